@@ -1,0 +1,179 @@
+package accounts;
+
+import adapters.CommentListAdapter;
+
+import app.analytics.AnalyticsTracker2;
+import app.core.ErrorResult;
+import app.core.Resource;
+import app.di2.AppContainer;
+import app.download4.DownloadStateTracker;
+import app.home2.HubSectionViewModel;
+import app.library2.DefaultBooksRepository;
+
+import books.BookLibraryItem;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.core.catalog.books.model.Book;
+
+import eq.Intrinsics;
+
+import events.LibraryItemState;
+import events.ServicePair;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import jobs.ScheduledJob;
+
+import library.LibraryItem;
+
+import media.MediaLoader;
+
+import mvi.BaseStateViewModel;
+
+import seltanix.CommentsListPresenter;
+
+import playback.IdleState;
+
+import search.LoadingChanged;
+import search.SearchState;
+import search.SearchViewModel;
+
+import storage.StoragePaths;
+
+import tasks.DisposeTask;
+
+import to.Disposable;
+
+import uo.Consumer;
+
+import util.Pair;
+
+import uu.Timber;
+
+public final class BookListConsumer implements Consumer {
+    public final int caseId;
+    public final Object target;
+
+    @Override
+    public final void accept(Object o) {
+        switch (caseId) {
+            case 0:
+                {
+                    AccountDetailsFragment fragment = (AccountDetailsFragment) target;
+                    Pair pair = (Pair) o;
+                    int initialState = AccountDetailsFragment.INITIAL_STATE;
+                    Objects.requireNonNull(fragment);
+                    // The first map's values become entries and the second map is stored as-is.
+                    // The views update only after both are set.
+                    fragment.entries = ((Map) pair.first).values();
+                    fragment.entryMap = (Map) pair.second;
+                    fragment.updateViews();
+                    return;
+                }
+            case 1:
+                {
+                    DefaultBooksRepository repository = (DefaultBooksRepository) target;
+                    List list = (List) o;
+                    Intrinsics.f(repository, "this$0");
+                    // activeBooks is replaced before the loop. findByCid's result is cast to
+                    // ArrayList, so any other list type throws here.
+                    repository.activeBooks = list;
+                    Intrinsics.e(list, "activeBooks");
+                    for (Book book : (List<Book>) list) {
+                        String cid = book.cid;
+                        // Books without a library entry get one
+                        if (((ArrayList) AppContainer.getInstance().getLibraryStorage().findByCid(cid)).isEmpty()) {
+                            LibraryItem item = new BookLibraryItem(book, null);
+                            // The path is set before add, so the stored item already carries its
+                            // file path.
+                            item.filePath = StoragePaths.pathFor(item);
+                            AppContainer.getInstance().getLibraryStorage().add(item);
+                        }
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    BaseStateViewModel viewModel = (SearchViewModel) target;
+                    Throwable error = (Throwable) o;
+                    Intrinsics.f(viewModel, "this$0");
+                    // Loading is switched off first. The error result is then merged into the
+                    // current state value, which is published.
+                    viewModel.dispatch(new LoadingChanged(false));
+                    SearchState state = SearchState.withResult((SearchState) viewModel.state.getValue(), new ErrorResult<>(error));
+                    viewModel.mutableState.setValue(state);
+                    return;
+                }
+            case 3:
+                {
+                    AnalyticsTracker2 tracker = (AnalyticsTracker2) target;
+                    ServicePair event = (ServicePair) o;
+                    Intrinsics.f(tracker, "this$0");
+                    tracker.update();
+                    return;
+                }
+            case 4:
+                {
+                    HubSectionViewModel viewModel = (HubSectionViewModel) target;
+                    Throwable error = (Throwable) o;
+                    Intrinsics.f(viewModel, "this$0");
+                    // The error is logged, while the user sees the generic contacting-server
+                    // message rather than the error's text.
+                    Timber.a.d(error);
+                    viewModel.message.l(new Resource.Error<>(viewModel.resources.getString(R.string.error_contacting_server), true, null, 12));
+                    return;
+                }
+            case 5:
+                {
+                    MediaLoader loader = (MediaLoader) target;
+                    Throwable error = (Throwable) o;
+                    Intrinsics.f(loader, "this$0");
+                    // The loader is set back to idle before the listener hears of the error, so
+                    // the listener sees an idle loader.
+                    loader.state = new IdleState();
+                    loader.listener.onError(error);
+                    return;
+                }
+            case 6:
+                {
+                    CommentsListPresenter presenter = (CommentsListPresenter) target;
+                    List list = (List) o;
+                    int defaultMode = CommentsListPresenter.DEFAULT_MODE;
+                    CommentListAdapter adapter = presenter.adapter;
+                    // Items are replaced wholesale with a full data-set notification, then the
+                    // empty state is refreshed from the new items.
+                    adapter.setItems(presenter.toItems(list));
+                    adapter.notifyDataSetChanged();
+                    presenter.updateEmptyState();
+                    return;
+                }
+            case 7:
+                {
+                    DownloadStateTracker tracker = (DownloadStateTracker) target;
+                    LibraryItemState event = (LibraryItemState) o;
+                    Intrinsics.f(tracker, "this$0");
+                    // Only the state of the event's item is emitted, not every tracked item.
+                    tracker.states.c(tracker.stateOf(event.item));
+                    return;
+                }
+            default:
+                {
+                    ScheduledJob job = (ScheduledJob) target;
+                    Disposable disposable = (Disposable) o;
+                    Objects.requireNonNull(job);
+                    // The registration is replaced by a newly scheduled one whose DisposeTask
+                    // (case 1) is built with the received disposable.
+                    job.registration = AppContainer.getInstance().getJobScheduler().schedule(job.key, job.params, new DisposeTask(disposable, 1));
+                    return;
+                }
+        }
+    }
+
+    public BookListConsumer(Object target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
+    }
+}

@@ -1,0 +1,62 @@
+package accounts;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+
+import app.articledetails.ArticleMenu;
+
+import dialogs.BaseDialogFragment;
+
+import eq.Intrinsics;
+
+import uo.Action;
+
+/**
+ * Completion action: case 0 expects an AccountsFragment and its progress dialog; any other case
+ * expects an ArticleMenu and a dialog.
+ */
+public final class ProgressDismissRunnable implements Action {
+    public final int caseId;
+    public final Object target;
+    public final Dialog dialog;
+
+    @Override
+    public final void run() {
+        switch (caseId) {
+            case 0:
+                {
+                    AccountsFragment accountsFragment = (AccountsFragment) target;
+                    Dialog dialog = (ProgressDialog) this.dialog;
+                    AccountsFragment.Companion companion = AccountsFragment.INSTANCE;
+                    Intrinsics.f(accountsFragment, "this$0");
+                    // When the fragment is finishing, the dialog is left as is and the account is
+                    // not refreshed.
+                    if (!accountsFragment.isFinishing()) {
+                        // isShowing guards against dismissing a dialog that is already closed.
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                        accountsFragment.refreshAccount();
+                    }
+                    return;
+                }
+            default:
+                {
+                    BaseDialogFragment menu = (ArticleMenu) target;
+                    Dialog dialog = this.dialog;
+                    int noFlags = ArticleMenu.NO_FLAGS;
+                    // This branch has no finishing check: the menu and then the dialog are always
+                    // dismissed.
+                    menu.dismiss();
+                    dialog.dismiss();
+                    return;
+                }
+        }
+    }
+
+    public ProgressDismissRunnable(Object target, Dialog dialog, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,96 @@
+package accounts;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import androidx.fragment.app.r_2;
+
+import app.di2.AppContainer;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
+
+import eq.Intrinsics;
+
+import java.util.Objects;
+
+import seltanix.CollectionServicePicker;
+
+import np.Schedulers;
+
+import ro.Completable;
+
+import service.ServiceAction;
+
+import so.AndroidSchedulers;
+
+import to.CompositeDisposable;
+
+import yo.CallbackCompletableObserver;
+
+import zo.CompletableFromAction;
+
+/**
+ * caseId 0 expects AccountsFragment, r_2 and Service in target, argument and extra. Any other
+ * caseId expects CollectionServicePicker, Collection and Runnable instead.
+ */
+public final class SelectionDialogClickListener implements DialogInterface.OnClickListener {
+    public final int caseId;
+    public final Object target;
+    public final Object argument;
+    public final Object extra;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (caseId) {
+            case 0:
+                {
+                    AccountsFragment activity = (AccountsFragment) target;
+                    r_2 fragmentActivity = (r_2) argument;
+                    Service service = (Service) extra;
+                    AccountsFragment.Companion companion = AccountsFragment.INSTANCE;
+                    Intrinsics.f(activity, "this$0");
+                    // While the fragment is finishing, nothing happens: no dismiss, no progress
+                    // dialog and no ServiceAction.
+                    if (!activity.isFinishing()) {
+                        dialogInterface.dismiss();
+                        // The progress dialog has an empty title. ProgressDismissRunnable case 0
+                        // closes it when the work completes.
+                        ProgressDialog dialog = ProgressDialog.show(fragmentActivity, "",
+                                AppContainer.getInstance().context.getText(R.string.dlg_processing));
+                        CompositeDisposable disposables = activity.disposables;
+                        ServiceAction action = new ServiceAction(service, 1);
+                        Completable completable = new CompletableFromAction(action).w(Schedulers.c).p(AndroidSchedulers.mainThread());
+                        ProgressDismissRunnable onComplete = new ProgressDismissRunnable(activity, dialog, 0);
+                        CallbackCompletableObserver observer = new CallbackCompletableObserver(onComplete);
+                        completable.a(observer);
+                        // Registered with the fragment's disposables so the pending work can be
+                        // disposed along with the fragment's other subscriptions.
+                        disposables.a(observer);
+                    }
+                    return;
+                }
+            default:
+                {
+                    CollectionServicePicker picker = (CollectionServicePicker) target;
+                    Collection collection = (Collection) argument;
+                    Runnable onDone = (Runnable) extra;
+                    int noSelection = CollectionServicePicker.NO_SELECTION;
+                    Objects.requireNonNull(picker);
+                    // The picker dialog is dismissed before the collection is applied, and onDone
+                    // is handed on to the picker.
+                    dialogInterface.dismiss();
+                    picker.applyCollection(collection, onDone, true);
+                    return;
+                }
+        }
+    }
+
+    public SelectionDialogClickListener(Object target, Object argument, Object extra, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
+        this.argument = argument;
+        this.extra = extra;
+    }
+}

@@ -1,0 +1,107 @@
+package accounts;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.oem.fragment.kym.KymWebViewerFragment;
+
+import actions.ArticleActionsListener;
+import api.PublicationsApi;
+import app.ixdadex.ArticleFragment;
+import catalog.FavoriteUpdatedAction;
+import app.feed.holders.NewspaperCellHolder;
+import ui.onboarding.AppServices;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.schedulers.Schedulers;
+import app.library.MyLibraryViewModel;
+import app.payment2.PaymentOptionsFragment;
+import sections.Section;
+import app.pageslider.adapter.SectionAdapter;
+
+/**
+ * The type picks the branch and the target class. Types above 5 toggle a newspaper's favourite
+ * state.
+ */
+public final class ToolbarActionListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0: {
+                final AccountDetailsFragment target = (AccountDetailsFragment)this.target;
+                final AccountHeaderView.Listener listener = target.getAccountListener();
+                if (listener != null) {
+                    listener.onCreateAccountClick();
+                }
+                return;
+            }
+            case 1: {
+                final ArticleFragment target2 = (ArticleFragment)this.target;
+                final ArticleActionsListener actionsListener = target2.actionsListener;
+                // Without an actions listener the info click does nothing.
+                if (actionsListener != null) {
+                    actionsListener.showNewspaperInfo(target2.getArticle().getNewspaper());
+                }
+                return;
+            }
+            case 2:
+                KymWebViewerFragment.onFabActionClick((KymWebViewerFragment)this.target, view);
+                return;
+            case 3: {
+                final MyLibraryViewModel target4 = (MyLibraryViewModel)this.target;
+                target4.setSelectionMode(false);
+                return;
+            }
+            case 4: {
+                final SectionAdapter target5 = (SectionAdapter)this.target;
+                // The clicked view's tag must hold the Section, or the cast fails.
+                target5.onSectionClick((Section)view.getTag());
+                return;
+            }
+            case 5: {
+                final PaymentOptionsFragment target6 = (PaymentOptionsFragment)this.target;
+                // Skipping only works when the paywall allows it. The main screen opens first, and
+                // then the dialog router closes if there is one.
+                if (AppServices.get().getConfiguration().paywall.skipEnabled) {
+                    AppServices.get().getNavigation().openMainScreen(target6.getMainRouter());
+                    final RouterFragment dialogRouter = target6.getDialogRouter();
+                    if (dialogRouter != null) {
+                        dialogRouter.close();
+                    }
+                }
+                return;
+            }
+            default: {
+                final NewspaperCellHolder target7 = (NewspaperCellHolder)this.target;
+                // The new value is the opposite of the newspaper's flag, not of the holder's own
+                // field.
+                target7.isFavorite = !target7.newspaper.isFavorite;
+                final CompositeDisposable disposables = target7.disposables;
+                // The request runs on the IO scheduler, and its result is delivered on the main
+                // thread.
+                final Completable completable = new PublicationsApi()
+                        .setFavorite(target7.serviceId, target7.newspaper.cid, target7.isFavorite)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
+                final FavoriteUpdatedAction onComplete = new FavoriteUpdatedAction(target7, 0);
+                final CallbackCompletableObserver observer = new CallbackCompletableObserver(onComplete);
+                completable.subscribe(observer);
+                // Disposing the holder's disposables cancels a save that is still pending.
+                disposables.add(observer);
+                // The cell redraws at once with the new value, before the server answers.
+                target7.refreshState();
+                return;
+            }
+        }
+    }
+
+    public ToolbarActionListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+}

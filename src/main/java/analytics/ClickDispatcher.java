@@ -1,0 +1,106 @@
+package analytics;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import articles.Article;
+
+import app.auth.AuthFragment;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.app_oem.analytics.kym.KymAnalyticsDataService;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView;
+
+import app.core.Resource;
+
+import app.download.Issue;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.catalog.ArticleSearchViewModel;
+
+import ui.ViewUtils;
+
+/**
+ * kind decides how target, extra and the emitted value are cast. A mismatched pairing throws
+ * ClassCastException.
+ */
+public final class ClickDispatcher implements uo.e_2 {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    @Override
+    public final void accept(Object obj) throws IOException {
+        switch (this.kind) {
+            case 0:
+                AnalyticsListener analyticsListener = (AnalyticsListener) this.target;
+                Issue issue = (Issue) this.extra;
+                KymAnalyticsConfig kymAnalyticsConfig = (KymAnalyticsConfig) obj;
+                Intrinsics.f(analyticsListener, "this$0");
+                Intrinsics.f(issue, "$item");
+                // When download tracking is disabled, the fetched config is simply dropped and
+                // nothing is sent.
+                if (kymAnalyticsConfig.downloadTrackEnable) {
+                    KymAnalyticsDataService kymAnalyticsDataService = analyticsListener.analyticsService;
+                    Objects.requireNonNull(kymAnalyticsDataService);
+                    kymAnalyticsDataService.submitPayload(kymAnalyticsDataService.buildPayload("download", issue));
+                    return;
+                }
+                return;
+            case 1:
+                AlertDialog this_apply = (AlertDialog) this.target;
+                AuthFragment this$0 = (AuthFragment) this.extra;
+                Service it = (Service) obj;
+                Intrinsics.f(this$0, "this$0");
+                // Any emitted Service triggers this, and its value is unused. The dialog is
+                // dismissed before the fragment finishes.
+                this_apply.dismiss();
+                AuthFragment.Companion companion = AuthFragment.Companion;
+                this$0.finish();
+                return;
+            case 2:
+                ToolbarActionsView toolbarActions = (ToolbarActionsView) this.target;
+                View banner = (View) this.extra;
+                Boolean bool = (Boolean) obj;
+                // 0 is View.VISIBLE and 8 is View.GONE. Edit mode pushes the banner down by the
+                // toolbar height and shows the actions. Otherwise the offset is 0 and the actions
+                // are hidden.
+                int visibility = 0;
+                Intrinsics.f(toolbarActions, "$toolbarActions");
+                Intrinsics.f(banner, "$banner");
+                Intrinsics.e(bool, "isEditMode");
+                if (bool.booleanValue()) {
+                    ViewUtils.setTopOffset(banner, banner.getContext().getResources().getDimensionPixelOffset(R.dimen.toolbar_height));
+                } else {
+                    ViewUtils.setTopOffset(banner, 0);
+                    visibility = 8;
+                }
+                toolbarActions.setVisibility(visibility);
+                return;
+            default:
+                ArticleSearchViewModel this$02 = (ArticleSearchViewModel) this.target;
+                Function1 completion = (Function1) this.extra;
+                List<Article> response = (List) obj;
+                Intrinsics.f(this$02, "this$0");
+                Intrinsics.f(completion, "$completion");
+                Intrinsics.e(response, "response");
+                // issuesState is replaced with the response first, and completion then receives
+                // that same new state.
+                completion.invoke(this$02.issuesState = Resource.withData(this$02.issuesState, response, false, 2, null));
+                return;
+        }
+    }
+
+    public ClickDispatcher(Object target, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+    }
+}

@@ -1,0 +1,83 @@
+package analytics;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import api.AnalyticsApi;
+
+import com.evsanor.pressreader.android.core.analytics.customprofiles.ResultCallbackHandler;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.TaskCallbackHandler;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+
+import config.AppConfiguration;
+
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import on.b_2;
+
+import ro.u_2;
+
+import tasks.ApiCallable;
+
+import timber.log.Timber;
+
+/**
+ * Serves the tracking config from memory and refetches through the API once it is older than the
+ * cache window. It starts from any JSON already stored under "config".
+ */
+public final class KymAnalyticsConfigRepository {
+    public final AnalyticsApi api;
+    public final JsonAdapter<KymAnalyticsConfig> adapter;
+    public final long cacheTtlMillis;
+    public KymAnalyticsConfig config;
+    public final SharedPreferences prefs;
+    public final AppConfiguration settings;
+
+    public KymAnalyticsConfigRepository(Context context, AnalyticsApi analyticsApi, AppConfiguration appConfiguration) {
+        Intrinsics.f(context, "context");
+        this.api = analyticsApi;
+        this.settings = appConfiguration;
+        // 1,800,000 ms is 30 minutes.
+        this.cacheTtlMillis = 1800000L;
+        this.prefs = context.getSharedPreferences("KymAnalyticsConfig", 0);
+        Moshi.Builder builder = new Moshi.Builder();
+        builder.c(new b_2());
+        this.adapter = new Moshi(builder).adapter(KymAnalyticsConfig.class);
+        // A stored value that fails to parse is only logged. config stays null, so the first
+        // loadConfig() fetches.
+        if (this.prefs.contains("config")) {
+            try {
+                String string = this.prefs.getString("config", null);
+                if (string != null) {
+                    KymAnalyticsConfig fromJson = this.adapter.fromJson(string);
+                    if (fromJson != null) {
+                        // The threshold reaches app settings only when parsing yields a non-null
+                        // config.
+                        this.settings.analyticsSettings.readTrackThreshold = fromJson.readTrackThreshold;
+                    }
+                    this.config = fromJson;
+                }
+            } catch (Exception e) {
+                Timber.Forest forest = Timber.a;
+                forest.tag("KymAnalyticsConfigRepository");
+                forest.d(e);
+            }
+        }
+    }
+
+    public final u_2<KymAnalyticsConfig> loadConfig() {
+        KymAnalyticsConfig kymAnalyticsConfig = this.config;
+        // Refetch when nothing is cached or the config is at least 30 minutes old. For example,
+        // loadedAt 1,000,000 and now 2,800,000 gives 1,000,000 <= 1,000,000, so it reloads.
+        if (kymAnalyticsConfig == null || kymAnalyticsConfig.loadedAt <= System.currentTimeMillis() - this.cacheTtlMillis) {
+            AnalyticsApi analyticsApi = this.api;
+            Objects.requireNonNull(analyticsApi);
+            // The previous config, possibly null, is passed to the TaskCallbackHandler.
+            return u_2.r(new ApiCallable(analyticsApi, 1)).E(np.a_2.c).t(new ResultCallbackHandler(this, 0)).w(new TaskCallbackHandler(kymAnalyticsConfig, 0));
+        }
+        return u_2.s(kymAnalyticsConfig);
+    }
+}

@@ -1,0 +1,42 @@
+package analytics;
+
+import android.sax.EndTextElementListener;
+
+import app.download.Issue;
+import app.download.LocalIssue;
+
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Mode 0 sets the config's read flag. Any other mode sets the LocalIssue display name.
+ */
+public final class ReadTrackListener implements EndTextElementListener {
+    public final int mode;
+    public final Object target;
+
+    public ReadTrackListener(Object obj, int i) {
+        this.mode = i;
+        this.target = obj;
+    }
+
+    @Override // android.sax.EndTextElementListener
+    public final void end(String str) {
+        switch (this.mode) {
+            case 0:
+                KymAnalyticsConfig kymAnalyticsConfig = (KymAnalyticsConfig) this.target;
+                Intrinsics.f(kymAnalyticsConfig, "$result");
+                // Only "true", ignoring case, enables tracking. "1", "yes" and null all give
+                // false.
+                kymAnalyticsConfig.readTrackEnable = Boolean.parseBoolean(str);
+                return;
+            default:
+                Issue issue = (LocalIssue) this.target;
+                Objects.requireNonNull(issue);
+                // Inner spaces go too: "Daily News" becomes "DailyNews".
+                issue.displayName = str.replaceAll("\\s", "");
+                return;
+        }
+    }
+}

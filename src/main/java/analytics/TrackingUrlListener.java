@@ -1,0 +1,45 @@
+package analytics;
+
+import android.sax.EndTextElementListener;
+
+import app.content.GiftRequests;
+
+import app.download.LocalIssue;
+
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Mode 0 sets the config's trackingUrl and mode 1 sets the LocalIssue text. Other modes only
+ * null-check the target and drop the text.
+ */
+public final class TrackingUrlListener implements EndTextElementListener {
+    public final int mode;
+    public final Object target;
+
+    public TrackingUrlListener(Object obj, int i) {
+        this.mode = i;
+        this.target = obj;
+    }
+
+    @Override // android.sax.EndTextElementListener
+    public final void end(String str) {
+        switch (this.mode) {
+            case 0:
+                KymAnalyticsConfig kymAnalyticsConfig = (KymAnalyticsConfig) this.target;
+                Intrinsics.f(kymAnalyticsConfig, "$result");
+                Intrinsics.e(str, "body");
+                // Stored untrimmed, because CallbackDispatcher appends query parameters directly
+                // to this value.
+                kymAnalyticsConfig.trackingUrl = str;
+                return;
+            case 1:
+                ((LocalIssue) this.target).text = str;
+                return;
+            default:
+                Objects.requireNonNull((GiftRequests.Item) this.target);
+                return;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.ads2
+
+import android.content.Context
+import app.core.ServiceManager
+import config.AppConfiguration
+import reactive.Single
+import schedulers.FeaturedContentRequest
+import subjects.BehaviorRelay
+import timber.log.Timber
+
+class AdsRepository(
+    private val context: Context,
+    private val appConfig: AppConfiguration,
+    private val serviceManager: ServiceManager
+) {
+
+    private var tag: String = AdsRepository::class.java.simpleName
+
+    /**
+     * Starts as an empty map, so lookups return null or empty until the background load delivers,
+     * and stay that way when ads are disabled.
+     */
+    private val adsByPlacement = BehaviorRelay.createDefault<Map<AdPlacement, List<AdUnit>>>(emptyMap())
+
+    init {
+        if (appConfig.ads.isEnabled) {
+            // Loads once, off the main thread; a failure is only logged and leaves the map empty.
+            Single.fromCallable(AdsEmitter(this))
+                .subscribeOn(FeaturedContentRequest.backgroundScheduler)
+                .observeOn(FeaturedContentRequest.backgroundScheduler)
+                .subscribe({ s -> adsByPlacement.accept(s) },
+                    { t -> Timber.tag(tag).e(t) })
+        }
+    }
+
+    fun <T: AdUnit> getAd(placement: AdPlacement, position: AdPosition): T?
+    {
+        return adsByPlacement.value?.get(placement)?.firstOrNull() { it.position == position } as? T
+    }
+
+    /**
+     * Each pair adds 1 if it has an ad, else 0, so three pairs with two ads give 2.
+     */
+    fun countAds(vararg adsPairs: Pair<AdPlacement, AdPosition>): Int {
+        return adsPairs.sumBy { pair ->
+            if (this.getAd<AdUnit>(pair.first, pair.second) == null) 0 else 1
+        }
+    }
+
+    fun <T : AdUnit> getInlineAdsIfExists(placement: AdPlacement): List<T> {
+        return adsByPlacement.value?.get(placement)?.filter {
+            it.position == AdPosition.INLINE
+        }?.map { it as T } ?: emptyList()
+    }
+}

@@ -1,0 +1,523 @@
+package app.analytics;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
+
+import accounts.TaskHandler;
+import app.download.Issue;
+import app.issue.Article;
+import catalog.Publication;
+import app.tracking.AnalyticsTracker;
+import app.tracking.AnalyticsTracker.CacheItemType;
+import app.tracking.AnalyticsTracker.ContentType;
+import app.tracking.AnalyticsTracker.HomeTab;
+import app.tracking.AnalyticsTracker.PersonalizationSection;
+import app.tracking.AnalyticsTracker.PremiumSource;
+import app.tracking.AnalyticsTracker.PromptAction;
+import app.tracking.AnalyticsTracker.PurchaseItem;
+import app.tracking.AnalyticsTracker.UserAction;
+import bus.EventBus;
+import events.ServiceFlag;
+import events.ServicePair;
+import services.ServiceLocator;
+import sp.a0_2;
+
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Tracker that sends every event to the table named by tableName through EventSender. Each event
+ * includes the common parameters. Several overrides send nothing.
+ */
+public final class AnalyticsTracker3 implements AnalyticsTracker {
+    public final Context context;
+    public final EventSender sender;
+    public final String tableName;
+    /**
+     * Holds "auth0" and "app_name". LinkedHashMap keeps them in insertion order.
+     */
+    public final LinkedHashMap<String, String> commonParams = new LinkedHashMap<>();
+
+    public AnalyticsTracker3(Context context, String str) {
+        eq.i.f(str, "tableName");
+        this.context = context;
+        this.tableName = str;
+        this.sender = new EventSender();
+        // The common parameters are filled before the event subscriptions, so they exist from the
+        // first event on.
+        initCommonParams();
+        // Every ServicePair event re-runs initCommonParams through ResultHandler kind 0.
+        EventBus.instance.observe(ServicePair.class).k(new ResultHandler(this, 0));
+        // ServiceFlag events go to a TaskHandler with this tracker as its target.
+        EventBus.instance.observe(ServiceFlag.class).k(new TaskHandler(this, 0));
+    }
+
+    @Override
+    public void trackPaymentOptions() {
+        this.sender.sendEvent("PR_All_Payment_Options", null);
+    }
+
+    @Override
+    public void flushEvents() {
+    }
+
+    public final void initCommonParams() {
+        LinkedHashMap<String, String> map = this.commonParams;
+        Service service = ServiceLocator.getActiveService();
+        String internalRefNumber;
+        // If there is no active service or it has no reference number, the value becomes "". So
+        // "auth0" is always present.
+        if (service == null || (internalRefNumber = service.getInternalRefNumber()) == null) {
+            internalRefNumber = "";
+        }
+        // put replaces the old value, so re-running this refreshes the keys rather than adding
+        // duplicates.
+        map.put("auth0", internalRefNumber);
+
+        LinkedHashMap<String, String> map2 = commonParams;
+        String string = context.getString(R.string.app_label);
+        eq.i.e(string, "context.getString(R.string.app_label)");
+        map2.put("app_name", string);
+    }
+
+    @Override
+    public void onCreate() {
+        trackScreen("screen_auth_sign_up", null);
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onStart() {
+        this.sender.sendEvent("PR_Signin_Form", null);
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void setNotifications(boolean z11) {
+    }
+
+    @Override
+    public void setOptIn(boolean z11) {
+    }
+
+    @Override
+    public void showAccount(Activity activity) {
+        trackScreen("screen_free_trial", null);
+    }
+
+    @Override
+    public void showArticle(Activity activity, Publication publication) {
+        eq.i.f(activity, "context");
+        // The screen name embeds the storage id, for example "Listen to " followed by that id.
+        trackScreen("Listen to " + publication.getStorageId(), "PR_Listen");
+    }
+
+    @Override
+    public void showCampaign(Activity activity, Article article) {
+        eq.i.f(activity, "context");
+        eq.i.f(article, "article");
+        String slug = article.getSlug();
+        eq.i.e(slug, "article.slug");
+        trackScreen(slug, "PR_Article_Text");
+    }
+
+    @Override
+    public void showCollection(Activity activity, Collection collection) {
+        trackScreen("Bookmarks - " + collection.name, "PR_Bookmarks");
+    }
+
+    @Override
+    public void showComments(Activity activity, Publication publication) {
+        eq.i.f(publication, "newspaper");
+        trackScreen("Order " + publication.getStorageId(), "PR_Issue_Order");
+    }
+
+    @Override
+    public void showDialog(Activity activity, String str, String str2) {
+        eq.i.f(activity, "context");
+        eq.i.f(str2, "term");
+        this.sender.sendEvent("PR_Search_Dropdown_Clicked", a8.v0_2.d(new rp.h_2<>("type", str), new rp.h_2<>("name", str2)));
+    }
+
+    @Override
+    public void showGallery(Activity activity) {
+        trackScreen("screen_expired_free_trial", null);
+    }
+
+    @Override
+    public void showHelp(Activity activity) {
+        trackScreen("screen_explore_supplement_screen", null);
+    }
+
+    @Override
+    public void showHome(Activity activity) {
+        trackScreen("screen_auth_sign_in", null);
+    }
+
+    @Override
+    public void showIssue(Activity activity, Issue issue) {
+        eq.i.f(activity, "context");
+        eq.i.f(issue, "newspaper");
+        String m11 = issue.getMetadata().getSlug();
+        eq.i.e(m11, "newspaper.issue.slug");
+        rp.h_2[] pairArr = new rp.h_2[1];
+        Long valueOf = issue.getMetadata().getDate().getTime();
+        pairArr[0] = new rp.h_2<>("date", valueOf);
+        a8.v0_2.d(pairArr);
+        // This sends the screen_view event directly. It has the same keys trackScreen would use,
+        // with "PR_Replica" as the class.
+        this.sender.sendEvent("screen_view", a8.v0_2.d(new rp.h_2<>("screen_name", m11), new rp.h_2<>("screen_class", "PR_Replica")));
+    }
+
+    @Override
+    public void showIssueDetail(Activity activity, Issue issue) {
+        eq.i.f(activity, "context");
+        eq.i.f(issue, "newspaper");
+        String m11 = issue.getMetadata().getSlug();
+        eq.i.e(m11, "newspaper.issue.slug");
+        trackScreen(m11, "PR_Issue_Flow");
+    }
+
+    @Override
+    public void showOffer(Activity activity) {
+        trackScreen("screen_welcome", null);
+    }
+
+    @Override
+    public void showProfile(Activity activity) {
+        trackScreen("My Subscription", "PR_MySubscriptions");
+    }
+
+    @Override
+    public void showSearch(Activity activity) {
+        trackScreen("Accounts", "PR_Accounts");
+    }
+
+    @Override
+    public void showSection(Activity activity, String str, PersonalizationSection personalizationSection) {
+        eq.i.f(personalizationSection, "contextName");
+        // Produces names such as "Search Results for news (" + value + ")".
+        trackScreen("Search Results for " + str + " (" + personalizationSection.getValue() + ")", "PR_Search");
+    }
+
+    @Override
+    public void showSettings(Activity activity) {
+        trackScreen("screen_explore_publication_details", null);
+    }
+
+    @Override
+    public void showShare(Activity activity) {
+        trackScreen("screen_home_latest_news", null);
+    }
+
+    @Override
+    public void showSplash(Activity activity) {
+        trackScreen("Downloaded", "PR_Downloaded");
+    }
+
+    @Override
+    public void showSubscription(Activity activity, Article article) {
+        eq.i.f(activity, "context");
+        eq.i.f(article, "article");
+        trackScreen("Comments list for " + article.getSlug(), "PR_Comments");
+    }
+
+    @Override
+    public void showSubscriptionPage(Activity activity) {
+        trackScreen("screen_home_latest_issues", null);
+    }
+
+    @Override
+    public void showTopic(Activity activity, String str) {
+        trackScreen(str, "PR_Catalog");
+    }
+
+    @Override
+    public void showWebPage(Activity activity, String str) {
+        eq.i.f(activity, "context");
+        eq.i.f(str, "term");
+        this.sender.sendEvent("PR_Search_Activated", a8.v0_2.d(new rp.h_2<>("term", str)));
+    }
+
+    @Override
+    public void showLogin(Activity activity) {
+        trackScreen("screen_splash", null);
+    }
+
+    @Override
+    public void trackPageIndex(int i11) {
+        this.sender.sendEvent("PR_Issue_Date_Changed", a8.v0_2.d(new rp.h_2<>("age", Integer.valueOf(i11))));
+    }
+
+    @Override
+    public void trackMainMenu(String selection) {
+        this.sender.sendEvent("PR_Main_Menu", a8.v0_2.d(new rp.h_2<>("selection", selection)));
+    }
+
+    @Override
+    public void trackArticle(Publication publication) {
+        this.sender.sendEvent("PR_Favorite_Added", a8.v0_2.d(new rp.h_2<>("title", publication.getStorageId())));
+    }
+
+    @Override
+    public void trackArticleOpen(Publication publication) {
+        this.sender.sendEvent("PR_Favorite_Removed", a8.v0_2.d(new rp.h_2<>("title", publication.getStorageId())));
+    }
+
+    @Override
+    public void trackArticleRead(Publication publication, boolean z11) {
+        this.sender.sendEvent("PR_AutoDownload_Switched", a8.v0_2.d(new rp.h_2<>("action", z11 ? "added" : "removed"), new rp.h_2<>("title", publication.getStorageId())));
+    }
+
+    @Override
+    public void trackCampaign(Article article) {
+        eq.i.f(article, "article");
+    }
+
+    @Override
+    public void trackConsent(boolean z11, String str, String str2, CacheItemType cacheItemType) {
+        eq.i.f(cacheItemType, "flowType");
+    }
+
+    @Override
+    public void trackContent(ContentType contentType, String str) {
+        eq.i.f(contentType, "content");
+        eq.i.f(str, "title");
+        this.sender.sendEvent("PR_Shared", a8.v0_2.d(new rp.h_2<>("content", contentType.name()), new rp.h_2<>("title", str)));
+    }
+
+    @Override
+    public void trackDownload(Issue issue) {
+    }
+
+    @Override
+    public void trackEvent(String str, String str2) {
+        eq.i.f(str, "from");
+        eq.i.f(str2, "to");
+    }
+
+    @Override
+    public void trackIssue(Issue issue) {
+    }
+
+    @Override
+    public void trackIssueView(Issue issue) {
+    }
+
+    @Override
+    public void trackLaunch() {
+        this.sender.sendEvent("PR_Signup_Form", null);
+    }
+
+    @Override
+    public void trackLogin(String str) {
+        this.sender.sendEvent("sign_up", a8.v0_2.d(new rp.h_2<>("method", str)));
+    }
+
+    @Override
+    public void trackOnboarding(String str, String str2, String str3, String str4) {
+    }
+
+    @Override
+    public void trackPaywall(String str, String str2) {
+    }
+
+    @Override
+    public void trackPermission(String str, String str2, CacheItemType cacheItemType) {
+    }
+
+    @Override
+    public void trackPremiumPrompt(PremiumSource premiumSource, PromptAction promptAction, HomeTab homeTab) {
+        eq.i.f(premiumSource, "card");
+        eq.i.f(promptAction, "action");
+        eq.i.f(homeTab, "context");
+        this.sender.sendEvent("PR_Banner", a8.v0_2.d(new rp.h_2<>("card", premiumSource.getValue()), new rp.h_2<>("action", promptAction.getValue()), new rp.h_2<>("context", homeTab.getValue())));
+    }
+
+    @Override
+    public void trackPurchase(String str, String str2, Article article, Article article2, boolean z11) {
+        String str3;
+        String str4 = eq.i.a(str, "swipe") ? "BE_Stories_Swipe" : "BE_Stories_Navigate";
+        // Section name fallback order: the article's section name, then the ids set, then the tags
+        // set, then "Online stories".
+        if (article.getSectionName() != null) {
+            str3 = article.getSectionName();
+        } else {
+            HashSet collections = article.ids;
+            eq.i.e(collections, "article.collections");
+            if (!collections.isEmpty()) {
+                HashSet hashSet = article.ids;
+                eq.i.e(hashSet, "article.collections");
+                str3 = (String) sp.q_2.l0(hashSet);
+            } else {
+                HashSet hashSet2 = article.tags;
+                // Null or empty tags fall back to the fixed "Online stories" label.
+                if (!(hashSet2 != null && !hashSet2.isEmpty())) {
+                    str3 = "Online stories";
+                } else {
+                    HashSet hashSet3 = article.tags;
+                    eq.i.e(hashSet3, "article.mCollectionNames");
+                    str3 = (String) sp.q_2.l0(hashSet3);
+                }
+            }
+        }
+        String str5 = z11 ? "Replicate text view" : "RSS feed";
+        // The label is joined with the view kind, for example "Sports - RSS feed".
+        String sectionName = str3 + " - " + str5;
+        this.sender.sendEvent(str4, a8.v0_2.d(new rp.h_2<>("direction", str2), new rp.h_2<>("section name", sectionName)));
+    }
+
+    @Override
+    public void trackPurchaseItem(PurchaseItem purchaseItem, Publication publication) {
+        EventSender eventSender = this.sender;
+        // Always ten pairs. Missing publication data turns into empty strings rather than leaving
+        // a key out.
+        rp.h_2[] pairArr = new rp.h_2[10];
+        pairArr[0] = new rp.h_2<>("item_id", purchaseItem.itemId);
+        pairArr[1] = new rp.h_2<>("item_name", purchaseItem.itemName);
+        pairArr[2] = new rp.h_2<>("item_category", purchaseItem.itemCategory.getValue());
+        pairArr[3] = new rp.h_2<>("price", purchaseItem.price);
+        pairArr[4] = new rp.h_2<>("currency", purchaseItem.currency);
+        pairArr[5] = new rp.h_2<>("quantity", purchaseItem.quantity);
+        pairArr[6] = new rp.h_2<>("value", purchaseItem.value);
+        String str = "";
+        String cid;
+        // A null publication or a null cid gives an empty content_id.
+        if (publication == null || (cid = publication.cid) == null) {
+            cid = "";
+        }
+        pairArr[7] = new rp.h_2<>("content_id", cid);
+        String name = publication != null ? publication.getStorageId() : null;
+        pairArr[8] = new rp.h_2<>("content_name", name == null ? "" : name);
+        String category = null;
+        if (publication != null) {
+            Publication.Type type = publication.type;
+            if (type != null) {
+                category = type.getAnalyticsName();
+            }
+        }
+        // The category is empty when the publication, its type or the type's analytics name is
+        // null.
+        pairArr[9] = new rp.h_2<>("content_category", category != null ? category : str);
+        eventSender.sendEvent("add_to_cart", a8.v0_2.d(pairArr));
+    }
+
+    @Override
+    public void trackRevenue(double d11, String str) {
+        this.sender.sendEvent("purchase", a8.v0_2.d(new rp.h_2<>("value", Double.valueOf(d11)), new rp.h_2<>("currency", str)));
+    }
+
+    /**
+     * screenClass is null for many callers, so the event then carries a null screen_class.
+     */
+    public void trackScreen(String screenName, String screenClass) {
+        this.sender.sendEvent("screen_view", a8.v0_2.d(new rp.h_2<>("screen_name", screenName), new rp.h_2<>("screen_class", screenClass)));
+    }
+
+    @Override
+    public void trackSearch(String str) {
+        eq.i.f(str, "section");
+        trackScreen("Section - " + str, "PR_Settings");
+    }
+
+    @Override
+    public void trackService(String str, Service service) {
+        eq.i.f(str, "method");
+        eq.i.f(service, "service");
+        this.sender.sendEvent("login", a8.v0_2.d(new rp.h_2<>("method", str)));
+    }
+
+    @Override
+    public void trackSignIn() {
+    }
+
+    @Override
+    public void trackSignOut() {
+    }
+
+    @Override
+    public void trackSource(String str) {
+    }
+
+    @Override
+    public void trackToggle(String str, boolean z11) {
+    }
+
+    @Override
+    public void trackUserAction(UserAction action) {
+        eq.i.f(action, "action");
+    }
+
+    @Override
+    public void clearCache() {
+    }
+
+    @Override
+    public void clearSession() {
+    }
+
+    @Override
+    public void refreshData() {
+    }
+
+    /**
+     * Sends an event to the analytics table with the common parameters merged in.
+     */
+    public final class EventSender {
+        public EventSender() {
+        }
+
+        /**
+         * Copies every Bundle entry as a string. A null entry becomes "null" through
+         * String.valueOf. A null Bundle gives an empty map.
+         */
+        public final void sendEvent(String event, Bundle args) {
+            Iterable keys;
+            Map map;
+            if (args != null && (keys = args.keySet()) != null) {
+                int capacity = a8.c_2.f(sp.m_2.X(keys, 10));
+                // The map's initial capacity is never below 16.
+                map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+
+                for (String key : (Iterable<String>) keys) {
+                    map.put(key, String.valueOf(args.get(key)));
+                }
+
+            } else {
+                map = new LinkedHashMap<>();
+            }
+
+            qn.j_2 client = qn.j_2.l();
+            String name = AnalyticsTracker3.this.tableName;
+            Map properties = a0_2.r(map, AnalyticsTracker3.this.commonParams);
+
+            // The event name is always stored under "name". In the non-empty branch it goes into a
+            // new copy and replaces any "name" key coming from the arguments or common parameters.
+            if (properties.isEmpty()) {
+                properties = a8.c_2.g(new rp.h_2<>("name", event));
+            } else {
+                properties = new LinkedHashMap(properties);
+                properties.put("name", event);
+            }
+
+            client.b(name, properties);
+            qn.j_2.l().m();
+        }
+    }
+}

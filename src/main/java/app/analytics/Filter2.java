@@ -1,0 +1,37 @@
+package app.analytics;
+
+import app.hub.CategoryFilter;
+
+import events.ServiceFlag;
+import events.ResourceUrlUpdated;
+
+/**
+ * Kind 0 keeps enabled ServiceFlag events. Any other kind keeps ResourceUrlUpdated events whose
+ * serviceName equals CategoryFilter.ALL's name.
+ */
+public final class Filter2 implements uo.i {
+
+    public final int kind;
+
+    public Filter2(int kind) {
+        this.kind = kind;
+    }
+
+    public static final Filter2 SUBSCRIBED_FILTER = new Filter2(1);
+    public static final Filter2 OPTED_IN_FILTER = new Filter2(0);
+
+    @Override
+    public final boolean e(Object obj) {
+        switch(kind) {
+            case 0:
+                ServiceFlag serviceFlag = (ServiceFlag) obj;
+                eq.i.f(serviceFlag, "it");
+                return serviceFlag.enabled;
+
+            default:
+                ResourceUrlUpdated resourceUrlUpdated = (ResourceUrlUpdated) obj;
+                eq.i.f(resourceUrlUpdated, "it");
+                return eq.i.a(resourceUrlUpdated.serviceName, CategoryFilter.ALL.name);
+        }
+    }
+}

@@ -1,0 +1,210 @@
+package app.analytics;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.material.button.MaterialButton;
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThreadView;
+
+import java.util.List;
+
+import app.homefeed.FeedActionHandler;
+import app.di2.AppContainer;
+import app.core.OrderHelper;
+import app.ui.callbacks.OemOrderFragment;
+import app.callbacks3.DialogClickHandler;
+import listeners.GiftedIssueCampaignFragment;
+import listeners.SwitchConsumer;
+import listeners.RouterCancelListener;
+import app.share.ShareHelper;
+import app.tracking.AnalyticsTracker.ContentType;
+import app.main.observers.SplashViewModel;
+import app.download.PurchaseRunnable;
+import app.onboarding4.OnboardingStatus;
+import me.AppContext;
+import billing.PurchaseProcessor;
+import campaign.Campaign;
+import campaign.CampaignUpdates;
+import experiments.OnboardingExperiment;
+import gifting.CampaignHandler;
+import gifting.CampaignHandlers;
+import handlers.FragmentConsumer;
+import onboarding.OnboardingService;
+import prefs.PreferenceUtils;
+import tasks.FragmentTask;
+import ui.ContextUtils;
+
+/**
+ * Consumer shared by several owners; {@code kind} selects which callback body runs.
+ */
+public final class ResultHandler implements uo.e_2 {
+    /**
+     * Picks which callback body runs. Values 0 to 5 have their own case and any other value runs
+     * the comment-sharing body. The target must have the class that case casts it to, or the cast
+     * throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void accept(Object what) {
+        switch (this.kind) {
+            case 0: {
+                // Kind 0 is registered by the AnalyticsTracker3 constructor on ServicePair events,
+                // so each such event rebuilds the tracker's common parameters.
+                AnalyticsTracker3 tracker = (AnalyticsTracker3) this.target;
+                eq.i.f(tracker, "this$0");
+                tracker.initCommonParams();
+                return;
+            }
+            case 1: {
+                GiftedIssueCampaignFragment fragment = (GiftedIssueCampaignFragment) this.target;
+                fragment.campaign = (Campaign) what;
+                String templateId = fragment.campaign.template.id;
+                CampaignHandler handler = null;
+                // A template id with no registry entry leaves the handler null, which sends the
+                // fragment down the error path below.
+                if (CampaignHandlers.registry.containsKey(templateId)) {
+                    handler = CampaignHandlers.registry.get(templateId).create();
+                }
+                fragment.campaignHandler = handler;
+                if (handler != null) {
+                    fragment.rootView.post(new FragmentTask(fragment, 1));
+                } else {
+                    // 8 is View.GONE and the toast length 0 is Toast.LENGTH_SHORT.
+                    fragment.progressView.setVisibility(8);
+                    Toast.makeText(fragment.getActivity(), R.string.error_connection, 0).show();
+                    fragment.close();
+                }
+                fragment.disposables.a(CampaignUpdates.observe().n(so.a_2.a()).o(new FragmentConsumer(fragment, 2)));
+                Campaign campaign = fragment.campaign;
+                boolean empty = TextUtils.isEmpty(campaign.backgroundColor);
+                // An empty background colour falls back to opaque black.
+                int color = 0xff000000;
+                if (!empty) {
+                    // Forcing the top byte to 0xff makes any parsed colour fully opaque. For
+                    // example, "#80336699" becomes 0xFF336699.
+                    color = 0xff000000 | Color.parseColor(campaign.backgroundColor);
+                }
+                fragment.rootView.setBackgroundColor(color);
+                // The gradient runs from the same RGB at zero alpha down to the opaque colour. For
+                // 0xFF336699 it goes from 0x00336699 to 0xFF336699.
+                fragment.gradientView.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+                        new int[]{0xffffff & color, color}));
+                if (TextUtils.isEmpty(campaign.imageUrl)) {
+                    fragment.imageView.setVisibility(8);
+                } else {
+                    fragment.imageView.setVisibility(0);
+                    fragment.disposables.a(CampaignUpdates.observe().n(so.a_2.a()).o(new SwitchConsumer(fragment, campaign, 0)));
+                }
+                fragment.titleView.setTextColor(campaign.textColor);
+                fragment.subtitleView.setTextColor(campaign.textColor);
+                fragment.descriptionView.setTextColor(campaign.textColor);
+                fragment.titleView.setText(campaign.title);
+                // An empty subtitle hides the view instead of showing blank text.
+                if (!TextUtils.isEmpty(campaign.subtitle)) {
+                    fragment.subtitleView.setText(campaign.subtitle);
+                } else {
+                    fragment.subtitleView.setVisibility(8);
+                }
+                // The claim button is visible only when the status is exactly 40.
+                fragment.claimButton.setVisibility(campaign.status != 40 ? 8 : 0);
+                // An empty button colour falls back to the green colour resource.
+                fragment.claimButton.setBackgroundColor(TextUtils.isEmpty(campaign.buttonColor)
+                        ? fragment.getResources().getColor(R.color.pressreader_main_green) : Color.parseColor(campaign.buttonColor));
+                // This needs an attached activity. It fires when the status is not 40, or when the
+                // status is 40 but no issues are available.
+                if (fragment.getActivity() != null && (campaign.status != 40 || campaign.availableIssues == 0)) {
+                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fragment.getActivity());
+                    builder.j(R.string.campaign_all_issues_claimed);
+                    builder.c(R.string.campaign_all_issues_claimed_description);
+                    builder.g(R.string.close, new DialogClickHandler(fragment, 1));
+                    // The hotspots button is added only when that feature is enabled in the
+                    // configuration.
+                    if (AppContainer.get().getConfiguration().features.hotspotsEnabled) {
+                        builder.d(R.string.hotspots, new RouterCancelListener(fragment));
+                    }
+                    builder.l();
+                }
+                return;
+            }
+            case 2: {
+                OrderHelper orderHelper = (OrderHelper) this.target;
+                GetIssuesResponse response = (GetIssuesResponse) what;
+                // Issues are not shown once the hosting activity is finishing.
+                if (!orderHelper.activity.isFinishing()) {
+                    orderHelper.showIssues(response, null);
+                }
+                return;
+            }
+            case 3: {
+                PurchaseProcessor processor = (PurchaseProcessor) this.target;
+                rp.h_2 result = (rp.h_2) what;
+                eq.i.f(processor, "this$0");
+                // The result carries the purchase list in one slot and a flag in the other. The
+                // same flag is passed to every purchase.
+                Iterable purchases = (List) result.a;
+                boolean booleanValue = (Boolean) result.b;
+                // Each purchase gets its own runnable. An empty list does nothing.
+                for (Purchase purchase : (Iterable<Purchase>) purchases) {
+                    PurchaseRunnable runnable = new PurchaseRunnable(processor, purchase, booleanValue, 1);
+                    new zo.g_2(runnable).w(so.a_2.a()).s();
+                }
+                return;
+            }
+            case 4: {
+                SplashViewModel splashViewModel = (SplashViewModel) this.target;
+                OnboardingExperiment experiment = (OnboardingExperiment) what;
+                eq.i.f(splashViewModel, "this$0");
+                OnboardingStatus status = OnboardingStatus.Companion.fromValue(experiment.value);
+                AppContext appContext = splashViewModel.userSettings;
+                // Both preference flags are cleared and onboarding is switched on before the
+                // experiment status is submitted.
+                PreferenceUtils.putBoolean(appContext.preferences, "show_onboarding_experiment_state", false);
+                appContext.preferences.edit().putBoolean("is_splash_passed", false).apply();
+                appContext.setShowOnboarding(true);
+                to.a_2 compositeDisposable = splashViewModel.disposables;
+                ro.u_2 single = OnboardingService.submit(new OnboardingService(), status).u(so.a_2.a());
+                FeedActionHandler feedActionHandler = new FeedActionHandler(splashViewModel, 4);
+                wo.a_2.l_2 onError = wo.a_2.e;
+                yo.g_2 observer = new yo.g_2<>(feedActionHandler, onError);
+                single.d(observer);
+                // The observer is kept in the view model's disposables so it can be disposed
+                // together with the others.
+                compositeDisposable.a(observer);
+                return;
+            }
+            case 5: {
+                MaterialButton materialButton = (MaterialButton) this.target;
+                Boolean enabled = (Boolean) what;
+                OemOrderFragment.Companion companion = OemOrderFragment.Companion;
+                eq.i.f(materialButton, "$button");
+                eq.i.e(enabled, "it");
+                // The button's enabled state follows each emitted value.
+                materialButton.setEnabled(enabled);
+                return;
+            }
+            default: {
+                BaseCommentsThreadView threadView = (BaseCommentsThreadView) this.target;
+                String text = (String) what;
+                // Shares the comment text, then records a Comment share under the article's slug.
+                ShareHelper.share(ContextUtils.findActivity(threadView.getContext()), text);
+                AppContainer.get().analytics.trackContent(ContentType.Comment, threadView.article.getSlug());
+                return;
+            }
+        }
+    }
+
+    /**
+     * The argument order is target first, then kind.
+     */
+    public ResultHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

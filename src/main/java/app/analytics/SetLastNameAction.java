@@ -1,0 +1,25 @@
+package app.analytics;
+
+import com.appboy.AppboyUser;
+import com.evsanor.pressreader.android.view.model.UserInfo;
+
+/**
+ * Deferred setter: lastName is read from info when invoke runs, not at construction.
+ */
+public final class SetLastNameAction extends eq.k_2 implements dq.a_2 {
+
+    public final AppboyUser user;
+    public final UserInfo info;
+
+    public SetLastNameAction(AppboyUser user, UserInfo info) {
+        super(0);
+        this.user = user;
+        this.info = info;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.user.setLastName(this.info.lastName);
+        return rp.m_2.a;
+    }
+}

@@ -1,0 +1,33 @@
+package app.analytics;
+
+import com.appboy.AppboyUser;
+
+import app.core.SubscriptionState;
+
+/**
+ * Only a non-null SubscriptionState updates SubscriptionName and SubscriptionType. A failure
+ * leaves both attributes unchanged.
+ */
+public final class SubscriptionAttributesCallback implements uo.b_2 {
+    public final AnalyticsTracker tracker;
+    public final AppboyUser user;
+
+    public SubscriptionAttributesCallback(AnalyticsTracker analyticsTracker, AppboyUser appboyUser) {
+        this.tracker = analyticsTracker;
+        this.user = appboyUser;
+    }
+
+    @Override
+    public final void d(Object result, Object failure) {
+        AnalyticsTracker analyticsTracker = this.tracker;
+        AppboyUser appboyUser = this.user;
+        SubscriptionState subscriptionState = (SubscriptionState) result;
+        Throwable error = (Throwable) failure;
+        eq.i.f(analyticsTracker, "this$0");
+        eq.i.f(appboyUser, "$it");
+        if (subscriptionState != null) {
+            appboyUser.setCustomUserAttribute("SubscriptionName", subscriptionState.name);
+            appboyUser.setCustomUserAttribute("SubscriptionType", subscriptionState.kind);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.articledetails;
+
+import android.view.View;
+
+import app.articlecontent.ArticleContent;
+import app.issue.Article;
+
+public final class ArticleLoadSuccessHandler implements uo.e_2 {
+    public final ArticleNavigator helper;
+    public final Article article;
+    public final View anchor;
+    public final int positionX;
+    public final int positionY;
+    public final boolean animate;
+
+    @Override
+    public final void accept(Object t) {
+        ArticleContent content = (ArticleContent) t;
+        // Progress is dismissed before the loaded content is shown at the recorded position.
+        helper.dismissProgressDialog();
+        helper.showArticle(article, anchor, positionX, positionY, content, animate);
+
+    }
+
+    public ArticleLoadSuccessHandler(ArticleNavigator helper, Article article, View anchor, int positionX, int positionY) {
+        this.helper = helper;
+        this.article = article;
+        this.anchor = anchor;
+        this.positionX = positionX;
+        this.positionY = positionY;
+        // This constructor always opens without animation.
+        this.animate = false;
+    }
+}

@@ -1,0 +1,9 @@
+package app.articledetails;
+
+import app.settings.SettingsHelper;
+
+/**
+ * Declares no members of its own; all behaviour comes from SettingsHelper.
+ */
+public final class DefaultArticleDetailsHost extends SettingsHelper {
+}

@@ -1,0 +1,29 @@
+package app.articledetails;
+
+import app.issue.Article;
+
+import java.util.Set;
+
+import saved.Selection;
+
+public final class IssueRestrictionUpdater implements uo.a_2 {
+    public final Article article;
+    public final Set pageSet;
+
+    public final Selection selection;
+	public final ArticleMenu owner;
+
+    public IssueRestrictionUpdater(ArticleMenu owner, Article article, Set pageSet, Selection selection) {
+    	this.owner = owner;
+        this.article = article;
+        this.pageSet = pageSet;
+        this.selection = selection;
+    }
+
+	@Override
+	public final void run() {
+		article.setIds(owner.items);
+        owner.saveToCollection(article, pageSet, selection, Boolean.FALSE);
+	}
+
+}

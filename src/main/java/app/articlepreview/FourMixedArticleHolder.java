@@ -1,0 +1,81 @@
+package app.articlepreview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import app.feed.holders.ArticlePreviewBinder;
+import app.feed.holders.BaseCellHolder;
+
+import app.articledetails.ViewMode;
+import app.feed2.ArticleListener;
+import app.seltanix.scroll.PageSizeChooser;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.core.Service;
+
+import loaders.ArticleLoader;
+import items.ArticleResult;
+import items.MultiArticleItem;
+
+/**
+ * Fills up to four preview slots; slot articleN shows the article at entry N-1.
+ */
+public final class FourMixedArticleHolder extends BaseCellHolder {
+
+    public static final Binder BINDER = new Binder();
+
+    public FourMixedArticleHolder(View cell) {
+        super(cell);
+    }
+
+    /**
+     * Left empty; all binding happens in bind.
+     */
+    @Override
+    public void bindData() {
+
+    }
+
+    /**
+     * data must be a MultiArticleItem or the cast throws. Slots 1 and 2 use plain bindArticle;
+     * slots 3 and 4 pass 10 as the max-lines argument.
+     */
+    @Override
+    public void bind(Service service, ArticleResult data,
+                     @NonNull ArticleListener listener,
+                     ArticleLoader loader,
+                     @NonNull PageSizeChooser pageSizeChooser,
+                     @NonNull ViewMode viewMode) {
+        final MultiArticleItem multiArticle = (MultiArticleItem) data;
+
+        // A slot absent from the layout is skipped, so no entry is read for it.
+        final ViewGroup article1 = itemView.findViewById(R.id.article1);
+        if (article1 != null) {
+            ArticlePreviewBinder.INSTANCE.bindArticle(listener, article1,
+                    multiArticle.articles.get(0).article, multiArticle.articles.get(0).style);
+        }
+
+        final ViewGroup article2 = itemView.findViewById(R.id.article2);
+        if (article2 != null) {
+            ArticlePreviewBinder.INSTANCE.bindArticle(listener, article2,
+                    multiArticle.articles.get(1).article, multiArticle.articles.get(0).style);
+        }
+
+        final ViewGroup article3 = itemView.findViewById(R.id.article3);
+        if (article3 != null) {
+            ArticlePreviewBinder.INSTANCE.bindArticleWithMaxLines(listener, article3,
+                    multiArticle.articles.get(2).article, 10, multiArticle.articles.get(0).style);
+        }
+
+        final ViewGroup article4 = itemView.findViewById(R.id.article4);
+        if (article4 != null) {
+            ArticlePreviewBinder.INSTANCE.bindArticleWithMaxLines(listener, article4,
+                    multiArticle.articles.get(3).article, 10, multiArticle.articles.get(0).style);
+        }
+    }
+
+    public static final class Binder {
+    }
+}

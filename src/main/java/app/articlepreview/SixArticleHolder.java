@@ -1,0 +1,95 @@
+package app.articlepreview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import app.feed.holders.ArticlePreviewBinder;
+import app.feed.holders.BaseCellHolder;
+
+import app.articledetails.ViewMode;
+import app.feed2.ArticleListener;
+import app.seltanix.scroll.PageSizeChooser;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.core.Service;
+
+import loaders.ArticleLoader;
+import items.ArticleResult;
+import items.MultiArticleItem;
+
+/**
+ * Fills up to six preview slots. Slot articleN always shows entry N-1 of the item's articles, each
+ * with its own style.
+ */
+public final class SixArticleHolder extends BaseCellHolder {
+
+    public static final Binder BINDER = new Binder();
+
+    public SixArticleHolder(View cell) {
+        super(cell);
+    }
+
+    /**
+     * Left empty; all binding happens in bind.
+     */
+    @Override
+    public void bindData() {
+
+    }
+
+    /**
+     * data must be a MultiArticleItem or the cast throws. Slots 1 and 2 pass 9 as the max-lines
+     * argument; slots 3 to 6 use plain bindArticle.
+     */
+    @Override
+    public void bind(Service service, ArticleResult data,
+                     @NonNull ArticleListener listener,
+                     ArticleLoader loader,
+                     @NonNull PageSizeChooser pageSizeChooser,
+                     @NonNull ViewMode viewMode) {
+        final MultiArticleItem multiArticle = (MultiArticleItem) data;
+
+        // A null lookup means the layout lacks this slot. Its entry is then never read, so
+        // articles needs entries only for slots present.
+        final ViewGroup article1 = itemView.findViewById(R.id.article1);
+        if (article1 != null) {
+            ArticlePreviewBinder.INSTANCE.bindArticleWithMaxLines(listener, article1,
+                    multiArticle.articles.get(0).article, 9, multiArticle.articles.get(0).style);
+        }
+
+        final ViewGroup article2 = itemView.findViewById(R.id.article2);
+        if (article2 != null) {
+            ArticlePreviewBinder.INSTANCE.bindArticleWithMaxLines(listener, article2,
+                    multiArticle.articles.get(1).article, 9, multiArticle.articles.get(1).style);
+        }
+
+        final ViewGroup article3 = itemView.findViewById(R.id.article3);
+        if (article3 != null) {
+            ArticlePreviewBinder.INSTANCE.bindArticle(listener, article3,
+                    multiArticle.articles.get(2).article, multiArticle.articles.get(2).style);
+        }
+
+        final ViewGroup article4 = itemView.findViewById(R.id.article4);
+        if (article4 != null) {
+            ArticlePreviewBinder.INSTANCE.bindArticle(listener, article4,
+                    multiArticle.articles.get(3).article, multiArticle.articles.get(3).style);
+        }
+
+        final ViewGroup article5 = itemView.findViewById(R.id.article5);
+        if (article5 != null) {
+            ArticlePreviewBinder.INSTANCE.bindArticle(listener, article5,
+                    multiArticle.articles.get(4).article, multiArticle.articles.get(4).style);
+        }
+
+        final ViewGroup article6 = itemView.findViewById(R.id.article6);
+        if (article6 != null) {
+            ArticlePreviewBinder.INSTANCE.bindArticle(listener, article6,
+                    multiArticle.articles.get(5).article, multiArticle.articles.get(5).style);
+        }
+    }
+
+    public static final class Binder {
+    }
+}

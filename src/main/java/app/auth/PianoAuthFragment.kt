@@ -1,0 +1,125 @@
+package app.auth
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import app.device.DeviceUtils
+import app.di2.AppContainer
+import app.login.ExternalAuthFunction
+import app.session.SessionManager
+import app.settings.AccountInfo
+import app.subscription2.SubscriptionHandler
+import app.ui3.ActionConsumer
+import app.ui4.BaseFragment2
+import com.evsanor.pressreader.android.core.net.ApiRequest
+import ep.l_2
+import ep.q_2
+import events.ResultMapper
+import mo.c_2
+import qo.d_2
+import qo.f_2
+import uu.a_2
+import yo.g_2
+
+/**
+ * Signs the user in through Piano and exchanges the Piano token for a login.
+ */
+class PianoAuthFragment : BaseFragment2() {
+
+    val authClient = c_2()
+    var settings: AccountInfo
+    lateinit var sessionManager: SessionManager
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        sessionManager = AppContainer.getInstance().preferenceManager.create(requireActivity())
+        val builder = AlertDialog.Builder(requireActivity())
+        val progressBar = ProgressBar(requireActivity())
+        // A 16 dp padding converted to pixels: at density 2.0 this gives 32 px.
+        val padding = (16 * DeviceUtils.density).toInt()
+        progressBar.setPadding(padding, padding, padding, padding)
+        progressDialog = builder
+            .setView(progressBar)
+            .create()
+    }
+
+    lateinit var progressDialog: AlertDialog
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val activity = requireActivity()
+        val signInContext = mo.b_2.b.a()
+        // Request code 1 must match the check in onActivityResult. The sign-in screen is launched
+        // each time the view is created.
+        startActivityForResult(authClient.createIntent(activity, mo.d_2.b_2(signInContext)), 1)
+
+        return FrameLayout(requireContext())
+    }
+
+    init {
+        val container = AppContainer.getInstance()
+        settings = container.sharedPrefsProvider
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // The result is set to OK before the sign-in outcome is parsed, so it is OK even when
+        // sign-in fails.
+        if (requestCode == 1) {
+            var result: Intent? = null
+            // When arguments are missing, this comparison is true and command is null, so a result
+            // intent is still built.
+            if (arguments?.getInt("requestForResult") != 0) {
+                val command = arguments?.getInt("back_command", -1)
+                if (command == null || command != -1) {
+                    result = Intent()
+                    result.putExtra("back_command", command)
+                }
+            }
+            setResult(Activity.RESULT_OK, result)
+
+            val erp = authClient.parseResult(resultCode, data)
+            // A null parse result is ignored, leaving no dialog and no login.
+            if (erp != null) {
+                when (erp) {
+                    is f_2 -> {
+                        val token = erp.a
+                        progressDialog.show()
+
+                        // Request a key for the external auth, then log in with the Piano token
+                        val service = AppContainer.getInstance().serviceManager.activeService
+                        // The request key is fetched first; ExternalAuthFunction then logs in with
+                        // the Piano token.
+                        val graph = ApiRequest(service, "ExternalAuth/GetRequestKey").execute()
+
+                        l_2(q_2(graph, ResultMapper.KEY), ExternalAuthFunction(service, token, 1))
+                            .d(
+                                g_2(
+                                    SubscriptionHandler(this, 3),
+                                    ActionConsumer(this, 5)
+                                )
+                            )
+                    }
+                    is d_2 -> {
+                        // This outcome is only handed to the logger; no login is attempted.
+                        val logger = a_2.a
+                        logger.o("Piano")
+                        logger.d(erp.a)
+                    }
+                }
+            }
+        }
+    }
+
+    companion object
+}

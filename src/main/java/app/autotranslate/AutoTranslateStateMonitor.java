@@ -1,0 +1,124 @@
+package app.autotranslate;
+
+import accounts.CallbackDispatcher;
+
+import app.download3.AuthErrorConsumer;
+import app.bus.EventBus;
+import app.content.SubscriptionApi;
+import app.core.ReachabilityMonitor;
+import app.core.SubscriptionState;
+import catalog.DispatchingConsumer;
+import callbacks.HotzoneController;
+import app.services.ServiceLocator;
+import app.settings.AppConfiguration;
+import app.subscription.SubscriptionCallback;
+import app.analytics.TaggedConsumer;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import events.ServicePair;
+import events.ServiceRef;
+
+import eq.Intrinsics;
+
+import op.a_2;
+
+import ro.Scheduler;
+
+import so.AndroidSchedulers;
+
+import to.CompositeDisposable;
+
+/**
+ * Keeps enabledState and the repository's per-type switches in step with connectivity, hotzone,
+ * authorization and subscription state.
+ */
+public final class AutoTranslateStateMonitor {
+    public final AppConfiguration appConfiguration;
+    public final AutoTranslationRepository autoTranslationRepository;
+    public final a_2<Boolean> enabledState;
+    public final HotzoneController hotzoneController;
+    public final ReachabilityMonitor reachabilityService;
+    public CompositeDisposable subscriptions;
+
+    public AutoTranslateStateMonitor(ReachabilityMonitor reachabilityService, HotzoneController hotzoneController, AppConfiguration appConfiguration, AutoTranslationRepository autoTranslationRepository) {
+        super();
+        Intrinsics.f(reachabilityService, "reachabilityService");
+        Intrinsics.f(hotzoneController, "hotzoneController");
+        Intrinsics.f(appConfiguration, "appConfiguration");
+        Intrinsics.f(autoTranslationRepository, "autoTranslationRepository");
+        this.reachabilityService = reachabilityService;
+        this.hotzoneController = hotzoneController;
+        this.appConfiguration = appConfiguration;
+        this.autoTranslationRepository = autoTranslationRepository;
+        this.enabledState = new a_2<>();
+        this.subscriptions = new CompositeDisposable();
+        // Starts as FALSE so observers see "off" before the first check.
+        this.enabledState.c(Boolean.FALSE);
+        this.subscriptions.a(hotzoneController.subscribe(new HotzoneChangeListener(this)));
+        this.subscriptions.a(reachabilityService.subscribe(new ReachabilityChangeListener(this)));
+        this.subscriptions.a(EventBus.INSTANCE.listen(ServiceRef.class).j(AndroidSchedulers.mainThread()).l(new DispatchingConsumer(this, 4), AuthErrorConsumer.NO_OP));
+        this.subscriptions.a(EventBus.INSTANCE.listen(ServicePair.class).j(AndroidSchedulers.mainThread()).l(new TaggedConsumer(this, 3), IgnoreErrorConsumer.INSTANCE));
+        this.subscriptions.a(EventBus.INSTANCE.listen(AutoTranslationEvent.class).j(AndroidSchedulers.mainThread()).l(new CallbackDispatcher(this, 5), IgnoreErrorConsumer.INSTANCE));
+    }
+
+    /**
+     * If the current service has no subscription loaded yet, it is fetched on the main thread and
+     * the result goes to SubscriptionCallback. Otherwise the state is recomputed now.
+     */
+    public final void onServiceChecked() {
+        Service service = ServiceLocator.getCurrentService();
+        if (service != null && service.subscription == null) {
+            CompositeDisposable subscriptions = this.subscriptions;
+            gh.e_2 subscriptionSource = SubscriptionApi.createSubscriptionSource(service);
+            Scheduler scheduler = AndroidSchedulers.mainThread();
+            gh.e_2 dsrSubscriptionSingle = new bp.e_2<>(subscriptionSource, scheduler);
+            bp.b_2 observer = new bp.b_2<>(new SubscriptionCallback(this, 4));
+            dsrSubscriptionSingle.e(observer);
+            // The observer joins the other subscriptions so it is disposed along with them.
+            subscriptions.a(observer);
+        } else {
+            this.updateAutoTranslateState();
+        }
+    }
+
+    /**
+     * Offline always disables. Otherwise an active hotzone allows, or else authorization (when
+     * enabled in config) or an active subscription. Translation must also be enabled in config.
+     */
+    public final void updateAutoTranslateState() {
+        boolean isOffline = this.reachabilityService.isOffline();
+        boolean z;
+        if (isOffline) {
+            z = false;
+        } else {
+            boolean allowed = true;
+            if (!this.hotzoneController.state.isActive()) {
+                Service service = ServiceLocator.getCurrentService();
+                SubscriptionState subscription = service != null ? service.subscription : null;
+                allowed = (this.appConfiguration.authorization.enabled && service != null && service.isAuthorized())
+                        || (subscription != null && subscription.active);
+            }
+            z = allowed && this.appConfiguration.translation.enabled;
+        }
+        // Emits only on a change, so observers see no repeated values.
+        if (!Intrinsics.a(this.enabledState.t(), Boolean.valueOf(z))) {
+            this.enabledState.c(Boolean.valueOf(z));
+        }
+        AutoTranslationRepository repository = this.autoTranslationRepository;
+        if (z) {
+            // Bit 0 enables the text view, bit 1 the article details view
+            int translateServiceConfig = repository.appConfiguration.translation.autoTranslationTypes;
+            // For example, 3 enables both views, 2 enables only article details and 0 enables
+            // neither.
+            boolean textViewEnabled = (translateServiceConfig & 1) == 1;
+            boolean articleDetailsEnabled = (translateServiceConfig & 2) == 2;
+            repository.enabledByType.put(ReadingViewType.ARTICLE_DETAILS, Boolean.valueOf(articleDetailsEnabled));
+            repository.enabledByType.put(ReadingViewType.TEXT_VIEW, Boolean.valueOf(textViewEnabled));
+            return;
+        }
+        // When disabled, both types are forced off whatever the config says.
+        repository.enabledByType.put(ReadingViewType.ARTICLE_DETAILS, Boolean.FALSE);
+        repository.enabledByType.put(ReadingViewType.TEXT_VIEW, Boolean.FALSE);
+    }
+}

@@ -1,0 +1,210 @@
+package app.autotranslate;
+
+import android.content.SharedPreferences;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import app.callbacks.RadioDataValidator;
+import app.settings.AppConfiguration;
+import app.settings.AppContext;
+import app.tracking.AnalyticsService;
+import app.translation.TranslationLanguages.Language;
+import eq.Intrinsics;
+import rp.Pair;
+import sp.a0_2;
+
+/**
+ * Holds the auto-translation rules: saved language pairs in user preferences, plus an on/off
+ * switch for each reading view type.
+ */
+public final class AutoTranslationRepository {
+    public final AnalyticsService analyticsService;
+    public final AppConfiguration appConfiguration;
+    public final AppContext userSettings;
+    /**
+     * Maps each ReadingViewType to a Boolean. Both types start FALSE and only become TRUE once
+     * AutoTranslateStateMonitor writes them.
+     */
+    public final LinkedHashMap enabledByType;
+
+    public AutoTranslationRepository(AppConfiguration appConfiguration2, AppContext userSettings2, AnalyticsService analyticsService2) {
+        Intrinsics.f(appConfiguration2, "appConfiguration");
+        Intrinsics.f(userSettings2, "userSettings");
+        Intrinsics.f(analyticsService2, "analyticsService");
+        this.appConfiguration = appConfiguration2;
+        this.userSettings = userSettings2;
+        this.analyticsService = analyticsService2;
+        Pair[] pairs = new Pair[2];
+        pairs[0] = new Pair<>(ReadingViewType.ARTICLE_DETAILS, Boolean.FALSE);
+        pairs[1] = new Pair<>(ReadingViewType.TEXT_VIEW, Boolean.FALSE);
+        this.enabledByType = (LinkedHashMap) a0_2.q(pairs);
+    }
+
+    /**
+     * True only when the languages differ, this exact pair is not saved yet, auto-translation is
+     * on in settings, offering is still allowed and the view type is enabled. A null original
+     * gives false.
+     */
+    public final boolean canOfferAutoTranslation(Language original, Language translation, ReadingViewType type) {
+        boolean z;
+        Intrinsics.f(type, "type");
+        boolean z3 = false;
+        if (original == null) {
+            return false;
+        }
+        boolean a = Intrinsics.a(original, translation);
+        if (a) {
+            return false;
+        }
+        Set<LanguagePair> pairs = this.userSettings.getTranslationPairs();
+        if (!pairs.isEmpty()) {
+            z = false;
+            for (LanguagePair it : pairs) {
+                if (Intrinsics.a(it.from, original.name2ISO) && Intrinsics.a(it.to, translation.name2ISO)) {
+                    z = true;
+                    break;
+                }
+            }
+        } else {
+            z = false;
+        }
+        if (z) {
+            return false;
+        }
+        // The offer flag defaults to true, so offering continues until
+        // setCanOfferAutoTranslation(false) stores false.
+        if (isEnabledInSettings() && this.userSettings.preferences.getBoolean("can_offer_auto_translation", true) && Intrinsics.a(this.enabledByType.get(type), Boolean.TRUE)) {
+            z3 = true;
+        }
+        return z3;
+    }
+
+    public final void setCanOfferAutoTranslation(boolean canOfferAutoTranslation) {
+        // The choice is tracked before the preference is written.
+        this.analyticsService.trackCanOfferAutoTranslation(canOfferAutoTranslation);
+        RadioDataValidator.putBoolean2(this.userSettings.preferences, "can_offer_auto_translation", canOfferAutoTranslation);
+    }
+
+    /**
+     * Returns a Language for the target of the first saved pair whose source equals the locale.
+     * Returns null for a null or empty locale, when the setting is off, or when the view type is
+     * off.
+     */
+    public final Language findTranslationLanguage(String locale, ReadingViewType type) {
+        boolean z = false;
+        Intrinsics.f(type, "type");
+        if (locale == null || locale.length() == 0) {
+            z = true;
+        }
+        // Only an explicit FALSE blocks here. Both types are always present in the map.
+        if (z || !isEnabledInSettings() || Intrinsics.a(this.enabledByType.get(type), Boolean.FALSE)) {
+            return null;
+        }
+        Iterator<LanguagePair> it = this.userSettings.getTranslationPairs().iterator();
+        LanguagePair next;
+        // First saved pair whose source language matches the locale
+        do {
+            if (!it.hasNext()) {
+                next = null;
+                break;
+            }
+            next = it.next();
+        } while (!Intrinsics.a(next.from, locale));
+        LanguagePair pair = next;
+        if (pair != null) {
+            // The display name comes from the platform Locale built from the target code.
+            return new Language(pair.to, new Locale(pair.to).getDisplayName(), new String[0]);
+        }
+        return null;
+    }
+
+    public final boolean isEnabledInSettings() {
+        return this.userSettings.preferences.getBoolean("auto_translation_in_settings", true);
+    }
+
+    /**
+     * True if at least one view type is switched on. An empty map gives false.
+     */
+    public final boolean isAnyTypeEnabled() {
+        if (!this.enabledByType.isEmpty()) {
+            for (Object it : this.enabledByType.entrySet()) {
+                if ((Boolean) ((Map.Entry) it).getValue()) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Returns true only when the saved-pair limit is reached and no saved pair starts from this
+     * source. For example, with a limit of 3, three saved pairs and none from "de", a German
+     * source gives true. The switch listener then shows a prompt instead of saving.
+     */
+    public final boolean canAddTranslationPair(Language original) {
+        boolean z;
+        boolean z2 = false;
+        Intrinsics.f(original, "original");
+        boolean limitReached = this.userSettings.getTranslationPairs().size() >= this.appConfiguration.translation.maxAutoTranslationPairs;
+        Set<LanguagePair> d = this.userSettings.getTranslationPairs();
+        if (!d.isEmpty()) {
+            z = false;
+            for (LanguagePair it : d) {
+                if (Intrinsics.a(it.from, original.name2ISO)) {
+                    z = true;
+                    break;
+                }
+            }
+        } else {
+            z = false;
+        }
+        if (limitReached && !z) {
+            z2 = true;
+        }
+        return z2;
+    }
+
+    /**
+     * Drops any pair with the same source, turns the global setting back on, then saves the new
+     * pair if the size check passes.
+     */
+    public final void addTranslationPair(Language original, Language translation) {
+        Intrinsics.f(original, "original");
+        Intrinsics.f(translation, "translation");
+        Set<LanguagePair> pairs = this.userSettings.getTranslationPairs();
+        for (LanguagePair item : pairs) {
+            if (Intrinsics.a(item.from, original.name2ISO)) {
+                this.userSettings.removeTranslationPair(item);
+            }
+        }
+        // Adding a pair always re-enables auto-translation in settings.
+        this.userSettings.preferences.edit().putBoolean("auto_translation_in_settings", true).apply();
+        String name2ISO = original.name2ISO;
+        Intrinsics.e(name2ISO, "original.name2ISO");
+        String name2ISO2 = translation.name2ISO;
+        Intrinsics.e(name2ISO2, "translation.name2ISO");
+        LanguagePair translationPair = new LanguagePair(name2ISO, name2ISO2);
+        AppContext userSettings = this.userSettings;
+        int limit = this.appConfiguration.translation.maxAutoTranslationPairs;
+        Set<LanguagePair> set2 = userSettings.getTranslationPairs();
+        // Passes while the size is at most the limit. With a limit of 3 and 3 pairs already saved,
+        // the new pair is still added.
+        if (set2.size() <= limit) {
+            set2.add(translationPair);
+            // A fresh set of "from-to" strings built with LanguagePair.toString replaces the
+            // stored set.
+            Set<String> converted = new HashSet<>();
+            for (LanguagePair item : set2) {
+                converted.add(item.toString());
+            }
+            SharedPreferences preferences = userSettings.preferences;
+            preferences.edit().putStringSet("auto_translation_pairs", converted).apply();
+        }
+    }
+}

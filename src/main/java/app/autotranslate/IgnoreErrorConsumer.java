@@ -1,0 +1,15 @@
+package app.autotranslate;
+
+import uo.Consumer;
+
+/**
+ * Shared error handler for event-bus subscriptions that drops every error.
+ */
+public final class IgnoreErrorConsumer implements Consumer {
+    public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer();
+
+    @Override
+    public final void accept(Object throwable) {
+        // Errors are ignored
+    }
+}

@@ -1,0 +1,22 @@
+package app.books.network;
+
+import app.translation.Urls;
+
+import eq.i;
+
+import app.core.ServiceManager;
+
+public final class ApiUrlProvider {
+    public final ServiceManager serviceManager;
+
+    public ApiUrlProvider(ServiceManager serviceManager) {
+        i.f(serviceManager, "serviceManager");
+        this.serviceManager = serviceManager;
+    }
+
+    public final String getBaseUrl() {
+        // A missing provider endpoint gives "" rather than null. serviceManager is not used here.
+        String url = Urls.providerEndpoint.getUrl();
+        return url == null ? "" : url;
+    }
+}

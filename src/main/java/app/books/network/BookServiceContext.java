@@ -1,0 +1,23 @@
+package app.books.network;
+
+import eq.i;
+
+import me.AccountInfo;
+
+import app.core.ServiceManager;
+
+public final class BookServiceContext {
+    public final AccountInfo generalInfo;
+    public final ServiceManager serviceManager;
+
+    /**
+     * Both arguments pass i.f before being stored. Book requests read the service manager and
+     * account info from here.
+     */
+    public BookServiceContext(ServiceManager serviceManager, AccountInfo accountInfo) {
+        i.f(serviceManager, "serviceManager");
+        i.f(accountInfo, "generalInfo");
+        this.serviceManager = serviceManager;
+        this.generalInfo = accountInfo;
+    }
+}

@@ -1,0 +1,196 @@
+package app.bundles;
+
+import android.content.Context;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
+
+import app.core.IssueLoader;
+import app.core.Resource;
+
+import accounts.CallbackDispatcher;
+import accounts.FetchErrorConsumer;
+import accounts.ResponseConsumer;
+
+import app.util.FlowUtils;
+
+import catalog.CatalogTask;
+import catalog.DispatchingConsumer;
+
+import app.analytics.TaggedCallback;
+import app.analytics.TaggedConsumer;
+
+import app.library2.ServiceSubjectCache;
+
+import app.services.ServiceLocator;
+
+import events.BundlePurchasedEvent;
+import events.CatalogItems;
+import events.CatalogItemsEvent;
+import events.ServiceFlag;
+import events.ServicePair;
+
+import app.subscriptions.ErrorConsumer;
+import app.handlers.ResultConsumer;
+
+import eq.Intrinsics;
+
+import java.util.Iterator;
+import java.util.List;
+
+import ro.Single;
+
+import to.CompositeDisposable;
+
+import vo.DisposableHelper;
+
+import app.newspapers.Newspaper;
+
+import app.eventbus.EventBus;
+
+/**
+ * Loads bundles and newspapers for the current service into observable states. Each async callback
+ * keeps the state it started from and drops its result when that state has since been replaced.
+ */
+public final class BundleCatalogLoader {
+    public final op.a_2<Resource<List<Newspaper>>> newspapersState = op.a_2.s(new Resource.LoadingState<>());
+    public final op.a_2<Resource<List<Bundle>>> bundlesState = op.a_2.s(new Resource.LoadingState<>());
+    public op.a_2<Resource<List<Bundle>>> cachedBundles = op.a_2.s(new Resource.LoadingState<>());
+    public op.a_2<Resource<List<rp.h_2<Newspaper, Bundle>>>> bundleDetailsState = op.a_2.s(new Resource.LoadingState<>());
+    public final Context context;
+    public Service currentService;
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public yo.k_2 combinedSubscription;
+    public boolean loading;
+    public boolean reloadPending;
+    public final ServiceSubjectCache subscriptionRepository;
+    public yo.k_2 serviceSubscription;
+
+    public BundleCatalogLoader(Context context2, ServiceSubjectCache subscriptionRepository2) {
+        Intrinsics.f(context2, "context");
+        Intrinsics.f(subscriptionRepository2, "subscriptionRepository");
+        this.context = context2;
+        this.subscriptionRepository = subscriptionRepository2;
+        CompositeDisposable subscriptions = new CompositeDisposable();
+        subscriptions.a(EventBus.INSTANCE.listen(ServicePair.class).j(so.a_2.a()).k(new DispatchingConsumer(this, 1)));
+        subscriptions.a(EventBus.INSTANCE.listen(ServiceFlag.class).j(so.a_2.a()).k(new TaggedCallback(this, 3)));
+        subscriptions.a(EventBus.INSTANCE.listen(BundlePurchasedEvent.class).j(so.a_2.a()).k(new TaggedConsumer(this, 1)));
+        subscriptions.a(EventBus.INSTANCE.listen(CatalogItemsEvent.class).j(so.a_2.a()).k(new ResponseConsumer(this, 4)));
+        subscriptions.a(EventBus.INSTANCE.listen(CatalogItems.class).j(so.a_2.a()).k(new CallbackDispatcher(this, 4)));
+        // Loading starts as soon as the loader is constructed.
+        refresh();
+    }
+
+    public final void refresh() {
+        // Nothing happens while there is no current service.
+        Service cacheKey = ServiceLocator.getCurrentService();
+        if (cacheKey != null) {
+            // A change of service forces both loads, whatever their current state.
+            boolean newService = !Intrinsics.a(cacheKey, this.currentService);
+            boolean reloadBundles = newService || FlowUtils.needsReload(this.bundlesState.t());
+            boolean reloadNewspapers = newService || FlowUtils.needsReload(this.newspapersState.t());
+            this.currentService = cacheKey;
+            if (reloadBundles) {
+                // The flags are reset before the new state is published, so any details load still
+                // running sees a different state and drops its result.
+                this.loading = false;
+                this.reloadPending = false;
+                this.bundlesState.c(new Resource.EmptyState((Object) null, 3));
+                // This is read back after publishing, so callbacks check against this exact state
+                // object.
+                Resource<List<Bundle>> loadingState = this.bundlesState.t();
+                Single single = new ep.s<>(new ep.n_2<>(new IssueLoader(cacheKey, 1)).E(np.a_2.c).u(so.a_2.a()),
+                        IgnoreErrorFunction.INSTANCE, null);
+                yo.g_2 observer = new yo.g_2<>(new BundlesFetchedConsumer(loadingState, this, cacheKey),
+                        new BundlesErrorConsumer(loadingState, this, 0));
+                single.d(observer);
+                this.disposables.a(observer);
+            }
+            if (reloadNewspapers) {
+                Resource.EmptyState emptyState = new Resource.EmptyState((Object) null, 3);
+                this.newspapersState.c(emptyState);
+                Single single = new ep.n_2<>(new CatalogTask(cacheKey, 1)).E(np.a_2.c).y().u(so.a_2.a());
+                yo.g_2 observer = new yo.g_2<>(new SuggestionConsumer(this, emptyState, 0),
+                        new ErrorConsumer(this, emptyState, 1));
+                single.d(observer);
+                this.disposables.a(observer);
+            }
+            // The combined subscription is rebuilt only when an input was reset. The old one is
+            // disposed first, so only one is ever active.
+            if (reloadBundles || reloadNewspapers) {
+                yo.k_2 resultDisposable = this.combinedSubscription;
+                if (resultDisposable != null) {
+                    DisposableHelper.dispose(resultDisposable);
+                }
+                // Kind 0 ties this subscription to cacheKey, so its output is ignored once
+                // currentService changes.
+                this.combinedSubscription = (yo.k_2) ro.o_2.e(this.bundlesState, this.newspapersState, BundleResourceMerger.MERGER)
+                        .n(so.a_2.a())
+                        .o(new MultiConsumer(this, cacheKey, 0));
+            }
+            // The subscription to the repository depends only on the service. For the same
+            // service, only the repository load runs again, without resubscribing.
+            if (newService) {
+                yo.k_2 resultDisposable2 = this.serviceSubscription;
+                if (resultDisposable2 != null) {
+                    DisposableHelper.dispose(resultDisposable2);
+                }
+                this.serviceSubscription = (yo.k_2) ro.o_2.e(this.subscriptionRepository.load(cacheKey), this.bundlesState, ResourceMerger.MERGER)
+                        .n(so.a_2.a())
+                        .o(new ResultConsumer(this, cacheKey));
+            } else if (FlowUtils.needsReload(this.cachedBundles.t())) {
+                this.subscriptionRepository.load(cacheKey);
+            }
+        }
+    }
+
+    /**
+     * loading stays true until BundleLoadConsumer finds its state still current. reloadPending is
+     * cleared because this call covers any earlier retry request.
+     */
+    public final void fetchBundles(Service service, List<Bundle> list) {
+        Resource<List<Bundle>> state = this.bundlesState.t();
+        this.loading = true;
+        this.reloadPending = false;
+        CompositeDisposable disposables = this.disposables;
+        BundleDetailsTask source = new BundleDetailsTask(service, this, list);
+        Single single = new ep.n_2<>(source)
+                .E(np.a_2.b)
+                .u(so.a_2.a());
+        yo.g_2 observer = new yo.g_2<>(new BundleLoadConsumer(this, state, list, service), new FetchErrorConsumer(this, state, 2));
+        single.d(observer);
+        disposables.a(observer);
+    }
+
+    /**
+     * Does nothing without a current service or bundle data. While a load is running, it only
+     * marks a reload to run when that load ends. If any bundle already has items, no fetch starts.
+     */
+    public final void retryLoad() {
+        Service cacheKey = ServiceLocator.getCurrentService();
+        if (cacheKey != null) {
+            Resource<List<Bundle>> state = this.bundlesState.t();
+            List<Bundle> list = state != null ? (List) state.getData() : null;
+            if (list != null) {
+                if (this.loading) {
+                    this.reloadPending = true;
+                    return;
+                }
+                Resource<List<Bundle>> current = this.bundlesState.t();
+                if (current != null) {
+                    Iterable iterable = (Iterable) current.getData();
+                    if (iterable != null) {
+                        Iterator it2 = iterable.iterator();
+                        while (it2.hasNext()) {
+                            // Details are already loaded for at least one bundle
+                            if (!((Bundle) it2.next()).items.isEmpty()) {
+                                return;
+                            }
+                        }
+                    }
+                }
+                fetchBundles(cacheKey, list);
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.bundles;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.List;
+
+import app.core.Resource;
+
+import eq.Intrinsics;
+
+import uo.Consumer;
+
+/**
+ * Receives the bundle list for a service. It is skipped when the bundles state was replaced after
+ * the request, e.g. by a refresh for another service. Otherwise the list is published as an empty
+ * state before its details start loading.
+ */
+public final class BundlesFetchedConsumer implements Consumer {
+    public final Resource expectedState;
+    public final BundleCatalogLoader owner;
+    public final Service service;
+
+    @Override
+    public void accept(Object obj) {
+        Resource expected = this.expectedState;
+        BundleCatalogLoader loader = this.owner;
+        Service currentService = this.service;
+        List loadedBundles = (List) obj;
+        Intrinsics.f(loader, "this$0");
+        Intrinsics.f(currentService, "$service");
+        if (Intrinsics.a(expected, loader.bundlesState.t())) {
+            loader.bundlesState.c(new Resource.EmptyState(loadedBundles, 2));
+            Intrinsics.e(loadedBundles, "loadedBundles");
+            loader.fetchBundles(currentService, loadedBundles);
+        }
+    }
+
+    public BundlesFetchedConsumer(Resource expectedState2, BundleCatalogLoader owner2, Service service2) {
+        this.expectedState = expectedState2;
+        this.owner = owner2;
+        this.service = service2;
+    }
+}

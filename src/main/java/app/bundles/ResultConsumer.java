@@ -1,0 +1,201 @@
+package app.bundles;
+
+import app.util.CommonHelpers;
+
+import androidx.lifecycle.g0_2;
+
+import com.android.billingclient.api.Purchase;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
+import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
+
+import eq.w_2;
+
+import catalog.Publication;
+
+import app.dq.DqError;
+import app.dq.DqResponse;
+import app.dq.DqResult;
+import app.dq.DqSuccess;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.order.IssueOrderViewModel;
+import app.order.OrderUiState;
+
+import app.home2.SearchViewModel2;
+
+import app.core.ErrorResult;
+import app.core.Resource;
+import app.core.Result;
+import app.core.SuccessResult;
+
+import events.PurchaseProcessedEvent;
+
+import ui.OrderModel;
+
+import wl.EventBus;
+
+import wm.XmlNode;
+
+import payment.AcknowledgeListener;
+import payment.PaymentState;
+import payment.PaymentViewModel;
+
+/**
+ * Dispatches on kind. Kind 0 handles a bundle load error, 1 a purchase check response, 2 a book
+ * search page, and any other value a favorite-cid list for the order screen.
+ */
+public final class ResultConsumer
+        implements
+        uo.e_2 {
+    public final int kind;
+    public final Object source;
+    public final Object target;
+
+    @Override
+    public final void accept(Object input) {
+        switch (kind) {
+            case 0: {
+                Resource resource = (Resource) source;
+                BundleCatalogLoader bundleCatalogLoader = (BundleCatalogLoader) target;
+                Throwable error = (Throwable) input;
+                eq.i.f(bundleCatalogLoader, "this$0");
+                // The error is reported only if bundlesState still holds the resource the load
+                // started from. A newer state is left alone.
+                if (eq.i.a(resource, bundleCatalogLoader.bundlesState.t())) {
+                    op.a_2<Resource<List<Bundle>>> bundlesState = bundleCatalogLoader.bundlesState;
+                    eq.i.e(error, "it");
+                    bundlesState.c(CommonHelpers.throwableToError(error, bundleCatalogLoader.context));
+                }
+                return;
+            }
+            case 1: {
+                PaymentViewModel paymentViewModel = (PaymentViewModel) source;
+                Purchase purchase = (Purchase) target;
+                DqResponse dqResponse = (DqResponse) input;
+                eq.i.f(paymentViewModel, "this$0");
+                eq.i.e(dqResponse, "dqResponse");
+                DqResult dqResult = dqResponse.result;
+                boolean isError = dqResult instanceof DqError;
+                Result actionResult;
+                if (isError) {
+                    DqError dqError = isError ? (DqError) dqResult : null;
+                    Object exception = dqError != null ? dqError.exception : null;
+                    // The error result carries the DqError's exception as it is, which may be
+                    // null.
+                    actionResult = new ErrorResult<>(exception);
+                } else {
+                    DqSuccess dqSuccess = dqResult instanceof DqSuccess ? (DqSuccess) dqResult : null;
+                    // Reads the "is-processed" flag of the receipt that matches the purchased product.
+                    String processed = null;
+                    if (dqSuccess != null) {
+                        XmlNode xml = dqSuccess.xml;
+                        if (xml != null) {
+                            XmlNode receipts = xml.child("receipts");
+                            if (receipts != null) {
+                                ArrayList<XmlNode> children = receipts.children;
+                                if (children != null) {
+                                    Iterator<XmlNode> iterator = children.iterator();
+                                    XmlNode receipt = null;
+                                    while (iterator.hasNext()) {
+                                        XmlNode candidate = iterator.next();
+                                        // Uses the first receipt whose product-id equals the value
+                                        // taken from the purchase. Without a match, processed
+                                        // stays null.
+                                        if (eq.i.a(candidate.attribute("product-id"), sp.q_2.o0(purchase.c()))) {
+                                            receipt = candidate;
+                                            break;
+                                        }
+                                    }
+                                    if (receipt != null) {
+                                        processed = receipt.attribute("is-processed");
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    // Only the exact string "True" counts. A different value, a missing receipt or
+                    // a non-success response gives an error result and no acknowledgement.
+                    if (eq.i.a(processed, "True")) {
+                        // On success the event is posted, the result carries the response XML, and
+                        // the purchase is acknowledged.
+                        EventBus.instance.post(new PurchaseProcessedEvent());
+                        DqResult latest = dqResponse.result;
+                        DqSuccess processedSuccess = latest instanceof DqSuccess ? (DqSuccess) latest : null;
+                        Object xml = processedSuccess != null ? processedSuccess.xml : null;
+                        actionResult = new SuccessResult<>(xml);
+                        paymentViewModel.billing.acknowledge(purchase, new AcknowledgeListener(paymentViewModel));
+                    } else {
+                        actionResult = new ErrorResult<>(new Throwable());
+                    }
+                }
+                // Both branches merge their result into the current state and publish it.
+                PaymentState paymentState = PaymentState.withActionState((PaymentState) paymentViewModel.state.getValue(), actionResult);
+                paymentViewModel.mutableState.setValue(paymentState);
+                return;
+            }
+            case 2: {
+                SearchViewModel2 searchViewModel2 = (SearchViewModel2) source;
+                String query = (String) target;
+                BookPagedResult result = (BookPagedResult) input;
+                eq.i.f(searchViewModel2, "this$0");
+                eq.i.f(query, "$query");
+                char[] chars = query.toCharArray();
+                eq.i.e(chars, "this as java.lang.String).toCharArray()");
+                // Stores a fresh String copy of the query.
+                searchViewModel2.searchQuery = new String(chars);
+                g0_2 bookList = searchViewModel2.bookList;
+                Object value = null;
+                // The page is posted only when the list already holds a value. Otherwise null is
+                // posted. hasMore is true while nextPage is non-null.
+                if ((Resource) bookList.d() != null) {
+                    List list = result.getItems();
+                    boolean hasMore = result.nextPage != null;
+                    value = new Resource.SuccessState<>(list, hasMore);
+                }
+                bookList.l(value);
+                // nextPage is stored even when the list was not updated. A null nextPage is stored
+                // as null.
+                searchViewModel2.lastBookQuery = result.nextPage;
+                return;
+            }
+            default: {
+                IssueOrderViewModel issueOrderViewModel = (IssueOrderViewModel) source;
+                w_2 valueRef = (w_2) target;
+                List list = (List) input;
+                eq.i.f(issueOrderViewModel, "this$0");
+                eq.i.f(valueRef, "$value");
+                eq.i.f(list, "cids");
+                // favorite reflects whether the newspaper's cid is in the returned list.
+                boolean contains = list.contains(issueOrderViewModel.orderModel.newspaper.cid);
+                OrderModel orderModel = issueOrderViewModel.orderModel;
+                Publication newspaper = orderModel.newspaper;
+                newspaper.favorite = contains;
+                Service service = orderModel.source.service;
+                // Radio is offered only with a known, unrestricted service and a newspaper that
+                // supports radio.
+                boolean radioAvailable = service != null && !service.restricted && newspaper.isRadioSupported();
+                OrderUiState orderUiState = OrderUiState.copy((OrderUiState) issueOrderViewModel.state.getValue(),
+                        null, null, false, false, null,
+                        null, null, null, null,
+                        null, false, false, false,
+                        false, false, null,
+                        null, false, false, false,
+                        null, null, null,
+                        null, valueRef.a, issueOrderViewModel.isOnlineAvailable(), radioAvailable, null, false, false, 956301311);
+                issueOrderViewModel.mutableState.setValue(orderUiState);
+                return;
+            }
+        }
+    }
+
+    public ResultConsumer(Object source, Object target, int kind) {
+        this.kind = kind;
+        this.source = source;
+        this.target = target;
+    }
+}

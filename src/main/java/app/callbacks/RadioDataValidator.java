@@ -1,0 +1,58 @@
+package app.callbacks;
+
+import android.content.SharedPreferences;
+
+import bo.app.h4_2;
+
+import f8.d_2;
+
+import java.util.ArrayList;
+
+import radio.RadioData;
+import radio.RadioStation;
+
+import uo.e_2;
+
+public final class RadioDataValidator implements d_2, e_2 {
+    /**
+     * Both instances are stateless, so either one serves any caller.
+     */
+    public static final RadioDataValidator INSTANCE = new RadioDataValidator();
+    public static final RadioDataValidator OTHER_INSTANCE = new RadioDataValidator();
+
+    public RadioDataValidator() {
+    }
+
+    /**
+     * apply() queues the write and returns without waiting for it to reach disk.
+     */
+    public static void putBoolean(SharedPreferences preferences, String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public static void appendWithSeparator(StringBuilder builder, String first, char separator, String second) {
+        builder.append(first);
+        builder.append(separator);
+        builder.append(second);
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Counts the items across all stations. No stations, or stations that are all empty, give
+        // 0.
+        RadioData radioData = (RadioData) obj;
+        int count = 0;
+        for (RadioStation station : (ArrayList<RadioStation>) radioData.stations) {
+            count += station.items.size();
+        }
+        // Zero items in total is treated as invalid. Throwing here fails the surrounding pipeline.
+        if (count == 0) {
+            throw new RuntimeException("Not valid radio data");
+        }
+    }
+
+    @Override
+    public final void a(Exception exception) {
+        h4_2.a(exception);
+    }
+}

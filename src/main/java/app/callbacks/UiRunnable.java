@@ -1,0 +1,76 @@
+package app.callbacks;
+
+import android.text.TextUtils;
+
+import bo.app.i1_2;
+
+import com.appboy.Appboy;
+import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
+import com.evsanor.pressreader.android.pageslider.PageSliderView;
+import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview;
+import com.evsanor.pressreader.android.search.SearchView;
+
+public final class UiRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public UiRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Kinds 0 to 3 pick a fixed target type; any other value treats the target as a
+        // QueryTextWatcher.
+        switch (this.kind) {
+            case 0:
+                i1_2.a((i1_2) this.target);
+                return;
+            case 1:
+                Appboy.p((Appboy) this.target);
+                return;
+            case 2:
+                DocumentReaderActivity documentReaderActivity = (DocumentReaderActivity) this.target;
+                int defaultPageIndex = DocumentReaderActivity.DEFAULT_PAGE_INDEX;
+                // Skipped while finishing or before a render view exists. The compact slider is
+                // refreshed only when the main slider exists.
+                if (!documentReaderActivity.isFinishing() && documentReaderActivity.renderView != null) {
+                    PageSliderView pageSliderView = documentReaderActivity.pageSlider;
+                    if (pageSliderView != null) {
+                        pageSliderView.refreshSections();
+                        PageSliderView compactPageSlider = documentReaderActivity.pageSliderCompact;
+                        if (compactPageSlider != null) {
+                            compactPageSlider.refreshSections();
+                        }
+                    }
+                    return;
+                }
+                return;
+            case 3:
+                RadioPagePreview radioPagePreview = (RadioPagePreview) this.target;
+                int defaultPage = RadioPagePreview.DEFAULT_PAGE;
+                radioPagePreview.refresh();
+                return;
+            default:
+                SearchView.QueryTextWatcher watcher = (SearchView.QueryTextWatcher) this.target;
+                SearchView searchView = watcher.searchView;
+                // The pending reference is cleared first, so a new search can be scheduled even
+                // when this run does nothing else.
+                searchView.pendingSearch = null;
+                CharSequence text = searchView.searchField.getText();
+                // Only empty text notifies the listener, and only when one is set. Non-empty text
+                // does nothing here.
+                if (TextUtils.isEmpty(text)) {
+                    SearchView.Listener listener = watcher.searchView.listener;
+                    if (listener != null) {
+                        text.toString();
+                        listener.onQueryCleared();
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

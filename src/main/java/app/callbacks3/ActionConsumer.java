@@ -1,0 +1,164 @@
+package app.callbacks3;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+
+import com.evsanor.pressreader.android.NewspaperView;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.seltanix.comments.AddCommentView;
+
+import app.article.presenter.ArticlePresenter;
+import app.auth.PianoAuthFragment;
+import app.catalog.FavoritesFilterPredicate;
+import app.catalog.NewspaperCache;
+import app.comments.CommentThread;
+import app.di2.AppContainer;
+import app.eventbus.EventBus;
+import app.formatting.DateFormats;
+import app.home2.PublicationsHubViewModel;
+import app.issue.Article;
+import app.radio.RadioArticle;
+import app.radio.RadioPlaylistReady;
+import app.tracking.AnalyticsTracker;
+import events.FavoritesRefreshed;
+import events.PersonalizationEvent;
+import events.PublicationFavoriteChanged;
+import java.text.SimpleDateFormat;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * One consumer type whose behaviour is chosen by kind. The target is cast to a different class for
+ * each kind, so a kind paired with the wrong target fails with ClassCastException inside accept.
+ */
+public final class ActionConsumer implements uo.e_2 {
+
+    public final int kind;
+
+    public final Object target;
+
+    public ActionConsumer(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+
+    @Override
+    public final void accept(Object obj) {
+        // Kind 0 logs an error, 1 closes the auth progress dialog, 2 reapplies the favorites
+        // filter, 3 starts personalization loading, and 4 fills the radio playlist. Any other
+        // value merges a posted comment into the view's thread.
+        int kind = this.kind;
+        if (kind == 0) {
+            NewspaperView newspaperView = (NewspaperView) this.target;
+            Throwable error = (Throwable) obj;
+            String str = newspaperView.logTag;
+            uu.a_2.a_3 logger = uu.a_2.a;
+            logger.o(str);
+            logger.d(error);
+            return;
+        } else if (kind != 1) {
+            if (kind == 2) {
+                NewspaperCache newspaperCache = (NewspaperCache) this.target;
+                PublicationFavoriteChanged publicationFavoriteChanged = (PublicationFavoriteChanged) obj;
+                eq.i.f(newspaperCache, "this$0");
+                // The filter is applied before FavoritesRefreshed is posted, so listeners see the
+                // already filtered cache.
+                newspaperCache.applyFilter(FavoritesFilterPredicate.INSTANCE);
+                EventBus.instance.post(new FavoritesRefreshed());
+            } else if (kind != 3) {
+                if (kind != 4) {
+                    AddCommentView addCommentView = (AddCommentView) this.target;
+                    CommentThread commentThread = (CommentThread) obj;
+                    // The view's handler gets one message before the fields are copied and another
+                    // after.
+                    addCommentView.handler.sendEmptyMessage(200005);
+                    CommentThread currentThread = addCommentView.commentsThread;
+                    // Throws if the view has no thread yet, before any field is copied.
+                    Objects.requireNonNull(currentThread);
+                    currentThread.id = commentThread.id;
+                    SimpleDateFormat dateFormat = DateFormats.DEFAULT_FORMAT;
+                    // Name, nick and avatar come from the incoming thread only when they are empty
+                    // locally. The fields after them are always overwritten.
+                    if (TextUtils.isEmpty(currentThread.userName)) {
+                        currentThread.userName = commentThread.userName;
+                    }
+                    if (TextUtils.isEmpty(currentThread.userNick)) {
+                        currentThread.userNick = commentThread.userNick;
+                    }
+                    if (TextUtils.isEmpty(currentThread.userAvatarUrl)) {
+                        currentThread.userAvatarUrl = commentThread.userAvatarUrl;
+                    }
+                    currentThread.text = commentThread.text;
+                    currentThread.date = commentThread.date;
+                    currentThread.likeCount = commentThread.likeCount;
+                    currentThread.replyCount = commentThread.replyCount;
+                    currentThread.parentId = commentThread.parentId;
+                    currentThread.status = commentThread.status;
+                    addCommentView.handler.sendEmptyMessage(200001);
+                    return;
+                }
+                ArticlePresenter articlePresenter = (ArticlePresenter) this.target;
+                List list = (List) obj;
+                eq.i.f(articlePresenter, "this$0");
+                eq.i.f(list, "radioArticles");
+                Iterator iterator = list.iterator();
+                int index = 0;
+                while (true) {
+                    // No matching article leaves index at -1, and the line after the loop turns
+                    // that into 0.
+                    if (!iterator.hasNext()) {
+                        index = -1;
+                        break;
+                    }
+                    Article article = ((RadioArticle) iterator.next()).article;
+                    // Compares each article's preferred headline with publicationId. An entry with
+                    // no article compares as null.
+                    if (eq.i.a(article == null ? null : article.getPreferredHeadline(), articlePresenter.publicationId)) {
+                        break;
+                    } else {
+                        index++;
+                    }
+                }
+                // Playback starts at the matching article, or at the first entry when none
+                // matches.
+                articlePresenter.index = index != -1 ? index : 0;
+                articlePresenter.articles.addAll(list);
+                if (articlePresenter.articles.isEmpty()) {
+                    articlePresenter.emitter.a(new RuntimeException("Empty provider!"));
+                }
+                articlePresenter.emitter.c(new RadioPlaylistReady());
+            } else {
+                PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.target;
+                PersonalizationEvent personalizationEvent = (PersonalizationEvent) obj;
+                eq.i.f(publicationsHubViewModel, "this$0");
+                // Goes on only when filters are already loading or the server flag is set.
+                // Otherwise the event is ignored.
+                if (!publicationsHubViewModel.isLoadingFilters) {
+                    if (!AppContainer.getInstance().getServerConfig().isFlagSet("DESTINATION_SCREEN_LOCAL_STORE")) {
+                        return;
+                    }
+                }
+                publicationsHubViewModel.isLoadingFilters = true;
+                publicationsHubViewModel.loadingLiveData.m(true);
+                publicationsHubViewModel.sessionSettings.trackPrompt(AnalyticsTracker.PremiumSource.PersonalizationCompleted, AnalyticsTracker.PromptAction.Presented, AnalyticsTracker.HomeTab.Publications);
+            }
+        } else {
+            PianoAuthFragment pianoAuthFragment = (PianoAuthFragment) this.target;
+            Service service = (Service) obj;
+            PianoAuthFragment.Companion companion = PianoAuthFragment.Companion;
+            eq.i.f(pianoAuthFragment, "this$0");
+            // progressDialog must have been assigned before this callback runs; if it is null,
+            // this branch ends in a thrown exception.
+            Dialog dialog = pianoAuthFragment.progressDialog;
+            if (dialog != null) {
+                dialog.dismiss();
+            } else {
+                eq.i.n("progressDialog");
+                throw null;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.callbacks3;
+
+import com.evsanor.pressreader.android.NewspaperView;
+import com.evsanor.pressreader.android.core.catalog.CatalogManager;
+import feed.FeedSection;
+import menus.NewspaperMenu;
+
+import java.util.List;
+
+/**
+ * One target serves two roles. As a section listener it must be a NewspaperView; as uo.c_2 it must
+ * be a CatalogManager. The wrong role throws ClassCastException.
+ */
+public final class CatalogCallback implements FeedSection.SectionListener, uo.c_2 {
+    public final Object target;
+
+    public CatalogCallback(Object obj) {
+        this.target = obj;
+    }
+
+    @Override // feed.FeedSection.SectionListener
+    public final void onSectionSelected(int i) {
+        NewspaperView newspaperView = (NewspaperView) this.target;
+        newspaperView.clearSelection(newspaperView.selectedItem);
+        new NewspaperMenu(newspaperView).show();
+    }
+
+    @Override // uo.c_2
+    public final Object f(Object obj, Object obj2) {
+        CatalogManager catalogManager = (CatalogManager) this.target;
+        List list = (List) obj;
+        // Saves the second list and returns the first list unchanged.
+        catalogManager.saveItems((List) obj2);
+        return list;
+    }
+}

@@ -1,0 +1,46 @@
+package app.callbacks3;
+
+import android.content.DialogInterface;
+
+import bus.EventHub;
+import com.evsanor.pressreader.android.NewspaperView;
+import events.LibraryItemEvent;
+
+import java.util.Objects;
+
+/**
+ * Dialog click listener whose action is chosen by actionId. The target must be the type that case
+ * casts to, or onClick throws ClassCastException.
+ */
+public final class ClickAction implements DialogInterface.OnClickListener {
+    // Selects which of the bundled actions onClick performs.
+    public final int actionId;
+    public final Object target;
+
+    public ClickAction(Object obj, int i) {
+        this.actionId = i;
+        this.target = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.actionId) {
+            case 0:
+                NewspaperView newspaperView = (NewspaperView) this.target;
+                String str = NewspaperView.TAG;
+                Objects.requireNonNull(newspaperView);
+                // Cancels the dialog before finishing the reader. The library event then carries
+                // the issue the finished view still holds.
+                dialogInterface.cancel();
+                newspaperView.finish();
+                EventHub.instance.post(new LibraryItemEvent(newspaperView.issue));
+                return;
+            default:
+                // Any actionId other than 0 runs the negative callback.
+                dq.a_2 function0 = (dq.a_2) this.target;
+                eq.i.f(function0, "$negativeCallback");
+                function0.invoke();
+                return;
+        }
+    }
+}

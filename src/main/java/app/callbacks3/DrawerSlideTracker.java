@@ -1,0 +1,34 @@
+package app.callbacks3;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+public final class DrawerSlideTracker implements DrawerLayout.e_2 {
+	public boolean passedThreshold;
+	/**
+	 * Starting at -1 means the first reported offset always counts as moving forward.
+	 */
+	public float lastOffset = -1;
+
+	@Override
+	public final void a()
+	{}
+	@Override
+	public final void b()
+	{}
+	@Override
+	public final void d()
+	{
+        // Clears the flag so a later slide past 30% can set it again.
+        passedThreshold = false;
+	}
+	@Override
+	public final void c(float slideOffset)
+	{
+		// set once the drawer is opening and has slid past 30%
+		if (!this.passedThreshold && slideOffset > 0.3 && slideOffset > this.lastOffset) {
+            this.passedThreshold = true;
+        }
+
+        this.lastOffset = slideOffset;
+    }
+}

@@ -1,0 +1,20 @@
+package app.callbacks3;
+
+import com.evsanor.pressreader.android.NewspaperView;
+import app.util.AppUtils;
+
+/**
+ * Holds no state, so the single INSTANCE is shared. It applies the presentation animation to the
+ * value and returns null.
+ */
+public final class FragmentCallback implements dq.l_2 {
+    public static final FragmentCallback INSTANCE = new FragmentCallback();
+
+    @Override // dq.l_2
+    public final Object invoke(Object obj) {
+        androidx.fragment.app.n0_2 value = (androidx.fragment.app.n0_2) obj;
+        String str = NewspaperView.TAG;
+        AppUtils.applyPresentationAnimation(value);
+        return null;
+    }
+}

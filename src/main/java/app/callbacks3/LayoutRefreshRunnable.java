@@ -1,0 +1,94 @@
+package app.callbacks3;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.NewspaperView;
+import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
+import com.evsanor.pressreader.android.reading.simple.ArticleImages;
+import app.feed.holders.LargeArticleHolder;
+
+/**
+ * Runnable whose action is chosen by actionId. Each case casts target to its own type.
+ */
+public final class LayoutRefreshRunnable implements Runnable {
+    // Selects which of the bundled actions run() performs.
+    public final int actionId;
+    public final Object target;
+
+    public LayoutRefreshRunnable(Object obj, int i) {
+        this.actionId = i;
+        this.target = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.actionId) {
+            case 0:
+                NewspaperView newspaperView = (NewspaperView) this.target;
+                String str = NewspaperView.TAG;
+                newspaperView.reloadViews();
+                return;
+            case 1:
+                DocumentReaderActivity documentReaderActivity = (DocumentReaderActivity) this.target;
+                int i = DocumentReaderActivity.DEFAULT_PAGE_INDEX;
+                eq.i.f(documentReaderActivity, "this$0");
+                // Nothing happens while the activity is finishing.
+                if (!documentReaderActivity.isFinishing()) {
+                    f.a_2 navigable = documentReaderActivity.v();
+                    boolean z = false;
+                    // z is true only when v() is non-null and its g() returns true. Focus moves to
+                    // the render view only if the page slider is also available.
+                    if (navigable != null && navigable.g()) {
+                        z = true;
+                    }
+                    if (z && documentReaderActivity.isPageSliderAvailable()) {
+                        documentReaderActivity.focusRenderView();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                LargeArticleHolder largeArticleHolder = (LargeArticleHolder) this.target;
+                LargeArticleHolder.Companion companion = LargeArticleHolder.factory;
+                eq.i.f(largeArticleHolder, "this$0");
+                // The body is always refreshed. The header, divider and footer are each
+                // invalidated and relaid out only when non-null.
+                largeArticleHolder.body.invalidate();
+                largeArticleHolder.body.requestLayout();
+                View view = largeArticleHolder.header;
+                if (view != null) {
+                    view.invalidate();
+                }
+                View view2 = largeArticleHolder.header;
+                if (view2 != null) {
+                    view2.requestLayout();
+                }
+                View view3 = largeArticleHolder.divider;
+                if (view3 != null) {
+                    view3.invalidate();
+                }
+                View view4 = largeArticleHolder.divider;
+                if (view4 != null) {
+                    view4.requestLayout();
+                }
+                View view5 = largeArticleHolder.footer;
+                if (view5 != null) {
+                    view5.invalidate();
+                }
+                View view6 = largeArticleHolder.footer;
+                if (view6 != null) {
+                    view6.requestLayout();
+                    return;
+                }
+                return;
+            default:
+                ArticleImages articleImages = ((ArticleImages.Listener) this.target).images;
+                // Lays the images out again at the current width, reusing the stored bitmap and
+                // offsets.
+                int width = articleImages.getWidth();
+                articleImages.layoutImages(articleImages.sourceBitmap, articleImages.offsetX, articleImages.offsetY, width);
+                return;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.callbacks3;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.NewspaperView;
+
+import app.ui.SectionItem;
+import sections.FeedSection;
+import settings.AppContext;
+
+/**
+ * Menu handler that closes the menu and flips the smart_zoom preference. It only invalidates the
+ * reader view, with no recreate.
+ */
+public final class SmartZoomListener implements FeedSection.Listener {
+   public final NewspaperView activity;
+   public final SectionItem item;
+
+   public SmartZoomListener(NewspaperView activity, SectionItem item) {
+      this.activity = activity;
+      this.item = item;
+   }
+
+   @Override
+   public final void onItemSelected(int position) {
+      NewspaperView activity = this.activity;
+      SectionItem item = this.item;
+      String tag = NewspaperView.TAG;
+      activity.dismissMenu(item);
+      AppContext settings = activity.settings;
+      boolean enabled = !settings.isSmartZoom();
+      settings.preferences.edit().putBoolean("smart_zoom", enabled).apply();
+      View view = activity.getReaderView();
+      if (view != null) {
+         view.invalidate();
+      }
+
+   }
+}

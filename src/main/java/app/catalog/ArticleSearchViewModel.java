@@ -1,0 +1,197 @@
+package app.catalog;
+
+import app.api.ArticleSearchApi;
+import app.articles.ArticleResult;
+import app.content.SearchApi;
+import app.content.SortOrder;
+import app.core.Resource;
+import app.dispatch.EventConsumer;
+import app.dispatch.ParamsConsumer;
+import app.mappers.SearchItemsMapper;
+import app.observers.PublicationsObserver;
+import app.search.SearchParams;
+import app.search.SearchRequest;
+import app.search.SearchResultItem;
+import app.services.ServiceLocator;
+import catalog.FilterFactory;
+import catalog.SearchSuggestion;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Holds the search state for articles and publications. The two debounced subscriptions are
+ * created in the constructor.
+ */
+public final class ArticleSearchViewModel {
+   public ArrayList loadedArticles;
+   public androidx.lifecycle.g0_2<Resource<List<SearchApi.Suggestion>>> articlesLiveData;
+   public hp.c_2 debouncedQuery;
+   public final androidx.lifecycle.g0_2<Resource<ArticlesSearchResult>> searchResultLiveData;
+   public androidx.lifecycle.g0_2 userLiveData;
+   public final to.a_2 disposables;
+   public final to.a_2 articleDisposables;
+   public final to.a_2 authorDisposables;
+   public final long debounceMillis;
+   public SearchRequest lastParams;
+   public int requestCount;
+   public final st.a_2 stateSubject;
+   public final int initialPage;
+   public Resource<List<SearchSuggestion>> newspapersState;
+   public Resource<List<SearchResultItem>> issuesState;
+   /**
+    * 18 is a whole number of pageStep rows, three rows of 6.
+    */
+   public final int pageSize = 18;
+   public final int pageStep = 6;
+   public final boolean useNewSearch;
+   public final PublicationsSearchViewModel userState;
+   public final SearchViewModel settings;
+   public androidx.lifecycle.f0<Resource<PublicationsSearchResult>> publicationsLiveData;
+   public final ArrayList pendingArticles;
+   public SortOrder sorting;
+   public String queryText;
+   public final mp.b_2<SearchRequest> paramsSource;
+   public final mp.b_2<String> querySource;
+   public hp.c_2 debouncedParams;
+
+   public ArticleSearchViewModel() {
+      this(false);
+   }
+
+   public ArticleSearchViewModel(boolean useNewSearch) {
+      this.useNewSearch = useNewSearch;
+      this.debounceMillis = 300L;
+      this.disposables = new to.a_2();
+      this.articleDisposables = new to.a_2();
+      this.authorDisposables = new to.a_2();
+      this.stateSubject = new st.a_2();
+      this.userState = new PublicationsSearchViewModel();
+      this.settings = new SearchViewModel(false, false, 31);
+      this.paramsSource = new mp.b_2<>();
+      this.querySource = new mp.b_2<>();
+      this.newspapersState = new Resource.LoadingState<>();
+      this.issuesState = new Resource.LoadingState<>();
+      this.initialPage = 1;
+      this.articlesLiveData = new androidx.lifecycle.g0_2<>();
+      this.searchResultLiveData = new androidx.lifecycle.g0_2<>();
+      this.publicationsLiveData = new androidx.lifecycle.f0<>();
+      this.pendingArticles = new ArrayList<>();
+      this.sorting = SortOrder.Relevance;
+      this.queryText = "";
+      this.userState.filter = FilterFactory.createAllFilter();
+      com.appboy.ui.inappmessage.views.d_2.b(this.searchResultLiveData);
+      this.userLiveData = this.userState.resultLiveData;
+      this.publicationsLiveData.n(this.settings.resultsLiveData, new PublicationsObserver(this, 2));
+      ro.i paramsFlow = new ap.x_2<>(this.paramsSource);
+      TimeUnit unit = TimeUnit.MILLISECONDS;
+      // 300 is passed here directly, not read from debounceMillis. Line 553 does the same.
+      ro.i debouncedParamsFlow = paramsFlow.f(300L);
+      ro.t scheduler = np.a_2.b;
+      // Stored so the subscription can be disposed. Handling runs on the scheduler from
+      // so.a_2.a().
+      this.debouncedParams = (hp.c_2) debouncedParamsFlow.p(scheduler).j(so.a_2.a()).k(new ParamsConsumer(this, 5));
+      this.debouncedQuery = (hp.c_2) new ap.x_2<>(this.querySource).f(300L).p(scheduler).j(so.a_2.a()).k(new EventConsumer(this, 6));
+   }
+
+   /**
+    * Appends articles to elements, holding back a trailing partial row of pageStep in
+    * pendingArticles. pendingArticles is cleared first, so it holds only this call's overflow.
+    * Example: 4 existing and 10 new make 14, the boundary is 12, so 8 are appended and 2 are
+    * pending. With 4 existing and 1 new the boundary is 0, so all are appended.
+    */
+   public final void appendArticles(List<ArticleResult> elements, List<? extends ArticleResult> articles) {
+      this.pendingArticles.clear();
+      // Empty input leaves elements unchanged and pendingArticles empty.
+      if (!articles.isEmpty()) {
+         int size = elements.size();
+         int total = articles.size() + size;
+         int step = this.pageStep;
+         // Keep only whole rows of pageStep items; the remainder waits for the next page
+         int boundary = total / step * step;
+         if (boundary > size && boundary != articles.size() + size) {
+            int i = 0;
+            for (ArticleResult article : articles) {
+               if (i + size < boundary) {
+                  elements.add(article);
+               } else {
+                  this.pendingArticles.add(article);
+               }
+               i++;
+            }
+         } else {
+            elements.addAll(articles);
+         }
+      }
+   }
+
+   /**
+    * useNewSearch picks the v2 endpoint or ArticleSearchApi. Both run on np.a_2.c and deliver on
+    * so.a_2.a().
+    */
+   public final ro.u_2<List<ArticleResult>> searchArticles(SearchParams query, int pageSize, int pageIx, SortOrder sortOrder) {
+      ro.u_2 res;
+      if (this.useNewSearch) {
+         ApiRequest request = new ApiRequest(ServiceLocator.current(), "v2/search");
+         request.addParam("Query", query.getText());
+         request.addParam("DocumentsType", "1");
+         request.addParam("ArticleSearchFields", "All");
+         request.addParam("AdditionalFields", "All");
+         request.addParam("ShortTextLength", String.valueOf(200));
+         String author = query.getDataParameter("author");
+         // Empty author, countries and hideSimilar values are left out of the request.
+         if (author.length() > 0) {
+            request.addParam("Author", query.getDataParameter("author"));
+         }
+
+         String languages = query.getDataParameter("languages");
+         // The literal string "null" counts as no language filter.
+         if (languages.length() > 0 && !languages.equals("null")) {
+            request.addParam("Languages", languages);
+         }
+
+         String countries = query.getDataParameter("countries");
+         if (countries.length() > 0) {
+            request.addParam("Countries", query.getDataParameter("countries"));
+         }
+
+         // If either start or stop is set, both go out as StartDate and EndDate, even with one
+         // empty. With both empty, Period uses "date" or falls back to "AllTime".
+         String start = query.getDataParameter("start");
+         if (start.length() == 0) {
+            String stop = query.getDataParameter("stop");
+            if (stop.length() == 0) {
+               request.addParam("Period", query.getDataParameterOrDefault("date", "AllTime"));
+            } else {
+               request.addParam("StartDate", query.getDataParameter("start"));
+               request.addParam("EndDate", query.getDataParameter("stop"));
+            }
+         } else {
+            request.addParam("StartDate", query.getDataParameter("start"));
+            request.addParam("EndDate", query.getDataParameter("stop"));
+         }
+
+         String hideSimilar = query.getDataParameter("hideSimilar");
+         if (hideSimilar.length() > 0) {
+            request.addParam("HideSame", query.getDataParameter("hideSimilar"));
+         }
+
+         // Every order other than Relevance is sent as "Date".
+         request.addParam("SortOrder", sortOrder == SortOrder.Relevance ? "Relevance" : "Date");
+         // The page index goes out as the continuation token.
+         request.addParam("ContinuationToken", String.valueOf(pageIx));
+         request.addParam("Limit", String.valueOf(pageSize));
+         ro.u_2 response = request.execute().y();
+         res = new ep.q_2<>(response, new SearchItemsMapper(this, 0));
+      } else {
+         ro.u_2 response = ArticleSearchApi.search(query, pageSize, pageIx, sortOrder).y();
+         res = new ep.q_2<>(response, new SearchResponseMapper(this));
+      }
+
+      return res.E(np.a_2.c).u(so.a_2.a());
+   }
+}

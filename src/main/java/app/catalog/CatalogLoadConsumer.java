@@ -1,0 +1,77 @@
+package app.catalog;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import java.util.List;
+
+import app.core.Resource;
+import callbacks.UnaryCallback;
+import functional.ValueConsumer;
+
+/**
+ * Stores a finished catalog load in the owner's cache and then reruns it if a refresh was
+ * requested meanwhile.
+ */
+public final class CatalogLoadConsumer implements ValueConsumer {
+    public final List emptyCatalogResponse;
+    public final NewspaperFilter filter;
+    public final UnaryCallback loadCompletion;
+    public final boolean notifyEmpty;
+    public final NewspaperCache owner;
+    public final Resource resource;
+
+    public CatalogLoadConsumer(NewspaperCache newspaperCache, NewspaperFilter newspaperFilter, List list, Resource resource2, UnaryCallback loadCompletion) {
+        this.owner = newspaperCache;
+        this.filter = newspaperFilter;
+        this.emptyCatalogResponse = list;
+        this.resource = resource2;
+        this.notifyEmpty = false;
+        this.loadCompletion = loadCompletion;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        NewspaperFilter newspaperFilter;
+        Resource resource2;
+        boolean z;
+        NewspaperCache newspaperCache = this.owner;
+        NewspaperFilter newspaperFilter2 = this.filter;
+        List list = this.emptyCatalogResponse;
+        Resource resource3 = this.resource;
+        boolean z2 = this.notifyEmpty;
+        UnaryCallback loadCompletion = this.loadCompletion;
+        List list2 = (List) obj;
+        // A filter with no refresh entry counts as not refreshed.
+        Boolean bool = newspaperCache.refreshed.get(newspaperFilter2);
+        if (bool == null) {
+            bool = Boolean.FALSE;
+        }
+        boolean booleanValue = bool.booleanValue();
+        // Identity check, not equals. Only the exact sentinel list from FilterLoadMapper matches,
+        // so an empty list from the service still counts as data. On the sentinel path the
+        // previous resource is cached, and notifyEmpty is always false, so loadCompletion is not
+        // called.
+        if (list2 == list) {
+            z = z2;
+            newspaperFilter = newspaperFilter2;
+            resource2 = resource3;
+            newspaperCache.results.put(newspaperFilter, resource2);
+            if (z) {
+                loadCompletion.invoke(Resource.toError(resource3, "", true, null, false, 12, null));
+            }
+        } else {
+            newspaperFilter = newspaperFilter2;
+            resource2 = resource3;
+            Resource.SuccessState withData = Resource.toSuccess(resource2, list2, false, 2, null);
+            newspaperCache.results.put(newspaperFilter, withData);
+            loadCompletion.invoke(withData);
+            z = z2;
+        }
+        // The flag is removed before reloading, so the reload does not trigger another one. The
+        // same callback is reused.
+        if (booleanValue) {
+            newspaperCache.refreshed.remove(newspaperFilter);
+            newspaperCache.load(newspaperFilter, loadCompletion);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.catalog;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import callbacks.UnaryCallback;
+import lambdas.LambdaBase;
+
+/**
+ * Stateless check shared through INSTANCE. It is true only for filters of type Favorites.
+ */
+public final class FavoritesFilterPredicate extends LambdaBase implements UnaryCallback {
+    public static final FavoritesFilterPredicate INSTANCE = new FavoritesFilterPredicate();
+
+    public FavoritesFilterPredicate() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        NewspaperFilter newspaperFilter = (NewspaperFilter) obj;
+        return Boolean.valueOf(newspaperFilter.filterType == NewspaperFilter.FilterType.Favorites);
+    }
+}

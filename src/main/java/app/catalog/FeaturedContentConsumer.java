@@ -1,0 +1,32 @@
+package app.catalog;
+
+import com.evsanor.pressreader.android.publications.model.FeaturedContent;
+import com.evsanor.pressreader.android.publications.model.FeaturedContentRecommendedResponse;
+
+import java.util.List;
+
+import app.core.Resource;
+
+/**
+ * Stores the recommended items as a success state on the view model, then runs the completion.
+ */
+public final class FeaturedContentConsumer implements uo.e_2 {
+    public final FeaturedViewModel viewModel;
+    public final dq.a_2 loadCompletion;
+
+    @Override
+    public final void accept(Object obj) {
+        FeaturedViewModel featuredViewModel = this.viewModel;
+        dq.a_2 completion = this.loadCompletion;
+        FeaturedContentRecommendedResponse featuredContentRecommendedResponse = (FeaturedContentRecommendedResponse) obj;
+        List<FeaturedContent.FeaturedContentPublication> items = featuredContentRecommendedResponse.getItems();
+        featuredViewModel.publicationsState = Resource.toSuccess(featuredViewModel.publicationsState, items, false, 2, null);
+        // The completion runs after the state update, so it sees the new items.
+        completion.invoke();
+    }
+
+    public FeaturedContentConsumer(FeaturedViewModel featuredViewModel, dq.a_2 completion) {
+        this.viewModel = featuredViewModel;
+        this.loadCompletion = completion;
+    }
+}

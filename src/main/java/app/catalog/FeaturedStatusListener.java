@@ -1,0 +1,52 @@
+package app.catalog;
+
+import android.util.Pair;
+
+import java.util.Objects;
+
+import bus.EventHub;
+import app.di2.AppContainer;
+import defaults.FunctionHelpers;
+import disposal.DisposableGroup;
+import events.StatusChangedEvent;
+import hotspot.HotspotInfo;
+import callbacks.HotzoneController;
+import observers.ResultSubscriber;
+import reactive.SingleTask;
+import app.callbacks2.TaskConsumer;
+import uithread.UiSchedulers;
+
+/**
+ * Reacts to hotspot status updates. Any update that does not equal the stored status replaces it,
+ * discards the loaded featured state and announces the change.
+ */
+public final class FeaturedStatusListener implements HotzoneController.Listener {
+    public final FeaturedViewModel viewModel;
+
+    public FeaturedStatusListener(FeaturedViewModel featuredViewModel) {
+        this.viewModel = featuredViewModel;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        FeaturedViewModel featuredViewModel = this.viewModel;
+        Pair pair = (Pair) obj;
+        // The state is reset and the event posted before any refetch, so listeners see the loading
+        // state first. Unavailable hotspots stop after the reset.
+        if (!Objects.equals(pair, featuredViewModel.status)) {
+            featuredViewModel.status = (HotspotInfo) pair.first;
+            featuredViewModel.resetState();
+            EventHub.DEFAULT.post(new StatusChangedEvent());
+            if (((HotspotInfo) pair.first).isAvailable()) {
+                HotspotInfo hotspotInfo = (HotspotInfo) pair.first;
+                DisposableGroup group = featuredViewModel.disposables;
+                SingleTask single = AppContainer.getInstance().getMediaStore().fetchHotspot(featuredViewModel.getCurrentService(), hotspotInfo.hotspotId).observeOn(UiSchedulers.main());
+                ResultSubscriber resultSubscriber = new ResultSubscriber<>(new TaskConsumer(featuredViewModel, 9), FunctionHelpers.ERROR_HANDLER);
+                single.subscribe(resultSubscriber);
+                // Added to the view model's group so the fetch is disposed together with the
+                // status subscription.
+                group.add(resultSubscriber);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.catalog;
+
+import app.di2.AppComponent;
+import functions.Function0;
+import jvm.Lambda;
+
+/**
+ * Resolves the document repository from the global component only when the lazy value is first
+ * used.
+ */
+public final class LazyGatewayFactory extends Lambda implements Function0 {
+   public static final LazyGatewayFactory instance = new LazyGatewayFactory();
+
+   public LazyGatewayFactory() {
+      super(0);
+   }
+
+   @Override
+   public final Object invoke() {
+      return AppComponent.getInstance().getDocumentRepository();
+   }
+}

@@ -1,0 +1,20 @@
+package app.catalog;
+
+import app.di2.AppContainer;
+
+/**
+ * A zero-argument function that fetches the newspaper provider from the app container on each
+ * call.
+ */
+public final class LibraryProviderLambda2 extends eq.k_2 implements dq.a_2 {
+    public static final LibraryProviderLambda2 INSTANCE = new LibraryProviderLambda2();
+
+    public LibraryProviderLambda2() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return AppContainer.getInstance().getNewspaperProvider();
+    }
+}

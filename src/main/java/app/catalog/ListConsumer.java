@@ -1,0 +1,72 @@
+package app.catalog;
+
+import androidx.lifecycle.g0_2;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
+import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryThumbnailView;
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.core.Resource;
+import app.download4.NewspaperItem2;
+import app.home2.PublicationViewModel;
+import app.home2.ShowItemsRetryAction;
+import base.ValuePair;
+import app.di2.AppContainer;
+import events.ItemActionEvent;
+import functional.ValueConsumer;
+
+/**
+ * Kind 0 handles an article search error. Kind 1 publishes newspapers and hub items. Any other
+ * kind refreshes a library thumbnail.
+ */
+public final class ListConsumer implements ValueConsumer {
+    public final int kind;
+    public final Object payload;
+    public final Object target;
+
+    public ListConsumer(Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int i = this.kind;
+        if (i == 0) {
+            ArticleSearchViewModel articleSearchViewModel = (ArticleSearchViewModel) this.target;
+            Resource.EmptyState emptyState = (Resource.EmptyState) this.payload;
+            Throwable th = (Throwable) obj;
+            // Only an unchanged state is replaced, so a failure from a superseded search leaves
+            // the newer state alone.
+            if (Objects.equals(articleSearchViewModel.searchResultLiveData.d(), emptyState)) {
+                g0_2<Resource<ArticlesSearchResult>> g0Var = articleSearchViewModel.searchResultLiveData;
+                String string2 = AppContainer.getInstance().context.getString(R.string.error_contacting_server);
+                Resource.ErrorState errorState = new Resource.ErrorState<>(string2, true, null, 12);
+                g0Var.l(errorState);
+            }
+        } else if (i == 1) {
+            PublicationViewModel publicationViewModel = (PublicationViewModel) this.target;
+            List list = (List) this.payload;
+            ValuePair pair = (ValuePair) obj;
+            List newspapers = (List) pair.first;
+            List hubs = (List) pair.second;
+            // Newspapers and hubs are published before the retry action is handed to loadSafely.
+            // The action carries the payload list.
+            publicationViewModel.newspapers.m(newspapers);
+            publicationViewModel.hubItems.m(hubs);
+            publicationViewModel.loadSafely(new ShowItemsRetryAction(publicationViewModel, list));
+        } else {
+            ThumbnailView thumbnailView = (MyLibraryThumbnailView) this.target;
+            NewspaperItem2 newspaperItem2 = (NewspaperItem2) this.payload;
+            ItemActionEvent.Type itemActionType = (ItemActionEvent.Type) obj;
+            int i2 = MyLibraryThumbnailView.VIEW_TYPE;
+            // The item is refreshed for every action type, and the type itself is ignored.
+            thumbnailView.refresh(newspaperItem2);
+        }
+    }
+}

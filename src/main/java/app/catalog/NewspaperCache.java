@@ -1,0 +1,123 @@
+package app.catalog;
+
+import app.bus.EventBus;
+import app.core.Resource;
+import app.di2.AppContainer;
+import app.dispatch.EventConsumer;
+import app.loaders.ServiceTask;
+import catalog.Publication;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import events.PublicationFavoriteChanged;
+import events.ServiceFlag;
+import events.ServiceListChanged;
+import events.ServicePair;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Caches publication lists per NewspaperFilter. The refreshed map marks filters whose reload was
+ * asked for while a load was running. Bus subscriptions start at construction and end in
+ * dispose().
+ */
+public final class NewspaperCache {
+    public final to.a_2 compositeDisposable = new to.a_2();
+    public final rp.k_2 service = (rp.k_2) rp.e_2.a(ServiceListSupplier.INSTANCE);
+    public final HashMap<NewspaperFilter, Resource<List<Publication>>> results = new HashMap<>();
+    public final HashMap<NewspaperFilter, Boolean> refreshed = new HashMap<>();
+
+    {
+        compositeDisposable.a(EventBus.DEFAULT.listen(ServiceFlag.class).j(so.a_2.a()).k(new EventConsumer(this, 5)));
+        compositeDisposable.a(EventBus.DEFAULT.listen(ServicePair.class).j(so.a_2.a()).k(new app.actions.ActionConsumer(this, 7)));
+        compositeDisposable.a(EventBus.DEFAULT.listen(PublicationFavoriteChanged.class).j(so.a_2.a()).k(new app.callbacks.ActionConsumer(this, 2)));
+        compositeDisposable.a(EventBus.DEFAULT.listen(ServiceListChanged.class).j(so.a_2.a()).k(new app.ui.ResultConsumer(this, 5)));
+    }
+
+    /**
+     * Clears refresh flags and cached results, then disposes the bus subscriptions and any loads
+     * added at line 88.
+     */
+    public final void dispose() {
+        refreshed.clear();
+        clearCache();
+        compositeDisposable.d();
+    }
+
+    public final void removeFilters(dq.l_2<? super NewspaperFilter, Boolean> function1) {
+        Set<NewspaperFilter> keySet = results.keySet();
+        // Matches are collected first because removing from results while iterating its keySet
+        // would throw ConcurrentModificationException.
+        ArrayList arrayList = new ArrayList();
+        for (NewspaperFilter obj : keySet) {
+            if (function1.invoke(obj).booleanValue()) {
+                arrayList.add(obj);
+            }
+        }
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            NewspaperFilter newspaperFilter = (NewspaperFilter)it.next();
+            results.remove(newspaperFilter);
+            refreshed.remove(newspaperFilter);
+        }
+    }
+
+    /**
+     * Drops cached results whose filter's service, as picked by sp.q_2.m0, is no longer in the
+     * stored services. The cast on line 63 assumes getServices returns an ArrayList.
+     */
+    public final void pruneMissingServices() {
+        List<Service> services = AppContainer.getInstance().getDataStorage().getServices();
+        Iterator<Map.Entry<NewspaperFilter, Resource<List<Publication>>>> iterator = results.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<NewspaperFilter, Resource<List<Publication>>> entry = iterator.next();
+            if (!(((ArrayList)services).contains(sp.q_2.m0(entry.getKey().services)))) {
+                iterator.remove();
+            }
+            // The refresh flag is cleared for every entry, including the ones that are kept.
+            refreshed.remove(entry.getKey());
+        }
+    }
+
+    /**
+     * Returns the current entry for the filter, which may be null. A fetch starts only when
+     * a8.e0_2.q accepts that entry.
+     */
+    public final Resource<List<Publication>> load(NewspaperFilter newspaperFilter, dq.l_2<? super Resource<List<Publication>>, rp.m_2> function1) {
+        if (results.get(newspaperFilter) instanceof Resource.EmptyState) {
+            // A load is already running; reload once it completes
+            refreshed.put(newspaperFilter, Boolean.TRUE);
+        } else if (a8.e0_2.q(results.get(newspaperFilter))) {
+            Resource<List<Publication>> resource = results.get(newspaperFilter);
+            if (resource == null) {
+                // With no cached entry, the load starts from a fresh LoadingState.
+                resource = new Resource.LoadingState<List<Publication>>();
+            }
+            // Only the first service is fetched. A filter with no services returns the cached
+            // value and starts nothing.
+            Service service = !newspaperFilter.services.isEmpty() ? newspaperFilter.services.get(0) : null;
+            if (service == null) {
+                return results.get(newspaperFilter);
+            }
+            // The loading state is stored before subscribing, so the value returned below already
+            // reflects the pending fetch.
+            results.put(newspaperFilter, Resource.loading(resource, null, false, 3, null));
+            // This list is shared by the mapper and the consumer of one load.
+            ArrayList arrayList = new ArrayList();
+            ro.u_2 single = new ep.l_2<>(new ep.n_2<>(new ServiceTask(service, 1)), new FilterLoadMapper(arrayList, this, newspaperFilter)).E(np.a_2.b).u(so.a_2.a());
+            yo.g_2 observer = new yo.g_2<>(new CatalogLoadConsumer(this, newspaperFilter, arrayList, resource, function1), new ResultConsumer(resource, this, newspaperFilter, function1, 0));
+            single.d(observer);
+            // Kept in compositeDisposable so dispose() cancels a load still in flight.
+            compositeDisposable.a(observer);
+            return results.get(newspaperFilter);
+        }
+        return results.get(newspaperFilter);
+    }
+
+    public final void clearCache() {
+        results.clear();
+    }
+}

@@ -1,0 +1,49 @@
+package app.catalog;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import gateway.NewspaperProvider;
+
+import java.util.List;
+
+/**
+ * Returns the empty response or the newspapers matching the filter.
+ */
+public final class NewspaperFilterMapper implements uo.h_2 {
+    /**
+     * Maps the flag to either the marker list or a filtered provider request.
+     */
+    @Override
+    public final Object apply(Object value) {
+        List emptyCatalogResponse = this.emptyCatalogResponse;
+        LatestIssuesRepository owner = this.owner;
+        NewspaperFilter newspaperFilter = this.newspaperFilter;
+        Boolean flag = (Boolean) value;
+        eq.i.f(emptyCatalogResponse, "$emptyCatalogResponse");
+        eq.i.f(owner, "this$0");
+        eq.i.f(newspaperFilter, "$newspaperFilter");
+        eq.i.f(flag, "it");
+        ro.u_2 result;
+        // A true flag returns the same marker instance so its identity survives. The provider is
+        // looked up through gatewayLazy only when the flag is false.
+        if (flag.booleanValue()) {
+            result = ro.u_2.s(emptyCatalogResponse);
+        } else {
+            result = ((NewspaperProvider) owner.gatewayLazy.getValue()).getFilteredNewspapers(newspaperFilter);
+        }
+        return result;
+    }
+
+    /** Response used when the flag is set. */
+    public final List emptyCatalogResponse;
+    /** Owner hosting the newspaper provider. */
+    public final LatestIssuesRepository owner;
+    /** Filter forwarded to the provider. */
+    public final NewspaperFilter newspaperFilter;
+
+    public NewspaperFilterMapper(List emptyCatalogResponse, LatestIssuesRepository owner, NewspaperFilter newspaperFilter) {
+        this.emptyCatalogResponse = emptyCatalogResponse;
+        this.owner = owner;
+        this.newspaperFilter = newspaperFilter;
+    }
+}

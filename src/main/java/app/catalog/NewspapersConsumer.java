@@ -1,0 +1,41 @@
+package app.catalog;
+
+import app.core.Resource;
+
+import java.util.List;
+
+/**
+ * Finishes a CatalogLoader load and then runs a reload requested meanwhile.
+ */
+public final class NewspapersConsumer implements uo.e_2 {
+    public final List emptyCatalogResponse;
+    public final CatalogLoader owner;
+    public final Resource originalNewspapers;
+    public final dq.l_2 completion;
+
+    public NewspapersConsumer(List list, CatalogLoader catalogLoader, Resource resource, dq.l_2 function1) {
+        this.emptyCatalogResponse = list;
+        this.owner = catalogLoader;
+        this.originalNewspapers = resource;
+        this.completion = function1;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        List list = (List) object;
+        // Compared by identity. The sentinel restores the original resource, and null leaves the
+        // catalog unchanged.
+        if (list == emptyCatalogResponse) {
+            owner.catalog = originalNewspapers;
+            completion.invoke(originalNewspapers);
+        } else if (list != null) {
+            completion.invoke(owner.catalog = Resource.success(owner.catalog, list, false, 2, null));
+        }
+        // A reload requested while loading runs now
+        if (owner.loading) {
+            // Cleared before load so the reload does not trigger another one.
+            owner.loading = false;
+            owner.load(completion);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.catalog;
+
+import app.core.Resource;
+
+import catalog.Publication;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Loads issues for the fetched newspapers and pairs them with the newspaper list.
+ */
+public final class NewspapersMapper implements uo.h_2 {
+    /**
+     * Executes the follow-up action depending on fetched newspapers.
+     *
+     * @param value list of newspapers from the previous stage.
+     * @return single emitting the resulting pair, or null when there is no resource.
+     */
+    @Override
+    public final Object apply(Object value) {
+        List emptyCatalogResponse = this.emptyCatalogResponse;
+        Resource resource = this.resource;
+        LatestIssuesRepository owner = this.owner;
+        rp.h_2 key = this.key;
+        boolean refreshing = this.refreshing;
+        List newspapers = (List) value;
+        eq.i.f(emptyCatalogResponse, "$emptyCatalogResponse");
+        eq.i.f(owner, "this$0");
+        eq.i.f(key, "$key");
+        eq.i.f(newspapers, "newspapers");
+        ro.u_2 result = null;
+        // Reference comparison: only the captured marker takes this branch and is passed on as is.
+        // Any other empty list falls through to the size check.
+        if (newspapers == emptyCatalogResponse) {
+            result = ro.u_2.s(new rp.h_2<>(null, emptyCatalogResponse));
+        } else if (newspapers.size() == 0) {
+            // A real but empty result pairs null data with sp.s.a instead of the received list.
+            result = ro.u_2.s(new rp.h_2<>(null, sp.s.a));
+        } else if (resource != null) {
+            eq.z_2 since = new eq.z_2<>();
+            // A refresh ignores lastLoadedAt and leaves since at its initial value. Otherwise
+            // since takes the key's last load date when one is recorded.
+            if (!refreshing) {
+                Date lastLoaded = owner.lastLoadedAt.get(key);
+                if (lastLoaded != null) {
+                    since.a = lastLoaded;
+                }
+            }
+            List<String> filters = owner.parseFilterList(key);
+            ro.u_2 loader;
+            // Several filters use the by-cids loader, which also receives how many cached issues
+            // share the first issue's date.
+            if (filters.size() > 1) {
+                List issues = (List) resource.getData();
+                // Example: cached issues dated D1, D1, D2 give 2. Null or empty data gives 0.
+                int sameDateCount = 0;
+                if (issues != null && !issues.isEmpty()) {
+                    // Count the cached issues that share the first issue's date.
+                    Date firstDate = ((Publication) sp.q_2.v0(issues)).issueDate;
+                    sp.c0_2 issueList = new sp.c0_2<>(issues);
+                    sp.c_2.b_2 iterator = issueList.new b_2();
+                    while (iterator.hasNext()) {
+                        if (eq.i.a(((Publication) iterator.next()).issueDate, firstDate)) {
+                            sameDateCount++;
+                        }
+                    }
+                }
+                loader = ro.u_2.r(new IssueDatesByCidsLoader(filters, since, refreshing, owner, sameDateCount, key));
+            } else {
+                loader = ro.u_2.r(new IssueDatesLoader(filters, key, refreshing, owner, since));
+            }
+            // Loading runs on np.a_2.c, and every emitted result is paired with the newspapers
+            // this stage received.
+            result = loader.E(np.a_2.c).t(new ResultPairMapper(newspapers));
+        }
+        return result;
+    }
+
+    /** Marker list returned when no newspapers are available. */
+    public final List emptyCatalogResponse;
+    /** Resource containing previously loaded issues. */
+    public final Resource resource;
+    /** Owner hosting the caches. */
+    public final LatestIssuesRepository owner;
+    /** Key currently being loaded. */
+    public final rp.h_2 key;
+    /** Flag indicating whether the caller requested a refresh. */
+    public final boolean refreshing;
+
+    /**
+     * Captures all dependencies required to build issue requests.
+     */
+    public NewspapersMapper(List emptyCatalogResponse, Resource resource, LatestIssuesRepository owner, rp.h_2 key, boolean refreshing) {
+        this.emptyCatalogResponse = emptyCatalogResponse;
+        this.resource = resource;
+        this.owner = owner;
+        this.key = key;
+        this.refreshing = refreshing;
+    }
+}

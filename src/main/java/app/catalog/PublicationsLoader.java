@@ -1,0 +1,57 @@
+package app.catalog;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.callbacks.DispatchConsumer;
+import catalog.Category;
+import app.di2.AppContainer;
+import loaders.CheckCallable;
+import app.auth.register.ServiceSelectConsumer;
+import app.core.Resource;
+
+/**
+ * Loads the category list for the current service and tracks progress in state.
+ */
+public final class PublicationsLoader {
+    public String query;
+    public boolean pendingRefresh;
+    public final to.a_2 callbacks = new to.a_2();
+    public Resource<List<Category>> state = new Resource.LoadingState<>();
+
+    public final Resource<List<Category>> load(final dq.l_2<? super Resource<List<Category>>, rp.m_2> doOnSuccess) {
+        Resource<List<Category>> state = this.state;
+        // An empty state only records that a refresh is wanted; nothing is loaded.
+        if (state instanceof Resource.EmptyState) {
+            pendingRefresh = true;
+        } else {
+            // A load starts only from the loading state and only when a current service exists.
+            // Any other state is returned as is.
+            if (state instanceof Resource.LoadingState) {
+                Service service = getService();
+                if (service != null) {
+                    // The state before the switch is kept and passed to the success consumer.
+                    final Resource<List<Category>> prev = this.state;
+                    this.state = Resource.toLoading(prev, null, false, 3, null);
+                    final ArrayList merged = new ArrayList();
+                    ro.u_2 single = new ep.l_2<>(new ep.n_2<>(new CheckCallable(this, 1)), new CatalogResponseMapper(merged, this)).E(np.a_2.c).u(so.a_2.a());
+                    yo.g_2 observer = new yo.g_2<>(new ServiceSelectConsumer(merged, this, prev, doOnSuccess, 1), new DispatchConsumer(this, doOnSuccess, 1));
+                    single.d(observer);
+                    // Registered with the other callbacks so it can be disposed together with
+                    // them.
+                    callbacks.a(observer);
+                }
+            } else {
+                return this.state;
+            }
+        }
+        // Null means no finished state is available yet.
+        return null;
+    }
+
+    public final Service getService() {
+        return AppContainer.getInstance().getServiceManager().getCurrentService();
+    }
+}

@@ -1,0 +1,49 @@
+package app.catalog;
+
+import app.core.Resource;
+
+import java.util.List;
+
+/**
+ * Finishes a LatestIssuesRepository load for key and then runs a refresh that was requested during
+ * the load.
+ */
+public final class ResourceCompletionConsumer implements uo.e_2 {
+    public final LatestIssuesRepository owner;
+    public final rp.h_2 key;
+    public final List emptyCatalogResponse;
+    public final Resource resource;
+    public final dq.l_2 loadCompletion;
+
+    public ResourceCompletionConsumer(LatestIssuesRepository latestIssuesRepository, rp.h_2 pair, List list, Resource resource, dq.l_2 function1) {
+        this.owner = latestIssuesRepository;
+        this.key = pair;
+        this.emptyCatalogResponse = list;
+        this.resource = resource;
+        this.loadCompletion = function1;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        List list = (List) object;
+        Boolean pending = owner.pendingRefresh.get(key);
+        // The pending flag is read before the result is stored.
+        boolean booleanValue = pending == null ? Boolean.FALSE : pending;
+        // Compared by identity. The sentinel list restores the original resource, and a null list
+        // stores nothing.
+        if (list == emptyCatalogResponse) {
+            owner.issues.put(key, resource);
+            loadCompletion.invoke(resource);
+        } else if (list != null) {
+            Resource.SuccessState success = Resource.success(resource, list, false, 2, null);
+            owner.issues.put(key, success);
+            loadCompletion.invoke(success);
+        }
+        // A refresh requested while loading runs now
+        if (booleanValue) {
+            // Removed before reloading, so the follow-up load does not repeat itself.
+            owner.pendingRefresh.remove(key);
+            owner.load(key, loadCompletion);
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package app.catalog;
+
+import androidx.lifecycle.g0_2;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.newspaperview.SearchErrorHandler;
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
+
+import app.core.Resource;
+import base.LazyFactory;
+import base.LazyValue;
+import cancellation.CancelHelper;
+import catalog.FilterFactory;
+import app.di2.AppContainer;
+import disposing.DisposeHelper;
+import flows.SubjectObservable;
+import app.article.presenter.ActionHandler;
+import library.LibraryService;
+import observers.ResultSubscriber;
+import reactive.FlowTask;
+import reactive.SingleTask;
+import app.publications.migration.SearchResultBuilder;
+import searching.SearchResultHandler;
+import singles.ObservableTransform;
+import subjects.EventSubject;
+import subscribers.SubscriberHandle;
+import uithread.UiSchedulers;
+import workers.WorkerSchedulers;
+
+/**
+ * Holds the publication search state. Queries pass through a 300 ms debounce before reaching the
+ * handler.
+ */
+public final class SearchViewModel {
+    public final boolean autoLoad;
+    public final boolean fromCache;
+    public NewspaperFilter filter;
+    public ResultSubscriber searchDisposable;
+    public SubscriberHandle queryPipeline;
+    public final EventSubject<String> querySubject;
+    public final boolean showFavorites;
+    public final g0_2<Resource<PublicationsSearchResult>> resultsLiveData;
+    public final LazyValue searchService;
+    public final boolean sortable;
+    public final boolean withHistory;
+    public final FeaturedViewModel feed;
+
+    /**
+     * Bit flags in i override the arguments. 1 forces withHistory false, 16 forces showFavorites
+     * false, and 2, 4 and 8 turn on fromCache, sortable and autoLoad. Example: 31 gives false,
+     * true, true, true, false.
+     */
+    public SearchViewModel(boolean z, boolean z2, int i) {
+        if ((i & 1) != 0) {
+            z = false;
+        }
+        boolean z3 = (i & 2) != 0;
+        boolean z4 = (i & 4) != 0;
+        boolean z5 = (i & 8) != 0;
+        if ((i & 16) != 0) {
+            z2 = false;
+        }
+        this.withHistory = z;
+        this.fromCache = z3;
+        this.sortable = z4;
+        this.autoLoad = z5;
+        this.showFavorites = z2;
+        this.querySubject = new EventSubject<>();
+        this.searchService = (LazyValue) LazyFactory.create(LibraryProviderLambda2.INSTANCE);
+        this.feed = new FeaturedViewModel();
+        this.filter = FilterFactory.createAllFilter();
+        this.resultsLiveData = new g0_2<>();
+        this.resultsLiveData.l(new Resource.LoadingState<>());
+        FlowTask queries = new SubjectObservable<>(this.querySubject);
+        // Only the last query typed within 300 ms is emitted, so fast typing costs one search. The
+        // work runs on the background scheduler and the result is handled on the main thread.
+        this.queryPipeline = (SubscriberHandle) queries.debounce(300L).subscribeOn(WorkerSchedulers.BACKGROUND).observeOn(UiSchedulers.main()).subscribe(new ActionHandler(this, 5));
+    }
+
+    /**
+     * The filter is always reset to the all filter. It returns true, and passes resultsLiveData to
+     * d_2.b, only when the current state is not a LoadingState.
+     */
+    public final boolean cancelIfLoading() {
+        this.filter = FilterFactory.createAllFilter();
+        if (!(this.resultsLiveData.d() instanceof Resource.LoadingState)) {
+            com.appboy.ui.inappmessage.views.d_2.b(this.resultsLiveData);
+            return true;
+        }
+        return false;
+    }
+
+    public final LibraryService getSearchService() {
+        return (LibraryService) this.searchService.getValue();
+    }
+
+    /**
+     * The first service in the filter is used, or the active service if the filter has none. With
+     * no service at all nothing happens.
+     */
+    public final void search(String str) {
+        Service service;
+        if (!this.filter.services.isEmpty()) {
+            service = this.filter.services.get(0);
+        } else {
+            service = AppContainer.getInstance().getDataStorage().getActiveService();
+        }
+        if (service != null) {
+            NewspaperFilter clone = this.filter.clone();
+            clone.title = str;
+            // Favorites keeps every service of the filter. Any other type is narrowed to the
+            // single chosen service.
+            if (this.filter.filterType == NewspaperFilter.FilterType.Favorites) {
+                clone.setServices(this.filter.services);
+            } else {
+                clone.setService(service);
+            }
+            this.filter = clone;
+            // The earlier search is disposed before a new one is subscribed, so only the newest
+            // subscription is kept in searchDisposable.
+            cancelSearch();
+            Resource<PublicationsSearchResult> current = this.resultsLiveData.d();
+            Resource.EmptyState emptyState = null;
+            // If resultsLiveData holds nothing yet, no loading state is posted and the handlers
+            // receive null.
+            if (current != null) {
+                emptyState = Resource.toLoading(current, null, false, 3, null);
+            }
+            if (emptyState != null) {
+                this.resultsLiveData.l(emptyState);
+            }
+            ObservableTransform observableTransform = new ObservableTransform<>(getSearchService().catalog(clone), new SearchResultBuilder(this, clone, 1));
+            SingleTask single = observableTransform.observeOn(UiSchedulers.main());
+            SearchResultHandler resultHandler = new SearchResultHandler(this, emptyState, 3);
+            SearchErrorHandler searchErrorHandler = new SearchErrorHandler(this, emptyState, 2);
+            ResultSubscriber resultSubscriber = new ResultSubscriber<>(resultHandler, searchErrorHandler);
+            single.subscribe(resultSubscriber);
+            this.searchDisposable = resultSubscriber;
+        }
+    }
+
+    public final void submitQuery(String str) {
+        this.querySubject.emit(str);
+    }
+
+    public final void cancelSearch() {
+        ResultSubscriber resultSubscriber = this.searchDisposable;
+        if (resultSubscriber != null) {
+            DisposeHelper.dispose(resultSubscriber);
+            this.searchDisposable = null;
+        }
+    }
+
+    /**
+     * queryPipeline is cancelled but not cleared. cancelSearch disposes the search again and sets
+     * searchDisposable to null.
+     */
+    public final void reset() {
+        SubscriberHandle subscription = this.queryPipeline;
+        if (subscription != null) {
+            CancelHelper.cancel(subscription);
+        }
+        ResultSubscriber resultSubscriber = this.searchDisposable;
+        if (resultSubscriber != null) {
+            DisposeHelper.dispose(resultSubscriber);
+        }
+        cancelSearch();
+    }
+
+    public SearchViewModel() {
+        this(false, false, 31);
+    }
+}

@@ -1,0 +1,50 @@
+package app.catalog;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.appboy.Appboy;
+import com.evsanor.pressreader.android.radio.v2.service.RadioService;
+
+import braze.BrazeConfig;
+import braze.BrazeConfigFactory;
+import radio.RadioConnection;
+import app.util.AppModule;
+
+/**
+ * The product depends on the constructor used. The single-argument constructor sets kind 0 and a
+ * Braze cards manager. The AppModule constructor sets kind 1 and a radio connection.
+ */
+public final class ServiceProvider implements qp.a_2 {
+    public final int kind;
+    public final qp.a_2 provider;
+    public final Object target;
+
+    // kind 0 builds the Braze cards manager, any other kind the radio connection
+    @Override
+    public Object get() {
+        int i = this.kind;
+        if (i == 0) {
+            return new BrazeCardsManager((Appboy) this.provider.get(), (BrazeConfig) ((qp.a_2) this.target).get());
+        }
+        AppModule appModule = (AppModule) this.target;
+        Context context = (Context) this.provider.get();
+        // The component name targets RadioService within the package of the given context.
+        return new RadioConnection(context, new ComponentName(context, RadioService.class));
+    }
+
+    public ServiceProvider(qp.a_2 provider) {
+        // In this constructor, target is always the shared config factory, which get() casts back
+        // to a provider.
+        BrazeConfigFactory brazeConfigFactory = BrazeConfigFactory.InstanceHolder.INSTANCE;
+        this.kind = 0;
+        this.target = brazeConfigFactory;
+        this.provider = provider;
+    }
+
+    public ServiceProvider(AppModule appModule, qp.a_2 provider) {
+        this.kind = 1;
+        this.target = appModule;
+        this.provider = provider;
+    }
+}

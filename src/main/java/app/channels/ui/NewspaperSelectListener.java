@@ -1,0 +1,33 @@
+package app.channels.ui;
+
+import androidx.fragment.app.y_2;
+
+import com.evsanor.pressreader.android.core.RouterFragment;
+
+import catalog.Publication;
+
+import app.util.BundleKt;
+
+import newspapers.NewspapersAdapter;
+
+public final class NewspaperSelectListener implements NewspapersAdapter.OnNewspaperSelectedListener {
+    public final ChannelsFragment owner;
+
+    public NewspaperSelectListener(ChannelsFragment channelsFragment) {
+        this.owner = channelsFragment;
+    }
+
+    @Override
+    public final void onNewspaperSelected(Publication publication) {
+        // The cid is bundled as SELECTED_CID and passed with "channels" to y_2.f; the fragment is
+        // dismissed even when no router fragment is found.
+        RouterFragment routerFragment = this.owner.getRouterFragment();
+        if (routerFragment != null) {
+            rp.h_2[] pairs = new rp.h_2[1];
+            String cid = publication.cid;
+            pairs[0] = new rp.h_2<>("SELECTED_CID", cid);
+            y_2.f(routerFragment, "channels", BundleKt.bundleOf(pairs));
+        }
+        this.owner.dismiss();
+    }
+}

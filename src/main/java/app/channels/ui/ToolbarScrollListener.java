@@ -1,0 +1,32 @@
+package app.channels.ui;
+
+import android.content.Context;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.kioskoymas.android.hc.R;
+
+import app.util.ViewBindingKt;
+
+public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
+    public final Toolbar toolbar;
+
+    public ToolbarScrollListener(Toolbar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        // The fraction is forced to 0 when T() returns true; otherwise scroll progress is measured
+        // against the toolbar height.
+        float fraction = recyclerView.T() ? 0.0F : ViewBindingKt.getScrollProgress(recyclerView, this.toolbar.getHeight());
+        Context context = recyclerView.getContext();
+        // Both colors are resolved again on every scroll event and blended by the fraction.
+        int fromBgColor = j0.b_2.d_2.a(context, R.color.toolbar_bg);
+        int toBgColor = j0.b_2.d_2.a(context, R.color.toolbar_bg_scrolled);
+        Number number = i8.b_2.a.evaluate(fraction, Integer.valueOf(fromBgColor), Integer.valueOf(toBgColor));
+        int intValue = number.intValue();
+        this.toolbar.setBackgroundColor(intValue);
+    }
+}

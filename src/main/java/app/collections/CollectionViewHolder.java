@@ -1,0 +1,27 @@
+package app.collections;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.appboy.R;
+
+import eq.i;
+
+public final class CollectionViewHolder extends RecyclerView.ViewHolder {
+    public static final Companion companion = new Companion();
+    public final TextView title;
+
+    public static final class Companion { }
+    /**
+     * Looks up R.id.title once so that binding only sets text; the inflated layout must contain
+     * that view.
+     */
+    public CollectionViewHolder(View view) {
+        super(view);
+        View findViewById = view.findViewById(R.id.title);
+        i.e(findViewById, "itemView.findViewById(R.id.title)");
+        this.title = (TextView) findViewById;
+    }
+}

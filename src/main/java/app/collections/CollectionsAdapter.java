@@ -1,0 +1,55 @@
+package app.collections;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
+
+import app.model.CollectionList;
+import eq.i;
+
+public final class CollectionsAdapter extends RecyclerView.Adapter {
+    /**
+     * Starts as an empty list, so getItemCount is 0 until data is assigned.
+     */
+    public CollectionList collections = new CollectionList(0);
+
+    public OnCollectionSelectedListener listener;
+
+    public interface OnCollectionSelectedListener {
+        void onCollectionSelected(Collection collection, String profileId);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        CollectionViewHolder collectionViewHolder = (CollectionViewHolder) viewHolder;
+        i.f(collectionViewHolder, "holder");
+        Collection collection = this.collections.get(position);
+        i.e(collection, "collection");
+        // Every row shares the list-level profileId, which is sent with its collection on click.
+        String profileId = this.collections.profileId;
+        i.e(profileId, "collections.profileId");
+        OnCollectionSelectedListener onCollectionSelectedListener = this.listener;
+        collectionViewHolder.title.setText(collection.name);
+        // Each bind captures the listener that is current at bind time, so a later change to
+        // listener reaches a row only after it rebinds.
+        collectionViewHolder.itemView.setOnClickListener(new ClickDispatcher(onCollectionSelectedListener, collection, profileId, 0));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        i.f(viewGroup, "parent");
+        CollectionViewHolder.Companion companion = CollectionViewHolder.companion;
+        View view = com.google.android.material.datepicker.c_2.a(viewGroup, R.layout.collections_item, viewGroup, false);
+        i.e(view, "view");
+        return new CollectionViewHolder(view);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.collections.size();
+    }
+}

@@ -1,0 +1,41 @@
+package app.comments;
+
+import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThreadView;
+
+import java.util.Objects;
+
+import app.commentlist.CommentListItem;
+import app.model.Comment;
+
+/**
+ * Applies fresh counts to one comment and redraws its item.
+ */
+public final class CommentCountsConsumer implements uo.e_2 {
+    public final CommentListItem.CommentItem result;
+    public final BaseCommentsThreadView view;
+
+    public CommentCountsConsumer(BaseCommentsThreadView baseCommentsThreadView, CommentListItem.CommentItem commentItem) {
+        this.view = baseCommentsThreadView;
+        this.result = commentItem;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        BaseCommentsThreadView baseCommentsThreadView = this.view;
+        CommentListItem.CommentItem commentItem = this.result;
+        // Expects at least three ints, in order: likes, dislikes, replies. A shorter array throws.
+        int[] iArr = (int[]) obj;
+        int i = BaseCommentsThreadView.initialState;
+        // Progress is dismissed before the update, even before the null check on the comment.
+        baseCommentsThreadView.dismissProgress();
+        Comment comment = commentItem.comment;
+        Objects.requireNonNull(comment);
+        int i2 = iArr[0];
+        int i3 = iArr[1];
+        int i4 = iArr[2];
+        comment.likesCount = i2;
+        comment.dislikesCount = i3;
+        comment.repliesCount = i4;
+        baseCommentsThreadView.updateCommentItem(commentItem);
+    }
+}

@@ -1,0 +1,65 @@
+package app.content;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.LibraryCallbackDispatcher;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+import com.evsanor.pressreader.android.view.model.UserInfo;
+
+import na.UserInfoZipper;
+import rm.JsonUtils;
+import ro.Completable;
+import ro.Single;
+
+public final class AccountApi {
+    public static Single<UserInfo> getProfile(Service service) {
+        // Device accounts skip the profile and notification requests, and only the current profile
+        // is mapped through LibraryCallbackDispatcher.
+        if (service.isDeviceAccount()) {
+            return CurrentProfileApi.fetch().t(new LibraryCallbackDispatcher(service, 0));
+        }
+        Single<JsonElement> profileRequest = new ApiRequest(service, "v1/accounts/current/profile").fetchJson();
+        Single<JsonElement> notificationsRequest = new ApiRequest(service, "v1/accounts/current/notificationsettings").fetchJson();
+        Single<JsonElement> currentProfile = CurrentProfileApi.fetch();
+        UserInfoZipper zipper = new UserInfoZipper(service);
+        // The three sources go to the zipper in this order: profile, notification settings,
+        // current profile.
+        return Single.J(new wo.a_2.b_2<>(zipper), profileRequest, notificationsRequest, currentProfile);
+    }
+
+    public static Completable updateEmail(Service service, UserInfo userInfo) {
+        ApiRequest apiRequest = new ApiRequest(service, "v1/accounts/current/email");
+        JsonUtils.JsonResponseBuilder jsonResponseBuilder = new JsonUtils.JsonResponseBuilder();
+        jsonResponseBuilder.json.addProperty("email", userInfo.email);
+        apiRequest.setJsonBody(jsonResponseBuilder.json);
+        Single response = apiRequest.fetchResponse();
+        return new zo.k_2<>(response);
+    }
+
+    public static Completable changePassword(Service service, String str, String str2) {
+        JsonObject jsonObject = new JsonObject();
+        // A null current password is left out of the body, and so is an empty or null new
+        // password. Only the fields that are given are sent.
+        if (str != null) {
+            jsonObject.addProperty("currentPassword", str);
+        }
+        if (!TextUtils.isEmpty(str2)) {
+            jsonObject.addProperty("newPassword", str2);
+        }
+        ApiRequest apiRequest = new ApiRequest(service, "v1/accounts/current/password");
+        apiRequest.body = jsonObject.toString();
+        return Completable.o(apiRequest.fetchResponse());
+    }
+
+    public static Completable updateNotifications(Service service, Boolean bool, Boolean bool2) {
+        ApiRequest apiRequest = new ApiRequest(service, "v1/accounts/current/notificationsettings");
+        // Only the two notification flags matter here, and the empty strings fill the other
+        // UserInfo fields. A null Boolean throws when unboxed.
+        apiRequest.setJsonBody(new UserInfo("", "", "", "", bool.booleanValue(), bool2.booleanValue()).toNotificationJson());
+        Single response = apiRequest.fetchResponse();
+        return new zo.k_2<>(response);
+    }
+}

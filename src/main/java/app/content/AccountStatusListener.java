@@ -1,0 +1,99 @@
+package app.content;
+
+import android.sax.StartElementListener;
+import android.text.TextUtils;
+
+import app.core.SubscriptionState;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Copies the attributes of one account-status element into the shared SubscriptionState. Each call
+ * overwrites the plain fields, and a field whose parse fails keeps its earlier value.
+ */
+public final class AccountStatusListener implements StartElementListener {
+    public final SubscriptionState subscription;
+
+    public AccountStatusListener(SubscriptionState subscriptionState) {
+        this.subscription = subscriptionState;
+    }
+
+    @Override
+    public final void start(Attributes attributes) {
+        this.subscription.plan = attributes.getValue("subscription-plan");
+        this.subscription.subscriptionId = attributes.getValue("subscription-id");
+        if (subscription.subscriptionId != null) {
+            // keeps the last four digits of the id's hash
+            int i = 4;
+            // A hash string of "-123456" gives "3456". One of "42" is kept whole because the start
+            // index is clamped at 0.
+            subscription.idSuffix = String.valueOf(subscription.subscriptionId.hashCode());
+            if (subscription.idSuffix != null) {
+                i = subscription.idSuffix.length();
+            }
+            String str = subscription.idSuffix;
+            if (str != null) {
+                str = str.substring(Math.max(0, i - 4));
+            }
+            subscription.idSuffix = str;
+        } else {
+            // With no subscription id the suffix is fixed at "0000".
+            subscription.idSuffix = "0000";
+        }
+        try {
+            this.subscription.status = Integer.parseInt(attributes.getValue("subscription-status"));
+        } catch (Exception e) {
+            uu.a_2.a(e);
+        }
+        try {
+            // Both values share one try block, so a bad remaining-free-credits value also skips
+            // balanceInIssues.
+            this.subscription.remainingFreeCredits = Integer.parseInt(attributes.getValue("remaining-free-credits"));
+            this.subscription.balanceInIssues = "1".equals(attributes.getValue("balance-in-issues"));
+        } catch (Exception e) {
+            uu.a_2.a(e);
+        }
+        this.subscription.trial = "1".equals(attributes.getValue("trial"));
+        "1".equals(attributes.getValue("is-free"));
+        try {
+            String value = attributes.getValue("expiration-date");
+            if (!TextUtils.isEmpty(value)) {
+                // Locale.US keeps the pattern independent of the device locale. An empty or
+                // missing date leaves the field unchanged.
+                this.subscription.expirationDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(value);
+            }
+        } catch (Throwable th) {
+            uu.a_2.a(th);
+        }
+        try {
+            boolean isEmpty = TextUtils.isEmpty(attributes.getValue("subscription-family"));
+            if (isEmpty) {
+                uu.a_2.a_3 logger = uu.a_2.a;
+                logger.o("SubscriptionService");
+                logger.k("Empty subscription-family");
+            }
+        } catch (Throwable th2) {
+            uu.a_2.a_3 logger = uu.a_2.a;
+            logger.o("SubscriptionService");
+            logger.m(th2, "Error reading subscription-family: ");
+        }
+        try {
+            attributes.getValue("revenue-source");
+        } catch (Throwable th3) {
+            uu.a_2.a_3 logger = uu.a_2.a;
+            logger.o("SubscriptionService");
+            logger.m(th3, "Error reading revenue-source: ");
+        }
+        this.subscription.unlimitedAccount = "1".equals(attributes.getValue("is-unlimited-account"));
+        this.subscription.behaviour = attributes.getValue("subscription-behaviour");
+        // This flag matches "true", while the other flags here match "1".
+        this.subscription.expirationDateHidden = "true".equals(attributes.getValue("expiration-date-hidden"));
+        this.subscription.currentCountry = attributes.getValue("current-country");
+        this.subscription.type = attributes.getValue("subscription-type");
+        this.subscription.initialFreeTrial = "1".equals(attributes.getValue("initialFreeTrial"));
+        this.subscription.premiumProductId = attributes.getValue("premium-product-id");
+    }
+}

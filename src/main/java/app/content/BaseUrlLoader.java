@@ -1,0 +1,108 @@
+package app.content;
+
+import android.content.Context;
+import android.sax.Element;
+import android.sax.RootElement;
+import android.text.TextUtils;
+import android.util.Xml;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import app.translation.Urls;
+import app.core.MutableRef;
+import app.core.NetworkUtils;
+import app.core.ReachabilityMonitor;
+import data.services.ServiceWriter;
+import app.di2.AppContainer;
+import app.auth.register.TextFieldSetter;
+import util.FileUtils;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class BaseUrlLoader {
+    /**
+     * Each service element selects its Urls entry from the map, and the following url text is
+     * written to that entry.
+     */
+    public static void parseBaseUrls(Map<String, Urls> map, Element element) {
+        MutableRef mutableRef = new MutableRef<>();
+        element.getChild("service").setStartElementListener(new ServiceListener(mutableRef, map));
+        element.getChild("service").getChild("url").setEndTextElementListener(new TextFieldSetter(mutableRef, 2));
+    }
+
+    public static String fetchBaseUrl(Service service) throws Exception {
+        // A private map holding only the base entry keeps the shared Urls.services untouched.
+        Urls tag = new Urls.Base();
+        HashMap<String, Urls> map = new HashMap<>();
+        map.put(tag.name, tag);
+        XmlRequest xmlRequest = new XmlRequest("get-base-urls", false);
+        xmlRequest.useService = false;
+        parseBaseUrls(map, xmlRequest.responseElement);
+        xmlRequest.sendRequest(service, null);
+        return tag.getUrl();
+    }
+
+    /**
+     * z = true skips the network and loads only the bundled asset. Returns true only when a
+     * network fetch succeeded.
+     */
+    public static boolean loadBaseUrls(Context context, boolean z) {
+        InputStream inputStream = null;
+        Throwable th;
+        if (!z && NetworkUtils.isConnected()) {
+            List<Service> list = AppContainer.getInstance().getServiceReachability().getReachableServices(true);
+            // When no service is reachable, every known service is tried, ordered by priority
+            // against the current one.
+            if (list.isEmpty()) {
+                ReachabilityMonitor reachabilityMonitor = AppContainer.getInstance().getServiceReachability();
+                list = new ArrayList<>(AppContainer.getInstance().getServiceManager().getServices());
+                reachabilityMonitor.sortWithPriority(list, AppContainer.getInstance().getServiceManager().getCurrentService());
+            }
+            th = null;
+            for (Service service : list) {
+                try {
+                    XmlRequest xmlRequest = new XmlRequest("get-base-urls", false);
+                    xmlRequest.useService = false;
+                    parseBaseUrls(Urls.services, xmlRequest.responseElement);
+                    xmlRequest.sendRequest(service, null);
+                    Urls base = Urls.base;
+                    String c = base == null ? null : base.getUrl();
+                    // The base url is saved into deviceId only when it is non-empty and has
+                    // changed.
+                    if (!TextUtils.isEmpty(c) && !c.equals(service.deviceId)) {
+                        service.deviceId = c;
+                        ServiceWriter.saveService(service);
+                    }
+                    // The first service that succeeds ends the loop.
+                    return true;
+                } catch (Throwable th4) {
+                    th = th4;
+                    uu.a_2.a(th4);
+                }
+            }
+        } else {
+            th = null;
+        }
+        // falls back to the bundled copy of the base urls
+        try {
+            inputStream = context.getAssets().open("resources/get-base-urls.xml");
+            RootElement rootElement = new RootElement("nd");
+            parseBaseUrls(Urls.services, rootElement.getChild("response"));
+            Xml.parse(inputStream, Xml.Encoding.UTF_8, rootElement.getContentHandler());
+        } catch (Throwable th6) {
+            uu.a_2.a(th6);
+        } finally {
+            FileUtils.closeQuietly(inputStream);
+        }
+        // After the asset fallback, the last network error is rethrown. Offline or with z set, the
+        // result is false.
+        if (th != null) {
+            throw new RuntimeException(th);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,47 @@
+package app.content;
+
+import com.google.gson.JsonElement;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.HttpRequest;
+
+import java.util.List;
+
+public final class ContentUrls {
+    public static final ContentUrls NONE = null;
+
+    public static final op.a_2<String> EMPTY_PREFIX = op.a_2.s("");
+
+    public static final List<String> CDN_HOSTS = utils.CollectionUtils.listOf(
+        "https://cdn-img.newsstand.example/display/docserver/getimage.aspx");
+
+    /**
+     * Cached under the service name plus a suffix. A null service gives the key
+     * "null/getImagesUrls".
+     */
+    public static final ro.u_2<String> getImageUrls(Service service) {
+        return ro.u_2.r(new app.callbacks3.ViewTaskCallable(service, 2))
+            .E(np.a_2.c)
+            .x("https://cdn-res.newsstand.example/res/en-us/g3/t259784075/images/")
+            .g(reactive.RxCache.cache(String.valueOf(service != null ? service.getName() : (Object)null) + "/getImagesUrls"));
+    }
+
+    /**
+     * Same cache-key rule; service "abc" gives "abc/getThumbnailUrls". The last step maps the
+     * result through randomPicker.
+     */
+    public static final ro.u_2<String> getThumbnailUrls(Service service) {
+        return ro.u_2.r(new XmlRequestCallable(service, 0))
+            .E(np.a_2.c)
+            .x(CDN_HOSTS)
+            .g(reactive.RxCache.cache(String.valueOf(service != null ? service.getName() : (Object)null) + "/getThumbnailUrls"))
+            .t(com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileFunctions.randomPicker);
+    }
+
+    /**
+     * The cache key is fixed and leaves out the service name, unlike the methods above.
+     */
+    public static final ro.u_2<JsonElement> getClientConfig() {
+        return new HttpRequest(locator.ServiceLocator.getCurrentService(), "v1/clientconfig").asSingle()
+            .g(reactive.RxCache.cache("v1/clientconfig"));
+    }
+}

@@ -1,0 +1,66 @@
+package app.content;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.download.Issue;
+import app.feed.ArticleResult;
+import app.home2.PublicationsHubViewModel;
+import app.issue.IssueData;
+import app.publications.migration.PublicationsMigrationAction;
+import app.homefeed.CollectionFeed;
+import eq.Intrinsics;
+import uo.Function;
+
+/**
+ * kind selects the branch, and receiver must have the type that branch casts to, or apply throws
+ * ClassCastException.
+ */
+public final class DispatchFunction implements Function {
+    public final int kind;
+    public final Object receiver;
+
+    public DispatchFunction(Object obj, int i) {
+        this.kind = i;
+        this.receiver = obj;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Issue issue = (Issue) this.receiver;
+                String str = (String) obj;
+                IssueData issueData = issue.data2;
+                // Issue data may not be loaded yet. Page sets are refreshed only when it is, and
+                // the input string always passes through unchanged.
+                if (issueData != null) {
+                    issueData.refreshPageSets();
+                }
+                return str;
+            case 1:
+                PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.receiver;
+                Service service = (Service) obj;
+                Intrinsics.f(publicationsHubViewModel, "this$0");
+                Intrinsics.f(service, "service");
+                return new dp.c_2<>(new PublicationsMigrationAction(publicationsHubViewModel, service)).r(np.a_2.c);
+            default:
+                CollectionFeed collectionFeed = (CollectionFeed) this.receiver;
+                List list = (List) obj;
+                Intrinsics.f(collectionFeed, "this$0");
+                Intrinsics.f(list, "it");
+                // Filters into a new list and leaves the input list untouched.
+                ArrayList arrayList = new ArrayList();
+                for (Object item : list) {
+                    // Items of type 8 are dropped only while paging is enabled. With paging off,
+                    // every item is copied.
+                    if (true ^ (collectionFeed.pagingEnabled && ((ArticleResult) item).getType() == 8)) {
+                        arrayList.add(item);
+                    }
+                }
+                return arrayList;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.content;
+
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+import analytics.TrackingUrlListener;
+import app.di2.AppContainer;
+
+public final class GiftAccessTask implements Callable {
+    public final GiftRepository.Placeholder placeholder;
+    public final String tagName;
+    public final String token;
+
+    public GiftAccessTask(GiftRepository.Placeholder placeholder, String str) {
+        this.placeholder = placeholder;
+        // The tag name is always "jwt", whatever the caller passes.
+        this.tagName = "jwt";
+        this.token = str;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        GiftRepository.Placeholder placeholder = this.placeholder;
+        String str = this.tagName;
+        String str2 = this.token;
+        Objects.requireNonNull(placeholder);
+        XmlRequest xmlRequest = new XmlRequest("manage-gifted-access", false);
+        // Wraps the token in the tag, e.g. token "abc" gives "<jwt>abc</jwt>".
+        xmlRequest.extraXml = String.format("<%s>", str) + str2 + String.format("</%s>", str);
+        // The error listener must be registered before sendRequest so it sees the response. The
+        // returned placeholder is what carries the outcome.
+        xmlRequest.responseElement.getChild("error").setEndTextElementListener(new TrackingUrlListener(placeholder, 2));
+        // Uses whichever service is current when the task runs, not when it was created.
+        xmlRequest.sendRequest(AppContainer.getInstance().getDataStorage().getCurrentService(), null);
+        return placeholder;
+    }
+}

@@ -1,0 +1,78 @@
+package app.content;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+
+import java.util.Date;
+
+import d7.ServiceLocator;
+import ro.Completable;
+import ro.Single;
+import uu.Logger2;
+
+/**
+ * Held while the preload cache is read and filled, so a second caller waits for the first fetch
+ * and can then find its result in the cache.
+ */
+public final class HomefeedApi {
+    public static final Object lock = new Object();
+
+    public static Single<JsonElement> fetchHomefeed(int i, String str, String str2, int i2, boolean z) {
+        ApiRequest apiRequest = new ApiRequest(ServiceLocator.getService(), "v1/homefeed/items");
+        apiRequest.addParameter("direction", String.valueOf(i));
+        apiRequest.addParameter("token", str);
+        apiRequest.addParameter("limit", String.valueOf(i2));
+        apiRequest.addParameter("include", Boolean.toString(z));
+        apiRequest.addParameter("injectArticleId", str2);
+        apiRequest.addParameter("articleFields", Integer.toString(3439));
+        return apiRequest.fetchJson();
+    }
+
+    public static Completable fetchHomefeedToken(String str) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("token", str);
+        ApiRequest apiRequest = new ApiRequest(ServiceLocator.getService(), "v1/homefeed/token");
+        apiRequest.body = jsonObject.toString();
+        Single response = apiRequest.fetchResponse();
+        return new zo.k_2<>(response);
+    }
+
+    /**
+     * Returns the preload JSON, from the cache unless z forces a reload. Returns null when the
+     * service is missing or offline, the key is null, or the fetch fails.
+     */
+    public static JsonElement getCachedPreload(boolean z, Service service) {
+        JsonElement jsonElement = null;
+        if (service == null || service.offline) {
+            return null;
+        }
+        ApiRequest apiRequest = new ApiRequest(service, "preload");
+        // A body, when present, is added to the key by its hash, so requests with different bodies
+        // get separate cache entries.
+        String cacheKey = apiRequest.body == null ? apiRequest.getCacheKey() : apiRequest.getCacheKey() + apiRequest.body.hashCode();
+        if (cacheKey == null) {
+            return null;
+        }
+        synchronized (lock) {
+            if (!z) {
+                jsonElement = (JsonElement) ReloadHub.subject.get(cacheKey);
+            }
+            if (jsonElement == null) {
+                try {
+                    // Blocks while holding the lock. A failure is only logged and leaves
+                    // jsonElement null, so nothing is cached.
+                    jsonElement = (JsonElement) apiRequest.fetchJson().f();
+                } catch (Throwable th) {
+                    Logger2.log(th);
+                }
+                // keep the loaded preload for 15 minutes
+                if (jsonElement != null) {
+                    ReloadHub.subject.put(cacheKey, new Date().getTime() + 900000L, jsonElement);
+                }
+            }
+        }
+        return jsonElement;
+    }
+}

@@ -1,0 +1,46 @@
+package app.content;
+
+import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
+
+import java.util.Iterator;
+
+import eq.Intrinsics;
+import catalog.Publication;
+import rp.Pair;
+import uk.CollectionList;
+import uo.Function;
+
+/**
+ * Maps a publication's collection list to a pair holding the publication cid and whether any
+ * collection has the slug "latest-news".
+ */
+public final class LatestNewsMapper implements Function {
+    public final Publication newspaper;
+
+    public LatestNewsMapper(Publication publication) {
+        this.newspaper = publication;
+    }
+
+    @Override // uo.Function
+    public final Object apply(Object obj) {
+        Publication publication = this.newspaper;
+        CollectionList collections = (CollectionList) obj;
+        Intrinsics.f(publication, "$newspaper");
+        Intrinsics.f(collections, "collections");
+        String str = publication.cid;
+        Iterator it = collections.iterator();
+        // Stops at the first match. If nothing matches, obj ends as null, so an empty list gives
+        // false.
+        while (true) {
+            if (!it.hasNext()) {
+                obj = null;
+                break;
+            }
+            obj = it.next();
+            if (Intrinsics.a(((Collection) obj).slug, "latest-news")) {
+                break;
+            }
+        }
+        return new Pair<>(str, Boolean.valueOf(obj != null));
+    }
+}

@@ -1,0 +1,40 @@
+package app.content;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.evsanor.pressreader.android.core.catalog.MastheadInfo;
+
+import eq.Intrinsics;
+import app.core.Maybe;
+import uo.Function;
+
+/**
+ * Mode 0 parses JSON into MastheadInfo with Gson. Any other mode discards the error and yields
+ * Maybe.EMPTY.
+ */
+public final class MastheadMapper implements Function {
+    public static final MastheadMapper mastheadMapper;
+    public static final MastheadMapper emptyMapper;
+    public final int mode;
+
+    static {
+        mastheadMapper = new MastheadMapper(0);
+        emptyMapper = new MastheadMapper(1);
+    }
+
+    public MastheadMapper(int i) {
+        this.mode = i;
+    }
+
+    @Override // uo.Function
+    public final Object apply(Object obj) {
+        switch (this.mode) {
+            case 0:
+                JsonElement jsonElement = (JsonElement) obj;
+                return (MastheadInfo) new Gson().fromJson(jsonElement, MastheadInfo.class);
+            default:
+                Intrinsics.f((Throwable) obj, "it");
+                return Maybe.EMPTY;
+        }
+    }
+}

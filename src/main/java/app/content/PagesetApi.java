@@ -1,0 +1,59 @@
+package app.content;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import rm.JsonUtils;
+import ro.Single;
+import td.ResponseMappers;
+import uk.CollectionInfo;
+
+public final class PagesetApi {
+    /**
+     * Creates a pageset from an issue id and a set of page numbers, and emits the response text
+     * mapped by textMapper.
+     */
+    public static Single<String> postPagesetIssue(Service service, String str, Set<Integer> set) {
+        ApiRequest apiRequest = new ApiRequest(service, "v1/pagesets/");
+        JsonUtils.JsonResponseBuilder jsonResponseBuilder = new JsonUtils.JsonResponseBuilder();
+        jsonResponseBuilder.json.addProperty("issue", str);
+        jsonResponseBuilder.json.add("pages", JsonUtils.toJsonArray(set));
+        apiRequest.setJsonBody(jsonResponseBuilder.json);
+        return apiRequest.fetchText().t(ResponseMappers.textMapper);
+    }
+
+    public static Single<JsonElement> getDirectLink(String str, Service service) {
+        return new ApiRequest(service, String.format("v1/pagesets/%s/directlink/", str)).fetchJson();
+    }
+
+    public static Single<JsonElement> getPageset(Service service, String str) {
+        return new ApiRequest(service, String.format("v1/pagesets/%s", str)).fetchJson();
+    }
+
+    public static Single<HashMap<String, Set<CollectionInfo>>> getCollectionsMap(Service service, Set<String> set) {
+        // An empty id set returns an empty map at once, without sending any request.
+        if (set.isEmpty()) {
+            return Single.just(new HashMap<>());
+        }
+        // Builds one request per id, in the iteration order of the input set. PagingMapper also
+        // receives the same id set.
+        LinkedHashSet linkedHashSet = new LinkedHashSet(set.size());
+        for (String str : set) {
+            linkedHashSet.add(new ApiRequest(service, String.format("v1/pagesets/%s/collections/", str)).fetchJson());
+        }
+        return new ep.y_2<>(linkedHashSet, new PagingMapper(set, 0));
+    }
+
+    public static Single<JsonElement> updatePagesetCollections(String str, Service service, JsonObject jsonObject) {
+        // The whole JSON object is sent as the body to the given pageset's collections.
+        ApiRequest apiRequest = new ApiRequest(service, String.format("v1/pagesets/%s/collections/", str));
+        apiRequest.body = jsonObject.toString();
+        return apiRequest.fetchResponse();
+    }
+}

@@ -1,0 +1,31 @@
+package app.content;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import app.social.UserSummary;
+import eq.Intrinsics;
+import ro.Single;
+import uo.Function;
+
+/**
+ * Maps a profile to a Single that loads that profile's collections by profileId and hands them,
+ * with the profile, to ProfileCollectionsMapper.
+ */
+public final class ProfileMapper implements Function {
+    public final Service service;
+
+    public ProfileMapper(Service service) {
+        this.service = service;
+    }
+
+    @Override // uo.Function
+    public final Object apply(Object obj) {
+        Service service = this.service;
+        UserSummary profile = (UserSummary) obj;
+        Intrinsics.f(service, "$service");
+        Intrinsics.f(profile, "profile");
+        Single collections = CollectionApi.fetchUserCollections(service, profile.profileId);
+        ProfileCollectionsMapper mapper = new ProfileCollectionsMapper(profile, 0);
+        return new ep.q_2<>(collections, mapper);
+    }
+}

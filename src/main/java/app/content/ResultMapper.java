@@ -1,0 +1,69 @@
+package app.content;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.evsanor.pressreader.android.core.catalog.books.exception.BookDownloadingLimitException;
+import com.evsanor.pressreader.android.core.net.exception.JsonException;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Holds several functions and picks one by id. The constants fix ids 0 to 4, and any other id
+ * yields JsonNull.
+ */
+public final class ResultMapper implements uo.h_2 {
+    public static final ResultMapper TO_JSON_NULL;
+    public static final ResultMapper TO_PRODUCT_ARRAY;
+    public static final ResultMapper TO_BOOK_LIMIT_ERROR;
+    public static final ResultMapper TO_SKU_LIST;
+    public static final ResultMapper TO_PUBLICATION_LIST;
+    public final int id;
+
+    static {
+        TO_PRODUCT_ARRAY = new ResultMapper(0);
+        TO_BOOK_LIMIT_ERROR = new ResultMapper(1);
+        TO_SKU_LIST = new ResultMapper(2);
+        TO_PUBLICATION_LIST = new ResultMapper(3);
+        TO_JSON_NULL = new ResultMapper(4);
+    }
+    public ResultMapper(final int i) {
+        this.id = i;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.id) {
+            case 0:
+                final rp.h_2 it5 = (rp.h_2) obj;
+                // The b component must be a JSON array, or getAsJsonArray throws. The a component
+                // becomes the list name.
+                final catalog.PublicationList publications = catalog.PublicationList.fromJson(((JsonElement) it5.b).getAsJsonArray());
+                publications.name = (String) it5.a;
+                return publications;
+            case 1:
+                final Throwable it4 = (Throwable) obj;
+                // Only a JsonException with code 429 becomes BookDownloadingLimitException. Every
+                // other error is passed on unchanged.
+                if (it4 instanceof JsonException && ((JsonException)it4).errorCode == 429) {
+                    obj = new BookDownloadingLimitException();
+                }
+                else {
+                    obj = it4;
+                }
+                return ro.u_2.n((Throwable)obj);
+            case 2:
+                final Map it3 = (Map) obj;
+                // Only the map keys are kept; the values are dropped.
+                return sp.q_2.K0(it3.keySet());
+            case 3:
+                final List it2 = (List)obj;
+                final catalog.PublicationList publications2 = new catalog.PublicationList(it2);
+                // The list name comes from the configured catalog name, not from the input.
+                publications2.name = app.di2.AppContainer.getInstance().getAppConfiguration().catalogConfig.name;
+                return publications2;
+            default:
+                return JsonNull.INSTANCE;
+        }
+    }
+}

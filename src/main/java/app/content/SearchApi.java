@@ -1,0 +1,59 @@
+package app.content;
+
+import android.text.TextUtils;
+
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+
+import java.util.List;
+
+import catalog.JsonMapper;
+import app.search.SearchResultMapper;
+import app.search4.SearchHistoryItem;
+import app.service.ServiceLocator;
+import ro.Single;
+
+public final class SearchApi {
+
+    public static final class Recommendation {
+        public String text;
+
+        public Recommendation(String str) {
+            this.text = str;
+        }
+
+        @Override
+        public final String toString() {
+            // Falls back to Object's default string when text is null or empty, so an empty text
+            // never shows as a blank entry.
+            return !TextUtils.isEmpty(this.text) ? this.text : super.toString();
+        }
+    }
+
+    /**
+     * searchArea selects which history is cleared and is sent as a decimal string.
+     */
+    public static ro.b_2 removeHistory(int searchArea) {
+        ApiRequest request = new ApiRequest(ServiceLocator.getCurrentService(), "fts/RemoveHistory");
+        request.addParameter("SearchArea", String.valueOf(searchArea));
+        return new zo.k_2<>(request.get());
+    }
+
+    public static Single<List<SearchHistoryItem>> getHistory(String str, int i, int i2) {
+        ApiRequest request = new ApiRequest(ServiceLocator.getCurrentService(), "fts/GetHistory");
+        // useContentProxy is always sent as "true". The search area, pattern and row count come
+        // from the caller.
+        request.addParameter("useContentProxy", String.valueOf(true));
+        request.addParameter("SearchArea", String.valueOf(i));
+        request.addParameter("pattern", str);
+        request.addParameter("rowCount", String.valueOf(i2));
+        return request.get().t(JsonMapper.SEARCH_HISTORY);
+    }
+
+    public static Single<List<Recommendation>> getRecommendations(String str, int i) {
+        ApiRequest request = new ApiRequest(ServiceLocator.getCurrentService(), "fts/GetRecommendation");
+        // pattern is passed as given, and i is sent as the rowCount parameter.
+        request.addParameter("pattern", str);
+        request.addParameter("rowCount", String.valueOf(i));
+        return request.get().t(SearchResultMapper.RECOMMENDATIONS);
+    }
+}

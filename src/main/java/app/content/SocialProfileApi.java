@@ -1,0 +1,29 @@
+package app.content;
+
+import com.google.gson.JsonElement;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+
+import app.service.ServiceLocator;
+import app.social.FollowState;
+import app.social.profile.FollowErrorHandler;
+import ro.Single;
+
+public final class SocialProfileApi {
+    public static Single<JsonElement> getCurrentProfile() {
+        // Always targets the service that is current when the call is made.
+        ApiRequest request = new ApiRequest(ServiceLocator.getCurrentService(), "social/profiles/current");
+        return request.get();
+    }
+
+    public static Single<FollowState> getFollowState(Service service, String profileId, String section) {
+        // Ids are inserted into the path as given, e.g. profile "abc" and section "followers" give
+        // "social/profiles/abc/followers".
+        Single request = new ApiRequest(service, "social/profiles/" + profileId + "/" + section).load().u(np.a_2.b);
+        InfoMapper mapper = InfoMapper.SOCIAL_PROFILE;
+        ep.q_2 mapped = new ep.q_2<>(request, mapper);
+        // The fallback is keyed by the same profile id as the request.
+        FollowErrorHandler fallback = new FollowErrorHandler(profileId, 1);
+        return new ep.j_2<>(mapped, fallback);
+    }
+}

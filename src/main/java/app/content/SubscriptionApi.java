@@ -1,0 +1,64 @@
+package app.content;
+
+import com.google.gson.annotations.Expose;
+import com.evsanor.pressreader.android.core.Service;
+
+import bus.EventBus;
+import app.core.SubscriptionState;
+import events.UserSubscriptionLoadedEvent;
+import tasks.SubscriptionStatusSource;
+
+import java.util.Objects;
+
+public final class SubscriptionApi {
+    public static gh.e_2 createSubscriptionSource(Service service) {
+        SubscriptionStatusSource libraryActions = new SubscriptionStatusSource(service);
+        bp.c_2 actionDispatcher = new bp.c_2<>(libraryActions);
+        ro.t irrelevantReasonListener = np.a_2.c;
+        // Fails at construction instead of later if the scheduler is missing.
+        Objects.requireNonNull(irrelevantReasonListener, "scheduler is null");
+        return new bp.g_2<>(actionDispatcher, irrelevantReasonListener);
+    }
+
+    public static ro.u_2<SubscriptionState> observeSubscription(Service service) {
+        // Wrapped in a lambda, so loadSubscription runs only when that callable is invoked, not
+        // here.
+        return ro.u_2.r(() -> loadSubscription(service)).E(np.a_2.c);
+    }
+
+    public static ro.u_2<Boolean> hasPremiumAccess(Service service) {
+        gh.e_2 createSubscriptionSource = createSubscriptionSource(service);
+        SubscriptionState subscriptionState = new SubscriptionState();
+        bp.d_2 delegateSource = new bp.d_2<>(subscriptionState);
+        return new ep.q_2<>(new bp.i<>(new bp.h_2<>(createSubscriptionSource, delegateSource)), SourceMapper.fieldMapper);
+    }
+
+    /**
+     * Returns null when the request or parsing throws. The service and the event bus are updated
+     * only on success.
+     */
+    public static SubscriptionState loadSubscription(Service service) {
+        SubscriptionState subscriptionState = new SubscriptionState();
+        XmlRequest request = new XmlRequest("get-subscription-status", false);
+        try {
+            // Listeners must be attached before sending, because the response is parsed into
+            // subscriptionState during the request.
+            request.responseElement.getChild("account-status").setStartElementListener(new AccountStatusListener(subscriptionState));
+            request.responseElement.getChild("bundles").getChild("bundle").setStartElementListener(new BundleInfoListener(subscriptionState));
+            request.sendRequestWithTimeouts(service, null, 3000, 30000);
+            service.subscription = subscriptionState;
+            EventBus.instance.post(new UserSubscriptionLoadedEvent(service, subscriptionState));
+            return subscriptionState;
+        } catch (Throwable th) {
+            uu.a_2.a(th);
+            return null;
+        }
+    }
+
+    public static final class ExternalAccount {
+        @Expose
+        public String externalId;
+        @Expose
+        public String provider;
+    }
+}

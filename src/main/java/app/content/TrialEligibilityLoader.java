@@ -1,0 +1,31 @@
+package app.content;
+
+import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+
+import app.core.ServiceManager;
+import eq.Intrinsics;
+import ro.Single;
+
+public final class TrialEligibilityLoader {
+    public final ServiceManager serviceManager;
+
+    public TrialEligibilityLoader(ServiceManager serviceManager) {
+        Intrinsics.f(serviceManager, "serviceManager");
+        this.serviceManager = serviceManager;
+    }
+
+    /**
+     * Queries the given service rather than the current one, so callers can check a service before
+     * switching to it.
+     */
+    public final Single<TrialEligibilityResponse> loadFor(Service service) {
+        return new ApiRequest(service, "subscriptions/trial/eligibility").get().t(new TrialEligibilityMapper(service, 0)).x(new TrialEligibilityResponse());
+    }
+
+    public final Single<TrialEligibilityResponse> load() {
+        // The service is looked up on every call, so a service change between calls is picked up.
+        return loadFor(this.serviceManager.getCurrentService());
+    }
+}

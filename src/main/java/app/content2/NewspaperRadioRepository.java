@@ -1,0 +1,65 @@
+package app.content2;
+
+import app.api.RequestHelper;
+import app.callbacks.RadioDataValidator;
+import app.dq.DqRequest;
+import app.radio.RadioIssueSet;
+import app.services.ServiceHolder;
+import app.text.StringFormats;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import io.reactivex.Single;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public final class NewspaperRadioRepository {
+
+    public final RequestHelper api;
+    public final ServiceHolder store;
+
+    public NewspaperRadioRepository(RequestHelper api, ServiceHolder store) {
+        this.api = api;
+        this.store = store;
+    }
+
+    /**
+     * Requests "get-newspaper-radio" for the service. The result goes through the mapper, the
+     * validator and then the flattener.
+     */
+    public final Single<RadioIssueSet> fetchIssues(String cid,
+                                                   Date issueDate,
+                                                   Service service) {
+
+        // Without a date the parameter string is empty, so cid is not sent either.
+        DqRequest request = new DqRequest(
+                (service != null) ? service.toSummary() : null,
+                "get-newspaper-radio",
+                (issueDate == null) ? "" : StringFormats.formatChecked(
+                        new Object[]{
+                                cid, new SimpleDateFormat(
+                                "yyyy-MM-dd", Locale.US).format(issueDate)},
+                        2, "<cid>%s</cid><issueDate>%s</issueDate>",
+                        "format(format, *args)")
+        );
+
+        Single issueListSingle = RequestHelper.execute(api, request);
+
+        // The mapper receives the same cid, date and service, plus this repository.
+        IssueListMapper mapper = new IssueListMapper(
+                cid, issueDate
+                , this, service);
+
+        Single single =
+                new ep.q_2<>(issueListSingle, mapper)
+                        .u(np.a_2.b);
+
+        RadioDataValidator validator = RadioDataValidator.ALT_INSTANCE;
+
+        return new ep.j_2<>(
+                        single, validator).g(RadioSingleMappers.RADIO_FLATTENER);
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.context;
+
+import android.content.Context;
+
+/**
+ * Wraps one Context, fixed at construction. No null check is made.
+ */
+public final class ContextHolder {
+    public final Context context;
+
+    public ContextHolder(Context context) {
+        this.context = context;
+    }
+}

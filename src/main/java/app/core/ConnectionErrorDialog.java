@@ -1,0 +1,57 @@
+package app.core;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertController;
+
+import app.di2.AppContainer;
+import app.openflow.CompositeCallback;
+import com.evsanor.kioskoymas.android.hc.R;
+
+public final class ConnectionErrorDialog extends BaseDialogController {
+    public ConnectionErrorDialog(Context context) {
+        super(context);
+    }
+
+    /**
+     * Still offline shows the dialog again instead of cancelling; once connected, the cancel
+     * listener is told, if set.
+     */
+    public final void retry() {
+        if (!NetworkUtils.isConnected()) {
+            showErrorDialog();
+            return;
+        }
+        CancelListener cancelListener = this.cancelListener;
+        if (cancelListener != null) {
+            cancelListener.onCancel();
+        }
+    }
+
+    public final void showErrorDialog() {
+        // This configuration flag suppresses the dialog entirely; then the host is not notified
+        // either.
+        if (!AppContainer.getInstance().getAppConfiguration().upselling.hideConnectionError) {
+            // A new flag for each dialog shown, shared by its retry, cancel and cancel listeners
+            // so only the first action runs.
+            MutableRef mutableRef = new MutableRef(Boolean.FALSE);
+            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this.context);
+            String str = this.message;
+            // No custom message falls back to the generic connection error text.
+            if (str == null) {
+                str = this.context.getString(R.string.error_connection);
+            }
+            AlertController.b_2 params = builder.a;
+            params.f = str;
+            params.m = true;
+            params.n = new FlagCancelListener(mutableRef, this);
+            builder.h(this.context.getString(R.string.btn_retry), new DialogClickListener(mutableRef, this, 0));
+            builder.e(this.context.getString(R.string.btn_cancel), new CancelClickListener(mutableRef, this));
+            builder.l();
+            DialogHost dialogHost = this.dialogHost;
+            if (dialogHost != null) {
+                ((CompositeCallback) dialogHost).showPendingDialog();
+            }
+        }
+    }
+}

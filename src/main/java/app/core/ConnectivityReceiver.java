@@ -1,0 +1,16 @@
+package app.core;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public final class ConnectivityReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // On every broadcast, pushes a freshly checked connection state to connectionState
+        // subscribers.
+        boolean isConnected = NetworkUtils.isConnected();
+        op.b_2<Boolean> stateSubject = NetworkUtils.connectionState;
+        stateSubject.c(Boolean.valueOf(isConnected));
+    }
+}

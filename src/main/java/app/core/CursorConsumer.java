@@ -1,0 +1,80 @@
+package app.core;
+
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import app.radio.NewspaperRadioDbAdapter;
+import app.reading.ReadingState;
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.List;
+
+/**
+ * kind 0 logs the received Throwable. Any other kind fills the received ReadingState from the
+ * stored radio issue rows.
+ */
+public final class CursorConsumer implements uo.e_2 {
+    public static final CursorConsumer errorHandler = new CursorConsumer(0);
+    public static final CursorConsumer articleLoader = new CursorConsumer(1);
+    public final int kind;
+
+    public CursorConsumer(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                uu.a_2.a_3 logger = uu.a_2.a;
+                logger.o("checkAccessPermission");
+                logger.d((Throwable) obj);
+                break;
+            }
+            default: {
+                ReadingState data = (ReadingState) obj;
+                Service service = data.service;
+                // A missing service or cursor leaves the state unchanged.
+                if (service != null) {
+                    Cursor cursor = NewspaperRadioDbAdapter.queryRadioIssue(
+                            service.serviceId, data);
+                    if (cursor != null) {
+                        try {
+                            int index1 = cursor.getColumnIndex("current_article");
+                            int index2 = cursor.getColumnIndex("current_section");
+                            String column = "opened_articles";
+                            int index3 = cursor.getColumnIndex(column);
+                            // Each row overwrites currentArticle and currentSection, so the last
+                            // row wins. openedArticles grows across rows and keeps entries it
+                            // already held.
+                            while (cursor.moveToNext()) {
+                                data.currentArticle = cursor.getInt(index1);
+                                data.currentSection = cursor.getInt(index2);
+                                String value = cursor.getString(index3);
+                                // A value of two characters or fewer holds nothing between the
+                                // brackets and is skipped. For example "[3,7]" gives "3,7".
+                                if (!TextUtils.isEmpty(value) && value.length() > 2) {
+                                    // Drops the enclosing brackets of the stored list.
+                                    String ids = value.substring(1, value.length() - 1);
+                                    List<String> idList = rs.t.Y(ids, new String[]{","}, 0, 6);
+                                    data.openedArticles.addAll(sp.q_2.K0(idList));
+                                }
+                            }
+                        } catch (Throwable e) {
+                            // Closes the cursor while keeping the original failure.
+                            try {
+                                throw e;
+                            } finally {
+                                a8.f0.c(cursor, e);
+                            }
+                        }
+                        // Reached only after normal completion, because the catch branch always
+                        // rethrows.
+                        a8.f0.c(cursor, null);
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.core;
+
+import android.content.DialogInterface;
+
+import java.util.List;
+
+/**
+ * With kind 0, target is a MutableRef flag and extra is the dialog; otherwise target is the
+ * callback and extra is the service list.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    // 0: retry button of the connection error dialog, otherwise: service picker
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        switch (kind) {
+            case 0:
+                MutableRef flag = (MutableRef) this.target;
+                ConnectionErrorDialog owner = (ConnectionErrorDialog) this.extra;
+                eq.i.f(flag, "$flag");
+                eq.i.f(owner, "this$0");
+                Object flagValue = flag.value;
+                eq.i.e(flagValue, "flag.value");
+                // Retry and cancel share this flag, so only the first click dismisses and acts;
+                // later clicks do nothing.
+                if (!((Boolean) flagValue).booleanValue()) {
+                    flag.value = Boolean.TRUE;
+                    dialog.dismiss();
+                    owner.retry();
+                    return;
+                }
+                return;
+            default:
+                dq.l_2 function1 = (dq.l_2) this.target;
+                List list = (List) this.extra;
+                eq.i.f(function1, "$callback");
+                eq.i.f(list, "$allServices");
+                dialog.dismiss();
+                // i is the clicked item's position and must index the list the picker was built
+                // from.
+                function1.invoke(list.get(i));
+                return;
+        }
+    }
+
+    public DialogClickListener(Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.extra = obj2;
+    }
+}

@@ -1,0 +1,40 @@
+package app.core;
+
+import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
+
+import java.util.concurrent.CountDownLatch;
+
+import app.feed.model.HubViewModel;
+
+public final class DispatchTask implements uo.a_2 {
+    // selects which action runs for the given target
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void run() {
+        // Kind 0 releases the profile-loaded latch, 1 requests a redraw from any thread, otherwise
+        // reloads the hub; target must match the kind's type.
+        switch (this.kind) {
+            case 0:
+                CountDownLatch countDownLatch = (CountDownLatch) this.target;
+                eq.i.f(countDownLatch, "$isCurrentProfileLoaded");
+                countDownLatch.countDown();
+                return;
+            case 1:
+                BaseRenderView baseRenderView = (BaseRenderView) this.target;
+                baseRenderView.postInvalidate();
+                return;
+            default:
+                HubViewModel hubViewModel = (HubViewModel) this.target;
+                eq.i.f(hubViewModel, "this$0");
+                hubViewModel.loadNewspapers();
+                return;
+        }
+    }
+
+    public DispatchTask(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

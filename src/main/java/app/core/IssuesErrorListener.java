@@ -1,0 +1,35 @@
+package app.core;
+
+import android.content.DialogInterface;
+
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+
+public final class IssuesErrorListener implements DialogInterface.OnClickListener {
+    public final OrderHelper owner;
+    public final MutableRef state;
+    public final GetIssuesResponse response;
+
+    public IssuesErrorListener(OrderHelper owner, MutableRef state, GetIssuesResponse response) {
+        this.owner = owner;
+        this.state = state;
+        this.response = response;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        MutableRef shutdownSignal = state;
+        GetIssuesResponse issueList = response;
+        OrderHelper helper = owner;
+        // The flag blocks a second click. completeCallback runs before onFailure, which is skipped
+        // when resultCallback is null.
+        if (!(Boolean) shutdownSignal.value) {
+            shutdownSignal.value = true;
+            dialog.dismiss();
+            helper.completeCallback(false);
+            OrderHelper.OrderCallback orderCallback = helper.resultCallback;
+            if (orderCallback != null) {
+                orderCallback.onFailure(issueList);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * Mutable holder of one value; the no-arg constructor leaves value null.
+ */
+public final class MutableRef<T> {
+
+    public T value;
+
+    public MutableRef() {
+    }
+
+    public MutableRef(T t) {
+        this.value = t;
+    }
+}

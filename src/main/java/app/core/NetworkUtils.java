@@ -1,0 +1,138 @@
+package app.core;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.text.TextUtils;
+
+import java.math.BigInteger;
+
+import app.di2.AppContainer;
+import app.share.ErrorConsumer;
+
+public final class NetworkUtils {
+    public static op.b_2<Boolean> connectionState;
+    public static boolean connected;
+    public static Context appContext;
+    public static NetworkInfo lastNetwork;
+
+    public static BigInteger parseMacAddress(String str) {
+        // Null or empty input gives null.
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        // 17 characters is the fully padded form; otherwise one-digit groups get a leading zero,
+        // e.g. "a:b:c" becomes "0a0b0c".
+        if (str.length() != 17) {
+            String[] split = str.split(":");
+            int length = split.length;
+            for (int i = 0; i < length; i++) {
+                String str2 = split[i];
+                if (str2.length() == 1) {
+                    split[i] = "0" + str2;
+                }
+            }
+            str = TextUtils.join("", split);
+        }
+        try {
+            // Separators are removed and the rest read as hex; bad input is logged and gives null.
+            return new BigInteger(str.replace(":", ""), 16);
+        } catch (Throwable th) {
+            uu.a_2.a(th);
+            return null;
+        }
+    }
+
+    public static String getWifiSsid() {
+        WifiInfo connectionInfo;
+        // Off wifi, or without a usable manager, info or SSID, the result is null.
+        if (isOnWifi()) {
+            WifiManager wifiManager = (WifiManager) appContext.getApplicationContext().getSystemService("wifi");
+            if (wifiManager == null || (connectionInfo = wifiManager.getConnectionInfo()) == null || TextUtils.isEmpty(connectionInfo.getSSID())) {
+                return null;
+            }
+            return connectionInfo.getSSID();
+        }
+        return null;
+    }
+
+    public static boolean isConnected() {
+        NetworkInfo.State state;
+        // While connected is true, this reports false without asking the system.
+        if (connected) {
+            return false;
+        }
+        NetworkInfo.State state2 = NetworkInfo.State.CONNECTED;
+        ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService("connectivity");
+        if (connectivityManager != null) {
+            try {
+                NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                if (activeNetworkInfo != null) {
+                    boolean z = false;
+                    NetworkInfo previous = lastNetwork;
+                    // Publishes only when the active network's state differs from the last one
+                    // seen; the first call only records it.
+                    if (previous != null && previous.getState() != activeNetworkInfo.getState()) {
+                        z = true;
+                    }
+                    // Updated before the nested isConnected call, so that call normally sees no
+                    // change and does not publish again.
+                    lastNetwork = activeNetworkInfo;
+                    if (z) {
+                        op.b_2<Boolean> stateSubject = connectionState;
+                        Boolean valueOf = Boolean.valueOf(isConnected());
+                        stateSubject.c(valueOf);
+                    }
+                    state = activeNetworkInfo.getState();
+                    return state2 == state;
+                }
+            } catch (SecurityException e) {
+                uu.a_2.a(e);
+            }
+        }
+        // No manager, no active network or a SecurityException ends here, and UNKNOWN never equals
+        // CONNECTED, so the result is false.
+        state = NetworkInfo.State.UNKNOWN;
+        if (state2 == state) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isOnWifi() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService("connectivity");
+        boolean z = false;
+        if (connectivityManager == null) {
+            return false;
+        }
+        try {
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            // Type 1 is ConnectivityManager.TYPE_WIFI; it must also be connected. Any failure is
+            // logged and reported as false.
+            if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1 && activeNetworkInfo.isConnected()) {
+                z = true;
+            }
+            return z;
+        } catch (Throwable th) {
+            uu.a_2.a(th);
+            return false;
+        }
+    }
+
+    // Delivers connection state changes to the consumer on the main thread.
+    public static to.b_2 observeConnection(uo.e_2<? super Boolean> consumer) {
+        // Stream errors go to ErrorConsumer instead of terminating with an unhandled error.
+        ErrorConsumer errorConsumer = ErrorConsumer.INSTANCE;
+        return connectionState.n(so.a_2.a()).p(consumer, errorConsumer, wo.a_2.c, wo.a_2.d);
+    }
+
+    public static boolean canUseMobileData() {
+        // True only when the server allows mobile data, wifi is off, and a connection exists.
+        if (AppContainer.getInstance().getServerConfig().isMobileDataEnabled() && !isOnWifi() && isConnected()) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,144 @@
+package app.core;
+
+import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/**
+ * A loaded value in one of four states; retryable is passed on when a state is rebuilt.
+ */
+public abstract class Resource<T> {
+    public final boolean retryable;
+
+    public static final class EmptyState<T> extends Resource<T> {
+        public final T data;
+
+        public EmptyState(T t, boolean z) {
+            super(z);
+            this.data = t;
+        }
+
+        public EmptyState(Object obj, int i) {
+            // Bit 1 of i discards obj and uses null data; retryable is always false here.
+            this((T) ((i & 1) != 0 ? null : obj), false);
+        }
+
+        public EmptyState() {
+            // Empty with null data and retryable false.
+            this((T) null, 3);
+        }
+    }
+
+    public static final class ErrorState<T> extends Resource<T> {
+        public final T data;
+        public String message;
+        public final boolean recoverable;
+
+        public ErrorState(String str, boolean z, T t, boolean z2) {
+            super(z2);
+            eq.i.f(str, "message");
+            this.message = str;
+            this.recoverable = z;
+            this.data = t;
+        }
+
+        public ErrorState(String str, boolean z, Object obj, int i) {
+            // Bit 4 of i discards obj and uses null data; retryable is always false here.
+            this(str, z, (T) ((i & 4) != 0 ? null : obj), false);
+        }
+    }
+
+    public static final class LoadingState<T> extends Resource<T> {
+        public LoadingState() {
+            super(false);
+        }
+    }
+
+    public static final class SuccessState<T> extends Resource<T> {
+        public final T data;
+
+        public SuccessState(T t, boolean z) {
+            super(z);
+            this.data = t;
+        }
+    }
+
+    /**
+     * Uses obj as data; z and i are ignored and retryable is copied from resource.
+     */
+    public static SuccessState successDefaults(Resource resource, Object obj, boolean z, int i, Object obj2) {
+        boolean z2 = resource.retryable;
+        Objects.requireNonNull(resource);
+        return new SuccessState(obj, z2);
+    }
+
+    public static EmptyState emptyDefaults(Resource resource, Object obj, boolean z, int i, Object obj2) {
+        // Bit 1 copies the current data, otherwise data is null; bit 2 copies retryable, otherwise
+        // z is used.
+        if ((i & 1) != 0) {
+            obj = resource.getData();
+        } else {
+            obj = null;
+        }
+        if ((i & 2) != 0) {
+            z = resource.retryable;
+        }
+        Objects.requireNonNull(resource);
+        return new EmptyState(obj, z);
+    }
+
+    /**
+     * Only str and z are used; data and retryable always come from resource.
+     */
+    public static ErrorState errorDefaults(Resource resource, String str, boolean z, Object obj, boolean z2, int i, Object obj2) {
+        return resource.createError(str, z, resource.getData(), resource.retryable);
+    }
+
+    /**
+     * LoadingState has no data, so it yields null.
+     */
+    public final T getData() {
+        if (this instanceof SuccessState) {
+            return ((SuccessState<T>) this).data;
+        }
+        if (this instanceof EmptyState) {
+            return ((EmptyState<T>) this).data;
+        }
+        if (this instanceof ErrorState) {
+            return ((ErrorState<T>) this).data;
+        }
+        return null;
+    }
+
+    public Resource(boolean z) {
+        this.retryable = z;
+    }
+
+    public final <R> Resource<R> withData(R r) {
+        if (this instanceof LoadingState) {
+            // Loading ignores r.
+            return new LoadingState();
+        }
+        if (this instanceof SuccessState) {
+            if (r != null) {
+                return new SuccessState(r, this.retryable);
+            }
+            // Success with null data becomes a recoverable error; mask 12 includes bit 4, so its
+            // data is null and retryable false.
+            return new ErrorState("Data is null", true, (Object) null, 12);
+        } else if (this instanceof EmptyState) {
+            return new EmptyState(r, this.retryable);
+        } else {
+            if (this instanceof ErrorState) {
+                ErrorState errorState = (ErrorState) this;
+                return new ErrorState(errorState.message, errorState.recoverable, r, this.retryable);
+            }
+            throw new NoWhenBranchMatchedException();
+        }
+    }
+
+    public final ErrorState<T> createError(String str, boolean z, T t, boolean z2) {
+        eq.i.f(str, "message");
+        return new ErrorState<>(str, z, t, z2);
+    }
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+import android.content.Context;
+
+/**
+ * Reads integer and string resources through the held context; an unknown ID throws
+ * Resources.NotFoundException.
+ */
+public final class ResourceReader {
+    public final Context context;
+
+    public ResourceReader(Context context2) {
+        this.context = context2;
+    }
+
+    public final int getIntResource(int i) {
+        return this.context.getResources().getInteger(i);
+    }
+
+    public final String getStringResource(int i) {
+        String string = this.context.getString(i);
+        eq.i.e(string, "context.getString(resId)");
+        return string;
+    }
+}

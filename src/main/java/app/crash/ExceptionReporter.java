@@ -1,0 +1,8 @@
+package app.crash;
+
+/**
+ * Receives caught exceptions; each implementation decides where they go.
+ */
+public interface ExceptionReporter {
+	void recordException(Throwable throwable);
+}

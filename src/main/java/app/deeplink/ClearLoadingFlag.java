@@ -1,0 +1,16 @@
+package app.deeplink;
+
+import uo.Action;
+
+/**
+ * Clears the flag that Loader.load sets at the start.
+ */
+public final class ClearLoadingFlag implements Action {
+
+    public static final ClearLoadingFlag INSTANCE = new ClearLoadingFlag();
+
+    @Override
+    public final void run() {
+        DeepLinkHandler.loading = false;
+    }
+}

@@ -1,0 +1,18 @@
+package app.deeplink;
+
+import app.di2.AppComponent;
+
+import uo.Action;
+
+/**
+ * Asks the media store to refresh once the loader chain completes.
+ */
+public final class RefreshAction implements Action {
+
+    public static final RefreshAction INSTANCE = new RefreshAction();
+
+    @Override
+    public final void run() {
+        AppComponent.getInstance().getMediaStore().refresh();
+    }
+}

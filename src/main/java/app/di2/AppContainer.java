@@ -1,0 +1,533 @@
+package app.di2;
+
+import app.util.AnalyticsModule;
+import app.util.BuilderPreconditions;
+import app.util.ContextFactory;
+import app.util.ContextModule;
+import app.util.PublicationsModule;
+import app.util.StreamUtils;
+
+import app.translation.TranslationService;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import b8.ProviderInstallerHelper;
+
+import app.openflow.PageViewer;
+
+import app.autotranslate.AutoTranslateStateMonitor;
+
+import co.Lazy;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.AnalyticsTracker;
+
+import ui.transitions.NavigationController;
+import ui.transitions.TransitionHelper;
+
+import do_.ProviderUtils;
+
+import e0.DeviceUtils;
+
+import eq.Intrinsics;
+
+import app.article.media.TrackerSink;
+
+import fh.ServerManager;
+
+import g2.SearchModule;
+
+import g8.InstantAppDetector;
+
+import catalog.EventSubscriptions;
+import catalog.SessionEventHandler;
+import catalog.UserEventHandler;
+
+import app.logging.FileLogTree;
+
+import app.deeplink.DeepLinkHandler;
+
+import app.seltanix.scroll.PageSizeChooser;
+
+import ib.ErrorHandlers;
+
+import app.download.MyLibraryCatalog;
+
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import javax.net.ssl.SSLContext;
+
+import l9.TextUtils2;
+
+import le.BookProvider;
+import le.LibraryProvider;
+import le.NewspaperProvider;
+import le.ViewerProvider;
+
+import lk.DefaultFramework;
+
+import cache.Holder;
+
+import me.AccountInfo;
+import me.AnalyticsSettings;
+import me.AppConfiguration;
+import me.ServerConfig;
+import me.SettingsRepository;
+
+import app.content.NdRequest;
+
+import app.crash.ExceptionReporter;
+
+import np.SchedulerPool;
+
+import app.callbacks3.BaseActivity;
+
+import op.EventStream;
+
+import app.download3.DownloadController;
+
+import app.offline.CollectionRepository;
+
+import app.core.AppStarter;
+import app.core.ConnectivityReceiver;
+import app.core.DataStorage;
+import app.core.DatabaseHelper;
+import app.core.NetworkUtils;
+import app.core.OrderHelper;
+import app.core.ServiceManager;
+import app.core.StorageStateReceiver;
+import app.core.SyncService;
+import app.core.UserNotifications;
+
+import events.SessionEvent;
+import events.UserEvent;
+
+import app.ads2.AdsRepository;
+
+import ro.Flow;
+import ro.Scheduler;
+
+import rs.StringUtils;
+
+import app.tracking.AnalyticsService;
+
+import sp.CollectionUtils;
+
+import tf.PersonalizationSource;
+
+import to.DisposableBag;
+
+import ud.NetworkManager;
+
+import uu.Logger2;
+
+import wl.EventBus;
+
+import callbacks.HotzoneController;
+
+import app.search4.Database;
+
+import app.auth.register.AuthorizationManager;
+
+import app.library2.ClientConfigRepository;
+import app.openflow.PurchaseFlow;
+
+import app.publications.migration.MergeStrategy;
+import app.publications.migration.MigratingPublicationLoader;
+
+/**
+ * Process-wide container that is created once through getOrCreate. The constructor sets static
+ * state in many other classes. It then resolves a few services eagerly and keeps the rest as Lazy
+ * handles, which the accessors below resolve.
+ */
+public final class AppContainer {
+    @SuppressLint({"StaticFieldLeak"})
+    public static AppContainer instance;
+    public AdsRepository adsRepository;
+    public TransitionHelper transitionHelper;
+    public DownloadController downloadController;
+    public SearchModule searchModule;
+    /**
+     * Starts empty; the constructor's last step appends one MigratingPublicationLoader using
+     * MergeStrategy.Merge.
+     */
+    public ArrayList publicationLoaders = new ArrayList<>();
+    public TrackerSink retryLogic = new StreamUtils();
+    public AppContextModule appModule;
+    public ContextFactory contextModuleHolder;
+    public TextUtils2 profileModule;
+    public NavigationControllerHolder navigationModule;
+    public AnalyticsModule analyticsModule;
+    public ProviderPair appFramework;
+    public ServiceComponent2 appComponent;
+    public Context context;
+    public Lazy<AccountInfo> accountInfo;
+    public DatabaseHelper databaseHelper;
+    public Lazy<MyLibraryCatalog> myLibraryCatalog;
+    public Lazy<TranslationService> translationService;
+    public Lazy<SyncService> syncService;
+    public Lazy<AppConfiguration> appConfiguration;
+    public Lazy<BookProvider> bookProvider;
+    public Lazy<LibraryProvider> libraryProvider;
+    public Lazy<NewspaperProvider> newspaperProvider;
+    public Lazy<ViewerProvider> viewerProvider;
+    public Lazy<Database> database;
+    public AnalyticsService analyticsTracker;
+    public ExceptionReporter exceptionReporter;
+    public Lazy<AnalyticsTracker> customProfiles;
+    public Lazy<NetworkManager> networkManager;
+    public Lazy<HotzoneController> hotzoneController;
+    public AutoTranslateStateMonitor autoTranslateStateMonitor;
+    public ServerConfig serverConfig;
+    public Lazy<ServiceManager> serviceManager;
+    public Lazy<UserNotifications> userNotifications;
+    public Lazy<AuthorizationManager> authorizationManager;
+    public CollectionRepository collectionRepository;
+    public Lazy<PersonalizationSource> personalizationSource;
+    public Lazy<PageSizeChooser> pageSizeChooser;
+    public PurchaseFlow purchaseFlow;
+    public Lazy<ClientConfigRepository> clientConfigRepository;
+    public Lazy<SettingsRepository> settingsRepository;
+    public Lazy<AnalyticsSettings> analyticsSettings;
+    public Lazy<DeepLinkHandler> deepLinkHandler;
+
+    /**
+     * While this constructor runs, getInstance() still returns null, because instance is set only
+     * after it returns. Any code that reaches AppContainer.getInstance() during construction, such
+     * as AnalyticsProvider.provideAnalyticsTracker, gets a NullPointerException.
+     */
+    public AppContainer(Context context, ProviderPair providerPair) {
+        // The file log is planted first, so failures in the rest of startup, including uncaught
+        // crashes, reach it.
+        FileLogTree fileLogTree = new FileLogTree(context);
+        Logger2.instance.plant(fileLogTree);
+        Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // Wraps the current default handler, which may be null; the wrapper puts that handler back
+        // on the first crash.
+        Thread.setDefaultUncaughtExceptionHandler(new LoggingUncaughtExceptionHandler(defaultUncaughtExceptionHandler));
+        Holder.handler = ErrorHandlers.INSTANCE;
+        Intrinsics.f(context, "context");
+        String packageName = context.getPackageName();
+        Intrinsics.e(packageName, "context.packageName");
+        // Smart-edition builds take their app name from the package name
+        List split = StringUtils.split(packageName, new String[]{"."}, 0, 6);
+        boolean z = context.getResources().getBoolean(R.bool.smart_edition);
+        String str = "PressReader";
+        // Worked example: with smart_edition set, segments [com, x, y, z] give "y" and [com, x]
+        // give "x". Without the flag, the default name stays.
+        if (z && split.size() > 2) {
+            str = (String) split.get(2);
+        } else if (z) {
+            str = (String) CollectionUtils.last(split);
+        }
+        Intrinsics.f(str, "<set-?>");
+        // Must be set before DataStorage.appName and the shared-preferences lookup below, because
+        // both read it.
+        AppConfiguration.appName = str;
+        // Created only when absent, so a handler that already exists is kept.
+        if (DeviceUtils.mainHandler == null) {
+            DeviceUtils.mainHandler = new Handler(Looper.getMainLooper());
+        }
+        DataStorage.context = context;
+        DataStorage.storageReceiver = new StorageStateReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.MEDIA_MOUNTED");
+        intentFilter.addAction("android.intent.action.MEDIA_UNMOUNTED");
+        intentFilter.addDataScheme("file");
+        try {
+            // A failed registration is only logged at debug level. Startup continues and the
+            // storage state is still refreshed.
+            context.registerReceiver(DataStorage.storageReceiver, intentFilter);
+        } catch (Exception e) {
+            Logger2.Delegate logger = Logger2.instance;
+            logger.tag("DataStorage");
+            logger.debug(e);
+        }
+        DataStorage.updateStorageState();
+        DataStorage.appName = AppConfiguration.appName;
+        DeviceUtils.initialize(context);
+        NetworkUtils.connectivityChanges = new EventStream<>();
+        NetworkUtils.offlineMode = context.getResources().getBoolean(R.bool.offline_mode);
+        NetworkUtils.context = context;
+        IntentFilter connectivityFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        // The static fields are set before this receiver is registered. Unlike the storage
+        // receiver, a failure here is not caught and aborts construction.
+        context.registerReceiver(new ConnectivityReceiver(), connectivityFilter);
+        ServerManager serverManager = NdRequest.serverManager;
+        NdRequest.isInstantApp = InstantAppDetector.detect(context);
+        // Server paths selectable by mode name
+        HashMap<String, String> serverUrls = NdRequest.serverUrls;
+        serverUrls.put("Productive", context.getString(R.string.server_path));
+        serverUrls.put("test/dq", "test/dq/services");
+        serverUrls.put("test/devuser", "test/devuser-dq/services");
+        serverUrls.put("test/qa", "test/qa/services");
+        // "Productive" is the default. Only when the debug_mode preference is true does the stored
+        // server_mode key replace it; that key is taken as-is, with "Productive" as the fallback.
+        NdRequest.currentServerKey = "Productive";
+        // The preferences file is named after appName, so it depends on the name chosen above.
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AppConfiguration.appName, 0);
+        if (sharedPreferences.getBoolean("debug_mode", false)) {
+            NdRequest.currentServerKey = sharedPreferences.getString("debug_mode.server_mode", "Productive");
+        }
+        boolean z2 = false;
+        try {
+            // Only checks whether a TLS SSLContext can be obtained; the instance is discarded.
+            SSLContext.getInstance("TLS");
+            z2 = true;
+        } catch (NoSuchAlgorithmException e) {
+            Logger2.logException(e);
+        }
+        // The provider install runs only when TLS was unavailable. An install failure is logged as
+        // a warning and startup continues.
+        if (!z2) {
+            try {
+                ProviderInstallerHelper.install(context);
+            } catch (Exception e2) {
+                Logger2.Delegate logger = Logger2.instance;
+                logger.tag("ProviderInstaller");
+                logger.warn(e2);
+            }
+        }
+        // Both subscriptions handle their events on the background scheduler, and both are kept in
+        // the shared disposables bag.
+        DisposableBag disposables = EventSubscriptions.disposables;
+        Flow userEvents = EventBus.bus.listen(UserEvent.class);
+        Scheduler scheduler = SchedulerPool.background;
+        disposables.add(userEvents.observeOn(scheduler).subscribe(UserEventHandler.INSTANCE));
+        disposables.add(EventBus.bus.listen(SessionEvent.class).observeOn(scheduler).subscribe(SessionEventHandler.INSTANCE));
+        AppContextModule appContextModule = this.appModule = new AppContextModule(context);
+        this.contextModuleHolder = new ContextFactory();
+        this.profileModule = new TextUtils2();
+        NavigationControllerHolder navigationControllerHolder = new NavigationControllerHolder();
+        this.navigationModule = navigationControllerHolder;
+        this.analyticsModule = new AnalyticsModule();
+        this.appFramework = providerPair;
+        // Every builder field is set from this container's own modules, so the null fallbacks
+        // below are not taken on this path.
+        AppComponentBuilder appComponentBuilder = new AppComponentBuilder();
+        appComponentBuilder.appModule = appContextModule;
+        Objects.requireNonNull(navigationControllerHolder);
+        appComponentBuilder.navigationModule = navigationControllerHolder;
+        ContextFactory contextFactory = this.contextModuleHolder;
+        Objects.requireNonNull(contextFactory);
+        appComponentBuilder.contextFactory = contextFactory;
+        TextUtils2 textUtils2 = this.profileModule;
+        Objects.requireNonNull(textUtils2);
+        appComponentBuilder.profileModule = textUtils2;
+        ProviderPair framework = this.appFramework;
+        Objects.requireNonNull(framework);
+        appComponentBuilder.appFramework = framework;
+        // appModule and appFramework have no default. The other three fields fall back to new
+        // instances when null.
+        BuilderPreconditions.requireSet(appComponentBuilder.appModule, AppContextModule.class);
+        if (appComponentBuilder.profileModule == null) {
+            appComponentBuilder.profileModule = new TextUtils2();
+        }
+        if (appComponentBuilder.navigationModule == null) {
+            appComponentBuilder.navigationModule = new NavigationControllerHolder();
+        }
+        BuilderPreconditions.requireSet(appComponentBuilder.appFramework, ProviderPair.class);
+        if (appComponentBuilder.contextFactory == null) {
+            appComponentBuilder.contextFactory = new ContextFactory();
+        }
+        AppContextModule componentModule = appComponentBuilder.appModule;
+        ServiceComponent2 component = new ServiceComponent2(componentModule, appComponentBuilder.profileModule, appComponentBuilder.navigationModule, appComponentBuilder.appFramework, appComponentBuilder.contextFactory);
+        this.appComponent = component;
+        // Returns the same Context object the module holds, not a new one.
+        this.context = ContextProvider.provideContext(componentModule);
+        this.accountInfo = ProviderUtils.toLazy(component.accountInfoProvider);
+        // databaseHelper, analyticsTracker, exceptionReporter, autoTranslateStateMonitor,
+        // serverConfig, collectionRepository and purchaseFlow are resolved now, in this order. All
+        // the others become Lazy handles.
+        this.databaseHelper = component.databaseHelperProvider.get();
+        this.myLibraryCatalog = ProviderUtils.toLazy(component.myLibraryCatalogProvider);
+        this.translationService = ProviderUtils.toLazy(component.translationServiceProvider);
+        this.syncService = ProviderUtils.toLazy(component.syncServiceProvider);
+        this.appConfiguration = ProviderUtils.toLazy(component.appConfigurationProvider);
+        this.bookProvider = ProviderUtils.toLazy(component.bookProviderProvider);
+        this.libraryProvider = ProviderUtils.toLazy(component.libraryProviderProvider);
+        this.newspaperProvider = ProviderUtils.toLazy(component.newspaperProviderProvider);
+        this.viewerProvider = ProviderUtils.toLazy(component.viewerProviderProvider);
+        this.database = ProviderUtils.toLazy(component.databaseProvider);
+        this.analyticsTracker = component.analyticsServiceProvider.get();
+        this.exceptionReporter = component.exceptionReporterProvider.get();
+        this.customProfiles = ProviderUtils.toLazy(component.customProfilesProvider);
+        this.networkManager = ProviderUtils.toLazy(component.networkManagerProvider);
+        this.hotzoneController = ProviderUtils.toLazy(component.hotzoneControllerProvider);
+        this.autoTranslateStateMonitor = component.autoTranslateStateMonitorProvider.get();
+        this.serverConfig = component.serverConfigProvider.get();
+        this.serviceManager = ProviderUtils.toLazy(component.serviceManagerProvider);
+        this.userNotifications = ProviderUtils.toLazy(component.userNotificationsProvider);
+        this.authorizationManager = ProviderUtils.toLazy(component.authorizationManagerProvider);
+        this.collectionRepository = component.collectionRepositoryProvider.get();
+        this.personalizationSource = ProviderUtils.toLazy(component.personalizationSourceProvider);
+        this.pageSizeChooser = ProviderUtils.toLazy(component.pageSizeChooserProvider);
+        this.purchaseFlow = component.purchaseFlowProvider.get();
+        this.clientConfigRepository = ProviderUtils.toLazy(component.clientConfigRepositoryProvider);
+        this.settingsRepository = ProviderUtils.toLazy(component.settingsRepositoryProvider);
+        this.analyticsSettings = ProviderUtils.toLazy(component.analyticsSettingsProvider);
+        this.deepLinkHandler = ProviderUtils.toLazy(component.deepLinkHandlerProvider);
+        // Only appModule is copied into this builder, so profileModule and storeModule stay null
+        // and always get a new PublicationsModule and ContextModule. The remaining checks only
+        // assert fields set earlier.
+        ComponentBuilder componentBuilder = new ComponentBuilder();
+        Objects.requireNonNull(this.profileModule);
+        AppContextModule builderModule = this.appModule;
+        Objects.requireNonNull(builderModule);
+        componentBuilder.appModule = builderModule;
+        Objects.requireNonNull(this.navigationModule);
+        Objects.requireNonNull(this.contextModuleHolder);
+        Objects.requireNonNull(this.analyticsModule);
+        Objects.requireNonNull(this.appFramework);
+        BuilderPreconditions.requireSet(componentBuilder.appModule, AppContextModule.class);
+        if (componentBuilder.profileModule == null) {
+            componentBuilder.profileModule = new PublicationsModule();
+        }
+        if (componentBuilder.storeModule == null) {
+            componentBuilder.storeModule = new ContextModule();
+        }
+        // This is a static field, so constructing a container replaces any ServiceComponent stored
+        // before.
+        AnalyticsModule.serviceComponent = new ServiceComponent(componentBuilder.appModule, componentBuilder.profileModule, componentBuilder.storeModule);
+        this.publicationLoaders.add(new MigratingPublicationLoader(MergeStrategy.Merge));
+    }
+
+    /**
+     * Creates at most one container; later calls ignore both arguments and return the existing
+     * one. If the constructor throws, instance stays null and the next call tries again.
+     * AppStarter.start runs while the class lock is held, after instance is set, and a failure in
+     * it leaves instance assigned.
+     */
+    public static synchronized AppContainer getOrCreate(Context context, ProviderPair providerPair) {
+        AppContainer appContainer;
+        synchronized (AppContainer.class) {
+            if (instance == null) {
+                instance = new AppContainer(context, providerPair);
+                AppStarter.start(instance);
+            }
+            appContainer = instance;
+        }
+        return appContainer;
+    }
+
+    /**
+     * Builds a new OrderHelper on every call and resolves most Lazy handles now; customProfiles is
+     * passed as an unresolved handle.
+     */
+    public final OrderHelper createScreenLauncher(Activity activity) {
+        return new OrderHelper(activity, getNewspaperProvider(), this.hotzoneController.get(), this.appConfiguration.get(), this.myLibraryCatalog.get(), this.navigationModule.getNavigationController(), this.syncService.get(), this.analyticsTracker, this.customProfiles, getClientConfigRepository(), this.purchaseFlow);
+    }
+
+    /**
+     * Returns null until getOrCreate has finished constructing a container.
+     */
+    public static synchronized AppContainer getInstance() {
+        AppContainer appContainer;
+        synchronized (AppContainer.class) {
+            appContainer = instance;
+        }
+        return appContainer;
+    }
+
+    /**
+     * Passes two DefaultFramework instances; if a container already exists, they are discarded.
+     */
+    public static synchronized AppContainer createWithDefaults(Context context) {
+        AppContainer orCreate;
+        synchronized (AppContainer.class) {
+            orCreate = getOrCreate(context, new ProviderPair(new DefaultFramework(), new DefaultFramework()));
+        }
+        return orCreate;
+    }
+
+    /**
+     * Each accessor from here on resolves its Lazy handle when called.
+     */
+    public final AppConfiguration getAppConfiguration() {
+        return this.appConfiguration.get();
+    }
+
+    public final SettingsRepository getSettingsRepository() {
+        return this.settingsRepository.get();
+    }
+
+    public final ClientConfigRepository getClientConfigRepository() {
+        return this.clientConfigRepository.get();
+    }
+
+    public final AnalyticsTracker getCustomProfiles() {
+        return this.customProfiles.get();
+    }
+
+    public final AuthorizationManager getAuthorizationManager() {
+        return this.authorizationManager.get();
+    }
+
+    public final HotzoneController getHotzoneController() {
+        return this.hotzoneController.get();
+    }
+
+    public final MyLibraryCatalog getMyLibraryCatalog() {
+        return this.myLibraryCatalog.get();
+    }
+
+    public final NavigationController getNavigationController() {
+        return this.navigationModule.getNavigationController();
+    }
+
+    public final NewspaperProvider getNewspaperProvider() {
+        return this.newspaperProvider.get();
+    }
+
+    public final LibraryProvider getLibraryProvider() {
+        return this.libraryProvider.get();
+    }
+
+    public final BookProvider getBookProvider() {
+        return this.bookProvider.get();
+    }
+
+    public final PageViewer createPageViewer(BaseActivity baseActivity) {
+        // syncService and myLibraryCatalog are passed as Lazy handles, while the screen launcher
+        // is built now.
+        return new PageViewer(baseActivity, createScreenLauncher(baseActivity), this.navigationModule.getNavigationController(), this.syncService, this.myLibraryCatalog);
+    }
+
+    public final NetworkManager getNetworkManager() {
+        return this.networkManager.get();
+    }
+
+    public final TranslationService getTranslationService() {
+        return this.translationService.get();
+    }
+
+    public final Database getDatabase() {
+        return this.database.get();
+    }
+
+    public final ServiceManager getServiceManager() {
+        return this.serviceManager.get();
+    }
+
+    public final UserNotifications getUserNotifications() {
+        return this.userNotifications.get();
+    }
+
+    public final SyncService getSyncService() {
+        return this.syncService.get();
+    }
+
+    public final AccountInfo getAccountInfo() {
+        return this.accountInfo.get();
+    }
+}

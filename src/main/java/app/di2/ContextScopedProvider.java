@@ -1,0 +1,34 @@
+package app.di2;
+
+import app.util.ContextFactory;
+
+import android.content.Context;
+
+import eq.Intrinsics;
+
+import java.util.Objects;
+
+import qp.Provider;
+
+/**
+ * Builds a new object from ContextFactory on every get() and caches nothing. The context provider
+ * runs before the factory's null check.
+ */
+public final class ContextScopedProvider implements Provider {
+    public final Provider<Context> contextProvider;
+    public final ContextFactory service;
+
+    public ContextScopedProvider(ContextFactory contextFactory, Provider<Context> provider) {
+        this.service = contextFactory;
+        this.contextProvider = provider;
+    }
+
+    @Override // qp.Provider
+    public Object get() {
+        ContextFactory contextFactory = this.service;
+        Context context = this.contextProvider.get();
+        Objects.requireNonNull(contextFactory);
+        Intrinsics.f(context, "context");
+        return contextFactory.create(context);
+    }
+}

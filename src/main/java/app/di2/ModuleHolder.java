@@ -1,0 +1,13 @@
+package app.di2;
+
+import app.util.FeaturedRepository;
+
+import m7.CatalogModule;
+
+/**
+ * Plain holder whose public mutable fields stay null until a caller assigns them.
+ */
+public final class ModuleHolder {
+    public FeaturedRepository appModule;
+    public CatalogModule networkModule;
+}

@@ -1,0 +1,36 @@
+package app.di2;
+
+import app.util.ContextModule;
+
+import android.content.Context;
+
+import eq.Intrinsics;
+
+import java.util.Objects;
+
+import app.core.ContextHolder;
+
+import qp.Provider;
+
+/**
+ * Wraps the provided Context in a new ContextHolder on every get(). The module is only
+ * null-checked and contributes nothing else.
+ */
+public final class StorageFactory implements Provider {
+    public final Provider<Context> contextProvider;
+    public final ContextModule module;
+
+    public StorageFactory(ContextModule contextModule, Provider<Context> provider) {
+        this.module = contextModule;
+        this.contextProvider = provider;
+    }
+
+    @Override // qp.Provider
+    public Object get() {
+        ContextModule contextModule = this.module;
+        Context context = this.contextProvider.get();
+        Objects.requireNonNull(contextModule);
+        Intrinsics.f(context, "context");
+        return new ContextHolder(context);
+    }
+}

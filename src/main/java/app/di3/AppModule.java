@@ -1,0 +1,42 @@
+package app.di3;
+
+import app.auth.register.AuthorizationManager;
+import app.context.AccountInfo;
+import app.context.AppConfiguration;
+import app.context.AppContext;
+import app.core.ServiceManager;
+import app.session.SessionRequestHelper;
+import app.tracking.AnalyticsService;
+import app.translation.TranslationController;
+import callbacks.HotzoneController;
+import eq.i;
+import ui.transitions.FragmentFactory;
+
+/**
+ * Of the ten constructor arguments, only these four are stored. SourceProvider reads
+ * serviceRepository and ModuleProvider reads userSettings, and both reject null.
+ */
+public final class AppModule {
+    public final AppContext userSettings;
+    public final AppConfiguration paperRepository;
+    public final AnalyticsService serviceRepository;
+    public final ServiceManager sectionRepository;
+
+    public AppModule(
+            AppContext userSettings,
+            AppConfiguration paperRepository,
+            AnalyticsService serviceRepository,
+            HotzoneController hotzoneController,
+            AccountInfo accountInfo,
+            FragmentFactory fragmentFactory,
+            SessionRequestHelper serviceMapper,
+            TranslationController translationController,
+            AuthorizationManager authorizationManager,
+            ServiceManager sectionRepository) {
+        i.f(serviceMapper, "serviceMapper");
+        this.userSettings = userSettings;
+        this.paperRepository = paperRepository;
+        this.serviceRepository = serviceRepository;
+        this.sectionRepository = sectionRepository;
+    }
+}

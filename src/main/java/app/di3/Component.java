@@ -1,0 +1,33 @@
+package app.di3;
+
+import eq.i;
+
+public interface Component {
+    /**
+     * STATE is always 0.
+     */
+    int STATE = beginState();
+
+    static int beginState() {
+        return 0;
+    }
+
+    final class ComponentHolder {
+        public static Component component;
+        public static final ComponentHolder INSTANCE = new ComponentHolder();
+
+        /**
+         * Throws instead of returning null when the static component has not been assigned, so it
+         * must be set before first use.
+         */
+        public final Component getComponent() {
+            Component current = component;
+            if (current == null) {
+                i.n("component");
+                throw null;
+            }
+
+            return current;
+        }
+    }
+}

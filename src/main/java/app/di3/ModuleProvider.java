@@ -1,0 +1,24 @@
+package app.di3;
+
+import java.util.Objects;
+
+import app.context.AppContext;
+
+public final class ModuleProvider implements qp.a_2 {
+    public final AppModule module;
+
+    public ModuleProvider(AppModule module) {
+        this.module = module;
+    }
+
+    /**
+     * Returns the module's userSettings on every call and throws NullPointerException if it is
+     * null.
+     */
+    @Override
+    public final Object get() {
+        AppContext settings = this.module.userSettings;
+        Objects.requireNonNull(settings, "Cannot return null from a non-@Nullable @Provides method");
+        return settings;
+    }
+}

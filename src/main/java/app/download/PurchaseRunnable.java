@@ -1,0 +1,48 @@
+package app.download;
+
+import actions.RunAction;
+
+import billing.PurchaseHandler;
+
+import com.android.billingclient.api.Purchase;
+import com.evsanor.pressreader.android.core.Service;
+
+import lambdas.Callback2;
+
+public final class PurchaseRunnable implements RunAction {
+
+    public final int kind;
+
+    public final Object owner;
+    public final Object payload;
+    public final boolean flag;
+
+    public PurchaseRunnable(Object owner, Object payload, boolean flag, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+        this.flag = flag;
+    }
+
+    @Override
+    public void run() {
+        // kind decides the types: 0 expects a MyLibraryCatalog owner with a Service payload, any
+        // other value a PurchaseHandler with a Purchase; a mismatch throws ClassCastException.
+        switch (kind) {
+            case 0:
+                ((MyLibraryCatalog) owner).refreshService((Service) payload);
+                break;
+
+            default:
+                Purchase purchase = (Purchase) payload;
+                Callback2 listener = ((PurchaseHandler) owner).purchaseListener;
+                // With no listener registered the purchase result is dropped; flag is only used on
+                // this branch.
+                if (listener != null) {
+                    listener.invoke(purchase, flag);
+                }
+                break;
+
+        }
+    }
+}

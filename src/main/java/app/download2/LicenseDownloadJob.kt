@@ -1,0 +1,57 @@
+package app.download2
+
+import app.core.TaskExecutor
+import app.download.Issue
+import app.download.LibraryItemDownloader
+import app.eventbus.EventBus
+import events.BookDownloadCompleteEvent
+import java.io.File
+
+/**
+ * Downloads the license files of a book item.
+ */
+class LicenseDownloadJob(issue: Issue?, threadPool: TaskExecutor) :
+    LibraryItemDownloader(issue, threadPool) {
+
+    /**
+     * The same task instance is kept so that repeated start() calls can find it in mDownloadJobs
+     * and never add it twice.
+     */
+    val fileTask = LicenseFileTask()
+
+    inner class LicenseFileTask : DownloadTask(128,
+        true, 10, 60) {
+
+        override fun getFile(): File {
+            val bookItem: MyLibraryBookItem = mItem as MyLibraryBookItem
+            return File(bookItem.getStorageDir(true), "file")
+        }
+
+        override fun onComplete() {
+            EventBus.post(BookDownloadCompleteEvent(mItem))
+        }
+    }
+
+    override fun start() {
+        synchronized(mDownloadJobs) {
+            // URLs are cleared and refilled from the item on every start, so repeated calls never
+            // accumulate duplicate URLs.
+            fileTask.urls.clear()
+            for (url in mItem.licenseUrls) {
+                fileTask.urls.add(url)
+            }
+
+            // When bit 0x80 of flags is set, the task is dropped instead of queued.
+            if ((flags and 0x80) != 0) {
+                removeTask(fileTask)
+            } else if (!mDownloadJobs.contains(fileTask)) {
+                mDownloadJobs.add(fileTask)
+            }
+
+            // Every job in mDownloadJobs is started under the lock, not only fileTask.
+            for (job in mDownloadJobs) {
+                job.startTask()
+            }
+        }
+    }
+}

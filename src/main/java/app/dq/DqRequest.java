@@ -1,0 +1,22 @@
+package app.dq;
+
+import internal.Intrinsics;
+
+public final class DqRequest {
+    public final DqActivation activation;
+    public final String name;
+    public final String requestBody;
+    public final boolean isFirst;
+    public final boolean isRetry;
+
+    public DqRequest(DqActivation activation, String name, String requestBody) {
+        Intrinsics.checkNotNullParameter(requestBody, "requestBody");
+
+        this.activation = activation;
+        this.name = name;
+        this.requestBody = requestBody;
+        // This constructor always sets both isFirst and isRetry to true.
+        this.isFirst = true;
+        this.isRetry = true;
+    }
+}

@@ -1,0 +1,28 @@
+package app.feed.holders;
+
+import android.view.View;
+
+import app.articledetails.ViewMode;
+import app.feed.model.ArticleResult;
+import app.feed2.ArticleListener;
+import app.loading.ArticleLoader;
+import app.seltanix.scroll.PageSizeChooser;
+import com.evsanor.pressreader.android.core.Service;
+
+/**
+ * Placeholder cell with no content. bind and unbind do nothing.
+ */
+public final class BlankCellHolder extends BaseCellHolder<ArticleResult> {
+
+    public BlankCellHolder(View view) {
+        super(view);
+    }
+
+    @Override
+    public final void bind(Service service, ArticleResult articleResult, ArticleListener articleListener, ArticleLoader articleLoader, PageSizeChooser pageSizeChooser, ViewMode viewMode) {
+    }
+
+    @Override
+    public final void unbind() {
+    }
+}

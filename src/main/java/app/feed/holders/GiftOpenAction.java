@@ -1,0 +1,49 @@
+package app.feed.holders;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+
+import app.callbacks2.TaskConsumer;
+import app.di2.AppContainer;
+import app.feed2.ArticleListener;
+
+/**
+ * Opens a gift. It marks the gift as claimed locally, fetches its issue, and hands the newspaper
+ * to the row's listener.
+ */
+public final class GiftOpenAction implements uo.a_2 {
+    public final GiftViewHolder holder;
+
+    @Override
+    public final void run() {
+        GiftViewHolder giftViewHolder = this.holder;
+        giftViewHolder.gift.claimed = true;
+        to.a_2 disposables = giftViewHolder.disposables;
+        // The subscription goes into the holder's disposables, so bindData or the next bind
+        // cancels it if the row is reused first.
+        ro.u_2 single = AppContainer.getInstance().getDocumentRepository().getIssue(giftViewHolder.gift.newspaper.id)
+                .u(so.a_2.a());
+        TaskConsumer consumer = new TaskConsumer(giftViewHolder, 12);
+        wo.a_2.l_2 onError = wo.a_2.e;
+        yo.g_2 observer = new yo.g_2<>(consumer, onError);
+        single.d(observer);
+        disposables.a(observer);
+        // This matches what bind shows for a claimed gift: the open button is GONE and the title
+        // is the plain "open" text.
+        giftViewHolder.openButton.setVisibility(8);
+        giftViewHolder.thumbnailTitle.setText(R.string.menu_issue_open);
+        giftViewHolder.dismissProgress();
+        // bindData sets callback to null, so a row that was already recycled skips the selection.
+        ArticleListener articleListener = giftViewHolder.callback;
+        if (articleListener != null) {
+            NewspaperInfo newspaperInfo = giftViewHolder.gift.newspaper;
+            if (newspaperInfo != null) {
+                articleListener.onNewspaperSelected(newspaperInfo);
+            }
+        }
+    }
+
+    public GiftOpenAction(GiftViewHolder holder) {
+        this.holder = holder;
+    }
+}

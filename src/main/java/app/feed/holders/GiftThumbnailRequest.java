@@ -1,0 +1,25 @@
+package app.feed.holders;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+
+import app.thumbnail.IssueThumbnailParams;
+
+public final class GiftThumbnailRequest extends IssueThumbnailParams {
+    public final GiftViewHolder holder;
+
+    /**
+     * The given view is ignored. The load always targets the holder's item view, with 80 passed as
+     * is.
+     */
+    @Override
+    public final com.bumptech.glide.l_2 load(View view) {
+        return loadForView(this.holder.itemView, 80);
+    }
+
+    public GiftThumbnailRequest(GiftViewHolder holder, NewspaperInfo newspaperInfo) {
+        super(newspaperInfo);
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,31 @@
+package app.feed.model;
+
+import app.publication.PublicationData;
+
+import app.core.Resource;
+
+public final class EmptyResultMapper<I, O> implements o.a_2 {
+    public final HubViewModel viewModel;
+
+    public EmptyResultMapper(HubViewModel hubViewModel) {
+        this.viewModel = hubViewModel;
+    }
+
+    @Override
+    public final Object apply(Object input) {
+        Resource resource = (Resource) input;
+        boolean singleTitle = this.viewModel.singleTitle;
+        boolean empty = false;
+        // Yields true only for a multi-title success whose three lists are all empty. Single-title
+        // mode and non-success states give false, and the resource state is kept.
+        if (!singleTitle && resource instanceof Resource.SuccessState) {
+            Resource.SuccessState successState = (Resource.SuccessState) resource;
+            if (((PublicationData) successState.data).latestIssues.isEmpty()
+                    && ((PublicationData) successState.data).issuesByCid.isEmpty()
+                    && ((PublicationData) successState.data).newspapers.isEmpty()) {
+                empty = true;
+            }
+        }
+        return resource.withData(empty);
+    }
+}

@@ -1,0 +1,79 @@
+package app.feed.model;
+
+import app.publication.PublicationData;
+import app.util.CollectionUtils;
+
+import catalog.Publication;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.model.HubItem;
+
+import config.AppConfiguration;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import sorting.NewspaperComparators;
+
+import sp.m_2;
+import sp.q_2;
+
+/**
+ * Builds the PublicationData for one loaded list. It copies the hub's single-title flag and cid,
+ * orders the newspapers by the configured sort order, and wraps each one as a HubItem.Newspaper.
+ */
+public final class NewspaperListCallable implements Callable {
+    public final HubViewModel viewModel;
+    public final List newspapers;
+    public final NewspaperFilter filter;
+
+    public NewspaperListCallable(HubViewModel viewModel, List newspapers, NewspaperFilter filter) {
+        this.viewModel = viewModel;
+        this.newspapers = newspapers;
+        this.filter = filter;
+    }
+
+    @Override
+    public final Object call() {
+        HubViewModel viewModel = this.viewModel;
+        List newspapers = this.newspapers;
+        NewspaperFilter filter = this.filter;
+        PublicationData data = new PublicationData(null, null, null, null, 63);
+        data.singleTitle = viewModel.singleTitle;
+        data.cid = viewModel.currentCid;
+        AppConfiguration.SortOrder sortOrder = viewModel.sortOrder;
+        Iterable iterable;
+        // Default uses only DefaultComparator. Date keeps the first newspaper ahead of the rest.
+        // Every other sort order pairs OrderComparator with DefaultComparator.
+        switch (sortOrder) {
+            case Default:
+                iterable = q_2.H0(newspapers, new NewspaperComparators.DefaultComparator());
+                break;
+            case Date: {
+                // The first newspaper stays on top, the rest are sorted by date.
+                List first = CollectionUtils.listOf(q_2.m0(newspapers));
+                List rest = q_2.h0(newspapers, 1);
+                NewspaperComparators.DateComparator dateComparator = new NewspaperComparators.DateComparator();
+                NewspaperComparators.DefaultComparator defaultComparator = new NewspaperComparators.DefaultComparator();
+                iterable = q_2.A0(first, q_2.H0(rest, new up.a_2<>(dateComparator, defaultComparator)));
+                break;
+            }
+            default: {
+                NewspaperComparators.OrderComparator orderComparator = new NewspaperComparators.OrderComparator();
+                NewspaperComparators.DefaultComparator defaultComparator = new NewspaperComparators.DefaultComparator();
+                iterable = q_2.H0(newspapers, new up.a_2<>(orderComparator, defaultComparator));
+                break;
+            }
+        }
+        ArrayList<HubItem.Newspaper> list = new ArrayList<>(m_2.X(iterable, 10));
+        for (Publication publication : (Iterable<Publication>) iterable) {
+            // The second argument is !singleTitle, so in single-title mode it is false for every
+            // item.
+            list.add(new HubItem.Newspaper(publication, !viewModel.singleTitle, false, false, false, 28, null));
+        }
+        data.newspapers = list;
+        data.filter = filter;
+        return data;
+    }
+}

@@ -1,0 +1,44 @@
+package app.feed2;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
+
+import app.articleactions.ActionMenu;
+import app.articleactions.Comment;
+import app.issue.Article;
+
+/**
+ * Callbacks for article, section and newspaper actions and for loading state. ForwardingListener
+ * relays each one unchanged to a delegate.
+ */
+public interface ArticleListener {
+    void onArticleActionChosen(Article article, Comment comment);
+
+    void onArticleAnchored(Article article, View view);
+
+    void onArticleDeleted(Article article);
+
+    void onArticleOpened(Article article);
+
+    void onArticleRead(Article article);
+
+    void onArticleShared(Article article);
+
+    void onArticleTagged(Article article, String str);
+
+    void onDismiss();
+
+    void onNewspaperSelected(NewspaperInfo newspaperInfo);
+
+    void onRefresh();
+
+    void onReload();
+
+    void onSectionSelected(HomeFeedSection homeFeedSection);
+
+    void setLoading(boolean z);
+
+    void showPopupMenu(ActionMenu actionMenu, View view);
+}

@@ -1,0 +1,103 @@
+package app.feed2;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
+
+import app.articleactions.ActionMenu;
+import app.articleactions.Comment;
+import app.issue.Article;
+import eq.i;
+
+/**
+ * Relays every callback unchanged to delegate. All overrides are final, so subclasses cannot
+ * change how calls are relayed.
+ */
+public class ForwardingListener implements ArticleListener {
+    public final ArticleListener delegate;
+
+    /**
+     * delegate is stored as given and receives every call.
+     */
+    public ForwardingListener(ArticleListener articleListener) {
+        this.delegate = articleListener;
+    }
+
+    @Override
+    public final void onNewspaperSelected(NewspaperInfo newspaperInfo) {
+        i.f(newspaperInfo, "newspaperInfo");
+        this.delegate.onNewspaperSelected(newspaperInfo);
+    }
+
+    @Override
+    public final void onArticleOpened(Article article) {
+        i.f(article, "article");
+        this.delegate.onArticleOpened(article);
+    }
+
+    @Override
+    public final void onArticleAnchored(Article article, View view) {
+        i.f(article, "mArticle");
+        this.delegate.onArticleAnchored(article, view);
+    }
+
+    @Override
+    public final void setLoading(boolean z) {
+        this.delegate.setLoading(z);
+    }
+
+    @Override
+    public final void onArticleShared(Article article) {
+        i.f(article, "article");
+        this.delegate.onArticleShared(article);
+    }
+
+    @Override
+    public final void onArticleRead(Article article) {
+        i.f(article, "article");
+        this.delegate.onArticleRead(article);
+    }
+
+    @Override
+    public final void onArticleDeleted(Article article) {
+        this.delegate.onArticleDeleted(article);
+    }
+
+    @Override
+    public final void onRefresh() {
+        this.delegate.onRefresh();
+    }
+
+    @Override
+    public final void onSectionSelected(HomeFeedSection homeFeedSection) {
+        i.f(homeFeedSection, "section");
+        this.delegate.onSectionSelected(homeFeedSection);
+    }
+
+    @Override
+    public final void onDismiss() {
+        this.delegate.onDismiss();
+    }
+
+    @Override
+    public final void onReload() {
+        this.delegate.onReload();
+    }
+
+    @Override
+    public final void onArticleTagged(Article article, String str) {
+        this.delegate.onArticleTagged(article, str);
+    }
+
+    @Override
+    public final void showPopupMenu(ActionMenu actionMenu, View view) {
+        i.f(view, "anchor");
+        this.delegate.showPopupMenu(actionMenu, view);
+    }
+
+    @Override
+    public final void onArticleActionChosen(Article article, Comment comment) {
+        this.delegate.onArticleActionChosen(article, comment);
+    }
+}

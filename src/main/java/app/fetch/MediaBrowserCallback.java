@@ -1,0 +1,21 @@
+package app.fetch;
+
+import android.support.v4.media.MediaBrowserCompat;
+
+import androidx.annotation.NonNull;
+
+import eq.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Loaded children are ignored. PlayerViewModel passes this instance when clearing its media
+ * browser subscription.
+ */
+public final class MediaBrowserCallback extends MediaBrowserCompat.SubscriptionCallback {
+    @Override
+    public final void onChildrenLoaded(@NonNull String parentId, @NonNull List<? extends MediaBrowserCompat.MediaItem> children) {
+        Intrinsics.f(parentId, "parentId");
+        Intrinsics.f(children, "children");
+    }
+}

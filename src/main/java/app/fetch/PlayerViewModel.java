@@ -1,0 +1,345 @@
+package app.fetch;
+
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModel;
+
+import app.article.presenter.ArticlePresenter2;
+import app.channels.ChannelUtils;
+import app.core.ServiceManager;
+import app.issue.Article;
+import app.issue.Issue;
+import app.library.LibraryItem;
+import app.pdf.ArticleLoader;
+import app.playback.PlaybackServiceConnection;
+import app.radio.IssueBuyingRequest;
+import app.radio.RadioItem;
+import app.radio.RadioSection;
+import app.reading.ReadingMapHelper;
+import app.sections.FeedSection;
+import app.util.CollectionUtils;
+import app.util.FlowUtils;
+import app.util.ViewHelpers;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import dq.Function0;
+
+import eq.Intrinsics;
+import eq.Lambda;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import to.CompositeDisposable;
+
+/**
+ * Player screen model. It builds section rows, emits state and UI events on channels tied to the
+ * view model scope, and blocks inactive articles.
+ */
+public final class PlayerViewModel extends ViewModel implements ArticleFilter {
+
+    @NonNull
+    public final ServiceManager serviceManager;
+
+    @NonNull
+    public final PlaybackServiceConnection serviceConnection;
+
+    public final ReadingMapHelper readingMapHelper;
+
+    @Nullable
+    public ArticlePresenter2 playlist;
+
+    @Nullable
+    public RadioItem currentArticle;
+
+    @Nullable
+    public LibraryItem libraryItem;
+
+    @Nullable
+    public ArticleLoader pdfController;
+
+    public int currentIndex;
+
+    public boolean isLoading;
+
+    public final rp.k_2 mediaControllerLazy;
+
+    public final rp.k_2 mediaTitleLazy;
+
+    public final rp.k_2 mediaSubtitleLazy;
+
+    public final rp.k_2 mediaArtLazy;
+
+    /**
+     * uiEvents, stateEvents and effectEvents are each built the same way, and each has a matching
+     * flow over the same channel.
+     */
+    public final us.a_2 uiEvents;
+    @Nullable
+    public final vs.b_2 uiEventsFlow;
+    @Nullable
+    public final vs.b_2 stateFlow;
+    @Nullable
+    public final us.a_2 stateEvents;
+    @Nullable
+    public final vs.b_2 effectFlow;
+    @Nullable
+    public final us.a_2 effectEvents;
+
+    @Nullable
+    public ArrayList<FeedSection> sections;
+    /**
+     * Starts at -1, which lies outside every list position.
+     */
+    public int selectedIndex;
+    @Nullable
+    public final CompositeDisposable disposables;
+    @NonNull
+    public final MediaBrowserCallback browserCallback;
+
+    public PlayerViewModel(@NonNull final PlaybackServiceConnection serviceConnection,
+                           @NonNull final ServiceManager serviceManager,
+                           @NonNull final ReadingMapHelper readingMapHelper) {
+        super();
+        Intrinsics.f(serviceConnection, "serviceConnection");
+        Intrinsics.f(serviceManager, "serviceManager");
+        Intrinsics.f(readingMapHelper, "readingMapHelper");
+
+        this.serviceConnection = serviceConnection;
+        this.serviceManager = serviceManager;
+        this.readingMapHelper = readingMapHelper;
+
+        mediaControllerLazy = (rp.k_2) (rp.e_2.a(new MediaControllerGetter()));
+        mediaTitleLazy = (rp.k_2) (rp.e_2.a(new MediaTitleGetter()));
+        mediaSubtitleLazy = (rp.k_2) (rp.e_2.a(new MediaSubtitleGetter()));
+        mediaArtLazy = (rp.k_2) (rp.e_2.a(new MediaArtGetter()));
+        final us.e_2 uiChannel;
+        final us.e_2 stateChannel;
+        final us.e_2 effectChannel;
+        uiChannel =
+                ha.a_2.b(-1, null, 6);
+        uiEvents = (us.a_2) uiChannel;
+        uiEventsFlow = (vs.b_2) FlowUtils.asFlow(uiChannel);
+        stateChannel =
+                ha.a_2.b(-1, null, 6);
+        stateEvents = (us.a_2) stateChannel;
+        stateFlow = (vs.b_2) FlowUtils.asFlow(stateChannel);
+        effectChannel =
+                ha.a_2.b(-1, null, 6);
+        effectEvents = (us.a_2) effectChannel;
+        effectFlow = (vs.b_2) FlowUtils.asFlow(effectChannel);
+        selectedIndex = -1;
+        disposables = new CompositeDisposable();
+        browserCallback = new MediaBrowserCallback();
+    }
+
+    /**
+     * Returns true for items without an article and for active articles. For an inactive one it
+     * always returns false. It first calls the media controller if there is one, then requests the
+     * issue purchase only when a default service exists.
+     */
+    @Override
+    public final boolean canOpenArticle(@NonNull RadioItem item) {
+        Intrinsics.f(item, "article");
+        Article itemArticle = item.article;
+        if (itemArticle != null && !itemArticle.isActive()) {
+            MediaControllerCompat.d_2 mediaController = this.getMediaController();
+            if (mediaController != null) {
+                mediaController.b();
+            }
+
+            final Service service = this.serviceManager.getDefaultService();
+            if (service != null) {
+
+                final Issue paperIssue = item.article.paper;
+                final String date = paperIssue != null ? paperIssue.getYear() : null;
+                final Issue paperIssue2 = item.article.paper;
+                final String formattedDate = ((paperIssue2 != null) ? paperIssue2.getDateText() : null);
+                // The year and the date text are joined by "%s%s", with no separator between them.
+                final String title = bg.e_2.c(new Object[]{date, formattedDate}, 2, "%s%s", "format(format, *args)");
+                // Goes out through emitEffect, and therefore on uiEvents.
+                emitEffect(new PlayerEvent.IssueBuyingRequired(new IssueBuyingRequest(title, service)));
+
+
+            }
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * Teardown order is disposables, connection, browser subscription, reading map, then playlist.
+     */
+    @Override
+    public final void onCleared() {
+        // Cleanup disposables
+        disposables.d();
+
+        // Cleanup service connection
+        serviceConnection.disconnect();
+
+        PlaybackServiceConnection connection = this.serviceConnection;
+        MediaBrowserCallback callback = this.browserCallback;
+        Objects.requireNonNull(connection);
+        Intrinsics.f(callback, "callback");
+
+        MediaBrowserCompat mediaBrowser;
+        mediaBrowser = connection.mediaBrowser;
+        // mediaBrowser must be non-null here, or requireNonNull throws a NullPointerException.
+        Objects.requireNonNull(mediaBrowser);
+        if (!TextUtils.isEmpty("parentId")) {
+            // Passes the browserCallback instance created in the constructor.
+            mediaBrowser.a.d("parentId", (MediaBrowserCompat.SubscriptionCallback) callback);
+        } else {
+            throw new IllegalArgumentException("parentId is empty");
+        }
+
+
+        // Cleanup ReadingMapHelper
+        readingMapHelper.clear();
+
+        // Cleanup playlist
+        if (playlist != null) {
+            playlist.release();
+        }
+    }
+
+    /**
+     * Rebuilds the section rows from the playlist. With no playlist or no sections, the result is
+     * null rather than an empty list.
+     */
+    public final void updateSections() {
+        ArrayList<FeedSection> feedSections = null;
+
+        if (playlist != null) {
+            List<RadioSection> articleSections = playlist.getSections();
+
+            if (articleSections != null) {
+
+                Iterable sectionItems = articleSections;
+                int position = 0;
+                // Initial capacity follows the section count.
+                feedSections = new ArrayList<>(sp.m_2.X(sectionItems, 10));
+
+
+                for (Object item : sectionItems) {
+                    int index = position++;
+                    String pageCount;
+                    List<RadioItem> articles;
+
+                    // Guards against int overflow of the running position before it is used as an
+                    // index.
+                    if (index < 0) {
+                        CollectionUtils.throwIndexOverflow();
+                        throw null;
+                    }
+
+                    RadioSection section = (RadioSection) item;
+                    articles = playlist != null ? playlist.getArticles(index) : null;
+
+                    String sectionTitle = section.title;
+
+                    if (articles != null) {
+                        // The page count is the article count as text; 12 articles give "12".
+                        Integer size = articles.size();
+                        pageCount = String.valueOf(size);
+                    } else {
+                        pageCount = String.valueOf((Object) null);
+                    }
+
+                    int selectedIndex;
+
+                    // Only the playlist's selected section is flagged. Without a playlist, -1
+                    // never matches a non-negative index.
+                    if ((playlist != null ? playlist.getSelectedSectionIndex() : -1) == index) {
+                        selectedIndex = 1;
+                    } else {
+                        selectedIndex = 0;
+                    }
+
+                    feedSections.add(new FeedSection(0, sectionTitle, pageCount, selectedIndex != 0, null));
+                }
+            }
+        }
+
+        this.sections = feedSections;
+    }
+
+    @Nullable
+    public final MediaControllerCompat.d_2 getMediaController() {
+        return (MediaControllerCompat.d_2) this.mediaControllerLazy.getValue();
+    }
+
+    /**
+     * State is sent on stateEvents within the view model scope.
+     */
+    public final void emitState(@NonNull PlayerState state) {
+        ChannelUtils.send(this.stateEvents, ViewHelpers.getViewModelScope((ViewModel) this), state);
+    }
+
+    public final void emitEffect(@NonNull PlayerEvent event) {
+        ChannelUtils.send(this.uiEvents, ViewHelpers.getViewModelScope((ViewModel) this), event);
+    }
+
+
+    private final class MediaControllerGetter
+            extends Lambda implements Function0 {
+
+        public MediaControllerGetter() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            // Null while the connection has no media controller.
+            MediaControllerCompat mediaController = PlayerViewModel.this.serviceConnection.mediaController;
+            return mediaController != null ? mediaController.b() : null;
+        }
+    }
+
+    private final class MediaTitleGetter
+            extends Lambda implements Function0 {
+
+        public MediaTitleGetter() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            return PlayerViewModel.this.serviceConnection.mediaTitle;
+        }
+    }
+
+    private final class MediaSubtitleGetter
+            extends Lambda implements Function0 {
+
+        public MediaSubtitleGetter() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            return PlayerViewModel.this.serviceConnection.mediaSubtitle;
+        }
+    }
+
+    private final class MediaArtGetter
+            extends Lambda implements Function0 {
+
+        public MediaArtGetter() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            return PlayerViewModel.this.serviceConnection.mediaArt;
+        }
+    }
+}

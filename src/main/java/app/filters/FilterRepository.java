@@ -1,0 +1,67 @@
+package app.filters;
+
+import android.annotation.SuppressLint;
+
+import app.library2.BooksRepository;
+
+import bus.EventBus;
+
+import app.callbacks3.ResultDispatcher;
+
+import catalog.Category;
+import catalog.FilterFactory;
+import catalog.Publication;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import database.NewspaperProvider;
+
+import events.PublicationFavoriteChanged;
+
+import java.util.List;
+
+import app.di2.AppContainer;
+
+import userdata.IUserDataResolver;
+
+/**
+ * Process-wide holder of filter-related caches, created on first request.
+ */
+public final class FilterRepository {
+    public static FilterRepository instance;
+    /**
+     * Built once when the class loads and shared by all callers.
+     */
+    public static final NewspaperFilter defaultFilter = FilterFactory.createAllFilter();
+
+    public final NewspaperProvider catalog;
+    public final IUserDataResolver resolver;
+    public final v.e_2<NewspaperFilter, List<FilterItem>> filterCache;
+    public final v.e_2<NewspaperFilter, List<Publication>> countryCache;
+    public final v.e_2<NewspaperFilter, List<Category>> countryFilterCache;
+    public BooksRepository host;
+
+    @SuppressLint("CheckResult")
+    public FilterRepository(NewspaperProvider catalog, IUserDataResolver resolver) {
+        this.catalog = catalog;
+        this.resolver = resolver;
+        this.filterCache = new v.e_2<>(1);
+        this.countryCache = new v.e_2<>(30);
+        this.countryFilterCache = new v.e_2<>(30);
+
+        // Listens for favorite changes for the whole life of the repository. The returned
+        // subscription is not kept, hence the CheckResult suppression.
+        EventBus.instance.listen(PublicationFavoriteChanged.class).k(new ResultDispatcher(this, 6));
+    }
+
+    /**
+     * The first call builds the instance from the container's catalog provider and resolver; later
+     * calls return that same instance.
+     */
+    public static FilterRepository getInstance() {
+        if (instance == null) {
+            instance = new FilterRepository(AppContainer.getInstance().catalogProvider(), AppContainer.getInstance().userDataResolverProvider.get());
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,72 @@
+package app.home;
+
+import ads.AdvertisementFramework;
+
+import androidx.lifecycle.g0_2;
+import androidx.lifecycle.x0_2;
+
+import app.issue.Article;
+
+import app.tracking.AnalyticsService;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import feed.FeedAdapter;
+
+import java.util.List;
+
+/**
+ * View model holding the newspapers and service for the home screen.
+ */
+public final class HomeViewModel extends x0_2 {
+    /** Holds the newspaper list. */
+    public final g0_2<List<Article>> newspapers;
+    /** Holds the current service. */
+    public final g0_2<Service> service;
+    /** Analytics service whose session ends when the view model is cleared. */
+    public final AnalyticsService analyticsService;
+    /** Advertisement framework. */
+    public final AdvertisementFramework advertisementFramework;
+    /** Feed adapter whose disposables are cleared with the view model. */
+    public FeedAdapter panel;
+    /** Disposable container used to dispose of observers on cleanup. */
+    public final to.a_2 disposables;
+
+    /**
+     * Ends the analytics session and disposes of outstanding rx streams.
+     */
+    @Override
+    public final void e() {
+        this.analyticsService.endSession();
+        // This clears only the streams held by this view model. The panel holds its own
+        // disposables, which need separate calls.
+        this.disposables.d();
+        // panel is not set by the constructor, so it can be null here. When it is present, both of
+        // its disposables are cleared as well.
+        FeedAdapter panel = this.panel;
+        if (panel != null) {
+            panel.loadDisposable.d();
+            panel.imageDisposable.d();
+        }
+
+    }
+
+    /**
+     * Stores dependencies and creates the observed data holders.
+     *
+     * @param analyticsService analytics tracker responsible for session events.
+     * @param advertisementFramework advertisement framework.
+     */
+    public HomeViewModel(AnalyticsService analyticsService, AdvertisementFramework advertisementFramework) {
+        super();
+        eq.i.f(analyticsService, "analyticsService");
+        eq.i.f(advertisementFramework, "advertisementFramework");
+        this.analyticsService = analyticsService;
+        this.advertisementFramework = advertisementFramework;
+        this.newspapers = new g0_2<>();
+        this.service = new g0_2<>();
+        new g0_2<>();
+        new g0_2<>();
+        this.disposables = new to.a_2();
+    }
+}

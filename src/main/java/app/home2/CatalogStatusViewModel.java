@@ -1,0 +1,73 @@
+package app.home2;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.CatalogManager;
+
+import app.catalog.CatalogLookup;
+import app.common.EventConsumer;
+import events.CatalogItems;
+import app.events.EventBus;
+import events.ServiceFlag;
+import events.ServicePair;
+import app.rx.MainSchedulers;
+import app.rx.ResultObserver;
+import app.ui2.ResultConsumer;
+import app.util.EventSingle;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Tracks catalog loading for a service and posts a NoCatalog navigation event when loading
+ * finishes.
+ */
+public final class CatalogStatusViewModel extends ViewModel {
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    public final MutableLiveData<Rect2> navigationEvents = new MutableLiveData<>();
+
+    public CatalogStatusViewModel() {
+        // setValue requires the main thread, so this ViewModel must be constructed there.
+        this.loadingState.setValue(Boolean.FALSE);
+        // Both event bus subscriptions live until onCleared and deliver on the main thread.
+        this.disposables.add(EventBus.Companion.observe(ServicePair.class).observeOn(MainSchedulers.mainThread()).subscribe(new ResultConsumer(this, 7)));
+        this.disposables.add(EventBus.Companion.observe(ServiceFlag.class).observeOn(MainSchedulers.mainThread()).subscribe(new EventConsumer(this, 8)));
+    }
+
+    public final void loadCatalog(Service service) {
+        // An unknown service gives a null catalog and leaves every state unchanged.
+        CatalogManager catalog = CatalogLookup.getCatalog(service, false);
+        if (catalog != null) {
+            if (catalog.isEmpty()) {
+                // loadingState stays true until CatalogSubscriptionCallback sees items for this
+                // same catalog.
+                this.loadingState.postValue(Boolean.TRUE);
+                CompositeDisposable disposables = this.disposables;
+                Observable events = EventBus.Companion.observe(CatalogItems.class);
+                CatalogItems emptyItems = new CatalogItems(catalog, CollectionsKt.emptyList());
+                Single single = new EventSingle<>(events, emptyItems).observeOn(MainSchedulers.mainThread());
+                CatalogSubscriptionCallback callback = new CatalogSubscriptionCallback(catalog, this);
+                ResultObserver observer = new ResultObserver<>(callback);
+                single.subscribe(observer);
+                disposables.add(observer);
+            } else {
+                // A non-empty catalog skips the wait and posts the same navigation event at once.
+                this.emitNoCatalog();
+            }
+        }
+
+    }
+
+    public final void emitNoCatalog() {
+        this.navigationEvents.postValue(new Rect2.NoCatalog());
+    }
+
+    @Override
+    public final void onCleared() {
+        this.disposables.clear();
+    }
+}

@@ -1,0 +1,26 @@
+package app.home2;
+
+import com.evsanor.pressreader.android.publications.model.Document;
+
+import dq.Function1;
+import eq.Intrinsics;
+import eq.Lambda;
+
+/**
+ * Predicate that matches a Document whose id equals the captured documentId.
+ */
+public final class DocumentIdMatcher extends Lambda implements Function1 {
+    public final int documentId;
+
+    @Override
+    public final Object invoke(Object obj) {
+        Document document = (Document) obj;
+        Intrinsics.f(document, "it");
+        return Boolean.valueOf(Intrinsics.a(document.getId(), this.documentId));
+    }
+
+    public DocumentIdMatcher(int documentId) {
+        super(1);
+        this.documentId = documentId;
+    }
+}

@@ -1,0 +1,622 @@
+package app.home2;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import accounts.BookListConsumer;
+import analytics.ClickDispatcher;
+import app.bundles.ResultConsumer;
+import app.callbacks3.RenderConsumer;
+import app.catalog.ArticleSearchConsumer;
+import app.catalog.ArticleSearchViewModel;
+import app.catalog.ListConsumer;
+import app.catalog.SearchSettings;
+import app.catalog.UserSearchState;
+import app.content.SearchApi;
+import app.core.Resource;
+import app.core.ResourceReader;
+import app.download.ActionDispatcher;
+import app.issue.Tag;
+import app.library2.BookPagingSource;
+import app.library2.BooksRepository;
+import app.publications.ui.SearchPagerAdapter;
+import app.search4.ArticleSearchParams;
+import app.search4.SearchItem;
+import app.search4.SearchQuery;
+import app.share.ResultDispatcher;
+import app.ui.dialog.ResponseHandler;
+import app.util.FlowUtils;
+import articles.ArticleResult;
+import base.AppHolder;
+import books.Category;
+import catalog.FilterFactory;
+import catalog.Publication;
+import catalog.SearchSuggestion;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.catalog.books.model.Book;
+import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
+import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
+import com.evsanor.pressreader.android.publications.model.RegionsInfo;
+import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
+import config.AppConfiguration;
+import device.DeviceUtils;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public final class SearchViewModel2 extends ViewModel {
+    public final BooksRepository booksRepository;
+    public final boolean booksEnabled;
+    public final ArticleSearchViewModel searchRepository;
+    public final ResourceReader resourcesManager;
+    public final boolean showPublications;
+    public final int bookPageSize;
+    public final int articlePageSize;
+    public final int articleDelayMillis;
+    public final int pageSize;
+    public BookPagingSource bookPagingSource;
+    public String searchQuery;
+    public String lastBookQuery;
+    public String pendingArticleQuery;
+    public String pendingBookQuery;
+    public final LinkedHashMap selectedFilters;
+    public final to.a_2 suggestionsDisposables;
+    public final to.a_2 bookDisposables;
+    public final to.a_2 searchDisposables;
+    public MutableLiveData<Resource<List<SearchSuggestion>>> suggestions;
+    public final MutableLiveData<Resource<List<Category>>> bookResults;
+    public final MutableLiveData<Resource<List<Book>>> bookList;
+    public final MutableLiveData<Boolean> isBusy;
+    public final MutableLiveData<Boolean> emptyFlag;
+    public final MediatorLiveData<Resource<List<SearchSuggestion>>> resultsState;
+    public final MutableLiveData<SearchPagerAdapter.SearchSection> _state;
+    public final MutableLiveData<SearchPagerAdapter.SearchSection> state;
+    public final MutableLiveData<HomeFeedSection> feedSection;
+    public final ArrayList articleResults;
+    public final MutableLiveData<String> queryText;
+    public final MutableLiveData<Book> selectedBook;
+    public LiveData<Resource<Boolean>> searchStatus;
+    public final MediatorLiveData<Resource<Boolean>> bookStatus;
+    public final MediatorLiveData<Resource<Boolean>> articleStatus;
+    public final MediatorLiveData<Resource<Boolean>> newspaperStatus;
+    public final MutableLiveData<Boolean> articlesBusyFlag;
+    public MutableLiveData<Resource<List<SearchItem>>> tags;
+    public MutableLiveData recentSearches;
+    public MutableLiveData currentQuery;
+    public final MediatorLiveData<Boolean> newspaperLoadingFlag;
+    public LiveData<Resource<Boolean>> loadStatus;
+    public final boolean hasMore;
+    public Boolean hasResults;
+    public MediatorLiveData<Boolean> loadingFlag;
+
+    public SearchViewModel2(ArticleSearchViewModel searchRepository,
+                            BooksRepository booksRepository,
+                            AppConfiguration appConfiguration,
+                            ResourceReader resourcesManager) {
+        super();
+        this.searchRepository = searchRepository;
+        this.booksRepository = booksRepository;
+        this.resourcesManager = resourcesManager;
+        this.booksEnabled = booksRepository.isEnabled();
+        // History page size. Books use bookPageSize (20), and articles use the repository's own
+        // page size.
+        this.pageSize = 10;
+        this._state = new MutableLiveData<>();
+        this.state = new MutableLiveData<>();
+        this.loadingFlag = new MediatorLiveData<>();
+        this.suggestions = new MutableLiveData<>();
+        this.tags = new MutableLiveData<>();
+        this.resultsState = new MediatorLiveData<>();
+        this.hasMore = true;
+        this.isBusy = new MutableLiveData<>();
+        this.emptyFlag = new MutableLiveData<>();
+        this.bookResults = new MutableLiveData<>();
+        this.bookList = new MutableLiveData<>();
+        this.searchQuery = "";
+        this.feedSection = new MutableLiveData<>();
+        this.articleResults = new ArrayList();
+        this.queryText = new MutableLiveData<>();
+        this.selectedBook = new MutableLiveData<>();
+        this.recentSearches = new MutableLiveData<>();
+        this.currentQuery = new MutableLiveData<>();
+        this.newspaperLoadingFlag = new MediatorLiveData<>();
+        this.articlesBusyFlag = new MutableLiveData<>();
+        this.bookStatus = new MediatorLiveData<>();
+        this.articleStatus = new MediatorLiveData<>();
+        this.newspaperStatus = new MediatorLiveData<>();
+        this.bookPageSize = 20;
+        this.articlePageSize = searchRepository.pageSize;
+        this.articleDelayMillis = 72;
+        this.pendingBookQuery = "";
+        this.pendingArticleQuery = "";
+        this.suggestionsDisposables = new to.a_2();
+        this.bookDisposables = new to.a_2();
+        this.searchDisposables = new to.a_2();
+        this.showPublications = appConfiguration.search.showPublications;
+        this.selectedFilters = new LinkedHashMap();
+    }
+
+    /**
+     * A deferred article query is applied once and then cleared, so repeated calls do not search
+     * again.
+     */
+    public final void applyPendingArticleQuery() {
+        if (this.pendingArticleQuery.length() > 0) {
+            this.setArticleSearchParams(new SearchQuery(this.pendingArticleQuery, "Articles"));
+            this.pendingArticleQuery = "";
+        }
+    }
+
+    /**
+     * The repository query text is set before anything else, because status messages and searches
+     * read it.
+     */
+    public final void setSearchQuery(String query, boolean refreshPublications) {
+        ArticleSearchViewModel repository = this.searchRepository;
+        repository.queryText = query;
+        if (refreshPublications) {
+            SearchSettings settings = repository.settings;
+            NewspaperFilter.Mode mode = NewspaperFilter.Mode.Downloaded;
+            String title = AppHolder.getInstance().context.getString(com.evsanor.kioskoymas.android.hc.R.string.downloaded);
+            NewspaperFilter.Sort sort = NewspaperFilter.Sort.Title;
+            // The filter must be in place before settings.search runs. The search then covers
+            // downloaded titles, sorted by title.
+            NewspaperFilter filter = new NewspaperFilter(mode, title, sort, null, null, false, false, null, null, -8);
+            settings.filter = filter;
+            repository.settings.search(query);
+        }
+        // The user search always runs, keeping whatever filter the user state already holds.
+        UserSearchState userState = repository.userState;
+        userState.search(query, userState.filter);
+    }
+
+    /**
+     * Any data wins over the resource type. EmptyState without data keeps the previous value
+     * marked as loading, an error replaces it with an empty-message error, and other states are
+     * ignored.
+     */
+    public final void updateSuggestions(Resource<List<SearchSuggestion>> resource) {
+        List data = resource.getData();
+        if (data != null) {
+            this.suggestions.l(new Resource.SuccessState(data, false));
+        } else if (resource instanceof Resource.EmptyState) {
+            MutableLiveData<Resource<List<SearchSuggestion>>> current = this.suggestions;
+            current.l(FlowUtils.toLoading(current.getValue()));
+        } else if (resource instanceof Resource.ErrorState) {
+            this.suggestions.l(new Resource.ErrorState("", true, null, 12));
+        }
+    }
+
+    /**
+     * Resets every search channel. Books and publications are only touched when their feature
+     * flags allow.
+     */
+    public final void clearSearch() {
+        this.setSearchQuery("", false);
+        if (this.showPublications) {
+            this.restartBookFeed("");
+        }
+
+        if (this.booksEnabled) {
+            this.searchBooks("");
+        }
+
+        // The pending query is dropped before empty params are published, so a later
+        // applyPendingArticleQuery cannot bring back the old query.
+        this.pendingArticleQuery = "";
+        this.setArticleSearchParams(new SearchQuery("", "Articles"));
+        this.searchRepository.userState.resetSearch();
+        com.appboy.ui.inappmessage.views.d_2.b(this.searchRepository.searchResultLiveData);
+        com.appboy.ui.inappmessage.views.d_2.b(this.searchRepository.articlesLiveData);
+        this.selectedFilters.clear();
+    }
+
+    /**
+     * Folds a list resource into a yes/no status. An empty successful list becomes an error whose
+     * message is formatted with the repository's current queryText, so setSearchQuery must have
+     * run for the message to name the right query.
+     */
+    public final <T> Resource<Boolean> toBooleanStatus(Resource<List<T>> resource) {
+        if (resource instanceof Resource.LoadingState) {
+            return new Resource.EmptyState(null, 3);
+        } else if (resource instanceof Resource.EmptyState) {
+            // EmptyState counts as success only when it still carries data.
+            return ((Resource.EmptyState) resource).data == null ? new Resource.EmptyState(null, 3) : new Resource.SuccessState(Boolean.TRUE, false);
+        } else if (resource instanceof Resource.ErrorState) {
+            return new Resource.ErrorState(((Resource.ErrorState) resource).message, false, null, 12);
+        } else if (resource instanceof Resource.SuccessState) {
+            if (((List) ((Resource.SuccessState) resource).data).isEmpty()) {
+                String message = this.resourcesManager.getStringResource(com.evsanor.kioskoymas.android.hc.R.string.error_searching);
+                String format = String.format(message, this.searchRepository.queryText);
+                return new Resource.ErrorState(format, false, null, 12);
+            } else {
+                return new Resource.SuccessState(Boolean.TRUE, false);
+            }
+        } else {
+            return new Resource.SuccessState(Boolean.TRUE, false);
+        }
+    }
+
+    /**
+     * Reloads search history into tags. The previous value is kept while it is marked loading.
+     */
+    public final void loadSuggestions() {
+        MutableLiveData<Resource<List<SearchItem>>> history = this.tags;
+        history.l(FlowUtils.toLoading(history.getValue()));
+        ArticleSearchViewModel repository = this.searchRepository;
+        int pageSize = this.pageSize;
+        final class TagsObserver extends Lambda implements Function1 {
+            @Override
+            public final Object invoke(Object obj) {
+                Resource resource = (Resource) obj;
+                List list = (List) resource.getData();
+                Unit result;
+                if (list != null) {
+                    SearchViewModel2.this.tags.l(new Resource.SuccessState(list, false));
+                    result = Unit.INSTANCE;
+                } else {
+                    result = null;
+                }
+
+                // Mirrors updateSuggestions: data wins, EmptyState keeps the old value as loading,
+                // and an error becomes an empty-message error.
+                if (result == null) {
+                    if (resource instanceof Resource.EmptyState) {
+                        MutableLiveData current = SearchViewModel2.this.tags;
+                        current.l(FlowUtils.toLoading((Resource) current.getValue()));
+                    } else if (resource instanceof Resource.ErrorState) {
+                        SearchViewModel2.this.tags.l(new Resource.ErrorState("", true, null, 12));
+                    }
+                }
+
+                return Unit.INSTANCE;
+            }
+
+            public TagsObserver() {
+                super(1);
+            }
+        }
+        TagsObserver observer = new TagsObserver();
+        // issuesState is marked loading before the request, so observers do not see a stale result
+        // while history is fetched.
+        repository.issuesState = Resource.loadingOf(repository.issuesState, null, false, 3, null);
+        to.a_2 disposables = repository.paramsSubject;
+        // History is fetched with an empty query from the repository's initial page, pageSize (10)
+        // entries at a time.
+        ro.u_2 single = SearchApi.getHistory("", repository.initialPage, pageSize).y().x(EmptyList.INSTANCE).u(so.a_2.a());
+        ClickDispatcher onSuccess = new ClickDispatcher(repository, observer, 3);
+        ActionDispatcher onError = new ActionDispatcher(repository, 4);
+        yo.g_2 subscriber = new yo.g_2<>(onSuccess, onError);
+        single.d(subscriber);
+        // The subscription goes into the repository's paramsSubject rather than
+        // suggestionsDisposables, so it follows that container, which onCleared handles first.
+        disposables.a(subscriber);
+    }
+
+    /**
+     * Starts a book search. Earlier search subscriptions are cleared first so a slower older
+     * response cannot land after a newer one.
+     */
+    public final void searchBooks(String query) {
+        this.searchDisposables.d();
+        this.lastBookQuery = null;
+        // An empty query makes no request and only resets the stored query and the book list.
+        if (query.length() == 0) {
+            this.searchQuery = "";
+            com.appboy.ui.inappmessage.views.d_2.b(this.bookList);
+        } else {
+            this.bookList.l(new Resource.EmptyState(null, 3));
+            to.a_2 disposables = this.searchDisposables;
+            ro.u_2<BookPagedResult> request = this.booksRepository.search(query, this.bookPageSize, null);
+            // The repository's debounceMillis is passed into the request chain, so rapid typing
+            // does not fire one request per keystroke.
+            long delay = this.searchRepository.debounceMillis;
+            TimeUnit unit = TimeUnit.MILLISECONDS;
+            ro.u_2 single = request.i(delay)
+                    .E(np.a_2.c)
+                    .u(so.a_2.a())
+                    .y();
+            ResultConsumer onSuccess = new ResultConsumer(this, query, 2);
+            BookListConsumer onError = new BookListConsumer(this, 4);
+            yo.g_2 subscriber = new yo.g_2<>(onSuccess, onError);
+            single.d(subscriber);
+            disposables.a(subscriber);
+        }
+    }
+
+    /**
+     * Does nothing until a bookPagingSource is set. Otherwise it restarts paging from page 0 for
+     * the new query, clearing the previous pages first.
+     */
+    public final void restartBookFeed(String query) {
+        BookPagingSource source = this.bookPagingSource;
+        if (source != null) {
+            this.bookDisposables.d();
+            this.bookResults.l(new Resource.EmptyState(null, 3));
+            to.a_2 disposables = this.bookDisposables;
+            // The source must be cleared and rewound before load(), or the new query would
+            // continue from the old page and keep old items.
+            source.items.clear();
+            source.page = 0;
+            source.query = query;
+            ro.u_2<List<Category>> request = source.load();
+            long delay = this.searchRepository.debounceMillis;
+            TimeUnit unit = TimeUnit.MILLISECONDS;
+            ro.u_2 single = request.i(delay)
+                    .E(np.a_2.c)
+                    .u(so.a_2.a())
+                    .y();
+            ResultDispatcher onSuccess = new ResultDispatcher(this, source, 2);
+            RenderConsumer onError = new RenderConsumer(this, 6);
+            yo.g_2 subscriber = new yo.g_2<>(onSuccess, onError);
+            single.d(subscriber);
+            disposables.a(subscriber);
+        }
+    }
+
+    /**
+     * Opens the chosen book category as a home feed section, keyed by its id and name.
+     */
+    public final void showFeedSection(Category category) {
+        this.feedSection.m(new HomeFeedSection(new Tag(category.id, category.name, 0.0D)));
+    }
+
+    /**
+     * The last params are stored before publishing, so loadMoreArticles pages the query that was
+     * actually sent.
+     */
+    public final void setArticleSearchParams(SearchQuery query) {
+        // articleDelayMillis (72) travels with every article query.
+        ArticleSearchParams params = new ArticleSearchParams(query, this.articleDelayMillis);
+        ArticleSearchViewModel repository = this.searchRepository;
+        repository.lastParams = params;
+        repository.paramsSource.publish(params);
+    }
+
+    /**
+     * Builds the suggestion list only once history has loaded. Until then the history error is
+     * passed on, or EmptyState is returned, and recommendations are ignored.
+     */
+    public final Resource<List<SearchSuggestion>> buildSearchItems() {
+        Resource<List<SearchItem>> history = this.tags.getValue();
+        Resource<List<SearchApi.Suggestion>> suggestions = this.searchRepository.articlesLiveData.getValue();
+        if (history instanceof Resource.SuccessState) {
+            boolean hasSuggestionResult = suggestions instanceof Resource.SuccessState;
+            boolean hasSuggestions = hasSuggestionResult && !((Collection) ((Resource.SuccessState) suggestions).data).isEmpty();
+            int limit;
+            // Example on a phone with 6 history entries and 3 recommendations: history header, 4
+            // entries, recommendation header, 3 entries, 9 items in all.
+            if (DeviceUtils.isTablet()) {
+                limit = 8;
+            } else {
+                limit = 4;
+            }
+            ArrayList items = new ArrayList();
+            Resource.SuccessState historyState = (Resource.SuccessState) history;
+            if (!((Collection) historyState.data).isEmpty()) {
+                items.add(SearchSuggestion.HistoryHeader.INSTANCE);
+                // History is capped only when recommendations are present. Without them every
+                // history entry is shown.
+                if (hasSuggestions) {
+                    Iterable recent = CollectionsKt.take((Iterable) historyState.data, limit);
+                    ArrayList mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(recent, 10));
+                    for (SearchItem item : (Iterable<SearchItem>) recent) {
+                        mapped.add(new SearchSuggestion.HistoryItem(item.value));
+                    }
+                    items.addAll(mapped);
+                } else {
+                    Iterable all = (Iterable) historyState.data;
+                    ArrayList mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(all, 10));
+                    for (SearchItem item : (Iterable<SearchItem>) all) {
+                        mapped.add(new SearchSuggestion.HistoryItem(item.value));
+                    }
+                    items.addAll(mapped);
+                }
+            }
+
+            if (hasSuggestionResult) {
+                Resource.SuccessState suggestionState = (Resource.SuccessState) suggestions;
+                if (!((Collection) suggestionState.data).isEmpty()) {
+                    items.add(SearchSuggestion.RecommendationHeader.INSTANCE);
+                    Iterable top = CollectionsKt.take((Iterable) suggestionState.data, limit);
+                    ArrayList mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(top, 10));
+                    for (SearchApi.Suggestion suggestion : (Iterable<SearchApi.Suggestion>) top) {
+                        mapped.add(new SearchSuggestion.RecommendationItem(suggestion.value));
+                    }
+                    items.addAll(mapped);
+                }
+            }
+
+            return new Resource.SuccessState(items, false);
+        } else if (history instanceof Resource.ErrorState) {
+            Resource.ErrorState error = (Resource.ErrorState) history;
+            return new Resource.ErrorState(error.message, error.recoverable, null, 12);
+        } else {
+            return new Resource.EmptyState(null, 3);
+        }
+    }
+
+    /**
+     * Merges the catalog and user publication results. When both are errors, the publications
+     * error is returned unchanged. When either is still unsettled (neither success nor error), the
+     * result is EmptyState if either value is non-null and not loading, otherwise LoadingState.
+     */
+    public final Resource<PublicationsSearchResult> combinePublicationResults() {
+        Resource publications = this.searchRepository.publicationsLiveData.getValue();
+        Resource user = (Resource) this.searchRepository.userLiveData.getValue();
+        if (!(publications != null && FlowUtils.isError(publications)) || !(user != null && FlowUtils.isError(user))) {
+            boolean publicationsSuccess = publications != null && FlowUtils.isSuccess(publications);
+            if (!publicationsSuccess && !(publications != null && FlowUtils.isError(publications))
+                    || !(user != null && FlowUtils.isSuccess(user)) && !(user != null && FlowUtils.isError(user))) {
+                if (publications != null && !(publications instanceof Resource.LoadingState) || user != null && !(user instanceof Resource.LoadingState)) {
+                    publications = new Resource.EmptyState(null, 3);
+                } else {
+                    publications = new Resource.LoadingState();
+                }
+            } else {
+                // The first result's newspapers go on top, followed by the second result's ones not already listed
+                this.articleResults.clear();
+                // Example: catalog newspapers [A, B] and user newspapers [B, C] give [A, B, C].
+                // Duplicates are found with Publication equality, so its equals decides what
+                // counts as already listed.
+                PublicationsSearchResult result = (PublicationsSearchResult) publications.getData();
+                if (result != null) {
+                    Resource<List<Publication>> newspapers = result.getNewspapers();
+                    if (newspapers != null) {
+                        List<Publication> list = newspapers.getData();
+                        if (list != null) {
+                            this.articleResults.addAll(list);
+                        }
+                    }
+                }
+                PublicationsSearchResult userResult = (PublicationsSearchResult) user.getData();
+                Resource<List<Publication>> userNewspapers;
+                Iterable iterable;
+                if (userResult == null || (userNewspapers = userResult.getNewspapers()) == null
+                        || (iterable = userNewspapers.getData()) == null) {
+                    iterable = EmptyList.INSTANCE;
+                }
+                ArrayList filtered = new ArrayList();
+                for (Object item : iterable) {
+                    Publication publication = (Publication) item;
+                    if (!this.articleResults.contains(publication)) {
+                        filtered.add(item);
+                    }
+                }
+                List merged = CollectionsKt.toMutableList((Collection) filtered);
+                merged.addAll(0, this.articleResults);
+                // The filter, countries, categories and languages come only from the user result.
+                // They fall back to the all filter and empty lists, while regions and custom
+                // categories may stay null.
+                PublicationsSearchResult filterResult = (PublicationsSearchResult) user.getData();
+                NewspaperFilter filter;
+                if (filterResult == null || (filter = filterResult.getFilter()) == null) {
+                    filter = FilterFactory.createAllFilter();
+                }
+                Resource.SuccessState newspapersState = new Resource.SuccessState(merged, false);
+                PublicationsSearchResult countriesResult = (PublicationsSearchResult) user.getData();
+                List countries;
+                if (countriesResult == null || (countries = countriesResult.getCountries()) == null) {
+                    countries = EmptyList.INSTANCE;
+                }
+                PublicationsSearchResult categoriesResult = (PublicationsSearchResult) user.getData();
+                List categories;
+                if (categoriesResult == null || (categories = categoriesResult.getCategories()) == null) {
+                    categories = EmptyList.INSTANCE;
+                }
+                PublicationsSearchResult languagesResult = (PublicationsSearchResult) user.getData();
+                List languages;
+                if (languagesResult == null || (languages = languagesResult.getLanguages()) == null) {
+                    languages = EmptyList.INSTANCE;
+                }
+                PublicationsSearchResult regionsResult = (PublicationsSearchResult) user.getData();
+                RegionsInfo regions = regionsResult != null ? regionsResult.getRegions() : null;
+                PublicationsSearchResult customResult = (PublicationsSearchResult) user.getData();
+                List customCategories = customResult != null ? customResult.getCustomCategories() : null;
+                PublicationsSearchResult combined = new PublicationsSearchResult(filter, newspapersState, countries, categories,
+                        languages, regions, customCategories);
+                // The retry flag of the combined result follows the user resource, not the
+                // publications one.
+                publications = new Resource.SuccessState(combined, user.retryable);
+            }
+        }
+        return publications;
+    }
+
+    /**
+     * EmptyState in bookResults marks an initial load in progress (see restartBookFeed), so paging
+     * is skipped until it settles.
+     */
+    public final void loadMoreBooks() {
+        if (!(this.bookResults.getValue() instanceof Resource.EmptyState)) {
+            BookPagingSource source = this.bookPagingSource;
+            if (source != null) {
+                Resource<List<Category>> current = this.bookResults.getValue();
+                // The current list is captured before the loading state replaces it, so the
+                // consumer can append the next page to it.
+                List currentList = current != null ? current.getData() : null;
+                MutableLiveData<Resource<List<Category>>> results = this.bookResults;
+                Resource<List<Category>> state = results.getValue();
+                results.l(state != null ? Resource.loadingOf(state, null, true, 1, null) : null);
+                to.a_2 disposables = this.bookDisposables;
+                ro.u_2 single = source.load().E(np.a_2.c).u(so.a_2.a()).y();
+                BookPageConsumer onSuccess = new BookPageConsumer(currentList, source, this);
+                ResponseHandler onError = new ResponseHandler(this, 9);
+                yo.g_2 subscriber = new yo.g_2<>(onSuccess, onError);
+                single.d(subscriber);
+                disposables.a(subscriber);
+            }
+        }
+    }
+
+    /**
+     * Pages further only when a first page with at least one item exists and no initial load
+     * (EmptyState) is in progress.
+     */
+    public final void loadMoreArticles() {
+        ArticleSearchViewModel repository = this.searchRepository;
+        if (!(repository.searchResultLiveData.getValue() instanceof Resource.EmptyState)) {
+            Resource<ArticlesSearchResult> current = repository.searchResultLiveData.getValue();
+            ArticlesSearchResult result;
+            List<ArticleResult> items;
+            if (current != null && (result = current.getData()) != null) {
+                items = result.getItems();
+            } else {
+                items = null;
+            }
+            if (items != null && !items.isEmpty()) {
+                Resource<ArticlesSearchResult> state = repository.searchResultLiveData.getValue();
+                Resource.EmptyState loading;
+                if (state != null) {
+                    loading = Resource.loadingOf(state, null, true, 1, null);
+                } else {
+                    loading = null;
+                }
+                if (loading != null) {
+                    repository.searchResultLiveData.l(loading);
+                }
+                to.a_2 disposables = repository.articleDisposables;
+                // Paging reuses the query and page from the last setArticleSearchParams call.
+                ArticleSearchParams params = repository.lastParams;
+                disposables.a(repository.searchArticles(params.query, params.page, repository.requestCount, repository.sorting)
+                        .C(new ArticleSearchConsumer(repository, loading, items), new ListConsumer(repository, loading, 0)));
+            }
+        }
+    }
+
+    /**
+     * Releases the repository's subscriptions and resets its states to loading, so reusing the
+     * repository does not show results from this screen.
+     */
+    @Override
+    public final void onCleared() {
+        ArticleSearchViewModel repository = this.searchRepository;
+        repository.paramsSubject.d();
+        UserSearchState userState = repository.userState;
+        hp.c_2 subscription = userState.subscription;
+        // The subscription is nulled after cancelling so it is never cancelled twice.
+        if (subscription != null) {
+            ip.f_2.cancel(subscription);
+            userState.subscription = null;
+        }
+        userState.clear();
+        repository.settings.reset();
+        repository.articleDisposables.d();
+        repository.newspapersState = new Resource.LoadingState();
+        repository.issuesState = new Resource.LoadingState();
+        this.suggestionsDisposables.d();
+        this.bookDisposables.d();
+        this.searchDisposables.d();
+    }
+}

@@ -1,0 +1,70 @@
+package app.home3;
+
+import android.widget.TextView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.evsanor.kioskoymas.android.hc.R;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AppBarOffsetListener implements AppBarLayout.d_2 {
+
+    public final HomeFragment fragment;
+    public final float translationDistance;
+
+    @Override
+    public final void a(AppBarLayout appBarLayout, int offset) {
+
+        HomeFragment homeFragment = fragment;
+
+        float translationDistance = this.translationDistance;
+        HomeFragment.Companion companion = HomeFragment.companion;
+
+        Intrinsics.f(homeFragment, "this$0");
+        int totalScrollRange = appBarLayout.getTotalScrollRange();
+
+        // alpha2 is the collapse fraction from 0 to 1; abs handles the negative offset. For
+        // example, offset -150 with range 300 gives 0.5. A zero range gives 0 instead of a NaN or
+        // infinite float.
+        float alpha2;
+
+        if (totalScrollRange != 0) {
+            alpha2 = Math.abs((float) offset / totalScrollRange);
+        } else {
+            alpha2 = 0.0f;
+        }
+
+
+        TextView title = appBarLayout.findViewById(R.id.toolbar_title);
+        Intrinsics.e(title, "title");
+
+        boolean condition2 = false;
+
+        // 0 is View.VISIBLE; a hidden title keeps its size.
+        if (title.getVisibility() == 0) {
+            condition2 = true;
+        }
+
+        if (condition2 == true) {
+
+            // Interpolates the title size between the expanded and collapsed values.
+            float textSize = homeFragment.titleTextSize;
+            // At alpha 0 the size is bodyTextSize, and at 1 it is titleTextSize. For example, 20
+            // and 14 at alpha 0.5 give 17.
+            float textSize2 = (homeFragment.bodyTextSize - textSize) * (1 - alpha2) + textSize;
+
+            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so both sizes are in pixels.
+            title.setTextSize(0, textSize2);
+        }
+
+
+        if (homeFragment.shouldTranslateTitle()) {
+            // The shift grows linearly and reaches translationDistance at full collapse.
+            title.setTranslationX(alpha2 * translationDistance);
+        }
+    }
+
+    public AppBarOffsetListener(HomeFragment fragment, float translationDistance) {
+
+        this.fragment = fragment;
+        this.translationDistance = translationDistance;
+    }
+}

@@ -1,0 +1,37 @@
+package app.home3;
+
+import androidx.lifecycle.Observer;
+import app.core.Resource;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class HubLiveDataObserver implements Observer {
+
+    public final HomeFragment hubFragment;
+    public HubLiveDataObserver(HomeFragment hubFragment) {
+        this.hubFragment = hubFragment;
+    }
+
+    /**
+     * Onboarding shows only when the data is exactly Boolean.TRUE. A null resource, null data or
+     * false all hide it.
+     */
+    @Override
+    public final void onChanged(Object value) {
+
+        HomeFragment homeFragment = hubFragment;
+        Resource resource = (Resource) value;
+        HomeFragment.Companion companion = HomeFragment.companion;
+
+        Intrinsics.f(homeFragment, "this$0");
+
+        boolean result = false;
+
+        if (resource != null) {
+
+            Object isOnboardingVisible = resource.getData();
+            result = Intrinsics.areEqual(isOnboardingVisible, Boolean.TRUE);
+        }
+
+        homeFragment.setOnboardingVisible(result);
+    }
+}

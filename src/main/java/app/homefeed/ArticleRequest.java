@@ -1,0 +1,151 @@
+package app.homefeed;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
+
+import app.content.HomefeedApi;
+import content.ResultMapper;
+
+import app.core.NetworkUtils;
+
+import app.di2.AppContainer;
+
+import feedmodel.ArticleResult;
+
+import files.FileUtils;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+
+import locator.ServiceLocator;
+
+import app.seltanix.scroll.PageSizeChooser;
+
+public final class ArticleRequest extends AbstractFeedProvider {
+    public String feedId;
+    public HomeFeedSection homeFeedSection;
+    public HomeFeedSection latestSection;
+    public boolean preferLatest;
+    public HomeFeedSection relatedSection;
+    public PageSizeChooser store;
+    public String topToken;
+    public String nextToken = null;
+    public boolean hasMore = false;
+
+    public static class CommentParams extends HashMap<String, String> {
+        public CommentParams() {
+            put("comment", "LatestByAll");
+        }
+    }
+
+    public ArticleRequest(String feedId) {
+        super(ServiceLocator.getActiveService());
+        this.feedId = feedId;
+        this.store = AppContainer.getInstance().appComponent.pageSizeChooserProvider.get();
+    }
+
+    public final ro.o_2<List<ArticleResult>> fallbackFeed(int mode) {
+        return ro.u_2.r(HomeFeedCacheLoader.INSTANCE).u(np.a_2.b).q(new RelatedStoriesMapper(this, mode));
+    }
+
+    public final ro.o_2<List<ArticleResult>> fetchFeedPage(int mode, String token, boolean force) {
+        return new dp.z_2<>(new cp.b_2<>(HomefeedApi.fetchHomefeed(mode, token, this.feedId, 20, force).y().E(np.a_2.c).u(np.a_2.b), new HomeFeedResponseHandler(this, mode)), new ErrorHandler(this, mode));
+    }
+
+    @Override
+    public final ro.o_2<List<ArticleResult>> fetchFeed() {
+        return loadFeed(1, this.nextToken, false);
+    }
+
+    @Override
+    public final String getFeedKey() {
+        return "topnews";
+    }
+
+    @Override
+    public final boolean isLocal() {
+        return (NetworkUtils.isConnected() || !this.preferLatest) ? this.hasMore : true;
+    }
+
+    @Override
+    public final ro.o_2<List<ArticleResult>> loadArticleTexts(List<ArticleResult> list) {
+        return super.loadArticleTexts(list).i(new HomeFeedRefresh(this, list));
+    }
+
+    @Override
+    public final ro.o_2<List<ArticleResult>> loadFeed() {
+        return loadFeed(-1, this.topToken, false);
+    }
+
+    public final ro.o_2<List<ArticleResult>> loadFeed(int mode, String token, boolean force) {
+        if (!NetworkUtils.isConnected()) {
+            return fallbackFeed(mode);
+        }
+        // On an empty feed, first check whether the last stored token is still valid.
+        if (this.items.isEmpty()) {
+            String lastToken = AppContainer.getInstance().getServerConfig().preferences.getString("last_home_feed_token", null);
+            if (lastToken != null) {
+                return HomefeedApi.fetchHomefeed(mode, lastToken, this.feedId, 0, force).E(np.a_2.c).u(np.a_2.b).w(ResultMapper.TO_JSON_NULL).q(new RefreshFeedMapper(this, mode, force, lastToken, token));
+            }
+        }
+        return fetchFeedPage(mode, token, force);
+    }
+
+    @Override
+    public final void notifyPage(JsonArray jsonArray, int direction, int cacheType) {
+        try {
+            saveToCache(jsonArray, direction, cacheType);
+        } catch (IOException e) {
+            uu.a_2.a(e);
+        }
+    }
+
+    @Override
+    public final void refresh() {
+        this.topToken = null;
+        this.hasMore = false;
+        this.nextToken = null;
+        this.relatedSection = null;
+        this.homeFeedSection = null;
+        this.latestSection = null;
+    }
+
+    @Override
+    public final HashMap<String, String> createParams() {
+        return new CommentParams();
+    }
+
+    // Merges the page into the cached array: appended after the cache when direction is 1, prepended otherwise.
+    public final void saveToCache(JsonArray jsonArray, int direction, int cacheType) throws IOException {
+        JsonArray asJsonArray;
+        String fileName = cacheType == 0 ? "homefeed_cache" : "related_stories_cache";
+        FileInputStream fileInputStream = null;
+        try {
+            fileInputStream = AppContainer.getInstance().appContext.openFileInput(fileName);
+        } catch (Exception e) {
+            uu.a_2.a(e);
+        }
+        JsonArray jsonArray2 = new JsonArray();
+        if (fileInputStream != null) {
+            StringBuilder content = FileUtils.readText(fileInputStream);
+            JsonParser jsonParser = new JsonParser();
+            asJsonArray = jsonParser.parse(content.toString()).getAsJsonArray();
+            if (direction == 1) {
+                asJsonArray.addAll(jsonArray);
+            } else {
+                jsonArray2 = new JsonArray();
+                jsonArray2.addAll(jsonArray);
+            }
+            jsonArray2.addAll(asJsonArray);
+        } else {
+            jsonArray2.addAll(jsonArray);
+        }
+        FileOutputStream fileOutputStream = AppContainer.getInstance().appContext.openFileOutput(fileName, 0);
+        fileOutputStream.write(jsonArray2.toString().getBytes());
+        fileOutputStream.close();
+    }
+}

@@ -1,0 +1,242 @@
+package app.homefeed;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileCallbackDispatcher;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.TaskCallbackHandler;
+
+import app.content.ArticleApi;
+import ixdadex.IxdaDexEvent;
+import app.ixdadex.IxdaDexViewModel;
+import app.auth.register.ResultCallable;
+import app.auth.register.ServiceAuthCallback;
+import app.catalog.CatalogResponseMapper;
+import app.core.NetworkUtils;
+import items.ArticleItem;
+import items.ArticleResult;
+import items.SectionItem;
+import json.JsonUtils;
+import loaders.FeedPageLoader;
+import app.issue.Article;
+import app.issue.HomeFeedEntry;
+import viewmodel.ArticleFeedState;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Base of all feeds. items holds everything shown, sections included. articles holds only the
+ * Article objects.
+ */
+public abstract class BaseFeed {
+    public FeedListener listener;
+    public ArrayList<ArticleProcessor> articleListeners = new ArrayList<>();
+    public List<ArticleResult> items = new ArrayList();
+    public List<Article> articles = new ArrayList();
+    public Service service;
+    public uo.f_2<JsonArray, Integer, Integer, rp.m_2> pageCallback;
+    public String language;
+
+    public interface FeedListener {
+    }
+
+    public abstract ro.o_2<List<ArticleResult>> fetchFeed();
+
+    public abstract String getFeedKey();
+
+    public abstract boolean isLocal();
+
+    public abstract void refresh();
+
+    public void onArticleChanged(Article article) {
+    }
+
+    public void onRefresh() {
+    }
+
+    public HashMap<String, String> createParams() {
+        return new HashMap<>();
+    }
+
+    public BaseFeed(Service service) {
+        this.service = service;
+    }
+
+    /**
+     * Runs every article processor on each article. It then gathers the ids of feed links not
+     * found among that article's hyperlinks and fetches them in one request.
+     */
+    public ro.o_2<List<ArticleResult>> loadArticleTexts(List<ArticleResult> list) {
+        HashSet hashSet = new HashSet();
+        Iterator<ArticleResult> it2 = list.iterator();
+        while (it2.hasNext()) {
+            ArticleResult next = it2.next();
+            if (next instanceof ArticleItem) {
+                Article article = ((ArticleItem) next).article;
+                Iterator<ArticleProcessor> it3 = this.articleListeners.iterator();
+                while (it3.hasNext()) {
+                    it3.next().process(article);
+                }
+                if (article.hyperlinks != null) {
+                    Iterator<HomeFeedEntry> it4 = article.feedLinks.iterator();
+                    while (it4.hasNext()) {
+                        HomeFeedEntry next2 = it4.next();
+                        boolean missing = true;
+                        ArrayList arrayList = article.hyperlinks;
+                        if (arrayList != null) {
+                            Iterator it5 = arrayList.iterator();
+                            while (true) {
+                                if (!it5.hasNext()) {
+                                    break;
+                                } else if (next2.id.equals(((Article) it5.next()).headline)) {
+                                    missing = false;
+                                    break;
+                                }
+                            }
+                        }
+                        if (missing) {
+                            hashSet.add(next2.id);
+                        }
+                    }
+                }
+            }
+        }
+        // Fetches only when something is missing and the network is connected. Otherwise the list
+        // comes back unchanged.
+        if (!hashSet.isEmpty() && NetworkUtils.isConnected()) {
+            return new ep.q_2<>(fetchArticles(hashSet, createParams()), new CatalogResponseMapper(this, list)).F();
+        }
+        return ro.o_2.l(list);
+    }
+
+    public final ro.o_2<List<ArticleResult>> load() {
+        // Order: fetch the feed, then load texts, then append the articles and notify the
+        // listener.
+        return fetchFeed().m(new ProfileCallbackDispatcher(this, 1)).i(new FeedPageLoader(this, 2)).m(new FeedItemsAppender(this, true));
+    }
+
+    public final ro.u_2<List<ArticleResult>> mapToItems(ro.u_2<JsonArray> single) {
+        return new ep.q_2<>(single, new TaskCallbackHandler(new eq.h_2(), 3));
+    }
+
+    /**
+     * Collects ids of type 1 items whose Data or data is missing. When none are missing, no
+     * article request is made.
+     */
+    public ro.u_2<List<ArticleResult>> fillArticleData(JsonArray jsonArray, HashMap<String, String> hashMap) {
+        HashSet hashSet = new HashSet();
+        Iterator<JsonElement> it2 = jsonArray.iterator();
+        while (it2.hasNext()) {
+            JsonObject asJsonObject = it2.next().getAsJsonObject();
+            String asString = asJsonObject.get(asJsonObject.has("Id") ? "Id" : "id").getAsString();
+            if (asJsonObject.get(asJsonObject.has("Type") ? "Type" : "type").getAsInt() == 1 && JsonUtils.getObject(asJsonObject, "Data", "data") == null) {
+                hashSet.add(asString);
+            }
+        }
+        return mapToItems(hashSet.size() == 0 ? new ep.n_2<>(new ResultCallable(this, jsonArray, 2)) : new ep.q_2<>(fetchArticles(hashSet, hashMap).u(np.a_2.b), new ArticleDataMerger(this, jsonArray)));
+    }
+
+    public final ro.u_2<JsonElement> fetchArticles(Set<String> set, HashMap<String, String> hashMap) {
+        // Writes language into the caller's map, so the passed map is changed.
+        hashMap.put("language", this.language);
+        return ArticleApi.fetchItems(this.service, set, getFeedKey(), hashMap);
+    }
+
+    public void addItems(List<ArticleResult> list) {
+        this.items.addAll(list);
+    }
+
+    /**
+     * Exceptions from the page callback are reported and swallowed, so a failing callback does not
+     * break the load.
+     */
+    public void notifyPage(JsonArray jsonArray, int kind, int offset) {
+        if (this.pageCallback != null) {
+            try {
+                this.pageCallback.c(jsonArray, 1, offset);
+            } catch (Exception e) {
+                uu.a_2.a(e);
+            }
+        }
+    }
+
+    public void setService(Service service) {
+        this.service = service;
+    }
+
+    public List<ArticleResult> getItems() {
+        return this.items;
+    }
+
+    public List<Article> getArticles() {
+        return this.articles;
+    }
+
+    public final ro.u_2<List<ArticleResult>> parseItems(JsonArray jsonArray) {
+        return fillArticleData(jsonArray, createParams());
+    }
+
+    /**
+     * Changing the language reloads the feed at once.
+     */
+    public final void setLanguage(String str) {
+        this.language = str;
+        refresh();
+    }
+
+    /**
+     * Removes only the first item whose display title, or section id, equals str. Only removing an
+     * article updates articles and notifies the listener.
+     */
+    public final void removeArticle(String str) {
+        int index = 0;
+        while (index < this.items.size()) {
+            ArticleResult articleResult = this.items.get(index);
+            if (articleResult instanceof ArticleItem) {
+                Article article = ((ArticleItem) articleResult).article;
+                if (str.equals(article.getDisplayTitle())) {
+                    this.articles.remove(article);
+                    notifyListener();
+                    this.items.remove(index);
+                    return;
+                }
+            }
+            if ((articleResult instanceof SectionItem) && ((SectionItem) articleResult).section.id.equals(str)) {
+                this.items.remove(index);
+                return;
+            }
+            index++;
+        }
+    }
+
+    /**
+     * Clears both lists without notifying the listener.
+     */
+    public final void clearItems() {
+        this.items.clear();
+        this.articles.clear();
+    }
+
+    public final void notifyListener() {
+        FeedListener feedListener = this.listener;
+        if (feedListener != null) {
+            // The listener gets a copy, so later changes to articles do not alter what was sent.
+            ArrayList arrayList = new ArrayList(this.articles);
+            // The listener must be a ServiceAuthCallback whose owner is an IxdaDexViewModel.
+            // Anything else throws ClassCastException.
+            ArticleFeedState state = (IxdaDexViewModel) ((ServiceAuthCallback) feedListener).owner;
+            eq.i.f(state, "this$0");
+            state.dispatch(new IxdaDexEvent.ArticleLoaded(arrayList));
+        }
+    }
+
+    public final void addArticleListener(ArticleProcessor articleProcessor) {
+        this.articleListeners.add(articleProcessor);
+    }
+}

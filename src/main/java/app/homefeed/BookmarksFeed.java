@@ -1,0 +1,66 @@
+package app.homefeed;
+
+import app.feed.items.ArticleResult;
+import app.feed.items.FeedEndMarker;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ServiceMethodCall;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class BookmarksFeed extends BaseFeed {
+    public final eq.h_2 requestBuilder = new eq.h_2();
+    public boolean loaded;
+    /**
+     * An empty token asks for the first page. FeedResponseMapper replaces it with meta.lastToken.
+     */
+    public String lastToken = "";
+
+    public BookmarksFeed(Service service) {
+        super(service);
+    }
+
+    @Override
+    public String getFeedKey() {
+        return "bookmarks";
+    }
+
+    @Override
+    public boolean isLocal() {
+        // True once an empty page has ended the feed, until refresh.
+        return this.loaded;
+    }
+
+    @Override
+    public ro.o_2<List<ArticleResult>> fetchFeed() {
+        Service service = this.service;
+        Intrinsics.checkNotNullExpressionValue(service, "mService");
+        String lastToken = this.lastToken;
+
+        String path = "v1/publications/feed/latest-news";
+
+        ServiceMethodCall request = new ServiceMethodCall(service, path);
+        request.addParam("token", lastToken);
+        request.addParam("limit", "18");
+        request.addParam("articleFields", String.valueOf(3439));
+        // FeedResponseMapper updates lastToken and loaded as a side effect of mapping.
+        return new cp.b_2<>(request.execute().y().u(np.a_2.b), new FeedResponseMapper(this));
+    }
+
+    public final ro.o_2<List<ArticleResult>> emptyResult() {
+        loaded = true;
+        List<ArticleResult> items = new ArrayList<>();
+        items.add(new FeedEndMarker());
+        return ro.o_2.l(items);
+    }
+
+    @Override
+    public void refresh() {
+        // Resets both paging fields, so the next fetch starts from the first page again.
+        loaded = false;
+        lastToken = "";
+    }
+}

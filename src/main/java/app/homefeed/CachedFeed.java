@@ -1,0 +1,157 @@
+package app.homefeed;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import accounts.FragmentResultConsumer;
+import app.articles.parse.ArticleParser;
+import app.cache.ArticleCache;
+import app.callbacks3.BackgroundTaskCallable;
+import app.content.ArticleMapper;
+import app.core.DatabaseHelper;
+import app.core.NetworkUtils;
+import app.di2.AppContainer;
+import app.feed.items.ArticleResult;
+import app.issue.Article;
+import app.util.JsonUtils;
+import app.util.Logger2;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.evsanor.pressreader.android.core.Service;
+
+import java.io.IOException;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Wraps another feed and adds a local store of its articles. When online it passes fetchFeed
+ * straight to the provider. When offline it builds the list on the provider's flow from a
+ * background task on this wrapper.
+ */
+public final class CachedFeed<T extends BaseFeed> extends BaseFeed {
+    public final T provider;
+    public final String collectionId;
+    public boolean cacheReady;
+    public final ArticleCache cache;
+
+    @Override
+    public final void setService(Service service) {
+        this.service = service;
+        provider.setService(service);
+    }
+
+    public CachedFeed(T provider, String cacheFileName) {
+        super(provider.service);
+        Intrinsics.checkNotNullParameter(cacheFileName, "cacheFileName");
+        this.provider = provider;
+
+        // The cache file name is used as the collection key, and every row written by saveArticles
+        // carries it in collection_id.
+        this.collectionId = cacheFileName;
+        DatabaseHelper databaseHelper = AppContainer.getInstance().databaseHelper;
+        Intrinsics.checkNotNullExpressionValue(databaseHelper, "getInstance().databaseHelper");
+        this.cache = new ArticleCache(databaseHelper);
+        // Registers this wrapper as the provider's page callback.
+        provider.pageCallback = new androidx.fragment.app.x_2(this);
+    }
+
+    @Override
+    public void fetchPage(JsonArray articles, int page, int offset) {
+        try {
+            // keeps the IOException handler valid for the compiler
+            if (false) {
+                throw (IOException) null;
+            }
+            this.saveArticles(articles);
+        } catch (IOException e) {
+            Logger2.logger.error(e);
+        }
+    }
+
+    @Override
+    public ro.o_2<List<ArticleResult>> fetchFeed() {
+        ro.o_2<List<ArticleResult>> feed;
+        if (!NetworkUtils.isConnected()) {
+            feed = provider.convertToFlowObservable(ro.u_2.r(new BackgroundTaskCallable(this, 2))).m(new FragmentResultConsumer(this, 2)).w(ArticleMapper.ON_ERROR_EMPTY).F();
+            Intrinsics.checkNotNullExpressionValue(feed, "provider.convertToFlowOb\u2026tyList() }.toObservable()");
+        } else {
+            feed = provider.fetchFeed();
+            Intrinsics.checkNotNullExpressionValue(feed, "{\n            provider.data\n        }");
+        }
+        return feed;
+    }
+
+    @Override
+    public ro.o_2<List<ArticleResult>> loadArticleTexts(List<? extends ArticleResult> data) {
+        ro.o_2<List<ArticleResult>> loadArticleTexts = provider.loadArticleTexts(data);
+        Intrinsics.checkNotNullExpressionValue(loadArticleTexts, "provider.onDataReady(data)");
+        return loadArticleTexts;
+    }
+
+    @Override
+    public String getFeedKey() {
+        String viewType = provider.getFeedKey();
+        Intrinsics.checkNotNullExpressionValue(viewType, "provider.viewType");
+        return viewType;
+    }
+
+    @Override
+    public boolean isLocal() {
+        // Counts as local only when offline with cacheReady set, or when the provider reports
+        // itself local.
+        return (!NetworkUtils.isConnected() && cacheReady) || provider.isLocal();
+    }
+
+    @Override
+    public void refresh() {
+        provider.refresh();
+    }
+
+    /**
+     * A null array is a no-op. All inserts share one transaction, so one commit covers the whole
+     * page.
+     */
+    public final void saveArticles(JsonArray articles) {
+        if (articles == null) {
+            return;
+        }
+
+        SQLiteDatabase database = cache.databaseHelper.getDatabase();
+        database.beginTransaction();
+        try {
+            for (JsonElement element : articles) {
+                try {
+                    // The payload sits under "Data" or "data". A parse error, or an insert
+                    // conflict from insertOrThrow, is caught below, logged and skipped.
+                    Article article = ArticleParser.parse(JsonUtils.findMember(element, "Data", "data"));
+                    if (!article.tags.isEmpty()) {
+                        ContentValues values = new ContentValues();
+                        values.put("article_id", article.getId());
+                        values.put("collection_id", collectionId);
+                        // Stores the whole element, wrapper included, not just the parsed payload.
+                        values.put("article_json", element.toString());
+                        database.insertOrThrow("articles", null, values);
+                        continue;
+                    }
+                } catch (Throwable e) {
+                    Logger2.logger.error(e);
+                    continue;
+                }
+                // stops at the first article without tags
+                break;
+            }
+            // Reached even when some elements failed, so rows inserted before the break or around
+            // failures are committed.
+            database.setTransactionSuccessful();
+            return;
+        } catch (Exception e) {
+            Logger2.logger.error(e);
+        } finally {
+            // If an exception skips setTransactionSuccessful, endTransaction rolls back every row
+            // of this call.
+            database.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.homefeed;
+
+import app.di2.AppContainer;
+
+public final class ClearCacheOnError implements uo.h_2 {
+    public final boolean force;
+    public final int mode;
+    public final ArticleRequest feed;
+    public final String token;
+
+    public ClearCacheOnError(ArticleRequest feed, int mode, String token, boolean force) {
+        this.feed = feed;
+        this.mode = mode;
+        this.token = token;
+        this.force = force;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        ArticleRequest articleRequest = this.feed;
+        int mode = this.mode;
+        String token = this.token;
+        boolean force = this.force;
+        articleRequest.nextToken = null;
+        AppContainer.getInstance().getServerConfig().setHomeFeedToken(null);
+        return this.feed.loadFeed(mode, token, force);
+    }
+}

@@ -1,0 +1,37 @@
+package app.homefeed;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import items.ArticleResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A feed with no content. It counts as local, fetches an empty list and ignores refresh.
+ */
+public final class EmptyFeed extends BaseFeed {
+    public EmptyFeed(Service service) {
+        super(service);
+    }
+
+    @Override
+    public final boolean isLocal() {
+        return true;
+    }
+
+    @Override
+    public final ro.o_2<List<ArticleResult>> fetchFeed() {
+        return ro.o_2.l(new ArrayList<>());
+    }
+
+    @Override
+    public final void refresh() {
+    }
+
+    @Override
+    public final String getFeedKey() {
+        // Empty key. An empty fetch leaves nothing to request article data for.
+        return "";
+    }
+}

@@ -1,0 +1,36 @@
+package app.homefeed;
+
+import model.ArticleResult;
+import model.FeedEndMarker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Logs the error and ends the page with a FeedEndMarker instead of passing the error on.
+ */
+public final class ErrorHandler implements uo.h_2<Throwable, List<ArticleResult>> {
+
+    public final ArticleRequest owner;
+    public final int mode;
+
+    public ErrorHandler(ArticleRequest owner, int mode) {
+        this.owner = owner;
+        this.mode = mode;
+    }
+
+    @Override
+    public List<ArticleResult> apply(Throwable throwable) {
+        uu.a_2.a_3 logger = uu.a_2.a;
+        logger.o("HomeFeedProvider");
+        logger.l(throwable);
+
+        // Only when appending (mode 1) is further paging stopped.
+        if (mode == 1)
+            owner.endReached = true;
+
+        List<ArticleResult> result = new ArrayList<>();
+        result.add(new FeedEndMarker());
+        return result;
+    }
+}

@@ -1,0 +1,128 @@
+package app.homefeed;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileCallbackDispatcher;
+import com.evsanor.pressreader.android.core.net.SingleRequest;
+
+import app.analytics.CallbackHandler;
+import app.autotranslate.ReadingViewType;
+import app.content.PurchaseProductMapper;
+import app.core.IssueLoader;
+import app.di2.AppContainer;
+import app.download.Issue;
+import app.issue.IssueData;
+import model.ArticleResult;
+import retry.Backoff;
+import app.seltanix.scroll.PageSizeChooser;
+import app.translation.TranslationLanguages;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Articles of one downloaded issue. The first fetch loads locally. Later fetches request article
+ * texts in the chosen language, in batches of 40 names.
+ */
+public final class LibraryFeed extends BaseFeed {
+
+    public final Issue libraryItem;
+    public final IssueData layout;
+    public boolean refreshed;
+    public boolean initial;
+    public boolean autoTranslate;
+    public PageSizeChooser translator;
+
+    public LibraryFeed(Service service, Issue libraryItem) {
+        super(service);
+        this.libraryItem = libraryItem;
+        this.layout = libraryItem.layout;
+        // Starts true so the first fetchFeed goes through IssueLoader, not the network.
+        this.initial = true;
+        this.autoTranslate = AppContainer.getInstance().preferenceProvider.translation.isAutoTranslate();
+        translator = AppContainer.getInstance().appComponent.pageSizeChooser.get();
+    }
+
+    @Override
+    public String getFeedKey() {
+        return "";
+    }
+
+    @Override
+    public boolean isLocal() {
+        return refreshed;
+    }
+
+    public TranslationLanguages.Language getLibraryLocale() {
+        // Uses libraryItem.cid as the locale code. The display name comes out in the device's
+        // default locale.
+        return new TranslationLanguages.Language(libraryItem.cid, new Locale(libraryItem.cid).getDisplayName(), null);
+    }
+
+    public TranslationLanguages.Language getDetectedLocale() {
+        // Null when no language is set or it is empty.
+        return language == null || language.length() == 0 ? null
+                : new TranslationLanguages.Language(language, new Locale(language).getDisplayName(), null);
+    }
+
+    @Override
+    public void refresh() {
+        refreshed = false;
+    }
+
+    @Override
+    public ro.o_2<List<ArticleResult>> fetchFeed() {
+        // Auto-translate applies only after the initial load. If no target language is found for
+        // the issue's language in text view, the current language stays.
+        if (!initial && autoTranslate) {
+            TranslationLanguages.Language v = AppContainer.getInstance().preferenceProvider.translation
+                    .getTargetLanguage(getLibraryLocale().code, ReadingViewType.TEXT_VIEW);
+            if (v != null)
+                setLanguage(v.code);
+        }
+        ro.u_2 single;
+
+        // Loads locally on the first fetch, or when there is no language to request.
+        if (initial || language == null) {
+            single = ro.u_2.r(new IssueLoader(this, 2));
+        } else {
+            List<ro.u_2> requests = new ArrayList<>();
+            // One request per step of 40 names. For example, 95 names give indexes 0, 40 and 80,
+            // so three requests.
+            for (int index = 0; index < layout.getArticleNames().size(); index += 40) {
+                Service service = AppContainer.getInstance().getDataStorage().getService(layout.getIssue().getServiceName());
+                Collection<String> eids = layout.getArticleNameRange(index);
+                String lang = language;
+                StringBuilder ids = new StringBuilder();
+                // Ids are joined with a trailing comma, as in "a,b,c,".
+                for (String eid : eids) {
+                    ids.append(eid);
+                    ids.append(",");
+                }
+                SingleRequest request = new SingleRequest(service, "v1/articles");
+                request.addParameter("ids", ids.toString());
+                request.addParameter("articleFields", Integer.toString(1));
+                request.addParameter("lang", lang);
+                // Each batch must return an array and carries its own retry.
+                ro.u_2 articleRequest = request.execute()
+                        .u(np.a_2.b)
+                        .t(PurchaseProductMapper.ASSERT_ARRAY)
+                        .z(new Backoff(5, 2000));
+
+                requests.add(articleRequest);
+            }
+
+            // The batch results are combined into a single result.
+            single = ro.u_2.G(requests, new ProfileCallbackDispatcher(this, 2));
+        }
+        return single
+                .q(new CallbackHandler(this, 4));
+    }
+
+    @Override
+    public ro.o_2<List<ArticleResult>> loadArticleTexts(List<? extends ArticleResult> items) {
+        // Texts are already part of the loaded items, so they are passed through unchanged.
+        return ro.o_2.l((List<ArticleResult>) items);
+    }
+}

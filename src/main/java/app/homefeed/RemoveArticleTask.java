@@ -1,0 +1,44 @@
+package app.homefeed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import cache.ArticleCache;
+
+import eq.i;
+
+import app.issue.Article;
+
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+public final class RemoveArticleTask implements Callable {
+    public final Article article;
+    public final CachedFeed feed;
+
+    public RemoveArticleTask(CachedFeed cachedFeed, Article article) {
+        this.feed = cachedFeed;
+        this.article = article;
+    }
+
+    @Override
+    public final Object call() {
+        CachedFeed feed = this.feed;
+        Article article = this.article;
+        i.f(feed, "this$0");
+        ArticleCache articleCache = feed.cache;
+        String collectionId = feed.collectionId;
+        String longArticleId = article.getLongArticleId();
+        i.e(longArticleId, "article.longArticleId");
+        Objects.requireNonNull(articleCache);
+        i.f(collectionId, "collectionId");
+        SQLiteDatabase writableDatabase = articleCache.helper.getWritableDatabase();
+        if (writableDatabase != null) {
+            try {
+                writableDatabase.delete("articles", "article_id=? AND collection_id=?", new String[]{longArticleId, collectionId});
+            } catch (Exception e) {
+                uu.a_2.a.d(e);
+            }
+        }
+        return rp.m_2.a;
+    }
+}

@@ -1,0 +1,95 @@
+package app.homefeed;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.evsanor.pressreader.android.core.Service;
+
+import catalog.ResponseMapper;
+import app.content.SortOrder;
+import app.core.NetworkUtils;
+import app.di2.AppContainer;
+import events.ResultMapper;
+import model.ArticleResult;
+import app.search4.SearchQuery;
+import searchapi.SearchApi;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Feed of search results for one query, fetched 20 at a time from offset with relevance order. The
+ * feed reports itself local once loaded is set.
+ */
+public final class SearchFeedProvider extends BaseFeed {
+
+    public final SearchQuery params;
+    public int offset;
+    public boolean loaded;
+
+    public SearchFeedProvider(Service service, SearchQuery params) {
+        super(service);
+        this.params = params;
+    }
+
+    @Override
+    public String getFeedKey() {
+        return "search";
+    }
+
+    @Override
+    public ro.u_2<List<ArticleResult>> fillArticleData(JsonArray items, HashMap<String, String> addParams) {
+        HashSet<String> ids = new HashSet<>();
+        for (JsonElement item : items) {
+            JsonObject articleJson = item.getAsJsonObject();
+            // Only items with a non-null RegionId are requested. RegionId is copied into Id with
+            // Type 1 so they map as articles. Items without it stay in the array but their ids are
+            // not fetched.
+            if (articleJson.get("RegionId") != null && !articleJson.get("RegionId").isJsonNull()) {
+                String storyId = articleJson.get("RegionId").getAsString();
+                articleJson.addProperty("Id", storyId);
+                articleJson.addProperty("Type", 1);
+                ids.add(storyId);
+            }
+        }
+
+        ro.u_2 response = fetchArticles(ids, addParams);
+        return mapToItems(response
+                .u(np.a_2.b)
+                .t(ResultMapper.ARTICLES));
+    }
+
+    @Override
+    public boolean isLocal() {
+        return loaded;
+    }
+
+    @Override
+    public void refresh() {
+        // Resetting both restarts paging at the first page and makes the feed non-local again.
+        loaded = false;
+        offset = 0;
+    }
+
+    @Override
+    public ro.o_2<List<ArticleResult>> fetchFeed() {
+        // With no connection or in offline mode, no request is made and a loading holder is
+        // returned instead.
+        if (!NetworkUtils.isConnected() || AppContainer.getInstance().getReaderSettings().isOfflineMode()) {
+            return new dp.p<>(new LoadingHolder(this));
+        }
+
+        final ro.u_2 search = SearchApi.search(params, 20, offset, SortOrder.Relevance)
+                .y()
+                .u(np.a_2.b);
+
+        ResponseMapper mapper = new ResponseMapper(this, 2);
+        return new cp.b_2<>(search, mapper);
+    }
+
+    @Override
+    public HashMap<String, String> createParams() {
+        return new SearchParams();
+    }
+}

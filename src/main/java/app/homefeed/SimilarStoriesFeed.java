@@ -1,0 +1,48 @@
+package app.homefeed;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.core.net.SingleRequest;
+
+import app.content.PagingMapper;
+import app.di2.AppContainer;
+import app.issue.Article;
+import locator.ServiceLocator;
+import model.ArticleResult;
+
+import java.util.List;
+
+/**
+ * Feed of stories similar to one article, paged 20 at a time starting from offset.
+ */
+public final class SimilarStoriesFeed extends ListFeed implements Cloneable {
+
+    public int offset;
+    public Article article;
+
+    public SimilarStoriesFeed(Article article) {
+        super(ServiceLocator.getService());
+        this.article = article;
+    }
+
+    @Override
+    public String getFeedKey() {
+        return "profile";
+    }
+
+    public String getSimilarStoriesTitle() {
+        // The title string is formatted with article.pageCount.
+        return AppContainer.getInstance().appContext.getString(R.string.similar_stories, article.pageCount);
+    }
+
+    @Override
+    public ro.o_2<List<ArticleResult>> fetchFeed() {
+        // The path is built as articles/<getDisplayTitle()>/similars, with the value inserted as
+        // it is.
+        SingleRequest req = new SingleRequest(service, String.format("articles/%s/similars", article.getDisplayTitle()));
+        req.addParameter("limit", String.valueOf(20));
+        req.addParameter("offset", String.valueOf(offset));
+        ro.u_2 feedResponse = req.execute().y();
+
+        return new ep.l_2<>(feedResponse.u(np.a_2.b), new PagingMapper(this, 3)).F();
+    }
+}

@@ -1,0 +1,629 @@
+package app.issue;
+
+import android.graphics.Rect;
+import android.support.v4.media.b_2;
+import android.text.TextUtils;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.evsanor.pressreader.android.core.layout.ArticleSource;
+import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
+
+import content.ArticleId;
+import content.Comment;
+import app.di2.AppContainer;
+import files.FileUtils;
+import logging.Logger2;
+import app.social.UserSummary;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ * A parsed article. Related articles form a chain through parent and next references, and several
+ * getters fall back across that chain.
+ */
+public final class Article implements Cloneable {
+    @Deprecated
+    public String legacyText;
+    public String path;
+    public boolean preferred;
+    public List<String> keywords;
+    public final ArrayList rects = new ArrayList<>();
+    public int pageNumber;
+    public List<ArticleMedia> attachments = new ArrayList<>();
+    public String label = "";
+    public int status = 2;
+    public boolean visible = true;
+    public String headline;
+    public String displayTitle;
+    public String excerpt;
+    public String description;
+    public HashSet ids = new HashSet<>();
+    public List<Tag> annotations = new ArrayList<>();
+    public List<RelatedLink> notes = new ArrayList<>();
+    public ArrayList<Comment> sponsors;
+    public Restrictions access = new Restrictions();
+    public Newspaper paper;
+    public JsonElement rawJson;
+    public TextBlock image;
+    public TextBlock teaser;
+    public TextBlock teaserCache;
+    public TextBlock text;
+    public TextBlock summary;
+    public TextBlock summaryCache;
+    public int rotation;
+    public int scale;
+    public HomeFeedSection section;
+    public String caption;
+    public TextBlock thumbnail;
+    public IssuePage pageInfo;
+    public TextBlock textCache;
+    public String fileName;
+    public List<TextBlock> pages;
+    public List<TextBlock> hyphenatedPages;
+    public ArticleSource source;
+    public int count;
+    public ArrayList feedLinks;
+    public ArrayList frames;
+    public ArrayList links;
+    public ArrayList hyperlinks;
+    public ArrayList subArticles;
+    public boolean selected;
+    public PageRef pageRef;
+    public IssuePage pageLayout;
+    public ArticleMedia geometry;
+    public float ratio;
+    public IssueData issue;
+    public ArticleReference parent;
+    public ArticleReference next;
+    public int pageCount;
+    public double score;
+    public HashSet tags;
+
+    /**
+     * Returns null for a null or empty list; otherwise the smallest rectangle covering every
+     * entry.
+     */
+    public static Rect unionRect(List<LayoutRect> list) {
+        Rect rect = null;
+        if (!(list == null || list.isEmpty())) {
+            for (LayoutRect layoutRect : list) {
+                if (rect == null) {
+                    rect = layoutRect.toRect();
+                } else {
+                    rect.union(layoutRect.toRect());
+                }
+            }
+        }
+        return rect;
+    }
+
+    /**
+     * Restricted only when the restrictions feature is on, access.commentsDisabled is false, and
+     * the issue is not premium or its paper or issue record is missing.
+     */
+    public final boolean isRestricted() {
+        if (AppContainer.getInstance().getAppConfiguration().features.restrictionsEnabled) {
+            Newspaper paper = this.paper;
+            if ((paper == null || paper.getIssueRecord() == null || !this.paper.getIssueRecord().isPremium) && !this.access.commentsDisabled) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Loads page lines at most once per article. The null check is repeated inside the lock so two
+     * concurrent callers don't both read the entry.
+     */
+    public final void loadPages(ZipFile zipFile) {
+        InputStream inputStream;
+        DataInputStream dataInputStream;
+        InputStreamReader inputStreamReader;
+        if (this.pages == null) {
+            synchronized (this) {
+                DataInputStream openStream = null;
+                if (this.pages == null) {
+                    // pages is assigned before reading. A missing file name, an I/O error or a
+                    // partial read leaves it empty or partly filled, and later calls don't retry.
+                    this.pages = new ArrayList();
+                    if (this.fileName != null) {
+                        if (this.fileName.length() != 0) {
+                            try {
+                                inputStream = zipFile.getInputStream(zipFile.getEntry(this.fileName));
+                                inputStreamReader = new InputStreamReader(inputStream);
+                                BufferedReader pageReader = new BufferedReader(inputStreamReader);
+                                while (true) {
+                                    try {
+                                        String line = pageReader.readLine();
+                                        if (line == null) {
+                                            break;
+                                        } else if (!TextUtils.isEmpty(line.trim())) {
+                                            // Blank and whitespace-only lines are dropped, so
+                                            // pages holds only non-empty lines.
+                                            this.pages.add(new TextBlock(line));
+                                        }
+                                    } catch (Throwable th) {
+                                        FileUtils.closeQuietly(pageReader);
+                                        FileUtils.closeQuietly(inputStreamReader);
+                                        FileUtils.closeQuietly(inputStream);
+                                        throw th;
+                                    }
+                                }
+                                FileUtils.closeQuietly(pageReader);
+                                FileUtils.closeQuietly(inputStreamReader);
+                                FileUtils.closeQuietly(inputStream);
+                                try {
+                                    // The ".h" entry holds little-endian 16-bit offsets where soft hyphens go
+                                    ZipEntry entry = zipFile.getEntry(this.fileName + ".h");
+                                    if (entry == null) {
+                                        // With no hyphenation entry, both fields refer to the same
+                                        // list.
+                                        this.hyphenatedPages = this.pages;
+                                        FileUtils.closeQuietly(openStream);
+                                    } else {
+                                        // Offsets index into the pages joined with "\r\n", so each
+                                        // line break counts as two characters.
+                                        StringBuilder joined = new StringBuilder();
+                                        for (TextBlock page : this.pages) {
+                                            joined.append(page);
+                                            joined.append("\r\n");
+                                        }
+                                        String joinedText = joined.toString();
+                                        dataInputStream = new DataInputStream(new BufferedInputStream(zipFile.getInputStream(entry)));
+                                        try {
+                                            // Two bytes per offset; an odd trailing byte is
+                                            // ignored.
+                                            long offsetCount = entry.getSize() / 2;
+                                            StringBuilder hyphenated = new StringBuilder();
+                                            int start = 0;
+                                            for (int index = 0; index < offsetCount; index++) {
+                                                int offset = 65535 & Short.reverseBytes(dataInputStream.readShort());
+                                                // Offsets that go backwards or run past the end are
+                                                // skipped. Text "abcdef" with offsets 2 and 4
+                                                // becomes "ab", soft hyphen, "cd", soft hyphen,
+                                                // "ef"; a following offset of 1 or 7 would be
+                                                // skipped.
+                                                if (offset >= start && offset <= joinedText.length()) {
+                                                    hyphenated.append(joinedText.substring(start, offset));
+                                                    hyphenated.append('\u00ad');
+                                                    start = offset;
+                                                }
+                                            }
+                                            if (start < joinedText.length()) {
+                                                hyphenated.append(joinedText.substring(start));
+                                            }
+                                            // The text is split on line breaks again with blank
+                                            // lines dropped, the same way pages was built.
+                                            this.hyphenatedPages = new ArrayList();
+                                            BufferedReader hyphenatedReader = new BufferedReader(new StringReader(hyphenated.toString()));
+                                            while (true) {
+                                                try {
+                                                    String line = hyphenatedReader.readLine();
+                                                    if (line == null) {
+                                                        break;
+                                                    } else if (!TextUtils.isEmpty(line.trim())) {
+                                                        this.hyphenatedPages.add(new TextBlock(line));
+                                                    }
+                                                } catch (Throwable th) {
+                                                    FileUtils.closeQuietly(hyphenatedReader);
+                                                    throw th;
+                                                }
+                                            }
+                                            FileUtils.closeQuietly(hyphenatedReader);
+                                            FileUtils.closeQuietly(dataInputStream);
+                                        } catch (Throwable th) {
+                                            openStream = dataInputStream;
+                                            FileUtils.closeQuietly(openStream);
+                                            throw th;
+                                        }
+                                    }
+                                } catch (Throwable th) {
+                                    FileUtils.closeQuietly(openStream);
+                                    throw th;
+                                }
+                            } catch (IOException e) {
+                                Logger2.logError(e);
+                                return;
+                            }
+                        } else {
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Replaces the current ids, and duplicates collapse in the set. Every element must be a JSON
+     * object with an "id" member; otherwise Gson throws and ids is left partly filled.
+     */
+    public final void setIdsFromJson(JsonArray jsonArray) {
+        this.ids.clear();
+        Iterator<JsonElement> it = jsonArray.iterator();
+        while (it.hasNext()) {
+            this.ids.add(it.next().getAsJsonObject().get("id").getAsString());
+        }
+    }
+
+    public final void setIds(List<ArticleId> list) {
+        this.ids.clear();
+        for (ArticleId articleId : list) {
+            this.ids.add(articleId.id);
+        }
+    }
+
+    /**
+     * Also pushes the section onto every feed link, and each of them must be a HomeFeedEntry.
+     */
+    public final void setSection(HomeFeedSection homeFeedSection) {
+        this.section = homeFeedSection;
+        ArrayList arrayList = this.feedLinks;
+        if (arrayList != null) {
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                ((HomeFeedEntry) it.next()).section = homeFeedSection;
+            }
+        }
+    }
+
+    public final void setGeometry(int scale, int rotation, int pageNumber) {
+        this.scale = scale;
+        this.rotation = rotation;
+        this.pageNumber = pageNumber;
+    }
+
+    /**
+     * Builds the chain in reading order: parents are prepended and next articles appended, so
+     * index 0 is the earliest reachable article. A walk stops at a missing reference, an
+     * unresolved article, or one already in the list, which keeps cycles from looping. Article
+     * doesn't override equals, so contains compares identity.
+     */
+    public final List<Article> getRelatedArticles(boolean includePrevious, boolean includeNext) {
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(this);
+        if (includePrevious) {
+            Article article = this;
+            while (true) {
+                ArticleReference parentReference = article.parent;
+                if (parentReference == null) {
+                    break;
+                }
+                article = parentReference.getArticle();
+                if (article == null || arrayList.contains(article)) {
+                    break;
+                }
+                arrayList.add(0, article);
+            }
+        }
+        if (includeNext) {
+            Article article = this;
+            while (true) {
+                ArticleReference nextReference = article.next;
+                if (nextReference == null) {
+                    break;
+                }
+                article = nextReference.getArticle();
+                if (article == null || arrayList.contains(article)) {
+                    break;
+                }
+                arrayList.add(article);
+            }
+        }
+        return arrayList;
+    }
+
+    @Override
+    public final Object clone() throws CloneNotSupportedException {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            Logger2.logError(e);
+            return null;
+        }
+    }
+
+    /**
+     * The same shallow copy as clone, returned as an Article.
+     */
+    public final Article copy() {
+        Object obj;
+        try {
+            obj = super.clone();
+        } catch (CloneNotSupportedException e) {
+            Logger2.logError(e);
+            obj = null;
+        }
+        return (Article) obj;
+    }
+
+    /**
+     * Falls back to the first non-empty teaser in the chain and caches it. The cache is never
+     * cleared, and a search that finds nothing runs again on every call.
+     */
+    public final TextBlock getTeaser() {
+        TextBlock textBlock = this.teaser;
+        if (textBlock != null && !TextUtils.isEmpty(textBlock.text)) {
+            return this.teaser;
+        }
+        if (this.teaserCache == null) {
+            Iterator<Article> it = getRelatedArticles(true, true).iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                Article related = it.next();
+                if (related.teaser != null && !TextUtils.isEmpty(related.teaser.text)) {
+                    this.teaserCache = related.teaser;
+                    break;
+                }
+            }
+        }
+        return this.teaserCache;
+    }
+
+    /**
+     * Union of the article's own rectangles, optionally widened by the children of its text block.
+     * Null when neither has any.
+     */
+    public final Rect getBounds(boolean includeText) {
+        Rect unionRect = unionRect(this.rects);
+        if (includeText) {
+            TextBlock textBlock = this.text;
+            Rect textRect = unionRect(textBlock == null ? null : textBlock.children);
+            if (unionRect == null) {
+                unionRect = textRect;
+            } else if (textRect != null) {
+                unionRect.union(textRect);
+            }
+        }
+        return unionRect;
+    }
+
+    public final String getPublishedTitle() {
+        Article article = (Article) getRelatedArticles(true, true).get(0);
+        return article != null ? article.getDisplayTitle() : getDisplayTitle();
+    }
+
+    /**
+     * Same fallback and caching as getTeaser, applied to the summary.
+     */
+    public final TextBlock getSummary() {
+        TextBlock textBlock = this.summary;
+        if (textBlock != null && !TextUtils.isEmpty(textBlock.text)) {
+            return this.summary;
+        }
+        if (this.summaryCache == null) {
+            Iterator<Article> it = getRelatedArticles(true, true).iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                Article related = it.next();
+                if (related.summary != null && !TextUtils.isEmpty(related.summary.text)) {
+                    this.summaryCache = related.summary;
+                    break;
+                }
+            }
+        }
+        return this.summaryCache;
+    }
+
+    public final String getSectionName() {
+        HomeFeedSection homeFeedSection = this.section;
+        if (homeFeedSection == null) {
+            return null;
+        }
+        return homeFeedSection.f;
+    }
+
+    /**
+     * Collects attachments from the whole chain in reading order, skipping null entries and
+     * entries without a rectangle.
+     */
+    public final List<ArticleMedia> getAttachments() {
+        ArrayList arrayList = new ArrayList();
+        for (Article related : getRelatedArticles(true, true)) {
+            List<ArticleMedia> list = related.attachments;
+            if (!(list == null || list.isEmpty())) {
+                for (ArticleMedia media : related.attachments) {
+                    if (!(media == null || media.rect == null)) {
+                        arrayList.add(media);
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    public final String getDisplayTitle() {
+        return TextUtils.isEmpty(this.displayTitle) ? this.headline : this.displayTitle;
+    }
+
+    /**
+     * Built once from this article and the ones after it, and an empty result is cached too. Whole
+     * texts are appended until 700 characters are reached, so the limit can be passed: 650
+     * characters followed by a 300-character text gives 950 characters plus newlines.
+     */
+    public final String getExcerpt() {
+        if (this.excerpt == null) {
+            List<String> texts = collectTexts(false, true, false);
+            StringBuilder sb = new StringBuilder();
+            int i = 0;
+            while (sb.length() < 700 && i < texts.size()) {
+                String str = texts.get(i);
+                if (!str.isEmpty()) {
+                    sb.append(str);
+                    sb.append("\n");
+                }
+                i++;
+            }
+            this.excerpt = sb.toString();
+        }
+        return this.excerpt;
+    }
+
+    /**
+     * Returns the first sponsor entry whose author is followed by the current user, or null.
+     */
+    public final Comment getActiveAdvert() {
+        ArrayList<Comment> arrayList = this.sponsors;
+        if (arrayList != null) {
+            Iterator<Comment> it = arrayList.iterator();
+            while (it.hasNext()) {
+                Comment comment = it.next();
+                UserSummary userSummary = comment.author;
+                if (userSummary == null ? false : userSummary.followedByCurrentUser) {
+                    return comment;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first headline marked preferred in the chain wins; otherwise the earliest article's
+     * headline is used.
+     */
+    public final String getPreferredHeadline() {
+        List<Article> relatedArticles = getRelatedArticles(true, true);
+        for (Article related : relatedArticles) {
+            if (related.preferred) {
+                return related.headline;
+            }
+        }
+        return relatedArticles.get(0).headline;
+    }
+
+    /**
+     * The prefix is "source/yyyyMMdd/" from the article source, or "slug/date/" from the paper. If
+     * building it throws, the prefix stays empty. The result is cut to 100 characters.
+     */
+    public final String getSlug() {
+        String prefix = "";
+        try {
+            ArticleSource articleSource = this.source;
+            if (articleSource != null) {
+                prefix = String.format("%s/%s/", new Object[]{articleSource.a(), this.source.d("yyyyMMdd", Locale.US)});
+            } else {
+                Newspaper paper = this.paper;
+                if (paper != null) {
+                    prefix = String.format("%s/%s/", new Object[]{paper.resolveSlug(), this.paper.getDateText()});
+                }
+            }
+        } catch (Exception e) {
+            Logger2.logger.log(e, "Article slug", new Object[0]);
+        }
+        String slug = b_2.d(prefix).append(this.text.text).toString();
+        return slug.length() > 100 ? slug.substring(0, 100) : slug;
+    }
+
+    /**
+     * The article source takes priority over the paper; the result is empty when neither is set.
+     */
+    public final String getDate() {
+        ArticleSource articleSource = this.source;
+        if (articleSource != null) {
+            return articleSource.d("yyyyMMdd", Locale.US);
+        }
+        Newspaper paper = this.paper;
+        return paper != null ? paper.getDateText() : "";
+    }
+
+    public final String getSourceName() {
+        ArticleSource articleSource = this.source;
+        if (articleSource != null) {
+            return articleSource.a();
+        }
+        Newspaper paper = this.paper;
+        return paper != null ? paper.resolveSlug() : "";
+    }
+
+    public final List getAllPages() {
+        ArrayList arrayList = new ArrayList();
+        for (Article related : getRelatedArticles(true, true)) {
+            List<TextBlock> list = related.pages;
+            if (list != null) {
+                arrayList.addAll(list);
+            }
+        }
+        return arrayList;
+    }
+
+    public final List<String> getPageTexts() throws IOException {
+        return collectTexts(true, true, false);
+    }
+
+    /**
+     * When hyphenated is requested, each article with no hyphenated pages falls back to its plain
+     * pages. Articles with no loaded pages add nothing.
+     */
+    public final List<String> collectTexts(boolean includePrevious, boolean includeNext, boolean hyphenated) {
+        ArrayList arrayList = new ArrayList();
+        for (Article related : getRelatedArticles(includePrevious, includeNext)) {
+            List<TextBlock> list = hyphenated ? related.hyphenatedPages : null;
+            if (list == null) {
+                list = related.pages;
+            }
+            if (list != null) {
+                for (TextBlock textBlock : list) {
+                    arrayList.add(textBlock.text);
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * With useRelated false, an empty text is returned as it is. Otherwise it falls back across
+     * the chain and is cached the same way as getTeaser.
+     */
+    public final TextBlock getText(boolean useRelated) {
+        TextBlock textBlock = this.text;
+        if (textBlock == null || TextUtils.isEmpty(textBlock.text)) {
+            if (!useRelated) {
+                return this.text;
+            }
+            if (this.textCache == null) {
+                Iterator<Article> it = getRelatedArticles(true, true).iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    Article related = it.next();
+                    if (related.text != null && !TextUtils.isEmpty(related.text.text)) {
+                        this.textCache = related.text;
+                        break;
+                    }
+                }
+            }
+            return this.textCache;
+        }
+        return this.text;
+    }
+
+    public final boolean isActive() {
+        // Status 2 is the initial value, so new articles count as active.
+        return this.status == 2;
+    }
+
+    public final boolean hasIds() {
+        return this.ids.size() > 0;
+    }
+}

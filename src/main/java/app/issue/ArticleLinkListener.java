@@ -1,0 +1,33 @@
+package app.issue;
+
+import android.sax.EndTextElementListener;
+import android.support.v4.media.b_2;
+
+import app.download.LibraryItemDownloader;
+
+public final class ArticleLinkListener implements EndTextElementListener {
+    public final int kind;
+    public final Object target;
+
+    public ArticleLinkListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void end(String str) {
+        switch (this.kind) {
+            case 0:
+                MediaItem.MediaItemBuilder mediaItemBuilder = (MediaItem.MediaItemBuilder) this.target;
+                mediaItemBuilder.item.webViewUrl = str.replace(" ", "%20");
+                if (!mediaItemBuilder.item.webViewUrl.startsWith("http")) {
+                    mediaItemBuilder.item.webViewUrl = b_2.d("http://").append(mediaItemBuilder.item.webViewUrl).toString();
+                    return;
+                }
+                return;
+            default:
+                ((LibraryItemDownloader) this.target).linkLoader.items.add(str);
+                return;
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.issue;
+
+import android.sax.Element;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A parsed hyperlink: its type, its target and the rectangles it covers on the page.
+ */
+public final class Link {
+    public final String type;
+    public final String target;
+    public final List<LayoutRect> rects;
+    public final rp.k_2 url$delegate;
+
+    /**
+     * Holds the element a link list is read from and the items collected under it.
+     */
+    public static final class ParseState {
+        public final Element element;
+        public final ArrayList items;
+
+        public ParseState(Element element) {
+            eq.i.f(element, "element");
+            this.element = element;
+            this.items = new ArrayList();
+        }
+    }
+
+    public Link(String type, String target, List<? extends LayoutRect> rects) {
+        super();
+        eq.i.f(type, "type");
+        eq.i.f(target, "_target");
+        this.type = type;
+        this.target = target;
+        this.rects = (List<LayoutRect>) rects;
+        // Lazily prefixes "http://" unless the target already starts with a web, mail or phone scheme
+        final class UrlInitializer extends eq.k_2 implements dq.a_2 {
+
+            UrlInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // A target starting with "https" passes the "http" check, so it is returned
+                // unchanged as well.
+                return rs.p.G(Link.this.target, "http", false) || rs.p.G(Link.this.target, "mailto:", false) || rs.p.G(Link.this.target, "tel:", false) ? Link.this.target : "http://" + Link.this.target;
+            }
+        }
+
+        this.url$delegate = (rp.k_2) rp.e_2.a(new UrlInitializer());
+    }
+
+    @Override
+    public String toString() {
+        return "Link(type=" + this.type + ", _target=" + this.target + ", rects=" + this.rects + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        // Combines type, target and rects with multiplier 31, matching the fields equals compares,
+        // so equal links hash alike.
+        int result = ((this.type.hashCode()) * 31 + this.target.hashCode()) * 31;
+        return result + this.rects.hashCode();
+
+    }
+
+    public final String getUrl() {
+        return (String) this.url$delegate.getValue();
+
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        Link x;
+        if (this != other) {
+            if (other instanceof Link) {
+                x = (Link) other;
+                if (!eq.i.a(this.type, x.type)) {
+                    return false;
+                }
+                if (!eq.i.a(this.target, x.target)) {
+                    return false;
+                }
+                if (!eq.i.a(this.rects, x.rects)) {
+                    return false;
+                }
+            } else {
+                return false;
+            }
+        } else {
+            return true;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,48 @@
+package app.issue;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import app.content.ContentUrls;
+import app.core.NetworkUtils;
+import app.core.PageUrlBuilder;
+
+/**
+ * Supplies the base URL and request parameters for one page image of an issue, always at 240 dpi.
+ */
+public final class PageLayoutSource implements PageUrlBuilder.UrlSource {
+    public final Issue issue;
+    public final Service service;
+    public final int pageIndex;
+    public final int dpi;
+
+    public PageLayoutSource(Issue layout, Service service, int pageIndex) {
+        this.issue = layout;
+        this.service = service;
+        this.pageIndex = pageIndex;
+        this.dpi = 240;
+    }
+
+    @Override
+    public final String getUrl() {
+        String a = null;
+        // When offline or without a service, this returns null, so callers must handle a missing
+        // URL.
+        if (NetworkUtils.isConnected() && this.service != null) {
+            a = (String) ContentUrls.getThumbnailUrls(this.service).f();
+        }
+        return a;
+    }
+
+    @Override
+    public final PageUrlBuilder.UrlParameters getParameters() {
+        return new PageUrlBuilder.UrlParameters(this.issue.year,
+                Integer.valueOf(this.pageIndex),
+                this.issue.date,
+                null,
+                Integer.valueOf(this.issue.version),
+                null,
+                Integer.valueOf(this.dpi),
+                null,
+                null);
+    }
+}

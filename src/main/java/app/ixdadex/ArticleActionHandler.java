@@ -1,0 +1,66 @@
+package app.ixdadex;
+
+import app.articledetails.ArticleDetailsPresenter;
+import app.core.Resource;
+import app.homefeed.BaseFeed;
+import app.issue.Article;
+import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
+
+/**
+ * Routes article, open and section actions to the fragment's page controller, always passing its
+ * dialog router.
+ */
+public final class ArticleActionHandler extends app.articledetails.ArticleDetailsPresenter {
+
+   public final app.ixdadex.ArticleFragment owner;
+
+   public ArticleActionHandler(ArticleFragment owner, ArticleViewProvider viewProvider, ToolbarProvider toolbarProvider, app.homefeed.BaseFeed provider, SliderProvider sliderProvider) {
+    super(owner, viewProvider, toolbarProvider, provider, sliderProvider);
+    this.owner = owner;
+  }
+
+  @Override
+   public final void onArticleSelected(Article article) {
+    eq.Intrinsics.f(article, "article");
+    app.ixdadex.ArticleFragment.Companion companion = app.ixdadex.ArticleFragment.Companion;
+    owner.getPageController().selectArticle(this.owner.getDialogRouter(), article);
+  }
+
+  @Override
+   public final void onArticleOpened(Article article) {
+    eq.Intrinsics.f(article, "article");
+    app.ixdadex.ArticleFragment.Companion companion = app.ixdadex.ArticleFragment.Companion;
+    owner.getPageController().openArticle(this.owner.getDialogRouter(), article);
+  }
+
+  @Override
+   public final void onSectionSelected(HomeFeedSection section) {
+    app.ixdadex.ArticleFragment.Companion companion = app.ixdadex.ArticleFragment.Companion;
+    owner.getPageController().selectSection(this.owner.getDialogRouter(), section);
+  }
+
+  /**
+   * Badge and mode are refreshed for any result. The feed provider is told about the article only
+   * on a SuccessState.
+   */
+  @Override
+   public final void onArticleDataLoaded(Resource<Boolean> result, Article article) {
+    eq.Intrinsics.f(article, "article");
+    var $this$onArticleDataLoaded = this.owner;
+    // detailsView is null when no view matched the article's tag, so each use is guarded.
+    var details = $this$onArticleDataLoaded.detailsView;
+    if (details != null) {
+      details.setTranslationBadge(result);
+    }
+    
+    var details1 = $this$onArticleDataLoaded.detailsView;
+    if (details1 != null) {
+      details1.setMode($this$onArticleDataLoaded.getMode());
+    }
+    
+    if (result instanceof app.core.Resource.SuccessState) {
+      this.owner.getViewModel().getProvider().onArticleChanged(article);
+    }
+    
+  }
+}

@@ -1,0 +1,19 @@
+package app.ixdadex;
+
+public final class ArticleViewProvider extends eq.Lambda implements dq.Function0 {
+
+   public final app.ixdadex.ArticleFragment owner;
+
+   public ArticleViewProvider(ArticleFragment owner) {
+    super(0);
+    this.owner = owner;
+  }
+
+  /**
+   * Reads detailsView at call time, so it may return null.
+   */
+  @Override
+   public final Object invoke() {
+    return owner.detailsView;
+  }
+}

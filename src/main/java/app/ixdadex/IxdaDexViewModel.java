@@ -1,0 +1,174 @@
+package app.ixdadex;
+
+import app.ads.AdvertisementFramework;
+import app.analytics.EventConsumer;
+import app.bus.EventBus;
+import app.callbacks3.RenderConsumer;
+import app.callbacks3.ResultDispatcher;
+import app.config.AppConfiguration;
+import app.core.ServiceManager;
+import app.homefeed.BaseFeed;
+import app.issue.Article;
+import app.loader.ArticleLoader;
+import app.tracking.AnalyticsService;
+import app.util.CollectionUtils;
+import app.util.RxExtensions;
+import app.viewmodel.ArticleFeedState;
+import app.viewmodel.UiEvent;
+import app.viewmodel.UiState;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import events.ServicePair;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Tracks the reader's position in a flat list of loaded articles and their hyperlinked articles,
+ * and asks the feed for more articles as the position nears the end.
+ */
+public final class IxdaDexViewModel extends ArticleFeedState {
+    public final ServiceManager serviceManager;
+    public final AnalyticsService analyticsService;
+    public final AdvertisementFramework advertisementFramework;
+    public ArticleLoader serviceSubscription;
+    public BaseFeed provider;
+    public boolean isPendingLoad;
+
+    public Service service;
+    public final rp.k_2 loadedArticles;
+    public int currentPosition;
+    public Article article;
+    public boolean loadingMore;
+    public to.a_2 disposables = new to.a_2();
+
+    public IxdaDexViewModel(
+            AppConfiguration applicationConfiguration,
+            ServiceManager serviceManager,
+            AnalyticsService analyticsService,
+            AdvertisementFramework advertisementFramework) {
+        super();
+        this.serviceManager = serviceManager;
+        this.analyticsService = analyticsService;
+        this.advertisementFramework = advertisementFramework;
+        // The list comes from LoadedArticlesSupplier and is read through getLoadedArticles, so
+        // positions index the flattened list, not the feed's own article list.
+        this.loadedArticles = (rp.k_2) rp.e_2.a(new LoadedArticlesSupplier());
+        // Added to disposables so that onCleared also ends the ServicePair subscription.
+        RxExtensions.plusAssign(
+                disposables,
+                new ap.k_2<>(EventBus.instance.listen(ServicePair.class), ServiceEventFilter.INSTANCE)
+                        .j(so.a_2.a())
+                        .k(new EventConsumer(this, 2))
+        );
+    }
+
+    @Override
+    public final void onEvent(UiEvent uiEvent) {
+        ArticleScrollEvent event = (ArticleScrollEvent) uiEvent;
+        eq.i.f(event, "event");
+        if (event instanceof ArticleScrollEvent.OnPositionUpdate) {
+            int position = ((ArticleScrollEvent.OnPositionUpdate) event).position;
+            // A position at or past the end changes neither currentPosition nor article and posts
+            // no update. The load-more check below still runs against the old position.
+            if (position < getLoadedArticles().size()) {
+                int oldPosition = currentPosition;
+                currentPosition = position;
+                Object obj = getLoadedArticles().get(currentPosition);
+                eq.i.e(obj, "loadedArticles[currentPosition]");
+                article = (Article) obj;
+                ArticleEvent.ArticlePositionUpdate positionUpdate =
+                        new ArticleEvent.ArticlePositionUpdate(oldPosition, currentPosition);
+                // The update carries both positions, so observers can tell which way the reader
+                // moved.
+                state.setValue(positionUpdate);
+            }
+            // Load the next articles once the position is within three of the end
+            if (currentPosition >= getLoadedArticles().size() - 3) {
+                // loadingMore stops a second load from starting while one is outstanding. Local
+                // feeds never load more from here.
+                if (!loadingMore && !getProvider().isLocal()) {
+                    loadingMore = true;
+                    disposables.a(
+                            getProvider().load().p(
+                                    new ResultDispatcher(this, 4),
+                                    new RenderConsumer(this, 2),
+                                    wo.a_2.c,
+                                    wo.a_2.d));
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onCleared() {
+        // Ends the event bus subscription and any load still in flight.
+        disposables.d();
+    }
+
+    @Override
+    public final UiState getState() {
+        return ArticleEvent.Idle.INSTANCE;
+    }
+
+    // Flattens every loaded article together with its hyperlinked articles
+    private final class LoadedArticlesSupplier extends eq.k_2 implements dq.a_2 {
+        @Override
+        public final Object invoke() {
+            // provider must already be assigned, or getProvider throws here.
+            Iterable iterable = getProvider().getArticles();
+            eq.i.e(iterable, "provider.loadedArticles");
+            ArrayList list = new ArrayList();
+            Iterator iterator = iterable.iterator();
+            while (iterator.hasNext()) {
+                Article article = (Article) iterator.next();
+                List list2 = CollectionUtils.listOf(new Article[]{article});
+                ArrayList potentialHyperlinks = article.hyperlinks;
+                if (potentialHyperlinks != null) {
+                    list2.addAll(potentialHyperlinks);
+                }
+                // Each article is followed directly by its hyperlinks. For example, A with links
+                // [B, C] and then D with none give [A, B, C, D].
+                sp.o_2.b0(list, list2);
+            }
+            return list;
+        }
+
+        public LoadedArticlesSupplier() {
+            super(0);
+        }
+    }
+
+    /**
+     * Fails with an exception until a position update has assigned article.
+     */
+    public final Article getArticle() {
+        Article article = this.article;
+        if (article == null) {
+            eq.i.n("article");
+            throw null;
+        } else {
+            return article;
+        }
+    }
+
+    public final List<Article> getLoadedArticles() {
+        return (List) loadedArticles.getValue();
+    }
+
+    /**
+     * Fails with an exception if called before provider is assigned. Both onEvent and the list
+     * supplier call this.
+     */
+    public final BaseFeed getProvider() {
+        BaseFeed baseFeed = provider;
+        if (baseFeed == null) {
+            eq.i.n("provider");
+            throw null;
+        } else {
+            return baseFeed;
+        }
+    }
+}

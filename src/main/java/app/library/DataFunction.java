@@ -1,0 +1,53 @@
+package app.library;
+
+import catalog.FilterFactory;
+
+import collections.EmptyLists;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import functions.Function;
+
+import intrinsics.Intrinsics;
+
+import java.util.List;
+
+import tuples.Pair2;
+
+/**
+ * Function shared by several callers; {@code kind} selects the mapping.
+ */
+public final class DataFunction implements Function {
+    public final int kind;
+    public final Object target;
+
+    public DataFunction(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply(Object t) {
+        switch (kind) {
+            // kind 0: stores the pair's first value as publicationId and passes only the list on;
+            // a null first value fails the check before it is assigned.
+            case 0:
+                BaseViewModel myLibraryViewModel = (MyLibraryViewModel) target;
+                Pair2 pair2 = (Pair2) t;
+                Intrinsics.checkNotNullParameter(myLibraryViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(pair2, "data");
+                Object obj = pair2.first;
+                Intrinsics.checkNotNullExpressionValue(obj, "data.first");
+                myLibraryViewModel.publicationId = (String) obj;
+                return (List) pair2.second;
+            // Other kinds: sorts the catalog list by the filter's sortType, with an empty list as
+            // the third argument.
+            default:
+                NewspaperFilter newspaperFilter = (NewspaperFilter) target;
+                List list = (List) t;
+                Intrinsics.checkNotNullParameter(newspaperFilter, "$newspaperFilter");
+                Intrinsics.checkNotNullParameter(list, "newspapersList");
+                return FilterFactory.sortCatalogItems(list, newspaperFilter.sortType, EmptyLists.INSTANCE);
+        }
+    }
+}

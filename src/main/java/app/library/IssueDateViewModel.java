@@ -1,0 +1,295 @@
+package app.library;
+
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+
+import androidx.lifecycle.ViewModel;
+
+import app.callbacks3.BaseActivity;
+
+import catalog.Publication;
+
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
+import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
+
+import app.core.ContextHolder;
+import app.core.NetworkUtils;
+import app.core.OrderHelper;
+
+import app.di2.AppContainer;
+
+import disposables.CompositeDisposable;
+
+import disposal.Disposables;
+
+import app.download.Issue;
+
+import app.filters.FilterRequestHolder;
+
+import intrinsics.Intrinsics;
+
+import java.text.Format;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+
+import listeners.ItemCallback;
+
+import observers.SubscriptionHandle;
+
+import app.openflow.ArticleOpenManager;
+import app.openflow.CloneableItem;
+
+import relays.BehaviorRelay;
+import relays.PublishRelay;
+
+import app.catalog.LatestIssuesRepository;
+
+import app.search.publications.SearchPublicationsList;
+
+/** @noinspection unchecked, rawtypes */
+public final class IssueDateViewModel extends ViewModel {
+    public final ContextHolder dateFormatWrapper;
+
+    public String searchQuery;
+
+    public final FilterRequestHolder downloadedIssues;
+    public final BehaviorRelay<Boolean> loadingVisible;
+    public final BehaviorRelay<Boolean> favoriteState;
+    public final BehaviorRelay<Boolean> enabledState;
+    public BehaviorRelay<Boolean> visibleState;
+    public final BehaviorRelay<Boolean> busyState;
+    public final BehaviorRelay<CloneableItem> myLibraryItem;
+    public final BehaviorRelay<NewspaperDownloadProgress.DownloadState> downloadStatus;
+    public final BehaviorRelay<Boolean> refreshSignal;
+    public final PublishRelay<String> searchResult;
+    public final PublishRelay<IssueDateInfo> selectedDate;
+    public final CompositeDisposable subscriptionList;
+
+    public Publication newspaper;
+    public OrderHelper.OrderState result;
+    public int width;
+    public int height;
+
+    public SubscriptionHandle pendingRequest;
+    public final LatestIssuesRepository throttle;
+
+    public final ItemCallback myLibraryCallback;
+
+    /**
+     * newspaper and result are assigned later; their getters throw until then.
+     */
+    public IssueDateViewModel(ContextHolder contextHolder) {
+        super();
+        this.dateFormatWrapper = contextHolder;
+        this.searchQuery = "";
+        this.downloadedIssues = new FilterRequestHolder();
+        this.loadingVisible = new BehaviorRelay<>();
+        this.favoriteState = new BehaviorRelay<>();
+        this.enabledState = new BehaviorRelay<>();
+        this.visibleState = new BehaviorRelay<>();
+        this.busyState = new BehaviorRelay<>();
+        this.myLibraryItem = new BehaviorRelay<>();
+        this.downloadStatus = new BehaviorRelay<>();
+        this.refreshSignal = new BehaviorRelay<>();
+        this.searchResult = new PublishRelay<>();
+        this.selectedDate = new PublishRelay<>();
+        this.subscriptionList = new CompositeDisposable();
+
+        // Answers whether calendar dates need a full load and is cleared in onCleared.
+        this.throttle = new LatestIssuesRepository(0, 3);
+        // A refresh rereads the download state and signals the UI; the group item is the relay's
+        // latest value, which is null before the first load.
+        this.myLibraryCallback = new ItemCallback() {
+            @Override
+            public final void onRefresh() {
+                refreshDownloadState();
+                signalRefresh();
+            }
+
+            @Override
+            public final CloneableItem getMyLibraryGroupItem() {
+                CloneableItem item = IssueDateViewModel.this.myLibraryItem.getValue();
+
+                return item;
+            }
+        };
+    }
+
+    @Override
+    public final void onCleared() {
+        // The pending request is disposed and nulled, so a second clear skips it.
+        SubscriptionHandle subscriptionHandle = this.pendingRequest;
+        if (subscriptionHandle != null) {
+            Disposables.dispose(subscriptionHandle);
+            this.pendingRequest = null;
+        }
+        this.throttle.clearAll();
+        this.subscriptionList.dispose();
+    }
+
+    /**
+     * Returns the weekday abbreviation in the default locale, a comma, then the context's medium
+     * date format of the issue date.
+     */
+    public final String getDateLabel() {
+        StringBuilder sb = new StringBuilder();
+        Format dateFormat = new SimpleDateFormat("EEE", Locale.getDefault());
+        Object issueDate = getNewspaper().issueDate;
+        if (issueDate == null) {
+            issueDate = "";
+        }
+
+        StringBuilder builder = sb.append(dateFormat.format(issueDate)).append(", ");
+        Format mediumDateFormat = DateFormat.getMediumDateFormat(dateFormatWrapper.context);
+        Intrinsics.checkNotNullExpressionValue(mediumDateFormat, "getMediumDateFormat(context)");
+
+        Object obj = getNewspaper().issueDate;
+        if (obj == null) {
+            obj = "";
+        }
+
+        String formattedDate = mediumDateFormat.format(obj);
+        String result = builder.append(formattedDate).toString();
+
+        return result;
+    }
+
+    /**
+     * The request's setup reloads the library item and the download state; the same steps also run
+     * immediately here.
+     */
+    public final void attachIssue(BaseActivity baseActivity) {
+        downloadedIssues.setCurrentRequest(new ArticleOpenManager(baseActivity) {
+            @Override
+            public final void setup() {
+                loadMyLibraryItem();
+                refreshDownloadState();
+            }
+        });
+        refreshDownloadState();
+        signalRefresh();
+        loadMyLibraryItem();
+    }
+
+    /**
+     * A group is built even when the lookup finds nothing, so the relay always receives a value;
+     * it is only cached once a request is attached.
+     */
+    public final void loadMyLibraryItem() {
+        Issue byKeyAndDate = AppContainer.getInstance().getAccountService().findByKeyAndDate(getResult().code, getResult().issueDate.date);
+        final CloneableItem group = new CloneableItem(byKeyAndDate);
+
+        myLibraryItem.accept(group);
+        ArticleOpenManager request = downloadedIssues.currentRequest;
+        if (request != null) {
+            request.cacheLibraryItem(group, myLibraryCallback);
+        }
+    }
+
+    /**
+     * Without an attached request nothing is opened or refreshed.
+     */
+    public final void updateDownload(int issueOpenAction, boolean confirmed) {
+        ArticleOpenManager currentRequest = this.downloadedIssues.currentRequest;
+        if (currentRequest == null) {
+            return;
+        }
+        currentRequest.openIssue(getNewspaper(), getResult().issueDate.date, getResult().service, issueOpenAction, confirmed, getResult().alreadyOrdered, false);
+        signalRefresh();
+        refreshDownloadState();
+    }
+
+    /**
+     * busyState is set first and lowered only for a Downloading issue that can't proceed; every
+     * other state leaves it raised.
+     */
+    public final void refreshDownloadState() {
+        busyState.accept(Boolean.TRUE);
+        Issue issueFindByKeyAndDate = AppContainer.getInstance().getAccountService().findByKeyAndDate(getResult().code, getResult().issueDate.date);
+        NewspaperDownloadProgress.DownloadState downloadState;
+
+        // A missing or expired library issue falls back to the seen-keys check: Cloud if seen,
+        // otherwise None.
+        if (issueFindByKeyAndDate != null && !issueFindByKeyAndDate.isExpired) {
+            if (issueFindByKeyAndDate.isCompleted()) {
+                downloadState = NewspaperDownloadProgress.DownloadState.Ready;
+            } else if (issueFindByKeyAndDate.isBusy()) {
+                downloadState = NewspaperDownloadProgress.DownloadState.Cloud;
+            } else {
+                downloadState = NewspaperDownloadProgress.DownloadState.Downloading;
+            }
+        } else {
+            FilterRequestHolder request = this.downloadedIssues;
+            String str = getResult().code;
+            Date date = getResult().issueDate.date;
+
+            Objects.requireNonNull(request);
+            // The key is the code followed by the holder's formatted date; an empty code or a null
+            // date always counts as not seen.
+            boolean seen = !TextUtils.isEmpty(str) && date != null
+                    ? request.seenKeys.contains(android.support.v4.media.b_2.d(str).append(request.dateFormat.format(date)).toString())
+                    : false;
+
+            if (seen) {
+                downloadState = NewspaperDownloadProgress.DownloadState.Cloud;
+            } else {
+                downloadState = NewspaperDownloadProgress.DownloadState.None;
+            }
+        }
+
+        if (downloadState == NewspaperDownloadProgress.DownloadState.Downloading) {
+            CloneableItem t = myLibraryItem.getValue();
+            Issue issue = t == null ? null : t.item;
+            if (issue == null || !t.item.isOpenable() && !t.item.isBusy() && !NetworkUtils.canUseMobileData()) {
+                busyState.accept(Boolean.FALSE);
+            }
+        }
+
+        downloadStatus.accept(downloadState);
+    }
+
+    /**
+     * The favorite state mirrors the order's purchased flag.
+     */
+    public final void refreshFavorite() {
+        this.favoriteState.accept(getResult().purchased);
+    }
+
+    public final SearchPublicationsList createPageView(CompositeDisposable compositeDisposable) {
+        Intrinsics.checkNotNullParameter(compositeDisposable, "subscription");
+        Publication newspaper = getNewspaper();
+        String str = this.searchQuery;
+        return new SearchPublicationsList(newspaper, compositeDisposable, str, this.width, this.height);
+    }
+
+    /**
+     * Throws until newspaper has been assigned.
+     */
+    public final Publication getNewspaper() {
+        Publication publication = this.newspaper;
+        if (publication != null) {
+            return publication;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("newspaper");
+        throw null;
+    }
+
+    public final OrderHelper.OrderState getResult() {
+        OrderHelper.OrderState orderState = this.result;
+        if (orderState != null) {
+            return orderState;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("result");
+        throw null;
+    }
+
+    public final void signalRefresh() {
+        this.refreshSignal.accept(Boolean.TRUE);
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabledState.accept(enabled);
+    }
+}

@@ -1,0 +1,161 @@
+package app.library;
+
+import app.analytics.ActionTask;
+import app.analytics.TaggedConsumer;
+
+import bus.EventBus;
+
+import app.callbacks3.RenderConsumer;
+import app.callbacks3.ResultDispatcher;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackAdapter;
+
+import completables.CompletableFromAction;
+
+import app.content.ContentUrls;
+
+import app.core.ServiceManager;
+
+import disposables.CompositeDisposable;
+
+import app.download.Issue;
+import app.download.MyLibraryCatalog;
+
+import events.LibraryEvent;
+import events.SyncEvent;
+
+import lambdas.Functions;
+
+import links.LinkItem;
+
+import observers.ResultSubscriber;
+
+import operators.ObservableTransform;
+import operators.SingleAfterCompletable;
+
+import reactive.ItemObservable;
+import reactive.Single;
+
+import relays.BehaviorRelay;
+
+import schedulers.MainSchedulers;
+
+import scheduling.FeaturedContentRequest;
+
+import app.ui3.ResultConsumer;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Library screen state: loaded issues, current selection and the relays the UI observes.
+ */
+public final class MyLibraryViewModel extends BaseViewModel {
+
+    public final ServiceManager serviceManager;
+    public final MyLibraryCatalog catalog;
+
+    public boolean loading;
+
+    public final BehaviorRelay<Boolean> loadingState = new BehaviorRelay<>();
+    public final BehaviorRelay<Set<Issue>> selectedIssues = new BehaviorRelay<>();
+    public final BehaviorRelay<List<Issue>> issuesList = new BehaviorRelay<>();
+    public final BehaviorRelay<Integer> visibleState = new BehaviorRelay<>();
+
+    public int pageWidth;
+    public int pageHeight;
+
+    public final ArrayList<Issue> issues = new ArrayList<>();
+    public final LinkedHashSet<Issue> selectedItems = new LinkedHashSet<>();
+
+    public MyLibraryViewModel(MyLibraryCatalog catalog, ServiceManager serviceManager){
+        super();
+        this.catalog = catalog;
+        this.serviceManager = serviceManager;
+
+        // Event bus subscriptions are kept in subscriptions, so they end when the view model is
+        // cleared.
+        subscriptions.add(
+                EventBus.INSTANCE.forClass(LibraryEvent.class)
+                        .subscribe(new ResultConsumer(this, 6)));
+
+        subscriptions.add(
+                EventBus.INSTANCE.forClass(SyncEvent.class)
+                        .subscribe(new ResultDispatcher(this, 9)));
+
+        subscriptions.add(
+                EventBus.INSTANCE.forClass(MyLibraryCatalog.CatalogChangedEvent.class)
+                        .subscribe(new RenderConsumer(this, 4)));
+    }
+
+    public final ItemObservable<List<Issue>> loadIssues(int width, int pageWidth, int pageHeight) {
+        this.pageWidth = pageWidth;
+        this.pageHeight = pageHeight;
+        // Starting value before issue sizes are known: 1.29 times width, truncated, e.g. width 200
+        // gives 258.
+        this.baseHeight = width;
+        this.scaledHeight = (int) ((float) baseHeight * 1.29f);
+
+        Service service = serviceManager.getDefaultService();
+        CompositeDisposable disposables = subscriptions;
+        // Thumbnail urls and issues are loaded together; DataFunction keeps the first value as
+        // publicationId and emits the list.
+        Single zipped = Single
+                .zip(
+                        ContentUrls.getThumbnailUrls(service),
+                        observeIssues(),
+                        LinkItem.TO_PAIR);
+        Single mapped = new ObservableTransform<>(zipped, new DataFunction(this, 0))
+                .subscribeOn(FeaturedContentRequest.IO_SCHEDULER);
+        ResultSubscriber<List<Issue>> subscriber =
+                new ResultSubscriber<List<Issue>>(
+                        new TaggedConsumer(this, 6),
+                        Functions.ERROR_CONSUMER);
+        mapped.subscribe(subscriber);
+        // Registered so that clearing the view model cancels a load that hasn't finished.
+        disposables.add(subscriber);
+        return issuesList;
+    }
+
+    public final void refreshIssues(boolean preventCleanup) {
+        CompositeDisposable disposables = subscriptions;
+        // Combines the prevent_cleanup update with a fresh issue query; the result is delivered on
+        // the main thread.
+        CompletableFromAction updateAction = new CompletableFromAction(new CleanupLockUpdater(this, preventCleanup));
+        Single single = new SingleAfterCompletable<>(observeIssues(), updateAction)
+                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(FeaturedContentRequest.IO_SCHEDULER);
+        ResultSubscriber<List<Issue>> subscriber =
+                new ResultSubscriber<List<Issue>>(
+                        new CallbackAdapter(this, 4),
+                        Functions.ERROR_CONSUMER);
+        single.subscribe(subscriber);
+        disposables.add(subscriber);
+    }
+
+    /**
+     * Each call runs the query and ItemFunction kind 0, which appends the results to issues again.
+     */
+    public final Single<List<Issue>> observeIssues() {
+        return
+                Single
+                    .fromCallable(new ActionTask(this, 1))
+                    .map(new ItemFunction(this, 0))
+                    .subscribeOn(FeaturedContentRequest.IO_SCHEDULER);
+    }
+
+    /**
+     * loading and loadingState carry the selection mode here; turning it off empties
+     * selectedItems.
+     */
+    public final void setSelectionMode(boolean selectionMode) {
+        this.loading = selectionMode;
+        this.loadingState.accept(selectionMode);
+        if (!this.loading) {
+            this.selectedItems.clear();
+        }
+    }
+}

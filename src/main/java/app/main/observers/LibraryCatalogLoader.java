@@ -1,0 +1,27 @@
+package app.main.observers;
+
+import com.evsanor.pressreader.android.oem.Main;
+
+import app.download.MyLibraryCatalog;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Refreshes Main's library catalog with false when called; the return value is always rp.m_2.a,
+ * never catalog data.
+ */
+public final class LibraryCatalogLoader implements Callable {
+    public final Main activity;
+
+    public LibraryCatalogLoader(Main main) {
+        this.activity = main;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        Main main = this.activity;
+        MyLibraryCatalog myLibraryCatalog = main.myLibraryCatalog;
+        myLibraryCatalog.refresh(false);
+        return rp.m_2.a;
+    }
+}

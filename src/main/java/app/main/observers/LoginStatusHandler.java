@@ -1,0 +1,110 @@
+package app.main.observers;
+
+import app.di2.AppContainer;
+
+import app.onboarding4.OnboardingController;
+import app.onboarding4.OnboardingStatus;
+import config.AppContext;
+import prefs.PreferenceUtils;
+
+/**
+ * Callback for checkAuthorization: reconciles onboarding state for a known status, then picks the
+ * next splash step.
+ */
+public final class LoginStatusHandler extends eq.k_2 implements dq.l_2 {
+    public final SplashViewModel viewModel;
+
+    public LoginStatusHandler(SplashViewModel splashViewModel) {
+        super(1);
+        this.viewModel = splashViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        handle((OnboardingStatus) obj);
+        return rp.m_2.a;
+    }
+
+    public final void handle(OnboardingStatus it) {
+        ro.u_2 onboardingSingle;
+        // UNKNOWN, sent when nobody is logged in, skips the onboarding bookkeeping.
+        if (it != OnboardingStatus.UNKNOWN) {
+            OnboardingController instance = OnboardingController.Companion.getInstance();
+            AppContext userSettings = AppContainer.getInstance().getServerConfig();
+            boolean shouldSkipOnboarding = false;
+            if (it == OnboardingStatus.COMPLETED) {
+                AppContainer.getInstance().getServerConfig().onboardingCompleted();
+                onboardingSingle = null;
+            } else if (it == OnboardingStatus.CANCELLED_OR_ABORTED) {
+                // A cancelled onboarding clears and saves the session; shouldSkipOnboarding is
+                // true only when no session remains.
+                AppContext settings = AppContainer.getInstance().getServerConfig();
+                settings.clearSession();
+                settings.save();
+                if (userSettings.hasSession()) {
+                    onboardingSingle = eq.h_2.t(new eq.h_2(), OnboardingStatus.COMPLETED);
+                } else {
+                    onboardingSingle = null;
+                    shouldSkipOnboarding = true;
+                }
+            } else if (it == OnboardingStatus.NOT_COMPLETED) {
+                // With a session, a COMPLETED status is built through eq.h_2.t and started below.
+                if (userSettings.hasSession()) {
+                    onboardingSingle = eq.h_2.t(new eq.h_2(), OnboardingStatus.COMPLETED);
+                } else {
+                    boolean z = false;
+                    // Logged-in users with neither onboarding flag set get CANCELLED_OR_ABORTED
+                    // and skip onboarding.
+                    if (userSettings.isLoggedIn() && !userSettings.preferences.getBoolean("need_show_onboarding", false) && !userSettings.preferences.getBoolean("need_show_onboarding_intro", false)) {
+                        z = true;
+                    }
+                    if (z) {
+                        ro.u_2 onboardingSingle2 = eq.h_2.t(new eq.h_2(), OnboardingStatus.CANCELLED_OR_ABORTED);
+                        shouldSkipOnboarding = true;
+                        onboardingSingle = onboardingSingle2;
+                    } else {
+                        onboardingSingle = null;
+                    }
+                }
+            } else {
+                onboardingSingle = null;
+            }
+            if (onboardingSingle != null) {
+                instance.disposables.a(onboardingSingle.A());
+            }
+            // Reached for every status but UNKNOWN, with false unless a branch above set it.
+            instance.completionCallback.invoke(Boolean.valueOf(shouldSkipOnboarding));
+        }
+        boolean isLoggedIn = this.viewModel.isUserLoggedIn();
+        SplashViewModel splashViewModel = this.viewModel;
+        // GDPR comes first: shown while enabled and GdprAccepted is unset, ahead of any login
+        // splash.
+        boolean showGdprScreen = splashViewModel.appConfig.general.gdprEnabled && !splashViewModel.userSettings.preferences.getBoolean("GdprAccepted", false);
+        if (isLoggedIn) {
+            // From here isFirstLaunch is false for a logged-in user.
+            PreferenceUtils.putBoolean(this.viewModel.userSettings.preferences, "is_splash_passed", true);
+        }
+        if (showGdprScreen) {
+            this.viewModel.screenState.l(SplashStep.GDPR);
+        } else if (!this.viewModel.isFirstLaunch() && !this.viewModel.shouldShowLoginSplash()) {
+            // Only a logged-in context with no registered default service, the login splash
+            // disabled and no session reaches the else branch.
+            if (isLoggedIn || !this.viewModel.userSettings.isLoggedIn() || this.viewModel.appConfig.general.loginSplashEnabled || this.viewModel.userSettings.hasSession()) {
+                if (this.viewModel.userSettings.isLoggedIn() && this.viewModel.userSettings.preferences.getBoolean("need_show_onboarding_intro", false)) {
+                    this.viewModel.navigationEvents.l(new SplashScreenState.OnboardingState());
+                } else {
+                    this.viewModel.finishSplash();
+                }
+            } else {
+                boolean loginDisabled = this.viewModel.appConfig.general.loginHidden;
+                boolean signUpDisabled = this.viewModel.appConfig.general.signUpHidden;
+                SplashViewModel splashViewModel2 = this.viewModel;
+                // Either hidden flag sends the user home instead of to sign-up.
+                splashViewModel2.navigateTo((loginDisabled || signUpDisabled) ? "DESTINATION_SCREEN_HOME" : "DESTINATION_SCREEN_SIGN_UP");
+            }
+        } else {
+            // Reached on a first launch or when the login splash is due.
+            this.viewModel.showAuthorization();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.main.observers;
+
+/**
+ * Steps held in SplashViewModel.screenState; Closed is also the first step when the splash is not
+ * allowed.
+ */
+public enum SplashStep {
+    Loading,
+    Authorization,
+    GDPR,
+    Closed;
+}

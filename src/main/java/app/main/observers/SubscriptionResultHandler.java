@@ -1,0 +1,32 @@
+package app.main.observers;
+
+import app.onboarding4.OnboardingController;
+import app.onboarding4.OnboardingStatus;
+
+public final class SubscriptionResultHandler extends eq.k_2 implements dq.l_2 {
+    public final SplashViewModel viewModel;
+
+    public SubscriptionResultHandler(SplashViewModel splashViewModel) {
+        super(1);
+        this.viewModel = splashViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        handle((OnboardingStatus) obj);
+        return rp.m_2.a;
+    }
+
+    /**
+     * Stores the status on the controller first; COMPLETED or CANCELLED_OR_ABORTED close the
+     * splash, any other status, UNKNOWN included, asks for onboarding.
+     */
+    public final void handle(OnboardingStatus it) {
+        OnboardingController.Companion.getInstance().setStatus(it);
+        if (it == OnboardingStatus.COMPLETED || it == OnboardingStatus.CANCELLED_OR_ABORTED) {
+            this.viewModel.finishSplash();
+        } else {
+            this.viewModel.navigationEvents.l(new SplashScreenState.OnboardingState());
+        }
+    }
+}

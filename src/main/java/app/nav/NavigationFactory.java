@@ -1,0 +1,127 @@
+package app.nav;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.issue.Article;
+import app.ui4.BaseFragment2;
+import app.ui4.BaseFragment3;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import purchases.PurchaseDialog;
+
+/**
+ * Creates the app's screens, dialogs and fragments, and carries app-wide navigation actions such
+ * as logout, restart and back-stack clearing.
+ */
+public interface NavigationFactory {
+
+    BaseFragment2 createDialog(Bundle args);
+
+    DialogFragment createArchiveFragment(Bundle args);
+
+    DialogFragment createPdfFragment(Bundle args);
+
+    DialogFragment createPreviewFragment(Bundle args);
+
+    DialogFragment createDetailsFragment(Bundle args);
+
+    DialogFragment createLoginFragment(Bundle args);
+
+    DialogFragment createHomeFragment();
+
+    BaseFragment3 createHomeScreen();
+
+    DialogFragment createSearchFragment();
+
+    BaseFragment3 createSubscriptionScreen(Bundle args);
+
+    DialogFragment createSettingsFragment(Bundle args);
+
+    BaseFragment3 createSearchScreen(Bundle args);
+
+    BaseFragment3 createSettingsScreen(Bundle args);
+
+    BaseFragment3 createEmptyScreen();
+
+    BaseFragment3 createBrowseScreen(Bundle args);
+
+    BaseFragment3 createFilteredScreen(NewspaperFilter filter, boolean primaryFlag, boolean secondaryFlag);
+
+    BaseFragment3 createFilteredFeedScreen(NewspaperFilter filter, boolean flag);
+
+    BaseFragment3 createOffersScreen();
+
+    BaseFragment3 createTopicScreen(Bundle args);
+
+    BaseFragment3 createNewsScreen(Bundle args);
+
+    BaseFragment3 createCatalogScreen(NewspaperFilter filter);
+
+    /**
+     * The id is boxed, so callers can pass null. What a null id produces is up to the
+     * implementation.
+     */
+    BaseFragment3 createIssueScreen(Long issueId);
+
+    BaseFragment3 createReaderScreen(Bundle args);
+
+    BaseFragment3 createAccountScreen();
+
+    BaseFragment3 createSupportScreen(Bundle args);
+
+    BaseFragment3 createStartScreen();
+
+    BaseFragment3 createMainScreen();
+
+    void refreshContent();
+
+    BaseFragment3 createLibraryScreen(Bundle args);
+
+    void finishActivity();
+
+    void resetState();
+
+    void restart();
+
+    void clearBackStack();
+
+    void onSessionExpired();
+
+    void logout();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showRateDialog();
+
+    PurchaseDialog createPurchaseDialog(Article article, String source, boolean flag);
+
+    /**
+     * The get...Class methods return types rather than instances, and the caller creates or starts
+     * them.
+     */
+    Class<?> getHomeClass();
+
+    Class<?> getReaderClass();
+
+    Class<?> getPreviewClass();
+
+    DialogFragment createWelcomeFragment();
+
+    Class<?> getAccountClass();
+
+    Class<?> getSettingsClass();
+
+    void dismissDialog();
+
+    /**
+     * Returns the dialog that dismissDialog acts on, as tracked by the implementation.
+     */
+    BaseFragment2 getCurrentDialog();
+
+    DialogFragment createWebFragment(String url);
+}

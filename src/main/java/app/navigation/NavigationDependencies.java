@@ -1,0 +1,36 @@
+package app.navigation;
+
+import android.content.Context;
+
+import app.core.ReachabilityMonitor;
+import app.core.ServiceManager;
+import app.nav.NavigationFactory;
+
+import app.provider.NewspaperProvider;
+
+import app.config.AppConfiguration;
+
+/**
+ * Holds the collaborators that navigation code is built from. Every field is final and set once
+ * here.
+ */
+public final class NavigationDependencies {
+    public final AppConfiguration appConfiguration;
+    public final Context context;
+    public final NavigationFactory fragmentFactory;
+    public final NewspaperProvider newspaperProvider;
+    public final ReachabilityMonitor serviceReachability;
+    public final ServiceManager serviceManager;
+
+    public NavigationDependencies(Context context, AppConfiguration appConfiguration, ServiceManager serviceManager, NewspaperProvider newspaperProvider, ReachabilityMonitor serviceReachability, NavigationFactory fragmentFactory) {
+        // Only context goes through eq.i.f. The other five values are stored exactly as passed,
+        // null included.
+        eq.i.f(context, "context");
+        this.context = context;
+        this.appConfiguration = appConfiguration;
+        this.serviceManager = serviceManager;
+        this.newspaperProvider = newspaperProvider;
+        this.serviceReachability = serviceReachability;
+        this.fragmentFactory = fragmentFactory;
+    }
+}

@@ -1,0 +1,30 @@
+package app.newspapers;
+
+import app.core.Resource;
+
+import functions.Function1;
+
+import internal.Intrinsics;
+import internal.Lambda;
+
+import stdlib.Unit;
+
+/**
+ * Reruns loadNewspapers for every subscriptions resource it receives, whatever its state. The
+ * resource is only checked for null.
+ */
+public final class SubscriptionsReloadCallback extends Lambda implements Function1 {
+    public final NewspapersViewModel viewModel;
+
+    @Override
+    public final Object invoke(Object o) {
+        Intrinsics.checkNotNullParameter((Resource) o, "it");
+        viewModel.loadNewspapers();
+        return Unit.INSTANCE;
+    }
+
+    public SubscriptionsReloadCallback(NewspapersViewModel viewModel) {
+        super(1);
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,107 @@
+package app.onboarding4;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.LibraryCallbackDispatcher;
+
+import app.bus.EventBus;
+import app.context.AppContext;
+import app.di2.AppContainer;
+import app.issue.ActionHandler;
+import catalog.CatalogUpdater;
+import dq.l_2;
+import eq.h_2;
+import eq.i;
+import events.ServicePair;
+import ro.u_2;
+import rp.m_2;
+
+public final class OnboardingController {
+    public static final Companion Companion = new Companion();
+    /**
+     * Created eagerly when the class loads, so getInstance fails only if instance is later set to
+     * null.
+     */
+    public static OnboardingController instance = new OnboardingController();
+    /**
+     * Does nothing until a caller replaces it.
+     */
+    public NoOpCompletion completionCallback = NoOpCompletion.INSTANCE;
+    public final to.a_2 disposables;
+
+    public OnboardingController() {
+        to.a_2 compositeDisposable = new to.a_2();
+        this.disposables = compositeDisposable;
+        // The ServicePair subscription is held in this controller's own disposables.
+        compositeDisposable.a(EventBus.INSTANCE.listen(ServicePair.class).j(so.a_2.a()).k(new LibraryCallbackDispatcher(this, 2)));
+    }
+
+    public final void checkOnboarding(Service service, to.a_2 compositeDisposable, l_2<? super OnboardingStatus, m_2> function1) {
+        i.f(compositeDisposable, "disposable");
+        i.f(function1, "completion");
+        // Without a service, no request is made and completion runs at once with UNKNOWN.
+        if (service != null) {
+            u_2 request = h_2.m(new h_2(), null, null, 3).u(so.a_2.a());
+            ActionHandler actionHandler = new ActionHandler(function1, 3);
+            yo.g_2 resultSubscriber = new yo.g_2<>(actionHandler, CatalogUpdater.LOG_HANDLER);
+            request.d(resultSubscriber);
+            // The subscriber goes into the caller-supplied composite, not into this controller's
+            // disposables.
+            compositeDisposable.a(resultSubscriber);
+            return;
+        }
+        function1.invoke(OnboardingStatus.UNKNOWN);
+    }
+
+    public final void finishOnboarding(boolean z) {
+        AppContext serverConfig = AppContainer.getInstance().getServerConfig();
+        // COMPLETED wins when the server config says onboarding is done. Otherwise z true gives
+        // CANCELLED_OR_ABORTED and z false gives UNKNOWN.
+        OnboardingStatus status = serverConfig.isOnboardingCompleted() ? OnboardingStatus.COMPLETED : z ? OnboardingStatus.CANCELLED_OR_ABORTED : OnboardingStatus.UNKNOWN;
+        // Nothing is sent for UNKNOWN.
+        if (status != OnboardingStatus.UNKNOWN) {
+            disposables.a(h_2.t(new h_2(), status).A());
+        }
+        // completionCallback runs only when z is true, so it always receives true.
+        if (z) {
+            completionCallback.invoke(z);
+        }
+    }
+
+    public final void setStatus(OnboardingStatus onboardingStatus) {
+        i.f(onboardingStatus, "status");
+        // Every status other than COMPLETED, UNKNOWN included, resets onboarding.
+        if (onboardingStatus == OnboardingStatus.COMPLETED) {
+            AppContainer.getInstance().getServerConfig().completeOnboarding();
+        } else {
+            AppContext serverConfig2 = AppContainer.getInstance().getServerConfig();
+            serverConfig2.resetOnboarding();
+            // The passed flag is also written as false to preferences before the state is
+            // committed.
+            serverConfig2.preferences.edit().putBoolean("is_onboarding_passed", false).apply();
+            serverConfig2.commitOnboardingState();
+        }
+        // The callback receives true only for CANCELLED_OR_ABORTED.
+        completionCallback.invoke(onboardingStatus == OnboardingStatus.CANCELLED_OR_ABORTED);
+    }
+
+    public static final class Companion {
+        /**
+         * When instance is null, the exception is rethrown unchecked.
+         */
+        public final OnboardingController getInstance() {
+            try {
+                if (OnboardingController.instance != null) {
+                    return OnboardingController.instance;
+                }
+                throw new Exception("OnboardingStatusController: _instance is null");
+            } catch (Throwable thrown) {
+                throw rethrow(thrown);
+            }
+        }
+
+        // Rethrows any throwable without declaring it as a checked exception.
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.openflow;
+
+import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
+import com.evsanor.pressreader.android.core.catalog.books.model.Book;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import app.books.MyLibraryBookItem;
+import app.reader.BookResultMapper;
+import analytics.ValueFunction;
+
+public final class BookAccessMapper implements uo.h_2 {
+    public final OpenBookHelper helper;
+    public final boolean allowRevoked;
+
+    public BookAccessMapper(OpenBookHelper openBookHelper, boolean z) {
+        this.helper = openBookHelper;
+        this.allowRevoked = z;
+    }
+
+    /**
+     * A missing license triggers acquisition. Revoked without allowRevoked triggers revocation,
+     * expired triggers renewal, a changed content id triggers a clear and refetch, and otherwise
+     * the license is fetched alongside the existing one.
+     */
+    @Override
+    public final Object apply(Object obj) {
+        OpenBookHelper openBookHelper = this.helper;
+        boolean z = this.allowRevoked;
+        Book book = (Book) obj;
+        eq.i.f(openBookHelper, "this$0");
+        eq.i.f(book, "bookWithContent");
+
+        MyLibraryBookItem myLibraryBookItem = openBookHelper.findLibraryItem(book);
+        License existingLicense = myLibraryBookItem != null ? myLibraryBookItem.license : null;
+        ro.u_2 onLicenseObtained;
+        if (existingLicense != null) {
+            if (myLibraryBookItem.revoked && !z) {
+                onLicenseObtained = ro.u_2.r(new RevokeLicenseTask(openBookHelper, book)).o(new RevokedBookMapper(openBookHelper, book, z));
+            } else {
+                // Check expiration
+                long currentTime = Calendar.getInstance().getTime().getTime();
+                Date expirationDate = existingLicense.period.endDate;
+                // A null end date counts as 0, so such a license is always treated as expired. A
+                // license ending exactly now is not expired, because the comparison is strict.
+                long expiration = expirationDate != null ? expirationDate.getTime() : 0L;
+                if (currentTime > expiration) {
+                    // If renewal fails, ErrorRecovery falls back to fetching the stored license.
+                    onLicenseObtained = openBookHelper.renewLicense(myLibraryBookItem, null).v(new ErrorRecovery(openBookHelper, myLibraryBookItem));
+                } else {
+                    Book myLibBook = myLibraryBookItem.book;
+                    Object newUser = book.content != null ? book.content.id : null;
+                    Object currentUser = (myLibBook == null || myLibBook.content == null) ? null : myLibBook.content.id;
+
+                    // Clearing happens only when both ids are non-null and differ; a null on
+                    // either side keeps the content.
+                    if (currentUser != null && newUser != null && !eq.i.a(currentUser, newUser)) {
+                        onLicenseObtained = ro.u_2.r(new ClearBookTask(openBookHelper, book)).o(new LicenseRefresh(openBookHelper, myLibraryBookItem, existingLicense));
+                    } else {
+                        onLicenseObtained = openBookHelper.fetchLicense(myLibraryBookItem).t(new ValueFunction(existingLicense, 2));
+                    }
+                }
+            }
+        } else {
+            onLicenseObtained = openBookHelper.acquireLicense(book).o(new MissingLicenseMapper(openBookHelper, book, z, myLibraryBookItem));
+        }
+        return onLicenseObtained.t(new BookResultMapper(book, 2));
+    }
+}

@@ -1,0 +1,23 @@
+package app.openflow;
+
+import app.download.Issue;
+
+public final class CloneableItem implements Cloneable {
+    public final Issue item;
+
+    public CloneableItem(Issue item) {
+        this.item = item;
+    }
+
+    @Override
+    public final Object clone() {
+        try {
+            // Object.clone is shallow, so the copy shares the same Issue. A failure is logged and
+            // returns null.
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            uu.a_2.a(e);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.openflow;
+
+import app.books.MyLibraryBookItem;
+
+public final class PairToItem implements uo.h_2 {
+    public static final PairToItem INSTANCE = new PairToItem();
+
+    @Override
+    public final Object apply(Object obj) {
+        rp.h_2 pair = (rp.h_2) obj;
+        eq.i.f(pair, "<name for destructuring parameter 0>");
+        // The pair must hold the item first and the LicenseWithMessage second; swapping them fails
+        // the casts.
+        MyLibraryBookItem myLibraryBookItem = (MyLibraryBookItem) pair.a;
+        OpenBookHelper.LicenseWithMessage licenseWithMessage = (OpenBookHelper.LicenseWithMessage) pair.b;
+        eq.i.e(myLibraryBookItem, "myLibraryBookItem");
+        eq.i.e(licenseWithMessage, "licenseWithMessage");
+        return new OpenBookHelper.BookItemLicense(myLibraryBookItem, licenseWithMessage);
+    }
+}

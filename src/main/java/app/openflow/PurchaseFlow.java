@@ -1,0 +1,212 @@
+package app.openflow;
+
+import android.app.ProgressDialog;
+
+import com.android.billingclient.api.Purchase;
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+
+import java.util.Date;
+
+import app.callbacks3.BaseActivity;
+import app.billing.SkuSelection;
+import app.content.CleanupRunnable;
+import app.core.OrderHelper;
+import app.core.UserNotification;
+import app.deeplink.DeepLinkHandler;
+import app.download.MyLibraryCatalog;
+import app.download.MyLibraryItem;
+import events.LibraryItemState;
+import ui.transitions.FragmentFactory;
+
+/**
+ * Opens an issue through OrderHelper; issueId, issueDate, service and purchase must be set on the
+ * fields before openIssue.
+ */
+public final class PurchaseFlow {
+    public final BaseActivity activity;
+    public final OrderHelper catalogService;
+    public final FragmentFactory profileStore;
+    public final co.a_2<UserNotification> dialogFactory;
+    public final co.a_2<MyLibraryCatalog> issueStore;
+
+    public to.a_2 disposables = new to.a_2();
+    public ProgressDialog progressDialog;
+
+    public OrderHelper.DismissCallback dismissCallback;
+    public OrderHelper.OrderState orderState;
+
+    public OrderHelper orderHelper;
+
+    public String issueId;
+    public Date issueDate;
+    public boolean isFree;
+    public OrderHelper.DismissCallback pendingDismiss;
+    public boolean isPremium;
+    public boolean isDownloaded;
+    public boolean isPreview;
+    public boolean isOffline;
+    public boolean isTablet;
+    public boolean isTrial;
+    public boolean isLocked;
+    public NewspaperInfo newspaperInfo;
+    public Service service;
+    public Purchase purchase;
+    public hp.c_2 pendingSubscription;
+
+    public static final class OpenOptions {
+        public NewspaperInfo newspaperInfo;
+        public boolean isFree = false;
+        public boolean isTrial = false;
+        public boolean isPremium = false;
+        public boolean isOffline = false;
+        public boolean isDownloaded = false;
+        public boolean isLocked = false;
+        public boolean isPreview = false;
+        public boolean isTablet = false;
+
+        public OpenOptions(NewspaperInfo newspaperInfo) {
+            this.newspaperInfo = newspaperInfo;
+        }
+    }
+
+    public PurchaseFlow(BaseActivity activity, OrderHelper catalogService, FragmentFactory navigation, co.a_2<UserNotification> dialogFactory, co.a_2<MyLibraryCatalog> issueStore) {
+        this.activity = activity;
+        this.catalogService = catalogService;
+        profileStore = navigation;
+        this.dialogFactory = dialogFactory;
+        this.issueStore = issueStore;
+    }
+
+    /**
+     * Copies newspaperInfo and the eight flags only; issueId, issueDate, service and purchase are
+     * left as they are. Returns this for chaining.
+     */
+    public final PurchaseFlow applyOptions(OpenOptions options) {
+        newspaperInfo = options.newspaperInfo;
+        isFree = options.isFree;
+        isTrial = options.isTrial;
+        isPremium = options.isPremium;
+        isOffline = options.isOffline;
+        isPreview = options.isPreview;
+        isDownloaded = options.isDownloaded;
+        isLocked = options.isLocked;
+        isTablet = options.isTablet;
+
+        return this;
+    }
+
+    /**
+     * A throw from dismiss is passed to uu.a_2.a instead of propagating to the caller.
+     */
+    public final void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            try {
+                progressDialog.dismiss();
+            } catch (Throwable throwable) {
+                uu.a_2.a(throwable);
+            }
+        }
+    }
+
+    // region OPEN ISSUE
+
+    public final void openIssue() {
+        // While deep-link loading runs, show progress and wait on BusyWaiter. It sleeps in a loop,
+        // so the scheduler passed to w must not be the UI thread.
+        if (DeepLinkHandler.loading) {
+            progressDialog = dialogFactory.get().createProgressDialog(this.activity, this.activity.getText(R.string.dlg_opening), true, null);
+            progressDialog.show();
+
+            // The observer is kept in disposables so the wait is tied to their lifetime.
+            ro.b_2 waiter = new zo.g_2(BusyWaiter.INSTANCE)
+                    .w(np.a_2.b)
+                    .p(so.a_2.a());
+            yo.f_2 observer = new yo.f_2(new CleanupRunnable(this, 1));
+            waiter.a(observer);
+            disposables.a(observer);
+        } else {
+            // Closes the progress dialog left by an earlier waiting round, if any.
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            // All order fields are overwritten on each call, so values from a previous order do
+            // not carry over.
+            orderHelper = catalogService;
+            OrderHelper.OrderState state = orderHelper.orderState;
+            state.code = issueId;
+            state.issueDate = new IssueDateInfo(issueDate);
+            state.service = service;
+            state.isPremium = isPremium;
+            orderHelper.isFree = isFree;
+            orderHelper.isTrial = isTrial;
+            orderHelper.newspaperInfo = newspaperInfo;
+            state.isPreview = isPreview;
+            orderHelper.isOffline = isOffline;
+            orderHelper.isDownloaded = isDownloaded;
+            orderHelper.isLocked = isLocked;
+            orderHelper.isTablet = isTablet;
+            // purchase.c() must be non-empty; only its first entry is used.
+            if (purchase != null) {
+                orderHelper.pendingSelection = new SkuSelection((String) purchase.c().get(0), purchase.a());
+            }
+
+            OrderHelper.OrderCallback callback = new OrderHelper.OrderCallback() {
+                @Override
+                public void onSuccess(GetIssuesResponse newIssue) {
+                    profileStore.openIssue(activity, newIssue);
+                }
+
+                @Override
+                public void onFailure(GetIssuesResponse failedIssue) {
+                    profileStore.openIssueScreen(FragmentFactory.create(activity), failedIssue, false);
+                }
+            };
+            // Both callbacks are set before startOrder so none of its results are missed.
+            orderHelper.resultCallback = callback;
+            // The dismiss comes back to CompositeCallback.onDismiss, which reads issueId,
+            // issueDate, pendingDismiss and isFree, so these must still hold at that time.
+            orderHelper.dismissCallback = new CompositeCallback(this);
+            orderHelper.startOrder();
+        }
+    }
+
+    /**
+     * CompositeCallback passes isFree as renewSubscription. The callback is deferred only when
+     * both flags are true and the issue exists but is not fully downloaded; otherwise it runs at
+     * once.
+     */
+    public final void checkAndProcess(BaseActivity activity, OrderHelper.DismissCallback callback, boolean fullIssue, boolean renewSubscription, OrderHelper.OrderState state) {
+        if (renewSubscription && fullIssue) {
+            // A null issueDate passes a null date to the lookup.
+            MyLibraryItem issue = issueStore.get().findByKeyAndDate(state.code, state.issueDate != null ? state.issueDate.date : null);
+            if (issue != null && !issue.isFullyDownloaded()) {
+                // No progress dialog is shown for a busy item; the state subscription still
+                // starts.
+                if (!issue.isBusy()) {
+                    progressDialog = dialogFactory.get().showIndeterminateProgressDialog(
+                            activity,
+                            activity.getText(R.string.dlg_processing),
+                            new app.ui.DismissAction(this, 1));
+                    progressDialog.show();
+                }
+                pendingSubscription = (hp.c_2) LibraryItemState.observe()
+                        .j(so.a_2.a())
+                        .l(new accounts.ResponseConsumer(this, 5), new DismissOnError(this, callback, activity, fullIssue));
+                // Stored for the state handler to finish later; returning here skips the immediate
+                // callback.
+                dismissCallback = callback;
+                orderState = state;
+                return;
+            }
+        }
+        if (callback != null) {
+            callback.onDismiss(fullIssue);
+        }
+    }
+
+    // endregion
+}

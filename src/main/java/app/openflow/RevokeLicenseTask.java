@@ -1,0 +1,27 @@
+package app.openflow;
+
+import com.evsanor.pressreader.android.core.catalog.books.model.Book;
+
+import java.util.concurrent.Callable;
+
+public final class RevokeLicenseTask implements Callable<Object> {
+    public final OpenBookHelper service;
+    public final Book book;
+
+    public RevokeLicenseTask(OpenBookHelper service, Book book) {
+        this.service = service;
+        this.book = book;
+    }
+
+    @Override
+    public final Object call() {
+        OpenBookHelper service = this.service;
+        Book book = this.book;
+        eq.i.f(service, "this$0");
+        eq.i.f(book, "$book");
+        // The revocation happens only when call() runs, not at construction; the returned rp.m_2.a
+        // is the value the next step receives.
+        service.revokeLicense(book);
+        return rp.m_2.a;
+    }
+}

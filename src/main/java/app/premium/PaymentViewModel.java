@@ -1,0 +1,714 @@
+package app.premium;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import accounts.ResponseConsumer;
+import analytics.CallbackDispatcher;
+
+import app.tracking.AnalyticsService;
+import app.billing.BillingService;
+import app.bus.EventBus;
+import app.callbacks.MainCallback;
+import app.callbacks.RadioDataValidator;
+import app.callbacks3.ActionConsumer2;
+import app.checks.TrialCheckConsumer;
+import app.config.AppConfiguration;
+import app.config.AppContext;
+import app.analytics.SwitchingConsumer;
+import app.content.SubscriptionApi;
+import app.content.TrialEligibilityService;
+import app.core.DefaultState;
+import app.core.OrderHelper;
+import app.core.Period;
+import app.core.Resource;
+import app.core.ResourceReader;
+import app.core.SingleEventLiveData;
+import app.core.ViewState;
+import app.di2.AppContainer;
+import app.handlers.ServiceIssuesConsumer;
+import app.holders.UnknownBlockHolder;
+import app.iap.SkuInfo;
+import app.logging.LogMessageBuilder;
+import app.offers.TrialOfferCombiner;
+import app.purchase2.InAppPurchaseRequests;
+import app.repositories.IssueRepository;
+import app.repositories.PurchaseResultConsumer;
+import app.repositories.SubscriptionsRepository;
+import app.repositories.UserProfileRepository;
+import app.services.ServiceLocator;
+import app.utils.DeviceUtils;
+
+import catalog.Publication;
+
+import com.android.billingclient.api.Purchase;
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
+import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo;
+import com.evsanor.pressreader.android.iap.IapProduct;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+
+import dq.Function1;
+
+import eq.Intrinsics;
+import eq.Lambda;
+
+import events.ServiceEvent;
+import events.ServicePair;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import np.Schedulers;
+
+import purchase.Offer;
+import purchase.OfferResult;
+
+import ro.Scheduler;
+import ro.Single;
+
+import rp.Unit;
+
+import so.AndroidSchedulers;
+
+import sp.EmptyList;
+
+import to.CompositeDisposable;
+import to.Disposable;
+
+/**
+ * Backs the payment screen. It holds the issue order, offers and subscription state, starts
+ * purchases through BillingService and sends one-shot navigation actions to the UI.
+ */
+public class PaymentViewModel extends ViewModel {
+    public final IssueRepository issueRepository;
+    public final SubscriptionsRepository subscriptionsRepository;
+    public final UserProfileRepository userProfileRepository;
+    public final BillingService billingService;
+    public final TrialEligibilityService trialEligibilityService;
+    public final AppConfiguration appConfiguration;
+    public final InAppPurchaseRequests inAppDataSource;
+    public final ResourceReader resourcesManager;
+    public final AppContext userSettings;
+
+    /**
+     * Holds every subscription started below, so onCleared reaches all of them in one call.
+     */
+    public final CompositeDisposable disposables = new CompositeDisposable();
+
+    public MutableLiveData<Resource<PaymentState>> issueState = new MutableLiveData<>();
+    public final MutableLiveData<PaymentType> contentTypeState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+
+    /**
+     * All navigation and dialog requests go out through sendEvent into this stream.
+     */
+    public final SingleEventLiveData<PaymentAction> navigation = new SingleEventLiveData<>();
+
+    public final MutableLiveData<Bitmap> coverBitmap = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> showSubscribe = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> issueInfoAvailable = new MutableLiveData<>();
+    public final MutableLiveData<ViewState> mutableState = new MutableLiveData<>();
+
+    /**
+     * Fallback order read by getIssuesResponse when issueState has no data; filled in
+     * restoreState.
+     */
+    public GetIssuesResponse issuesResponse;
+
+    public NewspaperBundleInfo bundleInfo;
+
+    /**
+     * This is the same object as mutableState, exposed under a second name.
+     */
+    public final MutableLiveData<ViewState> state = mutableState;
+
+    public Period issueSchedule;
+
+    public int confirmationType;
+    public Bundle bundle;
+    public String productId;
+    public boolean firstVisit, showPremiumConfirmation;
+    public boolean hasAccount;
+    public boolean checkSubscription;
+    public boolean initialized = true;
+    public boolean paymentPending;
+
+    public PaymentType paymentType;
+
+    public final AnalyticsService analytics = AppContainer.getInstance().analytics;
+
+    /**
+     * All nine dependencies must be non-null; the first null one makes the constructor throw. The
+     * three flags start true.
+     */
+    public PaymentViewModel(IssueRepository issueRepository,
+                            SubscriptionsRepository subscriptionsRepository,
+                            UserProfileRepository userProfileRepository,
+                            BillingService billingService,
+                            TrialEligibilityService trialEligibilityService,
+                            AppConfiguration appConfiguration,
+                            InAppPurchaseRequests inAppDataSource,
+                            ResourceReader resourcesManager,
+                            AppContext userSettings) {
+        Intrinsics.checkNotNullParameter(issueRepository, "issueRepository");
+        Intrinsics.checkNotNullParameter(subscriptionsRepository, "subscriptionsRepository");
+        Intrinsics.checkNotNullParameter(userProfileRepository, "userProfileRepository");
+        Intrinsics.checkNotNullParameter(billingService, "billingService");
+        Intrinsics.checkNotNullParameter(trialEligibilityService, "trialEligibilityService");
+        Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
+        Intrinsics.checkNotNullParameter(inAppDataSource, "inAppDataSource");
+        Intrinsics.checkNotNullParameter(resourcesManager, "resourcesManager");
+        Intrinsics.checkNotNullParameter(userSettings, "userSettings");
+        this.issueRepository = issueRepository;
+        this.subscriptionsRepository = subscriptionsRepository;
+        this.userProfileRepository = userProfileRepository;
+        this.billingService = billingService;
+        this.trialEligibilityService = trialEligibilityService;
+        this.appConfiguration = appConfiguration;
+        this.inAppDataSource = inAppDataSource;
+        this.resourcesManager = resourcesManager;
+        this.userSettings = userSettings;
+        new SimpleDateFormat("dd MMM yyyy", Locale.US);
+        checkSubscription = true;
+        firstVisit = true;
+        showPremiumConfirmation = true;
+    }
+
+    @Override // androidx.lifecycle.ViewModel
+    public void onCleared() {
+        this.productId = null;
+        this.disposables.d();
+        // The billing connection is released only once the view model is destroyed.
+        this.billingService.release();
+    }
+
+    /**
+     * Acts only on RESULT_OK (-1). Code 2000 completes the purchase. Code 2002 is the code
+     * onBundleSelected sends with the account screen. Every other code is only logged.
+     */
+    public final void onActivityResult(final int requestCode, int resultCode, Intent data) {
+        uu.a_2.a_3 logger = uu.a_2.a;
+        logger.o("Payment");
+        // data may be null; the text "null" is logged in place of its extras.
+        logger.a(new StringBuilder().append("onActivityResult requestCode=").append(requestCode).append(", resultCode=").append(resultCode).append(", data=").append(data != null ? (Object) data.getExtras() : "null").toString());
+        if (requestCode == 2000 && resultCode == -1) {
+            onPurchaseComplete();
+        } else if (requestCode == 2002 && resultCode == -1) {
+            Service selectedService = (data != null ? (Service) data.getParcelableExtra("extra_created_service") : null);
+
+            if (selectedService != null) {
+                setService(selectedService);
+                loadIssuesForService(selectedService);
+            } else {
+                // With no created service, a single known service is used directly; any other
+                // count, zero included, asks the user to choose.
+                final List<Service> serviceList = AppContainer.getInstance().getServiceManager().getServices();
+                if (serviceList.size() == 1) {
+                    loadIssuesForService(serviceList.get(0));
+                } else {
+                    // Loads issues for whichever service the user picks.
+                    final class ServiceChosenCallback extends Lambda implements Function1 {
+                        ServiceChosenCallback() {
+                            super(1);
+                        }
+
+                        @Override
+                        public Object invoke(Object obj) {
+                            Service service = (Service) obj;
+                            Intrinsics.checkNotNullParameter(service, "it");
+                            loadIssuesForService(service);
+                            return Unit.INSTANCE;
+                        }
+                    }
+                    sendEvent(new PaymentAction.ChooseService(serviceList, new ServiceChosenCallback()));
+                }
+            }
+        }
+    }
+
+    /**
+     * Rebuilds state from a saved Bundle. showPremiumConfirmation is first set false, then read
+     * back from the bundle with true as the default.
+     */
+    public final void restoreState(android.os.Bundle bundle) {
+        checkSubscription = false;
+        firstVisit = true;
+        hasAccount = true;
+        showPremiumConfirmation = false;
+        // Put in place before any purchase work below starts, restorePurchases included.
+        this.billingService.purchaseListener = new PurchaseListener(this);
+        issueState.l(new Resource.Loading<>());
+        // Stored as an ordinal; the default is 0, the first constant. A value outside
+        // PaymentType's range throws ArrayIndexOutOfBoundsException.
+        paymentType = PaymentType.values()[bundle.getInt("PaymentViewModelContentTypeKey", 0)];
+        showPremiumConfirmation = bundle.getBoolean("PaymentViewModelPremiumConfirmationKey", true);
+
+        GetIssuesResponse orderResponse = (GetIssuesResponse) bundle.getParcelable("get_issues_result");
+        // A missing parcel becomes an empty order, so issuesResponse is never null after restore.
+        if (orderResponse == null) {
+            orderResponse = new GetIssuesResponse();
+        }
+        // Must be set before refreshPaymentState below. That call reads the order through
+        // getIssuesResponse, which throws if neither source holds one.
+        issuesResponse = orderResponse;
+        issueSchedule = UnknownBlockHolder.readIssueSchedule(bundle, "PaymentViewModelIssueScheduleKey");
+
+        if (appConfiguration.purchaseConfig.restorePurchases) {
+            billingService.restorePurchases();
+        }
+
+        this.disposables.add(EventBus.INSTANCE.observe(ServiceEvent.class).j(AndroidSchedulers.mainThread()).k(new CallbackDispatcher(this, 5)));
+        CompositeDisposable compositeDisposable = this.disposables;
+        ro.i servicePairs = EventBus.INSTANCE.observe(ServicePair.class);
+        MainCallback callback = new MainCallback(this);
+        compositeDisposable.add(new ap.k_2<>(servicePairs, callback).p(Schedulers.c).j(AndroidSchedulers.mainThread()).k(new ResponseConsumer(this, 7)));
+
+        refreshPaymentState(false);
+        // Subscribe is shown only when the service manager knows the service and reports it
+        // unusable.
+        showSubscribe.l(!isServiceUsable());
+        loading.l(Boolean.TRUE);
+
+        navigation.l(PaymentAction.Reset.INSTANCE);
+        issueInfoAvailable.l(hasIssueInfo());
+    }
+
+    /**
+     * Loads subscriptions and offers for the order's service and combines them in AdBlockHolder.
+     * dialogMode is passed through to both the result and the error handler. Throws if the order
+     * has no service.
+     */
+    public final void refreshPaymentState(boolean dialogMode) {
+        loading.l(Boolean.TRUE);
+        CompositeDisposable compositeDisposable = disposables;
+        Service service = getIssuesResponse().service;
+        Intrinsics.checkNotNullExpressionValue(service, "getIssuesResponse.service");
+
+        // With checkSubscription false the lookup is skipped and an empty list is used.
+        Single subscriptionsSingle = checkSubscription
+                ? subscriptionsRepository.getSubscriptions(service, true)
+                : Single.just(EmptyList.INSTANCE);
+
+        Single offerResponseSingle;
+
+        // A fixed OfferResult replaces the offer and eligibility calls in two cases: when trials
+        // are disabled in config, and when trialFeatureEnabled is on.
+        if (appConfiguration.trialConfig.disabled || isTrialFeatureEnabled()) {
+            offerResponseSingle = Single.just(
+                    new OfferResult(null, false, 3, null)
+            );
+        } else {
+            // Offers and trial eligibility are fetched together; zip emits only if both succeed.
+            offerResponseSingle = Single.zip(
+                    SubscriptionApi.getOffers(service),
+                    trialEligibilityService.checkEligibility(service),
+                    new TrialOfferCombiner(this)
+            ).t(new TrialCheckConsumer(this, 1));
+        }
+        compositeDisposable.add(
+                offerResponseSingle
+                        .o(new AdBlockHolder(this, subscriptionsSingle, service))
+                        .E(Schedulers.c)
+                        .u(AndroidSchedulers.mainThread())
+                        .subscribe(new ActionConsumer2(this, dialogMode, 1), new PaymentErrorConsumer(this, dialogMode, 0))
+        );
+    }
+
+    public final boolean isTrialFeatureEnabled() {
+        return appConfiguration.purchaseConfig.trialFeatureEnabled;
+    }
+
+    /**
+     * true runs navigateAfterPurchase (open or download, then finish). false goes through
+     * onPurchaseComplete, which may show the confirmation screen first.
+     */
+    public static final void proceedAfterAuth(PaymentViewModel viewModel, boolean showConfirmation) {
+        if (showConfirmation) {
+            viewModel.navigateAfterPurchase();
+        } else {
+            viewModel.onPurchaseComplete();
+        }
+    }
+
+    /**
+     * Revenue is tracked once for each purchased id that matches an IAP product of the order; ids
+     * without a match are skipped. A trial purchase is tracked for each id equal to the first
+     * offer's productId when that offer is a trial. A null purchase tracks nothing.
+     */
+    public static final void trackPurchase(PaymentViewModel viewModel, Purchase purchase) {
+        if (purchase != null) {
+            for (String sku : (ArrayList<String>) purchase.c()) {
+                Iterable products = viewModel.getIssuesResponse().iapProducts;
+                // Throws if the order has no product list.
+                Intrinsics.checkNotNullExpressionValue(products, "getIssuesResponse.iapProducts");
+                IapProduct product = null;
+                for (Object item : products) {
+                    SkuInfo skuInfo = ((IapProduct) item).skuInfo;
+                    if (Intrinsics.areEqual(skuInfo != null ? skuInfo.sku : null, sku)) {
+                        product = (IapProduct) item;
+                        break;
+                    }
+                }
+                if (product != null) {
+                    AnalyticsService analytics = viewModel.analytics;
+                    double price = product.price;
+                    String currency = product.currency;
+                    Intrinsics.checkNotNullExpressionValue(currency, "product.currency");
+                    analytics.trackRevenue(price, currency);
+                }
+            }
+        }
+        Offer offer = viewModel.getFirstSubscription();
+        if (purchase != null) {
+            for (String sku : (ArrayList<String>) purchase.c()) {
+                if (offer != null && Intrinsics.areEqual(offer.productId, sku) && offer.isTrial()) {
+                    viewModel.analytics.trackTrialPurchase();
+                }
+            }
+        }
+    }
+
+    public final void setService(Service service) {
+        // Writes into whichever order getIssuesResponse returns right now, so later reads of that
+        // same object see the new service.
+        getIssuesResponse().service = service;
+    }
+
+    /**
+     * A restored purchase for an order without a cid is submitted straight to the server. Every
+     * other case asks the UI to confirm first and acts only on a true answer.
+     */
+    public final void handlePurchase(final Purchase purchase, final Boolean restored, final boolean navigate) {
+        uu.a_2.a_3 logger = uu.a_2.a;
+        logger.o("Payment");
+        logger.a("order item=" + purchase);
+        // restored may be null; only Boolean.TRUE counts, so null behaves like false.
+        if (purchase != null && Intrinsics.areEqual(restored, Boolean.TRUE) && this.getIssuesResponse().getCid() == null) {
+            mutableState.l(DefaultState.INSTANCE);
+            InAppPurchaseRequests requests = inAppDataSource;
+            Service service = getIssuesResponse().service;
+            Intrinsics.checkNotNullExpressionValue(service, "getIssuesResponse.service");
+            Disposable disposable = requests.submitPurchase(service, purchase)
+                    .E(Schedulers.c)
+                    .u(AndroidSchedulers.mainThread())
+                    .subscribe(new PurchaseResultConsumer(this, purchase, 1), new SwitchingConsumer(this, 4));
+
+            this.disposables.add(disposable);
+        } else {
+            final GetIssuesResponse getIssuesResponse = this.getIssuesResponse();
+            final class PurchaseConfirmationCallback extends Lambda implements Function1 {
+                PurchaseConfirmationCallback() {
+                    super(1);
+                }
+
+                @Override
+                public Object invoke(Object obj) {
+                    if ((Boolean) obj) {
+                        if (purchase != null) {
+                            // Cleared only after a confirmed purchase object.
+                            RadioDataValidator.putBoolean2(userSettings.preferences, "need_to_show_splash_login", false);
+                            if (Intrinsics.areEqual(restored, Boolean.TRUE)) {
+                                // This branch logs the item as already acknowledged, marks the
+                                // order purchased and navigates without calling acknowledge.
+                                if (purchase.b()) {
+                                    uu.a_2.a_3 logger = uu.a_2.a;
+                                    logger.a(LogMessageBuilder.create(logger, "Payment", "item already acknowledged: ").append(getIssuesResponse().getTitle()).append(' ').append(getIssuesResponse().getIssueDate()).append(' ').toString());
+                                    GetIssuesResponse response = issuesResponse;
+                                    if (response == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("_getIssueResponse");
+                                        throw null;
+                                    }
+                                    // Writes the field itself, not getIssuesResponse(), which may
+                                    // return the order held in issueState instead.
+                                    response.purchased = true;
+                                    proceedAfterAuth(PaymentViewModel.this, true);
+                                } else {
+                                    billingService.acknowledge(purchase, new PurchaseCompletedAction(PaymentViewModel.this, navigate, purchase));
+                                }
+                            } else {
+                                // Non-restored purchases are consumed rather than acknowledged;
+                                // PurchaseFallbackAction runs afterwards.
+                                billingService.consume(purchase, new PurchaseFallbackAction(PaymentViewModel.this, navigate, purchase));
+                            }
+                        } else {
+                            uu.a_2.a_3 logger = uu.a_2.a;
+                            logger.a(LogMessageBuilder.create(logger, "Payment", "item purchased-3: ").append(getIssuesResponse().getTitle()).append(' ').append(getIssuesResponse().getIssueDate()).toString());
+                            // With no purchase object only navigation follows, driven by navigate.
+                            proceedAfterAuth(PaymentViewModel.this, navigate);
+                        }
+                    }
+                    return Unit.INSTANCE;
+                }
+            }
+            sendEvent(new PaymentAction.ConfirmPurchase(getIssuesResponse, purchase, new PurchaseConfirmationCallback()));
+        }
+    }
+
+    /**
+     * Posts a ServiceRequest for the order's service and cid, then asks the UI to finish with -1.
+     */
+    public final void finishPayment() {
+        EventBus.INSTANCE.post(new OrderHelper.ServiceRequest(getIssuesResponse().service, getIssuesResponse().getCid()));
+        sendEvent(new PaymentAction.Finish(-1));
+    }
+
+    public final void sendEvent(PaymentAction action) {
+        navigation.m(action);
+    }
+
+    /**
+     * confirmationType becomes 7 with bundle info and 6 without. purchaseProduct then replaces it
+     * with 8 or 5. issueBundle must be non-null.
+     */
+    public final void onBundleSelected(Activity activity, Bundle issueBundle, NewspaperBundleInfo bundle) {
+        this.bundle = issueBundle;
+        bundleInfo = bundle;
+        confirmationType = bundle != null ? 7 : 6;
+        IapProduct iapProduct = issueBundle.iapProduct;
+        if (iapProduct != null) {
+            purchaseProduct(activity, iapProduct);
+        }
+        if (iapProduct == null) {
+            boolean purchased = false;
+            // The service manager's copy, found by name, is preferred; the order's own service is
+            // the fallback.
+            Service service = AppContainer.getInstance().getServiceManager().getService(getIssuesResponse().service.getName());
+            if (service == null) {
+                service = getIssuesResponse().service;
+            }
+            if (service.isAuthorized()) {
+                purchased = true;
+            }
+
+            // Unauthorized: opens authorize or register with code 2002, whose result comes back
+            // through onActivityResult.
+            if (!purchased) {
+                android.os.Bundle args = new android.os.Bundle();
+                args.putBoolean("return_to_payment", true);
+                args.putParcelable("get_issues_result", getIssuesResponse());
+                PaymentAction.ScreenKind targetScreen = hasAccount
+                        ? PaymentAction.ScreenKind.AuthorizeAccount
+                        : PaymentAction.ScreenKind.RegisterAccount;
+                sendEvent(new PaymentAction.OpenScreen(targetScreen, args, 2002));
+            }
+            if (purchased) {
+                navigateToIssue();
+            }
+        }
+    }
+
+    /**
+     * confirmationType is 8 for subscriptions and 5 otherwise. Exceptions from the billing call
+     * are logged and swallowed, so productId stays set and purchase-started tracking still runs.
+     */
+    public final void purchaseProduct(Activity activity, IapProduct product) {
+        this.confirmationType = product.subscription ? 8 : 5;
+        try {
+            this.productId = product.productId;
+            this.billingService.purchase(activity, product);
+        } catch (Exception e) {
+            uu.a_2.a.d(e);
+        }
+        this.analytics.trackPurchaseStarted(DeviceUtils.toAnalyticsProduct(product), findBundle());
+    }
+
+    /**
+     * Maps confirmationType to the confirmation variant: 3→2, 4→1, 5→2, 8→1, and 7→2 if the bundle
+     * has a subscription, else 1. Any other value, 6 included, gives 0.
+     */
+    public final void onPurchaseComplete() {
+        if (showPremiumConfirmation) {
+            Bundle purchaseBundle = this.bundle;
+            NewspaperBundleInfo bundleInfo = this.bundleInfo;
+            android.os.Bundle args = new android.os.Bundle();
+            int type = this.confirmationType;
+            // Confirmation screen variant depends on how the purchase was started
+            int result = 2;
+            if (type != 3) {
+                if (type != 4) {
+                    if (type != 5) {
+                        if (type != 7) {
+                            if (type == 8) {
+                                result = 1;
+                            } else {
+                                result = 0;
+                            }
+                        } else if (!(purchaseBundle != null && purchaseBundle.hasSubscription())) {
+                            result = 1;
+                        }
+                    }
+                } else {
+                    result = 1;
+                }
+            }
+            args.putInt("PremiumConfirmationFragmentType", result);
+            args.putBoolean("INCLUDE_SUPPLEMENTS", getIssuesResponse().includeSupplements);
+            args.putBoolean("SKIP_DOWNLOAD", getIssuesResponse().skipDownload);
+            NewspaperInfo info = null;
+            String serviceKey = null;
+            // Bundle info takes priority over the order and also replaces issueSchedule. The
+            // service name comes from the current service for bundles and from the order's service
+            // otherwise, and is null when there is none.
+            if (bundleInfo != null) {
+                info = new NewspaperInfo();
+                info.cid = bundleInfo.cid;
+                info.issueDate = bundleInfo.issueDate;
+                Service service = ServiceLocator.getCurrentService();
+                info.serviceName = service != null ? service.getName() : serviceKey;
+                issueSchedule = bundleInfo.issueSchedule;
+            } else if (getIssuesResponse().getCid() != null && getIssuesResponse().getIssueDate() != null) {
+                info = new NewspaperInfo();
+                info.cid = getIssuesResponse().getCid();
+                info.issueDate = getIssuesResponse().getIssueDate();
+                Service service = getIssuesResponse().service;
+                info.serviceName = service != null ? service.getName() : serviceKey;
+            }
+            // null when there is neither bundle info nor a cid with an issue date.
+            args.putParcelable("NEWSPAPER_INFO", info);
+            Period period = issueSchedule;
+            // -1 when no schedule is known.
+            args.putInt("ISSUE_SCHEDULE_KEY", period != null ? period.ordinal() : -1);
+
+            sendEvent(new PaymentAction.OpenScreen(PaymentAction.ScreenKind.Confirmation, args, -1));
+        } else {
+            navigateAfterPurchase();
+        }
+        // Runs after either branch. navigateAfterPurchase also calls it, so without confirmation
+        // it runs twice.
+        finishPayment();
+    }
+
+    /**
+     * Reads the field directly rather than getIssuesResponse. A purchased order opens; an
+     * unpurchased one downloads unless skipDownload is set; otherwise nothing is sent, but
+     * finishPayment still runs.
+     */
+    public final void navigateAfterPurchase() {
+        GetIssuesResponse response = issuesResponse;
+        if (response == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("_getIssueResponse");
+            throw null;
+        }
+        if (response.purchased) {
+            sendEvent(new PaymentAction.OpenIssue(response));
+        } else if (!response.skipDownload) {
+            sendEvent(new PaymentAction.DownloadIssue(response));
+        }
+        finishPayment();
+    }
+
+    public final void navigateToIssue() {
+        sendEvent(new PaymentAction.ShowBundle(null, this.bundle, this.bundleInfo, getIssuesResponse().service, getIssuesResponse()));
+    }
+
+    /**
+     * Shows loading, loads the service's issues and hands the result to ServiceIssuesConsumer. The
+     * subscription joins disposables.
+     */
+    public final void loadIssuesForService(Service service) {
+        loading.l(Boolean.TRUE);
+        CompositeDisposable compositeDisposable = disposables;
+        gh.e_2 source = SubscriptionApi.loadIssues(service);
+        Scheduler scheduler = AndroidSchedulers.mainThread();
+        gh.e_2 scheduled = new bp.e_2<>(source, scheduler);
+
+        ServiceIssuesConsumer consumer = new ServiceIssuesConsumer(this, service, 2);
+        bp.b_2 observer = new bp.b_2<>(consumer);
+        scheduled.e(observer);
+        compositeDisposable.add(observer);
+    }
+
+    /**
+     * Data in issueState wins over the issuesResponse field. If neither holds an order, this
+     * throws UninitializedPropertyAccessException.
+     */
+    public final GetIssuesResponse getIssuesResponse() {
+        GetIssuesResponse getIssuesResponse;
+        Resource<PaymentState> resourceValue = issueState.getValue();
+        if (resourceValue != null) {
+            PaymentState paymentState = resourceValue.getData();
+            if (paymentState != null && (getIssuesResponse = paymentState.issuesResponse) != null) {
+                return getIssuesResponse;
+            }
+        }
+        GetIssuesResponse response = this.issuesResponse;
+        if (response != null) {
+            return response;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("_getIssueResponse");
+        throw null;
+    }
+
+    /**
+     * First offer of the current state; null when there is no state, no offer list or an empty
+     * list.
+     */
+    public final Offer getFirstSubscription() {
+        List<Offer> list;
+        PaymentState paymentState;
+        Resource<PaymentState> resourceValue = issueState.getValue();
+        if (resourceValue != null) {
+            paymentState = resourceValue.getData();
+        } else {
+            paymentState = null;
+        }
+        if (paymentState != null && (list = paymentState.offers) != null) {
+            if (!(!list.isEmpty())) {
+                list = null;
+            }
+            if (list != null) {
+                return list.get(0);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Looks only at issueState, never the issuesResponse field. Without a cid there it returns
+     * null.
+     */
+    public final Publication findBundle() {
+        String cid;
+        Publication publication;
+        Resource<PaymentState> resourceValue = issueState.getValue();
+        GetIssuesResponse res = null;
+        if (resourceValue != null) {
+            PaymentState paymentState = resourceValue.getData();
+            if (paymentState != null) {
+                res = paymentState.issuesResponse;
+            }
+        }
+        if (res != null) {
+            cid = res.getCid();
+        } else {
+            cid = null;
+        }
+        if (cid != null) {
+            publication = AppContainer.getInstance().getCatalog().findPublication(null, cid);
+        } else {
+            publication = null;
+        }
+        return publication;
+    }
+
+    public final boolean hasIssueInfo() {
+        return getIssuesResponse().getCid() != null && getIssuesResponse().getIssueDate() != null;
+    }
+
+    /**
+     * A service unknown to the service manager counts as usable. The order's service must be
+     * non-null.
+     */
+    public final boolean isServiceUsable() {
+        Service reloadedService = AppContainer.getInstance().getServiceManager().findService(getIssuesResponse().service.getName());
+        return reloadedService != null ? reloadedService.isUsable() : true;
+    }
+}

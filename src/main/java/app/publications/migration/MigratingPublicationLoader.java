@@ -1,0 +1,31 @@
+package app.publications.migration;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import ep.m_2;
+
+import eq.i;
+
+import app.di2.AppContainer;
+
+import app.content.MyNewspapersRepository;
+
+import app.ads2.ActionDispatcher;
+
+import ro.u_2;
+
+public final class MigratingPublicationLoader implements PublicationLoader {
+    public final MergeStrategy strategy;
+
+    public MigratingPublicationLoader(MergeStrategy mergeStrategy) {
+        i.f(mergeStrategy, "strategy");
+        this.strategy = mergeStrategy;
+    }
+
+    @Override
+    public final ro.b_2 loadPublications(String str, Service service) {
+        // Pairs the default service's publications for str with all of the target service's,
+        // merged per the strategy. The work is subscribed on np.a_2.b.
+        return new m_2(u_2.I(new MyNewspapersRepository().getMyNewspapers(AppContainer.getInstance().getDataStorage().getDefaultService(), str), new MyNewspapersRepository().getMyNewspapers(service, null), new PublicationsMigrationAction(this, service)), new ActionDispatcher(service, 0)).w(np.a_2.b);
+    }
+}

@@ -1,0 +1,86 @@
+package app.publications.migration;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import eq.i;
+
+import catalog.ServiceState;
+
+import java.util.List;
+
+import app.content.MyNewspapersRepository;
+
+import app.home2.PublicationsHubViewModel;
+
+import ro.p;
+import ro.q_2;
+
+import sp.s;
+
+/**
+ * Serves two roles chosen by the caller. As a completable action, owner must be a
+ * PublicationsHubViewModel. As a two-list combiner, owner must be a MigratingPublicationLoader. A
+ * mismatched owner throws ClassCastException.
+ */
+public final class PublicationsMigrationAction implements uo.c_2, q_2 {
+    public final Object owner;
+    public final Service service;
+
+    @Override
+    public final void a(p emitter) {
+        PublicationsHubViewModel viewModel = (PublicationsHubViewModel) this.owner;
+        Service service = this.service;
+        i.f(viewModel, "this$0");
+        i.f(service, "$service");
+        // Both caches are emptied before any wait, so reads made during the sync delay already
+        // miss them.
+        viewModel.publicationsCache.reset();
+        viewModel.libraryCache.clear();
+        // Waits ten seconds before completing while the service is still syncing.
+        if (ServiceState.of(service, true).syncing) {
+            try {
+                // Blocks the calling thread. Any exception, including interruption, is only
+                // logged, and completion is still signalled.
+                Thread.sleep(10000L);
+            } catch (Exception e) {
+                uu.a_2.a.d(e);
+            }
+        }
+        ((dp.c_2.a_2) emitter).onComplete();
+    }
+
+    @Override
+    public final Object f(Object fromList, Object toList) {
+        MigratingPublicationLoader loader = (MigratingPublicationLoader) this.owner;
+        Service to = this.service;
+        List fromPublications = (List) fromList;
+        Iterable toPublications = (List) toList;
+        i.f(loader, "this$0");
+        i.f(to, "$to");
+        i.f(fromPublications, "fromPublications");
+        i.f(toPublications, "toPublications");
+        MergeStrategy strategy = loader.strategy;
+        // Overwrite and Merge both return the source list. Only Skip, the one remaining enum
+        // value, replaces it with s.a.
+        switch (strategy) {
+            case Overwrite:
+                for (String cid : (Iterable<String>) toPublications) {
+                    // Each target cid is passed with false, one new repository per cid. The target
+                    // list itself is not returned.
+                    new MyNewspapersRepository().updateMyNewspaper(to, cid, false).s();
+                }
+                break;
+            case Merge:
+                break;
+            default:
+                fromPublications = s.a;
+                break;
+        }
+        return fromPublications;
+    }
+
+    public PublicationsMigrationAction(Object owner, Service service) {
+        this.owner = owner;
+        this.service = service;
+    }
+}

@@ -1,0 +1,113 @@
+package app.publications.migration;
+
+import app.openflow.OpenBookHelper;
+
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.google.gson.JsonElement;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
+import com.evsanor.pressreader.android.core.catalog.books.model.Book;
+
+import ep.j_2;
+import ep.n_2;
+
+import eq.i;
+
+import app.article.media.JsonAdapters;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import app.content.FavoriteConsumer;
+import app.content.MyNewspapersRepository;
+
+import app.purchase2.InAppPurchaseRequests;
+import app.purchase2.PurchaseRecordMapper;
+
+import ro.u_2;
+
+import sp.q_2;
+
+import uo.h_2;
+
+import app.premium.PaymentViewModel;
+
+import app.auth.register.ResultCallable;
+
+import app.books.network.BookServiceContext;
+
+import zo.k_2;
+import zo.s;
+
+/**
+ * One function whose behaviour and target type depend on index. 0 handles a cid for a target
+ * service, 1 parses a License, 2 pairs a Book with its open result, and any other value handles
+ * purchase history.
+ */
+public final class RequestFunction implements h_2 {
+    public final int index;
+    public final Object target;
+
+    public RequestFunction(Object target, int index) {
+        this.index = index;
+        this.target = target;
+    }
+
+    @Override
+    public final Object apply(Object obj) throws IOException {
+        switch (this.index) {
+            case 0: {
+                Service service = (Service) this.target;
+                String str = (String) obj;
+                i.f(service, "$to");
+                i.f(str, "it");
+                MyNewspapersRepository repository = new MyNewspapersRepository();
+                // The lookup for str goes through ResultCallable with mode 1, and its result is
+                // handed to FavoriteConsumer for the target service.
+                u_2 single = new n_2<>(new ResultCallable(repository, str, 1)).u(np.a_2.b);
+                k_2 completable = new k_2<>(new j_2<>(single, new FavoriteConsumer(repository, service)));
+                return (Object) completable instanceof xo.c_2 ? ((xo.c_2) (Object) completable).c() : new s<>(completable);
+            }
+            case 1: {
+                BookServiceContext context = (BookServiceContext) this.target;
+                JsonElement element = (JsonElement) obj;
+                i.f(context, "this$0");
+                i.f(element, "result");
+                // The element is re-serialised to text and parsed again. Malformed content
+                // surfaces as IOException.
+                return (License) JsonAdapters.INSTANCE.adapter(License.class).fromJson(element.toString());
+            }
+            case 2: {
+                Book book = (Book) this.target;
+                OpenBookHelper.Result result = (OpenBookHelper.Result) obj;
+                i.f(book, "$bookWithContent");
+                i.f(result, "it");
+                return new rp.h_2<>(book, result);
+            }
+            default: {
+                PaymentViewModel viewModel = (PaymentViewModel) this.target;
+                Iterable records = (List) obj;
+                i.f(viewModel, "this$0");
+                i.f(records, "list");
+                InAppPurchaseRequests requests = viewModel.inAppPurchaseRequests;
+                Service service = viewModel.getIssuesResponse().service;
+                i.e(service, "getIssuesResponse.service");
+                // Throws NullPointerException when the view model holds no request helper, before
+                // any filtering.
+                Objects.requireNonNull(requests);
+                // Keeps only records that carry at least one product.
+                ArrayList list = new ArrayList<>();
+                for (Object record : records) {
+                    if (!((ArrayList) ((PurchaseHistoryRecord) record).a()).isEmpty()) {
+                        list.add(record);
+                    }
+                }
+                // A history made only of product-less records reaches fetch with an empty list,
+                // not with a skipped call.
+                return requests.fetch(service, q_2.t0(list, "", null, null, PurchaseRecordMapper.INSTANCE, 30));
+            }
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package app.publications.migration;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.model.Document;
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
+import com.evsanor.pressreader.android.publications.model.Region;
+import com.evsanor.pressreader.android.publications.model.RegionsInfo;
+
+import eq.i;
+
+import catalog.Country;
+import catalog.Location;
+import catalog.NewspaperFactory;
+import catalog.NewspaperSorter;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import app.di2.AppContainer;
+
+import app.catalog.FeaturedViewModel;
+import app.catalog.SearchViewModel;
+
+import app.core.Resource;
+
+import rs.t;
+
+import sp.s;
+
+import uo.h_2;
+
+import zo.n_2;
+
+/**
+ * Index 0 runs a loader against a migration's target. Any other index builds a search result for a
+ * filter.
+ */
+public final class SearchResultBuilder implements h_2 {
+    public final int index;
+    public final Object first;
+    public final Object second;
+
+    public SearchResultBuilder(Object obj, Object obj2, int i) {
+        this.index = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.index) {
+            case 0:
+                String str = (String) this.first;
+                MigrationContext migrationContext = (MigrationContext) this.second;
+                PublicationLoader publicationLoader = (PublicationLoader) obj;
+                i.f(str, "$fromString");
+                i.f(migrationContext, "this$0");
+                i.f(publicationLoader, "it");
+                // getTo ends in an exception if the target service was never set.
+                ro.b_2 completable = publicationLoader.loadPublications(str, migrationContext.getTo());
+                Objects.requireNonNull(completable);
+                return new n_2(completable);
+            default:
+                SearchViewModel searchViewModel = (SearchViewModel) this.first;
+                NewspaperFilter newspaperFilter = (NewspaperFilter) this.second;
+                List list = (List) obj;
+                i.f(searchViewModel, "this$0");
+                i.f(newspaperFilter, "$filter");
+                i.f(list, "newspapers");
+                // Each facet list is fetched only when its flag is on, and otherwise is s.a.
+                List categories = searchViewModel.loadCategories ? searchViewModel.getCatalog().getCategories(newspaperFilter) : s.a;
+                List locations = searchViewModel.loadLocations ? searchViewModel.getCatalog().getLocations(newspaperFilter, false, false) : s.a;
+                List languages = searchViewModel.loadLanguages ? searchViewModel.getCatalog().getLanguages(newspaperFilter) : s.a;
+                RegionsInfo regionsInfo;
+                // Regions need a country. Without one, regionsInfo stays null whatever the flag
+                // says.
+                if (searchViewModel.loadRegions && newspaperFilter.country != null) {
+                    List<Location> regions = AppContainer.getInstance().getCatalog().getLocations(newspaperFilter, true, false);
+                    // Assumes the catalog returns an ArrayList. Any other List type throws
+                    // ClassCastException.
+                    ArrayList<Location> regionList = (ArrayList) regions;
+                    NewspaperFilter regionFilter;
+                    // A single region is opened directly to list its own sub-regions.
+                    if (regionList.size() == 1 && newspaperFilter.location == null) {
+                        regionFilter = newspaperFilter.clone();
+                        regionFilter.location = regionList.get(0);
+                        regions = AppContainer.getInstance().getCatalog().getLocations(regionFilter, true, false);
+                    } else {
+                        regionFilter = newspaperFilter;
+                    }
+                    // Zero or one region yields no region block. For example, a country with one
+                    // region holding three sub-regions shows those three.
+                    if (regions.size() > 1) {
+                        Location selected = regionFilter.location;
+                        String title;
+                        // The title falls back from the selected location's name to the country's
+                        // name, then to "".
+                        if (selected == null || (title = selected.name) == null) {
+                            Country country = regionFilter.country;
+                            if (country != null) {
+                                title = country.name;
+                            } else {
+                                title = null;
+                            }
+                            if (title == null) {
+                                title = "";
+                            }
+                        }
+                        ArrayList<Region> regionItems = new ArrayList<>();
+                        for (Location region : regions) {
+                            NewspaperFilter itemFilter = regionFilter.clone();
+                            itemFilter.location = region;
+                            itemFilter.setName(region.name);
+                            // The parent name is the filter's name, not the title computed above.
+                            itemFilter.parentName = regionFilter.name;
+                            // For example, slug "north" gives id "region.north". Ids repeat if two
+                            // regions share a slug.
+                            itemFilter.setId("region." + region.slug);
+                            regionItems.add(new Region(region.name, region.id, itemFilter));
+                        }
+                        regionsInfo = new RegionsInfo(title, regionItems);
+                    } else {
+                        regionsInfo = null;
+                    }
+                } else {
+                    regionsInfo = null;
+                }
+                // Controlled by app configuration, not by a view model flag.
+                List allLocations = AppContainer.getInstance().getAppConfiguration().catalog.showAllLocations ? searchViewModel.getCatalog().getLocations(newspaperFilter, false, true) : s.a;
+                ArrayList results = new ArrayList<>();
+                // Sorted newspapers come first. Featured documents are appended after them,
+                // unsorted.
+                results.addAll(NewspaperSorter.sort(list, newspaperFilter.sortOrder, newspaperFilter.sortOption));
+                if (newspaperFilter.mode == NewspaperFilter.Mode.FeaturedByHotSpot) {
+                    Objects.requireNonNull(searchViewModel.featuredViewModel);
+                    String query = newspaperFilter.query;
+                    Iterable documents;
+                    if (query == null) {
+                        documents = s.a;
+                    } else {
+                        Iterable allDocuments = FeaturedViewModel.documents;
+                        if (allDocuments != null) {
+                            ArrayList matching = new ArrayList<>();
+                            for (Object item : allDocuments) {
+                                if (t.H(((Document) item).getTitle(), query, true)) {
+                                    matching.add(item);
+                                }
+                            }
+                            documents = matching;
+                        } else {
+                            // If documents are not loaded, or the query is null, nothing is
+                            // appended.
+                            documents = null;
+                        }
+                    }
+                    if (documents != null) {
+                        for (Iterator iterator = sp.q_2.K0(documents).iterator(); iterator.hasNext();) {
+                            Document document = (Document) iterator.next();
+                            results.add(NewspaperFactory.fromDocument(document));
+                        }
+                    }
+                }
+                return new PublicationsSearchResult(newspaperFilter, new Resource.Success(results, false), categories, locations, languages, regionsInfo, allLocations);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.publications.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.evsanor.kioskoymas.android.hc.R;
+
+import java.util.List;
+
+/**
+ * Highlights the dropdown row at the position held in selectionState, which SortSelectedListener
+ * updates on each valid pick.
+ */
+public final class SortOptionAdapter extends ArrayAdapter<SortingViewHolder.SortOption> {
+    public final eq.x_2 selectionState;
+
+    public SortOptionAdapter(eq.x_2 intRef, Context context, List list) {
+        super(context, R.layout.sorting_spinner_item, list);
+        this.selectionState = intRef;
+    }
+
+    @Override
+    public final View getDropDownView(int position, View convertView, ViewGroup parent) {
+        View view = super.getDropDownView(position, convertView, parent);
+        // Only dropdown rows get this color; the closed spinner view keeps the layout's default.
+        if (position == this.selectionState.a) {
+            ((TextView) view.findViewById(android.R.id.text1)).setTextColor(view.getResources().getColor(R.color.pressreader_main_green));
+        }
+        return view;
+    }
+}

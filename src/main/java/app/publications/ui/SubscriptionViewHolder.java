@@ -1,0 +1,49 @@
+package app.publications.ui;
+
+import android.view.View;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.home2.PublicationViewModel;
+import com.evsanor.kioskoymas.android.hc.R;
+
+public final class SubscriptionViewHolder extends HubItemViewAdapter.HubViewHolder {
+    public SubscriptionViewHolder(View view) {
+        super(view);
+    }
+
+    public final void bindViewModel(PublicationViewModel viewModel, LifecycleOwner lifecycleOwner) {
+        // One flag object is shared by the listener and the observer, so state pushed from
+        // isFavorite is not taken as a user toggle.
+        eq.w_2 isProgrammaticChange = new eq.w_2();
+        SwitchCompat switchView = (SwitchCompat) this.itemView.findViewById(R.id.order_cb_subscribe);
+        View progressView = this.itemView.findViewById(R.id.order_cb_subscribe_progress);
+        // Progress starts hidden (8 is GONE) until isLoadingIssues reports.
+        progressView.setVisibility(8);
+        switchView.setOnCheckedChangeListener(new SubscribeCheckedListener(isProgrammaticChange, viewModel));
+        viewModel.isFavorite.f(lifecycleOwner, new SwitchCheckedObserver(isProgrammaticChange, switchView));
+        viewModel.isLoadingIssues.f(lifecycleOwner, new AutoDownloadObserver(switchView, this, progressView));
+    }
+
+    public final void bindServices(PublicationViewModel viewModel, LifecycleOwner lifecycleOwner) {
+        viewModel.currentIssue.f(lifecycleOwner, new ServiceSpinnerObserver(this, viewModel));
+    }
+
+    /**
+     * View type 14 pairs with the isFavorite and isLoadingIssues streams from bindViewModel, and
+     * 15 with currentIssue from bindServices. Returns true only for those two types.
+     */
+    public final boolean detachObservers(PublicationViewModel viewModel, LifecycleOwner lifecycleOwner) {
+        boolean z = false;
+        if (getItemViewType() == 14) {
+            viewModel.isFavorite.k(lifecycleOwner);
+            viewModel.isLoadingIssues.k(lifecycleOwner);
+            z = true;
+        } else if (getItemViewType() == 15) {
+            viewModel.currentIssue.k(lifecycleOwner);
+            z = true;
+        }
+        return z;
+    }
+}

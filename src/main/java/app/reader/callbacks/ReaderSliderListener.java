@@ -1,0 +1,30 @@
+package app.reader.callbacks;
+
+import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
+import com.evsanor.pressreader.android.pageslider.PageSliderView;
+
+public final class ReaderSliderListener implements PageSliderView.PageSliderListener {
+    public final DocumentReaderActivity activity;
+
+    public ReaderSliderListener(DocumentReaderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPageChanged(int i) {
+        // Page changes from either slider open the page through the activity.
+        DocumentReaderActivity.openPage(this.activity, i);
+    }
+
+    @Override
+    public final void onVisibilityChanged(boolean z) {
+        // Showing only clears sliderHidden; hiding goes through hideSlider(true). Controls are
+        // refreshed either way.
+        if (z) {
+            this.activity.sliderHidden = false;
+        } else {
+            this.activity.hideSlider(true);
+        }
+        this.activity.updateControls();
+    }
+}

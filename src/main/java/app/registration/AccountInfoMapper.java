@@ -1,0 +1,34 @@
+package app.registration;
+
+import app.core.UserSocialProfile;
+import app.share.ErrorConsumer;
+import app.xml.XmlNode;
+import eq.i;
+
+/**
+ * Copies the account-status attributes onto a new UserSocialProfile.
+ */
+public final class AccountInfoMapper implements XmlMapper {
+    @Override
+    public final Object map(XmlNode xmlNode) {
+        i.f(xmlNode, "xmlNode");
+        UserSocialProfile userSocialProfile = new UserSocialProfile(null, null, null, null, null, 31, null);
+        XmlNode child = xmlNode.getChild("account-status");
+        String firstName = child.attributes.get("first-name");
+        String lastName = child.attributes.get("last-name");
+        // Missing names become empty strings and trim removes the leftover space, so "Ann" with no
+        // last name gives "Ann", not "Ann ".
+        if (firstName == null) {
+            firstName = "";
+        }
+        if (lastName == null) {
+            lastName = "";
+        }
+        userSocialProfile.fullName = ErrorConsumer.formatChecked(new Object[]{firstName, lastName}, 2, "%s %s", "format(format, *args)").trim();
+        userSocialProfile.userName = child.attributes.get("user-name");
+        userSocialProfile.logonName = child.attributes.get("logon-name");
+        userSocialProfile.profilePhotoUrl = child.attributes.get("profile-photo-url");
+        userSocialProfile.userRegisteredCountry = child.attributes.get("user-registered-country");
+        return userSocialProfile;
+    }
+}

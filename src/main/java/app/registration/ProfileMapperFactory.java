@@ -1,0 +1,13 @@
+package app.registration;
+
+public final class ProfileMapperFactory implements qp.a_2 {
+    public static final class InstanceHolder {
+        public static final ProfileMapperFactory instance = new ProfileMapperFactory();
+    }
+
+    @Override
+    public final Object get() {
+        // Every call builds a new ProfileMapper, so no two callers ever share one.
+        return new ProfileMapper();
+    }
+}

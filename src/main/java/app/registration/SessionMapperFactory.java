@@ -1,0 +1,13 @@
+package app.registration;
+
+public final class SessionMapperFactory implements qp.a_2 {
+    public static final class InstanceHolder {
+        public static final SessionMapperFactory instance = new SessionMapperFactory();
+    }
+
+    @Override
+    public final Object get() {
+        // Every call builds a new SessionMapper, so no two callers ever share one.
+        return new SessionMapper();
+    }
+}

@@ -1,0 +1,187 @@
+package app.registration3;
+
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import app.tracking.AnalyticsService;
+
+import events.ServiceEvent;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import app.di2.AppContainer;
+
+import app.core.ServiceManager;
+
+import app.callbacks3.CallbackDispatcher;
+
+import disposal.Disposables;
+
+import eventbus.EventBus;
+
+import app.registration2.RegistrationField;
+
+import intrinsics.Intrinsics;
+
+import java.util.Locale;
+
+import locator.ServiceLocator;
+
+import mainthread.MainSchedulers;
+
+import mvi.AdBlockHolder;
+import mvi.ArticleFeedState;
+import mvi.PresenterEvent;
+
+import app.content.BooksResultMapper;
+import app.content.MultiTaskCallable;
+import app.content.NdRequest;
+import app.content.SourceMapper;
+
+import observers.ItemObserver;
+
+import operators.CachedSingle;
+import operators.MappedObservable;
+
+import reactive.Observable;
+import reactive.Single;
+
+import scheduling.FeaturedContentRequest;
+
+import settings.AccountInfo;
+import settings.AppConfiguration;
+import settings.AppContext;
+
+/**
+ * Presenter for the registration screen. It handles two events: Fields sends a registration
+ * request, and Cancel posts the latest service. Any other event is ignored.
+ */
+public final class RegistrationPresenter extends ArticleFeedState {
+    public final AnalyticsService analyticsService;
+    public final AppConfiguration appConfiguration;
+    public final AccountInfo generalInfo;
+    public boolean isAuthenticated;
+    public boolean isLoading;
+    public boolean isRegistering;
+    public ItemObserver subscription;
+    public final ServiceManager serviceManager;
+    public final AppContext userSettings;
+
+    public RegistrationPresenter(AnalyticsService analyticsService, AppConfiguration appConfiguration2, AccountInfo accountInfo, AppContext appContext, ServiceManager serviceManager2) {
+        Intrinsics.checkNotNullParameter(analyticsService, "analyticsService");
+        Intrinsics.checkNotNullParameter(appConfiguration2, "appConfiguration");
+        Intrinsics.checkNotNullParameter(accountInfo, "generalInfo");
+        Intrinsics.checkNotNullParameter(appContext, "userSettings");
+        Intrinsics.checkNotNullParameter(serviceManager2, "serviceManager");
+        this.analyticsService = analyticsService;
+        this.appConfiguration = appConfiguration2;
+        this.generalInfo = accountInfo;
+        this.userSettings = appContext;
+        this.serviceManager = serviceManager2;
+    }
+
+    /**
+     * Disposes only the last stored observer. The reference is kept after disposal.
+     */
+    @Override
+    public final void cancelRequest() {
+        ItemObserver child = this.subscription;
+        if (child != null) {
+            Disposables.dispose(child);
+        }
+    }
+
+    @Override
+    public final void handleEvent(PresenterEvent presenterEvent) {
+        Observable observable;
+        // The cast runs before the null check, so a non-registration event fails with
+        // ClassCastException.
+        RegistrationEvent registrationEvent = (RegistrationEvent) presenterEvent;
+        Intrinsics.checkNotNullParameter(registrationEvent, "event");
+        if (registrationEvent instanceof RegistrationEvent.Fields) {
+            SparseArray<RegistrationField> sparseArray = ((RegistrationEvent.Fields) registrationEvent).fields;
+            // Both branches build the same XML body. signUpEnabled picks "sign-up" with the
+            // identity mapper, or "register-account" with the status mapper.
+            if (this.appConfiguration.registration.signUpEnabled) {
+                // Account data comes from AppContainer here, not from the injected generalInfo
+                // field.
+                AccountInfo generalInfo2 = AppContainer.getInstance().accountInfo;
+                Service current = ServiceLocator.getCurrent();
+                String str = "authentication";
+                NdRequest xmlRequest = new NdRequest("sign-up", true);
+                xmlRequest.failoverEnabled = false;
+                StringBuilder sb = new StringBuilder();
+                sb.append(String.format("<%1$s>%2$s</%1$s>", "device-username", TextUtils.htmlEncode(generalInfo2.deviceUsername)));
+                sb.append(String.format("<%1$s>%2$s</%1$s>", "carrier-id", TextUtils.htmlEncode(generalInfo2.carrierId)));
+                // Locale.US keeps the client number in ASCII digits on every device locale. For
+                // example, 42 becomes <client-number>42</client-number>.
+                sb.append(String.format(Locale.US, "<%1$s>%2$s</%1$s>", "client-number", Integer.valueOf(generalInfo2.getClientNumber())));
+                // With no current service, the tag is sent empty:
+                // <activation-number></activation-number>.
+                sb.append(String.format("<%1$s>%2$s</%1$s>", "activation-number", current != null ? current.token : ""));
+                sb.append("<advertising-id>" + generalInfo2.advertisingId + "</advertising-id>");
+                sb.append("<vendor-id>" + generalInfo2.vendorId + "</vendor-id>");
+                // Fields are visited in SparseArray key order. A field whose defaultValue is null
+                // or empty is left out entirely.
+                int size = sparseArray.size();
+                for (int i = 0; i < size; i++) {
+                    RegistrationField valueAt = sparseArray.valueAt(i);
+                    String str2 = valueAt.defaultValue;
+                    if (!TextUtils.isEmpty(str2)) {
+                        sb.append(String.format("<%1$s>%2$s</%1$s>", valueAt.xmlId, TextUtils.htmlEncode(str2)));
+                    }
+                }
+                // The whole body is wrapped as <authentication>…</authentication>, with the fixed
+                // tags first and the field tags after them.
+                xmlRequest.extraXml = String.format("<%1$s>%2$s</%1$s>", new Object[]{str, sb.toString()});
+                // The request is built on the calling thread but runs on the io scheduler.
+                Single single = new CachedSingle(new MultiTaskCallable(xmlRequest, current, 0)).subscribeOn(FeaturedContentRequest.io);
+                SourceMapper sourceMapper = SourceMapper.identityMapper;
+                observable = new MappedObservable(single, sourceMapper);
+            } else {
+                AccountInfo generalInfo3 = AppContainer.getInstance().accountInfo;
+                Service current2 = ServiceLocator.getCurrent();
+                String str = "authentication";
+                NdRequest xmlRequest = new NdRequest("register-account", true);
+                xmlRequest.failoverEnabled = false;
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append(String.format("<%1$s>%2$s</%1$s>", "device-username", TextUtils.htmlEncode(generalInfo3.deviceUsername)));
+                sb2.append(String.format("<%1$s>%2$s</%1$s>", "carrier-id", TextUtils.htmlEncode(generalInfo3.carrierId)));
+                sb2.append(String.format(Locale.US, "<%1$s>%2$s</%1$s>", "client-number", Integer.valueOf(generalInfo3.getClientNumber())));
+                sb2.append(String.format("<%1$s>%2$s</%1$s>", "activation-number", current2 != null ? current2.token : ""));
+                sb2.append("<advertising-id>" + generalInfo3.advertisingId + "</advertising-id>");
+                sb2.append("<vendor-id>" + generalInfo3.vendorId + "</vendor-id>");
+                int size2 = sparseArray.size();
+                for (int i2 = 0; i2 < size2; i2++) {
+                    RegistrationField valueAt2 = sparseArray.valueAt(i2);
+                    String str3 = valueAt2.defaultValue;
+                    if (!TextUtils.isEmpty(str3)) {
+                        sb2.append(String.format("<%1$s>%2$s</%1$s>", valueAt2.xmlId, TextUtils.htmlEncode(str3)));
+                    }
+                }
+                xmlRequest.extraXml = String.format("<%1$s>%2$s</%1$s>", new Object[]{str, sb2.toString()});
+                Single single2 = new CachedSingle(new MultiTaskCallable(xmlRequest, current2, 0)).subscribeOn(FeaturedContentRequest.io);
+                BooksResultMapper booksResultMapper = BooksResultMapper.statusMapper;
+                observable = new MappedObservable(single2, booksResultMapper);
+            }
+            // Deliver the result on the main thread and keep the observer so it can be disposed later.
+            Observable mainThreadObservable = observable.observeOn(MainSchedulers.mainThread());
+            // On completion, the type 0 ActionRunnable sets the state back to Idle.
+            ActionRunnable onComplete = new ActionRunnable(this, 0);
+            CallbackDispatcher callbackDispatcher = new CallbackDispatcher(this, 1);
+            ItemObserver observer = new ItemObserver(callbackDispatcher, onComplete);
+            mainThreadObservable.subscribe(observer);
+            // Only the latest observer is kept, so cancelRequest reaches just this one.
+            this.subscription = observer;
+            return;
+        }
+        if (Intrinsics.areEqual(registrationEvent, RegistrationEvent.Cancel.INSTANCE)) {
+            EventBus.INSTANCE.post(new ServiceEvent(this.serviceManager.getLatestService()));
+        }
+    }
+
+    @Override
+    public final AdBlockHolder getInitialState() {
+        return RegistrationState.Initial.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package app.search;
+
+import android.view.View;
+
+import androidx.lifecycle.h0;
+
+import app.home2.PublicationViewModel;
+
+public final class SearchStateObserver implements h0 {
+    public final PublicationDetailsFragment fragment;
+
+    public SearchStateObserver(PublicationDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // androidx.lifecycle.h0
+    public final void a(Object obj) {
+        PublicationDetailsFragment detailsFragment = this.fragment;
+        Boolean bool = (Boolean) obj;
+        PublicationDetailsFragment.Companion companion = PublicationDetailsFragment.Companion;
+        eq.i.f(detailsFragment, "this$0");
+        PublicationViewModel viewModel = detailsFragment.viewModel;
+        if (viewModel == null) {
+            eq.i.n("viewModel");
+            throw null;
+        }
+        // The emitted flag is not used. Clearing the pending update first means the bottom bar is
+        // recomputed once per update.
+        if (viewModel.pendingUpdate.d() != null) {
+            PublicationViewModel viewModel1 = detailsFragment.viewModel;
+            if (viewModel1 == null) {
+                eq.i.n("viewModel");
+                throw null;
+            }
+            viewModel1.pendingUpdate.l(null);
+            View bottomBar = detailsFragment.bottomBar;
+            if (bottomBar != null) {
+                PublicationViewModel viewModel2 = detailsFragment.viewModel;
+                if (viewModel2 == null) {
+                    eq.i.n("viewModel");
+                    throw null;
+                }
+                // 8 is View.GONE and 0 is View.VISIBLE. A null state counts as disabled.
+                PublicationViewModel.State state = viewModel2.state;
+                // Shown only when the state allows it, the view model agrees and the fragment doesn't suppress it
+                bottomBar.setVisibility(((state != null ? state.bottomBarEnabled : false) && viewModel2.isBottomBarAvailable() && !detailsFragment.isBottomBarSuppressed() ? 1 : 0) == 0 ? 8 : 0);
+            }
+        }
+    }
+}

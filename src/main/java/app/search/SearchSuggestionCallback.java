@@ -1,0 +1,79 @@
+package app.search;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.publications.view.SearchSuggestionsView;
+import com.evsanor.pressreader.android.view.SearchView;
+
+import app.catalog.CompletionRunnable;
+import app.content.SearchApi;
+import app.deeplink.DispatchingConsumer;
+import app.di2.AppContainer;
+import app.home2.NetworkResultLambda;
+import app.home2.SearchViewModel2;
+import app.publications.ui.SearchPagerAdapter;
+import app.rx.RxCalls;
+
+import java.util.Objects;
+
+public final class SearchSuggestionCallback implements SearchSuggestionsView.ClickListener {
+    public final SearchResultsFragment fragment;
+
+    public SearchSuggestionCallback(SearchResultsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onAllSearchClicked() {
+        SearchViewModel2 viewModel = this.fragment.viewModel;
+        if (viewModel == null) {
+            eq.i.n("viewModel");
+            throw null;
+        }
+        SearchApi searchApi = viewModel.searchRepository;
+        NetworkResultLambda resultCallback = new NetworkResultLambda(viewModel);
+        Objects.requireNonNull(searchApi);
+        to.a_2 disposables = searchApi.disposables;
+        ro.b_2 completable = RxCalls.execute(searchApi.suggestionsRequest).r().p(so.a_2.a());
+        CompletionRunnable onComplete = new CompletionRunnable(resultCallback);
+        DispatchingConsumer onError = new DispatchingConsumer(resultCallback, 4);
+        // Only the error and completion handlers are wired, so the response value itself is not
+        // passed on.
+        yo.f_2 observer = new yo.f_2(onError, onComplete);
+        completable.a(observer);
+        // Tracked in the repository's disposables, so it shares their lifetime.
+        disposables.a(observer);
+    }
+
+    @Override
+    public final void onSearchClicked(String name, boolean z) {
+        eq.i.f(name, "name");
+        SearchView searchView = this.fragment.searchView;
+        if (searchView != null) {
+            // Fill the search box with the suggestion, then drop input focus.
+            searchView.setText(name);
+        }
+        SearchView searchView1 = this.fragment.searchView;
+        if (searchView1 != null) {
+            searchView1.clearInputFocus();
+        }
+        SearchViewModel2 viewModel = this.fragment.viewModel;
+        if (viewModel == null) {
+            eq.i.n("viewModel");
+            throw null;
+        }
+        // In the Articles section, extra work is posted to the search view's queue so it runs
+        // after the current updates.
+        if (viewModel.filterState.d() == SearchPagerAdapter.SearchSection.Articles) {
+            SearchResultsFragment searchResultsFragment = this.fragment;
+            View view = searchResultsFragment.searchView;
+            if (view != null) {
+                view.post(new com.appboy.e0_2(searchResultsFragment, 3));
+            }
+        }
+        // The flag decides whether the click is counted for analytics.
+        if (z) {
+            AppContainer.getInstance().tracker.trackSearchSuggestionClick();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.seldaro;
+
+/**
+ * Each get builds a fresh ArticleViewModel; the holder shares one factory.
+ */
+public final class ArticleViewModelFactory implements qp.a_2 {
+
+    public static final class ArticleViewModelFactoryHolder {
+        public static final ArticleViewModelFactory instance = new ArticleViewModelFactory();
+    }
+
+    @Override
+    public final Object get() {
+        return new ArticleViewModel();
+    }
+}

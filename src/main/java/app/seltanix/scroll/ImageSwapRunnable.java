@@ -1,0 +1,26 @@
+package app.seltanix.scroll;
+
+import android.graphics.drawable.Drawable;
+
+import com.evsanor.pressreader.android.reading.seltanix.views.AnimatedPagePreview.PreviewViews;
+
+public final class ImageSwapRunnable implements Runnable {
+    public final PreviewViews views;
+    public final Drawable drawable;
+
+    public ImageSwapRunnable(PreviewViews views, Drawable drawable) {
+        this.views = views;
+        this.drawable = drawable;
+    }
+
+    @Override
+    public final void run() {
+        // Both images get the same drawable, so no difference shows between the layers.
+        views.this$0.currentImage.setImageDrawable(drawable);
+        views.this$0.nextImage.setImageDrawable(drawable);
+        // Fade the preview in when it is still hidden
+        if (views.this$0.getVisibility() == 8) {
+            views.this$0.animateVisibility(0, 500, 0.0F, 1.0F);
+        }
+    }
+}

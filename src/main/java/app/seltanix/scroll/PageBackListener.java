@@ -1,0 +1,25 @@
+package app.seltanix.scroll;
+
+import android.view.View;
+
+import app.issue.Article;
+
+/**
+ * Moves one article back (direction -1) on click, passing the stored compositeDisposable along.
+ */
+public final class PageBackListener implements View.OnClickListener {
+    public final PageNavigator navigator;
+    public final Article article;
+    public final to.a_2 compositeDisposable;
+
+    public PageBackListener(PageNavigator navigator, Article article, to.a_2 compositeDisposable) {
+        this.navigator = navigator;
+        this.article = article;
+        this.compositeDisposable = compositeDisposable;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        navigator.navigate(article, -1, compositeDisposable);
+    }
+}

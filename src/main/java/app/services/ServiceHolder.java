@@ -1,0 +1,14 @@
+package app.services;
+
+import app.newspapers.NewspaperProvider;
+
+/**
+ * Holds one NewspaperProvider, fixed at construction.
+ */
+public final class ServiceHolder {
+    public final NewspaperProvider service;
+
+    public ServiceHolder(NewspaperProvider service) {
+        this.service = service;
+    }
+}

@@ -1,0 +1,16 @@
+package app.settings2;
+
+import android.content.DialogInterface;
+
+/**
+ * One shared stateless instance; the button index is ignored and the dialog only closes.
+ */
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+    public static final DismissClickListener INSTANCE = new DismissClickListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        SettingsFragment.Companion companion = SettingsFragment.Companion;
+        dialogInterface.dismiss();
+    }
+}

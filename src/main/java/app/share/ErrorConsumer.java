@@ -1,0 +1,37 @@
+package app.share;
+
+import eq.i;
+
+import java.util.Arrays;
+
+/**
+ * Both shared instances behave the same. accept passes the throwable to uu.a_2.a, and a(Exception)
+ * ignores its argument.
+ */
+public final class ErrorConsumer implements uo.e_2, p5.h_2 {
+    public static final ErrorConsumer alternateInstance = new ErrorConsumer();
+    public static final ErrorConsumer defaultInstance = new ErrorConsumer();
+
+    public static String appendIndexed(StringBuilder sb, int i, char c) {
+        sb.append(i);
+        sb.append(c);
+        return sb.toString();
+    }
+
+    public static String formatChecked(Object[] objArr, int count, String str, String str2) {
+        // Only the first count arguments are used. A count beyond the array pads with nulls, and a
+        // negative count throws.
+        String format = String.format(str, Arrays.copyOf(objArr, count));
+        i.e(format, str2);
+        return format;
+    }
+
+    @Override
+    public void a(Exception exc) {
+    }
+
+    @Override
+    public void accept(Object obj) {
+        uu.a_2.a((Throwable) obj);
+    }
+}

@@ -1,0 +1,78 @@
+package app.subscriptions;
+
+import androidx.lifecycle.g0_2;
+import androidx.lifecycle.x0_2;
+
+import accounts.ActionDispatcher;
+import app.core.ErrorEvent;
+import app.core.Resource;
+import app.core.ResourceReader;
+import app.di2.AppContainer;
+import ixnotor.IxnoTorSubscription;
+import deliverystorage.IxnoTorStoragePlugin;
+import disposables.CompositeDisposable;
+import reactive.Completable;
+import reactive.Single;
+import reactiveandroid.AndroidSchedulers;
+import reactiveobservers.CallbackCompletableObserver;
+import reactiveobservers.ResultSubscriber;
+import reactiveops.CompletableFromAction;
+import reactiveschedulers.Schedulers;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.List;
+
+/**
+ * View model for the auto-delivery subscriptions of one service. It exposes list, loading and
+ * error data.
+ */
+public final class SubscriptionsViewModel extends x0_2 {
+    public final CompositeDisposable disposables;
+    public final g0_2<ErrorEvent> errorData;
+    public final g0_2<Boolean> loadingData;
+    public final ResourceReader resourcesManager;
+    public Long serviceId;
+    public final g0_2<Resource<List<IxnoTorSubscription>>> subscriptionsData;
+
+    public SubscriptionsViewModel(ResourceReader resourceReader) {
+        super();
+        this.resourcesManager = resourceReader;
+        this.subscriptionsData = new g0_2<>();
+        this.loadingData = new g0_2<>();
+        this.errorData = new g0_2<>();
+        this.disposables = new CompositeDisposable();
+    }
+
+    public final void subscribe(IxnoTorSubscription ixnoTorSubscription) {
+        // Loading stays true until the completion handler or the error handler clears it.
+        this.loadingData.l(Boolean.TRUE);
+        CompositeDisposable disposables = this.disposables;
+        ArticleReadTask storeTask = new ArticleReadTask(ixnoTorSubscription, 0);
+        // The storage write runs on the io scheduler, and the callbacks arrive on the main thread.
+        Completable completable = new CompletableFromAction(storeTask).subscribeOn(Schedulers.io).observeOn(AndroidSchedulers.mainThread());
+        SubscriptionLoadTask onComplete = new SubscriptionLoadTask(this, ixnoTorSubscription, 0);
+        ErrorConsumer onError = new ErrorConsumer(this, ixnoTorSubscription, 0);
+        CallbackCompletableObserver observer = new CallbackCompletableObserver(onError, onComplete);
+        completable.subscribe(observer);
+        // The observer is kept in disposables so it can be disposed with the others.
+        disposables.add(observer);
+    }
+
+    public final void loadSubscriptions() {
+        Service service = AppContainer.getInstance().getDataStorage().getService(this.serviceId);
+        // Nothing is loaded when serviceId does not resolve to a service.
+        if (service == null) {
+            return;
+        }
+        // A placeholder state is posted before the query starts.
+        this.subscriptionsData.l(new Resource.EmptyState<>(null, 3));
+        CompositeDisposable disposables = this.disposables;
+        Single single = IxnoTorStoragePlugin.observeSubscriptions().observeOn(AndroidSchedulers.mainThread());
+        ResultConsumer onResult = new ResultConsumer(service, this, 0);
+        ActionDispatcher onError = new ActionDispatcher(this, 3);
+        ResultSubscriber subscriber = new ResultSubscriber<>(onResult, onError);
+        single.subscribe(subscriber);
+        disposables.add(subscriber);
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewbinding.ViewSource;
+
+/**
+ * Holds a ConstraintLayout root and three text views. getRoot returns that layout, never one of
+ * the text views.
+ */
+public final class ConstraintTextBinding implements ViewSource {
+    public final ConstraintLayout root;
+    public final TextView actionView;
+    public final TextView subtitleView;
+    public final TextView titleView;
+
+    public ConstraintTextBinding(
+            ConstraintLayout root,
+            TextView actionView,
+            TextView subtitleView,
+            TextView titleView
+    ) {
+        this.root = root;
+        this.actionView = actionView;
+        this.subtitleView = subtitleView;
+        this.titleView = titleView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+
+}

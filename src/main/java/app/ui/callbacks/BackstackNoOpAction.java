@@ -1,0 +1,23 @@
+package app.ui.callbacks;
+
+import dq.Function1;
+import eq.Lambda;
+import eq.Intrinsics;
+
+/**
+ * Shared instance. It only checks the receiver for null and returns Unit, leaving the backstack
+ * untouched.
+ */
+public final class BackstackNoOpAction extends Lambda implements Function1 {
+    public static final BackstackNoOpAction INSTANCE = new BackstackNoOpAction();
+
+    @Override // dq.Function1
+    public final Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((androidx.fragment.app.n0_2) obj, "$this$setBackstack");
+        return rp.Unit.INSTANCE;
+    }
+
+    public BackstackNoOpAction() {
+        super(1);
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.callbacks;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+
+import com.evsanor.pressreader.android.core.RouterFragment;
+
+/**
+ * Completion action used after the account request. Unless the fragment is finishing, it closes
+ * the progress dialog and reloads the child router.
+ */
+public final class DismissProgressRunnableAlt implements uo.a_2 {
+
+    public final ServiceFragment fragment;
+
+    public DismissProgressRunnableAlt(ServiceFragment serviceFragment, ProgressDialog progressDialog) {
+        this.fragment = serviceFragment;
+        this.dialog = progressDialog;
+    }
+
+    @Override
+    public final void run() {
+        ServiceFragment serviceFragment = this.fragment;
+        Dialog dialog = this.dialog;
+        int requestCode = ServiceFragment.REQUEST_CODE;
+        eq.i.f(serviceFragment, "this$0");
+        if (serviceFragment.isFinishing()) {
+            return;
+        }
+        // The isShowing check avoids a second dismiss on a dialog that is already closed.
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        RouterFragment routerFragment = serviceFragment.childRouterFragment;
+        // A missing child router goes to eq.i.n and throw null, so the failure surfaces as an
+        // exception.
+        if (routerFragment != null) {
+            routerFragment.reload();
+        } else {
+            eq.i.n("childRouterFragment");
+            throw null;
+        }
+    }
+
+    public final ProgressDialog dialog;
+}

@@ -1,0 +1,29 @@
+package app.ui.callbacks;
+
+import android.animation.Animator;
+
+/**
+ * Listener that reacts to no animation event; each callback only passes its animator to eq.i.f
+ * with the name "p0".
+ */
+public final class NoOpAnimatorListener implements Animator.AnimatorListener {
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+        eq.i.f(animator, "p0");
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        eq.i.f(animator, "p0");
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+        eq.i.f(animator, "p0");
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        eq.i.f(animator, "p0");
+    }
+}

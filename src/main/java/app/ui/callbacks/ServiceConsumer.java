@@ -1,0 +1,78 @@
+package app.ui.callbacks;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import java.util.List;
+
+import app.core.Resource;
+import catalog.FilterFactory;
+import servicesearch.FilterResultConsumer;
+import servicesearch.ServiceSearch;
+
+/**
+ * The mode sets the meaning of first, second and third. Mode 0 takes the service fragment, button
+ * and progress view. Other modes take the ServiceSearch, completion callback and searched service.
+ */
+public final class ServiceConsumer implements uo.e_2 {
+    public final int mode;
+
+    public final Object first;
+
+    public ServiceConsumer(Object first, Object second, Object third, int mode) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        NewspaperFilter filter;
+        switch (this.mode) {
+            case 0:
+                ServiceFragment serviceFragment = (ServiceFragment) this.first;
+                View button = (View) this.second;
+                View progress = (View) this.third;
+                Service service = (Service) obj;
+                int requestCode = ServiceFragment.REQUEST_CODE;
+                eq.i.f(serviceFragment, "this$0");
+                eq.i.f(button, "$button");
+                eq.i.f(progress, "$progress");
+                // On success only the loading state is turned off.
+                serviceFragment.setLoading(button, progress, false);
+                return;
+            default:
+                ServiceSearch serviceSearch = (ServiceSearch) this.first;
+                dq.l_2 completion = (dq.l_2) this.second;
+                Service searchService = (Service) this.third;
+                List list = (List) obj;
+                eq.i.f(serviceSearch, "this$0");
+                eq.i.f(completion, "$completion");
+                eq.i.f(searchService, "$service");
+                // An empty list completes at once with a success state holding sp.s.a, and no load
+                // is started.
+                if (list.isEmpty()) {
+                    Resource.SuccessState<Object> successState = new Resource.SuccessState<>(sp.s.a, false);
+                    serviceSearch.state = successState;
+                    completion.invoke(successState);
+                    return;
+                }
+                // The state is set before loading starts, so readers see it while the request
+                // runs. Completion is left to FilterResultConsumer.
+                serviceSearch.state = new Resource.EmptyState<>(null, 3);
+                // The filter is limited to the given service and to the newspapers in the list.
+                filter = FilterFactory.createAllFilter();
+                filter.setService(searchService);
+                filter.newspapers = list;
+                serviceSearch.loader.load(filter, new FilterResultConsumer(serviceSearch, completion, list));
+                return;
+        }
+    }
+
+    public final Object third;
+
+    public final Object second;
+}

@@ -1,0 +1,63 @@
+package app.ui.publications;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.appboy.d_2;
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.oem.publications.view.DownloadedView;
+
+import app.di2.AppContainer;
+import app.library.MyLibraryViewModel;
+
+import uo.e_2;
+
+import java.util.List;
+
+public final class DownloadedListConsumer implements e_2 {
+	public final DownloadedView downloadedView;
+	public final RecyclerView recyclerView;
+	public final DownloadedView.DownloadedPublicationsAdapter adapter;
+	public final MyLibraryViewModel model;
+
+	public DownloadedListConsumer(DownloadedView downloadedView, RecyclerView recyclerView, DownloadedView.DownloadedPublicationsAdapter adapter, MyLibraryViewModel myLibraryViewModel) {
+		this.downloadedView = downloadedView;
+		this.recyclerView = recyclerView;
+		this.adapter = adapter;
+		this.model = myLibraryViewModel;
+	}
+
+	@Override
+	public final void accept(Object obj) {
+		DownloadedView downloadedView = this.downloadedView;
+		View view = this.recyclerView;
+		DownloadedView.DownloadedPublicationsAdapter adapter = this.adapter;
+		MyLibraryViewModel myLibraryViewModel = this.model;
+		List list = (List) obj;
+		int i = DownloadedView.NO_VALUE;
+		// An empty list shows the placeholder and hides the list; a non-empty one does the reverse
+		// (0 is VISIBLE, 8 is GONE).
+		boolean hasItems = !list.isEmpty();
+		downloadedView.findViewById(R.id.downloads_placeholder).setVisibility(!hasItems ? 0 : 8);
+		view.setVisibility(hasItems ? 0 : 8);
+		if (hasItems) {
+			// Items are replaced before the notify call, so the adapter redraws from the new list.
+			adapter.items = list;
+			adapter.notifyDataSetChanged();
+			int i2 = AppContainer.getInstance().getServerConfig().preferences.getInt("publications_last_calculated_height", 0);
+			// A stored height of 0 counts as not yet calculated, so the list keeps its current
+			// height.
+			if (i2 != 0) {
+				ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+				// Adds thumbnailOffset to the stored height, e.g. 400 + 24 gives 424.
+				layoutParams.height = i2 + downloadedView.thumbnailOffset;
+				view.setLayoutParams(layoutParams);
+			}
+			// Posted, so it runs after the current message, once the new items and height have
+			// been applied.
+			view.post(new d_2(view, myLibraryViewModel, 2));
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package app.ui.publications;
+
+import accounts.ModelDialogClickListener;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.feed.holders.ContinueSectionHolder;
+import app.feed2.ArticleListener;
+import app.issue.ImageInfo;
+import app.library.MyLibraryViewModel;
+import app.regions.HitRegionItem;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView;
+import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
+
+/**
+ * One class serves three unrelated clicks; type decides how receiver and argument are cast, and a
+ * mismatch fails with ClassCastException.
+ */
+public final class ToolbarClickListener implements View.OnClickListener {
+	public final int type;
+	public final Object receiver;
+	public final Object argument;
+
+	public ToolbarClickListener(Object obj, Object obj2, int type) {
+		this.type = type;
+		this.receiver = obj;
+		this.argument = obj2;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		switch(type) {
+		case 0:
+			View toolbarActionsView = (ToolbarActionsView)receiver;
+			MyLibraryViewModel myLibraryViewModel = (MyLibraryViewModel)argument;
+			int i = ToolbarActionsView.NO_VALUE;
+			// Asks before deleting the selected library items; only Yes passes the view model to
+			// ModelDialogClickListener, and No only dismisses.
+			AlertDialog.Builder builder = new AlertDialog.Builder(toolbarActionsView.getContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
+			builder.j(R.string.confirmation);
+			builder.c(R.string.dlg_confirm_delete_my_library_selected_items);
+			builder.g(R.string.btn_yes, new ModelDialogClickListener(myLibraryViewModel, 1));
+			builder.d(R.string.btn_no, DialogClickListener.NEGATIVE_CLICK_LISTENER);
+			builder.l();
+			break;
+		case 1:
+			// Type 1 opens the link of the tapped image.
+			ArticleDetailsView articleDetailsView = (ArticleDetailsView)receiver;
+			ImageInfo imageInfo = (ImageInfo)argument;
+			ColorDrawable colorDrawable = ArticleDetailsView.overlayTint;
+			articleDetailsView.openLink(imageInfo);
+			break;
+		default:
+			// Any other type selects the section of the tapped hit region.
+			ArticleListener articleListener = (ArticleListener)receiver;
+			HitRegionItem hitRegionItem = (HitRegionItem)argument;
+			int i2 = ContinueSectionHolder.NO_VALUE;
+			articleListener.onSectionSelected(hitRegionItem.section);
+			break;
+		}
+	}
+}

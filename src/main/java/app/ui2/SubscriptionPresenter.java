@@ -1,0 +1,102 @@
+package app.ui2;
+
+import accounts.ActionDispatcher;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.content.TrialEligibilityLoader;
+import app.core.ServiceManager;
+
+import billing.RegionsProvider;
+import billing.SubscriptionProvider;
+
+import bus.EventBus;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.core.Service;
+
+import app.di2.AppContainer;
+import app.di2.ServiceComponent2;
+
+import events.ServiceEvent;
+import events.SessionEvent;
+
+import locator.ServiceLocator;
+
+import progress.ProgressDialogTransformer;
+
+import ui.transitions.FragmentFactory;
+
+/**
+ * Keeps every subscription of the trial flow in disposables, so dispose clears them all at once.
+ */
+public final class SubscriptionPresenter {
+    public final Activity activity;
+    public TrialEligibilityLoader service;
+
+    public SubscriptionProvider purchaseFlow;
+    public RegionsProvider registration;
+
+    public to.a_2 disposables;
+    public FragmentFactory navigator;
+
+    public SubscriptionPresenter(Activity activity) {
+        this.disposables = new to.a_2();
+
+        AppContainer instance = AppContainer.getInstance();
+
+        ServiceComponent2 component = instance.appComponent;
+
+        ServiceManager serviceManager = component.auditProvider.get();
+
+        this.service = new TrialEligibilityLoader(serviceManager);
+
+        this.purchaseFlow = component.issueAccessProvider.get();
+
+        this.registration = component.issueSource.get();
+
+        this.activity = activity;
+
+        this.navigator = AppContainer.getInstance().getPreferenceManager();
+
+        // ResultConsumer kind 0 reloads silently when a synced, activated service arrives.
+        this.disposables.a(EventBus.INSTANCE.listen(ServiceEvent.class).j(so.a_2.a()).k(new ResultConsumer(this, 0)));
+
+        this.disposables.a(EventBus.INSTANCE.listen(SessionEvent.class).j(so.a_2.a()).k(new app.ui3.ResultConsumer(this, 2)));
+    }
+
+    public final void loadSubscriptions(boolean silent) {
+        Service currentService = ServiceLocator.getCurrentService();
+
+        // Eligibility feeds the four-way lookup and then TrialEligibilityConsumer, behind a
+        // progress dialog; failures go to ActionDispatcher kind 2.
+        this.disposables.a(this.service.loadTrialEligibility().o(new SubscriptionFlowFunction(this, currentService, 0)).E(np.a_2.c).u(so.a_2.a()).g(new ProgressDialogTransformer<>(this.getThemedContext())).C(new TrialEligibilityConsumer(this, silent), new ActionDispatcher(this, 2)));
+    }
+
+    public final SubscriptionPresenter checkService() {
+        Service currentService = ServiceLocator.getCurrentService();
+
+        // A missing service and a device account both lead to sign-in instead of loading.
+        if (currentService != null && !currentService.isDeviceAccount()) {
+            this.loadSubscriptions(true);
+        } else {
+            FragmentFactory navigator = this.navigator;
+            navigator.openSignIn(FragmentFactory.from(this.activity), null, true);
+        }
+        // Returns itself so calls can be chained.
+        return this;
+    }
+
+    public final void dispose() {
+        to.a_2 set = this.disposables;
+
+        set.d();
+    }
+
+    public final Context getThemedContext() {
+        // Each call wraps the activity in a new themed context.
+        return new k.d_2(this.activity, R.style.Theme_Pressreader);
+    }
+
+}

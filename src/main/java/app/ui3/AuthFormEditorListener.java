@@ -1,0 +1,63 @@
+package app.ui3;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import forms.AuthorizationForm;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import l9.y0_2;
+
+import ui.ViewExtensions;
+
+/**
+ * On the done action, validates the authorization form, but only when both fields pass the y0_2.e
+ * check.
+ */
+public final class AuthFormEditorListener implements TextView.OnEditorActionListener {
+    public final AuthorizationFragment fragment;
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        AuthorizationFragment authorizationFragment = fragment;
+        AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
+        Intrinsics.checkNotNullParameter(authorizationFragment, "this$0");
+        AuthorizationForm form = authorizationFragment.authorizationForm;
+        // authorizationForm is late-initialized. An editor action before it is set throws
+        // UninitializedPropertyAccessException.
+        if (form == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("authorizationForm");
+            throw null;
+        }
+
+        TextInputLayout userNameLayout = form.userNameLayout;
+        boolean bothMatch = false;
+        // The password text is checked only when the user name text passes y0_2.e. bothMatch stays
+        // false otherwise.
+        if (y0_2.e(ViewExtensions.getText(userNameLayout))) {
+            AuthorizationForm currentForm = authorizationFragment.authorizationForm;
+            if (currentForm == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("authorizationForm");
+                throw null;
+            }
+            if (y0_2.e(ViewExtensions.getText(currentForm.passwordLayout))) {
+                bothMatch = true;
+            }
+        }
+
+        // 6 is EditorInfo.IME_ACTION_DONE
+        if (actionId == 6 && bothMatch) {
+            authorizationFragment.validateInputs();
+        }
+
+        // Not consumed, so the default editor handling still runs.
+        return false;
+    }
+
+    public AuthFormEditorListener(AuthorizationFragment authorizationFragment) {
+        this.fragment = authorizationFragment;
+    }
+}

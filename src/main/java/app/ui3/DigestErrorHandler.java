@@ -1,0 +1,32 @@
+package app.ui3;
+
+import app.util.ViewHelpers;
+import coroutines.Launcher;
+import functions.ValueConsumer;
+import logging.Logger;
+
+/**
+ * Error path of loadDigest. It logs the failure, then still launches OptionSelectedAction with the
+ * same option and flag in the view model's scope.
+ */
+public final class DigestErrorHandler implements ValueConsumer {
+    public final DigestViewModel viewModel;
+    public final DigestViewModel.DigestOption option;
+    public final boolean forceReload;
+
+    @Override
+    public final void accept(Object o) {
+        DigestViewModel viewModel = this.viewModel;
+        DigestViewModel.DigestOption option = this.option;
+        boolean forceReload = this.forceReload;
+        Throwable throwable = (Throwable) o;
+        Logger.INSTANCE.log(throwable);
+        Launcher.launch(ViewHelpers.getViewModelScope(viewModel), null, null, new OptionSelectedAction(viewModel, option, forceReload, null), 3);
+    }
+
+    public DigestErrorHandler(DigestViewModel digestViewModel, DigestViewModel.DigestOption option, boolean z) {
+        this.viewModel = digestViewModel;
+        this.option = option;
+        this.forceReload = z;
+    }
+}

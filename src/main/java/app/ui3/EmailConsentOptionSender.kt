@@ -1,0 +1,12 @@
+package app.ui3
+
+/**
+ * Emits [option] paired with the opposite of [checked].
+ */
+suspend fun EmailConsentViewModel.emitInvertedOption(
+    option: EmailConsentViewModel.Option,
+    checked: Boolean
+) {
+    // Suspends until the channel accepts the pair; for example, checked true sends false.
+    requestChannel.send(option to !checked)
+}

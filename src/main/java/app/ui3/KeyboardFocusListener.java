@@ -1,0 +1,23 @@
+package app.ui3;
+
+import android.view.View;
+
+/**
+ * Only gaining focus is handled, so showKeyboard always receives true. Losing focus does nothing
+ * here.
+ */
+public final class KeyboardFocusListener implements View.OnFocusChangeListener {
+    public final AuthorizationFragment fragment;
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        AuthorizationFragment authorizationFragment = this.fragment;
+        if (z) {
+            authorizationFragment.showKeyboard(z, view);
+        }
+    }
+
+    public KeyboardFocusListener(AuthorizationFragment authorizationFragment) {
+        this.fragment = authorizationFragment;
+    }
+}

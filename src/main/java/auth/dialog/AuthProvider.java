@@ -1,0 +1,58 @@
+package auth.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import login.AuthResult;
+
+public interface AuthProvider {
+    public int getAccountType();
+
+    public String getId();
+
+    public int getIconRes();
+
+    public String getLabel(Context context);
+
+    public int getLayoutResId();
+
+    public int getPriority();
+
+    public String getSubtitle();
+
+    public String getTitle();
+
+    public boolean isSupported();
+
+    public int requestCode();
+
+    public AuthResult startLogin(Activity activity, Service service, boolean flag, String value, ResultListener listener);
+
+    public AuthResult startSignIn(Activity activity, Service service, ResultListener listener);
+
+    public void logout();
+
+    public void onActivityResult(int requestCode, int resultCode, Intent intent);
+
+    public void setLoggedIn(boolean loggedIn);
+
+    int getButtonTextRes();
+
+    public interface ResultListener {
+        public void onError(String message);
+
+        public void onResult(String result, boolean flag);
+    }
+
+    public interface ResultWithCancel extends ResultListener {
+        public void onCancel();
+    }
+
+    public interface ResultWithRetry extends ResultListener {
+        public void onRetry();
+    }
+
+}

@@ -1,0 +1,18 @@
+package cache;
+
+import app.util.Provider;
+
+/**
+ * Each call to get() builds a new, empty SubscriptionCache.
+ */
+public final class SubscriptionCacheFactory implements Provider {
+
+    @Override
+    public final Object get() {
+        return new SubscriptionCache();
+    }
+
+    public static final class Holder {
+        public static final SubscriptionCacheFactory INSTANCE = new SubscriptionCacheFactory();
+    }
+}

@@ -1,0 +1,77 @@
+package catalog
+
+import utils.DateFormats
+import xml.XmlNode
+
+class Category(
+    var id: String?,
+    var name: String
+) : BaseItem() {
+
+    /**
+     * Display name and slug copy the name only at construction; later name changes do not update
+     * them.
+     */
+    var displayName = name
+
+    var slug = name
+
+    var parent: Category? = null
+
+    var depth = 0
+
+    var order = 0
+
+    /**
+     * Parents are compared with equals, so equality walks up the whole parent chain. order and
+     * lastUpdated are ignored.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as Category
+
+        if (id != other.id) return false
+        if (name != other.name) return false
+        if (parent != other.parent) return false
+        if (depth != other.depth) return false
+        if (displayName != other.displayName) return false
+        if (slug != other.slug) return false
+
+        return true
+    }
+
+    /**
+     * Uses the same fields as equals, so equal categories hash alike.
+     */
+    override fun hashCode(): Int {
+        var result = id?.hashCode() ?: 0
+        result = 31 * result + name.hashCode()
+        result = 31 * result + (parent?.hashCode() ?: 0)
+        result = 31 * result + depth
+        result = 31 * result + displayName.hashCode()
+        result = 31 * result + slug.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "Category(id=$id, name=$name)"
+    }
+
+    companion object {
+        // Builds a category from its XML attributes; display name and slug fall back to the name.
+        fun parse(lastUpdated: Long, xmlNode: XmlNode): Category {
+            val category = Category(
+                    id = DateFormats.optGetValue(xmlNode, "id", null),
+                    name = DateFormats.optGetValue(xmlNode, "name", null)
+            )
+            category.displayName = DateFormats.optGetValue(xmlNode, "display-name", category.name)
+            category.slug = DateFormats.optGetValue(xmlNode, "slug", category.name)
+            // A non-numeric order attribute throws NumberFormatException.
+            category.order = DateFormats.optGetValue(xmlNode, "order", "0").toInt()
+            category.lastUpdated = lastUpdated
+            return category
+        }
+    }
+}

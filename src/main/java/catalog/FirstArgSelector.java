@@ -1,0 +1,17 @@
+package catalog;
+
+import java.util.List;
+
+public final class FirstArgSelector implements uo.c_2 {
+    public static final FirstArgSelector INSTANCE = new FirstArgSelector();
+
+    /**
+     * Returns the list unchanged. The Boolean is cast but otherwise ignored.
+     */
+    @Override
+    public final Object f(Object first, Object second) {
+        List list = (List) first;
+        Boolean it = (Boolean) second;
+        return list;
+    }
+}

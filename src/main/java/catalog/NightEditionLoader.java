@@ -1,0 +1,37 @@
+package catalog;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Restores stored publications into the owning NightEditionStore.
+ */
+public final class NightEditionLoader implements uo.a_2 {
+    public final NightEditionStore owner;
+
+    @Override
+    public final void run() throws IOException {
+        NightEditionStore store = owner;
+        Intrinsics.checkNotNullParameter(store, "this$0");
+        AppContext appContext = store.storage;
+        PublicationsUpdater updater = new PublicationsUpdater(store);
+
+        Objects.requireNonNull(appContext);
+        String json = appContext.context.getSharedPreferences("NightEditionStorage", 0).getString("data", null);
+        // If nothing is stored, or the JSON yields null, the store keeps its current map.
+        if (json != null) {
+            ln.d0_2.a_2 builder = new ln.d0_2.a_2();
+            List list = (List) new ln.d0_2(builder).b(appContext.converter).fromJson(json);
+            if (list != null) {
+                updater.invoke(list);
+            }
+        }
+    }
+
+    public NightEditionLoader(NightEditionStore owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,37 @@
+package catalog;
+
+import app.bus.EventBus;
+import app.handlers.BusEventHandler;
+import com.evsanor.pressreader.android.core.catalog.CustomCatalogXmlLoader;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public final class NightEditionStore {
+    public final AppContext storage;
+    public final LinkedHashMap publications;
+
+    public NightEditionStore(AppContext storage) {
+        Intrinsics.checkNotNullParameter(storage, "storage");
+        this.storage = storage;
+        to.a_2 compositeDisposable = new to.a_2();
+        // The map must exist before the loader starts, because loading calls replacePublications,
+        // which writes into it.
+        publications = new LinkedHashMap();
+        NightEditionLoader loader = new NightEditionLoader(this);
+        compositeDisposable.a(new zo.g_2(loader).s());
+        compositeDisposable.a(EventBus.INSTANCE.ofType(CustomCatalogXmlLoader.CatalogLoadedEvent.class).k(new BusEventHandler(this, 2)));
+    }
+
+    /**
+     * Replaces the whole map. An empty list leaves it empty, and a repeated id keeps the last
+     * value.
+     */
+    public final void replacePublications(List<CustomCatalogXmlLoader.Publication> publications) {
+        this.publications.clear();
+        for (CustomCatalogXmlLoader.Publication publication : publications) {
+            this.publications.put(publication.id, publication.value);
+        }
+    }
+}

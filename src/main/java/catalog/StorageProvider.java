@@ -1,0 +1,35 @@
+package catalog;
+
+import app.account.AccountInfo;
+import app.setup.AppDependencies;
+
+import java.util.Objects;
+
+public final class StorageProvider implements qp.a_2 {
+    public final int kind;
+    public final Object source;
+
+    @Override
+    public final Object get() {
+        // Kind 0 builds a new NightEditionStore on every get(). Other kinds return
+        // AppDependencies.generalInfo and throw if it is null.
+        switch (kind) {
+            case 0:
+                AppContext storage = (AppContext) ((qp.a_2) source).get();
+                return new NightEditionStore(storage);
+            default:
+                AccountInfo generalInfo = ((AppDependencies) source).generalInfo;
+                Objects.requireNonNull(generalInfo, "Cannot return null from a non-@Nullable @Provides method");
+                return generalInfo;
+        }
+    }
+
+    public StorageProvider(Object source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    public static StorageProvider ofProvider(qp.a_2 source) {
+        return new StorageProvider(source, 0);
+    }
+}

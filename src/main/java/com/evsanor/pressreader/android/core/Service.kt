@@ -1,0 +1,253 @@
+package com.evsanor.pressreader.android.core
+
+import android.content.Context
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.TextUtils
+import app.di2.AppContainer
+import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse
+import com.evsanor.pressreader.android.view.model.UserInfo
+import app.core.SubscriptionState
+import app.dq.DqActivation
+import logging.Logger2
+
+/**
+ * Parcelable service record. The url, isOptOut and internalRefNumber setters write to the
+ * "services" preferences under keys prefixed by name, so name must be set first. Otherwise the
+ * write fails and is only logged.
+ */
+class Service() : Parcelable {
+    var serviceId: Long = 0
+    lateinit var name: String
+
+    var displayName: String? = null
+        get() {
+            // A null displayName falls back to name.
+            field?.run {
+                return this
+            }
+            return name
+        }
+
+    var description: String? = null
+    var email: String? = null
+    var key: String? = null
+    var accountType: AccountType? = null
+    var secondaryUrl: String? = null
+    var token: String? = null
+    lateinit var activationId: String
+
+    var deviceId: String? = null
+    var url: String? = null
+        set(m) {
+            field = m
+
+            // Stored as "<name>_url". Any failure is logged, and the in-memory value is kept.
+            try {
+                AppContainer.getInstance()?.serverConfig?.getPreferences(PREFERENCE_KEY)?.edit()
+                    ?.putString(name + "_url", m)
+                    ?.apply()
+            } catch (e: java.lang.Exception) {
+                Logger2.tree.error(e)
+            }
+        }
+
+    var lastUpdated: Long = 0
+    var fallbackUrl: String? = null
+    var primaryUrl: String? = null
+    var clientId: String? = null
+    var isEnabled: Boolean = true
+    var userInfo: UserInfo? = null
+    var internalRefNumber: String? = null
+        get() {
+            // A stored preference wins over the field. The field is the default when no key exists
+            // or preferences are unavailable.
+            try {
+                return AppContainer.getInstance().appContext
+                    .getSharedPreferences(PREFERENCE_KEY, Context.MODE_PRIVATE)
+                    .getString(name + "_internalRefNumber", field)
+            } catch (e: Throwable) {
+                Logger2.tree.error(e)
+            }
+
+            return field
+        }
+        private set
+
+    var isSynced: Boolean = false
+    var subscription: SubscriptionState? = null
+    var trialEligibility: TrialEligibilityResponse? = null
+    var isOptOut: Boolean = false
+        set(x) {
+            field = x
+            try {
+                AppContainer.getInstance()?.serverConfig?.getPreferences(PREFERENCE_KEY)?.edit()
+                    ?.putBoolean(name + "_optout", x)
+                    ?.apply()
+            } catch (t: Throwable) {
+                Logger2.tree.error(t)
+            }
+        }
+
+    var isOffline: Boolean = false
+        set(y) {
+            field = y
+            try {
+                AppContainer.getInstance()?.serverConfig?.getPreferences(PREFERENCE_KEY)?.edit()
+                    ?.putBoolean(name + "_offline", y)
+                    ?.apply()
+            } catch (t: Throwable) {
+                Logger2.tree.error(t)
+            }
+        }
+
+    var syncTime: Long = 0
+
+    val displayUrl: String?
+        get() {
+            // Empty counts as missing for primary and secondary. fallbackUrl is returned as is and
+            // may be null or empty.
+            return when {
+                !TextUtils.isEmpty(primaryUrl) -> primaryUrl
+                !TextUtils.isEmpty(secondaryUrl) -> secondaryUrl
+                else -> fallbackUrl
+            }
+        }
+
+    /**
+     * Only serviceId defines identity. toInt keeps the low 32 bits, so distinct ids can share a
+     * hash while staying unequal.
+     */
+    override fun hashCode(): Int {
+        return serviceId.toInt()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other == null || this::class.java != other::class.java) {
+            return false
+        }
+        val service = other as Service
+        return serviceId == service.serviceId
+    }
+
+    override fun toString(): String {
+        return displayName ?: name
+    }
+
+    enum class AccountType {
+        RegisteredUser, DeviceAccount
+    }
+
+    /**
+     * Reads must follow writeToParcel field for field.
+     */
+    private constructor(`in`: Parcel) : this() {
+        serviceId = `in`.readLong()
+        `in`.readString()?.let { name = it }
+        displayName = `in`.readString()
+        description = `in`.readString()
+        email = `in`.readString()
+        key = `in`.readString()
+        // Reads an ordinal. An out-of-range value throws.
+        accountType = AccountType.values()[`in`.readInt()]
+        secondaryUrl = `in`.readString()
+        token = `in`.readString()
+        `in`.readString()?.let { activationId = it }
+        deviceId = `in`.readString()
+        // These go through the setters, so unparcelling also writes url and opt-out to
+        // preferences.
+        url = `in`.readString()
+        isOptOut = `in`.readInt() == 1
+        lastUpdated = `in`.readLong()
+        fallbackUrl = `in`.readString()
+        primaryUrl = `in`.readString()
+        clientId = `in`.readString()
+        syncTime = `in`.readLong()
+        userInfo = UserInfo(`in`.readString())
+        // Sets and persists internalRefNumber after name has been read.
+        saveInternalRefNumber(this, `in`.readString())
+    }
+
+    fun touch() {
+        lastUpdated = System.currentTimeMillis()
+    }
+
+    fun toSummary(): DqActivation {
+        return DqActivation(name, secondaryUrl, token, url, isEnabled)
+    }
+
+    fun isDeviceAccount(): Boolean {
+        return accountType == AccountType.DeviceAccount
+    }
+
+    val isPressDisplay: Boolean
+        get() = name == "PressDisplay.com"
+
+    fun isRegisteredUser(): Boolean {
+        return accountType == AccountType.RegisteredUser
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeLong(serviceId)
+        dest.writeString(name)
+        dest.writeString(displayName)
+        dest.writeString(description)
+        dest.writeString(email)
+        dest.writeString(key)
+        accountType?.also {
+            dest.writeInt(it.ordinal)
+        }
+        dest.writeString(secondaryUrl)
+        dest.writeString(token)
+        dest.writeString(activationId)
+        dest.writeString(deviceId)
+        dest.writeString(url)
+        dest.writeInt(if (isOptOut) 1 else 0)
+        dest.writeLong(lastUpdated)
+        dest.writeString(fallbackUrl)
+        dest.writeString(primaryUrl)
+        dest.writeString(clientId)
+        dest.writeLong(syncTime)
+        // UserInfo travels as JSON, with an empty string when absent. The reader always builds a
+        // UserInfo from it.
+        dest.writeString(userInfo?.let { "${it.toJson()}" } ?: "")
+        // Written through the getter, so the preference value takes precedence over the field.
+        dest.writeString(internalRefNumber)
+    }
+
+    companion object CREATOR : Parcelable.Creator<Service> {
+        private const val PREFERENCE_KEY = "services"
+
+        override fun createFromParcel(`in`: Parcel): Service {
+            return Service(`in`)
+        }
+
+        override fun newArray(size: Int): Array<Service?> {
+            return arrayOfNulls(size)
+        }
+
+        /**
+         * Sets the field, then persists it under "<name>_internalRefNumber". A failed write is
+         * logged, not thrown.
+         */
+        private fun saveInternalRefNumber(service: Service, value: String?) {
+            service.internalRefNumber = value
+            try {
+                AppContainer.getInstance().appContext
+                    .getSharedPreferences(PREFERENCE_KEY, Context.MODE_PRIVATE)
+                    .edit()
+                    .putString(service.name + "_internalRefNumber", value)
+                    .apply()
+            } catch (e: Exception) {
+                Logger2.tree.error(e)
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.evsanor.pressreader.android.oem.publications.thumbnail.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import com.evsanor.kioskoymas.android.hc.R
+import com.evsanor.pressreader.android.v2.thumbnail.view.DownloadProgressView
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
+import app.download4.NewspaperItem2
+
+class OrderThumbnailView(context: Context, attrs: AttributeSet?) : ThumbnailView(context, attrs) {
+    /**
+     * The control panel is always hidden here. The progress view gets the model's click action,
+     * and tapping the whole thumbnail runs the open action.
+     */
+    override fun bindModel(model: NewspaperItem2) {
+        applyModel(model)
+
+        findViewById<DownloadProgressView>(R.id.download_progress).bind(model.createClickAction())
+        findViewById<View>(R.id.control_panel).visibility = View.GONE
+        setOnClickListener { model.openAction.runAction(this) }
+    }
+}

@@ -1,0 +1,38 @@
+package com.evsanor.pressreader.android.publications.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.evsanor.kioskoymas.android.hc.R;
+
+import eq.SelectionState;
+
+import java.util.List;
+
+/**
+ * Shares its SelectionState with SortingSelectionListener, so the drop-down can mark the current
+ * choice.
+ */
+public final class SortingSpinnerAdapter extends ArrayAdapter<SearchResultsArticlesAdapter.SortingOption> {
+    public final SelectionState selectionState;
+
+    @Override
+    public final View getDropDownView(int position, View convertView, ViewGroup parent) {
+        View dropDownView = super.getDropDownView(position, convertView, parent);
+        // Only the row at the position the listener last stored is recoloured green.
+        if (position == selectionState.position) {
+            ((TextView) dropDownView.findViewById(android.R.id.text1))
+                    .setTextColor(dropDownView.getResources().getColor(R.color.pressreader_main_green));
+        }
+
+        return dropDownView;
+    }
+
+    public SortingSpinnerAdapter(List<SearchResultsArticlesAdapter.SortingOption> list, SelectionState state, Context context) {
+        super(context, R.layout.sorting_spinner_item, list);
+        this.selectionState = state;
+    }
+}

@@ -1,0 +1,382 @@
+package com.evsanor.pressreader.android.publications.view
+
+import android.content.Context
+import android.os.Parcelable
+import android.util.TypedValue
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.articledetails.ArticleNavigator
+import app.ui3.ClickDispatcher
+import com.evsanor.kioskoymas.android.hc.R
+import com.evsanor.pressreader.android.core.RouterFragment
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
+import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter
+import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection
+import com.evsanor.pressreader.android.reading.seltanix.vh.FlowItemViewHolder
+import app.di2.AppContainer
+import app.feed.decor.GridItemDecoration
+import device.DeviceUtils
+import holders.SearchNothingHolder
+import homefeed.SectionFeed
+import app.feed2.ArticleActionListener
+import app.issue.Article
+import app.openflow.OpenNewspaperHelper
+import app.publications.search.ArticleSearchCallbacks
+import observers.HomefeedCompactHolder
+import app.publications.search.SearchLoadingObserver
+import results.ArticleResult
+import results.SearchHeader
+import ui.transitions.RouterHost
+import app.publications.ui.ResultsObserver
+import app.publications.ui.SearchArticlesDataSource
+import app.publications.ui.SearchPagerAdapter
+import app.publications.ui.SearchTypeListener
+import sections.SectionArticle
+import selection.ArticleSelection
+import selection.Comment
+import services.ServiceLocator
+import app.seltanix.scroll.PageSizeChooser
+import app.translation.TranslationLanguages
+import app.home2.SearchViewModel2
+import java.lang.ref.WeakReference
+import java.util.Date
+
+class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
+
+    private var adapter: SearchResultsArticlesAdapter? = null
+    private lateinit var loadingStatusView: SearchResultsAllStatusView
+    private lateinit var itemsRecycler: RecyclerView
+    private val activity: RouterHost
+    private var viewModelRef: WeakReference<SearchViewModel2> = WeakReference<SearchViewModel2>(null)
+    private var lifecycleOwnerRef: WeakReference<LifecycleOwner> = WeakReference<LifecycleOwner>(null)
+    private var searchPagerListenerRef: WeakReference<SearchTypeListener> = WeakReference<SearchTypeListener>(null)
+    var onClear: (() -> Unit)? = null
+
+    /**
+     * The key embeds showingAllResults, giving "articlesTabtrue" and "articlesTabfalse", so the
+     * all-results tab and the articles tab keep separate scroll entries in selectedFilters.
+     */
+    private val viewStateKey: String
+        get() = "articlesTab$showingAllResults"
+
+    var showingAllResults: Boolean = false
+
+    var currentRouterFragment: RouterFragment? = null
+
+    companion object ThemeWrapperFactory {
+        fun createThemeWrapper(context: Context): ContextThemeWrapper {
+            return ContextThemeWrapper(context, R.style.Theme_Pressreader_DarkHomefeed)
+        }
+    }
+
+    constructor(activity: RouterHost) : super(createThemeWrapper(activity as Context)) {
+        this.activity = activity
+
+        // Inflate layout
+        val themeWrapper = createThemeWrapper(context)
+        val searchTitle = LayoutInflater.from(themeWrapper).inflate(R.layout.search_results_articles_view, this)
+        searchTitle?.apply {
+            loadingStatusView = findViewById(R.id.search_results_articles_loading_status_view)
+            itemsRecycler = findViewById(R.id.search_results_articles_items_view)
+        }
+        clipToPadding = false
+    }
+
+    /**
+     * Saves carousel and scroll state, then runs the unbind hook once. onClear is nulled after
+     * use, so a second detach without a new bind does nothing.
+     */
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+
+        adapter?.apply {
+            for (i in 0 until itemsRecycler.childCount) {
+                // Every attached child must hold a FlowItemViewHolder; any other holder type makes
+                // this cast throw.
+                saveCarouselState(itemsRecycler.O(itemsRecycler.getChildAt(i)) as FlowItemViewHolder<*>)
+            }
+        }
+
+        viewModelRef.get()?.apply {
+            // Stored under the same key that bindViewModel reads back. It is written only while
+            // the view model is still reachable.
+            selectedFilters?.put(viewStateKey, itemsRecycler.layoutManager?.t0())
+        }
+
+        onClear?.invoke()
+        onClear = null
+    }
+
+    fun bindViewModel(
+        lifecycleOwner: LifecycleOwner,
+        viewModel: SearchViewModel2,
+        searchPagerSeeAllListener: SearchTypeListener
+    ) {
+        // These are held weakly. Every later use goes through get() and quietly skips when the
+        // target has been collected.
+        viewModelRef = WeakReference(viewModel)
+        lifecycleOwnerRef = WeakReference(lifecycleOwner)
+        searchPagerListenerRef = WeakReference(searchPagerSeeAllListener)
+        val themeWrapper = createThemeWrapper(context)
+        val pageSizeChooser = PageSizeChooser(themeWrapper, 0, 0)
+        val searchResultsAdapter = SearchResultsArticlesAdapter(
+            pageSizeChooser,
+            this@SearchResultsArticlesView,
+            viewModel,
+            lifecycleOwner,
+            showingAllResults
+        )
+
+        adapter = searchResultsAdapter
+        searchResultsAdapter.registerAdapterDataObserver(HomefeedCompactHolder(itemsRecycler, this@SearchResultsArticlesView))
+
+        val isTablet = DeviceUtils.isTablet()
+
+        val value = TypedValue()
+        context.resources.getValue(
+            R.integer.rss_column_count, value, true
+        )
+        // On phones the decoration uses one span, while the layout manager always gets the full
+        // resource count. For example, a count of 3 gives a decoration of 3 on tablets and 1 on
+        // phones, and 3 for the manager on both. The span lookup receives isTablet to size items.
+        val spanCount = if (isTablet) value.data else 1
+        val simpleDecoration = GridItemDecoration(spanCount)
+
+        val gridLayoutManager = GridLayoutManager(
+            context,
+            value.data
+        )
+
+        itemsRecycler.apply {
+            for (i in 0 until itemDecorationCount) {
+                i0(i)
+            }
+            g(simpleDecoration)
+            gridLayoutManager.M = SearchNothingHolder.createSpanSizeLookup(
+                isTablet,
+                searchResultsAdapter,
+                value.data
+            )
+            setLayoutManager(gridLayoutManager)
+        }
+
+        // Restore the scroll state saved when the view was last detached
+        val viewState = viewModelRef.get()?.selectedFilters?.get(viewStateKey)
+        gridLayoutManager.s0(viewState as Parcelable?)
+
+        val listener = object : RecyclerView.s() {
+            override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // Only vertical movement counts; purely horizontal scrolls never reach the view
+                // model.
+                if (dy != 0) {
+                    viewModelRef.get()?.isBusy?.m(showingAllResults)
+                }
+            }
+        }
+        itemsRecycler.h(listener)
+
+        // Detach the scroll listener while jumping back to the first item
+        searchResultsAdapter.pendingCallback = {
+            itemsRecycler.j0(listener)
+            if (gridLayoutManager.i_2) {
+                itemsRecycler.o0(0)
+            }
+            itemsRecycler.h(listener)
+        }
+
+        itemsRecycler.adapter = searchResultsAdapter
+
+        val articlesObserver = ResultsObserver(this, 2)
+        viewModel.feedSection.f(lifecycleOwner, articlesObserver)
+
+        val loadingObs = SearchLoadingObserver(this)
+        // onClear picks the status source from showingAllResults at the time it runs. The flag
+        // must stay unchanged between bind and detach, or the removal targets the other LiveData
+        // and this observer stays registered. The scroll key also depends on it.
+        if (showingAllResults) {
+            viewModel.newspaperStatus.f(lifecycleOwner, loadingObs)
+        } else {
+            viewModel.articleStatus.f(lifecycleOwner, loadingObs)
+        }
+
+        articleMenu = ArticleNavigator(context).apply {
+            service = ServiceLocator.getCurrentService()
+        }
+        articleMenu?.listener = ArticleSearchCallbacks(this)
+        loadingStatusView.button.setOnClickListener(ClickDispatcher(this, 4))
+
+        // Captures the exact observer instances registered above, so removal matches them. It runs
+        // from onDetachedFromWindow.
+        onClear = {
+            OpenNewspaperHelper.dispose()
+            articleMenu?.release()
+            viewModelRef.get()?.feedSection?.j(articlesObserver)
+            if (showingAllResults) {
+                viewModelRef.get()?.newspaperStatus?.j(loadingObs)
+            } else {
+                viewModelRef.get()?.articleStatus?.j(loadingObs)
+            }
+        }
+    }
+
+    //region Clicks dispatcher
+    override fun onNewspaperSelected(newspaperInfo: NewspaperInfo) {}
+
+    override fun onReload() {}
+
+    override fun setLoading(loading: Boolean) {}
+
+    override fun onArticleRead(article: Article) {
+        openArticle(article, null)
+    }
+
+    override fun onArticleDated(type: SearchHeader.SearchHeaderType, sender: View, text: String?, date: Date?) {
+        // Ignored once the listener is gone. Header types other than these four are ignored too.
+        val listener = searchPagerListenerRef.get() ?: return
+        when(type) {
+            SearchHeader.SearchHeaderType.SEARCH_PUBLICATIONS -> listener.onSearchTypeChanged(SearchPagerAdapter.SearchSection.Publications)
+            SearchHeader.SearchHeaderType.SEARCH_STORIES -> listener.onSearchTypeChanged(SearchPagerAdapter.SearchSection.Articles)
+            SearchHeader.SearchHeaderType.SEARCH_INTERESTS -> listener.onSearchTypeChanged(SearchPagerAdapter.SearchSection.Interests)
+            SearchHeader.SearchHeaderType.SEARCH_BOOKS -> listener.onSearchTypeChanged(SearchPagerAdapter.SearchSection.Books)
+            else -> {}
+        }
+    }
+
+    override fun onArticleOpened(article: Article) {}
+
+    override fun showPopupMenu(selection: ArticleSelection?, anchor: View) {
+        articleMenu?.openFromSelection(selection, anchor)
+    }
+
+    override fun onArticleTagged(article: Article?, tag: String?) {
+        articleMenu?.showComments(article, tag, false)
+    }
+
+    override fun onArticleDeleted(article: Article?) {
+        // A router fragment set on this view takes precedence over the host's secondary fragment.
+        AppContainer.getInstance().preferenceManager.openArticleDetails(currentRouterFragment ?: activity.getSecondaryFragment(), article)
+    }
+
+    override fun onArticleShared(article: Article) {
+        AppContainer.getInstance().preferenceManager.shareArticle(activity.getPrimaryFragment(), article)
+    }
+
+    override fun onArticleActionChosen(article: Article?, comment: Comment?) {
+
+    }
+
+    override fun onSectionSelected(section: HomeFeedSection) {
+        when (section.type) {
+            7 -> {
+                // The numeric part of the section id follows the underscore
+                Regex("_").split(section.id)[1].toLong().also {
+                    SectionFeed(ServiceLocator.getCurrentService(), SectionArticle(it, section.name))
+                }
+            }
+            6 -> {
+                AppContainer.getInstance().preferenceManager.openSection(currentRouterFragment ?: activity.getSecondaryFragment(), section)
+            }
+        }
+    }
+
+    override fun onArticleAnchored(article: Article, anchor: View?) {
+        articleMenu?.openArticle(article, 0, 0, anchor, true)
+    }
+
+    override fun onItemLongClick(type: SearchHeader.SearchHeaderType?, view: View) {
+
+    }
+
+    override fun onDismiss() {
+    }
+
+    override fun onRefresh() {
+        AppContainer.getInstance().preferenceManager.refresh(activity.getPrimaryFragment(), false, false, null)
+    }
+
+    /**
+     * These placeholder rows have no key, and their ids come from the default hashCode. Each new
+     * instance therefore gets its own id, and equal-looking instances are not treated as the same
+     * item. Each class here returns a different view type.
+     */
+    class EmptyStateItem : ArticleResult {
+        override fun viewType(): Int = 19
+        override fun key(): String? {
+            return null
+        }
+
+        override fun getItemId(): Long {
+            return hashCode().toLong()
+        }
+    }
+
+    class SectionHeaderItem : ArticleResult {
+        override fun viewType(): Int = 21
+        override fun key(): String? {
+            return null
+        }
+
+        override fun getItemId(): Long {
+            return hashCode().toLong()
+        }
+    }
+
+    class LoadMoreItem : ArticleResult {
+        override fun viewType(): Int = 27
+        override fun key(): String? {
+            return null
+        }
+
+        override fun getItemId(): Long {
+            return hashCode().toLong()
+        }
+    }
+
+    class ProgressItem : ArticleResult {
+        override fun viewType(): Int = 20
+        override fun key(): String? {
+            return null
+        }
+
+        override fun getItemId(): Long {
+            return hashCode().toLong()
+        }
+    }
+
+    class AdItem : ArticleResult {
+        override fun viewType(): Int = 22
+        override fun key(): String? {
+            return null
+        }
+
+        override fun getItemId(): Long {
+            return hashCode().toLong()
+        }
+    }
+
+    // Handlers
+    private var articleMenu: ArticleNavigator? = null
+
+    fun openArticle(article: Article?, option: TranslationLanguages.Option?) {
+        // The data source gets the weak references themselves, not the objects, so it never keeps
+        // the view model or lifecycle owner reachable.
+        val dataSource = SearchArticlesDataSource(ServiceLocator.getCurrentService(), lifecycleOwnerRef, viewModelRef)
+        AppContainer.getInstance().preferenceManager.openArticle(
+            activity.getPrimaryFragment(),
+            option,
+            article = article,
+            dataSource = dataSource
+        )
+        // Tracked after navigation starts. The flag records whether the open came from the
+        // all-results tab.
+        AppContainer
+            .getInstance()
+            .trackerProvider
+            .onArticleOpenedFromSearch(showingAllResults)
+    }
+}

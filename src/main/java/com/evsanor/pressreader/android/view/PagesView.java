@@ -1,0 +1,243 @@
+package com.evsanor.pressreader.android.view;
+
+import app.util.LayoutUtils;
+
+import app.ui.ViewHolderBase;
+import app.ui.RecyclingAdapter;
+import app.ui.PageImageCallable;
+import app.ui.PageClickListener;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed.decor.PagesItemDecoration;
+
+import app.download.Issue;
+
+import app.profile.IssuePagesPresenter;
+
+import app.library.CatalogConsumer;
+
+import app.callbacks3.ViewTaskRunnable;
+
+import app.home2.IssueLoadedConsumer;
+
+import app.di2.AppContainer;
+
+import app.content.IssueApi;
+
+import device.DeviceUtils;
+
+import pages.IssuePagesView;
+
+import thumbnail.GlideConfig;
+
+import w4.i;
+
+import com.appboy.i0_2;
+import com.appboy.ui.R;
+import com.bumptech.glide.Glide;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Horizontal strip of issue page images in which pages can be checked.
+ */
+public class PagesView extends RecyclerViewEx implements IssuePagesView {
+    public static final int DEFAULT_VALUE = 0;
+
+    public final to.a_2 disposables = new to.a_2();
+    public LinearLayoutManager layoutManager;
+    public boolean pendingScroll;
+
+    public IssuePagesPresenter presenter;
+    public Set<Integer> selectedPages;
+    public OnPagesSelectedListener listener;
+
+    public PagesView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
+        setLayoutManager(layoutManager);
+        presenter = new IssuePagesPresenter(this);
+    }
+
+    /**
+     * pendingScroll is set before the post, so it is already true when the posted task runs.
+     */
+    public final void applyLayoutDirection(boolean rtl) {
+        layoutManager.x1(rtl);
+        g(new PagesItemDecoration(rtl));
+        pendingScroll = true;
+        post(new ViewTaskRunnable(this, 4));
+    }
+
+    public final void loadIssuePages(String issueId) {
+        IssuePagesPresenter presenter = this.presenter;
+        // Use the issue already known locally, otherwise request it
+        Issue issue = AppContainer.getInstance().getIssueManager().findIssue(issueId);
+        // A locally known issue is posted to the view. Otherwise it is requested from the current
+        // service, and the subscription is kept in presenter.disposables.
+        if (issue != null) {
+            PagesView view = (PagesView) presenter.view;
+            view.post(new i0_2(view, issue, 2));
+        } else {
+            to.a_2 presenterDisposables = (to.a_2) presenter.disposables;
+            ro.u_2 request = IssueApi.loadIssue(AppContainer.getInstance().getServiceManager().getCurrentService(), issueId)
+                    .E(np.a_2.c);
+            yo.g_2 observer = new yo.g_2<>(new IssueLoadedConsumer(presenter, issueId, 2), wo.a_2.e);
+            request.d(observer);
+            presenterDisposables.a(observer);
+        }
+    }
+
+    /**
+     * Padding is fixed at 8 dp on both sides whatever padding was set. At density 2.625 that is 21
+     * px.
+     */
+    @Override
+    public int getPaddingLeft() {
+        return (int) (8 * DeviceUtils.density);
+    }
+
+    @Override
+    public int getPaddingRight() {
+        return (int) (8 * DeviceUtils.density);
+    }
+
+    public void setListener(OnPagesSelectedListener listener) {
+        this.listener = listener;
+    }
+
+
+    public void setSelectedPages(Set<Integer> selectedPages) {
+        this.selectedPages = selectedPages;
+    }
+
+
+    public interface OnPagesSelectedListener {
+        void onPagesSelected(final Set<Integer> selectedPages);
+    }
+
+    public abstract class BasePagesAdapter extends RecyclingAdapter {
+
+        public HashSet<Integer> checkedPages = new HashSet<>();
+
+        public final class PageViewHolder extends ViewHolderBase {
+            public SelectableViewPage pageView;
+
+            public PageViewHolder(View itemView) {
+                super(itemView);
+                pageView = itemView.findViewById(R.id.image);
+            }
+
+            @Override
+            public final void bindData() {
+                GlideConfig.clearView(getContext(), pageView);
+            }
+        }
+
+        /**
+         * The adapter takes a copy of selectedPages when it is built. Later setSelectedPages calls
+         * do not reach an existing adapter.
+         */
+        public BasePagesAdapter() {
+            if (selectedPages != null) {
+                checkedPages.addAll(selectedPages);
+            }
+        }
+
+        @Override
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            SelectableViewPage pageView = new SelectableViewPage(getContext());
+            pageView.setId(R.id.image);
+            RelativeLayout result = new RelativeLayout(getContext());
+            // Height is the PagesView's height when the holder is created, which is 0 before the
+            // first layout.
+            RelativeLayout.LayoutParams pageParams = new RelativeLayout.LayoutParams(
+                    LayoutUtils.adjustWidth((int) (140 * DeviceUtils.density)),
+                    getHeight()
+            );
+            pageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            result.addView(pageView, pageParams);
+            return new PageViewHolder(result);
+        }
+
+        public final SelectableViewPage bindPage(PageViewHolder holder, int position) {
+            SelectableViewPage pageView = holder.pageView;
+            // The click listener and checked set use 1-based page numbers, while setPageNumber
+            // receives the 0-based position.
+            int pageNumber = position + 1;
+            pageView.setOnClickListener(new PageClickListener(this, pageNumber, pageView));
+            pageView.setChecked(checkedPages.contains(pageNumber));
+            pageView.setPageNumber(position);
+            // Clears the old image so a recycled holder does not show the previous page while the
+            // new one loads.
+            pageView.setImageBitmap(null);
+            return pageView;
+        }
+    }
+
+
+    public final class UrlPagesAdapter extends PagesView.BasePagesAdapter {
+        public List<String> pageUrls;
+
+        public UrlPagesAdapter(List<String> pageUrls) {
+            this.pageUrls = pageUrls;
+        }
+
+        @Override
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            // Position indexes pageUrls directly, and the list size sets the item count.
+            SelectableViewPage imageView = bindPage((PageViewHolder) holder, position);
+
+            Glide
+                    .with(holder.itemView.getContext())
+                    .load(pageUrls.get(position))
+                    .I_2(new i().i())
+                    .Q(imageView);
+        }
+
+        @Override
+        public final int getItemCount() {
+            return pageUrls.size();
+        }
+    }
+
+    public final class ThumbnailPagesAdapter extends PagesView.BasePagesAdapter {
+        public Issue issue;
+
+        public ThumbnailPagesAdapter(Issue issue) {
+            this.issue = issue;
+        }
+
+        @Override
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            SelectableViewPage imageView = bindPage((PageViewHolder) holder, position);
+            int pageNumber = position + 1;
+            // Each bind asks for the image of page position + 1, and the subscription is kept in
+            // the view's disposables.
+            ro.u_2 url = new ep.n_2<>(new PageImageCallable(this, pageNumber));
+            yo.g_2 observer = new yo.g_2<>(new CatalogConsumer(imageView, 5), wo.a_2.e);
+
+            url
+                    .E(np.a_2.c)
+                    .u(so.a_2.a())
+                    .d(observer);
+            disposables.a(observer);
+        }
+
+        @Override
+        public final int getItemCount() {
+            // Items run from page 1 to issue.getNumber().
+            return issue.getNumber();
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package document.items;
+
+import download.Issue;
+
+import app.issue.Article;
+import app.issue.IssueData;
+import app.issue.IssuePage;
+
+import com.evsanor.pressreader.android.publications.model.Document;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import model.Product;
+
+/**
+ * Layout data for a document that holds pages only. Article and product queries always return
+ * empty results, null or false.
+ */
+public final class DocumentPages extends IssueData {
+    public final DocumentItem document;
+
+    public DocumentPages(DocumentItem documentItem) {
+        document = documentItem;
+    }
+
+    /**
+     * Rebuilds pages from scratch each time. If the document has no formats, pages stays an empty
+     * list.
+     */
+    public void loadPages() {
+        pages = new ArrayList<>();
+        List<Document.Format> formats = document.getDocument().getFormats();
+        if (formats == null) {
+            return;
+        }
+        // Only the first format that does not have an empty page list is used
+        for (Document.Format format : formats) {
+            List<Document.Format.Page> pages2 = format != null ? format.getPages() : null;
+            // A null format or a null page list is not skipped. It adds no pages and ends the
+            // loop, while an empty list moves on to the next format.
+            if (pages2 != null && pages2.size() == 0)
+            {
+                continue;
+            }
+            Document.Format.Page[] elements = (pages2 != null) ? pages2.toArray(new Document.Format.Page[0]) : new Document.Format.Page[0];
+
+            for (Document.Format.Page page : elements) {
+                if (page != null) {
+                    List<IssuePage> arrayList = pages;
+                    PageItem pageItem = new PageItem(page) ;
+                    // Each page links back to the owning document and to this layout data.
+                    pageItem.product = document;
+                    pageItem.layoutData = this;
+                    arrayList.add(pageItem);
+                }
+            }
+            return;
+        }
+    }
+
+    @Override
+    public List<String> getArticleIssueKeys(int i) {
+        return new ArrayList();
+    }
+
+    @Override
+    public List<Article> getArticles() {
+        return new ArrayList();
+    }
+
+    @Override
+    public int getArticleCount() {
+        return 0;
+    }
+
+    @Override
+    public List<String> getArticleCids() {
+        return new ArrayList();
+    }
+
+    @Override
+    public boolean getHasArticles() {
+        return false;
+    }
+
+    @Override
+    public List<Article> getAllArticles() {
+        return new ArrayList();
+    }
+
+    @Override
+    public Issue getProduct() {
+        return document;
+    }
+
+    @Override
+    public List<Product> getProducts() {
+        return new ArrayList();
+    }
+
+    @Override
+    public Product getProductById(Set<Integer> set) {
+        return null;
+    }
+
+    @Override
+    public boolean isReversed() {
+        // Right-to-left documents are reported as reversed.
+        return document.isSpecialIssue();
+    }
+
+    @Override
+    public boolean getHasContent() {
+        return false;
+    }
+}

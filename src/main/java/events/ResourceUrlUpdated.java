@@ -1,0 +1,44 @@
+package events;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import text.Appender;
+
+/**
+ * Identifies an update by service name alone. Equal names give equal events and equal hashes.
+ */
+public final class ResourceUrlUpdated {
+
+    public final String serviceName;
+
+    @Override
+    public final String toString() {
+        StringBuilder builder = android.support.v4.media.b_2.d("ResourceUrlUpdated(serviceName=");
+        return Appender.build(builder, this.serviceName, ')');
+    }
+
+    public ResourceUrlUpdated(String str) {
+        // A null name is rejected, so equals and hashCode never see null.
+        Intrinsics.checkNotNullParameter(str, "serviceName");
+        this.serviceName = str;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ResourceUrlUpdated)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.serviceName, ((ResourceUrlUpdated) obj).serviceName)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.serviceName.hashCode();
+    }
+}

@@ -1,0 +1,33 @@
+package events;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Uses the same key-based equality as ServiceIdentity, but never equals a ServiceIdentity
+ * instance.
+ */
+public final class ServiceIdentityCopy {
+
+    public final Service service;
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj != null && (obj instanceof ServiceIdentityCopy)) {
+            return Intrinsics.areEqual(this.service.key, ((ServiceIdentityCopy) obj).service.key);
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash comes from the service id, not the key.
+        return (int) this.service.id;
+    }
+
+    public ServiceIdentityCopy(Service service) {
+        Intrinsics.checkNotNullParameter(service, "service");
+        this.service = service;
+    }
+}

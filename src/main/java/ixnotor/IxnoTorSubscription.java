@@ -1,0 +1,98 @@
+package ixnotor;
+
+import android.support.v4.media.b_2;
+
+import eq.i;
+
+import textutil.StringBuilders;
+
+/**
+ * Value type for one auto-delivery subscription. equals, hashCode and toString all cover the same
+ * six fields, so a new field has to be added to all three.
+ */
+public final class IxnoTorSubscription {
+
+    public final long id;
+
+    public final String serviceName;
+
+    public final String cid;
+
+    public final String title;
+
+    public final String country;
+
+    public final String language;
+
+    /**
+     * Each string argument is passed to i.f with its parameter name before any field is assigned.
+     */
+    public IxnoTorSubscription(long id, String serviceName, String cid, String title, String country, String language) {
+        i.f(serviceName, "serviceName");
+        i.f(cid, "cid");
+        i.f(title, "title");
+        i.f(country, "country");
+        i.f(language, "language");
+        this.id = id;
+        this.serviceName = serviceName;
+        this.cid = cid;
+        this.title = title;
+        this.country = country;
+        this.language = language;
+    }
+
+    @Override
+    public int hashCode() {
+        // Combines id, serviceName, cid, title, country and language, the same fields equals
+        // compares.
+        return this.language.hashCode() + androidx.fragment.app.a_2.a(this.country, androidx.fragment.app.a_2.a(this.title, androidx.fragment.app.a_2.a(this.cid, androidx.fragment.app.a_2.a(this.serviceName, Long.hashCode(this.id) * 31, 31), 31), 31), 31);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = b_2.d("IxnoTorSubscription(id=");
+        builder.append(this.id);
+        builder.append(", serviceName=");
+        builder.append(this.serviceName);
+        builder.append(", cid=");
+        builder.append(this.cid);
+        builder.append(", title=");
+        builder.append(this.title);
+        builder.append(", country=");
+        builder.append(this.country);
+        builder.append(", language=");
+        return StringBuilders.appendAndBuild(builder, this.language, ')');
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof IxnoTorSubscription)) {
+            return false;
+        }
+        IxnoTorSubscription ixnoTorSubscription = (IxnoTorSubscription) obj;
+        // The primitive id comparison runs first, so mismatched subscriptions return before any
+        // string comparison.
+        if (this.id != ixnoTorSubscription.id) {
+            return false;
+        }
+        if (!i.a(this.serviceName, ixnoTorSubscription.serviceName)) {
+            return false;
+        }
+        if (!i.a(this.cid, ixnoTorSubscription.cid)) {
+            return false;
+        }
+        if (!i.a(this.title, ixnoTorSubscription.title)) {
+            return false;
+        }
+        if (!i.a(this.country, ixnoTorSubscription.country)) {
+            return false;
+        }
+        if (!i.a(this.language, ixnoTorSubscription.language)) {
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package payment
+
+import android.graphics.Bitmap
+import app.core.Result
+import app.core.Resource
+import app.mvi.ViewState
+import app.premium.PaymentContentType
+import app.premium.TemplateFragmentState
+
+internal data class PaymentState(
+    val paymentData: Resource<TemplateFragmentState> = Resource.LoadingState(),
+    val paymentContentType: PaymentContentType? = null,
+    val singleIssueThumbnail: Bitmap? = null,
+    val actionState: Result<Unit>? = null
+) : ViewState {
+    /**
+     * Returns a copy with only actionState replaced; passing null clears the pending action
+     * result.
+     */
+    fun withActionState(actionState: Result<Unit>?): PaymentState {
+        return copy(actionState = actionState)
+    }
+}

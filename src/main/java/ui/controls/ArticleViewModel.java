@@ -1,0 +1,54 @@
+package ui.controls;
+
+import androidx.lifecycle.ViewModel;
+
+import adapters.FeedAdapter;
+import app.articledetails.ArticleNavigator;
+import app.autotranslate.AutoTranslateStateMonitor;
+import config.AppConfiguration;
+import app.di2.AppContainer;
+import app.feed2.ArticleListener;
+import app.issue.Article;
+import loading.ArticleLoader;
+import presentation.ArticlePresenter;
+import app.seltanix.scroll.PageSizeChooser;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds article view state for a flow router fragment. Only the layout chooser, configuration and
+ * translation monitor are set at construction, and the other fields may be null.
+ */
+public final class ArticleViewModel extends ViewModel {
+    public final PageSizeChooser articlePreviewLayoutManager;
+    public final AppConfiguration appConfiguration;
+    public final AutoTranslateStateMonitor translationController;
+    public ArticleNavigator subscription;
+    public ArticlePresenter presenter;
+    public ArticleListener listener;
+    public Article currentArticle;
+    public FeedAdapter pagerState;
+    public ArticleLoader navigator;
+
+    public ArticleViewModel(PageSizeChooser articlePreviewLayoutManager, AppConfiguration appConfiguration) {
+        super();
+        Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager");
+        Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
+        this.articlePreviewLayoutManager = articlePreviewLayoutManager;
+        this.appConfiguration = appConfiguration;
+        // The translation monitor comes from the app container rather than a constructor argument,
+        // and it must be non-null.
+        AutoTranslateStateMonitor monitor = AppContainer.getInstance().translationController;
+        Intrinsics.checkNotNullExpressionValue(monitor, "getInstance().translationController");
+        this.translationController = monitor;
+    }
+
+    @Override
+    public final void onCleared() {
+        // Only the subscription is released when the model is cleared, and only if one was set.
+        ArticleNavigator subscription = this.subscription;
+        if (subscription != null) {
+            subscription.release();
+        }
+    }
+}
