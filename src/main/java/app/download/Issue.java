@@ -1,4 +1,4 @@
-package download;
+package app.download;
 
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -36,7 +36,6 @@ import app.download3.DownloadItemHolder;
 import files.FileInfo;
 import files.FileUtils;
 import app.issue.Article;
-import issue.Issue;
 import app.issue.IssueData;
 import app.mylibrary.MyLibraryItemDbAdapter;
 import app.mylibrary.MyLibraryStatsDbAdapter;
@@ -44,7 +43,7 @@ import pagecache.PageStore;
 import sections.IssueSection;
 import util.PageType;
 
-public class Document2 implements Cloneable, NewspaperInfo2 {
+public class Issue implements Cloneable, NewspaperInfo2 {
     public boolean isAvailable;
     public String advisePath;
     public boolean isTrial;
@@ -62,7 +61,7 @@ public class Document2 implements Cloneable, NewspaperInfo2 {
     public String schedule;
     public Advertisement advertisement;
     public ProgressListener progressListener;
-    public Issue metadata;
+    public app.issue.Issue metadata;
     public String advertisePath;
     public boolean isReadable;
     public boolean isPending;
@@ -304,15 +303,15 @@ public class Document2 implements Cloneable, NewspaperInfo2 {
         }
         AppContainer.getInstance().getAccountService().removeIssue(this);
         MyLibraryItemDbAdapter.deleteItem(this);
-        Document2 document = this;
+        Issue document = this;
         TaskExecutor.INSTANCE.execute(new TaskExecutor.CancellableTask() {
             @Override
             public final void run() {
                 PageStore.deletePages(document);
                 ExpungeMigration.deleteExpunges(document);
-                MyLibraryStatsDbAdapter.deleteStats(Document2.this.issueCode);
-                Document2.this.deleteArchive();
-                FileUtils.deleteRecursive(Document2.this.getCacheDirectory());
+                MyLibraryStatsDbAdapter.deleteStats(Issue.this.issueCode);
+                Issue.this.deleteArchive();
+                FileUtils.deleteRecursive(Issue.this.getCacheDirectory());
                 AppContainer.getInstance().getBillingClient().onIssueDeleted(document);
             }
         });
@@ -332,11 +331,11 @@ public class Document2 implements Cloneable, NewspaperInfo2 {
 
     public void cancelDownload() {
         DownloadAction downloadAction = this.action;
-        Document2 item = downloadAction.item;
+        Issue item = downloadAction.item;
         // Clears queued and busy together and persists them before the action is asked to start
         // again.
         item.flags.set(item.getFlags() & ~0x1000 & ~0x100);
-        Document2 item2 = downloadAction.item;
+        Issue item2 = downloadAction.item;
         MyLibraryItemDbAdapter.updateState(item2.issueId, item2.getFlags());
         downloadAction.tryStart(true);
     }
@@ -446,7 +445,7 @@ public class Document2 implements Cloneable, NewspaperInfo2 {
         return new PageUrlBuilder().build(new PageUrlBuilder.UrlSource() {
             @Override
             public final String getUrl() {
-                Service service = AppContainer.getInstance().getDataStorage().findService(Document2.this.serviceName);
+                Service service = AppContainer.getInstance().getDataStorage().findService(Issue.this.serviceName);
                 if (service != null) {
                     return (String) IssueUrls.getBaseUrl(service).f();
                 }
@@ -455,7 +454,7 @@ public class Document2 implements Cloneable, NewspaperInfo2 {
 
             @Override
             public final PageUrlBuilder.UrlParameters getParameters() {
-                return new PageUrlBuilder.UrlParameters(Document2.this.getCid(), 1, null, Document2.this.getLayoutKey(), Document2.this.getIssueVersion(), Document2.this.expungeVersion, PageType.getCode(pageType), null, null);
+                return new PageUrlBuilder.UrlParameters(Issue.this.getCid(), 1, null, Issue.this.getLayoutKey(), Issue.this.getIssueVersion(), Issue.this.expungeVersion, PageType.getCode(pageType), null, null);
             }
         });
     }
@@ -472,9 +471,9 @@ public class Document2 implements Cloneable, NewspaperInfo2 {
      * Built once from the current code, title, cid and sort index; later changes to those fields
      * are not reflected.
      */
-    public Issue getMetadata() {
+    public app.issue.Issue getMetadata() {
         if (this.metadata == null) {
-            Issue issue = new Issue(this.issueCode, this.title);
+            app.issue.Issue issue = new app.issue.Issue(this.issueCode, this.title);
             issue.publicationName = this.cid;
             issue.sortIndex = this.sortIndex;
             this.metadata = issue;
@@ -495,7 +494,7 @@ public class Document2 implements Cloneable, NewspaperInfo2 {
         return String.format("%s (%s)", getTitle(), getIssueKey());
     }
 
-    public Document2 watch(ProgressListener progressListener) {
+    public Issue watch(ProgressListener progressListener) {
         this.progressListener = progressListener;
         return this;
     }
@@ -736,14 +735,14 @@ public class Document2 implements Cloneable, NewspaperInfo2 {
     public void setDownloadActive(boolean active) {
         DownloadAction downloadAction = this.action;
         if (active) {
-            Document2 item = downloadAction.item;
+            Issue item = downloadAction.item;
             item.flags.set(item.getFlags() | 0x1000 | 0x100);
         } else {
-            Document2 item = downloadAction.item;
+            Issue item = downloadAction.item;
             item.flags.set((item.getFlags() | 0x100) & ~0x1000);
         }
         if (active) {
-            Document2 item = downloadAction.item;
+            Issue item = downloadAction.item;
             // shouldNotify is cleared after the first post, so the event fires once per item until
             // something sets it again.
             if (item.shouldNotify) {
@@ -752,7 +751,7 @@ public class Document2 implements Cloneable, NewspaperInfo2 {
             }
         }
         // The new flags are persisted before the action is stopped.
-        Document2 item = downloadAction.item;
+        Issue item = downloadAction.item;
         MyLibraryItemDbAdapter.updateState(item.issueId, item.getFlags());
         downloadAction.stop();
     }
@@ -947,6 +946,6 @@ public class Document2 implements Cloneable, NewspaperInfo2 {
         setDownloadActive(true);
     }
 
-    public Document2() {
+    public Issue() {
     }
 }
