@@ -1,0 +1,315 @@
+package config;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+
+import java.io.File;
+
+/**
+ * The user's settings and the app's stored state, kept in the app's shared preferences (the file
+ * named after AppConfiguration.appName). Reader options are also held in fields for quick reads;
+ * the setters write them through.
+ */
+public final class AppContext {
+    /** Milliseconds the sleep timer may be postponed by, in the order of the sleep dialog's items. */
+    public static final long[] POSTPONE_SLEEP_VALUES = {0L, 300000L, 900000L, 1800000L, 3600000L};
+    private static final String[] SLEEP_OPTIONS = {"Off", "5 min", "15 min", "30 min", "60 min"};
+
+    public enum ThemeMode { LIGHT, DARK, SYSTEM }
+
+    public static final class BuildInfo {
+        public final String version;
+        public final String versionName;
+        public BuildInfo(String version) {
+            this.version = version;
+            this.versionName = version;
+        }
+    }
+
+    public final Context context;
+    public final SharedPreferences preferences;
+    public final SharedPreferences prefs;
+    public final BuildInfo buildInfo;
+    public final BuildInfo appInfo;
+    public final File storageDir;
+    public int theme;
+    public boolean fullScreen;
+    public boolean immersiveMode;
+    public boolean highlightFullScreen;
+    public boolean highlightsFullScreen;
+    public boolean singleTapZoom;
+    public boolean disableRedraw;
+    public boolean toolbarsHidden;
+    public boolean translucentStatusBar;
+    public boolean pageStripEnabled;
+    public boolean enabled;
+    public long postponeSleep;
+    public long idleTimeout;
+    public String deviceToken;
+
+    public AppContext(Context context) {
+        this.context = context;
+        this.preferences = context.getSharedPreferences(AppConfiguration.appName, 0);
+        this.prefs = preferences;
+        String version = "1.0";
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            if (info.versionName != null) version = info.versionName;
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        this.buildInfo = new BuildInfo(version);
+        this.appInfo = buildInfo;
+        this.storageDir = context.getFilesDir();
+        reload();
+    }
+
+    /** Reads the fields again from the preferences. */
+    public void reload() {
+        theme = preferences.getInt("theme", ThemeMode.LIGHT.ordinal());
+        fullScreen = preferences.getBoolean("full_screen", false);
+        immersiveMode = preferences.getBoolean("immersive_mode", false);
+        highlightFullScreen = preferences.getBoolean("highlight_full_screen", false);
+        highlightsFullScreen = highlightFullScreen;
+        singleTapZoom = preferences.getBoolean("single_tap_zoom", false);
+        disableRedraw = preferences.getBoolean("disable_redraw", false);
+        toolbarsHidden = preferences.getBoolean("toolbars_hidden", false);
+        translucentStatusBar = preferences.getBoolean("translucent_status_bar", false);
+        pageStripEnabled = preferences.getBoolean("page_strip", true);
+        enabled = preferences.getBoolean("mobile_data_warning", true);
+        postponeSleep = preferences.getLong("postpone_sleep", 0L);
+        idleTimeout = preferences.getLong("idle_timeout", 0L);
+        deviceToken = preferences.getString("push_id", null);
+    }
+
+    /** Writes the fields back. */
+    public void save() {
+        preferences.edit().putInt("theme", theme).putBoolean("full_screen", fullScreen)
+                .putBoolean("immersive_mode", immersiveMode).putBoolean("highlight_full_screen", highlightFullScreen)
+                .putBoolean("single_tap_zoom", singleTapZoom).putLong("postpone_sleep", postponeSleep).apply();
+    }
+
+    private void put(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public boolean isLoggedIn() {
+        return preferences.getBoolean("logged_in", false);
+    }
+
+    public boolean hasSession() {
+        return preferences.getString("session_token", null) != null;
+    }
+
+    public void clearSession() {
+        preferences.edit().remove("session_token").putBoolean("logged_in", false).apply();
+    }
+
+    public boolean isFirstLaunch() {
+        return !preferences.getBoolean("first_launch_done", false);
+    }
+
+    public boolean isOnboardingEnabled() {
+        return preferences.getBoolean("show_onboarding", true);
+    }
+
+    public void setShowOnboarding(boolean show) {
+        put("show_onboarding", show);
+    }
+
+    public boolean isOnboardingCompleted() {
+        return preferences.getBoolean("onboarding_completed", false);
+    }
+
+    public void completeOnboarding() {
+        put("onboarding_completed", true);
+    }
+
+    public void onboardingCompleted() {
+        put("first_launch_done", true);
+    }
+
+    public void commitOnboardingState() {
+        preferences.edit().putBoolean("onboarding_completed", true).putBoolean("first_launch_done", true).apply();
+    }
+
+    public void resetOnboarding() {
+        preferences.edit().remove("onboarding_completed").putBoolean("show_onboarding", true).apply();
+    }
+
+    public int getSleepIndex() {
+        return preferences.getInt("sleep_index", 0);
+    }
+
+    public void setSleepIndex(int index) {
+        preferences.edit().putInt("sleep_index", index).apply();
+    }
+
+    public String[] getSleepOptions() {
+        return SLEEP_OPTIONS;
+    }
+
+    public float getTextScale() {
+        return preferences.getFloat("text_scale", 1f);
+    }
+
+    public boolean isCommentingEnabled() {
+        return preferences.getBoolean("commenting_enabled", true);
+    }
+
+    public boolean isNewArticleView() {
+        return preferences.getBoolean("new_article_view", true);
+    }
+
+    public boolean smartFlowEnabled() {
+        return preferences.getBoolean("smart_flow", true);
+    }
+
+    public void setSmartFlowEnabled(boolean enabled) {
+        put("smart_flow", enabled);
+    }
+
+    public boolean smartZoomEnabled() {
+        return preferences.getBoolean("smart_zoom", true);
+    }
+
+    public boolean isSmartZoom() {
+        return smartZoomEnabled();
+    }
+
+    public void setSmartZoomEnabled(boolean enabled) {
+        put("smart_zoom", enabled);
+    }
+
+    public boolean isDoublePageEnabled(String cid) {
+        return preferences.getBoolean("double_page_" + cid, false);
+    }
+
+    public void setDoublePageEnabled(String cid, boolean enabled) {
+        put("double_page_" + cid, enabled);
+    }
+
+    public void setSinglePageEnabled(String cid, boolean enabled) {
+        put("single_page_" + cid, enabled);
+    }
+
+    public boolean isSinglePageOnly(String cid) {
+        return preferences.getBoolean("single_page_" + cid, false);
+    }
+
+    public boolean isPdfOnly(String cid) {
+        return preferences.getBoolean("pdf_only_" + cid, false);
+    }
+
+    public boolean isTabletLayout(String cid) {
+        return preferences.getBoolean("tablet_layout_" + cid, false);
+    }
+
+    public boolean isFitToWidth(String cid) {
+        return preferences.getBoolean("fit_to_width_" + cid, false);
+    }
+
+    public boolean isTablet(Activity activity) {
+        Context source = activity != null ? activity : context;
+        return (source.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public boolean isDarkMode(Context context) {
+        if (theme == ThemeMode.DARK.ordinal()) return true;
+        return theme == ThemeMode.SYSTEM.ordinal()
+                && (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    public void setIxnoTorEnabled(boolean enabled) {
+        put("ixnotor_enabled", enabled);
+    }
+
+    public void setBuiltInFeedsEnabled(boolean enabled) {
+        put("built_in_feeds", enabled);
+    }
+
+    public void saveCurrentVersionInstalledTime() {
+        preferences.edit().putString("current_version_installed_time", appInfo.versionName + ";" + System.currentTimeMillis()).apply();
+    }
+
+    public boolean isFlagSet(String flag) {
+        return preferences.getBoolean(flag, false);
+    }
+
+    public void setAutoCleanUpPeriod(int period) {
+        preferences.edit().putInt("auto_cleanup_period", period).apply();
+    }
+
+    public void setHomeFeedToken(String token) {
+        preferences.edit().putString("home_feed_token", token).apply();
+    }
+
+    public void setRequestUserInfo(boolean request) {
+        put("request_user_info", request);
+    }
+
+    /** Marks the stored settings as synced with the server now. */
+    public void syncState() {
+        preferences.edit().putLong("settings_synced", System.currentTimeMillis()).apply();
+    }
+
+    public int getIssuesPerTitleLimit() {
+        return preferences.getInt("issues_per_title", 5);
+    }
+
+    public int getKeepBackIssuesCount() {
+        return preferences.getInt("keep_back_issues", 3);
+    }
+
+    public boolean hasFullAccess() {
+        return preferences.getBoolean("full_access", false);
+    }
+
+    public boolean isSubscribed() {
+        return preferences.getBoolean("subscribed", false);
+    }
+
+    public boolean isEditAllowed() {
+        return preferences.getBoolean("edit_allowed", true);
+    }
+
+    /** The "warn before downloading over mobile data" option. */
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isBackgroundDownloadEnabled() {
+        return preferences.getBoolean("background_download", true);
+    }
+
+    public boolean isInternalStorageAllowed() {
+        return preferences.getBoolean("internal_storage", true);
+    }
+
+    public boolean isLogEnabled() {
+        return preferences.getBoolean("log_enabled", false);
+    }
+
+    public boolean isMobileDataEnabled() {
+        return preferences.getBoolean("mobile_data", true);
+    }
+
+    public boolean isOfflineAvailable() {
+        return preferences.getBoolean("offline_available", true);
+    }
+
+    public boolean isOnlineMode() {
+        return preferences.getBoolean("online_mode", true);
+    }
+
+    public boolean isWifiOnly() {
+        return preferences.getBoolean("wifi_only", false);
+    }
+
+    public boolean isWifiOnlyDownload() {
+        return preferences.getBoolean("wifi_only_download", false);
+    }
+}
