@@ -6,31 +6,31 @@ import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.google.crypto.tink.shaded.protobuf.MessageLite;
 
-import proto.AesSivKey;
-import proto.AesSivKeyFormat;
-import proto.KeyData;
+import com.google.crypto.tink.proto.AesSivKey;
+import com.google.crypto.tink.proto.AesSivKeyFormat;
+import com.google.crypto.tink.proto.KeyData;
 
-import cryptoutil.AesSiv;
-import cryptoutil.ErrorCallback;
-import cryptoutil.Randomness;
+import com.google.crypto.tink.subtle.AesSiv;
+import com.google.crypto.tink.subtle.Validators;
+import com.google.crypto.tink.subtle.Random;
 
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 
-import crypto.DeterministicCipher;
-import crypto.KeyManagerBase;
+import com.google.crypto.tink.DeterministicAead;
+import com.google.crypto.tink.KeyTypeManager;
 
 /**
  * Key manager for AES-SIV keys. It parses, validates and creates AesSivKey messages and turns them
  * into DeterministicCipher primitives.
  */
-public final class AesSivKeyManager extends KeyManagerBase {
+public final class AesSivKeyManager extends KeyTypeManager {
 
     public AesSivKeyManager() {
         super(
                 AesSivKey.class,
-                new KeyManagerBase.PrimitiveCreator(DeterministicCipher.class) {
+                new KeyTypeManager.PrimitiveFactory(DeterministicAead.class) {
                     @Override
                     public Object getPrimitive(Object input) throws GeneralSecurityException {
                         // An input that is not an AesSivKey fails this cast with
@@ -44,6 +44,11 @@ public final class AesSivKeyManager extends KeyManagerBase {
     @Override
     public String getKeyType() {
         return "type.googleapis.com/google.crypto.tink.AesSivKey";
+    }
+
+    @Override
+    public int getVersion() {
+        return 0;
     }
 
     @Override
@@ -64,7 +69,7 @@ public final class AesSivKeyManager extends KeyManagerBase {
         // The version is checked before the size. Only 64-byte keys pass: a 32-byte key fails with
         // "invalid key size: 32".
         AesSivKey key = (AesSivKey) baseKey;
-        ErrorCallback.validateVersion(key.getVersion());
+        Validators.validateVersion(key.getVersion(), getVersion());
         if (key.getKeyValue().size() != 64) {
             throw new InvalidKeyException(
                     "invalid key size: "
@@ -74,8 +79,8 @@ public final class AesSivKeyManager extends KeyManagerBase {
     }
 
     @Override
-    public KeyManagerBase.KeyCreator<AesSivKeyFormat, AesSivKey> keyCreator() {
-        return new KeyManagerBase.KeyCreator<AesSivKeyFormat, AesSivKey>(AesSivKeyFormat.class) {
+    public KeyTypeManager.KeyFactory<AesSivKeyFormat, AesSivKey> keyFactory() {
+        return new KeyTypeManager.KeyFactory<AesSivKeyFormat, AesSivKey>(AesSivKeyFormat.class) {
             @Override
             public void validateKeyFormat(AesSivKeyFormat format) throws GeneralSecurityException {
                 // Formats follow the same 64-byte rule, so a format that passes here yields keys
@@ -96,19 +101,15 @@ public final class AesSivKeyManager extends KeyManagerBase {
 
             @Override
             public AesSivKey createKey(AesSivKeyFormat format) throws GeneralSecurityException {
-                GeneratedMessageLite.Builder builder = AesSivKey.newBuilder();
+                AesSivKey.Builder builder = AesSivKey.newBuilder();
                 // The bytes come straight from Randomness at the format's size, and createKey does
                 // not recheck that size.
-                byte[] keyBytes = Randomness.randBytes(format.getKeySize());
+                byte[] keyBytes = Random.randBytes(format.getKeySize());
                 ByteString byteString = ByteString.copyFrom(keyBytes, 0, keyBytes.length);
-                // copyOnWrite before each direct change to builder.instance keeps a previously
-                // built message from sharing that instance.
-                builder.copyOnWrite();
-                AesSivKey.setKeyValue((AesSivKey) builder.instance, byteString);
-                builder.copyOnWrite();
+                builder.setKeyValue(byteString);
                 // New keys carry the default version.
-                AesSivKey.clearVersion((AesSivKey) builder.instance);
-                return (AesSivKey) builder.build();
+                builder.clearVersion();
+                return builder.build();
             }
         };
     }

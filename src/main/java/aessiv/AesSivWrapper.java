@@ -1,48 +1,48 @@
 package aessiv;
 
-import cryptoutil.ByteArrays;
+import com.google.crypto.tink.subtle.Bytes;
 
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
 import java.util.logging.Logger;
 
-import crypto.DeterministicCipher;
-import crypto.KeyedPrimitiveSet;
-import crypto.PrimitiveSetWrapper;
+import com.google.crypto.tink.DeterministicAead;
+import com.google.crypto.tink.PrimitiveSet;
+import com.google.crypto.tink.PrimitiveWrapper;
 
 /**
  * Combines a set of keyed ciphers into one cipher. It encrypts with the primary and decrypts with
  * any key that matches.
  */
-public final class AesSivWrapper implements PrimitiveSetWrapper {
+public final class AesSivWrapper implements PrimitiveWrapper {
 
     public static final Logger logger = Logger.getLogger(AesSivWrapper.class.getName());
 
-    public static final class PrefixedAead implements DeterministicCipher {
-        public KeyedPrimitiveSet<DeterministicCipher> primitive;
+    public static final class PrefixedAead implements DeterministicAead {
+        public PrimitiveSet<DeterministicAead> primitive;
 
-        public PrefixedAead(KeyedPrimitiveSet<DeterministicCipher> primitive) {
+        public PrefixedAead(PrimitiveSet<DeterministicAead> primitive) {
             this.primitive = primitive;
         }
 
         @Override
-        public byte[] encrypt(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
+        public byte[] encryptDeterministically(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
             // The output is the primary's identifier followed by its ciphertext. decrypt assumes
             // the identifier is 5 bytes long.
-            return ByteArrays.concat(primitive.primary.getIdentifier(), ((DeterministicCipher) primitive.primary.primitive).encrypt(plaintext, associatedData));
+            return Bytes.concat(primitive.getPrimary().getIdentifier(), ((DeterministicAead) primitive.getPrimary().getPrimitive()).encryptDeterministically(plaintext, associatedData));
         }
 
         @Override
-        public byte[] decrypt(byte[] ciphertext, byte[] associatedData) throws GeneralSecurityException {
+        public byte[] decryptDeterministically(byte[] ciphertext, byte[] associatedData) throws GeneralSecurityException {
             // Prefixed ciphertexts start with a 5-byte key identifier
             if (ciphertext.length > 5) {
                 byte[] prefix = Arrays.copyOfRange(ciphertext, 0, 5);
                 byte[] ctNoPrefix = Arrays.copyOfRange(ciphertext, 5, ciphertext.length);
                 // Every key with this prefix is tried in turn. A failure is logged and the next
                 // key is tried; ciphertexts of 5 bytes or fewer skip this step.
-                for (KeyedPrimitiveSet.Entry<DeterministicCipher> entry : primitive.getPrimitivesByPrefix(prefix)) {
+                for (PrimitiveSet.Entry<DeterministicAead> entry : primitive.getPrimitive(prefix)) {
                     try {
-                        return entry.primitive.decrypt(ctNoPrefix, associatedData);
+                        return entry.getPrimitive().decryptDeterministically(ctNoPrefix, associatedData);
                     } catch (GeneralSecurityException e) {
                         logger.info(
                                 "ciphertext prefix matches a key, but cannot decrypt: "
@@ -53,9 +53,9 @@ public final class AesSivWrapper implements PrimitiveSetWrapper {
             }
             // Raw keys get the whole ciphertext, prefix bytes included. They are tried even after
             // the prefixed keys have failed.
-            for (KeyedPrimitiveSet.Entry<DeterministicCipher> entry : primitive.getRawPrimitives()) {
+            for (PrimitiveSet.Entry<DeterministicAead> entry : primitive.getRawPrimitives()) {
                 try {
-                    return entry.primitive.decrypt(ciphertext, associatedData);
+                    return entry.getPrimitive().decryptDeterministically(ciphertext, associatedData);
                 } catch (GeneralSecurityException e) {
                     // try the next raw key
                 }
@@ -66,19 +66,19 @@ public final class AesSivWrapper implements PrimitiveSetWrapper {
     }
 
     @Override
-    public Class<DeterministicCipher> getInputPrimitiveClass() {
-        return DeterministicCipher.class;
+    public Class<DeterministicAead> getInputPrimitiveClass() {
+        return DeterministicAead.class;
     }
 
     @Override
-    public Class<DeterministicCipher> getPrimitiveClass() {
+    public Class<DeterministicAead> getPrimitiveClass() {
         // The input and output primitive types are the same, so wrapping keeps the interface
         // unchanged.
-        return DeterministicCipher.class;
+        return DeterministicAead.class;
     }
 
     @Override
-    public Object wrap(KeyedPrimitiveSet primitives) throws GeneralSecurityException {
+    public Object wrap(PrimitiveSet primitives) throws GeneralSecurityException {
         return new PrefixedAead(primitives);
     }
 }
