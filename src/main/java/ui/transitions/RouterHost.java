@@ -13,4 +13,14 @@ public interface RouterHost {
     RouterFragment getPrimaryFragment();
 
     RouterFragment getSecondaryFragment();
+
+    default RouterFragment getMainRouter() {
+        return getSecondaryFragment();
+    }
+
+    /** The dialog router while it shows something, else the main router. */
+    default RouterFragment getCurrentRouterFragment() {
+        RouterFragment primary = getPrimaryFragment();
+        return primary != null && primary.getBackStackSize() > 0 ? primary : getSecondaryFragment();
+    }
 }

@@ -1,0 +1,13 @@
+package app.ui4;
+
+import android.os.Bundle;
+
+/** Base of the sign-in, consent and option screens that open as dialogs or pushed pages. */
+public class BaseFragment2 extends BaseFragment3 {
+    public BaseFragment2() {
+    }
+
+    public BaseFragment2(Bundle args) {
+        super(args);
+    }
+}

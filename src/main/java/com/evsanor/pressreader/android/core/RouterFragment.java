@@ -1,0 +1,399 @@
+package com.evsanor.pressreader.android.core;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.evsanor.kioskoymas.android.hc.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.navigation.BackStackListener;
+import app.ui4.BaseFragment3;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The navigation container: a fragment whose child fragments form a stack. Each opened fragment is
+ * added on top of the previous one (which is hidden) as one back-stack entry of the child fragment
+ * manager, so back pops it. The open methods take the fragment and up to two options, each of which
+ * may be a transition (a function applied to the transaction), a tag or an arguments Bundle.
+ */
+public class RouterFragment extends BaseFragment3 {
+
+    public enum NavigationMode {
+        DEFAULT
+    }
+
+    private final List<BackStackListener> fragmentListeners = new ArrayList<>();
+    private final FragmentManager.OnBackStackChangedListener backStackChangedListener = this::notifyFragmentListeners;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout layout = new FrameLayout(inflater.getContext());
+        layout.setId(R.id.router_container);
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return layout;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getChildFragmentManager().addOnBackStackChangedListener(backStackChangedListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        getChildFragmentManager().removeOnBackStackChangedListener(backStackChangedListener);
+        super.onDestroy();
+    }
+
+    // ---- opening -------------------------------------------------------------------------------
+
+    /** Puts the fragment on top of the stack. */
+    public void push(Fragment fragment, Object option, Object option2) {
+        FragmentManager fm = getChildFragmentManager();
+        Fragment top = getTopFragment();
+        String tag = option instanceof String ? (String) option : option2 instanceof String ? (String) option2 : null;
+        for (Object o : new Object[]{option, option2}) {
+            if (o instanceof Bundle && !fragment.isStateSaved()) {
+                fragment.setArguments((Bundle) o);
+            }
+        }
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (Object o : new Object[]{option, option2}) {
+            if (o instanceof Function1) {
+                ((Function1<Object, ?>) o).invoke(transaction);
+            }
+        }
+        if (top != null && top != fragment) {
+            transaction.hide(top);
+        }
+        transaction.add(R.id.router_container, fragment, tag);
+        transaction.addToBackStack(tag);
+        if (fm.isStateSaved()) {
+            transaction.commitAllowingStateLoss();
+        } else {
+            transaction.commit();
+        }
+    }
+
+    public void push(Fragment fragment) {
+        push(fragment, null, null);
+    }
+
+    public void pushFragment(Fragment fragment) {
+        push(fragment, null, null);
+    }
+
+    public void pushFragment(Fragment fragment, Object option, Object option2) {
+        push(fragment, option, option2);
+    }
+
+    public void add(Fragment fragment, Object option, Object option2) {
+        push(fragment, option, option2);
+    }
+
+    public void addFragment(Fragment fragment) {
+        push(fragment, null, null);
+    }
+
+    public void addFragment(Fragment fragment, Object option, Object option2) {
+        push(fragment, option, option2);
+    }
+
+    public void show(Fragment fragment, Object option, Object option2) {
+        push(fragment, option, option2);
+    }
+
+    public void showFragment(Fragment fragment) {
+        push(fragment, null, null);
+    }
+
+    public void showFragment(Fragment fragment, Object option) {
+        push(fragment, option, null);
+    }
+
+    public void showFragment(Fragment fragment, Object option, Object option2) {
+        push(fragment, option, option2);
+    }
+
+    public void openFragment(Fragment fragment, Object option) {
+        push(fragment, option, null);
+    }
+
+    public void openFragment(Fragment fragment, Object option, Object option2) {
+        push(fragment, option, option2);
+    }
+
+    public void navigateTo(Fragment fragment, Object option, Object option2) {
+        push(fragment, option, option2);
+    }
+
+    /** Empties the stack and puts the fragment alone on it. */
+    public void replace(Fragment fragment, Object option, Object option2) {
+        clear();
+        push(fragment, option, option2);
+    }
+
+    public void setRoot(Fragment fragment) {
+        replace(fragment, null, null);
+    }
+
+    public boolean hasRoot() {
+        return getBackStackSize() > 0;
+    }
+
+    // Kotlin-style default-argument forms: bit 2 of mask drops the first option, bit 4 the second.
+
+    private static Object opt(Object value, int mask, int bit) {
+        return (mask & bit) != 0 ? null : value;
+    }
+
+    public static void push(RouterFragment router, Fragment fragment, Object option, Object option2, int mask, Object marker) {
+        router.push(fragment, opt(option, mask, 2), opt(option2, mask, 4));
+    }
+
+    public static void push$default(RouterFragment router, Fragment fragment, Object option, Object option2, int mask, Object marker) {
+        push(router, fragment, option, option2, mask, marker);
+    }
+
+    public static void pushFragment(RouterFragment router, Fragment fragment, Object option, Object option2, int mask, Object marker) {
+        push(router, fragment, option, option2, mask, marker);
+    }
+
+    public static void showFragment(RouterFragment router, Fragment fragment, Object option, Object option2, int mask, Object marker) {
+        push(router, fragment, option, option2, mask, marker);
+    }
+
+    public static void add$default(RouterFragment router, Fragment fragment, Object option, Object option2, int mask, Object marker) {
+        push(router, fragment, option, option2, mask, marker);
+    }
+
+    public static void openFragment$default(RouterFragment router, Fragment fragment, Object option, Object option2, int mask, Object marker) {
+        push(router, fragment, option, option2, mask, marker);
+    }
+
+    public static void navigateTo$default(RouterFragment router, Fragment fragment, Object option, Object option2, int mask, Object marker) {
+        push(router, fragment, option, option2, mask, marker);
+    }
+
+    public static void replace$default(RouterFragment router, Fragment fragment, Object option, Object option2, int mask, Object marker) {
+        router.replace(fragment, opt(option, mask, 2), opt(option2, mask, 4));
+    }
+
+    // ---- going back ----------------------------------------------------------------------------
+
+    /** Lets the top fragment handle back first, then pops it. False when the stack is empty. */
+    @Override
+    public boolean handleBack() {
+        BaseFragment3 top = getTopBaseFragment();
+        if (top != null && top.handleBack()) {
+            return true;
+        }
+        FragmentManager fm = getChildFragmentManager();
+        if (fm.getBackStackEntryCount() > 0 && !fm.isStateSaved()) {
+            fm.popBackStack();
+            return true;
+        }
+        return false;
+    }
+
+    public boolean navigateBack() {
+        return handleBack();
+    }
+
+    public void popBackStack() {
+        FragmentManager fm = getChildFragmentManager();
+        if (fm.getBackStackEntryCount() > 0 && !fm.isStateSaved()) {
+            fm.popBackStack();
+        }
+    }
+
+    public void popTop() {
+        popBackStack();
+    }
+
+    /** Pops everything above the first fragment. */
+    public void popToRoot() {
+        FragmentManager fm = getChildFragmentManager();
+        if (fm.getBackStackEntryCount() > 1 && !fm.isStateSaved()) {
+            fm.popBackStack(fm.getBackStackEntryAt(0).getId(), 0);
+        }
+    }
+
+    /** Pops every fragment, the first included. */
+    public void clear() {
+        FragmentManager fm = getChildFragmentManager();
+        if (fm.getBackStackEntryCount() > 0 && !fm.isStateSaved()) {
+            fm.popBackStack(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+    }
+
+    public void popAll() {
+        clear();
+    }
+
+    public void removeAll() {
+        clear();
+    }
+
+    public void clearBackStack() {
+        clear();
+    }
+
+    public void reset() {
+        clear();
+    }
+
+    public void close() {
+        clear();
+    }
+
+    public void closeFlow() {
+        clear();
+    }
+
+    /** Takes the fragment off the stack, with every fragment opened above it. */
+    public void removeFragment(Fragment fragment) {
+        FragmentManager fm = getChildFragmentManager();
+        int index = getFragments().indexOf(fragment);
+        if (index < 0 || index >= fm.getBackStackEntryCount() || fm.isStateSaved()) {
+            return;
+        }
+        fm.popBackStack(fm.getBackStackEntryAt(index).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    /** Rebuilds the top fragment's view. */
+    public void reload() {
+        Fragment top = getTopFragment();
+        FragmentManager fm = getChildFragmentManager();
+        if (top != null && !fm.isStateSaved()) {
+            fm.beginTransaction().detach(top).commit();
+            fm.beginTransaction().attach(top).commit();
+        }
+    }
+
+    public void executePendingTransactions() {
+        getChildFragmentManager().executePendingTransactions();
+    }
+
+    // ---- the stack -----------------------------------------------------------------------------
+
+    /** The stacked fragments, bottom first. */
+    public List<Fragment> getFragments() {
+        List<Fragment> fragments = new ArrayList<>();
+        if (!isAdded()) {
+            return fragments;
+        }
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.router_container) {
+                fragments.add(fragment);
+            }
+        }
+        return fragments;
+    }
+
+    public List<Fragment> fragments() {
+        return getFragments();
+    }
+
+    public List<Fragment> getBackStack() {
+        return getFragments();
+    }
+
+    public List<Fragment> getBackStackFragments() {
+        return getFragments();
+    }
+
+    public List<Fragment> fragmentStack() {
+        return getFragments();
+    }
+
+    public int getBackStackSize() {
+        return getFragments().size();
+    }
+
+    public int backStackSize() {
+        return getBackStackSize();
+    }
+
+    public int stackSize() {
+        return getBackStackSize();
+    }
+
+    public int getBackStackCount() {
+        return getBackStackSize();
+    }
+
+    public int getFragmentCount() {
+        return getBackStackSize();
+    }
+
+    public Fragment getTopFragment() {
+        List<Fragment> fragments = getFragments();
+        return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
+    }
+
+    @Override
+    public BaseFragment3 getTopBaseFragment() {
+        Fragment top = getTopFragment();
+        return top instanceof BaseFragment3 ? (BaseFragment3) top : null;
+    }
+
+    /** True while a fragment is open in this router. */
+    public boolean isFlowActive() {
+        return getBackStackSize() > 0;
+    }
+
+    /** True when fragments can be opened now. */
+    public boolean isReady() {
+        return isAdded() && getView() != null && !isStateSaved();
+    }
+
+    // ---- listeners -----------------------------------------------------------------------------
+
+    public void registerLifecycleCallbacks(FragmentManager.FragmentLifecycleCallbacks callbacks) {
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(callbacks, false);
+    }
+
+    public void registerFragmentLifecycleCallbacks(FragmentManager.FragmentLifecycleCallbacks callbacks) {
+        registerLifecycleCallbacks(callbacks);
+    }
+
+    public void addLifecycleCallbacks(FragmentManager.FragmentLifecycleCallbacks callbacks) {
+        registerLifecycleCallbacks(callbacks);
+    }
+
+    public void removeLifecycleCallbacks(FragmentManager.FragmentLifecycleCallbacks callbacks) {
+        getChildFragmentManager().unregisterFragmentLifecycleCallbacks(callbacks);
+    }
+
+    /** The listener hears of each change of the stack, with the fragment then on top. */
+    public void registerFragmentListener(BackStackListener listener) {
+        fragmentListeners.add(listener);
+    }
+
+    public void unregisterFragmentListener(BackStackListener listener) {
+        fragmentListeners.remove(listener);
+    }
+
+    private void notifyFragmentListeners() {
+        Fragment top = getTopFragment();
+        if (top == null) {
+            return;
+        }
+        for (BackStackListener listener : new ArrayList<>(fragmentListeners)) {
+            if (listener.getOnFragmentChanged() != null) {
+                listener.getOnFragmentChanged().invoke(getChildFragmentManager(), top);
+            }
+        }
+    }
+}
