@@ -1,0 +1,63 @@
+package com.evsanor.pressreader.android.mylibrary;
+
+import java.util.Date;
+import java.util.Objects;
+
+import app.core.Period;
+
+/**
+ * What is needed to find and open one issue: the publication's cid and the issue date, plus the
+ * service, page and article to open it at. Two infos are equal when cid and issue date are.
+ */
+public class NewspaperInfo {
+    public String cid;
+    public Date issueDate;
+    public Date date;
+    public String serviceName;
+    public String title;
+    public String articleId;
+    public String path;
+    public int pageNumber;
+    public Period periodicity;
+
+    public static NewspaperInfo create(String cid, Date issueDate) {
+        NewspaperInfo info = new NewspaperInfo();
+        info.cid = cid;
+        info.issueDate = issueDate;
+        info.date = issueDate;
+        return info;
+    }
+
+    public static NewspaperInfo fromCid(String cid, String serviceName) {
+        NewspaperInfo info = create(cid, null);
+        info.serviceName = serviceName;
+        return info;
+    }
+
+    /** An issue id starts with the cid (4 characters) and the date as yyyyMMdd. */
+    public static NewspaperInfo fromIssueId(String issueId) {
+        return create(app.issue.Issue.parseYear(issueId), app.issue.Issue.parseDate(issueId));
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public Date getIssueDate() {
+        return issueDate;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof NewspaperInfo)) {
+            return false;
+        }
+        NewspaperInfo info = (NewspaperInfo) other;
+        return Objects.equals(cid, info.cid) && Objects.equals(issueDate, info.issueDate);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(cid, issueDate);
+    }
+}
