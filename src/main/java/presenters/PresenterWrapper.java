@@ -2,7 +2,7 @@ package presenters;
 
 import app.core.DatabaseHelper;
 
-import operations.BaseServiceOperation;
+import database.BaseServiceOperation;
 
 /**
  * Wraps a DatabaseHelper under the name presenter. The reference is fixed at construction.

@@ -1,6 +1,6 @@
 package provider;
 
-public final class AppProvider implements qp.a_2 {
+public final class AppProvider implements javax.inject.Provider {
 
     public static final class Holder {
         public static final AppProvider instance = new AppProvider();

@@ -21,23 +21,23 @@ import app.di2.AppContainer;
 import app.download.Issue;
 import app.homefeed.FeedActionHandler;
 import device.DeviceUtils;
-import events.EventBus;
-import helpers.SettingsHelper;
-import settings.AppContext;
+import bus.EventBus;
+import settings.SettingsHelper;
+import config.AppContext;
 
 /**
  * Base for the app's activities. It keeps the screen awake while reading and drops that after an
  * idle timeout, asks before large downloads on mobile data, and counts started activities to tell
  * foreground from background.
  */
-public class BaseActivity extends androidx.appcompat.app.c_2 {
+public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
    /**
     * Set by ActivityTracker whenever any activity in the app resumes, not only this one.
     */
    public static Class<?> lastResumedClass;
    public boolean keepScreenOn;
-   public hp.c_2 disposable;
-   public androidx.appcompat.app.b_2 wifiDialog;
+   public io.reactivex.internal.subscribers.LambdaSubscriber disposable;
+   public androidx.appcompat.app.AlertDialog wifiDialog;
    public boolean paused;
    /**
     * Starts at construction, so the first idle countdown runs from creation until a touch or key
@@ -98,7 +98,7 @@ public class BaseActivity extends androidx.appcompat.app.c_2 {
       boolean finishing = this.isFinishing();
       boolean dialogShown = false;
       if (!finishing && !this.paused && issue != null) {
-         androidx.appcompat.app.b_2 dialog = this.wifiDialog;
+         androidx.appcompat.app.AlertDialog dialog = this.wifiDialog;
          if (dialog == null || !dialog.isShowing()) {
             dialog = this.wifiDialog;
             if (dialog != null) {
@@ -114,16 +114,16 @@ public class BaseActivity extends androidx.appcompat.app.c_2 {
                if (NetworkUtils.isOnMobileNetwork() && !issue.isHidden) {
                   ContextThemeWrapper themedContext = new ContextThemeWrapper(this, R.style.Theme_Pressreader);
                   View view = LayoutInflater.from(themedContext).inflate(R.layout.download_using_wifi_only, null);
-                  CheckBox checkBox = (CheckBox)view.findViewById(com.appboy.ui.R.id_2.checkbox);
+                  CheckBox checkBox = (CheckBox)view.findViewById(R.id.checkbox);
                   // The checkbox starts from the stored wifi-only choice. ConfirmCheckBoxListener
                   // receives it with the action.
                   checkBox.setChecked(AppContainer.getInstance().getServerConfig().isWifiOnlyDownload());
-                  androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(themedContext, R.style.Theme_Pressreader_Info_Dialog_Alert);
-                  builder.j(R.string.downloading_large_file);
-                  builder.k(view);
-                  builder.d(R.string.btn_cancel, new BackClickListener(issue, 0));
-                  builder.g(R.string.proceed, new ConfirmCheckBoxListener(checkBox, issue, action));
-                  this.wifiDialog = builder.a();
+                  androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(themedContext, R.style.Theme_Pressreader_Info_Dialog_Alert);
+                  builder.setTitle(R.string.downloading_large_file);
+                  builder.setView(view);
+                  builder.setNegativeButton(R.string.btn_cancel, new BackClickListener(issue, 0));
+                  builder.setPositiveButton(R.string.proceed, new ConfirmCheckBoxListener(checkBox, issue, action));
+                  this.wifiDialog = builder.create();
                   this.wifiDialog.show();
                   dialogShown = true;
                }
@@ -136,7 +136,7 @@ public class BaseActivity extends androidx.appcompat.app.c_2 {
          try {
             action.run();
          } catch (Throwable error) {
-            uu.a_2.a(error);
+            timber.log.Timber.e(error);
             AppContainer.getInstance().readerSettingsProvider.record(error);
          }
       }
@@ -180,17 +180,17 @@ public class BaseActivity extends androidx.appcompat.app.c_2 {
       }
 
       if (AppContainer.getInstance().getAppConfiguration().reading.eventsEnabled) {
-         this.disposable = (hp.c_2) EventBus.instance.observe(Marker.class).j(so.a_2.a()).k(new FeedActionHandler(this, 0));
+         this.disposable = (io.reactivex.internal.subscribers.LambdaSubscriber) EventBus.instance.observe(Marker.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new FeedActionHandler(this, 0));
       }
 
    }
 
    @Override
    public void onDestroy() {
-      hp.c_2 subscription = this.disposable;
+      io.reactivex.internal.subscribers.LambdaSubscriber subscription = this.disposable;
       if (subscription != null) {
          // Cancelled before the super call, so events stop reaching a destroyed activity.
-         ip.f_2.cancel(subscription);
+         io.reactivex.internal.subscriptions.SubscriptionHelper.cancel(subscription);
       }
 
       // Framework teardown errors of these two kinds are logged and swallowed so destroy
@@ -198,9 +198,9 @@ public class BaseActivity extends androidx.appcompat.app.c_2 {
       try {
          super.onDestroy();
       } catch (NullPointerException | IllegalStateException error) {
-         uu.a_2.a_3 logger = uu.a_2.a;
-         logger.o("SuppressedException");
-         logger.d(error);
+         timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+         logger.tag("SuppressedException");
+         logger.e(error);
       }
 
    }
@@ -213,7 +213,7 @@ public class BaseActivity extends androidx.appcompat.app.c_2 {
          boolean handled = super.onKeyDown(keyCode, event);
          return handled;
       } catch (IllegalStateException error) {
-         uu.a_2.a(error);
+         timber.log.Timber.e(error);
          return false;
       }
    }
@@ -223,7 +223,7 @@ public class BaseActivity extends androidx.appcompat.app.c_2 {
       // Drops keep-screen-on and the wifi dialog. paused then blocks new dialogs until onResume.
       this.setKeepScreenOn(false);
       this.paused = true;
-      androidx.appcompat.app.b_2 dialog = this.wifiDialog;
+      androidx.appcompat.app.AlertDialog dialog = this.wifiDialog;
       if (dialog != null) {
          dialog.dismiss();
          this.wifiDialog = null;
@@ -300,8 +300,8 @@ public class BaseActivity extends androidx.appcompat.app.c_2 {
    @Override
    public final void setTitle(int titleId) {
       super.setTitle(titleId);
-      if (this.v() != null) {
-         this.v().r(titleId);
+      if (this.getSupportActionBar() != null) {
+         this.getSupportActionBar().setTitle(titleId);
       }
 
    }
@@ -309,8 +309,8 @@ public class BaseActivity extends androidx.appcompat.app.c_2 {
    @Override
    public void setTitle(CharSequence title) {
       super.setTitle(title);
-      if (this.v() != null) {
-         this.v().s(title);
+      if (this.getSupportActionBar() != null) {
+         this.getSupportActionBar().setTitle(title);
       }
 
    }

@@ -2,7 +2,7 @@ package app.di2;
 
 import app.util.AnalyticsModule;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import g2.SearchModule;
 
@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import app.catalog.SearchViewModel;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 import app.tracking.AnalyticsService;
 
@@ -35,11 +35,11 @@ public final class AnalyticsProvider implements Provider {
     public static AnalyticsService provideAnalyticsTracker(AnalyticsModule analyticsModule) {
         Objects.requireNonNull(analyticsModule);
         AnalyticsService analyticsTracker = AppContainer.getInstance().analyticsTracker;
-        Intrinsics.e(analyticsTracker, "getInstance().analyticsTracker");
+        Intrinsics.checkNotNullExpressionValue(analyticsTracker, "getInstance().analyticsTracker");
         return analyticsTracker;
     }
 
-    @Override // qp.Provider
+    @Override // javax.inject.Provider
     public Object get() {
         switch (this.switchId) {
             case 0:

@@ -23,23 +23,23 @@ import app.openflow.PageViewer;
 
 import app.autotranslate.AutoTranslateStateMonitor;
 
-import co.Lazy;
+import dagger.Lazy;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.AnalyticsTracker;
 
-import ui.transitions.NavigationController;
+import app.ui.transitions.NavigationController;
 import ui.transitions.TransitionHelper;
 
-import do_.ProviderUtils;
+import dagger.internal.DoubleCheck;
 
-import e0.DeviceUtils;
+import device.DeviceUtils;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.article.media.TrackerSink;
 
-import fh.ServerManager;
+import app.server.ServerManager;
 
 import g2.SearchModule;
 
@@ -55,7 +55,7 @@ import app.deeplink.DeepLinkHandler;
 
 import app.seltanix.scroll.PageSizeChooser;
 
-import ib.ErrorHandlers;
+import app.rx.ErrorHandlers;
 
 import app.download.MyLibraryCatalog;
 
@@ -67,22 +67,22 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLContext;
 
-import l9.TextUtils2;
+import text.TextUtils2;
 
 import le.BookProvider;
 import le.LibraryProvider;
-import le.NewspaperProvider;
+import database.NewspaperProvider;
 import le.ViewerProvider;
 
 import lk.DefaultFramework;
 
 import cache.Holder;
 
-import me.AccountInfo;
+import config.AccountInfo;
 import me.AnalyticsSettings;
-import me.AppConfiguration;
-import me.ServerConfig;
-import me.SettingsRepository;
+import config.AppConfiguration;
+import app.config.ServerConfig;
+import repository.SettingsRepository;
 
 import app.content.NdRequest;
 
@@ -92,7 +92,7 @@ import np.SchedulerPool;
 
 import app.callbacks3.BaseActivity;
 
-import op.EventStream;
+import reactive.EventStream;
 
 import app.download3.DownloadController;
 
@@ -115,23 +115,23 @@ import events.UserEvent;
 import app.ads2.AdsRepository;
 
 import ro.Flow;
-import ro.Scheduler;
+import io.reactivex.Scheduler;
 
-import rs.StringUtils;
+import app.util.StringUtils;
 
 import app.tracking.AnalyticsService;
 
-import sp.CollectionUtils;
+import app.util.CollectionUtils;
 
 import tf.PersonalizationSource;
 
-import to.DisposableBag;
+import disposables.DisposableBag;
 
 import ud.NetworkManager;
 
-import uu.Logger2;
+import logging.Logger2;
 
-import wl.EventBus;
+import bus.EventBus;
 
 import callbacks.HotzoneController;
 
@@ -216,9 +216,9 @@ public final class AppContainer {
         // on the first crash.
         Thread.setDefaultUncaughtExceptionHandler(new LoggingUncaughtExceptionHandler(defaultUncaughtExceptionHandler));
         Holder.handler = ErrorHandlers.INSTANCE;
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String packageName = context.getPackageName();
-        Intrinsics.e(packageName, "context.packageName");
+        Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
         // Smart-edition builds take their app name from the package name
         List split = StringUtils.split(packageName, new String[]{"."}, 0, 6);
         boolean z = context.getResources().getBoolean(R.bool.smart_edition);
@@ -230,7 +230,7 @@ public final class AppContainer {
         } else if (z) {
             str = (String) CollectionUtils.last(split);
         }
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         // Must be set before DataStorage.appName and the shared-preferences lookup below, because
         // both read it.
         AppConfiguration.appName = str;

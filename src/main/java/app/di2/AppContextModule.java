@@ -2,7 +2,7 @@ package app.di2;
 
 import android.content.Context;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppContextModule {
     public final Context context;
@@ -11,7 +11,7 @@ public final class AppContextModule {
      * ContextProvider returns this same Context object to every consumer.
      */
     public AppContextModule(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 }

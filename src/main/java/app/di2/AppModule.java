@@ -2,9 +2,9 @@ package app.di2;
 
 import app.core.DatabaseHelper;
 import app.core.ServiceManager;
-import app.preferences.AccountInfo;
-import app.preferences.AppConfiguration;
-import app.preferences.AppContext;
+import config.AccountInfo;
+import config.AppConfiguration;
+import config.AppContext;
 
 public final class AppModule {
    public final boolean offlineMode;

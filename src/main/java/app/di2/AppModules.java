@@ -6,7 +6,7 @@ import app.util.ContextModule;
 
 import g2.SearchModule;
 
-import l9.TextUtils2;
+import text.TextUtils2;
 
 import st.ExtraModule;
 

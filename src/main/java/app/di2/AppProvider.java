@@ -2,13 +2,13 @@ package app.di2;
 
 import java.util.Objects;
 
-import app.core.AccountsListFragment;
+import accounts.AccountsListFragment;
 import app.core.ServiceManager;
 import app.newspapers.NewspapersViewModel;
-import app.preferences.AccountInfo;
+import config.AccountInfo;
 import app.session.SessionHelper;
 import app.setup.AppDependencies;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * One class serves several bindings. kind decides what source is cast to and what get() returns.

@@ -4,8 +4,8 @@ import java.util.Objects;
 
 import app.books.network.ConfigContext;
 import app.storage.BooksDbAdapter;
-import inject.Provider;
-import jvm.Intrinsics;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BooksLocalSourceProvider implements Provider {
    public final AppModule module;

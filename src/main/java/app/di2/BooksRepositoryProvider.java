@@ -8,8 +8,8 @@ import app.books.network.BookServiceContext;
 import app.books.network.ConfigContext;
 import app.library2.DefaultBooksRepository;
 import app.library2.OfflineBooksRepository;
-import inject.Provider;
-import jvm.Intrinsics;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BooksRepositoryProvider implements Provider {
    public final AppModule module;

@@ -6,9 +6,9 @@ import java.util.Objects;
 
 import app.http.HttpModule;
 import httpclient.ClientConfig;
-import inject.Provider;
-import jvm.Intrinsics;
-import network.HttpClient;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
+import http.HttpClient;
 
 public final class ClientBuilderProvider implements Provider {
    public final HttpModule module;

@@ -4,8 +4,8 @@ import java.util.Objects;
 
 import app.books.network.BookServiceContext;
 import app.modules.DependenciesModule;
-import app.preferences.AppContext;
-import inject.Provider;
+import config.AppContext;
+import javax.inject.Provider;
 
 public final class ClientConfigProvider implements Provider {
    public final int kind;

@@ -1,6 +1,6 @@
 package app.di2;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface Component {
     public static final int INITIAL = initialValue();
@@ -20,7 +20,7 @@ public interface Component {
             }
             // Nothing after this point returns; the final throw null raises NullPointerException
             // if it is reached.
-            Intrinsics.n("component");
+            Intrinsics.throwUninitializedPropertyAccessException("component");
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package app.di2;
 
-import utils.TextUtils2;
+import text.TextUtils2;
 
 /**
  * Mutable holder for the argument types ServiceComponent2's constructor takes. Fields left unset

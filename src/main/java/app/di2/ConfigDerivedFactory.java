@@ -1,6 +1,6 @@
 package app.di2;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import g2.SearchModule;
 
@@ -8,9 +8,9 @@ import java.util.Objects;
 
 import app.catalog.ArticleSearchViewModel;
 
-import me.AppConfiguration;
+import config.AppConfiguration;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 /**
  * The configuration provider is called before the module's null check, and a new view model is
@@ -25,12 +25,12 @@ public final class ConfigDerivedFactory implements Provider {
         this.configProvider = provider;
     }
 
-    @Override // qp.Provider
+    @Override // javax.inject.Provider
     public Object get() {
         SearchModule searchModule = this.module;
         AppConfiguration appConfiguration = this.configProvider.get();
         Objects.requireNonNull(searchModule);
-        Intrinsics.f(appConfiguration, "appConfiguration");
+        Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
         // Only searchConfig.mode from the current configuration reaches the view model.
         return new ArticleSearchViewModel(appConfiguration.searchConfig.mode);
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import me.AppConfiguration;
+import config.AppConfiguration;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 import app.di3.CoreModule;
 
@@ -40,7 +40,7 @@ public final class ContextProvider implements Provider {
         return new ContextProvider(module, 0);
     }
 
-    @Override // qp.Provider
+    @Override // javax.inject.Provider
     public Object get() {
         switch (this.switchId) {
             case 0:

@@ -4,11 +4,11 @@ import app.util.ContextFactory;
 
 import android.content.Context;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new object from ContextFactory on every get() and caches nothing. The context provider
@@ -23,12 +23,12 @@ public final class ContextScopedProvider implements Provider {
         this.contextProvider = provider;
     }
 
-    @Override // qp.Provider
+    @Override // javax.inject.Provider
     public Object get() {
         ContextFactory contextFactory = this.service;
         Context context = this.contextProvider.get();
         Objects.requireNonNull(contextFactory);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return contextFactory.create(context);
     }
 }

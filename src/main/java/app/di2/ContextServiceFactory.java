@@ -6,11 +6,11 @@ import app.context.ContextService;
 
 import android.content.Context;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 /**
  * Wraps the provided Context in a new ContextService on every get(). The module is only
@@ -25,12 +25,12 @@ public final class ContextServiceFactory implements Provider {
         this.contextProvider = provider;
     }
 
-    @Override // qp.Provider
+    @Override // javax.inject.Provider
     public Object get() {
         ContextModule contextModule = this.module;
         Context context = this.contextProvider.get();
         Objects.requireNonNull(contextModule);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new ContextService(context);
     }
 }

@@ -6,8 +6,8 @@ import java.util.Objects;
 
 import app.core.ServiceManager;
 import app.library2.ServiceSubjectCache;
-import inject.Provider;
-import jvm.Intrinsics;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provides a ServiceSubjectCache built from the injected context and service manager, creating a

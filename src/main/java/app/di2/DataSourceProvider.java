@@ -6,14 +6,14 @@ import android.content.Context;
  * get() builds an app.purchase2.PurchaseModule from four providers and calls all four each time.
  * AppComponent passes this unwrapped, so every get() yields a new module.
  */
-public final class DataSourceProvider implements inject.Provider {
+public final class DataSourceProvider implements javax.inject.Provider {
     public final AppContextModule coreModule;
-    public final inject.Provider<config.AppConfiguration> appConfigSource;
-    public final inject.Provider<Context> contextSource;
-    public final inject.Provider<config.GeneralInfo> generalInfoSource;
-    public final inject.Provider<requests.RequestHelper> requestHelperSource;
+    public final javax.inject.Provider<config.AppConfiguration> appConfigSource;
+    public final javax.inject.Provider<Context> contextSource;
+    public final javax.inject.Provider<config.GeneralInfo> generalInfoSource;
+    public final javax.inject.Provider<app.network.RequestHelper> requestHelperSource;
 
-    public DataSourceProvider(AppContextModule coreModule, inject.Provider<config.AppConfiguration> appConfigSource, inject.Provider<Context> contextSource, inject.Provider<config.GeneralInfo> generalInfoSource, inject.Provider<requests.RequestHelper> requestHelperSource) {
+    public DataSourceProvider(AppContextModule coreModule, javax.inject.Provider<config.AppConfiguration> appConfigSource, javax.inject.Provider<Context> contextSource, javax.inject.Provider<config.GeneralInfo> generalInfoSource, javax.inject.Provider<app.network.RequestHelper> requestHelperSource) {
         this.coreModule = coreModule;
         this.appConfigSource = appConfigSource;
         this.contextSource = contextSource;
@@ -26,13 +26,13 @@ public final class DataSourceProvider implements inject.Provider {
         config.AppConfiguration appConfiguration = appConfigSource.get();
         Context context = contextSource.get();
         config.GeneralInfo generalInfo = generalInfoSource.get();
-        requests.RequestHelper requestHelper = requestHelperSource.get();
+        app.network.RequestHelper requestHelper = requestHelperSource.get();
         // The constructor order differs from the field order: configuration, request helper,
         // general info, then context.
         return new app.purchase2.PurchaseModule(appConfiguration, requestHelper, generalInfo, context);
     }
 
-    public static DataSourceProvider create(AppContextModule coreModule, inject.Provider<config.AppConfiguration> appConfigSource, inject.Provider<Context> contextSource, inject.Provider<config.GeneralInfo> generalInfoSource, inject.Provider<requests.RequestHelper> requestHelperSource) {
+    public static DataSourceProvider create(AppContextModule coreModule, javax.inject.Provider<config.AppConfiguration> appConfigSource, javax.inject.Provider<Context> contextSource, javax.inject.Provider<config.GeneralInfo> generalInfoSource, javax.inject.Provider<app.network.RequestHelper> requestHelperSource) {
         return new DataSourceProvider(coreModule, appConfigSource, contextSource, generalInfoSource, requestHelperSource);
     }
 }

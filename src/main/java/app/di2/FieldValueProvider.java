@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.core.ServiceManager;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 public final class FieldValueProvider implements Provider {
     public final AppModule module;
@@ -13,7 +13,7 @@ public final class FieldValueProvider implements Provider {
         this.module = appModule;
     }
 
-    @Override // qp.Provider
+    @Override // javax.inject.Provider
     public Object get() {
         ServiceManager serviceManager = this.module.serviceManager;
         // Fails fast with NullPointerException when the module's field is still null, so consumers

@@ -2,7 +2,7 @@ package app.di2;
 
 import java.util.Objects;
 
-import uu.Logger2;
+import logging.Logger2;
 
 public final class LoggingUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
     public final Thread.UncaughtExceptionHandler defaultHandler;

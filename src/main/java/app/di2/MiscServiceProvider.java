@@ -9,8 +9,8 @@ import app.core.ServiceManager;
 import app.modules.DependenciesModule;
 import app.offline.CommentThreadRepository;
 import app.radio.RadioRepository;
-import app.util.CoreModule;
-import inject.Provider;
+import app.di3.CoreModule;
+import javax.inject.Provider;
 
 public final class MiscServiceProvider implements Provider {
    public final int kind;

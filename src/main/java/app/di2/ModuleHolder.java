@@ -2,7 +2,7 @@ package app.di2;
 
 import app.util.FeaturedRepository;
 
-import m7.CatalogModule;
+import catalog.CatalogModule;
 
 /**
  * Plain holder whose public mutable fields stay null until a caller assigns them.

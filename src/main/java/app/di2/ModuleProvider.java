@@ -5,7 +5,7 @@ import java.util.Objects;
 import app.http.HttpModule;
 import app.modules.DependenciesModule;
 import app.registration.RegistrationFlow;
-import inject.Provider;
+import javax.inject.Provider;
 import ui.transitions.FragmentFactory;
 
 /**

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.auth.register.AuthorizationManager;
 import app.modules.DependenciesModule;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * kind 0 expects a NavigationControllerHolder as source. Any other kind expects a

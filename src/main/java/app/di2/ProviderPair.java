@@ -1,6 +1,6 @@
 package app.di2;
 
-import lk.AdvertisementFramework;
+import advertising.AdvertisementFramework;
 
 /**
  * Holds two AdvertisementFramework references in final fields; the constructor does not check

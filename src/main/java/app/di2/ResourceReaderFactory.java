@@ -4,13 +4,13 @@ import app.util.ContextModule;
 
 import android.content.Context;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
 import app.core.ResourceReader;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 /**
  * Wraps the provided Context in a new ResourceReader on every get(). The module is only
@@ -25,12 +25,12 @@ public final class ResourceReaderFactory implements Provider {
         this.contextProvider = provider;
     }
 
-    @Override // qp.Provider
+    @Override // javax.inject.Provider
     public Object get() {
         ContextModule contextModule = this.module;
         Context context = this.contextProvider.get();
         Objects.requireNonNull(contextModule);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new ResourceReader(context);
     }
 }

@@ -4,16 +4,16 @@ import app.util.ContextModule;
 import app.util.PublicationsModule;
 
 import do_.ProviderMapFactory;
-import do_.ProviderUtils;
+import dagger.internal.DoubleCheck;
 
 import app.subscriptions.SubscriptionsViewModel;
 import app.subscriptions.ViewModelFactory;
 
 import app.devicemanagement.DeviceManagement;
 
-import me.AccountInfo;
-import me.AppConfiguration;
-import me.ServerConfig;
+import config.AccountInfo;
+import config.AppConfiguration;
+import app.config.ServerConfig;
 import me.ServerConfigFactory;
 import me.SessionProvider;
 
@@ -36,11 +36,11 @@ import app.core.ServiceManager;
 import app.core.ServiceManagerFactory;
 import app.core.ServiceProviderFactory;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 import ud.AccountProviderFactory;
 
-import app.setup.RouterHolder;
+import callbacks.RouterHolder;
 
 import app.ui4.ScreenFactory;
 import app.ui4.ScreenKey;

@@ -5,9 +5,9 @@ import android.net.ConnectivityManager
 import app.callbacks3.SharedFlags
 import app.content.HostResolver
 import app.info.Resolver
-import app.info.SessionHelper
-import app.request.RequestHelper
-import app.request.SessionRequestHelper
+import app.session.SessionHelper
+import app.network.RequestHelper
+import request.SessionRequestHelper
 import app.util.ConnectivityHelper
 import app.util.DefaultResolver
 import app.util.TimeProvider

@@ -4,9 +4,9 @@ import java.util.Objects;
 
 import app.books.network.ApiUrlProvider;
 import app.core.ServiceManager;
-import app.util.CoreModule;
-import inject.Provider;
-import jvm.Intrinsics;
+import app.di3.CoreModule;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceManagerProvider implements Provider {
    public final int kind;

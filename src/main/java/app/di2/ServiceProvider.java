@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.core.ServiceManager;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 import app.di3.CoreModule;
 
@@ -23,7 +23,7 @@ public final class ServiceProvider implements Provider {
         this.source = obj;
     }
 
-    @Override // qp.Provider
+    @Override // javax.inject.Provider
     public Object get() {
         switch (this.switchId) {
             case 0:

@@ -4,13 +4,13 @@ import app.util.ContextModule;
 
 import android.content.Context;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-import app.core.ContextHolder;
+import app.context.ContextHolder;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 /**
  * Wraps the provided Context in a new ContextHolder on every get(). The module is only
@@ -25,12 +25,12 @@ public final class StorageFactory implements Provider {
         this.contextProvider = provider;
     }
 
-    @Override // qp.Provider
+    @Override // javax.inject.Provider
     public Object get() {
         ContextModule contextModule = this.module;
         Context context = this.contextProvider.get();
         Objects.requireNonNull(contextModule);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new ContextHolder(context);
     }
 }

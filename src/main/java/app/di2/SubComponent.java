@@ -5,19 +5,19 @@ import app.util.FeaturedRepository;
 import di.components.ItemStoreProvider;
 import di.components.ServiceHolderProvider;
 
-import do_.ProviderUtils;
+import dagger.internal.DoubleCheck;
 
-import fh.SessionHelper;
+import app.session.SessionHelper;
 
-import hh.RequestHelper;
-import hh.SessionRequestHelper;
+import app.network.RequestHelper;
+import request.SessionRequestHelper;
 
-import m7.CatalogModule;
+import catalog.CatalogModule;
 
-import me.AppConfiguration;
-import me.SessionCache;
+import config.AppConfiguration;
+import account.SessionCache;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 import app.services.ServiceHolder;
 

@@ -10,11 +10,11 @@ import ch.BookOpener;
 
 import com.appboy.Appboy;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 import app.library2.BooksRepository;
 
@@ -33,7 +33,7 @@ public final class SwitchingProvider implements Provider {
         this.provider = provider;
     }
 
-    @Override // qp.Provider
+    @Override // javax.inject.Provider
     public Object get() {
         // For 0, arg is CommonHelpers and provider yields a Context. For any other id, provider
         // yields OpenBookHelper and arg is a Provider of BooksRepository.
@@ -43,9 +43,9 @@ public final class SwitchingProvider implements Provider {
                 CommonHelpers commonHelpers = (CommonHelpers) this.arg;
                 Context context = (Context) this.provider.get();
                 Objects.requireNonNull(commonHelpers);
-                Intrinsics.f(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 Appboy instance = Appboy.getInstance(context);
-                Intrinsics.e(instance, "getInstance(context)");
+                Intrinsics.checkNotNullExpressionValue(instance, "getInstance(context)");
                 return instance;
             default:
                 // Creates a new BookOpener on every call, and both dependencies are fetched from

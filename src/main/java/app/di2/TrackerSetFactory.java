@@ -1,15 +1,15 @@
 package app.di2;
 
-import app.util.CollectionHelpers;
+import collections.CollectionHelpers;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashSet;
 import java.util.Objects;
 
-import qp.Provider;
+import javax.inject.Provider;
 
-import app.tracking.EventTracker;
+import analytics2.EventTracker;
 
 public final class TrackerSetFactory implements Provider {
     public final AppContextModule appContext;
@@ -20,12 +20,12 @@ public final class TrackerSetFactory implements Provider {
         this.trackerProvider = provider;
     }
 
-    @Override // qp.Provider
+    @Override // javax.inject.Provider
     public Object get() {
         AppContextModule appContextModule = this.appContext;
         EventTracker eventTracker = this.trackerProvider.get();
         Objects.requireNonNull(appContextModule);
-        Intrinsics.f(eventTracker, "tracker");
+        Intrinsics.checkNotNullParameter(eventTracker, "tracker");
         // Builds a new HashSet on every call, so each caller can change its set without affecting
         // the set another call returns.
         return new HashSet(CollectionHelpers.asCollection(eventTracker));

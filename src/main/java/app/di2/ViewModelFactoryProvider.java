@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Resolves the view-model provider map at get() time and wraps it in a new ViewModelFactory on

@@ -2,8 +2,8 @@ package app.provider;
 
 import app.content.TrialEligibilityLoader;
 import app.core.ServiceManager;
-import app.text.TextUtils2;
-import qp.Provider;
+import text.TextUtils2;
+import javax.inject.Provider;
 
 import java.util.Objects;
 
@@ -27,7 +27,7 @@ public final class ServiceManagerProvider implements Provider {
      TextUtils2 module = serviceManagerSource;
      ServiceManager serviceManager = serviceManagerFactory.get();
      Objects.requireNonNull(module);
-     eq.Intrinsics.f(serviceManager, "serviceManager");
+     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
      return new TrialEligibilityLoader(serviceManager);
    }
 }

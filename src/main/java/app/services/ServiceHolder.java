@@ -1,6 +1,6 @@
 package app.services;
 
-import app.newspapers.NewspaperProvider;
+import database.NewspaperProvider;
 
 /**
  * Holds one NewspaperProvider, fixed at construction.

@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.evsanor.pressreader.android.app_oem.analytics.kym.KymAnalyticsDataService
 import device.DeviceUtils
-import compass.ServiceLocator
+import services.ServiceLocator
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kym.AnalyticsApiClient

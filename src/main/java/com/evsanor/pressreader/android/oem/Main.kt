@@ -1,6 +1,6 @@
 package com.evsanor.pressreader.android.oem
 
-import accounts.AccountInfo
+import config.AccountInfo
 import app.tracking.AnalyticsService
 import android.content.DialogInterface
 import android.content.Intent
@@ -32,12 +32,12 @@ import app.deeplink.DeepLinkHandler
 import destination.FollowClickListener
 import app.ui2.DialogButtonListener
 import downloads.ResourceDownloadTask
-import downloads.ResourceUrlDownloader
+import resources.ResourceUrlDownloader
 import events.ResultMapper
 import events.ServiceIdentity
 import events.ServiceIdentityCopy
 import handlers.ServiceChangeConsumer
-import injection.ComponentHolder
+import app.di3.Component.ComponentHolder
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -54,8 +54,8 @@ import reader.ArticleErrorLogger
 import reader.ArticleResultConsumer
 import app.core.AppUpdateManager
 import app.core.ServiceManager
-import session.SessionManager
-import splash.CampaignGiftHolder
+import app.session.SessionManager
+import app.ui.callbacks.CampaignGiftHolder
 import app.ui.callbacks.FreeTrialExpiredFragment
 import app.ui.callbacks.SplashFragment
 import splash.WelcomeFragment
@@ -68,7 +68,7 @@ import app.main.observers.SplashViewModel
 import app.main.observers.SubscriptionResultHandler
 import timber.log.Timber
 import tracking.OnboardingTracker
-import ui.BaseFragment
+import app.ui4.BaseFragment
 import update.AppUpdateListener
 import app.callbacks.MainCallback
 
