@@ -1,0 +1,21 @@
+package contentserver;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * Starts the content-server stand-in on a free localhost port for a test and stops it after.
+ * How the app is pointed at it: /work/tools/notes/server.md.
+ */
+public final class ServerRule extends ExternalResource {
+    public ContentServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = ContentServer.start();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+}

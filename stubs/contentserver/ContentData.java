@@ -1,0 +1,267 @@
+package contentserver;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * The content-server stand-in's data set: three publications with three issues each, their pages
+ * and articles, and two users; plus what the app stores on the server (activations, comments,
+ * collections, votes, my newspapers, search history), kept in memory for the server's life.
+ */
+public final class ContentData {
+    /** The service every device account is registered with. */
+    public static final String SERVICE_NAME = "PressReader";
+
+    public final List<Publication> publications = new ArrayList<>();
+    public final Map<String, Article> articles = new LinkedHashMap<>();
+    public final List<User> users = new ArrayList<>();
+    final Map<String, Activation> activations = new HashMap<>();
+    final Map<String, List<Comment>> comments = new HashMap<>();
+    final Map<String, List<Collection>> collections = new HashMap<>();
+    final Map<String, Map<String, Integer>> votes = new HashMap<>();
+    final Map<String, Set<String>> myNewspapers = new HashMap<>();
+    final Map<String, List<String>> searchHistory = new HashMap<>();
+    private int nextId = 1000;
+
+    public static final class Publication {
+        public String cid, name, country, language, category;
+        public final List<Issue> issues = new ArrayList<>();
+
+        public Issue latest() {
+            return issues.get(issues.size() - 1);
+        }
+    }
+
+    public static final class Issue {
+        public Publication publication;
+        /** yyyyMMdd */
+        public String date;
+        public int pages = 4;
+        public int version = 1;
+        public final List<Article> articles = new ArrayList<>();
+
+        /** The issue id the app builds: cid, date, "000000", channel "00", "001001". */
+        public String id() {
+            return publication.cid + date + "00000000001001";
+        }
+
+        /** yyyy-MM-dd */
+        public String isoDate() {
+            return date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6);
+        }
+    }
+
+    public static final class Article {
+        public String id, title, subtitle, author, section;
+        public int page;
+        public String[] paragraphs;
+        public Issue issue;
+
+        boolean matches(String text) {
+            String needle = text.toLowerCase(Locale.ROOT);
+            StringBuilder all = new StringBuilder(title).append(' ').append(subtitle).append(' ').append(author);
+            for (String p : paragraphs) {
+                all.append(' ').append(p);
+            }
+            return all.toString().toLowerCase(Locale.ROOT).contains(needle);
+        }
+    }
+
+    public static final class User {
+        public String name, password, firstName, lastName;
+        public long accountNumber;
+        public boolean newsDigest = true, promo;
+    }
+
+    /** One registered device or signed-in user, known by its activation number. */
+    static final class Activation {
+        String number, id, clientNumber, serviceName;
+        /** null for a device account */
+        User user;
+
+        /** The key stored items are kept under. */
+        String owner() {
+            return user != null ? user.name : number;
+        }
+    }
+
+    static final class Comment {
+        String id, articleId, parentId, owner, author, text;
+        long date;
+        int likes, dislikes;
+    }
+
+    static final class Collection {
+        String id, name, owner;
+        final Set<String> articleIds = new LinkedHashSet<>();
+    }
+
+    public ContentData() {
+        publication("tdn1", "The Daily Note", "gb", "en", "News", new String[][]{
+                {"Harbour bridge reopens after repairs", "Traffic returns to the old crossing", "Ruth Adams", "Local",
+                        "The harbour bridge reopened on Monday after eight months of repairs.",
+                        "Engineers replaced the deck and repainted the towers."},
+                {"Library extends opening hours", "Evenings and Sundays added", "Tom Hale", "Culture",
+                        "The central library will stay open until nine in the evening.",
+                        "Readers asked for the change in a survey last spring."},
+                {"Storm warning for the coast", "Winds up to 90 km/h expected", "Ruth Adams", "Weather",
+                        "Forecasters warned of strong winds along the coast this weekend.",
+                        "Ferries may be cancelled at short notice."},
+                {"City council approves new park", "Former rail yard to turn green", "Tom Hale", "Local",
+                        "The council voted to turn the old rail yard into a park.",
+                        "Work starts next year and should take two years."},
+                {"Local team wins the cup", "A late goal decides the final", "Sam Reid", "Sport",
+                        "A goal in the last minute gave the town its first cup in twenty years.",
+                        "Fans celebrated in the market square until midnight."},
+                {"Bakery celebrates 100 years", "Four generations behind the counter", "Ruth Adams", "Culture",
+                        "The family bakery on Mill Street turned one hundred this week.",
+                        "Its rye bread recipe has not changed since it opened."}});
+        publication("mtr2", "Morning Tribune", "us", "en", "Business", new String[][]{
+                {"Markets close higher", "Technology shares lead the gains", "Lena Park", "Markets",
+                        "Stocks closed higher on Tuesday as technology shares rallied.",
+                        "Trading volumes were close to the yearly average."},
+                {"Rail freight grows again", "Third quarter of growth in a row", "Omar Diaz", "Economy",
+                        "Rail freight volumes grew for the third quarter in a row.",
+                        "Operators credit new terminals near the ports."},
+                {"Small firms hire more staff", "Survey shows steady demand", "Lena Park", "Economy",
+                        "Small firms added staff for the sixth month running, a survey found.",
+                        "Most of the new jobs are in services."},
+                {"Coffee prices climb", "Poor harvest pushes costs up", "Omar Diaz", "Markets",
+                        "Coffee prices rose to a two-year high after a poor harvest.",
+                        "Roasters expect shop prices to follow within months."},
+                {"Airport adds new routes", "Six destinations from the spring", "Lena Park", "Travel",
+                        "The regional airport will add six new routes in the spring.",
+                        "Two of them are year-round services."},
+                {"Startups move to the harbour", "Old warehouses become offices", "Omar Diaz", "Technology",
+                        "Young companies are moving into converted harbour warehouses.",
+                        "Rents there are lower than in the city centre."}});
+        publication("gds3", "Gaceta del Sur", "es", "es", "News", new String[][]{
+                {"Abre el nuevo mercado central", "Cien puestos bajo un mismo techo", "Ana Ruiz", "Local",
+                        "El nuevo mercado central abrió sus puertas el sábado.",
+                        "Los vecinos llenaron los pasillos desde primera hora."},
+                {"Festival de música en la plaza", "Tres noches de conciertos", "Luis Vega", "Cultura",
+                        "La plaza mayor acoge esta semana un festival de música.",
+                        "La entrada a todos los conciertos es gratuita."},
+                {"Llega la primera lluvia del otoño", "Alivio para los campos", "Ana Ruiz", "Tiempo",
+                        "La primera lluvia del otoño llegó el martes a la comarca.",
+                        "Los agricultores esperaban el agua desde junio."},
+                {"Nueva línea de autobús al puerto", "Salidas cada veinte minutos", "Luis Vega", "Local",
+                        "Una nueva línea de autobús une el centro con el puerto.",
+                        "El servicio funciona de seis de la mañana a medianoche."},
+                {"El equipo asciende de categoría", "Una temporada para recordar", "Marta Gil", "Deportes",
+                        "El equipo de la ciudad logró el ascenso en la última jornada.",
+                        "Miles de aficionados lo celebraron en las calles."},
+                {"Restauran la torre del reloj", "El reloj vuelve a sonar", "Ana Ruiz", "Cultura",
+                        "La torre del reloj luce de nuevo tras un año de obras.",
+                        "Las campanas volvieron a sonar el domingo."}});
+        user("anna@example.com", "reader1", "Anna", "Berg");
+        user("ben@example.com", "reader2", "Ben", "Cole");
+    }
+
+    /** Three daily issues, two articles each, on pages 1 and 2. */
+    private void publication(String cid, String name, String country, String language, String category, String[][] texts) {
+        Publication p = new Publication();
+        p.cid = cid;
+        p.name = name;
+        p.country = country;
+        p.language = language;
+        p.category = category;
+        for (int day = 1; day <= 3; day++) {
+            Issue issue = new Issue();
+            issue.publication = p;
+            issue.date = "2024030" + day;
+            for (int n = 0; n < 2; n++) {
+                String[] t = texts[(day - 1) * 2 + n];
+                Article a = new Article();
+                a.id = String.valueOf(nextId++);
+                a.title = t[0];
+                a.subtitle = t[1];
+                a.author = t[2];
+                a.section = t[3];
+                a.paragraphs = new String[]{t[4], t[5]};
+                a.page = n + 1;
+                a.issue = issue;
+                issue.articles.add(a);
+                articles.put(a.id, a);
+            }
+            p.issues.add(issue);
+        }
+        publications.add(p);
+    }
+
+    private void user(String name, String password, String first, String last) {
+        User u = new User();
+        u.name = name;
+        u.password = password;
+        u.firstName = first;
+        u.lastName = last;
+        u.accountNumber = 500 + users.size();
+        users.add(u);
+    }
+
+    public Publication publication(String cid) {
+        for (Publication p : publications) {
+            if (p.cid.equalsIgnoreCase(cid)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** By issue id (cid + date + ...) or key "cid:yyyyMMdd". */
+    public Issue issue(String idOrKey) {
+        if (idOrKey == null || idOrKey.length() < 12) {
+            return null;
+        }
+        String cid = idOrKey.substring(0, 4);
+        String date = idOrKey.replace(":", "").substring(4, 12);
+        Publication p = publication(cid);
+        if (p != null) {
+            for (Issue i : p.issues) {
+                if (i.date.equals(date)) {
+                    return i;
+                }
+            }
+        }
+        return null;
+    }
+
+    public User user(String name, String password) {
+        for (User u : users) {
+            if (u.name.equalsIgnoreCase(name) && u.password.equals(password)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    synchronized Activation activate(String serviceName, String clientNumber, User user) {
+        Activation a = new Activation();
+        a.number = UUID.randomUUID().toString().replace("-", "");
+        a.id = String.valueOf(nextId++);
+        a.serviceName = serviceName;
+        a.clientNumber = clientNumber;
+        a.user = user;
+        activations.put(a.number, a);
+        return a;
+    }
+
+    synchronized Activation activation(String number) {
+        return number == null ? null : activations.get(number);
+    }
+
+    synchronized void deactivate(String number) {
+        activations.remove(number);
+    }
+
+    synchronized String newId() {
+        return String.valueOf(nextId++);
+    }
+}

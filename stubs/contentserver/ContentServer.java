@@ -1,0 +1,139 @@
+/*
+ * Stand-in for the content server that the app talks to (the real one can't be had here): a small
+ * HTTP server on the JDK's com.sun.net.httpserver, bound to 127.0.0.1 on a free port. It answers
+ * the app's XML "nd" commands (POST <base>/services/) and its REST paths (<base>/api/<path>) from
+ * the small data set in ContentData (publications, issues, pages, articles, users), and keeps what
+ * the app stores (accounts, comments, collections, votes, my newspapers, search history) in memory.
+ * Purchases answer unpaid and licence checks always refuse. Tests start it through
+ * contentserver.ServerRule; see /work/tools/notes/server.md for how the app is pointed at it.
+ */
+package contentserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class ContentServer {
+    public final ContentData data = new ContentData();
+    private final HttpServer http;
+    private final NdCommands nd = new NdCommands(this);
+    private final RestApi rest = new RestApi(this);
+
+    private ContentServer(HttpServer http) {
+        this.http = http;
+        http.createContext("/services/", this::serveNd);
+        http.createContext("/api/", this::serveRest);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "contentserver");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    /** Starts a server on a free port of 127.0.0.1. */
+    public static ContentServer start() throws IOException {
+        return new ContentServer(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** http://127.0.0.1:port/ */
+    public String url() {
+        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
+    }
+
+    /** Where the app posts its nd commands. */
+    public String ndUrl() {
+        return url() + "services/";
+    }
+
+    /** The base of the REST paths (v1/clientconfig ...). */
+    public String apiUrl() {
+        return url() + "api/";
+    }
+
+    private void serveNd(HttpExchange exchange) throws IOException {
+        String answer;
+        try {
+            answer = nd.handle(read(exchange.getRequestBody()));
+        } catch (Exception e) {
+            answer = NdCommands.error(500, String.valueOf(e));
+        }
+        send(exchange, 200, "text/xml; charset=utf-8", answer);
+    }
+
+    private void serveRest(HttpExchange exchange) throws IOException {
+        RestApi.Call call = new RestApi.Call();
+        call.method = exchange.getRequestMethod();
+        call.path = exchange.getRequestURI().getPath().substring("/api/".length());
+        call.params = parseQuery(exchange.getRequestURI().getRawQuery());
+        String body = read(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.contains("x-www-form-urlencoded")) {
+            call.params.putAll(parseQuery(body));
+        } else if (body.startsWith("{") || body.startsWith("[")) {
+            call.body = Json.parse(body);
+        }
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        String token = call.params.get("accessToken");
+        if (token == null && auth != null && auth.startsWith("Bearer ")) {
+            token = auth.substring("Bearer ".length());
+        }
+        call.account = data.activation(token);
+        int status = 200;
+        Object answer;
+        try {
+            answer = rest.handle(call);
+        } catch (RestApi.Failure f) {
+            status = f.status;
+            answer = Json.obj("message", f.getMessage());
+        } catch (Exception e) {
+            status = 500;
+            answer = Json.obj("message", String.valueOf(e));
+        }
+        send(exchange, status, "application/json; charset=utf-8", Json.write(answer));
+    }
+
+    static Map<String, String> parseQuery(String query) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (query == null || query.isEmpty()) {
+            return params;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8).trim();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}

@@ -1,0 +1,229 @@
+package contentserver;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * The nd commands of the content-server stand-in. The app posts
+ * {@code <nd><client-info>…</client-info><request type='get-…'>body</request></nd>}; each command
+ * reads the body and writes the children of {@code <nd><response>} that the app's parsers read. To
+ * add a command, put one more entry into the map in the constructor.
+ */
+final class NdCommands {
+    /** One command: reads the request, writes into the answer, or throws Error. */
+    interface Command {
+        void run(Request request, Answer answer) throws Error;
+    }
+
+    /** An nd error: the app reads error-code and error-message. */
+    static final class Error extends Exception {
+        final int code;
+
+        Error(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private final ContentServer server;
+    private final ContentData data;
+    private final Map<String, Command> commands = new HashMap<>();
+
+    NdCommands(ContentServer server) {
+        this.server = server;
+        this.data = server.data;
+        commands.put("register-device", this::registerDevice);
+        commands.put("universal-register", this::universalRegister);
+        commands.put("unregister", (rq, a) -> data.deactivate(rq.account().number));
+        commands.put("ping", (rq, a) -> { });
+        commands.put("get-base-urls", this::baseUrls);
+        commands.put("get-service-info", (rq, a) -> a.el("servicename", ContentData.SERVICE_NAME).el("authorizedRequire", "0"));
+        commands.put("get-images-url", (rq, a) -> a.root.append("<images-url>").append(esc(server.url() + "img/")).append("</images-url>"));
+        commands.put("get-thumbnail-urls", (rq, a) -> a.open("thumbnailUrls").el("thumbnailUrl", server.url() + "img/getimage").close("thumbnailUrls"));
+        commands.put("get-issue-dates", this::issueDates);
+        commands.put("get-latest-issue-info", this::latestIssueInfo);
+    }
+
+    String handle(String body) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        Element nd = factory.newDocumentBuilder().parse(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+        Element request = child(nd, "request");
+        if (request == null) {
+            return error(400, "No request");
+        }
+        String type = request.getAttribute("type");
+        Command command = commands.get(type);
+        if (command == null) {
+            return error(400, "Unknown command " + type);
+        }
+        Answer answer = new Answer();
+        try {
+            command.run(new Request(request), answer);
+        } catch (Error e) {
+            return error(e.code, e.getMessage());
+        }
+        return "<?xml version='1.0' encoding='UTF-8'?><nd version='1.0'>" + answer.root + "<response>" + answer.body + "</response></nd>";
+    }
+
+    static String error(int code, String message) {
+        return "<?xml version='1.0' encoding='UTF-8'?><nd version='1.0'><response><error-code>" + code
+                + "</error-code><error-message>" + esc(message) + "</error-message></response></nd>";
+    }
+
+    // register-device: a device account under the given service name.
+    private void registerDevice(Request rq, Answer a) throws Error {
+        String service = rq.text("service-name");
+        if (service == null || service.isEmpty()) {
+            throw new Error(101, "No service name");
+        }
+        ContentData.Activation act = data.activate(service, rq.text("authentication/client-number"), null);
+        registration(a, act, rq.text("authentication/user-name"));
+    }
+
+    // universal-register: sign in with user name and password.
+    private void universalRegister(Request rq, Answer a) throws Error {
+        ContentData.User user = data.user(String.valueOf(rq.text("authentication/user-name")).trim(),
+                String.valueOf(rq.text("authentication/user-password")));
+        if (user == null) {
+            throw new Error(102, "The user name or password is incorrect.");
+        }
+        String service = rq.text("service-name");
+        ContentData.Activation act = data.activate(service == null || service.isEmpty() ? ContentData.SERVICE_NAME : service,
+                rq.text("authentication/client-number"), user);
+        registration(a, act, user.name);
+    }
+
+    private void registration(Answer a, ContentData.Activation act, String userName) {
+        a.el("activation-number", act.number).el("activation-id", act.id)
+                .el("service-url", server.ndUrl()).el("baseapplication-url", server.url())
+                .el("service-name", act.serviceName).el("display-service-name", act.serviceName)
+                .el("user-name", userName);
+        if (act.user != null) {
+            a.open("user-profile").el("first-name", act.user.firstName).el("last-name", act.user.lastName)
+                    .el("user-name", act.user.name).el("logon-name", act.user.name)
+                    .el("account-number", String.valueOf(act.user.accountNumber)).close("user-profile");
+        }
+    }
+
+    // get-base-urls: the REST base under each name the app looks up.
+    private void baseUrls(Request rq, Answer a) {
+        for (String name : new String[]{"base", "api", "provider", "books", "license"}) {
+            a.body.append("<service name='").append(name).append("' version='1'><url>").append(esc(server.apiUrl())).append("</url></service>");
+        }
+    }
+
+    // get-issue-dates: <CID>, optional <end-date> and <limit>; answers <date cid=..>yyyy-MM-dd</date>, newest first.
+    private void issueDates(Request rq, Answer a) throws Error {
+        ContentData.Publication p = data.publication(rq.text("CID"));
+        if (p == null) {
+            throw new Error(404, "Unknown publication");
+        }
+        String end = rq.text("end-date");
+        int limit = rq.text("limit") == null ? 0 : Integer.parseInt(rq.text("limit"));
+        int n = 0;
+        for (int i = p.issues.size() - 1; i >= 0 && (limit <= 0 || n < limit); i--) {
+            ContentData.Issue issue = p.issues.get(i);
+            if (end != null && issue.isoDate().compareTo(end) > 0) {
+                continue;
+            }
+            a.body.append("<date cid='").append(p.cid).append("' issue-version='").append(issue.version)
+                    .append("' expunge-version='0'>").append(issue.isoDate()).append("</date>");
+            n++;
+        }
+    }
+
+    // get-latest-issue-info: <cid>… ; answers <cids><pi cid date activated …/></cids>.
+    private void latestIssueInfo(Request rq, Answer a) {
+        a.open("cids");
+        for (String cid : rq.texts("cid")) {
+            ContentData.Publication p = data.publication(cid);
+            if (p != null) {
+                ContentData.Issue issue = p.latest();
+                a.body.append("<pi cid='").append(p.cid).append("' date='").append(issue.isoDate())
+                        .append("' activated='").append(issue.isoDate()).append(" 06:00:00' layout-version='1' issue-version='")
+                        .append(issue.version).append("' expunge-version='0'/>");
+            }
+        }
+        a.close("cids");
+    }
+
+    /** The request element, with the caller's account when it sent one. */
+    final class Request {
+        final Element element;
+
+        Request(Element element) {
+            this.element = element;
+        }
+
+        /** Text of the first element on this slash path under the request, or null. */
+        String text(String path) {
+            Element e = element;
+            for (String name : path.split("/")) {
+                e = e == null ? null : child(e, name);
+            }
+            return e == null ? null : e.getTextContent();
+        }
+
+        List<String> texts(String name) {
+            List<String> list = new ArrayList<>();
+            NodeList nodes = element.getElementsByTagName(name);
+            for (int i = 0; i < nodes.getLength(); i++) {
+                list.add(nodes.item(i).getTextContent());
+            }
+            return list;
+        }
+
+        /** The account of authentication/activation-number; error 204 when it is unknown. */
+        ContentData.Activation account() throws Error {
+            ContentData.Activation act = data.activation(text("authentication/activation-number"));
+            if (act == null) {
+                throw new Error(204, "Unknown activation");
+            }
+            return act;
+        }
+    }
+
+    /** What goes into the answer: body (inside response) and root (beside it). */
+    static final class Answer {
+        final StringBuilder body = new StringBuilder();
+        final StringBuilder root = new StringBuilder();
+
+        Answer el(String name, String text) {
+            body.append('<').append(name).append('>').append(esc(text == null ? "" : text)).append("</").append(name).append('>');
+            return this;
+        }
+
+        Answer open(String name) {
+            body.append('<').append(name).append('>');
+            return this;
+        }
+
+        Answer close(String name) {
+            body.append("</").append(name).append('>');
+            return this;
+        }
+    }
+
+    static Element child(Element parent, String name) {
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && n.getNodeName().equals(name)) {
+                return (Element) n;
+            }
+        }
+        return null;
+    }
+
+    static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;").replace("\"", "&quot;");
+    }
+}

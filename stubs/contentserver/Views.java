@@ -1,0 +1,76 @@
+package contentserver;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * How the content-server stand-in writes its records as JSON: an article in the lower-case shape
+ * (v1/articles, feeds, search) and in the capitalised shape (articles/GetItems, GetArticle) that
+ * the app's ArticleParser reads, and the issue object both carry.
+ */
+final class Views {
+    private final ContentServer server;
+    private final ContentData data;
+
+    Views(ContentServer server) {
+        this.server = server;
+        this.data = server.data;
+    }
+
+    Map<String, Object> issue(ContentData.Issue issue, int page) {
+        return Json.obj("issueVer", issue.version, "date", issue.date,
+                "newspaper", Json.obj("cid", issue.publication.cid, "name", issue.publication.name),
+                "page", Json.obj("name", String.valueOf(page), "number", page));
+    }
+
+    Map<String, Object> lower(ContentData.Article a, RestApi.Call c) {
+        int[] votes = votes(a, c);
+        List<Object> paragraphs = new ArrayList<>();
+        for (String p : a.paragraphs) {
+            paragraphs.add(Json.obj("type", "text", "text", p));
+        }
+        return Json.obj("id", a.id, "title", a.title, "subtitle", a.subtitle, "author", a.author,
+                "issue", issue(a.issue, a.page),
+                "publication", Json.obj("author", Json.obj("name", a.issue.publication.name, "profileId", a.issue.publication.cid),
+                        "date", a.issue.isoDate()),
+                "paragraphs", paragraphs, "language", a.issue.publication.language,
+                "votes", Json.obj("likes", votes[0], "dislikes", votes[1], "userVote", votes[2]),
+                "comments", Json.obj("count", commentCount(a)));
+    }
+
+    Map<String, Object> upper(ContentData.Article a, RestApi.Call c) {
+        int[] votes = votes(a, c);
+        List<Object> blocks = new ArrayList<>();
+        for (String p : a.paragraphs) {
+            blocks.add(Json.obj("Role", "text", "Text", p));
+        }
+        return Json.obj("Id", a.id, "ArticleId", a.id, "Title", a.title, "Byline", a.author, "Subtitle", a.subtitle,
+                "Issue", issue(a.issue, a.page), "Blocks", blocks, "Rate", 0,
+                "LikeItVotes", votes[0], "HateItVotes", votes[1], "CurrentUserVote", votes[2],
+                "PostsCount", commentCount(a), "SimilarsCount", 0,
+                "PageName", String.valueOf(a.page), "Page", a.page, "Section", a.section,
+                "Language", a.issue.publication.language);
+    }
+
+    /** likes, dislikes, the caller's own vote (1, -1 or 0). */
+    int[] votes(ContentData.Article a, RestApi.Call c) {
+        int[] counts = new int[3];
+        synchronized (data) {
+            for (Map.Entry<String, Integer> e : data.votes.getOrDefault(a.id, Collections.emptyMap()).entrySet()) {
+                counts[e.getValue() > 0 ? 0 : 1]++;
+                if (c != null && e.getKey().equals(c.owner())) {
+                    counts[2] = e.getValue();
+                }
+            }
+        }
+        return counts;
+    }
+
+    int commentCount(ContentData.Article a) {
+        synchronized (data) {
+            return data.comments.getOrDefault(a.id, Collections.emptyList()).size();
+        }
+    }
+}
