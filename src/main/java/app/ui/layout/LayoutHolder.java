@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
- * Holds the coordinator layout and the swipe holder; b returns the coordinator layout.
+ * Holds the coordinator layout and the swipe holder; getRoot returns the coordinator layout.
  */
-public final class LayoutHolder implements h2.a_2 {
+public final class LayoutHolder implements androidx.viewbinding.ViewBinding {
     public final CoordinatorLayout coordinatorLayout;
     public final SwipeRefreshHolder swipeHolder;
 
@@ -17,7 +17,7 @@ public final class LayoutHolder implements h2.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return coordinatorLayout;
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx;
 
 /**
- * Keeps two refresh layouts, but b returns only the primary one; the secondary one is reachable
+ * Keeps two refresh layouts, but getRoot returns only the primary one; the secondary one is reachable
  * only through its field.
  */
-public final class SwipeRefreshHolder implements h2.a_2 {
+public final class SwipeRefreshHolder implements androidx.viewbinding.ViewBinding {
     public final SwipeRefreshLayoutEx primaryRefreshLayout;
     public final SwipeRefreshLayoutEx secondaryRefreshLayout;
 
@@ -18,7 +18,7 @@ public final class SwipeRefreshHolder implements h2.a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return primaryRefreshLayout;
     }
 }
