@@ -137,7 +137,7 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
             action.run();
          } catch (Throwable error) {
             timber.log.Timber.e(error);
-            AppContainer.getInstance().readerSettingsProvider.record(error);
+            AppContainer.getInstance().exceptionReporter.recordException(error);
          }
       }
 
@@ -236,7 +236,7 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
    public void onResume() {
       super.onResume();
       this.paused = false;
-      AppContainer.getInstance().getReaderSettings().reload();
+      AppContainer.getInstance().getReaderSettings().refreshIfStale();
       this.supportInvalidateOptionsMenu();
       boolean keepOn;
       // lastTouchTime is not moved here. After a long pause the idle check is posted with 1 ms and

@@ -17,7 +17,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import b8.ProviderInstallerHelper;
+import com.google.android.gms.security.ProviderInstaller;
 
 import app.openflow.PageViewer;
 
@@ -28,7 +28,7 @@ import dagger.Lazy;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.AnalyticsTracker;
 
-import app.ui.transitions.NavigationController;
+import ui.transitions.FragmentFactory;
 import ui.transitions.TransitionHelper;
 
 import dagger.internal.DoubleCheck;
@@ -43,7 +43,7 @@ import app.server.ServerManager;
 
 import g2.SearchModule;
 
-import g8.InstantAppDetector;
+import com.google.android.instantapps.InstantApps;
 
 import catalog.EventSubscriptions;
 import catalog.SessionEventHandler;
@@ -79,20 +79,20 @@ import lk.DefaultFramework;
 import cache.Holder;
 
 import config.AccountInfo;
-import me.AnalyticsSettings;
+import config.AppConfiguration.AnalyticsSettings;
 import config.AppConfiguration;
-import app.config.ServerConfig;
+import config.AppContext;
 import repository.SettingsRepository;
 
 import app.content.NdRequest;
 
 import app.crash.ExceptionReporter;
 
-import np.SchedulerPool;
+import io.reactivex.schedulers.Schedulers;
 
 import app.callbacks3.BaseActivity;
 
-import reactive.EventStream;
+import io.reactivex.subjects.PublishSubject;
 
 import app.download3.DownloadController;
 
@@ -104,17 +104,18 @@ import app.core.DataStorage;
 import app.core.DatabaseHelper;
 import app.core.NetworkUtils;
 import app.core.OrderHelper;
+import app.core.ReachabilityMonitor;
 import app.core.ServiceManager;
 import app.core.StorageStateReceiver;
 import app.core.SyncService;
-import app.core.UserNotifications;
+import app.core.UserNotification;
 
 import events.SessionEvent;
 import events.UserEvent;
 
 import app.ads2.AdsRepository;
 
-import ro.Flow;
+import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
 
 import app.util.StringUtils;
@@ -125,7 +126,7 @@ import app.util.CollectionUtils;
 
 import tf.PersonalizationSource;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import ud.NetworkManager;
 
@@ -169,14 +170,14 @@ public final class AppContainer {
     public NavigationControllerHolder navigationModule;
     public AnalyticsModule analyticsModule;
     public ProviderPair appFramework;
-    public ServiceComponent2 appComponent;
+    public app.di4.DaggerAppComponent appComponent;
     public Context context;
-    public Lazy<AccountInfo> accountInfo;
+    private Lazy<AccountInfo> accountInfo;
     public DatabaseHelper databaseHelper;
-    public Lazy<MyLibraryCatalog> myLibraryCatalog;
+    private Lazy<MyLibraryCatalog> myLibraryCatalog;
     public Lazy<TranslationService> translationService;
-    public Lazy<SyncService> syncService;
-    public Lazy<AppConfiguration> appConfiguration;
+    private Lazy<SyncService> syncService;
+    private Lazy<AppConfiguration> appConfiguration;
     public Lazy<BookProvider> bookProvider;
     public Lazy<LibraryProvider> libraryProvider;
     public Lazy<NewspaperProvider> newspaperProvider;
@@ -188,9 +189,9 @@ public final class AppContainer {
     public Lazy<NetworkManager> networkManager;
     public Lazy<HotzoneController> hotzoneController;
     public AutoTranslateStateMonitor autoTranslateStateMonitor;
-    public ServerConfig serverConfig;
-    public Lazy<ServiceManager> serviceManager;
-    public Lazy<UserNotifications> userNotifications;
+    public AppContext serverConfig;
+    private Lazy<ServiceManager> serviceManager;
+    public Lazy<UserNotification> userNotifications;
     public Lazy<AuthorizationManager> authorizationManager;
     public CollectionRepository collectionRepository;
     public Lazy<PersonalizationSource> personalizationSource;
@@ -200,6 +201,20 @@ public final class AppContainer {
     public Lazy<SettingsRepository> settingsRepository;
     public Lazy<AnalyticsSettings> analyticsSettings;
     public Lazy<DeepLinkHandler> deepLinkHandler;
+    public Context appContext;
+    public Context applicationContext;
+    public AnalyticsService trackerProvider;
+    public AnalyticsService analytics;
+    public AnalyticsService analyticsService;
+    public DatabaseHelper networkProvider;
+    public DatabaseHelper databaseManager;
+    public DatabaseHelper dbHelper;
+    public DatabaseHelper serviceProvider;
+    public AutoTranslateStateMonitor preferenceProvider;
+    public AutoTranslateStateMonitor translationComponent;
+    public ExceptionReporter crashReporter;
+    /** The navigation bar binder; set by the start-up wiring (AppBootstrap). */
+    public navigation.Navbar navbar;
 
     /**
      * While this constructor runs, getInstance() still returns null, because instance is set only
@@ -256,15 +271,15 @@ public final class AppContainer {
         DataStorage.updateStorageState();
         DataStorage.appName = AppConfiguration.appName;
         DeviceUtils.initialize(context);
-        NetworkUtils.connectivityChanges = new EventStream<>();
-        NetworkUtils.offlineMode = context.getResources().getBoolean(R.bool.offline_mode);
-        NetworkUtils.context = context;
+        NetworkUtils.connectionState = PublishSubject.create();
+        NetworkUtils.connected = context.getResources().getBoolean(R.bool.offline_mode);
+        NetworkUtils.appContext = context;
         IntentFilter connectivityFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         // The static fields are set before this receiver is registered. Unlike the storage
         // receiver, a failure here is not caught and aborts construction.
         context.registerReceiver(new ConnectivityReceiver(), connectivityFilter);
         ServerManager serverManager = NdRequest.serverManager;
-        NdRequest.isInstantApp = InstantAppDetector.detect(context);
+        NdRequest.isInstantApp = InstantApps.isInstantApp(context);
         // Server paths selectable by mode name
         HashMap<String, String> serverUrls = NdRequest.serverUrls;
         serverUrls.put("Productive", context.getString(R.string.server_path));
@@ -291,7 +306,7 @@ public final class AppContainer {
         // a warning and startup continues.
         if (!z2) {
             try {
-                ProviderInstallerHelper.install(context);
+                ProviderInstaller.installIfNeeded(context);
             } catch (Exception e2) {
                 Logger2.Delegate logger = Logger2.instance;
                 logger.tag("ProviderInstaller");
@@ -300,9 +315,9 @@ public final class AppContainer {
         }
         // Both subscriptions handle their events on the background scheduler, and both are kept in
         // the shared disposables bag.
-        DisposableBag disposables = EventSubscriptions.disposables;
-        Flow userEvents = EventBus.bus.listen(UserEvent.class);
-        Scheduler scheduler = SchedulerPool.background;
+        CompositeDisposable disposables = EventSubscriptions.disposables;
+        Flowable userEvents = EventBus.bus.listen(UserEvent.class);
+        Scheduler scheduler = Schedulers.io();
         disposables.add(userEvents.observeOn(scheduler).subscribe(UserEventHandler.INSTANCE));
         disposables.add(EventBus.bus.listen(SessionEvent.class).observeOn(scheduler).subscribe(SessionEventHandler.INSTANCE));
         AppContextModule appContextModule = this.appModule = new AppContextModule(context);
@@ -341,42 +356,42 @@ public final class AppContainer {
             appComponentBuilder.contextFactory = new ContextFactory();
         }
         AppContextModule componentModule = appComponentBuilder.appModule;
-        ServiceComponent2 component = new ServiceComponent2(componentModule, appComponentBuilder.profileModule, appComponentBuilder.navigationModule, appComponentBuilder.appFramework, appComponentBuilder.contextFactory);
+        app.di4.DaggerAppComponent component = new app.di4.DaggerAppComponent(componentModule, appComponentBuilder.profileModule, appComponentBuilder.navigationModule, appComponentBuilder.appFramework, appComponentBuilder.contextFactory);
         this.appComponent = component;
         // Returns the same Context object the module holds, not a new one.
         this.context = ContextProvider.provideContext(componentModule);
-        this.accountInfo = ProviderUtils.toLazy(component.accountInfoProvider);
+        this.accountInfo = DoubleCheck.lazy(component.accountInfoProvider);
         // databaseHelper, analyticsTracker, exceptionReporter, autoTranslateStateMonitor,
         // serverConfig, collectionRepository and purchaseFlow are resolved now, in this order. All
         // the others become Lazy handles.
         this.databaseHelper = component.databaseHelperProvider.get();
-        this.myLibraryCatalog = ProviderUtils.toLazy(component.myLibraryCatalogProvider);
-        this.translationService = ProviderUtils.toLazy(component.translationServiceProvider);
-        this.syncService = ProviderUtils.toLazy(component.syncServiceProvider);
-        this.appConfiguration = ProviderUtils.toLazy(component.appConfigurationProvider);
-        this.bookProvider = ProviderUtils.toLazy(component.bookProviderProvider);
-        this.libraryProvider = ProviderUtils.toLazy(component.libraryProviderProvider);
-        this.newspaperProvider = ProviderUtils.toLazy(component.newspaperProviderProvider);
-        this.viewerProvider = ProviderUtils.toLazy(component.viewerProviderProvider);
-        this.database = ProviderUtils.toLazy(component.databaseProvider);
+        this.myLibraryCatalog = DoubleCheck.lazy(component.myLibraryCatalogProvider);
+        this.translationService = DoubleCheck.lazy(component.translationServiceProvider);
+        this.syncService = DoubleCheck.lazy(component.syncServiceProvider);
+        this.appConfiguration = DoubleCheck.lazy(component.appConfigurationProvider);
+        this.bookProvider = DoubleCheck.lazy(component.bookProviderProvider);
+        this.libraryProvider = DoubleCheck.lazy(component.libraryProviderProvider);
+        this.newspaperProvider = DoubleCheck.lazy(component.newspaperProviderProvider);
+        this.viewerProvider = DoubleCheck.lazy(component.viewerProviderProvider);
+        this.database = DoubleCheck.lazy(component.databaseProvider);
         this.analyticsTracker = component.analyticsServiceProvider.get();
         this.exceptionReporter = component.exceptionReporterProvider.get();
-        this.customProfiles = ProviderUtils.toLazy(component.customProfilesProvider);
-        this.networkManager = ProviderUtils.toLazy(component.networkManagerProvider);
-        this.hotzoneController = ProviderUtils.toLazy(component.hotzoneControllerProvider);
+        this.customProfiles = DoubleCheck.lazy(component.customProfilesProvider);
+        this.networkManager = DoubleCheck.lazy(component.networkManagerProvider);
+        this.hotzoneController = DoubleCheck.lazy(component.hotzoneControllerProvider);
         this.autoTranslateStateMonitor = component.autoTranslateStateMonitorProvider.get();
         this.serverConfig = component.serverConfigProvider.get();
-        this.serviceManager = ProviderUtils.toLazy(component.serviceManagerProvider);
-        this.userNotifications = ProviderUtils.toLazy(component.userNotificationsProvider);
-        this.authorizationManager = ProviderUtils.toLazy(component.authorizationManagerProvider);
+        this.serviceManager = DoubleCheck.lazy(component.serviceManagerProvider);
+        this.userNotifications = DoubleCheck.lazy(component.userNotificationsProvider);
+        this.authorizationManager = DoubleCheck.lazy(component.authorizationManagerProvider);
         this.collectionRepository = component.collectionRepositoryProvider.get();
-        this.personalizationSource = ProviderUtils.toLazy(component.personalizationSourceProvider);
-        this.pageSizeChooser = ProviderUtils.toLazy(component.pageSizeChooserProvider);
+        this.personalizationSource = DoubleCheck.lazy(component.personalizationSourceProvider);
+        this.pageSizeChooser = DoubleCheck.lazy(component.pageSizeChooserProvider);
         this.purchaseFlow = component.purchaseFlowProvider.get();
-        this.clientConfigRepository = ProviderUtils.toLazy(component.clientConfigRepositoryProvider);
-        this.settingsRepository = ProviderUtils.toLazy(component.settingsRepositoryProvider);
-        this.analyticsSettings = ProviderUtils.toLazy(component.analyticsSettingsProvider);
-        this.deepLinkHandler = ProviderUtils.toLazy(component.deepLinkHandlerProvider);
+        this.clientConfigRepository = DoubleCheck.lazy(component.clientConfigRepositoryProvider);
+        this.settingsRepository = DoubleCheck.lazy(component.settingsRepositoryProvider);
+        this.analyticsSettings = DoubleCheck.lazy(component.analyticsSettingsProvider);
+        this.deepLinkHandler = DoubleCheck.lazy(component.deepLinkHandlerProvider);
         // Only appModule is copied into this builder, so profileModule and storeModule stay null
         // and always get a new PublicationsModule and ContextModule. The remaining checks only
         // assert fields set earlier.
@@ -400,6 +415,16 @@ public final class AppContainer {
         // before.
         AnalyticsModule.serviceComponent = new ServiceComponent(componentBuilder.appModule, componentBuilder.profileModule, componentBuilder.storeModule);
         this.publicationLoaders.add(new MigratingPublicationLoader(MergeStrategy.Merge));
+
+        // The root component also injects the activities (ComponentHolder).
+        app.di3.Component.ComponentHolder.component = component;
+        // Names under which the screens reach the services resolved above.
+        this.appContext = context;
+        this.applicationContext = context;
+        this.trackerProvider = this.analytics = this.analyticsService = this.analyticsTracker;
+        this.networkProvider = this.databaseManager = this.dbHelper = this.serviceProvider = this.databaseHelper;
+        this.preferenceProvider = this.translationComponent = this.autoTranslateStateMonitor;
+        this.crashReporter = this.exceptionReporter;
     }
 
     /**
@@ -481,7 +506,7 @@ public final class AppContainer {
         return this.myLibraryCatalog.get();
     }
 
-    public final NavigationController getNavigationController() {
+    public final FragmentFactory getNavigationController() {
         return this.navigationModule.getNavigationController();
     }
 
@@ -519,7 +544,7 @@ public final class AppContainer {
         return this.serviceManager.get();
     }
 
-    public final UserNotifications getUserNotifications() {
+    public final UserNotification getUserNotifications() {
         return this.userNotifications.get();
     }
 
@@ -529,5 +554,97 @@ public final class AppContainer {
 
     public final AccountInfo getAccountInfo() {
         return this.accountInfo.get();
+    }
+
+    public static AppContainer get() {
+        return getInstance();
+    }
+
+    public final AppContext getServerConfig() {
+        return this.serverConfig;
+    }
+
+    public final AppContext getAppContext() {
+        return this.serverConfig;
+    }
+
+    public final AppContext getSettings() {
+        return this.serverConfig;
+    }
+
+    public final ServiceManager getDataStorage() {
+        return getServiceManager();
+    }
+
+    public final FragmentFactory createScreenLauncher() {
+        return getNavigationController();
+    }
+
+    public final FragmentFactory getPreferenceManager() {
+        return getNavigationController();
+    }
+
+    public final FragmentFactory getPageController() {
+        return getNavigationController();
+    }
+
+    public final FragmentFactory getNavigator() {
+        return getNavigationController();
+    }
+
+    public final FragmentFactory getFragmentFactory() {
+        return getNavigationController();
+    }
+
+    public final FragmentFactory getRouter() {
+        return getNavigationController();
+    }
+
+    public final MyLibraryCatalog getAccountService() {
+        return getMyLibraryCatalog();
+    }
+
+    public final MyLibraryCatalog getLibraryCatalog() {
+        return getMyLibraryCatalog();
+    }
+
+    public final NewspaperProvider getDocumentRepository() {
+        return getNewspaperProvider();
+    }
+
+    public final NewspaperProvider getCatalog() {
+        return getNewspaperProvider();
+    }
+
+    public final HotzoneController getMediaStore() {
+        return getHotzoneController();
+    }
+
+    public final HotzoneController getHotSpotManager() {
+        return getHotzoneController();
+    }
+
+    public final ReachabilityMonitor getReaderSettings() {
+        return this.appComponent.reachabilityMonitorProvider.get();
+    }
+
+    public final ReachabilityMonitor getServiceReachability() {
+        return getReaderSettings();
+    }
+
+    public final ReachabilityMonitor getReachabilityMonitor() {
+        return getReaderSettings();
+    }
+
+    public final AnalyticsService getAnalyticsTracker() {
+        return this.analyticsTracker;
+    }
+
+    public final AnalyticsTracker getCustomProfilesTracker() {
+        return getCustomProfiles();
+    }
+
+    public final UserNotification getUserNotification() {
+        return getUserNotifications();
     }
 }

@@ -8,6 +8,10 @@ public interface Component {
      */
     int STATE = beginState();
 
+    /** Fills an activity's @Inject fields; the root component (DaggerAppComponent) does Main's. */
+    default void inject(com.evsanor.pressreader.android.oem.Main main) {
+    }
+
     static int beginState() {
         return 0;
     }

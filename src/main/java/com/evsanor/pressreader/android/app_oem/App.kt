@@ -26,12 +26,12 @@ import sdk.SdkEnvironment
 import sdkmanager.SdkManager
 import startup.StartupTasks
 import timber.log.Timber
-import trackers.AttributionTracker
+import app.analytics.AnalyticsTracker3
 import trackers.BrazeTracker
-import trackers.ComScoreTracker
-import trackers.FirebaseEventTracker
-import trackers.FirebaseTracker
-import trackers.ServiceTracker
+import app.analytics.ComscoreAnalyticsTracker
+import app.analytics.GoogleAnalyticsTracker
+import app.analytics.AnalyticsTracker2
+import app.analytics.CompassTracker
 import tracking.TrackingClient
 import tracking.TrackingSettings
 import trackingsetup.TrackingBootstrap
@@ -78,7 +78,7 @@ class App : Application() {
                 }
                 sdkConfig.session = session
             }
-            repository.trackerProvider.addTracker(repository.serviceManager.run { ServiceTracker(this, config) })
+            repository.trackerProvider.addTracker(repository.serviceManager.run { CompassTracker(this, config) })
         }
 
         /** Init ComScore */
@@ -92,7 +92,7 @@ class App : Application() {
             Analytics.start(applicationContext)
 
             repository.trackerProvider.addTracker(
-                ComScoreTracker()
+                ComscoreAnalyticsTracker()
             )
         }
 
@@ -115,7 +115,7 @@ class App : Application() {
             TrackingClient.getInstance().sessionTrackingEnabled = true
 
             repository.trackerProvider.addTracker (
-                AttributionTracker(
+                AnalyticsTracker3(
                     repository.context,
                     config.thirdPartyKeys.trackingCurrencyCode
                 )
@@ -125,13 +125,13 @@ class App : Application() {
         /** Init Firebase */
         FirebaseAnalytics.getInstance(this).run {
             repository.trackerProvider.addTracker (
-                FirebaseTracker(this, config)
+                AnalyticsTracker2(this, config)
             )
         }
 
         /** Init Firebase event tracker */
         repository.trackerProvider.addTracker (
-            FirebaseEventTracker(
+            GoogleAnalyticsTracker(
                 repository.context,
                 config,
                 repository.hotzoneController,

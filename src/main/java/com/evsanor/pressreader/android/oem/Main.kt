@@ -310,7 +310,7 @@ class Main : BaseActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A failed update flow is only logged; the result is still passed on below.
         if (null != appUpdateManager && requestCode == appUpdateManager!!.updateFlowRequestCode && resultCode != RESULT_OK) {
-            Timber.c("Application update flow failed with result code: $resultCode")
+            Timber.e("Application update flow failed with result code: $resultCode")
         }
         super.onActivityResult(requestCode, resultCode, data)
         // The top dialog fragment takes the result if any dialog is shown, otherwise the top main
@@ -329,7 +329,7 @@ class Main : BaseActivity(),
         // An incoming link with a token query parameter is fed back as a successful authorization
         // result.
         if (intent?.data?.queryParameterNames?.contains("token") == true) {
-            AppContainer.getInstance().getResultDispatcher().dispatchActivityResult(REQUEST_AUTHORIZATION, RESULT_OK, intent)
+            deliverActivityResult(REQUEST_AUTHORIZATION, RESULT_OK, intent)
         }
 
         handleForceOpenFragment(intent)

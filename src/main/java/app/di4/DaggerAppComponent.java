@@ -1,0 +1,137 @@
+package app.di4;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import app.auth.register.AuthorizationManager;
+import app.autotranslate.AutoTranslateStateMonitor;
+import app.autotranslate.AutoTranslationRepository;
+import app.content.ConnectionChecker;
+import app.core.DatabaseHelper;
+import app.core.ReachabilityMonitor;
+import app.core.ServiceManager;
+import app.core.UserNotification;
+import app.crash.CrashlyticsExceptionReporter;
+import app.crash.ExceptionReporter;
+import app.deeplink.DeepLinkHandler;
+import app.di2.AppContextModule;
+import app.di2.ContextProvider;
+import app.di2.NavigationControllerHolder;
+import app.di2.ProviderPair;
+import app.di2.ViewModelFactory;
+import app.download.MyLibraryCatalog;
+import app.main.observers.SplashViewModel;
+import app.offline.CollectionRepository;
+import app.seltanix.scroll.PageSizeChooser;
+import app.tracking.AnalyticsService;
+import app.util.ContextFactory;
+import cache.SubscriptionCache;
+import callbacks.HotzoneController;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.AnalyticsTracker;
+import com.evsanor.pressreader.android.oem.Main;
+import config.AccountInfo;
+import config.AppConfiguration;
+import config.AppContext;
+import config.LanguageManager;
+import dagger.internal.DoubleCheck;
+import device.DeviceUtils;
+import text.TextUtils2;
+
+/**
+ * The application's root graph, written by hand in the shape Dagger generates: one provider per
+ * service, each created once (DoubleCheck) on first use, in dependency order. AppContainer builds it
+ * from its modules and resolves its services through it; it also injects the activities
+ * (Component.inject).
+ */
+public final class DaggerAppComponent implements app.di3.Component {
+    public final AppContextModule appModule;
+    public final TextUtils2 profileModule;
+    public final NavigationControllerHolder navigationModule;
+    public final ProviderPair appFramework;
+    public final ContextFactory contextFactory;
+    public final Provider<Context> contextProvider;
+    public final Provider<AppConfiguration> appConfigurationProvider;
+    public final Provider<AccountInfo> accountInfoProvider;
+    public final Provider<AppContext> serverConfigProvider;
+    public final Provider<AppContext> appContextProvider;
+    public final Provider<DatabaseHelper> databaseHelperProvider;
+    public final Provider<ServiceManager> serviceManagerProvider;
+    public final Provider<ConnectionChecker> connectionCheckerProvider;
+    public final Provider<ReachabilityMonitor> reachabilityMonitorProvider;
+    public final Provider<HotzoneController> hotzoneControllerProvider;
+    public final Provider<AnalyticsService> analyticsServiceProvider;
+    public final Provider<ExceptionReporter> exceptionReporterProvider;
+    public final Provider<AnalyticsTracker> customProfilesProvider;
+    public final Provider<MyLibraryCatalog> myLibraryCatalogProvider;
+    public final Provider<AutoTranslationRepository> autoTranslationRepositoryProvider;
+    public final Provider<AutoTranslateStateMonitor> autoTranslateStateMonitorProvider;
+    public final Provider<UserNotification> userNotificationsProvider;
+    public final Provider<AuthorizationManager> authorizationManagerProvider;
+    public final Provider<CollectionRepository> collectionRepositoryProvider;
+    public final Provider<PageSizeChooser> pageSizeChooserProvider;
+    public final Provider<DeepLinkHandler> deepLinkHandlerProvider;
+    public final Provider<AppConfiguration.AnalyticsSettings> analyticsSettingsProvider;
+    public final Provider<LanguageManager> languageManagerProvider;
+    public final Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
+    public final Provider<ViewModelFactory> viewModelFactoryProvider;
+
+    public DaggerAppComponent(AppContextModule appModule, TextUtils2 profileModule, NavigationControllerHolder navigationModule,
+                              ProviderPair appFramework, ContextFactory contextFactory) {
+        this.appModule = appModule;
+        this.profileModule = profileModule;
+        this.navigationModule = navigationModule;
+        this.appFramework = appFramework;
+        this.contextFactory = contextFactory;
+        contextProvider = ContextProvider.create(appModule);
+        appConfigurationProvider = DoubleCheck.provider(() -> new AppConfiguration(contextProvider.get()));
+        accountInfoProvider = DoubleCheck.provider(() -> new AccountInfo(contextProvider.get()));
+        serverConfigProvider = DoubleCheck.provider(() -> new AppContext(contextProvider.get()));
+        appContextProvider = serverConfigProvider;
+        databaseHelperProvider = DoubleCheck.provider(() -> new DatabaseHelper(contextProvider.get()));
+        serviceManagerProvider = DoubleCheck.provider(() -> new ServiceManager(contextProvider.get(), databaseHelperProvider.get(),
+                accountInfoProvider.get(), appConfigurationProvider.get(), new SubscriptionCache()));
+        connectionCheckerProvider = DoubleCheck.provider(() -> new ConnectionChecker(appConfigurationProvider.get()));
+        reachabilityMonitorProvider = DoubleCheck.provider(() -> new ReachabilityMonitor(connectionCheckerProvider.get(), serviceManagerProvider.get()));
+        hotzoneControllerProvider = DoubleCheck.provider(() -> new HotzoneController(contextProvider.get(), serviceManagerProvider.get()));
+        analyticsServiceProvider = DoubleCheck.provider(AnalyticsService::new);
+        exceptionReporterProvider = DoubleCheck.provider(CrashlyticsExceptionReporter::new);
+        customProfilesProvider = DoubleCheck.provider(() -> new AnalyticsTracker(contextProvider.get()));
+        myLibraryCatalogProvider = DoubleCheck.provider(() -> new MyLibraryCatalog(serviceManagerProvider.get()));
+        autoTranslationRepositoryProvider = DoubleCheck.provider(() -> new AutoTranslationRepository(appConfigurationProvider.get(),
+                serverConfigProvider.get(), analyticsServiceProvider.get()));
+        autoTranslateStateMonitorProvider = DoubleCheck.provider(() -> new AutoTranslateStateMonitor(reachabilityMonitorProvider.get(),
+                hotzoneControllerProvider.get(), appConfigurationProvider.get(), autoTranslationRepositoryProvider.get()));
+        userNotificationsProvider = DoubleCheck.provider(UserNotification::new);
+        authorizationManagerProvider = DoubleCheck.provider(() -> new AuthorizationManager(serverConfigProvider.get(),
+                accountInfoProvider.get(), serviceManagerProvider.get(), null));
+        collectionRepositoryProvider = DoubleCheck.provider(CollectionRepository::new);
+        pageSizeChooserProvider = DoubleCheck.provider(() -> new PageSizeChooser(contextProvider.get(),
+                DeviceUtils.getScreenSize().x, DeviceUtils.getScreenSize().y));
+        deepLinkHandlerProvider = DoubleCheck.provider(() -> new DeepLinkHandler(appConfigurationProvider.get(),
+                navigationModule.getNavigationController(), myLibraryCatalogProvider.get()));
+        analyticsSettingsProvider = () -> appConfigurationProvider.get().analyticsSettings;
+        languageManagerProvider = DoubleCheck.provider(() -> new LanguageManager(contextProvider.get()));
+        viewModels.put(SplashViewModel.class, () -> new SplashViewModel(appConfigurationProvider.get(),
+                serverConfigProvider.get(), serviceManagerProvider.get()));
+        viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(viewModels));
+    }
+
+    /** Fills Main's @Inject fields. */
+    @Override
+    public void inject(Main main) {
+        main.viewModelProvider = viewModelFactoryProvider.get();
+        main.userSettings = serverConfigProvider.get();
+        main.appConfiguration = appConfigurationProvider.get();
+        main.deepLinking = deepLinkHandlerProvider.get();
+        main.analyticsTracker = analyticsServiceProvider.get();
+        main.serviceManager = serviceManagerProvider.get();
+        main.languageManager = languageManagerProvider.get();
+        main.connectivityChecker = accountInfoProvider.get();
+    }
+}
