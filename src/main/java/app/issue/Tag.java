@@ -21,8 +21,7 @@ public final class Tag {
 
     public final int hashCode() {
 
-        return Double.hashCode(this.weight) + androidx.fragment.app.a_2.a(this.tagName,
-                Integer.hashCode(this.id) * 31, 31);
+        return Double.hashCode(this.weight) + (Integer.hashCode(this.id) * 31 + this.tagName.hashCode()) * 31;
 
     }
 
