@@ -2,7 +2,7 @@ package issueaccess;
 
 import android.support.v4.media.b_2;
 
-import collectionutil.CollectionUtils;
+import app.util.CollectionUtils;
 
 import com.evsanor.pressreader.android.iap.IapProduct;
 

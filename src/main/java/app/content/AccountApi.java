@@ -10,9 +10,9 @@ import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
 import na.UserInfoZipper;
-import rm.JsonUtils;
-import ro.Completable;
-import ro.Single;
+import json.JsonUtils;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public final class AccountApi {
     public static Single<UserInfo> getProfile(Service service) {

@@ -32,7 +32,7 @@ import app.core.Resource;
 import app.gifts.GiftShareItem;
 import app.issue.Article;
 import app.library2.DefaultBooksRepository;
-import app.newspapers.NewspaperProvider;
+import database.NewspaperProvider;
 import app.share.ShareHelper;
 import app.share.ZeroIntSet;
 import app.subscription2.SubscriptionViewModel;
@@ -42,10 +42,10 @@ import app.ui3.SocialOptionState;
 import app.util.CollectionUtils;
 import app.util.LogUploader;
 import auth.dialog.AuthProvider;
-import eq.Intrinsics;
-import ro.Single;
-import uo.Consumer;
-import uo.Function;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * kind selects the branch in both apply and accept, and its meaning differs between them. receiver

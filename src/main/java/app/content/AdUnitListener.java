@@ -7,14 +7,14 @@ import java.util.List;
 
 import org.xml.sax.Attributes;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.MutableRef;
 import app.ads2.AdPlacement;
 import app.ads2.AdPosition;
 import app.ads2.AdUnit;
-import rp.Pair;
-import rs.StringsKt;
-import sp.CollectionsKt;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Mode 0 parses one ad unit element into the target list. Any other mode stores the element's name

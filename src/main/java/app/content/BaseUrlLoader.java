@@ -15,7 +15,7 @@ import app.core.ReachabilityMonitor;
 import data.services.ServiceWriter;
 import app.di2.AppContainer;
 import app.auth.register.TextFieldSetter;
-import util.FileUtils;
+import files.FileUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Maybe;
-import ro.Single;
-import uo.Function;
-import uu.Logger2;
-import wm.XmlNode;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import logging.Logger2;
+import app.xml.XmlNode;
 
 /**
  * Two mappings chosen by mode. Mode 0 checks an XML status, and any other mode turns an error into

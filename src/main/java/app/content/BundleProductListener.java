@@ -2,7 +2,7 @@ package app.content;
 
 import android.sax.StartElementListener;
 
-import com.evsanor.pressreader.android.core.purchase.BundleProduct;
+import app.catalog.BundleProduct;
 
 import java.util.List;
 

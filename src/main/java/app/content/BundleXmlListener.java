@@ -12,7 +12,7 @@ import java.util.List;
 import org.xml.sax.Attributes;
 
 import app.issue.CaptionText;
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BundleXmlListener implements StartElementListener {
     public final int kind;

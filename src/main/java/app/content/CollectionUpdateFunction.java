@@ -3,7 +3,7 @@ package app.content;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Takes a pageset id from the stream and sends the stored collections body to that pageset.

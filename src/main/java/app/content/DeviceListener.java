@@ -2,7 +2,7 @@ package app.content;
 
 import android.sax.StartElementListener;
 
-import com.evsanor.pressreader.android.devicemanagement.model.AccountDevice;
+import account.AccountDevice;
 
 import org.xml.sax.Attributes;
 

@@ -6,13 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.download.Issue;
-import app.feed.ArticleResult;
+import items.ArticleResult;
 import app.home2.PublicationsHubViewModel;
 import app.issue.IssueData;
 import app.publications.migration.PublicationsMigrationAction;
 import app.homefeed.CollectionFeed;
-import eq.Intrinsics;
-import uo.Function;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Function;
 
 /**
  * kind selects the branch, and receiver must have the type that branch casts to, or apply throws

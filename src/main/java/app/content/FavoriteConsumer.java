@@ -2,11 +2,11 @@ package app.content;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import catalog.Publication;
 import events.PublicationFavoriteChanged;
-import uo.Consumer;
-import wl.EventBus;
+import io.reactivex.functions.Consumer;
+import bus.EventBus;
 
 /**
  * Marks each received publication as a favorite on the library service and posts

@@ -7,10 +7,10 @@ import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import java.util.Date;
 
-import d7.ServiceLocator;
-import ro.Completable;
-import ro.Single;
-import uu.Logger2;
+import services.ServiceLocator;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import logging.Logger2;
 
 /**
  * Held while the preload cache is read and filled, so a second caller waits for the first fetch

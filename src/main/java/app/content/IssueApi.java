@@ -12,7 +12,7 @@ import java.util.Locale;
 import org.xml.sax.Attributes;
 
 import app.core.MutableRef;
-import ro.Single;
+import io.reactivex.Single;
 
 public final class IssueApi {
     /**

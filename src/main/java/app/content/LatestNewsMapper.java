@@ -4,11 +4,11 @@ import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
 import java.util.Iterator;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import catalog.Publication;
-import rp.Pair;
-import uk.CollectionList;
-import uo.Function;
+import kotlin.Pair;
+import app.model.CollectionList;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a publication's collection list to a pair holding the publication cid and whether any

@@ -3,7 +3,7 @@ package app.content;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 
-import locator.ServiceLocator;
+import services.ServiceLocator;
 
 public final class ManageSubscriptionApi {
     public static ro.u_2<JsonObject> fetchManageSubscription(String str) {

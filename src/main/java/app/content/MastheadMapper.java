@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.catalog.MastheadInfo;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.Maybe;
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Mode 0 parses JSON into MastheadInfo with Gson. Any other mode discards the error and yields

@@ -19,7 +19,7 @@ import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import mappers.FeaturedContentRequest;
+import schedulers.FeaturedContentRequest;
 
 import kotlin.Unit;
 

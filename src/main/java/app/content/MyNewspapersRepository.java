@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.net.HttpRequest;
 
 import java.util.List;
 
-import newspapers.NewspaperProvider;
+import database.NewspaperProvider;
 
 public final class MyNewspapersRepository {
     public final NewspaperProvider libraryService = app.di2.AppContainer.getInstance().getDocumentRepository();

@@ -4,11 +4,11 @@ import com.evsanor.pressreader.android.core.Service;
 
 import java.util.concurrent.Callable;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import catalog.Publication;
 import events.PublicationFavoriteChanged;
-import rp.Unit;
-import wl.EventBus;
+import kotlin.Unit;
+import bus.EventBus;
 
 /**
  * Adds the publication to local favorites or removes it, then sends the change to the library

@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import rm.JsonUtils;
-import ro.Single;
+import json.JsonUtils;
+import io.reactivex.Single;
 import td.ResponseMappers;
 import uk.CollectionInfo;
 

@@ -4,7 +4,7 @@ import catalog.Publication;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import kotlin.Pair;
 

@@ -3,9 +3,9 @@ package app.content;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.social.UserSummary;
-import eq.Intrinsics;
-import ro.Single;
-import uo.Function;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a profile to a Single that loads that profile's collections by profileId and hands them,

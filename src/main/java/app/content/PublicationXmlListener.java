@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
 
 import catalog.Publication;
 import app.catalog.PublicationCollection;
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PublicationXmlListener implements StartElementListener {
     public final eq.z_2 currentRef;

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import app.issue.Article;
-import radio.RadioArticle;
+import app.radio.RadioArticle;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.usermodel.ExtendedUserProfile;
 
 import json.JsonUtils;
-import model.ItemList;
+import data.ItemList;
 import app.social.FollowState;
 import app.social.UserFollowData;
 import app.social.UserSummary;

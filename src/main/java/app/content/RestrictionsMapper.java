@@ -9,9 +9,9 @@ import java.io.IOException;
 
 import app.core.StorageUtils;
 import app.download.Issue;
-import app.files.FileUtils;
+import files.FileUtils;
 import textview.presenter.ActionsConfig;
-import uo.Function;
+import io.reactivex.functions.Function;
 
 public final class RestrictionsMapper implements Function {
     public final String issueId;

@@ -5,10 +5,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import app.gifts.GiftCampaign;
-import app.json.JsonUtils;
-import eq.Intrinsics;
-import uo.Function;
+import app.data.GiftCampaign;
+import json.JsonUtils;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Function;
 
 public final class ResultMapper2 implements Function {
     /**

@@ -5,8 +5,8 @@ import com.google.gson.JsonParser;
 
 import java.util.concurrent.Callable;
 
-import app.gifts.GiftCampaign;
-import app.json.JsonUtils;
+import app.data.GiftCampaign;
+import json.JsonUtils;
 
 /**
  * Builds a fixed sample campaign from inline JSON, with no network call.

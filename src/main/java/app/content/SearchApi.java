@@ -9,8 +9,8 @@ import java.util.List;
 import catalog.JsonMapper;
 import app.search.SearchResultMapper;
 import app.search4.SearchHistoryItem;
-import app.service.ServiceLocator;
-import ro.Single;
+import services.ServiceLocator;
+import io.reactivex.Single;
 
 public final class SearchApi {
 

@@ -4,10 +4,10 @@ import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 
-import app.service.ServiceLocator;
+import services.ServiceLocator;
 import app.social.FollowState;
 import app.social.profile.FollowErrorHandler;
-import ro.Single;
+import io.reactivex.Single;
 
 public final class SocialProfileApi {
     public static Single<JsonElement> getCurrentProfile() {

@@ -7,12 +7,12 @@ import java.io.IOException;
 
 import app.util.SecuredDownloadsToken;
 import app.openflow.Mapper;
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.di2.AppContainer;
 import app.download3.AuthErrorConsumer;
 import app.core.ResultHolder;
-import ro.Single;
-import uo.Function;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 import yl.UploadRequest;
 
 /**

@@ -5,8 +5,8 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import app.core.ServiceManager;
-import eq.Intrinsics;
-import ro.Single;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
 
 public final class TrialEligibilityLoader {
     public final ServiceManager serviceManager;

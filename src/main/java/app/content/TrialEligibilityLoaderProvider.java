@@ -1,7 +1,7 @@
 package app.content;
 
 import app.core.ServiceManager;
-import qp.Provider;
+import javax.inject.Provider;
 
 public final class TrialEligibilityLoaderProvider implements Provider {
     public final Provider<ServiceManager> serviceManagerProvider;

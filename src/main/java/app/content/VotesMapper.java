@@ -5,9 +5,9 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ro.o_2;
-import uo.Function;
+import io.reactivex.functions.Function;
 
 public final class VotesMapper implements Function {
     public static final VotesMapper listMapper;

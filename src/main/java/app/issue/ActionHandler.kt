@@ -9,11 +9,11 @@ import events2.ArticleChangedEvent
 import events2.DefaultEventE
 import grid.ArticleGrid
 import handlers.ListFunction
-import hotspots.HotspotInfo
+import hotspot.HotspotInfo
 import issueaccess.IssueAccessStatus
 import app.onboarding4.OnboardingStatus
 import app.ui.callbacks.OemOrderFragment
-import pagesets.Pageset
+import model.PageSet as Pageset
 import app.playback.MediaPlaybackController
 import app.home2.PublicationViewModel
 

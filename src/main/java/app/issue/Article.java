@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.layout.ArticleSource;
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
 
 import content.ArticleId;
-import content.Comment;
+import comments.Comment;
 import app.di2.AppContainer;
 import files.FileUtils;
 import logging.Logger2;

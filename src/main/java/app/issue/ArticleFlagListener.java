@@ -3,7 +3,7 @@ package app.issue;
 import android.sax.EndTextElementListener;
 
 import app.core.MutableRef;
-import download.Issue;
+import app.download.Issue;
 import app.download.MyLibraryCatalog;
 import app.content.ServiceInfo;
 

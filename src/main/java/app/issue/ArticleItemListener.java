@@ -4,7 +4,7 @@ import android.sax.EndTextElementListener;
 import android.text.TextUtils;
 
 import app.core.MutableRef;
-import download.Issue;
+import app.download.Issue;
 import app.download.LibraryItemDownloader;
 import app.download.MyLibraryCatalog;
 import app.content.ContentUrls;

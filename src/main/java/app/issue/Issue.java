@@ -12,9 +12,9 @@ import java.util.Locale;
 
 import app.core.PageUrlBuilder;
 import app.di2.AppContainer;
-import app.json.JsonUtils;
-import app.logging.Logger2;
-import app.settings.UserSettings;
+import json.JsonUtils;
+import logging.Logger2;
+import settings.UserSettings;
 import catalog.Publication;
 
 /**

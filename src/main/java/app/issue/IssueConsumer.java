@@ -1,9 +1,9 @@
 package app.issue;
 
-import app.events.EventBus;
-import app.logging.Logger2;
+import bus.EventBus;
+import logging.Logger2;
 import app.settings.SettingsChanges;
-import app.settings.UserSettings;
+import settings.UserSettings;
 
 /**
  * Shared consumers: logs issue layout errors, publishes loaded user settings, or logs other errors.

@@ -11,8 +11,8 @@ import app.download.Issue
 import handlers.RunnableConsumer
 import holders.IssueDataHolder
 import pagecache.PageStore
-import pagesets.Pageset
-import util.FileUtils
+import model.PageSet as Pageset
+import files.FileUtils
 import app.article.xml.ArticleXmlParser
 import java.io.File
 import java.io.IOException

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Integer rectangle stored as origin plus size. For example, "10 20 300 400" gives toRect() =

@@ -6,7 +6,7 @@ import android.util.Xml;
 
 import app.issue.MediaItem.MediaItemBuilder;
 import app.issue.MediaItem.MediaType;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;

@@ -13,8 +13,8 @@ import android.util.Xml;
 import android.view.ViewGroup;
 
 import app.di2.AppContainer;
-import app.files.FileUtils;
-import app.logging.Logger2;
+import files.FileUtils;
+import logging.Logger2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

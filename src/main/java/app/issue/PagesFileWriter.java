@@ -16,8 +16,8 @@ import org.json.JSONArray;
 
 import app.article.xml.ArticleXmlParser;
 import app.di2.AppContainer;
-import app.files.FileUtils;
-import app.logging.Logger2;
+import files.FileUtils;
+import logging.Logger2;
 
 
 /**

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.auth.register.AccountDeviceParser;
 import app.auth.register.AuthTextListener;
-import app.json.JsonUtils;
+import json.JsonUtils;
 
 /**
  * type is 0 for plain text, 1 for annotation role or QUOTE markup, 2 for title or paratitle, and 3

@@ -9,9 +9,9 @@ import app.fetch.PlayerEvent;
 import app.fetch.PlayerState;
 import app.fetch.PlayerViewModel;
 import app.issues.IssueListLoader;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.media.RelatedItem;
-import app.model.Comment;
+import comments.Comment;
 import app.catalog.LatestIssuesRepository;
 import app.share.ErrorConsumer;
 

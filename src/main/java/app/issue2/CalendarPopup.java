@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.CalendarView;
 
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.di2.AppContainer;
 import app.issues.IssueListLoader;
 import app.catalog.LatestIssuesRepository;

@@ -3,18 +3,18 @@ package app.issues;
 import accounts.CallbackDispatcher;
 
 import app.analytics.TaggedConsumer;
-import app.bus.EventBus;
+import bus.EventBus;
 import app.catalog.LatestIssuesRepository;
 import app.core.Resource;
 import app.di2.AppContainer;
-import app.text.TextJoiner;
+import text.TextJoiner;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 
 import events.ServicePair;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 import java.util.List;
@@ -22,12 +22,12 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import rp.Pair;
+import kotlin.Pair;
 
-import so.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import to.CompositeDisposable;
-import to.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads and holds the issue list of one publication for the service that is current when the

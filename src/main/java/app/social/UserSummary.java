@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 
 import json.JsonUtils;
 
-import locator.ServiceLocator;
+import services.ServiceLocator;
 
 /**
  * A user entry built either from JSON or from a profile name and a photo.

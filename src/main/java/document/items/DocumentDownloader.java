@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.publications.model.Document;
 
 import java.util.List;
 
-import model.UserSettings;
+import settings.UserSettings;
 
 public final class DocumentDownloader extends LibraryItemDownloader {
     public final DocumentItem document;

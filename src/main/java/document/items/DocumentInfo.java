@@ -1,6 +1,6 @@
 package document.items;
 
-import issue.Issue;
+import app.issue.Issue;
 
 import com.evsanor.pressreader.android.core.Service;
 

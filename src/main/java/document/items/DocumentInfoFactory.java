@@ -1,8 +1,8 @@
 package document.items;
 
-import dq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import eq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for DocumentItem.infoLazy. Each invoke builds a new DocumentInfo.

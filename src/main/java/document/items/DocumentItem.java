@@ -11,11 +11,11 @@ import app.core.TaskExecutor;
 
 import app.di2.AppContainer;
 
-import download.Issue;
+import app.download.Issue;
 
 import app.download3.DownloadItemHolder;
 
-import items.LibraryItem;
+import app.library.LibraryItem;
 
 import app.issue.IssueData;
 
@@ -30,13 +30,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import ln.Moshi;
+import com.squareup.moshi.Moshi;
 
-import model.UserSettings;
+import settings.UserSettings;
 
 import ro.u_2;
 
-import rp.Lazy;
+import kotlin.Lazy;
 import rp.LazyKt;
 
 /**

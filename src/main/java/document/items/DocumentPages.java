@@ -1,6 +1,6 @@
 package document.items;
 
-import download.Issue;
+import app.download.Issue;
 
 import app.issue.Article;
 import app.issue.IssueData;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import model.Product;
+import products.Product;
 
 /**
  * Layout data for a document that holds pages only. Article and product queries always return

@@ -6,7 +6,7 @@ import app.db.ExpungeMigration;
 
 import app.di2.AppContainer;
 
-import download.Issue;
+import app.download.Issue;
 
 import files.FileUtils;
 

@@ -8,11 +8,11 @@ import app.issue.ArticleMedia;
 import app.issue.IssuePage;
 import app.issue.Tag;
 
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 import app.content.ContentUrls;
 import app.core.NetworkUtils;
 import app.di2.AppContainer;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;

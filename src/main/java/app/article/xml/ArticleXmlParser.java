@@ -12,7 +12,7 @@ import app.issue.Link;
 import app.issue.LinkAttributesListener;
 import app.issue.RectListener;
 import app.issue.RectsEndListener;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.util.Holder;
 
 import java.util.ArrayList;

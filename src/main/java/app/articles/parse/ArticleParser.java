@@ -20,7 +20,7 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.AnalyticsCo
 import com.evsanor.pressreader.android.core.layout.ArticleSource;
 
 import comments.Comment;
-import jsonutil.JsonUtils;
+import json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import service.BaseServiceOperation;
+import database.BaseServiceOperation;
 
 import logging.Logger2;
 

@@ -1,0 +1,99 @@
+package com.evsanor.pressreader.android.view.model;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * The signed-in user's profile as the account API sends it and the services table stores it
+ * (as JSON): names, e-mail and the two mail preferences.
+ */
+public class UserInfo {
+    public String userId;
+    public String userName;
+    public String firstName;
+    public String lastName;
+    public String nickname;
+    public String email;
+    public String password;
+    public CharSequence name;
+    public JsonObject profile;
+    public boolean emailOptIn;
+    public boolean newsDigest;
+    public boolean offersAndPromotions;
+
+    public UserInfo() {
+    }
+
+    /** Reads the JSON that toJson writes; an empty or broken text leaves every field unset. */
+    public UserInfo(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return;
+        }
+        try {
+            JsonObject object = JsonParser.parseString(json).getAsJsonObject();
+            userId = string(object, "userId");
+            userName = string(object, "userName");
+            firstName = string(object, "firstName");
+            lastName = string(object, "lastName");
+            nickname = string(object, "nickname");
+            email = string(object, "email");
+            emailOptIn = flag(object, "emailOptIn");
+            newsDigest = flag(object, "newsDigest");
+            offersAndPromotions = flag(object, "offersAndPromotions");
+            profile = object.has("profile") && object.get("profile").isJsonObject() ? object.getAsJsonObject("profile") : null;
+            name = getName();
+        } catch (RuntimeException e) {
+            // not a stored profile
+        }
+    }
+
+    public UserInfo(String firstName, String lastName, String email, String nickname, boolean newsDigest,
+                    boolean offersAndPromotions) {
+        this.firstName = firstName;
+        this.lastName = lastName;
+        this.email = email;
+        this.nickname = nickname;
+        this.newsDigest = newsDigest;
+        this.offersAndPromotions = offersAndPromotions;
+        this.name = getName();
+    }
+
+    /** First and last name joined by a space, either alone when the other is empty. */
+    public String getName() {
+        String first = firstName == null ? "" : firstName.trim();
+        String last = lastName == null ? "" : lastName.trim();
+        return (first + " " + last).trim();
+    }
+
+    public JsonObject toJson() {
+        JsonObject json = toNotificationJson();
+        json.addProperty("userId", userId);
+        json.addProperty("userName", userName);
+        json.addProperty("firstName", firstName);
+        json.addProperty("lastName", lastName);
+        json.addProperty("nickname", nickname);
+        json.addProperty("email", email);
+        json.addProperty("emailOptIn", emailOptIn);
+        if (profile != null) {
+            json.add("profile", profile);
+        }
+        return json;
+    }
+
+    public JsonObject toNotificationJson() {
+        JsonObject json = new JsonObject();
+        json.addProperty("newsDigest", newsDigest);
+        json.addProperty("offersAndPromotions", offersAndPromotions);
+        return json;
+    }
+
+    static String string(JsonObject json, String name) {
+        return json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : null;
+    }
+
+    static boolean flag(JsonObject json, String name) {
+        return json.has(name) && !json.get(name).isJsonNull() && json.get(name).getAsBoolean();
+    }
+}
