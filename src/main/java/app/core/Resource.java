@@ -3,6 +3,7 @@ package app.core;
 import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A loaded value in one of four states; retryable is passed on when a state is rebuilt.
@@ -36,7 +37,7 @@ public abstract class Resource<T> {
 
         public ErrorState(String str, boolean z, T t, boolean z2) {
             super(z2);
-            eq.i.f(str, "message");
+            Intrinsics.checkNotNullParameter(str, "message");
             this.message = str;
             this.recoverable = z;
             this.data = t;
@@ -94,6 +95,71 @@ public abstract class Resource<T> {
         return resource.createError(str, z, resource.getData(), resource.retryable);
     }
 
+    // The callers name the three copy helpers above in several ways.
+    public static SuccessState success(Resource resource, Object obj, boolean z, int i, Object obj2) {
+        return successDefaults(resource, obj, z, i, obj2);
+    }
+
+    public static SuccessState toSuccess(Resource resource, Object obj, boolean z, int i, Object obj2) {
+        return successDefaults(resource, obj, z, i, obj2);
+    }
+
+    public static SuccessState withData(Resource resource, Object obj, boolean z, int i, Object obj2) {
+        return successDefaults(resource, obj, z, i, obj2);
+    }
+
+    public static EmptyState toLoading(Resource resource, Object obj, boolean z, int i, Object obj2) {
+        return emptyDefaults(resource, obj, z, i, obj2);
+    }
+
+    public static EmptyState toLoadingState(Resource resource, Object obj, boolean z, int i, Object obj2) {
+        return emptyDefaults(resource, obj, z, i, obj2);
+    }
+
+    public static EmptyState withLoading$default(Resource resource, Object obj, boolean z, int i, Object obj2) {
+        return emptyDefaults(resource, obj, z, i, obj2);
+    }
+
+    public static EmptyState loading(Resource resource, Object obj, boolean z, int i, Object obj2) {
+        return emptyDefaults(resource, obj, z, i, obj2);
+    }
+
+    public static EmptyState loadingOf(Resource resource, Object obj, boolean z, int i, Object obj2) {
+        return emptyDefaults(resource, obj, z, i, obj2);
+    }
+
+    public static EmptyState toEmpty(Resource resource, Object obj, boolean z, int i, Object obj2) {
+        return emptyDefaults(resource, obj, z, i, obj2);
+    }
+
+    public static EmptyState copy$default(Resource resource, Object obj, boolean z, int i, Object obj2) {
+        return emptyDefaults(resource, obj, z, i, obj2);
+    }
+
+    public static ErrorState copy$default(Resource resource, String str, boolean z, Object obj, boolean z2, int i, Object obj2) {
+        return errorDefaults(resource, str, z, obj, z2, i, obj2);
+    }
+
+    public static ErrorState copy(Resource resource, String str, boolean z, Object obj, boolean z2, int i, Object obj2) {
+        return errorDefaults(resource, str, z, obj, z2, i, obj2);
+    }
+
+    public static ErrorState copyWithDefaults(Resource resource, String str, boolean z, Object obj, boolean z2, int i, Object obj2) {
+        return errorDefaults(resource, str, z, obj, z2, i, obj2);
+    }
+
+    public static ErrorState toError(Resource resource, String str, boolean z, Object obj, boolean z2, int i, Object obj2) {
+        return errorDefaults(resource, str, z, obj, z2, i, obj2);
+    }
+
+    public static ErrorState toErrorState(Resource resource, String str, boolean z, Object obj, boolean z2, int i, Object obj2) {
+        return errorDefaults(resource, str, z, obj, z2, i, obj2);
+    }
+
+    public static ErrorState withError(Resource resource, String str, boolean z, Object obj, boolean z2, int i, Object obj2) {
+        return errorDefaults(resource, str, z, obj, z2, i, obj2);
+    }
+
     /**
      * LoadingState has no data, so it yields null.
      */
@@ -138,7 +204,7 @@ public abstract class Resource<T> {
     }
 
     public final ErrorState<T> createError(String str, boolean z, T t, boolean z2) {
-        eq.i.f(str, "message");
+        Intrinsics.checkNotNullParameter(str, "message");
         return new ErrorState<>(str, z, t, z2);
     }
 }
