@@ -28,10 +28,14 @@ public final class ContentData {
     final Map<String, Map<String, Integer>> votes = new HashMap<>();
     final Map<String, Set<String>> myNewspapers = new HashMap<>();
     final Map<String, List<String>> searchHistory = new HashMap<>();
+    /** owner -> item id -> cid of the titles the owner gets delivered */
+    final Map<String, Map<String, String>> orders = new HashMap<>();
     private int nextId = 1000;
 
     public static final class Publication {
         public String cid, name, country, language, category;
+        /** Free titles can be ordered without a subscription. */
+        public boolean free;
         public final List<Issue> issues = new ArrayList<>();
 
         public Issue latest() {
@@ -75,7 +79,7 @@ public final class ContentData {
     }
 
     public static final class User {
-        public String name, password, firstName, lastName;
+        public String name, password, firstName, lastName, email;
         public long accountNumber;
         public boolean newsDigest = true, promo;
     }
@@ -100,6 +104,7 @@ public final class ContentData {
 
     static final class Collection {
         String id, name, owner;
+        boolean isPublic;
         final Set<String> articleIds = new LinkedHashSet<>();
     }
 
@@ -123,6 +128,7 @@ public final class ContentData {
                 {"Bakery celebrates 100 years", "Four generations behind the counter", "Ruth Adams", "Culture",
                         "The family bakery on Mill Street turned one hundred this week.",
                         "Its rye bread recipe has not changed since it opened."}});
+        publications.get(0).free = true;
         publication("mtr2", "Morning Tribune", "us", "en", "Business", new String[][]{
                 {"Markets close higher", "Technology shares lead the gains", "Lena Park", "Markets",
                         "Stocks closed higher on Tuesday as technology shares rallied.",
@@ -196,7 +202,7 @@ public final class ContentData {
         publications.add(p);
     }
 
-    private void user(String name, String password, String first, String last) {
+    synchronized User user(String name, String password, String first, String last) {
         User u = new User();
         u.name = name;
         u.password = password;
@@ -204,6 +210,7 @@ public final class ContentData {
         u.lastName = last;
         u.accountNumber = 500 + users.size();
         users.add(u);
+        return u;
     }
 
     public Publication publication(String cid) {

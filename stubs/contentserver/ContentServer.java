@@ -34,6 +34,7 @@ public final class ContentServer {
         this.http = http;
         http.createContext("/services/", this::serveNd);
         http.createContext("/api/", this::serveRest);
+        http.createContext("/img/", this::serveImage);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "contentserver");
             t.setDaemon(true);
@@ -98,6 +99,10 @@ public final class ContentServer {
         Object answer;
         try {
             answer = rest.handle(call);
+            // Requests through the content proxy get their answer wrapped.
+            if ("true".equals(call.params.get("useContentProxy"))) {
+                answer = Json.obj("Status", "success", "Data", answer);
+            }
         } catch (RestApi.Failure f) {
             status = f.status;
             answer = Json.obj("message", f.getMessage());
@@ -106,6 +111,25 @@ public final class ContentServer {
             answer = Json.obj("message", String.valueOf(e));
         }
         send(exchange, status, "application/json; charset=utf-8", Json.write(answer));
+    }
+
+    // Page images and covers: a plain placeholder, one solid colour per publication, lighter for
+    // later pages (the data set has no artwork).
+    private void serveImage(HttpExchange exchange) throws IOException {
+        Map<String, String> q = parseQuery(exchange.getRequestURI().getRawQuery());
+        ContentData.Publication p = data.publication(String.valueOf(q.get("cid")));
+        if (p == null) {
+            send(exchange, 404, "text/plain", "No such publication");
+            return;
+        }
+        int page = q.get("page") == null ? 1 : Integer.parseInt(q.get("page"));
+        int rgb = (p.cid.hashCode() & 0x7f7f7f) + Math.min(page - 1, 8) * 0x101010;
+        byte[] png = Png.solid(60, 80, rgb);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(png);
+        }
     }
 
     static Map<String, String> parseQuery(String query) {

@@ -52,6 +52,37 @@ final class NdCommands {
         commands.put("get-thumbnail-urls", (rq, a) -> a.open("thumbnailUrls").el("thumbnailUrl", server.url() + "img/getimage").close("thumbnailUrls"));
         commands.put("get-issue-dates", this::issueDates);
         commands.put("get-latest-issue-info", this::latestIssueInfo);
+        commands.put("register-account", this::registerAccount);
+        commands.put("sign-up", this::registerAccount);
+        commands.put("get-subscription-status", (rq, a) -> {
+            rq.account();
+            // Nobody has paid: a free plan without credits or bundles.
+            a.body.append("<account-status subscription-plan='Free' subscription-id='' subscription-status='0' remaining-free-credits='0'"
+                    + " balance-in-issues='0' trial='0' is-free='1' subscription-family='Free'/><bundles/>");
+        });
+        commands.put("get-active-user-bundles", (rq, a) -> a.open("user-bundles").close("user-bundles"));
+        commands.put("get-user-bundles-titles", (rq, a) -> a.open("titles").close("titles"));
+        commands.put("get-subscriptions", this::subscriptions);
+        commands.put("create-order2", this::createOrder);
+        commands.put("delete-order", (rq, a) -> {
+            synchronized (data) {
+                data.orders.getOrDefault(rq.account().owner(), new HashMap<>()).remove(rq.text("item-id"));
+            }
+        });
+        commands.put("get-messages", this::messages);
+        commands.put("delete-messages", (rq, a) -> rq.account());
+        commands.put("renew-download-license", (rq, a) -> {
+            throw new Error(403, "No licence for this issue");
+        });
+        commands.put("process-inapp-purchases", (rq, a) -> {
+            throw new Error(402, "The purchase was not paid");
+        });
+        commands.put("get-ad-plastic-bag", (rq, a) -> { });
+        commands.put("get-tracking-config", (rq, a) -> a.open("tracking").el("url", "").el("downloadTrackEnable", "0")
+                .el("readTrackEnable", "0").el("readTrackThreshold", "0").close("tracking"));
+        commands.put("get-hotzone-info", (rq, a) -> {
+            throw new Error(404, "No hotzone here");
+        });
     }
 
     String handle(String body) throws Exception {
@@ -115,9 +146,9 @@ final class NdCommands {
         }
     }
 
-    // get-base-urls: the REST base under each name the app looks up.
+    // get-base-urls: the REST base under each name of app.translation.Urls.
     private void baseUrls(Request rq, Answer a) {
-        for (String name : new String[]{"base", "api", "provider", "books", "license"}) {
+        for (String name : new String[]{"base", "license", "books", "purchase", "books-api", "provider-api", "provider"}) {
             a.body.append("<service name='").append(name).append("' version='1'><url>").append(esc(server.apiUrl())).append("</url></service>");
         }
     }
@@ -225,5 +256,66 @@ final class NdCommands {
 
     static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;").replace("\"", "&quot;");
+    }
+
+    // register-account / sign-up: <authentication> with the registration fields; answers <status>.
+    private void registerAccount(Request rq, Answer a) throws Error {
+        String name = rq.text("authentication/email") != null ? rq.text("authentication/email") : rq.text("authentication/user-name");
+        String password = rq.text("authentication/password") != null ? rq.text("authentication/password") : rq.text("authentication/user-password");
+        if (name == null || !name.contains("@") || password == null || password.isEmpty()) {
+            throw new Error(103, "An e-mail address and a password are needed.");
+        }
+        synchronized (data) {
+            for (ContentData.User u : data.users) {
+                if (u.name.equalsIgnoreCase(name)) {
+                    throw new Error(104, "This e-mail address is already registered.");
+                }
+            }
+            data.user(name, password, rq.text("authentication/first-name"), rq.text("authentication/last-name"));
+        }
+        a.el("status", "OK");
+    }
+
+    // get-subscriptions: the titles the account has ordered.
+    private void subscriptions(Request rq, Answer a) throws Error {
+        String owner = rq.account().owner();
+        synchronized (data) {
+            for (Map.Entry<String, String> e : data.orders.getOrDefault(owner, new HashMap<>()).entrySet()) {
+                ContentData.Publication p = data.publication(e.getValue());
+                a.body.append("<subscription item-id='").append(e.getKey()).append("' cid='").append(p.cid).append("' title='")
+                        .append(esc(p.name)).append("' country='").append(p.country).append("' language='").append(p.language).append("'/>");
+            }
+        }
+    }
+
+    // create-order2: free titles are ordered; anything else answers unpaid. The status sits beside the response.
+    private void createOrder(Request rq, Answer a) throws Error {
+        String owner = rq.account().owner();
+        ContentData.Publication p = data.publication(rq.text("CID"));
+        if (p == null) {
+            throw new Error(404, "Unknown publication");
+        }
+        if (!p.free) {
+            a.root.append("<status>Payment required</status>");
+            return;
+        }
+        synchronized (data) {
+            data.orders.computeIfAbsent(owner, k -> new HashMap<>()).put(data.newId(), p.cid);
+        }
+        a.root.append("<status>AddOrder OK</status>");
+    }
+
+    // get-messages: the latest issue of each ordered title.
+    private void messages(Request rq, Answer a) throws Error {
+        String owner = rq.account().owner();
+        synchronized (data) {
+            for (Map.Entry<String, String> e : data.orders.getOrDefault(owner, new HashMap<>()).entrySet()) {
+                ContentData.Issue issue = data.publication(e.getValue()).latest();
+                a.body.append("<message id='").append(e.getKey()).append("' date='").append(issue.isoDate()).append("'>");
+                a.el("issue-id", issue.id()).el("title", issue.publication.name).el("pages", String.valueOf(issue.pages))
+                        .el("enable-smart", "1").el("country", issue.publication.country).el("language", issue.publication.language);
+                a.close("message");
+            }
+        }
     }
 }

@@ -2,8 +2,11 @@ package contentserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The REST paths of the content-server stand-in (under <base>/api/). Each route is a method and a
@@ -101,6 +104,78 @@ final class RestApi {
             return Json.obj();
         });
         route("GET", "fts/GetRecommendation", this::recommendations);
+        route("GET", "v1/articles/{}/directlink", (c, v) -> Json.obj("url", server.url() + "a/" + article(v.get(0)).id));
+        // comments
+        route("GET", "articlecomments/GetArticleThread", (c, v) -> thread(article(c.param("articleid")), c));
+        route("POST", "articlecomments/PostComment", (c, v) -> postComment(c, false));
+        route("POST", "articlecomments/EditComment", (c, v) -> postComment(c, true));
+        route("POST", "articlecomments/DeleteComment", this::deleteComment);
+        route("GET", "articlecomments/VoteForPost", this::voteForPost);
+        route("POST", "articlecomments/AbuseReport", (c, v) -> {
+            comment(String.valueOf(c.json().get("commentId")));
+            return Json.obj();
+        });
+        route("GET", "social/vote", this::vote);
+        // collections
+        route("GET", "collections", (c, v) -> Json.obj("items", collectionsOf(c)));
+        route("POST", "collections", (c, v) -> saveCollection(c, null));
+        route("PUT", "collections/{}", (c, v) -> saveCollection(c, collection(c, v.get(0))));
+        route("DELETE", "collections/{}", (c, v) -> {
+            synchronized (data) {
+                data.collections.get(c.owner()).remove(collection(c, v.get(0)));
+            }
+            return Json.obj();
+        });
+        route("GET", "v1/articles/{}/collections", (c, v) -> articleCollections(c, article(v.get(0)).id));
+        route("POST", "v1/articles/{}/collections", this::setArticleCollections);
+        // my newspapers: [{"CID": ...}]
+        route("GET", "mynewspapers/GetMyNewspapers", (c, v) -> {
+            List<Object> list = new ArrayList<>();
+            synchronized (data) {
+                for (String cid : data.myNewspapers.getOrDefault(c.owner(), Collections.emptySet())) {
+                    list.add(Json.obj("CID", cid));
+                }
+            }
+            return list;
+        });
+        route("GET", "mynewspapers/AddByCid", (c, v) -> myNewspaper(c, true));
+        route("GET", "mynewspapers/DeleteMyNewspaper", (c, v) -> myNewspaper(c, false));
+        // the signed-in account
+        route("GET", "v1/accounts/current", (c, v) -> profile(c.signedIn().user));
+        route("GET", "v1/accounts/current/profile", (c, v) -> profile(c.signedIn().user));
+        route("GET", "v1/accounts/current/notificationsettings", (c, v) -> notifications(c.signedIn().user));
+        route("POST", "v1/accounts/current/notificationsettings", (c, v) -> {
+            ContentData.User u = c.signedIn().user;
+            Map<String, Object> body = c.json();
+            u.newsDigest = Boolean.TRUE.equals(body.getOrDefault("newsDigest", u.newsDigest));
+            u.promo = Boolean.TRUE.equals(body.getOrDefault("promo", u.promo));
+            return notifications(u);
+        });
+        route("POST", "v1/accounts/current/email", (c, v) -> {
+            ContentData.User u = c.signedIn().user;
+            String email = String.valueOf(c.json().get("email"));
+            if (!email.contains("@")) {
+                throw new Failure(400, "Invalid e-mail address");
+            }
+            u.email = email;
+            return profile(u);
+        });
+        route("POST", "v1/accounts/current/password", (c, v) -> {
+            ContentData.User u = c.signedIn().user;
+            if (!u.password.equals(c.json().get("currentPassword"))) {
+                throw new Failure(400, "The current password is incorrect.");
+            }
+            u.password = String.valueOf(c.json().get("newPassword"));
+            return Json.obj();
+        });
+        // purchases answer unpaid; licences are always refused
+        route("GET", "subscriptions/trial/eligibility", (c, v) -> Json.obj("isEligible", false));
+        route("GET", "v1/licenses/effective", (c, v) -> {
+            throw new Failure(403, "No licence");
+        });
+        route("GET", "v1/books/{}/licenses/effective", (c, v) -> {
+            throw new Failure(403, "No licence");
+        });
     }
 
     private void route(String method, String pattern, Handler handler) {
@@ -227,5 +302,223 @@ final class RestApi {
             }
         }
         return list;
+    }
+
+    // articlecomments: {"ArticleId", "IssueId", "Subject", "Posts": [post, with "Replies"]}.
+    private Object thread(ContentData.Article a, Call c) {
+        List<Object> posts = new ArrayList<>();
+        synchronized (data) {
+            for (ContentData.Comment cm : data.comments.getOrDefault(a.id, Collections.emptyList())) {
+                if (cm.parentId == null) {
+                    posts.add(post(cm, c));
+                }
+            }
+        }
+        return Json.obj("ArticleId", a.id, "IssueId", a.issue.id(), "Subject", a.title, "Posts", posts);
+    }
+
+    private Map<String, Object> post(ContentData.Comment cm, Call c) {
+        List<Object> replies = new ArrayList<>();
+        int vote = 0;
+        for (ContentData.Comment r : data.comments.get(cm.articleId)) {
+            if (cm.id.equals(r.parentId)) {
+                replies.add(post(r, c));
+            }
+        }
+        Integer own = data.votes.getOrDefault(cm.id, Collections.emptyMap()).get(c.owner());
+        return Json.obj("Id", cm.id, "Key", cm.id, "Text", cm.text, "Date", cm.date,
+                "Author", Json.obj("Nickname", cm.author, "ProfileId", cm.owner, "IsCurrentUser", cm.owner.equals(c.owner())),
+                "Likes", cm.likes, "Dislikes", cm.dislikes, "UserVote", own == null ? vote : own, "Replies", replies);
+    }
+
+    private ContentData.Comment comment(String id) {
+        synchronized (data) {
+            for (List<ContentData.Comment> list : data.comments.values()) {
+                for (ContentData.Comment cm : list) {
+                    if (cm.id.equals(id)) {
+                        return cm;
+                    }
+                }
+            }
+        }
+        throw new Failure(404, "No comment " + id);
+    }
+
+    // PostComment / EditComment (form: issueId, articleId, subject, text, parentPostId); answers the thread.
+    private Object postComment(Call c, boolean edit) {
+        ContentData.Activation act = c.signedIn();
+        ContentData.Article a = article(c.param("articleId"));
+        String text = c.param("text");
+        if (text == null || text.trim().isEmpty()) {
+            throw new Failure(400, "Empty comment");
+        }
+        synchronized (data) {
+            if (edit) {
+                ContentData.Comment cm = comment(c.param("parentPostId"));
+                if (!cm.owner.equals(act.owner())) {
+                    throw new Failure(403, "Not your comment");
+                }
+                cm.text = text;
+            } else {
+                ContentData.Comment cm = new ContentData.Comment();
+                cm.id = data.newId();
+                cm.articleId = a.id;
+                cm.parentId = c.param("parentPostId");
+                cm.owner = act.owner();
+                cm.author = act.user.firstName + " " + act.user.lastName;
+                cm.text = text;
+                cm.date = System.currentTimeMillis();
+                data.comments.computeIfAbsent(a.id, k -> new ArrayList<>()).add(cm);
+            }
+        }
+        return thread(a, c);
+    }
+
+    private Object deleteComment(Call c, List<String> v) {
+        ContentData.Activation act = c.signedIn();
+        ContentData.Comment cm = comment(c.param("postId"));
+        synchronized (data) {
+            if (!cm.owner.equals(act.owner())) {
+                throw new Failure(403, "Not your comment");
+            }
+            data.comments.get(cm.articleId).removeIf(x -> x == cm || cm.id.equals(x.parentId));
+        }
+        return Json.obj();
+    }
+
+    // VoteForPost (issueId, postId, vote 1/-1/0): answers the post.
+    private Object voteForPost(Call c, List<String> v) {
+        c.signedIn();
+        ContentData.Comment cm = comment(c.param("postId"));
+        synchronized (data) {
+            Map<String, Integer> votes = data.votes.computeIfAbsent(cm.id, k -> new HashMap<>());
+            setVote(votes, c.owner(), c.intParam("vote", 0));
+            cm.likes = (int) votes.values().stream().filter(x -> x > 0).count();
+            cm.dislikes = (int) votes.values().stream().filter(x -> x < 0).count();
+            return post(cm, c);
+        }
+    }
+
+    // social/vote (id, vote): answers {"Vote", "LikeItVotes", "HateItVotes"}.
+    private Object vote(Call c, List<String> v) {
+        c.signedIn();
+        ContentData.Article a = article(c.param("id"));
+        synchronized (data) {
+            setVote(data.votes.computeIfAbsent(a.id, k -> new HashMap<>()), c.owner(), c.intParam("vote", 0));
+        }
+        int[] counts = views.votes(a, c);
+        return Json.obj("Vote", counts[2], "LikeItVotes", counts[0], "HateItVotes", counts[1]);
+    }
+
+    private static void setVote(Map<String, Integer> votes, String owner, int vote) {
+        if (vote == 0) {
+            votes.remove(owner);
+        } else {
+            votes.put(owner, vote > 0 ? 1 : -1);
+        }
+    }
+
+    // collections: {"id", "name", "isPublic", "type", "itemsCount"}, kept per caller.
+    private List<Object> collectionsOf(Call c) {
+        List<Object> list = new ArrayList<>();
+        synchronized (data) {
+            for (ContentData.Collection col : data.collections.getOrDefault(c.owner(), Collections.emptyList())) {
+                list.add(Json.obj("id", col.id, "name", col.name, "isPublic", col.isPublic, "type", 0, "itemsCount", col.articleIds.size()));
+            }
+        }
+        return list;
+    }
+
+    private ContentData.Collection collection(Call c, String id) {
+        synchronized (data) {
+            for (ContentData.Collection col : data.collections.getOrDefault(c.owner(), Collections.emptyList())) {
+                if (col.id.equals(id)) {
+                    return col;
+                }
+            }
+        }
+        throw new Failure(404, "No collection " + id);
+    }
+
+    // POST collections/ creates, PUT collections/<id>/ renames: {"name", "isPublic"}.
+    private Object saveCollection(Call c, ContentData.Collection col) {
+        c.signedIn();
+        String name = String.valueOf(c.json().get("name")).trim();
+        if (name.isEmpty() || "null".equals(name)) {
+            throw new Failure(400, "A collection needs a name");
+        }
+        synchronized (data) {
+            if (col == null) {
+                col = new ContentData.Collection();
+                col.id = data.newId();
+                col.owner = c.owner();
+                data.collections.computeIfAbsent(c.owner(), k -> new ArrayList<>()).add(col);
+            }
+            col.name = name;
+            col.isPublic = Boolean.TRUE.equals(c.json().get("isPublic"));
+            return Json.obj("id", col.id, "name", col.name, "isPublic", col.isPublic, "type", 0, "itemsCount", col.articleIds.size());
+        }
+    }
+
+    // v1/articles/<id>/collections/: {"collections": [{"id"}]} of the caller's that hold it.
+    private Object articleCollections(Call c, String articleId) {
+        List<Object> list = new ArrayList<>();
+        synchronized (data) {
+            for (ContentData.Collection col : data.collections.getOrDefault(c.owner(), Collections.emptyList())) {
+                if (col.articleIds.contains(articleId)) {
+                    list.add(Json.obj("id", col.id, "name", col.name));
+                }
+            }
+        }
+        return Json.obj("collections", list);
+    }
+
+    // POST v1/articles/<id>/collections/ {"collections": [{"id"}]}: the article is in exactly those.
+    private Object setArticleCollections(Call c, List<String> v) {
+        c.signedIn();
+        String articleId = article(v.get(0)).id;
+        List<String> wanted = new ArrayList<>();
+        Object list = c.json().get("collections");
+        if (list instanceof List) {
+            for (Object o : (List<?>) list) {
+                wanted.add(String.valueOf(((Map<?, ?>) o).get("id")));
+            }
+        }
+        synchronized (data) {
+            for (ContentData.Collection col : data.collections.getOrDefault(c.owner(), Collections.emptyList())) {
+                if (wanted.contains(col.id)) {
+                    col.articleIds.add(articleId);
+                } else {
+                    col.articleIds.remove(articleId);
+                }
+            }
+        }
+        return articleCollections(c, articleId);
+    }
+
+    private Object myNewspaper(Call c, boolean add) {
+        c.signedIn();
+        ContentData.Publication p = data.publication(c.param("cid"));
+        if (p == null) {
+            throw new Failure(404, "No publication " + c.param("cid"));
+        }
+        synchronized (data) {
+            Set<String> set = data.myNewspapers.computeIfAbsent(c.owner(), k -> new LinkedHashSet<>());
+            if (add) {
+                set.add(p.cid);
+            } else {
+                set.remove(p.cid);
+            }
+        }
+        return Json.obj();
+    }
+
+    private static Map<String, Object> profile(ContentData.User u) {
+        return Json.obj("accountNumber", u.accountNumber, "userName", u.name, "firstName", u.firstName, "lastName", u.lastName,
+                "email", u.email == null ? u.name : u.email, "nickname", u.firstName);
+    }
+
+    private static Map<String, Object> notifications(ContentData.User u) {
+        return Json.obj("newsDigest", u.newsDigest, "promo", u.promo);
     }
 }
