@@ -1,6 +1,5 @@
 package compass;
 
-import app.util.c0_2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -23,13 +22,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import rp.k_2;
+import kotlin.Lazy;
 
 import app.storage.StorageSession;
 
 import app.data.sources.DataSources;
 
-import ss.l0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import storage.PersistentStorage;
 
@@ -43,10 +42,10 @@ public final class ServiceLocator {
     // Must be assigned before storage, queue or pingEmitter is first read, because StorageFactory
     // throws IllegalStateException while it is null.
     public static Context appContext;
-    public static final k_2 pingEmitter = (k_2) LazyKt.lazy(PingEmitterFactory.INSTANCE);
-    public static final k_2 storage = (k_2) LazyKt.lazy(StorageFactory.INSTANCE);
-    public static final k_2 httpClient = (k_2) LazyKt.lazy(HttpClientFactory.INSTANCE);
-    public static final k_2 queue = (k_2) LazyKt.lazy(QueueFactory.INSTANCE);
+    public static final Lazy pingEmitter = LazyKt.lazy(PingEmitterFactory.INSTANCE);
+    public static final Lazy storage = LazyKt.lazy(StorageFactory.INSTANCE);
+    public static final Lazy httpClient = LazyKt.lazy(HttpClientFactory.INSTANCE);
+    public static final Lazy queue = LazyKt.lazy(QueueFactory.INSTANCE);
 
     public final StorageSession getQueue() {
         return (StorageSession) queue.getValue();
@@ -56,7 +55,7 @@ public final class ServiceLocator {
         return (PersistentStorage) storage.getValue();
     }
 
-    public static final class PingEmitterFactory extends Lambda implements Function0<PingEmitter> {
+    public static final class PingEmitterFactory extends Lambda<PingEmitter> implements Function0<PingEmitter> {
         public static final PingEmitterFactory INSTANCE = new PingEmitterFactory();
 
         public PingEmitterFactory() {
@@ -73,7 +72,7 @@ public final class ServiceLocator {
         }
     }
 
-    public static final class StorageFactory extends Lambda implements Function0<PersistentStorage> {
+    public static final class StorageFactory extends Lambda<PersistentStorage> implements Function0<PersistentStorage> {
         public static final StorageFactory INSTANCE = new StorageFactory();
 
         public StorageFactory() {
@@ -88,11 +87,11 @@ public final class ServiceLocator {
             if (context == null) {
                 throw new IllegalStateException("Required value was null.");
             }
-            return new PersistentStorage(context, l0_2.c);
+            return new PersistentStorage(context, Dispatchers.getIO());
         }
     }
 
-    public static final class HttpClientFactory extends Lambda implements Function0<NewsroomClient> {
+    public static final class HttpClientFactory extends Lambda<NewsroomClient> implements Function0<NewsroomClient> {
         public static final HttpClientFactory INSTANCE = new HttpClientFactory();
 
         public HttpClientFactory() {
@@ -102,16 +101,16 @@ public final class ServiceLocator {
         @Override
         public final NewsroomClient invoke() {
             // BODY level logs headers and full bodies of every request and response.
-            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(null, 1, null);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
-            Intrinsics.f(level, "<set-?>");
-            loggingInterceptor.c = level;
+            Intrinsics.checkNotNullParameter(level, "<set-?>");
+            loggingInterceptor.setLevel(level);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Restrict the client to HTTP/1.1 and validate the protocol list
             Protocol http11 = Protocol.HTTP_1_1;
             // The list holds only HTTP_1_1, so none of the checks below can throw and removing
             // SPDY_3 changes nothing. They matter only if the list is edited.
-            List protocols = CollectionsKt.M0(c0_2.v(http11));
+            List protocols = CollectionsKt.toMutableList(CollectionsKt.listOf(http11));
             Protocol h2PriorKnowledge = Protocol.H2_PRIOR_KNOWLEDGE;
             ArrayList protocolsCopy = (ArrayList) protocols;
             if (!protocolsCopy.contains(h2PriorKnowledge) && !protocolsCopy.contains(http11)) {
@@ -127,19 +126,19 @@ public final class ServiceLocator {
                 throw new IllegalArgumentException("protocols must not contain null");
             }
             protocolsCopy.remove(Protocol.SPDY_3);
-            if (!Intrinsics.areEqual(protocols, builder.o)) {
-                builder.v = null;
+            if (!Intrinsics.areEqual(protocols, builder.getProtocols$okhttp())) {
+                builder.setRouteDatabase$okhttp(null);
             }
             List unmodifiableProtocols = Collections.unmodifiableList(protocols);
-            Intrinsics.e(unmodifiableProtocols, "unmodifiableList(protocolsCopy)");
-            builder.o = unmodifiableProtocols;
-            builder.d.add(new UserAgentInterceptor());
-            builder.c.add(loggingInterceptor);
+            Intrinsics.checkNotNullExpressionValue(unmodifiableProtocols, "unmodifiableList(protocolsCopy)");
+            builder.setProtocols$okhttp(unmodifiableProtocols);
+            builder.getNetworkInterceptors$okhttp().add(new UserAgentInterceptor());
+            builder.getInterceptors$okhttp().add(loggingInterceptor);
             return new NewsroomClient(new OkHttpClient(builder));
         }
     }
 
-    public static final class QueueFactory extends Lambda implements Function0<StorageSession> {
+    public static final class QueueFactory extends Lambda<StorageSession> implements Function0<StorageSession> {
         public static final QueueFactory INSTANCE = new QueueFactory();
 
         public QueueFactory() {

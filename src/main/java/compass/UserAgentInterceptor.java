@@ -15,10 +15,10 @@ public final class UserAgentInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
-        Request request = realInterceptorChain.e;
+        Request request = realInterceptorChain.request();
         Request.Builder builder = new Request.Builder(request);
-        builder.b("User-Agent", "CompassAndroidSDK/1.1.2");
-        Request build = builder.a();
+        builder.header("User-Agent", "CompassAndroidSDK/1.1.2");
+        Request build = builder.build();
         return realInterceptorChain.proceed(build);
     }
 }

@@ -1,23 +1,24 @@
 package newsroom;
 
-import ct.u_2;
-import ct.w_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 public final class NewsroomClient {
 
-    public final w_2 http;
+    public final OkHttpClient http;
 
     public final String endpoint;
 
     /**
-     * The endpoint is fixed here and cannot be passed in.
+     * The endpoint is the system property newsroom.endpoint when set (tests and local runs point
+     * it at this machine), else the events host.
      */
-    public NewsroomClient(w_2 http) {
+    public NewsroomClient(OkHttpClient http) {
 
         this.http = http;
 
-        this.endpoint = "https://events.newsroom.bi";
+        this.endpoint = System.getProperty("newsroom.endpoint", "https://events.newsroom.bi");
 
-        u_2.d.a("text/plain");
+        MediaType.Companion.get("text/plain");
     }
 }

@@ -15,7 +15,7 @@ public final class CrashlyticsExceptionReporter implements ExceptionReporter {
 			Objects.requireNonNull(firebaseCrashlytics, "FirebaseCrashlytics component is not present.");
 			firebaseCrashlytics.recordException(throwable);
 		} catch (Throwable error) {
-			uu.a_2.a.d(error);
+			timber.log.Timber.Forest.e(error);
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package app.ping;
 
-import app.util.ViewBindingKt;
+import util.TimeKt;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
@@ -18,8 +18,8 @@ public final class PageView {
 
     public PageView(String url) {
         String uuid = UUID.randomUUID().toString();
-        i.e(uuid, "randomUUID().toString()");
-        long now = ViewBindingKt.currentTime();
+        Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
+        long now = TimeKt.currentTimeMillis();
 
         this.url = url;
         this.pageId = uuid;
@@ -46,9 +46,9 @@ public final class PageView {
         if (!(obj instanceof PageView))
             return false;
         PageView other = (PageView)obj;
-        if (!i.a(url, other.url))
+        if (!Intrinsics.areEqual(url, other.url))
             return false;
-        if (!i.a(pageId, other.pageId))
+        if (!Intrinsics.areEqual(pageId, other.pageId))
             return false;
         if (startTimeStamp != other.startTimeStamp)
             return false;

@@ -19,15 +19,15 @@ import java.io.IOException
 internal suspend fun PingEmitter.startLoop(scope: CoroutineScope) {
     while (true) {
         // While f is true, a round sends nothing but still waits before the next check.
-        if (!f) {
+        if (!paused) {
             scope.launch(Dispatchers.IO) {
-                val session = e
+                val session = this@startLoop.session
                 if (session != null) {
                     // The stored copy gets the next counter and a zeroed timeOnPage, while this
                     // ping reads the old values from session. For example, pingCounter 3 is sent
                     // and the next round starts from 4.
-                    this@startLoop.e = session.copy(pingCounter = session.pingCounter + 1, timeOnPage = 0)
-                    val memory = a.memory
+                    this@startLoop.session = PingState.copy(session, session.pingCounter + 1, 0, 0x1D)
+                    val memory = source.memory
                     // This is a snapshot. Only these entries are removed after the send, so
                     // entries added in the meantime stay for the next ping.
                     val eventList = memory.entries.toList()
@@ -35,16 +35,16 @@ internal suspend fun PingEmitter.startLoop(scope: CoroutineScope) {
                     // The first ping creates the session record and stores it, so later pings
                     // reuse the same sessionId and visit timestamp.
                     val sessionRecord =
-                            memory.sessionInfo
+                            memory.session
                                     ?: memory
                                             .newRecord()
-                                            .apply { memory.sessionInfo = this }
+                                            .apply { memory.session = this }
                     val accountCode = memory.token ?: ""
                     val visitTimestamp = sessionRecord.timeStamp
                     val pageUrl = session.url
                     val pageTitle = memory.label ?: ""
-                    val userId = memory.config?.userId ?: ""
-                    val source1 = a.storage
+                    val userId = memory.config?.pageId ?: ""
+                    val source1 = source.storage
                     val deviceId = with(source1) { runBlocking(scope.coroutineContext) { store.loadDeviceId() } }
                     val status = with(source1) { runBlocking { store.loadAdBlock() } }
                     val region = with(source1) { runBlocking(scope.coroutineContext) { store.loadRegion() } }
@@ -53,7 +53,7 @@ internal suspend fun PingEmitter.startLoop(scope: CoroutineScope) {
                     val duration = with(source1) { runBlocking(scope.coroutineContext) { store.loadDuration() } }
                     val lastSeenUnder = with(source1) { runBlocking { store.loadLastSeen() } }
                     val timeOnPage = session.timeOnPage.toInt()
-                    val profileTimeout = memory.config?.expiry ?: 0
+                    val profileTimeout = memory.config?.startTimeStamp ?: 0
                     // An empty entry list gives null, not an empty string.
                     val events = if (eventList.isEmpty()) null else eventList.joinToString(",")
                     val data = PingData(
@@ -77,7 +77,7 @@ internal suspend fun PingEmitter.startLoop(scope: CoroutineScope) {
                             events,
                             "1.1.2"
                     )
-                    val api = a.api
+                    val api = source.api
                     val body = FormBody.Builder()
                             .add("ac", data.a())
                             .add("t", data.n().toString())
@@ -89,7 +89,7 @@ internal suspend fun PingEmitter.startLoop(scope: CoroutineScope) {
                             .add("s", data.m())
                             .add("a", data.h().toString())
                             .add("n", data.c().toString())
-                            .add("ut", data.q().a().toString())
+                            .add("ut", data.q().value.toString())
                             .add("sui", data.k())
                             .add("sc", data.l().toString())
                             .add("fv", data.d().toString())
@@ -122,6 +122,6 @@ internal suspend fun PingEmitter.startLoop(scope: CoroutineScope) {
         }
         // The send is launched, not awaited, so rounds are spaced by b regardless of how long a
         // send takes.
-        delay(b)
+        delay(intervalMs)
     }
 }

@@ -1,8 +1,8 @@
 package app.ping;
 
-import app.util.ViewBindingKt;
+import util.TimeKt;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshot of a page's ping progress. timeOnPage is fixed once, at construction, and is not
@@ -32,7 +32,7 @@ public final class PingState {
         // Elapsed time minus background time. For example, now 10000, start 4000 and background
         // 1500 give 4500.
         this.timeOnPage =
-            ViewBindingKt.currentTime() - pageStartTimeStamp - timeOnBackground;
+            TimeKt.currentTimeMillis() - pageStartTimeStamp - timeOnBackground;
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class PingState {
         Integer percent = (mask & 4) != 0 ? state.scrollPercent : scrollPercent;
         long startTimeStamp = (mask & 8) != 0 ? state.pageStartTimeStamp : 0L;
         long background = (mask & 0x10) != 0 ? state.timeOnBackground : timeOnBackground;
-        i.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         return new PingState(url, counter, percent, startTimeStamp, background);
     }
 
@@ -84,11 +84,11 @@ public final class PingState {
         if (!(obj instanceof PingState))
             return false;
         PingState other = (PingState)obj;
-        if (!i.a(url, other.url))
+        if (!Intrinsics.areEqual(url, other.url))
             return false;
         if (pingCounter != other.pingCounter)
             return false;
-        if (!i.a(scrollPercent, other.scrollPercent))
+        if (!Intrinsics.areEqual(scrollPercent, other.scrollPercent))
             return false;
         if (pageStartTimeStamp != other.pageStartTimeStamp)
             return false;

@@ -1,6 +1,6 @@
 package app.ping;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A session id paired with a time stamp. Equality needs both to match.
@@ -33,7 +33,7 @@ public final class SessionInfo {
         if (!(obj instanceof SessionInfo))
             return false;
         SessionInfo other = (SessionInfo)obj;
-        if (!i.a(sessionId, other.sessionId))
+        if (!Intrinsics.areEqual(sessionId, other.sessionId))
             return false;
         if (timeStamp != other.timeStamp)
             return false;

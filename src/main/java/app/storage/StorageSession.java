@@ -1,8 +1,8 @@
 package app.storage;
 
-import app.util.ViewBindingKt;
+import util.TimeKt;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ping.PageView;
 import app.ping.SessionInfo;
@@ -10,7 +10,7 @@ import app.ping.SessionInfo;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import lc.Storage;
+import storage.PersistentStorage;
 
 public final class StorageSession {
     public String token;
@@ -19,22 +19,22 @@ public final class StorageSession {
     public ArrayList entries;
     public String label;
 
-    public final Storage storage;
+    public final PersistentStorage storage;
 
-    public StorageSession(Storage storage) {
-        i.f(storage, "storage");
+    public StorageSession(PersistentStorage storage) {
+        Intrinsics.checkNotNullParameter(storage, "storage");
         this.storage = storage;
         entries = new ArrayList<>();
     }
 
     /**
-     * Each call builds a new SessionInfo from a random UUID and ViewBindingKt.now(). The result is
+     * Each call builds a new SessionInfo from a random UUID and TimeKt.now(). The result is
      * only returned and is never stored in this session.
      */
     public final SessionInfo newRecord() {
         String uuid = UUID.randomUUID().toString();
-        i.e(uuid, "randomUUID().toString()");
-        long now = ViewBindingKt.now();
+        Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
+        long now = TimeKt.now();
         return new SessionInfo(uuid, now);
     }
 

@@ -1,6 +1,6 @@
 package app.data.sources;
 
-import app.data.local.LocalStorage;
+import storage.PersistentStorage;
 import app.storage.StorageSession;
 import newsroom.NewsroomClient;
 
@@ -9,11 +9,11 @@ import newsroom.NewsroomClient;
  * fixed at construction.
  */
 public final class DataSources {
-    public final LocalStorage storage;
+    public final PersistentStorage storage;
     public final NewsroomClient api;
     public final StorageSession memory;
 
-    public DataSources(NewsroomClient api, StorageSession memory, LocalStorage storage) {
+    public DataSources(NewsroomClient api, StorageSession memory, PersistentStorage storage) {
         this.api = api;
         this.memory = memory;
         this.storage = storage;

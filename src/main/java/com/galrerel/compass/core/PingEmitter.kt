@@ -13,17 +13,17 @@ import util.currentTimeMillis
  * Adds the time spent between onStop and onStart to the session's background time.
  */
 class PingEmitter(
-    private val source: DataSources,
+    internal val source: DataSources,
 ) : DefaultLifecycleObserver {
 
     private val job = Job()
-    private val scope = CoroutineScope(Dispatchers.Default + job)
+    internal val scope = CoroutineScope(Dispatchers.Default + job)
 
-    private var paused = false
-    private var pausedAt: Long? = null
+    internal var paused = false
+    internal var pausedAt: Long? = null
 
-    private val intervalMs = 10_000L
-    private var session: PingState? = null
+    internal val intervalMs = 10_000L
+    internal var session: PingState? = null
 
     override fun onStop(owner: LifecycleOwner) {
         paused = true
@@ -40,9 +40,9 @@ class PingEmitter(
             // For example, a stop at 1_000 and a start at 4_000 adds 3_000 ms.
             val timePausedMs = currentTimeMillis() - pausedAt!!
 
-            session = session?.copy(
-                timeOnBackground = (session?.timeOnBackground ?: 0) + timePausedMs,
-            )
+            session = session?.let { PingState.copy(it, 0,
+                (session?.timeOnBackground ?: 0) + timePausedMs, 0x0F)
+            }
         }
 
         pausedAt = null

@@ -1,0 +1,52 @@
+package app.crash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import stacktrace.ChainedTrimmer;
+import stacktrace.HeadTailTrimmer;
+import stacktrace.ThrowableSnapshot;
+import timber.log.Timber;
+
+/** Job 43: caught exceptions go to the crash reporter, which never throws back; deep stacks are trimmed. */
+public class CrashReportingTest {
+	private final List<Throwable> logged = new ArrayList<>();
+	private final Timber.Tree tree = new Timber.Tree() {
+		@Override
+		protected void log(int priority, String tag, String message, Throwable t) {
+			logged.add(t);
+		}
+	};
+
+	@Test
+	public void reportWithoutFirebaseIsLoggedNotThrown() {
+		Timber.Forest.plant(tree);
+		ExceptionReporter reporter = (ExceptionReporter) ExceptionReporterProvider.InstanceHolder.INSTANCE.get();
+		reporter.recordException(new RuntimeException("download failed"));
+		Timber.Forest.uproot(tree);
+		assertEquals(1, logged.size());
+		assertEquals(IllegalStateException.class, logged.get(0).getClass());
+	}
+
+	@Test
+	public void snapshotTrimsDeepStacksToHeadAndTail() {
+		StackTraceElement[] frames = new StackTraceElement[3000];
+		for (int i = 0; i < frames.length; i++) {
+			frames[i] = new StackTraceElement("C", "m" + i, "C.java", i);
+		}
+		RuntimeException error = new RuntimeException("deep", new IllegalStateException());
+		error.setStackTrace(frames);
+		ThrowableSnapshot snapshot = new ThrowableSnapshot(error, new ChainedTrimmer(new HeadTailTrimmer()));
+		assertEquals(1024, snapshot.stacktrace.length);
+		assertSame(frames[511], snapshot.stacktrace[511]);
+		assertSame(frames[2488], snapshot.stacktrace[512]);
+		assertEquals("java.lang.IllegalStateException", snapshot.cause.className);
+		assertNull(snapshot.cause.cause);
+	}
+}
