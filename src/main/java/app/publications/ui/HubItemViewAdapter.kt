@@ -14,7 +14,7 @@ import app.openflow.OpenBookHelper
 import app.settings.UserSettings
 import app.subscriptions.CompositeDisposable
 import app.thumbnail.BaseArticleLayout
-import app.ui.ItemAdapter
+import androidx.recyclerview.widget.ListAdapter as ItemAdapter
 import app.util.ViewHelpers
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
