@@ -213,8 +213,8 @@ public final class AppContainer {
     public AutoTranslateStateMonitor preferenceProvider;
     public AutoTranslateStateMonitor translationComponent;
     public ExceptionReporter crashReporter;
-    /** The navigation bar binder; set by the start-up wiring (AppBootstrap). */
-    public navigation.Navbar navbar;
+    /** The navigation bar (a NavBarController); set by the start-up wiring (AppBootstrap). */
+    public ui.transitions.NavBar dataComponent;
 
     /**
      * While this constructor runs, getInstance() still returns null, because instance is set only

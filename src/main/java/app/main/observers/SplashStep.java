@@ -8,5 +8,7 @@ public enum SplashStep {
     Loading,
     Authorization,
     GDPR,
-    Closed;
+    Closed,
+    // Set when the first start cannot reach the server; Main then asks for a connection.
+    ErrorState;
 }

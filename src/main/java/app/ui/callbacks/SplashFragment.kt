@@ -9,6 +9,11 @@ import e0.DeviceUtils
 import app.ui4.BaseFragment3
 
 class SplashFragment : BaseFragment3() {
+    /** While true the splash keeps the back key (the start must not be left half way). */
+    var interceptNavigation = false
+
+    override fun handleBack(): Boolean = interceptNavigation
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The layout comes from the arguments. A missing "layoutId" reads as 0.
         val layoutId = args.getInt("layoutId")

@@ -47,7 +47,7 @@ import app.openflow.CompositeCallback
 import app.openflow.DialogClickListener
 import mappers.ServiceIdentityMapper
 import ui.transitions.FragmentFactory
-import navigation.Navbar
+import ui.transitions.NavBar as Navbar
 import ui.transitions.RouterHost
 import app.onboarding3.OnboardingIntroFragment
 import reader.ArticleErrorLogger
@@ -61,14 +61,15 @@ import app.ui.callbacks.SplashFragment
 import splash.WelcomeFragment
 import app.main.observers.ExitDialogListener
 import app.main.observers.LoginStatusHandler
-import startup.SplashEvent
+import app.main.observers.MainObserver
+import app.main.observers.SplashScreenState as SplashEvent
 import startup.SplashFragmentTransition
 import app.main.observers.SplashStep
 import app.main.observers.SplashViewModel
 import app.main.observers.SubscriptionResultHandler
 import timber.log.Timber
 import tracking.OnboardingTracker
-import app.ui4.BaseFragment
+import app.ui4.BaseFragment3 as BaseFragment
 import update.AppUpdateListener
 import app.callbacks.MainCallback
 
@@ -84,7 +85,7 @@ class Main : BaseActivity(),
     private val REQUEST_UPDATE = 4004
     private val REQUEST_ONBOARDING = 4005
 
-    private val navbar: Navbar by lazy { AppContainer.getInstance().navbar }
+    val navbar: Navbar by lazy { AppContainer.getInstance().dataComponent }
     private val disposables = CompositeDisposable()
 
     @Inject lateinit var viewModelProvider: ViewModelProvider.Factory
@@ -111,7 +112,7 @@ class Main : BaseActivity(),
 
     private lateinit var viewModel: SplashViewModel
     private lateinit var navigationBar: ViewGroup
-    private lateinit var navigationBarContainer: ViewGroup
+    lateinit var navigationBarContainer: ViewGroup
     private lateinit var navigationController: FragmentFactory
     private lateinit var oemParams: AppConfiguration.OemParams
 
@@ -161,7 +162,7 @@ class Main : BaseActivity(),
                 appConfiguration.welcome.enabled -> WelcomeFragment().apply {
                     callback = this@Main
                 }
-                splashLayoutResourceId != 0 -> SplashFragment()
+                splashLayoutResourceId != 0 -> SplashFragment().apply { arguments = bundle }
                 else -> CampaignGiftHolder().apply { callback = this@Main }
             }
 
@@ -171,7 +172,7 @@ class Main : BaseActivity(),
             dialogRouterFragment.show(initialFragment, null, SplashFragmentTransition)
         }
 
-        navbar.bindRouterNavbar(routerFragment, this, navigationBar)
+        navbar.addNavItems(routerFragment, this, navigationBar)
 
         // Only the latest pending event is kept under backpressure; mapping runs on io and the
         // result is consumed on the main thread.
@@ -226,7 +227,7 @@ class Main : BaseActivity(),
             Observer { state: SplashStep? ->
                 when (state) {
                     SplashStep.ErrorState -> showInternetRequiredDialog()
-                    else -> {}
+                    else -> MainObserver(this, 0).onChanged(state)
                 }
             },
         )
@@ -238,7 +239,7 @@ class Main : BaseActivity(),
                     dialogRouterFragment.show(
                         SplashFragment()
                             .apply {
-                                interceptNavigation = event.shouldIntercept
+                                interceptNavigation = event.enabled
                             },
                         null,
                         SplashFragmentTransition,
@@ -470,7 +471,7 @@ class Main : BaseActivity(),
             .onErrorComplete()
     }
 
-    private fun handleDeepLink(intent: Intent?) {
+    fun handleDeepLink(intent: Intent?) {
         val data = intent?.data ?: return
         val articles = data.getQueryParameter("article_id")
         // After the articles load starts, the intent is cleared so a later read of it does not
@@ -549,7 +550,7 @@ class Main : BaseActivity(),
         }
     }
 
-    private fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             REQUEST_UPDATE -> {
                 when (resultCode) {
@@ -628,7 +629,7 @@ class Main : BaseActivity(),
         }
     }
 
-    private fun ensureInitialNavigation() {
+    fun ensureInitialNavigation() {
         // Skipped when state is saved, for the same reason as the splash transaction in onCreate.
         if (routerFragment.isStateSaved.not()) {
             navigationController.showInitial(routerFragment)

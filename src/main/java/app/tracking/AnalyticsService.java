@@ -1,0 +1,497 @@
+package app.tracking;
+
+import android.app.Activity;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.download.Issue;
+import app.issue.Article;
+import catalog.Publication;
+
+/**
+ * The app's analytics: one service that the screens report to, which hands every event on to each
+ * tracker registered with addTracker (Firebase, comScore, Compass, ... as App.onCreate sets them up
+ * from the configuration's keys). Events with no tracker method of their own go out as named
+ * events through trackEvent.
+ */
+public final class AnalyticsService implements AnalyticsTracker {
+    public final List<AnalyticsTracker> trackers = new CopyOnWriteArrayList<>();
+
+    public void addTracker(AnalyticsTracker tracker) {
+        trackers.add(tracker);
+    }
+
+    /** Events with no method of their own in AnalyticsTracker are sent as named events. */
+    private void event(String name, Object... values) {
+        StringBuilder value = new StringBuilder();
+        for (Object v : values) {
+            if (value.length() > 0) value.append(',');
+            value.append(v);
+        }
+        trackEvent(name, value.toString());
+    }
+
+    public void trackEvent(String name) {
+        trackEvent(name, "");
+    }
+
+    public void trackScreen(Object host, Object screen) {
+        trackScreen(String.valueOf(screen));
+    }
+
+    public void trackScreen(Activity activity) {
+        trackScreen(activity.getClass().getSimpleName());
+    }
+
+    public void trackArticleView(Activity activity, Article article) {
+        trackArticleView(article);
+    }
+
+    public void trackArticleOpen(Activity activity, Object article) {
+        event("article_open", article);
+    }
+
+    public void trackOpenIssue(Activity activity, Publication publication) {
+        trackArticle(publication);
+    }
+
+    public void trackPageOpen(Activity activity, Object document) {
+        event("page_open", document);
+    }
+
+    public void trackPageChange(Object document) {
+        event("page_change", document);
+    }
+
+    public void trackPageRead(Object document) {
+        event("page_read", document);
+    }
+
+    public void trackDocumentView(Activity activity, int pageNumber, String title) {
+        event("document_view", pageNumber, title);
+    }
+
+    public void trackDocumentView(Activity activity, Object document) {
+        event("document_view", document);
+    }
+
+    public void trackDocument(int index, String title) {
+        event("document", index, title);
+    }
+
+    public void trackMediaEvent(Object... values) {
+        event("media", values);
+    }
+
+    public void trackAutoTranslatePromptAnswer(boolean accepted, Object from, Object to, Object flowType) {
+        event("auto_translate_prompt", accepted, from, to, flowType);
+    }
+
+    public void trackAutoTranslationDisabled(Object target, Object source, Object flowType) {
+        event("auto_translation_disabled", target, source, flowType);
+    }
+
+    public void trackCanOfferAutoTranslation(boolean canOffer) {
+        trackToggle("can_offer_auto_translation", canOffer);
+    }
+
+    public void trackOnboarding(Activity activity) {
+        event("onboarding");
+    }
+
+    public void trackIssueSelected(int index) {
+        trackPageIndex(index);
+    }
+
+    public void trackAutoDownload(Object newspaper, boolean enabled) {
+        trackToggle("auto_download", enabled);
+    }
+
+    public void trackSearch(Activity activity, String source, String query) {
+        trackSource(source);
+        trackSearch(query);
+    }
+
+    public void trackSearchOpened() {
+        event("search_opened");
+    }
+
+    public void trackSearchBookClick(boolean fromResults) {
+        event("search_book_click", fromResults);
+    }
+
+    public void trackSearchInterestClick(boolean fromResults) {
+        event("search_interest_click", fromResults);
+    }
+
+    public void trackCollectionOpened(Object... values) {
+        event("collection_opened", values);
+    }
+
+    public void trackPurchaseStarted(Object product, Object bundle) {
+        event("purchase_started", product, bundle);
+    }
+
+    public void trackRestorePurchases(Object cid, Object slug) {
+        event("restore_purchases", cid, slug);
+    }
+
+    public void trackTrialPurchase() {
+        event("trial_purchase");
+    }
+
+    public void trackMonthlyPurchase() {
+        event("monthly_purchase");
+    }
+
+    public void trackSubscriptionPurchase() {
+        event("subscription_purchase");
+    }
+
+    public void trackSinglePurchase() {
+        event("single_purchase");
+    }
+
+    public void onAuthorizationShown() {
+        event("authorization_shown");
+    }
+
+    public void onSocialProviderSelected(String providerId, Service service) {
+        trackService(providerId, service);
+    }
+
+    public void logEvent(Object event) {
+        event("event", event);
+    }
+
+    public void logEmailOption(String name, boolean enabled) {
+        trackToggle(name, enabled);
+    }
+
+    public void logArticleNavigation(Object trigger, Object direction, Object article, Object previous, boolean isHomeFeed) {
+        event("article_navigation", trigger, direction, isHomeFeed);
+    }
+
+    public void endSession() {
+        clearSession();
+    }
+
+    @Override
+    public void clearCache() {
+        for (AnalyticsTracker tracker : trackers) tracker.clearCache();
+    }
+
+    @Override
+    public void clearSession() {
+        for (AnalyticsTracker tracker : trackers) tracker.clearSession();
+    }
+
+    @Override
+    public void flushEvents() {
+        for (AnalyticsTracker tracker : trackers) tracker.flushEvents();
+    }
+
+    @Override
+    public void onCreate() {
+        for (AnalyticsTracker tracker : trackers) tracker.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        for (AnalyticsTracker tracker : trackers) tracker.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        for (AnalyticsTracker tracker : trackers) tracker.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        for (AnalyticsTracker tracker : trackers) tracker.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        for (AnalyticsTracker tracker : trackers) tracker.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        for (AnalyticsTracker tracker : trackers) tracker.onStop();
+    }
+
+    @Override
+    public void refreshData() {
+        for (AnalyticsTracker tracker : trackers) tracker.refreshData();
+    }
+
+    @Override
+    public void setNotifications(boolean enabled) {
+        for (AnalyticsTracker tracker : trackers) tracker.setNotifications(enabled);
+    }
+
+    @Override
+    public void setOptIn(boolean optIn) {
+        for (AnalyticsTracker tracker : trackers) tracker.setOptIn(optIn);
+    }
+
+    @Override
+    public void showAccount(Activity activity) {
+        for (AnalyticsTracker tracker : trackers) tracker.showAccount(activity);
+    }
+
+    @Override
+    public void showArticle(Activity activity, Publication publication) {
+        for (AnalyticsTracker tracker : trackers) tracker.showArticle(activity, publication);
+    }
+
+    @Override
+    public void showCampaign(Activity activity, Article article) {
+        for (AnalyticsTracker tracker : trackers) tracker.showCampaign(activity, article);
+    }
+
+    @Override
+    public void showCollection(Activity activity, Collection collection) {
+        for (AnalyticsTracker tracker : trackers) tracker.showCollection(activity, collection);
+    }
+
+    @Override
+    public void showComments(Activity activity, Publication publication) {
+        for (AnalyticsTracker tracker : trackers) tracker.showComments(activity, publication);
+    }
+
+    @Override
+    public void showDialog(Activity activity, String title, String message) {
+        for (AnalyticsTracker tracker : trackers) tracker.showDialog(activity, title, message);
+    }
+
+    @Override
+    public void showGallery(Activity activity) {
+        for (AnalyticsTracker tracker : trackers) tracker.showGallery(activity);
+    }
+
+    @Override
+    public void showHelp(Activity activity) {
+        for (AnalyticsTracker tracker : trackers) tracker.showHelp(activity);
+    }
+
+    @Override
+    public void showHome(Activity activity) {
+        for (AnalyticsTracker tracker : trackers) tracker.showHome(activity);
+    }
+
+    @Override
+    public void showIssue(Activity activity, Issue issue) {
+        for (AnalyticsTracker tracker : trackers) tracker.showIssue(activity, issue);
+    }
+
+    @Override
+    public void showIssueDetail(Activity activity, Issue issue) {
+        for (AnalyticsTracker tracker : trackers) tracker.showIssueDetail(activity, issue);
+    }
+
+    @Override
+    public void showLogin(Activity activity) {
+        for (AnalyticsTracker tracker : trackers) tracker.showLogin(activity);
+    }
+
+    @Override
+    public void showOffer(Activity activity) {
+        for (AnalyticsTracker tracker : trackers) tracker.showOffer(activity);
+    }
+
+    @Override
+    public void showProfile(Activity activity) {
+        for (AnalyticsTracker tracker : trackers) tracker.showProfile(activity);
+    }
+
+    @Override
+    public void showSearch(Activity activity) {
+        for (AnalyticsTracker tracker : trackers) tracker.showSearch(activity);
+    }
+
+    @Override
+    public void showSection(Activity activity, String name, PersonalizationSection personalizationSection) {
+        for (AnalyticsTracker tracker : trackers) tracker.showSection(activity, name, personalizationSection);
+    }
+
+    @Override
+    public void showSettings(Activity activity) {
+        for (AnalyticsTracker tracker : trackers) tracker.showSettings(activity);
+    }
+
+    @Override
+    public void showShare(Activity activity) {
+        for (AnalyticsTracker tracker : trackers) tracker.showShare(activity);
+    }
+
+    @Override
+    public void showSplash(Activity activity) {
+        for (AnalyticsTracker tracker : trackers) tracker.showSplash(activity);
+    }
+
+    @Override
+    public void showSubscription(Activity activity, Article article) {
+        for (AnalyticsTracker tracker : trackers) tracker.showSubscription(activity, article);
+    }
+
+    @Override
+    public void showSubscriptionPage(Activity activity) {
+        for (AnalyticsTracker tracker : trackers) tracker.showSubscriptionPage(activity);
+    }
+
+    @Override
+    public void showTopic(Activity activity, String topic) {
+        for (AnalyticsTracker tracker : trackers) tracker.showTopic(activity, topic);
+    }
+
+    @Override
+    public void showWebPage(Activity activity, String url) {
+        for (AnalyticsTracker tracker : trackers) tracker.showWebPage(activity, url);
+    }
+
+    @Override
+    public void trackAction(PermissionState permissionState) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackAction(permissionState);
+    }
+
+    @Override
+    public void trackArticle(Publication publication) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackArticle(publication);
+    }
+
+    @Override
+    public void trackArticleOpen(Publication publication) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackArticleOpen(publication);
+    }
+
+    @Override
+    public void trackIssueRead(Issue issue, boolean completed) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackIssueRead(issue, completed);
+    }
+
+    @Override
+    public void trackArticleView(Article article) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackArticleView(article);
+    }
+
+    @Override
+    public void trackConsent(boolean accepted, String name, String source, CacheItemType cacheItemType) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackConsent(accepted, name, source, cacheItemType);
+    }
+
+    @Override
+    public void trackContent(ContentType contentType, String id) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackContent(contentType, id);
+    }
+
+    @Override
+    public void trackDownload(Publication publication) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackDownload(publication);
+    }
+
+    @Override
+    public void trackEvent(String name, String value) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackEvent(name, value);
+    }
+
+    @Override
+    public void trackIssue(Issue issue) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackIssue(issue);
+    }
+
+    @Override
+    public void trackIssueView(Issue issue) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackIssueView(issue);
+    }
+
+    @Override
+    public void trackLaunch() {
+        for (AnalyticsTracker tracker : trackers) tracker.trackLaunch();
+    }
+
+    @Override
+    public void trackLogin(String method) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackLogin(method);
+    }
+
+    @Override
+    public void trackOnboarding(String category, String action, String label, String value) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackOnboarding(category, action, label, value);
+    }
+
+    @Override
+    public void trackPageIndex(int index) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackPageIndex(index);
+    }
+
+    @Override
+    public void trackPaywall(String id, String source) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackPaywall(id, source);
+    }
+
+    @Override
+    public void trackPermission(String name, String source, CacheItemType cacheItemType) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackPermission(name, source, cacheItemType);
+    }
+
+    @Override
+    public void trackPremiumPrompt(PremiumSource premiumSource, PromptAction promptAction, HomeTab homeTab) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackPremiumPrompt(premiumSource, promptAction, homeTab);
+    }
+
+    @Override
+    public void trackPurchase(String id, String name, Article article, Article previousArticle, boolean success) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackPurchase(id, name, article, previousArticle, success);
+    }
+
+    @Override
+    public void trackPurchaseItem(PurchaseItem purchaseItem, Issue issue) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackPurchaseItem(purchaseItem, issue);
+    }
+
+    @Override
+    public void trackRevenue(double amount, String currency) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackRevenue(amount, currency);
+    }
+
+    @Override
+    public void trackScreen(String name) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackScreen(name);
+    }
+
+    @Override
+    public void trackSearch(String query) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackSearch(query);
+    }
+
+    @Override
+    public void trackService(String name, Service service) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackService(name, service);
+    }
+
+    @Override
+    public void trackSignIn() {
+        for (AnalyticsTracker tracker : trackers) tracker.trackSignIn();
+    }
+
+    @Override
+    public void trackSignOut() {
+        for (AnalyticsTracker tracker : trackers) tracker.trackSignOut();
+    }
+
+    @Override
+    public void trackSource(String source) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackSource(source);
+    }
+
+    @Override
+    public void trackToggle(String name, boolean enabled) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackToggle(name, enabled);
+    }
+}

@@ -1,0 +1,140 @@
+package callbacks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.Optional;
+
+import app.core.ServiceManager;
+import hotspot.HotspotInfo;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.BehaviorSubject;
+
+/**
+ * The HotSpot state: whether the device is in a venue that grants access (a hotspot), which one,
+ * and its settings. A hotspot is active only after the server has reported one for the signed-in
+ * service; until then, and after stop(), nothing is granted. Observers get the current state and
+ * each change; the state is re-checked every intervalMs (message 1 on the handler).
+ */
+public final class HotzoneController {
+    public final Context context;
+    public final ServiceManager serviceManager;
+    public final State state = new State();
+    public final Config config = new Config();
+    public final HotZone hotZone = new HotZone();
+    public final HotspotSettings hotspotSettings = new HotspotSettings();
+    public final BehaviorSubject<Optional<HotspotInfo>> changes = BehaviorSubject.createDefault(Optional.empty());
+    public final Handler handler;
+    public HotspotInfo hotspot;
+    public int intervalMs = 15 * 60 * 1000;
+    public boolean hotzoneEnabled;
+    public boolean loaded;
+
+    public static final class State {
+        public boolean isEnabled;
+        private boolean active;
+        public boolean isActive() {
+            return active;
+        }
+    }
+
+    public static final class Config {
+        /** Seconds since the epoch after which the hotspot list must be loaded again. */
+        public long expiry;
+    }
+
+    public static final class HotZone {
+        public int status;
+    }
+
+    public static final class HotspotSettings {
+        public boolean showBanner = true;
+    }
+
+    public HotzoneController(Context context, ServiceManager serviceManager) {
+        this.context = context;
+        this.serviceManager = serviceManager;
+        this.handler = new Handler(Looper.getMainLooper(), this::handleMessage);
+    }
+
+    private boolean handleMessage(Message message) {
+        if (message.what == 1) {
+            refresh();
+            return true;
+        }
+        return false;
+    }
+
+    /** Makes hotspot the current one (null leaves it) and tells the observers. */
+    public void setHotspot(HotspotInfo hotspot) {
+        this.hotspot = hotspot;
+        state.active = hotspot != null && hotspot.isAvailable();
+        state.isEnabled = hotspot != null && hotspot.isEnabled();
+        loaded = true;
+        changes.onNext(Optional.ofNullable(hotspot));
+    }
+
+    /** Publishes the state again and schedules the next check. */
+    public void refresh() {
+        changes.onNext(Optional.ofNullable(hotspot));
+        handler.removeMessages(1);
+        if (hotzoneEnabled) {
+            handler.sendEmptyMessageDelayed(1, intervalMs);
+        }
+    }
+
+    public void refreshHotZone() {
+        refresh();
+    }
+
+    /** Leaves the hotspot: access through it ends at once. */
+    public void stop() {
+        handler.removeMessages(1);
+        setHotspot(null);
+    }
+
+    public void release() {
+        handler.removeMessages(1);
+    }
+
+    public Single<Optional<HotspotInfo>> load(Service service, String hotspotId) {
+        return Single.fromCallable(() -> Optional.ofNullable(
+                hotspot != null && hotspotId != null && hotspotId.equals(hotspot.hotspotId) ? hotspot : null));
+    }
+
+    public Single<Optional<HotspotInfo>> fetchHotspot(Service service, String hotspotId) {
+        return load(service, hotspotId);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Disposable subscribe(Consumer<?> listener) {
+        return changes.subscribe((Consumer<Object>) listener);
+    }
+
+    public Disposable observe(Consumer<?> listener) {
+        return subscribe(listener);
+    }
+
+    public Disposable observeHotspotStatus(Consumer<?> listener) {
+        return subscribe(listener);
+    }
+
+    public Disposable registerHotzoneObserver(Consumer<?> listener) {
+        return subscribe(listener);
+    }
+
+    /** Tells the user which hotspot they are in, or that they are in none. */
+    public void showDialog(Activity activity, String message) {
+        String text = message != null ? message : hotspot != null ? hotspot.name : "You are not in a HotSpot.";
+        new AlertDialog.Builder(activity).setMessage(text).setPositiveButton(android.R.string.ok, null).show();
+    }
+}
