@@ -28,6 +28,7 @@ public final class ContentData {
     final Map<String, Map<String, Integer>> votes = new HashMap<>();
     final Map<String, Set<String>> myNewspapers = new HashMap<>();
     final Map<String, List<String>> searchHistory = new HashMap<>();
+    final Map<String, PageSet> pageSets = new LinkedHashMap<>();
     /** owner -> item id -> cid of the titles the owner gets delivered */
     final Map<String, Map<String, String>> orders = new HashMap<>();
     private int nextId = 1000;
@@ -106,6 +107,12 @@ public final class ContentData {
         String id, name, owner;
         boolean isPublic;
         final Set<String> articleIds = new LinkedHashSet<>();
+    }
+
+    static final class PageSet {
+        String id, owner;
+        Issue issue;
+        final List<Integer> pages = new ArrayList<>();
     }
 
     public ContentData() {

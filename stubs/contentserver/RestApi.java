@@ -148,7 +148,7 @@ final class RestApi {
             ContentData.User u = c.signedIn().user;
             Map<String, Object> body = c.json();
             u.newsDigest = Boolean.TRUE.equals(body.getOrDefault("newsDigest", u.newsDigest));
-            u.promo = Boolean.TRUE.equals(body.getOrDefault("promo", u.promo));
+            u.promo = Boolean.TRUE.equals(body.getOrDefault("offersAndPromotions", u.promo));
             return notifications(u);
         });
         route("POST", "v1/accounts/current/email", (c, v) -> {
@@ -168,8 +168,43 @@ final class RestApi {
             u.password = String.valueOf(c.json().get("newPassword"));
             return Json.obj();
         });
+        // the catalog
+        route("GET", "catalog/publications", this::publications);
+        route("GET", "catalog/v1/featured", (c, v) -> {
+            List<Object> items = new ArrayList<>();
+            for (ContentData.Publication p : data.publications) {
+                if (items.size() < c.intParam("limit", 100)) {
+                    items.add(Json.obj("type", "publication", "data", publication(p)));
+                }
+            }
+            return Json.obj("items", items);
+        });
+        route("GET", "v1/articles", (c, v) -> {
+            List<Object> list = new ArrayList<>();
+            for (String id : String.valueOf(c.param("ids")).split(",")) {
+                if (data.articles.containsKey(id)) {
+                    list.add(views.lower(data.articles.get(id), c));
+                }
+            }
+            return list;
+        });
+        // page sets: {"id", "issue", "pages": [n ...]}, kept per caller
+        route("POST", "v1/pagesets", this::createPageSet);
+        route("GET", "v1/pagesets/{}", (c, v) -> pageSet(pageSetOf(v.get(0))));
+        route("GET", "v1/pagesets/{}/directlink", (c, v) -> Json.obj("url", server.url() + "p/" + pageSetOf(v.get(0)).id));
+        route("GET", "v1/issues/{}/pagesets", (c, v) -> {
+            List<Object> list = new ArrayList<>();
+            synchronized (data) {
+                for (ContentData.PageSet ps : data.pageSets.values()) {
+                    if (ps.owner.equals(c.owner()) && ps.issue.equals(data.issue(v.get(0)))) {
+                        list.add(pageSet(ps));
+                    }
+                }
+            }
+            return Json.obj("pageSets", list);
+        });
         // purchases answer unpaid; licences are always refused
-        route("GET", "subscriptions/trial/eligibility", (c, v) -> Json.obj("isEligible", false));
+        route("GET", "subscriptions/trial/eligibility", (c, v) -> Json.obj("eligible", false));
         route("GET", "v1/licenses/effective", (c, v) -> {
             throw new Failure(403, "No licence");
         });
@@ -514,11 +549,66 @@ final class RestApi {
     }
 
     private static Map<String, Object> profile(ContentData.User u) {
-        return Json.obj("accountNumber", u.accountNumber, "userName", u.name, "firstName", u.firstName, "lastName", u.lastName,
-                "email", u.email == null ? u.name : u.email, "nickname", u.firstName);
+        return Json.obj("userId", String.valueOf(u.accountNumber), "userName", u.name, "firstName", u.firstName, "lastName", u.lastName,
+                "email", u.email == null ? u.name : u.email, "nickname", u.firstName, "emailOptIn", u.newsDigest);
     }
 
     private static Map<String, Object> notifications(ContentData.User u) {
-        return Json.obj("newsDigest", u.newsDigest, "promo", u.promo);
+        return Json.obj("newsDigest", u.newsDigest, "offersAndPromotions", u.promo);
+    }
+
+    private static Map<String, Object> publication(ContentData.Publication p) {
+        ContentData.Issue latest = p.latest();
+        return Json.obj("cid", p.cid, "name", p.name, "country", p.country, "language", p.language, "category", p.category,
+                "isFree", p.free, "latestIssue", Json.obj("key", p.cid + ":" + latest.date, "issueDate", latest.isoDate() + "T00:00:00",
+                        "version", latest.version, "pages", latest.pages));
+    }
+
+    // catalog/publications: q matches the name or cid; limit; the whole catalog without q.
+    private Object publications(Call c, List<String> v) {
+        String q = c.param("q") == null ? "" : c.param("q").toLowerCase();
+        List<Object> items = new ArrayList<>();
+        for (ContentData.Publication p : data.publications) {
+            if ((p.name.toLowerCase().contains(q) || p.cid.equals(q)) && items.size() < c.intParam("limit", 100)) {
+                items.add(publication(p));
+            }
+        }
+        return Json.obj("items", items);
+    }
+
+    // POST v1/pagesets/ {"issue", "pages"}: answers the new id as text.
+    private Object createPageSet(Call c, List<String> v) {
+        c.signedIn();
+        ContentData.Issue issue = data.issue(String.valueOf(c.json().get("issue")));
+        if (issue == null) {
+            throw new Failure(404, "No issue " + c.json().get("issue"));
+        }
+        ContentData.PageSet ps = new ContentData.PageSet();
+        ps.issue = issue;
+        ps.owner = c.owner();
+        if (c.json().get("pages") instanceof List) {
+            for (Object n : (List<?>) c.json().get("pages")) {
+                ps.pages.add(((Number) n).intValue());
+            }
+        }
+        synchronized (data) {
+            ps.id = data.newId();
+            data.pageSets.put(ps.id, ps);
+        }
+        return ps.id;
+    }
+
+    private ContentData.PageSet pageSetOf(String id) {
+        synchronized (data) {
+            ContentData.PageSet ps = data.pageSets.get(id);
+            if (ps == null) {
+                throw new Failure(404, "No page set " + id);
+            }
+            return ps;
+        }
+    }
+
+    private static Map<String, Object> pageSet(ContentData.PageSet ps) {
+        return Json.obj("id", ps.id, "productId", ps.issue.publication.cid, "issue", ps.issue.id(), "pages", ps.pages);
     }
 }
