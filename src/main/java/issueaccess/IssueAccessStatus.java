@@ -1,12 +1,11 @@
 package issueaccess;
 
-import android.support.v4.media.b_2;
 
 import app.util.CollectionUtils;
 
 import com.evsanor.pressreader.android.iap.IapProduct;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +35,8 @@ public final class IssueAccessStatus {
 
     @Override
     public final String toString() {
-        return androidx.fragment.app.m_2.d(b_2.d("IssueAccessStatus(isAccessGranted=").append(isAccessGranted)
-                .append(", iapProducts="), iapProducts, ')');
+        return new StringBuilder("IssueAccessStatus(isAccessGranted=").append(isAccessGranted)
+                .append(", iapProducts=").append(iapProducts).append(')').toString();
     }
 
     @Override
@@ -52,7 +51,7 @@ public final class IssueAccessStatus {
         if (isAccessGranted != that.isAccessGranted) {
             return false;
         }
-        if (!i.a(iapProducts, that.iapProducts)) {
+        if (!Intrinsics.areEqual(iapProducts, that.iapProducts)) {
             return false;
         }
         return true;

@@ -1,5 +1,8 @@
 package app.content;
 
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+
 import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
@@ -27,7 +30,7 @@ public final class AccountApi {
         UserInfoZipper zipper = new UserInfoZipper(service);
         // The three sources go to the zipper in this order: profile, notification settings,
         // current profile.
-        return Single.J(new wo.a_2.b_2<>(zipper), profileRequest, notificationsRequest, currentProfile);
+        return Single.J(new Functions.Array3Func<>(zipper), profileRequest, notificationsRequest, currentProfile);
     }
 
     public static Completable updateEmail(Service service, UserInfo userInfo) {
@@ -36,7 +39,7 @@ public final class AccountApi {
         jsonResponseBuilder.json.addProperty("email", userInfo.email);
         apiRequest.setJsonBody(jsonResponseBuilder.json);
         Single response = apiRequest.fetchResponse();
-        return new zo.k_2<>(response);
+        return new CompletableFromSingle<>(response);
     }
 
     public static Completable changePassword(Service service, String str, String str2) {
@@ -51,7 +54,7 @@ public final class AccountApi {
         }
         ApiRequest apiRequest = new ApiRequest(service, "v1/accounts/current/password");
         apiRequest.body = jsonObject.toString();
-        return Completable.o(apiRequest.fetchResponse());
+        return Completable.fromSingle(apiRequest.fetchResponse());
     }
 
     public static Completable updateNotifications(Service service, Boolean bool, Boolean bool2) {
@@ -60,6 +63,6 @@ public final class AccountApi {
         // UserInfo fields. A null Boolean throws when unboxed.
         apiRequest.setJsonBody(new UserInfo("", "", "", "", bool.booleanValue(), bool2.booleanValue()).toNotificationJson());
         Single response = apiRequest.fetchResponse();
-        return new zo.k_2<>(response);
+        return new CompletableFromSingle<>(response);
     }
 }

@@ -1,5 +1,7 @@
 package app.content;
 
+import timber.log.Timber;
+
 import android.sax.StartElementListener;
 import android.text.TextUtils;
 
@@ -46,7 +48,7 @@ public final class AccountStatusListener implements StartElementListener {
         try {
             this.subscription.status = Integer.parseInt(attributes.getValue("subscription-status"));
         } catch (Exception e) {
-            uu.a_2.a(e);
+            Timber.e(e);
         }
         try {
             // Both values share one try block, so a bad remaining-free-credits value also skips
@@ -54,7 +56,7 @@ public final class AccountStatusListener implements StartElementListener {
             this.subscription.remainingFreeCredits = Integer.parseInt(attributes.getValue("remaining-free-credits"));
             this.subscription.balanceInIssues = "1".equals(attributes.getValue("balance-in-issues"));
         } catch (Exception e) {
-            uu.a_2.a(e);
+            Timber.e(e);
         }
         this.subscription.trial = "1".equals(attributes.getValue("trial"));
         "1".equals(attributes.getValue("is-free"));
@@ -66,24 +68,24 @@ public final class AccountStatusListener implements StartElementListener {
                 this.subscription.expirationDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(value);
             }
         } catch (Throwable th) {
-            uu.a_2.a(th);
+            Timber.e(th);
         }
         try {
             boolean isEmpty = TextUtils.isEmpty(attributes.getValue("subscription-family"));
             if (isEmpty) {
-                uu.a_2.a_3 logger = uu.a_2.a;
+                Timber.Forest logger = Timber.Forest;
                 logger.o("SubscriptionService");
                 logger.k("Empty subscription-family");
             }
         } catch (Throwable th2) {
-            uu.a_2.a_3 logger = uu.a_2.a;
+            Timber.Forest logger = Timber.Forest;
             logger.o("SubscriptionService");
             logger.m(th2, "Error reading subscription-family: ");
         }
         try {
             attributes.getValue("revenue-source");
         } catch (Throwable th3) {
-            uu.a_2.a_3 logger = uu.a_2.a;
+            Timber.Forest logger = Timber.Forest;
             logger.o("SubscriptionService");
             logger.m(th3, "Error reading revenue-source: ");
         }

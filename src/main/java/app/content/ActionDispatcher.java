@@ -1,5 +1,10 @@
 package app.content;
 
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleMap;
+
 import android.app.Activity;
 import android.widget.Toast;
 
@@ -85,7 +90,7 @@ public final class ActionDispatcher implements Function, Consumer {
                 Intrinsics.f(book, "$book");
                 Intrinsics.f(bookAccessStatus, "bookAccessStatus");
                 if (Intrinsics.a(bookAccessStatus.hasAccess, Boolean.TRUE)) {
-                    return Single.s(new BookPurchaseResult.AccessDenied(bookAccessStatus));
+                    return Single.just(new BookPurchaseResult.AccessDenied(bookAccessStatus));
                 }
                 BooksNetworkConfig networkConfig = defaultBooksRepository.networkConfig;
                 String prn = book.prn;
@@ -93,16 +98,16 @@ public final class ActionDispatcher implements Function, Consumer {
                 Single products;
                 // Without a prn no request is made and the product list is taken as empty.
                 if (prn == null || prn.length() == 0) {
-                    products = Single.s(sp.s.a);
+                    products = Single.just(Collections.emptyList());
                 } else {
                     String baseUrl = ApiUrlProvider.instance.getBaseUrl();
                     // A null base URL is replaced with an empty string so the request is always
                     // built with a non-null URL.
                     ApiRequest request = new ApiRequest(baseUrl == null ? "" : baseUrl, networkConfig.serviceManager.getCurrentService(), "v1/purchase/products");
                     request.addParameter("prn", prn);
-                    products = new ep.q_2<>(request.get(), new ProductsMapper(networkConfig, 1));
+                    products = new SingleMap<>(request.get(), new ProductsMapper(networkConfig, 1));
                 }
-                return new ep.l_2<>(products, BookResultMapper.PRODUCTS);
+                return new SingleFlatMap<>(products, BookResultMapper.PRODUCTS);
             default:
                 final Service service = (Service) this.receiver;
                 final CatalogLoader catalogLoader = (CatalogLoader) this.argument;
@@ -140,9 +145,9 @@ public final class ActionDispatcher implements Function, Consumer {
                     // The filter is limited to the given list and to this single service.
                     final NewspaperFilter newspaperFilter = new NewspaperFilter(mode, "", sortType, null, null, false, false, list, Collections.singletonList(service), -167772168);
                     Single newspapers = ((NewspaperProvider) catalogLoader.newspaperProvider.getValue()).loadNewspapers(newspaperFilter);
-                    return new ep.q_2<>(newspapers, new NewspaperFilterMapper(newspaperFilter, 1));
+                    return new SingleMap<>(newspapers, new NewspaperFilterMapper(newspaperFilter, 1));
                 }
-                return Single.s(sp.s.a);
+                return Single.just(Collections.emptyList());
         }
     }
 
@@ -180,8 +185,8 @@ public final class ActionDispatcher implements Function, Consumer {
                 // The fetched link is handed to ResultConsumer together with the original JSON and
                 // activity.
                 ResultConsumer resultConsumer = new ResultConsumer(jsonElement, activity, 1);
-                wo.a_2.l_2 onError = wo.a_2.e;
-                shareLink.d(new yo.g_2<>(resultConsumer, onError));
+                Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+                shareLink.d(new ConsumerSingleObserver<>(resultConsumer, onError));
                 return;
             default:
                 MyLibraryFragment myLibraryFragment = (MyLibraryFragment) this.receiver;

@@ -1,5 +1,7 @@
 package app.content;
 
+import io.reactivex.functions.Function;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -9,7 +11,7 @@ import auth.dialog.AuthConfig;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public final class ActionMapper implements uo.h_2 {
+public final class ActionMapper implements Function {
     public static final ActionMapper MANAGE_ACTION = new ActionMapper(0);
     public static final ActionMapper PROVIDER_MAP = new ActionMapper(1);
     public final int mode;

@@ -1,5 +1,9 @@
 package app.content;
 
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.schedulers.Schedulers;
+
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
@@ -16,7 +20,7 @@ import java.util.Map;
 public final class ArticleApi {
     public static ArrayList articleCache = new ArrayList<>();
 
-    public static ro.u_2<JsonElement> fetchItems(Service service, Collection<String> articleIds,
+    public static Single<JsonElement> fetchItems(Service service, Collection<String> articleIds,
             String itemsIssueBundleId, Map<String, String> additionalArgs) {
         // Every id is followed by a comma, so "a","b" gives "a,b,". An empty collection sends an
         // empty string.
@@ -39,13 +43,13 @@ public final class ArticleApi {
         return request.getJson();
     }
 
-    public static ro.u_2<Article> fetchArticle(Service service, String articleGuid) {
-        ApiRequest request = new ApiRequest(service, android.support.v4.media.b_2.c("v1/articles/", articleGuid));
+    public static Single<Article> fetchArticle(Service service, String articleGuid) {
+        ApiRequest request = new ApiRequest(service, "v1/articles/" + articleGuid);
         request.addParam("confirm", "true");
         // Sent as the decimal string "2147483647", which has every bit below the sign bit set.
         request.addParam("articleFields", Integer.toString(Integer.MAX_VALUE));
-        ro.u_2 response = request.getJson().u(np.a_2.b);
-        return new ep.q_2<>(response, InfoMapper.PARSE_ARTICLE_INFO);
+        Single response = request.getJson().observeOn(Schedulers.computation());
+        return new SingleMap<>(response, InfoMapper.PARSE_ARTICLE_INFO);
     }
 
     public static final class ArticleKey {

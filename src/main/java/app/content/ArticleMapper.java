@@ -1,10 +1,13 @@
 package app.content;
 
+import io.reactivex.functions.Function;
+import java.util.Collections;
+
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 
-public final class ArticleMapper implements uo.h_2 {
+public final class ArticleMapper implements Function {
 
     public static final ArticleMapper PARSE_ARTICLE = new ArticleMapper(0);
 
@@ -25,7 +28,7 @@ public final class ArticleMapper implements uo.h_2 {
                 // Only the first entry of Articles is parsed. An empty or missing array throws.
                 return app.articles.parse.ArticleParser.parse(it.getAsJsonObject().getAsJsonArray("Articles").get(0).getAsJsonObject());
             default:
-                return sp.s.a;
+                return Collections.emptyList();
         }
     }
 }

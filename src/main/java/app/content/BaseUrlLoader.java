@@ -1,5 +1,7 @@
 package app.content;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.sax.Element;
 import android.sax.RootElement;
@@ -81,7 +83,7 @@ public final class BaseUrlLoader {
                     return true;
                 } catch (Throwable th4) {
                     th = th4;
-                    uu.a_2.a(th4);
+                    Timber.e(th4);
                 }
             }
         } else {
@@ -94,7 +96,7 @@ public final class BaseUrlLoader {
             parseBaseUrls(Urls.services, rootElement.getChild("response"));
             Xml.parse(inputStream, Xml.Encoding.UTF_8, rootElement.getContentHandler());
         } catch (Throwable th6) {
-            uu.a_2.a(th6);
+            Timber.e(th6);
         } finally {
             FileUtils.closeQuietly(inputStream);
         }

@@ -1,11 +1,14 @@
 package app.content;
 
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 
 import java.util.ArrayList;
 
-public final class BookMapper implements uo.h_2 {
+public final class BookMapper implements Function {
     public static final BookMapper PARSE_BOOK = new BookMapper(0);
     public static final BookMapper PARSE_SOCIAL_INFO = new BookMapper(1);
     public static final BookMapper EMPTY_BOOK_ON_ERROR = new BookMapper(2);
@@ -34,7 +37,7 @@ public final class BookMapper implements uo.h_2 {
             default:
                 // Any other id ignores its input and returns a Book whose fields are all null
                 // apart from the given number.
-                return ro.u_2.s(new Book(null, null, null, null, null, null, null, null, null, null, null, null, null,
+                return Single.just(new Book(null, null, null, null, null, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, 262143, null));
         }
     }

@@ -1,5 +1,8 @@
 package app.content;
 
+import io.reactivex.internal.operators.completable.CompletableEmpty;
+import io.reactivex.internal.operators.completable.CompletableError;
+
 import android.text.TextUtils;
 
 import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
@@ -29,7 +32,7 @@ public final class BooksResultMapper implements Function {
         this.mode = i;
     }
 
-    @Override // uo.Function
+    @Override // Function
     public final Object apply(Object obj) {
         switch (this.mode) {
             case 0:
@@ -37,7 +40,7 @@ public final class BooksResultMapper implements Function {
                 String status = node == null ? "" : ((XmlNode) node).child("status").value;
                 // Only a status starting with "ok", in any letter case, succeeds. A missing node
                 // gives an empty status, which fails with an empty message.
-                return (TextUtils.isEmpty(status) || !status.toLowerCase().startsWith("ok")) ? new zo.f_2(new RuntimeException(status)) : zo.e_2.a;
+                return (TextUtils.isEmpty(status) || !status.toLowerCase().startsWith("ok")) ? new CompletableError(new RuntimeException(status)) : CompletableEmpty.INSTANCE;
             default:
                 Throwable th = (Throwable) obj;
                 Intrinsics.f(th, "it");

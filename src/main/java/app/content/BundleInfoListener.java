@@ -1,5 +1,7 @@
 package app.content;
 
+import timber.log.Timber;
+
 import android.sax.StartElementListener;
 
 import java.util.ArrayList;
@@ -41,7 +43,7 @@ public final class BundleInfoListener implements StartElementListener {
             owner.items = list;
             list.add(entry);
         } catch (Exception e) {
-            uu.a_2.a_3 logger2 = uu.a_2.a;
+            Timber.Forest logger2 = Timber.Forest;
             String simpleName = ReloadHub.class.getSimpleName();
             logger2.o(simpleName);
             logger2.c("Unable to process bundle info");

@@ -1,5 +1,7 @@
 package app.content;
 
+import kotlin.jvm.internal.Ref;
+
 import android.graphics.Rect;
 import android.sax.StartElementListener;
 
@@ -27,7 +29,7 @@ public final class BundleXmlListener implements StartElementListener {
     public final void start(Attributes attributes) {
         switch (this.kind) {
             case 0:
-                eq.z_2 bundleRef = (eq.z_2) this.receiver;
+                Ref.ObjectRef bundleRef = (Ref.ObjectRef) this.receiver;
                 Intrinsics.f(bundleRef, "$bundle");
                 Intrinsics.f(attributes, "attributes");
                 NewspaperBundleInfo newspaperBundleInfo = new NewspaperBundleInfo(attributes);

@@ -1,10 +1,12 @@
 package app.content;
 
+import io.reactivex.functions.Action;
+
 /**
  * Id 0 refreshes an Issue's articles and allows a null target. Any other id expects a non-null
  * PurchaseFlow.
  */
-public final class CleanupRunnable implements uo.a_2 {
+public final class CleanupRunnable implements Action {
 
     public final int id;
 

@@ -1,5 +1,10 @@
 package app.content;
 
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleOnErrorReturn;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,24 +35,24 @@ public final class CollectionApi {
         return jsonObject;
     }
 
-    public static ro.u_2<JsonElement> fetchCollections(Service service) {
+    public static Single<JsonElement> fetchCollections(Service service) {
         ApiRequest request = new ApiRequest(service, "collections/");
-        return request.getJson().t(ListMapper.GET_ITEMS).w(JsonMapper.EMPTY_ON_ERROR);
+        return request.getJson().map(ListMapper.GET_ITEMS).onErrorReturn(JsonMapper.EMPTY_ON_ERROR);
     }
 
-    public static ro.b_2 fetchArticleCollections(Service service, String str) {
+    public static Completable fetchArticleCollections(Service service, String str) {
         // The article id goes into the path as given, without URL encoding.
         ApiRequest request = new ApiRequest(service, String.format("v1/articles/%s/collections/", new Object[]{str}));
-        return ro.b_2.o(request.fetch()).j(new TaskRunnable(str, 0));
+        return Completable.fromSingle(request.fetch()).doOnComplete(new TaskRunnable(str, 0));
     }
 
-    public static ro.u_2 fetchUserCollections(Service service, String str) {
+    public static Single fetchUserCollections(Service service, String str) {
         ApiRequest request = new ApiRequest(service,
-                android.support.v4.media.b_2.d("user/").append(URLEncoder.encode(str)).append("/collections").toString());
+                new StringBuilder("user/").append(URLEncoder.encode(str)).append("/collections").toString());
         // This request is marked as needing authentication.
         request.requireAuth = true;
-        ro.u_2 d = request.getJson();
+        Single d = request.getJson();
         ResponseMapper2 responseMapper2 = ResponseMapper2.ITEMS_EXTRACTOR;
-        return new ep.s<>(new ep.q_2<>(d, responseMapper2), InfoMapper.ON_ERROR, null);
+        return new SingleOnErrorReturn<>(new SingleMap<>(d, responseMapper2), InfoMapper.ON_ERROR, null);
     }
 }

@@ -17,7 +17,7 @@ public final class CollectionUpdateFunction implements Function {
         this.body = jsonObject;
     }
 
-    @Override // uo.Function
+    @Override // Function
     public final Object apply(Object obj) {
         return PagesetApi.updatePagesetCollections((String) obj, this.service, this.body);
     }

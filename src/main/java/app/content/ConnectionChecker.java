@@ -1,5 +1,7 @@
 package app.content;
 
+import timber.log.Timber;
+
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.exception.ResponseException;
 
@@ -41,10 +43,10 @@ public final class ConnectionChecker {
             return true;
         } catch (ResponseException e1) {
             // the server answered, so it is reachable
-            uu.a_2.a.d(e1);
+            Timber.e(e1);
             return true;
         } catch (Exception e2) {
-            uu.a_2.a.d(e2);
+            Timber.e(e2);
         }
 
         return false;

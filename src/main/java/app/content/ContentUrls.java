@@ -1,5 +1,9 @@
 package app.content;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.HttpRequest;
@@ -9,7 +13,7 @@ import java.util.List;
 public final class ContentUrls {
     public static final ContentUrls NONE = null;
 
-    public static final op.a_2<String> EMPTY_PREFIX = op.a_2.s("");
+    public static final BehaviorSubject<String> EMPTY_PREFIX = BehaviorSubject.createDefault("");
 
     public static final List<String> CDN_HOSTS = utils.CollectionUtils.listOf(
         "https://cdn-img.newsstand.example/display/docserver/getimage.aspx");
@@ -18,10 +22,10 @@ public final class ContentUrls {
      * Cached under the service name plus a suffix. A null service gives the key
      * "null/getImagesUrls".
      */
-    public static final ro.u_2<String> getImageUrls(Service service) {
-        return ro.u_2.r(new app.callbacks3.ViewTaskCallable(service, 2))
-            .E(np.a_2.c)
-            .x("https://cdn-res.newsstand.example/res/en-us/g3/t259784075/images/")
+    public static final Single<String> getImageUrls(Service service) {
+        return Single.fromCallable(new app.callbacks3.ViewTaskCallable(service, 2))
+            .subscribeOn(Schedulers.io())
+            .onErrorReturnItem("https://cdn-res.newsstand.example/res/en-us/g3/t259784075/images/")
             .g(reactive.RxCache.cache(String.valueOf(service != null ? service.getName() : (Object)null) + "/getImagesUrls"));
     }
 
@@ -29,10 +33,10 @@ public final class ContentUrls {
      * Same cache-key rule; service "abc" gives "abc/getThumbnailUrls". The last step maps the
      * result through randomPicker.
      */
-    public static final ro.u_2<String> getThumbnailUrls(Service service) {
-        return ro.u_2.r(new XmlRequestCallable(service, 0))
-            .E(np.a_2.c)
-            .x(CDN_HOSTS)
+    public static final Single<String> getThumbnailUrls(Service service) {
+        return Single.fromCallable(new XmlRequestCallable(service, 0))
+            .subscribeOn(Schedulers.io())
+            .onErrorReturnItem(CDN_HOSTS)
             .g(reactive.RxCache.cache(String.valueOf(service != null ? service.getName() : (Object)null) + "/getThumbnailUrls"))
             .t(com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileFunctions.randomPicker);
     }
@@ -40,7 +44,7 @@ public final class ContentUrls {
     /**
      * The cache key is fixed and leaves out the service name, unlike the methods above.
      */
-    public static final ro.u_2<JsonElement> getClientConfig() {
+    public static final Single<JsonElement> getClientConfig() {
         return new HttpRequest(locator.ServiceLocator.getCurrentService(), "v1/clientconfig").asSingle()
             .g(reactive.RxCache.cache("v1/clientconfig"));
     }

@@ -1,5 +1,7 @@
 package app.content;
 
+import io.reactivex.schedulers.Schedulers;
+
 import com.evsanor.pressreader.android.core.Service;
 
 import java.util.ArrayList;
@@ -45,7 +47,7 @@ public final class DispatchFunction implements Function {
                 Service service = (Service) obj;
                 Intrinsics.f(publicationsHubViewModel, "this$0");
                 Intrinsics.f(service, "service");
-                return new dp.c_2<>(new PublicationsMigrationAction(publicationsHubViewModel, service)).r(np.a_2.c);
+                return new dp.c_2<>(new PublicationsMigrationAction(publicationsHubViewModel, service)).r(Schedulers.io());
             default:
                 CollectionFeed collectionFeed = (CollectionFeed) this.receiver;
                 List list = (List) obj;

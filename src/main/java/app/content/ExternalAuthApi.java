@@ -1,5 +1,7 @@
 package app.content;
 
+import io.reactivex.Single;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
@@ -10,7 +12,7 @@ public final class ExternalAuthApi {
      * Arguments are provider, token, authType and whether to link to the current account. They are
      * sent as a JSON POST body.
      */
-    public static ro.u_2<JsonElement> authorizeToken(Service service, String str, String str2, String str3, boolean z) {
+    public static Single<JsonElement> authorizeToken(Service service, String str, String str2, String str3, boolean z) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("provider", str);
         jsonObject.addProperty("token", str2);

@@ -23,7 +23,7 @@ public final class FavoriteConsumer implements Consumer {
         this.favorite = true;
     }
 
-    @Override // uo.Consumer
+    @Override // Consumer
     public final void accept(Object obj) {
         MyNewspapersRepository myNewspapersRepository = this.repository;
         Service service = this.service;

@@ -1,5 +1,7 @@
 package app.content;
 
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.Service;
@@ -36,7 +38,7 @@ public final class HomefeedApi {
         ApiRequest apiRequest = new ApiRequest(ServiceLocator.getService(), "v1/homefeed/token");
         apiRequest.body = jsonObject.toString();
         Single response = apiRequest.fetchResponse();
-        return new zo.k_2<>(response);
+        return new CompletableFromSingle<>(response);
     }
 
     /**
@@ -63,7 +65,7 @@ public final class HomefeedApi {
                 try {
                     // Blocks while holding the lock. A failure is only logged and leaves
                     // jsonElement null, so nothing is cached.
-                    jsonElement = (JsonElement) apiRequest.fetchJson().f();
+                    jsonElement = (JsonElement) apiRequest.fetchJson().blockingGet();
                 } catch (Throwable th) {
                     Logger2.log(th);
                 }

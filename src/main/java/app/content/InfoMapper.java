@@ -1,11 +1,13 @@
 package app.content;
 
+import io.reactivex.functions.Function;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 
-public final class InfoMapper implements uo.h_2 {
+public final class InfoMapper implements Function {
     public static final InfoMapper PARSE_ARTICLE_INFO = new InfoMapper(0);
 
     public static final InfoMapper ON_ERROR_EMPTY = new InfoMapper(1);

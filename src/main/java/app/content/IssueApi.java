@@ -1,5 +1,7 @@
 package app.content;
 
+import timber.log.Timber;
+
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
@@ -81,7 +83,7 @@ public final class IssueApi {
                 mutableRef.value.issueVersion = Integer.parseInt(value);
             }
         } catch (NumberFormatException e) {
-            uu.a_2.a(e);
+            Timber.e(e);
         }
         // cid is overwritten only when the attribute is present. mutableRef.value must already be
         // non-null for every branch.

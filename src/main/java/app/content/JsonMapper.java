@@ -1,5 +1,7 @@
 package app.content;
 
+import io.reactivex.functions.Function;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
@@ -7,7 +9,7 @@ import com.google.gson.JsonElement;
  * Picks the mapping by id. Id 0 parses analytics config from a JsonElement. Any other id ignores
  * its input and returns a new empty JsonArray.
  */
-public final class JsonMapper implements uo.h_2 {
+public final class JsonMapper implements Function {
 
     public static final JsonMapper PARSE_ANALYTICS = new JsonMapper(0);
 

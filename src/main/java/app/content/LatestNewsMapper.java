@@ -21,7 +21,7 @@ public final class LatestNewsMapper implements Function {
         this.newspaper = publication;
     }
 
-    @Override // uo.Function
+    @Override // Function
     public final Object apply(Object obj) {
         Publication publication = this.newspaper;
         CollectionList collections = (CollectionList) obj;

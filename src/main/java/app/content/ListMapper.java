@@ -1,12 +1,15 @@
 package app.content;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ListMapper implements uo.h_2 {
+public final class ListMapper implements Function {
 
     public static final ListMapper PARSE_ITEM_LIST = new ListMapper(0);
 
@@ -41,7 +44,7 @@ public final class ListMapper implements uo.h_2 {
             default:
                 // Any id other than 0 or 1 expects a List as input.
                 List it = (List)obj;
-                return ro.o_2.k(it);
+                return Observable.fromIterable(it);
         }
     }
 }

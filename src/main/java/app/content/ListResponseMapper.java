@@ -1,5 +1,7 @@
 package app.content;
 
+import io.reactivex.functions.Function;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -14,7 +16,7 @@ import app.search4.SearchAdapter;
  * Mode 0 ignores its input and returns an empty HashMap. Mode 1 builds PageSets, and other modes
  * return an empty list.
  */
-public final class ListResponseMapper implements uo.h_2 {
+public final class ListResponseMapper implements Function {
     public static final ListResponseMapper MAP_EMPTY = new ListResponseMapper(0);
     public static final ListResponseMapper PAGE_SETS = new ListResponseMapper(1);
     public static final ListResponseMapper EMPTY_LIST = new ListResponseMapper(2);

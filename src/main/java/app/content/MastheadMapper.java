@@ -26,7 +26,7 @@ public final class MastheadMapper implements Function {
         this.mode = i;
     }
 
-    @Override // uo.Function
+    @Override // Function
     public final Object apply(Object obj) {
         switch (this.mode) {
             case 0:

@@ -1,5 +1,10 @@
 package app.content;
 
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.schedulers.Schedulers;
+
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.HttpRequest;
 
@@ -15,10 +20,10 @@ public final class MyNewspapersRepository {
      * Fetches the list for the given language code and maps the response with LIST_MAPPER into a
      * list of strings.
      */
-    public final ro.u_2<List<String>> getMyNewspapers(Service service, String langCode) {
+    public final Single<List<String>> getMyNewspapers(Service service, String langCode) {
         HttpRequest request = new HttpRequest(service, "mynewspapers/GetMyNewspapers");
         request.langCode = langCode;
-        ro.u_2 t1 = request.asSingle().t(ResultMapper2.LIST_MAPPER);
+        Single t1 = request.asSingle().t(ResultMapper2.LIST_MAPPER);
         return t1;
     }
 
@@ -26,15 +31,15 @@ public final class MyNewspapersRepository {
      * The subscribe flag picks the endpoint and is also passed to the favorite task and the list
      * updater, so all three act in the same direction.
      */
-    public final ro.b_2 toggleMyNewspaper(Service service, catalog.Publication newspaper, boolean subscribe) {
+    public final Completable toggleMyNewspaper(Service service, catalog.Publication newspaper, boolean subscribe) {
         NewspaperFavoriteTask task = new NewspaperFavoriteTask(subscribe, this, newspaper, service);
-        ro.b_2 o = new zo.h_2(task);
+        Completable o = new zo.h_2(task);
         HttpRequest request = new HttpRequest(service,
                 subscribe ? "mynewspapers/AddByCid" : "mynewspapers/DeleteMyNewspaper");
         // Both endpoints take the publication's cid.
         request.setParameter("cid", newspaper.cid);
-        ro.u_2 c = request.asSingle();
-        ro.b_2 r1 = o.b(new zo.k_2<>(c).k(new NewspaperListUpdater(this, newspaper, service, subscribe)));
+        Single c = request.asSingle();
+        Completable r1 = o.b(new CompletableFromSingle<>(c).k(new NewspaperListUpdater(this, newspaper, service, subscribe)));
         return r1;
     }
 
@@ -42,9 +47,9 @@ public final class MyNewspapersRepository {
      * The cid goes to ResultCallable (variant 1), and its result is handed to
      * PublicationToggleFunction with mbSubscribe.
      */
-    public final ro.b_2 toggleMyNewspaperByCid(Service service, String cid, boolean mbSubscribe) {
-        ro.b_2 g = ro.u_2.r(new app.auth.register.ResultCallable(this, cid, 1))
-                .u(np.a_2.b)
+    public final Completable toggleMyNewspaperByCid(Service service, String cid, boolean mbSubscribe) {
+        Completable g = Single.fromCallable(new app.auth.register.ResultCallable(this, cid, 1))
+                .observeOn(Schedulers.computation())
                 .p(new PublicationToggleFunction(this, service, mbSubscribe));
         return g;
     }

@@ -1,5 +1,7 @@
 package app.content;
 
+import io.reactivex.internal.operators.single.SingleMap;
+
 import com.evsanor.pressreader.android.core.Service;
 
 import app.social.UserSummary;
@@ -18,7 +20,7 @@ public final class ProfileMapper implements Function {
         this.service = service;
     }
 
-    @Override // uo.Function
+    @Override // Function
     public final Object apply(Object obj) {
         Service service = this.service;
         UserSummary profile = (UserSummary) obj;
@@ -26,6 +28,6 @@ public final class ProfileMapper implements Function {
         Intrinsics.f(profile, "profile");
         Single collections = CollectionApi.fetchUserCollections(service, profile.profileId);
         ProfileCollectionsMapper mapper = new ProfileCollectionsMapper(profile, 0);
-        return new ep.q_2<>(collections, mapper);
+        return new SingleMap<>(collections, mapper);
     }
 }

@@ -1,5 +1,7 @@
 package app.content;
 
+import kotlin.jvm.internal.Ref;
+
 import android.sax.StartElementListener;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -13,17 +15,17 @@ import app.catalog.PublicationCollection;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PublicationXmlListener implements StartElementListener {
-    public final eq.z_2 currentRef;
+    public final Ref.ObjectRef currentRef;
     public final Service service;
 
-    public PublicationXmlListener(eq.z_2 currentRef, Service service) {
+    public PublicationXmlListener(Ref.ObjectRef currentRef, Service service) {
         this.currentRef = currentRef;
         this.service = service;
     }
 
     @Override
     public final void start(Attributes attributes) {
-        eq.z_2 currentRef = this.currentRef;
+        Ref.ObjectRef currentRef = this.currentRef;
         Service service = this.service;
         Intrinsics.f(currentRef, "$current");
         Intrinsics.f(attributes, "attributes");

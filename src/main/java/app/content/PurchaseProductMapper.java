@@ -1,5 +1,8 @@
 package app.content;
 
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.catalog.books.model.BookPurchaseProduct;
@@ -7,7 +10,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.BookPurchaseProd
 import java.util.Iterator;
 import java.util.List;
 
-public final class PurchaseProductMapper implements uo.h_2 {
+public final class PurchaseProductMapper implements Function {
 
     public static final PurchaseProductMapper ASSERT_ARRAY = new PurchaseProductMapper(0);
     public static final PurchaseProductMapper FIRST_PURCHASABLE = new PurchaseProductMapper(1);
@@ -47,9 +50,9 @@ public final class PurchaseProductMapper implements uo.h_2 {
                 // When no free product exists, including an empty list, the Idle result is
                 // returned rather than an error.
                 if (product != null) {
-                    return ro.u_2.s(new app.books.BookPurchaseResult.Purchase2(product));
+                    return Single.just(new app.books.BookPurchaseResult.Purchase2(product));
                 } else {
-                    return ro.u_2.s(app.books.BookPurchaseResult.Idle.IDLE);
+                    return Single.just(app.books.BookPurchaseResult.Idle.IDLE);
                 }
         }
     }

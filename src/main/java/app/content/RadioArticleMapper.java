@@ -1,5 +1,8 @@
 package app.content;
 
+import io.reactivex.functions.Function;
+import kotlin.collections.CollectionsKt;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -14,7 +17,7 @@ import java.util.List;
 /**
  * Mode 0 parses an ExternalAccount. Any other mode keeps only radio items that have a caption.
  */
-public final class RadioArticleMapper implements uo.h_2 {
+public final class RadioArticleMapper implements Function {
     public static final RadioArticleMapper PARSE_SUBSCRIPTION = new RadioArticleMapper(0);
     public static final RadioArticleMapper FILTER_RADIO = new RadioArticleMapper(1);
     public final int mode;
@@ -45,7 +48,7 @@ public final class RadioArticleMapper implements uo.h_2 {
                         arrayList.add(item);
                     }
                 }
-                return sp.q_2.K0(arrayList);
+                return CollectionsKt.toList(arrayList);
             }
         }
     }

@@ -1,6 +1,8 @@
 package app.content;
 
-public final class ReleaseTask implements uo.a_2 {
+import io.reactivex.functions.Action;
+
+public final class ReleaseTask implements Action {
 
     public final app.download.Issue target;
 

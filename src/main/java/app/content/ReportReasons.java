@@ -1,5 +1,7 @@
 package app.content;
 
+import io.reactivex.Single;
+
 import android.util.SparseArray;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -13,7 +15,7 @@ public final class ReportReasons {
      */
     public static SparseArray<String> REASONS;
 
-    public static ro.u_2<String> fetchDirectLink(Service service, String str, String str2) {
+    public static Single<String> fetchDirectLink(Service service, String str, String str2) {
         // The article id goes into the path unencoded. The second argument is handed to the result
         // mapper.
         ApiRequest request = new ApiRequest(service, String.format("v1/articles/%s/directlink/", new Object[]{str}));

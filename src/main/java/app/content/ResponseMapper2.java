@@ -1,5 +1,7 @@
 package app.content;
 
+import io.reactivex.functions.Function;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.usermodel.ExtendedUserProfile;
@@ -15,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Mode 0 returns the "items" member. Any other mode builds UserFollowData from a profile response.
  */
-public final class ResponseMapper2 implements uo.h_2 {
+public final class ResponseMapper2 implements Function {
     public static final ResponseMapper2 ITEMS_EXTRACTOR = new ResponseMapper2(0);
     public static final ResponseMapper2 PROFILE_PARSER = new ResponseMapper2(1);
     public final int mode;

@@ -1,5 +1,10 @@
 package app.content;
 
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.evsanor.pressreader.android.core.catalog.books.exception.BookDownloadingLimitException;
@@ -12,7 +17,7 @@ import java.util.Map;
  * Holds several functions and picks one by id. The constants fix ids 0 to 4, and any other id
  * yields JsonNull.
  */
-public final class ResultMapper implements uo.h_2 {
+public final class ResultMapper implements Function {
     public static final ResultMapper TO_JSON_NULL;
     public static final ResultMapper TO_PRODUCT_ARRAY;
     public static final ResultMapper TO_BOOK_LIMIT_ERROR;
@@ -35,7 +40,7 @@ public final class ResultMapper implements uo.h_2 {
     public final Object apply(Object obj) {
         switch (this.id) {
             case 0:
-                final rp.h_2 it5 = (rp.h_2) obj;
+                final Pair it5 = (Pair) obj;
                 // The b component must be a JSON array, or getAsJsonArray throws. The a component
                 // becomes the list name.
                 final catalog.PublicationList publications = catalog.PublicationList.fromJson(((JsonElement) it5.b).getAsJsonArray());
@@ -51,11 +56,11 @@ public final class ResultMapper implements uo.h_2 {
                 else {
                     obj = it4;
                 }
-                return ro.u_2.n((Throwable)obj);
+                return Single.error((Throwable)obj);
             case 2:
                 final Map it3 = (Map) obj;
                 // Only the map keys are kept; the values are dropped.
-                return sp.q_2.K0(it3.keySet());
+                return CollectionsKt.toList(it3.keySet());
             case 3:
                 final List it2 = (List)obj;
                 final catalog.PublicationList publications2 = new catalog.PublicationList(it2);

@@ -1,5 +1,8 @@
 package app.content;
 
+import java.util.Collections;
+import kotlin.collections.CollectionsKt;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -34,11 +37,11 @@ public final class ResultMapper2 implements Function {
                 Intrinsics.f(jsonElement, "result");
                 // A non-array result returns without reading any elements instead of throwing.
                 if (!jsonElement.isJsonArray()) {
-                    return sp.s.a;
+                    return Collections.emptyList();
                 }
                 Iterable<JsonElement> asJsonArray = jsonElement.getAsJsonArray();
                 Intrinsics.e(asJsonArray, "result.asJsonArray");
-                ArrayList arrayList = new ArrayList(sp.m_2.X(asJsonArray, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(asJsonArray, 10));
                 for (JsonElement element : asJsonArray) {
                     // Every element must be an object with a CID member. A missing CID makes get
                     // return null, and getAsString then throws NullPointerException.

@@ -1,5 +1,8 @@
 package app.content;
 
+import io.reactivex.Completable;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+
 import android.text.TextUtils;
 
 import com.evsanor.pressreader.android.core.net.ApiRequest;
@@ -32,10 +35,10 @@ public final class SearchApi {
     /**
      * searchArea selects which history is cleared and is sent as a decimal string.
      */
-    public static ro.b_2 removeHistory(int searchArea) {
+    public static Completable removeHistory(int searchArea) {
         ApiRequest request = new ApiRequest(ServiceLocator.getCurrentService(), "fts/RemoveHistory");
         request.addParameter("SearchArea", String.valueOf(searchArea));
-        return new zo.k_2<>(request.get());
+        return new CompletableFromSingle<>(request.get());
     }
 
     public static Single<List<SearchHistoryItem>> getHistory(String str, int i, int i2) {

@@ -1,5 +1,9 @@
 package app.content;
 
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.schedulers.Schedulers;
+
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
@@ -19,11 +23,11 @@ public final class SocialProfileApi {
     public static Single<FollowState> getFollowState(Service service, String profileId, String section) {
         // Ids are inserted into the path as given, e.g. profile "abc" and section "followers" give
         // "social/profiles/abc/followers".
-        Single request = new ApiRequest(service, "social/profiles/" + profileId + "/" + section).load().u(np.a_2.b);
+        Single request = new ApiRequest(service, "social/profiles/" + profileId + "/" + section).load().observeOn(Schedulers.computation());
         InfoMapper mapper = InfoMapper.SOCIAL_PROFILE;
-        ep.q_2 mapped = new ep.q_2<>(request, mapper);
+        SingleMap mapped = new SingleMap<>(request, mapper);
         // The fallback is keyed by the same profile id as the request.
         FollowErrorHandler fallback = new FollowErrorHandler(profileId, 1);
-        return new ep.j_2<>(mapped, fallback);
+        return new SingleDoOnSuccess<>(mapped, fallback);
     }
 }

@@ -1,5 +1,10 @@
 package app.content;
 
+import io.reactivex.internal.operators.completable.CompletableEmpty;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleMap;
+
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import java.io.File;
@@ -35,11 +40,11 @@ public final class SourceMapper implements Function {
         this.mode = i;
     }
 
-    @Override // uo.Function
+    @Override // Function
     public final Object apply(Object obj) throws IOException {
         switch (this.mode) {
             case 0:
-                return zo.e_2.a;
+                return CompletableEmpty.INSTANCE;
             case 1:
                 return ((ResultHolder) obj).result;
             default:
@@ -64,10 +69,10 @@ public final class SourceMapper implements Function {
                     // usual authorization is turned off.
                     apiRequest.authorize = false;
                     apiRequest.rawBody = true;
-                    ep.j_2 tokenResponse = new ep.j_2<>(apiRequest.fetchText(), AuthErrorConsumer.TOKEN_RESPONSE);
-                    request = new ep.l_2<>(tokenResponse, new ActionDispatcher(securedDownloadsToken, file, 0));
+                    SingleDoOnSuccess tokenResponse = new SingleDoOnSuccess<>(apiRequest.fetchText(), AuthErrorConsumer.TOKEN_RESPONSE);
+                    request = new SingleFlatMap<>(tokenResponse, new ActionDispatcher(securedDownloadsToken, file, 0));
                 }
-                return new ep.q_2<>(request, Mapper.URL_MAPPER);
+                return new SingleMap<>(request, Mapper.URL_MAPPER);
         }
     }
 }

@@ -1,5 +1,11 @@
 package app.content;
 
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 import com.google.gson.annotations.Expose;
 import com.evsanor.pressreader.android.core.Service;
 
@@ -14,23 +20,23 @@ public final class SubscriptionApi {
     public static gh.e_2 createSubscriptionSource(Service service) {
         SubscriptionStatusSource libraryActions = new SubscriptionStatusSource(service);
         bp.c_2 actionDispatcher = new bp.c_2<>(libraryActions);
-        ro.t irrelevantReasonListener = np.a_2.c;
+        Scheduler irrelevantReasonListener = Schedulers.io();
         // Fails at construction instead of later if the scheduler is missing.
         Objects.requireNonNull(irrelevantReasonListener, "scheduler is null");
         return new bp.g_2<>(actionDispatcher, irrelevantReasonListener);
     }
 
-    public static ro.u_2<SubscriptionState> observeSubscription(Service service) {
+    public static Single<SubscriptionState> observeSubscription(Service service) {
         // Wrapped in a lambda, so loadSubscription runs only when that callable is invoked, not
         // here.
-        return ro.u_2.r(() -> loadSubscription(service)).E(np.a_2.c);
+        return Single.fromCallable(() -> loadSubscription(service)).subscribeOn(Schedulers.io());
     }
 
-    public static ro.u_2<Boolean> hasPremiumAccess(Service service) {
+    public static Single<Boolean> hasPremiumAccess(Service service) {
         gh.e_2 createSubscriptionSource = createSubscriptionSource(service);
         SubscriptionState subscriptionState = new SubscriptionState();
         bp.d_2 delegateSource = new bp.d_2<>(subscriptionState);
-        return new ep.q_2<>(new bp.i<>(new bp.h_2<>(createSubscriptionSource, delegateSource)), SourceMapper.fieldMapper);
+        return new SingleMap<>(new bp.i<>(new bp.h_2<>(createSubscriptionSource, delegateSource)), SourceMapper.fieldMapper);
     }
 
     /**
@@ -50,7 +56,7 @@ public final class SubscriptionApi {
             EventBus.instance.post(new UserSubscriptionLoadedEvent(service, subscriptionState));
             return subscriptionState;
         } catch (Throwable th) {
-            uu.a_2.a(th);
+            Timber.e(th);
             return null;
         }
     }

@@ -1,5 +1,7 @@
 package app.content;
 
+import io.reactivex.functions.Action;
+
 import com.evsanor.pressreader.android.search.SearchAutoComplete;
 
 import java.util.ArrayList;
@@ -9,7 +11,7 @@ import java.util.Iterator;
  * The target type depends on id: a String article id for 0, a MyLibraryViewModel for 1, and a
  * SearchAutoComplete otherwise.
  */
-public final class TaskRunnable implements uo.a_2 {
+public final class TaskRunnable implements Action {
 
     public final int id;
 

@@ -1,5 +1,7 @@
 package app.content;
 
+import io.reactivex.functions.Action;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,7 +16,7 @@ import java.util.Set;
  * Runs one of two bindings chosen by id. The target, data and view fields hold different types for
  * each id.
  */
-public final class ThumbnailBinder implements uo.a_2 {
+public final class ThumbnailBinder implements Action {
 
     public final int id;
 

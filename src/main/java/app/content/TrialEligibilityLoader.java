@@ -21,7 +21,7 @@ public final class TrialEligibilityLoader {
      * switching to it.
      */
     public final Single<TrialEligibilityResponse> loadFor(Service service) {
-        return new ApiRequest(service, "subscriptions/trial/eligibility").get().t(new TrialEligibilityMapper(service, 0)).x(new TrialEligibilityResponse());
+        return new ApiRequest(service, "subscriptions/trial/eligibility").get().map(new TrialEligibilityMapper(service, 0)).onErrorReturnItem(new TrialEligibilityResponse());
     }
 
     public final Single<TrialEligibilityResponse> load() {

@@ -1,5 +1,11 @@
 package app.content;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.flowable.FlowableCreate;
+import java.util.Collections;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
@@ -17,7 +23,7 @@ import java.util.Objects;
  * The mode decides the argument type: 0 takes a Service, 1 a Renderer, any other a
  * NewspaperFilter. A mismatched argument throws ClassCastException.
  */
-public final class TrialEligibilityMapper implements uo.h_2 {
+public final class TrialEligibilityMapper implements Function {
     public final int mode;
     public final Object argument;
 
@@ -40,16 +46,16 @@ public final class TrialEligibilityMapper implements uo.h_2 {
                 int i = BaseRenderView.Renderer.instanceCount;
                 RenderSource source = new RenderSource(renderer, task);
                 // The source is wrapped with the LATEST strategy, which is null-checked first.
-                ro.a_2 strategy = ro.a_2.LATEST;
-                int bufferSize = ro.i.a_5;
+                BackpressureStrategy strategy = BackpressureStrategy.LATEST;
+                int bufferSize = Flowable.bufferSize();
                 Objects.requireNonNull(strategy, "mode is null");
-                return new ap.b_2<>(source, strategy);
+                return new FlowableCreate<>(source, strategy);
             }
             default: {
                 NewspaperFilter filter = (NewspaperFilter) this.argument;
                 List list = (List) obj;
                 // Sorts by the filter's sortOrder.
-                return FilterFactory.sortCatalogItems(list, filter.sortOrder, sp.s.a);
+                return FilterFactory.sortCatalogItems(list, filter.sortOrder, Collections.emptyList());
             }
         }
     }

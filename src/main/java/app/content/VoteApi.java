@@ -1,16 +1,18 @@
 package app.content;
 
+import io.reactivex.Single;
+
 import com.evsanor.pressreader.android.core.Service;
 
 public final class VoteApi {
 
-    public static ro.u_2<int[]> vote(Service service, String title, int vote) {
+    public static Single<int[]> vote(Service service, String title, int vote) {
         com.evsanor.pressreader.android.core.net.HttpRequest request = new com.evsanor.pressreader.android.core.net.HttpRequest(service, "social/vote");
         request.setParameter("id", title);
         // The vote is sent as a decimal string. The counts are then passed to VoteResultConsumer
         // with the title.
         request.setParameter("vote", String.valueOf(vote));
-        ro.u_2 res = request.asSingle().t(ResponseMapper.VOTE_COUNTS_MAPPER).m(new requests.VoteResultConsumer(title, 3));
+        Single res = request.asSingle().t(ResponseMapper.VOTE_COUNTS_MAPPER).m(new requests.VoteResultConsumer(title, 3));
         return res;
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import ro.o_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 public final class VotesMapper implements Function {
@@ -23,13 +23,13 @@ public final class VotesMapper implements Function {
         this.mode = i;
     }
 
-    @Override // uo.Function
+    @Override // Function
     public final Object apply(Object obj) {
         switch (this.mode) {
             case 0:
                 List list = (List) obj;
                 Intrinsics.f(list, "it");
-                return o_2.k(list);
+                return Observable.fromIterable(list);
             default:
                 JsonObject asJsonObject = ((JsonElement) obj).getAsJsonObject();
                 int vote = asJsonObject.get("Vote").getAsInt();

@@ -1,5 +1,10 @@
 package app.issue
 
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.internal.operators.single.SingleMap
+import timber.log.Timber
+
 import com.evsanor.pressreader.android.NewspaperView
 import com.evsanor.pressreader.android.core.Service
 import app.content.PagesetApi
@@ -23,7 +28,7 @@ import app.home2.PublicationViewModel
  * other value meaning error handling, and apply uses 0 with any other value meaning purchase
  * filtering.
  */
-class ActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : uo.h_2<Any, Any>, uo.e_2<Any?> {
+class ActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : Function<Any, Any>, Consumer<Any?> {
     override fun accept(param: Any?) {
         when (mode) {
             0 -> {
@@ -59,7 +64,7 @@ class ActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : uo.h_2
                 }
             }
             1 -> {
-                (target as uu.a_2.a_3).d(param as Throwable)
+                (target as Timber.Forest).d(param as Throwable)
             }
             2 -> {
                 val param = param as Boolean
@@ -130,7 +135,7 @@ class ActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : uo.h_2
                     productIds.add(product.productId)
                 }
                 val map = PagesetApi.getCollectionsMap(service, productIds)
-                return ep.q_2(map, ListFunction(param, 0))
+                return SingleMap(map, ListFunction(param, 0))
             }
             else -> {
                 val status = target as IssueAccessStatus

@@ -1,7 +1,6 @@
 package app.issue;
 
 import android.graphics.Rect;
-import android.support.v4.media.b_2;
 import android.text.TextUtils;
 
 import com.google.gson.JsonArray;
@@ -530,7 +529,7 @@ public final class Article implements Cloneable {
         } catch (Exception e) {
             Logger2.logger.log(e, "Article slug", new Object[0]);
         }
-        String slug = b_2.d(prefix).append(this.text.text).toString();
+        String slug = new StringBuilder(prefix).append(this.text.text).toString();
         return slug.length() > 100 ? slug.substring(0, 100) : slug;
     }
 

@@ -1,5 +1,7 @@
 package app.issue;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.sax.EndTextElementListener;
 import android.text.TextUtils;
 
@@ -46,11 +48,11 @@ public final class ArticleItemListener implements EndTextElementListener {
             default:
                 List list = (List) this.target;
                 ContentUrls contentUrls = ContentUrls.NONE;
-                eq.i.f(list, "$items");
+                Intrinsics.checkNotNullParameter(list, "$items");
                 // Empty text and values already in the list are skipped, so the list keeps each
                 // value once, in first-seen order.
                 if (!(TextUtils.isEmpty(str) || list.contains(str))) {
-                    eq.i.e(str, "body");
+                    Intrinsics.checkNotNullExpressionValue(str, "body");
                     list.add(str);
                     return;
                 }

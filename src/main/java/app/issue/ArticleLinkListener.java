@@ -1,7 +1,6 @@
 package app.issue;
 
 import android.sax.EndTextElementListener;
-import android.support.v4.media.b_2;
 
 import app.download.LibraryItemDownloader;
 
@@ -21,7 +20,7 @@ public final class ArticleLinkListener implements EndTextElementListener {
                 MediaItem.MediaItemBuilder mediaItemBuilder = (MediaItem.MediaItemBuilder) this.target;
                 mediaItemBuilder.item.webViewUrl = str.replace(" ", "%20");
                 if (!mediaItemBuilder.item.webViewUrl.startsWith("http")) {
-                    mediaItemBuilder.item.webViewUrl = b_2.d("http://").append(mediaItemBuilder.item.webViewUrl).toString();
+                    mediaItemBuilder.item.webViewUrl = new StringBuilder("http://").append(mediaItemBuilder.item.webViewUrl).toString();
                     return;
                 }
                 return;

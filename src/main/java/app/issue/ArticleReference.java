@@ -1,5 +1,7 @@
 package app.issue;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.UUID;
 
 public final class ArticleReference {
@@ -27,7 +29,7 @@ public final class ArticleReference {
     }
 
     public ArticleReference(Article article, UUID uuid) {
-        eq.i.f(uuid, "articleUid");
+        Intrinsics.checkNotNullParameter(uuid, "articleUid");
         this.article = article;
         this.uid = uuid;
     }

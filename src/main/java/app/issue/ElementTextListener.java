@@ -26,7 +26,7 @@ public final class ElementTextListener implements EndTextElementListener {
         switch (this.mode) {
             case 0: {
                 final MediaItem.MediaItemBuilder target = (MediaItem.MediaItemBuilder) this.target;
-                target.item.videoUrl = android.support.v4.media.c_2.b((String) this.argument, "/", text);
+                target.item.videoUrl = (String) this.argument + "/" + text;
                 return;
             }
             default: {

@@ -1,5 +1,7 @@
 package app.issue;
 
+import io.reactivex.functions.Consumer;
+
 import bus.EventBus;
 import logging.Logger2;
 import app.settings.SettingsChanges;
@@ -8,7 +10,7 @@ import settings.UserSettings;
 /**
  * Shared consumers: logs issue layout errors, publishes loaded user settings, or logs other errors.
  */
-public final class IssueConsumer implements uo.e_2 {
+public final class IssueConsumer implements Consumer {
     public static final IssueConsumer FALLBACK_ERROR_LOGGER = new IssueConsumer(2);;
     public static final IssueConsumer ERROR_LOGGER = new IssueConsumer(0);
     public static final IssueConsumer SUCCESS_HANDLER = new IssueConsumer(1);

@@ -1,5 +1,8 @@
 package app.issue
 
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
+
 import android.sax.RootElement
 import android.text.TextUtils
 import android.util.Xml
@@ -169,7 +172,7 @@ class IssueData {
         return sectionPages
     }
 
-    fun refreshPageSets(): to.b_2 {
+    fun refreshPageSets(): Disposable {
         return fetchPageSets(null)
     }
 
@@ -220,7 +223,7 @@ class IssueData {
         return null
     }
 
-    fun fetchPageSets(listener: Runnable?): to.b_2 {
+    fun fetchPageSets(listener: Runnable?): Disposable {
         // issue must be set, or this throws.
         val service = AppContainer.getInstance().getDataStorage().getService(getIssue()!!.serviceName)
         val issueKey = getIssue()!!.issueKey
@@ -270,7 +273,7 @@ class IssueData {
                     }
 
                 } catch (throwable: Exception) {
-                    uu.a_2.a(throwable)
+                    Timber.e(throwable)
                 } finally {
                     // Each resource has its own try, so a failed close of the stream still lets
                     // the zip close.
@@ -278,7 +281,7 @@ class IssueData {
                         try {
                             `is`.close()
                         } catch (ioe: IOException) {
-                            uu.a_2.a(ioe)
+                            Timber.e(ioe)
                         }
 
                     }
@@ -287,7 +290,7 @@ class IssueData {
                         try {
                             zipFile.close()
                         } catch (ioe: IOException) {
-                            uu.a_2.a(ioe)
+                            Timber.e(ioe)
                         }
 
                     }
@@ -310,7 +313,7 @@ class IssueData {
                             }
                         }
                     } catch (theFuckingThrowable: Throwable) {
-                        uu.a_2.a(theFuckingThrowable)
+                        Timber.e(theFuckingThrowable)
                     } finally {
                         FileUtils.closeQuietly(zipFilex)
                     }

@@ -1,5 +1,12 @@
 package app.issue;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
 import android.sax.Element;
 
 import java.util.ArrayList;
@@ -12,7 +19,7 @@ public final class Link {
     public final String type;
     public final String target;
     public final List<LayoutRect> rects;
-    public final rp.k_2 url$delegate;
+    public final Lazy url$delegate;
 
     /**
      * Holds the element a link list is read from and the items collected under it.
@@ -22,7 +29,7 @@ public final class Link {
         public final ArrayList items;
 
         public ParseState(Element element) {
-            eq.i.f(element, "element");
+            Intrinsics.checkNotNullParameter(element, "element");
             this.element = element;
             this.items = new ArrayList();
         }
@@ -30,13 +37,13 @@ public final class Link {
 
     public Link(String type, String target, List<? extends LayoutRect> rects) {
         super();
-        eq.i.f(type, "type");
-        eq.i.f(target, "_target");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(target, "_target");
         this.type = type;
         this.target = target;
         this.rects = (List<LayoutRect>) rects;
         // Lazily prefixes "http://" unless the target already starts with a web, mail or phone scheme
-        final class UrlInitializer extends eq.k_2 implements dq.a_2 {
+        final class UrlInitializer extends Lambda implements Function0 {
 
             UrlInitializer() {
                 super(0);
@@ -46,11 +53,11 @@ public final class Link {
             public final Object invoke() {
                 // A target starting with "https" passes the "http" check, so it is returned
                 // unchanged as well.
-                return rs.p.G(Link.this.target, "http", false) || rs.p.G(Link.this.target, "mailto:", false) || rs.p.G(Link.this.target, "tel:", false) ? Link.this.target : "http://" + Link.this.target;
+                return StringsKt.startsWith(Link.this.target, "http", false) || StringsKt.startsWith(Link.this.target, "mailto:", false) || StringsKt.startsWith(Link.this.target, "tel:", false) ? Link.this.target : "http://" + Link.this.target;
             }
         }
 
-        this.url$delegate = (rp.k_2) rp.e_2.a(new UrlInitializer());
+        this.url$delegate = (Lazy) LazyKt.lazy(new UrlInitializer());
     }
 
     @Override
@@ -78,13 +85,13 @@ public final class Link {
         if (this != other) {
             if (other instanceof Link) {
                 x = (Link) other;
-                if (!eq.i.a(this.type, x.type)) {
+                if (!Intrinsics.areEqual(this.type, x.type)) {
                     return false;
                 }
-                if (!eq.i.a(this.target, x.target)) {
+                if (!Intrinsics.areEqual(this.target, x.target)) {
                     return false;
                 }
-                if (!eq.i.a(this.rects, x.rects)) {
+                if (!Intrinsics.areEqual(this.rects, x.rects)) {
                     return false;
                 }
             } else {

@@ -1,5 +1,8 @@
 package app.issue;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 import android.sax.StartElementListener;
 
 import org.xml.sax.Attributes;
@@ -11,27 +14,27 @@ import org.xml.sax.Attributes;
 public final class LinkAttributesListener implements StartElementListener {
 
 
-    public LinkAttributesListener(eq.z_2 currentType, eq.z_2 currentTarget) {
+    public LinkAttributesListener(Ref.ObjectRef currentType, Ref.ObjectRef currentTarget) {
         this.currentType = currentType;
         this.currentTarget = currentTarget;
     }
 
-    public final eq.z_2 currentType;
+    public final Ref.ObjectRef currentType;
 
-    public final eq.z_2 currentTarget;
+    public final Ref.ObjectRef currentTarget;
 
     @Override
     public final void start(Attributes attributes) {
-        eq.z_2 currentType = this.currentType;
-        eq.z_2 currentTarget = this.currentTarget;
-        eq.i.f(currentType, "$currentType");
-        eq.i.f(currentTarget, "$currentTarget");
+        Ref.ObjectRef currentType = this.currentType;
+        Ref.ObjectRef currentTarget = this.currentTarget;
+        Intrinsics.checkNotNullParameter(currentType, "$currentType");
+        Intrinsics.checkNotNullParameter(currentTarget, "$currentTarget");
         String typeAtributeValue = attributes.getValue("type");
-        eq.i.e(typeAtributeValue, "attributes.getValue(\"type\")");
+        Intrinsics.checkNotNullExpressionValue(typeAtributeValue, "attributes.getValue(\"type\")");
         // Each link start overwrites the values left by the previous link.
         currentType.a = typeAtributeValue;
         String targetAtributeValue = attributes.getValue("target");
-        eq.i.e(targetAtributeValue, "attributes.getValue(\"target\")");
+        Intrinsics.checkNotNullExpressionValue(targetAtributeValue, "attributes.getValue(\"target\")");
         currentTarget.a = targetAtributeValue;
     }
 

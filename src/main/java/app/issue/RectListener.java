@@ -1,5 +1,7 @@
 package app.issue;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.sax.EndTextElementListener;
 
 import java.util.List;
@@ -19,7 +21,7 @@ public final class RectListener implements EndTextElementListener {
     @Override
     public final void end(String text) {
         List currentRects = this.currentRects;
-        eq.i.f(currentRects, "$currentRects");
+        Intrinsics.checkNotNullParameter(currentRects, "$currentRects");
         final LayoutRect rect = LayoutRect.parse(text);
         if (rect != null)
             currentRects.add(rect);

@@ -27,7 +27,7 @@ public final class RelatedLink {
      * title adds 0.
      */
     public final int hashCode() {
-        int x = androidx.fragment.app.a_2.a(this.text, this.href.hashCode() * 31, 31);
+        int x = (this.href.hashCode() * 31 + this.text.hashCode()) * 31;
         x = (x + rel.hashCode()) * 31;
         String field = type;
         x = (x + (field == null ? 0 : field.hashCode())) * 31;
@@ -36,9 +36,9 @@ public final class RelatedLink {
     }
 
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.d("RelatedLink(href=").append(href).append(", text=");
+        StringBuilder builder = new StringBuilder("RelatedLink(href=").append(href).append(", text=");
         builder.append(text).append(", rel=").append(rel).append(", type=").append(type).append(", title=");
-        return h3.b_2.a(builder, title, ')');
+        return builder.append(title).append(')').toString();
     }
 
     public final boolean equals(Object other) {

@@ -11,8 +11,8 @@ public final class Restrictions {
     }
 
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.d("Restrictions(commentsDisabled=");
-        return androidx.recyclerview.widget.x_2.b(builder, this.commentsDisabled, ')');
+        StringBuilder builder = new StringBuilder("Restrictions(commentsDisabled=");
+        return builder.append(this.commentsDisabled).append(')').toString();
     }
 
     public final boolean equals(Object other) {

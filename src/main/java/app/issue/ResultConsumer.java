@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 import kotlin.jvm.functions.Function1;
 import settings.UserSettings;
 import tasks.CompletableTask;
-import uo.e_2;
+import io.reactivex.functions.Consumer;
 
 import app.util.CommonHelpers;
 import json.JsonUtils;
@@ -19,7 +19,7 @@ import java.util.UUID;
  * Three modes. Mode 0 sets issue image URLs from JSON and user settings. Mode 1 passes a mapped
  * error to a completion callback. Other modes toggle an article's collection membership.
  */
-public final class ResultConsumer implements e_2
+public final class ResultConsumer implements Consumer
 {
     public final int mode;
     public final Object argument;

@@ -1,5 +1,7 @@
 package app.issue;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SinglePageLayout extends IssuePage {
 
     public final int index;
@@ -9,8 +11,8 @@ public final class SinglePageLayout extends IssuePage {
      * offered.
      */
     public SinglePageLayout(int index, IssueData issueData, LayoutRect layoutRect) {
-        eq.i.f(issueData, "issueLayout");
-        eq.i.f(layoutRect, "layoutRect");
+        Intrinsics.checkNotNullParameter(issueData, "issueLayout");
+        Intrinsics.checkNotNullParameter(layoutRect, "layoutRect");
         this.index = index;
         this.number = index;
         this.name = String.valueOf(index);

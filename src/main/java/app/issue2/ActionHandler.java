@@ -148,7 +148,7 @@ public final class ActionHandler implements Consumer {
                 // Results go to ResultHandler with kind 6 and failures to the shared toaster. The
                 // observer is handed to the view's disposables.
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(resultHandler, errorConsumer);
-                request.d(observer);
+                request.subscribe(observer);
                 disposables.a(observer);
                 return;
             }

@@ -1,5 +1,7 @@
 package app.issues;
 
+import io.reactivex.subjects.BehaviorSubject;
+
 import accounts.CallbackDispatcher;
 
 import app.analytics.TaggedConsumer;
@@ -43,7 +45,7 @@ public final class IssueListLoader {
    @Nullable
    public Service service;
    @NotNull
-   public op.a_2<Resource<List<IssueDateInfo>>> issuesSubject;
+   public BehaviorSubject<Resource<List<IssueDateInfo>>> issuesSubject;
    @NotNull
    public final String publicationId;
    @Nullable
@@ -57,7 +59,7 @@ public final class IssueListLoader {
       this.loadDisposables = new CompositeDisposable();
       this.refreshDisposables = new CompositeDisposable();
       this.service = AppContainer.getInstance().getServiceManager().getCurrentService();
-      this.issuesSubject = new op.a_2<>();
+      this.issuesSubject = new BehaviorSubject<>();
       // The first load runs before the bus subscription exists, and uses the service read just
       // above.
       this.refreshIssues();

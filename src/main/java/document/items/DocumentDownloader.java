@@ -1,5 +1,7 @@
 package document.items;
 
+import timber.log.Timber;
+
 import app.core.NetworkUtils;
 import app.core.TaskExecutor;
 
@@ -21,7 +23,7 @@ public final class DocumentDownloader extends LibraryItemDownloader {
     @Override
     public void start() {
         String message = "start " + document;
-        uu.a_2.a_3 logger = uu.a_2.a;
+        Timber.Forest logger = Timber.Forest;
         String tag = "DocumentItemDownloader";
         logger.o(tag);
         logger.a(message);

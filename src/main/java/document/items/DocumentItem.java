@@ -1,5 +1,8 @@
 package document.items;
 
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 import android.text.TextUtils;
 
 import bus.EventBus;
@@ -23,7 +26,7 @@ import app.mylibrary.MyLibraryItemDbAdapter;
 
 import com.evsanor.pressreader.android.publications.model.Document;
 
-import ep.n_2;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -34,10 +37,10 @@ import com.squareup.moshi.Moshi;
 
 import settings.UserSettings;
 
-import ro.u_2;
+import io.reactivex.Single;
 
 import kotlin.Lazy;
-import rp.LazyKt;
+import kotlin.LazyKt;
 
 /**
  * Library item for a single document. The Document is kept both as an object and as JSON in
@@ -59,7 +62,7 @@ public final class DocumentItem
         this.document = document;
         Moshi.Builder builder = new Moshi.Builder();
         // Stores the document as JSON so the string constructor can rebuild it.
-        language = new Moshi(builder).adapter(Document.class).toJson(document);
+        language = builder.build().adapter(Document.class).toJson(document);
         capabilities = 132;
         state = 0;
 
@@ -77,11 +80,11 @@ public final class DocumentItem
         try {
             if (str == null) throw sneakyThrow(new Exception("Null value"));
             Moshi.Builder builder = new Moshi.Builder();
-            Document parsed = new Moshi(builder).adapter(Document.class).fromJson(str);
+            Document parsed = builder.build().adapter(Document.class).fromJson(str);
             if (parsed == null) throw sneakyThrow(new Exception("Null value"));
             document = parsed;
         } catch (IOException e) {
-            uu.a_2.a_3 logger = uu.a_2.a;
+            Timber.Forest logger = Timber.Forest;
             logger.o("MyLibraryDocumentItem");
             logger.d(e);
         }
@@ -278,10 +281,10 @@ public final class DocumentItem
     }
 
     @Override
-    public u_2<IssueData> fetchArticles(boolean reload)
+    public Single<IssueData> fetchArticles(boolean reload)
     {
         ViewTaskCallable callable = new ViewTaskCallable(this, 1);
-       return new n_2<>(callable).E(np.a_2.b);
+       return new SingleFromCallable<>(callable).subscribeOn(Schedulers.computation());
     }
 
     @Override

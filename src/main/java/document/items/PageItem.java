@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import sp.q_2;
+import kotlin.collections.CollectionsKt;
 
 public final class PageItem extends IssuePage {
 
@@ -40,7 +40,7 @@ public final class PageItem extends IssuePage {
                 });
                 links.add(new Link(element.getType(), element.getUrl(), boundsList));
             }
-            this.links = q_2.K0(links);
+            this.links = CollectionsKt.toList(links);
         } else {
             // A page with no element list gets null links, not an empty list.
             this.links = null;

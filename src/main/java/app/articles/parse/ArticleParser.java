@@ -1,5 +1,7 @@
 package app.articles.parse;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.issue.Article;
 import app.issue.ArticleMedia;
 import app.issue.DefaultPage;
@@ -50,7 +52,7 @@ public final class ArticleParser {
                     LinkRelation continuation = LinkRelation.Continuation;
                     // The relation is Continuation only when eq.i.a holds for rel and the
                     // Continuation value. Any other rel, including the fallback, maps to Unknown.
-                    LinkRelation relation = eq.i.a(rel, continuation.getValue()) ? continuation : unknown;
+                    LinkRelation relation = Intrinsics.areEqual(rel, continuation.getValue()) ? continuation : unknown;
                     // A missing href becomes an empty string. Missing text, type and title stay
                     // null.
                     String href = JsonUtils.getFromKeys(link, "", "Href", "href");
