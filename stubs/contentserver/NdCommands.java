@@ -52,6 +52,7 @@ final class NdCommands {
         commands.put("get-thumbnail-urls", (rq, a) -> a.open("thumbnailUrls").el("thumbnailUrl", server.url() + "img/getimage").close("thumbnailUrls"));
         commands.put("get-issue-dates", this::issueDates);
         commands.put("get-latest-issue-info", this::latestIssueInfo);
+        commands.put("get-titles", this::titles);
         commands.put("register-account", this::registerAccount);
         commands.put("sign-up", this::registerAccount);
         commands.put("get-subscription-status", (rq, a) -> {
@@ -317,5 +318,41 @@ final class NdCommands {
                 a.close("message");
             }
         }
+    }
+
+    // get-titles: the catalog; categories and countries are the ones the publications use.
+    private void titles(Request rq, Answer a) {
+        List<String> categories = new ArrayList<>();
+        List<String> countries = new ArrayList<>();
+        StringBuilder pubs = new StringBuilder();
+        for (ContentData.Publication p : data.publications) {
+            if (!categories.contains(p.category)) {
+                categories.add(p.category);
+            }
+            if (!countries.contains(p.country)) {
+                countries.add(p.country);
+            }
+            ContentData.Issue latest = p.latest();
+            pubs.append("<publication cid='").append(p.cid).append("' title='").append(esc(p.name)).append("' sort-name='")
+                    .append(esc(p.name.replaceFirst("^The ", ""))).append("' type='Newspaper' country='").append(p.country)
+                    .append("' language='").append(p.language).append("' free='").append(p.free ? 1 : 0)
+                    .append("' order='").append(data.publications.indexOf(p) + 1).append("' issue-version='").append(latest.version)
+                    .append("' layout-version='1' expunge-version='0' latest-date='").append(latest.isoDate())
+                    .append("' activated='").append(latest.isoDate()).append(" 06:00:00' categories='")
+                    .append(categories.indexOf(p.category) + 1).append("'/>");
+        }
+        a.open("categories");
+        for (String c : categories) {
+            int id = categories.indexOf(c) + 1;
+            a.body.append("<category id='").append(id).append("' name='").append(esc(c)).append("' slug='")
+                    .append(c.toLowerCase()).append("' order='").append(id).append("'/>");
+        }
+        a.close("categories").open("countries");
+        for (String c : countries) {
+            a.body.append("<country iso-code='").append(c).append("' name='")
+                    .append(esc(new java.util.Locale("", c).getDisplayCountry(java.util.Locale.ENGLISH))).append("'/>");
+        }
+        a.close("countries").open("publications").body.append(pubs);
+        a.close("publications");
     }
 }
