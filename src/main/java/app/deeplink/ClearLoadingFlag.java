@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import uo.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Clears the flag that Loader.load sets at the start.

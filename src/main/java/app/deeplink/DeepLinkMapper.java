@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.regex.Matcher;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a CID lookup result onto the shared URI builder. The builder is mutated, so applying twice
@@ -29,10 +29,10 @@ public final class DeepLinkMapper implements Function {
         Uri.Builder builder = this.builder;
         Matcher matcher = this.matcher;
         JsonElement jsonElement2 = (JsonElement) jsonElement;
-        Intrinsics.f(builder, "$result");
+        Intrinsics.checkNotNullParameter(builder, "$result");
         // The matcher must have matched and have a group 3, or Matcher.group throws.
-        Intrinsics.f(matcher, "$matcher");
-        Intrinsics.f(jsonElement2, "jsonElement");
+        Intrinsics.checkNotNullParameter(matcher, "$matcher");
+        Intrinsics.checkNotNullParameter(jsonElement2, "jsonElement");
         // A JSON null leaves the builder untouched, so the original URI is built.
         if (!jsonElement2.isJsonNull()) {
             builder.path("open");

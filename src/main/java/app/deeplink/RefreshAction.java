@@ -2,7 +2,7 @@ package app.deeplink;
 
 import app.di2.AppComponent;
 
-import uo.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Asks the media store to refresh once the loader chain completes.

@@ -2,13 +2,13 @@ package app.navigation;
 
 import app.util.AppUtils;
 
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Applied when openArticleList adds a SimilarFragment. It uses the presentation animation, like
  * section screens.
  */
-public final class ArticleListTransition extends eq.k_2 implements dq.l_2 {
+public final class ArticleListTransition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final ArticleListTransition INSTANCE = new ArticleListTransition();
 
     public ArticleListTransition() {
@@ -17,9 +17,9 @@ public final class ArticleListTransition extends eq.k_2 implements dq.l_2 {
 
     @Override
     public final Object invoke(Object receiver) {
-        n0_2 routerTransition = (n0_2) receiver;
-        eq.i.f(routerTransition, "$this$add");
+        FragmentTransaction routerTransition = (FragmentTransaction) receiver;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(routerTransition, "$this$add");
         AppUtils.applyPresentationAnimation(routerTransition);
-        return rp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

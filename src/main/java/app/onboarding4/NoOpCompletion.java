@@ -1,10 +1,10 @@
 package app.onboarding4;
 
-import dq.l_2;
-import eq.k_2;
-import rp.m_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class NoOpCompletion extends k_2 implements l_2 {
+public final class NoOpCompletion extends Lambda implements Function1 {
     public static final NoOpCompletion INSTANCE = new NoOpCompletion();
 
     public NoOpCompletion() {
@@ -12,11 +12,11 @@ public final class NoOpCompletion extends k_2 implements l_2 {
     }
 
     /**
-     * Throws on null or on a non-Boolean argument. Otherwise it does nothing and returns m_2.a.
+     * Throws on null or on a non-Boolean argument. Otherwise it does nothing and returns Unit.INSTANCE.
      */
     @Override
     public final Object invoke(Object o) {
         ((Boolean) o).booleanValue();
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,12 +8,12 @@ import app.context.AppContext;
 import app.di2.AppContainer;
 import app.issue.ActionHandler;
 import catalog.CatalogUpdater;
-import dq.l_2;
+import kotlin.jvm.functions.Function1;
 import eq.h_2;
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 import events.ServicePair;
 import ro.u_2;
-import rp.m_2;
+import kotlin.Unit;
 
 public final class OnboardingController {
     public static final Companion Companion = new Companion();
@@ -32,15 +32,15 @@ public final class OnboardingController {
         to.a_2 compositeDisposable = new to.a_2();
         this.disposables = compositeDisposable;
         // The ServicePair subscription is held in this controller's own disposables.
-        compositeDisposable.a(EventBus.INSTANCE.listen(ServicePair.class).j(so.a_2.a()).k(new LibraryCallbackDispatcher(this, 2)));
+        compositeDisposable.a(EventBus.INSTANCE.listen(ServicePair.class).j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).k(new LibraryCallbackDispatcher(this, 2)));
     }
 
-    public final void checkOnboarding(Service service, to.a_2 compositeDisposable, l_2<? super OnboardingStatus, m_2> function1) {
-        i.f(compositeDisposable, "disposable");
-        i.f(function1, "completion");
+    public final void checkOnboarding(Service service, to.a_2 compositeDisposable, Function1<? super OnboardingStatus, Unit> function1) {
+        Intrinsics.checkNotNullParameter(compositeDisposable, "disposable");
+        Intrinsics.checkNotNullParameter(function1, "completion");
         // Without a service, no request is made and completion runs at once with UNKNOWN.
         if (service != null) {
-            u_2 request = h_2.m(new h_2(), null, null, 3).u(so.a_2.a());
+            u_2 request = h_2.m(new h_2(), null, null, 3).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             ActionHandler actionHandler = new ActionHandler(function1, 3);
             yo.g_2 resultSubscriber = new yo.g_2<>(actionHandler, CatalogUpdater.LOG_HANDLER);
             request.d(resultSubscriber);
@@ -68,7 +68,7 @@ public final class OnboardingController {
     }
 
     public final void setStatus(OnboardingStatus onboardingStatus) {
-        i.f(onboardingStatus, "status");
+        Intrinsics.checkNotNullParameter(onboardingStatus, "status");
         // Every status other than COMPLETED, UNKNOWN included, resets onboarding.
         if (onboardingStatus == OnboardingStatus.COMPLETED) {
             AppContainer.getInstance().getServerConfig().completeOnboarding();

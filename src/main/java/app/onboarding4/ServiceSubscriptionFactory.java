@@ -7,14 +7,14 @@ import app.main.observers.SubscriptionStatusHandler;
 import app.publications.migration.MergeStrategy;
 import app.publications.migration.PublicationLoader;
 import eq.h_2;
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 import ro.u_2;
 
 public final class ServiceSubscriptionFactory implements PublicationLoader {
     public final MergeStrategy strategy;
 
     public ServiceSubscriptionFactory(MergeStrategy strategy) {
-        i.f(strategy, "strategy");
+        Intrinsics.checkNotNullParameter(strategy, "strategy");
         this.strategy = strategy;
     }
 

@@ -1,11 +1,11 @@
 package app.onboarding4;
 
-import dq.l_2;
-import eq.i;
-import eq.k_2;
-import rp.m_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class StatusSetter extends k_2 implements l_2 {
+public final class StatusSetter extends Lambda implements Function1 {
     public static final StatusSetter INSTANCE = new StatusSetter();
 
     public StatusSetter() {
@@ -15,10 +15,10 @@ public final class StatusSetter extends k_2 implements l_2 {
     @Override
     public final Object invoke(Object o) {
         OnboardingStatus onboardingStatus = (OnboardingStatus) o;
-        i.f(onboardingStatus, "onboardingStatus");
+        Intrinsics.checkNotNullParameter(onboardingStatus, "onboardingStatus");
         // Goes through the shared controller, so completionCallback fires just as it does in
         // setStatus.
         OnboardingController.Companion.getInstance().setStatus(onboardingStatus);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

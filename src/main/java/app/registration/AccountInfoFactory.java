@@ -1,6 +1,6 @@
 package app.registration;
 
-public final class AccountInfoFactory implements qp.a_2 {
+public final class AccountInfoFactory implements javax.inject.Provider {
     public static final class InstanceHolder {
 
         public static final AccountInfoFactory instance = new AccountInfoFactory();

@@ -3,7 +3,7 @@ package app.registration;
 import app.core.UserSocialProfile;
 import app.share.ErrorConsumer;
 import app.xml.XmlNode;
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the account-status attributes onto a new UserSocialProfile.
@@ -11,7 +11,7 @@ import eq.i;
 public final class AccountInfoMapper implements XmlMapper {
     @Override
     public final Object map(XmlNode xmlNode) {
-        i.f(xmlNode, "xmlNode");
+        Intrinsics.checkNotNullParameter(xmlNode, "xmlNode");
         UserSocialProfile userSocialProfile = new UserSocialProfile(null, null, null, null, null, 31, null);
         XmlNode child = xmlNode.getChild("account-status");
         String firstName = child.attributes.get("first-name");

@@ -1,6 +1,6 @@
 package app.registration;
 
-public final class BookmarkMapperFactory implements qp.a_2 {
+public final class BookmarkMapperFactory implements javax.inject.Provider {
     public static final class InstanceHolder {
         public static final BookmarkMapperFactory instance = new BookmarkMapperFactory();
     }

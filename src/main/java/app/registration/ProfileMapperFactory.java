@@ -1,6 +1,6 @@
 package app.registration;
 
-public final class ProfileMapperFactory implements qp.a_2 {
+public final class ProfileMapperFactory implements javax.inject.Provider {
     public static final class InstanceHolder {
         public static final ProfileMapperFactory instance = new ProfileMapperFactory();
     }

@@ -1,6 +1,6 @@
 package app.registration;
 
-public final class RegistrationConfigFactory implements qp.a_2 {
+public final class RegistrationConfigFactory implements javax.inject.Provider {
     public static final class InstanceHolder {
         public static final RegistrationConfigFactory instance = new RegistrationConfigFactory();
     }

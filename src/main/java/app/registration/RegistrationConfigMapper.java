@@ -8,7 +8,7 @@ import app.di2.AppContainer;
 import app.registration2.RegistrationConfigLoader;
 import app.registration2.RegistrationField;
 import app.xml.XmlNode;
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the registration fields, keyed by view id, and fills their defaults from the given XML.
@@ -17,7 +17,7 @@ public final class RegistrationConfigMapper implements XmlMapper {
     @Override
     public final Object map(XmlNode xmlNode) {
         String countryCode = null;
-        i.f(xmlNode, "xmlNode");
+        Intrinsics.checkNotNullParameter(xmlNode, "xmlNode");
         SparseArray<RegistrationField> sparseArray = new SparseArray<>();
         // The base config loads first, then registration_config, which is found by name at
         // runtime; getIdentifier returns 0 when no such resource exists.

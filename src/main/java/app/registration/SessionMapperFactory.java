@@ -1,6 +1,6 @@
 package app.registration;
 
-public final class SessionMapperFactory implements qp.a_2 {
+public final class SessionMapperFactory implements javax.inject.Provider {
     public static final class InstanceHolder {
         public static final SessionMapperFactory instance = new SessionMapperFactory();
     }

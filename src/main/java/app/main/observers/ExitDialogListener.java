@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evsanor.pressreader.android.oem.Main;
 
 /**
- * Shared click listener whose action depends on variant; target must be a Main for 0 and a dq.p
+ * Shared click listener whose action depends on variant; target must be a Main for 0 and a kotlin.jvm.functions.Function2
  * otherwise, or the cast fails.
  */
 public final class ExitDialogListener implements DialogInterface.OnClickListener {
@@ -30,7 +30,7 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
                 return;
             default:
                 // The dialog and the clicked button index are passed on unchanged.
-                dq.p callback = (dq.p) this.target;
+                kotlin.jvm.functions.Function2 callback = (kotlin.jvm.functions.Function2) this.target;
                 callback.invoke(dialogInterface, Integer.valueOf(i));
                 return;
         }

@@ -2,12 +2,12 @@ package app.main.observers;
 
 import app.util.AppUtils;
 
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Same body as FragmentAddInitializer, so a change to the fade here does not reach that class.
  */
-public final class FragmentAddConfigurer extends eq.k_2 implements dq.l_2 {
+public final class FragmentAddConfigurer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final FragmentAddConfigurer instance = new FragmentAddConfigurer();
 
     public FragmentAddConfigurer() {
@@ -16,8 +16,8 @@ public final class FragmentAddConfigurer extends eq.k_2 implements dq.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        n0_2 transaction = (n0_2) obj;
+        FragmentTransaction transaction = (FragmentTransaction) obj;
         AppUtils.applyFadeAnimation(transaction);
-        return rp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package app.main.observers;
 
 import app.util.AppUtils;
 
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
- * Shared stateless instance; the argument must be an n0_2 transaction, which gets the fade
+ * Shared stateless instance; the argument must be an FragmentTransaction transaction, which gets the fade
  * animation.
  */
-public final class FragmentAddInitializer extends eq.k_2 implements dq.l_2 {
+public final class FragmentAddInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final FragmentAddInitializer instance = new FragmentAddInitializer();
 
     public FragmentAddInitializer() {
@@ -17,8 +17,8 @@ public final class FragmentAddInitializer extends eq.k_2 implements dq.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        n0_2 transaction = (n0_2) obj;
+        FragmentTransaction transaction = (FragmentTransaction) obj;
         AppUtils.applyFadeAnimation(transaction);
-        return rp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.main.observers;
 import app.onboarding4.OnboardingController;
 import app.onboarding4.OnboardingStatus;
 
-public final class SubscriptionResultHandler extends eq.k_2 implements dq.l_2 {
+public final class SubscriptionResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SplashViewModel viewModel;
 
     public SubscriptionResultHandler(SplashViewModel splashViewModel) {
@@ -14,7 +14,7 @@ public final class SubscriptionResultHandler extends eq.k_2 implements dq.l_2 {
     @Override
     public final Object invoke(Object obj) {
         handle((OnboardingStatus) obj);
-        return rp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
