@@ -29,6 +29,8 @@ public final class ContentData {
     final Map<String, Set<String>> myNewspapers = new HashMap<>();
     final Map<String, List<String>> searchHistory = new HashMap<>();
     final Map<String, PageSet> pageSets = new LinkedHashMap<>();
+    /** owner -> cid -> the latest issue the owner has opened */
+    final Map<String, Map<String, Issue>> readIssues = new HashMap<>();
     /** owner -> item id -> cid of the titles the owner gets delivered */
     final Map<String, Map<String, String>> orders = new HashMap<>();
     private int nextId = 1000;

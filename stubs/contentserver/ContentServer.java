@@ -35,6 +35,7 @@ public final class ContentServer {
         http.createContext("/services/", this::serveNd);
         http.createContext("/api/", this::serveRest);
         http.createContext("/img/", this::serveImage);
+        http.createContext("/license/", this::serveLicense);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "contentserver");
             t.setDaemon(true);
@@ -111,6 +112,12 @@ public final class ContentServer {
             answer = Json.obj("message", String.valueOf(e));
         }
         send(exchange, status, "application/json; charset=utf-8", Json.write(answer));
+    }
+
+    // The licence server that the issue download activates against: it always refuses.
+    private void serveLicense(HttpExchange exchange) throws IOException {
+        send(exchange, 200, "text/xml; charset=utf-8", "<?xml version='1.0' encoding='UTF-8'?>"
+                + "<ActivationResponse xmlns='http://tempuri.org/'><StatusCode>ActivationFailed</StatusCode></ActivationResponse>");
     }
 
     // Page images and covers: a plain placeholder, one solid colour per publication, lighter for

@@ -51,6 +51,7 @@ final class NdCommands {
         commands.put("get-images-url", (rq, a) -> a.root.append("<images-url>").append(esc(server.url() + "img/")).append("</images-url>"));
         commands.put("get-thumbnail-urls", (rq, a) -> a.open("thumbnailUrls").el("thumbnailUrl", server.url() + "img/getimage").close("thumbnailUrls"));
         commands.put("get-issue-dates", this::issueDates);
+        commands.put("get-multiple-issue-dates", this::issueDates);
         commands.put("get-latest-issue-info", this::latestIssueInfo);
         commands.put("get-titles", this::titles);
         commands.put("register-account", this::registerAccount);
@@ -154,21 +155,31 @@ final class NdCommands {
         }
     }
 
-    // get-issue-dates: <CID>, optional <end-date> and <limit>; answers <date cid=..>yyyy-MM-dd</date>, newest first.
+    // get-issue-dates (<CID>, <end-date>, <limit>) and get-multiple-issue-dates (<CIDs>a,b</CIDs>,
+    // <end-date>, <page-size>, <skip>): <date cid=..>yyyy-MM-dd</date>, newest first.
     private void issueDates(Request rq, Answer a) throws Error {
-        ContentData.Publication p = data.publication(rq.text("CID"));
-        if (p == null) {
-            throw new Error(404, "Unknown publication");
+        List<ContentData.Issue> issues = new ArrayList<>();
+        String cids = rq.text("CIDs") != null ? rq.text("CIDs") : String.valueOf(rq.text("CID"));
+        for (String cid : cids.split(",")) {
+            ContentData.Publication p = data.publication(cid.trim());
+            if (p == null) {
+                throw new Error(404, "Unknown publication " + cid);
+            }
+            issues.addAll(p.issues);
         }
+        issues.sort((x, y) -> y.date.compareTo(x.date));
         String end = rq.text("end-date");
-        int limit = rq.text("limit") == null ? 0 : Integer.parseInt(rq.text("limit"));
+        String limit = rq.text("limit") != null ? rq.text("limit") : rq.text("page-size");
+        int skip = rq.text("skip") == null ? 0 : Integer.parseInt(rq.text("skip"));
         int n = 0;
-        for (int i = p.issues.size() - 1; i >= 0 && (limit <= 0 || n < limit); i--) {
-            ContentData.Issue issue = p.issues.get(i);
-            if (end != null && issue.isoDate().compareTo(end) > 0) {
+        for (ContentData.Issue issue : issues) {
+            if ((end != null && issue.isoDate().compareTo(end) > 0) || skip-- > 0) {
                 continue;
             }
-            a.body.append("<date cid='").append(p.cid).append("' issue-version='").append(issue.version)
+            if (limit != null && n == Integer.parseInt(limit)) {
+                break;
+            }
+            a.body.append("<date cid='").append(issue.publication.cid).append("' issue-version='").append(issue.version)
                     .append("' expunge-version='0'>").append(issue.isoDate()).append("</date>");
             n++;
         }
@@ -306,15 +317,29 @@ final class NdCommands {
         a.root.append("<status>AddOrder OK</status>");
     }
 
-    // get-messages: the latest issue of each ordered title.
+    // get-messages: takes the reports of opened issues (print-reports/open guid issueid datetime) and
+    // answers the ones it took, then the latest issue of each ordered title.
     private void messages(Request rq, Answer a) throws Error {
         String owner = rq.account().owner();
         synchronized (data) {
+            a.open("open-reports-result");
+            NodeList opens = rq.element.getElementsByTagName("open");
+            for (int i = 0; i < opens.getLength(); i++) {
+                Element open = (Element) opens.item(i);
+                ContentData.Issue issue = data.issue(open.getAttribute("issueid"));
+                if (issue != null) {
+                    data.readIssues.computeIfAbsent(owner, k -> new HashMap<>()).merge(issue.publication.cid, issue,
+                            (old, now) -> old.date.compareTo(now.date) > 0 ? old : now);
+                    a.body.append("<open guid='").append(esc(open.getAttribute("guid"))).append("'/>");
+                }
+            }
+            a.close("open-reports-result");
             for (Map.Entry<String, String> e : data.orders.getOrDefault(owner, new HashMap<>()).entrySet()) {
                 ContentData.Issue issue = data.publication(e.getValue()).latest();
                 a.body.append("<message id='").append(e.getKey()).append("' date='").append(issue.isoDate()).append("'>");
                 a.el("issue-id", issue.id()).el("title", issue.publication.name).el("pages", String.valueOf(issue.pages))
-                        .el("enable-smart", "1").el("country", issue.publication.country).el("language", issue.publication.language);
+                        .el("enable-smart", "1").el("country", issue.publication.country).el("language", issue.publication.language)
+                        .el("get-license-url3", server.url() + "license/activate?issue=" + issue.id());
                 a.close("message");
             }
         }

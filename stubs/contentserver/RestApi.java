@@ -203,6 +203,27 @@ final class RestApi {
             }
             return Json.obj("pageSets", list);
         });
+        route("GET", "user/getlatestreadissues", (c, v) -> {
+            List<Object> list = new ArrayList<>();
+            synchronized (data) {
+                for (ContentData.Issue issue : data.readIssues.getOrDefault(c.owner(), Collections.emptyMap()).values()) {
+                    list.add(Json.obj("cid", issue.publication.cid, "w", null, "h", null, "d", issue.date));
+                }
+            }
+            return list;
+        });
+        route("POST", "auth/RecoverPassword", (c, v) -> {
+            for (ContentData.User u : data.users) {
+                if (u.name.equalsIgnoreCase(String.valueOf(c.json().get("logonName")).trim())) {
+                    return Json.obj();
+                }
+            }
+            throw new Failure(404, "No account with this user name");
+        });
+        route("GET", "profile/ExternalSystems", (c, v) -> {
+            c.signedIn();
+            return List.of();
+        });
         // purchases answer unpaid; licences are always refused
         route("GET", "subscriptions/trial/eligibility", (c, v) -> Json.obj("eligible", false));
         route("GET", "v1/licenses/effective", (c, v) -> {
