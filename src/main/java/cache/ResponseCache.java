@@ -5,7 +5,7 @@ import android.util.LruCache;
 import app.dq.DqActivation;
 import app.dq.DqRequest;
 import app.dq.DqResponse;
-import app.util.FileUtils;
+import files.FileUtils;
 
 import java.util.Objects;
 

@@ -1,6 +1,6 @@
 package cache;
 
-import app.util.Provider;
+import javax.inject.Provider;
 
 /**
  * Each call to get() builds a new, empty SubscriptionCache.

@@ -2,6 +2,7 @@ package storage
 
 import android.content.Context
 import app.ping.EventKind
+import compass.CompassClient
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -21,10 +22,24 @@ class PersistentStorage(context: Context, private val dispatcher: CoroutineDispa
     val store: PersistentStorage
         get() = this
 
-    /** A random id made on the first call and kept from then on. */
+    /** The user id set last, else a random id made on the first call and kept from then on. */
     suspend fun loadDeviceId(): String = withContext(dispatcher) {
-        prefs.getString("device_id", null)
+        prefs.getString("user_id", null) ?: prefs.getString("device_id", null)
             ?: UUID.randomUUID().toString().also { prefs.edit().putString("device_id", it).apply() }
+    }
+
+    suspend fun saveUserId(userId: String) = withContext(dispatcher) {
+        prefs.edit().putString("user_id", userId).apply()
+    }
+
+    /** The version of the stored data, or null when none was stored. */
+    suspend fun readVersion(): Long? = withContext(dispatcher) {
+        prefs.getLong("version", 0L).takeIf { it > 0L }
+    }
+
+    /** Drops the data stored under [oldVersion] and marks the store as of the current version. */
+    suspend fun reset(oldVersion: Long) = withContext(dispatcher) {
+        prefs.edit().clear().putLong("version", CompassClient.STORAGE_VERSION).apply()
     }
 
     /** The user type set last, or [EventKind.Initial] when none was set. */

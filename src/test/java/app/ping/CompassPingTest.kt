@@ -4,14 +4,16 @@ import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import com.galrerel.compass.core.PingEmitter
 import com.sun.net.httpserver.HttpServer
+import compass.CompassClient
 import compass.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,29 +27,40 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CompassPingTest {
-    private val bodies = LinkedBlockingQueue<Map<String, String>>()
-    private var status = 200
-    private lateinit var server: HttpServer
+    companion object {
+        // one endpoint for the class: the Compass client keeps the address it was first built with
+        private val bodies = LinkedBlockingQueue<Map<String, String>>()
+        private var status = 200
+        private lateinit var server: HttpServer
 
-    @Before
-    fun startEndpoint() {
-        server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
-        server.createContext("/ingest.php") { exchange ->
-            val form = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-            bodies.add(form.split("&").associate {
-                val (k, v) = it.split("=", limit = 2)
-                k to URLDecoder.decode(v, "UTF-8")
-            })
-            exchange.sendResponseHeaders(status, 2)
-            exchange.responseBody.use { it.write("ok".toByteArray()) }
+        @JvmStatic
+        @BeforeClass
+        fun startEndpoint() {
+            server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+            server.createContext("/ingest.php") { exchange ->
+                val form = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+                bodies.add(form.split("&").associate {
+                    val (k, v) = it.split("=", limit = 2)
+                    k to URLDecoder.decode(v, "UTF-8")
+                })
+                exchange.sendResponseHeaders(status, 2)
+                exchange.responseBody.use { it.write("ok".toByteArray()) }
+            }
+            server.start()
+            System.setProperty("newsroom.endpoint", "http://localhost:${server.address.port}")
         }
-        server.start()
-        System.setProperty("newsroom.endpoint", "http://localhost:${server.address.port}")
-        ServiceLocator.appContext = RuntimeEnvironment.getApplication()
+
+        @JvmStatic
+        @AfterClass
+        fun stopEndpoint() = server.stop(0)
     }
 
-    @After
-    fun stopEndpoint() = server.stop(0)
+    @Before
+    fun setUp() {
+        bodies.clear()
+        status = 200
+        ServiceLocator.appContext = RuntimeEnvironment.getApplication()
+    }
 
     private fun pingOnce(emitter: PingEmitter): Map<String, String>? = runBlocking {
         val loop = launch(Dispatchers.IO) { emitter.startLoop(this) }
@@ -84,6 +97,19 @@ class CompassPingTest {
         assertEquals("4", again["a"])
         Thread.sleep(200)
         assertTrue(queue.entries.isEmpty())
+    }
+
+    @Test
+    fun flushSendsOnePingNowForTheConfiguredAccount() {
+        CompassClient.getConfig().apiKey = "acc-9"
+        CompassClient.setUserId("reader-5")
+        val emitter = CompassClient.pingEmitter.value
+        emitter.session = PingState("https://site/article/8", 0, null, System.currentTimeMillis(), 0L)
+        CompassClient.flush()
+        val form = bodies.poll(10, TimeUnit.SECONDS)!!
+        assertEquals("acc-9", form["ac"])
+        assertEquals("reader-5", form["u"])
+        assertEquals(null, bodies.poll(500, TimeUnit.MILLISECONDS))
     }
 
     @Test
