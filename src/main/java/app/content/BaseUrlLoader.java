@@ -41,7 +41,7 @@ public final class BaseUrlLoader {
         Urls tag = new Urls.Base();
         HashMap<String, Urls> map = new HashMap<>();
         map.put(tag.name, tag);
-        XmlRequest xmlRequest = new XmlRequest("get-base-urls", false);
+        NdRequest xmlRequest = new NdRequest("get-base-urls", false);
         xmlRequest.useService = false;
         parseBaseUrls(map, xmlRequest.responseElement);
         xmlRequest.sendRequest(service, null);
@@ -67,7 +67,7 @@ public final class BaseUrlLoader {
             th = null;
             for (Service service : list) {
                 try {
-                    XmlRequest xmlRequest = new XmlRequest("get-base-urls", false);
+                    NdRequest xmlRequest = new NdRequest("get-base-urls", false);
                     xmlRequest.useService = false;
                     parseBaseUrls(Urls.services, xmlRequest.responseElement);
                     xmlRequest.sendRequest(service, null);

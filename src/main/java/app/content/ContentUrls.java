@@ -6,7 +6,7 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.HttpRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public final class ContentUrls {
      * The cache key is fixed and leaves out the service name, unlike the methods above.
      */
     public static final Single<JsonElement> getClientConfig() {
-        return new HttpRequest(locator.ServiceLocator.getCurrentService(), "v1/clientconfig").asSingle()
+        return new ApiRequest(locator.ServiceLocator.getCurrentService(), "v1/clientconfig").asSingle()
             .g(reactive.RxCache.cache("v1/clientconfig"));
     }
 }

@@ -7,9 +7,9 @@ import account.AccountDevice;
 import org.xml.sax.Attributes;
 
 public final class DeviceListener implements StartElementListener {
-    public final XmlRequest request;
+    public final NdRequest request;
 
-    public DeviceListener(XmlRequest xmlRequest) {
+    public DeviceListener(NdRequest xmlRequest) {
         this.request = xmlRequest;
     }
 

@@ -24,7 +24,7 @@ public final class GiftAccessTask implements Callable {
         String str = this.tagName;
         String str2 = this.token;
         Objects.requireNonNull(placeholder);
-        XmlRequest xmlRequest = new XmlRequest("manage-gifted-access", false);
+        NdRequest xmlRequest = new NdRequest("manage-gifted-access", false);
         // Wraps the token in the tag, e.g. token "abc" gives "<jwt>abc</jwt>".
         xmlRequest.extraXml = String.format("<%s>", str) + str2 + String.format("</%s>", str);
         // The error listener must be registered before sendRequest so it sees the response. The

@@ -37,7 +37,7 @@ public final class IssueApi {
             sb.append(l.longValue());
             sb.append("'/>");
         }
-        XmlRequest xmlRequest = new XmlRequest("delete-messages", false);
+        NdRequest xmlRequest = new NdRequest("delete-messages", false);
         xmlRequest.extraXml = sb.toString();
         xmlRequest.sendRequest(service, null);
     }

@@ -23,7 +23,7 @@ public final class LatestIssueInfoTask implements Callable {
     public final Object call() throws Exception {
         List list = this.issues;
         Service service2 = this.service;
-        XmlRequest xmlRequest = new XmlRequest("get-latest-issue-info", true);
+        NdRequest xmlRequest = new NdRequest("get-latest-issue-info", true);
         // Cids 5 and 7 give "<cid>5</cid><cid>7</cid>". Values are not escaped, and an empty list
         // sends an empty string.
         StringBuilder sb = new StringBuilder();

@@ -9,9 +9,9 @@ import org.xml.sax.Attributes;
  * earlier one.
  */
 public final class ListResetListener implements StartElementListener {
-    public final XmlRequest request;
+    public final NdRequest request;
 
-    public ListResetListener(XmlRequest xmlRequest) {
+    public ListResetListener(NdRequest xmlRequest) {
         this.request = xmlRequest;
     }
 

@@ -6,7 +6,7 @@ import io.reactivex.internal.operators.completable.CompletableFromSingle;
 import io.reactivex.schedulers.Schedulers;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.HttpRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class MyNewspapersRepository {
      * list of strings.
      */
     public final Single<List<String>> getMyNewspapers(Service service, String langCode) {
-        HttpRequest request = new HttpRequest(service, "mynewspapers/GetMyNewspapers");
+        ApiRequest request = new ApiRequest(service, "mynewspapers/GetMyNewspapers");
         request.langCode = langCode;
         Single t1 = request.asSingle().t(ResultMapper2.LIST_MAPPER);
         return t1;
@@ -34,7 +34,7 @@ public final class MyNewspapersRepository {
     public final Completable toggleMyNewspaper(Service service, catalog.Publication newspaper, boolean subscribe) {
         NewspaperFavoriteTask task = new NewspaperFavoriteTask(subscribe, this, newspaper, service);
         Completable o = new zo.h_2(task);
-        HttpRequest request = new HttpRequest(service,
+        ApiRequest request = new ApiRequest(service,
                 subscribe ? "mynewspapers/AddByCid" : "mynewspapers/DeleteMyNewspaper");
         // Both endpoints take the publication's cid.
         request.setParameter("cid", newspaper.cid);

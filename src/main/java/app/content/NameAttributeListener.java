@@ -19,11 +19,11 @@ public final class NameAttributeListener implements StartElementListener {
     public final void start(Attributes attributes) {
         // The new command goes into the shared ref so later listeners for this element can fill
         // it. It is queued under the lock of pendingCommands.
-        this.currentAttribute.value = new XmlRequest.Command();
-        ((XmlRequest.Command) this.currentAttribute.value).setAction(attributes.getValue("name"));
-        LinkedList linkedList = XmlRequest.pendingCommands;
+        this.currentAttribute.value = new NdRequest.Command();
+        ((NdRequest.Command) this.currentAttribute.value).setAction(attributes.getValue("name"));
+        LinkedList linkedList = NdRequest.pendingCommands;
         synchronized (linkedList) {
-            linkedList.add((XmlRequest.Command) this.currentAttribute.value);
+            linkedList.add((NdRequest.Command) this.currentAttribute.value);
         }
     }
 }

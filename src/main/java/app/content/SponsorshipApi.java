@@ -5,14 +5,14 @@ import io.reactivex.Single;
 import io.reactivex.internal.operators.completable.CompletableFromSingle;
 
 import com.google.gson.JsonObject;
-import com.evsanor.pressreader.android.core.net.HttpRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 public final class SponsorshipApi {
 
     public static Completable setHotzoneStatus(boolean enable) {
         JsonObject json = new JsonObject();
         json.addProperty("enabled", Boolean.valueOf(enable));
-        HttpRequest request = new HttpRequest(locator.ServiceLocator.getCurrentService(), "SponsorshipManager/SetHotzoneStatus");
+        ApiRequest request = new ApiRequest(locator.ServiceLocator.getCurrentService(), "SponsorshipManager/SetHotzoneStatus");
         // The body is a JSON object such as {"enabled":true}, sent by POST.
         request.body = json.toString();
         Single res = request.asPostSingle();

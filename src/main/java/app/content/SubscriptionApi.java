@@ -45,7 +45,7 @@ public final class SubscriptionApi {
      */
     public static SubscriptionState loadSubscription(Service service) {
         SubscriptionState subscriptionState = new SubscriptionState();
-        XmlRequest request = new XmlRequest("get-subscription-status", false);
+        NdRequest request = new NdRequest("get-subscription-status", false);
         try {
             // Listeners must be attached before sending, because the response is parsed into
             // subscriptionState during the request.

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.Service;
 public final class VoteApi {
 
     public static Single<int[]> vote(Service service, String title, int vote) {
-        com.evsanor.pressreader.android.core.net.HttpRequest request = new com.evsanor.pressreader.android.core.net.HttpRequest(service, "social/vote");
+        com.evsanor.pressreader.android.core.net.ApiRequest request = new com.evsanor.pressreader.android.core.net.ApiRequest(service, "social/vote");
         request.setParameter("id", title);
         // The vote is sent as a decimal string. The counts are then passed to VoteResultConsumer
         // with the title.

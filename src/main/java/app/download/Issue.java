@@ -1,5 +1,11 @@
 package app.download;
 
+import kotlin.text.StringsKt;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
@@ -37,11 +43,12 @@ import files.FileInfo;
 import files.FileUtils;
 import app.issue.Article;
 import app.issue.IssueData;
+import app.issue.IssuePage;
 import app.mylibrary.MyLibraryItemDbAdapter;
 import app.mylibrary.MyLibraryStatsDbAdapter;
 import pagecache.PageStore;
 import sections.IssueSection;
-import util.PageType;
+import app.ui.PageType;
 
 public class Issue implements Cloneable, NewspaperInfo2 {
     public boolean isAvailable;
@@ -288,8 +295,8 @@ public class Issue implements Cloneable, NewspaperInfo2 {
         return false;
     }
 
-    public ro.u_2<IssueData> loadArticles(boolean sync) {
-        return ro.u_2.r(new CacheLoaderSync(this, sync)).E(np.a_2.b);
+    public Single<IssueData> loadArticles(boolean sync) {
+        return Single.fromCallable(new CacheLoaderSync(this, sync)).E(Schedulers.computation());
     }
 
     /**
@@ -372,7 +379,7 @@ public class Issue implements Cloneable, NewspaperInfo2 {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            uu.a_2.a(e);
+            Timber.e(e);
             return null;
         }
     }
@@ -395,7 +402,7 @@ public class Issue implements Cloneable, NewspaperInfo2 {
         }
         for (File file : storageDir.listFiles(FileFilters.INSTANCE)) {
             String message = String.format("delete pdf range for issue: %s ; file name: %s ; deleted: %s", getTitle(), file.getName(), Boolean.valueOf(file.delete()));
-            uu.a_2.a_3 logger = uu.a_2.a;
+            Timber.Forest logger = Timber.Forest;
             logger.o("MyLibraryItem");
             logger.a(message);
         }
@@ -547,7 +554,7 @@ public class Issue implements Cloneable, NewspaperInfo2 {
         // Fast path: a cached entry is trusted only while the file's length and modification time
         // still match what was recorded.
         if (fileInfo != null && file.exists() && file.length() > 0L && file.isFile() && file.length() == fileInfo.length
-                && file.lastModified() == fileInfo.lastModified && rs.p.z(file.getAbsolutePath(), fileInfo.path, true)) {
+                && file.lastModified() == fileInfo.lastModified && StringsKt.equals(file.getAbsolutePath(), fileInfo.path, true)) {
             return true;
         }
         // Otherwise the file must open as a zip archive, so "pages", "small_pages", "zooms" and
@@ -559,7 +566,7 @@ public class Issue implements Cloneable, NewspaperInfo2 {
             this.pageCache.put(lowerCase, new FileInfo(file));
             return true;
         } catch (Throwable th) {
-            uu.a_2.a(th);
+            Timber.e(th);
             return false;
         }
     }
@@ -679,7 +686,7 @@ public class Issue implements Cloneable, NewspaperInfo2 {
                         return true;
                     }
                 } catch (Throwable th) {
-                    uu.a_2.a(th);
+                    Timber.e(th);
                 }
             }
         }
@@ -944,6 +951,122 @@ public class Issue implements Cloneable, NewspaperInfo2 {
 
     public void startDownload() {
         setDownloadActive(true);
+    }
+
+    // Columns of my_library_items as MyLibraryCatalog reads them, and the state the reader keeps.
+    public long rowId;
+    public String language;
+    public int pagesCount;
+    public String parentName;
+    public String country;
+    public final List<String> licenseUrls = new ArrayList<>();
+    public int currentPage = 1;
+    public int currentPageNumber;
+    public String certificate;
+    public long lastOpenTime;
+    public boolean advice;
+    public boolean rightToLeft;
+    public long messageId;
+    public long sentTime;
+    public long messageDate;
+    public Date downloadDate;
+    public Date expirationDate;
+    public Date expiration;
+    public boolean preventCleanup;
+    public boolean exemptFromCleanup;
+    public int soundDisabled;
+    public int languageSupport = -1;
+    public int backgroundColor = -1;
+    public int layoutVersion;
+    public boolean opened;
+    public boolean smartflowDisabled;
+    public boolean bookmarksRestricted;
+    public boolean pagePrintingDisabled;
+    public boolean articlePrintingDisabled;
+    public boolean articleEmailSharingDisabled;
+    public boolean diggitDisabled;
+    public boolean deliciousDisabled;
+    public boolean facebookDisabled;
+    public boolean twitterDisabled;
+    public boolean livejournalDisabled;
+    public boolean wordpressDisabled;
+    public boolean evernoteDisabled;
+    public boolean instapaperDisabled;
+    public boolean onenoteDisabled;
+    public boolean translationDisabled;
+    public boolean translationDisabledByPublisher;
+    public boolean copyArticleDisabled;
+    public boolean voteDisabled;
+    public int encType;
+    public String supplementName;
+    public String parentCid;
+    public int disabledFeatures;
+    public String additionalRawData;
+    public int width;
+    public int height;
+    public Publication.PublicationKind publicationKind;
+    public File baseDir;
+    public boolean sampleContent;
+    public boolean renewError;
+    public boolean isPrivate;
+    public boolean isPreloaded;
+    public boolean isCached;
+    public boolean isScheduled;
+    public boolean skipDownloadCheck;
+    public boolean hasLayout;
+    public boolean favorite;
+    public boolean updated;
+    public boolean deleted;
+    public int openCount;
+    public int revision;
+    public int kind;
+    public long id;
+    public String password;
+    public String newsName;
+    public String thumbUrl;
+    public String rawValue;
+    public Object parsedValue;
+    public Object libraryStats;
+    public Object restriction;
+    public Object pendingUpdate;
+    public Integer screenLock;
+    public IssueData layout;
+    public IssueData data2;
+    public IssuePage page;
+
+    /** Right-to-left issues ("special") are laid out and paged in reverse. */
+    public boolean isSpecialIssue() {
+        return isSpecial || rightToLeft;
+    }
+
+    public boolean isRightToLeft() {
+        return isSpecialIssue();
+    }
+
+    public boolean isDeleted() {
+        return deleted;
+    }
+
+    public Long getMessageId() {
+        return messageId;
+    }
+
+    public void setCurrentPage(int pageNumber) {
+        currentPage = pageNumber;
+        currentPageNumber = pageNumber;
+        zoomLevel = pageNumber;
+    }
+
+    public Issue setListener(ProgressListener progressListener) {
+        return watch(progressListener);
+    }
+
+    public final File getThumbnailFileWithSize(boolean highQuality, int pageNumber, int height) {
+        return getThumbnailImageFile(highQuality, pageNumber, height);
+    }
+
+    public final int getState() {
+        return state;
     }
 
     public Issue() {

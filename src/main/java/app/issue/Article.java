@@ -55,7 +55,7 @@ public final class Article implements Cloneable {
     public List<RelatedLink> notes = new ArrayList<>();
     public ArrayList<Comment> sponsors;
     public Restrictions access = new Restrictions();
-    public Newspaper paper;
+    public Issue paper;
     public JsonElement rawJson;
     public TextBlock image;
     public TextBlock teaser;
@@ -116,7 +116,7 @@ public final class Article implements Cloneable {
      */
     public final boolean isRestricted() {
         if (AppContainer.getInstance().getAppConfiguration().features.restrictionsEnabled) {
-            Newspaper paper = this.paper;
+            Issue paper = this.paper;
             if ((paper == null || paper.getIssueRecord() == null || !this.paper.getIssueRecord().isPremium) && !this.access.commentsDisabled) {
                 return true;
             }
@@ -429,7 +429,7 @@ public final class Article implements Cloneable {
         if (homeFeedSection == null) {
             return null;
         }
-        return homeFeedSection.f;
+        return homeFeedSection.name;
     }
 
     /**
@@ -519,9 +519,9 @@ public final class Article implements Cloneable {
         try {
             ArticleSource articleSource = this.source;
             if (articleSource != null) {
-                prefix = String.format("%s/%s/", new Object[]{articleSource.a(), this.source.d("yyyyMMdd", Locale.US)});
+                prefix = String.format("%s/%s/", new Object[]{articleSource.getChannelId(), this.source.formatCreated("yyyyMMdd", Locale.US)});
             } else {
-                Newspaper paper = this.paper;
+                Issue paper = this.paper;
                 if (paper != null) {
                     prefix = String.format("%s/%s/", new Object[]{paper.resolveSlug(), this.paper.getDateText()});
                 }
@@ -539,18 +539,18 @@ public final class Article implements Cloneable {
     public final String getDate() {
         ArticleSource articleSource = this.source;
         if (articleSource != null) {
-            return articleSource.d("yyyyMMdd", Locale.US);
+            return articleSource.formatCreated("yyyyMMdd", Locale.US);
         }
-        Newspaper paper = this.paper;
+        Issue paper = this.paper;
         return paper != null ? paper.getDateText() : "";
     }
 
     public final String getSourceName() {
         ArticleSource articleSource = this.source;
         if (articleSource != null) {
-            return articleSource.a();
+            return articleSource.getChannelId();
         }
-        Newspaper paper = this.paper;
+        Issue paper = this.paper;
         return paper != null ? paper.resolveSlug() : "";
     }
 

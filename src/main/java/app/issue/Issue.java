@@ -30,6 +30,8 @@ public class Issue {
     public String imageUrl;
     public String previewUrl;
     public int version;
+    public String publicationName;
+    public int sortIndex;
 
     @Deprecated
     public app.download.Issue issueRecord;
@@ -205,6 +207,14 @@ public class Issue {
 
     public String getName() {
         return name;
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    public String getSlug() {
+        return resolveSlug();
     }
 
     public int getVersion() {

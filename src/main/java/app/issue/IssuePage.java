@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.download.MyLibraryItem;
+import app.download.Issue;
 import com.evsanor.pressreader.android.core.layout.expunges.Expunge;
 import pagecache.PageStore;
 
@@ -22,7 +22,7 @@ public class IssuePage {
 
     public List<Link> elements;
 
-    public MyLibraryItem issue;
+    public Issue issue;
     public int number;
     public String name;
     public String section;
@@ -233,7 +233,7 @@ public class IssuePage {
      * Reads width and height from the first stored row only. Returns null when there is no cursor
      * or no rows. The cursor is closed in finally, including on the early return.
      */
-    public static LayoutRect readBounds(MyLibraryItem issue) {
+    public static LayoutRect readBounds(Issue issue) {
         Cursor cursor = PageStore.queryPages(issue);
         if (cursor == null) {
             return null;

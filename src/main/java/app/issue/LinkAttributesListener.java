@@ -32,10 +32,10 @@ public final class LinkAttributesListener implements StartElementListener {
         String typeAtributeValue = attributes.getValue("type");
         Intrinsics.checkNotNullExpressionValue(typeAtributeValue, "attributes.getValue(\"type\")");
         // Each link start overwrites the values left by the previous link.
-        currentType.a = typeAtributeValue;
+        currentType.element = typeAtributeValue;
         String targetAtributeValue = attributes.getValue("target");
         Intrinsics.checkNotNullExpressionValue(targetAtributeValue, "attributes.getValue(\"target\")");
-        currentTarget.a = targetAtributeValue;
+        currentTarget.element = targetAtributeValue;
     }
 
 

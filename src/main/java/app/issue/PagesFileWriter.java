@@ -46,7 +46,7 @@ public final class PagesFileWriter implements EndElementListener {
         if (!readFromFile) {
             if (layout.mediaRegions != null && layout.mediaRegions.size() > 0) {
                 JSONArray array = new JSONArray();
-                for (ImageItem item : (LinkedList<ImageItem>) layout.mediaRegions) {
+                for (MediaItem item : (LinkedList<MediaItem>) layout.mediaRegions) {
                     JsonObject obj = new JsonObject();
                     obj.addProperty("page_number", item.pageNumber);
                     LayoutRect rect = item.layoutRect;
@@ -84,7 +84,7 @@ public final class PagesFileWriter implements EndElementListener {
                     String str = element.getAsString();
                     JsonObject obj = parser.parse(str).getAsJsonObject();
 
-                    ImageItem item = new ImageItem(obj);
+                    MediaItem item = new MediaItem(obj);
                     // pageNumber is 1-based. An out-of-range number throws, and the catch below
                     // stops the remaining regions.
                     IssuePage page = this.issue.pages.get(item.pageNumber - 1);

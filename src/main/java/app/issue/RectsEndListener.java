@@ -9,16 +9,16 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * At the end of each link element, records one LinkItem from the current type, target and rects.
+ * At the end of each link element, records one Link from the current type, target and rects.
  */
 public final class RectsEndListener implements EndElementListener {
 
     public final Ref.ObjectRef type;
     public final Ref.ObjectRef target;
     public final List rects;
-    public final LinkItem.ParseState owner;
+    public final Link.ParseState owner;
 
-    public RectsEndListener(LinkItem.ParseState owner, Ref.ObjectRef type, Ref.ObjectRef target, List rects) {
+    public RectsEndListener(Link.ParseState owner, Ref.ObjectRef type, Ref.ObjectRef target, List rects) {
         this.owner = owner;
         this.type = type;
         this.target = target;
@@ -26,7 +26,7 @@ public final class RectsEndListener implements EndElementListener {
     }
 
     public final void end() {
-        LinkItem.ParseState owner = this.owner;
+        Link.ParseState owner = this.owner;
         Ref.ObjectRef type = this.type;
         Ref.ObjectRef target = this.target;
         List rects = this.rects;
@@ -36,7 +36,7 @@ public final class RectsEndListener implements EndElementListener {
         Intrinsics.checkNotNullParameter(rects, "$currentRects");
         // The rects list is reused, so it is copied before clearing. Otherwise every item would
         // share the same list and end up empty.
-        owner.items.add(new LinkItem((String) type.element, (String) target.element, new ArrayList<>(rects)));
+        owner.items.add(new Link((String) type.element, (String) target.element, new ArrayList<>(rects)));
         rects.clear();
     }
 

@@ -21,27 +21,27 @@ public final class DocumentInfo extends Issue {
     }
 
     @Override
-    public boolean getArticlesAreaAvailable() {
+    public boolean hasPreviewUrl() {
         return false;
     }
 
     @Override
-    public String getIssueUrl(int i) {
+    public String buildPreviewUrl(int i) {
         return "";
     }
 
     @Override
-    public String getImageUrl(int i) {
+    public String buildImageUrl(int i) {
         return "";
     }
 
     @Override
-    public boolean getImageAvailable() {
+    public boolean hasImageUrl() {
         return false;
     }
 
     @Override
-    public Date getIssueDate() {
+    public Date getDate() {
         // Fixed at epoch zero rather than null, so callers always get a Date.
         return new Date(0L);
     }
@@ -52,7 +52,7 @@ public final class DocumentInfo extends Issue {
     }
 
     @Override
-    public String getDisplayTitle() {
+    public String getName() {
         return document.getTitle();
     }
 
@@ -62,27 +62,27 @@ public final class DocumentInfo extends Issue {
     }
 
     @Override
-    public String getYearKey() {
+    public String getYear() {
         return document.getCid();
     }
 
     @Override
-    public String getDateKey(String str, Locale locale) {
+    public String formatDate(String str, Locale locale) {
         return "";
     }
 
     @Override
-    public String getDateKey() {
+    public String getDateText() {
         return "";
     }
 
     @Override
-    public String getIssueLayoutUrl(Service service, int i) {
+    public String getLayout(Service service, int i) {
         return "";
     }
 
     @Override
-    public String getLayoutKey(Service service, int i) {
+    public String loadLayout(Service service, int i) {
         return "";
     }
 
@@ -91,12 +91,12 @@ public final class DocumentInfo extends Issue {
      * document.
      */
     @Override
-    public String getIssueKey() {
+    public String getIssueId() {
         return "doc_id_" + document.getDocument().getId();
     }
 
     @Override
-    public download.Issue getProduct() {
+    public app.download.Issue getIssueRecord() {
         return document;
     }
 }

@@ -18,7 +18,7 @@ import app.download.Issue;
 
 import app.download3.DownloadItemHolder;
 
-import app.library.LibraryItem;
+import catalog.Publication;
 
 import app.issue.IssueData;
 
@@ -58,7 +58,7 @@ public final class DocumentItem
     public Document document;
 
     public DocumentItem(Document document) {
-        titleInfo = LibraryItem.Kind.Document;
+        titleInfo = Publication.PublicationKind.Document;
         this.document = document;
         Moshi.Builder builder = new Moshi.Builder();
         // Stores the document as JSON so the string constructor can rebuild it.
@@ -74,7 +74,7 @@ public final class DocumentItem
      */
     public DocumentItem(String str) {
         super();
-        titleInfo = LibraryItem.Kind.Document;
+        titleInfo = Publication.PublicationKind.Document;
         language = str;
         capabilities = 132;
         try {
@@ -97,16 +97,14 @@ public final class DocumentItem
     }
 
     @Override
-    public issue.Issue getProduct() {
-        return (issue.Issue) infoLazy.getValue();
+    public app.issue.Issue getMetadata() {
+        return (app.issue.Issue) infoLazy.getValue();
     }
 
-    @Override
     public String getArchiveDirectory() {
         return "";
     }
 
-    @Override
     public String getArchiveURL() {
         return "";
     }

@@ -4,7 +4,7 @@ import android.sax.EndElementListener;
 
 import app.articles.parse.ArticleBuilder;
 import app.core.MutableRef;
-import app.issue.ImageItem;
+import app.issue.MediaItem;
 import app.issue.IssuePage;
 import app.issue.Link;
 
@@ -19,13 +19,13 @@ public final class ArticleEndListener implements EndElementListener {
     public final ArticleXmlParser parser;
     public final Link.ParseState linkInfo;
     public final boolean skipMedia;
-    public final MutableRef<ImageItem.MediaContentBuilder> mediaData;
+    public final MutableRef<MediaItem.MediaItemBuilder> mediaData;
     public final ArticleBuilder articleData;
 
     public ArticleEndListener(ArticleXmlParser parser,
                               Link.ParseState linkInfo,
                               boolean skipMedia,
-                              MutableRef<ImageItem.MediaContentBuilder> mediaData,
+                              MutableRef<MediaItem.MediaItemBuilder> mediaData,
                               ArticleBuilder articleData) {
         this.parser = parser;
         this.linkInfo = linkInfo;
@@ -39,7 +39,7 @@ public final class ArticleEndListener implements EndElementListener {
         IssuePage page = parser.page;
         Link.ParseState linkInfo = this.linkInfo;
         boolean skipMedia = this.skipMedia;
-        MutableRef<ImageItem.MediaContentBuilder> mediaContentBuilder = this.mediaData;
+        MutableRef<MediaItem.MediaItemBuilder> mediaContentBuilder = this.mediaData;
         ArticleBuilder articleData = this.articleData;
 
         // Copy before clearing, because the same link list collects the next page's links.
@@ -54,7 +54,7 @@ public final class ArticleEndListener implements EndElementListener {
                 if (parser.mediaRegions == null) {
                     parser.mediaRegions = new LinkedList();
                 }
-                for (ImageItem item : mediaContentBuilder.value.rects) {
+                for (MediaItem item : mediaContentBuilder.value.rects) {
                     // Each region is stamped with its page number so the parser-wide region list
                     // can still tell which page a region came from.
                     item.pageNumber = page.number;

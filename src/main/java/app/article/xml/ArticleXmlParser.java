@@ -4,7 +4,7 @@ import android.sax.Element;
 
 import app.articles.parse.ArticleBuilder;
 import app.core.MutableRef;
-import app.issue.ImageItem;
+import app.issue.MediaItem;
 import app.issue.IssueData;
 import app.issue.IssuePage;
 import app.issue.LayoutRect;
@@ -13,7 +13,7 @@ import app.issue.LinkAttributesListener;
 import app.issue.RectListener;
 import app.issue.RectsEndListener;
 import logging.Logger2;
-import app.util.Holder;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -24,18 +24,18 @@ import java.util.LinkedList;
  * open.
  */
 public final class ArticleXmlParser {
-    public LinkedList<ImageItem> mediaRegions = null;
+    public LinkedList<MediaItem> mediaRegions = null;
     public ArrayList<IssuePage> articles = null;
     public IssuePage page;
 
     public ArticleXmlParser(IssueData context, Element pageNode, boolean skipMedia) {
         Link.ParseState linkInfo = new Link.ParseState(pageNode.getChild("link"));
-        MutableRef<ImageItem.MediaContentBuilder> mediaData = new MutableRef<ImageItem.MediaContentBuilder>();
+        MutableRef<MediaItem.MediaItemBuilder> mediaData = new MutableRef<MediaItem.MediaItemBuilder>();
         // A failure while building the media context is logged, not thrown, so the link, article
         // and page listeners below are still registered.
         if (!skipMedia) {
             try {
-                mediaData.value = new ImageItem.MediaContentBuilder(
+                mediaData.value = new MediaItem.MediaItemBuilder(
                         context.issue
                                 .getMediaContext(),
                         pageNode
@@ -51,10 +51,10 @@ public final class ArticleXmlParser {
         // href and type are shared by the start and end listeners of each link, so the attributes
         // read when a link opens are still there when it closes. rects gathers the rect texts
         // inside the link.
-        Holder<String> href = new Holder<String>();
-        href.v = "";
-        Holder<String> type = new Holder<String>();
-        type.v = "";
+        Ref.ObjectRef<String> href = new Ref.ObjectRef<String>();
+        href.element = "";
+        Ref.ObjectRef<String> type = new Ref.ObjectRef<String>();
+        type.element = "";
         ArrayList<LayoutRect> rects = new ArrayList<LayoutRect>();
         linkInfo.element.setStartElementListener(new LinkAttributesListener(href, type));
         Element rect = linkInfo.element.getChild("rect");

@@ -103,4 +103,24 @@ public class ArticleSource {
         return iconUrl;
     }
 
+    public final String getName() {
+        return creatorName;
+    }
+
+    public final String getUserId() {
+        return channelId;
+    }
+
+    public final String getAvatarUrl() {
+        return iconUrl;
+    }
+
+    public final String getDate() {
+        return getMediumDate();
+    }
+
+    public final String formatDate(String pattern, Locale locale) {
+        return formatCreated(pattern, locale);
+    }
+
 }
