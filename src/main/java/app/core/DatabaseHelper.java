@@ -51,15 +51,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "subscriptions (id TEXT, cid TEXT, title TEXT, country TEXT, language TEXT, service_name TEXT)",
             "custom_analytics_offline (id INTEGER PRIMARY KEY AUTOINCREMENT, key TEXT, payload TEXT)",
             "full_text_search_history (id INTEGER PRIMARY KEY AUTOINCREMENT, query TEXT, date INTEGER)",
-            "newspapers (cid TEXT, service_id INTEGER, type INTEGER, title TEXT, country_iso_code TEXT, language TEXT,"
-                    + " date_latest INTEGER, date_activated INTEGER, expunge_version TEXT, layout_version INTEGER,"
-                    + " radio_disabled INTEGER, issue_version INTEGER, preview_width INTEGER, preview_height INTEGER,"
-                    + " title_is_featured INTEGER, featured_order_num INTEGER)",
+            "newspapers (service_id INTEGER NOT NULL, cid TEXT NOT NULL, title TEXT, sort_name TEXT, type INTEGER DEFAULT 0,"
+                    + " country_iso_code TEXT, language TEXT, region TEXT, parent_cid TEXT, is_supplement INTEGER DEFAULT 0,"
+                    + " schedule TEXT, priority INTEGER DEFAULT 0, rank INTEGER, sort_order INTEGER DEFAULT 0,"
+                    + " is_free INTEGER DEFAULT 0, is_favorite INTEGER DEFAULT 0, thumbnail_id TEXT, date_latest INTEGER,"
+                    + " date_activated INTEGER, expunge_version TEXT, layout_version INTEGER DEFAULT 0,"
+                    + " radio_disabled INTEGER DEFAULT 0, issue_version INTEGER DEFAULT 0, preview_width INTEGER DEFAULT 0,"
+                    + " preview_height INTEGER DEFAULT 0, title_is_featured INTEGER, featured_order_num INTEGER,"
+                    + " PRIMARY KEY (service_id, cid))",
+            "categories (service_id INTEGER NOT NULL, id TEXT NOT NULL, name TEXT, display_name TEXT, slug TEXT,"
+                    + " parent_id TEXT, sort_order INTEGER DEFAULT 0, PRIMARY KEY (service_id, id))",
+            "newspapers_to_categories (service_id INTEGER NOT NULL, cid TEXT NOT NULL, category_id TEXT NOT NULL)",
             "newspapers_latest_date (cid TEXT, service_id INTEGER, date_latest INTEGER)",
             "bundles (id TEXT, service_id INTEGER, name TEXT, payload TEXT)",
             "newspapers_to_bundles (cid TEXT, bundle_id TEXT, service_id INTEGER)",
             "books (cid TEXT, service_id INTEGER, title TEXT, payload TEXT)",
-            "countries (iso_code TEXT, name TEXT, service_id INTEGER)",
+            "countries (iso_code TEXT PRIMARY KEY, name TEXT, service_id INTEGER)",
     };
 
     /** The open helper the static query forms run on: the last one built. */
