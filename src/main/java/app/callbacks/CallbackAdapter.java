@@ -20,9 +20,9 @@ import app.order.IssueOrderViewModel;
 
 import java.util.List;
 
-import uo.b_2;
+import io.reactivex.functions.BiConsumer;
 
-public final class CallbackAdapter implements c_2, uo.c_2, b_2, t9.b_2, BaseDialogController.CancelListener, BaseRenderView.Listener {
+public final class CallbackAdapter implements c_2, io.reactivex.functions.BiFunction, b_2, t9.b_2, BaseDialogController.CancelListener, BaseRenderView.Listener {
     public final Object target;
 
     public CallbackAdapter(Object target) {

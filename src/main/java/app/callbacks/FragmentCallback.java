@@ -15,11 +15,11 @@ import f8.d_2;
 import f8.g_2;
 import f8.h_2;
 
-import feed.FeedSection;
+import menu.FeedSection;
 
 import java.util.Objects;
 
-import layout.InsetsHelper;
+import insets.InsetsHelper;
 
 import u0.p0_2;
 import u0.t;

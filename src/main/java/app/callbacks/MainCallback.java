@@ -31,7 +31,7 @@ public final class MainCallback implements e_2, IWebViewClientStateListener, a_2
     public final boolean e(Object obj) {
         PaymentViewModel paymentViewModel = (PaymentViewModel) this.target;
         ServicePair pair = (ServicePair) obj;
-        return paymentViewModel.getState().service == null || eq.i.a(pair.first.getName(), paymentViewModel.getState().service.getName());
+        return paymentViewModel.getState().service == null || kotlin.jvm.internal.Intrinsics.areEqual(pair.first.getName(), paymentViewModel.getState().service.getName());
     }
 
     @Override

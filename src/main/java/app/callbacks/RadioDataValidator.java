@@ -8,7 +8,7 @@ import f8.d_2;
 
 import java.util.ArrayList;
 
-import radio.RadioData;
+import app.radio.RadioData;
 import radio.RadioStation;
 
 import uo.e_2;

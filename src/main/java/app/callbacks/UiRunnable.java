@@ -8,7 +8,7 @@ import com.appboy.Appboy;
 import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
 import com.evsanor.pressreader.android.pageslider.PageSliderView;
 import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview;
-import com.evsanor.pressreader.android.search.SearchView;
+import com.evsanor.pressreader.android.view.SearchView;
 
 public final class UiRunnable implements Runnable {
     public final int kind;

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.NewspaperView;
 
 import ui.textview.TextViewDialog;
 
-import feedlist.FeedAdapter;
+import feed.FeedAdapter;
 
 import app.share.ShareHelper;
 

@@ -15,9 +15,9 @@ import app.core.MutableRef;
 import app.download.Issue;
 import app.download.MyLibraryCatalog;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import me.AppConfiguration;
+import config.AppConfiguration;
 
 import ro.t;
 import ro.u_2;
@@ -51,9 +51,9 @@ public final class DeepLinkHandler {
             FragmentFactory navigationController,
             MyLibraryCatalog libraryCatalog
     ) {
-        Intrinsics.f(appConfiguration, "appConfiguration");
-        Intrinsics.f(navigationController, "navigationController");
-        Intrinsics.f(libraryCatalog, "myLibraryCatalog");
+        Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
+        Intrinsics.checkNotNullParameter(navigationController, "navigationController");
+        Intrinsics.checkNotNullParameter(libraryCatalog, "myLibraryCatalog");
 
         this.appConfiguration = appConfiguration;
         this.navigationController = navigationController;
@@ -127,7 +127,7 @@ public final class DeepLinkHandler {
             single = u_2.s(uri);
         }
 
-        return single.u(np.a_2.c)
+        return single.u(io.reactivex.schedulers.Schedulers.io())
                 .t(new LicenseMapper(this, 2));
     }
 
@@ -164,7 +164,7 @@ public final class DeepLinkHandler {
             );
 
             u_2 single = new ep.n_2<>(task);
-            t scheduler = np.a_2.c;
+            t scheduler = io.reactivex.schedulers.Schedulers.io();
             u_2 subscribed = single.E(scheduler);
 
             ro.b_2 completable = new k_2<>(subscribed);

@@ -8,9 +8,9 @@ import app.home2.SearchViewModel;
 
 import app.library2.BooksRepository;
 
-import me.AppConfiguration;
+import config.AppConfiguration;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 import ui.transitions.FragmentFactory;
 

@@ -33,17 +33,17 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThr
 import com.evsanor.pressreader.android.reading.seltanix.comments.CommentsThreadView;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import me.AppConfiguration;
+import config.AppConfiguration;
 
 import ui.transitions.FragmentFactory;
 
-import uo.Consumer;
-import uo.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * One class covering several callbacks; kind picks the branch in apply and accept. Any unlisted
@@ -66,8 +66,8 @@ public final class DispatchingCallback implements Function, Consumer {
             case 0:
                 Uri.Builder result = (Uri.Builder) target;
                 Throwable throwable = (Throwable) obj;
-                Intrinsics.f(result, "$result");
-                Intrinsics.f(throwable, "throwable");
+                Intrinsics.checkNotNullParameter(result, "$result");
+                Intrinsics.checkNotNullParameter(throwable, "throwable");
                 uu.a_2.a.d(throwable);
                 return result.build();
             // Needs an "authKey" string in the JSON object. If it is absent, get returns null and
@@ -75,10 +75,10 @@ public final class DispatchingCallback implements Function, Consumer {
             case 1:
                 AuthFragment authFragment = (AuthFragment) target;
                 JsonElement jsonElement = (JsonElement) obj;
-                Intrinsics.f(authFragment, "this$0");
-                Intrinsics.f(jsonElement, "it");
+                Intrinsics.checkNotNullParameter(authFragment, "this$0");
+                Intrinsics.checkNotNullParameter(jsonElement, "it");
                 JsonObject result1 = jsonElement.getAsJsonObject();
-                Intrinsics.e(result1, "it.asJsonObject");
+                Intrinsics.checkNotNullExpressionValue(result1, "it.asJsonObject");
                 return AppComponent.getInstance().getNavigationController()
                         .forActivity(authFragment.requireActivity())
                         .loginWithAuthKey(result1.get("authKey").getAsString(), authFragment.settings.service);
@@ -87,8 +87,8 @@ public final class DispatchingCallback implements Function, Consumer {
             default:
                 CollectionsViewModel collectionsViewModel = (CollectionsViewModel) target;
                 JsonElement jsonElement2 = (JsonElement) obj;
-                Intrinsics.f(collectionsViewModel, "this$0");
-                Intrinsics.f(jsonElement2, "jsonElement");
+                Intrinsics.checkNotNullParameter(collectionsViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(jsonElement2, "jsonElement");
                 String str = collectionsViewModel.getCurrentFilter().slug;
                 String str2 = str.length() == 0 ? "latest-news" : str;
                 JsonArray jsonArray = jsonElement2.getAsJsonArray();
@@ -119,14 +119,14 @@ public final class DispatchingCallback implements Function, Consumer {
             case 0:
                 // Resets the state holder to an empty state; the emitted value is ignored.
                 StateHolder viewModel = (StateHolder) target;
-                Intrinsics.f(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 viewModel.state = new Resource.EmptyState<>(null, 3);
                 return;
             case 1:
                 // Wraps the failure in an ErrorResult and posts it to the payment state.
                 PaymentViewModel viewModel2 = (PaymentViewModel) target;
                 Throwable throwable = (Throwable) obj;
-                Intrinsics.f(viewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel2, "this$0");
                 viewModel2.mutableState.l(new ErrorResult<>(throwable));
                 return;
             case 2:
@@ -153,8 +153,8 @@ public final class DispatchingCallback implements Function, Consumer {
                 // called.
                 IssueOrderViewModel orderViewModel = (IssueOrderViewModel) target;
                 HotzoneInfo hotzoneInfo = (HotzoneInfo) obj;
-                Intrinsics.f(orderViewModel, "this$0");
-                Intrinsics.f(hotzoneInfo, "hotzoneInfo");
+                Intrinsics.checkNotNullParameter(orderViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(hotzoneInfo, "hotzoneInfo");
                 orderViewModel.orderModel.hotzoneInfo = hotzoneInfo;
                 orderViewModel.updateHotZoneBanner();
         }

@@ -10,7 +10,7 @@ import app.ui4.BaseFragment3;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import purchases.PurchaseDialog;
+import app.articles.PurchaseDialog;
 
 /**
  * Creates the app's screens, dialogs and fragments, and carries app-wide navigation actions such

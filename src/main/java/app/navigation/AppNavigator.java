@@ -32,11 +32,11 @@ import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
 
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 
-import app.loader.ArticleLoader;
+import loaders.ArticleLoader;
 
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 
 import ui.transitions.FragmentFactory;
 
@@ -89,12 +89,12 @@ public class AppNavigator extends FragmentFactory {
 
     @Override // ui.transitions.FragmentFactory
     public final String getFragmentKey(Class<?> clazz, Object arguments) {
-        eq.i.f(clazz, "className");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clazz, "className");
         // Other classes key on the class hash alone, so all their instances share one key.
         // LocalStoreHubFragment adds the IS_HOME flag's hash, read from an Intent or a Bundle. For
         // a class hash h the key is h+1231 when home and h+1237 otherwise, since Boolean.hashCode
         // gives 1231 and 1237.
-        return eq.i.a(clazz, LocalStoreHubFragment.class) ? String.valueOf(arguments instanceof Intent ? Boolean.hashCode(((Intent) arguments).getBooleanExtra("IS_HOME", false)) + clazz.hashCode() : arguments instanceof Bundle ? Boolean.hashCode(((Bundle) arguments).getBoolean("IS_HOME", false)) + clazz.hashCode() : clazz.hashCode()) : String.valueOf(clazz.hashCode());
+        return kotlin.jvm.internal.Intrinsics.areEqual(clazz, LocalStoreHubFragment.class) ? String.valueOf(arguments instanceof Intent ? Boolean.hashCode(((Intent) arguments).getBooleanExtra("IS_HOME", false)) + clazz.hashCode() : arguments instanceof Bundle ? Boolean.hashCode(((Bundle) arguments).getBoolean("IS_HOME", false)) + clazz.hashCode() : clazz.hashCode()) : String.valueOf(clazz.hashCode());
     }
 
     @Override // ui.transitions.FragmentFactory
@@ -157,11 +157,11 @@ public class AppNavigator extends FragmentFactory {
 
     @Override // ui.transitions.FragmentFactory
     public final void openFeedSection(RouterFragment router, HomeFeedSection section) {
-        eq.i.f(section, "section");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(section, "section");
         if (router != null) {
             CategoryFragment.Companion companion = CategoryFragment.companion;
             String sectionId = section.id;
-            eq.i.e(sectionId, "section.id");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sectionId, "section.id");
             RouterFragment.add$default(router, companion.create(section, sectionId), null, FeedSectionTransition.INSTANCE, 2, null);
         }
     }
@@ -190,17 +190,17 @@ public class AppNavigator extends FragmentFactory {
 
     @Override // ui.transitions.FragmentFactory
     public final void openArticle(RouterFragment router, TranslationLanguages.Language translation, ViewMode mode, boolean newspaperMode, boolean popupKey, Article article, ArticleLoader pdfController, BaseFeed dataProvider) {
-        eq.i.f(article, "article");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
         if (router != null) {
             ArticleFragment.Companion companion = ArticleFragment.companion;
             ArticleFragment fragment = new ArticleFragment();
             // Only these four values go into the arguments Bundle. The article, pdf controller and
             // data provider are set as fields.
-            rp.h_2[] pairArr = new rp.h_2[4];
-            pairArr[0] = new rp.h_2<>("ArticleFragment.translation", translation);
-            pairArr[1] = new rp.h_2<>("ArticleFragment.mode", mode);
-            pairArr[2] = new rp.h_2<>("ArticleFragment.newspaperMode", Boolean.valueOf(newspaperMode));
-            pairArr[3] = new rp.h_2<>("ArticleFragment.popupKey", Boolean.valueOf(popupKey));
+            kotlin.Pair[] pairArr = new kotlin.Pair[4];
+            pairArr[0] = new kotlin.Pair<>("ArticleFragment.translation", translation);
+            pairArr[1] = new kotlin.Pair<>("ArticleFragment.mode", mode);
+            pairArr[2] = new kotlin.Pair<>("ArticleFragment.newspaperMode", Boolean.valueOf(newspaperMode));
+            pairArr[3] = new kotlin.Pair<>("ArticleFragment.popupKey", Boolean.valueOf(popupKey));
             fragment.setArguments(BundleUtils.bundleOf(pairArr));
             fragment.initialArticle = article;
             fragment.pdfController = pdfController;
@@ -218,10 +218,10 @@ public class AppNavigator extends FragmentFactory {
         // The superclass takes serviceManager before appConfiguration, the reverse of this
         // constructor's order.
         super(context, serviceManager, appConfiguration, serviceReachability, fragmentFactory);
-        eq.i.f(context, "context");
-        eq.i.f(appConfiguration, "appConfiguration");
-        eq.i.f(serviceManager, "serviceManager");
-        eq.i.f(serviceReachability, "serviceReachability");
-        eq.i.f(fragmentFactory, "fragmentFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serviceReachability, "serviceReachability");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentFactory, "fragmentFactory");
     }
 }

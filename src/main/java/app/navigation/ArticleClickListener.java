@@ -21,7 +21,7 @@ import ui.transitions.FragmentFactory;
 
 import app.content.SocialProfileApi;
 
-import tracking.AnalyticsEvents;
+import app.analytics.AnalyticsEvents;
 
 /**
  * Same kind/first/second scheme as MenuClickListener. Kinds 0 to 2 are explicit, and any other

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 
 import comments.Comment;
 
-import content.ArticleItem;
+import model.ArticleItem;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.publications.model.MenuItem;
 import com.evsanor.pressreader.android.publications.model.MenuItemType;
 import com.evsanor.pressreader.android.publications.model.NavBarConfiguration;
 
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 
 import rs.t;
 
@@ -37,8 +37,8 @@ public class NavBarController extends NavBar {
     public final NavigationMenu styleRegistry;
 
     public NavBarController(AppConfiguration appConfiguration, AppNavigator navigation) {
-        eq.i.f(appConfiguration, "appConfiguration");
-        eq.i.f(navigation, "navigation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigation, "navigation");
         this.appConfiguration = appConfiguration;
         this.navigation = navigation;
         this.styleRegistry = new NavigationMenu(navigation);
@@ -63,7 +63,7 @@ public class NavBarController extends NavBar {
 
     @Override
     public void addNavItems(RouterFragment router, Context context, ViewGroup container) {
-        eq.i.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // A configured nav bar takes precedence, and the AppConfiguration tab flags are then
         // ignored. A null item list leaves the bar empty.
         if (NavBarConfiguration.Companion.isConfigExists()) {

@@ -10,9 +10,9 @@ import app.feed2.ArticleListener;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.publications.model.MenuItem;
 
-import app.locator.ServiceLocator;
+import services.ServiceLocator;
 
-import app.searchheader.SearchHeader;
+import app.feed.model.SearchHeader;
 
 /**
  * One listener class serves two click shapes, chosen by kind. What target, arg and item hold
@@ -40,7 +40,7 @@ public final class NavClickListener implements View.OnClickListener {
                 NavItem navItem = (NavItem) this.target;
                 RouterFragment router = (RouterFragment) this.arg;
                 MenuItem menuItem = (MenuItem) this.item;
-                eq.i.f(menuItem, "$menuItem");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "$menuItem");
                 navItem.navigator.openMenuItem(router, ServiceLocator.get(), Boolean.FALSE, menuItem.getUrl());
                 return;
             // Any other kind expects an ArticleListener target, a SearchHeaderType arg and a
@@ -50,9 +50,9 @@ public final class NavClickListener implements View.OnClickListener {
                 SearchHeader.SearchHeaderType type = (SearchHeader.SearchHeaderType) this.arg;
                 SectionHeaderHolder holder = (SectionHeaderHolder) this.item;
                 SectionHeaderHolder.Creator creator = SectionHeaderHolder.creator;
-                eq.i.f(listener, "$listener");
-                eq.i.f(type, "$type");
-                eq.i.f(holder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$listener");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "$type");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
                 ((ArticleActionListener) listener).onArticleDated(type, holder.label, null, null);
                 return;
         }

@@ -6,9 +6,9 @@ import app.core.ReachabilityMonitor;
 import app.core.ServiceManager;
 import app.nav.NavigationFactory;
 
-import app.provider.NewspaperProvider;
+import database.NewspaperProvider;
 
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 
 /**
  * Holds the collaborators that navigation code is built from. Every field is final and set once
@@ -25,7 +25,7 @@ public final class NavigationDependencies {
     public NavigationDependencies(Context context, AppConfiguration appConfiguration, ServiceManager serviceManager, NewspaperProvider newspaperProvider, ReachabilityMonitor serviceReachability, NavigationFactory fragmentFactory) {
         // Only context goes through eq.i.f. The other five values are stored exactly as passed,
         // null included.
-        eq.i.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.appConfiguration = appConfiguration;
         this.serviceManager = serviceManager;

@@ -11,7 +11,7 @@ import app.auth.AuthHost
 import app.auth.PianoAuthFragment
 import app.channels.ui.ChannelsFragment
 import app.collections.CollectionsPopupFragment
-import app.config.AppConfiguration
+import config.AppConfiguration
 import app.fetch.RadioFragment
 import app.home3.HomeFragment
 import app.home3.MultipleRssHomeFragment
@@ -43,7 +43,7 @@ import app.ui3.AuthorizationFragment
 import app.ui3.EmailConsentFragment
 import app.util.bundleOf
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import com.evsanor.pressreader.android.fragment.BaseFragment
+import app.ui4.BaseFragment3 as BaseFragment
 import app.ui4.BaseFragment2
 import rp.g_2
 import ui.widgets.WidgetSettingsFragment

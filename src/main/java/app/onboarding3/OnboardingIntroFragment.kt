@@ -11,10 +11,10 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.callbacks3.ClickActionHandler
 import app.di2.AppContainer
-import app.display.DeviceUtils
+import device.DeviceUtils
 import app.listeners.ClickListener
 import app.ui.CardBuilder
-import app.ui4.RalraRoArticleHolder
+import app.feed.holders.RalraRoArticleHolder
 import app.ui4.BaseFragment3
 import com.evsanor.kioskoymas.android.hc.R
 

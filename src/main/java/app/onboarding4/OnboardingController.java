@@ -3,8 +3,8 @@ package app.onboarding4;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.LibraryCallbackDispatcher;
 
-import app.bus.EventBus;
-import app.context.AppContext;
+import bus.EventBus;
+import config.AppContext;
 import app.di2.AppContainer;
 import app.issue.ActionHandler;
 import catalog.CatalogUpdater;

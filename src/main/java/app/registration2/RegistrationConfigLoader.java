@@ -3,8 +3,8 @@ package app.registration2;
 import android.util.SparseArray;
 
 import app.di2.AppContainer;
-import app.logging.Logger2;
-import app.utils.DateFormats;
+import logging.Logger2;
+import dates.DateFormats;
 
 import com.evsanor.kioskoymas.android.hc.R;
 

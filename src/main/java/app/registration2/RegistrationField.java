@@ -1,8 +1,8 @@
 package app.registration2;
 
 import app.di2.AppContainer;
-import app.logging.Logger2;
-import app.utils.DateFormats;
+import logging.Logger2;
+import dates.DateFormats;
 
 import org.w3c.dom.Element;
 

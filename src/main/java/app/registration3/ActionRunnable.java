@@ -1,8 +1,8 @@
 package app.registration3;
 
-import actions.Action;
+import io.reactivex.functions.Action;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.content.HostResolver;
 

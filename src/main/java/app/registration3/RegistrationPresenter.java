@@ -17,20 +17,20 @@ import app.callbacks3.CallbackDispatcher;
 
 import disposal.Disposables;
 
-import eventbus.EventBus;
+import bus.EventBus;
 
 import app.registration2.RegistrationField;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
-import locator.ServiceLocator;
+import services.ServiceLocator;
 
-import mainthread.MainSchedulers;
+import schedulers.MainSchedulers;
 
 import mvi.AdBlockHolder;
-import mvi.ArticleFeedState;
+import app.mvi.ArticleFeedState;
 import mvi.PresenterEvent;
 
 import app.content.BooksResultMapper;
@@ -43,14 +43,14 @@ import observers.ItemObserver;
 import operators.CachedSingle;
 import operators.MappedObservable;
 
-import reactive.Observable;
-import reactive.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import scheduling.FeaturedContentRequest;
+import schedulers.FeaturedContentRequest;
 
-import settings.AccountInfo;
-import settings.AppConfiguration;
-import settings.AppContext;
+import config.AccountInfo;
+import config.AppConfiguration;
+import config.AppContext;
 
 /**
  * Presenter for the registration screen. It handles two events: Fields sends a registration

@@ -4,11 +4,11 @@ import app.tracking.AnalyticsService;
 
 import app.core.ServiceManager;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import settings.AccountInfo;
-import settings.AppConfiguration;
-import settings.AppContext;
+import config.AccountInfo;
+import config.AppConfiguration;
+import config.AppContext;
 
 /**
  * Each get() builds a new RegistrationPresenter and pulls every dependency from its provider at

@@ -12,7 +12,7 @@ import android.widget.PopupWindow
 import androidx.fragment.app.FragmentContainerView
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.RouterFragment
-import util.DeviceUtils
+import device.DeviceUtils
 
 /**
  * Hosts a child RouterFragment inside a PopupWindow and passes permission and activity results on

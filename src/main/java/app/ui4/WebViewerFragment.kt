@@ -18,7 +18,7 @@ import android.widget.ProgressBar
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.view.WebViewerLayout
-import rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import services.ServiceLocator
 import app.di2.AppContainer
 import tracking.Screens.HelpSection

@@ -11,7 +11,7 @@ import profile.UserProfileRepository;
  * Runs one of two deferred actions chosen by variant; first and second must be Main and Service
  * for 0, HomeFragment and Article otherwise.
  */
-public final class DeferredActionRunnable implements uo.a_2 {
+public final class DeferredActionRunnable implements io.reactivex.functions.Action {
     // 0 refreshes the user profile, any other value refreshes an article on the home screen
     public final int variant;
     public final Object first;

@@ -7,7 +7,7 @@ import app.download.MyLibraryCatalog;
 import java.util.concurrent.Callable;
 
 /**
- * Refreshes Main's library catalog with false when called; the return value is always rp.m_2.a,
+ * Refreshes Main's library catalog with false when called; the return value is always kotlin.Unit.INSTANCE,
  * never catalog data.
  */
 public final class LibraryCatalogLoader implements Callable {
@@ -22,6 +22,6 @@ public final class LibraryCatalogLoader implements Callable {
         Main main = this.activity;
         MyLibraryCatalog myLibraryCatalog = main.myLibraryCatalog;
         myLibraryCatalog.refresh(false);
-        return rp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import prefs.PreferenceUtils;
  * Callback for checkAuthorization: reconciles onboarding state for a known status, then picks the
  * next splash step.
  */
-public final class LoginStatusHandler extends eq.k_2 implements dq.l_2 {
+public final class LoginStatusHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SplashViewModel viewModel;
 
     public LoginStatusHandler(SplashViewModel splashViewModel) {
@@ -22,7 +22,7 @@ public final class LoginStatusHandler extends eq.k_2 implements dq.l_2 {
     @Override
     public final Object invoke(Object obj) {
         handle((OnboardingStatus) obj);
-        return rp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void handle(OnboardingStatus it) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.x0_2;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import locator.ServiceLocator;
+import services.ServiceLocator;
 
 import app.analytics.ResultHandler;
 import app.core.ServiceManager;
@@ -42,8 +42,8 @@ public final class SplashViewModel extends x0_2 {
         this.screenState.l(isShowSplashAllowed() ? SplashStep.Loading : SplashStep.Closed);
         // Both event subscriptions are kept in disposables with every other subscription of this
         // model.
-        this.disposables.a(EventBus.INSTANCE.ofType(ServicePair.class).j(so.a_2.a()).k(new ResponseHandler(this, 7)));
-        this.disposables.a(EventBus.INSTANCE.ofType(AuthEvent.class).j(so.a_2.a()).k(new ResultHandler(this, 4)));
+        this.disposables.a(EventBus.INSTANCE.ofType(ServicePair.class).j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).k(new ResponseHandler(this, 7)));
+        this.disposables.a(EventBus.INSTANCE.ofType(AuthEvent.class).j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).k(new ResultHandler(this, 4)));
     }
 
     /**
@@ -104,7 +104,7 @@ public final class SplashViewModel extends x0_2 {
         return !this.appConfig.featureFlags.requiresLogin || shouldShowLoginSplash() || isFirstLaunch();
     }
 
-    public final void checkAuthorization(dq.l_2<? super OnboardingStatus, rp.m_2> callback) {
+    public final void checkAuthorization(kotlin.jvm.functions.Function1<? super OnboardingStatus, kotlin.Unit> callback) {
         if (this.userSettings.isLoggedIn()) {
             Service service = ServiceLocator.getCurrentService();
             OnboardingController instance = OnboardingController.Companion.getInstance();
@@ -144,7 +144,7 @@ public final class SplashViewModel extends x0_2 {
     public final void loadLicense() {
         // The result goes to SubscriptionStatusHandler.d, which publishes a
         // SubscriptionStatusState.
-        this.disposables.a(ro.u_2.r(LicenseCheckCallable.INSTANCE).E(np.a_2.c).u(so.a_2.a()).B(new SubscriptionStatusHandler(this)));
+        this.disposables.a(ro.u_2.r(LicenseCheckCallable.INSTANCE).E(io.reactivex.schedulers.Schedulers.io()).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).B(new SubscriptionStatusHandler(this)));
     }
 
     public final void showAuthorization() {

@@ -7,16 +7,16 @@ import app.core.ServiceManager;
 /**
  * Builds a new SplashViewModel on every get(), reading each provider at that moment.
  */
-public final class SplashViewModelFactory implements qp.a_2 {
-    public final qp.a_2<AppConfiguration> appConfigProvider;
-    public final qp.a_2<ServiceManager> serviceManagerProvider;
-    public final qp.a_2<AppContext> userSettingsProvider;
+public final class SplashViewModelFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<AppConfiguration> appConfigProvider;
+    public final javax.inject.Provider<ServiceManager> serviceManagerProvider;
+    public final javax.inject.Provider<AppContext> userSettingsProvider;
 
     /**
      * The second parameter is the AppContext and the third the ServiceManager, unlike the field
      * order.
      */
-    public SplashViewModelFactory(qp.a_2<AppConfiguration> provider, qp.a_2<AppContext> provider2, qp.a_2<ServiceManager> provider3) {
+    public SplashViewModelFactory(javax.inject.Provider<AppConfiguration> provider, javax.inject.Provider<AppContext> provider2, javax.inject.Provider<ServiceManager> provider3) {
         this.appConfigProvider = provider;
         this.userSettingsProvider = provider2;
         this.serviceManagerProvider = provider3;

@@ -10,7 +10,7 @@ import app.onboarding4.ServiceSubscriptionFactory;
 
 // Serves two roles: publishes the subscription status of a SplashViewModel,
 // and merges two onboarding statuses according to a factory's strategy.
-public final class SubscriptionStatusHandler implements uo.b_2, uo.c_2, zn.j_2 {
+public final class SubscriptionStatusHandler implements io.reactivex.functions.BiConsumer, io.reactivex.functions.BiFunction, zn.j_2 {
     public final Object target;
 
     public SubscriptionStatusHandler(Object obj) {

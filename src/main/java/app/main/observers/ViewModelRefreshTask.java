@@ -2,7 +2,7 @@ package app.main.observers;
 
 import com.evsanor.pressreader.android.oem.Main;
 
-public final class ViewModelRefreshTask implements uo.a_2 {
+public final class ViewModelRefreshTask implements io.reactivex.functions.Action {
     public final Main activity;
 
     public ViewModelRefreshTask(Main main) {

@@ -19,17 +19,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileCallbackDispatcher
-import com.evsanor.pressreader.android.reading.seltanix.adapters.HomeFeedDataProvider
+import app.homefeed.HomeFeedDataProvider
 import com.evsanor.pressreader.android.reading.seltanix.blocks.ArticleCardView
-import com.evsanor.pressreader.android.reading.seltanix.blocks.MultiArticleItem
-import com.evsanor.pressreader.android.search.SearchView
+import items.MultiArticleItem
+import com.evsanor.pressreader.android.view.SearchView
 import com.evsanor.pressreader.android.view.RecyclerViewEx
 import java.io.IOException
 import actions.FontClickListener
 import actions.MultiClickListener
 import accounts.TaskHandler
 import app.content.HomefeedApi
-import ralraro.ArticleLoader
+import loaders.ArticleLoader
 import ralraro.FlowEvent
 import app.seltanix.scroll.FlowScrollListener
 import audio.ListenClickListener
@@ -41,7 +41,7 @@ import app.download3.ConsumerDispatcher
 import decoration.FeedItemDecoration
 import device.DeviceInfo
 import app.di2.AppContainer
-import dialogs.ConfirmDialog
+import app.ui.callbacks.ConfirmDialog
 import app.download.Issue
 import events.ToolbarEvent
 import app.feed2.ArticleListener
@@ -51,9 +51,9 @@ import ui.controls.ArticleViewModel
 import ui.controls.ClickHandler
 import ui.controls.NoOpClickListener
 import flow.TranslationInfoClickListener
-import flowadapter.FeedAdapter
-import fragments.BaseFragment
-import functions.Functions
+import feed.FeedAdapter
+import app.ui4.BaseFragment3 as BaseFragment
+import io.reactivex.internal.functions.Functions
 import app.issue.Article
 import app.translation.TranslationLanguages
 import app.ui3.MainActionClickListener
@@ -67,9 +67,9 @@ import app.articledetails.TranslatedLanguageProvider
 import app.articledetails.ViewMode
 import app.analytics2.ArticleVisibilityEvent
 import app.analytics2.ReadingEventTracker
-import readingmap.ReadingMapHelper
+import app.reading.ReadingMapHelper
 import schedulers.MainSchedulers
-import toolbar.FeedSection
+import menu.FeedSection
 
 public abstract class FlowFragment : BaseFragment(),
   TranslatedLanguageProvider,
