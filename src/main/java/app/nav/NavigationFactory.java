@@ -32,13 +32,13 @@ public interface NavigationFactory {
 
     DialogFragment createHomeFragment();
 
-    BaseFragment3 createHomeScreen();
+    BaseFragment3 createAboutScreen();
 
     DialogFragment createSearchFragment();
 
     BaseFragment3 createSubscriptionScreen(Bundle args);
 
-    DialogFragment createSettingsFragment(Bundle args);
+    DialogFragment createRegistrationScreen(Bundle args);
 
     BaseFragment3 createSearchScreen(Bundle args);
 
@@ -70,11 +70,11 @@ public interface NavigationFactory {
 
     BaseFragment3 createAccountScreen();
 
-    BaseFragment3 createSupportScreen(Bundle args);
+    BaseFragment3 createPublicationDetails(Bundle args);
 
     BaseFragment3 createStartScreen();
 
-    BaseFragment3 createMainScreen();
+    BaseFragment3 createDefaultScreen();
 
     void refreshContent();
 
@@ -94,7 +94,7 @@ public interface NavigationFactory {
 
     void showLoading();
 
-    void hideLoading();
+    void showNoInternetDialog();
 
     void showRateDialog();
 
