@@ -1,6 +1,6 @@
 package app.core2;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Root dependency component; {@link ComponentHolder} keeps the application-wide instance.
@@ -21,7 +21,7 @@ public interface Component {
                 return component;
             }
             // Only reached while unset; this path never returns normally.
-            Intrinsics.n("component");
+            Intrinsics.throwUninitializedPropertyAccessException("component");
             throw null;
         }
     }

@@ -7,9 +7,9 @@ import dagger.internal.MapProviderFactory;
 
 import session.AuthFlow;
 import session.HotzoneModule;
-import session.HotzoneRepository;
+import repository.HotzoneRepository;
 import session.SessionFactory;
-import session.SessionSource;
+import accounts.SessionSource;
 
 import app.settings2.SettingsViewModel;
 import app.settings2.SettingsViewModel_Factory;
@@ -24,9 +24,9 @@ import app.di2.NavigationControllerProvider;
 import app.di2.ViewModelFactory;
 import app.di2.ViewModelFactoryProvider;
 
-import account.AccountInfo;
-import account.AppConfiguration;
-import account.AppContext;
+import config.AccountInfo;
+import config.AppConfiguration;
+import config.AppContext;
 
 import app.purchase2.PurchaseProvider;
 import app.purchase2.PurchaseRequestsProvider;
@@ -56,7 +56,7 @@ import ui.transitions.FragmentFactory;
 
 import di.components.SwitchingProvider;
 
-import services.SessionRequestHelper;
+import request.SessionRequestHelper;
 
 import authflow.AuthFlowFactory;
 

@@ -2,9 +2,9 @@ package app.di;
 
 import android.content.Context;
 
-import account.AccountInfo;
-import account.AppContext;
-import account.AppConfiguration;
+import config.AccountInfo;
+import config.AppContext;
+import config.AppConfiguration;
 
 import app.core.ServiceManager;
 
@@ -18,7 +18,7 @@ import app.tracking.AnalyticsService;
 
 import app.translation.TranslationService;
 
-import services.SessionRequestHelper;
+import request.SessionRequestHelper;
 
 import ui.transitions.FragmentFactory;
 

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-import account.AccountInfo;
+import config.AccountInfo;
 
 public final class InfoProvider implements Provider {
     public final AppModule module;

@@ -1,11 +1,11 @@
 package app.di3;
 
-import app.seldaro.RalraRoViewModel;
+import app.homefeed.RalraRoViewModel;
 import app.seldaro.ArticleViewModelFactory;
 import app.ixdadex.IxdaDexViewModel;
 import app.ixdadex.IxdaDexViewModelFactory;
-import app.context.AppConfiguration;
-import app.context.AppContext;
+import config.AppConfiguration;
+import config.AppContext;
 import app.core.ReachabilityFactory;
 import app.core.ServiceManager;
 import app.di2.AppContextModule;
@@ -34,18 +34,18 @@ public final class AppComponent implements Component {
     public final AppContextModule settings;
     public final ProviderPair config;
     public ContextProvider factory;
-    public qp.a_2<PageSizeChooser> feedSource;
-    public qp.a_2<AppConfiguration> paperSource;
+    public javax.inject.Provider<PageSizeChooser> feedSource;
+    public javax.inject.Provider<AppConfiguration> paperSource;
     public ProviderFactory navigator;
-    public qp.a_2<AnalyticsService> serviceSource;
+    public javax.inject.Provider<AnalyticsService> serviceSource;
     public ReachabilityFactory router;
     public ProviderFactory notifier;
-    public qp.a_2<AppContext> viewModelSource;
+    public javax.inject.Provider<AppContext> viewModelSource;
     public ArticleSource articleSource;
-    public qp.a_2<ServiceManager> sectionSource;
+    public javax.inject.Provider<ServiceManager> sectionSource;
     public IxdaDexViewModelFactory moduleProvider;
-    public do_.c_2 dispatcher;
-    public qp.a_2<ViewModelFactory> componentSource;
+    public dagger.internal.MapProviderFactory dispatcher;
+    public javax.inject.Provider<ViewModelFactory> componentSource;
 
     public AppComponent(
             CoreComponent appContext,
@@ -55,38 +55,38 @@ public final class AppComponent implements Component {
         this.settings = settings;
         config = appConfig;
         factory = ContextProvider.create(settings);
-        feedSource = do_.b_2.b(new ContextScopedFactory(appContext, factory));
+        feedSource = dagger.internal.DoubleCheck.provider(new ContextScopedFactory(appContext, factory));
         // paperSource feeds navigator, router, articleSource and moduleProvider, so it must be
         // assigned before any of them.
-        paperSource = do_.b_2.b(new ContextProvider(moduleParams, 1));
+        paperSource = dagger.internal.DoubleCheck.provider(new ContextProvider(moduleParams, 1));
         navigator = new ProviderFactory(feedSource, paperSource, 0);
         // Kind 0 makes SourceProvider return moduleParams.serviceRepository, and it fails if that
         // value is null.
-        serviceSource = do_.b_2.b(new SourceProvider(moduleParams, 0));
+        serviceSource = dagger.internal.DoubleCheck.provider(new SourceProvider(moduleParams, 0));
         router = new ReachabilityFactory(appConfig, paperSource);
         notifier = new ProviderFactory(serviceSource, router, 1);
         // ModuleProvider returns moduleParams.userSettings and refuses a null value.
-        viewModelSource = do_.b_2.b(new ModuleProvider(moduleParams));
+        viewModelSource = dagger.internal.DoubleCheck.provider(new ModuleProvider(moduleParams));
         articleSource = new ArticleSource(paperSource, viewModelSource, serviceSource, 0);
-        sectionSource = do_.b_2.b(new ServiceProvider(moduleParams, 1));
+        sectionSource = dagger.internal.DoubleCheck.provider(new ServiceProvider(moduleParams, 1));
         moduleProvider =
                 new IxdaDexViewModelFactory(paperSource, sectionSource, serviceSource, router);
 
         // The 6 matches the six registrations that follow. Keep the two in step when adding a view
         // model.
-        do_.c_2.b_2 builder = new do_.c_2.b_2<>(6);
-        builder.b(ArticleViewModel.class, navigator);
-        builder.b(HomeViewModel.class, notifier);
-        builder.b(FeedViewModel.class, articleSource);
-        builder.b(IxdaDexViewModel.class, moduleProvider);
+        dagger.internal.MapProviderFactory.Builder builder = dagger.internal.MapProviderFactory.builder(6);
+        builder.put(ArticleViewModel.class, navigator);
+        builder.put(HomeViewModel.class, notifier);
+        builder.put(FeedViewModel.class, articleSource);
+        builder.put(IxdaDexViewModel.class, moduleProvider);
         // These two view models use shared holder instances rather than factories built from this
         // component's sources.
-        builder.b(RalraRoViewModel.class, ArticleViewModelFactory.ArticleViewModelFactoryHolder.instance);
-        builder.b(FeedFlowViewModel.class, FeedViewModelFactory.Holder.INSTANCE);
+        builder.put(RalraRoViewModel.class, ArticleViewModelFactory.ArticleViewModelFactoryHolder.instance);
+        builder.put(FeedFlowViewModel.class, FeedViewModelFactory.Holder.INSTANCE);
 
         // Built only after all six registrations. componentSource wraps the result on the next
         // line.
-        dispatcher = builder.a();
-        componentSource = do_.b_2.b(new ViewModelFactoryProvider(dispatcher));
+        dispatcher = builder.build();
+        componentSource = dagger.internal.DoubleCheck.provider(new ViewModelFactoryProvider(dispatcher));
     }
 }

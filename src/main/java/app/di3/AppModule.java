@@ -1,15 +1,15 @@
 package app.di3;
 
 import app.auth.register.AuthorizationManager;
-import app.context.AccountInfo;
-import app.context.AppConfiguration;
-import app.context.AppContext;
+import config.AccountInfo;
+import config.AppConfiguration;
+import config.AppContext;
 import app.core.ServiceManager;
-import app.session.SessionRequestHelper;
+import request.SessionRequestHelper;
 import app.tracking.AnalyticsService;
 import app.translation.TranslationController;
 import callbacks.HotzoneController;
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 import ui.transitions.FragmentFactory;
 
 /**
@@ -33,7 +33,7 @@ public final class AppModule {
             TranslationController translationController,
             AuthorizationManager authorizationManager,
             ServiceManager sectionRepository) {
-        i.f(serviceMapper, "serviceMapper");
+        Intrinsics.checkNotNullParameter(serviceMapper, "serviceMapper");
         this.userSettings = userSettings;
         this.paperRepository = paperRepository;
         this.serviceRepository = serviceRepository;

@@ -1,6 +1,6 @@
 package app.di3;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface Component {
     /**
@@ -27,7 +27,7 @@ public interface Component {
         public final Component getComponent() {
             Component current = component;
             if (current == null) {
-                i.n("component");
+                Intrinsics.throwUninitializedPropertyAccessException("component");
                 throw null;
             }
 

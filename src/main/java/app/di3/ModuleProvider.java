@@ -2,9 +2,9 @@ package app.di3;
 
 import java.util.Objects;
 
-import app.context.AppContext;
+import config.AppContext;
 
-public final class ModuleProvider implements qp.a_2 {
+public final class ModuleProvider implements javax.inject.Provider {
     public final AppModule module;
 
     public ModuleProvider(AppModule module) {

@@ -1,6 +1,6 @@
 package app.di3;
 
-import app.settings.SettingsRepository;
+import repository.SettingsRepository;
 import app.storage.PreferenceSource;
 import app.tracking.AnalyticsService;
 import java.util.Objects;
@@ -9,7 +9,7 @@ import java.util.Objects;
  * What get() returns depends on kind. Kind 0 returns the AppModule's analytics service. Any other
  * kind returns a new SettingsRepository.
  */
-public final class SourceProvider implements qp.a_2 {
+public final class SourceProvider implements javax.inject.Provider {
     public final int kind;
     public final Object source;
 
@@ -27,7 +27,7 @@ public final class SourceProvider implements qp.a_2 {
             default:
                 // For non-zero kinds, source must be a provider of a PreferenceSource. A new
                 // repository is built on every call.
-                result = new SettingsRepository(((PreferenceSource)((qp.a_2)source).get()));
+                result = new SettingsRepository(((PreferenceSource)((javax.inject.Provider)source).get()));
         }
 
         return result;

@@ -14,7 +14,7 @@ import api.ApiClientBuilder;
 
 import appevents.AppEvent;
 
-import appmodule.AppModule;
+import app.di.AppModule;
 import appmodule.AppModuleComponent;
 import appmodule.AppModuleHolder;
 
@@ -46,7 +46,7 @@ import converters.RequestInterceptor;
 
 import app.di2.AppContainer;
 import app.di2.AppContextModule;
-import ui.onboarding.CoreComponent;
+import app.util.CoreComponent;
 import ui.onboarding.CoreComponentBuilder;
 import ui.onboarding.CoreComponentHolder;
 import ui.onboarding.CoreDependencies;
@@ -96,9 +96,9 @@ import app.navigation.NavigationDependencies;
 import navigation.PartnerNavBarController;
 import app.navigation.ScreenFactory;
 
-import newspapers.NewspaperProvider;
+import database.NewspaperProvider;
 
-import pages.NavigationController;
+import app.ui.transitions.NavigationController;
 
 import partner.AuthHelper;
 
@@ -124,9 +124,9 @@ import app.core.Resource;
 import app.core.ServiceManager;
 import app.core.SubscriptionState;
 
-import sessions.SessionRequestHelper;
+import request.SessionRequestHelper;
 
-import settings.SettingsComponent;
+import ui.onboarding.SettingsComponent;
 import settings.SettingsComponentBuilder;
 import settings.SettingsComponentHolder;
 

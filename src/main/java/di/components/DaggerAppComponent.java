@@ -16,16 +16,16 @@ import app.services.ServiceHolder;
 import app.util.AppModule;
 import app.util.FeaturedRepository;
 
-import cache.SessionCache;
+import account.SessionCache;
 
 import catalog.CatalogModule;
 
 import javax.inject.Provider;
 
-import request.RequestHelper;
+import app.network.RequestHelper;
 import request.SessionRequestHelper;
 
-import session.SessionHelper;
+import app.session.SessionHelper;
 
 /**
  * Wires the app's providers by hand. Each field is built from ones assigned before it, so the
@@ -42,7 +42,7 @@ public final class DaggerAppComponent implements AppConfig {
 
 	public ServiceProvider catalogCache;
 
-	public do_.c_2 componentBuilder;
+	public dagger.internal.MapProviderFactory componentBuilder;
 
 	public PlayerViewModelFactory repositoryFactory;
 	public ServiceManagerProvider serviceHolder;
@@ -75,31 +75,31 @@ public final class DaggerAppComponent implements AppConfig {
 		repositoryFactory = new PlayerViewModelFactory(this.catalogCache,
 				this.serviceHolder,
 				miscService);
-		do_.c_2.b_2 builder = new do_.c_2.b_2<>(1);
+		dagger.internal.MapProviderFactory.Builder builder = dagger.internal.MapProviderFactory.builder(1);
 		// PlayerViewModel is the only class registered before the result feeds
 		// ViewModelFactoryProvider.
-		builder.b(PlayerViewModel.class, repositoryFactory);
-		this.componentBuilder = builder.a();
-		this.appProvider = do_.b_2.b(new ViewModelFactoryProvider(this.componentBuilder));
+		builder.put(PlayerViewModel.class, repositoryFactory);
+		this.componentBuilder = builder.build();
+		this.appProvider = dagger.internal.DoubleCheck.provider(new ViewModelFactoryProvider(this.componentBuilder));
 
-		this.sessionProvider = do_.b_2.b(AppProvider.create(
+		this.sessionProvider = dagger.internal.DoubleCheck.provider(AppProvider.create(
 				addRequestModule));
-		this.sessionHelperProvider = do_.b_2.b(new SessionCache(addRequestModule,
+		this.sessionHelperProvider = dagger.internal.DoubleCheck.provider(new SessionCache(addRequestModule,
 				this.databaseModule));
 
 		// Takes sessionProvider and sessionHelperProvider, so moving it above them would pass
 		// nulls.
-		this.requestHelperProvider = do_.b_2.b(new ServiceFactory(
+		this.requestHelperProvider = dagger.internal.DoubleCheck.provider(new ServiceFactory(
 				addRequestModule,
 				this.databaseModule,
 				this.sessionProvider,
 				this.sessionHelperProvider));
 
 		// Id 0 makes SwitchingProvider build a ServiceHolder from CatalogModule.
-		this.mapperProvider = do_.b_2.b(new SwitchingProvider(catalogModule, 0));
+		this.mapperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(catalogModule, 0));
 
 		// Assigned last, since it needs requestHelperProvider and mapperProvider.
-		this.articleListProvider = do_.b_2.b(
+		this.articleListProvider = dagger.internal.DoubleCheck.provider(
 				new ItemStoreProvider(requestModule, this.requestHelperProvider, mapperProvider));
 	}
 }

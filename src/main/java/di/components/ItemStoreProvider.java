@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import request.RequestHelper;
+import app.network.RequestHelper;
 
 /**
  * Builds a new NewspaperRadioRepository on every get.

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import request.SessionRequestHelper;
 
-import storage.NewspaperProvider;
+import database.NewspaperProvider;
 
 /**
  * Provider whose product depends on id. requestModuleRef must be of the type that id expects.

@@ -13,17 +13,17 @@ import util.currentTimeMillis
  * Adds the time spent between onStop and onStart to the session's background time.
  */
 class PingEmitter(
-    internal val source: DataSources,
+    val source: DataSources,
 ) : DefaultLifecycleObserver {
 
     private val job = Job()
-    internal val scope = CoroutineScope(Dispatchers.Default + job)
+    val scope = CoroutineScope(Dispatchers.Default + job)
 
-    internal var paused = false
-    internal var pausedAt: Long? = null
+    var paused = false
+    var pausedAt: Long? = null
 
-    internal val intervalMs = 10_000L
-    internal var session: PingState? = null
+    val intervalMs = 10_000L
+    var session: PingState? = null
 
     override fun onStop(owner: LifecycleOwner) {
         paused = true
