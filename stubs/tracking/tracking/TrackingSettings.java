@@ -1,0 +1,6 @@
+package tracking;
+
+/** Stand-in for the attribution-tracking SDK's global settings: the app name it reports. */
+public final class TrackingSettings {
+    public static String appName;
+}
