@@ -291,4 +291,67 @@ public final class ServiceManager {
             return sum;
         }
     }
+
+    /** The service that requests go to: the default (signed-in) one. */
+    public Service getCurrentService() {
+        return getDefaultService();
+    }
+
+    public Service getCurrentAccount() {
+        return getDefaultService();
+    }
+
+    public Service getMainService() {
+        return getDefaultService();
+    }
+
+    public Service getPrimaryService() {
+        return getDefaultService();
+    }
+
+    /** The service to use now: an online one when the reader prefers those, else the default. */
+    public Service getActiveService() {
+        return getPreferredService();
+    }
+
+    public Service getSelectedService() {
+        return getPreferredService();
+    }
+
+    /** The named service, or the default one when the name is unknown or null. */
+    public Service findService(String name) {
+        return getByNameOrDefault(name);
+    }
+
+    public Service getServiceByName(String name) {
+        return getService(name);
+    }
+
+    public Service getServiceById(long id) {
+        return findById(id);
+    }
+
+    public Service find(long id) {
+        return findById(id);
+    }
+
+    public Service getLast() {
+        return getLatestService();
+    }
+
+    public List<Service> getServices() {
+        return getAllServices();
+    }
+
+    public boolean hasServices() {
+        return !servicesMap.isEmpty();
+    }
+
+    /** True when a registered user (not only the device account) is signed in. */
+    public boolean hasAccounts() {
+        for (Service service : getAllServices()) {
+            if (service.isRegisteredUser()) return true;
+        }
+        return false;
+    }
 }
