@@ -6,7 +6,7 @@ import app.settings3.MainSettingsBinding;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.settings2.SettingsFragment;
 

@@ -2,7 +2,7 @@ package callbacks;
 
 import android.content.DialogInterface;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import lambdas.Function0;
 

@@ -10,7 +10,7 @@ import app.core.SubscriptionState;
 
 import hotzone.HotzoneDetails;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;

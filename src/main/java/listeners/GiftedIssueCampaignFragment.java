@@ -55,7 +55,7 @@ public class GiftedIssueCampaignFragment extends BaseFragment {
      * Set when loadBanner starts. Nothing here clears it, so later calls return at once.
      */
     public volatile boolean loading = false;
-    public to.a_2 disposables = new to.a_2();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public ImageView imageBackground;
     public GiftCampaign issue;
     public AtomicReference subscription;
@@ -105,7 +105,7 @@ public class GiftedIssueCampaignFragment extends BaseFragment {
             final ResultMapper mapper = ResultMapper.OBJECT_MAPPER;
             single = new ep.q_2<>(request, mapper);
         }
-        final ro.u_2 observed = single.u(so.a_2.a());
+        final ro.u_2 observed = single.u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         final ResultHandler resultHandler = new ResultHandler(this, 1);
         final TaskHandler taskHandler = new TaskHandler(this, 1);
         final yo.g_2 observer = new yo.g_2<>(resultHandler, taskHandler);

@@ -29,7 +29,7 @@ public final class SwitchClickListener implements DialogInterface.OnClickListene
                 fragment.finish();
                 break;
             case 1:
-                final uo.a_2 action = ((uo.a_2)target);
+                final io.reactivex.functions.Action action = ((io.reactivex.functions.Action)target);
                 // An exception from the action is logged under "Authorization" and not rethrown,
                 // so it does not escape the dialog click.
                 try {

@@ -16,7 +16,7 @@ import app.home2.PublicationsHubViewModel;
  * Consumer chosen by kind. For kind 0, extra is the GiftCampaign. Otherwise extra is the id of the
  * card whose click is logged.
  */
-public final class SwitchConsumer implements uo.e_2 {
+public final class SwitchConsumer implements io.reactivex.functions.Consumer {
 
     public final int kind;
     public final Object target;

@@ -23,7 +23,7 @@ import ui.transitions.FragmentFactory;
 /**
  * Action chosen by kind. The target's type depends on kind, and a mismatch fails the cast.
  */
-public final class SwitchRunnable implements uo.a_2 {
+public final class SwitchRunnable implements io.reactivex.functions.Action {
 
     public final int kind;
     public final Object target;

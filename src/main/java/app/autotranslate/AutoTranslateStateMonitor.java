@@ -19,7 +19,7 @@ import com.evsanor.pressreader.android.core.Service;
 import events.ServicePair;
 import events.ServiceRef;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import op.a_2;
 
@@ -43,10 +43,10 @@ public final class AutoTranslateStateMonitor {
 
     public AutoTranslateStateMonitor(ReachabilityMonitor reachabilityService, HotzoneController hotzoneController, AppConfiguration appConfiguration, AutoTranslationRepository autoTranslationRepository) {
         super();
-        Intrinsics.f(reachabilityService, "reachabilityService");
-        Intrinsics.f(hotzoneController, "hotzoneController");
-        Intrinsics.f(appConfiguration, "appConfiguration");
-        Intrinsics.f(autoTranslationRepository, "autoTranslationRepository");
+        Intrinsics.checkNotNullParameter(reachabilityService, "reachabilityService");
+        Intrinsics.checkNotNullParameter(hotzoneController, "hotzoneController");
+        Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
+        Intrinsics.checkNotNullParameter(autoTranslationRepository, "autoTranslationRepository");
         this.reachabilityService = reachabilityService;
         this.hotzoneController = hotzoneController;
         this.appConfiguration = appConfiguration;
@@ -102,7 +102,7 @@ public final class AutoTranslateStateMonitor {
             z = allowed && this.appConfiguration.translation.enabled;
         }
         // Emits only on a change, so observers see no repeated values.
-        if (!Intrinsics.a(this.enabledState.t(), Boolean.valueOf(z))) {
+        if (!Intrinsics.areEqual(this.enabledState.t(), Boolean.valueOf(z))) {
             this.enabledState.c(Boolean.valueOf(z));
         }
         AutoTranslationRepository repository = this.autoTranslationRepository;

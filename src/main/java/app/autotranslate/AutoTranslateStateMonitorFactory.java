@@ -3,7 +3,7 @@ package app.autotranslate;
 import app.core.ReachabilityMonitor;
 import callbacks.HotzoneController;
 import app.settings.AppConfiguration;
-import qp.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new AutoTranslateStateMonitor on every get(). Each instance subscribes to

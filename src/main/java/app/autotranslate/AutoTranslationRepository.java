@@ -14,7 +14,7 @@ import app.settings.AppConfiguration;
 import app.settings.AppContext;
 import app.tracking.AnalyticsService;
 import app.translation.TranslationLanguages.Language;
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import rp.Pair;
 import sp.a0_2;
 
@@ -33,9 +33,9 @@ public final class AutoTranslationRepository {
     public final LinkedHashMap enabledByType;
 
     public AutoTranslationRepository(AppConfiguration appConfiguration2, AppContext userSettings2, AnalyticsService analyticsService2) {
-        Intrinsics.f(appConfiguration2, "appConfiguration");
-        Intrinsics.f(userSettings2, "userSettings");
-        Intrinsics.f(analyticsService2, "analyticsService");
+        Intrinsics.checkNotNullParameter(appConfiguration2, "appConfiguration");
+        Intrinsics.checkNotNullParameter(userSettings2, "userSettings");
+        Intrinsics.checkNotNullParameter(analyticsService2, "analyticsService");
         this.appConfiguration = appConfiguration2;
         this.userSettings = userSettings2;
         this.analyticsService = analyticsService2;
@@ -52,12 +52,12 @@ public final class AutoTranslationRepository {
      */
     public final boolean canOfferAutoTranslation(Language original, Language translation, ReadingViewType type) {
         boolean z;
-        Intrinsics.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         boolean z3 = false;
         if (original == null) {
             return false;
         }
-        boolean a = Intrinsics.a(original, translation);
+        boolean a = Intrinsics.areEqual(original, translation);
         if (a) {
             return false;
         }
@@ -65,7 +65,7 @@ public final class AutoTranslationRepository {
         if (!pairs.isEmpty()) {
             z = false;
             for (LanguagePair it : pairs) {
-                if (Intrinsics.a(it.from, original.name2ISO) && Intrinsics.a(it.to, translation.name2ISO)) {
+                if (Intrinsics.areEqual(it.from, original.name2ISO) && Intrinsics.areEqual(it.to, translation.name2ISO)) {
                     z = true;
                     break;
                 }
@@ -78,7 +78,7 @@ public final class AutoTranslationRepository {
         }
         // The offer flag defaults to true, so offering continues until
         // setCanOfferAutoTranslation(false) stores false.
-        if (isEnabledInSettings() && this.userSettings.preferences.getBoolean("can_offer_auto_translation", true) && Intrinsics.a(this.enabledByType.get(type), Boolean.TRUE)) {
+        if (isEnabledInSettings() && this.userSettings.preferences.getBoolean("can_offer_auto_translation", true) && Intrinsics.areEqual(this.enabledByType.get(type), Boolean.TRUE)) {
             z3 = true;
         }
         return z3;
@@ -97,12 +97,12 @@ public final class AutoTranslationRepository {
      */
     public final Language findTranslationLanguage(String locale, ReadingViewType type) {
         boolean z = false;
-        Intrinsics.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         if (locale == null || locale.length() == 0) {
             z = true;
         }
         // Only an explicit FALSE blocks here. Both types are always present in the map.
-        if (z || !isEnabledInSettings() || Intrinsics.a(this.enabledByType.get(type), Boolean.FALSE)) {
+        if (z || !isEnabledInSettings() || Intrinsics.areEqual(this.enabledByType.get(type), Boolean.FALSE)) {
             return null;
         }
         Iterator<LanguagePair> it = this.userSettings.getTranslationPairs().iterator();
@@ -114,7 +114,7 @@ public final class AutoTranslationRepository {
                 break;
             }
             next = it.next();
-        } while (!Intrinsics.a(next.from, locale));
+        } while (!Intrinsics.areEqual(next.from, locale));
         LanguagePair pair = next;
         if (pair != null) {
             // The display name comes from the platform Locale built from the target code.
@@ -150,13 +150,13 @@ public final class AutoTranslationRepository {
     public final boolean canAddTranslationPair(Language original) {
         boolean z;
         boolean z2 = false;
-        Intrinsics.f(original, "original");
+        Intrinsics.checkNotNullParameter(original, "original");
         boolean limitReached = this.userSettings.getTranslationPairs().size() >= this.appConfiguration.translation.maxAutoTranslationPairs;
         Set<LanguagePair> d = this.userSettings.getTranslationPairs();
         if (!d.isEmpty()) {
             z = false;
             for (LanguagePair it : d) {
-                if (Intrinsics.a(it.from, original.name2ISO)) {
+                if (Intrinsics.areEqual(it.from, original.name2ISO)) {
                     z = true;
                     break;
                 }
@@ -175,20 +175,20 @@ public final class AutoTranslationRepository {
      * pair if the size check passes.
      */
     public final void addTranslationPair(Language original, Language translation) {
-        Intrinsics.f(original, "original");
-        Intrinsics.f(translation, "translation");
+        Intrinsics.checkNotNullParameter(original, "original");
+        Intrinsics.checkNotNullParameter(translation, "translation");
         Set<LanguagePair> pairs = this.userSettings.getTranslationPairs();
         for (LanguagePair item : pairs) {
-            if (Intrinsics.a(item.from, original.name2ISO)) {
+            if (Intrinsics.areEqual(item.from, original.name2ISO)) {
                 this.userSettings.removeTranslationPair(item);
             }
         }
         // Adding a pair always re-enables auto-translation in settings.
         this.userSettings.preferences.edit().putBoolean("auto_translation_in_settings", true).apply();
         String name2ISO = original.name2ISO;
-        Intrinsics.e(name2ISO, "original.name2ISO");
+        Intrinsics.checkNotNullExpressionValue(name2ISO, "original.name2ISO");
         String name2ISO2 = translation.name2ISO;
-        Intrinsics.e(name2ISO2, "translation.name2ISO");
+        Intrinsics.checkNotNullExpressionValue(name2ISO2, "translation.name2ISO");
         LanguagePair translationPair = new LanguagePair(name2ISO, name2ISO2);
         AppContext userSettings = this.userSettings;
         int limit = this.appConfiguration.translation.maxAutoTranslationPairs;

@@ -3,7 +3,7 @@ package app.autotranslate;
 import app.settings.AppConfiguration;
 import app.settings.AppContext;
 import app.tracking.AnalyticsService;
-import qp.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new AutoTranslationRepository on every get(). It reads configuration,

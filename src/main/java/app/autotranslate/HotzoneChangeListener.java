@@ -1,7 +1,7 @@
 package app.autotranslate;
 
 import callbacks.HotzoneController;
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On a hotzone change, recompute directly if a hotzone is active; otherwise check the service
@@ -18,7 +18,7 @@ public final class HotzoneChangeListener implements HotzoneController.Listener {
     @Override
     public final void accept(Object obj) {
         AutoTranslateStateMonitor owner = this.owner;
-        Intrinsics.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         if (owner.hotzoneController.state.isActive()) {
             owner.updateAutoTranslateState();
         } else {

@@ -1,6 +1,6 @@
 package app.autotranslate;
 
-import uo.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared error handler for event-bus subscriptions that drops every error.

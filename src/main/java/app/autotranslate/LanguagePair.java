@@ -1,6 +1,6 @@
 package app.autotranslate;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Source and target ISO codes of one saved auto-translation pair. toString gives "from-to", for
@@ -20,8 +20,8 @@ public final class LanguagePair {
         if (this == o2) return true;
         if (!(o2 instanceof LanguagePair)) return false;
         LanguagePair languagePair = (LanguagePair) o2;
-        if (!Intrinsics.a(from, languagePair.from)) return false;
-        if (!Intrinsics.a(to, languagePair.to)) return false;
+        if (!Intrinsics.areEqual(from, languagePair.from)) return false;
+        if (!Intrinsics.areEqual(to, languagePair.to)) return false;
         return true;
     }
 

@@ -9,7 +9,7 @@ import app.tracking.AnalyticsTracker;
 import app.translate.prompt.AutoTranslatePrompt;
 import app.translation.TranslationLanguages.Language;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -42,7 +42,7 @@ public final class TranslateSwitchListener implements CompoundButton.OnCheckedCh
         if (z && AppContainer.getInstance().preferenceProvider.autoTranslationRepository.canAddTranslationPair(source)) {
             AutoTranslatePrompt prompt = new AutoTranslatePrompt();
             Context context = popup.getContentView().getContext();
-            Intrinsics.e(context, "contentView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "contentView.context");
             AutoTranslatePrompt.Content content = new AutoTranslatePrompt.Content(source, translate);
             AnalyticsTracker.CacheItemType cacheItemType;
             // Text view maps to the issue type and article details to the article type for the
@@ -69,14 +69,14 @@ public final class TranslateSwitchListener implements CompoundButton.OnCheckedCh
                 repository.addTranslationPair(source, translate);
             } else {
                 String targetLanguageISO = translate.name2ISO;
-                Intrinsics.e(targetLanguageISO, "translate.name2ISO");
+                Intrinsics.checkNotNullExpressionValue(targetLanguageISO, "translate.name2ISO");
                 String sourceLanguageISO = source.name2ISO;
-                Intrinsics.e(sourceLanguageISO, "source.name2ISO");
+                Intrinsics.checkNotNullExpressionValue(sourceLanguageISO, "source.name2ISO");
                 analyticsService.trackAutoTranslationDisabled(targetLanguageISO, sourceLanguageISO, flowType);
                 String from = source.name2ISO;
-                Intrinsics.e(from, "source.name2ISO");
+                Intrinsics.checkNotNullExpressionValue(from, "source.name2ISO");
                 String to = translate.name2ISO;
-                Intrinsics.e(to, "translate.name2ISO");
+                Intrinsics.checkNotNullExpressionValue(to, "translate.name2ISO");
                 LanguagePair pair = new LanguagePair(from, to);
                 repository.userSettings.removeTranslationPair(pair);
             }

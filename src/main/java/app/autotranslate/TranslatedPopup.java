@@ -20,7 +20,7 @@ import app.util.SpanUtils;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.reading.seltanix.TranslationBadgeView;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Popup shown over the translation badge. It has the target-language row, the auto-translate
@@ -46,22 +46,22 @@ public final class TranslatedPopup extends PopupWindow {
         // transparent.
         this.setBackgroundDrawable(new ColorDrawable(0));
         View findViewById = this.getContentView().findViewById(R.id.translated_into_container);
-        Intrinsics.e(findViewById, "contentView.findViewById\u2026ranslated_into_container)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "contentView.findViewById\u2026ranslated_into_container)");
         this.translatedIntoContainer = findViewById;
         View findViewById2 = this.getContentView().findViewById(R.id.translated_into_language_text_view);
-        Intrinsics.e(findViewById2, "contentView.findViewById\u2026_into_language_text_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "contentView.findViewById\u2026_into_language_text_view)");
         this.translatedIntoLanguageText = (AppCompatTextView) findViewById2;
         View findViewById3 = this.getContentView().findViewById(R.id.auto_translate_container);
-        Intrinsics.e(findViewById3, "contentView.findViewById\u2026auto_translate_container)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "contentView.findViewById\u2026auto_translate_container)");
         this.autoTranslateContainer = findViewById3;
         View findViewById4 = this.getContentView().findViewById(R.id.auto_translate_from_to_text_view);
-        Intrinsics.e(findViewById4, "contentView.findViewById\u2026nslate_from_to_text_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "contentView.findViewById\u2026nslate_from_to_text_view)");
         this.autoTranslateFromToText = (AppCompatTextView) findViewById4;
         View findViewById5 = this.getContentView().findViewById(R.id.auto_translate_switch);
-        Intrinsics.e(findViewById5, "contentView.findViewById\u2026id.auto_translate_switch)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "contentView.findViewById\u2026id.auto_translate_switch)");
         this.autoTranslateSwitch = (SwitchCompat) findViewById5;
         View findViewById6 = this.getContentView().findViewById(R.id.disclaimer_text_view);
-        Intrinsics.e(findViewById6, "contentView.findViewById\u2026.id.disclaimer_text_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "contentView.findViewById\u2026.id.disclaimer_text_view)");
         this.disclaimerText = findViewById6;
     }
 
@@ -70,15 +70,15 @@ public final class TranslatedPopup extends PopupWindow {
      * wires the listeners. source is not null-checked, but its displayName is read.
      */
     public final void bind(Language source, Language translate, ReadingViewType type, AnalyticsTracker.CacheItemType flowType, boolean showAutoTranslate, TranslatedPopup.TranslatedPopupListener listener) {
-        Intrinsics.f(translate, "translate");
-        Intrinsics.f(type, "type");
-        Intrinsics.f(flowType, "flowType");
+        Intrinsics.checkNotNullParameter(translate, "translate");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(flowType, "flowType");
         // The auto-translate row shows only if some view type is enabled and the caller allows it.
         this.autoTranslateContainer.setVisibility(AppContainer.getInstance().preferenceProvider.autoTranslationRepository.isAnyTypeEnabled() && showAutoTranslate ? View.VISIBLE : View.GONE);
         this.translatedIntoLanguageText.setText(translate.displayName);
         AppCompatTextView textView = this.autoTranslateFromToText;
         Context context = this.getContentView().getContext();
-        Intrinsics.e(context, "contentView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "contentView.context");
         String fromToText = this.getContentView().getContext().getString(R.string.translated_popup_auto_translate_from_to, source.displayName, translate.displayName);
         textView.setText(SpanUtils.applyColor(context, fromToText, R.color.white_55));
         SwitchCompat popupSwitch = this.autoTranslateSwitch;
@@ -86,9 +86,9 @@ public final class TranslatedPopup extends PopupWindow {
         boolean checked = false;
         // Starts checked only when the setting is on, the view type is enabled and this exact pair
         // is saved.
-        if (repository.isEnabledInSettings() && Intrinsics.a(repository.enabledByType.get(type), Boolean.TRUE)) {
+        if (repository.isEnabledInSettings() && Intrinsics.areEqual(repository.enabledByType.get(type), Boolean.TRUE)) {
             for (LanguagePair pair : repository.userSettings.getTranslationPairs()) {
-                if (Intrinsics.a(pair.from, source.name2ISO) && Intrinsics.a(pair.to, translate.name2ISO)) {
+                if (Intrinsics.areEqual(pair.from, source.name2ISO) && Intrinsics.areEqual(pair.to, translate.name2ISO)) {
                     checked = true;
                     break;
                 }

@@ -10,13 +10,13 @@ import repository.SettingsRepository;
  * Creates a new SettingsViewModel on every get, pulling each dependency from its provider at that
  * moment.
  */
-public final class SettingsViewModel_Factory implements qp.a_2 {
-    public final qp.a_2<SettingsRepository> settingsRepositoryProvider;
-    public final qp.a_2<AnalyticsService> analyticsServiceProvider;
-    public final qp.a_2<HotzoneRepository> hotzoneRepositoryProvider;
-    public final qp.a_2<DebugRepository> debugRepositoryProvider;
+public final class SettingsViewModel_Factory implements javax.inject.Provider {
+    public final javax.inject.Provider<SettingsRepository> settingsRepositoryProvider;
+    public final javax.inject.Provider<AnalyticsService> analyticsServiceProvider;
+    public final javax.inject.Provider<HotzoneRepository> hotzoneRepositoryProvider;
+    public final javax.inject.Provider<DebugRepository> debugRepositoryProvider;
 
-    public SettingsViewModel_Factory(qp.a_2<SettingsRepository> settingsRepositoryProvider, qp.a_2<AnalyticsService> analyticsServiceProvider, qp.a_2<HotzoneRepository> hotzoneRepositoryProvider, qp.a_2<DebugRepository> debugRepositoryProvider) {
+    public SettingsViewModel_Factory(javax.inject.Provider<SettingsRepository> settingsRepositoryProvider, javax.inject.Provider<AnalyticsService> analyticsServiceProvider, javax.inject.Provider<HotzoneRepository> hotzoneRepositoryProvider, javax.inject.Provider<DebugRepository> debugRepositoryProvider) {
         this.settingsRepositoryProvider = settingsRepositoryProvider;
         this.analyticsServiceProvider = analyticsServiceProvider;
         this.hotzoneRepositoryProvider = hotzoneRepositoryProvider;

@@ -17,7 +17,7 @@ import com.evsanor.kioskoymas.android.hc.R;
 /**
  * A list dialog whose click callbacks report SparseArray keys as ids.
  */
-public class ListPickerDialog extends f.l_2 {
+public class ListPickerDialog extends androidx.appcompat.app.AppCompatDialog {
 
     public SparseArray<String> labels;
     public String[] items;
@@ -25,7 +25,7 @@ public class ListPickerDialog extends f.l_2 {
 
     public ListPickerDialog(Context context, String[] menuItems) {
         super(context, R.style.ContextDialog);
-        h();
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         this.listView = new ListView(this.getContext());
         this.setItems(menuItems);
     }
@@ -35,7 +35,7 @@ public class ListPickerDialog extends f.l_2 {
      */
     public ListPickerDialog(Context context, SparseArray<String> filteredLabels) {
         super(context, R.style.ContextDialog);
-        h();
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         this.listView = new ListView(this.getContext());
         this.labels = filteredLabels;
         this.items = new String[filteredLabels.size()];

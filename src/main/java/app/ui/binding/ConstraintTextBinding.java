@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewSource;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ConstraintLayout root and three text views. getRoot returns that layout, never one of
  * the text views.
  */
-public final class ConstraintTextBinding implements ViewSource {
+public final class ConstraintTextBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final TextView actionView;
     public final TextView subtitleView;

@@ -10,13 +10,13 @@ import app.util.ViewBindingKt;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
-import viewbinding.ViewSource;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding rooted at a Toolbar. Back, close, confirm and title are required children, and bind
  * fails when any of them is missing.
  */
-public final class DialogToolbarBinding implements ViewSource {
+public final class DialogToolbarBinding implements ViewBinding {
     public final Toolbar toolbar;
 
     public final ImageButton backButton;

@@ -3,13 +3,13 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import viewbinding.ViewSource;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * headerView is a nested binding rather than a view, so its views are reached through that
  * binding. getRoot returns the outer LinearLayout.
  */
-public final class LinearPairBinding implements ViewSource {
+public final class LinearPairBinding implements ViewBinding {
     public final LinearLayout root;
     public final HeaderBinding headerView;
     public final LinearLayout contentView;

@@ -10,13 +10,13 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.pressreader.android.view.OrderImageView;
 
-import viewbinding.ViewSource;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Every field is final and set only by the constructor, so a binding always keeps the eight views
  * it was built with.
  */
-public final class OrderItemBinding implements ViewSource {
+public final class OrderItemBinding implements ViewBinding {
     public final LinearLayout root;
 
     public final MaterialButton actionButton;

@@ -54,7 +54,7 @@ import java.util.Set;
 public class PagesView extends RecyclerViewEx implements IssuePagesView {
     public static final int DEFAULT_VALUE = 0;
 
-    public final to.a_2 disposables = new to.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public LinearLayoutManager layoutManager;
     public boolean pendingScroll;
 
@@ -89,7 +89,7 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
             PagesView view = (PagesView) presenter.view;
             view.post(new i0_2(view, issue, 2));
         } else {
-            to.a_2 presenterDisposables = (to.a_2) presenter.disposables;
+            io.reactivex.disposables.CompositeDisposable presenterDisposables = (io.reactivex.disposables.CompositeDisposable) presenter.disposables;
             ro.u_2 request = IssueApi.loadIssue(AppContainer.getInstance().getServiceManager().getCurrentService(), issueId)
                     .E(np.a_2.c);
             yo.g_2 observer = new yo.g_2<>(new IssueLoadedConsumer(presenter, issueId, 2), wo.a_2.e);
@@ -229,7 +229,7 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
 
             url
                     .E(np.a_2.c)
-                    .u(so.a_2.a())
+                    .u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .d(observer);
             disposables.a(observer);
         }

@@ -33,7 +33,7 @@ class SettingsItemView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_settings_item, this)
 
-        val checkbox: CheckBox? = findViewById(com.appboy.ui.R.id.checkbox)
+        val checkbox: CheckBox? = findViewById(R.id.checkbox)
         val llContainer: LinearLayout? = findViewById(R.id.llContainer)
         val tvDescription: TextView? = findViewById(R.id.tvDescription)
         val tvTitle: TextView? = findViewById(R.id.tvTitle)
@@ -41,7 +41,7 @@ class SettingsItemView @JvmOverloads constructor(
         if (checkbox == null || llContainer == null || tvDescription == null || tvTitle == null) {
             // The order of these checks decides which id is named when several views are missing.
             val missingId = when {
-                checkbox == null -> com.appboy.ui.R.id.checkbox
+                checkbox == null -> R.id.checkbox
                 llContainer == null -> R.id.llContainer
                 tvDescription == null -> R.id.tvDescription
                 else -> R.id.tvTitle
