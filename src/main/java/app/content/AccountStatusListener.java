@@ -74,20 +74,20 @@ public final class AccountStatusListener implements StartElementListener {
             boolean isEmpty = TextUtils.isEmpty(attributes.getValue("subscription-family"));
             if (isEmpty) {
                 Timber.Forest logger = Timber.Forest;
-                logger.o("SubscriptionService");
-                logger.k("Empty subscription-family");
+                logger.tag("SubscriptionService");
+                logger.w("Empty subscription-family");
             }
         } catch (Throwable th2) {
             Timber.Forest logger = Timber.Forest;
-            logger.o("SubscriptionService");
-            logger.m(th2, "Error reading subscription-family: ");
+            logger.tag("SubscriptionService");
+            logger.w(th2, "Error reading subscription-family: ");
         }
         try {
             attributes.getValue("revenue-source");
         } catch (Throwable th3) {
             Timber.Forest logger = Timber.Forest;
-            logger.o("SubscriptionService");
-            logger.m(th3, "Error reading revenue-source: ");
+            logger.tag("SubscriptionService");
+            logger.w(th3, "Error reading revenue-source: ");
         }
         this.subscription.unlimitedAccount = "1".equals(attributes.getValue("is-unlimited-account"));
         this.subscription.behaviour = attributes.getValue("subscription-behaviour");

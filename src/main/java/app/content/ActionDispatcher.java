@@ -74,8 +74,8 @@ public final class ActionDispatcher implements Function, Consumer {
                 final LogUploader logUploader = (LogUploader) this.receiver;
                 final File file = (File) this.argument;
                 JsonElement jsonElement = (JsonElement) obj;
-                Intrinsics.f(logUploader, "this$0");
-                Intrinsics.f(jsonElement, "it");
+                Intrinsics.checkNotNullParameter(logUploader, "this$0");
+                Intrinsics.checkNotNullParameter(jsonElement, "it");
                 // The incoming JSON is only null-checked. The upload runs only if a token was
                 // obtained, and otherwise the thrown exception fails the stream.
                 if (logUploader.obtainAccessToken()) {
@@ -86,10 +86,10 @@ public final class ActionDispatcher implements Function, Consumer {
                 DefaultBooksRepository defaultBooksRepository = (DefaultBooksRepository) this.receiver;
                 Book book = (Book) this.argument;
                 BookAccessStatus bookAccessStatus = (BookAccessStatus) obj;
-                Intrinsics.f(defaultBooksRepository, "this$0");
-                Intrinsics.f(book, "$book");
-                Intrinsics.f(bookAccessStatus, "bookAccessStatus");
-                if (Intrinsics.a(bookAccessStatus.hasAccess, Boolean.TRUE)) {
+                Intrinsics.checkNotNullParameter(defaultBooksRepository, "this$0");
+                Intrinsics.checkNotNullParameter(book, "$book");
+                Intrinsics.checkNotNullParameter(bookAccessStatus, "bookAccessStatus");
+                if (Intrinsics.areEqual(bookAccessStatus.hasAccess, Boolean.TRUE)) {
                     return Single.just(new BookPurchaseResult.AccessDenied(bookAccessStatus));
                 }
                 BooksNetworkConfig networkConfig = defaultBooksRepository.networkConfig;
@@ -107,14 +107,14 @@ public final class ActionDispatcher implements Function, Consumer {
                     request.addParameter("prn", prn);
                     products = new SingleMap<>(request.get(), new ProductsMapper(networkConfig, 1));
                 }
-                return new SingleFlatMap<>(products, BookResultMapper.PRODUCTS);
+                return new SingleFlatMap<>(products, PurchaseProductMapper.FIRST_PURCHASABLE);
             default:
                 final Service service = (Service) this.receiver;
                 final CatalogLoader catalogLoader = (CatalogLoader) this.argument;
                 List list = (List) obj;
-                Intrinsics.f(service, "$service");
-                Intrinsics.f(catalogLoader, "this$0");
-                Intrinsics.f(list, "list");
+                Intrinsics.checkNotNullParameter(service, "$service");
+                Intrinsics.checkNotNullParameter(catalogLoader, "this$0");
+                Intrinsics.checkNotNullParameter(list, "list");
                 // An empty input list skips the catalog load and makes no network call.
                 if (!list.isEmpty()) {
                     NewspaperFilter.Mode mode = NewspaperFilter.Mode.All;
@@ -158,8 +158,8 @@ public final class ActionDispatcher implements Function, Consumer {
                 AccountViewModel accountViewModel = (AccountViewModel) this.receiver;
                 AuthProvider authProvider = (AuthProvider) this.argument;
                 Service service = (Service) obj;
-                Intrinsics.f(accountViewModel, "this$0");
-                Intrinsics.f(authProvider, "$provider");
+                Intrinsics.checkNotNullParameter(accountViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(authProvider, "$provider");
                 // The emitted service is not used. Any emission moves the state to ServiceChanged
                 // for this provider.
                 accountViewModel.setState(new SocialOptionState.ServiceChanged(authProvider));
@@ -168,11 +168,11 @@ public final class ActionDispatcher implements Function, Consumer {
                 SubscriptionViewModel subscriptionViewModel = (SubscriptionViewModel) this.receiver;
                 Service service2 = (Service) this.argument;
                 Resource resource = (Resource) obj;
-                Intrinsics.f(subscriptionViewModel, "this$0");
-                Intrinsics.f(service2, "$service");
+                Intrinsics.checkNotNullParameter(subscriptionViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(service2, "$service");
                 // The result is applied only if the current service still equals the one the
                 // request was made for. Results that arrive after a service switch are dropped.
-                if (Intrinsics.a(subscriptionViewModel.currentService, service2)) {
+                if (Intrinsics.areEqual(subscriptionViewModel.currentService, service2)) {
                     subscriptionViewModel.bundlesLiveData.m(resource);
                     return;
                 }
@@ -193,8 +193,8 @@ public final class ActionDispatcher implements Function, Consumer {
                 Article article = (Article) this.argument;
                 Throwable error = (Throwable) obj;
                 int scrollStart = MyLibraryFragment.SCROLL_START;
-                Intrinsics.f(myLibraryFragment, "this$0");
-                Intrinsics.f(article, "$article");
+                Intrinsics.checkNotNullParameter(myLibraryFragment, "this$0");
+                Intrinsics.checkNotNullParameter(article, "$article");
                 // On failure the article item is redrawn, then a short toast is shown (0 is
                 // Toast.LENGTH_SHORT). requireContext throws if the fragment is detached.
                 myLibraryFragment.refreshArticleItem(article);

@@ -34,45 +34,45 @@ public final class AdUnitListener implements StartElementListener {
         switch (this.mode) {
             case 0:
                 List list = (List) this.target;
-                Intrinsics.f(attributes, "attributes");
+                Intrinsics.checkNotNullParameter(attributes, "attributes");
                 AdPlacement.Companion placementCompanion = AdPlacement.Companion;
                 String placementValue = attributes.getValue("placement");
-                Intrinsics.e(placementValue, "attributes.getValue(\"placement\")");
+                Intrinsics.checkNotNullExpressionValue(placementValue, "attributes.getValue(\"placement\")");
                 // Every unit needs the placement, position and unitId attributes, whatever kind of
                 // unit it becomes.
                 AdPlacement placement = placementCompanion.fromPlacement(placementValue);
                 AdPosition.Companion positionCompanion = AdPosition.Companion;
                 String positionValue = attributes.getValue("position");
-                Intrinsics.e(positionValue, "attributes.getValue(\"position\")");
+                Intrinsics.checkNotNullExpressionValue(positionValue, "attributes.getValue(\"position\")");
                 AdPosition position = positionCompanion.fromPosition(positionValue);
                 AdUnit adUnit;
                 // An inline unit needs inlinePosition. Integer.valueOf throws
                 // NumberFormatException when it is missing or not a number.
                 if (position == AdPosition.INLINE) {
                     String unitId = attributes.getValue("unitId");
-                    Intrinsics.e(unitId, "attributes.getValue(\"unitId\")");
+                    Intrinsics.checkNotNullExpressionValue(unitId, "attributes.getValue(\"unitId\")");
                     Number inlinePosition = Integer.valueOf(attributes.getValue("inlinePosition"));
-                    Intrinsics.e(inlinePosition, "valueOf(attributes.getValue(\"inlinePosition\"))");
+                    Intrinsics.checkNotNullExpressionValue(inlinePosition, "valueOf(attributes.getValue(\"inlinePosition\"))");
                     adUnit = new AdUnit.Inline(unitId, placement, position, inlinePosition.intValue());
                 } else if (position == AdPosition.INTERSTITIAL && placement == AdPlacement.ARTICLE) {
                     String unitId = attributes.getValue("unitId");
-                    Intrinsics.e(unitId, "attributes.getValue(\"unitId\")");
+                    Intrinsics.checkNotNullExpressionValue(unitId, "attributes.getValue(\"unitId\")");
                     Number first = Integer.valueOf(attributes.getValue("interstitialFirst"));
-                    Intrinsics.e(first, "valueOf(attributes.getValue(\"interstitialFirst\"))");
+                    Intrinsics.checkNotNullExpressionValue(first, "valueOf(attributes.getValue(\"interstitialFirst\"))");
                     int interstitialFirst = first.intValue();
                     Number between = Integer.valueOf(attributes.getValue("interstitialBetween"));
-                    Intrinsics.e(between, "valueOf(attributes.getVa\u2026e(\"interstitialBetween\"))");
+                    Intrinsics.checkNotNullExpressionValue(between, "valueOf(attributes.getVa\u2026e(\"interstitialBetween\"))");
                     int interstitialBetween = between.intValue();
                     // interstitialFirst, interstitialBetween and interstitialPerSession must all
                     // be integers, or parsing throws NumberFormatException.
                     Number perSession = Integer.valueOf(attributes.getValue("interstitialPerSession"));
-                    Intrinsics.e(perSession, "valueOf(attributes.getVa\u2026interstitialPerSession\"))");
+                    Intrinsics.checkNotNullExpressionValue(perSession, "valueOf(attributes.getVa\u2026interstitialPerSession\"))");
                     int interstitialPerSession = perSession.intValue();
                     String sizesValue = attributes.getValue("interstitialSizes");
-                    Intrinsics.e(sizesValue, "it");
+                    Intrinsics.checkNotNullExpressionValue(sizesValue, "it");
                     // sizes are given as "WIDTHxHEIGHT" entries separated by commas
                     Iterable sizes = StringsKt.X(sizesValue, new char[]{','});
-                    ArrayList arrayList = new ArrayList(CollectionsKt.X(sizes, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sizes, 10));
                     for (String size : (Iterable<String>) sizes) {
                         // Each entry must split on 'x' into at least two numbers, so "300x250"
                         // gives the pair (300, 250). Fewer parts, or parts that are not numbers,
@@ -83,7 +83,7 @@ public final class AdUnitListener implements StartElementListener {
                     adUnit = new AdUnit.Interstitial(unitId, placement, position, interstitialFirst, interstitialBetween, interstitialPerSession, arrayList);
                 } else {
                     String unitId = attributes.getValue("unitId");
-                    Intrinsics.e(unitId, "attributes.getValue(\"unitId\")");
+                    Intrinsics.checkNotNullExpressionValue(unitId, "attributes.getValue(\"unitId\")");
                     adUnit = new AdUnit.Basic(unitId, placement, position);
                 }
                 list.add(adUnit);
@@ -91,7 +91,7 @@ public final class AdUnitListener implements StartElementListener {
             default:
                 MutableRef mutableRef = (MutableRef) this.target;
                 ContentUrls page = ContentUrls.NONE;
-                Intrinsics.f(mutableRef, "$currentAttribute");
+                Intrinsics.checkNotNullParameter(mutableRef, "$currentAttribute");
                 mutableRef.value = attributes.getValue("name");
                 return;
         }

@@ -43,7 +43,7 @@ public final class BooksResultMapper implements Function {
                 return (TextUtils.isEmpty(status) || !status.toLowerCase().startsWith("ok")) ? new CompletableError(new RuntimeException(status)) : CompletableEmpty.INSTANCE;
             default:
                 Throwable th = (Throwable) obj;
-                Intrinsics.f(th, "it");
+                Intrinsics.checkNotNullParameter(th, "it");
                 Logger2.logger.error("DefaultBooksRepository", th);
                 return Single.just(new BookPagedResult(null, null, null, 7, null));
         }

@@ -45,8 +45,8 @@ public final class BundleInfoListener implements StartElementListener {
         } catch (Exception e) {
             Timber.Forest logger2 = Timber.Forest;
             String simpleName = ReloadHub.class.getSimpleName();
-            logger2.o(simpleName);
-            logger2.c("Unable to process bundle info");
+            logger2.tag(simpleName);
+            logger2.e("Unable to process bundle info");
         }
     }
 }

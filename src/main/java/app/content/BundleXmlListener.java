@@ -30,13 +30,13 @@ public final class BundleXmlListener implements StartElementListener {
         switch (this.kind) {
             case 0:
                 Ref.ObjectRef bundleRef = (Ref.ObjectRef) this.receiver;
-                Intrinsics.f(bundleRef, "$bundle");
-                Intrinsics.f(attributes, "attributes");
+                Intrinsics.checkNotNullParameter(bundleRef, "$bundle");
+                Intrinsics.checkNotNullParameter(attributes, "attributes");
                 NewspaperBundleInfo newspaperBundleInfo = new NewspaperBundleInfo(attributes);
                 // Hidden bundles are skipped. A newspaper is also dropped when no bundle is open
                 // or its list is null.
                 if (!newspaperBundleInfo.hidden) {
-                    Bundle bundle = (Bundle) bundleRef.a;
+                    Bundle bundle = (Bundle) bundleRef.element;
                     if (bundle != null) {
                         ArrayList arrayList = bundle.newspapers;
                         if (arrayList != null) {

@@ -45,14 +45,14 @@ public final class DispatchFunction implements Function {
             case 1:
                 PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.receiver;
                 Service service = (Service) obj;
-                Intrinsics.f(publicationsHubViewModel, "this$0");
-                Intrinsics.f(service, "service");
+                Intrinsics.checkNotNullParameter(publicationsHubViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(service, "service");
                 return new dp.c_2<>(new PublicationsMigrationAction(publicationsHubViewModel, service)).r(Schedulers.io());
             default:
                 CollectionFeed collectionFeed = (CollectionFeed) this.receiver;
                 List list = (List) obj;
-                Intrinsics.f(collectionFeed, "this$0");
-                Intrinsics.f(list, "it");
+                Intrinsics.checkNotNullParameter(collectionFeed, "this$0");
+                Intrinsics.checkNotNullParameter(list, "it");
                 // Filters into a new list and leaves the input list untouched.
                 ArrayList arrayList = new ArrayList();
                 for (Object item : list) {

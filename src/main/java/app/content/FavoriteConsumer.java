@@ -29,7 +29,7 @@ public final class FavoriteConsumer implements Consumer {
         Service service = this.service;
         boolean favorite = this.favorite;
         Publication publication = (Publication) obj;
-        Intrinsics.f(myNewspapersRepository, "this$0");
+        Intrinsics.checkNotNullParameter(myNewspapersRepository, "this$0");
         myNewspapersRepository.libraryService.setFavorite(publication.cid, service, favorite);
         EventBus.instance.post(new PublicationFavoriteChanged(publication));
     }

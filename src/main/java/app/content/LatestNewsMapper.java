@@ -25,8 +25,8 @@ public final class LatestNewsMapper implements Function {
     public final Object apply(Object obj) {
         Publication publication = this.newspaper;
         CollectionList collections = (CollectionList) obj;
-        Intrinsics.f(publication, "$newspaper");
-        Intrinsics.f(collections, "collections");
+        Intrinsics.checkNotNullParameter(publication, "$newspaper");
+        Intrinsics.checkNotNullParameter(collections, "collections");
         String str = publication.cid;
         Iterator it = collections.iterator();
         // Stops at the first match. If nothing matches, obj ends as null, so an empty list gives
@@ -37,7 +37,7 @@ public final class LatestNewsMapper implements Function {
                 break;
             }
             obj = it.next();
-            if (Intrinsics.a(((Collection) obj).slug, "latest-news")) {
+            if (Intrinsics.areEqual(((Collection) obj).slug, "latest-news")) {
                 break;
             }
         }

@@ -33,7 +33,7 @@ public final class MastheadMapper implements Function {
                 JsonElement jsonElement = (JsonElement) obj;
                 return (MastheadInfo) new Gson().fromJson(jsonElement, MastheadInfo.class);
             default:
-                Intrinsics.f((Throwable) obj, "it");
+                Intrinsics.checkNotNullParameter((Throwable) obj, "it");
                 return Maybe.EMPTY;
         }
     }

@@ -33,8 +33,8 @@ public final class NewspaperFavoriteTask implements Callable {
         MyNewspapersRepository myNewspapersRepository = this.repository;
         Publication publication = this.newspaper;
         Service service = this.service;
-        Intrinsics.f(myNewspapersRepository, "this$0");
-        Intrinsics.f(publication, "$newspaper");
+        Intrinsics.checkNotNullParameter(myNewspapersRepository, "this$0");
+        Intrinsics.checkNotNullParameter(publication, "$newspaper");
         // The local store changes before setFavorite runs, so it stays changed even if the service
         // call throws, and then no event is posted.
         if (z) {

@@ -24,8 +24,8 @@ public final class ProfileMapper implements Function {
     public final Object apply(Object obj) {
         Service service = this.service;
         UserSummary profile = (UserSummary) obj;
-        Intrinsics.f(service, "$service");
-        Intrinsics.f(profile, "profile");
+        Intrinsics.checkNotNullParameter(service, "$service");
+        Intrinsics.checkNotNullParameter(profile, "profile");
         Single collections = CollectionApi.fetchUserCollections(service, profile.profileId);
         ProfileCollectionsMapper mapper = new ProfileCollectionsMapper(profile, 0);
         return new SingleMap<>(collections, mapper);

@@ -27,9 +27,9 @@ public final class PublicationXmlListener implements StartElementListener {
     public final void start(Attributes attributes) {
         Ref.ObjectRef currentRef = this.currentRef;
         Service service = this.service;
-        Intrinsics.f(currentRef, "$current");
-        Intrinsics.f(attributes, "attributes");
-        PublicationCollection collection = (PublicationCollection) currentRef.a;
+        Intrinsics.checkNotNullParameter(currentRef, "$current");
+        Intrinsics.checkNotNullParameter(attributes, "attributes");
+        PublicationCollection collection = (PublicationCollection) currentRef.element;
         // Nothing is added while no collection is open or when its publication list is null.
         if (collection == null) {
             return;

@@ -34,13 +34,13 @@ public final class ResultMapper2 implements Function {
                 return new GiftCampaign(asJsonObject);
             default:
                 JsonElement jsonElement = (JsonElement) obj;
-                Intrinsics.f(jsonElement, "result");
+                Intrinsics.checkNotNullParameter(jsonElement, "result");
                 // A non-array result returns without reading any elements instead of throwing.
                 if (!jsonElement.isJsonArray()) {
                     return Collections.emptyList();
                 }
                 Iterable<JsonElement> asJsonArray = jsonElement.getAsJsonArray();
-                Intrinsics.e(asJsonArray, "result.asJsonArray");
+                Intrinsics.checkNotNullExpressionValue(asJsonArray, "result.asJsonArray");
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(asJsonArray, 10));
                 for (JsonElement element : asJsonArray) {
                     // Every element must be an object with a CID member. A missing CID makes get

@@ -49,7 +49,7 @@ public final class SourceMapper implements Function {
                 return ((ResultHolder) obj).result;
             default:
                 File file = (File) obj;
-                Intrinsics.f(file, "file");
+                Intrinsics.checkNotNullParameter(file, "file");
                 // Direct upload skips both the token step and the URL mapping, so the local file
                 // itself is the target.
                 if (AppContainer.getInstance().getReaderSettings().useDirectUpload()) {

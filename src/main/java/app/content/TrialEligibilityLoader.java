@@ -12,7 +12,7 @@ public final class TrialEligibilityLoader {
     public final ServiceManager serviceManager;
 
     public TrialEligibilityLoader(ServiceManager serviceManager) {
-        Intrinsics.f(serviceManager, "serviceManager");
+        Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
         this.serviceManager = serviceManager;
     }
 

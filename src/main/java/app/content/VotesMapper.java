@@ -28,7 +28,7 @@ public final class VotesMapper implements Function {
         switch (this.mode) {
             case 0:
                 List list = (List) obj;
-                Intrinsics.f(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 return Observable.fromIterable(list);
             default:
                 JsonObject asJsonObject = ((JsonElement) obj).getAsJsonObject();

@@ -296,7 +296,7 @@ public class Issue implements Cloneable, NewspaperInfo2 {
     }
 
     public Single<IssueData> loadArticles(boolean sync) {
-        return Single.fromCallable(new CacheLoaderSync(this, sync)).E(Schedulers.computation());
+        return Single.fromCallable(new CacheLoaderSync(this, sync)).subscribeOn(Schedulers.computation());
     }
 
     /**
@@ -403,8 +403,8 @@ public class Issue implements Cloneable, NewspaperInfo2 {
         for (File file : storageDir.listFiles(FileFilters.INSTANCE)) {
             String message = String.format("delete pdf range for issue: %s ; file name: %s ; deleted: %s", getTitle(), file.getName(), Boolean.valueOf(file.delete()));
             Timber.Forest logger = Timber.Forest;
-            logger.o("MyLibraryItem");
-            logger.a(message);
+            logger.tag("MyLibraryItem");
+            logger.d(message);
         }
     }
 
@@ -1033,6 +1033,24 @@ public class Issue implements Cloneable, NewspaperInfo2 {
     public IssueData layout;
     public IssueData data2;
     public IssuePage page;
+    public String section;
+
+    public File getPagesDirectory() {
+        return getPagesDir();
+    }
+
+    public File getDirectory(String name) {
+        return getSubDirectory(name);
+    }
+
+    /** The downloaded layout archive (a zip of the issue's XML and media). */
+    public File getContentArchive() {
+        return getLayoutFile();
+    }
+
+    public Long getMid() {
+        return getPublishedAt();
+    }
 
     /** Right-to-left issues ("special") are laid out and paged in reverse. */
     public boolean isSpecialIssue() {

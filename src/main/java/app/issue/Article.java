@@ -91,6 +91,15 @@ public final class Article implements Cloneable {
     public int pageCount;
     public double score;
     public HashSet tags;
+    /** The ids of the collections the article is saved in: the same set as ids. */
+    public final HashSet collections = ids;
+    public String articleId;
+    public String bookmarkId;
+    public String language;
+    public int commentCount;
+    public int likes;
+    public int dislikes;
+    public int userVote;
 
     /**
      * Returns null for a null or empty list; otherwise the smallest rectangle covering every
@@ -620,6 +629,12 @@ public final class Article implements Cloneable {
     public final boolean isActive() {
         // Status 2 is the initial value, so new articles count as active.
         return this.status == 2;
+    }
+
+    public final void setVotes(int userVote, int likes, int dislikes) {
+        this.userVote = userVote;
+        this.likes = likes;
+        this.dislikes = dislikes;
     }
 
     public final boolean hasIds() {

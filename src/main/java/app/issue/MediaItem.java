@@ -290,7 +290,7 @@ public class MediaItem
 
 	public static final class MediaItemBuilder {
 		public MediaItem item;
-		public ArrayList rects = null;
+		public ArrayList<MediaItem> rects = null;
 		public ContentKind kind;
 		public String version, id, mediaObjectId;
 

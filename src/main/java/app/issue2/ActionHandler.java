@@ -149,7 +149,7 @@ public final class ActionHandler implements Consumer {
                 // observer is handed to the view's disposables.
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(resultHandler, errorConsumer);
                 request.subscribe(observer);
-                disposables.a(observer);
+                disposables.add(observer);
                 return;
             }
         }

@@ -47,7 +47,7 @@ public final class CalendarPopup extends PopupWindow {
 
     public final void bindModel(IssueListLoader issueListLoader) {
         // Issue list updates reach the calendar through ActionHandler kind 0.
-        this.disposables.a(issueListLoader.issuesSubject.n(AndroidSchedulers.mainThread()).o(new ActionHandler(this, issueListLoader, 0)));
+        this.disposables.add(issueListLoader.issuesSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(this, issueListLoader, 0)));
         this.calendar.setListener(new CalendarView.Listener() {
             @Override
             public final void onDateSelected(Date date) {
@@ -85,7 +85,7 @@ public final class CalendarPopup extends PopupWindow {
     @Override
     public final void dismiss() {
         super.dismiss();
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class IssueListLoader {
 
    public IssueListLoader(@NotNull final String publicationId, @NotNull final LatestIssuesRepository repository) {
       super();
-      Intrinsics.f(repository, "repository");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       this.publicationId = publicationId;
       this.repository = repository;
       this.loadDisposables = new CompositeDisposable();
@@ -67,8 +67,8 @@ public final class IssueListLoader {
       // scheduler given here is the Android main thread.
       this.loadDisposables.a(EventBus.INSTANCE
          .listen(ServicePair.class)
-         .j(AndroidSchedulers.mainThread())
-         .k(new TaggedConsumer(this, 7)));
+         .observeOn(AndroidSchedulers.mainThread())
+         .subscribe(new TaggedConsumer(this, 7)));
    }
 
    // Loads the issues of the publication for the current service, if there is one.
@@ -81,7 +81,7 @@ public final class IssueListLoader {
          Disposable disposable = this.repository.getOrCreateState(key)
             .m(TextJoiner.INSTANCE)
             .o(new CallbackDispatcher(this, 7));
-         this.refreshDisposables.a(disposable);
+         this.refreshDisposables.add(disposable);
       }
    }
 }

@@ -25,8 +25,8 @@ public final class DocumentDownloader extends LibraryItemDownloader {
         String message = "start " + document;
         Timber.Forest logger = Timber.Forest;
         String tag = "DocumentItemDownloader";
-        logger.o(tag);
-        logger.a(message);
+        logger.tag(tag);
+        logger.d(message);
         // Expired items never download. A visible item also stops here when mobile data can be
         // used.
         if (document.isExpired) return;
@@ -34,8 +34,8 @@ public final class DocumentDownloader extends LibraryItemDownloader {
                 NetworkUtils.canUseMobileData()) return;
         UserSettings userSettings = UserSettings.getHolder().getValue();
         if (userSettings == null) {
-            logger.o(tag);
-            logger.c("smartFlowConfig is null");
+            logger.tag(tag);
+            logger.e("smartFlowConfig is null");
             return;
         }
         // The tasks list is changed and its tasks started while holding its lock.

@@ -85,7 +85,7 @@ public final class DocumentItem
             document = parsed;
         } catch (IOException e) {
             Timber.Forest logger = Timber.Forest;
-            logger.o("MyLibraryDocumentItem");
+            logger.tag("MyLibraryDocumentItem");
             logger.d(e);
         }
 

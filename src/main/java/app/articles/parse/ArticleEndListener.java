@@ -43,18 +43,18 @@ public final class ArticleEndListener implements EndElementListener {
         // Each binder is cleared right after it is read, so its text cannot carry over into the
         // next article.
         builder.article.text = title.getNonEmptyBlock();
-        title.value = null;
+        title.block = null;
         builder.article.image = subtitle.getNonEmptyBlock();
-        subtitle.value = null;
+        subtitle.block = null;
         builder.article.thumbnail = copyright.getNonEmptyBlock();
-        copyright.value = null;
+        copyright.block = null;
         builder.article.summary = byline.getNonEmptyBlock();
-        byline.value = null;
+        byline.block = null;
         // the subsection text is read but not stored
         subsection.getNonEmptyBlock();
-        subsection.value = null;
+        subsection.block = null;
         builder.article.teaser = annotation.getNonEmptyBlock();
-        annotation.value = null;
+        annotation.block = null;
         builder.article.attachments = image.items;
         // The item list passes to the article, and the parser's reference is dropped so later
         // images do not add to it.

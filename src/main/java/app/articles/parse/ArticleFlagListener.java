@@ -27,7 +27,7 @@ public final class ArticleFlagListener implements EndTextElementListener {
                 // The parent reference must already be set by the fromCrossLinkArticle start. An
                 // unparsable rect leaves it unchanged.
                 if (rect != null) {
-                    builder.article.parent.rect = rect;
+                    builder.article.parent.bounds = rect;
                 }
                 break;
             }

@@ -63,7 +63,7 @@ public final class ArticleParser {
                 }
             }
         }
-        article.relatedLinks = values;
+        article.notes = values;
     }
 
     /**
@@ -111,7 +111,7 @@ public final class ArticleParser {
                 }
             }
         }
-        article.classificationTags = tags;
+        article.annotations = tags;
     }
 
     /**

@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
  */
 public class UserInfo {
     public String userId;
+    public long accountNumber;
     public String userName;
     public String firstName;
     public String lastName;

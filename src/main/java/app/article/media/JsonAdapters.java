@@ -1,0 +1,12 @@
+package app.article.media;
+
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+
+/**
+ * The app's shared Moshi: JSON adapters for the content server's models, Kotlin classes
+ * included.
+ */
+public final class JsonAdapters {
+    public static final Moshi INSTANCE = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
+}

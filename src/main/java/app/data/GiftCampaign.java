@@ -1,0 +1,30 @@
+package app.data;
+
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * A gifted-issue campaign ("v1/gifts/campaigns/{id}"): its id, banner image and the newspaper it
+ * gives. Keys are read after JsonUtils.normalize, in lower camel case.
+ */
+public class GiftCampaign {
+    public String campaignId;
+    public String imageUrl;
+    public String title;
+    public NewspaperInfo newspaper;
+
+    public GiftCampaign(JsonObject json) {
+        campaignId = string(json, "id");
+        imageUrl = string(json, "imageUrl");
+        title = string(json, "title");
+        JsonElement paper = json.get("newspaper");
+        if (paper != null && paper.isJsonObject()) {
+            newspaper = NewspaperInfo.fromCid(string(paper.getAsJsonObject(), "cid"), null);
+        }
+    }
+
+    static String string(JsonObject json, String name) {
+        return json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : null;
+    }
+}
