@@ -9,13 +9,13 @@ import java.util.List;
 
 public final class AppContext {
     public final Context context;
-    public final nn.c_2.b_2 converter;
+    public final java.lang.reflect.ParameterizedType converter;
 
     public AppContext(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // Converter for List<CustomCatalogXmlLoader.Publication>. NightEditionLoader uses it to
         // read the publications saved under NightEditionStorage.
-        this.converter = (nn.c_2.b_2) ln.h0.e(List.class, CustomCatalogXmlLoader.Publication.class);
+        this.converter = com.squareup.moshi.Types.newParameterizedType(List.class, CustomCatalogXmlLoader.Publication.class);
     }
 }

@@ -1,6 +1,6 @@
 package catalog;
 
-import app.bus.EventBus;
+import bus.EventBus;
 import events.CatalogHolder;
 import events.ServiceFlag;
 import com.evsanor.pressreader.android.core.Service;
@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.catalog.CatalogManager;
 /**
  * REMOVER drops a service's catalog. IGNORER accepts an error and does nothing.
  */
-public final class CatalogRemover implements uo.e_2 {
+public final class CatalogRemover implements io.reactivex.functions.Consumer {
     public static final CatalogRemover REMOVER = new CatalogRemover(0);
     public static final CatalogRemover IGNORER = new CatalogRemover(1);
     public final int kind;
@@ -19,7 +19,7 @@ public final class CatalogRemover implements uo.e_2 {
         switch (kind) {
             case 0:
                 ServiceFlag it = (ServiceFlag) o;
-                to.a_2 disposables = CatalogRegistry.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables = CatalogRegistry.disposables;
                 Service service = it.service;
                 CatalogManager catalog = CatalogRegistry.getOrCreateCatalog(service, false);
                 // The catalog is cleared and unregistered before CatalogHolder is posted, so

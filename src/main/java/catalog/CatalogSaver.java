@@ -2,7 +2,7 @@ package catalog;
 
 import app.billing.BillingManager;
 import app.billing.SkuDetailsRequest;
-import app.bus.EventBus;
+import bus.EventBus;
 import com.evsanor.pressreader.android.core.catalog.CatalogManager;
 import com.evsanor.pressreader.android.core.catalog.CustomCatalogXmlLoader;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +14,7 @@ import java.util.Objects;
  * The constructor used fixes kind: (CatalogManager, List) gives 0, and (List, BillingManager)
  * gives 1.
  */
-public final class CatalogSaver implements uo.h_2 {
+public final class CatalogSaver implements io.reactivex.functions.Function {
     public final int kind;
     public final Object owner;
     public final List skuList;
@@ -41,7 +41,7 @@ public final class CatalogSaver implements uo.h_2 {
                 Intrinsics.checkNotNullParameter(billingManager, "this$0");
                 Intrinsics.checkNotNullParameter(it, "<anonymous parameter 0>");
                 SkuDetailsRequest request = new SkuDetailsRequest(categories, billingManager);
-                return new ep.b_2<>(request);
+                return io.reactivex.Single.create(request);
         }
     }
 

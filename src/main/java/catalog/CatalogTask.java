@@ -32,7 +32,7 @@ public final class CatalogTask implements Callable {
                 NewspaperFilter filter = FilterFactory.createAllFilter();
                 filter.setService(manager.service);
                 // Replaces the column list set by createAllFilter with this fixed set.
-                filter.columns = sp.i.r(new String[]{"cid", "date_activated", "date_latest", "expunge_version", "layout_version", "radio_disabled", "issue_version"});
+                filter.columns = kotlin.collections.ArraysKt.asList(new String[]{"cid", "date_activated", "date_latest", "expunge_version", "layout_version", "radio_disabled", "issue_version"});
                 return AppContainer.getInstance().getDocumentRepository().loadItems(filter, null);
             default:
                 Service service = (Service) argument;
@@ -49,7 +49,7 @@ public final class CatalogTask implements Callable {
         }
     }
 
-    public CatalogTask(Object argument, int kind) {
+    /** Reads the stored items of the source's catalog. */
         this.kind = kind;
         this.argument = argument;
     }

@@ -7,7 +7,7 @@ import app.onboarding4.OnboardingController;
 /**
  * UPDATER updates the registry for a pair's first service. The other two only handle errors.
  */
-public final class CatalogUpdater implements uo.e_2 {
+public final class CatalogUpdater implements io.reactivex.functions.Consumer {
     public static final CatalogUpdater UPDATER = new CatalogUpdater(0);
     public static final CatalogUpdater ERROR_HANDLER = new CatalogUpdater(1);
     public static final CatalogUpdater LOG_HANDLER = new CatalogUpdater(2);
@@ -18,7 +18,7 @@ public final class CatalogUpdater implements uo.e_2 {
         switch (kind) {
             case 0:
                 ServicePair it = (ServicePair) o;
-                to.a_2 disposables = CatalogRegistry.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables = CatalogRegistry.disposables;
                 CatalogRegistry.update(it.first);
 				return;
             case 1:
@@ -26,12 +26,12 @@ public final class CatalogUpdater implements uo.e_2 {
 				// The refreshing flag is reset before the error is handed on, so a failed refresh
 				// does not leave it set.
 				MyLibraryCatalog.refreshing = false;
-                uu.a_2.a(it2);
+                timber.log.Timber.e(it2);
 				return;
             default:
                 Throwable it3 = (Throwable) o;
                 OnboardingController.Companion companion = OnboardingController.Companion;
-                uu.a_2.a.d(it3);
+                timber.log.Timber.e(it3);
         }
     }
 

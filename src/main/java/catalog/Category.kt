@@ -1,26 +1,26 @@
 package catalog
 
-import utils.DateFormats
-import xml.XmlNode
+import dates.DateFormats
+import app.xml.XmlNode
 
 class Category(
     var id: String?,
-    var name: String
+    @JvmField var id: String?,
 ) : BaseItem() {
 
     /**
      * Display name and slug copy the name only at construction; later name changes do not update
      * them.
      */
-    var displayName = name
+    @JvmField var displayName = name
 
-    var slug = name
+    @JvmField var slug = name
 
-    var parent: Category? = null
+    @JvmField var parent: Category? = null
 
-    var depth = 0
+    @JvmField var depth = 0
 
-    var order = 0
+    @JvmField var order = 0
 
     /**
      * Parents are compared with equals, so equality walks up the whole parent chain. order and

@@ -23,7 +23,7 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import events.LibraryItemEvent
 import events.ServicePair
 import events.ServiceRef
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import logging.Logger2
 import java.util.Locale
 

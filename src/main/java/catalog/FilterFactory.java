@@ -1,7 +1,7 @@
 package catalog;
 
 import app.di2.AppContainer;
-import app.provider.NewspaperProvider;
+import database.NewspaperProvider;
 import app.util.CompareUtils;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -63,7 +63,7 @@ public final class FilterFactory {
         filter.isPreset = true;
         filter.isSystem = true;
         filter.isAll = true;
-        filter.columns = sp.i.r(NewspaperProvider.providers);
+        filter.columns = kotlin.collections.ArraysKt.asList(NewspaperProvider.providers);
         filter.isBuiltIn = true;
         return filter;
     }
@@ -83,7 +83,7 @@ public final class FilterFactory {
         filter.id = "favorites";
         filter.isPreset = true;
         filter.isSystem = true;
-        filter.columns = sp.i.r(NewspaperProvider.providers);
+        filter.columns = kotlin.collections.ArraysKt.asList(NewspaperProvider.providers);
 
         filter.isBuiltIn = true;
         filter.services = services;
@@ -125,7 +125,7 @@ public final class FilterFactory {
 
         switch (sort) {
             case Order:
-                return CollectionsKt.sortedWith(list, new up.a_2(PublicationComparator.BY_KEY, new Comparator() {
+                return CollectionsKt.sortedWith(list, kotlin.comparisons.ComparisonsKt.then(PublicationComparator.BY_KEY, new Comparator() {
                     @Override
                     public final int compare(Object o1, Object o2) {
                         return CompareUtils.compare(((Category) o1).displayName, ((Category) o2).displayName);

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import app.callbacks3.CidListParserCallable;
 import app.di2.AppContainer;
 import events.ServiceIdentity;
-import app.search4.SearchItem;
+import search.SearchItem;
 import app.xml.XmlNode;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Stateless mappers chosen by kind. Each constant fixes one kind.
  */
-public final class JsonMapper implements uo.h_2 {
+public final class JsonMapper implements io.reactivex.functions.Function {
     public static final JsonMapper WRAPPER = new JsonMapper(0);
     public static final JsonMapper ACTIVATOR = new JsonMapper(1);
     public static final JsonMapper URL_EXTRACTOR = new JsonMapper(2);
@@ -30,7 +30,7 @@ public final class JsonMapper implements uo.h_2 {
             case 0:
                 XmlNode it = (XmlNode) response;
                 CidListParserCallable callable = new CidListParserCallable(it, 1);
-                return new ep.n_2<>(callable);
+                return io.reactivex.Single.fromCallable(callable);
             case 1:
                 ServiceIdentity it2 = (ServiceIdentity) response;
                 Intrinsics.checkNotNullParameter(it2, "it");

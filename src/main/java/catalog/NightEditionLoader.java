@@ -9,7 +9,7 @@ import java.util.Objects;
 /**
  * Restores stored publications into the owning NightEditionStore.
  */
-public final class NightEditionLoader implements uo.a_2 {
+public final class NightEditionLoader implements io.reactivex.functions.Action {
     public final NightEditionStore owner;
 
     @Override
@@ -23,8 +23,8 @@ public final class NightEditionLoader implements uo.a_2 {
         String json = appContext.context.getSharedPreferences("NightEditionStorage", 0).getString("data", null);
         // If nothing is stored, or the JSON yields null, the store keeps its current map.
         if (json != null) {
-            ln.d0_2.a_2 builder = new ln.d0_2.a_2();
-            List list = (List) new ln.d0_2(builder).b(appContext.converter).fromJson(json);
+            com.squareup.moshi.Moshi.Builder builder = new com.squareup.moshi.Moshi.Builder();
+            List list = (List) builder.build().adapter(appContext.converter).fromJson(json);
             if (list != null) {
                 updater.invoke(list);
             }

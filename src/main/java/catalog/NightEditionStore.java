@@ -1,6 +1,6 @@
 package catalog;
 
-import app.bus.EventBus;
+import bus.EventBus;
 import app.handlers.BusEventHandler;
 import com.evsanor.pressreader.android.core.catalog.CustomCatalogXmlLoader;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,13 +15,13 @@ public final class NightEditionStore {
     public NightEditionStore(AppContext storage) {
         Intrinsics.checkNotNullParameter(storage, "storage");
         this.storage = storage;
-        to.a_2 compositeDisposable = new to.a_2();
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         // The map must exist before the loader starts, because loading calls replacePublications,
         // which writes into it.
         publications = new LinkedHashMap();
         NightEditionLoader loader = new NightEditionLoader(this);
-        compositeDisposable.a(new zo.g_2(loader).s());
-        compositeDisposable.a(EventBus.INSTANCE.ofType(CustomCatalogXmlLoader.CatalogLoadedEvent.class).k(new BusEventHandler(this, 2)));
+        compositeDisposable.add(io.reactivex.Completable.fromAction(loader).subscribe());
+        compositeDisposable.add(EventBus.INSTANCE.ofType(CustomCatalogXmlLoader.CatalogLoadedEvent.class).subscribe(new BusEventHandler(this, 2)));
     }
 
     /**

@@ -2,13 +2,13 @@ package catalog;
 
 import android.util.SparseArray;
 
-import app.comments.CommentThread;
+import comments.CommentThread;
 import app.content.ReportReasons;
 import app.di2.AppContainer;
 import app.homefeed.SearchFeedProvider;
 import app.feeditems.EmptyItem;
-import app.feeditems.FeedEndMarker;
-import app.json.JsonUtils;
+import items.FeedEndMarker;
+import json.JsonUtils;
 import app.votes.VoteHelper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,7 +29,7 @@ import java.util.Objects;
  * Maps a response according to kind: 0 for the custom catalog, 1 for a comment thread, 2 for a
  * search feed page, and any other value for vote counts.
  */
-public final class ResponseMapper implements uo.h_2 {
+public final class ResponseMapper implements io.reactivex.functions.Function {
     public final int kind;
     public final Object argument;
 
@@ -40,7 +40,7 @@ public final class ResponseMapper implements uo.h_2 {
                 CatalogManager manager = (CatalogManager) argument;
                 List response = (List) t;
                 Objects.requireNonNull(manager);
-                ro.u_2 single2;
+                io.reactivex.Single single2;
                 // With the custom catalog off, the custom list is empty. CatalogSaver still posts
                 // a CatalogLoadedEvent, just with no publications.
                 if (AppContainer.getInstance().getAppConfiguration().customCatalog.enabled) {
@@ -53,18 +53,18 @@ public final class ResponseMapper implements uo.h_2 {
                     HashMap geoidParam = new HashMap();
 
                     Category category = new Category("custom_category_parent", "custom_category_parent");
-                    ep.n_2 alexandrianNumbers_1 = new ep.n_2<>(new Rect2(customCatalogXmlLoader));
-                    ro.u_2 alexandrianNumbers_2 = alexandrianNumbers_1.E(np.a_2.c).u(np.a_2.b);
-                    single2 = new ep.q_2<>(alexandrianNumbers_2,
+                    io.reactivex.Single alexandrianNumbers_1 = io.reactivex.Single.fromCallable(new Rect2(customCatalogXmlLoader));
+                    io.reactivex.Single alexandrianNumbers_2 = alexandrianNumbers_1.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.computation());
+                    single2 = alexandrianNumbers_2.map(
                             new ErrorCallback(geoidDataSource, chart, customCatalogXmlLoader, linkedList, category, geoidParam));
                 } else {
-                    single2 = ro.u_2.s(Collections.emptyList());
+                    single2 = io.reactivex.Single.just(Collections.emptyList());
                 }
 
                 // CatalogSaver returns response, so the caller receives the original list, not the
                 // custom publications.
                 CatalogSaver saver = new CatalogSaver(manager, response);
-                return new ep.q_2<>(single2, saver);
+                return single2.map(saver);
             case 1:
                 Service service = (Service) argument;
                 JsonElement array2 = (JsonElement) t;
@@ -82,7 +82,7 @@ public final class ResponseMapper implements uo.h_2 {
                     if (array.isJsonArray() && array.getAsJsonArray().size() > 0) {
                         // offset counts pages that had items. It is advanced before parsing.
                         provider.offset++;
-                        return provider.parseItems(array.getAsJsonArray(), new SearchFeedProvider.SearchParams()).F();
+                        return provider.parseItems(array.getAsJsonArray(), new SearchFeedProvider.SearchParams()).toObservable();
                     } else {
                         provider.loaded = true;
                         ArrayList arrayList = new ArrayList();
@@ -97,12 +97,12 @@ public final class ResponseMapper implements uo.h_2 {
                             arrayList.add(new FeedEndMarker());
                         }
 
-                        return ro.o_2.l(arrayList);
+                        return io.reactivex.Observable.just(arrayList);
                     }
                 } else {
                     // A response without Items is reported as an error, not as an empty feed.
                     Exception e = new IOException("Something went wrong");
-                    return ro.o_2.h(e);
+                    return io.reactivex.Observable.error(e);
                 }
             default:
                 VoteHelper.VoteInfo info = (VoteHelper.VoteInfo) argument;

@@ -1,11 +1,11 @@
 package catalog;
 
-import app.account.AccountInfo;
+import config.AccountInfo;
 import app.setup.AppDependencies;
 
 import java.util.Objects;
 
-public final class StorageProvider implements qp.a_2 {
+public final class StorageProvider implements javax.inject.Provider {
     public final int kind;
     public final Object source;
 
@@ -15,7 +15,7 @@ public final class StorageProvider implements qp.a_2 {
         // AppDependencies.generalInfo and throw if it is null.
         switch (kind) {
             case 0:
-                AppContext storage = (AppContext) ((qp.a_2) source).get();
+                AppContext storage = (AppContext) ((javax.inject.Provider) source).get();
                 return new NightEditionStore(storage);
             default:
                 AccountInfo generalInfo = ((AppDependencies) source).generalInfo;
@@ -29,7 +29,7 @@ public final class StorageProvider implements qp.a_2 {
         this.source = source;
     }
 
-    public static StorageProvider ofProvider(qp.a_2 source) {
+    public static StorageProvider ofProvider(javax.inject.Provider source) {
         return new StorageProvider(source, 0);
     }
 }

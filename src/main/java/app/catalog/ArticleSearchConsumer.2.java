@@ -1,6 +1,6 @@
 package app.catalog;
 
-import app.articles.ArticleResult;
+import items.ArticleResult;
 import app.core.Resource;
 import app.search.SearchRequest;
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;

@@ -1,7 +1,7 @@
 package app.catalog;
 
 import app.api.ArticleSearchApi;
-import app.articles.ArticleResult;
+import items.ArticleResult;
 import app.content.SearchApi;
 import app.content.SortOrder;
 import app.core.Resource;
@@ -9,10 +9,10 @@ import app.dispatch.EventConsumer;
 import app.dispatch.ParamsConsumer;
 import app.mappers.SearchItemsMapper;
 import app.observers.PublicationsObserver;
-import app.search.SearchParams;
+import app.homefeed.SearchParams;
 import app.search.SearchRequest;
 import app.search.SearchResultItem;
-import app.services.ServiceLocator;
+import services.ServiceLocator;
 import catalog.FilterFactory;
 import catalog.SearchSuggestion;
 import com.evsanor.pressreader.android.core.net.ApiRequest;

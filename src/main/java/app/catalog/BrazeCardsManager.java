@@ -7,9 +7,9 @@ import java.util.List;
 
 import app.mappers.CardMapper;
 import app.util.CoroutineUtils;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import flow.MutableFlow;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes captioned image cards as a flow of hub items. The flow starts empty.

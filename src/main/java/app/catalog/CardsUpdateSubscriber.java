@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import app.mappers.CardMapper;
 import flow.MutableFlow;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On each content-card update, keeps only captioned image cards, logs an impression for each one,

@@ -4,7 +4,7 @@ import app.content.PagingMapper;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import gateway.NewspaperProvider;
+import database.NewspaperProvider;
 
 import java.util.List;
 

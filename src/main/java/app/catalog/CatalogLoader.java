@@ -54,7 +54,7 @@ public final class CatalogLoader {
         return this.catalog;
     }
 
-    /** Disposables bound to the loader lifecycle. */
+    /** The service's catalog manager, made on first use (see CatalogRegistry). */
     public final to.a_2 disposables = new to.a_2();
     /** Lazily obtained document repository. */
     public final rp.k_2 settings;

@@ -9,8 +9,8 @@ import java.util.List;
 
 import combine.PairCombiners;
 import app.content.ContentUrls;
-import feeditems.ArticleItem;
-import feeditems.ArticleResult;
+import model.ArticleItem;
+import items.ArticleResult;
 import app.homefeed.BaseFeed;
 import app.issue.Article;
 import app.issue.HomeFeedEntry;

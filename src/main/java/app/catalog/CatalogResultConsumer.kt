@@ -3,7 +3,7 @@ package app.catalog
 import app.core.Resource
 import app.core.Resource.Success
 import app.util.dataOrNull
-import catalog.Newspaper
+import catalog.Publication
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 import kotlin.math.min

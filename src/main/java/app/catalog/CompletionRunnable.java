@@ -1,7 +1,7 @@
 package app.catalog;
 
 import callbacks.UnaryCallback;
-import functional.RunAction;
+import actions.RunAction;
 
 /**
  * Each run reports TRUE to the completion callback.

@@ -37,7 +37,7 @@ import events.LibraryItemState;
 import app.feed.holders.GiftViewHolder;
 import app.feed.model.HubViewModel;
 import json.JsonUtils;
-import parsing.JsonParser;
+import json.JsonParser;
 import presenters.PresenterHolder;
 import presenters.PresenterWrapper;
 import app.core.Resource;

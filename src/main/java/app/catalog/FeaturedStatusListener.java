@@ -7,7 +7,7 @@ import java.util.Objects;
 import bus.EventHub;
 import app.di2.AppContainer;
 import defaults.FunctionHelpers;
-import disposal.DisposableGroup;
+import disposables.DisposableGroup;
 import events.StatusChangedEvent;
 import hotspot.HotspotInfo;
 import callbacks.HotzoneController;

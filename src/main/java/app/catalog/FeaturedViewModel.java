@@ -10,7 +10,7 @@ import app.core.Resource;
 import app.util.FeaturedRepository;
 import collections.CollectionHelpers;
 import app.di2.AppContainer;
-import disposal.DisposableGroup;
+import disposables.DisposableGroup;
 import hotspot.HotspotInfo;
 import json.JsonCodec;
 import services.ServiceLocator;

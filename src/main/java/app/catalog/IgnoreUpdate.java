@@ -1,10 +1,10 @@
 package app.catalog;
 
 import app.core.Resource;
-import functions.Function1;
-import jvm.Intrinsics;
-import jvm.Lambda;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Completion callback for background full loads. It null-checks the result and discards it.

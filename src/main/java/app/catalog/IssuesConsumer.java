@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.publications.model.HubItemView;
 import java.util.List;
 
 import app.core.Resource;
-import app.home2.PublicationsListViewModel;
+import viewmodel.PublicationsListViewModel;
 import app.home2.SearchResult;
 import app.util.CollectionUtils;
 import callbacks.UnaryCallback;

@@ -1,8 +1,8 @@
 package app.catalog;
 
 import app.di2.AppComponent;
-import functions.Function0;
-import jvm.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the document repository from the global component only when the lazy value is first

@@ -3,8 +3,8 @@ package app.catalog;
 import androidx.lifecycle.MutableLiveData;
 
 import app.core.Resource;
-import jvm.Intrinsics;
-import rxfunctions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * Turns a failed load into an error state, but only while the result still equals the Loading

@@ -1,6 +1,6 @@
 package app.catalog;
 
-import app.bus.EventBus;
+import bus.EventBus;
 import app.core.Resource;
 import app.di2.AppContainer;
 import app.dispatch.EventConsumer;

@@ -2,7 +2,7 @@ package app.catalog;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import gateway.NewspaperProvider;
+import database.NewspaperProvider;
 
 import java.util.List;
 

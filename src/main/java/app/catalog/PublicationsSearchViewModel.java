@@ -10,7 +10,7 @@ import accounts.TaskHandler;
 import catalog.FilterFactory;
 import m7.qe1;
 import app.core.Resource;
-import sorting.SortingOptions;
+import app.sorting.SortingOptions;
 
 /**
  * Holds the search result state and turns queries pushed to the relay into searches.

@@ -11,7 +11,7 @@ import app.seltanix.scroll.PageSizeChooser;
 import callbacks.UnaryCallback;
 import functional.ValueConsumer;
 import logging.Logger2;
-import model.PageSetInfo;
+import pagesets.PageSetInfo;
 
 /**
  * Error consumers. Kind 0 handles a failed catalog load, and any other kind handles a failed

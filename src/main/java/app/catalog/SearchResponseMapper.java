@@ -1,6 +1,6 @@
 package app.catalog;
 
-import app.articles.ArticleResult;
+import items.ArticleResult;
 import app.content.ArticleApi;
 import app.di2.AppContainer;
 import com.google.gson.JsonArray;

@@ -26,7 +26,7 @@ import singles.ObservableTransform;
 import subjects.EventSubject;
 import subscribers.SubscriberHandle;
 import uithread.UiSchedulers;
-import workers.WorkerSchedulers;
+import schedulers.WorkerSchedulers;
 
 /**
  * Holds the publication search state. Queries pass through a 300 ms debounce before reaching the

@@ -1,6 +1,6 @@
 package app.filters;
 
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.ui.RecyclingAdapter;
 import app.ui.ViewHolderBase;
 import app.util.FeaturedRepository;
@@ -32,7 +32,7 @@ import images.CachedImageUrl;
 
 import java.util.List;
 
-import reactive.DisposableGroup;
+import disposables.DisposableGroup;
 
 /**
  * Binds filter buttons, sizing each from the grid sizes and from how its title wraps.

@@ -12,7 +12,7 @@ import catalog.CountryItem;
 import catalog.Publication;
 
 import database.CountryNameComparator;
-import database.Database;
+import app.search4.Database;
 import database.KindCountComparator;
 import database.NewspaperProvider;
 

@@ -2,12 +2,12 @@ package app.newspapers;
 
 import app.core.Resource;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Reruns loadNewspapers for every resource it receives, whatever its state. The resource is only

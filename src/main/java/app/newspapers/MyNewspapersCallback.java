@@ -2,14 +2,14 @@ package app.newspapers;
 
 import app.core.Resource;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * A resource without data changes nothing. One with data replaces the selection before the list is

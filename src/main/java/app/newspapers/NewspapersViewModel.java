@@ -27,7 +27,7 @@ import catalog.Category;
 import catalog.FilterFactory;
 import catalog.Publication;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -40,9 +40,9 @@ import com.evsanor.pressreader.android.publications.model.Sort;
 import com.evsanor.pressreader.android.publications.model.SubConfig;
 import com.evsanor.pressreader.android.publications.model.Type;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import mainthread.MainSchedulers;
+import schedulers.MainSchedulers;
 
 import mapping.SearchResultsMapper;
 
@@ -63,7 +63,7 @@ import schedulers.WorkerSchedulers;
 
 import services.ServiceLocator;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Builds the publication picker list from subscriptions and configured sections. It tracks the

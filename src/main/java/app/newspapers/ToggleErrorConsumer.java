@@ -7,7 +7,7 @@ import catalog.Publication;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
-import consumers.Consumer;
+import io.reactivex.functions.Consumer;
 
 import logging.Logger;
 

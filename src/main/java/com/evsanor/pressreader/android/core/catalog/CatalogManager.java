@@ -14,13 +14,12 @@ import app.App;
 
 import newspaper.bundles.BundleIndex;
 
-import bus.AppEventBus;
+import app.events.AppEventBus;
 
 import app.callbacks3.CatalogCallback;
 import app.callbacks3.MappingFunction;
 import app.callbacks3.RefreshRunnable;
 
-import catalog.CatalogResultMapper;
 import catalog.CatalogSource;
 import catalog.CatalogTask;
 import catalog.DispatchingConsumer;
@@ -57,10 +56,15 @@ import register.OfflineMapper;
 
 import retry.RetryRunnable;
 
-import ro.u_2;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 import storage.ArticleTable;
-import storage.DatabaseHelper;
+import app.core.DatabaseHelper;
 import storage.DocumentRepository;
 import storage.IssueTable;
 import storage.PageTable;
@@ -69,7 +73,7 @@ import storage.ServiceDataTable;
 
 import app.subscription.SubscriptionManager;
 
-import util.DeviceUtils;
+import device.DeviceUtils;
 
 /**
  * Each instance manages catalog storage and refresh for one service, keyed by service.serviceId.
@@ -79,7 +83,7 @@ public final class CatalogManager {
     public volatile boolean updating;
     public boolean clearing;
     public volatile boolean clearPending;
-    public to.a_2 disposables = new to.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public Boolean emptyCache;
     public volatile boolean itemsLoading;
 
@@ -137,7 +141,7 @@ public final class CatalogManager {
                     // deletes or roll back the transaction.
                     db.delete("newspapers_latest_date", "service_id=?", new String[] {String.valueOf(service.serviceId)});
                 } catch (Exception e) {
-                    uu.a_2.a(e);
+                    Timber.e(e);
                 }
                 ServiceDataTable.deleteForService(db, service.serviceId);
 
@@ -147,9 +151,9 @@ public final class CatalogManager {
                 // earlier value.
                 emptyCache = true;
             } catch (Exception e) {
-                uu.a_2.a_3 logger = uu.a_2.a;
-                logger.o("Catalog");
-                logger.d(e);
+                Timber.Forest logger = Timber.Forest;
+                logger.tag("Catalog");
+                logger.e(e);
             } finally {
                 db.endTransaction();
             }
@@ -168,7 +172,7 @@ public final class CatalogManager {
             // falls back to the two-letter code, then the full locale string.
             lang = Locale.getDefault().getISO3Language();
         } catch (Throwable t) {
-            uu.a_2.a(t);
+            Timber.e(t);
             lang = "";
         }
 
@@ -235,30 +239,30 @@ public final class CatalogManager {
             HashMap missingArticles = new HashMap(20);
             ArrayList docsCollection = new ArrayList();
 
-            u_2 loaded = u_2.r(new CatalogTask(source)).E(np.a_2.c);
-            ro.t scheduler = np.a_2.b;
-            u_2 docs =
-                    u_2.I(loaded
-                            .u(scheduler)
-                            .o(new RenderItem(source, missingArticles, docOrderItems, docsCollection, newOrders, pendingOrders, docOrders)),
+            Single loaded = Single.fromCallable(new CatalogTask(source)).subscribeOn(Schedulers.io());
+            Scheduler scheduler = Schedulers.computation();
+            Single docs =
+                    Single.zip(loaded
+                            .observeOn(scheduler)
+                            .flatMap(new RenderItem(source, missingArticles, docOrderItems, docsCollection, newOrders, pendingOrders, docOrders)),
                             SubscriptionManager.observeSubscriptions(), (r, subscriptionList) -> r)
-                    .o(new CatalogResultMapper(this, 0))
-                    .u(scheduler);
+                    .flatMap(new catalog.ResponseMapper(this, 0))
+                    .observeOn(scheduler);
 
-            to.b_2 d;
+            Disposable d;
             // Offline services map results locally. Online services also combine in the items
             // fetch.
             if (this.service.offline) {
                 d = docs
-                        .o(new OfflineMapper(this, 1))
-                        .C(new CallbackDispatcher(this, 1), new ErrorStateConsumer(this, 2));
+                        .flatMap(new OfflineMapper(this, 1))
+                        .subscribe(new CallbackDispatcher(this, 1), new ErrorStateConsumer(this, 2));
             } else {
-                d = u_2.I(docs, this.fetchItems(), new CatalogCallback(this))
-                        .C(new CallbackDispatcher(this, 1), new ErrorStateConsumer(this, 2));
+                d = Single.zip(docs, this.fetchItems(), new CatalogCallback(this))
+                        .subscribe(new CallbackDispatcher(this, 1), new ErrorStateConsumer(this, 2));
             }
 
             // Tracked so clearCatalog can cancel it.
-            disposables.a(d);
+            disposables.add(d);
         }
     }
 
@@ -309,31 +313,31 @@ public final class CatalogManager {
             // Items alone refresh at most once an hour (3,600,000 ms) when the full update is not
             // due.
             if (Math.abs(System.currentTimeMillis() - itemsLast) >= 3600000L) {
-                to.b_2 d = this
+                Disposable d = this
                         .fetchItems()
-                        .u(np.a_2.b)
-                        .C(new DispatchingConsumer(this, 0), new TaggedCallback(this, 2));
+                        .observeOn(Schedulers.computation())
+                        .subscribe(new DispatchingConsumer(this, 0), new TaggedCallback(this, 2));
 
-                disposables.a(d);
+                disposables.add(d);
             }
         }
     }
 
-    public final u_2<List<Publication>> fetchItems() {
+    public final Single<List<Publication>> fetchItems() {
         // Only one items load runs at a time. Overlapping callers get an empty list. saveItems
         // clears the flag.
         if (itemsLoading) {
-            return u_2.s(new ArrayList<>());
+            return Single.just(new ArrayList<>());
         }
 
         itemsLoading = true;
         if (service.offline) {
-            u_2 items = u_2.r(new LocalItemsTask(this, 0));
-            ro.t scheduler = np.a_2.b;
+            Single items = Single.fromCallable(new LocalItemsTask(this, 0));
+            Scheduler scheduler = Schedulers.computation();
             return items
-                    .E(scheduler)
-                    .u(scheduler)
-                    .o(new ResponseHandler(this, 0));
+                    .subscribeOn(scheduler)
+                    .observeOn(scheduler)
+                    .flatMap(new ResponseHandler(this, 0));
         } else {
             List<Publication> collection = new ArrayList<>();
             return fetchLatestReadIssues(collection);
@@ -357,15 +361,15 @@ public final class CatalogManager {
                     for (Publication publication : collection) {
                         // Rows lacking either date are skipped and do not count toward the batch
                         // size.
-                        if (publication.issueDate != null && publication.activationDate != null) {
+                        if (publication.issueDate != null && publication.endDate != null) {
                             values.put("date_latest", publication.issueDate.getTime());
-                            values.put("date_activated", publication.activationDate.getTime());
+                            values.put("date_activated", publication.endDate.getTime());
                             values.put("expunge_version", publication.expungeVersion);
-                            values.put("layout_version", publication.layoutVersion);
-                            values.put("radio_disabled", publication.radioDisabled);
+                            values.put("layout_version", publication.radioCount);
+                            values.put("radio_disabled", publication.mode);
                             values.put("issue_version", publication.issueVersion);
-                            values.put("preview_width", publication.previewWidth);
-                            values.put("preview_height", publication.previewHeight);
+                            values.put("preview_width", publication.sortOrder);
+                            values.put("preview_height", publication.position);
                             db.update("newspapers", values, "cid=? AND service_id=?",
                                     new String[] {publication.cid, String.valueOf(this.service.serviceId)});
                             // commit every 500 updated rows, pause briefly, then continue in a new transaction
@@ -383,7 +387,7 @@ public final class CatalogManager {
                     }
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
-                    uu.a_2.a(e);
+                    Timber.e(e);
                 } finally {
                     db.endTransaction();
                 }
@@ -401,18 +405,18 @@ public final class CatalogManager {
         DeviceUtils.getMainHandler().postDelayed(new RetryRunnable(this, 1), 60000L);
     }
 
-    public final u_2<List<Publication>> fetchLatestReadIssues(List<Publication> collection) {
+    public final Single<List<Publication>> fetchLatestReadIssues(List<Publication> collection) {
         Service service = this.service;
-        u_2 items = u_2.r(new LatestIssueInfoTask(collection, service)).E(np.a_2.c);
-        ro.t scheduler = np.a_2.b;
+        Single items = Single.fromCallable(new LatestIssueInfoTask(collection, service)).subscribeOn(Schedulers.io());
+        Scheduler scheduler = Schedulers.computation();
 
-        return u_2.I(items
-                        .u(scheduler)
-                        .o(JsonMapper.WRAPPER),
+        return Single.zip(items
+                        .observeOn(scheduler)
+                        .flatMap(JsonMapper.WRAPPER),
                 new ServiceRequest(service, "user/getlatestreadissues").execute()
-                        .u(scheduler)
-                        .t(new ResponseMapper(service, 1))
-                        .t(new MappingFunction(service, 1)),
+                        .observeOn(scheduler)
+                        .map(new ResponseMapper(service, 1))
+                        .map(new MappingFunction(service, 1)),
                 FirstArgSelector.INSTANCE);
     }
 }
