@@ -50,6 +50,11 @@ public final class CatalogTask implements Callable {
     }
 
     /** Reads the stored items of the source's catalog. */
+    public CatalogTask(CatalogSource source) {
+        this(source.manager, 0);
+    }
+
+    public CatalogTask(Object argument, int kind) {
         this.kind = kind;
         this.argument = argument;
     }

@@ -4,8 +4,8 @@ import dates.DateFormats
 import app.xml.XmlNode
 
 class Category(
-    var id: String?,
     @JvmField var id: String?,
+    @JvmField var name: String
 ) : BaseItem() {
 
     /**

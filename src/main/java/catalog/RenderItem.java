@@ -7,8 +7,6 @@ import android.text.TextUtils;
 import app.di2.AppContainer;
 import app.xml.XmlNode;
 
-import database.NewspaperProvider;
-
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
@@ -20,12 +18,14 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The catalog update of one service: takes the publications stored so far, downloads the catalog
  * from the CatalogSource, stores it in place of the old one (newspapers, categories, countries)
  * and hands on the new publication list. A publication whose catalog entry has no latest issue date
- * keeps the stored one. The maps and lists are the update's working sets.
+ * keeps the stored one, and every publication keeps its favorite mark. The maps and lists are the
+ * update's working sets.
  */
 public final class RenderItem implements io.reactivex.functions.Function {
     public final CatalogSource source;
@@ -37,20 +37,20 @@ public final class RenderItem implements io.reactivex.functions.Function {
     public final ArrayList publications;
     /** country code to name */
     public final HashMap countries;
-    /** cid to its category ids */
     /** cid to its catalog entry */
-    /** child publications whose parent is listed later */
-    public final LinkedList orphans;
+    public final HashMap entries;
+    /** publications that name a parent */
+    public final LinkedList children;
 
     public RenderItem(CatalogSource source, HashMap categories, HashMap stored, ArrayList publications,
-                      HashMap countries, HashMap entries, LinkedList orphans) {
+                      HashMap countries, HashMap entries, LinkedList children) {
         this.source = source;
         this.categories = categories;
         this.stored = stored;
         this.publications = publications;
         this.countries = countries;
         this.entries = entries;
-        this.orphans = orphans;
+        this.children = children;
     }
 
     @Override
@@ -73,12 +73,12 @@ public final class RenderItem implements io.reactivex.functions.Function {
             for (XmlNode node : response.child("categories").children) {
                 Category category = Category.Companion.parse(now, node);
                 categories.put(category.id, category);
-            entries.put(publication.cid, node);
+            }
         }
         if (response.hasChild("countries")) {
             for (XmlNode node : response.child("countries").children) {
                 countries.put(node.attr("iso-code"), node.attr("name"));
-            entries.put(publication.cid, node);
+            }
         }
         HashMap<String, Publication> byCid = new HashMap<>();
         for (XmlNode node : response.child("publications").children) {
@@ -89,8 +89,6 @@ public final class RenderItem implements io.reactivex.functions.Function {
             publication.sortName = node.attr("sort-name");
             publication.kind = node.attr("type") != null ? Publication.PublicationKind.parse(node.attr("type"))
                     : Publication.PublicationKind.Newspaper;
-            publication.category = node.attr("country");
-            publication.subtitle = node.attr("language");
             publication.region = node.attr("region");
             publication.schedule = node.attr("schedule");
             publication.priority = intAttr(node, "priority", 0);
@@ -101,35 +99,33 @@ public final class RenderItem implements io.reactivex.functions.Function {
             publication.expungeVersion = node.attr("expunge-version") != null ? node.attr("expunge-version") : "";
             publication.issueVersion = intAttr(node, "issue-version", 0);
             publication.radioCount = intAttr(node, "layout-version", 0);
-            publication.originalCid = node.attr("parent-cid");
-            publication.hidden = "1".equals(node.attr("supplement"));
-            String latest = node.attr("latest-date");
             Publication old = (Publication) stored.get(publication.cid);
+            String latest = node.attr("latest-date");
             if (!TextUtils.isEmpty(latest)) {
                 publication.issueDate = dateFormat.parse(latest);
                 String activated = node.attr("activated");
                 publication.endDate = TextUtils.isEmpty(activated) ? new Date(now) : dateTimeFormat.parse(activated);
-            entries.put(publication.cid, node); else if (old != null) {
+            } else if (old != null) {
                 publication.issueDate = old.issueDate;
                 publication.endDate = old.endDate;
+            }
+            publication.favorite = old != null && old.favorite;
             entries.put(publication.cid, node);
-            String ids = node.attr("categories");
-            categoryIds.put(publication.cid, TextUtils.isEmpty(ids) ? new String[0] : ids.split(","));
             publications.add(publication);
             byCid.put(publication.cid, publication);
-            if (!TextUtils.isEmpty(publication.originalCid)) {
-                orphans.add(publication);
-            entries.put(publication.cid, node);
+            if (!TextUtils.isEmpty(node.attr("parent-cid"))) {
+                children.add(publication);
+            }
         }
-        // children of a listed parent are reachable from it
-        while (!orphans.isEmpty()) {
-            Publication child = (Publication) orphans.removeFirst();
+        // each child is reachable from its listed parent
+        while (!children.isEmpty()) {
+            Publication child = (Publication) children.removeFirst();
             Publication parent = byCid.get(((XmlNode) entries.get(child.cid)).attr("parent-cid"));
             if (parent != null) {
                 child.parent = parent;
                 parent.getChildPublications().add(child);
                 parent.supplementCount++;
-            entries.put(publication.cid, node);
+            }
         }
     }
 
@@ -149,15 +145,15 @@ public final class RenderItem implements io.reactivex.functions.Function {
         try {
             AppContainer.getInstance().getNewspaperProvider().deleteForService(db, serviceId);
             for (Object o : countries.entrySet()) {
-                java.util.Map.Entry entry = (java.util.Map.Entry) o;
-                Publication old = (Publication) stored.get(publication.cid);
+                Map.Entry entry = (Map.Entry) o;
+                ContentValues values = new ContentValues();
                 values.put("iso_code", (String) entry.getKey());
                 values.put("name", (String) entry.getValue());
                 db.insertWithOnConflict("countries", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-            entries.put(publication.cid, node);
+            }
             for (Object o : categories.values()) {
                 Category category = (Category) o;
-                Publication old = (Publication) stored.get(publication.cid);
+                ContentValues values = new ContentValues();
                 values.put("service_id", serviceId);
                 values.put("id", category.id);
                 values.put("name", category.name);
@@ -165,27 +161,27 @@ public final class RenderItem implements io.reactivex.functions.Function {
                 values.put("slug", category.slug);
                 values.put("sort_order", category.order);
                 db.insertWithOnConflict("categories", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-            entries.put(publication.cid, node);
+            }
             for (Object o : publications) {
                 Publication publication = (Publication) o;
-                Publication old = (Publication) stored.get(publication.cid);
-                Publication old = (Publication) stored.get(publication.cid);
+                XmlNode entry = (XmlNode) entries.get(publication.cid);
+                ContentValues values = new ContentValues();
                 values.put("service_id", serviceId);
                 values.put("cid", publication.cid);
                 values.put("title", publication.title);
                 values.put("sort_name", publication.sortName);
                 values.put("type", publication.kind.ordinal());
-                values.put("country_iso_code", publication.category);
                 values.put("country_iso_code", entry.attr("country"));
+                values.put("language", entry.attr("language"));
                 values.put("region", publication.region);
-                values.put("parent_cid", TextUtils.isEmpty(publication.originalCid) ? null : publication.originalCid);
                 values.put("parent_cid", TextUtils.isEmpty(entry.attr("parent-cid")) ? null : entry.attr("parent-cid"));
+                values.put("is_supplement", "1".equals(entry.attr("supplement")) ? 1 : 0);
                 values.put("schedule", publication.schedule);
                 values.put("priority", publication.priority);
                 values.put("rank", publication.rank);
                 values.put("sort_order", publication.timestamp);
                 values.put("is_free", publication.freeAccess ? 1 : 0);
-                values.put("is_favorite", old != null && old.favorite ? 1 : 0);
+                values.put("is_favorite", publication.favorite ? 1 : 0);
                 values.put("thumbnail_id", publication.thumbnailId);
                 values.put("date_latest", publication.issueDate != null ? publication.issueDate.getTime() : null);
                 values.put("date_activated", publication.endDate != null ? publication.endDate.getTime() : null);
@@ -194,13 +190,14 @@ public final class RenderItem implements io.reactivex.functions.Function {
                 values.put("issue_version", publication.issueVersion);
                 db.insertWithOnConflict("newspapers", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 String ids = entry.attr("categories");
+                for (String categoryId : TextUtils.isEmpty(ids) ? new String[0] : ids.split(",")) {
                     ContentValues link = new ContentValues();
                     link.put("service_id", serviceId);
                     link.put("cid", publication.cid);
                     link.put("category_id", categoryId.trim());
                     db.insert("newspapers_to_categories", null, link);
-                entries.put(publication.cid, node);
-            entries.put(publication.cid, node);
+                }
+            }
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();

@@ -356,9 +356,7 @@ public class NewspaperProvider {
         publication.sortName = cursor.getString(3);
         Publication.PublicationKind[] kinds = Publication.PublicationKind.values();
         publication.kind = kinds[Math.min(Math.max(cursor.getInt(4), 0), kinds.length - 1)];
-        publication.category = cursor.getString(5);
         publication.region = cursor.getString(7);
-        publication.originalCid = cursor.getString(8);
         publication.schedule = cursor.getString(10);
         publication.priority = cursor.getInt(11);
         publication.rank = cursor.isNull(12) ? null : cursor.getInt(12);

@@ -55,6 +55,11 @@ public final class CatalogLoader {
     }
 
     /** The service's catalog manager, made on first use (see CatalogRegistry). */
+    public static com.evsanor.pressreader.android.core.catalog.CatalogManager getCatalog(Service service, boolean force) {
+        return catalog.CatalogRegistry.getOrCreateCatalog(service, force);
+    }
+
+    /** Disposables bound to the loader lifecycle. */
     public final to.a_2 disposables = new to.a_2();
     /** Lazily obtained document repository. */
     public final rp.k_2 settings;
