@@ -2,7 +2,7 @@ package app.catalog;
 
 import android.widget.ImageView;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonElement;
@@ -43,11 +43,11 @@ public final class ActionConsumer implements ValueConsumer {
                 // The error is applied only while the state is still the one this search posted. A
                 // later search's state is then never overwritten by an older failure. The
                 // throwable itself is not used.
-                if (Objects.equals(articleSearchViewModel.searchResultLiveData.d(), emptyState)) {
+                if (Objects.equals(articleSearchViewModel.searchResultLiveData.getValue(), emptyState)) {
                     g0_2<Resource<ArticlesSearchResult>> g0Var = articleSearchViewModel.searchResultLiveData;
                     String string2 = AppContainer.getInstance().context.getString(R.string.error_contacting_server);
                     Resource.ErrorState errorState = new Resource.ErrorState<>(string2, true, null, 12);
-                    g0Var.l(errorState);
+                    g0Var.postValue(errorState);
                     return;
                 }
                 return;

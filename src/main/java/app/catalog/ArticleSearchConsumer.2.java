@@ -13,7 +13,7 @@ import java.util.Objects;
  * Receives one page of articles from a search that started while searchResultLiveData held
  * expectedState.
  */
-public final class ArticleSearchConsumer implements uo.e_2 {
+public final class ArticleSearchConsumer implements io.reactivex.functions.Consumer {
     public final ArticleSearchViewModel searchModel;
     public final Resource.EmptyState expectedState;
     public final SearchRequest params;
@@ -32,11 +32,11 @@ public final class ArticleSearchConsumer implements uo.e_2 {
         ArrayList<ArticleResult> articles = new ArrayList<>();
         searchModel.appendArticles(articles, newArticles);
         // Publish only while the state this search started from is still current
-        if (Objects.equals(searchModel.searchResultLiveData.d(), expectedState)) {
-            androidx.lifecycle.g0_2 liveData = searchModel.searchResultLiveData;
+        if (Objects.equals(searchModel.searchResultLiveData.getValue(), expectedState)) {
+            androidx.lifecycle.MutableLiveData liveData = searchModel.searchResultLiveData;
             String text = params.params.getText();
             ArticlesSearchResult result = new ArticlesSearchResult(articles, 0, text);
-            liveData.l(new Resource.SuccessState<>(result, false));
+            liveData.postValue(new Resource.SuccessState<>(result, false));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.catalog;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 
@@ -33,7 +33,7 @@ public final class ArticleSearchConsumer implements ValueConsumer {
         Resource.EmptyState emptyState = this.expectedState;
         List list = this.previousArticles;
         List list2 = (List) obj;
-        if (Objects.equals(articleSearchViewModel.searchResultLiveData.d(), emptyState)) {
+        if (Objects.equals(articleSearchViewModel.searchResultLiveData.getValue(), emptyState)) {
             ArrayList arrayList = new ArrayList<>();
             // Order is the previous articles, then pendingList, then the new page added by
             // appendArticles.
@@ -47,7 +47,7 @@ public final class ArticleSearchConsumer implements ValueConsumer {
             ArticleParams articleParams = articleSearchViewModel.lastParams;
             String text = articleParams.params.getText();
             ArticlesSearchResult articlesSearchResult = new ArticlesSearchResult(arrayList, size, text);
-            g0Var.l(new Resource.SuccessState<>(articlesSearchResult, false));
+            g0Var.postValue(new Resource.SuccessState<>(articlesSearchResult, false));
         }
     }
 }

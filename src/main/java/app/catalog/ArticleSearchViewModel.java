@@ -29,13 +29,13 @@ import java.util.concurrent.TimeUnit;
  */
 public final class ArticleSearchViewModel {
    public ArrayList loadedArticles;
-   public androidx.lifecycle.g0_2<Resource<List<SearchApi.Suggestion>>> articlesLiveData;
-   public hp.c_2 debouncedQuery;
-   public final androidx.lifecycle.g0_2<Resource<ArticlesSearchResult>> searchResultLiveData;
-   public androidx.lifecycle.g0_2 userLiveData;
-   public final to.a_2 disposables;
-   public final to.a_2 articleDisposables;
-   public final to.a_2 authorDisposables;
+   public androidx.lifecycle.MutableLiveData<Resource<List<SearchApi.Suggestion>>> articlesLiveData;
+   public io.reactivex.internal.subscribers.LambdaSubscriber debouncedQuery;
+   public final androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> searchResultLiveData;
+   public androidx.lifecycle.MutableLiveData userLiveData;
+   public final io.reactivex.disposables.CompositeDisposable disposables;
+   public final io.reactivex.disposables.CompositeDisposable articleDisposables;
+   public final io.reactivex.disposables.CompositeDisposable authorDisposables;
    public final long debounceMillis;
    public SearchRequest lastParams;
    public int requestCount;
@@ -57,7 +57,7 @@ public final class ArticleSearchViewModel {
    public String queryText;
    public final mp.b_2<SearchRequest> paramsSource;
    public final mp.b_2<String> querySource;
-   public hp.c_2 debouncedParams;
+   public io.reactivex.internal.subscribers.LambdaSubscriber debouncedParams;
 
    public ArticleSearchViewModel() {
       this(false);
@@ -66,9 +66,9 @@ public final class ArticleSearchViewModel {
    public ArticleSearchViewModel(boolean useNewSearch) {
       this.useNewSearch = useNewSearch;
       this.debounceMillis = 300L;
-      this.disposables = new to.a_2();
-      this.articleDisposables = new to.a_2();
-      this.authorDisposables = new to.a_2();
+      this.disposables = new io.reactivex.disposables.CompositeDisposable();
+      this.articleDisposables = new io.reactivex.disposables.CompositeDisposable();
+      this.authorDisposables = new io.reactivex.disposables.CompositeDisposable();
       this.stateSubject = new st.a_2();
       this.userState = new PublicationsSearchViewModel();
       this.settings = new SearchViewModel(false, false, 31);
@@ -77,8 +77,8 @@ public final class ArticleSearchViewModel {
       this.newspapersState = new Resource.LoadingState<>();
       this.issuesState = new Resource.LoadingState<>();
       this.initialPage = 1;
-      this.articlesLiveData = new androidx.lifecycle.g0_2<>();
-      this.searchResultLiveData = new androidx.lifecycle.g0_2<>();
+      this.articlesLiveData = new androidx.lifecycle.MutableLiveData<>();
+      this.searchResultLiveData = new androidx.lifecycle.MutableLiveData<>();
       this.publicationsLiveData = new androidx.lifecycle.f0<>();
       this.pendingArticles = new ArrayList<>();
       this.sorting = SortOrder.Relevance;
@@ -91,11 +91,11 @@ public final class ArticleSearchViewModel {
       TimeUnit unit = TimeUnit.MILLISECONDS;
       // 300 is passed here directly, not read from debounceMillis. Line 553 does the same.
       ro.i debouncedParamsFlow = paramsFlow.f(300L);
-      ro.t scheduler = np.a_2.b;
+      io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
       // Stored so the subscription can be disposed. Handling runs on the scheduler from
-      // so.a_2.a().
-      this.debouncedParams = (hp.c_2) debouncedParamsFlow.p(scheduler).j(so.a_2.a()).k(new ParamsConsumer(this, 5));
-      this.debouncedQuery = (hp.c_2) new ap.x_2<>(this.querySource).f(300L).p(scheduler).j(so.a_2.a()).k(new EventConsumer(this, 6));
+      // io.reactivex.android.schedulers.AndroidSchedulers.mainThread().
+      this.debouncedParams = (io.reactivex.internal.subscribers.LambdaSubscriber) debouncedParamsFlow.p(scheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ParamsConsumer(this, 5));
+      this.debouncedQuery = (io.reactivex.internal.subscribers.LambdaSubscriber) new ap.x_2<>(this.querySource).f(300L).p(scheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventConsumer(this, 6));
    }
 
    /**
@@ -130,11 +130,11 @@ public final class ArticleSearchViewModel {
    }
 
    /**
-    * useNewSearch picks the v2 endpoint or ArticleSearchApi. Both run on np.a_2.c and deliver on
-    * so.a_2.a().
+    * useNewSearch picks the v2 endpoint or ArticleSearchApi. Both run on io.reactivex.schedulers.Schedulers.io() and deliver on
+    * io.reactivex.android.schedulers.AndroidSchedulers.mainThread().
     */
-   public final ro.u_2<List<ArticleResult>> searchArticles(SearchParams query, int pageSize, int pageIx, SortOrder sortOrder) {
-      ro.u_2 res;
+   public final io.reactivex.Single<List<ArticleResult>> searchArticles(SearchParams query, int pageSize, int pageIx, SortOrder sortOrder) {
+      io.reactivex.Single res;
       if (this.useNewSearch) {
          ApiRequest request = new ApiRequest(ServiceLocator.current(), "v2/search");
          request.addParam("Query", query.getText());
@@ -185,13 +185,13 @@ public final class ArticleSearchViewModel {
          // The page index goes out as the continuation token.
          request.addParam("ContinuationToken", String.valueOf(pageIx));
          request.addParam("Limit", String.valueOf(pageSize));
-         ro.u_2 response = request.execute().y();
-         res = new ep.q_2<>(response, new SearchItemsMapper(this, 0));
+         io.reactivex.Single response = request.execute().y();
+         res = new io.reactivex.internal.operators.single.SingleMap<>(response, new SearchItemsMapper(this, 0));
       } else {
-         ro.u_2 response = ArticleSearchApi.search(query, pageSize, pageIx, sortOrder).y();
-         res = new ep.q_2<>(response, new SearchResponseMapper(this));
+         io.reactivex.Single response = ArticleSearchApi.search(query, pageSize, pageIx, sortOrder).y();
+         res = new io.reactivex.internal.operators.single.SingleMap<>(response, new SearchResponseMapper(this));
       }
 
-      return res.E(np.a_2.c).u(so.a_2.a());
+      return res.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
    }
 }

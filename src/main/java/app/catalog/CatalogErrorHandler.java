@@ -5,7 +5,7 @@ import app.core.Resource;
 /**
  * Error callback for catalog loading.
  */
-public final class CatalogErrorHandler implements uo.e_2 {
+public final class CatalogErrorHandler implements io.reactivex.functions.Consumer {
     /**
      * Receives failures thrown by the catalog pipeline and stores an error state.
      *
@@ -16,10 +16,10 @@ public final class CatalogErrorHandler implements uo.e_2 {
         // The cast fails for anything but a Throwable. The error itself is never read, and the
         // stored state gets an empty message.
         final CatalogLoader owner = this.owner;
-        final dq.l_2 completion = this.completion;
+        final kotlin.jvm.functions.Function1 completion = this.completion;
         final Throwable error = (Throwable) throwable;
-        eq.i.f(owner, "this$0");
-        eq.i.f(completion, "$completion");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "$completion");
         // owner.catalog is replaced before completion runs, so the callback and later load() calls
         // see the same error state.
         completion.invoke(owner.catalog = Resource.withError(owner.catalog, "", true, null, false, 12, null));
@@ -28,7 +28,7 @@ public final class CatalogErrorHandler implements uo.e_2 {
     /** Captured owner instance. */
     public final CatalogLoader owner;
     /** Function invoked with the error state. */
-    public final dq.l_2 completion;
+    public final kotlin.jvm.functions.Function1 completion;
 
     /**
      * Creates the error handler.
@@ -36,7 +36,7 @@ public final class CatalogErrorHandler implements uo.e_2 {
      * @param owner owner hosting the catalog state.
      * @param completion completion callback.
      */
-    public CatalogErrorHandler(CatalogLoader owner, dq.l_2 completion) {
+    public CatalogErrorHandler(CatalogLoader owner, kotlin.jvm.functions.Function1 completion) {
         this.owner = owner;
         this.completion = completion;
     }

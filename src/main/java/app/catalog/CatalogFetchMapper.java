@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Decides whether the catalog has to be requested from the service.
  */
-public final class CatalogFetchMapper implements uo.h_2 {
+public final class CatalogFetchMapper implements io.reactivex.functions.Function {
     /**
      * Executes the follow-up action depending on catalog cache state.
      *
@@ -23,24 +23,24 @@ public final class CatalogFetchMapper implements uo.h_2 {
         Service service = this.service;
         CatalogLoader owner = this.owner;
         Boolean isCatalogEmpty = (Boolean) value;
-        eq.i.f(emptyCatalogResponse, "$emptyCatalogResponse");
-        eq.i.f(service, "$service");
-        eq.i.f(owner, "this$0");
-        eq.i.f(isCatalogEmpty, "isCatalogEmpty");
-        ro.u_2 result;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emptyCatalogResponse, "$emptyCatalogResponse");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "$service");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(isCatalogEmpty, "isCatalogEmpty");
+        io.reactivex.Single result;
         // An empty cache returns the captured marker list itself, not a copy, so later stages can
         // recognise it by reference.
         if (isCatalogEmpty.booleanValue()) {
-            result = ro.u_2.s(emptyCatalogResponse);
+            result = io.reactivex.Single.just(emptyCatalogResponse);
         } else {
             // Otherwise the access check decides whether the service request runs (see
             // ServiceFallbackMapper). ActionDispatcher then handles that result with this service
             // and owner.
-            ro.u_2 access = SubscriptionApi.hasPremiumAccess(service);
+            io.reactivex.Single access = SubscriptionApi.hasPremiumAccess(service);
             ServiceFallbackMapper fallbackMapper = new ServiceFallbackMapper(service);
-            access = (new ep.l_2<>(access, fallbackMapper)).y().E(np.a_2.c);
+            access = (new io.reactivex.internal.operators.single.SingleFlatMap<>(access, fallbackMapper)).y().subscribeOn(io.reactivex.schedulers.Schedulers.io());
             ActionDispatcher dispatcher = new ActionDispatcher(service, owner, 2);
-            result = new ep.l_2<>(access, dispatcher);
+            result = new io.reactivex.internal.operators.single.SingleFlatMap<>(access, dispatcher);
         }
 
         return result;

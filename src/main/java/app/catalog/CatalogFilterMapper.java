@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Requests the newspaper catalog using the provided filter.
  */
-public final class CatalogFilterMapper implements uo.h_2 {
+public final class CatalogFilterMapper implements io.reactivex.functions.Function {
     /**
      * Same branching as NewspaperFilterMapper, but the provider result is further mapped by
      * PagingMapper.
@@ -22,19 +22,19 @@ public final class CatalogFilterMapper implements uo.h_2 {
         LatestIssuesRepository owner = this.owner;
         NewspaperFilter newspaperFilter = this.newspaperFilter;
         Boolean flag = (Boolean) value;
-        eq.i.f(emptyCatalogResponse, "$emptyCatalogResponse");
-        eq.i.f(owner, "this$0");
-        eq.i.f(newspaperFilter, "$newspaperFilter");
-        eq.i.f(flag, "it");
-        ro.u_2 result;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emptyCatalogResponse, "$emptyCatalogResponse");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaperFilter, "$newspaperFilter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flag, "it");
+        io.reactivex.Single result;
         // The marker list bypasses PagingMapper and keeps its identity. Only provider results are
         // paged, with the same filter that produced them.
         if (flag.booleanValue()) {
-            result = ro.u_2.s(emptyCatalogResponse);
+            result = io.reactivex.Single.just(emptyCatalogResponse);
         } else {
-            ro.u_2 request = ((NewspaperProvider) owner.gatewayLazy.getValue()).getFilteredNewspapers(newspaperFilter);
+            io.reactivex.Single request = ((NewspaperProvider) owner.gatewayLazy.getValue()).getFilteredNewspapers(newspaperFilter);
             PagingMapper mapper = new PagingMapper(newspaperFilter, 1);
-            result = new ep.q_2<>(request, mapper);
+            result = new io.reactivex.internal.operators.single.SingleMap<>(request, mapper);
         }
 
         return result;

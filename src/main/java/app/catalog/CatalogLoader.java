@@ -21,7 +21,7 @@ public final class CatalogLoader {
      * @param completion callback invoked with the resulting resource (catalog or error).
      * @return the latest resource snapshot.
      */
-    public final Resource<List<Publication>> load(dq.l_2<? super Resource<List<Publication>>, rp.m_2> completion) {
+    public final Resource<List<Publication>> load(kotlin.jvm.functions.Function1<? super Resource<List<Publication>>, kotlin.Unit> completion) {
         Resource<List<Publication>> current = this.catalog;
         // A second call during a running load only sets the flag. No new request starts and
         // completion is not called.
@@ -38,16 +38,16 @@ public final class CatalogLoader {
                 this.catalog = Resource.withLoading$default(previous, null, false, 3, null);
                 // The same marker instance goes to both fetchMapper and onSuccess.
                 ArrayList emptyCatalogResponse = new ArrayList<>();
-                to.a_2 disposables = this.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
                 ServiceCatalogLoader catalogSource = new ServiceCatalogLoader(service);
-                ep.n_2 deferred = new ep.n_2<>(catalogSource);
+                io.reactivex.internal.operators.single.SingleFromCallable deferred = new io.reactivex.internal.operators.single.SingleFromCallable<>(catalogSource);
                 CatalogFetchMapper fetchMapper = new CatalogFetchMapper(emptyCatalogResponse, service, this);
-                ro.u_2 request = new ep.l_2<>(deferred, fetchMapper).E(np.a_2.b).u(so.a_2.a());
+                io.reactivex.Single request = new io.reactivex.internal.operators.single.SingleFlatMap<>(deferred, fetchMapper).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 NewspapersConsumer onSuccess = new NewspapersConsumer(emptyCatalogResponse, this, previous, completion);
                 CatalogErrorHandler onError = new CatalogErrorHandler(this, completion);
-                yo.g_2 observer = new yo.g_2<>(onSuccess, onError);
-                request.d(observer);
-                disposables.a(observer);
+                io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
+                request.subscribe(observer);
+                disposables.add(observer);
             }
         }
 
@@ -60,9 +60,9 @@ public final class CatalogLoader {
     }
 
     /** Disposables bound to the loader lifecycle. */
-    public final to.a_2 disposables = new to.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /** Lazily obtained document repository. */
-    public final rp.k_2 settings;
+    public final kotlin.Lazy settings;
     /** Current state of the service catalog. */
     public Resource<List<Publication>> catalog;
     /** Set when a load is requested while one is already running. */
@@ -72,7 +72,7 @@ public final class CatalogLoader {
      * Configures the initial empty state for the in-memory catalog cache.
      */
     public CatalogLoader() {
-        this.settings = (rp.k_2) rp.e_2.a(SettingsSupplier.INSTANCE);
+        this.settings = (kotlin.Lazy) kotlin.LazyKt.lazy(SettingsSupplier.INSTANCE);
         this.catalog = new Resource.EmptyState<>();
     }
 }

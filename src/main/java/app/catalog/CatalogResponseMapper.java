@@ -20,7 +20,7 @@ import app.articles.parse.ArticleParser;
  * Two mappers share this class. Kind 0 (list plus loader) picks how to fetch catalog data from a
  * boolean. Kind 1 (feed plus list) attaches articles from a JSON response to feed items.
  */
-public final class CatalogResponseMapper implements uo.h_2 {
+public final class CatalogResponseMapper implements io.reactivex.functions.Function {
     public final int kind;
     public final List items;
     public final Object target;
@@ -35,11 +35,11 @@ public final class CatalogResponseMapper implements uo.h_2 {
                 // When true, the given list is returned right away, paired with an empty string,
                 // and no request is made.
                 if (bool.booleanValue()) {
-                    return ro.u_2.s(new rp.h_2<>(list, ""));
+                    return io.reactivex.Single.just(new kotlin.Pair<>(list, ""));
                 }
                 // Otherwise the category load and the image URL request are combined into one
                 // pair.
-                ro.u_2 zipped = ro.u_2.I(new ep.n_2<>(NewspaperListLoader.INSTANCE), ContentUrls.getImageUrls(publicationsLoader.getService()), PairCombiners.TO_PAIR).E(np.a_2.c);
+                io.reactivex.Single zipped = io.reactivex.Single.zip(new io.reactivex.internal.operators.single.SingleFromCallable<>(NewspaperListLoader.INSTANCE), ContentUrls.getImageUrls(publicationsLoader.getService()), PairCombiners.TO_PAIR).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 return zipped;
             default:
                 BaseFeed baseFeed = (BaseFeed) this.target;
@@ -61,7 +61,7 @@ public final class CatalogResponseMapper implements uo.h_2 {
                             try {
                                 hashMap.put(next.getAsJsonObject().get("Id").getAsString(), ArticleParser.parseArticle(next.getAsJsonObject()));
                             } catch (Exception e) {
-                                uu.a_2.a(e);
+                                timber.log.Timber.e(e);
                             }
                         }
                         // Attach the loaded linked articles to the feed items that reference them

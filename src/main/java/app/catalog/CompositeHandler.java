@@ -50,7 +50,7 @@ import settings.UserSettings;
  * constructor sets. accept and apply number their kinds separately, so one kind value means
  * different handlers in each.
  */
-public final class CompositeHandler implements uo.h_2, uo.e_2 {
+public final class CompositeHandler implements io.reactivex.functions.Function, io.reactivex.functions.Consumer {
     // Selects which handler body runs for this instance
     public final int kind;
     public final Object target;
@@ -95,7 +95,7 @@ public final class CompositeHandler implements uo.h_2, uo.e_2 {
                 int i3 = AccountDetailsFragment.INITIAL_STATE;
                 // The error is logged and a fixed message is shown for a short time. The
                 // throwable's own text is never shown.
-                uu.a_2.a(th);
+                timber.log.Timber.e(th);
                 Toast.makeText(accountDetailsFragment.getContext(),
                         com.evsanor.kioskoymas.android.hc.R.string.last_account_for_signin, 0).show();
                 return;
@@ -163,8 +163,8 @@ public final class CompositeHandler implements uo.h_2, uo.e_2 {
                 // Only the first element is published. A null or empty list becomes an error state
                 // with an empty message.
                 if (list != null && list.size() > 0) {
-                    androidx.lifecycle.g0_2 newspapersState = collectionsViewModel.newspapersState;
-                    Object first = sp.q_2.m0(list);
+                    androidx.lifecycle.MutableLiveData newspapersState = collectionsViewModel.newspapersState;
+                    Object first = kotlin.collections.CollectionsKt.first(list);
                     newspapersState.l(new Resource.SuccessState(first, false));
                     return;
                 }
@@ -254,7 +254,7 @@ public final class CompositeHandler implements uo.h_2, uo.e_2 {
                 if (items != null) {
                     // Collects content ids in response order. Null items leave list null, so only
                     // the reset runs.
-                    ArrayList arrayList = new ArrayList(sp.m_2.X(items, 10));
+                    ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (FeaturedContent.FeaturedContentPublication featuredContentPublication : items) {
                         arrayList.add(featuredContentPublication.getData().getCid());
                     }
@@ -288,7 +288,7 @@ public final class CompositeHandler implements uo.h_2, uo.e_2 {
                         database.setTransactionSuccessful();
                         i = 1;
                     } catch (Exception e) {
-                        uu.a_2.a(e);
+                        timber.log.Timber.e(e);
                     } finally {
                         database.endTransaction();
                     }
@@ -298,7 +298,7 @@ public final class CompositeHandler implements uo.h_2, uo.e_2 {
                 }
                 // The response is passed on unchanged whether or not the database update
                 // succeeded.
-                return ro.u_2.s(featuredContentRecommendedResponse);
+                return io.reactivex.Single.just(featuredContentRecommendedResponse);
             case 1:
                 Service service2 = (Service) this.target;
                 JsonElement jsonElement = (JsonElement) obj;

@@ -10,14 +10,14 @@ import app.core.Resource;
 /**
  * Stores the recommended items as a success state on the view model, then runs the completion.
  */
-public final class FeaturedContentConsumer implements uo.e_2 {
+public final class FeaturedContentConsumer implements io.reactivex.functions.Consumer {
     public final FeaturedViewModel viewModel;
-    public final dq.a_2 loadCompletion;
+    public final kotlin.jvm.functions.Function0 loadCompletion;
 
     @Override
     public final void accept(Object obj) {
         FeaturedViewModel featuredViewModel = this.viewModel;
-        dq.a_2 completion = this.loadCompletion;
+        kotlin.jvm.functions.Function0 completion = this.loadCompletion;
         FeaturedContentRecommendedResponse featuredContentRecommendedResponse = (FeaturedContentRecommendedResponse) obj;
         List<FeaturedContent.FeaturedContentPublication> items = featuredContentRecommendedResponse.getItems();
         featuredViewModel.publicationsState = Resource.toSuccess(featuredViewModel.publicationsState, items, false, 2, null);
@@ -25,7 +25,7 @@ public final class FeaturedContentConsumer implements uo.e_2 {
         completion.invoke();
     }
 
-    public FeaturedContentConsumer(FeaturedViewModel featuredViewModel, dq.a_2 completion) {
+    public FeaturedContentConsumer(FeaturedViewModel featuredViewModel, kotlin.jvm.functions.Function0 completion) {
         this.viewModel = featuredViewModel;
         this.loadCompletion = completion;
     }

@@ -15,7 +15,7 @@ import search.SearchItem;
  * Resolves search items to publications and appends them after the given list, skipping
  * publications already in it.
  */
-public final class FeaturedMergeMapper implements uo.h_2 {
+public final class FeaturedMergeMapper implements io.reactivex.functions.Function {
     public final List emptyCatalog;
     public final PublicationsSearchViewModel viewModel;
 
@@ -46,7 +46,7 @@ public final class FeaturedMergeMapper implements uo.h_2 {
         // The given list comes first, unchanged, followed by the new publications in search order.
         // For example, [A, B] plus resolved [B, C] gives [A, B, C].
         arrayList3.addAll(arrayList2);
-        sp.s emptyList = sp.s.a;
+        sp.s emptyList = kotlin.collections.EmptyList.INSTANCE;
         return new PublicationsSearchResult(publicationsSearchViewModel.filter, new Resource.SuccessState(arrayList3, false), emptyList, emptyList, emptyList, null, null);
     }
 

@@ -25,13 +25,13 @@ import java.util.concurrent.Callable;
  */
 public final class IssueDatesByCidsLoader implements Callable {
     public final List cids;
-    public final eq.z_2 endDate;
+    public final kotlin.jvm.internal.Ref.ObjectRef endDate;
     public final boolean withPageSize;
     public final LatestIssuesRepository owner;
     public final int skip;
-    public final rp.h_2 key;
+    public final kotlin.Pair key;
 
-    public IssueDatesByCidsLoader(List list, eq.z_2 ref, boolean bl, LatestIssuesRepository latestIssuesRepository, int n, rp.h_2 pair) {
+    public IssueDatesByCidsLoader(List list, kotlin.jvm.internal.Ref.ObjectRef ref, boolean bl, LatestIssuesRepository latestIssuesRepository, int n, kotlin.Pair pair) {
         this.cids = list;
         this.endDate = ref;
         this.withPageSize = bl;

@@ -26,12 +26,12 @@ import java.util.concurrent.Callable;
 public final class IssueDatesLoader
 implements Callable {
     public final List cids;
-    public final rp.h_2 key;
+    public final kotlin.Pair key;
     public final boolean withPageSize;
     public final LatestIssuesRepository owner;
-    public final eq.z_2 endDate;
+    public final kotlin.jvm.internal.Ref.ObjectRef endDate;
 
-    public IssueDatesLoader(List list, rp.h_2 pair, boolean bl, LatestIssuesRepository latestIssuesRepository, eq.z_2 ref) {
+    public IssueDatesLoader(List list, kotlin.Pair pair, boolean bl, LatestIssuesRepository latestIssuesRepository, kotlin.jvm.internal.Ref.ObjectRef ref) {
         this.cids = list;
         this.key = pair;
         this.withPageSize = bl;
@@ -42,7 +42,7 @@ implements Callable {
     @Override
     public final Object call() throws Exception {
         // Only one CID is sent, the one sp.q_2.m0 takes from the list.
-        String cid = (String) sp.q_2.m0(cids);
+        String cid = (String) kotlin.collections.CollectionsKt.first(cids);
         Service service = (Service) key.a;
         int pageSize;
         if (!withPageSize) {

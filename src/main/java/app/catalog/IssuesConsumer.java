@@ -1,6 +1,6 @@
 package app.catalog;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
@@ -72,7 +72,7 @@ public final class IssuesConsumer implements ValueConsumer {
                 }
             }
             // With no data or no filter, the state is published with null data.
-            g0Var.l(resource2.withData(searchResult));
+            g0Var.postValue(resource2.withData(searchResult));
         }
     }
 }

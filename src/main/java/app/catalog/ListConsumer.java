@@ -1,6 +1,6 @@
 package app.catalog;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
@@ -43,11 +43,11 @@ public final class ListConsumer implements ValueConsumer {
             Throwable th = (Throwable) obj;
             // Only an unchanged state is replaced, so a failure from a superseded search leaves
             // the newer state alone.
-            if (Objects.equals(articleSearchViewModel.searchResultLiveData.d(), emptyState)) {
+            if (Objects.equals(articleSearchViewModel.searchResultLiveData.getValue(), emptyState)) {
                 g0_2<Resource<ArticlesSearchResult>> g0Var = articleSearchViewModel.searchResultLiveData;
                 String string2 = AppContainer.getInstance().context.getString(R.string.error_contacting_server);
                 Resource.ErrorState errorState = new Resource.ErrorState<>(string2, true, null, 12);
-                g0Var.l(errorState);
+                g0Var.postValue(errorState);
             }
         } else if (i == 1) {
             PublicationViewModel publicationViewModel = (PublicationViewModel) this.target;
@@ -57,8 +57,8 @@ public final class ListConsumer implements ValueConsumer {
             List hubs = (List) pair.second;
             // Newspapers and hubs are published before the retry action is handed to loadSafely.
             // The action carries the payload list.
-            publicationViewModel.newspapers.m(newspapers);
-            publicationViewModel.hubItems.m(hubs);
+            publicationViewModel.newspapers.setValue(newspapers);
+            publicationViewModel.hubItems.setValue(hubs);
             publicationViewModel.loadSafely(new ShowItemsRetryAction(publicationViewModel, list));
         } else {
             ThumbnailView thumbnailView = (MyLibraryThumbnailView) this.target;

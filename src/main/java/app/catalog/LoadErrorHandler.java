@@ -21,11 +21,11 @@ public final class LoadErrorHandler implements Consumer {
       Throwable e = (Throwable) it;
       Intrinsics.checkNotNullParameter(owner, "this$0");
       // A newer request replaces the Loading value, so a stale failure leaves its state alone.
-      if (Intrinsics.areEqual(owner.resultLiveData.d(), expectedState)) {
+      if (Intrinsics.areEqual(owner.resultLiveData.getValue(), expectedState)) {
          MutableLiveData resultLiveData = owner.resultLiveData;
-         Resource resource = (Resource) resultLiveData.d();
+         Resource resource = (Resource) resultLiveData.getValue();
          // The error keeps the current resource and has an empty message.
-         resultLiveData.l(resource != null ? Resource.toErrorState(resource, "", true, null, false, 12, null) : null);
+         resultLiveData.postValue(resource != null ? Resource.toErrorState(resource, "", true, null, false, 12, null) : null);
       }
    }
 

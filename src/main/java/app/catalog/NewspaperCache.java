@@ -25,16 +25,16 @@ import java.util.Set;
  * dispose().
  */
 public final class NewspaperCache {
-    public final to.a_2 compositeDisposable = new to.a_2();
-    public final rp.k_2 service = (rp.k_2) rp.e_2.a(ServiceListSupplier.INSTANCE);
+    public final io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+    public final kotlin.Lazy service = (kotlin.Lazy) kotlin.LazyKt.lazy(ServiceListSupplier.INSTANCE);
     public final HashMap<NewspaperFilter, Resource<List<Publication>>> results = new HashMap<>();
     public final HashMap<NewspaperFilter, Boolean> refreshed = new HashMap<>();
 
     {
-        compositeDisposable.a(EventBus.DEFAULT.listen(ServiceFlag.class).j(so.a_2.a()).k(new EventConsumer(this, 5)));
-        compositeDisposable.a(EventBus.DEFAULT.listen(ServicePair.class).j(so.a_2.a()).k(new app.actions.ActionConsumer(this, 7)));
-        compositeDisposable.a(EventBus.DEFAULT.listen(PublicationFavoriteChanged.class).j(so.a_2.a()).k(new app.callbacks.ActionConsumer(this, 2)));
-        compositeDisposable.a(EventBus.DEFAULT.listen(ServiceListChanged.class).j(so.a_2.a()).k(new app.ui.ResultConsumer(this, 5)));
+        compositeDisposable.add(EventBus.DEFAULT.listen(ServiceFlag.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventConsumer(this, 5)));
+        compositeDisposable.add(EventBus.DEFAULT.listen(ServicePair.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new app.actions.ActionConsumer(this, 7)));
+        compositeDisposable.add(EventBus.DEFAULT.listen(PublicationFavoriteChanged.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new app.callbacks.ActionConsumer(this, 2)));
+        compositeDisposable.add(EventBus.DEFAULT.listen(ServiceListChanged.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new app.ui.ResultConsumer(this, 5)));
     }
 
     /**
@@ -44,10 +44,10 @@ public final class NewspaperCache {
     public final void dispose() {
         refreshed.clear();
         clearCache();
-        compositeDisposable.d();
+        compositeDisposable.clear();
     }
 
-    public final void removeFilters(dq.l_2<? super NewspaperFilter, Boolean> function1) {
+    public final void removeFilters(kotlin.jvm.functions.Function1<? super NewspaperFilter, Boolean> function1) {
         Set<NewspaperFilter> keySet = results.keySet();
         // Matches are collected first because removing from results while iterating its keySet
         // would throw ConcurrentModificationException.
@@ -74,7 +74,7 @@ public final class NewspaperCache {
         Iterator<Map.Entry<NewspaperFilter, Resource<List<Publication>>>> iterator = results.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<NewspaperFilter, Resource<List<Publication>>> entry = iterator.next();
-            if (!(((ArrayList)services).contains(sp.q_2.m0(entry.getKey().services)))) {
+            if (!(((ArrayList)services).contains(kotlin.collections.CollectionsKt.first(entry.getKey().services)))) {
                 iterator.remove();
             }
             // The refresh flag is cleared for every entry, including the ones that are kept.
@@ -86,7 +86,7 @@ public final class NewspaperCache {
      * Returns the current entry for the filter, which may be null. A fetch starts only when
      * a8.e0_2.q accepts that entry.
      */
-    public final Resource<List<Publication>> load(NewspaperFilter newspaperFilter, dq.l_2<? super Resource<List<Publication>>, rp.m_2> function1) {
+    public final Resource<List<Publication>> load(NewspaperFilter newspaperFilter, kotlin.jvm.functions.Function1<? super Resource<List<Publication>>, kotlin.Unit> function1) {
         if (results.get(newspaperFilter) instanceof Resource.EmptyState) {
             // A load is already running; reload once it completes
             refreshed.put(newspaperFilter, Boolean.TRUE);
@@ -107,11 +107,11 @@ public final class NewspaperCache {
             results.put(newspaperFilter, Resource.loading(resource, null, false, 3, null));
             // This list is shared by the mapper and the consumer of one load.
             ArrayList arrayList = new ArrayList();
-            ro.u_2 single = new ep.l_2<>(new ep.n_2<>(new ServiceTask(service, 1)), new FilterLoadMapper(arrayList, this, newspaperFilter)).E(np.a_2.b).u(so.a_2.a());
-            yo.g_2 observer = new yo.g_2<>(new CatalogLoadConsumer(this, newspaperFilter, arrayList, resource, function1), new ResultConsumer(resource, this, newspaperFilter, function1, 0));
-            single.d(observer);
+            io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFlatMap<>(new io.reactivex.internal.operators.single.SingleFromCallable<>(new ServiceTask(service, 1)), new FilterLoadMapper(arrayList, this, newspaperFilter)).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new CatalogLoadConsumer(this, newspaperFilter, arrayList, resource, function1), new ResultConsumer(resource, this, newspaperFilter, function1, 0));
+            single.subscribe(observer);
             // Kept in compositeDisposable so dispose() cancels a load still in flight.
-            compositeDisposable.a(observer);
+            compositeDisposable.add(observer);
             return results.get(newspaperFilter);
         }
         return results.get(newspaperFilter);

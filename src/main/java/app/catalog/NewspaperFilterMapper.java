@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Returns the empty response or the newspapers matching the filter.
  */
-public final class NewspaperFilterMapper implements uo.h_2 {
+public final class NewspaperFilterMapper implements io.reactivex.functions.Function {
     /**
      * Maps the flag to either the marker list or a filtered provider request.
      */
@@ -19,15 +19,15 @@ public final class NewspaperFilterMapper implements uo.h_2 {
         LatestIssuesRepository owner = this.owner;
         NewspaperFilter newspaperFilter = this.newspaperFilter;
         Boolean flag = (Boolean) value;
-        eq.i.f(emptyCatalogResponse, "$emptyCatalogResponse");
-        eq.i.f(owner, "this$0");
-        eq.i.f(newspaperFilter, "$newspaperFilter");
-        eq.i.f(flag, "it");
-        ro.u_2 result;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emptyCatalogResponse, "$emptyCatalogResponse");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaperFilter, "$newspaperFilter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flag, "it");
+        io.reactivex.Single result;
         // A true flag returns the same marker instance so its identity survives. The provider is
         // looked up through gatewayLazy only when the flag is false.
         if (flag.booleanValue()) {
-            result = ro.u_2.s(emptyCatalogResponse);
+            result = io.reactivex.Single.just(emptyCatalogResponse);
         } else {
             result = ((NewspaperProvider) owner.gatewayLazy.getValue()).getFilteredNewspapers(newspaperFilter);
         }

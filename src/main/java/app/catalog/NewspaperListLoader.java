@@ -21,7 +21,7 @@ public final class NewspaperListLoader implements Callable<List<? extends Catego
         // Holding the cache lock over check, load and store means concurrent callers wait, then
         // see the stored list. An empty cached list counts as a miss.
         synchronized (filterRepository.countryFilterCache) {
-            v.e_2<NewspaperFilter, List<Category>> cache = filterRepository.countryFilterCache;
+            androidx.collection.LruCache<NewspaperFilter, List<Category>> cache = filterRepository.countryFilterCache;
             NewspaperFilter newspaperFilter = FilterRepository.defaultFilter;
             List<Category> categories = cache.b(newspaperFilter);
             if (categories == null || categories.isEmpty()) {
@@ -29,7 +29,7 @@ public final class NewspaperListLoader implements Callable<List<? extends Catego
                 try {
                     filterRepository.countryFilterCache.c(newspaperFilter, categories);
                 } catch (IllegalStateException e) {
-                    uu.a_2.a(e);
+                    timber.log.Timber.e(e);
                     filterRepository.countryFilterCache.d(FilterRepository.defaultFilter);
                 }
             }

@@ -7,13 +7,13 @@ import java.util.List;
 /**
  * Finishes a CatalogLoader load and then runs a reload requested meanwhile.
  */
-public final class NewspapersConsumer implements uo.e_2 {
+public final class NewspapersConsumer implements io.reactivex.functions.Consumer {
     public final List emptyCatalogResponse;
     public final CatalogLoader owner;
     public final Resource originalNewspapers;
-    public final dq.l_2 completion;
+    public final kotlin.jvm.functions.Function1 completion;
 
-    public NewspapersConsumer(List list, CatalogLoader catalogLoader, Resource resource, dq.l_2 function1) {
+    public NewspapersConsumer(List list, CatalogLoader catalogLoader, Resource resource, kotlin.jvm.functions.Function1 function1) {
         this.emptyCatalogResponse = list;
         this.owner = catalogLoader;
         this.originalNewspapers = resource;

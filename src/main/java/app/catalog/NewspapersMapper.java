@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Loads issues for the fetched newspapers and pairs them with the newspaper list.
  */
-public final class NewspapersMapper implements uo.h_2 {
+public final class NewspapersMapper implements io.reactivex.functions.Function {
     /**
      * Executes the follow-up action depending on fetched newspapers.
      *
@@ -22,23 +22,23 @@ public final class NewspapersMapper implements uo.h_2 {
         List emptyCatalogResponse = this.emptyCatalogResponse;
         Resource resource = this.resource;
         LatestIssuesRepository owner = this.owner;
-        rp.h_2 key = this.key;
+        kotlin.Pair key = this.key;
         boolean refreshing = this.refreshing;
         List newspapers = (List) value;
-        eq.i.f(emptyCatalogResponse, "$emptyCatalogResponse");
-        eq.i.f(owner, "this$0");
-        eq.i.f(key, "$key");
-        eq.i.f(newspapers, "newspapers");
-        ro.u_2 result = null;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emptyCatalogResponse, "$emptyCatalogResponse");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "$key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspapers, "newspapers");
+        io.reactivex.Single result = null;
         // Reference comparison: only the captured marker takes this branch and is passed on as is.
         // Any other empty list falls through to the size check.
         if (newspapers == emptyCatalogResponse) {
-            result = ro.u_2.s(new rp.h_2<>(null, emptyCatalogResponse));
+            result = io.reactivex.Single.just(new kotlin.Pair<>(null, emptyCatalogResponse));
         } else if (newspapers.size() == 0) {
-            // A real but empty result pairs null data with sp.s.a instead of the received list.
-            result = ro.u_2.s(new rp.h_2<>(null, sp.s.a));
+            // A real but empty result pairs null data with kotlin.collections.EmptyList.INSTANCE instead of the received list.
+            result = io.reactivex.Single.just(new kotlin.Pair<>(null, kotlin.collections.EmptyList.INSTANCE));
         } else if (resource != null) {
-            eq.z_2 since = new eq.z_2<>();
+            kotlin.jvm.internal.Ref.ObjectRef since = new kotlin.jvm.internal.Ref.ObjectRef<>();
             // A refresh ignores lastLoadedAt and leaves since at its initial value. Otherwise
             // since takes the key's last load date when one is recorded.
             if (!refreshing) {
@@ -48,7 +48,7 @@ public final class NewspapersMapper implements uo.h_2 {
                 }
             }
             List<String> filters = owner.parseFilterList(key);
-            ro.u_2 loader;
+            io.reactivex.Single loader;
             // Several filters use the by-cids loader, which also receives how many cached issues
             // share the first issue's date.
             if (filters.size() > 1) {
@@ -61,18 +61,18 @@ public final class NewspapersMapper implements uo.h_2 {
                     sp.c0_2 issueList = new sp.c0_2<>(issues);
                     sp.c_2.b_2 iterator = issueList.new b_2();
                     while (iterator.hasNext()) {
-                        if (eq.i.a(((Publication) iterator.next()).issueDate, firstDate)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(((Publication) iterator.next()).issueDate, firstDate)) {
                             sameDateCount++;
                         }
                     }
                 }
-                loader = ro.u_2.r(new IssueDatesByCidsLoader(filters, since, refreshing, owner, sameDateCount, key));
+                loader = io.reactivex.Single.fromCallable(new IssueDatesByCidsLoader(filters, since, refreshing, owner, sameDateCount, key));
             } else {
-                loader = ro.u_2.r(new IssueDatesLoader(filters, key, refreshing, owner, since));
+                loader = io.reactivex.Single.fromCallable(new IssueDatesLoader(filters, key, refreshing, owner, since));
             }
-            // Loading runs on np.a_2.c, and every emitted result is paired with the newspapers
+            // Loading runs on io.reactivex.schedulers.Schedulers.io(), and every emitted result is paired with the newspapers
             // this stage received.
-            result = loader.E(np.a_2.c).t(new ResultPairMapper(newspapers));
+            result = loader.subscribeOn(io.reactivex.schedulers.Schedulers.io()).t(new ResultPairMapper(newspapers));
         }
         return result;
     }
@@ -84,14 +84,14 @@ public final class NewspapersMapper implements uo.h_2 {
     /** Owner hosting the caches. */
     public final LatestIssuesRepository owner;
     /** Key currently being loaded. */
-    public final rp.h_2 key;
+    public final kotlin.Pair key;
     /** Flag indicating whether the caller requested a refresh. */
     public final boolean refreshing;
 
     /**
      * Captures all dependencies required to build issue requests.
      */
-    public NewspapersMapper(List emptyCatalogResponse, Resource resource, LatestIssuesRepository owner, rp.h_2 key, boolean refreshing) {
+    public NewspapersMapper(List emptyCatalogResponse, Resource resource, LatestIssuesRepository owner, kotlin.Pair key, boolean refreshing) {
         this.emptyCatalogResponse = emptyCatalogResponse;
         this.resource = resource;
         this.owner = owner;

@@ -16,7 +16,7 @@ import search.SearchItem;
  * Turns search items into a search result for the given filter. It keeps only the items that the
  * newspaper provider can resolve.
  */
-public final class PublicationsFilterMapper implements uo.h_2 {
+public final class PublicationsFilterMapper implements io.reactivex.functions.Function {
     public final NewspaperFilter filter;
     public final PublicationsSearchViewModel viewModel;
 
@@ -36,7 +36,7 @@ public final class PublicationsFilterMapper implements uo.h_2 {
                 arrayList.add(publication);
             }
         }
-        sp.s emptyList = sp.s.a;
+        sp.s emptyList = kotlin.collections.EmptyList.INSTANCE;
         // Only the newspapers slot carries data. The other three lists share one empty instance,
         // and the trailing fields are null.
         return new PublicationsSearchResult(newspaperFilter, new Resource.SuccessState(arrayList, false), emptyList, emptyList, emptyList, null, null);

@@ -18,10 +18,10 @@ import app.core.Resource;
 public final class PublicationsLoader {
     public String query;
     public boolean pendingRefresh;
-    public final to.a_2 callbacks = new to.a_2();
+    public final io.reactivex.disposables.CompositeDisposable callbacks = new io.reactivex.disposables.CompositeDisposable();
     public Resource<List<Category>> state = new Resource.LoadingState<>();
 
-    public final Resource<List<Category>> load(final dq.l_2<? super Resource<List<Category>>, rp.m_2> doOnSuccess) {
+    public final Resource<List<Category>> load(final kotlin.jvm.functions.Function1<? super Resource<List<Category>>, kotlin.Unit> doOnSuccess) {
         Resource<List<Category>> state = this.state;
         // An empty state only records that a refresh is wanted; nothing is loaded.
         if (state instanceof Resource.EmptyState) {
@@ -36,12 +36,12 @@ public final class PublicationsLoader {
                     final Resource<List<Category>> prev = this.state;
                     this.state = Resource.toLoading(prev, null, false, 3, null);
                     final ArrayList merged = new ArrayList();
-                    ro.u_2 single = new ep.l_2<>(new ep.n_2<>(new CheckCallable(this, 1)), new CatalogResponseMapper(merged, this)).E(np.a_2.c).u(so.a_2.a());
-                    yo.g_2 observer = new yo.g_2<>(new ServiceSelectConsumer(merged, this, prev, doOnSuccess, 1), new DispatchConsumer(this, doOnSuccess, 1));
-                    single.d(observer);
+                    io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFlatMap<>(new io.reactivex.internal.operators.single.SingleFromCallable<>(new CheckCallable(this, 1)), new CatalogResponseMapper(merged, this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                    io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new ServiceSelectConsumer(merged, this, prev, doOnSuccess, 1), new DispatchConsumer(this, doOnSuccess, 1));
+                    single.subscribe(observer);
                     // Registered with the other callbacks so it can be disposed together with
                     // them.
-                    callbacks.a(observer);
+                    callbacks.add(observer);
                 }
             } else {
                 return this.state;

@@ -17,39 +17,39 @@ import app.sorting.SortingOptions;
  */
 public final class PublicationsSearchViewModel {
     public NewspaperFilter filter;
-    public final androidx.lifecycle.g0_2<Resource<PublicationsSearchResult>> resultLiveData = new androidx.lifecycle.g0_2<>();
-    public final rp.k_2 libraryProvider = (rp.k_2) rp.e_2.a(LibraryProviderLambda.INSTANCE);
+    public final androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> resultLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final kotlin.Lazy libraryProvider = (kotlin.Lazy) kotlin.LazyKt.lazy(LibraryProviderLambda.INSTANCE);
     public final SortingOptions catalogRepository = new SortingOptions(new qe1(18));
     public SortingOptions.SortOrder sorting = SortingOptions.SortOrder.Relevance;
     public final mp.b_2<PublicationsSearchQuery> queryRelay = new mp.b_2<>();
     public final int pageSize = 18;
-    public yo.g_2 featuredDisposable;
-    public yo.g_2 searchDisposable;
-    public hp.c_2 searchSubscription;
+    public io.reactivex.internal.observers.ConsumerSingleObserver featuredDisposable;
+    public io.reactivex.internal.observers.ConsumerSingleObserver searchDisposable;
+    public io.reactivex.internal.subscribers.LambdaSubscriber searchSubscription;
 
     public PublicationsSearchViewModel() {
         this.filter = FilterFactory.createAllFilter();
         // Starts in the loading state, which resetSearch treats as nothing to reset.
-        this.resultLiveData.l(new Resource.LoadingState<>());
+        this.resultLiveData.postValue(new Resource.LoadingState<>());
         ro.i source = new ap.x_2<>(queryRelay);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Queries from the relay pass through this chain to TaskHandler. The subscription is kept
         // in searchSubscription.
-        this.searchSubscription = (hp.c_2) source.f(300L).p(np.a_2.b).j(so.a_2.a()).k(new TaskHandler(this, 7));
+        this.searchSubscription = (io.reactivex.internal.subscribers.LambdaSubscriber) source.f(300L).p(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TaskHandler(this, 7));
     }
 
     /**
      * Disposes both pending requests and clears the fields, so a second call does nothing.
      */
     public final void dispose() {
-        yo.g_2 featured = this.featuredDisposable;
+        io.reactivex.internal.observers.ConsumerSingleObserver featured = this.featuredDisposable;
         if (featured != null) {
-            vo.b_2.dispose(featured);
+            io.reactivex.internal.disposables.DisposableHelper.dispose(featured);
             this.featuredDisposable = null;
         }
-        yo.g_2 search = this.searchDisposable;
+        io.reactivex.internal.observers.ConsumerSingleObserver search = this.searchDisposable;
         if (search != null) {
-            vo.b_2.dispose(search);
+            io.reactivex.internal.disposables.DisposableHelper.dispose(search);
             this.searchDisposable = null;
         }
     }
@@ -60,7 +60,7 @@ public final class PublicationsSearchViewModel {
      */
     public final boolean resetSearch() {
         this.filter = FilterFactory.createAllFilter();
-        if (this.resultLiveData.d() instanceof Resource.LoadingState) {
+        if (this.resultLiveData.getValue() instanceof Resource.LoadingState) {
             return false;
         }
         com.appboy.ui.inappmessage.views.d_2.b(this.resultLiveData);

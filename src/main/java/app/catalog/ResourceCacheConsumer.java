@@ -5,7 +5,7 @@ import app.core.Resource;
 /**
  * Error consumer that stores an error state for a key and notifies the caller.
  */
-public final class ResourceCacheConsumer implements uo.e_2 {
+public final class ResourceCacheConsumer implements io.reactivex.functions.Consumer {
     /**
      * Handles errors by updating the cache and notifying callers.
      *
@@ -15,13 +15,13 @@ public final class ResourceCacheConsumer implements uo.e_2 {
     public final void accept(Object throwable) {
         final Resource resource = this.resource;
         final LatestIssuesRepository cache = this.cache;
-        final rp.h_2 key = this.key;
-        final dq.l_2 loadCompletion = this.loadCompletion;
+        final kotlin.Pair key = this.key;
+        final kotlin.jvm.functions.Function1 loadCompletion = this.loadCompletion;
         final Throwable error = (Throwable) throwable;
-        eq.i.f(resource, "$resource");
-        eq.i.f(cache, "this$0");
-        eq.i.f(key, "$key");
-        eq.i.f(loadCompletion, "$loadCompletion");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resource, "$resource");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cache, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "$key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loadCompletion, "$loadCompletion");
         // The error state is derived from the captured resource, not from the cache entry, and has
         // an empty message. The throwable itself is not read.
         Resource.ErrorState errorState = Resource.withError(resource, "", true, null, false, 12, null);
@@ -36,14 +36,14 @@ public final class ResourceCacheConsumer implements uo.e_2 {
     /** Cache owner. */
     public final LatestIssuesRepository cache;
     /** Key associated with the resource. */
-    public final rp.h_2 key;
+    public final kotlin.Pair key;
     /** Completion callback executed on failure. */
-    public final dq.l_2 loadCompletion;
+    public final kotlin.jvm.functions.Function1 loadCompletion;
 
     /**
      * Captures all parameters required for error propagation.
      */
-    public ResourceCacheConsumer(Resource resource, LatestIssuesRepository cache, rp.h_2 key, dq.l_2 loadCompletion) {
+    public ResourceCacheConsumer(Resource resource, LatestIssuesRepository cache, kotlin.Pair key, kotlin.jvm.functions.Function1 loadCompletion) {
         this.resource = resource;
         this.cache = cache;
         this.key = key;

@@ -8,14 +8,14 @@ import java.util.List;
  * Finishes a LatestIssuesRepository load for key and then runs a refresh that was requested during
  * the load.
  */
-public final class ResourceCompletionConsumer implements uo.e_2 {
+public final class ResourceCompletionConsumer implements io.reactivex.functions.Consumer {
     public final LatestIssuesRepository owner;
-    public final rp.h_2 key;
+    public final kotlin.Pair key;
     public final List emptyCatalogResponse;
     public final Resource resource;
-    public final dq.l_2 loadCompletion;
+    public final kotlin.jvm.functions.Function1 loadCompletion;
 
-    public ResourceCompletionConsumer(LatestIssuesRepository latestIssuesRepository, rp.h_2 pair, List list, Resource resource, dq.l_2 function1) {
+    public ResourceCompletionConsumer(LatestIssuesRepository latestIssuesRepository, kotlin.Pair pair, List list, Resource resource, kotlin.jvm.functions.Function1 function1) {
         this.owner = latestIssuesRepository;
         this.key = pair;
         this.emptyCatalogResponse = list;

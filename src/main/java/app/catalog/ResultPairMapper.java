@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Combines fetched data with the originating newspaper list.
  */
-public final class ResultPairMapper implements uo.h_2 {
+public final class ResultPairMapper implements io.reactivex.functions.Function {
     /**
      * Maps the fetched data to a data/newspapers pair.
      *
@@ -16,11 +16,11 @@ public final class ResultPairMapper implements uo.h_2 {
     public final Object apply(Object value) {
         List newspapers = this.newspapers;
         List dataInfo = (List) value;
-        eq.i.f(newspapers, "$newspapers");
-        eq.i.f(dataInfo, "dataInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspapers, "$newspapers");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataInfo, "dataInfo");
         // The fetched data goes first and the captured newspapers second, so the same newspapers
         // list travels with every response.
-        return new rp.h_2<>(dataInfo, newspapers);
+        return new kotlin.Pair<>(dataInfo, newspapers);
     }
 
     /** Original list of newspapers. */

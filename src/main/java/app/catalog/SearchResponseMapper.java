@@ -15,7 +15,7 @@ import java.util.HashSet;
  * Maps a legacy search response to ArticleResult objects. Every path returns a non-null list,
  * empty when nothing can be read.
  */
-public final class SearchResponseMapper implements uo.h_2 {
+public final class SearchResponseMapper implements io.reactivex.functions.Function {
     public final ArticleSearchViewModel searchModel;
 
     public SearchResponseMapper(ArticleSearchViewModel articleSearchViewModel) {
@@ -52,7 +52,7 @@ public final class SearchResponseMapper implements uo.h_2 {
                 map.put("language", null);
                 // The result is taken inside apply, so the mapper returns only once the region
                 // fetch has a value.
-                JsonElement result = (JsonElement) ArticleApi.fetchItems(AppContainer.getInstance().getDataStorage().getCurrentService(), regionIds, "search", map).E(np.a_2.b).f();
+                JsonElement result = (JsonElement) ArticleApi.fetchItems(AppContainer.getInstance().getDataStorage().getCurrentService(), regionIds, "search", map).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).f();
                 if (result != null) {
                     JsonObject resultObject = result.getAsJsonObject();
                     // A null result, or a missing or JSON-null Articles field, falls through to

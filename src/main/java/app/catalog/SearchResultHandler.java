@@ -12,7 +12,7 @@ import app.core.Resource;
  * request started. A newer search replaces that state, so a late result from an older search is
  * dropped.
  */
-public final class SearchResultHandler implements uo.e_2 {
+public final class SearchResultHandler implements io.reactivex.functions.Consumer {
     public final PublicationsSearchViewModel viewModel;
     public final Resource.EmptyState expectedState;
     public final List previousPublications;
@@ -24,12 +24,12 @@ public final class SearchResultHandler implements uo.e_2 {
         List list = this.previousPublications;
         PublicationsSearchResult publicationsSearchResult = (PublicationsSearchResult) obj;
         // Only publish the result if the search it belongs to is still the current one
-        if (Objects.equals(publicationsSearchViewModel.resultLiveData.d(), emptyState)) {
+        if (Objects.equals(publicationsSearchViewModel.resultLiveData.getValue(), emptyState)) {
             List list2 = (List) publicationsSearchResult.getNewspapers().getData();
             // The second argument is true only when the result holds more newspapers than the
             // previous list. A null data list counts as zero, so 18 new against 18 previous gives
             // false.
-            publicationsSearchViewModel.resultLiveData.l(new Resource.SuccessState<>(publicationsSearchResult, (list2 != null ? list2.size() : 0) > list.size()));
+            publicationsSearchViewModel.resultLiveData.postValue(new Resource.SuccessState<>(publicationsSearchResult, (list2 != null ? list2.size() : 0) > list.size()));
         }
     }
 

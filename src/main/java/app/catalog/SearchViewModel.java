@@ -1,6 +1,6 @@
 package app.catalog;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
@@ -71,7 +71,7 @@ public final class SearchViewModel {
         this.feed = new FeaturedViewModel();
         this.filter = FilterFactory.createAllFilter();
         this.resultsLiveData = new g0_2<>();
-        this.resultsLiveData.l(new Resource.LoadingState<>());
+        this.resultsLiveData.postValue(new Resource.LoadingState<>());
         FlowTask queries = new SubjectObservable<>(this.querySubject);
         // Only the last query typed within 300 ms is emitted, so fast typing costs one search. The
         // work runs on the background scheduler and the result is handled on the main thread.
@@ -84,7 +84,7 @@ public final class SearchViewModel {
      */
     public final boolean cancelIfLoading() {
         this.filter = FilterFactory.createAllFilter();
-        if (!(this.resultsLiveData.d() instanceof Resource.LoadingState)) {
+        if (!(this.resultsLiveData.getValue() instanceof Resource.LoadingState)) {
             com.appboy.ui.inappmessage.views.d_2.b(this.resultsLiveData);
             return true;
         }
@@ -120,7 +120,7 @@ public final class SearchViewModel {
             // The earlier search is disposed before a new one is subscribed, so only the newest
             // subscription is kept in searchDisposable.
             cancelSearch();
-            Resource<PublicationsSearchResult> current = this.resultsLiveData.d();
+            Resource<PublicationsSearchResult> current = this.resultsLiveData.getValue();
             Resource.EmptyState emptyState = null;
             // If resultsLiveData holds nothing yet, no loading state is posted and the handlers
             // receive null.
@@ -128,7 +128,7 @@ public final class SearchViewModel {
                 emptyState = Resource.toLoading(current, null, false, 3, null);
             }
             if (emptyState != null) {
-                this.resultsLiveData.l(emptyState);
+                this.resultsLiveData.postValue(emptyState);
             }
             ObservableTransform observableTransform = new ObservableTransform<>(getSearchService().catalog(clone), new SearchResultBuilder(this, clone, 1));
             SingleTask single = observableTransform.observeOn(UiSchedulers.main());

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.Service;
 /**
  * Maps a flag to an empty list or to a request run for the service.
  */
-public final class ServiceFallbackMapper implements uo.h_2 {
+public final class ServiceFallbackMapper implements io.reactivex.functions.Function {
     /**
      * Executes the follow-up action depending on the flag.
      *
@@ -18,11 +18,11 @@ public final class ServiceFallbackMapper implements uo.h_2 {
     public final Object apply(Object value) {
         Service service = this.service;
         Boolean flag = (Boolean) value;
-        eq.i.f(service, "$service");
-        eq.i.f(flag, "it");
-        // A true flag emits sp.s.a without any request. Only a false flag builds
-        // XmlRequestCallable for this service, and only that branch gets E(np.a_2.c).
-        return flag.booleanValue() ? ro.u_2.s(sp.s.a) : ro.u_2.r(new XmlRequestCallable(service, 1)).E(np.a_2.c);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "$service");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flag, "it");
+        // A true flag emits kotlin.collections.EmptyList.INSTANCE without any request. Only a false flag builds
+        // XmlRequestCallable for this service, and only that branch gets E(io.reactivex.schedulers.Schedulers.io()).
+        return flag.booleanValue() ? io.reactivex.Single.just(kotlin.collections.EmptyList.INSTANCE) : io.reactivex.Single.fromCallable(new XmlRequestCallable(service, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /** Service supplied to downstream handlers. */

@@ -5,7 +5,7 @@ import app.di2.AppContainer;
 /**
  * Supplies the document repository from AppContainer. NewspaperCache.service is built from it.
  */
-public final class ServiceListSupplier extends eq.k_2 implements dq.a_2 {
+public final class ServiceListSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ServiceListSupplier INSTANCE = new ServiceListSupplier();
 
     public ServiceListSupplier() {

@@ -15,9 +15,9 @@ import app.util.AppModule;
  * The product depends on the constructor used. The single-argument constructor sets kind 0 and a
  * Braze cards manager. The AppModule constructor sets kind 1 and a radio connection.
  */
-public final class ServiceProvider implements qp.a_2 {
+public final class ServiceProvider implements javax.inject.Provider {
     public final int kind;
-    public final qp.a_2 provider;
+    public final javax.inject.Provider provider;
     public final Object target;
 
     // kind 0 builds the Braze cards manager, any other kind the radio connection
@@ -25,7 +25,7 @@ public final class ServiceProvider implements qp.a_2 {
     public Object get() {
         int i = this.kind;
         if (i == 0) {
-            return new BrazeCardsManager((Appboy) this.provider.get(), (BrazeConfig) ((qp.a_2) this.target).get());
+            return new BrazeCardsManager((Appboy) this.provider.get(), (BrazeConfig) ((javax.inject.Provider) this.target).get());
         }
         AppModule appModule = (AppModule) this.target;
         Context context = (Context) this.provider.get();
@@ -33,7 +33,7 @@ public final class ServiceProvider implements qp.a_2 {
         return new RadioConnection(context, new ComponentName(context, RadioService.class));
     }
 
-    public ServiceProvider(qp.a_2 provider) {
+    public ServiceProvider(javax.inject.Provider provider) {
         // In this constructor, target is always the shared config factory, which get() casts back
         // to a provider.
         BrazeConfigFactory brazeConfigFactory = BrazeConfigFactory.InstanceHolder.INSTANCE;
@@ -42,7 +42,7 @@ public final class ServiceProvider implements qp.a_2 {
         this.provider = provider;
     }
 
-    public ServiceProvider(AppModule appModule, qp.a_2 provider) {
+    public ServiceProvider(AppModule appModule, javax.inject.Provider provider) {
         this.kind = 1;
         this.target = appModule;
         this.provider = provider;

@@ -5,7 +5,7 @@ import app.di2.AppContainer;
 /**
  * Supplies the document repository from the app container.
  */
-public final class SettingsSupplier extends eq.k_2 implements dq.a_2 {
+public final class SettingsSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /** Reusable singleton instance. */
     public static final SettingsSupplier INSTANCE;
 

@@ -36,18 +36,18 @@ public final class FilterRepository {
 
     public final NewspaperProvider catalog;
     public final IUserDataResolver resolver;
-    public final v.e_2<NewspaperFilter, List<FilterItem>> filterCache;
-    public final v.e_2<NewspaperFilter, List<Publication>> countryCache;
-    public final v.e_2<NewspaperFilter, List<Category>> countryFilterCache;
+    public final androidx.collection.LruCache<NewspaperFilter, List<FilterItem>> filterCache;
+    public final androidx.collection.LruCache<NewspaperFilter, List<Publication>> countryCache;
+    public final androidx.collection.LruCache<NewspaperFilter, List<Category>> countryFilterCache;
     public BooksRepository host;
 
     @SuppressLint("CheckResult")
     public FilterRepository(NewspaperProvider catalog, IUserDataResolver resolver) {
         this.catalog = catalog;
         this.resolver = resolver;
-        this.filterCache = new v.e_2<>(1);
-        this.countryCache = new v.e_2<>(30);
-        this.countryFilterCache = new v.e_2<>(30);
+        this.filterCache = new androidx.collection.LruCache<>(1);
+        this.countryCache = new androidx.collection.LruCache<>(30);
+        this.countryFilterCache = new androidx.collection.LruCache<>(30);
 
         // Listens for favorite changes for the whole life of the repository. The returned
         // subscription is not kept, hence the CheckResult suppression.

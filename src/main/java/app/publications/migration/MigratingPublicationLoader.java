@@ -12,7 +12,7 @@ import app.content.MyNewspapersRepository;
 
 import app.ads2.ActionDispatcher;
 
-import ro.u_2;
+import io.reactivex.Single;
 
 public final class MigratingPublicationLoader implements PublicationLoader {
     public final MergeStrategy strategy;
@@ -23,9 +23,9 @@ public final class MigratingPublicationLoader implements PublicationLoader {
     }
 
     @Override
-    public final ro.b_2 loadPublications(String str, Service service) {
+    public final io.reactivex.Completable loadPublications(String str, Service service) {
         // Pairs the default service's publications for str with all of the target service's,
-        // merged per the strategy. The work is subscribed on np.a_2.b.
-        return new m_2(u_2.I(new MyNewspapersRepository().getMyNewspapers(AppContainer.getInstance().getDataStorage().getDefaultService(), str), new MyNewspapersRepository().getMyNewspapers(service, null), new PublicationsMigrationAction(this, service)), new ActionDispatcher(service, 0)).w(np.a_2.b);
+        // merged per the strategy. The work is subscribed on io.reactivex.schedulers.Schedulers.computation().
+        return new m_2(u_2.I(new MyNewspapersRepository().getMyNewspapers(AppContainer.getInstance().getDataStorage().getDefaultService(), str), new MyNewspapersRepository().getMyNewspapers(service, null), new PublicationsMigrationAction(this, service)), new ActionDispatcher(service, 0)).w(io.reactivex.schedulers.Schedulers.computation());
     }
 }

@@ -22,7 +22,7 @@ import sp.s;
  * PublicationsHubViewModel. As a two-list combiner, owner must be a MigratingPublicationLoader. A
  * mismatched owner throws ClassCastException.
  */
-public final class PublicationsMigrationAction implements uo.c_2, q_2 {
+public final class PublicationsMigrationAction implements io.reactivex.functions.BiFunction, q_2 {
     public final Object owner;
     public final Service service;
 

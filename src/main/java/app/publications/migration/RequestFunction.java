@@ -8,8 +8,8 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 
-import ep.j_2;
-import ep.n_2;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
 import eq.i;
 
@@ -26,11 +26,11 @@ import app.content.MyNewspapersRepository;
 import app.purchase2.InAppPurchaseRequests;
 import app.purchase2.PurchaseRecordMapper;
 
-import ro.u_2;
+import io.reactivex.Single;
 
 import sp.q_2;
 
-import uo.h_2;
+import io.reactivex.functions.Function;
 
 import app.premium.PaymentViewModel;
 
@@ -38,7 +38,7 @@ import app.auth.register.ResultCallable;
 
 import app.books.network.BookServiceContext;
 
-import zo.k_2;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 import zo.s;
 
 /**
@@ -66,7 +66,7 @@ public final class RequestFunction implements h_2 {
                 MyNewspapersRepository repository = new MyNewspapersRepository();
                 // The lookup for str goes through ResultCallable with mode 1, and its result is
                 // handed to FavoriteConsumer for the target service.
-                u_2 single = new n_2<>(new ResultCallable(repository, str, 1)).u(np.a_2.b);
+                u_2 single = new n_2<>(new ResultCallable(repository, str, 1)).observeOn(io.reactivex.schedulers.Schedulers.computation());
                 k_2 completable = new k_2<>(new j_2<>(single, new FavoriteConsumer(repository, service)));
                 return (Object) completable instanceof xo.c_2 ? ((xo.c_2) (Object) completable).c() : new s<>(completable);
             }
@@ -84,7 +84,7 @@ public final class RequestFunction implements h_2 {
                 OpenBookHelper.Result result = (OpenBookHelper.Result) obj;
                 i.f(book, "$bookWithContent");
                 i.f(result, "it");
-                return new rp.h_2<>(book, result);
+                return new kotlin.Pair<>(book, result);
             }
             default: {
                 PaymentViewModel viewModel = (PaymentViewModel) this.target;

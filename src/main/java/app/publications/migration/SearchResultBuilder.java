@@ -29,9 +29,9 @@ import rs.t;
 
 import sp.s;
 
-import uo.h_2;
+import io.reactivex.functions.Function;
 
-import zo.n_2;
+import io.reactivex.internal.operators.completable.CompletableOnErrorComplete;
 
 /**
  * Index 0 runs a loader against a migration's target. Any other index builds a search result for a
@@ -59,7 +59,7 @@ public final class SearchResultBuilder implements h_2 {
                 i.f(migrationContext, "this$0");
                 i.f(publicationLoader, "it");
                 // getTo ends in an exception if the target service was never set.
-                ro.b_2 completable = publicationLoader.loadPublications(str, migrationContext.getTo());
+                io.reactivex.Completable completable = publicationLoader.loadPublications(str, migrationContext.getTo());
                 Objects.requireNonNull(completable);
                 return new n_2(completable);
             default:
@@ -156,7 +156,7 @@ public final class SearchResultBuilder implements h_2 {
                         }
                     }
                     if (documents != null) {
-                        for (Iterator iterator = sp.q_2.K0(documents).iterator(); iterator.hasNext();) {
+                        for (Iterator iterator = kotlin.collections.CollectionsKt.toList(documents).iterator(); iterator.hasNext();) {
                             Document document = (Document) iterator.next();
                             results.add(NewspaperFactory.fromDocument(document));
                         }
