@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * The stored catalog: the publications of every service (table newspapers), their categories and
  * countries, selected by a NewspaperFilter. The catalog update (catalog.RenderItem) writes these
- * tables; CATALOG_TABLES creates them.
+ * tables; app.core.DatabaseHelper creates them.
  */
 public class NewspaperProvider {
     public static final String DEFAULT_SOURCE = "catalog";
@@ -40,25 +40,6 @@ public class NewspaperProvider {
             "language", "region", "parent_cid", "is_supplement", "schedule", "priority", "rank", "sort_order",
             "is_free", "is_favorite", "thumbnail_id", "date_latest", "date_activated", "expunge_version",
             "layout_version", "radio_disabled", "issue_version", "preview_width", "preview_height"};
-
-    public static final String[] CATALOG_TABLES = {
-            "CREATE TABLE IF NOT EXISTS newspapers (service_id INTEGER NOT NULL, cid TEXT NOT NULL, title TEXT,"
-                    + " sort_name TEXT, type INTEGER DEFAULT 0, country_iso_code TEXT, language TEXT, region TEXT,"
-                    + " parent_cid TEXT, is_supplement INTEGER DEFAULT 0, schedule TEXT, priority INTEGER DEFAULT 0,"
-                    + " rank INTEGER, sort_order INTEGER DEFAULT 0, is_free INTEGER DEFAULT 0, is_favorite INTEGER DEFAULT 0,"
-                    + " thumbnail_id TEXT, date_latest INTEGER, date_activated INTEGER, expunge_version TEXT,"
-                    + " layout_version INTEGER DEFAULT 0, radio_disabled INTEGER DEFAULT 0, issue_version INTEGER DEFAULT 0,"
-                    + " preview_width INTEGER DEFAULT 0, preview_height INTEGER DEFAULT 0, PRIMARY KEY (service_id, cid))",
-            "CREATE TABLE IF NOT EXISTS countries (iso_code TEXT PRIMARY KEY, name TEXT)",
-            "CREATE TABLE IF NOT EXISTS categories (service_id INTEGER NOT NULL, id TEXT NOT NULL, name TEXT,"
-                    + " display_name TEXT, slug TEXT, parent_id TEXT, sort_order INTEGER DEFAULT 0, PRIMARY KEY (service_id, id))",
-            "CREATE TABLE IF NOT EXISTS newspapers_to_categories (service_id INTEGER NOT NULL, cid TEXT NOT NULL,"
-                    + " category_id TEXT NOT NULL)",
-            "CREATE TABLE IF NOT EXISTS newspapers_latest_date (service_id INTEGER NOT NULL, cid TEXT NOT NULL,"
-                    + " date_latest INTEGER)",
-            "CREATE TABLE IF NOT EXISTS bundles (service_id INTEGER NOT NULL, id TEXT NOT NULL, title TEXT)",
-            "CREATE TABLE IF NOT EXISTS newspapers_to_bundles (service_id INTEGER NOT NULL, bundle_id TEXT NOT NULL,"
-                    + " cid TEXT NOT NULL)"};
 
     /** How many distinct publications of one kind a filter selects. */
     public static final class KindCount {
