@@ -2,8 +2,9 @@ package app.core;
 
 import app.article.media.MediaCache;
 import java.util.Calendar;
+import timber.log.Timber;
 
-public final class CacheCleanupTask extends BackgroundTasks.CancellableTask {
+public final class CacheCleanupTask extends TaskExecutor.CancellableTask {
     @Override
     public final void run() {
         StorageUtils.cleanOldFiles(StorageUtils.getCacheDirectory());
@@ -14,19 +15,19 @@ public final class CacheCleanupTask extends BackgroundTasks.CancellableTask {
             instance.add(5, -7);
             MediaCache.deleteFilesOlderThan(StorageUtils.getSubdirectory("temp"), instance.getTimeInMillis());
         } catch (Exception | Error e) {
-            uu.a_2.a(e);
+            Timber.e(e);
         }
         try {
             MediaCache.trimCache();
         } catch (Exception | Error e2) {
-            uu.a_2.a(e2);
+            Timber.e(e2);
         }
         try {
             Calendar instance2 = Calendar.getInstance();
             instance2.add(5, -7);
             MediaCache.deleteFilesOlderThan(StorageUtils.getSubdirectory("store_thumbnail"), instance2.getTimeInMillis());
         } catch (Exception | Error e3) {
-            uu.a_2.a(e3);
+            Timber.e(e3);
         }
     }
 }

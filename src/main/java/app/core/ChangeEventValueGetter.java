@@ -1,12 +1,12 @@
 package app.core;
 
 import events.ServiceFlag;
-import runtime.PropertyReference;
+import kotlin.jvm.internal.PropertyReference1;
 
 /**
  * Extracts ServiceFlag.flag, the key used to drop repeated flag events.
  */
-public final class ChangeEventValueGetter extends PropertyReference {
+public final class ChangeEventValueGetter extends PropertyReference1 {
     public static final ChangeEventValueGetter instance;
 
     static {

@@ -10,7 +10,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         // On every broadcast, pushes a freshly checked connection state to connectionState
         // subscribers.
         boolean isConnected = NetworkUtils.isConnected();
-        op.b_2<Boolean> stateSubject = NetworkUtils.connectionState;
-        stateSubject.c(Boolean.valueOf(isConnected));
+        io.reactivex.subjects.PublishSubject<Boolean> stateSubject = NetworkUtils.connectionState;
+        stateSubject.onNext(Boolean.valueOf(isConnected));
     }
 }

@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.Environment;
 
-import app.files.FileUtils;
+import files.FileUtils;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ public final class DelayedFileDeleter extends TaskExecutor.CancellableTask {
                 try {
                     Thread.sleep(delayMillis);
                 } catch (InterruptedException e) {
-                    uu.a_2.a(e);
+                    timber.log.Timber.e(e);
                     return;
                 }
             }

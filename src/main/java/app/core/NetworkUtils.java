@@ -11,9 +11,15 @@ import java.math.BigInteger;
 
 import app.di2.AppContainer;
 import app.share.ErrorConsumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.subjects.PublishSubject;
+import timber.log.Timber;
 
 public final class NetworkUtils {
-    public static op.b_2<Boolean> connectionState;
+    public static PublishSubject<Boolean> connectionState;
     public static boolean connected;
     public static Context appContext;
     public static NetworkInfo lastNetwork;
@@ -40,7 +46,7 @@ public final class NetworkUtils {
             // Separators are removed and the rest read as hex; bad input is logged and gives null.
             return new BigInteger(str.replace(":", ""), 16);
         } catch (Throwable th) {
-            uu.a_2.a(th);
+            Timber.e(th);
             return null;
         }
     }
@@ -81,15 +87,15 @@ public final class NetworkUtils {
                     // change and does not publish again.
                     lastNetwork = activeNetworkInfo;
                     if (z) {
-                        op.b_2<Boolean> stateSubject = connectionState;
+                        PublishSubject<Boolean> stateSubject = connectionState;
                         Boolean valueOf = Boolean.valueOf(isConnected());
-                        stateSubject.c(valueOf);
+                        stateSubject.onNext(valueOf);
                     }
                     state = activeNetworkInfo.getState();
                     return state2 == state;
                 }
             } catch (SecurityException e) {
-                uu.a_2.a(e);
+                Timber.e(e);
             }
         }
         // No manager, no active network or a SecurityException ends here, and UNKNOWN never equals
@@ -116,16 +122,16 @@ public final class NetworkUtils {
             }
             return z;
         } catch (Throwable th) {
-            uu.a_2.a(th);
+            Timber.e(th);
             return false;
         }
     }
 
     // Delivers connection state changes to the consumer on the main thread.
-    public static to.b_2 observeConnection(uo.e_2<? super Boolean> consumer) {
+    public static Disposable observeConnection(Consumer<? super Boolean> consumer) {
         // Stream errors go to ErrorConsumer instead of terminating with an unhandled error.
         ErrorConsumer errorConsumer = ErrorConsumer.INSTANCE;
-        return connectionState.n(so.a_2.a()).p(consumer, errorConsumer, wo.a_2.c, wo.a_2.d);
+        return connectionState.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, errorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     public static boolean canUseMobileData() {

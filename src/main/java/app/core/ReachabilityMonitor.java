@@ -1,19 +1,21 @@
 package app.core;
 
-import adapters.KeySelector;
 import app.callbacks3.RenderConsumer;
 import app.content.ConnectionChecker;
 import app.di2.AppContainer;
 import app.ui2.ResultConsumer;
 import app.util.CoroutineUtils;
 import bus.EventBus;
-import collections.CollectionUtils;
-import collections.SortUtils;
+import app.util.CollectionUtils;
 import com.evsanor.pressreader.android.core.Service;
-import common.ResultUtils;
-import common.Unit;
-import consumers.Consumer;
-import disposables.AuthResult;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 import events.ServiceFlag;
 import events.ServicePair;
 import handlers.ServiceEventConsumer;
@@ -23,15 +25,10 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import logging.Logger2;
-import mainthread.MainSchedulers;
-import observers.Subscription;
-import operators.DistinctUntilChanged;
-import reactive.EventStream;
-import reactive.Scheduler;
-import schedulers.SchedulerProvider;
-import subjects.BehaviorRelay;
-import tasks.LazyHolder;
 
 /**
  * Tracks which services respond and publishes the reachable list to subscribers.
@@ -41,11 +38,11 @@ public final class ReachabilityMonitor {
     public long lastAttemptTime;
     public long lastRefreshTime;
     public final ConnectionChecker reachabilityService;
-    public final LazyHolder statusSubscription;
-    public final Subscription serviceChangeSubscription;
+    public final Disposable statusSubscription;
+    public final Disposable serviceChangeSubscription;
     public final ArrayList reachableServices;
-    public final BehaviorRelay<List<Service>> subject;
-    public final Subscription serviceRequestSubscription;
+    public final BehaviorSubject<List<Service>> subject;
+    public final Disposable serviceRequestSubscription;
     public final ServiceManager serviceManager;
     public final TaskExecutor executor;
 
@@ -53,17 +50,17 @@ public final class ReachabilityMonitor {
         this.reachabilityService = reachabilityService;
         this.serviceManager = serviceManager;
         this.executor = new TaskExecutor("ServiceReachability", 1, 1);
-        this.subject = new BehaviorRelay<List<Service>>();
-        this.statusSubscription = (LazyHolder) ErrorHandler.lazyOf(new ResultConsumer(this, 1));
+        this.subject = BehaviorSubject.create();
+        this.statusSubscription = NetworkUtils.observeConnection(new ResultConsumer(this, 1));
         this.reachableServices = new ArrayList();
-        final EventStream servicePairs = EventBus.instance.listen(ServicePair.class);
-        final Scheduler scheduler = SchedulerProvider.background;
+        final Flowable<ServicePair> servicePairs = EventBus.instance.listen(ServicePair.class);
+        final Scheduler scheduler = Schedulers.io();
         // ServicePair events are handled on the background scheduler.
-        this.serviceRequestSubscription = (Subscription) servicePairs.observeOn(scheduler).subscribe(new ServiceEventConsumer(this, 3));
-        final EventStream serviceFlags = EventBus.instance.listen(ServiceFlag.class);
-        final KeySelector keySelector = new KeySelector(ChangeEventValueGetter.instance);
+        this.serviceRequestSubscription = servicePairs.observeOn(scheduler).subscribe(new ServiceEventConsumer(this, 3));
+        final Flowable<ServiceFlag> serviceFlags = EventBus.instance.listen(ServiceFlag.class);
+        final Function<ServiceFlag, Object> keySelector = ChangeEventValueGetter.instance::get;
         // A ServiceFlag event whose flag matches the previous event's flag is dropped.
-        this.serviceChangeSubscription = (Subscription) new DistinctUntilChanged<>(serviceFlags, keySelector).observeOn(scheduler).subscribe(new RenderConsumer(this, 1));
+        this.serviceChangeSubscription = serviceFlags.distinctUntilChanged(keySelector).observeOn(scheduler).subscribe(new RenderConsumer(this, 1));
         // A first check is queued right away at construction.
         scheduleRefresh(this);
     }
@@ -80,7 +77,7 @@ public final class ReachabilityMonitor {
     /**
      * Disabled services are never grouped. A group's list is created on its first service.
      */
-    public final void addServiceToGroup(final Map<String, List<Service>> map, final String s, final Service service) {
+    public final void addToGroup(final Map<String, List<Service>> map, final String s, final Service service) {
         if (!service.enabled) {
             return;
         }
@@ -227,8 +224,8 @@ public final class ReachabilityMonitor {
      * Requires a connection, some reachable service, no reachable offline-flagged service, and an
      * enabled default service.
      */
-    public final boolean isFallbackEligible() {
-        if (!ErrorHandler.isConnected() || this.getReachableServices(false).isEmpty() || this.hasReachableOnlineService()
+    public final boolean isOnlineSearch() {
+        if (!NetworkUtils.isConnected() || this.getReachableServices(false).isEmpty() || this.hasReachableOnlineService()
                 || this.serviceManager.getDefaultService() == null) {
             return false;
         }
@@ -243,15 +240,15 @@ public final class ReachabilityMonitor {
         }
     }
 
-    public final AuthResult subscribe(final ServicesListener servicesListener) {
+    public final Disposable subscribe(final ServicesListener servicesListener) {
         synchronized (this.subject) {
             // Only the first subscriber triggers a refresh, and only when stale. Holding the lock
             // stops two callers both seeing zero subscribers.
-            final boolean noSubscribers = this.subject.subscribers.get().length == 0;
+            final boolean noSubscribers = !this.subject.hasObservers();
             if (noSubscribers) {
                 this.refreshIfStale();
             }
-            return this.subject.observeOn(MainSchedulers.mainThread()).subscribe(servicesListener);
+            return this.subject.observeOn(AndroidSchedulers.mainThread()).subscribe(servicesListener);
         }
     }
 
@@ -259,8 +256,8 @@ public final class ReachabilityMonitor {
      * Decided by the first reachable service alone. With nothing reachable it uses the default's
      * reachability, and with no services at all it uses initialized.
      */
-    public final boolean isOnlineFallback() {
-        if (!ErrorHandler.isConnected()) {
+    public final boolean isOfflineMode() {
+        if (!NetworkUtils.isConnected()) {
             return false;
         }
         final Iterator iterator = this.getReachableServices(false).iterator();
@@ -282,7 +279,7 @@ public final class ReachabilityMonitor {
         if (service != null && !list.contains(service)) {
             list.add(service);
         }
-        SortUtils.sortWith(list, new OnlineServicesComparator(reachableServices));
+        CollectionsKt.sortWith(list, new OnlineServicesComparator(reachableServices));
         if (service != null && reachableServices.contains(service)) {
             list.remove(service);
             list.add(0, service);
@@ -302,6 +299,14 @@ public final class ReachabilityMonitor {
         return this.getReachableServices(true);
     }
 
+    public final List getServices(final boolean onlyOffline) {
+        return this.getReachableServices(onlyOffline);
+    }
+
+    public final boolean isOnlineServicePreferred() {
+        return this.hasReachableOnlineService();
+    }
+
     /**
      * Errors are logged and returned as a failure value rather than thrown.
      */
@@ -309,12 +314,12 @@ public final class ReachabilityMonitor {
         Object result;
         try {
             this.subject.onNext(this.reachableServices);
-            result = Unit.instance;
+            result = Unit.INSTANCE;
         }
         catch (Throwable e) {
             result = CoroutineUtils.createFailure(e);
         }
-        final Throwable error = ResultUtils.exceptionOrNull(result);
+        final Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             Logger2.tree.error(error);
         }

@@ -8,7 +8,7 @@ import app.di2.AppContainer;
 import app.util.StreamUtils;
 import bus.EventBus;
 import cache.SubscriptionCache;
-import collections.CollectionUtils;
+import app.util.CollectionUtils;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 import config.AccountInfo;
@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import logging.Logger2;
-import storage.BaseServiceOperation;
-import strings.StringUtils;
+import database.BaseServiceOperation;
+import app.util.StringUtils;
 import app.subscription.SubscriptionManager;
 
 /**
@@ -283,7 +283,7 @@ public final class ServiceManager {
      * addition wraps on overflow.
      */
     public static final class ServiceIdSummer {
-        public final long sumIds(List<Service> list) {
+        public final long calculate(List<Service> list) {
             long sum = 0L;
             for (Service service : list) {
                 sum += service.serviceId;

@@ -75,9 +75,9 @@ public final class ServiceReachabilityTask extends TaskExecutor.CancellableTask 
         // With no connection, reachable stays empty. Lists with equal id sums count as unchanged,
         // so a change that keeps the sum is neither stored nor published.
         long newHash = ServiceManager.idSumCalculator.calculate(reachable);
-        uu.a_2.a_3 logger = uu.a_2.a;
-        logger.o("ServiceReachability");
-        logger.a("reachable: " + reachable);
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+        logger.tag("ServiceReachability");
+        logger.d("reachable: " + reachable);
 
         if (prevHash != newHash) {
             synchronized (host.reachableServices) {
@@ -85,8 +85,8 @@ public final class ServiceReachabilityTask extends TaskExecutor.CancellableTask 
                 host.reachableServices.addAll(reachable);
             }
             host.publishReachable();
-            logger.o("ServiceReachability");
-            logger.a("reachable notifyChanged");
+            logger.tag("ServiceReachability");
+            logger.d("reachable notifyChanged");
 
             // After a change the check runs at once. It also resets lastAttemptTime, so the call
             // at the end then does nothing.
@@ -100,7 +100,7 @@ public final class ServiceReachabilityTask extends TaskExecutor.CancellableTask 
                     service.deviceId = BaseUrlLoader.fetchBaseUrl(service);
                     ServiceWriter.saveService(service);
                 } catch (Throwable e) {
-                    uu.a_2.a.d(e);
+                    logger.e(e);
                 }
             }
         }

@@ -67,7 +67,7 @@ public final class StorageUtils {
                 cacheDirectory = null;
             }
         } catch (Throwable t) {
-            uu.a_2.a(t);
+            timber.log.Timber.e(t);
         }
         if (cacheDirectory == null) {
             cacheDirectory = context.getCacheDir();
@@ -147,7 +147,7 @@ public final class StorageUtils {
                 long blockSize = stat.getBlockSizeLong();
                 return (dataSize * blockSize);
             } catch (IllegalArgumentException e) {
-                uu.a_2.a(e);
+                timber.log.Timber.e(e);
             }
         }
         return 0;

@@ -32,7 +32,7 @@ public class TaskExecutor {
         try {
             executor.execute(task);
         } catch (RejectedExecutionException e) {
-            uu.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 
