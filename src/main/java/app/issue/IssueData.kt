@@ -229,9 +229,9 @@ class IssueData {
         val issueKey = getIssue()!!.issueKey
 
         return ApiRequest(service, String.format("v1/issues/%s/pagesets", issueKey)).fetch()
-                .t(ListResponseMapper.PAGE_SETS)
-                .o(ActionHandler(service, 0))
-                .C(RunnableConsumer(this, listener, 1), IssueConsumer.ERROR_LOGGER)
+                .map(ListResponseMapper.PAGE_SETS)
+                .flatMap(ActionHandler(service, 0))
+                .subscribe(RunnableConsumer(this, listener, 1), IssueConsumer.ERROR_LOGGER)
     }
 
     companion object {

@@ -4,7 +4,7 @@ import android.sax.StartElementListener
 import app.issue.IssueData
 import app.issue.IssuePage
 import app.issue.LayoutRect
-import app.layout.LayoutXmlParser
+import app.article.xml.ArticleXmlParser as LayoutXmlParser
 import org.xml.sax.Attributes
 
 /**
@@ -14,8 +14,8 @@ class PageElementListener(private val owner: LayoutXmlParser,
                           private val source: IssueData) : StartElementListener {
 
     override fun start(attrs: Attributes) {
-        if (owner.pages == null) {
-            owner.pages = ArrayList()
+        if (owner.articles == null) {
+            owner.articles = ArrayList()
         }
         val page = IssuePage()
 
@@ -35,7 +35,7 @@ class PageElementListener(private val owner: LayoutXmlParser,
             .map { it.toInt() }
             .toIntArray()
 
-        owner.pages?.add(page)
+        owner.articles?.add(page)
     }
 
 }
