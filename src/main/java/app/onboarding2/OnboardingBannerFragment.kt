@@ -23,14 +23,14 @@ internal class OnboardingBannerFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Toolbar>(R.id.toolbar).apply {
+        view.findViewById<Toolbar>(R.id.toolbar)!!.apply {
             setNavigationIcon(R.drawable.ic_close)
             setNavigationOnClickListener {
                 activity?.onBackPressed()
             }
         }
 
-        view.findViewById<Button>(R.id.got_it_button).apply {
+        view.findViewById<Button>(R.id.got_it_button)!!.apply {
             setOnClickListener {
                 activity?.onBackPressed()
             }

@@ -18,11 +18,11 @@ class PublicationsHeaderView(context: Context, attrs: AttributeSet?) : LinearLay
      * existing layout params in place, so it needs the layout inflated by init.
      */
     fun setTextHorizontalMargin(margin: Int) {
-        var layoutParams = findViewById<View>(R.id.oem_onboarding_header).layoutParams as MarginLayoutParams
+        var layoutParams = findViewById<View>(R.id.oem_onboarding_header)!!.layoutParams as MarginLayoutParams
         layoutParams.leftMargin = margin
         layoutParams.rightMargin = margin
 
-        layoutParams = findViewById<View>(R.id.oem_onboarding_header_description).layoutParams as MarginLayoutParams
+        layoutParams = findViewById<View>(R.id.oem_onboarding_header_description)!!.layoutParams as MarginLayoutParams
         layoutParams.leftMargin = margin
         layoutParams.rightMargin = margin
     }
