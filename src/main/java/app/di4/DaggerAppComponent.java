@@ -28,6 +28,7 @@ import app.di2.ViewModelFactory;
 import app.download.MyLibraryCatalog;
 import app.main.observers.SplashViewModel;
 import app.offline.CollectionRepository;
+import app.session.SessionManager;
 import app.seltanix.scroll.PageSizeChooser;
 import app.tracking.AnalyticsService;
 import app.util.ContextFactory;
@@ -78,6 +79,7 @@ public final class DaggerAppComponent implements app.di3.Component {
     public final Provider<DeepLinkHandler> deepLinkHandlerProvider;
     public final Provider<AppConfiguration.AnalyticsSettings> analyticsSettingsProvider;
     public final Provider<LanguageManager> languageManagerProvider;
+    public final Provider<SessionManager> sessionManagerProvider;
     public final Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
     public final Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -117,6 +119,7 @@ public final class DaggerAppComponent implements app.di3.Component {
                 navigationModule.getNavigationController(), myLibraryCatalogProvider.get()));
         analyticsSettingsProvider = () -> appConfigurationProvider.get().analyticsSettings;
         languageManagerProvider = DoubleCheck.provider(() -> new LanguageManager(contextProvider.get()));
+        sessionManagerProvider = DoubleCheck.provider(() -> new SessionManager(serverConfigProvider.get()));
         viewModels.put(SplashViewModel.class, () -> new SplashViewModel(appConfigurationProvider.get(),
                 serverConfigProvider.get(), serviceManagerProvider.get()));
         viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(viewModels));
@@ -126,6 +129,7 @@ public final class DaggerAppComponent implements app.di3.Component {
     @Override
     public void inject(Main main) {
         main.viewModelProvider = viewModelFactoryProvider.get();
+        main.sessionManager = sessionManagerProvider.get();
         main.userSettings = serverConfigProvider.get();
         main.appConfiguration = appConfigurationProvider.get();
         main.deepLinking = deepLinkHandlerProvider.get();

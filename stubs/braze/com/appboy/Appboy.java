@@ -1,0 +1,24 @@
+package com.appboy;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Braze (Appboy) SDK's entry point. Braze is an outside engagement service that
+ * is not rebuilt here: one instance per process that keeps the custom events it is given.
+ */
+public class Appboy {
+    private static Appboy instance;
+    public final List<String> customEvents = new ArrayList<>();
+
+    public static synchronized Appboy getInstance(Context context) {
+        if (instance == null) instance = new Appboy();
+        return instance;
+    }
+
+    public void logCustomEvent(String eventName) {
+        customEvents.add(eventName);
+    }
+}
