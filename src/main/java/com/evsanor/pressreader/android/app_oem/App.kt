@@ -17,8 +17,8 @@ import device.DeviceUtils
 import services.ServiceLocator
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kym.AnalyticsApiClient
-import kym.KymTracker
+import analytics.KymAnalyticsConfigRepository
+import analytics.AnalyticsListener
 import navigation.BrazeNavigator
 import offline.OfflineAnalyticsDao
 import offline.OfflineAnalyticsRepository
@@ -141,8 +141,8 @@ class App : Application() {
 
         /** Init KYM analytics */
         if (config.features.kymEnabled) {
-            val naAnalytics = AnalyticsApiClient(this, AuthProvider(repository.serviceManager), config)
-            KymTracker(
+            val naAnalytics = KymAnalyticsConfigRepository(this, AuthProvider(repository.serviceManager), config)
+            AnalyticsListener(
                 naAnalytics,
                 naAnalytics
                     .let {
