@@ -182,13 +182,13 @@ class Main : BaseActivity(),
                 .observeOn(Schedulers.io())
                 .map(ServiceIdentityMapper)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ThrowableOrServiceConsumer),
+                .subscribe(ThrowableOrServiceConsumer.serviceHandler),
         )
         disposables.add(
             RxBus.listen(ServiceIdentityCopy::class.java)
                 .onBackpressureLatest()
                 .observeOn(Schedulers.io())
-                .map(ResultMapper)
+                .map(ResultMapper.SERVICE_UPDATER)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ServiceChangeConsumer(this)),
         )
