@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import eq.h_2;
 import kotlin.jvm.internal.Intrinsics;
 import events.ServicePair;
-import ro.u_2;
+import io.reactivex.Single;
 import kotlin.Unit;
 
 public final class OnboardingController {
@@ -26,27 +26,27 @@ public final class OnboardingController {
      * Does nothing until a caller replaces it.
      */
     public NoOpCompletion completionCallback = NoOpCompletion.INSTANCE;
-    public final to.a_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
 
     public OnboardingController() {
-        to.a_2 compositeDisposable = new to.a_2();
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         this.disposables = compositeDisposable;
         // The ServicePair subscription is held in this controller's own disposables.
-        compositeDisposable.a(EventBus.INSTANCE.listen(ServicePair.class).j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).k(new LibraryCallbackDispatcher(this, 2)));
+        compositeDisposable.add(EventBus.INSTANCE.listen(ServicePair.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LibraryCallbackDispatcher(this, 2)));
     }
 
-    public final void checkOnboarding(Service service, to.a_2 compositeDisposable, Function1<? super OnboardingStatus, Unit> function1) {
+    public final void checkOnboarding(Service service, io.reactivex.disposables.CompositeDisposable compositeDisposable, Function1<? super OnboardingStatus, Unit> function1) {
         Intrinsics.checkNotNullParameter(compositeDisposable, "disposable");
         Intrinsics.checkNotNullParameter(function1, "completion");
         // Without a service, no request is made and completion runs at once with UNKNOWN.
         if (service != null) {
-            u_2 request = h_2.m(new h_2(), null, null, 3).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            Single request = h_2.m(new h_2(), null, null, 3).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             ActionHandler actionHandler = new ActionHandler(function1, 3);
-            yo.g_2 resultSubscriber = new yo.g_2<>(actionHandler, CatalogUpdater.LOG_HANDLER);
-            request.d(resultSubscriber);
+            io.reactivex.internal.observers.ConsumerSingleObserver resultSubscriber = new io.reactivex.internal.observers.ConsumerSingleObserver<>(actionHandler, CatalogUpdater.LOG_HANDLER);
+            request.subscribe(resultSubscriber);
             // The subscriber goes into the caller-supplied composite, not into this controller's
             // disposables.
-            compositeDisposable.a(resultSubscriber);
+            compositeDisposable.add(resultSubscriber);
             return;
         }
         function1.invoke(OnboardingStatus.UNKNOWN);
@@ -59,7 +59,7 @@ public final class OnboardingController {
         OnboardingStatus status = serverConfig.isOnboardingCompleted() ? OnboardingStatus.COMPLETED : z ? OnboardingStatus.CANCELLED_OR_ABORTED : OnboardingStatus.UNKNOWN;
         // Nothing is sent for UNKNOWN.
         if (status != OnboardingStatus.UNKNOWN) {
-            disposables.a(h_2.t(new h_2(), status).A());
+            disposables.add(h_2.t(new h_2(), status).subscribe());
         }
         // completionCallback runs only when z is true, so it always receives true.
         if (z) {

@@ -26,7 +26,7 @@ public final class LoginStatusHandler extends kotlin.jvm.internal.Lambda impleme
     }
 
     public final void handle(OnboardingStatus it) {
-        ro.u_2 onboardingSingle;
+        io.reactivex.Single onboardingSingle;
         // UNKNOWN, sent when nobody is logged in, skips the onboarding bookkeeping.
         if (it != OnboardingStatus.UNKNOWN) {
             OnboardingController instance = OnboardingController.Companion.getInstance();
@@ -59,7 +59,7 @@ public final class LoginStatusHandler extends kotlin.jvm.internal.Lambda impleme
                         z = true;
                     }
                     if (z) {
-                        ro.u_2 onboardingSingle2 = eq.h_2.t(new eq.h_2(), OnboardingStatus.CANCELLED_OR_ABORTED);
+                        io.reactivex.Single onboardingSingle2 = eq.h_2.t(new eq.h_2(), OnboardingStatus.CANCELLED_OR_ABORTED);
                         shouldSkipOnboarding = true;
                         onboardingSingle = onboardingSingle2;
                     } else {
@@ -70,7 +70,7 @@ public final class LoginStatusHandler extends kotlin.jvm.internal.Lambda impleme
                 onboardingSingle = null;
             }
             if (onboardingSingle != null) {
-                instance.disposables.a(onboardingSingle.A());
+                instance.disposables.add(onboardingSingle.subscribe());
             }
             // Reached for every status but UNKNOWN, with false unless a branch above set it.
             instance.completionCallback.invoke(Boolean.valueOf(shouldSkipOnboarding));
@@ -85,13 +85,13 @@ public final class LoginStatusHandler extends kotlin.jvm.internal.Lambda impleme
             PreferenceUtils.putBoolean(this.viewModel.userSettings.preferences, "is_splash_passed", true);
         }
         if (showGdprScreen) {
-            this.viewModel.screenState.l(SplashStep.GDPR);
+            this.viewModel.screenState.postValue(SplashStep.GDPR);
         } else if (!this.viewModel.isFirstLaunch() && !this.viewModel.shouldShowLoginSplash()) {
             // Only a logged-in context with no registered default service, the login splash
             // disabled and no session reaches the else branch.
             if (isLoggedIn || !this.viewModel.userSettings.isLoggedIn() || this.viewModel.appConfig.general.loginSplashEnabled || this.viewModel.userSettings.hasSession()) {
                 if (this.viewModel.userSettings.isLoggedIn() && this.viewModel.userSettings.preferences.getBoolean("need_show_onboarding_intro", false)) {
-                    this.viewModel.navigationEvents.l(new SplashScreenState.OnboardingState());
+                    this.viewModel.navigationEvents.postValue(new SplashScreenState.OnboardingState());
                 } else {
                     this.viewModel.finishSplash();
                 }

@@ -1,7 +1,7 @@
 package app.main.observers;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -24,26 +24,26 @@ import kotlin.NoWhenBranchMatchedException;
  * Drives the splash flow: screenState holds the current SplashStep, navigationEvents carries
  * SplashScreenState events.
  */
-public final class SplashViewModel extends x0_2 {
+public final class SplashViewModel extends ViewModel {
     public final AppConfiguration appConfig;
-    public final g0_2<SplashScreenState> navigationEvents;
+    public final MutableLiveData<SplashScreenState> navigationEvents;
     public final ServiceManager serviceManager;
-    public final g0_2<SplashStep> screenState;
+    public final MutableLiveData<SplashStep> screenState;
     public final AppContext userSettings;
-    public final to.a_2 disposables = new to.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public SplashViewModel(AppConfiguration appConfiguration, AppContext userSettings, ServiceManager serviceManager) {
         this.appConfig = appConfiguration;
         this.userSettings = userSettings;
         this.serviceManager = serviceManager;
-        this.screenState = new g0_2<>();
-        this.navigationEvents = new g0_2<>();
+        this.screenState = new MutableLiveData<>();
+        this.navigationEvents = new MutableLiveData<>();
         // The first step is chosen once here from stored preferences and configuration.
-        this.screenState.l(isShowSplashAllowed() ? SplashStep.Loading : SplashStep.Closed);
+        this.screenState.postValue(isShowSplashAllowed() ? SplashStep.Loading : SplashStep.Closed);
         // Both event subscriptions are kept in disposables with every other subscription of this
         // model.
-        this.disposables.a(EventBus.INSTANCE.ofType(ServicePair.class).j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).k(new ResponseHandler(this, 7)));
-        this.disposables.a(EventBus.INSTANCE.ofType(AuthEvent.class).j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).k(new ResultHandler(this, 4)));
+        this.disposables.add(EventBus.INSTANCE.ofType(ServicePair.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseHandler(this, 7)));
+        this.disposables.add(EventBus.INSTANCE.ofType(AuthEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultHandler(this, 4)));
     }
 
     /**
@@ -108,7 +108,7 @@ public final class SplashViewModel extends x0_2 {
         if (this.userSettings.isLoggedIn()) {
             Service service = ServiceLocator.getCurrentService();
             OnboardingController instance = OnboardingController.Companion.getInstance();
-            to.a_2 compositeDisposable = this.disposables;
+            io.reactivex.disposables.CompositeDisposable compositeDisposable = this.disposables;
             instance.checkOnboarding(service, compositeDisposable, callback);
             return;
         }
@@ -117,7 +117,7 @@ public final class SplashViewModel extends x0_2 {
     }
 
     public final void navigateTo(String destination) {
-        this.navigationEvents.l(new SplashScreenState.NavigateState(destination));
+        this.navigationEvents.postValue(new SplashScreenState.NavigateState(destination));
     }
 
     public final boolean isUserLoggedIn() {
@@ -127,8 +127,8 @@ public final class SplashViewModel extends x0_2 {
     }
 
     @Override
-    public final void e() {
-        this.disposables.d();
+    public final void onCleared() {
+        this.disposables.clear();
     }
 
     public final void finishSplash() {
@@ -136,22 +136,22 @@ public final class SplashViewModel extends x0_2 {
         // repeated calls leave it as is.
         PreferenceUtils.putBoolean(this.userSettings.preferences, "is_splash_passed", true);
         SplashStep closed = SplashStep.Closed;
-        if (this.screenState.d() != closed) {
-            this.screenState.l(closed);
+        if (this.screenState.getValue() != closed) {
+            this.screenState.postValue(closed);
         }
     }
 
     public final void loadLicense() {
         // The result goes to SubscriptionStatusHandler.d, which publishes a
         // SubscriptionStatusState.
-        this.disposables.a(ro.u_2.r(LicenseCheckCallable.INSTANCE).E(io.reactivex.schedulers.Schedulers.io()).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).B(new SubscriptionStatusHandler(this)));
+        this.disposables.add(io.reactivex.Single.fromCallable(LicenseCheckCallable.INSTANCE).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SubscriptionStatusHandler(this)));
     }
 
     public final void showAuthorization() {
         // Guarded so repeated calls neither set the step again nor move the last-shown time that
         // the Once and EveryDay policies read.
-        if (this.screenState.d() != SplashStep.Authorization) {
-            this.screenState.l(SplashStep.Authorization);
+        if (this.screenState.getValue() != SplashStep.Authorization) {
+            this.screenState.postValue(SplashStep.Authorization);
             AppContext settings = this.userSettings;
             long now = System.currentTimeMillis();
             settings.preferences.edit().putLong("last_time_splash_login_shown", now).apply();

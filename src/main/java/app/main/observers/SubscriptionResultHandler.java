@@ -26,7 +26,7 @@ public final class SubscriptionResultHandler extends kotlin.jvm.internal.Lambda 
         if (it == OnboardingStatus.COMPLETED || it == OnboardingStatus.CANCELLED_OR_ABORTED) {
             this.viewModel.finishSplash();
         } else {
-            this.viewModel.navigationEvents.l(new SplashScreenState.OnboardingState());
+            this.viewModel.navigationEvents.postValue(new SplashScreenState.OnboardingState());
         }
     }
 }

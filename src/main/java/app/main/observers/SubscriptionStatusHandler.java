@@ -10,7 +10,7 @@ import app.onboarding4.ServiceSubscriptionFactory;
 
 // Serves two roles: publishes the subscription status of a SplashViewModel,
 // and merges two onboarding statuses according to a factory's strategy.
-public final class SubscriptionStatusHandler implements io.reactivex.functions.BiConsumer, io.reactivex.functions.BiFunction, zn.j_2 {
+public final class SubscriptionStatusHandler implements io.reactivex.functions.BiConsumer, io.reactivex.functions.BiFunction {
     public final Object target;
 
     public SubscriptionStatusHandler(Object obj) {
@@ -18,24 +18,24 @@ public final class SubscriptionStatusHandler implements io.reactivex.functions.B
     }
 
     @Override
-    public final void d(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         // Days are counted to the timestamp of the item sp.q_2.m0 picks from the active items when
         // any exist, else to the expiry date.
         SplashViewModel viewModel = (SplashViewModel) this.target;
         SubscriptionState state = (SubscriptionState) obj;
         Throwable error = (Throwable) obj2;
         boolean renewalWarning = false;
-        long reminder = state.hasItems() ? state.daysUntil(new Date(sp.q_2.m0(state.getActiveItems()).timestamp)) : state.daysUntil(state.expiry);
+        long reminder = state.hasItems() ? state.daysUntil(new Date(kotlin.collections.CollectionsKt.first(state.getActiveItems()).timestamp)) : state.daysUntil(state.expiry);
         boolean showRenewal = state.shouldRenew();
         // The flag stays false only when there are items and a trial is active.
         if (!state.hasItems() || !state.isTrialActive) {
             renewalWarning = true;
         }
-        viewModel.navigationEvents.l(new SplashScreenState.SubscriptionStatusState(showRenewal, reminder, renewalWarning));
+        viewModel.navigationEvents.postValue(new SplashScreenState.SubscriptionStatusState(showRenewal, reminder, renewalWarning));
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object apply(Object obj, Object obj2) {
         ServiceSubscriptionFactory factory = (ServiceSubscriptionFactory) this.target;
         OnboardingStatus fromStatus = (OnboardingStatus) obj;
         OnboardingStatus toStatus = (OnboardingStatus) obj2;
