@@ -68,7 +68,7 @@ public final class Publication extends BaseItem implements Cloneable, NewspaperI
     public boolean smartEnabled;
     public boolean hidden;
     public boolean archived;
-    public RalraRoArticleHolder extraInfo;
+    public Object extraInfo;
     public LinkItem meta;
 
     public int mode;

@@ -38,7 +38,7 @@ public enum Period {
     }
 
     public final String toString(Context context) {
-        eq.i.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // Months and OneOff keep this default "once" string; every other constant replaces it.
         int i = R.string.period_once;
         switch (this) {
@@ -79,7 +79,7 @@ public enum Period {
                 throw new NoWhenBranchMatchedException();
         }
         String string = context.getString(i);
-        eq.i.e(string, "context.getString(resId)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "context.getString(resId)");
         return string;
     }
 }
