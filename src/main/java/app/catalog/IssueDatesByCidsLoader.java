@@ -42,7 +42,7 @@ public final class IssueDatesByCidsLoader implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        Date date = (Date) endDate.a;
+        Date date = (Date) endDate.element;
         int pageSize;
         // A page size of 0 disables both paging and the end date below.
         if (!withPageSize) {
@@ -50,14 +50,14 @@ public final class IssueDatesByCidsLoader implements Callable {
         } else {
             pageSize = owner.pageSize;
         }
-        Service service = (Service) key.a;
+        Service service = (Service) key.getFirst();
         // Example: CIDs a and b, page size 20, skip 40 and no date give
         // "<CIDs>a,b</CIDs><page-size>20</page-size><skip>40</skip>".
-        String xml = android.support.v4.media.b_2.d("<CIDs>").append(TextUtils.join(",", cids)).append("</CIDs>").toString();
+        String xml = new StringBuilder("<CIDs>").append(TextUtils.join(",", cids)).append("</CIDs>").toString();
         if (pageSize > 0) {
             if (date != null) {
                 // Locale.US keeps the date digits ASCII whatever the device locale is.
-                xml = androidx.appcompat.widget.j0_2.c(xml, "<end-date>")
+                xml = new StringBuilder(xml).append("<end-date>")
                         .append(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)).append("</end-date>")
                         .toString();
             }

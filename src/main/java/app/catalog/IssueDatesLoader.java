@@ -43,21 +43,21 @@ implements Callable {
     public final Object call() throws Exception {
         // Only one CID is sent, the one sp.q_2.m0 takes from the list.
         String cid = (String) kotlin.collections.CollectionsKt.first(cids);
-        Service service = (Service) key.a;
+        Service service = (Service) key.getFirst();
         int pageSize;
         if (!withPageSize) {
             pageSize = 0;
         } else {
             pageSize = owner.pageSize;
         }
-        Date date = (Date) endDate.a;
-        String cidXml = android.support.v4.media.c_2.b("<CID>", cid, "</CID>");
+        Date date = (Date) endDate.element;
+        String cidXml = "<CID>" + cid + "</CID>";
         // Example: CID x, page size 20 and no date give
         // "<CID>x</CID><format>simple</format><limit>20</limit>".
-        String xml = android.support.v4.media.b_2.c(date != null
-                ? androidx.appcompat.widget.j0_2.c(cidXml, "<end-date>")
+        String xml = (date != null
+                ? new StringBuilder(cidXml).append("<end-date>")
                 .append(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)).append("</end-date>").toString() : cidXml,
-                "<format>simple</format>");
+                + "<format>simple</format>");
         // limit is added only for a positive page size. 0 requests every date.
         String requestXml = pageSize > 0 ? xml + "<limit>" + pageSize + "</limit>" : xml;
         ArrayList list = new ArrayList<>();

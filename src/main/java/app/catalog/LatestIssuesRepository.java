@@ -15,10 +15,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import schedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.MutableRef;
 import app.core.Resource;
-import app.di2.AppComponent;
+import app.di2.AppContainer;
 import app.issues.LatestIssue;
 import app.livedata.FilteredMergeConsumer;
 import app.livedata.PublicationMapper;
@@ -36,18 +36,17 @@ import bus.EventBus;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
-import base.LazyFactory;
 import kotlin.Pair;
 import kotlin.Unit;
 import callbacks.LoadCallable;
-import logging.Logs;
-import observers.LambdaObserver;
-import observers.ResultSubscriber;
-import operators.CachedSingle;
-import operators.ObservableConcat;
+import logging.Logger2;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
-import subjects.BehaviorRelay;
+import io.reactivex.subjects.BehaviorSubject;
 import kotlin.text.StringsKt;
 
 /**
@@ -60,7 +59,7 @@ public final class LatestIssuesRepository {
    public final CompositeDisposable disposables;
    public final Lazy gatewayLazy;
    public final HashMap<Pair<Service, String>, Date> lastLoadedAt;
-   public final HashMap<Pair<Service, String>, BehaviorRelay<Resource<List<LatestIssue>>>> loadingStates;
+   public final HashMap<Pair<Service, String>, BehaviorSubject<Resource<List<LatestIssue>>>> loadingStates;
    public final HashMap<Pair<Service, String>, Boolean> firstPageLoading;
    public final HashMap<Pair<Service, Section>, Resource<List<LatestIssue>>> sectionIssues;
    public final HashMap<Pair<Service, Section>, Boolean> sectionLoading;
@@ -76,7 +75,7 @@ public final class LatestIssuesRepository {
       this.cacheLimit = cacheLimit;
       this.disposables = new CompositeDisposable();
       // The gateway is not resolved at construction. It is resolved on first access.
-      this.gatewayLazy = (Lazy) LazyFactory.lazy(LazyGatewayFactory.instance);
+      this.gatewayLazy = (Lazy) kotlin.LazyKt.lazy(LazyGatewayFactory.instance);
       this.lastLoadedAt = new HashMap<>();
       this.loadingStates = new HashMap<>();
       this.firstPageLoading = new HashMap<>();
@@ -86,9 +85,9 @@ public final class LatestIssuesRepository {
       this.isPaged = pageSize > 0;
       // Event handlers run on the main thread, and their subscriptions live in disposables so
       // clearAll stops them.
-      this.disposables.add(EventBus.instance.listen(ServiceFlag.class).observeOn(MainSchedulers.mainThread())
+      this.disposables.add(EventBus.instance.listen(ServiceFlag.class).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new CallbackAdapter(this, 5)));
-      this.disposables.add(EventBus.instance.listen(ServicePair.class).observeOn(MainSchedulers.mainThread()).subscribe(new BookListConsumer(this, 3)));
+      this.disposables.add(EventBus.instance.listen(ServicePair.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new BookListConsumer(this, 3)));
    }
 
    /**
@@ -109,10 +108,10 @@ public final class LatestIssuesRepository {
     * return an ArrayList.
     */
    public final void pruneUnavailable() {
-      List<Service> availableServices = AppComponent.getInstance().getServiceManager().getServices();
-      Iterator<Map.Entry<Pair<Service, String>, BehaviorRelay<Resource<List<LatestIssue>>>>> iterator = this.loadingStates.entrySet().iterator();
+      List<Service> availableServices = AppContainer.getInstance().getServiceManager().getServices();
+      Iterator<Map.Entry<Pair<Service, String>, BehaviorSubject<Resource<List<LatestIssue>>>>> iterator = this.loadingStates.entrySet().iterator();
       while (iterator.hasNext()) {
-         Map.Entry<Pair<Service, String>, BehaviorRelay<Resource<List<LatestIssue>>>> entry = iterator.next();
+         Map.Entry<Pair<Service, String>, BehaviorSubject<Resource<List<LatestIssue>>>> entry = iterator.next();
          Object service = entry.getKey().first;
          if (!((ArrayList) availableServices).contains(service)) {
             iterator.remove();
@@ -159,7 +158,7 @@ public final class LatestIssuesRepository {
             return false;
          }
       }
-      Logs.Logger logger = Logs.logger;
+      Logger2.Tree logger = Logger2.logger;
       logger.tag("LatestIssuesRepository");
       logger.log("Loading all issues");
       // A full load does not pass assumePublished, unlike first-page loads.
@@ -168,12 +167,12 @@ public final class LatestIssuesRepository {
    }
 
    public final void loadFirstPage(Pair<Service, String> key, Function1<? super Resource<List<LatestIssue>>, Unit> onLoaded) {
-      BehaviorRelay<Resource<List<LatestIssue>>> cachedState = this.getOrCreateState(key);
+      BehaviorSubject<Resource<List<LatestIssue>>> cachedState = this.getOrCreateState(key);
       Resource<List<LatestIssue>> currentValue = cachedState.getValue();
       // A load starts only when the relay holds a value that is not Loading. getOrCreateState
       // seeds Idle, so a fresh key qualifies.
       if (currentValue != null && !(currentValue instanceof Resource.Loading)) {
-         Logs.Logger logger = Logs.logger;
+         Logger2.Tree logger = Logger2.logger;
          logger.tag("LatestIssuesRepository");
          logger.log("Loading first page of issues");
          this.loadIssues(key, IgnoreFirstPage.instance, true);
@@ -186,7 +185,7 @@ public final class LatestIssuesRepository {
          Intrinsics.checkNotNullParameter(filter, "filter");
          // The ref lets the consumer reach its own subscription.
          MutableRef ref = new MutableRef<>();
-         ref.value = cachedState.observeOn(MainSchedulers.mainThread()).subscribe(new FilteredMergeConsumer(filter, onLoaded, compositeDisposable, ref));
+         ref.value = cachedState.observeOn(AndroidSchedulers.mainThread()).subscribe(new FilteredMergeConsumer(filter, onLoaded, compositeDisposable, ref));
          // If the subscription was already disposed while subscribing, it is not added to
          // disposables.
          if (!((LambdaObserver) ref.value).isDisposed()) {
@@ -200,12 +199,12 @@ public final class LatestIssuesRepository {
     * right away.
     */
    public final void loadIssues(Pair<Service, String> key, Function1<? super Resource<List<LatestIssue>>, Unit> onComplete, boolean assumePublished) {
-      BehaviorRelay<Resource<List<LatestIssue>>> pipe = this.getOrCreateState(key);
+      BehaviorSubject<Resource<List<LatestIssue>>> pipe = this.getOrCreateState(key);
       Resource<List<LatestIssue>> currentState = pipe.getValue();
       Service service = key.first;
       pipe.onNext(ResourceUtils.toLoading(currentState));
       List<String> filterList = this.parseFilterList(key);
-      NewspaperFilter.Scope scope = NewspaperFilter.Scope.All;
+      NewspaperFilter.Mode scope = NewspaperFilter.Mode.All;
       NewspaperFilter.SortType sortType = NewspaperFilter.SortType.Date;
       // A single cid goes in cid with an empty cids list. For "x,y", cid is null and cids is [x,
       // y].
@@ -219,23 +218,23 @@ public final class LatestIssuesRepository {
       ArrayList existingIds = new ArrayList<>();
       CompositeDisposable compositeDisposable = this.disposables;
       LoadCallable loadCallable = new LoadCallable(service, 1);
-      CachedSingle catalogLookup = new CachedSingle<>(loadCallable);
+      SingleFromCallable catalogLookup = new SingleFromCallable<>(loadCallable);
       NewspaperFilterMapper applyFilter = new NewspaperFilterMapper(existingIds, this, filter);
-      ObservableConcat catalogFiltered = new ObservableConcat<>(catalogLookup, applyFilter);
+      SingleFlatMap catalogFiltered = new SingleFlatMap<>(catalogLookup, applyFilter);
       NewspapersMapper mapNewspapers = new NewspapersMapper(existingIds, currentState, this, key, assumePublished);
       // The catalog lookup and the mapping run on the IO scheduler, and results are delivered on
       // the main thread.
-      Single scheduled = new ObservableConcat<>(catalogFiltered, mapNewspapers).subscribeOn(Schedulers.IO).observeOn(MainSchedulers.mainThread());
+      Single scheduled = new SingleFlatMap<>(catalogFiltered, mapNewspapers).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       CatalogResultConsumer onSuccess = new CatalogResultConsumer(this, key, existingIds, assumePublished, onComplete, currentState, pipe);
       ResultConsumer onError = new ResultConsumer(currentState, pipe, onComplete, 3);
-      ResultSubscriber subscriber = new ResultSubscriber<>(onSuccess, onError);
+      ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(onSuccess, onError);
       scheduled.subscribe(subscriber);
       // Tracking the subscriber lets clearAll cancel a load that is still running.
       compositeDisposable.add(subscriber);
    }
 
    public final Resource<List<LatestIssue>> fetchIssues(Pair<Service, String> key, Function1<? super Resource<List<LatestIssue>>, Unit> onLoaded) {
-      BehaviorRelay<Resource<List<LatestIssue>>> pipe = this.getOrCreateState(key);
+      BehaviorSubject<Resource<List<LatestIssue>>> pipe = this.getOrCreateState(key);
       Resource<List<LatestIssue>> resource = pipe.getValue();
       // While a load is running, this only records that a first page was requested.
       if (resource instanceof Resource.Loading) {
@@ -264,7 +263,7 @@ public final class LatestIssuesRepository {
          this.sectionIssues.put(key, Resource.toLoadingState(featured, null, false, 3, null));
          // Featured items are included unless the section's cid filter is All.
          boolean includeFeatured = !(key.second.getCidFilter() instanceof CidFilter.All);
-         NewspaperFilter.Scope scope = NewspaperFilter.Scope.All;
+         NewspaperFilter.Mode scope = NewspaperFilter.Mode.All;
          NewspaperFilter.SortType sortType = PubHubConfigurationKt.toNewspaperFilterSortType(key.second.getSort());
          List services = Collections.singletonList(key.first);
          Intrinsics.checkNotNullExpressionValue(services, "singletonList(key.first)");
@@ -272,12 +271,12 @@ public final class LatestIssuesRepository {
          ArrayList existingIds = new ArrayList<>();
          CompositeDisposable compositeDisposable = this.disposables;
          ServiceLoader loadCatalog = new ServiceLoader(service);
-         CachedSingle catalogLookup = new CachedSingle<>(loadCatalog);
+         SingleFromCallable catalogLookup = new SingleFromCallable<>(loadCatalog);
          CatalogFilterMapper applyFilter = new CatalogFilterMapper(existingIds, this, filter);
-         Single scheduled = new ObservableConcat<>(catalogLookup, applyFilter).subscribeOn(Schedulers.IO).observeOn(MainSchedulers.mainThread());
+         Single scheduled = new SingleFlatMap<>(catalogLookup, applyFilter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
          ResourceCompletionConsumer onSuccess = new ResourceCompletionConsumer(this, key, existingIds, featured, onLoaded);
          ResourceCacheConsumer onError = new ResourceCacheConsumer(featured, this, key, onLoaded);
-         ResultSubscriber subscriber = new ResultSubscriber<>(onSuccess, onError);
+         ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(onSuccess, onError);
          scheduled.subscribe(subscriber);
          compositeDisposable.add(subscriber);
          // The state is re-read to return the Loading value stored above.
@@ -289,11 +288,11 @@ public final class LatestIssuesRepository {
    /**
     * Creates the relay on first use, seeded with Idle, so later callers share it.
     */
-   public final BehaviorRelay<Resource<List<LatestIssue>>> getOrCreateState(Pair<Service, String> key) {
+   public final BehaviorSubject<Resource<List<LatestIssue>>> getOrCreateState(Pair<Service, String> key) {
       Intrinsics.checkNotNullParameter(key, "key");
-      BehaviorRelay state = this.loadingStates.get(key);
+      BehaviorSubject state = this.loadingStates.get(key);
       if (state == null) {
-         state = BehaviorRelay.createDefault(new Resource.Idle<>());
+         state = BehaviorSubject.createDefault(new Resource.Idle<>());
          this.loadingStates.put(key, state);
       }
       return state;

@@ -44,7 +44,7 @@ public final class NewspapersMapper implements io.reactivex.functions.Function {
             if (!refreshing) {
                 Date lastLoaded = owner.lastLoadedAt.get(key);
                 if (lastLoaded != null) {
-                    since.a = lastLoaded;
+                    since.element = lastLoaded;
                 }
             }
             List<String> filters = owner.parseFilterList(key);
@@ -57,9 +57,9 @@ public final class NewspapersMapper implements io.reactivex.functions.Function {
                 int sameDateCount = 0;
                 if (issues != null && !issues.isEmpty()) {
                     // Count the cached issues that share the first issue's date.
-                    Date firstDate = ((Publication) sp.q_2.v0(issues)).issueDate;
-                    sp.c0_2 issueList = new sp.c0_2<>(issues);
-                    sp.c_2.b_2 iterator = issueList.new b_2();
+                    Date firstDate = ((Publication) kotlin.collections.CollectionsKt.last(issues)).issueDate;
+                    List issueList = kotlin.collections.CollectionsKt.asReversed(issues);
+                    java.util.Iterator iterator = issueList.iterator();
                     while (iterator.hasNext()) {
                         if (kotlin.jvm.internal.Intrinsics.areEqual(((Publication) iterator.next()).issueDate, firstDate)) {
                             sameDateCount++;
@@ -72,7 +72,7 @@ public final class NewspapersMapper implements io.reactivex.functions.Function {
             }
             // Loading runs on io.reactivex.schedulers.Schedulers.io(), and every emitted result is paired with the newspapers
             // this stage received.
-            result = loader.subscribeOn(io.reactivex.schedulers.Schedulers.io()).t(new ResultPairMapper(newspapers));
+            result = loader.subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(new ResultPairMapper(newspapers));
         }
         return result;
     }

@@ -18,6 +18,6 @@ public final class ServiceLoader implements Callable {
 
     @Override
     public final Object call() {
-        return CatalogRequest.fetch(this.service, false).d();
+        return CatalogRequest.fetch(this.service, false).blockingGet();
     }
 }
