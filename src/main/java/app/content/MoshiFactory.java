@@ -13,10 +13,10 @@ public final class MoshiFactory {
     public static final Moshi moshi;
     static {
         final Moshi.Builder feedModelAdapter;
-        (feedModelAdapter = new Moshi.Builder()).c(new PolymorphicJsonAdapterFactory<>(FeaturedContent.class, "type", Collections.emptyList(), Collections.emptyList(), null).b(FeaturedContent.FeaturedContentPublication.class, "Publication").b(FeaturedContent.FeaturedContentDocument.class, "Document"));
-        feedModelAdapter.c(new on.b_2());
+        (feedModelAdapter = new Moshi.Builder()).add(PolymorphicJsonAdapterFactory.of(FeaturedContent.class, "type").withSubtype(FeaturedContent.FeaturedContentPublication.class, "Publication").withSubtype(FeaturedContent.FeaturedContentDocument.class, "Document"));
+        feedModelAdapter.add(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory());
         // nullSafe lets JSON null dates map to null.
-        feedModelAdapter.b(Date.class, new MoshiDateAdapter().nullSafe());
-        moshi = new Moshi(feedModelAdapter);
+        feedModelAdapter.add(Date.class, new MoshiDateAdapter().nullSafe());
+        moshi = feedModelAdapter.build();
     }
 }

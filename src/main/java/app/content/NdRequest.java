@@ -18,7 +18,7 @@ import app.download.IntBinder;
 import files.FileUtils;
 import logging.Logger2;
 import app.server.ServerManager;
-import app.subscription.TextFieldSetter;
+import app.auth.register.TextFieldSetter;
 import app.util.DefaultServerManager;
 import app.xml.XmlNode;
 import app.catalog.CatalogLoader;
