@@ -5,6 +5,7 @@ import app.ping.startLoop
 import com.galrerel.compass.core.PingEmitter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
+import navigation.NavigationState
 import storage.PersistentStorage
 
 /**
@@ -21,6 +22,11 @@ object CompassClient {
     val pingEmitter: Lazy<PingEmitter> = ServiceLocator.pingEmitter as Lazy<PingEmitter>
 
     private val config = Config()
+
+    private val navigationState = NavigationState()
+
+    /** The page shown now and the one before, as the tracker moves from page to page. */
+    fun getNavigationState(): NavigationState = navigationState
 
     fun getConfig(): Config = config
 
