@@ -93,12 +93,12 @@ public final class ModelDialogClickListener implements DialogInterface.OnClickLi
             default:
                 {
                     SettingsFragment fragment = (SettingsFragment) target;
-                    SettingsFragment.Companion companion = SettingsFragment.INSTANCE;
+                    SettingsFragment.Companion companion = SettingsFragment.Companion;
                     Intrinsics.f(fragment, "this$0");
                     // Here i is the clicked list index. It is stored as the selected option, and
                     // the about row then shows the label for that index.
-                    fragment.getViewModel().optionSetting.setSelectedIndex(i);
-                    ((MainSettingsBinding) fragment.getBinding()).aboutSettings.optionItem.setDescription(fragment.getViewModel().optionSetting.getSelectedLabel());
+                    fragment.getViewModel().interactor.setSleepOptionIndex(i);
+                    fragment.getBinding().sectionReading.itemSleep.setDescription(fragment.getViewModel().interactor.getSleepDescription());
                     dialogInterface.dismiss();
                     return;
                 }

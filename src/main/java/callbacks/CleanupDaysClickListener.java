@@ -24,12 +24,12 @@ public final class CleanupDaysClickListener implements DialogInterface.OnClickLi
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         // Item 0 means never and is stored as -1. Item i maps to daysOptions[i - 1], so i = 2
         // picks the second option.
-        int intValue = i == 0 ? -1 : ((Number) settingsFragment.getViewModel().daysOptions.get(i - 1)).intValue();
-        settingsFragment.getViewModel().selectedDays.setValue(intValue);
+        int intValue = i == 0 ? -1 : ((Number) settingsFragment.getViewModel().cleanupOptions.get(i - 1)).intValue();
+        settingsFragment.getViewModel().interactor.setAutoCleanup(intValue);
         // Any value below 1 shows the "never" text, so 0 and -1 read the same.
         String str = intValue < 1 ? settingsFragment.getString(R.string.cleanup_never) : settingsFragment.getString(R.string.keep_back_issues, Integer.valueOf(intValue));
         Intrinsics.checkNotNullExpressionValue(str, "if (days < 1) {\n        …ys)\n                    }");
-        ((MainSettingsBinding) settingsFragment.getBinding()).dataSettings.cleanupSetting.setDescription(str);
+        settingsFragment.getBinding().sectionGeneral.itemRemoveIssues.setDescription(str);
         // The dialog closes only after the view model and the description are updated.
         dialogInterface.dismiss();
     }

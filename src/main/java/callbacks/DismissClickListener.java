@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lambdas.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.fetch.RadioFragment;
 

@@ -4,7 +4,7 @@ import android.sax.StartElementListener;
 
 import app.core.MutableRef;
 
-import hotzone.HotspotInfo;
+import hotspot.HotspotInfo;
 
 import java.util.Objects;
 

@@ -1,7 +1,7 @@
 package callbacks;
 
 import catalog.Catalog;
-import catalog.CatalogLoader;
+import app.catalog.CatalogLoader;
 
 import com.evsanor.pressreader.android.core.Service;
 

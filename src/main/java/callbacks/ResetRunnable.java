@@ -1,6 +1,6 @@
 package callbacks;
 
-import actions.Action;
+import io.reactivex.functions.Action;
 
 import lifecycle.Resettable;
 

@@ -22,7 +22,7 @@ import app.progress.ProgressTransformer;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 
-import app.services.ServiceLocator;
+import services.ServiceLocator;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;

@@ -35,9 +35,9 @@ public final class SwitchClickListener implements DialogInterface.OnClickListene
                 try {
                     action.run();
                 } catch (java.lang.Exception e) {
-                    final uu.a_2.a_3 logger = uu.a_2.a;
-                    logger.o("Authorization");
-                    logger.d(e);
+                    final timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                    logger.tag("Authorization");
+                    logger.e(e);
                 }
                 break;
             // Any kind other than 0 or 1 ends here and confirms through the settings controller
@@ -45,7 +45,7 @@ public final class SwitchClickListener implements DialogInterface.OnClickListene
             default:
                 final SettingsFragment settingsFragment = ((SettingsFragment)target);
                 final SettingsFragment.Companion companion = SettingsFragment.Companion;
-                settingsFragment.getViewModel().controller.onConfirmed();
+                settingsFragment.getViewModel().interactor.resetTips();
                 dialog.dismiss();
                 break;
         }

@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.catalog.BrazeCardsManager;
 import app.data.GiftCampaign;
-import app.data.UserSettings;
+import settings.UserSettings;
 import app.di2.AppContainer;
 import app.home2.PublicationsHubViewModel;
 

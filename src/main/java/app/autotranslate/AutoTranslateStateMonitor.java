@@ -3,14 +3,14 @@ package app.autotranslate;
 import accounts.CallbackDispatcher;
 
 import app.download3.AuthErrorConsumer;
-import app.bus.EventBus;
+import bus.EventBus;
 import app.content.SubscriptionApi;
 import app.core.ReachabilityMonitor;
 import app.core.SubscriptionState;
 import catalog.DispatchingConsumer;
 import callbacks.HotzoneController;
-import app.services.ServiceLocator;
-import app.settings.AppConfiguration;
+import services.ServiceLocator;
+import config.AppConfiguration;
 import app.subscription.SubscriptionCallback;
 import app.analytics.TaggedConsumer;
 
@@ -23,11 +23,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import op.a_2;
 
-import ro.Scheduler;
+import io.reactivex.Scheduler;
 
-import so.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import to.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Keeps enabledState and the repository's per-type switches in step with connectivity, hotzone,

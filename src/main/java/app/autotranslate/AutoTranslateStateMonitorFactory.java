@@ -2,7 +2,7 @@ package app.autotranslate;
 
 import app.core.ReachabilityMonitor;
 import callbacks.HotzoneController;
-import app.settings.AppConfiguration;
+import config.AppConfiguration;
 import javax.inject.Provider;
 
 /**

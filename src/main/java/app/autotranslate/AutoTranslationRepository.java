@@ -10,12 +10,12 @@ import java.util.Map;
 import java.util.Set;
 
 import app.callbacks.RadioDataValidator;
-import app.settings.AppConfiguration;
-import app.settings.AppContext;
+import config.AppConfiguration;
+import config.AppContext;
 import app.tracking.AnalyticsService;
 import app.translation.TranslationLanguages.Language;
 import kotlin.jvm.internal.Intrinsics;
-import rp.Pair;
+import kotlin.Pair;
 import sp.a0_2;
 
 /**

@@ -1,7 +1,7 @@
 package app.autotranslate;
 
-import app.settings.AppConfiguration;
-import app.settings.AppContext;
+import config.AppConfiguration;
+import config.AppContext;
 import app.tracking.AnalyticsService;
 import javax.inject.Provider;
 

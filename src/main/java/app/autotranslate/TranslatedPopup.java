@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.di2.AppContainer;
 import app.registration3.BackClickListener;
 import app.tracking.AnalyticsTracker;

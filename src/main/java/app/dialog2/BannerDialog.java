@@ -15,7 +15,7 @@ import java.util.List;
 
 import tasks.AdBlockHolder;
 
-import utils.DeviceUtils;
+import device.DeviceUtils;
 
 /**
  * Base class for lightweight dialogs that collect items and bind them to a

@@ -43,8 +43,8 @@ public final class IndexedDialogClickListener implements DialogInterface.OnClick
                 eq.i.f(settingsFragment, "this$0");
                 // The index of the chosen list item is used as the download mode. The row
                 // description is refreshed right after, so it shows the new mode.
-                settingsFragment.getViewModel().downloadMode.select(which);
-                ((MainSettingsBinding) settingsFragment.getBinding()).content.downloadModeItem.setDescription(settingsFragment.getString(settingsFragment.getViewModel().getDownloadModeDescription()));
+                settingsFragment.getViewModel().interactor.setStartScreenIndex(which);
+                settingsFragment.getBinding().sectionGeneral.itemStartScreen.setDescription(settingsFragment.getString(settingsFragment.getViewModel().getStartScreenResId()));
                 dialog.dismiss();
                 return;
             }

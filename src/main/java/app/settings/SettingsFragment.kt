@@ -11,11 +11,11 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.device.DeviceUtils
+import device.DeviceUtils
 import app.di.AppComponent
 import app.di.ComponentProvider
 import app.di2.AppContainer
-import app.navigation.NavigationController
+import app.ui.transitions.NavigationController
 import app.settings.autotranslate.AutoTranslateSettingsFragment
 import app.settings2.SettingsFragment3
 import app.settings2.SettingsFragment3.SettingsMode

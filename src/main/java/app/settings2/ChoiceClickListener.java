@@ -26,8 +26,8 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
         Activity activity = this.activity;
         SettingsFragment.Companion companion = SettingsFragment.Companion;
         // Saved before the description and the recreate, so both read the new selection.
-        settingsFragment.getViewModel().settingsRepository.setSelectedOption(i);
-        ((MainSettingsBinding) settingsFragment.getBinding()).aboutSettings.optionItem.setDescription(settingsFragment.getViewModel().settingsRepository.getSelectedOptionTitle());
+        settingsFragment.getViewModel().interactor.setThemeIndex(i);
+        settingsFragment.getBinding().sectionReading.itemTheme.setDescription(settingsFragment.getViewModel().interactor.getThemeName());
         dialogInterface.dismiss();
         // Rebuilds the activity so the whole screen picks up the new option.
         activity.recreate();

@@ -15,29 +15,30 @@ import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.ui4.BaseFragment3
+import app.ui4.BaseFragment
 import callbacks.CleanupDaysClickListener
 import callbacks.HotzoneController
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.settings.databinding.FragmentSettinsAllBinding
-import core.ServiceLocator
+import services.ServiceLocator
 import device.DeviceInfo
 import ui.onboarding.SettingsComponent
-import feedback.FeedbackHelper
+import feedback.FeedbackSender as FeedbackHelper
 import filestorage.FileStorageManager
 import files.FileUtils
 import format.SizeFormatter
-import home.HomeFragment
-import items.FeedSection
+import app.home3.HomeFragment
+import menu.FeedSection
 import listeners.CommandClickListener
 import listeners.DataManagementClickListener
 import app.auth.register.DialogDismissListener
 import app.auth.register.StoragePathClickListener
 import model.StorageChoice
-import sleep.SleepCancelListener
+import com.evsanor.pressreader.android.settings.ui.view.setItemClickListener
 import app.search.IndexedDialogClickListener
 import storage.StorageHelper
 import timber.log.Timber
+import com.evsanor.pressreader.android.settings.ui.view.setCheckBoxChangedListener
 import listeners.SwitchClickListener
 import java.io.File
 import java.io.Serializable
@@ -45,7 +46,7 @@ import java.util.ArrayList
 import java.util.HashSet
 import javax.inject.Inject
 
-class SettingsFragment : BaseFragment3<FragmentSettinsAllBinding>() {
+class SettingsFragment : BaseFragment<FragmentSettinsAllBinding>() {
 
     enum class SettingsMode {
         All, General, Reading, HotSpot, Information, ForPublisher, Debug
@@ -67,7 +68,7 @@ class SettingsFragment : BaseFragment3<FragmentSettinsAllBinding>() {
     @Inject
     lateinit var preferencesHelper: HotzoneController
 
-    private val viewModel: SettingsViewModel by viewModels { viewModelProvider }
+    val viewModel: SettingsViewModel by viewModels { viewModelProvider }
 
     /**
      * Falls back to All when no argument was passed. The type is Serializable, so a value that is
@@ -85,6 +86,8 @@ class SettingsFragment : BaseFragment3<FragmentSettinsAllBinding>() {
          * The mode is stored as a Serializable enum under EXTRA_SETTINGS_MODE and read back lazily
          * by settingsMode.
          */
+        fun create(mode: SettingsMode) = newInstance(mode)
+
         fun newInstance(mode: SettingsMode) = SettingsFragment().apply {
             arguments = bundleOf(EXTRA_SETTINGS_MODE to mode)
         }
@@ -210,7 +213,7 @@ class SettingsFragment : BaseFragment3<FragmentSettinsAllBinding>() {
                         val choices = viewModel.serviceConfig.getServiceNames().toTypedArray()
                         dlg.setTitle(R.string.service_name)
                             .setSingleChoiceItems(choices, viewModel.serviceConfig.getCurrentServiceIndex(), DialogActionListener(choices, this@SettingsFragment, 1))
-                            .setNegativeButton(R.string.btn_cancel, DialogDismissListener)
+                            .setNegativeButton(R.string.btn_cancel, DialogDismissListener.DISMISS_AND_LOG)
                         dlg.create().show()
                     }
                 }
@@ -278,7 +281,7 @@ class SettingsFragment : BaseFragment3<FragmentSettinsAllBinding>() {
                         dlg.setTitle(if (viewModel.isSmartEdition) getString(R.string.pref_tips_formatted, viewModel.interactor.getSmartEditionTitle()) else getString(R.string.pref_tips))
                             .setMessage(R.string.dlg_show_tips)
                             .setPositiveButton(R.string.btn_yes, SwitchClickListener(this@SettingsFragment, 2))
-                            .setNegativeButton(R.string.btn_no, BackClickListener)
+                            .setNegativeButton(R.string.btn_no, NegativeClickListener.INSTANCE)
                         dlg.create().show()
                     }
                 }
@@ -389,7 +392,7 @@ class SettingsFragment : BaseFragment3<FragmentSettinsAllBinding>() {
 
                         val dlg = AlertDialog.Builder(it, R.style.Theme_Pressreader_Info_Dialog_Alert)
                         dlg.setTitle(R.string.data_storage_path).setAdapter(adapter, StoragePathClickListener(adapter, this@SettingsFragment, 1))
-                            .setNegativeButton(R.string.btn_cancel, DeleteClickListener)
+                            .setNegativeButton(R.string.btn_cancel, OkClickListener.INSTANCE)
                         dlg.create().show()
                     }
                 }
@@ -445,7 +448,7 @@ class SettingsFragment : BaseFragment3<FragmentSettinsAllBinding>() {
                             .setCancelable(false)
                             .setSingleChoiceItems(choices, -1, null)
                             .setPositiveButton(R.string.btn_delete, DataManagementClickListener(this@SettingsFragment, 2))
-                            .setNegativeButton(R.string.btn_cancel, DismissClickListener).create().show()
+                            .setNegativeButton(R.string.btn_cancel, DismissClickListener.INSTANCE).create().show()
                     }
                 }
             } else {
@@ -490,7 +493,7 @@ class SettingsFragment : BaseFragment3<FragmentSettinsAllBinding>() {
                 container.visibility = View.VISIBLE
                 itemFeedback.setItemClickListener {
                     activity?.let {
-                        FeedbackHelper.showFeedback(it, null)
+                        FeedbackHelper.sendFeedback(it, null)
                     }
                 }
 
@@ -551,7 +554,7 @@ class SettingsFragment : BaseFragment3<FragmentSettinsAllBinding>() {
                         val dlg = AlertDialog.Builder(it, R.style.Theme_Pressreader_Info_Dialog_Alert)
                         dlg.setTitle(R.string.theme)
                             .setSingleChoiceItems(choices, viewModel.interactor.getThemeIndex(), ChoiceClickListener(this@SettingsFragment, it))
-                            .setNegativeButton(R.string.btn_cancel, CancelClickListener)
+                            .setNegativeButton(R.string.btn_cancel, CancelClickListener.INSTANCE)
                         dlg.create().show()
                     }
                 }
@@ -612,7 +615,7 @@ class SettingsFragment : BaseFragment3<FragmentSettinsAllBinding>() {
                         val choices = viewModel.interactor.getSleepOptions().toTypedArray()
                         dlg.setTitle(R.string.postpone_sleep)
                             .setSingleChoiceItems(choices, viewModel.interactor.getSleepOptionIndex(), ModelDialogClickListener(this@SettingsFragment, 3))
-                            .setNegativeButton(R.string.btn_cancel, SleepCancelListener)
+                            .setNegativeButton(R.string.btn_cancel, CancelClickListener.INSTANCE)
                         dlg.create().show()
                     }
                 }

@@ -1,7 +1,7 @@
 package app.settings2;
 
-import app.util.c0_2;
-import app.util.e0_2;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 import app.tracking.AnalyticsService;
 
@@ -28,10 +28,10 @@ public final class SettingsViewModel extends ViewModel {
     public final AnalyticsService analyticsService;
     public final HotzoneRepository hotzoneRepository;
     public final DebugRepository debugRepository;
-    public final us.a_2 requestChannel;
-    public final vs.b_2 requests;
-    public final us.a_2 eventChannel;
-    public final vs.b_2 eventFlow;
+    public final kotlinx.coroutines.channels.Channel requestChannel;
+    public final kotlinx.coroutines.flow.Flow requests;
+    public final kotlinx.coroutines.channels.Channel eventChannel;
+    public final kotlinx.coroutines.flow.Flow eventFlow;
     public final ArrayList items;
     public final List<Integer> tabTitles;
     public final boolean notificationsEnabled;
@@ -42,6 +42,23 @@ public final class SettingsViewModel extends ViewModel {
     public final boolean darkMode;
     public final boolean showAds;
     public final boolean debugMode;
+    // The names the full settings screen (SettingsFragment) reads these by
+    public final SettingsRepository interactor;
+    public final SettingsRepository settings;
+    public final HotzoneRepository hotspotManager;
+    public final DebugRepository serviceConfig;
+    public final List<Integer> startScreens;
+    public final List<Integer> cleanupOptions;
+    public final boolean isSmartEdition;
+    public final boolean isTipsEnabled = true;
+    public final boolean isCleanupEnabled;
+    public final boolean isStoragePathEnabled = true;
+    public final boolean isDataAccessEnabled;
+    public final boolean isDeliveryEnabled = true;
+    public final boolean isInternalStorageHidden;
+    public final kotlinx.coroutines.flow.MutableStateFlow<Integer> accounts = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(0);
+    public final kotlinx.coroutines.flow.MutableStateFlow<Integer> coverSizeChanged = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(0);
+    public int versionClicks;
 
     public SettingsViewModel(SettingsRepository settingsRepository, AnalyticsService analyticsService, HotzoneRepository hotzoneRepository, DebugRepository debugRepository) {
         super();
@@ -50,31 +67,64 @@ public final class SettingsViewModel extends ViewModel {
         this.hotzoneRepository = hotzoneRepository;
         this.debugRepository = debugRepository;
         // Each source is kept for sending and also exposed read-only through e0_2.d.
-        us.e_2 requestSource = ha.a_2.b(-1, null, 6);
-        this.requestChannel = (us.a_2) requestSource;
-        this.requests = (vs.b_2) e0_2.d(requestSource);
-        us.e_2 eventSource = ha.a_2.b(-1, null, 6);
-        this.eventChannel = (us.a_2) eventSource;
-        this.eventFlow = (vs.b_2) e0_2.d(eventSource);
+        kotlinx.coroutines.channels.Channel requestSource = kotlinx.coroutines.channels.ChannelKt.Channel(-1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+        this.requestChannel = requestSource;
+        this.requests = FlowKt.receiveAsFlow(requestSource);
+        kotlinx.coroutines.channels.Channel eventSource = kotlinx.coroutines.channels.ChannelKt.Channel(-1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+        this.eventChannel = eventSource;
+        this.eventFlow = FlowKt.receiveAsFlow(eventSource);
         this.items = new ArrayList<>();
         List<Integer> titles;
         // Tab order is index-based: enabling For You shifts Local Store and My Publications up by
         // one, so a stored default tab index can point at a different tab.
         if (settingsRepository.isForYouEnabled()) {
-            titles = c0_2.w(new Integer[]{Integer.valueOf(R.string.downloaded), Integer.valueOf(R.string.for_you), Integer.valueOf(R.string.local_store_title), Integer.valueOf(R.string.my_publications)});
+            titles = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.string.downloaded), Integer.valueOf(R.string.for_you), Integer.valueOf(R.string.local_store_title), Integer.valueOf(R.string.my_publications)});
         } else {
-            titles = c0_2.w(new Integer[]{Integer.valueOf(R.string.downloaded), Integer.valueOf(R.string.local_store_title), Integer.valueOf(R.string.my_publications)});
+            titles = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.string.downloaded), Integer.valueOf(R.string.local_store_title), Integer.valueOf(R.string.my_publications)});
         }
         this.tabTitles = titles;
         this.notificationsEnabled = settingsRepository.isNotificationsEnabled();
         this.autoDownload = settingsRepository.isAutoDownloadEnabled();
         // Retention choices in days, ascending.
-        this.retentionDays = c0_2.w(new Integer[]{3, 7, 14, 30, 60});
+        this.retentionDays = CollectionsKt.listOf(new Integer[]{3, 7, 14, 30, 60});
         this.wifiOnly = settingsRepository.isWifiOnly();
         this.keepScreenOn = settingsRepository.isKeepScreenOn();
         this.darkMode = settingsRepository.isDarkMode();
         this.showAds = settingsRepository.shouldShowAds();
         this.debugMode = StorageUtils.externalMounted;
+        this.interactor = settingsRepository;
+        this.settings = settingsRepository;
+        this.hotspotManager = hotzoneRepository;
+        this.serviceConfig = debugRepository;
+        this.startScreens = titles;
+        this.cleanupOptions = this.retentionDays;
+        this.isSmartEdition = settingsRepository.settings.context.getResources().getBoolean(R.bool.smart_edition);
+        this.isCleanupEnabled = config.AppConfiguration.instance == null || !config.AppConfiguration.instance.myLibrary.cleanupDisabled;
+        this.isDataAccessEnabled = settingsRepository.prefs.getBoolean("data_access", true);
+        this.isInternalStorageHidden = !settingsRepository.isInternalStorageEnabled() && StorageUtils.externalMounted;
+    }
+
+    public final int getStartScreenResId() {
+        return getDefaultTabTitle();
+    }
+
+    public final void setDebugMode(boolean enabled) {
+        this.serviceConfig.setDebugMode(enabled);
+    }
+
+    public final void setHotspotEnabled(boolean enabled) {
+        this.hotspotManager.setHotspotEnabled(enabled);
+    }
+
+    /** Every seventh tap on the version shows the HotSpot section. */
+    public final void handleSecretHotspotToggleClick(kotlin.jvm.functions.Function0<kotlin.Unit> onToggle) {
+        if (++this.versionClicks % 7 == 0) {
+            onToggle.invoke();
+        }
+    }
+
+    public final String getCurrentVersion() {
+        return this.settingsRepository.settings.buildInfo.versionName;
     }
 
     /**
@@ -82,9 +132,9 @@ public final class SettingsViewModel extends ViewModel {
      * internal cache is cleared.
      */
     public final void clearCache() {
-        bq.c_2.f(StorageUtils.context.getCacheDir());
+        kotlin.io.FilesKt.deleteRecursively(StorageUtils.context.getCacheDir());
         if (StorageUtils.context.getExternalCacheDir() != null) {
-            bq.c_2.f(StorageUtils.context.getExternalCacheDir());
+            kotlin.io.FilesKt.deleteRecursively(StorageUtils.context.getExternalCacheDir());
         }
     }
 
@@ -93,7 +143,7 @@ public final class SettingsViewModel extends ViewModel {
      * otherwise local_store_title. When no title comes back, Downloaded is used.
      */
     public final int getDefaultTabTitle() {
-        Integer title = sp.q_2.p0(this.tabTitles, this.settingsRepository.getDefaultTabIndex());
+        Integer title = CollectionsKt.getOrNull(this.tabTitles, this.settingsRepository.getDefaultTabIndex());
         if (title != null) {
             return title.intValue();
         }

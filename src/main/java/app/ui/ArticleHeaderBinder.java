@@ -31,9 +31,9 @@ import app.articledetails.ArticleDrawableTarget;
 import app.image.ExecutorHolder;
 import app.image.ImageRequestOptions;
 import app.issue.Article;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.toolbar.ToolbarThemeHost;
-import app.util.DeviceUtils;
+import device.DeviceUtils;
 
 /**
  * Colours the article toolbar, and shows the paper logo or a text title. Colours are read from the

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.view.CalendarView;
 
 import ui.transitions.FragmentFactory;
 import app.tasks.ShowPopupTask;
-import app.util.DeviceUtils;
+import device.DeviceUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -16,7 +16,7 @@ import app.ui.binding.FragmentAboutBinding
 import app.di2.AppContainer
 import app.di2.ServiceComponent
 import kotlinx.coroutines.flow.collectLatest
-import me.AppConfiguration
+import config.AppConfiguration
 import app.ralraro.MultiClickListener
 import timber.log.Timber
 import app.ui4.BaseFragment

@@ -7,7 +7,7 @@ import app.home2.SearchViewModel2
 import app.search.SearchResultsFragment
 import app.util.FlowUtils
 import com.evsanor.kioskoymas.android.hc.R
-import com.evsanor.pressreader.android.core.Resource
+import app.core.Resource
 import com.evsanor.pressreader.android.core.ServiceResult
 import com.evsanor.pressreader.android.core.catalog.books.model.Book
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult

@@ -19,11 +19,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import app.callbacks3.ClickActionHandler;
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 import app.core2.AppComponent;
 import app.core2.Component;
 import app.databinding.SubscriptionBinding;
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.subscription2.SubscriptionViewModel;
 import app.tracking.AnalyticsService;
 import app.ui3.MainActionClickListener;

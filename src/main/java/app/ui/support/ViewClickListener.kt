@@ -9,7 +9,7 @@ import app.ui.callbacks.Rect2
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel
 import com.evsanor.pressreader.android.reading.simple.ArticleImages
-import com.evsanor.pressreader.android.search.SearchView
+import com.evsanor.pressreader.android.view.SearchView
 import events.ToolbarEvent
 
 /**

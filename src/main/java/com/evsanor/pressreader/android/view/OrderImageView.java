@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.w0_2;
 
-import styles.SettingsHelper;
+import settings.SettingsHelper;
 
 /**
  * Image view that stays INVISIBLE until an image is set. It can hold a plain bitmap filled with

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.issue.MediaItem
 import com.evsanor.kioskoymas.android.hc.R
-import util.DeviceUtils
+import device.DeviceUtils
 import app.di2.AppContainer
 import ui.FullScreenListener
 import app.callbacks3.RichMediaVideoData

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import media.CancelCallback
 import com.evsanor.kioskoymas.android.hc.R
-import util.DeviceUtils
+import device.DeviceUtils
 import app.di2.AppContainer
 import app.callbacks3.RichMediaVideoData
 

@@ -184,3 +184,12 @@ class SettingsItemView @JvmOverloads constructor(
     }
 
 }
+
+/** Kotlin callers set the row's listeners in the setter form. */
+fun SettingsItemView.setItemClickListener(listener: () -> Unit) {
+    itemClickListener = listener
+}
+
+fun SettingsItemView.setCheckBoxChangedListener(listener: (Boolean) -> Unit) {
+    checkBoxChangedListener = listener
+}
