@@ -19,15 +19,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import config.AppConfiguration;
 
-import ro.t;
-import ro.u_2;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
-import rs.p;
 
 import ui.transitions.FragmentFactory;
 
-import zo.g_2;
-import zo.k_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -70,12 +68,12 @@ public final class DeepLinkHandler {
         Date parsedDate = null;
         if (!isEmpty) {
             try {
-                // "/" and "-" go through p.E first, so the value must then read as yyyyMMdd. A
+                // "/" and "-" are removed first, so the value must then read as yyyyMMdd. A
                 // parse failure is logged and leaves parsedDate null, which skips the lookup.
                 parsedDate = new SimpleDateFormat("yyyyMMdd", Locale.US)
-                        .parse(p.E(p.E(date, "/", ""), "-", ""));
+                        .parse(date.replace("/", "").replace("-", ""));
             } catch (Throwable th2) {
-                uu.a_2.a.d(th2);
+                timber.log.Timber.e(th2);
             }
         }
         Issue findIssue = (TextUtils.isEmpty(cid) || parsedDate == null) ? null : libraryCatalog.findByKeyAndDate(cid, parsedDate);
@@ -108,27 +106,27 @@ public final class DeepLinkHandler {
         return intent;
     }
 
-    public final u_2<MutableRef<Intent>> resolveDeepLink(Uri uri) {
+    public final Single<MutableRef<Intent>> resolveDeepLink(Uri uri) {
         // A null URI yields an empty reference instead of an error.
         if (uri == null) {
-            return u_2.s(new MutableRef<>());
+            return Single.just(new MutableRef<>());
         }
 
-        uu.a_2.a_3 logger = uu.a_2.a;
-        logger.o("DeepLink");
-        logger.a("deepCommandUri: " + uri);
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+        logger.tag("DeepLink");
+        logger.d("deepCommandUri: " + uri);
 
-        u_2 single;
+        Single single;
         // Only https links take the extra TaskHandler step; other schemes go straight to the
         // mapper.
         if (Intrinsics.areEqual("https", uri.getScheme())) {
-            single = u_2.s(uri).o(new TaskHandler(this, 2));
+            single = Single.just(uri).flatMap(new TaskHandler(this, 2));
         } else {
-            single = u_2.s(uri);
+            single = Single.just(uri);
         }
 
-        return single.u(io.reactivex.schedulers.Schedulers.io())
-                .t(new LicenseMapper(this, 2));
+        return single.observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new LicenseMapper(this, 2));
     }
 
     public final void putIfNotEmpty(Intent intent, String key, String value) {
@@ -138,13 +136,13 @@ public final class DeepLinkHandler {
     }
 
     /**
-     * Null or empty paths are returned as they are, without the p.E steps.
+     * Null or empty paths are returned as they are, without the replacements.
      */
     public final String normalizePath(Uri uri) {
         String path = uri.getPath();
         boolean flag = path == null || path.length() == 0;
         if (!flag) {
-            path = p.E(p.E(path, "google_index", ""), "/", "");
+            path = path.replace("google_index", "").replace("/", "");
         }
         return path;
     }
@@ -154,7 +152,7 @@ public final class DeepLinkHandler {
         public Loader() {
         }
 
-        public final ro.b_2 load(String cid) {
+        public final Completable load(String cid) {
             // Set before the chain is built; ClearLoadingFlag, passed to the last step, resets it.
             loading = true;
             GiftRequests.Placeholder placeholder = new GiftRequests.Placeholder();
@@ -163,22 +161,22 @@ public final class DeepLinkHandler {
                     cid
             );
 
-            u_2 single = new ep.n_2<>(task);
-            t scheduler = io.reactivex.schedulers.Schedulers.io();
-            u_2 subscribed = single.E(scheduler);
+            Single single = Single.fromCallable(task);
+            Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+            Single subscribed = single.subscribeOn(scheduler);
 
-            ro.b_2 completable = new k_2<>(subscribed);
+            Completable completable = Completable.fromSingle(subscribed);
             TimeUnit unit = TimeUnit.SECONDS;
 
-            ro.b_2 retried = completable
-                    .i(1L)
-                    .p(scheduler)
-                    .w(scheduler);
+            Completable retried = completable
+                    .delay(1L, unit)
+                    .observeOn(scheduler)
+                    .subscribeOn(scheduler);
 
             // RefreshAction is attached to the gift-access chain after it has been scheduled.
-            g_2 refreshCallback = new g_2(RefreshAction.INSTANCE);
-            zo.a_2 combined = new zo.a_2(retried, refreshCallback);
-            return new zo.n_2(combined).j(ClearLoadingFlag.INSTANCE);
+            Completable refreshCallback = Completable.fromAction(RefreshAction.INSTANCE);
+            Completable combined = retried.andThen(refreshCallback);
+            return combined.onErrorComplete().doOnComplete(ClearLoadingFlag.INSTANCE);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.publications.model.NavBarConfiguration;
 
 import config.AppConfiguration;
 
-import rs.t;
+import kotlin.text.StringsKt;
 
 import ui.controls.MultiClickListener;
 
@@ -86,8 +86,8 @@ public class NavBarController extends NavBar {
                             if (title != null) {
                                 Resources resources = context.getResources();
                                 // Titles may carry a resource-name prefix that has to be stripped before lookup
-                                if (t.H(title, "PR.Android.", false)) {
-                                    title = t.a0(title, "PR.Android.", title);
+                                if (StringsKt.contains(title, "PR.Android.", false)) {
+                                    title = StringsKt.substringAfter(title, "PR.Android.", title);
                                 }
                                 // getIdentifier returns 0 when no string resource has that name,
                                 // and that 0 reaches addItem unchanged.
@@ -98,10 +98,10 @@ public class NavBarController extends NavBar {
                             String icon = menuItem.getIcon();
                             // An icon name missing from iconResources falls back to the NavItem's
                             // own icons. The normal and selected icons fall back independently.
-                            BackClickListener iconResources = icon != null ? navigationMenu.iconResources.get(icon) : null;
+                            BackClickListener iconResources = icon != null ? navigationMenu.iconsByAlias.get(icon) : null;
                             int defaultIconRes = iconResources != null ? iconResources.iconRes : it.icons.iconRes;
                             String icon2 = menuItem.getIcon();
-                            BackClickListener selectedIconResources = icon2 != null ? navigationMenu.iconResources.get(icon2) : null;
+                            BackClickListener selectedIconResources = icon2 != null ? navigationMenu.iconsByAlias.get(icon2) : null;
                             int selectedIconRes = selectedIconResources != null ? selectedIconResources.selectedIconRes : it.icons.selectedIconRes;
                             // Kind 0 makes the click open the menu item's URL through the
                             // NavItem's navigator.
@@ -118,7 +118,7 @@ public class NavBarController extends NavBar {
         boolean navigationEnabled = configuration.features.navigationEnabled;
         // Exit appears only when navigation is enabled and exitTab is set.
         if (navigationEnabled && configuration.navigationTabs.exitTab) {
-            addItem(R.id.tab_exit, NavBar.HelpSection.EXIT, context, container, R.string.sdk_exit_button_text, R.drawable.ic_m_sdk_exit, R.drawable.ic_m_sdk_exit, com.appboy.ui.inappmessage.e_2.d);
+            addItem(R.id.tab_exit, NavBar.HelpSection.EXIT, context, container, R.string.sdk_exit_button_text, R.drawable.ic_m_sdk_exit, R.drawable.ic_m_sdk_exit, com.appboy.ui.inappmessage.SharedClickListener.READER_CLOSE);
         }
         // With navigation disabled, home and library always show. With it enabled, each needs its
         // own flag.

@@ -41,7 +41,7 @@ public final class NavClickListener implements View.OnClickListener {
                 RouterFragment router = (RouterFragment) this.arg;
                 MenuItem menuItem = (MenuItem) this.item;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "$menuItem");
-                navItem.navigator.openMenuItem(router, ServiceLocator.get(), Boolean.FALSE, menuItem.getUrl());
+                navItem.onSelect.invoke(router, ServiceLocator.get(), Boolean.FALSE, menuItem.getUrl());
                 return;
             // Any other kind expects an ArticleListener target, a SearchHeaderType arg and a
             // SectionHeaderHolder item. A mismatch throws ClassCastException.
