@@ -19,10 +19,10 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         MutableRef mutableRef = this.flag;
         BaseDialogController connectionErrorDialog = this.dialog;
-        eq.i.f(mutableRef, "$flag");
-        eq.i.f(connectionErrorDialog, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutableRef, "$flag");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectionErrorDialog, "this$0");
         Object t = mutableRef.value;
-        eq.i.e(t, "flag.value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(t, "flag.value");
         // Shares the flag with the retry button, so only the first click dismisses; retryListener
         // is called only then, and only if set.
         if (!((Boolean) t).booleanValue()) {

@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.di2.AppContainer;
 import app.openflow.CompositeCallback;
@@ -35,19 +35,18 @@ public final class ConnectionErrorDialog extends BaseDialogController {
             // A new flag for each dialog shown, shared by its retry, cancel and cancel listeners
             // so only the first action runs.
             MutableRef mutableRef = new MutableRef(Boolean.FALSE);
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this.context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
             String str = this.message;
             // No custom message falls back to the generic connection error text.
             if (str == null) {
                 str = this.context.getString(R.string.error_connection);
             }
-            AlertController.b_2 params = builder.a;
-            params.f = str;
-            params.m = true;
-            params.n = new FlagCancelListener(mutableRef, this);
-            builder.h(this.context.getString(R.string.btn_retry), new DialogClickListener(mutableRef, this, 0));
-            builder.e(this.context.getString(R.string.btn_cancel), new CancelClickListener(mutableRef, this));
-            builder.l();
+            builder.setMessage(str);
+            builder.setCancelable(true);
+            builder.setOnCancelListener(new FlagCancelListener(mutableRef, this));
+            builder.setPositiveButton(this.context.getString(R.string.btn_retry), new DialogClickListener(mutableRef, this, 0));
+            builder.setNegativeButton(this.context.getString(R.string.btn_cancel), new CancelClickListener(mutableRef, this));
+            builder.show();
             DialogHost dialogHost = this.dialogHost;
             if (dialogHost != null) {
                 ((CompositeCallback) dialogHost).showPendingDialog();

@@ -4,6 +4,9 @@ import android.content.DialogInterface;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * With kind 0, target is a MutableRef flag and extra is the dialog; otherwise target is the
  * callback and extra is the service list.
@@ -20,10 +23,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 MutableRef flag = (MutableRef) this.target;
                 ConnectionErrorDialog owner = (ConnectionErrorDialog) this.extra;
-                eq.i.f(flag, "$flag");
-                eq.i.f(owner, "this$0");
+                Intrinsics.checkNotNullParameter(flag, "$flag");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 Object flagValue = flag.value;
-                eq.i.e(flagValue, "flag.value");
+                Intrinsics.checkNotNullExpressionValue(flagValue, "flag.value");
                 // Retry and cancel share this flag, so only the first click dismisses and acts;
                 // later clicks do nothing.
                 if (!((Boolean) flagValue).booleanValue()) {
@@ -34,10 +37,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             default:
-                dq.l_2 function1 = (dq.l_2) this.target;
+                Function1 function1 = (Function1) this.target;
                 List list = (List) this.extra;
-                eq.i.f(function1, "$callback");
-                eq.i.f(list, "$allServices");
+                Intrinsics.checkNotNullParameter(function1, "$callback");
+                Intrinsics.checkNotNullParameter(list, "$allServices");
                 dialog.dismiss();
                 // i is the clicked item's position and must index the list the picker was built
                 // from.

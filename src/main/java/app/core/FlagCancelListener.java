@@ -8,7 +8,7 @@ import android.content.DialogInterface;
  */
 public final class FlagCancelListener implements DialogInterface.OnCancelListener {
     public final MutableRef flag;
-    public final RetryDialogController owner;
+    public final ConnectionErrorDialog owner;
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
@@ -29,7 +29,7 @@ public final class FlagCancelListener implements DialogInterface.OnCancelListene
         }
     }
 
-    public FlagCancelListener(MutableRef flag, RetryDialogController owner) {
+    public FlagCancelListener(MutableRef flag, ConnectionErrorDialog owner) {
         this.flag = flag;
         this.owner = owner;
     }

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Provider whose get() builds a new UserNotification on every call.
  */
-public final class RFactory implements qp.a_2 {
+public final class RFactory implements javax.inject.Provider {
     @Override
     public final Object get() {
         return new UserNotification();

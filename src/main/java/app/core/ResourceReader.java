@@ -19,7 +19,7 @@ public final class ResourceReader {
 
     public final String getStringResource(int i) {
         String string = this.context.getString(i);
-        eq.i.e(string, "context.getString(resId)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "context.getString(resId)");
         return string;
     }
 }

@@ -1,20 +1,23 @@
 package app.core;
 
+import androidx.collection.ArraySet;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each value passed to l() reaches each observer at most once; values it already saw are not
  * replayed.
  */
-public final class SingleEventLiveData<T> extends androidx.lifecycle.f0<T> {
-    public final v.c_2<PendingObserver<? super T>> pendingObservers = new v.c_2<>(0);
+public final class SingleEventLiveData<T> extends MutableLiveData<T> {
+    public final ArraySet<PendingObserver<? super T>> pendingObservers = new ArraySet<>(0);
 
     @Override
     public final void observe(LifecycleOwner lifecycleOwner, Observer<? super T> observer) {
-        eq.i.f(lifecycleOwner, "owner");
-        eq.i.f(observer, "observer");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         // The wrapper, not the caller's observer, is registered, so j() must map back to it.
         PendingObserver pendingObserver = new PendingObserver(observer);
         this.pendingObservers.add(pendingObserver);
@@ -22,22 +25,22 @@ public final class SingleEventLiveData<T> extends androidx.lifecycle.f0<T> {
     }
 
     @Override
-    public final void j(Observer<? super T> observer) {
-        eq.i.f(observer, "observer");
+    public final void removeObserver(Observer<? super T> observer) {
+        Intrinsics.checkNotNullParameter(observer, "observer");
         // Accepts either the wrapper itself or the original observer; only the first matching
         // wrapper is removed.
-        if (eq.e0_2.a(this.pendingObservers).remove(observer)) {
-            super.j(observer);
+        if (this.pendingObservers.remove(observer)) {
+            super.removeObserver(observer);
             return;
         }
         Iterator<PendingObserver<? super T>> iterator = this.pendingObservers.iterator();
         while (true) {
-            v.f_2.a_2 setIterator = (v.f_2.a_2) iterator;
+            Iterator setIterator = iterator;
             if (setIterator.hasNext()) {
                 PendingObserver pendingObserver = (PendingObserver) setIterator.next();
-                if (eq.i.a(pendingObserver.observer, observer)) {
+                if (Intrinsics.areEqual(pendingObserver.observer, observer)) {
                     setIterator.remove();
-                    super.j(pendingObserver);
+                    super.removeObserver(pendingObserver);
                     return;
                 }
             } else {
@@ -47,7 +50,7 @@ public final class SingleEventLiveData<T> extends androidx.lifecycle.f0<T> {
     }
 
     @Override
-    public final void l(T t) {
+    public final void setValue(T t) {
         // Flags every current wrapper before dispatch; an observer added later starts unflagged
         // and never gets an earlier value.
         Iterator<PendingObserver<? super T>> iterator = this.pendingObservers.iterator();
@@ -56,7 +59,7 @@ public final class SingleEventLiveData<T> extends androidx.lifecycle.f0<T> {
                 PendingObserver pendingObserver = (PendingObserver) iterator.next();
                 pendingObserver.pending = true;
             } else {
-                super.l(t);
+                super.setValue(t);
                 return;
             }
         }
@@ -67,7 +70,7 @@ public final class SingleEventLiveData<T> extends androidx.lifecycle.f0<T> {
         public boolean pending;
 
         public PendingObserver(Observer<T> observer) {
-            eq.i.f(observer, "observer");
+            Intrinsics.checkNotNullParameter(observer, "observer");
             this.observer = observer;
         }
 

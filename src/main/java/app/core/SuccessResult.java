@@ -26,7 +26,7 @@ public final class SuccessResult<T> extends Result {
             return false;
         }
         SuccessResult successResult = (SuccessResult) obj;
-        return eq.i.a(this.data, successResult.data);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.data, successResult.data);
     }
 
     /**

@@ -100,7 +100,7 @@ import app.offline.CollectionRepository;
 
 import app.core.AppStarter;
 import app.core.ConnectivityReceiver;
-import app.core.DataStorage;
+import app.core.StorageUtils;
 import app.core.DatabaseHelper;
 import app.core.NetworkUtils;
 import app.core.OrderHelper;
@@ -253,8 +253,8 @@ public final class AppContainer {
         if (DeviceUtils.mainHandler == null) {
             DeviceUtils.mainHandler = new Handler(Looper.getMainLooper());
         }
-        DataStorage.context = context;
-        DataStorage.storageReceiver = new StorageStateReceiver();
+        StorageUtils.context = context;
+        StorageUtils.receiver = new StorageStateReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.MEDIA_MOUNTED");
         intentFilter.addAction("android.intent.action.MEDIA_UNMOUNTED");
@@ -262,14 +262,14 @@ public final class AppContainer {
         try {
             // A failed registration is only logged at debug level. Startup continues and the
             // storage state is still refreshed.
-            context.registerReceiver(DataStorage.storageReceiver, intentFilter);
+            context.registerReceiver(StorageUtils.receiver, intentFilter);
         } catch (Exception e) {
             Logger2.Delegate logger = Logger2.instance;
             logger.tag("DataStorage");
             logger.debug(e);
         }
-        DataStorage.updateStorageState();
-        DataStorage.appName = AppConfiguration.appName;
+        StorageUtils.onStorageStateChanged();
+        StorageUtils.dirName = AppConfiguration.appName;
         DeviceUtils.initialize(context);
         NetworkUtils.connectionState = PublishSubject.create();
         NetworkUtils.connected = context.getResources().getBoolean(R.bool.offline_mode);
