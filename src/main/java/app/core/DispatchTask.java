@@ -6,7 +6,7 @@ import java.util.concurrent.CountDownLatch;
 
 import app.feed.model.HubViewModel;
 
-public final class DispatchTask implements uo.a_2 {
+public final class DispatchTask implements io.reactivex.functions.Action {
     // selects which action runs for the given target
     public final int kind;
     public final Object target;
@@ -18,7 +18,7 @@ public final class DispatchTask implements uo.a_2 {
         switch (this.kind) {
             case 0:
                 CountDownLatch countDownLatch = (CountDownLatch) this.target;
-                eq.i.f(countDownLatch, "$isCurrentProfileLoaded");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(countDownLatch, "$isCurrentProfileLoaded");
                 countDownLatch.countDown();
                 return;
             case 1:
@@ -27,7 +27,7 @@ public final class DispatchTask implements uo.a_2 {
                 return;
             default:
                 HubViewModel hubViewModel = (HubViewModel) this.target;
-                eq.i.f(hubViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hubViewModel, "this$0");
                 hubViewModel.loadNewspapers();
                 return;
         }

@@ -1,13 +1,13 @@
 package app.core;
 
 import java.util.Date;
-import lru.LruMap;
+import androidx.collection.LruCache;
 
 /**
  * Small thread-safe cache. Every read and write locks on the cache map.
  */
 public final class ExpiringCache<T> {
-    public final LruMap<String, ExpiringCache<T>.CacheEntry> cache = new LruMap<>(10);
+    public final LruCache<String, ExpiringCache<T>.CacheEntry> cache = new LruCache<>(10);
 
     public final T get(final String hash) {
         synchronized (cache) {

@@ -1,28 +1,29 @@
 package app.core;
 
-import app.ads.AdvertisementFramework;
-import app.config.AppConfiguration;
+import advertising.AdvertisementFramework;
+import config.AppConfiguration;
 import app.content.ConnectionChecker;
 import app.di2.ProviderPair;
 
 import java.util.Objects;
+import javax.inject.Provider;
 
 /**
  * kind selects the binding: 0 builds a ReachabilityMonitor from first.get() and second.get(), 1
  * picks an AdvertisementFramework from the module.
  */
-public final class ReachabilityFactory implements qp.a_2 {
-    public final qp.a_2 first;
+public final class ReachabilityFactory implements Provider {
+    public final Provider first;
     public final Object second;
     public final int kind;
 
-    public ReachabilityFactory(qp.a_2 first, qp.a_2 second) {
+    public ReachabilityFactory(Provider first, Provider second) {
         this.kind = 0;
         this.first = first;
         this.second = second;
     }
 
-    public ReachabilityFactory(ProviderPair module, qp.a_2 first) {
+    public ReachabilityFactory(ProviderPair module, Provider first) {
         this.kind = 1;
         this.second = module;
         this.first = first;
@@ -47,7 +48,7 @@ public final class ReachabilityFactory implements qp.a_2 {
         switch (this.kind) {
             case 0: {
                 return new ReachabilityMonitor((ConnectionChecker) this.first.get(),
-                        (ServiceManager) ((qp.a_2) this.second).get());
+                        (ServiceManager) ((Provider) this.second).get());
             }
             // Every kind other than 0 takes this branch.
             default: {

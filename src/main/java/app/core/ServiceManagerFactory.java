@@ -4,7 +4,7 @@ import android.content.Context;
 import cache.SubscriptionCache;
 import config.AccountInfo;
 import config.AppConfiguration;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ServiceManager on every get(). Each dependency is fetched from its provider at that

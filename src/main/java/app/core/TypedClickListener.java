@@ -25,7 +25,7 @@ public final class TypedClickListener implements DialogInterface.OnClickListener
             case 0:
                 // Case 0 does not dismiss the dialog here; a null negative action does nothing.
                 ErrorEvent errorEvent = (ErrorEvent) this.target;
-                eq.i.f(errorEvent, "$this_showDialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorEvent, "$this_showDialog");
                 Runnable runnable = errorEvent.negativeAction.action;
                 if (runnable != null) {
                     runnable.run();

@@ -23,7 +23,7 @@ public final class TypedClickListener2 implements DialogInterface.OnClickListene
         switch (this.type) {
             case 0:
                 ErrorEvent errorEvent = (ErrorEvent) this.target;
-                eq.i.f(errorEvent, "$this_showDialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorEvent, "$this_showDialog");
                 // A null positive action makes the click a no-op; the dialog is not dismissed
                 // here.
                 Runnable runnable = errorEvent.positiveAction.action;
