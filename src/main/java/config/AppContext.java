@@ -232,7 +232,7 @@ public final class AppContext {
     }
 
     public void saveCurrentVersionInstalledTime() {
-        preferences.edit().putString("current_version_installed_time", appInfo.versionName + ";" + System.currentTimeMillis()).apply();
+        preferences.edit().putString("current_version_installed_time", appInfo.versionName + "|" + System.currentTimeMillis()).apply();
     }
 
     public boolean isFlagSet(String flag) {

@@ -2,20 +2,20 @@ package app.core;
 
 import android.text.TextUtils;
 
-import app.config.AppContext;
+import config.AppContext;
 import app.di2.AppContainer;
-import app.formatting.DateFormats;
+import dates.DateFormats;
 
 import java.text.SimpleDateFormat;
 
 public final class AppVersionTracker {
     public static AppVersionTracker instance;
-    public long lastCheckTime;
-    public int retryCount;
-    public AppContext preferences;
+    public long sessionStart;
+    public int startedCount;
+    public AppContext settings;
 
     public AppVersionTracker() {
-        preferences = AppContainer.getInstance().appComponent.appContextProvider.get();
+        AppContext preferences = settings = AppContainer.getInstance().appComponent.appContextProvider.get();
         String installationInfo = preferences.prefs.getString("current_version_installed_time", null);
         // Reading the field initializes DateFormats.
         SimpleDateFormat dateFormat = DateFormats.defaultFormat;

@@ -16,8 +16,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
-import strings.NumberParser;
-import xml.XmlNode;
+import kotlin.text.StringsKt;
+import app.xml.XmlNode;
 
 /**
  * Runs one of three jobs picked by kind: 0 renews an issue's download license, 1 reads a params
@@ -55,14 +55,14 @@ public final class CallableTask implements Callable {
                 XmlNode responseNode = ndRequest.responseNode;
                 issue.expiration = simpleDateFormat.parse(responseNode.getChild("expiration-date").value);
                 String maxScreenshot = responseNode.getChild("max-screenshot").value;
-                Number maxScreenshotValue = NumberParser.toIntOrNull(maxScreenshot);
+                Number maxScreenshotValue = StringsKt.toIntOrNull(maxScreenshot);
                 if (maxScreenshotValue != null) {
                     // max-screenshot "5" sets pendingPage to 0, and "0" sets it to 1. A value that
                     // isn't a number leaves it unchanged.
                     issue.pendingPage = Integer.valueOf(maxScreenshotValue.intValue() > 0 ? 0 : 1);
                 }
                 String ttsEnable = responseNode.getChild("TTS-enable").value;
-                Number ttsEnableValue = NumberParser.toIntOrNull(ttsEnable);
+                Number ttsEnableValue = StringsKt.toIntOrNull(ttsEnable);
                 if (ttsEnableValue != null) {
                     // Same mapping for TTS-enable: above zero gives status 0, otherwise 1.
                     issue.status = ttsEnableValue.intValue() > 0 ? 0 : 1;

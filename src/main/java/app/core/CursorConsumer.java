@@ -13,7 +13,7 @@ import java.util.List;
  * kind 0 logs the received Throwable. Any other kind fills the received ReadingState from the
  * stored radio issue rows.
  */
-public final class CursorConsumer implements uo.e_2 {
+public final class CursorConsumer implements io.reactivex.functions.Consumer {
     public static final CursorConsumer errorHandler = new CursorConsumer(0);
     public static final CursorConsumer articleLoader = new CursorConsumer(1);
     public final int kind;
@@ -26,9 +26,9 @@ public final class CursorConsumer implements uo.e_2 {
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0: {
-                uu.a_2.a_3 logger = uu.a_2.a;
-                logger.o("checkAccessPermission");
-                logger.d((Throwable) obj);
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag("checkAccessPermission");
+                logger.e((Throwable) obj);
                 break;
             }
             default: {
@@ -56,8 +56,8 @@ public final class CursorConsumer implements uo.e_2 {
                                 if (!TextUtils.isEmpty(value) && value.length() > 2) {
                                     // Drops the enclosing brackets of the stored list.
                                     String ids = value.substring(1, value.length() - 1);
-                                    List<String> idList = rs.t.Y(ids, new String[]{","}, 0, 6);
-                                    data.openedArticles.addAll(sp.q_2.K0(idList));
+                                    List<String> idList = app.util.StringUtils.split(ids, new String[]{","}, 0, 6);
+                                    data.openedArticles.addAll(kotlin.collections.CollectionsKt.toList(idList));
                                 }
                             }
                         } catch (Throwable e) {
@@ -65,12 +65,12 @@ public final class CursorConsumer implements uo.e_2 {
                             try {
                                 throw e;
                             } finally {
-                                a8.f0.c(cursor, e);
+                                app.util.StreamUtils.closeFinally(cursor, e);
                             }
                         }
                         // Reached only after normal completion, because the catch branch always
                         // rethrows.
-                        a8.f0.c(cursor, null);
+                        app.util.StreamUtils.closeFinally(cursor, null);
                     }
                 }
                 break;

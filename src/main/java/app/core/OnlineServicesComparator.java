@@ -1,6 +1,6 @@
 package app.core;
 
-import collections.CollectionUtils;
+import app.util.CollectionUtils;
 import com.evsanor.pressreader.android.core.Service;
 import java.util.Comparator;
 import java.util.List;

@@ -1,8 +1,8 @@
 package app.core;
 
 import com.evsanor.pressreader.android.core.Service;
-import functions.Function1;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a Service to its name. updateSummary uses it to build servicesSummary.
