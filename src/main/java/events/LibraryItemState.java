@@ -3,6 +3,7 @@ package events;
 import app.download.Issue;
 
 import bus.EventBus;
+import io.reactivex.Flowable;
 
 public final class LibraryItemState {
 
@@ -14,11 +15,22 @@ public final class LibraryItemState {
 
     public boolean active;
 
+    // The callers read the same values under these names too.
+    public final int code;
+    public final int pageCount;
+    public final Object error;
+    public final Object extra;
+    public boolean visible;
+
     /**
      * Built on the event bus stream of LibraryItemState events.
      */
-    public static ro.i<LibraryItemState> createProvider() {
-        return new ap.x_2<>(EventBus.instance.listen(LibraryItemState.class));
+    public static Flowable<LibraryItemState> createProvider() {
+        return EventBus.instance.listen(LibraryItemState.class).onBackpressureLatest();
+    }
+
+    public static Flowable<LibraryItemState> observe() {
+        return createProvider();
     }
 
     public LibraryItemState(Issue issue, int i, Object obj) {
@@ -26,6 +38,9 @@ public final class LibraryItemState {
         this.item = issue;
         this.flags = i;
         this.progress = obj;
+        this.code = this.pageCount = i;
+        this.error = this.extra = obj;
+        this.visible = true;
     }
 
     /**
@@ -37,5 +52,8 @@ public final class LibraryItemState {
         this.item = issue;
         this.flags = issue.getFlags();
         this.progress = issue.getProgress();
+        this.code = this.pageCount = this.flags;
+        this.error = this.extra = this.progress;
+        this.visible = true;
     }
 }

@@ -1,0 +1,5 @@
+package events;
+
+/** Posted on the event bus: The library's content changed. */
+public final class LibraryEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** Posted on the event bus: A library sync finished. */
+public final class SyncEvent {
+}
