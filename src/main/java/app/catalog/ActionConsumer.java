@@ -44,7 +44,7 @@ public final class ActionConsumer implements ValueConsumer {
                 // later search's state is then never overwritten by an older failure. The
                 // throwable itself is not used.
                 if (Objects.equals(articleSearchViewModel.searchResultLiveData.getValue(), emptyState)) {
-                    g0_2<Resource<ArticlesSearchResult>> g0Var = articleSearchViewModel.searchResultLiveData;
+                    androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> g0Var = articleSearchViewModel.searchResultLiveData;
                     String string2 = AppContainer.getInstance().context.getString(R.string.error_contacting_server);
                     Resource.ErrorState errorState = new Resource.ErrorState<>(string2, true, null, 12);
                     g0Var.postValue(errorState);
@@ -65,7 +65,7 @@ public final class ActionConsumer implements ValueConsumer {
                 addCommentView.addAttachmentView(createAttachmentPreview);
                 // The preview image is loaded from the URL parsed from the payload, not from the
                 // response JSON.
-                Glide.with(createAttachmentPreview.getContext()).r(ImageUrls.parse(str).url).into(createAttachmentPreview);
+                Glide.with(createAttachmentPreview.getContext()).load(ImageUrls.parse(str).url).into(createAttachmentPreview);
                 return;
         }
     }

@@ -40,7 +40,7 @@ public final class ArticleSearchConsumer implements ValueConsumer {
             arrayList.addAll(list);
             arrayList.addAll(articleSearchViewModel.pendingList);
             articleSearchViewModel.appendArticles(arrayList, list2);
-            g0_2 g0Var = articleSearchViewModel.searchResultLiveData;
+            androidx.lifecycle.MutableLiveData g0Var = articleSearchViewModel.searchResultLiveData;
             // The size counts only previousArticles. For example, 20 earlier articles plus 3
             // pending gives 20.
             int size = list.size();

@@ -39,7 +39,7 @@ public final class ArticleSearchViewModel {
    public final long debounceMillis;
    public SearchRequest lastParams;
    public int requestCount;
-   public final st.a_2 stateSubject;
+   public final io.reactivex.subjects.PublishSubject stateSubject;
    public final int initialPage;
    public Resource<List<SearchSuggestion>> newspapersState;
    public Resource<List<SearchResultItem>> issuesState;
@@ -51,12 +51,12 @@ public final class ArticleSearchViewModel {
    public final boolean useNewSearch;
    public final PublicationsSearchViewModel userState;
    public final SearchViewModel settings;
-   public androidx.lifecycle.f0<Resource<PublicationsSearchResult>> publicationsLiveData;
+   public androidx.lifecycle.MediatorLiveData<Resource<PublicationsSearchResult>> publicationsLiveData;
    public final ArrayList pendingArticles;
    public SortOrder sorting;
    public String queryText;
-   public final mp.b_2<SearchRequest> paramsSource;
-   public final mp.b_2<String> querySource;
+   public final io.reactivex.processors.PublishProcessor<SearchRequest> paramsSource;
+   public final io.reactivex.processors.PublishProcessor<String> querySource;
    public io.reactivex.internal.subscribers.LambdaSubscriber debouncedParams;
 
    public ArticleSearchViewModel() {
@@ -69,33 +69,33 @@ public final class ArticleSearchViewModel {
       this.disposables = new io.reactivex.disposables.CompositeDisposable();
       this.articleDisposables = new io.reactivex.disposables.CompositeDisposable();
       this.authorDisposables = new io.reactivex.disposables.CompositeDisposable();
-      this.stateSubject = new st.a_2();
+      this.stateSubject = io.reactivex.subjects.PublishSubject.create();
       this.userState = new PublicationsSearchViewModel();
       this.settings = new SearchViewModel(false, false, 31);
-      this.paramsSource = new mp.b_2<>();
-      this.querySource = new mp.b_2<>();
+      this.paramsSource = io.reactivex.processors.PublishProcessor.create();
+      this.querySource = io.reactivex.processors.PublishProcessor.create();
       this.newspapersState = new Resource.LoadingState<>();
       this.issuesState = new Resource.LoadingState<>();
       this.initialPage = 1;
       this.articlesLiveData = new androidx.lifecycle.MutableLiveData<>();
       this.searchResultLiveData = new androidx.lifecycle.MutableLiveData<>();
-      this.publicationsLiveData = new androidx.lifecycle.f0<>();
+      this.publicationsLiveData = new androidx.lifecycle.MediatorLiveData<>();
       this.pendingArticles = new ArrayList<>();
       this.sorting = SortOrder.Relevance;
       this.queryText = "";
       this.userState.filter = FilterFactory.createAllFilter();
-      com.appboy.ui.inappmessage.views.d_2.b(this.searchResultLiveData);
+      this.searchResultLiveData.postValue(new Resource.EmptyState<>());
       this.userLiveData = this.userState.resultLiveData;
-      this.publicationsLiveData.n(this.settings.resultsLiveData, new PublicationsObserver(this, 2));
-      ro.i paramsFlow = new ap.x_2<>(this.paramsSource);
+      this.publicationsLiveData.addSource(this.settings.resultsLiveData, new PublicationsObserver(this, 2));
+      io.reactivex.Flowable paramsFlow = this.paramsSource.onBackpressureLatest();
       TimeUnit unit = TimeUnit.MILLISECONDS;
       // 300 is passed here directly, not read from debounceMillis. Line 553 does the same.
-      ro.i debouncedParamsFlow = paramsFlow.f(300L);
+      io.reactivex.Flowable debouncedParamsFlow = paramsFlow.debounce(300L, unit);
       io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
       // Stored so the subscription can be disposed. Handling runs on the scheduler from
       // io.reactivex.android.schedulers.AndroidSchedulers.mainThread().
-      this.debouncedParams = (io.reactivex.internal.subscribers.LambdaSubscriber) debouncedParamsFlow.p(scheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ParamsConsumer(this, 5));
-      this.debouncedQuery = (io.reactivex.internal.subscribers.LambdaSubscriber) new ap.x_2<>(this.querySource).f(300L).p(scheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventConsumer(this, 6));
+      this.debouncedParams = (io.reactivex.internal.subscribers.LambdaSubscriber) debouncedParamsFlow.subscribeOn(scheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ParamsConsumer(this, 5));
+      this.debouncedQuery = (io.reactivex.internal.subscribers.LambdaSubscriber) this.querySource.onBackpressureLatest().debounce(300L, unit).subscribeOn(scheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventConsumer(this, 6));
    }
 
    /**
@@ -185,10 +185,10 @@ public final class ArticleSearchViewModel {
          // The page index goes out as the continuation token.
          request.addParam("ContinuationToken", String.valueOf(pageIx));
          request.addParam("Limit", String.valueOf(pageSize));
-         io.reactivex.Single response = request.execute().y();
+         io.reactivex.Single response = request.execute().retry();
          res = new io.reactivex.internal.operators.single.SingleMap<>(response, new SearchItemsMapper(this, 0));
       } else {
-         io.reactivex.Single response = ArticleSearchApi.search(query, pageSize, pageIx, sortOrder).y();
+         io.reactivex.Single response = ArticleSearchApi.search(query, pageSize, pageIx, sortOrder).retry();
          res = new io.reactivex.internal.operators.single.SingleMap<>(response, new SearchResponseMapper(this));
       }
 

@@ -3,7 +3,7 @@ package app.catalog
 import app.core.Resource
 import app.core.Resource.Success
 import app.util.dataOrNull
-import catalog.Publication
+import catalog.Publication as Newspaper
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 import kotlin.math.min
@@ -16,8 +16,8 @@ class CatalogResultConsumer(
     private val refresh: Boolean,
     private val loadCallback: (Resource<List<Newspaper>>) -> Unit,
     private val fallback: Resource<List<Newspaper>>?,
-    private val subject: op.a_2<Resource<List<Newspaper>>>
-) : uo.e_2<Any> {
+    private val subject: io.reactivex.subjects.BehaviorSubject<Resource<List<Newspaper>>>
+) : io.reactivex.functions.Consumer<Any> {
 
     @Suppress("UNCHECKED_CAST")
     override fun accept(r: Any) {
@@ -85,14 +85,14 @@ class CatalogResultConsumer(
             }
             // A refresh replaces the subject's value; a page request appends to it.
             if (refresh) {
-                subject.c(data) // refresh
+                subject.onNext(data) // refresh
             } else {
                 // pagination request
-                val oldData = subject.t()
+                val oldData = subject.value
                 val newestModels = arrayListOf<Newspaper>()
                 newestModels.addAll(oldData.dataOrNull() ?: emptyList())
                 newestModels.addAll(data.data)
-                subject.c(
+                subject.onNext(
                     Success(
                         newestModels,
                         refresh || data.data.size == presenter.pageSize && !data.data.isNullOrEmpty()
@@ -103,7 +103,7 @@ class CatalogResultConsumer(
         } else if (refresh) {
             loadCallback(Resource.Loading())
         } else if (fallback != null) {
-            subject.c(fallback)
+            subject.onNext(fallback)
         }
 
         // the first page was still loading for this key: fetch the issues again

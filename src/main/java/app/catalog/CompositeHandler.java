@@ -124,10 +124,10 @@ public final class CompositeHandler implements io.reactivex.functions.Function, 
                                 // 583 closes it on the normal path.
                                 throw th3;
                             } finally {
-                                a8.f0.c(cursor, th3);
+                                kotlin.io.CloseableKt.closeFinally(cursor, th3);
                             }
                         }
-                        a8.f0.c(cursor, null);
+                        kotlin.io.CloseableKt.closeFinally(cursor, null);
                     }
                     // Rows are deleted before sending. If the delete fails, it is logged and
                     // sending goes ahead, so those rows stay stored.
@@ -138,7 +138,7 @@ public final class CompositeHandler implements io.reactivex.functions.Function, 
                             try {
                                 database.delete("custom_analytics_offline", "key='KymAnalytics'", null);
                             } catch (Exception e) {
-                                uu.a_2.a.d(e);
+                                timber.log.Timber.e(e);
                             }
                         }
                     }
@@ -165,10 +165,10 @@ public final class CompositeHandler implements io.reactivex.functions.Function, 
                 if (list != null && list.size() > 0) {
                     androidx.lifecycle.MutableLiveData newspapersState = collectionsViewModel.newspapersState;
                     Object first = kotlin.collections.CollectionsKt.first(list);
-                    newspapersState.l(new Resource.SuccessState(first, false));
+                    newspapersState.postValue(new Resource.SuccessState(first, false));
                     return;
                 }
-                collectionsViewModel.newspapersState.l(new Resource.ErrorState("", false, null, 12));
+                collectionsViewModel.newspapersState.postValue(new Resource.ErrorState("", false, null, 12));
                 return;
             case 5:
                 HubViewModel hubViewModel = (HubViewModel) this.target;
@@ -229,12 +229,12 @@ public final class CompositeHandler implements io.reactivex.functions.Function, 
                 UserSettings userSettings = (UserSettings) obj;
                 // Relative image paths are resolved against the image server
                 if (!giftViewHolder.gift.imageUrl.startsWith("http")) {
-                    giftViewHolder.gift.imageUrl = ((UserSettings) UserSettings.current().t()).imageServerUrl + giftViewHolder.gift.imageUrl;
+                    giftViewHolder.gift.imageUrl = ((UserSettings) UserSettings.current().getValue()).imageServerUrl + giftViewHolder.gift.imageUrl;
                 }
                 giftViewHolder.lastImageUrl = giftViewHolder.gift.imageUrl;
                 // Glide loads with the application context, so the request follows the app
                 // lifecycle, not the holder's view.
-                com.bumptech.glide.c_2.e(AppContainer.getInstance().appContext).r(giftViewHolder.gift.imageUrl).I_2(w4.i.H(new we.d_2())).Q(giftViewHolder.background);
+                com.bumptech.glide.Glide.with(AppContainer.getInstance().appContext).load(giftViewHolder.gift.imageUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new we.d_2())).into(giftViewHolder.background);
                 return;
         }
     }

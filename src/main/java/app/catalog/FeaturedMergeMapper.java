@@ -46,7 +46,7 @@ public final class FeaturedMergeMapper implements io.reactivex.functions.Functio
         // The given list comes first, unchanged, followed by the new publications in search order.
         // For example, [A, B] plus resolved [B, C] gives [A, B, C].
         arrayList3.addAll(arrayList2);
-        sp.s emptyList = kotlin.collections.EmptyList.INSTANCE;
+        kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
         return new PublicationsSearchResult(publicationsSearchViewModel.filter, new Resource.SuccessState(arrayList3, false), emptyList, emptyList, emptyList, null, null);
     }
 

@@ -51,7 +51,7 @@ public final class IssuesConsumer implements ValueConsumer {
             completion.invoke(errorState);
         } else {
             PublicationsListViewModel listViewModel = (PublicationsListViewModel) this.target;
-            g0_2 g0Var = (g0_2) this.payload;
+            androidx.lifecycle.MutableLiveData g0Var = (androidx.lifecycle.MutableLiveData) this.payload;
             Resource resource2 = (Resource) obj;
             // The error text is replaced by the generic connection message, but the recoverable
             // flag is kept.

@@ -44,7 +44,7 @@ public final class ListConsumer implements ValueConsumer {
             // Only an unchanged state is replaced, so a failure from a superseded search leaves
             // the newer state alone.
             if (Objects.equals(articleSearchViewModel.searchResultLiveData.getValue(), emptyState)) {
-                g0_2<Resource<ArticlesSearchResult>> g0Var = articleSearchViewModel.searchResultLiveData;
+                androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> g0Var = articleSearchViewModel.searchResultLiveData;
                 String string2 = AppContainer.getInstance().context.getString(R.string.error_contacting_server);
                 Resource.ErrorState errorState = new Resource.ErrorState<>(string2, true, null, 12);
                 g0Var.postValue(errorState);

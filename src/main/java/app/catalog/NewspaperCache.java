@@ -90,7 +90,7 @@ public final class NewspaperCache {
         if (results.get(newspaperFilter) instanceof Resource.EmptyState) {
             // A load is already running; reload once it completes
             refreshed.put(newspaperFilter, Boolean.TRUE);
-        } else if (a8.e0_2.q(results.get(newspaperFilter))) {
+        } else if (app.util.ResourceUtils.shouldLoad(results.get(newspaperFilter))) {
             Resource<List<Publication>> resource = results.get(newspaperFilter);
             if (resource == null) {
                 // With no cached entry, the load starts from a fresh LoadingState.

@@ -23,14 +23,14 @@ public final class NewspaperListLoader implements Callable<List<? extends Catego
         synchronized (filterRepository.countryFilterCache) {
             androidx.collection.LruCache<NewspaperFilter, List<Category>> cache = filterRepository.countryFilterCache;
             NewspaperFilter newspaperFilter = FilterRepository.defaultFilter;
-            List<Category> categories = cache.b(newspaperFilter);
+            List<Category> categories = cache.get(newspaperFilter);
             if (categories == null || categories.isEmpty()) {
                 categories = filterRepository.catalog.loadCategories(newspaperFilter, false, false);
                 try {
-                    filterRepository.countryFilterCache.c(newspaperFilter, categories);
+                    filterRepository.countryFilterCache.put(newspaperFilter, categories);
                 } catch (IllegalStateException e) {
                     timber.log.Timber.e(e);
-                    filterRepository.countryFilterCache.d(FilterRepository.defaultFilter);
+                    filterRepository.countryFilterCache.remove(FilterRepository.defaultFilter);
                 }
             }
             // Returns a copy, so callers cannot change the cached list.

@@ -36,7 +36,7 @@ public final class PublicationsFilterMapper implements io.reactivex.functions.Fu
                 arrayList.add(publication);
             }
         }
-        sp.s emptyList = kotlin.collections.EmptyList.INSTANCE;
+        kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
         // Only the newspapers slot carries data. The other three lists share one empty instance,
         // and the trailing fields are null.
         return new PublicationsSearchResult(newspaperFilter, new Resource.SuccessState(arrayList, false), emptyList, emptyList, emptyList, null, null);

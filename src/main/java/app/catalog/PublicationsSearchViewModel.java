@@ -21,7 +21,7 @@ public final class PublicationsSearchViewModel {
     public final kotlin.Lazy libraryProvider = (kotlin.Lazy) kotlin.LazyKt.lazy(LibraryProviderLambda.INSTANCE);
     public final SortingOptions catalogRepository = new SortingOptions(new qe1(18));
     public SortingOptions.SortOrder sorting = SortingOptions.SortOrder.Relevance;
-    public final mp.b_2<PublicationsSearchQuery> queryRelay = new mp.b_2<>();
+    public final io.reactivex.processors.PublishProcessor<PublicationsSearchQuery> queryRelay = io.reactivex.processors.PublishProcessor.create();
     public final int pageSize = 18;
     public io.reactivex.internal.observers.ConsumerSingleObserver featuredDisposable;
     public io.reactivex.internal.observers.ConsumerSingleObserver searchDisposable;
@@ -31,11 +31,11 @@ public final class PublicationsSearchViewModel {
         this.filter = FilterFactory.createAllFilter();
         // Starts in the loading state, which resetSearch treats as nothing to reset.
         this.resultLiveData.postValue(new Resource.LoadingState<>());
-        ro.i source = new ap.x_2<>(queryRelay);
+        io.reactivex.Flowable source = queryRelay.onBackpressureLatest();
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Queries from the relay pass through this chain to TaskHandler. The subscription is kept
         // in searchSubscription.
-        this.searchSubscription = (io.reactivex.internal.subscribers.LambdaSubscriber) source.f(300L).p(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TaskHandler(this, 7));
+        this.searchSubscription = (io.reactivex.internal.subscribers.LambdaSubscriber) source.debounce(300L, unit).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TaskHandler(this, 7));
     }
 
     /**
@@ -63,13 +63,13 @@ public final class PublicationsSearchViewModel {
         if (this.resultLiveData.getValue() instanceof Resource.LoadingState) {
             return false;
         }
-        com.appboy.ui.inappmessage.views.d_2.b(this.resultLiveData);
+        this.resultLiveData.postValue(new Resource.EmptyState<>());
         return true;
     }
 
     public final void search(String str, SortingOptions.SortOrder sortOrder) {
         // Each call only pushes a query. The handling happens in the subscription set up by the
         // constructor.
-        this.queryRelay.q(new PublicationsSearchQuery(str, sortOrder));
+        this.queryRelay.onNext(new PublicationsSearchQuery(str, sortOrder));
     }
 }

@@ -85,7 +85,7 @@ public final class SearchViewModel {
     public final boolean cancelIfLoading() {
         this.filter = FilterFactory.createAllFilter();
         if (!(this.resultsLiveData.getValue() instanceof Resource.LoadingState)) {
-            com.appboy.ui.inappmessage.views.d_2.b(this.resultsLiveData);
+            this.resultsLiveData.postValue(new Resource.EmptyState<>());
             return true;
         }
         return false;

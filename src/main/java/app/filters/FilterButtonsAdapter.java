@@ -168,7 +168,7 @@ public final class FilterButtonsAdapter extends RecyclingAdapter {
         }
         else if (item.type == FilterItem.FILTER_TYPE_KIND) {
             vh.image.setVisibility(View.VISIBLE);
-            if (item.filter.type == NewspaperFilter.FilterType.Free) {
+            if (item.filter.mode == NewspaperFilter.Mode.Free) {
                 vh.image.setImageResource(R.drawable.ic_free);
             }
             else {
@@ -183,8 +183,8 @@ public final class FilterButtonsAdapter extends RecyclingAdapter {
             vh.image.setVisibility(View.VISIBLE);
             final int size = (int) (30 * DeviceUtils.density);
             final String imageUrl = new FeaturedRepository().getImageUrl(item.filter.country);
-            com.bumptech.glide.c_2.f(vh.image).q(new CachedImageUrl(imageUrl, item.filter.country.code))
-                    .I_2(new w4.i().t(size, size)).Q(vh.image);
+            com.bumptech.glide.Glide.with(vh.image).load(new CachedImageUrl(imageUrl, item.filter.country.code))
+                    .apply(new com.bumptech.glide.request.RequestOptions().override(size, size)).into(vh.image);
         }
 
         itemView.setOnClickListener(new FilterClickListener(this, item));

@@ -12,7 +12,7 @@ import catalog.CountryItem;
 import catalog.Publication;
 
 import database.CountryNameComparator;
-import app.search4.Database;
+import app.core.DatabaseHelper;
 import database.KindCountComparator;
 import database.NewspaperProvider;
 
@@ -38,7 +38,7 @@ public final class FilterButtonsBuilder {
     public static List<FilterItem> buildFilters(boolean showFeatured, NewspaperFilter filter, IUserDataResolver resolver, boolean showBooks) {
         ArrayList<FilterItem> items = new ArrayList<FilterItem>(3);
         // Clears the query on the caller's filter, and so on every clone made from it below.
-        filter.searchQuery = null;
+        filter.query = null;
 
         //build main parent kind filter
         if (filter.kind == null) {
@@ -48,7 +48,7 @@ public final class FilterButtonsBuilder {
             ArrayList<String> args = new ArrayList<>();
             catalog.appendFilterConditions(filter, where, args);
             // number of distinct publications of each kind
-            Cursor cursor = Database.query("SELECT newspapers.type, count(DISTINCT newspapers.cid) FROM newspapers WHERE "
+            Cursor cursor = DatabaseHelper.rawQuery("SELECT newspapers.type, count(DISTINCT newspapers.cid) FROM newspapers WHERE "
                     + where + " GROUP BY newspapers.type", args.toArray(new String[args.size()]));
             if (cursor != null) {
                 try {
@@ -101,7 +101,7 @@ public final class FilterButtonsBuilder {
         // title matches.
         if (!showFeatured) {
             NewspaperFilter freeOnly = filter.clone();
-            freeOnly.type = NewspaperFilter.FilterType.Free;
+            freeOnly.mode = NewspaperFilter.Mode.Free;
             int newspapersCount = AppContainer.getInstance().catalogProvider().getNewspaperCount(freeOnly);
             if (newspapersCount > 0) {
                 String title = AppContainer.getInstance().appContext.getString(R.string.free_titles_20char_max);
@@ -125,7 +125,7 @@ public final class FilterButtonsBuilder {
         for (Service service : AppContainer.getInstance().serviceManager().getServices(false)) {
             try {
                 // A failure for one service is logged and the remaining services are still read.
-                UserSocialProfile profile = (UserSocialProfile) resolver.getUserSocialProfile(service, false, false).f();
+                UserSocialProfile profile = (UserSocialProfile) resolver.getUserSocialProfile(service, false, false).blockingGet();
                 if (profile != null && CountryItem.isValidCode(profile.userRegisteredCountry)) {
                     filterCodes.add(profile.userRegisteredCountry.toLowerCase());
                 }
@@ -138,13 +138,13 @@ public final class FilterButtonsBuilder {
 
         NewspaperProvider catalog = AppContainer.getInstance().catalogProvider();
         // Countries are counted over favorites, not over the passed filter.
-        NewspaperFilter favorites = new NewspaperFilter(NewspaperFilter.FilterType.Favorites);
+        NewspaperFilter favorites = new NewspaperFilter(NewspaperFilter.Mode.Favorites);
         ArrayList<CountryItem> userCountries = new ArrayList<>();
         StringBuilder countryWhere = new StringBuilder(NewspaperProvider.buildServiceCondition(favorites.getServiceIds(), "newspapers.service_id"));
         ArrayList<String> countryArgs = new ArrayList<>();
         catalog.appendFilterConditions(favorites, countryWhere, countryArgs);
         try {
-            Cursor cursor = Database.query(" SELECT iso_code, name, count(distinct newspapers.cid) counter  FROM countries C  INNER JOIN newspapers ON newspapers.country_iso_code=C.iso_code WHERE "
+            Cursor cursor = DatabaseHelper.rawQuery(" SELECT iso_code, name, count(distinct newspapers.cid) counter  FROM countries C  INNER JOIN newspapers ON newspapers.country_iso_code=C.iso_code WHERE "
                     + countryWhere + " GROUP BY iso_code", countryArgs.toArray(new String[countryArgs.size()]));
             if (cursor != null) {
                 try {

@@ -51,7 +51,7 @@ public final class FilterRepository {
 
         // Listens for favorite changes for the whole life of the repository. The returned
         // subscription is not kept, hence the CheckResult suppression.
-        EventBus.instance.listen(PublicationFavoriteChanged.class).k(new ResultDispatcher(this, 6));
+        EventBus.instance.listen(PublicationFavoriteChanged.class).subscribe(new ResultDispatcher(this, 6));
     }
 
     /**

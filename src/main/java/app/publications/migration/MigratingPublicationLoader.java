@@ -2,9 +2,8 @@ package app.publications.migration;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import ep.m_2;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.di2.AppContainer;
 
@@ -18,7 +17,7 @@ public final class MigratingPublicationLoader implements PublicationLoader {
     public final MergeStrategy strategy;
 
     public MigratingPublicationLoader(MergeStrategy mergeStrategy) {
-        i.f(mergeStrategy, "strategy");
+        Intrinsics.checkNotNullParameter(mergeStrategy, "strategy");
         this.strategy = mergeStrategy;
     }
 
@@ -26,6 +25,6 @@ public final class MigratingPublicationLoader implements PublicationLoader {
     public final io.reactivex.Completable loadPublications(String str, Service service) {
         // Pairs the default service's publications for str with all of the target service's,
         // merged per the strategy. The work is subscribed on io.reactivex.schedulers.Schedulers.computation().
-        return new m_2(u_2.I(new MyNewspapersRepository().getMyNewspapers(AppContainer.getInstance().getDataStorage().getDefaultService(), str), new MyNewspapersRepository().getMyNewspapers(service, null), new PublicationsMigrationAction(this, service)), new ActionDispatcher(service, 0)).w(io.reactivex.schedulers.Schedulers.computation());
+        return new io.reactivex.internal.operators.single.SingleFlatMapCompletable<>(io.reactivex.Single.zip(new MyNewspapersRepository().getMyNewspapers(AppContainer.getInstance().getDataStorage().getDefaultService(), str), new MyNewspapersRepository().getMyNewspapers(service, null), new PublicationsMigrationAction(this, service)), new ActionDispatcher(service, 0)).subscribeOn(io.reactivex.schedulers.Schedulers.computation());
     }
 }

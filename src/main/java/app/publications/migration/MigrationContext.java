@@ -2,7 +2,7 @@ package app.publications.migration;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public final class MigrationContext {
 
     public MigrationContext() {
         ArrayList arrayList = AppContainer.getInstance().accountSettingsMigrations;
-        i.e(arrayList, "getInstance().accountSettingsMigrations");
+        Intrinsics.checkNotNullExpressionValue(arrayList, "getInstance().accountSettingsMigrations");
         // Keeps the container's own list, so additions through either reference show in both.
         this.migrations = arrayList;
     }
@@ -30,7 +30,7 @@ public final class MigrationContext {
             return service;
         }
         // An unset to never returns null from here. The call always ends in an exception.
-        i.n("to");
+        Intrinsics.throwUninitializedPropertyAccessException("to");
         throw null;
     }
 }

@@ -2,7 +2,7 @@ package app.publications.migration;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import catalog.ServiceState;
 
@@ -30,8 +30,8 @@ public final class PublicationsMigrationAction implements io.reactivex.functions
     public final void a(p emitter) {
         PublicationsHubViewModel viewModel = (PublicationsHubViewModel) this.owner;
         Service service = this.service;
-        i.f(viewModel, "this$0");
-        i.f(service, "$service");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(service, "$service");
         // Both caches are emptied before any wait, so reads made during the sync delay already
         // miss them.
         viewModel.publicationsCache.reset();
@@ -55,10 +55,10 @@ public final class PublicationsMigrationAction implements io.reactivex.functions
         Service to = this.service;
         List fromPublications = (List) fromList;
         Iterable toPublications = (List) toList;
-        i.f(loader, "this$0");
-        i.f(to, "$to");
-        i.f(fromPublications, "fromPublications");
-        i.f(toPublications, "toPublications");
+        Intrinsics.checkNotNullParameter(loader, "this$0");
+        Intrinsics.checkNotNullParameter(to, "$to");
+        Intrinsics.checkNotNullParameter(fromPublications, "fromPublications");
+        Intrinsics.checkNotNullParameter(toPublications, "toPublications");
         MergeStrategy strategy = loader.strategy;
         // Overwrite and Merge both return the source list. Only Skip, the one remaining enum
         // value, replaces it with s.a.

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.article.media.JsonAdapters;
 
@@ -61,8 +61,8 @@ public final class RequestFunction implements h_2 {
             case 0: {
                 Service service = (Service) this.target;
                 String str = (String) obj;
-                i.f(service, "$to");
-                i.f(str, "it");
+                Intrinsics.checkNotNullParameter(service, "$to");
+                Intrinsics.checkNotNullParameter(str, "it");
                 MyNewspapersRepository repository = new MyNewspapersRepository();
                 // The lookup for str goes through ResultCallable with mode 1, and its result is
                 // handed to FavoriteConsumer for the target service.
@@ -73,8 +73,8 @@ public final class RequestFunction implements h_2 {
             case 1: {
                 BookServiceContext context = (BookServiceContext) this.target;
                 JsonElement element = (JsonElement) obj;
-                i.f(context, "this$0");
-                i.f(element, "result");
+                Intrinsics.checkNotNullParameter(context, "this$0");
+                Intrinsics.checkNotNullParameter(element, "result");
                 // The element is re-serialised to text and parsed again. Malformed content
                 // surfaces as IOException.
                 return (License) JsonAdapters.INSTANCE.adapter(License.class).fromJson(element.toString());
@@ -82,18 +82,18 @@ public final class RequestFunction implements h_2 {
             case 2: {
                 Book book = (Book) this.target;
                 OpenBookHelper.Result result = (OpenBookHelper.Result) obj;
-                i.f(book, "$bookWithContent");
-                i.f(result, "it");
+                Intrinsics.checkNotNullParameter(book, "$bookWithContent");
+                Intrinsics.checkNotNullParameter(result, "it");
                 return new kotlin.Pair<>(book, result);
             }
             default: {
                 PaymentViewModel viewModel = (PaymentViewModel) this.target;
                 Iterable records = (List) obj;
-                i.f(viewModel, "this$0");
-                i.f(records, "list");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(records, "list");
                 InAppPurchaseRequests requests = viewModel.inAppPurchaseRequests;
                 Service service = viewModel.getIssuesResponse().service;
-                i.e(service, "getIssuesResponse.service");
+                Intrinsics.checkNotNullExpressionValue(service, "getIssuesResponse.service");
                 // Throws NullPointerException when the view model holds no request helper, before
                 // any filtering.
                 Objects.requireNonNull(requests);

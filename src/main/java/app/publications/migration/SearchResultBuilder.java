@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import com.evsanor.pressreader.android.publications.model.Region;
 import com.evsanor.pressreader.android.publications.model.RegionsInfo;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import catalog.Country;
 import catalog.Location;
@@ -55,9 +55,9 @@ public final class SearchResultBuilder implements h_2 {
                 String str = (String) this.first;
                 MigrationContext migrationContext = (MigrationContext) this.second;
                 PublicationLoader publicationLoader = (PublicationLoader) obj;
-                i.f(str, "$fromString");
-                i.f(migrationContext, "this$0");
-                i.f(publicationLoader, "it");
+                Intrinsics.checkNotNullParameter(str, "$fromString");
+                Intrinsics.checkNotNullParameter(migrationContext, "this$0");
+                Intrinsics.checkNotNullParameter(publicationLoader, "it");
                 // getTo ends in an exception if the target service was never set.
                 io.reactivex.Completable completable = publicationLoader.loadPublications(str, migrationContext.getTo());
                 Objects.requireNonNull(completable);
@@ -66,9 +66,9 @@ public final class SearchResultBuilder implements h_2 {
                 SearchViewModel searchViewModel = (SearchViewModel) this.first;
                 NewspaperFilter newspaperFilter = (NewspaperFilter) this.second;
                 List list = (List) obj;
-                i.f(searchViewModel, "this$0");
-                i.f(newspaperFilter, "$filter");
-                i.f(list, "newspapers");
+                Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(newspaperFilter, "$filter");
+                Intrinsics.checkNotNullParameter(list, "newspapers");
                 // Each facet list is fetched only when its flag is on, and otherwise is s.a.
                 List categories = searchViewModel.loadCategories ? searchViewModel.getCatalog().getCategories(newspaperFilter) : s.a;
                 List locations = searchViewModel.loadLocations ? searchViewModel.getCatalog().getLocations(newspaperFilter, false, false) : s.a;
