@@ -21,9 +21,9 @@ public final class FilterFactory {
      * Starts from the all-publications preset and narrows it to books, so every flag set there
      * carries over.
      */
-    public static NewspaperFilter createBooksFilter(NewspaperFilter.BookCategory subCategory, int mask) {
+    public static NewspaperFilter createBooksFilter(NewspaperFilter.BookFilter subCategory, int mask) {
         // bit 2 of the mask means no sub category was passed
-        NewspaperFilter.BookCategory filterSubCategory = (mask & 2) != 0 ? null : subCategory;
+        NewspaperFilter.BookFilter filterSubCategory = (mask & 2) != 0 ? null : subCategory;
         NewspaperFilter filter = createAllFilter();
 
         filter.kind = Publication.PublicationKind.Book;
@@ -32,9 +32,13 @@ public final class FilterFactory {
         filter.title = books;
         // With no sub category the key becomes "books.null", because Java writes a null as "null"
         // when concatenating strings.
-        filter.setKey("books." + (filterSubCategory != null ? filterSubCategory.id : null));
-        filter.bookCategory = filterSubCategory;
+        filter.setKey("books." + (filterSubCategory != null ? filterSubCategory.type : null));
+        filter.bookFilter = filterSubCategory;
         return filter;
+    }
+
+    public static NewspaperFilter createBooksFilter(NewspaperFilter.BookFilter subCategory) {
+        return createBooksFilter(subCategory, 0);
     }
 
     public static final NewspaperFilter createCategoryFilter(Category category, NewspaperFilter.SortType sort) {
@@ -139,6 +143,30 @@ public final class FilterFactory {
                     }
                 });
         }
+    }
+
+    public static NewspaperFilter createDefault() {
+        return createAllFilter();
+    }
+
+    public static NewspaperFilter forServices(List<Service> services) {
+        return createFavoritesFilter(services);
+    }
+
+    public static NewspaperFilter forCategory(Category category, NewspaperFilter.SortType sort) {
+        return createCategoryFilter(category, sort);
+    }
+
+    public static NewspaperFilter topMagazines(NewspaperFilter.SortType sort) {
+        return createTopMagazinesFilter(sort);
+    }
+
+    public static NewspaperFilter topNewspapers(NewspaperFilter.SortType sort) {
+        return createTopNewspapersFilter(sort);
+    }
+
+    public static List<Category> sortCategories(List<Category> list, NewspaperFilter.SortType sort) {
+        return sortPublications(list, sort);
     }
 
     /**

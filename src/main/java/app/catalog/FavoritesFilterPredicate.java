@@ -18,6 +18,6 @@ public final class FavoritesFilterPredicate extends LambdaBase implements UnaryC
     @Override
     public final Object invoke(Object obj) {
         NewspaperFilter newspaperFilter = (NewspaperFilter) obj;
-        return Boolean.valueOf(newspaperFilter.filterType == NewspaperFilter.FilterType.Favorites);
+        return Boolean.valueOf(newspaperFilter.mode == NewspaperFilter.Mode.Favorites);
     }
 }

@@ -18,6 +18,6 @@ public final class FeaturedFilterPredicate extends LambdaBase implements UnaryCa
     @Override
     public final Object invoke(Object obj) {
         NewspaperFilter newspaperFilter = (NewspaperFilter) obj;
-        return Boolean.valueOf(newspaperFilter.filterType == NewspaperFilter.FilterType.Featured);
+        return Boolean.valueOf(newspaperFilter.mode == NewspaperFilter.Mode.Featured);
     }
 }

@@ -111,7 +111,7 @@ public final class SearchViewModel {
             clone.title = str;
             // Favorites keeps every service of the filter. Any other type is narrowed to the
             // single chosen service.
-            if (this.filter.filterType == NewspaperFilter.FilterType.Favorites) {
+            if (this.filter.mode == NewspaperFilter.Mode.Favorites) {
                 clone.setServices(this.filter.services);
             } else {
                 clone.setService(service);

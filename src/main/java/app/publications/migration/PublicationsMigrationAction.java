@@ -12,22 +12,22 @@ import app.content.MyNewspapersRepository;
 
 import app.home2.PublicationsHubViewModel;
 
-import ro.p;
-import ro.q_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import sp.s;
+import kotlin.collections.EmptyList;
 
 /**
  * Serves two roles chosen by the caller. As a completable action, owner must be a
  * PublicationsHubViewModel. As a two-list combiner, owner must be a MigratingPublicationLoader. A
  * mismatched owner throws ClassCastException.
  */
-public final class PublicationsMigrationAction implements io.reactivex.functions.BiFunction, q_2 {
+public final class PublicationsMigrationAction implements io.reactivex.functions.BiFunction, ObservableOnSubscribe {
     public final Object owner;
     public final Service service;
 
     @Override
-    public final void a(p emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         PublicationsHubViewModel viewModel = (PublicationsHubViewModel) this.owner;
         Service service = this.service;
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
@@ -43,14 +43,14 @@ public final class PublicationsMigrationAction implements io.reactivex.functions
                 // logged, and completion is still signalled.
                 Thread.sleep(10000L);
             } catch (Exception e) {
-                uu.a_2.a.d(e);
+                timber.log.Timber.e(e);
             }
         }
-        ((dp.c_2.a_2) emitter).onComplete();
+        emitter.onComplete();
     }
 
     @Override
-    public final Object f(Object fromList, Object toList) {
+    public final Object apply(Object fromList, Object toList) {
         MigratingPublicationLoader loader = (MigratingPublicationLoader) this.owner;
         Service to = this.service;
         List fromPublications = (List) fromList;
@@ -67,13 +67,13 @@ public final class PublicationsMigrationAction implements io.reactivex.functions
                 for (String cid : (Iterable<String>) toPublications) {
                     // Each target cid is passed with false, one new repository per cid. The target
                     // list itself is not returned.
-                    new MyNewspapersRepository().updateMyNewspaper(to, cid, false).s();
+                    new MyNewspapersRepository().updateMyNewspaper(to, cid, false).subscribe();
                 }
                 break;
             case Merge:
                 break;
             default:
-                fromPublications = s.a;
+                fromPublications = EmptyList.INSTANCE;
                 break;
         }
         return fromPublications;

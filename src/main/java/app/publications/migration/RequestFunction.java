@@ -28,7 +28,7 @@ import app.purchase2.PurchaseRecordMapper;
 
 import io.reactivex.Single;
 
-import sp.q_2;
+
 
 import io.reactivex.functions.Function;
 
@@ -39,14 +39,14 @@ import app.auth.register.ResultCallable;
 import app.books.network.BookServiceContext;
 
 import io.reactivex.internal.operators.completable.CompletableFromSingle;
-import zo.s;
+
 
 /**
  * One function whose behaviour and target type depend on index. 0 handles a cid for a target
  * service, 1 parses a License, 2 pairs a Book with its open result, and any other value handles
  * purchase history.
  */
-public final class RequestFunction implements h_2 {
+public final class RequestFunction implements Function {
     public final int index;
     public final Object target;
 
@@ -66,9 +66,9 @@ public final class RequestFunction implements h_2 {
                 MyNewspapersRepository repository = new MyNewspapersRepository();
                 // The lookup for str goes through ResultCallable with mode 1, and its result is
                 // handed to FavoriteConsumer for the target service.
-                u_2 single = new n_2<>(new ResultCallable(repository, str, 1)).observeOn(io.reactivex.schedulers.Schedulers.computation());
-                k_2 completable = new k_2<>(new j_2<>(single, new FavoriteConsumer(repository, service)));
-                return (Object) completable instanceof xo.c_2 ? ((xo.c_2) (Object) completable).c() : new s<>(completable);
+                Single single = new SingleFromCallable<>(new ResultCallable(repository, str, 1)).observeOn(io.reactivex.schedulers.Schedulers.computation());
+                CompletableFromSingle completable = new CompletableFromSingle<>(new SingleDoOnSuccess<>(single, new FavoriteConsumer(repository, service)));
+                return completable.toObservable();
             }
             case 1: {
                 BookServiceContext context = (BookServiceContext) this.target;
@@ -100,13 +100,13 @@ public final class RequestFunction implements h_2 {
                 // Keeps only records that carry at least one product.
                 ArrayList list = new ArrayList<>();
                 for (Object record : records) {
-                    if (!((ArrayList) ((PurchaseHistoryRecord) record).a()).isEmpty()) {
+                    if (!((PurchaseHistoryRecord) record).getProducts().isEmpty()) {
                         list.add(record);
                     }
                 }
                 // A history made only of product-less records reaches fetch with an empty list,
                 // not with a skipped call.
-                return requests.fetch(service, q_2.t0(list, "", null, null, PurchaseRecordMapper.INSTANCE, 30));
+                return requests.fetch(service, kotlin.collections.CollectionsKt.joinToString(list, "", "", "", -1, "...", PurchaseRecordMapper.INSTANCE));
             }
         }
     }

@@ -9,9 +9,9 @@ import com.evsanor.pressreader.android.publications.model.RegionsInfo;
 import kotlin.jvm.internal.Intrinsics;
 
 import catalog.Country;
-import catalog.Location;
-import catalog.NewspaperFactory;
-import catalog.NewspaperSorter;
+import catalog.Category;
+import catalog.FilterFactory;
+import catalog.Publication;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,19 +25,18 @@ import app.catalog.SearchViewModel;
 
 import app.core.Resource;
 
-import rs.t;
+import kotlin.text.StringsKt;
 
-import sp.s;
+import kotlin.collections.EmptyList;
 
 import io.reactivex.functions.Function;
 
-import io.reactivex.internal.operators.completable.CompletableOnErrorComplete;
 
 /**
  * Index 0 runs a loader against a migration's target. Any other index builds a search result for a
  * filter.
  */
-public final class SearchResultBuilder implements h_2 {
+public final class SearchResultBuilder implements Function {
     public final int index;
     public final Object first;
     public final Object second;
@@ -61,7 +60,7 @@ public final class SearchResultBuilder implements h_2 {
                 // getTo ends in an exception if the target service was never set.
                 io.reactivex.Completable completable = publicationLoader.loadPublications(str, migrationContext.getTo());
                 Objects.requireNonNull(completable);
-                return new n_2(completable);
+                return completable.onErrorComplete();
             default:
                 SearchViewModel searchViewModel = (SearchViewModel) this.first;
                 NewspaperFilter newspaperFilter = (NewspaperFilter) this.second;
@@ -70,22 +69,22 @@ public final class SearchResultBuilder implements h_2 {
                 Intrinsics.checkNotNullParameter(newspaperFilter, "$filter");
                 Intrinsics.checkNotNullParameter(list, "newspapers");
                 // Each facet list is fetched only when its flag is on, and otherwise is s.a.
-                List categories = searchViewModel.loadCategories ? searchViewModel.getCatalog().getCategories(newspaperFilter) : s.a;
-                List locations = searchViewModel.loadLocations ? searchViewModel.getCatalog().getLocations(newspaperFilter, false, false) : s.a;
-                List languages = searchViewModel.loadLanguages ? searchViewModel.getCatalog().getLanguages(newspaperFilter) : s.a;
+                List categories = searchViewModel.loadCategories ? searchViewModel.getCatalog().getCategories(newspaperFilter) : EmptyList.INSTANCE;
+                List locations = searchViewModel.loadLocations ? searchViewModel.getCatalog().getLocations(newspaperFilter, false, false) : EmptyList.INSTANCE;
+                List languages = searchViewModel.loadLanguages ? searchViewModel.getCatalog().getLanguages(newspaperFilter) : EmptyList.INSTANCE;
                 RegionsInfo regionsInfo;
                 // Regions need a country. Without one, regionsInfo stays null whatever the flag
                 // says.
                 if (searchViewModel.loadRegions && newspaperFilter.country != null) {
-                    List<Location> regions = AppContainer.getInstance().getCatalog().getLocations(newspaperFilter, true, false);
+                    List<Category> regions = AppContainer.getInstance().getCatalog().getLocations(newspaperFilter, true, false);
                     // Assumes the catalog returns an ArrayList. Any other List type throws
                     // ClassCastException.
-                    ArrayList<Location> regionList = (ArrayList) regions;
+                    ArrayList<Category> regionList = (ArrayList) regions;
                     NewspaperFilter regionFilter;
                     // A single region is opened directly to list its own sub-regions.
-                    if (regionList.size() == 1 && newspaperFilter.location == null) {
+                    if (regionList.size() == 1 && newspaperFilter.region == null) {
                         regionFilter = newspaperFilter.clone();
-                        regionFilter.location = regionList.get(0);
+                        regionFilter.region = regionList.get(0);
                         regions = AppContainer.getInstance().getCatalog().getLocations(regionFilter, true, false);
                     } else {
                         regionFilter = newspaperFilter;
@@ -93,7 +92,7 @@ public final class SearchResultBuilder implements h_2 {
                     // Zero or one region yields no region block. For example, a country with one
                     // region holding three sub-regions shows those three.
                     if (regions.size() > 1) {
-                        Location selected = regionFilter.location;
+                        Category selected = regionFilter.region;
                         String title;
                         // The title falls back from the selected location's name to the country's
                         // name, then to "".
@@ -109,9 +108,9 @@ public final class SearchResultBuilder implements h_2 {
                             }
                         }
                         ArrayList<Region> regionItems = new ArrayList<>();
-                        for (Location region : regions) {
+                        for (Category region : regions) {
                             NewspaperFilter itemFilter = regionFilter.clone();
-                            itemFilter.location = region;
+                            itemFilter.region = region;
                             itemFilter.setName(region.name);
                             // The parent name is the filter's name, not the title computed above.
                             itemFilter.parentName = regionFilter.name;
@@ -128,23 +127,23 @@ public final class SearchResultBuilder implements h_2 {
                     regionsInfo = null;
                 }
                 // Controlled by app configuration, not by a view model flag.
-                List allLocations = AppContainer.getInstance().getAppConfiguration().catalog.showAllLocations ? searchViewModel.getCatalog().getLocations(newspaperFilter, false, true) : s.a;
+                List allLocations = AppContainer.getInstance().getAppConfiguration().catalog.showAllLocations ? searchViewModel.getCatalog().getLocations(newspaperFilter, false, true) : EmptyList.INSTANCE;
                 ArrayList results = new ArrayList<>();
                 // Sorted newspapers come first. Featured documents are appended after them,
                 // unsorted.
-                results.addAll(NewspaperSorter.sort(list, newspaperFilter.sortOrder, newspaperFilter.sortOption));
+                results.addAll(FilterFactory.sortCatalogItems(list, newspaperFilter.sortOrder, newspaperFilter.featuredCids));
                 if (newspaperFilter.mode == NewspaperFilter.Mode.FeaturedByHotSpot) {
                     Objects.requireNonNull(searchViewModel.featuredViewModel);
                     String query = newspaperFilter.query;
                     Iterable documents;
                     if (query == null) {
-                        documents = s.a;
+                        documents = EmptyList.INSTANCE;
                     } else {
                         Iterable allDocuments = FeaturedViewModel.documents;
                         if (allDocuments != null) {
                             ArrayList matching = new ArrayList<>();
                             for (Object item : allDocuments) {
-                                if (t.H(((Document) item).getTitle(), query, true)) {
+                                if (StringsKt.contains(((Document) item).getTitle(), query, true)) {
                                     matching.add(item);
                                 }
                             }
@@ -158,7 +157,7 @@ public final class SearchResultBuilder implements h_2 {
                     if (documents != null) {
                         for (Iterator iterator = kotlin.collections.CollectionsKt.toList(documents).iterator(); iterator.hasNext();) {
                             Document document = (Document) iterator.next();
-                            results.add(NewspaperFactory.fromDocument(document));
+                            results.add(Publication.fromDocument(document));
                         }
                     }
                 }
