@@ -79,9 +79,9 @@ class DispatchingConsumer(
                     dateString,
                     "com.evsanor.pressreader.android.channel_download"
                 )
-                builder.f(true)
+                builder.setAutoCancel(true)
                 val notification = progressNotifier.createIntent(1)
-                builder.q = notification
+                builder.setContentIntent(notification)
                 val service =
                     baseContext.getSystemService(
                         Context.NOTIFICATION_SERVICE
@@ -89,7 +89,7 @@ class DispatchingConsumer(
                 // The id comes from the issue key, so a later notice for the same issue replaces
                 // the earlier one instead of stacking.
                 val hashCode = issue.issueKey.hashCode()
-                val notification2 = builder.c()
+                val notification2 = builder.build()
                 service.notify(hashCode, notification2)
             }
 

@@ -76,9 +76,9 @@ public final class SearchResponseMapper implements io.reactivex.functions.Functi
                                     list.add(article);
                                 }
                             } catch (Throwable throwable) {
-                                uu.a_2.a_3 logger = uu.a_2.a;
-                                logger.o("SearchRepository");
-                                logger.l(throwable);
+                                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                                logger.tag("SearchRepository");
+                                logger.w(throwable);
                             }
                         }
                         return list;
