@@ -63,7 +63,7 @@ class CompassPingTest {
     }
 
     private fun pingOnce(emitter: PingEmitter): Map<String, String>? = runBlocking {
-        val loop = launch(Dispatchers.IO) { emitter.startLoop(this) }
+        val loop = launch(Dispatchers.IO, block = PingEmitterStartLoop(emitter, null))
         val body = bodies.poll(10, TimeUnit.SECONDS)
         loop.cancel()
         body
@@ -118,7 +118,7 @@ class CompassPingTest {
         emitter.session = PingState("https://site/article/1", 0, null, System.currentTimeMillis(), 0L)
         emitter.paused = true
         assertEquals(null, runBlocking {
-            val loop = launch(Dispatchers.IO) { emitter.startLoop(this) }
+            val loop = launch(Dispatchers.IO, block = PingEmitterStartLoop(emitter, null))
             val body = bodies.poll(1, TimeUnit.SECONDS)
             loop.cancel()
             body
