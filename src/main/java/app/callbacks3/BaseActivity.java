@@ -111,7 +111,7 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
                // Fails with NullPointerException if there is no server config, before it is read
                // below.
                Objects.requireNonNull(AppContainer.getInstance().getServerConfig());
-               if (NetworkUtils.isOnMobileNetwork() && !issue.isHidden) {
+               if (!NetworkUtils.isOnWifi() && NetworkUtils.isConnected() && !issue.isHidden) {
                   ContextThemeWrapper themedContext = new ContextThemeWrapper(this, R.style.Theme_Pressreader);
                   View view = LayoutInflater.from(themedContext).inflate(R.layout.download_using_wifi_only, null);
                   CheckBox checkBox = (CheckBox)view.findViewById(R.id.checkbox);

@@ -114,7 +114,7 @@ public final class DaggerAppComponent implements app.di3.Component {
                 accountInfoProvider.get(), serviceManagerProvider.get(), null));
         collectionRepositoryProvider = DoubleCheck.provider(CollectionRepository::new);
         pageSizeChooserProvider = DoubleCheck.provider(() -> new PageSizeChooser(contextProvider.get(),
-                DeviceUtils.getScreenSize().x, DeviceUtils.getScreenSize().y));
+                DeviceUtils.getScreenSize(contextProvider.get()).x, DeviceUtils.getScreenSize(contextProvider.get()).y));
         deepLinkHandlerProvider = DoubleCheck.provider(() -> new DeepLinkHandler(appConfigurationProvider.get(),
                 navigationModule.getNavigationController(), myLibraryCatalogProvider.get()));
         analyticsSettingsProvider = () -> appConfigurationProvider.get().analyticsSettings;
