@@ -12,7 +12,7 @@ import device.DeviceUtils;
 
 public final class AppStarter {
     public static final void start(AppContainer appContainer) {
-        String str = "Started version " + appContainer.sharedPrefsProvider.appVersion;
+        String str = "Started version " + appContainer.getServerConfig().appInfo.versionName;
         Timber.Forest logger = Timber.Forest;
         String string = appContainer.appContext.getString(R.string.app_name);
         Intrinsics.checkNotNullExpressionValue(string, "instance.context.getString(R.string.app_name)");
@@ -37,7 +37,7 @@ public final class AppStarter {
             }
         }, 10000L);
         // Notification channels are created on every start.
-        UserNotification.NotificationChannels notificationChannels = UserNotification.channels;
+        UserNotification.Companion notificationChannels = UserNotification.Companion;
         Context context = appContainer.appContext;
         Intrinsics.checkNotNullExpressionValue(context, "instance.context");
         notificationChannels.createNotificationChannels(context);

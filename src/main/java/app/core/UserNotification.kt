@@ -49,7 +49,7 @@ class UserNotification {
             }
             val exp = RuntimeException("Trying to show alert withing closed activity. $str $str2 $context Stack: $methodName")
             Timber.d(exp)
-            AppContainer.instance.readerSettingsProvider.record(exp)
+            AppContainer.instance.exceptionReporter.recordException(exp)
             // Callers can still call show() on the result, but nothing appears.
             return ClosedActivityDialog(context)
         }
@@ -152,7 +152,7 @@ class UserNotification {
             Timber.d(th)
             // Any failure while building or showing the dialog is swallowed. A SafeProgressDialog
             // that is never shown is returned, so callers always get a dialog.
-            SafeProgressDialog(context)
+            SafeProgressDialog2(context)
         }
     }
 

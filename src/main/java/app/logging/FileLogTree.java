@@ -10,48 +10,53 @@ import app.callbacks2.ErrorConsumer;
 
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ResultCallbackHandler;
 
-import eq.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 import java.util.logging.FileHandler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 
-import ro.o_2;
 
 /**
  * Turns log calls into LogRecords that the chain built in the constructor consumes.
  */
 @SuppressLint("CheckResult")
-public final class FileLogTree extends uu.a_2.b_2 {
+public final class FileLogTree extends Timber.Tree {
     public FileHandler fileHandler;
-    public final op.b_2<LogRecord> logRecords;
+    public final PublishSubject<LogRecord> logRecords;
 
     public FileLogTree(Context context) {
-        this.logRecords = new op.b_2<>();
+        this.logRecords = PublishSubject.create();
         // Records are observed through n(np.a_2.c), so h only queues them and never does the
         // handling itself.
-        o_2<LogRecord> records = this.logRecords.n(np.a_2.c);
+        Observable<LogRecord> records = this.logRecords.observeOn(Schedulers.io());
         EventHandler eventHandler = new EventHandler(context, this, 1);
-        wo.a_2.g_2 emptyAction = wo.a_2.c;
-        new dp.f_2<>(records, eventHandler)
-                .p(new ResultCallbackHandler(this, 1), ErrorConsumer.INSTANCE, emptyAction, wo.a_2.d);
+        Action emptyAction = Functions.EMPTY_ACTION;
+        records.doOnSubscribe(eventHandler)
+                .subscribe(new ResultCallbackHandler(this, 1), ErrorConsumer.INSTANCE, emptyAction, Functions.emptyConsumer());
     }
 
     @Override
-    public final void h(int priority, String tag, String message) {
+    protected final void log(int priority, String tag, String message, Throwable t) {
         // The message must be non-null; a null tag just becomes "null: " in the record text.
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
 
         // INFO maps to INFO, WARN to WARNING and ERROR to SEVERE. Every other priority, including
         // VERBOSE, DEBUG and ASSERT, is recorded at Level.ALL.
         if (priority == Log.INFO) {
-            this.logRecords.c(new LogRecord(Level.INFO, tag + ": " + message));
+            this.logRecords.onNext(new LogRecord(Level.INFO, tag + ": " + message));
         } else if (priority == Log.WARN) {
-            this.logRecords.c(new LogRecord(Level.WARNING, tag + ": " + message));
+            this.logRecords.onNext(new LogRecord(Level.WARNING, tag + ": " + message));
         } else if (priority != Log.ERROR) {
-            this.logRecords.c(new LogRecord(Level.ALL, tag + ": " + message));
+            this.logRecords.onNext(new LogRecord(Level.ALL, tag + ": " + message));
         } else {
-            this.logRecords.c(new LogRecord(Level.SEVERE, tag + ": " + message));
+            this.logRecords.onNext(new LogRecord(Level.SEVERE, tag + ": " + message));
         }
 
     }

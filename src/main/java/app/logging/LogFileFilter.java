@@ -3,8 +3,7 @@ package app.logging;
 import java.io.File;
 import java.io.FilenameFilter;
 
-import rs.p;
-import rs.t;
+import kotlin.text.StringsKt;
 
 /**
  * Picks the files to bundle from the logs directory.
@@ -17,6 +16,6 @@ public final class LogFileFilter implements FilenameFilter {
     public final boolean accept(File dir, String name) {
         // Names matched by "lck" are skipped; java.util.logging.FileHandler keeps .lck lock files
         // beside its logs.
-        return p.G(name, "log", false) && !t.H(name, "lck", false);
+        return StringsKt.startsWith(name, "log", false) && !StringsKt.contains(name, "lck", false);
     }
 }

@@ -2,9 +2,10 @@ package app.logging;
 
 import android.util.Log;
 
-import rs.t;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
-public final class LogcatTree extends uu.a_2.b_2 {
+public final class LogcatTree extends Timber.Tree {
     public final boolean splitLongMessages;
 
     public LogcatTree() {
@@ -16,7 +17,7 @@ public final class LogcatTree extends uu.a_2.b_2 {
      * call.
      */
     @Override
-    public final void h(int priority, String tag, String message) {
+    protected final void log(int priority, String tag, String message, Throwable t) {
         if (!splitLongMessages || message.length() < 4000) {
             if (tag == null) {
                 tag = "Unknown tag";
@@ -36,7 +37,7 @@ public final class LogcatTree extends uu.a_2.b_2 {
         int length = message.length();
 
         while (start < length) {
-            int newline = t.M(message, '\n', start, false, 4);
+            int newline = StringsKt.indexOf(message, '\n', start, false);
             // With no further line break, the rest of the message counts as one line.
             if (newline == -1) {
                 newline = length;
