@@ -1,9 +1,9 @@
 package encoding;
 
 import app.util.StreamUtils;
-import app.util.ViewBindingKt;
 
-public final class X12Encoder extends ViewBindingKt {
+
+public final class X12Encoder extends TripletEncoder {
 
 	@Override
 	public int getEncodingMode() {
