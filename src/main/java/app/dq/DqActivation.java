@@ -1,6 +1,6 @@
 package app.dq;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class. equals compares all five fields, using null-aware comparison for the four strings.

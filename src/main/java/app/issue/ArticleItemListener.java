@@ -43,7 +43,7 @@ public final class ArticleItemListener implements EndTextElementListener {
                 }
                 return;
             case 2:
-                ((LibraryItemDownloader) this.target).renderer.syncEnabled = "true".equals(str);
+                ((LibraryItemDownloader) this.target).issue.isSpecial = "true".equals(str);
                 return;
             default:
                 List list = (List) this.target;

@@ -44,7 +44,7 @@ public final class ArticleListListener implements EndTextElementListener {
                 }
                 return;
             case 2:
-                ((LibraryItemDownloader) this.target).mediaLoader.items.add(str);
+                ((LibraryItemDownloader) this.target).issue.listeners.add(str);
                 return;
             default:
                 ((List) this.target).add(str);

@@ -26,7 +26,7 @@ public final class TextEndListener implements EndTextElementListener {
                 LibraryItemDownloader downloader = (LibraryItemDownloader) target;
                 // Only these two status texts finish the task. Other text is ignored.
                 if ("ActivationFailed".equals(text) || "ServerError".equals(text)) {
-                    downloader.task.finishDownload();
+                    downloader.issue.finishDownload();
                 }
                 break;
         }

@@ -32,7 +32,7 @@ public final class ArticleFlagListener implements EndTextElementListener {
                 break;
             }
             default:
-                ((LibraryItemDownloader) target).item.inverseFlag = !Boolean.parseBoolean(body) ? 1 : 0;
+                ((LibraryItemDownloader) target).issue.status = !Boolean.parseBoolean(body) ? 1 : 0;
                 break;
         }
     }

@@ -31,7 +31,7 @@ public final class ArticleTextListener implements EndTextElementListener {
                 break;
             }
             default:
-                ((LibraryItemDownloader) target).item.numericValue = Integer.parseInt(body);
+                ((LibraryItemDownloader) target).issue.state = Integer.parseInt(body);
                 break;
         }
     }
