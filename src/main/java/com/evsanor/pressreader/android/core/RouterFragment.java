@@ -109,6 +109,10 @@ public class RouterFragment extends BaseFragment3 {
         push(fragment, option, option2);
     }
 
+    public void addFragment(Fragment fragment, Object option, Function1<? super FragmentTransaction, kotlin.Unit> transition) {
+        push(fragment, option, transition);
+    }
+
     public void show(Fragment fragment, Object option, Object option2) {
         push(fragment, option, option2);
     }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.callbacks3.BaseActivity
 import app.tracking.AnalyticsTracker
-import animations.FragmentAnimations
+import app.util.AppUtils
 import app.articledetails.ArticleNavigator
 import textview.presenter.TextViewPresenter
 import app.articledetails.ViewMode
@@ -30,19 +30,19 @@ import ui.controls.ArticleViewModel
 import ui.controls.LayoutChangeListener
 import app.core.NetworkUtils
 import app.di2.AppContainer
-import download.Document2
+import app.download.Issue as Document2
 import app.download.Issue
 import comments.Comment
 import app.issue.LinkItem
 import flow.FlowListener
 import app.homefeed2.HomeFeedFragment
 import homefeed.TileStyle
-import ui.onboarding.AppComponentImpl
+import app.di4.DaggerAppComponent as AppComponentImpl
 import app.di3.Component.ComponentHolder
 import app.issue.Article
 import app.translation.TranslationLanguages
 import app.feed2.ArticleListener
-import navigation.PageController
+import ui.transitions.FragmentFactory as PageController
 import app.openflow.OpenNewspaperHelper
 import app.openflow.PurchaseFlow
 import app.search4.SearchQuery
@@ -464,7 +464,7 @@ class FlowRouterFragment : RouterFragment() {
 
     fun pushFragment(fragment: BaseFragment3) {
         addFragment(fragment, null) {
-            FragmentAnimations.applyDefault(this)
+            AppUtils.applyPresentationAnimation(it)
         }
     }
 
