@@ -2,7 +2,7 @@ package app.di2;
 
 import app.util.ContextModule;
 
-import app.context.ContextService;
+import app.context.ContextHolder;
 
 import android.content.Context;
 
@@ -31,6 +31,6 @@ public final class ContextServiceFactory implements Provider {
         Context context = this.contextProvider.get();
         Objects.requireNonNull(contextModule);
         Intrinsics.checkNotNullParameter(context, "context");
-        return new ContextService(context);
+        return new ContextHolder(context);
     }
 }
