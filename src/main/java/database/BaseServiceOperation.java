@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.di2.AppContainer;
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Base of the app's table adapters: queries that answer null instead of throwing when the

@@ -24,4 +24,8 @@ public interface ArticleResult {
     }
 
     long getItemId();
+
+    default int getType() {
+        return getViewType();
+    }
 }

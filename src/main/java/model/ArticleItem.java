@@ -12,7 +12,8 @@ public class ArticleItem implements ArticleResult {
     public final Article data;
     public final String id;
     public Options options;
-    public Object extra;
+    public Options extra;
+    public Options style;
     public int viewType = 2;
     public int width;
     public int layoutMode;
@@ -25,6 +26,8 @@ public class ArticleItem implements ArticleResult {
     public ArticleItem(Article article, Options options) {
         this(null, article);
         this.options = options;
+        this.extra = options;
+        this.style = options;
     }
 
     public ArticleItem(String id, Article article) {

@@ -1034,6 +1034,126 @@ public class Issue implements Cloneable, NewspaperInfo2 {
     public IssueData data2;
     public IssuePage page;
     public String section;
+    public String sectionName;
+    public String previewUrl;
+    public String previewUri;
+    public boolean subscriptionFlag;
+    public boolean flag;
+    public boolean activeFlag;
+    public boolean flagged;
+    public boolean editing;
+    public boolean paused;
+    public boolean forceDownload;
+    public boolean expired;
+    public boolean purchasable;
+    public boolean transferable;
+    private boolean updatePending;
+
+    public int getWidth() {
+        return width > 0 ? width : pageCount;
+    }
+
+    public int getHeight() {
+        return height > 0 ? height : sortOrder;
+    }
+
+    public app.issue.Issue getIssue() {
+        return getMetadata();
+    }
+
+    public boolean isDownloading() {
+        return isBusy();
+    }
+
+    public boolean isLoading() {
+        return isBusy();
+    }
+
+    public boolean isDownloadScheduled() {
+        return isInQueue();
+    }
+
+    /** A download was asked for (marked for sync) but is not running. */
+    public boolean hasPendingDownload() {
+        return isMarkedForSync() && !isBusy() && !isCompleted();
+    }
+
+    public void resumeDownload() {
+        setPaused(false);
+    }
+
+    public void start(boolean force) {
+        action.tryStart(force);
+    }
+
+    public boolean isReady() {
+        return isCompleted();
+    }
+
+    public boolean isPdf() {
+        return hasPdfFlag();
+    }
+
+    public boolean hasNetworkAccess() {
+        return !isCompleted();
+    }
+
+    public boolean isTimeLimited() {
+        return expirationDate != null || date != null;
+    }
+
+    public boolean isUpdatePending() {
+        return updatePending;
+    }
+
+    public void setUpdatePending(boolean pending) {
+        updatePending = pending;
+    }
+
+    public boolean hasPendingChanges() {
+        return opened || updatePending;
+    }
+
+    public File getFile() {
+        return getStorageDir(false);
+    }
+
+    public File getSubFolder(String name) {
+        return getSubDirectory(name);
+    }
+
+    public String getCoverPath() {
+        return getThumbnailFile().getAbsolutePath();
+    }
+
+    /** The layout of the issue, read from its files (or the pages table) on a worker thread. */
+    public Single<IssueData> loadState(boolean reload) {
+        return loadArticles(reload);
+    }
+
+    public void updateLastOpened() {
+        lastOpenTime = System.currentTimeMillis();
+        openCount++;
+    }
+
+    public void notifyStateChanged() {
+        ProgressListener listener = progressListener;
+        if (listener != null) {
+            listener.onProgress(getProgress());
+        }
+    }
+
+    public void applyPendingUpdate() {
+        pendingUpdate = null;
+        updatePending = false;
+    }
+
+    /** A library item found again on the server starts over as new: not opened, no progress. */
+    public void prepareNew() {
+        opened = false;
+        deleted = false;
+        progress.set(0);
+    }
 
     public File getPagesDirectory() {
         return getPagesDir();

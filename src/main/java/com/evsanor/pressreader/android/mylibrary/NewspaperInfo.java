@@ -1,5 +1,8 @@
 package com.evsanor.pressreader.android.mylibrary;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.Date;
 import java.util.Objects;
 
@@ -9,7 +12,7 @@ import app.core.Period;
  * What is needed to find and open one issue: the publication's cid and the issue date, plus the
  * service, page and article to open it at. Two infos are equal when cid and issue date are.
  */
-public class NewspaperInfo {
+public class NewspaperInfo implements Parcelable {
     public String cid;
     public Date issueDate;
     public Date date;
@@ -37,6 +40,46 @@ public class NewspaperInfo {
     /** An issue id starts with the cid (4 characters) and the date as yyyyMMdd. */
     public static NewspaperInfo fromIssueId(String issueId) {
         return create(app.issue.Issue.parseYear(issueId), app.issue.Issue.parseDate(issueId));
+    }
+
+    public static final Creator<NewspaperInfo> CREATOR = new Creator<NewspaperInfo>() {
+        @Override
+        public NewspaperInfo createFromParcel(Parcel in) {
+            NewspaperInfo info = new NewspaperInfo();
+            info.cid = in.readString();
+            long issueDate = in.readLong();
+            info.issueDate = issueDate == Long.MIN_VALUE ? null : new Date(issueDate);
+            long date = in.readLong();
+            info.date = date == Long.MIN_VALUE ? null : new Date(date);
+            info.serviceName = in.readString();
+            info.title = in.readString();
+            info.articleId = in.readString();
+            info.path = in.readString();
+            info.pageNumber = in.readInt();
+            return info;
+        }
+
+        @Override
+        public NewspaperInfo[] newArray(int size) {
+            return new NewspaperInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(cid);
+        dest.writeLong(issueDate == null ? Long.MIN_VALUE : issueDate.getTime());
+        dest.writeLong(date == null ? Long.MIN_VALUE : date.getTime());
+        dest.writeString(serviceName);
+        dest.writeString(title);
+        dest.writeString(articleId);
+        dest.writeString(path);
+        dest.writeInt(pageNumber);
     }
 
     public String getCid() {

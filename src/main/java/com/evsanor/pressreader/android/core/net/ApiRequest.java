@@ -113,6 +113,10 @@ public class ApiRequest extends RestRequest {
         return json("PUT");
     }
 
+    public Single<JsonElement> delete() {
+        return json("DELETE");
+    }
+
     public Single<String> fetchText() {
         return Single.fromCallable(() -> {
             method = body != null ? "POST" : "GET";

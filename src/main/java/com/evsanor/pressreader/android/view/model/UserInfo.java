@@ -1,5 +1,7 @@
 package com.evsanor.pressreader.android.view.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
@@ -9,7 +11,7 @@ import com.google.gson.JsonParser;
  * The signed-in user's profile as the account API sends it and the services table stores it
  * (as JSON): names, e-mail and the two mail preferences.
  */
-public class UserInfo {
+public class UserInfo implements Parcelable {
     public String userId;
     public long accountNumber;
     public String userName;
@@ -35,6 +37,7 @@ public class UserInfo {
         try {
             JsonObject object = JsonParser.parseString(json).getAsJsonObject();
             userId = string(object, "userId");
+            accountNumber = object.has("accountNumber") ? object.get("accountNumber").getAsLong() : 0;
             userName = string(object, "userName");
             firstName = string(object, "firstName");
             lastName = string(object, "lastName");
@@ -50,6 +53,11 @@ public class UserInfo {
         }
     }
 
+    public UserInfo(UserInfo other) {
+        this(other.toJson().toString());
+        this.password = other.password;
+    }
+
     public UserInfo(String firstName, String lastName, String email, String nickname, boolean newsDigest,
                     boolean offersAndPromotions) {
         this.firstName = firstName;
@@ -59,6 +67,31 @@ public class UserInfo {
         this.newsDigest = newsDigest;
         this.offersAndPromotions = offersAndPromotions;
         this.name = getName();
+    }
+
+    public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
+        @Override
+        public UserInfo createFromParcel(Parcel in) {
+            UserInfo info = new UserInfo(in.readString());
+            info.password = in.readString();
+            return info;
+        }
+
+        @Override
+        public UserInfo[] newArray(int size) {
+            return new UserInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(toJson().toString());
+        dest.writeString(password);
     }
 
     /** First and last name joined by a space, either alone when the other is empty. */
@@ -71,6 +104,7 @@ public class UserInfo {
     public JsonObject toJson() {
         JsonObject json = toNotificationJson();
         json.addProperty("userId", userId);
+        json.addProperty("accountNumber", accountNumber);
         json.addProperty("userName", userName);
         json.addProperty("firstName", firstName);
         json.addProperty("lastName", lastName);

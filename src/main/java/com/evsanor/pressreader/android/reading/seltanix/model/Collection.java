@@ -1,5 +1,8 @@
 package com.evsanor.pressreader.android.reading.seltanix.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashSet;
@@ -10,7 +13,7 @@ import java.util.Set;
  * shared (public, slugged) one. A collection created offline keeps offlineId (localId) until the
  * server assigns its id; -1 means it has none.
  */
-public class Collection {
+public class Collection implements Parcelable {
     public static final String READ_LATER = "readlater";
     public static final String BOOKMARKS = "bookmarks";
 
@@ -74,6 +77,46 @@ public class Collection {
             }
         }
         return ids;
+    }
+
+    public static final Creator<Collection> CREATOR = new Creator<Collection>() {
+        @Override
+        public Collection createFromParcel(Parcel in) {
+            Collection collection = new Collection();
+            collection.id = in.readString();
+            collection.collectionId = in.readString();
+            collection.name = in.readString();
+            collection.title = in.readString();
+            collection.slug = in.readString();
+            collection.type = in.readInt();
+            collection.isPublic = in.readInt() == 1;
+            collection.localId = in.readLong();
+            collection.offlineId = in.readLong();
+            return collection;
+        }
+
+        @Override
+        public Collection[] newArray(int size) {
+            return new Collection[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(collectionId);
+        dest.writeString(name);
+        dest.writeString(title);
+        dest.writeString(slug);
+        dest.writeInt(type);
+        dest.writeInt(isPublic ? 1 : 0);
+        dest.writeLong(localId == null ? -1L : localId);
+        dest.writeLong(offlineId == null ? -1L : offlineId);
     }
 
     public boolean isDefault() {
