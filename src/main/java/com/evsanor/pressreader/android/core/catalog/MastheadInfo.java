@@ -2,15 +2,13 @@ package com.evsanor.pressreader.android.core.catalog;
 
 import com.google.gson.annotations.SerializedName;
 
-import dp.h_2;
-
-import ep.q_2;
 
 import catalog.ImageItem;
 
 import java.util.Objects;
 
-import ro.u_2;
+import io.reactivex.Single;
+import io.reactivex.subjects.BehaviorSubject;
 
 import settings.UserSettings;
 
@@ -25,14 +23,14 @@ public class MastheadInfo {
     public String colorImageId;
 
     public static final class MastheadImageRequests {
-        public static u_2<String> requestImage(String id, int requestSize) {
-            op.a_2 relay = UserSettings.getRelay();
+        public static Single<String> requestImage(String id, int requestSize) {
+            BehaviorSubject relay = UserSettings.getRelay();
             // Fails with NullPointerException when no relay is configured, before any request is
             // built.
             Objects.requireNonNull(relay);
-            h_2 source = new h_2<>(relay);
+            Single source = relay.firstOrError();
             final ImageItem request = new ImageItem(id, requestSize);
-            return new q_2<>(source, request);
+            return source.map(request);
         }
     }
 }
