@@ -2,7 +2,7 @@ package catalog;
 
 import app.di2.AppContainer;
 import database.NewspaperProvider;
-import app.util.CompareUtils;
+import kotlin.comparisons.ComparisonsKt;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
@@ -132,14 +132,14 @@ public final class FilterFactory {
                 return CollectionsKt.sortedWith(list, kotlin.comparisons.ComparisonsKt.then(PublicationComparator.BY_KEY, new Comparator() {
                     @Override
                     public final int compare(Object o1, Object o2) {
-                        return CompareUtils.compare(((Category) o1).displayName, ((Category) o2).displayName);
+                        return ComparisonsKt.compareValues(((Category) o1).displayName, ((Category) o2).displayName);
                     }
                 }));
             default:
                 return CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object o1, Object o2) {
-                        return CompareUtils.compare(((Category) o1).displayName, ((Category) o2).displayName);
+                        return ComparisonsKt.compareValues(((Category) o1).displayName, ((Category) o2).displayName);
                     }
                 });
         }
@@ -182,28 +182,28 @@ public final class FilterFactory {
                 return CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object o1, Object o2) {
-                        return CompareUtils.compare(((Publication) o1).timestamp, ((Publication) o2).timestamp);
+                        return ComparisonsKt.compareValues(((Publication) o1).timestamp, ((Publication) o2).timestamp);
                     }
                 });
             case Date:
                 return CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object o1, Object o2) {
-                        return CompareUtils.compare(((Publication) o2).issueDate, ((Publication) o1).issueDate); // newer dates first
+                        return ComparisonsKt.compareValues(((Publication) o2).issueDate, ((Publication) o1).issueDate); // newer dates first
                     }
                 });
             case Rate:
                 return CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object o1, Object o2) {
-                        return CompareUtils.compare(((Publication) o2).priority, ((Publication) o1).priority);
+                        return ComparisonsKt.compareValues(((Publication) o2).priority, ((Publication) o1).priority);
                     }
                 });
             case Title:
                 return CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object o1, Object o2) {
-                        return CompareUtils.compare(((Publication) o1).getShortTitle(), ((Publication) o2).getShortTitle());
+                        return ComparisonsKt.compareValues(((Publication) o1).getShortTitle(), ((Publication) o2).getShortTitle());
                     }
                 });
             case FeaturedByHotSpotOrder:
@@ -212,7 +212,7 @@ public final class FilterFactory {
                 return CollectionsKt.sortedWith(list, new Comparator() {
                     @Override
                     public final int compare(Object o1, Object o2) {
-                        return CompareUtils.compare(((Publication) o1).rank, ((Publication) o2).rank);
+                        return ComparisonsKt.compareValues(((Publication) o1).rank, ((Publication) o2).rank);
                     }
                 });
             // Reached only for a SortType with no case above. It throws rather than return an

@@ -2,7 +2,7 @@ package catalog;
 
 import java.util.Comparator;
 
-import util.Comparators;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class PublicationComparator implements Comparator {
     public static final PublicationComparator BY_PRIORITY_DESC = new PublicationComparator(1);
@@ -19,7 +19,7 @@ public final class PublicationComparator implements Comparator {
             case 0: {
                 Category l = (Category) o1;
                 Category r = (Category) o2;
-                return Comparators.compare(l.order, r.order);
+                return ComparisonsKt.compareValues(l.order, r.order);
             }
             default: {
                 Publication l = (Publication) o1;
