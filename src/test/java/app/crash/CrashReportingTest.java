@@ -9,12 +9,13 @@ import java.util.List;
 
 import org.junit.Test;
 
+import app.di2.LoggingUncaughtExceptionHandler;
 import stacktrace.ChainedTrimmer;
 import stacktrace.HeadTailTrimmer;
 import stacktrace.ThrowableSnapshot;
 import timber.log.Timber;
 
-/** Job 43: caught exceptions go to the crash reporter, which never throws back; deep stacks are trimmed. */
+/** Job 43: crashes are logged, caught exceptions go to the crash reporter (which never throws back), deep stacks are trimmed. */
 public class CrashReportingTest {
 	private final List<Throwable> logged = new ArrayList<>();
 	private final Timber.Tree tree = new Timber.Tree() {
@@ -32,6 +33,26 @@ public class CrashReportingTest {
 		Timber.Forest.uproot(tree);
 		assertEquals(1, logged.size());
 		assertEquals(IllegalStateException.class, logged.get(0).getClass());
+	}
+
+	@Test
+	public void uncaughtCrashIsLoggedThenHandedToThePreviousHandler() throws InterruptedException {
+		List<Throwable> previousGot = new ArrayList<>();
+		Thread.UncaughtExceptionHandler previous = (thread, error) -> previousGot.add(error);
+		Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(new LoggingUncaughtExceptionHandler(previous));
+		Timber.Forest.plant(tree);
+		Thread crashing = new Thread(() -> {
+			throw new IllegalStateException("boom");
+		});
+		crashing.start();
+		crashing.join();
+		Timber.Forest.uproot(tree);
+		// the wrapper steps aside after the first crash
+		assertSame(previous, Thread.getDefaultUncaughtExceptionHandler());
+		Thread.setDefaultUncaughtExceptionHandler(saved);
+		assertEquals("boom", logged.get(0).getMessage());
+		assertEquals(logged, previousGot);
 	}
 
 	@Test
