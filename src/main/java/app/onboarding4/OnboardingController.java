@@ -9,7 +9,6 @@ import app.di2.AppContainer;
 import app.issue.ActionHandler;
 import catalog.CatalogUpdater;
 import kotlin.jvm.functions.Function1;
-import eq.h_2;
 import kotlin.jvm.internal.Intrinsics;
 import events.ServicePair;
 import io.reactivex.Single;
@@ -40,7 +39,7 @@ public final class OnboardingController {
         Intrinsics.checkNotNullParameter(function1, "completion");
         // Without a service, no request is made and completion runs at once with UNKNOWN.
         if (service != null) {
-            Single request = h_2.m(new h_2(), null, null, 3).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            Single request = new OnboardingStatusApi().getStatus(null, null).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             ActionHandler actionHandler = new ActionHandler(function1, 3);
             io.reactivex.internal.observers.ConsumerSingleObserver resultSubscriber = new io.reactivex.internal.observers.ConsumerSingleObserver<>(actionHandler, CatalogUpdater.LOG_HANDLER);
             request.subscribe(resultSubscriber);
@@ -59,7 +58,7 @@ public final class OnboardingController {
         OnboardingStatus status = serverConfig.isOnboardingCompleted() ? OnboardingStatus.COMPLETED : z ? OnboardingStatus.CANCELLED_OR_ABORTED : OnboardingStatus.UNKNOWN;
         // Nothing is sent for UNKNOWN.
         if (status != OnboardingStatus.UNKNOWN) {
-            disposables.add(h_2.t(new h_2(), status).subscribe());
+            disposables.add(new OnboardingStatusApi().setStatus(status).subscribe());
         }
         // completionCallback runs only when z is true, so it always receives true.
         if (z) {

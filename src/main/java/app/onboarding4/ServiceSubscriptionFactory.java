@@ -6,9 +6,8 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.TaskCallbac
 import app.main.observers.SubscriptionStatusHandler;
 import app.publications.migration.MergeStrategy;
 import app.publications.migration.PublicationLoader;
-import eq.h_2;
 import kotlin.jvm.internal.Intrinsics;
-import ro.u_2;
+import io.reactivex.Single;
 
 public final class ServiceSubscriptionFactory implements PublicationLoader {
     public final MergeStrategy strategy;
@@ -19,11 +18,11 @@ public final class ServiceSubscriptionFactory implements PublicationLoader {
     }
 
     @Override
-    public final ro.b_2 loadPublications(String str, Service service) {
+    public final io.reactivex.Completable loadPublications(String str, Service service) {
         // The first request takes only str and the second only service. SubscriptionStatusHandler
         // combines their results.
-        u_2 zipped = u_2.I(h_2.m(new h_2(), null, str, 1), h_2.m(new h_2(), service, null, 2), new SubscriptionStatusHandler(this));
+        Single zipped = Single.zip(new OnboardingStatusApi().getStatus(null, str), new OnboardingStatusApi().getStatus(service, null), new SubscriptionStatusHandler(this));
         // The combined result is wrapped with a TaskCallbackHandler bound to the same service.
-        return new ep.m_2<>(zipped, new TaskCallbackHandler(service, 2));
+        return zipped.flatMapCompletable(new TaskCallbackHandler(service, 2));
     }
 }

@@ -4,6 +4,7 @@ import app.di2.AppContainer;
 
 import app.onboarding4.OnboardingController;
 import app.onboarding4.OnboardingStatus;
+import app.onboarding4.OnboardingStatusApi;
 import config.AppContext;
 import prefs.PreferenceUtils;
 
@@ -42,15 +43,15 @@ public final class LoginStatusHandler extends kotlin.jvm.internal.Lambda impleme
                 settings.clearSession();
                 settings.save();
                 if (userSettings.hasSession()) {
-                    onboardingSingle = eq.h_2.t(new eq.h_2(), OnboardingStatus.COMPLETED);
+                    onboardingSingle = new OnboardingStatusApi().setStatus(OnboardingStatus.COMPLETED);
                 } else {
                     onboardingSingle = null;
                     shouldSkipOnboarding = true;
                 }
             } else if (it == OnboardingStatus.NOT_COMPLETED) {
-                // With a session, a COMPLETED status is built through eq.h_2.t and started below.
+                // With a session, a COMPLETED status is built through OnboardingStatusApi.setStatus and started below.
                 if (userSettings.hasSession()) {
-                    onboardingSingle = eq.h_2.t(new eq.h_2(), OnboardingStatus.COMPLETED);
+                    onboardingSingle = new OnboardingStatusApi().setStatus(OnboardingStatus.COMPLETED);
                 } else {
                     boolean z = false;
                     // Logged-in users with neither onboarding flag set get CANCELLED_OR_ABORTED
@@ -59,7 +60,7 @@ public final class LoginStatusHandler extends kotlin.jvm.internal.Lambda impleme
                         z = true;
                     }
                     if (z) {
-                        io.reactivex.Single onboardingSingle2 = eq.h_2.t(new eq.h_2(), OnboardingStatus.CANCELLED_OR_ABORTED);
+                        io.reactivex.Single onboardingSingle2 = new OnboardingStatusApi().setStatus(OnboardingStatus.CANCELLED_OR_ABORTED);
                         shouldSkipOnboarding = true;
                         onboardingSingle = onboardingSingle2;
                     } else {
