@@ -14,7 +14,7 @@ public final class AccountSettingChangedEvent {
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.d("AccountSettingChanged(service=");
+        StringBuilder builder = new StringBuilder("AccountSettingChanged(service=");
         builder.append(this.service);
         builder.append(')');
         return builder.toString();

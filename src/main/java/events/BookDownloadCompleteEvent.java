@@ -12,7 +12,7 @@ public final class BookDownloadCompleteEvent {
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.d("BookDownloadComplete(myLibraryItem=");
+        StringBuilder builder = new StringBuilder("BookDownloadComplete(myLibraryItem=");
         builder.append(this.myLibraryItem);
         builder.append(')');
         return builder.toString();

@@ -18,7 +18,7 @@ public final class BundlePurchasedEvent {
             return false;
         }
         Objects.requireNonNull((BundlePurchasedEvent) obj);
-        if (!Intrinsics.areEqual(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, null)) {
             return false;
         }
         return true;

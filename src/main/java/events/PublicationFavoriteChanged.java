@@ -14,7 +14,7 @@ public final class PublicationFavoriteChanged {
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.d("PublicationFavoriteChanged(newspaper=");
+        StringBuilder builder = new StringBuilder("PublicationFavoriteChanged(newspaper=");
         builder.append(this.newspaper);
         builder.append(')');
         return builder.toString();

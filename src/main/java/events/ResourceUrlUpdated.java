@@ -2,7 +2,6 @@ package events;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.Appender;
 
 /**
  * Identifies an update by service name alone. Equal names give equal events and equal hashes.
@@ -13,8 +12,8 @@ public final class ResourceUrlUpdated {
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.d("ResourceUrlUpdated(serviceName=");
-        return Appender.build(builder, this.serviceName, ')');
+        StringBuilder builder = new StringBuilder("ResourceUrlUpdated(serviceName=");
+        return builder.append(this.serviceName).append(')').toString();
     }
 
     public ResourceUrlUpdated(String str) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Kind selects one of three behaviours. The constants below are the only instances created here.
  */
-public final class ResultMapper implements uo.h_2 {
+public final class ResultMapper implements io.reactivex.functions.Function {
 
     public static final ResultMapper SERVICE_UPDATER = new ResultMapper(0);
 

@@ -13,7 +13,7 @@ public final class ServiceUserInfoChangedEvent {
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.d("ServiceUserInfoChangedEvent(service=");
+        StringBuilder builder = new StringBuilder("ServiceUserInfoChangedEvent(service=");
         builder.append(this.service);
         builder.append(')');
         return builder.toString();

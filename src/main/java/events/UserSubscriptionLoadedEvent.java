@@ -20,7 +20,7 @@ public final class UserSubscriptionLoadedEvent {
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.d("UserSubscriptionLoadedEvent(service=");
+        StringBuilder builder = new StringBuilder("UserSubscriptionLoadedEvent(service=");
         builder.append(this.service);
         builder.append(", status=");
         builder.append(this.status);

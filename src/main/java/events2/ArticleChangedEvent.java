@@ -1,8 +1,8 @@
 package events2;
 
-import articlemodel.ArticleModel;
+import model.ArticleItem;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import reasons.ChangeReason;
 
@@ -10,11 +10,11 @@ import reasons.ChangeReason;
  * Value event pairing an article with the reason it changed; equality covers both fields.
  */
 public final class ArticleChangedEvent {
-    public final ArticleModel article;
+    public final ArticleItem article;
     public final ChangeReason reason;
 
     public final String toString() {
-        StringBuilder sb = android.support.v4.media.b_2.d("ArticleChangedEvent(article=");
+        StringBuilder sb = new StringBuilder("ArticleChangedEvent(article=");
         sb.append(this.article);
         sb.append(", reason=");
         sb.append(this.reason);
@@ -25,8 +25,8 @@ public final class ArticleChangedEvent {
     /**
      * Only the article is checked here; reason is stored as given.
      */
-    public ArticleChangedEvent(ArticleModel article2, ChangeReason reason2) {
-        i.f(article2, "article");
+    public ArticleChangedEvent(ArticleItem article2, ChangeReason reason2) {
+        Intrinsics.checkNotNullParameter(article2, "article");
 
         this.article = article2;
         this.reason = reason2;
@@ -40,10 +40,10 @@ public final class ArticleChangedEvent {
             return false;
         }
         ArticleChangedEvent other = (ArticleChangedEvent) obj;
-        if (!i.a(this.article, other.article)) {
+        if (!Intrinsics.areEqual(this.article, other.article)) {
             return false;
         }
-        if (!i.a(this.reason, other.reason)) {
+        if (!Intrinsics.areEqual(this.reason, other.reason)) {
             return false;
         }
         return true;

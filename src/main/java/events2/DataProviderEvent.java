@@ -2,7 +2,7 @@ package events2;
 
 import app.article.presenter.ArticlePresenter2;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value event wrapping one presenter; equality and hash delegate to it.
@@ -11,7 +11,7 @@ public final class DataProviderEvent {
     public final ArticlePresenter2 provider;
 
     public final String toString() {
-        StringBuilder sb = android.support.v4.media.b_2.d("DataProviderEvent(provider=");
+        StringBuilder sb = new StringBuilder("DataProviderEvent(provider=");
         sb.append(this.provider);
         sb.append(')');
         return sb.toString();
@@ -29,7 +29,7 @@ public final class DataProviderEvent {
             return false;
         }
         DataProviderEvent dataProviderEvent = (DataProviderEvent) obj;
-        if (!i.a(this.provider, dataProviderEvent.provider)) {
+        if (!Intrinsics.areEqual(this.provider, dataProviderEvent.provider)) {
             return false;
         }
         return true;

@@ -5,18 +5,17 @@ import app.core.Resource;
 
 import kotlin.jvm.functions.Function1;
 
-import to.a_2;
-import to.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import uo.e_2;
-
-public final class FilteredMergeConsumer implements e_2 {
+public final class FilteredMergeConsumer implements Consumer {
     public final Function1 filter;
     public final Function1 block;
-    public final a_2 compositeDisposable;
+    public final CompositeDisposable compositeDisposable;
     public final MutableRef ourSubscription;
 
-    public FilteredMergeConsumer(Function1 function1, Function1 function12, a_2 compositeDisposable, MutableRef mutableRef) {
+    public FilteredMergeConsumer(Function1 function1, Function1 function12, CompositeDisposable compositeDisposable, MutableRef mutableRef) {
         this.filter = function1;
         this.block = function12;
         this.compositeDisposable = compositeDisposable;
@@ -27,7 +26,7 @@ public final class FilteredMergeConsumer implements e_2 {
     public final void accept(Object obj) {
         Function1 function1 = this.filter;
         Function1 function12 = this.block;
-        a_2 compositeDisposable = this.compositeDisposable;
+        CompositeDisposable compositeDisposable = this.compositeDisposable;
         MutableRef mutableRef = this.ourSubscription;
         Resource resource = (Resource) obj;
         // Only resources that pass the filter reach block, and block runs before the subscription
@@ -36,7 +35,7 @@ public final class FilteredMergeConsumer implements e_2 {
             function12.invoke(resource);
             // ourSubscription.value is read when an item is accepted, not at construction, so it
             // must be set before the first matching item.
-            compositeDisposable.b((b_2) mutableRef.value);
+            compositeDisposable.remove((Disposable) mutableRef.value);
         }
     }
 }

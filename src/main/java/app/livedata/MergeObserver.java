@@ -25,6 +25,6 @@ public final class MergeObserver implements Observer {
         MediatorLiveData f0Var = this.result;
         Function2 function2 = this.merger;
         LiveData liveData = this.liveData;
-        f0Var.l(function2.invoke(obj, liveData.d()));
+        f0Var.setValue(function2.invoke(obj, liveData.getValue()));
     }
 }

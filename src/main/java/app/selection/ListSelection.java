@@ -1,6 +1,6 @@
 package app.selection;
 
-import articles.ArticleResult;
+import items.ArticleResult;
 
 import java.util.List;
 

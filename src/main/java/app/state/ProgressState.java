@@ -1,6 +1,7 @@
 package app.state;
 
 import app.core.MutableRef;
+import io.reactivex.subjects.BehaviorSubject;
 
 public final class ProgressState {
 
@@ -13,14 +14,14 @@ public final class ProgressState {
     /**
      * Busy, refresh and error states are kept in separate holders.
      */
-    public final op.a_2<Boolean> busyState;
-    public final op.a_2<Boolean> refreshState;
-    public final op.a_2<MutableRef<Throwable>> errorState;
+    public final BehaviorSubject<Boolean> busyState;
+    public final BehaviorSubject<Boolean> refreshState;
+    public final BehaviorSubject<MutableRef<Throwable>> errorState;
 
     public ProgressState() {
-        this.busyState = new op.a_2<>();
-        this.refreshState = new op.a_2<>();
-        this.errorState = new op.a_2<>();
+        this.busyState = BehaviorSubject.create();
+        this.refreshState = BehaviorSubject.create();
+        this.errorState = BehaviorSubject.create();
     }
 
     public static final class Lock2 {

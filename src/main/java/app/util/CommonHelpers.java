@@ -355,7 +355,7 @@ public final class CommonHelpers implements e2_2, co.b_2, m7.x5_2, k50, mm0, ac.
                     // With addPrefix, the prefix is swapped and the rest kept as it is, so
                     // "setEnabled" with "is" becomes "isEnabled".
                     if (addPrefix != null) {
-                        return qr.f_2.h(android.support.v4.media.b_2.d(addPrefix).append(StringsKt.removePrefix(identifier, prefix)).toString());
+                        return qr.f_2.h(new StringBuilder(addPrefix).append(StringsKt.removePrefix(identifier, prefix)).toString());
                     }
                     // Without flag 4, the name is returned unchanged once the prefix test passes.
                     if (!removePrefix) {

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import logging.Logger2;
 
-import storage.BaseServiceOperation;
+import database.BaseServiceOperation;
 
 public final class ServiceWriter extends BaseServiceOperation {
 
