@@ -28,7 +28,7 @@ public final class BundleProductListener implements StartElementListener {
                 "1".equals(attributes.getValue("is-renewable")),
                 attributes.getValue("price"),
                 new BundleProduct.IssueRange(
-                        text.DateFormats.toInt(attributes.getValue("issue-date-to"), 10, 1),
+                        dates.DateFormats.toInt(attributes.getValue("issue-date-to"), 10, 1),
                         attributes.getValue("issue-date-to-type")
                 )
         ));

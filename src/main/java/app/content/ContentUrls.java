@@ -15,7 +15,7 @@ public final class ContentUrls {
 
     public static final BehaviorSubject<String> EMPTY_PREFIX = BehaviorSubject.createDefault("");
 
-    public static final List<String> CDN_HOSTS = utils.CollectionUtils.listOf(
+    public static final List<String> CDN_HOSTS = app.util.CollectionUtils.listOf(
         "https://cdn-img.newsstand.example/display/docserver/getimage.aspx");
 
     /**
@@ -26,7 +26,7 @@ public final class ContentUrls {
         return Single.fromCallable(new app.callbacks3.ViewTaskCallable(service, 2))
             .subscribeOn(Schedulers.io())
             .onErrorReturnItem("https://cdn-res.newsstand.example/res/en-us/g3/t259784075/images/")
-            .g(reactive.RxCache.cache(String.valueOf(service != null ? service.getName() : (Object)null) + "/getImagesUrls"));
+            .compose(reactive.RxCache.cache(String.valueOf(service != null ? service.getName() : (Object)null) + "/getImagesUrls"));
     }
 
     /**
@@ -37,15 +37,15 @@ public final class ContentUrls {
         return Single.fromCallable(new XmlRequestCallable(service, 0))
             .subscribeOn(Schedulers.io())
             .onErrorReturnItem(CDN_HOSTS)
-            .g(reactive.RxCache.cache(String.valueOf(service != null ? service.getName() : (Object)null) + "/getThumbnailUrls"))
-            .t(com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileFunctions.randomPicker);
+            .compose(reactive.RxCache.cache(String.valueOf(service != null ? service.getName() : (Object)null) + "/getThumbnailUrls"))
+            .map(com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileFunctions.randomPicker);
     }
 
     /**
      * The cache key is fixed and leaves out the service name, unlike the methods above.
      */
     public static final Single<JsonElement> getClientConfig() {
-        return new ApiRequest(locator.ServiceLocator.getCurrentService(), "v1/clientconfig").asSingle()
-            .g(reactive.RxCache.cache("v1/clientconfig"));
+        return new ApiRequest(services.ServiceLocator.getCurrentService(), "v1/clientconfig").asSingle()
+            .compose(reactive.RxCache.cache("v1/clientconfig"));
     }
 }

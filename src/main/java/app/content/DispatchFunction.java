@@ -47,7 +47,7 @@ public final class DispatchFunction implements Function {
                 Service service = (Service) obj;
                 Intrinsics.checkNotNullParameter(publicationsHubViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(service, "service");
-                return new dp.c_2<>(new PublicationsMigrationAction(publicationsHubViewModel, service)).r(Schedulers.io());
+                return new io.reactivex.internal.operators.observable.ObservableCreate<>(new PublicationsMigrationAction(publicationsHubViewModel, service)).subscribeOn(Schedulers.io());
             default:
                 CollectionFeed collectionFeed = (CollectionFeed) this.receiver;
                 List list = (List) obj;

@@ -23,7 +23,7 @@ public final class MyNewspapersRepository {
     public final Single<List<String>> getMyNewspapers(Service service, String langCode) {
         ApiRequest request = new ApiRequest(service, "mynewspapers/GetMyNewspapers");
         request.langCode = langCode;
-        Single t1 = request.asSingle().t(ResultMapper2.LIST_MAPPER);
+        Single t1 = request.asSingle().map(ResultMapper2.LIST_MAPPER);
         return t1;
     }
 
@@ -33,13 +33,13 @@ public final class MyNewspapersRepository {
      */
     public final Completable toggleMyNewspaper(Service service, catalog.Publication newspaper, boolean subscribe) {
         NewspaperFavoriteTask task = new NewspaperFavoriteTask(subscribe, this, newspaper, service);
-        Completable o = new zo.h_2(task);
+        Completable o = Completable.fromCallable(task);
         ApiRequest request = new ApiRequest(service,
                 subscribe ? "mynewspapers/AddByCid" : "mynewspapers/DeleteMyNewspaper");
         // Both endpoints take the publication's cid.
         request.setParameter("cid", newspaper.cid);
         Single c = request.asSingle();
-        Completable r1 = o.b(new CompletableFromSingle<>(c).k(new NewspaperListUpdater(this, newspaper, service, subscribe)));
+        Completable r1 = o.andThen(new CompletableFromSingle<>(c).doOnError(new NewspaperListUpdater(this, newspaper, service, subscribe)));
         return r1;
     }
 
@@ -50,7 +50,7 @@ public final class MyNewspapersRepository {
     public final Completable toggleMyNewspaperByCid(Service service, String cid, boolean mbSubscribe) {
         Completable g = Single.fromCallable(new app.auth.register.ResultCallable(this, cid, 1))
                 .observeOn(Schedulers.computation())
-                .p(new PublicationToggleFunction(this, service, mbSubscribe));
+                .flatMapCompletable(new PublicationToggleFunction(this, service, mbSubscribe));
         return g;
     }
 }

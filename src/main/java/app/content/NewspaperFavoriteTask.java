@@ -44,6 +44,6 @@ public final class NewspaperFavoriteTask implements Callable {
         }
         myNewspapersRepository.libraryService.setFavorite(publication.cid, service, z);
         EventBus.instance.post(new PublicationFavoriteChanged(publication));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ public final class PagesetApi {
         for (String str : set) {
             linkedHashSet.add(new ApiRequest(service, String.format("v1/pagesets/%s/collections/", str)).fetchJson());
         }
-        return new ep.y_2<>(linkedHashSet, new PagingMapper(set, 0));
+        return new io.reactivex.internal.operators.single.SingleZipIterable<>(linkedHashSet, new PagingMapper(set, 0));
     }
 
     public static Single<JsonElement> updatePagesetCollections(String str, Service service, JsonObject jsonObject) {

@@ -12,7 +12,7 @@ public final class SponsorshipApi {
     public static Completable setHotzoneStatus(boolean enable) {
         JsonObject json = new JsonObject();
         json.addProperty("enabled", Boolean.valueOf(enable));
-        ApiRequest request = new ApiRequest(locator.ServiceLocator.getCurrentService(), "SponsorshipManager/SetHotzoneStatus");
+        ApiRequest request = new ApiRequest(services.ServiceLocator.getCurrentService(), "SponsorshipManager/SetHotzoneStatus");
         // The body is a JSON object such as {"enabled":true}, sent by POST.
         request.body = json.toString();
         Single res = request.asPostSingle();

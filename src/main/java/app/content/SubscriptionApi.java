@@ -17,13 +17,13 @@ import tasks.SubscriptionStatusSource;
 import java.util.Objects;
 
 public final class SubscriptionApi {
-    public static gh.e_2 createSubscriptionSource(Service service) {
+    public static io.reactivex.Maybe createSubscriptionSource(Service service) {
         SubscriptionStatusSource libraryActions = new SubscriptionStatusSource(service);
-        bp.c_2 actionDispatcher = new bp.c_2<>(libraryActions);
+        io.reactivex.Maybe actionDispatcher = io.reactivex.Maybe.fromCallable(libraryActions);
         Scheduler irrelevantReasonListener = Schedulers.io();
         // Fails at construction instead of later if the scheduler is missing.
         Objects.requireNonNull(irrelevantReasonListener, "scheduler is null");
-        return new bp.g_2<>(actionDispatcher, irrelevantReasonListener);
+        return actionDispatcher.subscribeOn(irrelevantReasonListener);
     }
 
     public static Single<SubscriptionState> observeSubscription(Service service) {
@@ -33,10 +33,10 @@ public final class SubscriptionApi {
     }
 
     public static Single<Boolean> hasPremiumAccess(Service service) {
-        gh.e_2 createSubscriptionSource = createSubscriptionSource(service);
+        io.reactivex.Maybe createSubscriptionSource = createSubscriptionSource(service);
         SubscriptionState subscriptionState = new SubscriptionState();
-        bp.d_2 delegateSource = new bp.d_2<>(subscriptionState);
-        return new SingleMap<>(new bp.i<>(new bp.h_2<>(createSubscriptionSource, delegateSource)), SourceMapper.fieldMapper);
+        io.reactivex.Maybe delegateSource = io.reactivex.Maybe.just(subscriptionState);
+        return new SingleMap<>(createSubscriptionSource.switchIfEmpty(delegateSource).toSingle(), SourceMapper.fieldMapper);
     }
 
     /**

@@ -30,7 +30,7 @@ public final class TaskRunnable implements Action {
                 obj = this.target;
                 String articleId = (String) obj;
                 // Publishes an ArticleIdEvent on the shared RxBus instance.
-                reactive.RxBus.instance.send(new events.ArticleIdEvent(articleId));
+                bus.RxBus.instance.send(new events.ArticleIdEvent(articleId));
                 return;
             case 1:
                 obj = this.target;

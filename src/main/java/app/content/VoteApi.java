@@ -12,7 +12,7 @@ public final class VoteApi {
         // The vote is sent as a decimal string. The counts are then passed to VoteResultConsumer
         // with the title.
         request.setParameter("vote", String.valueOf(vote));
-        Single res = request.asSingle().map(ResponseMapper.VOTE_COUNTS_MAPPER).m(new requests.VoteResultConsumer(title, 3));
+        Single res = request.asSingle().map(ResponseMapper.VOTE_COUNTS_MAPPER).doOnSuccess(new requests.VoteResultConsumer(title, 3));
         return res;
     }
 }

@@ -121,7 +121,7 @@ public class MediaItem
 		}
 		if (imageResId != 0) {
 			Context context = AppContainer.getInstance().appContext;
-			item.placeholder = j0.b_2.c_2.b(context, imageResId);
+			item.placeholder = androidx.core.content.ContextCompat.getDrawable(context, imageResId);
 			item.thumbnail = drawableToBitmap(item.placeholder, item.placeholder.getIntrinsicWidth(), item.placeholder.getIntrinsicHeight());
 		}
 	}

@@ -240,7 +240,7 @@ public final class ArticleImages2 {
      */
     public static void drawVideoIconOverlay(Bitmap output) {
         Context context = AppContainer.getInstance().appContext;
-        Drawable drawable = j0.b_2.c_2.b(context, R.drawable.ic_video);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_video);
 
         int videoOverlaySize = (int) (48 * DeviceUtils.density);
         Bitmap buttonLayer = Bitmap.createBitmap(videoOverlaySize,

@@ -38,6 +38,10 @@ public class ApiRequest extends RestRequest {
         return addParam(name, value);
     }
 
+    public ApiRequest put(String name, String value) {
+        return addParam(name, value);
+    }
+
     public void setBody(Object body) {
         this.body = body == null ? null : body.toString();
     }
