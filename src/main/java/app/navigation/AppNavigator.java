@@ -22,7 +22,6 @@ import app.issue.Article;
 import app.nav.NavigationFactory;
 import app.search.LocalStoreHubFragment;
 import app.search3.CollectionFragment;
-import app.tracking.DefaultActivityTracker;
 import app.tracking2.ActivityTracker;
 import app.translation.TranslationLanguages;
 import app.ui4.BaseFragment3;
@@ -77,7 +76,7 @@ public class AppNavigator extends FragmentFactory {
         // With useBaseFragment the base fragment replaces the router's content. A null router then
         // does nothing rather than falling back to openScreen.
         if (this.appConfiguration.registration.useBaseFragment) {
-            BaseFragment3 baseFragment = this.fragmentFactory.createBaseFragment(BundleUtils.emptyBundle());
+            BaseFragment3 baseFragment = this.fragmentFactory.createTopicScreen(BundleUtils.emptyBundle());
             if (router != null) {
                 RouterFragment.replace$default(router, baseFragment, getFragmentTag(baseFragment), null, 4, null);
                 return;
@@ -111,7 +110,7 @@ public class AppNavigator extends FragmentFactory {
             if (requestCode != -1) {
                 bundle.putInt("requestForResult", requestCode);
             }
-            DialogFragment registrationFragment = this.fragmentFactory.createRegistrationDialog(bundle);
+            DialogFragment registrationFragment = this.fragmentFactory.createRegistrationScreen(bundle);
             // Tablets show the dialog on the router's child fragment manager, while phones push it
             // onto the router. Without a router, neither happens.
             if (DeviceUtils.isTablet()) {
@@ -139,7 +138,7 @@ public class AppNavigator extends FragmentFactory {
 
     @Override // ui.transitions.FragmentFactory
     public final ActivityTracker createView(Activity activity) {
-        return new DefaultActivityTracker(activity);
+        return new ActivityTracker(activity);
     }
 
     /**

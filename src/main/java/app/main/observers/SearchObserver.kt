@@ -86,11 +86,11 @@ class SearchObserver(
                                 if (tmpCode != -1) {
                                     args.putInt("requestForResult", tmpCode)
                                 }
-                                val tempFragment = navigationController.getFragmentFactory().createBaseFragment(args)
+                                val tempFragment = navigationController.getFragmentFactory().createTopicScreen(args)
                                 // With no primary router, the fragment is still created and wired
                                 // but never opened.
                                 if (routerFragment != null) {
-                                    routerFragment.openFragment(tempFragment, transition = ScaleFadeAnimAction)
+                                    routerFragment.openFragment(tempFragment, null, ScaleFadeAnimAction.INSTANCE)
                                 }
                                 val dialog = tempFragment as? OnboardingIntroFragment
                                 // A fragment that is not an OnboardingIntroFragment gets no
@@ -116,12 +116,12 @@ class SearchObserver(
                                     val requestTarget = if (iFrag == null) main.REQUEST_ONBOARDING else -1
                                     val navigationController = main.navigationController
                                     val routerFragment = main.getPrimaryFragment()
-                                    val fragT = navigationController.getFragmentFactory().createFreeTrialFragment(extras)
+                                    val fragT = navigationController.getFragmentFactory().createLibraryScreen(extras)
                                     if (requestTarget != -1) {
                                         extras.putInt("requestForResult", requestTarget)
                                     }
                                     if (routerFragment != null) {
-                                        routerFragment.openFragment(fragT, transition = ReplaceTransactionBAction)
+                                        routerFragment.openFragment(fragT, null, ReplaceTransactionBAction.INSTANCE)
                                     }
                                     val f2 = fragT as? FreeTrialExpiredFragment
                                     f2?.listener = main
