@@ -2,6 +2,8 @@ package config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.provider.Settings;
 
 import java.util.Random;
@@ -9,7 +11,8 @@ import java.util.UUID;
 
 /**
  * The device's account data: the service it signs in to, its tokens and the identifiers sent with
- * registration requests. Kept in the preferences file "account_info"; persist() writes it back.
+ * registration requests, with the app's and the device's description (versions, model, user agent).
+ * Kept in the preferences file "account_info"; persist() writes it back.
  */
 public final class AccountInfo {
     public final SharedPreferences preferences;
@@ -31,11 +34,37 @@ public final class AccountInfo {
     public String phpTrackMp;
     public String gtmDataJson;
     public String projectGutenbergConfig;
+    public final String appVersion;
+    public final String version;
+    public final String clientVersion;
+    public final String osVersion = Build.VERSION.RELEASE;
+    public final String systemManufacturer = Build.MANUFACTURER;
+    public final String systemModel = Build.MODEL;
+    public final String systemPlatform = "Android";
+    public final String userAgent;
+    public final String installKey;
     private int clientNumber;
     private int disablePageIndex;
 
     public AccountInfo(Context context) {
         preferences = context.getSharedPreferences("account_info", 0);
+        String versionName = "1.0";
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            if (name != null) versionName = name;
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        appVersion = versionName;
+        version = versionName;
+        clientVersion = versionName;
+        String agent = System.getProperty("http.agent");
+        userAgent = agent != null ? agent : "Android " + osVersion + "; " + systemModel;
+        String key = preferences.getString("install_key", null);
+        if (key == null) {
+            key = UUID.randomUUID().toString();
+            preferences.edit().putString("install_key", key).apply();
+        }
+        installKey = key;
         serviceName = preferences.getString("service_name", "");
         defaultServiceName = preferences.getString("default_service_name", serviceName);
         activeServiceName = preferences.getString("active_service_name", serviceName);

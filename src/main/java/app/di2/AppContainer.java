@@ -213,6 +213,8 @@ public final class AppContainer {
     public AutoTranslateStateMonitor preferenceProvider;
     public AutoTranslateStateMonitor translationComponent;
     public ExceptionReporter crashReporter;
+    public AccountInfo appInfo;
+    public AccountInfo deviceInfo;
     /** The navigation bar (a NavBarController); set by the start-up wiring (AppBootstrap). */
     public ui.transitions.NavBar dataComponent;
 
@@ -425,6 +427,7 @@ public final class AppContainer {
         this.networkProvider = this.databaseManager = this.dbHelper = this.serviceProvider = this.databaseHelper;
         this.preferenceProvider = this.translationComponent = this.autoTranslateStateMonitor;
         this.crashReporter = this.exceptionReporter;
+        this.appInfo = this.deviceInfo = this.accountInfo.get();
     }
 
     /**
