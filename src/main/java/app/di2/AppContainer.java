@@ -76,7 +76,7 @@ import le.ViewerProvider;
 
 import lk.DefaultFramework;
 
-import cache.Holder;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import config.AccountInfo;
 import config.AppConfiguration.AnalyticsSettings;
@@ -232,7 +232,7 @@ public final class AppContainer {
         // Wraps the current default handler, which may be null; the wrapper puts that handler back
         // on the first crash.
         Thread.setDefaultUncaughtExceptionHandler(new LoggingUncaughtExceptionHandler(defaultUncaughtExceptionHandler));
-        Holder.handler = ErrorHandlers.INSTANCE;
+        RxJavaPlugins.setErrorHandler(ErrorHandlers.INSTANCE);
         Intrinsics.checkNotNullParameter(context, "context");
         String packageName = context.getPackageName();
         Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");

@@ -224,7 +224,7 @@ public final class AppBootstrap {
         }
 
         // Both branches above produce an AppNavigator, which the cast below relies on.
-        component.navigation.controller = navigation;
+        component.navigationModule.navigationController = navigation;
 
 		ExtrasComponentBuilder extrasBuilder = new ExtrasComponentBuilder();
 		AppContextModule extrasDeviceModule = component.deviceModule;
@@ -429,7 +429,7 @@ public final class AppBootstrap {
 		// This new holder wraps the same navigator as the container. The core and app components
 		// both use it as storageModule.
 		NavigationControllerHolder navigationHolder = new NavigationControllerHolder();
-		navigationHolder.controller = navigation;
+		navigationHolder.navigationController = navigation;
 
 		CoreComponentBuilder coreBuilder = new CoreComponentBuilder();
 		TextUtils2 coreAppModule = component.appModule;
