@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
  * Kind 3: after a vote on an article, gives the article's cached copies the counts the server
  * answered ({vote, likes, dislikes}).
  */
-public final class VoteResultConsumer implements Consumer<int[]> {
+public final class VoteResultConsumer implements Consumer<Object> {
     public final String articleId;
     public final int kind;
 
@@ -17,7 +17,8 @@ public final class VoteResultConsumer implements Consumer<int[]> {
     }
 
     @Override
-    public void accept(int[] counts) {
+    public void accept(Object result) {
+        int[] counts = (int[]) result;
         synchronized (ArticleApi.articleCache) {
             for (Object entry : ArticleApi.articleCache) {
                 ArticleApi.ArticleKey key = (ArticleApi.ArticleKey) entry;

@@ -71,13 +71,13 @@ public final class AdUnitListener implements StartElementListener {
                     String sizesValue = attributes.getValue("interstitialSizes");
                     Intrinsics.checkNotNullExpressionValue(sizesValue, "it");
                     // sizes are given as "WIDTHxHEIGHT" entries separated by commas
-                    Iterable sizes = StringsKt.X(sizesValue, new char[]{','});
+                    Iterable sizes = StringsKt.split(sizesValue, new char[]{','}, false, 0);
                     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sizes, 10));
                     for (String size : (Iterable<String>) sizes) {
                         // Each entry must split on 'x' into at least two numbers, so "300x250"
                         // gives the pair (300, 250). Fewer parts, or parts that are not numbers,
                         // throw.
-                        List dimensions = StringsKt.X(size, new char[]{'x'});
+                        List dimensions = StringsKt.split(size, new char[]{'x'}, false, 0);
                         arrayList.add(new Pair(Integer.valueOf(Integer.parseInt((String) dimensions.get(0))), Integer.valueOf(Integer.parseInt((String) dimensions.get(1)))));
                     }
                     adUnit = new AdUnit.Interstitial(unitId, placement, position, interstitialFirst, interstitialBetween, interstitialPerSession, arrayList);

@@ -26,7 +26,7 @@ public final class ArticleMapper implements Function {
                 JsonElement it = (JsonElement)obj;
                 final ArrayList items = ArticleStore.items;
                 // Only the first entry of Articles is parsed. An empty or missing array throws.
-                return app.articles.parse.ArticleParser.parse(it.getAsJsonObject().getAsJsonArray("Articles").get(0).getAsJsonObject());
+                return app.articles.parse.ArticleParser.parseArticle(it.getAsJsonObject().getAsJsonArray("Articles").get(0).getAsJsonObject());
             default:
                 return Collections.emptyList();
         }

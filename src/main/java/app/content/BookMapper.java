@@ -26,7 +26,7 @@ public final class BookMapper implements Function {
                 JsonElement response = (JsonElement) obj;
                 final ArrayList items = ArticleStore.items;
                 // Parses the whole response object, the same way InfoMapper id 0 does.
-                return app.articles.parse.ArticleParser.parse(response.getAsJsonObject());
+                return app.articles.parse.ArticleParser.parseArticle(response.getAsJsonObject());
             case 1:
                 JsonElement response1 = (JsonElement) obj;
                 app.social.UserSummary userSummary = new app.social.UserSummary(response1.getAsJsonObject().get("SocialInfo"));

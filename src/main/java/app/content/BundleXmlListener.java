@@ -63,7 +63,7 @@ public final class BundleXmlListener implements StartElementListener {
                 // Width is set only from the first line: its pixel width divided by the measured
                 // text width, e.g. 200 / 100 gives 2.0. A zero measurement gives infinity or NaN.
                 if (captionText.lines.size() == 1) {
-                    float measureText = CaptionText.paint.measureText(captionText.text);
+                    float measureText = CaptionText.PAINT.measureText(captionText.text);
                     captionText.width = ((Rect) captionText.lines.get(0)).width() / measureText;
                     return;
                 }

@@ -53,6 +53,6 @@ public final class CollectionApi {
         request.requireAuth = true;
         Single d = request.getJson();
         ResponseMapper2 responseMapper2 = ResponseMapper2.ITEMS_EXTRACTOR;
-        return new SingleOnErrorReturn<>(new SingleMap<>(d, responseMapper2), InfoMapper.ON_ERROR, null);
+        return new SingleOnErrorReturn<>(new SingleMap<>(d, responseMapper2), InfoMapper.ON_ERROR_EMPTY, null);
     }
 }

@@ -29,7 +29,7 @@ public final class InfoMapper implements Function {
                 final ArrayList items = ArticleStore.items;
                 // Parses the whole response object, unlike ArticleMapper, which takes only the
                 // first entry of Articles.
-                return app.articles.parse.ArticleParser.parse(resp.getAsJsonObject());
+                return app.articles.parse.ArticleParser.parseArticle(resp.getAsJsonObject());
 
             case 1:
                 // Id 1 ignores its input and returns a new empty JsonArray.

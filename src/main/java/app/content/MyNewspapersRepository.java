@@ -23,7 +23,7 @@ public final class MyNewspapersRepository {
     public final Single<List<String>> getMyNewspapers(Service service, String langCode) {
         ApiRequest request = new ApiRequest(service, "mynewspapers/GetMyNewspapers");
         request.langCode = langCode;
-        Single t1 = request.asSingle().map(ResultMapper2.LIST_MAPPER);
+        Single t1 = request.asSingle().map(ResultMapper2.CIDS);
         return t1;
     }
 

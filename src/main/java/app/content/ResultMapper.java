@@ -43,8 +43,8 @@ public final class ResultMapper implements Function {
                 final Pair it5 = (Pair) obj;
                 // The b component must be a JSON array, or getAsJsonArray throws. The a component
                 // becomes the list name.
-                final catalog.PublicationList publications = catalog.PublicationList.fromJson(((JsonElement) it5.b).getAsJsonArray());
-                publications.name = (String) it5.a;
+                final catalog.PublicationList publications = catalog.PublicationList.fromJson(((JsonElement) it5.getSecond()).getAsJsonArray());
+                publications.name = (String) it5.getFirst();
                 return publications;
             case 1:
                 final Throwable it4 = (Throwable) obj;

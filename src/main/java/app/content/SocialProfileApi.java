@@ -24,7 +24,7 @@ public final class SocialProfileApi {
         // Ids are inserted into the path as given, e.g. profile "abc" and section "followers" give
         // "social/profiles/abc/followers".
         Single request = new ApiRequest(service, "social/profiles/" + profileId + "/" + section).load().observeOn(Schedulers.computation());
-        InfoMapper mapper = InfoMapper.SOCIAL_PROFILE;
+        InfoMapper mapper = InfoMapper.PARSE_INFO_FIELD;
         SingleMap mapped = new SingleMap<>(request, mapper);
         // The fallback is keyed by the same profile id as the request.
         FollowErrorHandler fallback = new FollowErrorHandler(profileId, 1);

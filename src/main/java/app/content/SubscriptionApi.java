@@ -29,7 +29,7 @@ public final class SubscriptionApi {
     public static Single<SubscriptionState> observeSubscription(Service service) {
         // Wrapped in a lambda, so loadSubscription runs only when that callable is invoked, not
         // here.
-        return Single.fromCallable(() -> loadSubscription(service)).subscribeOn(Schedulers.io());
+        return Single.fromCallable(() -> loadSubscription(service)).subscribeOn(Schedulers.io()).map(state -> (SubscriptionState) state);
     }
 
     public static Single<Boolean> hasPremiumAccess(Service service) {

@@ -59,7 +59,7 @@ public final class IssueListLoader {
       this.loadDisposables = new CompositeDisposable();
       this.refreshDisposables = new CompositeDisposable();
       this.service = AppContainer.getInstance().getServiceManager().getCurrentService();
-      this.issuesSubject = new BehaviorSubject<>();
+      this.issuesSubject = BehaviorSubject.create();
       // The first load runs before the bus subscription exists, and uses the service read just
       // above.
       this.refreshIssues();

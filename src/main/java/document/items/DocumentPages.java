@@ -51,8 +51,8 @@ public final class DocumentPages extends IssueData {
                     List<IssuePage> arrayList = pages;
                     PageItem pageItem = new PageItem(page) ;
                     // Each page links back to the owning document and to this layout data.
-                    pageItem.product = document;
-                    pageItem.layoutData = this;
+                    pageItem.issue = document;
+                    pageItem.layout = this;
                     arrayList.add(pageItem);
                 }
             }

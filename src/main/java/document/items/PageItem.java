@@ -40,10 +40,10 @@ public final class PageItem extends IssuePage {
                 });
                 links.add(new Link(element.getType(), element.getUrl(), boundsList));
             }
-            this.links = CollectionsKt.toList(links);
+            this.elements = CollectionsKt.toList(links);
         } else {
             // A page with no element list gets null links, not an empty list.
-            this.links = null;
+            this.elements = null;
         }
     }
 }

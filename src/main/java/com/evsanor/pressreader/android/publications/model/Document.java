@@ -7,7 +7,7 @@ import java.util.List;
  * each page its size and its elements (hyperlinks with their areas). Stored as JSON by Moshi.
  */
 public class Document {
-    private final String id;
+    private final Object id;
     private final String title;
     private final String language;
     private final String readingDirection;
@@ -15,7 +15,7 @@ public class Document {
     private final Thumbnail thumbnail;
     private final List<Format> formats;
 
-    public Document(String id, String title, String language, String readingDirection, String ownerId,
+    public Document(Object id, String title, String language, String readingDirection, String ownerId,
                     Thumbnail thumbnail, List<Format> formats) {
         this.id = id;
         this.title = title;
@@ -26,7 +26,11 @@ public class Document {
         this.formats = formats;
     }
 
-    public String getId() {
+    /** The catalog's id: a number, or a text id. JSON numbers read back as whole numbers. */
+    public Object getId() {
+        if (id instanceof Number && ((Number) id).doubleValue() == ((Number) id).intValue()) {
+            return ((Number) id).intValue();
+        }
         return id;
     }
 
@@ -57,9 +61,21 @@ public class Document {
 
     public static class Thumbnail {
         private final String imageId;
+        private final Integer width;
+        private final Integer height;
 
-        public Thumbnail(String imageId) {
+        public Thumbnail(String imageId, Integer width, Integer height) {
             this.imageId = imageId;
+            this.width = width;
+            this.height = height;
+        }
+
+        public Integer getWidth() {
+            return width;
+        }
+
+        public Integer getHeight() {
+            return height;
         }
 
         public String getImageId() {
