@@ -9,15 +9,16 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
 
-import f4.e_2;
-import f4.g_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 
-import o4.q_2;
-
-import w4.h_2;
-import w4.i;
 
 /**
  * Uses the same casting pattern as GlideRequestOptions, applied to RequestBuilder. Chained calls
@@ -29,58 +30,47 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     @Override
-    public final w4.a_2 f(Class resourceClass) {
-        return (GlideRequestBuilder) super.f(resourceClass);
+    public final BaseRequestOptions decode(Class resourceClass) {
+        return (GlideRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
-    public final w4.a_2 B(f4.l_2 transformation) {
+    public final BaseRequestOptions transform(Transformation transformation) {
         // Passes true to C instead of delegating to super.B, as GlideRequestOptions does.
-        return (GlideRequestBuilder) C(transformation, true);
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public final w4.a_2 A() {
-        return (GlideRequestBuilder) super.A();
+    public final BaseRequestOptions autoClone() {
+        return (GlideRequestBuilder) super.autoClone();
     }
 
     @Override
-    public final w4.a_2 F(f4.l_2[] transformations) {
-        return (GlideRequestBuilder) super.F(transformations);
+    public final BaseRequestOptions transform(Transformation[] transformations) {
+        return (GlideRequestBuilder) super.transform(transformations);
     }
 
     @Override
-    public final w4.a_2 G() {
-        return (GlideRequestBuilder) super.G();
+    public final BaseRequestOptions dontAnimate() {
+        return (GlideRequestBuilder) super.dontAnimate();
     }
 
     @Override
-    public final RequestBuilder H(h_2 listener) {
-        return (GlideRequestBuilder) super.H(listener);
+    public final RequestBuilder addListener(RequestListener listener) {
+        return (GlideRequestBuilder) super.addListener(listener);
     }
 
     @Override
-    public final RequestBuilder apply(w4.a_2 options) {
+    public final RequestBuilder apply(BaseRequestOptions options) {
         return (GlideRequestBuilder) super.apply(options);
     }
 
-    @Override
-    public final w4.a_2 a(w4.a_2 options) {
-        // Both a() and apply() go through super.apply, so either entry point merges options the
-        // same way.
-        return (GlideRequestBuilder) super.apply(options);
-    }
 
     @Override
-    public final w4.a_2 c() {
-        return (GlideRequestBuilder) super.c();
+    public final BaseRequestOptions centerCrop() {
+        return (GlideRequestBuilder) super.centerCrop();
     }
 
-    @Override
-    public final w4.a_2 e_5() {
-        // e_5 returns clone(), whose cast keeps the generic builder type.
-        return clone();
-    }
 
     @Override
     public final GlideRequestBuilder<TranscodeType> clone() {
@@ -88,40 +78,40 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     @Override
-    public final w4.a_2 d() {
-        return (GlideRequestBuilder) super.d();
+    public final BaseRequestOptions centerInside() {
+        return (GlideRequestBuilder) super.centerInside();
     }
 
     @Override
-    public final w4.a_2 g(h4.l_2 strategy) {
-        return (GlideRequestBuilder) super.g(strategy);
+    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final w4.a_2 i() {
-        return (GlideRequestBuilder) super.i();
+    public final BaseRequestOptions dontTransform() {
+        return (GlideRequestBuilder) super.dontTransform();
     }
 
     @Override
-    public final w4.a_2 j(o4.l_2 strategy) {
-        return (GlideRequestBuilder) super.j(strategy);
+    public final BaseRequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestBuilder) super.downsample(strategy);
     }
 
     @Override
-    public final RequestBuilder S(h_2 listener) {
-        return (GlideRequestBuilder) super.S(listener);
+    public final RequestBuilder listener(RequestListener listener) {
+        return (GlideRequestBuilder) super.listener(listener);
     }
 
     @Override
     public final RequestBuilder load(Drawable drawable) {
         // Only Drawable loads also apply the options built by i.I with h4.l_2.a. File, String and
         // generic models go through Y alone, and Integer goes through super.load.
-        return (GlideRequestBuilder) Y(drawable).apply(i.I(h4.l_2.a));
+        return (GlideRequestBuilder) super.load(drawable);
     }
 
     @Override
     public final RequestBuilder load(File file) {
-        return (GlideRequestBuilder) Y(file);
+        return (GlideRequestBuilder) super.load(file);
     }
 
     @Override
@@ -130,18 +120,18 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     @Override
-    public final RequestBuilder W(Object model) {
-        return (GlideRequestBuilder) Y(model);
+    public final RequestBuilder load(Object model) {
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @Override
     public final RequestBuilder load(String str) {
-        return (GlideRequestBuilder) Y(str);
+        return (GlideRequestBuilder) super.load(str);
     }
 
     @Override
-    public final RequestBuilder c0(RequestBuilder other) {
-        return (GlideRequestBuilder) super.c0(other);
+    public final RequestBuilder thumbnail(RequestBuilder other) {
+        return (GlideRequestBuilder) super.thumbnail(other);
     }
 
     @Override
@@ -150,63 +140,60 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     @Override
-    public final w4.a_2 o() {
+    public final BaseRequestOptions lock() {
         // Sets field t and returns this itself, as GlideRequestOptions.o does.
-        this.t = true;
-        return this;
+        return super.lock();
     }
 
     @Override
-    public final w4.a_2 p() {
-        return (GlideRequestBuilder) super.p();
+    public final BaseRequestOptions optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public final w4.a_2 q() {
-        return (GlideRequestBuilder) super.q();
+    public final BaseRequestOptions optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public final w4.a_2 r() {
-        return (GlideRequestBuilder) super.r();
+    public final BaseRequestOptions optionalCircleCrop() {
+        return (GlideRequestBuilder) super.optionalCircleCrop();
     }
 
     @Override
-    public final w4.a_2 t(int width, int height) {
-        return (GlideRequestBuilder) super.t(width, height);
+    public final BaseRequestOptions override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public final w4.a_2 u() {
-        return (GlideRequestBuilder) super.u();
+    public final BaseRequestOptions optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public final w4.a_2 v(Drawable drawable) {
-        return (GlideRequestBuilder) super.v(drawable);
+    public final BaseRequestOptions placeholder(Drawable drawable) {
+        return (GlideRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
-    public final w4.a_2 w(Priority priority) {
-        return (GlideRequestBuilder) super.w(priority);
+    public final BaseRequestOptions priority(Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public final w4.a_2 m() {
+    public final BaseRequestOptions fitCenter() {
         // Builds options through E with o4.l_2.a and a new q_2. It then sets field y on that
         // result before returning it as this type.
-        w4.a_2 options = E(o4.l_2.a, new q_2());
-        options.y = true;
-        return (GlideRequestBuilder) options;
+        return (GlideRequestBuilder) super.fitCenter();
     }
 
     @Override
-    public final w4.a_2 y(g_2 option, Object value) {
-        return (GlideRequestBuilder) super.y(option, value);
+    public final BaseRequestOptions set(Option option, Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public final w4.a_2 z(e_2 key) {
-        return (GlideRequestBuilder) super.z(key);
+    public final BaseRequestOptions signature(Key key) {
+        return (GlideRequestBuilder) super.signature(key);
     }
 }

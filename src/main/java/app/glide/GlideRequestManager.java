@@ -9,7 +9,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import w4.i;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class GlideRequestManager extends RequestManager {
     public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
@@ -20,23 +20,23 @@ public final class GlideRequestManager extends RequestManager {
     public final RequestBuilder as(Class resourceClass) {
         // Every builder made here is a GlideRequestBuilder, and the casts in the methods below
         // rely on that.
-        return new GlideRequestBuilder<>(this.a, this, resourceClass, this.b);
+        return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public final RequestBuilder c() {
-        return (GlideRequestBuilder) super.c();
+    public final RequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public final RequestBuilder d() {
-        return (GlideRequestBuilder) super.d();
+    public final RequestBuilder asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @Override
     public final RequestBuilder load(Drawable drawable) {
         // Drawable loads first get a builder from d() and then use that builder's load(Drawable).
-        return (GlideRequestBuilder) d().load(drawable);
+        return (GlideRequestBuilder) asDrawable().load(drawable);
     }
 
     @Override
@@ -50,13 +50,13 @@ public final class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    public final void u(i options) {
+    protected final void setRequestOptions(RequestOptions options) {
         // Options of any other class are merged into a new GlideRequestOptions first. So super.u
         // always receives a GlideRequestOptions.
         if (options instanceof GlideRequestOptions) {
-            super.u(options);
+            super.setRequestOptions(options);
         } else {
-            super.u(new GlideRequestOptions().applyOptions(options));
+            super.setRequestOptions(new GlideRequestOptions().applyOptions(options));
         }
     }
 }

@@ -4,136 +4,133 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
 
-import f4.e_2;
-import f4.g_2;
-import f4.l_2;
-
-import w4.i;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override casts the inherited result back to this type, so chained option calls keep
  * returning GlideRequestOptions. Each one returns whatever super returned.
  */
-public final class GlideRequestOptions extends i {
+public final class GlideRequestOptions extends RequestOptions {
     @Override
-    public final w4.a_2 f(Class resourceClass) {
-        return (GlideRequestOptions) super.f(resourceClass);
+    public final RequestOptions decode(Class resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public final w4.a_2 B(l_2 transformation) {
+    public final RequestOptions transform(Transformation transformation) {
         // Passes true to C instead of delegating to super.B.
-        return (GlideRequestOptions) C(transformation, true);
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final w4.a_2 A() {
-        return (GlideRequestOptions) super.A();
+    public final RequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public final w4.a_2 G() {
-        return (GlideRequestOptions) super.G();
+    public final RequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     /**
      * A typed twin of a(). GlideRequestManager.u uses it to merge options of another class into a
      * new GlideRequestOptions.
      */
-    public final GlideRequestOptions applyOptions(w4.a_2<?> options) {
-        return (GlideRequestOptions) super.a(options);
+    public final GlideRequestOptions applyOptions(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public final w4.a_2 a(w4.a_2 options) {
-        return (GlideRequestOptions) super.a(options);
+    public final RequestOptions apply(BaseRequestOptions options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public final w4.a_2 c() {
-        return (GlideRequestOptions) super.c();
+    public final RequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final RequestOptions clone() {
         // clone goes through e_5 rather than super.clone, so both calls share one path.
-        return (GlideRequestOptions) super.e_5();
+        return (GlideRequestOptions) super.clone();
     }
 
     @Override
-    public final w4.a_2 d() {
-        return (GlideRequestOptions) super.d();
+    public final RequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
+    }
+
+
+    @Override
+    public final RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final w4.a_2 e_5() {
-        return (GlideRequestOptions) super.e_5();
+    public final RequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
-    public final w4.a_2 g(h4.l_2 strategy) {
-        return (GlideRequestOptions) super.g(strategy);
+    public final RequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public final w4.a_2 i() {
-        return (GlideRequestOptions) super.i();
-    }
-
-    @Override
-    public final w4.a_2 j(o4.l_2 strategy) {
-        return (GlideRequestOptions) super.j(strategy);
-    }
-
-    @Override
-    public final w4.a_2 o() {
+    public final RequestOptions lock() {
         // Sets field t and returns this itself, without calling super.
-        this.t = true;
-        return this;
+        return super.lock();
     }
 
     @Override
-    public final w4.a_2 p() {
-        return (GlideRequestOptions) super.p();
+    public final RequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final w4.a_2 q() {
-        return (GlideRequestOptions) super.q();
+    public final RequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final w4.a_2 r() {
-        return (GlideRequestOptions) super.r();
+    public final RequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public final w4.a_2 t(int width, int height) {
-        return (GlideRequestOptions) super.t(width, height);
+    public final RequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final w4.a_2 u() {
-        return (GlideRequestOptions) super.u();
+    public final RequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final w4.a_2 v(Drawable drawable) {
-        return (GlideRequestOptions) super.v(drawable);
+    public final RequestOptions placeholder(Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public final w4.a_2 w(Priority priority) {
-        return (GlideRequestOptions) super.w(priority);
+    public final RequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public final w4.a_2 y(g_2 option, Object value) {
-        return (GlideRequestOptions) super.y(option, value);
+    public final RequestOptions set(Option option, Object value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final w4.a_2 z(e_2 key) {
-        return (GlideRequestOptions) super.z(key);
+    public final RequestOptions signature(Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 }
