@@ -31,6 +31,8 @@ public final class ContentData {
     final Map<String, PageSet> pageSets = new LinkedHashMap<>();
     /** owner -> cid -> the latest issue the owner has opened */
     final Map<String, Map<String, Issue>> readIssues = new HashMap<>();
+    /** owner -> onboarding status (0 not completed, 1 completed, 2 cancelled) */
+    final Map<String, Integer> onboarding = new HashMap<>();
     /** owner -> item id -> cid of the titles the owner gets delivered */
     final Map<String, Map<String, String>> orders = new HashMap<>();
     private int nextId = 1000;

@@ -203,6 +203,21 @@ final class RestApi {
             }
             return Json.obj("pageSets", list);
         });
+        route("GET", "v1/accounts/current/onboarding", (c, v) -> {
+            synchronized (data) {
+                return Json.obj("status", data.onboarding.getOrDefault(c.param("profileId") != null ? c.param("profileId") : c.owner(), 0));
+            }
+        });
+        route("PUT", "v1/accounts/current/onboarding", (c, v) -> {
+            Object status = c.json().get("status");
+            if (c.account == null || !(status instanceof Number)) {
+                throw new Failure(400, "No account or status");
+            }
+            synchronized (data) {
+                data.onboarding.put(c.owner(), ((Number) status).intValue());
+            }
+            return Json.obj("status", status);
+        });
         route("GET", "user/getlatestreadissues", (c, v) -> {
             List<Object> list = new ArrayList<>();
             synchronized (data) {
