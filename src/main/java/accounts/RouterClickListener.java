@@ -6,7 +6,7 @@ import android.view.View;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.pageslider.PageSliderView;
 
-import about.AboutEvent;
+import app.ui.about.AboutEvent;
 import app.ui.about.AboutFragment;
 import app.dialog.IxnoTorFragment;
 import app.devicemanagement.DeviceManagementFragment;
@@ -73,7 +73,7 @@ public final class RouterClickListener implements View.OnClickListener {
             }
             default: {
                 final AboutFragment aboutFragment = (AboutFragment)this.target;
-                aboutFragment.getViewModel().onEvent(AboutEvent.Close.INSTANCE);
+                aboutFragment.getAboutViewModel().onEvent(AboutEvent.Close.INSTANCE);
                 return;
             }
         }

@@ -141,6 +141,8 @@ public final class AppConfiguration {
         thirdPartyKeys.comScorePublisherId = context.getString(R.string.comscore_publisher_id);
         thirdPartyKeys.trackingKey = context.getString(R.string.tracking_key);
         thirdPartyKeys.fcmTopic = context.getString(R.string.fcm_topic);
+        customerService.phone = context.getString(R.string.pref_feedback_phone_number);
+        customerService.email = context.getString(R.string.customer_service_email);
         instance = this;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import app.issue.ArticleMedia;
 import app.ui.about.AboutEvent;
 import app.ui.about.AboutFragment;
-import app.ui.about.AboutSection;
+import app.ui.about.AboutState;
 
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 
@@ -46,8 +46,8 @@ public final class MultiClickListener implements View.OnClickListener {
             default:
                 {
                     AboutFragment fragment = (AboutFragment) first;
-                    AboutSection.Holder item = (AboutSection.Holder) second;
-                    fragment.getAboutViewModel().onEvent(new AboutEvent.OpenUrl(item.data.link.url));
+                    AboutState.Loaded item = (AboutState.Loaded) second;
+                    fragment.getAboutViewModel().onEvent(new AboutEvent.OpenUrl(item.getContent().getLinks().getLegalUrl()));
                     return;
                 }
         }

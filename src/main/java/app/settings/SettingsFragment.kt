@@ -15,18 +15,19 @@ import device.DeviceUtils
 import app.di.AppComponent
 import app.di.ComponentProvider
 import app.di2.AppContainer
-import app.ui.transitions.NavigationController
+import ui.transitions.NavBar
 import app.settings.autotranslate.AutoTranslateSettingsFragment
-import app.settings2.SettingsFragment3
-import app.settings2.SettingsFragment3.SettingsMode
+import app.settings2.SettingsFragment as SettingsFragment3
+import app.settings2.SettingsFragment.SettingsMode
+import app.settings2.SettingsViewModel
 import app.ui.binding.PrSettingsBinding
-import app.ui4.BaseFragment3
+import app.ui4.BaseFragment
 import app.util.ViewHelpers
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.view.NavigationBarButton
 
-class SettingsFragment(args: Bundle? = null) : BaseFragment3<PrSettingsBinding>(args),
-    SettingsMenuFragment.Listener, SettingsFragment3.Refreshable {
+class SettingsFragment(args: Bundle? = null) : BaseFragment<PrSettingsBinding>(args),
+    SettingsMenuFragment.Listener, SettingsFragment3.TranslationRefresher {
 
     lateinit var viewModelProvider: ViewModelProvider.Factory
 
@@ -141,7 +142,7 @@ class SettingsFragment(args: Bundle? = null) : BaseFragment3<PrSettingsBinding>(
         // The factory must be set before viewModel is first read, because viewModels resolves it
         // lazily.
         viewModelProvider =
-            (ComponentProvider.Holder.component() as AppComponent)
+            (ComponentProvider.ComponentHolder.INSTANCE.component as AppComponent)
                 .viewModelFactoryProvider
                 .get()
     }
@@ -202,7 +203,7 @@ class SettingsFragment(args: Bundle? = null) : BaseFragment3<PrSettingsBinding>(
             for (i in 0 until navigationBar.childCount) {
                 // Every child of the navigation bar is cast to NavigationBarButton.
                 val button = navigationBar.getChildAt(i) as NavigationBarButton
-                if (button.buttonName == NavigationController.ButtonName.SETTINGS) {
+                if (button.buttonName == NavBar.HelpSection.SETTINGS) {
                     hasSettingsButton = true
                     break
                 }
@@ -210,7 +211,7 @@ class SettingsFragment(args: Bundle? = null) : BaseFragment3<PrSettingsBinding>(
         }
         // SETTINGS is selected only when the bar has such a button.
         if (hasSettingsButton) {
-            dataComponent.selectButton(this, NavigationController.ButtonName.SETTINGS)
+            dataComponent.selectButton(this, NavBar.HelpSection.SETTINGS)
         }
     }
 

@@ -94,7 +94,8 @@ class AboutFragment : BaseFragment<FragmentAboutBinding>() {
                             bundle.putBoolean("debug_enabled", true)
                             preferenceManager.openScreen(router, preferenceManager.screens.preferences(), bundle)
                         }
-                        is AboutEvent.OpenUrl -> pageController.openPage(activity, event.url)
+                        is AboutEvent.OpenUrl -> AppContainer.getInstance().pageController.openPage(activity, event.url)
+                        else -> {}
                     }
                 }
             }
