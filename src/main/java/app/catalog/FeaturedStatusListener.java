@@ -7,14 +7,14 @@ import java.util.Objects;
 import bus.EventHub;
 import app.di2.AppContainer;
 import defaults.FunctionHelpers;
-import disposables.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import events.StatusChangedEvent;
 import hotspot.HotspotInfo;
 import callbacks.HotzoneController;
-import observers.ResultSubscriber;
-import reactive.SingleTask;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.Single;
 import app.callbacks2.TaskConsumer;
-import uithread.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Reacts to hotspot status updates. Any update that does not equal the stored status replaces it,
@@ -39,9 +39,9 @@ public final class FeaturedStatusListener implements HotzoneController.Listener 
             EventHub.DEFAULT.post(new StatusChangedEvent());
             if (((HotspotInfo) pair.first).isAvailable()) {
                 HotspotInfo hotspotInfo = (HotspotInfo) pair.first;
-                DisposableGroup group = featuredViewModel.disposables;
-                SingleTask single = AppContainer.getInstance().getMediaStore().fetchHotspot(featuredViewModel.getCurrentService(), hotspotInfo.hotspotId).observeOn(UiSchedulers.main());
-                ResultSubscriber resultSubscriber = new ResultSubscriber<>(new TaskConsumer(featuredViewModel, 9), FunctionHelpers.ERROR_HANDLER);
+                CompositeDisposable group = featuredViewModel.disposables;
+                Single single = AppContainer.getInstance().getMediaStore().fetchHotspot(featuredViewModel.getCurrentService(), hotspotInfo.hotspotId).observeOn(AndroidSchedulers.mainThread());
+                ConsumerSingleObserver resultSubscriber = new ConsumerSingleObserver<>(new TaskConsumer(featuredViewModel, 9), FunctionHelpers.ERROR_HANDLER);
                 single.subscribe(resultSubscriber);
                 // Added to the view model's group so the fetch is disposed together with the
                 // status subscription.

@@ -10,7 +10,7 @@ import app.core.Resource;
 import app.util.FeaturedRepository;
 import collections.CollectionHelpers;
 import app.di2.AppContainer;
-import disposables.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import hotspot.HotspotInfo;
 import json.JsonCodec;
 import services.ServiceLocator;
@@ -22,7 +22,7 @@ import java.util.List;
  * hotspot status changes.
  */
 public final class FeaturedViewModel {
-    public final DisposableGroup disposables = new DisposableGroup();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final FeaturedRepository tracker = new FeaturedRepository();
     public Resource<List<FeaturedContent.FeaturedContentPublication>> publicationsState;
     public Resource<List<FeaturedContent>> contentState;

@@ -7,8 +7,8 @@ import java.util.List;
 import app.content.TrialEligibilityMapper;
 import functional.ValueMapper;
 import library.LibraryService;
-import reactive.SingleTask;
-import singles.ObservableTransform;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleMap;
 
 /**
  * Maps a Boolean to the catalog source. True skips the service and emits the sentinel list, which
@@ -32,11 +32,11 @@ public final class FilterLoadMapper implements ValueMapper {
         NewspaperFilter newspaperFilter = this.filter;
         Boolean bool = (Boolean) obj;
         if (bool.booleanValue()) {
-            return SingleTask.just(list);
+            return Single.just(list);
         }
         // False queries the library service with this filter, and the TrialEligibilityMapper
         // processes the result.
-        ObservableTransform observableTransform = new ObservableTransform<>(((LibraryService) newspaperCache.service.getValue()).catalog(newspaperFilter), new TrialEligibilityMapper(newspaperFilter, 2));
+        SingleMap observableTransform = new SingleMap<>(((LibraryService) newspaperCache.service.getValue()).catalog(newspaperFilter), new TrialEligibilityMapper(newspaperFilter, 2));
         return observableTransform;
     }
 }

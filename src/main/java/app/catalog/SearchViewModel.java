@@ -17,16 +17,16 @@ import disposing.DisposeHelper;
 import flows.SubjectObservable;
 import app.article.presenter.ActionHandler;
 import library.LibraryService;
-import observers.ResultSubscriber;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import reactive.FlowTask;
-import reactive.SingleTask;
+import io.reactivex.Single;
 import app.publications.migration.SearchResultBuilder;
 import searching.SearchResultHandler;
-import singles.ObservableTransform;
+import io.reactivex.internal.operators.single.SingleMap;
 import subjects.EventSubject;
 import subscribers.SubscriberHandle;
-import uithread.UiSchedulers;
-import schedulers.WorkerSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the publication search state. Queries pass through a 300 ms debounce before reaching the
@@ -36,7 +36,7 @@ public final class SearchViewModel {
     public final boolean autoLoad;
     public final boolean fromCache;
     public NewspaperFilter filter;
-    public ResultSubscriber searchDisposable;
+    public ConsumerSingleObserver searchDisposable;
     public SubscriberHandle queryPipeline;
     public final EventSubject<String> querySubject;
     public final boolean showFavorites;
@@ -75,7 +75,7 @@ public final class SearchViewModel {
         FlowTask queries = new SubjectObservable<>(this.querySubject);
         // Only the last query typed within 300 ms is emitted, so fast typing costs one search. The
         // work runs on the background scheduler and the result is handled on the main thread.
-        this.queryPipeline = (SubscriberHandle) queries.debounce(300L).subscribeOn(WorkerSchedulers.BACKGROUND).observeOn(UiSchedulers.main()).subscribe(new ActionHandler(this, 5));
+        this.queryPipeline = (SubscriberHandle) queries.debounce(300L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(this, 5));
     }
 
     /**
@@ -130,11 +130,11 @@ public final class SearchViewModel {
             if (emptyState != null) {
                 this.resultsLiveData.postValue(emptyState);
             }
-            ObservableTransform observableTransform = new ObservableTransform<>(getSearchService().catalog(clone), new SearchResultBuilder(this, clone, 1));
-            SingleTask single = observableTransform.observeOn(UiSchedulers.main());
+            SingleMap observableTransform = new SingleMap<>(getSearchService().catalog(clone), new SearchResultBuilder(this, clone, 1));
+            Single single = observableTransform.observeOn(AndroidSchedulers.mainThread());
             SearchResultHandler resultHandler = new SearchResultHandler(this, emptyState, 3);
             SearchErrorHandler searchErrorHandler = new SearchErrorHandler(this, emptyState, 2);
-            ResultSubscriber resultSubscriber = new ResultSubscriber<>(resultHandler, searchErrorHandler);
+            ConsumerSingleObserver resultSubscriber = new ConsumerSingleObserver<>(resultHandler, searchErrorHandler);
             single.subscribe(resultSubscriber);
             this.searchDisposable = resultSubscriber;
         }
@@ -145,7 +145,7 @@ public final class SearchViewModel {
     }
 
     public final void cancelSearch() {
-        ResultSubscriber resultSubscriber = this.searchDisposable;
+        ConsumerSingleObserver resultSubscriber = this.searchDisposable;
         if (resultSubscriber != null) {
             DisposeHelper.dispose(resultSubscriber);
             this.searchDisposable = null;
@@ -161,7 +161,7 @@ public final class SearchViewModel {
         if (subscription != null) {
             CancelHelper.cancel(subscription);
         }
-        ResultSubscriber resultSubscriber = this.searchDisposable;
+        ConsumerSingleObserver resultSubscriber = this.searchDisposable;
         if (resultSubscriber != null) {
             DisposeHelper.dispose(resultSubscriber);
         }

@@ -32,7 +32,7 @@ import images.CachedImageUrl;
 
 import java.util.List;
 
-import disposables.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Binds filter buttons, sizing each from the grid sizes and from how its title wraps.
@@ -45,7 +45,7 @@ public final class FilterButtonsAdapter extends RecyclingAdapter {
 
     public final Context context;
     public final GridSizer sizes;
-    public final DisposableGroup disposables = new DisposableGroup();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public List<FilterItem> items;
     public OnFilterClickListener listener;
 
@@ -214,7 +214,7 @@ public final class FilterButtonsAdapter extends RecyclingAdapter {
         public TextView counter;
         public ImageView image;
 
-        public DisposableGroup disposables = new DisposableGroup();
+        public CompositeDisposable disposables = new CompositeDisposable();
 
         public FilterViewHolder(View itemView) {
             super(itemView);

@@ -59,7 +59,7 @@ import observers.ItemObserver;
 
 import reactive.Operation;
 
-import schedulers.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import services.ServiceLocator;
 
@@ -238,7 +238,7 @@ public final class NewspapersViewModel extends ViewModel {
         // setValue is allowed.
         Operation subscribeCall = new MyNewspapersRepository()
                 .toggleMyNewspaper(service, newspaper, select)
-                .subscribeOn(WorkerSchedulers.BACKGROUND)
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .hide();
 
