@@ -79,6 +79,11 @@ public final class Link {
 
     }
 
+    /** What the link opens: the web address for a Url link, else the target as given (a page number, phone, mail). */
+    public final String getValue() {
+        return "Url".equalsIgnoreCase(type) ? getUrl() : target;
+    }
+
     @Override
     public boolean equals(Object other) {
         Link x;
