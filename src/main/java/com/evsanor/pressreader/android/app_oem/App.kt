@@ -22,8 +22,8 @@ import analytics.AnalyticsListener
 import navigation.BrazeNavigator
 import offline.OfflineAnalyticsDao
 import offline.OfflineAnalyticsRepository
-import sdk.SdkEnvironment
-import sdkmanager.SdkManager
+import compass.ServiceLocator as SdkEnvironment
+import compass.CompassClient as SdkManager
 import startup.StartupTasks
 import timber.log.Timber
 import app.analytics.AnalyticsTracker3
