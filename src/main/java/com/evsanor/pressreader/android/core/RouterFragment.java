@@ -60,6 +60,7 @@ public class RouterFragment extends BaseFragment3 {
     /** Puts the fragment on top of the stack. */
     public void push(Fragment fragment, Object option, Object option2) {
         FragmentManager fm = getChildFragmentManager();
+        settle(fm);
         Fragment top = getTopFragment();
         String tag = option instanceof String ? (String) option : option2 instanceof String ? (String) option2 : null;
         for (Object o : new Object[]{option, option2}) {
@@ -155,6 +156,17 @@ public class RouterFragment extends BaseFragment3 {
         return getBackStackSize() > 0;
     }
 
+    /** Runs the queued transactions so the stack is current; not possible while they are running. */
+    private static void settle(FragmentManager fm) {
+        try {
+            if (!fm.isStateSaved() && !fm.isDestroyed()) {
+                fm.executePendingTransactions();
+            }
+        } catch (IllegalStateException running) {
+            // Called from within a transaction: the stack is read as it stands.
+        }
+    }
+
     // Kotlin-style default-argument forms: bit 2 of mask drops the first option, bit 4 the second.
 
     private static Object opt(Object value, int mask, int bit) {
@@ -198,6 +210,7 @@ public class RouterFragment extends BaseFragment3 {
     /** Lets the top fragment handle back first, then pops it. False when the stack is empty. */
     @Override
     public boolean handleBack() {
+        settle(getChildFragmentManager());
         BaseFragment3 top = getTopBaseFragment();
         if (top != null && top.handleBack()) {
             return true;
@@ -228,6 +241,7 @@ public class RouterFragment extends BaseFragment3 {
     /** Pops everything above the first fragment. */
     public void popToRoot() {
         FragmentManager fm = getChildFragmentManager();
+        settle(fm);
         if (fm.getBackStackEntryCount() > 1 && !fm.isStateSaved()) {
             fm.popBackStack(fm.getBackStackEntryAt(0).getId(), 0);
         }
@@ -236,6 +250,7 @@ public class RouterFragment extends BaseFragment3 {
     /** Pops every fragment, the first included. */
     public void clear() {
         FragmentManager fm = getChildFragmentManager();
+        settle(fm);
         if (fm.getBackStackEntryCount() > 0 && !fm.isStateSaved()) {
             fm.popBackStack(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
@@ -268,6 +283,7 @@ public class RouterFragment extends BaseFragment3 {
     /** Takes the fragment off the stack, with every fragment opened above it. */
     public void removeFragment(Fragment fragment) {
         FragmentManager fm = getChildFragmentManager();
+        settle(fm);
         int index = getFragments().indexOf(fragment);
         if (index < 0 || index >= fm.getBackStackEntryCount() || fm.isStateSaved()) {
             return;
