@@ -8,6 +8,10 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 
 import java.io.File;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import app.autotranslate.LanguagePair;
 
 /**
  * The user's settings and the app's stored state, kept in the app's shared preferences (the file
@@ -311,5 +315,31 @@ public final class AppContext {
 
     public boolean isWifiOnlyDownload() {
         return preferences.getBoolean("wifi_only_download", false);
+    }
+
+    /** The saved auto-translation pairs, stored as "from-to" strings. */
+    public Set<LanguagePair> getTranslationPairs() {
+        Set<LanguagePair> pairs = new LinkedHashSet<>();
+        for (String value : preferences.getStringSet("auto_translation_pairs", new LinkedHashSet<>())) {
+            String[] codes = value.split("-", 2);
+            if (codes.length == 2) {
+                pairs.add(new LanguagePair(codes[0], codes[1]));
+            }
+        }
+        return pairs;
+    }
+
+    public Set<LanguagePair> getLanguagePairs() {
+        return getTranslationPairs();
+    }
+
+    public void removeTranslationPair(LanguagePair pair) {
+        Set<String> values = new LinkedHashSet<>();
+        for (LanguagePair item : getTranslationPairs()) {
+            if (!item.equals(pair)) {
+                values.add(item.toString());
+            }
+        }
+        preferences.edit().putStringSet("auto_translation_pairs", values).apply();
     }
 }

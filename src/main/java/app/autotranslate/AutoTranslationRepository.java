@@ -26,6 +26,8 @@ public final class AutoTranslationRepository {
     public final AnalyticsService analyticsService;
     public final AppConfiguration appConfiguration;
     public final AppContext userSettings;
+    /** The same settings, as the auto-translate settings screen names them. */
+    public final AppContext store;
     /**
      * Maps each ReadingViewType to a Boolean. Both types start FALSE and only become TRUE once
      * AutoTranslateStateMonitor writes them.
@@ -38,6 +40,7 @@ public final class AutoTranslationRepository {
         Intrinsics.checkNotNullParameter(analyticsService2, "analyticsService");
         this.appConfiguration = appConfiguration2;
         this.userSettings = userSettings2;
+        this.store = userSettings2;
         this.analyticsService = analyticsService2;
         Pair[] pairs = new Pair[2];
         pairs[0] = new Pair<>(ReadingViewType.ARTICLE_DETAILS, Boolean.FALSE);
@@ -121,6 +124,10 @@ public final class AutoTranslationRepository {
             return new Language(pair.to, new Locale(pair.to).getDisplayName(), new String[0]);
         }
         return null;
+    }
+
+    public final boolean isEnabled() {
+        return isEnabledInSettings();
     }
 
     public final boolean isEnabledInSettings() {

@@ -11,6 +11,8 @@ import app.di.AppComponent
 import app.di.ComponentProvider
 import app.ui4.BaseFragment
 import app.util.ViewHelpers
+import app.ui.support.ViewClickListener
+import androidx.appcompat.app.AlertDialog
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.settings.databinding.FragmentAutoTranslateSettingsBinding
 import com.evsanor.pressreader.android.settings.ui.view.AutoTranslationPairSettingsView
@@ -36,7 +38,7 @@ class AutoTranslateSettingsFragment : BaseFragment<FragmentAutoTranslateSettings
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (ComponentProvider.get() as AppComponent).inject(this)
+        (ComponentProvider.ComponentHolder.INSTANCE.component as AppComponent).inject(this)
     }
 
     override fun shouldInflateView(): Boolean {
@@ -65,7 +67,7 @@ class AutoTranslateSettingsFragment : BaseFragment<FragmentAutoTranslateSettings
             binding.autoTranslatePromptCheckBox.isEnabled = false
         }
 
-        binding.disclaimerTextView.setOnClickListener { viewModel.onDisclaimerClicked() }
+        binding.disclaimerTextView.setOnClickListener(ViewClickListener(this, 5))
 
         // One row is added per stored language pair; an empty list adds no rows.
         viewModel.autoTranslation.store.getLanguagePairs().forEach {
@@ -81,7 +83,7 @@ class AutoTranslateSettingsFragment : BaseFragment<FragmentAutoTranslateSettings
                 // an English device.
                 val from = Locale(it.from).displayName
                 val to = Locale(it.to).displayName
-                view.languagesTextView.text = ViewHelpers.coloredText(
+                view.pairTextView.text = ViewHelpers.coloredText(
                     view.context,
                     view.context.getString(R.string.pref_auto_translate_from_to_option, from, to),
                     R.color.white
@@ -99,6 +101,11 @@ class AutoTranslateSettingsFragment : BaseFragment<FragmentAutoTranslateSettings
                 setNavigationOnClickListener { _ -> requireActivity().onBackPressed() }
             }
         }
+    }
+
+    /** Shows the translation disclaimer (ViewClickListener's default kind). */
+    fun showAlertDialog(title: String, message: String) {
+        AlertDialog.Builder(requireContext()).setTitle(title).setMessage(message).setPositiveButton(R.string.btn_ok, null).show()
     }
 
     companion object {
