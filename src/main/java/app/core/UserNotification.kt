@@ -76,6 +76,17 @@ class UserNotification {
         return createAlertDialog(context, -1, str, str2)
     }
 
+    // The same dialogs under the names other callers use.
+    fun createErrorDialog(context: Context, str: String, str2: String?): AlertDialog =
+        createAlertDialog(context, -1, str, str2 ?: "")
+
+    fun createDialog(context: Context, str: String, str2: String?): AlertDialog =
+        createAlertDialog(context, -1, str, str2 ?: "")
+
+    fun createProgressDialog(
+        context: Context, str: CharSequence?, z: Boolean, onCancelListener: DialogInterface.OnCancelListener?
+    ): ProgressDialog = showProgressDialog(context, str, z, onCancelListener)
+
     fun showNotification(context: Context, str: String, str2: String) {
         // Every call posts under NOTIFICATION_ID, so a new notification replaces the previous one.
         val h = buildNotification(context, null, null, str, str2, PRESS_READER_MAIN_CHANNEL)

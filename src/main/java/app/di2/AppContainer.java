@@ -107,7 +107,6 @@ import app.core.OrderHelper;
 import app.core.ReachabilityMonitor;
 import app.core.ServiceManager;
 import app.core.StorageStateReceiver;
-import app.core.SyncService;
 import app.core.UserNotification;
 
 import events.SessionEvent;
@@ -176,7 +175,7 @@ public final class AppContainer {
     public DatabaseHelper databaseHelper;
     private Lazy<MyLibraryCatalog> myLibraryCatalog;
     public Lazy<TranslationService> translationService;
-    private Lazy<SyncService> syncService;
+    private Lazy<UserNotification> syncService;
     private Lazy<AppConfiguration> appConfiguration;
     public Lazy<BookProvider> bookProvider;
     public Lazy<LibraryProvider> libraryProvider;
@@ -551,7 +550,7 @@ public final class AppContainer {
         return this.userNotifications.get();
     }
 
-    public final SyncService getSyncService() {
+    public final UserNotification getSyncService() {
         return this.syncService.get();
     }
 

@@ -80,7 +80,7 @@ import repository.ProfileRepository;
 import sync.DownloadFactory;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import sync.SyncFactory;
-import app.core.SyncService;
+import app.core.UserNotification;
 import text.TextUtils2;
 import viewmodels.HomeViewModelFactory;
 
@@ -109,7 +109,7 @@ public final class AppComponent implements AppGraph {
    public Provider<SubscriptionCache> issueProvider;
    public ServiceManagerProvider dispatcherHelper;
    public Provider<ProfileRepository> pageRepositoryProvider;
-   public Provider<SyncService> syncProvider;
+   public Provider<UserNotification> syncProvider;
    public Provider<GeneralInfoRequests> articleProvider;
    public Provider<IssueMapper> issueMapperProvider;
    public Provider<ArticleStore> articleStoreProvider;
