@@ -51,7 +51,7 @@ public final class AppComponent implements Component {
             CoreComponent appContext,
             AppContextModule settings,
             ProviderPair appConfig,
-            AppModule moduleParams) {
+            CoreModule moduleParams) {
         this.settings = settings;
         config = appConfig;
         factory = ContextProvider.create(settings);

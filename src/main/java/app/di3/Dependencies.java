@@ -12,5 +12,5 @@ public final class Dependencies {
     public CoreComponent appContext;
     public AppContextModule settings;
     public ProviderPair appConfig;
-    public AppModule moduleParams;
+    public CoreModule moduleParams;
 }

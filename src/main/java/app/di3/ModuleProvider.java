@@ -5,9 +5,9 @@ import java.util.Objects;
 import config.AppContext;
 
 public final class ModuleProvider implements javax.inject.Provider {
-    public final AppModule module;
+    public final CoreModule module;
 
-    public ModuleProvider(AppModule module) {
+    public ModuleProvider(CoreModule module) {
         this.module = module;
     }
 

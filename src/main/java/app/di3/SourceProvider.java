@@ -19,7 +19,7 @@ public final class SourceProvider implements javax.inject.Provider {
         AnalyticsService analytics;
         switch(kind) {
             case 0:
-                analytics = ((AppModule)source).serviceRepository;
+                analytics = ((CoreModule)source).serviceRepository;
                 // A null analytics service is refused here rather than handed on to dependents.
                 Objects.requireNonNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
                 result = analytics;

@@ -16,13 +16,13 @@ import ui.transitions.FragmentFactory;
  * Of the ten constructor arguments, only these four are stored. SourceProvider reads
  * serviceRepository and ModuleProvider reads userSettings, and both reject null.
  */
-public final class AppModule {
+public final class CoreModule {
     public final AppContext userSettings;
     public final AppConfiguration paperRepository;
     public final AnalyticsService serviceRepository;
     public final ServiceManager sectionRepository;
 
-    public AppModule(
+    public CoreModule(
             AppContext userSettings,
             AppConfiguration paperRepository,
             AnalyticsService serviceRepository,

@@ -1,0 +1,8 @@
+package app.setup;
+
+/**
+ * The application graph that AppBootstrap builds last (AppComponent); screens take it from
+ * AppBootstrap.accessor and cast it to AppComponent for their view-model factories.
+ */
+public interface AppGraph {
+}
