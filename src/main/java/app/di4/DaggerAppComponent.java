@@ -42,6 +42,7 @@ import config.AppContext;
 import config.LanguageManager;
 import dagger.internal.DoubleCheck;
 import device.DeviceUtils;
+import resources.ResourceUrlDownloader;
 import text.TextUtils2;
 
 /**
@@ -80,6 +81,7 @@ public final class DaggerAppComponent implements app.di3.Component {
     public final Provider<AppConfiguration.AnalyticsSettings> analyticsSettingsProvider;
     public final Provider<LanguageManager> languageManagerProvider;
     public final Provider<SessionManager> sessionManagerProvider;
+    public final Provider<ResourceUrlDownloader> resourceUrlDownloaderProvider;
     public final Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
     public final Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -120,6 +122,7 @@ public final class DaggerAppComponent implements app.di3.Component {
         analyticsSettingsProvider = () -> appConfigurationProvider.get().analyticsSettings;
         languageManagerProvider = DoubleCheck.provider(() -> new LanguageManager(contextProvider.get()));
         sessionManagerProvider = DoubleCheck.provider(() -> new SessionManager(serverConfigProvider.get()));
+        resourceUrlDownloaderProvider = DoubleCheck.provider(() -> new ResourceUrlDownloader(contextProvider.get()));
         viewModels.put(SplashViewModel.class, () -> new SplashViewModel(appConfigurationProvider.get(),
                 serverConfigProvider.get(), serviceManagerProvider.get()));
         viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(viewModels));
@@ -137,5 +140,6 @@ public final class DaggerAppComponent implements app.di3.Component {
         main.serviceManager = serviceManagerProvider.get();
         main.languageManager = languageManagerProvider.get();
         main.connectivityChecker = accountInfoProvider.get();
+        main.resourceUrlDownloader = resourceUrlDownloaderProvider.get();
     }
 }
