@@ -60,12 +60,12 @@ public class ListLayoutRecyclerView extends LinearLayout {
     }
 
     @Override
-    public void d(int positionStart, int itemCount) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
       updateVisibility();
     }
 
     @Override
-    public void f(int fromPosition, int toPosition) {
+    public void onItemRangeRemoved(int fromPosition, int toPosition) {
       updateVisibility();
     }
   };
