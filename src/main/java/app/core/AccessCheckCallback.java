@@ -9,8 +9,8 @@ import app.openflow.PurchaseFlow;
 import callbacks.FunctionListener;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.net.exception.ResponseException;
-import consumers.BiCallback;
-import functions.Function0;
+import io.reactivex.functions.BiConsumer;
+import kotlin.jvm.functions.Function0;
 import logging.Logger2;
 import settings.SettingsHelper;
 
@@ -18,7 +18,7 @@ import settings.SettingsHelper;
  * Handles an access check result. The issue and the error are acted on independently, so both can
  * apply in one call.
  */
-public final class AccessCheckCallback implements BiCallback {
+public final class AccessCheckCallback implements BiConsumer {
     public final Activity activity;
     public final NewspaperInfo2 newspaper;
     public final Function0 onPermissionGranted;
@@ -63,9 +63,9 @@ public final class AccessCheckCallback implements BiCallback {
                 String message = th.getMessage();
                 if (message != null && message.length() != 0) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert);
-                    builder.a.f = th.getMessage();
-                    builder.g(R.string.btn_ok, DialogDismissListener.instance);
-                    builder.l();
+                    builder.setMessage(th.getMessage());
+                    builder.setPositiveButton(R.string.btn_ok, DialogDismissListener.instance);
+                    builder.show();
                 }
             }
         }
