@@ -4,7 +4,7 @@ import accounts.AccountsFragment
 import accounts.ChangePasswordFragment
 import accounts.EditPersonalInfoFragment
 import android.os.Bundle
-import androidx.fragment.app.l_2
+import androidx.fragment.app.DialogFragment as l_2
 import app.articles.PurchaseDialog
 import app.auth.AuthFragment
 import app.auth.AuthHost
@@ -41,11 +41,11 @@ import app.ui.callbacks.OemOrderFragment
 import app.ui.callbacks.SettingsPlaceholderFragment
 import app.ui3.AuthorizationFragment
 import app.ui3.EmailConsentFragment
-import app.util.bundleOf
+import androidx.core.os.bundleOf
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import app.ui4.BaseFragment3 as BaseFragment
 import app.ui4.BaseFragment2
-import rp.g_2
+import kotlin.NotImplementedError as g_2
 import ui.widgets.WidgetSettingsFragment
 
 /**
@@ -102,7 +102,7 @@ class ScreenFactory(
             // singlePublication takes priority over publicationsHub, and the tablet-layout check
             // is reached only when neither of those applies.
             config.navConfig.run { homeMode == AppConfiguration.HomeMode.None && singlePublication } ->
-                PublicationDetailsFragment.newInstance(args)
+                PublicationDetailsFragment.create(args)
             config.navConfig.run { homeMode == AppConfiguration.HomeMode.None && !singlePublication && publicationsHub } ->
                 PublicationsHubFragment().apply { arguments = args }
             AppConfiguration.LayoutSupport.isSupported(config.navConfig.tabletLayout) ->
@@ -155,7 +155,7 @@ class ScreenFactory(
     }
 
     override fun createPublicationDetails(args: Bundle?): BaseFragment {
-        return PublicationDetailsFragment.newInstance(args)
+        return PublicationDetailsFragment.create(args)
     }
 
     override fun createDefaultScreen(): BaseFragment {
