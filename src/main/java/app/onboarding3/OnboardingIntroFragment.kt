@@ -19,7 +19,7 @@ import app.ui4.BaseFragment3
 import com.evsanor.kioskoymas.android.hc.R
 
 class OnboardingIntroFragment(
-    bundle: Bundle
+    bundle: Bundle? = null
 ) : BaseFragment3(
     bundle
 ), RalraRoArticleHolder {
