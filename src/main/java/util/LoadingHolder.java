@@ -3,7 +3,7 @@ package util;
 import android.content.Intent;
 
 /**
- * Module of the settings component (ConnectivityModule in AppBootstrap): it holds no state, the
+ * Module of the settings and extras components (ConnectivityModule in AppBootstrap): it holds no state, the
  * component only checks that it is there. Listener is work started by an intent that says when it
  * is done.
  */

@@ -40,7 +40,7 @@ import app.purchase2.PurchaseRequestsProvider;
 import app.tracking.AnalyticsService;
 import app.tracking.AnalyticsServiceFactory;
 import app.tracking.AnalyticsTrackerFactory;
-import app.util.EventLogger;
+import util.LoadingHolder;
 import billing.PaymentController;
 import billing.PaymentDelegate;
 import cache.ResponseCache;
@@ -133,7 +133,7 @@ public final class AppComponent implements Bootstrap {
      * appContextModule feeds the context, cache, network and navigation providers. sessionStore is
      * used only by dispatcher and preferencesRepo, and eventLogger only by accountManager.
      */
-    public AppComponent(AppContextModule appContextModule, SessionStore sessionStore, EventLogger eventLogger) {
+    public AppComponent(AppContextModule appContextModule, SessionStore sessionStore, LoadingHolder eventLogger) {
         // This is built first because nearly every later provider takes apiService.
         this.apiService = ContextProvider.create(appContextModule);
         this.appSettings = Providers.of(NotificationServiceModule.appConfiguration(this.apiService));

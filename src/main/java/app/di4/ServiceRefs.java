@@ -1,6 +1,6 @@
 package app.di4;
 
-import app.util.EventLogger;
+import util.LoadingHolder;
 
 import session.SessionStore;
 
@@ -9,6 +9,6 @@ import session.SessionStore;
  */
 public final class ServiceRefs {
 
-    public EventLogger eventLogger;
+    public LoadingHolder eventLogger;
     public SessionStore sessionStore;
 }
