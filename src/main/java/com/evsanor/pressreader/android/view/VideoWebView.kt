@@ -11,7 +11,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import media.CancelCallback
+import com.evsanor.pressreader.android.view.BaseVideoView.CancelListener as CancelCallback
 import com.evsanor.kioskoymas.android.hc.R
 import device.DeviceUtils
 import app.di2.AppContainer
