@@ -93,6 +93,7 @@ public final class Article implements Cloneable {
     public HashSet tags;
     /** The ids of the collections the article is saved in: the same set as ids. */
     public final HashSet collections = ids;
+    public final HashSet mCollectionNames = ids;
     public String articleId;
     public String bookmarkId;
     public String language;
@@ -458,6 +459,16 @@ public final class Article implements Cloneable {
             }
         }
         return arrayList;
+    }
+
+    /** The server's "Id" of the article (parseArticle keeps it in headline). */
+    public final String getId() {
+        return headline;
+    }
+
+    /** The server's "ArticleId" (parseArticle keeps it in displayTitle). */
+    public final String getArticleId() {
+        return displayTitle;
     }
 
     public final String getDisplayTitle() {
