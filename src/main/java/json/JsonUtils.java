@@ -59,8 +59,10 @@ public final class JsonUtils {
         return getString(json, path, (String) null);
     }
 
-    public static String getString(JsonElement json, String defaultValue, String... keys) {
-        return findString(json, defaultValue, keys);
+    /** The first of two or more keys that is present; the 3-argument form is (path, default). */
+    public static String getString(JsonElement json, String defaultValue, String key, String otherKey, String... moreKeys) {
+        String value = findString(json, null, key, otherKey);
+        return value != null ? value : findString(json, defaultValue, moreKeys);
     }
 
     public static String findString(JsonElement json, String defaultValue, String... keys) {

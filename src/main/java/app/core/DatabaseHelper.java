@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import bus.EventBus;
+import events.CatalogChangedEvent;
 import logging.Logger2;
 
 /**
@@ -100,6 +102,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Logger2.error(e);
             return null;
         }
+    }
+
+    /** Tells the app that stored data changed (catalog rows): lists built from it reload. */
+    public void notifyChanged() {
+        EventBus.INSTANCE.post(new CatalogChangedEvent());
     }
 
     /** A query that answers null instead of throwing when the database is missing or fails. */

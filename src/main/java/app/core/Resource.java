@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class Resource<T> {
     public final boolean retryable;
 
-    public static final class EmptyState<T> extends Resource<T> {
+    public static class EmptyState<T> extends Resource<T> {
         public final T data;
 
         public EmptyState(T t, boolean z) {
@@ -30,7 +30,7 @@ public abstract class Resource<T> {
         }
     }
 
-    public static final class ErrorState<T> extends Resource<T> {
+    public static class ErrorState<T> extends Resource<T> {
         public final T data;
         public String message;
         public final boolean recoverable;
@@ -49,18 +49,60 @@ public abstract class Resource<T> {
         }
     }
 
-    public static final class LoadingState<T> extends Resource<T> {
+    public static class LoadingState<T> extends Resource<T> {
         public LoadingState() {
             super(false);
         }
     }
 
-    public static final class SuccessState<T> extends Resource<T> {
+    public static class SuccessState<T> extends Resource<T> {
         public final T data;
 
         public SuccessState(T t, boolean z) {
             super(z);
             this.data = t;
+        }
+    }
+
+    // The states under the other names the callers use: Loading is a load in progress; Idle,
+    // Initial, IdleState and Empty mean nothing loaded yet; Success and Loaded, Error as named.
+    public static class Loading<T> extends EmptyState<T> {
+        public Loading() {
+            super((T) null, false);
+        }
+
+        public Loading(Object obj, int i) {
+            super(obj, i);
+        }
+    }
+
+    public static class Idle<T> extends LoadingState<T> {
+    }
+
+    public static class Initial<T> extends LoadingState<T> {
+    }
+
+    public static class IdleState<T> extends LoadingState<T> {
+    }
+
+    public static class Empty<T> extends LoadingState<T> {
+    }
+
+    public static class Success<T> extends SuccessState<T> {
+        public Success(T t, boolean z) {
+            super(t, z);
+        }
+    }
+
+    public static class Loaded<T> extends SuccessState<T> {
+        public Loaded(T t, boolean z) {
+            super(t, z);
+        }
+    }
+
+    public static class Error<T> extends ErrorState<T> {
+        public Error(String str, boolean z, Object obj, int i) {
+            super(str, z, obj, i);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.util;
 
+import app.article.media.TrackerSink;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,7 +10,7 @@ import kotlin.ExceptionsKt;
 import kotlin.io.CloseableKt;
 
 /** Stream and character helpers: close after use keeping the first failure, read all text. */
-public final class StreamUtils {
+public final class StreamUtils implements TrackerSink {
 
     /** Closes the resource; a failure to close is added to the body's failure, if there was one. */
     public static void closeFinally(Closeable closeable, Throwable cause) {
