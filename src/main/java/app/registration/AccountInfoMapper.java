@@ -1,7 +1,6 @@
 package app.registration;
 
 import app.core.UserSocialProfile;
-import app.share.ErrorConsumer;
 import app.xml.XmlNode;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +11,7 @@ public final class AccountInfoMapper implements XmlMapper {
     @Override
     public final Object map(XmlNode xmlNode) {
         Intrinsics.checkNotNullParameter(xmlNode, "xmlNode");
-        UserSocialProfile userSocialProfile = new UserSocialProfile(null, null, null, null, null, 31, null);
+        UserSocialProfile userSocialProfile = new UserSocialProfile();
         XmlNode child = xmlNode.getChild("account-status");
         String firstName = child.attributes.get("first-name");
         String lastName = child.attributes.get("last-name");
@@ -24,11 +23,11 @@ public final class AccountInfoMapper implements XmlMapper {
         if (lastName == null) {
             lastName = "";
         }
-        userSocialProfile.fullName = ErrorConsumer.formatChecked(new Object[]{firstName, lastName}, 2, "%s %s", "format(format, *args)").trim();
-        userSocialProfile.userName = child.attributes.get("user-name");
-        userSocialProfile.logonName = child.attributes.get("logon-name");
-        userSocialProfile.profilePhotoUrl = child.attributes.get("profile-photo-url");
-        userSocialProfile.userRegisteredCountry = child.attributes.get("user-registered-country");
+        userSocialProfile.setFullName(String.format("%s %s", firstName, lastName).trim());
+        userSocialProfile.setUserName(child.attributes.get("user-name"));
+        userSocialProfile.setLogonName(child.attributes.get("logon-name"));
+        userSocialProfile.setProfilePhotoUrl(child.attributes.get("profile-photo-url"));
+        userSocialProfile.setUserRegisteredCountry(child.attributes.get("user-registered-country"));
         return userSocialProfile;
     }
 }
