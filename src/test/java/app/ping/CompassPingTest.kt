@@ -113,6 +113,21 @@ class CompassPingTest {
     }
 
     @Test
+    fun timeInBackgroundIsAddedToTheSession() {
+        val emitter = CompassClient.pingEmitter.value
+        val owner = androidx.lifecycle.ProcessLifecycleOwner.get()
+        emitter.session = PingState("https://site/article/3", 2, 40, System.currentTimeMillis(), 100L)
+        emitter.onStop(owner)
+        Thread.sleep(50)
+        emitter.onStart(owner)
+        val session = emitter.session!!
+        assertTrue(session.timeOnBackground >= 150L)
+        assertEquals("https://site/article/3", session.url)
+        assertEquals(2, session.pingCounter)
+        assertEquals(40, session.scrollPercent)
+    }
+
+    @Test
     fun pausedEmitterSendsNothing() {
         val emitter = ServiceLocator.pingEmitter.value as PingEmitter
         emitter.session = PingState("https://site/article/1", 0, null, System.currentTimeMillis(), 0L)
