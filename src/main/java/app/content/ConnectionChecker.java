@@ -17,7 +17,7 @@ public final class ConnectionChecker {
 
     public final boolean isReachable(Service service, int timeout) {
         if (app.core.NetworkUtils.isConnected()) {
-            boolean isOffline = service != null && service.offline;
+            boolean isOffline = service != null && service.isOffline();
             // Offline services get a connect timeout of at least 1000 ms; for example, 300 becomes
             // 1000.
             int connectTimeout = isOffline ? Math.max(timeout, 1000) : timeout;

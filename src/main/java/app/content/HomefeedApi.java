@@ -47,7 +47,7 @@ public final class HomefeedApi {
      */
     public static JsonElement getCachedPreload(boolean z, Service service) {
         JsonElement jsonElement = null;
-        if (service == null || service.offline) {
+        if (service == null || service.isOffline()) {
             return null;
         }
         ApiRequest apiRequest = new ApiRequest(service, "preload");

@@ -215,8 +215,8 @@ public final class NdRequest {
 
     public static String resolveServerUrl(Service service) {
         // A service with its own URL bypasses the shared server manager entirely.
-        if (service != null && !TextUtils.isEmpty(service.url)) {
-            return service.url;
+        if (service != null && !TextUtils.isEmpty(service.getUrl())) {
+            return service.getUrl();
         }
         // Wait until the server manager has finished its current run
         synchronized (serverManager) {

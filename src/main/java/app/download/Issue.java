@@ -623,7 +623,7 @@ public class Issue implements Cloneable, NewspaperInfo2 {
                 && this.smartEnabled && this.downloadState == 1 && this.sortIndex > 0 && this.status == 0;
         Service service = AppContainer.getInstance().getDataStorage().findService(this.serviceName);
         return supported && (AppContainer.getInstance().getServerConfig().hasFullAccess()
-                || AppContainer.getInstance().getReaderSettings().isAuthorized(service) && !service.offline);
+                || AppContainer.getInstance().getReaderSettings().isAuthorized(service) && !service.isOffline());
     }
 
     public final boolean isSmallPagesValid() {
@@ -650,7 +650,7 @@ public class Issue implements Cloneable, NewspaperInfo2 {
             boolean commentsDisabled = this.commentsDisabled;
             boolean likesDisabled = this.likesDisabled;
             Service service = AppContainer.getInstance().getDataStorage().findService(this.serviceName);
-            if (service != null && !service.offline && (!commentsDisabled || !likesDisabled)) {
+            if (service != null && !service.isOffline() && (!commentsDisabled || !likesDisabled)) {
                 try {
                     JsonElement element = (JsonElement) IssueApi.getArticleStats(service, getIssueKey(), pages).f();
                     if (element != null && element.isJsonArray()) {

@@ -17,6 +17,7 @@ import logging.Logger2
  * write fails and is only logged.
  */
 class Service() : Parcelable {
+    @JvmField
     var serviceId: Long = 0
     lateinit var name: String
 
@@ -29,14 +30,21 @@ class Service() : Parcelable {
             return name
         }
 
+    @JvmField
     var description: String? = null
+    @JvmField
     var email: String? = null
+    @JvmField
     var key: String? = null
+    @JvmField
     var accountType: AccountType? = null
+    @JvmField
     var secondaryUrl: String? = null
+    @JvmField
     var token: String? = null
     lateinit var activationId: String
 
+    @JvmField
     var deviceId: String? = null
     var url: String? = null
         set(m) {
@@ -52,11 +60,17 @@ class Service() : Parcelable {
             }
         }
 
+    @JvmField
     var lastUpdated: Long = 0
+    @JvmField
     var fallbackUrl: String? = null
+    @JvmField
     var primaryUrl: String? = null
+    @JvmField
     var clientId: String? = null
-    var isEnabled: Boolean = true
+    @JvmField
+    var enabled: Boolean = true
+    @JvmField
     var userInfo: UserInfo? = null
     var internalRefNumber: String? = null
         get() {
@@ -74,8 +88,11 @@ class Service() : Parcelable {
         }
         private set
 
-    var isSynced: Boolean = false
+    @JvmField
+    var synced: Boolean = false
+    @JvmField
     var subscription: SubscriptionState? = null
+    @JvmField
     var trialEligibility: TrialEligibilityResponse? = null
     var isOptOut: Boolean = false
         set(x) {
@@ -101,6 +118,7 @@ class Service() : Parcelable {
             }
         }
 
+    @JvmField
     var syncTime: Long = 0
 
     val displayUrl: String?
@@ -171,12 +189,24 @@ class Service() : Parcelable {
         saveInternalRefNumber(this, `in`.readString())
     }
 
+    fun getServiceId(): Long = serviceId
+
+    fun getToken(): String? = token
+
+    fun getDeviceId(): String? = deviceId
+
+    fun getSyncTime(): Long = syncTime
+
+    fun isSynced(): Boolean = synced
+
+    fun isEnabled(): Boolean = enabled
+
     fun touch() {
         lastUpdated = System.currentTimeMillis()
     }
 
     fun toSummary(): DqActivation {
-        return DqActivation(name, secondaryUrl, token, url, isEnabled)
+        return DqActivation(name, secondaryUrl, token, url, enabled)
     }
 
     fun isDeviceAccount(): Boolean {
