@@ -29,7 +29,7 @@ import java.util.zip.ZipFile
  * Layout of one issue: its pages, the articles flattened from them, and its pagesets. Normally
  * built by load.
  */
-class IssueData {
+open class IssueData {
     @JvmField
     var issue: Issue? = null
     @JvmField
@@ -43,21 +43,21 @@ class IssueData {
     @JvmField
     var productList: List<Pageset>? = null
 
-    val productStore: List<Pageset>?
+    open val productStore: List<Pageset>?
         get() = productList
 
-    val isReversed: Boolean
+    open val isReversed: Boolean
         get() = reversed
 
     /**
      * Counts articleMap entries, not the list built by getArticles, which never touches
      * articleMap.
      */
-    val articleCount: Int
+    open val articleCount: Int
         get() = articleMap.size
-    fun listArticles(): List<Article> = getArticles()
+    open fun listArticles(): List<Article> = getArticles()
 
-    fun getIssue(): Issue? {
+    open fun getIssue(): Issue? {
         return issue
     }
 
@@ -68,7 +68,7 @@ class IssueData {
     /**
      * Get a list of article names for provided range,
      */
-    fun getArticleNameRange(start: Int): List<String> {
+    open fun getArticleNameRange(start: Int): List<String> {
         if (articleNames == null)
             listArticles()
 
@@ -87,7 +87,7 @@ class IssueData {
         this.issue = issue
     }
 
-    fun getArticles(): ArrayList<Article>  {
+    open fun getArticles(): ArrayList<Article>  {
         // Built once and cached, so later changes to pages are not reflected. Articles follow page
         // order, and articleNames stays index-aligned with articles.
         if (articles == null) {
@@ -105,18 +105,18 @@ class IssueData {
         return articles!!
     }
 
-    fun getArticleNames(): List<String>? {
+    open fun getArticleNames(): List<String>? {
         if (articleNames == null)
             listArticles()
         return articleNames
     }
 
-    fun hasArticles(): Boolean {
+    open fun hasArticles(): Boolean {
         return !articleMap.isEmpty()
     }
 
     @Deprecated("")
-    fun hasContent(): Boolean {
+    open fun hasContent(): Boolean {
 
         return hasArticles()
     }
@@ -209,7 +209,7 @@ class IssueData {
      * Returns the first pageset in list order that accepts groups, or null while pagesets are not
      * loaded.
      */
-    fun findProduct(groups: Set<Int>): Pageset? {
+    open fun findProduct(groups: Set<Int>): Pageset? {
         if (productList == null) {
             return null
         }
@@ -222,6 +222,20 @@ class IssueData {
 
         return null
     }
+
+    @JvmField
+    val articlesById = articleMap
+
+    fun getArticle(articleId: String?): Article? = findArticle(articleId)
+
+    /** The article one of whose media regions has this region id. */
+    fun findArticleByRegion(regionId: String): Article? {
+        return getArticles().firstOrNull { article ->
+            article.attachments.any { it.regionGuid != null && it.regionGuid.toString() == regionId }
+        }
+    }
+
+    fun refresh(listener: Runnable?): Disposable = fetchPageSets(listener)
 
     fun fetchPageSets(listener: Runnable?): Disposable {
         // issue must be set, or this throws.

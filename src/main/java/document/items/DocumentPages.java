@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import products.Product;
+import model.PageSet;
 
 /**
  * Layout data for a document that holds pages only. Article and product queries always return
@@ -61,12 +61,12 @@ public final class DocumentPages extends IssueData {
     }
 
     @Override
-    public List<String> getArticleIssueKeys(int i) {
+    public List<String> getArticleNameRange(int i) {
         return new ArrayList();
     }
 
     @Override
-    public List<Article> getArticles() {
+    public ArrayList<Article> getArticles() {
         return new ArrayList();
     }
 
@@ -76,32 +76,32 @@ public final class DocumentPages extends IssueData {
     }
 
     @Override
-    public List<String> getArticleCids() {
+    public List<String> getArticleNames() {
         return new ArrayList();
     }
 
     @Override
-    public boolean getHasArticles() {
+    public boolean hasArticles() {
         return false;
     }
 
     @Override
-    public List<Article> getAllArticles() {
+    public List<Article> listArticles() {
         return new ArrayList();
     }
 
     @Override
-    public Issue getProduct() {
+    public Issue getIssue() {
         return document;
     }
 
     @Override
-    public List<Product> getProducts() {
+    public List<PageSet> getProductStore() {
         return new ArrayList();
     }
 
     @Override
-    public Product getProductById(Set<Integer> set) {
+    public PageSet findProduct(Set<Integer> set) {
         return null;
     }
 
@@ -112,7 +112,7 @@ public final class DocumentPages extends IssueData {
     }
 
     @Override
-    public boolean getHasContent() {
+    public boolean hasContent() {
         return false;
     }
 }
