@@ -59,6 +59,7 @@ public final class NdRequest {
 
     public static final HashMap<String, String> serverUrls = new HashMap<>();
     public static final LinkedList pendingCommands = new LinkedList<>();
+    public static final LinkedList commands = pendingCommands;
     public static String currentServerKey;
     public static Boolean isInstantApp;
     public String command;
@@ -72,6 +73,10 @@ public final class NdRequest {
     public XmlNode responseNode;
     public boolean useService = true;
     public boolean includeClientInfo = true;
+    public boolean requiresAuth = true;
+    public boolean failoverEnabled = true;
+    public String body = "";
+    public Element root;
     public ArrayList<AccountDevice> devices = new ArrayList<>();
     public String limitInfo = null;
 
@@ -97,6 +102,7 @@ public final class NdRequest {
             commandElement.setStartElementListener(new NameAttributeListener(ref));
             commandElement.getChild("data").setEndTextElementListener(new TextFieldSetter(ref, 1));
             responseElement = rootElement.getChild("response");
+            root = responseElement;
             Element element = responseElement;
             element.setStartElementListener(new ListResetListener(this));
             Element element2 = responseElement;
@@ -258,8 +264,8 @@ public final class NdRequest {
 
     public final String buildAuthXml(Service service) {
         // Without service auth, only extraXml goes into the request body.
-        if (!useService || service == null) {
-            return extraXml;
+        if (!useService || !requiresAuth || service == null) {
+            return body + extraXml;
         }
         // Locale.US keeps the %d client number in ASCII digits whatever the device locale.
         return String.format(Locale.US, "<service-name>%s</service-name><authentication><user-name>%s</user-name><activation-number>%s</activation-number><client-number>%d</client-number>%s</authentication>",
@@ -354,6 +360,10 @@ public final class NdRequest {
         synchronized (NdRequest.class) {
             return serverManager.canSwitch();
         }
+    }
+
+    public final void execute(Service service, String url) throws Exception {
+        sendRequest(service, url);
     }
 
     public final void sendRequest(Service service, String str) throws Exception {
@@ -465,7 +475,7 @@ public final class NdRequest {
                 Logger2.logError(e);
                 // A caller-supplied URL is never retried. The original exception goes up
                 // unchanged.
-                if (!TextUtils.isEmpty(str) || !canSwitchServer()) {
+                if (!TextUtils.isEmpty(str) || !failoverEnabled || !canSwitchServer()) {
                     throw e;
                 }
                 Logger2.getLogger().trace("Switching server to "
