@@ -163,7 +163,7 @@ class UserNotification {
             Timber.d(th)
             // Any failure while building or showing the dialog is swallowed. A SafeProgressDialog
             // that is never shown is returned, so callers always get a dialog.
-            SafeProgressDialog2(context)
+            SafeProgressDialog2(ContextThemeWrapper(context, R.style.Theme_Pressreader_Info_Dialog_Alert))
         }
     }
 
