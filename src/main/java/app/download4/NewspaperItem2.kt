@@ -169,7 +169,7 @@ abstract class NewspaperItem2(
         }
     }
 
-    abstract fun bindView(context: Context, view: View, isSmart: Boolean)
+    abstract fun onItemClick(context: Context, view: View, isSmart: Boolean)
 
     open fun createOptions(): BooksRepository? {
         return null

@@ -3,7 +3,6 @@ package app.home2;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import androidx.lifecycle.g0_2;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -15,11 +14,11 @@ import catalog.Publication;
 import app.content.ContentUrls;
 import app.core.PageUrlBuilder;
 import app.core.Resource;
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.feed.holders.ArticlePreviewBinder;
 import app.pages.PagesContract;
 import app.profile.IssuePagesPresenter;
-import app.service.ServiceLocator;
+import services.ServiceLocator;
 import app.util.ThumbnailUtils;
 
 import java.util.ArrayList;
@@ -27,12 +26,14 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * One consumer serves three callbacks chosen by kind. The types of owner and target depend on
  * kind: 0 is a books page, 1 is a preview text and any other value is issue pages.
  */
-public final class CallbackConsumer implements uo.e_2 {
+public final class CallbackConsumer implements Consumer {
     public final int kind;
     public final Object owner;
     public final Object target;
@@ -62,7 +63,7 @@ public final class CallbackConsumer implements uo.e_2 {
                     arrayList.addAll(list);
                 }
                 arrayList.addAll(bookPagedResult.getItems());
-                g0_2 mutableLiveData = searchViewModel2.bookList;
+                MutableLiveData mutableLiveData = searchViewModel2.bookList;
                 // Sets null instead of a success state when bookList holds no value yet.
                 if (mutableLiveData.d() != null) {
                     // More pages are reported whenever a next token is present.

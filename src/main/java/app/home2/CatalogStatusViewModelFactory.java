@@ -1,6 +1,6 @@
 package app.home2;
 
-import app.util.Provider;
+import javax.inject.Provider;
 
 /**
  * get() returns a new CatalogStatusViewModel on every call. INSTANCE is created by the JVM on

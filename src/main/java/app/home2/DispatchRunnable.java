@@ -1,6 +1,5 @@
 package app.home2;
 
-import androidx.lifecycle.x0_2;
 
 import app.callbacks2.TaskConsumer;
 import app.content.ContentUrls;
@@ -8,19 +7,24 @@ import app.order.IssueOrderViewModel;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import uo.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Pair;
+import androidx.lifecycle.ViewModel;
+import io.reactivex.functions.Action;
 
 /**
  * target must match kind: a PublicationViewModel for 0 and an IssueOrderViewModel otherwise. A
  * mismatch fails the cast.
  */
-public final class DispatchRunnable implements a_2 {
+public final class DispatchRunnable implements Action {
     public final int kind;
-    public final x0_2 target;
+    public final ViewModel target;
 
-    public DispatchRunnable(x0_2 target, int kind) {
+    public DispatchRunnable(ViewModel target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -31,31 +35,31 @@ public final class DispatchRunnable implements a_2 {
         int kind = this.kind;
         if (kind == 0) {
             PublicationViewModel publicationViewModel = (PublicationViewModel) this.target;
-            Intrinsics.f(publicationViewModel, "this$0");
+            Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
             // With no service, thumbnailUrl keeps its previous value.
             if (publicationViewModel.findServiceOrDefault() != null) {
                 // The URL is awaited on the calling thread, so this branch blocks until it
                 // arrives.
                 Object thumbnailUrl = ContentUrls.getThumbnailUrls(publicationViewModel.findServiceOrDefault()).f();
-                Intrinsics.e(thumbnailUrl, "getThumbnailUrl(service).blockingGet()");
+                Intrinsics.checkNotNullExpressionValue(thumbnailUrl, "getThumbnailUrl(service).blockingGet()");
                 publicationViewModel.thumbnailUrl = (String) thumbnailUrl;
             }
         } else {
             IssueOrderViewModel issueOrderViewModel = (IssueOrderViewModel) this.target;
-            Intrinsics.f(issueOrderViewModel, "this$0");
+            Intrinsics.checkNotNullParameter(issueOrderViewModel, "this$0");
             // The limiter is cleared before the request, and the pair is stored after the request
             // is created. Keep this order.
             issueOrderViewModel.rateLimiter.clear();
             Service service = issueOrderViewModel.orderModel.mResult.service;
-            Intrinsics.e(service, "orderModel.mResult.service");
+            Intrinsics.checkNotNullExpressionValue(service, "orderModel.mResult.service");
             String cid = issueOrderViewModel.orderModel.mResult.cid;
-            Intrinsics.e(cid, "orderModel.mResult.cid");
-            rp.h_2 pair = new rp.h_2<>(service, cid);
-            ro.o_2 request = issueOrderViewModel.rateLimiter.request(pair);
+            Intrinsics.checkNotNullExpressionValue(cid, "orderModel.mResult.cid");
+            Pair pair = new Pair<>(service, cid);
+            Observable request = issueOrderViewModel.rateLimiter.request(pair);
             issueOrderViewModel.rateLimiter.put(pair, null);
             // The subscription joins issueDisposables. Its result goes to TaskConsumer with kind
             // 13.
-            a8.z_2.M0(issueOrderViewModel.issueDisposables, request.r(np.a_2.c).n(so.a_2.a()).o(new TaskConsumer(issueOrderViewModel, 13)));
+            a8.z_2.M0(issueOrderViewModel.issueDisposables, request.r(Schedulers.io()).n(AndroidSchedulers.mainThread()).o(new TaskConsumer(issueOrderViewModel, 13)));
         }
     }
 }

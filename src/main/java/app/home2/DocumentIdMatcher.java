@@ -2,9 +2,9 @@ package app.home2;
 
 import com.evsanor.pressreader.android.publications.model.Document;
 
-import dq.Function1;
-import eq.Intrinsics;
-import eq.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Predicate that matches a Document whose id equals the captured documentId.
@@ -15,8 +15,8 @@ public final class DocumentIdMatcher extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Document document = (Document) obj;
-        Intrinsics.f(document, "it");
-        return Boolean.valueOf(Intrinsics.a(document.getId(), this.documentId));
+        Intrinsics.checkNotNullParameter(document, "it");
+        return Boolean.valueOf(Intrinsics.areEqual(document.getId(), this.documentId));
     }
 
     public DocumentIdMatcher(int documentId) {

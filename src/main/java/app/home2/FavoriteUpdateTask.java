@@ -4,15 +4,15 @@ import catalog.Publication;
 
 import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import uo.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Success path of a favorite change. It publishes the publication's favorite value with the flag
  * true.
  */
-public final class FavoriteUpdateTask implements a_2 {
+public final class FavoriteUpdateTask implements Action {
     public final PublicationViewModel viewModel;
     public final Publication newspaper;
 
@@ -25,8 +25,8 @@ public final class FavoriteUpdateTask implements a_2 {
     public final void run() {
         PublicationViewModel publicationViewModel = this.viewModel;
         Publication publication = this.newspaper;
-        Intrinsics.f(publicationViewModel, "this$0");
-        Intrinsics.f(publication, "$newspaper");
+        Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(publication, "$newspaper");
         String title = publication.title;
         if (title == null) {
             // A missing title becomes an empty string so FavoriteStatus always gets a title.

@@ -11,7 +11,7 @@ import catalog.HashCodes;
 
 import com.evsanor.pressreader.android.publications.model.RegionsInfo;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -39,8 +39,8 @@ public interface FilterDataProvider extends StateProvider {
         public FilterData(List<Category> categories, List<Country> countries, List<CategoryFilter> languages, List<FilterItem> topLevelFilters) {
             // Only countries and languages are checked here. categories and topLevelFilters go
             // through unchecked.
-            Intrinsics.f(countries, "countries");
-            Intrinsics.f(languages, "languages");
+            Intrinsics.checkNotNullParameter(countries, "countries");
+            Intrinsics.checkNotNullParameter(languages, "languages");
             this.categories = categories;
             this.countries = countries;
             this.languages = languages;
@@ -73,7 +73,7 @@ public interface FilterDataProvider extends StateProvider {
 
         @Override
         public String toString() {
-            StringBuilder builder = android.support.v4.media.b_2.d("FilterData(categories=");
+            StringBuilder builder = new StringBuilder("FilterData(categories=");
             builder.append(this.categories);
             builder.append(", countries=");
             builder.append(this.countries);
@@ -94,19 +94,19 @@ public interface FilterDataProvider extends StateProvider {
                 return false;
             }
             FilterData filterData = (FilterData) obj;
-            if (!Intrinsics.a(this.categories, filterData.categories)) {
+            if (!Intrinsics.areEqual(this.categories, filterData.categories)) {
                 return false;
             }
-            if (!Intrinsics.a(this.countries, filterData.countries)) {
+            if (!Intrinsics.areEqual(this.countries, filterData.countries)) {
                 return false;
             }
-            if (!Intrinsics.a(this.languages, filterData.languages)) {
+            if (!Intrinsics.areEqual(this.languages, filterData.languages)) {
                 return false;
             }
-            if (!Intrinsics.a(this.regions, filterData.regions)) {
+            if (!Intrinsics.areEqual(this.regions, filterData.regions)) {
                 return false;
             }
-            if (!Intrinsics.a(this.topLevelFilters, filterData.topLevelFilters)) {
+            if (!Intrinsics.areEqual(this.topLevelFilters, filterData.topLevelFilters)) {
                 return false;
             }
             return true;

@@ -1,10 +1,10 @@
 package app.home2;
 
-import dq.Function1;
-import eq.Intrinsics;
-import eq.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.core.Resource;
-import rp.Unit;
+import kotlin.Unit;
 
 /**
  * Hands each emitted Resource to updateSuggestions. A non-Resource argument fails the cast.
@@ -15,9 +15,9 @@ public final class HandleEventLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Resource resource = (Resource) obj;
-        Intrinsics.f(resource, "it");
+        Intrinsics.checkNotNullParameter(resource, "it");
         this.viewModel.updateSuggestions(resource);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public HandleEventLambda(SearchViewModel2 searchViewModel2) {

@@ -1,36 +1,38 @@
 package app.home2;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.x0_2;
 
 import app.catalog.LatestIssuesRepository;
 import app.catalog.SearchViewModel;
 import app.core.ResourceReader;
 
-import dq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import eq.Intrinsics;
-import eq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import filter.menu.FilterMenuBase;
 
-import to.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the home screen's filter data and menu state, and owns a search model and a latest-issues
  * repository.
  */
-public final class HomeViewModel extends x0_2 implements FilterDataProvider {
+public final class HomeViewModel extends ViewModel implements FilterDataProvider {
     public CompositeDisposable disposables = new CompositeDisposable();
-    public final rp.k_2 filterLazy;
+    public final Lazy filterLazy;
     public final LatestIssuesRepository latestIssuesRepository;
     public final SearchViewModel searchViewModel;
-    public final g0_2<FilterMenuBase> stateData = new g0_2<>();
-    public final g0_2<FilterDataProvider.FilterData> filterData = new g0_2<>();
+    public final MutableLiveData<FilterMenuBase> stateData = new MutableLiveData<>();
+    public final MutableLiveData<FilterDataProvider.FilterData> filterData = new MutableLiveData<>();
 
     public HomeViewModel(ResourceReader resourceReader) {
-        Intrinsics.f(resourceReader, "resourcesManager");
+        Intrinsics.checkNotNullParameter(resourceReader, "resourcesManager");
 
         // lazily reads the filter state of the search view model
         final class FilterStateInitializer extends Lambda implements Function0 {
@@ -46,7 +48,7 @@ public final class HomeViewModel extends x0_2 implements FilterDataProvider {
 
         // The initializer reads searchViewModel, which is assigned below. It works only because
         // the value is computed on first access, after construction.
-        this.filterLazy = (rp.k_2) rp.e_2.a(new FilterStateInitializer());
+        this.filterLazy = (Lazy) LazyKt.lazy(new FilterStateInitializer());
         this.latestIssuesRepository = new LatestIssuesRepository(8, 2);
         this.searchViewModel = new SearchViewModel(true, true, 14);
     }
@@ -58,7 +60,7 @@ public final class HomeViewModel extends x0_2 implements FilterDataProvider {
     }
 
     @Override
-    public final g0_2<FilterMenuBase> getState() {
+    public final MutableLiveData<FilterMenuBase> getState() {
         return this.stateData;
     }
 

@@ -6,9 +6,9 @@ import app.core.ResourceReader;
 import app.deeplink.DeepLinkHandler;
 import app.library2.BooksRepository;
 
-import me.AppConfiguration;
+import config.AppConfiguration;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 /**
  * Despite the class name, this builds a PublicationsHubViewModel and not HomeViewModel.

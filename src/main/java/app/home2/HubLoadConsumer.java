@@ -10,14 +10,16 @@ import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.core.Resource;
 
-import uo.Consumer;
+import io.reactivex.functions.Consumer;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * kind fixes the meaning of first, second and the argument. Other pairings fail their casts.
@@ -41,9 +43,9 @@ public final class HubLoadConsumer implements Consumer {
             List<HubItemView> sections = (List) this.first;
             PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.second;
             BookPagedResult bookPagedResult = (BookPagedResult) obj;
-            Intrinsics.f(sections, "$sections");
-            Intrinsics.f(publicationsHubViewModel, "this$0");
-            ArrayList updatedSections = new ArrayList(sp.m_2.X(sections, 10));
+            Intrinsics.checkNotNullParameter(sections, "$sections");
+            Intrinsics.checkNotNullParameter(publicationsHubViewModel, "this$0");
+            ArrayList updatedSections = new ArrayList(CollectionsKt.collectionSizeOrDefault(sections, 10));
             // Only Books sections are rebuilt. All other sections pass through unchanged and keep
             // their order.
             for (HubItemView hubItemView : sections) {
@@ -60,14 +62,14 @@ public final class HubLoadConsumer implements Consumer {
                         }
                     }
                     Iterable books = bookPagedResult.getBooks();
-                    ArrayList newBooks = new ArrayList(sp.m_2.X(books, 10));
+                    ArrayList newBooks = new ArrayList(CollectionsKt.collectionSizeOrDefault(books, 10));
                     for (Book book : (Iterable<Book>) books) {
                         newBooks.add(new HubItem.SingleBook(book));
                     }
                     // Existing books come first, then the new page, then a Loader if more pages
                     // remain. For example, 20 existing books and 10 new ones with a token give 31
                     // items with the Loader last.
-                    List mergedItems = sp.q_2.A0(sp.q_2.A0(singleBooks, newBooks), hasMore ? a8.c0_2.v(HubItem.Loader.INSTANCE) : sp.s.a);
+                    List mergedItems = CollectionsKt.plus(CollectionsKt.plus(singleBooks, newBooks), hasMore ? CollectionsKt.listOf(HubItem.Loader.INSTANCE) : EmptyList.INSTANCE);
                     // The new section stores the fresh page token and keeps the old standout
                     // value.
                     hubItemView = new HubItemView.Books(mergedItems, FilterFactory.createBooksFilter(null, 3), bookPagedResult.nextPageToken, ((HubItemView.Books) hubItemView).getStandout());
@@ -83,8 +85,8 @@ public final class HubLoadConsumer implements Consumer {
         PublicationViewModel publicationViewModel = (PublicationViewModel) this.first;
         Publication publication = (Publication) this.second;
         Throwable error = (Throwable) obj;
-        Intrinsics.f(publicationViewModel, "this$0");
-        Intrinsics.f(publication, "$newspaper");
+        Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(publication, "$newspaper");
         String title = publication.title;
         if (title == null) {
             title = "";

@@ -3,18 +3,19 @@ package app.home2;
 import app.core.Resource;
 import app.library2.InterestRepository;
 
-import androidx.lifecycle.g0_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Merges the latest interests into the current book results and republishes them with a
  * more-available flag.
  */
-public final class InterestsUpdateConsumer implements uo.e_2 {
+public final class InterestsUpdateConsumer implements Consumer {
     public final List interests;
     public final InterestRepository interestRepository;
     public final SearchViewModel2 owner;
@@ -37,7 +38,7 @@ public final class InterestsUpdateConsumer implements uo.e_2 {
         if (list2 != null) {
             arrayList.addAll(list2);
         }
-        g0_2 mutableLiveData = searchViewModel2.bookResults;
+        MutableLiveData mutableLiveData = searchViewModel2.bookResults;
         Intrinsics.checkNotNullExpressionValue(list, "newInterests");
         // The repository updates a fresh copy of the earlier list, never the interests list
         // itself.

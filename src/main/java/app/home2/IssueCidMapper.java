@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps a publication to its cid string. It throws if the publication or its cid is null.
  */
-public final class IssueCidMapper extends Lambda implements Function1<Publication, String> {
+public final class IssueCidMapper extends Lambda<String> implements Function1<Publication, String> {
     public static final IssueCidMapper INSTANCE = new IssueCidMapper();
 
     public IssueCidMapper() {

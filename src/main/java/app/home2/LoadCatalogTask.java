@@ -1,13 +1,13 @@
 package app.home2;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import uo.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Deferred action that runs searchIssues for the captured cid on the captured view model.
  */
-public final class LoadCatalogTask implements a_2 {
+public final class LoadCatalogTask implements Action {
     public final PublicationViewModel viewModel;
     public final String cid;
 
@@ -20,8 +20,8 @@ public final class LoadCatalogTask implements a_2 {
     public final void run() {
         PublicationViewModel publicationViewModel = this.viewModel;
         String cid = this.cid;
-        Intrinsics.f(publicationViewModel, "this$0");
-        Intrinsics.f(cid, "$cid");
+        Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(cid, "$cid");
         publicationViewModel.searchIssues(cid);
     }
 }

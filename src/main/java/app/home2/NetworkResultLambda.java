@@ -4,9 +4,9 @@ import app.di2.AppContainer;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
-import dq.Function1;
-import eq.Lambda;
-import rp.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class NetworkResultLambda extends Lambda implements Function1 {
     public final SearchViewModel2 viewModel;
@@ -21,7 +21,7 @@ public final class NetworkResultLambda extends Lambda implements Function1 {
             // loaded.
             this.viewModel.queryText.m(AppContainer.getInstance().appContext.getString(R.string.error_network_error));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public NetworkResultLambda(SearchViewModel2 searchViewModel2) {

@@ -3,7 +3,7 @@ package app.home2;
 import android.os.Handler;
 import android.util.Pair;
 
-import app.util.DeviceUtils;
+import device.DeviceUtils;
 import callbacks.HotzoneController;
 import kotlin.jvm.internal.Intrinsics;
 

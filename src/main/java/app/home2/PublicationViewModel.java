@@ -13,12 +13,12 @@ import app.analytics.CallbackHandler;
 import app.analytics.SwitchingConsumer;
 import app.bundles.BundleCatalogLoader;
 import app.bundles.CacheEntry;
-import app.bus.EventBus;
+import bus.EventBus;
 import app.callbacks.RefreshConsumer;
 import app.catalog.LatestIssuesRepository;
 import app.catalog.NewspaperCache;
 import app.combiners.BundleStatesCombiner;
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 import app.content.MastheadMapper;
 import app.content.MastheadResponseMapper;
 import app.content.MyNewspapersRepository;
@@ -37,17 +37,17 @@ import app.listeners.ReloadConsumer;
 import app.mapping.NewspaperItemsMapper;
 import catalog.FilterFactory;
 import catalog.Publication;
-import app.mynewspapers.NewspaperItem;
-import app.provider.NewspaperProvider;
+import app.feed.model.NewspaperItem;
+import database.NewspaperProvider;
 import app.publications.search.FavoriteFilterCallback;
 import app.search.SearchResultCombiner;
-import app.services.ServiceLocator;
+import services.ServiceLocator;
 import app.subscription.SubscriptionManager;
 import app.ui.dialog.ResultConsumer;
 import app.util.FeaturedRepository;
 import app.util.ResourceUtils;
 import app.util.ViewHelpers;
-import events.AccountEvent;
+import app.ui3.AccountEvent;
 import events.CatalogItemsEvent;
 import events.ServiceFlag;
 import events.ServicePair;
@@ -78,6 +78,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.internal.observers.BiConsumerSingleObserver;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.internal.observers.EmptyCompletableObserver;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * View model for one publication screen. It holds the LiveData the screen reads, the event
@@ -132,7 +139,7 @@ public final class PublicationViewModel extends ViewModel {
     public ServicePreferenceObserver observer;
     public BehaviorSubject<Resource<List<Publication>>> latestIssuesSubject;
     public boolean busy;
-    public yo.j_2 loadDisposable;
+    public EmptyCompletableObserver loadDisposable;
 
     public PublicationViewModel(
         BundleCatalogLoader bundleRepository,
@@ -289,7 +296,7 @@ public final class PublicationViewModel extends ViewModel {
         // getStore() creates the store if nothing has used it yet, then clears it.
         this.getStore().clear();
         // loadDisposable is disposed separately because it is not held in disposables.
-        yo.j_2 disposable = this.loadDisposable;
+        EmptyCompletableObserver disposable = this.loadDisposable;
         if (disposable != null) {
             DisposableHelper.dispose(disposable);
         }
@@ -380,8 +387,8 @@ public final class PublicationViewModel extends ViewModel {
         PublicationLoadAction loadAction = new PublicationLoadAction(this, 0);
         // PublicationLoadAction runs on the np.a_2.b scheduler and its completion is observed on
         // the main thread. The observer sits in disposables, so onCleared cancels a running load.
-        Completable loading = new zo.g_2(loadAction).subscribeOn(np.a_2.b).observeOn(AndroidSchedulers.mainThread());
-        yo.f_2 loadingObserver = new yo.f_2(new BackClickListener(this, id));
+        Completable loading = new CompletableFromAction(loadAction).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
+        CallbackCompletableObserver loadingObserver = new CallbackCompletableObserver(new BackClickListener(this, id));
         loading.subscribe(loadingObserver);
         this.disposables.add(loadingObserver);
 
@@ -540,9 +547,9 @@ public final class PublicationViewModel extends ViewModel {
         filter.loadAll = true;
         filter.setSort(this.appConfiguration.catalog.sortByOrder ? NewspaperFilter.Sort.Order : NewspaperFilter.Sort.Rate);
         Single found = AppContainer.getInstance().getNewspaperProvider().getNewspapers(filter);
-        ep.q_2 items = new ep.q_2<>(found, new NewspaperItemsMapper(this, 3));
+        SingleMap items = new SingleMap<>(found, new NewspaperItemsMapper(this, 3));
         // RegionalFlagMapper receives whether this is the regional editions list.
-        ep.q_2 flagged = new ep.q_2<>(items, new RegionalFlagMapper(regional));
+        SingleMap flagged = new SingleMap<>(items, new RegionalFlagMapper(regional));
         return new ep.s<>(flagged, ParsingMapper.ERROR_MAPPER, null);
     }
 
@@ -566,7 +573,7 @@ public final class PublicationViewModel extends ViewModel {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RefreshConsumer(callback, 6)));
         } catch (Exception e) {
-            uu.a_2.a.d(e);
+            Timber.Forest.d(e);
             onError.invoke();
         }
     }
@@ -579,9 +586,9 @@ public final class PublicationViewModel extends ViewModel {
     public final void searchIssues(String query) {
         Single found = this.searchService.search(query);
         Single mastheads = ViewHelpers.getMastheads(this.findServiceOrDefault(), query);
-        ep.q_2 mapped = new ep.q_2<>(mastheads, MastheadResponseMapper.INSTANCE);
+        SingleMap mapped = new SingleMap<>(mastheads, MastheadResponseMapper.INSTANCE);
         Single combined = Single.zip(found, new ep.s<>(mapped, MastheadMapper.emptyMapper, null), SearchResultCombiner.INSTANCE);
-        yo.d_2 searchObserver = new yo.d_2<>(new FavoriteFilterCallback(this, query));
+        BiConsumerSingleObserver searchObserver = new BiConsumerSingleObserver<>(new FavoriteFilterCallback(this, query));
         combined.subscribe(searchObserver);
         this.disposables.add(searchObserver);
     }

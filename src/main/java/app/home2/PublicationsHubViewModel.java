@@ -81,19 +81,75 @@ import filter.menu.FilterMenuBase;
 import handlers.ResultConsumer;
 import hotspot.HotSpotManager;
 import messaging.ChannelSender;
-import provider.NewspaperProvider;
+import database.NewspaperProvider;
 
 import app.content.DispatchFunction;
-import services.JsonAdapters;
+import app.article.media.JsonAdapters;
 import services.ServiceCallable;
-import services.ServiceIdentity;
+import events.ServiceIdentity;
 import services.ServiceProfiles;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import com.squareup.moshi.JsonAdapter;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableMergeArray;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.ArrayIterator;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import timber.log.Timber;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import androidx.core.content.ContextCompat;
+import io.reactivex.internal.operators.completable.CompletableOnErrorComplete;
+import io.reactivex.internal.functions.Functions;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Builds the publications hub as a list of rows from the active PubHubConfiguration sections and
  * publishes it through resultState. Load callbacks rebuild the whole list rather than patching it.
  */
-public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 implements FilterDataProvider {
+public final class PublicationsHubViewModel extends ViewModel implements FilterDataProvider {
     public String query;
     /**
      * Kept between rebuilds so that the recommended row survives a reload that returns no
@@ -117,24 +173,24 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
     public final ContextHolder permissionHelperWrapper;
     public final BrazeCardsManager brazeRepository;
     public final DeepLinkHandler deepLinking;
-    public final androidx.lifecycle.g0_2<FilterMenuBase> hubStateLiveData;
-    public final androidx.lifecycle.g0_2<FilterDataProvider.FilterData> uiEventLiveData;
-    public final us.a_2 _eventBus;
-    public final vs.b_2 eventBus;
+    public final MutableLiveData<FilterMenuBase> hubStateLiveData;
+    public final MutableLiveData<FilterDataProvider.FilterData> uiEventLiveData;
+    public final Channel _eventBus;
+    public final Flow eventBus;
     public final SelectedPublications selectedPublications;
     public final PublicationsLoader categoriesState;
     public final NewspaperCache filteredPublicationsCache;
     public final FeaturedViewModel featuredViewModel;
     public final AnalyticsService analyticsService;
     public final boolean publicationDisplayFlag;
-    public final op.b_2<Integer> serviceSelection;
-    public final rp.k_2 lazyLibrary;
-    public final to.a_2 disposables;
+    public final PublishSubject<Integer> serviceSelection;
+    public final Lazy lazyLibrary;
+    public final CompositeDisposable disposables;
     public Resource<List<FilterItem>> filtersState;
-    public final vs.t resultState;
-    public final androidx.lifecycle.g0_2<Boolean> loadingLiveData;
-    public final androidx.lifecycle.g0_2<Boolean> homescreenBannersLiveData;
-    public final androidx.lifecycle.g0_2<Boolean> bannersLoadingLiveData;
+    public final MutableStateFlow resultState;
+    public final MutableLiveData<Boolean> loadingLiveData;
+    public final MutableLiveData<Boolean> homescreenBannersLiveData;
+    public final MutableLiveData<Boolean> bannersLoadingLiveData;
     public final ArrayList loadedFilters;
     public final ArrayList loadedSubFilters;
     public final LatestIssuesRepository latestIssuesState;
@@ -145,23 +201,23 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
             ResourceReader resourcesManager, ContextHolder permissionHelperWrapper,
             BrazeCardsManager brazeRepository, DeepLinkHandler deepLinking) {
         super();
-        eq.i.f(appConfig, "appConfig");
-        eq.i.f(booksRepository, "booksRepository");
-        eq.i.f(resourcesManager, "resourcesManager");
-        eq.i.f(permissionHelperWrapper, "permissionHelperWrapper");
-        eq.i.f(brazeRepository, "brazeRepository");
-        eq.i.f(deepLinking, "deepLinking");
+        Intrinsics.checkNotNullParameter(appConfig, "appConfig");
+        Intrinsics.checkNotNullParameter(booksRepository, "booksRepository");
+        Intrinsics.checkNotNullParameter(resourcesManager, "resourcesManager");
+        Intrinsics.checkNotNullParameter(permissionHelperWrapper, "permissionHelperWrapper");
+        Intrinsics.checkNotNullParameter(brazeRepository, "brazeRepository");
+        Intrinsics.checkNotNullParameter(deepLinking, "deepLinking");
         this.appConfig = appConfig;
         this.booksRepository = booksRepository;
         this.resourcesManager = resourcesManager;
         this.permissionHelperWrapper = permissionHelperWrapper;
         this.brazeRepository = brazeRepository;
         this.deepLinking = deepLinking;
-        hubStateLiveData = new androidx.lifecycle.g0_2<>();
-        uiEventLiveData = new androidx.lifecycle.g0_2<>();
-        us.e_2 channel = ha.a_2.b(-1, null, 6);
-        _eventBus = (us.a_2) channel;
-        eventBus = (vs.b_2) a8.e0_2.s(channel);
+        hubStateLiveData = new MutableLiveData<>();
+        uiEventLiveData = new MutableLiveData<>();
+        Channel channel = ChannelKt.Channel(Channel.CONFLATED, BufferOverflow.SUSPEND, null);
+        _eventBus = (Channel) channel;
+        eventBus = (Flow) FlowKt.receiveAsFlow(channel);
         selectedPublications = AppContainer.getInstance().getSelectedPublications();
         this.categoriesState = new PublicationsLoader();
         filteredPublicationsCache = new NewspaperCache();
@@ -173,14 +229,14 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
         Objects.requireNonNull(AppContainer.getInstance());
         analyticsService = AppContainer.getInstance().analytics;
         publicationDisplayFlag = AppContainer.getInstance().getAppConfiguration().publications.displayFlag;
-        serviceSelection = new op.b_2<>();
-        lazyLibrary = (rp.k_2) rp.e_2.a(NewspaperProviderInitializer.INSTANCE);
-        disposables = new to.a_2();
+        serviceSelection = new PublishSubject<>();
+        lazyLibrary = (Lazy) LazyKt.lazy(NewspaperProviderInitializer.INSTANCE);
+        disposables = new CompositeDisposable();
         filtersState = new Resource.LoadingState<>();
-        resultState = (vs.t) a8.d0_2.c(new Resource.EmptyState<>(null, 3));
-        loadingLiveData = new androidx.lifecycle.g0_2<>();
-        homescreenBannersLiveData = new androidx.lifecycle.g0_2<>();
-        bannersLoadingLiveData = new androidx.lifecycle.g0_2<>();
+        resultState = (MutableStateFlow) StateFlowKt.MutableStateFlow(new Resource.EmptyState<>(null, 3));
+        loadingLiveData = new MutableLiveData<>();
+        homescreenBannersLiveData = new MutableLiveData<>();
+        bannersLoadingLiveData = new MutableLiveData<>();
         loadedFilters = new ArrayList<>();
         loadedSubFilters = new ArrayList<>();
         // The number of latest issues comes from the publications_latest_issues_count integer
@@ -188,7 +244,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
         latestIssuesState = new LatestIssuesRepository(
                 resourcesManager.getInteger(com.evsanor.kioskoymas.android.hc.R.integer.publications_latest_issues_count),
                 2);
-        bannerItems = sp.s.a;
+        bannerItems = EmptyList.INSTANCE;
         // Banners are disabled whenever oemExplorer is enabled, whatever the banner settings say.
         bannersEnabled = appConfig.bannerSettings.enabled && !appConfig.oemExplorer.enabled;
         // Writes into a process-wide singleton. The books repository of the most recently
@@ -203,21 +259,21 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
     public static final void loadDocument(PublicationsHubViewModel viewModel, int documentId) {
         FeaturedViewModel featured = viewModel.featuredViewModel;
         Service service = featured.currentService();
-        ro.u_2 request;
+        Single request;
         if (service != null) {
             Objects.requireNonNull(featured.api);
             ApiRequest apiRequest = new ApiRequest(service,
-                    android.support.v4.media.a_2.a("catalog/v1/documents/", documentId));
-            ln.r_2 adapter = JsonAdapters.INSTANCE.adapter(Document.class);
-            request = apiRequest.execute().t(new ParseFunction(adapter, 0));
+                    "catalog/v1/documents/" + documentId);
+            JsonAdapter adapter = JsonAdapters.INSTANCE.adapter(Document.class);
+            request = apiRequest.execute().map(new ParseFunction(adapter, 0));
         } else {
             request = null;
         }
         if (request != null) {
             // The subscription is added to disposables, so e() cancels a document fetch still in
             // flight.
-            to.b_2 disposable = request.u(so.a_2.a()).B(new ViewModelConsumer(viewModel, 3));
-            viewModel.disposables.a(disposable);
+            Disposable disposable = request.observeOn(AndroidSchedulers.mainThread()).subscribe(new ViewModelConsumer(viewModel, 3));
+            viewModel.disposables.add(disposable);
         }
     }
 
@@ -242,7 +298,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
             matches = null;
         }
         if (matches != null) {
-            Document document = (Document) sp.q_2.o0(matches);
+            Document document = (Document) CollectionsKt.firstOrNull(matches);
             if (document != null) {
                 // listIndex must parse as an int. Integer.parseInt throws NumberFormatException
                 // otherwise.
@@ -258,24 +314,24 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
     public static boolean addServicePublications(PublicationsHubViewModel viewModel, List list, NewspaperFilter filter,
             Section section) {
         Service service = viewModel.getCurrentService();
-        return viewModel.addPublications(list, filter, section, service != null ? a8.c0_2.v(service) : null);
+        return viewModel.addPublications(list, filter, section, service != null ? CollectionsKt.listOf(service) : null);
     }
 
     @Override
     public final void e() {
         // Subscriptions are disposed first, so a request still in flight cannot deliver into the
         // caches after they are cleared.
-        disposables.d();
+        disposables.clear();
         filteredPublicationsCache.clear();
         latestIssuesState.clear();
         PublicationsLoader loader = this.categoriesState;
-        loader.callbacks.d();
+        loader.callbacks.clear();
         // The categories loader goes back to a LoadingState with no pending refresh, so the next
         // load starts from scratch.
         loader.state = new Resource.LoadingState<>();
         loader.pendingRefresh = false;
         FeaturedViewModel featured = this.featuredViewModel;
-        featured.disposables.d();
+        featured.disposables.clear();
         featured.reset();
         booksRepository.clear();
     }
@@ -288,8 +344,8 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
     public final void addBanners(List<HubItemView<?>> list, BannerAction firstAction, BannerAction secondAction) {
         ContextHolder permissionHelper = this.permissionHelperWrapper;
         Objects.requireNonNull(permissionHelper);
-        boolean locationGranted = a8.v_2.k(permissionHelper.context, "android.permission.ACCESS_FINE_LOCATION");
-        Boolean homescreenBanners = homescreenBannersLiveData.d();
+        boolean locationGranted = ContextCompat.checkSelfPermission(permissionHelper.context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        Boolean homescreenBanners = homescreenBannersLiveData.getValue();
         // A homescreen-banner flag that was never set counts as false.
         boolean booleanValue = homescreenBanners == null ? Boolean.FALSE : homescreenBanners;
         ArrayList banners = new ArrayList<>();
@@ -320,13 +376,13 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
             // The passed filter is changed in place. It must stay the same object for the cache
             // load and for getPublications, which look it up by value.
             filter.services = services;
-            final class CombinedPublicationsCallback extends eq.k_2 implements dq.l_2 {
+            final class CombinedPublicationsCallback extends Lambda implements Function1 {
                 @Override
                 public final Object invoke(Object value) {
-                    eq.i.f((Resource) value, "it");
+                    Intrinsics.checkNotNullParameter((Resource) value, "it");
                     // Every cache result for this filter rebuilds the whole hub.
                     PublicationsHubViewModel.this.rebuildHub();
-                    return rp.m_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public CombinedPublicationsCallback() {
@@ -347,8 +403,8 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     String title_res_key = section.getTitle_res_key();
                     String title = section.getTitle();
                     if (title_res_key != null && title_res_key.length() > 0) {
-                        String resourceName = rs.p.G(title_res_key, "PR.Android.", false)
-                                ? rs.t.U(title_res_key, "PR.Android.")
+                        String resourceName = StringsKt.startsWith(title_res_key, "PR.Android.", false)
+                                ? StringsKt.removePrefix(title_res_key, "PR.Android.")
                                 : title_res_key;
                         ResourceReader reader = resourcesManager;
                         Objects.requireNonNull(reader);
@@ -380,7 +436,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
         } else {
             resource = null;
         }
-        return a8.e0_2.n(resource);
+        return resource instanceof Resource.EmptyState;
     }
 
     /**
@@ -391,13 +447,13 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
         if (service == null) {
             return false;
         }
-        rp.h_2 key = new rp.h_2<>(service, cid);
-        final class CidIssuesCallback extends eq.k_2 implements dq.l_2 {
+        Pair key = new Pair<>(service, cid);
+        final class CidIssuesCallback extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object value) {
-                eq.i.f((Resource) value, "it");
+                Intrinsics.checkNotNullParameter((Resource) value, "it");
                 PublicationsHubViewModel.this.rebuildHub();
-                return rp.m_2.a;
+                return Unit.INSTANCE;
             }
 
             public CidIssuesCallback() {
@@ -409,10 +465,10 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
         // A missing resource or missing data is treated like an empty result, and nothing is
         // added.
         if (resource == null || (issues = resource.getData()) == null) {
-            issues = sp.s.a;
+            issues = EmptyList.INSTANCE;
         }
         if (!issues.isEmpty()) {
-            Publication first = (Publication) sp.q_2.m0(issues);
+            Publication first = (Publication) CollectionsKt.first(issues);
             NewspaperFilter filter = FilterFactory.createDefault();
             String title = first.title;
             if (title != null) {
@@ -438,7 +494,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                             new HubItem.Text((publicationTitle = first.title) != null ? publicationTitle : emptyTitle)));
                 }
             }
-            ArrayList<HubItem.Newspaper> newspapers = new ArrayList<>(sp.m_2.X(issues, 10));
+            ArrayList<HubItem.Newspaper> newspapers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(issues, 10));
             for (Publication publication : (List<Publication>) issues) {
                 // Items hide their own titles when the section shows a title header.
                 newspapers.add(new HubItem.Newspaper(publication, !section.getShow_title(), false, false, false, 28, null));
@@ -449,7 +505,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                 list.add(new HubItemView.PublicationsSection(newspapers, publicationDisplayFlag, filter));
             }
         }
-        return a8.e0_2.n(resource);
+        return resource instanceof Resource.EmptyState;
     }
 
     /**
@@ -459,14 +515,14 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
     public final boolean addOtherIssues(List<HubItemView<?>> list, List<? extends Publication> publications,
             Section section, Service service) {
         // The cache key is the service plus the publications' cids combined with "," as separator.
-        rp.h_2 key = new rp.h_2<>(service,
-                sp.q_2.t0(publications, ",", null, null, PublicationCidSelector.INSTANCE, 30));
-        final class OtherIssuesCallback extends eq.k_2 implements dq.l_2 {
+        Pair key = new Pair<>(service,
+                CollectionsKt.joinToString(publications, ",", "", "", -1, "...", PublicationCidSelector.INSTANCE));
+        final class OtherIssuesCallback extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object value) {
-                eq.i.f((Resource) value, "it");
+                Intrinsics.checkNotNullParameter((Resource) value, "it");
                 PublicationsHubViewModel.this.rebuildHub();
-                return rp.m_2.a;
+                return Unit.INSTANCE;
             }
 
             public OtherIssuesCallback() {
@@ -476,11 +532,11 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
         Resource<List<Publication>> resource = latestIssuesState.loadForCid(key, new OtherIssuesCallback());
         List issues;
         if (resource == null || (issues = resource.getData()) == null) {
-            issues = sp.s.a;
+            issues = EmptyList.INSTANCE;
         }
         if (!issues.isEmpty()) {
             NewspaperFilter filter = FilterFactory.createDefault();
-            ArrayList<String> cids = new ArrayList<>(sp.m_2.X(publications, 10));
+            ArrayList<String> cids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(publications, 10));
             Iterator<? extends Publication> iterator = publications.iterator();
             while (iterator.hasNext()) {
                 cids.add(iterator.next().cid);
@@ -496,7 +552,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                 list.add(new HubItemView.PublicationsHeader(new HubItem.NewspaperFilter(filter), filter.title,
                         section.getSeeAll(), section.getNew(), section.getStandout()));
             }
-            ArrayList<HubItem.Newspaper> newspapers = new ArrayList<>(sp.m_2.X(issues, 10));
+            ArrayList<HubItem.Newspaper> newspapers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(issues, 10));
             for (Publication publication : (List<Publication>) issues) {
                 newspapers.add(new HubItem.Newspaper(publication, !section.getShow_title(), false, false, false, 28, null));
             }
@@ -506,7 +562,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                 list.add(new HubItemView.PublicationsSection(newspapers, publicationDisplayFlag, filter));
             }
         }
-        return a8.e0_2.n(resource);
+        return resource instanceof Resource.EmptyState;
     }
 
     /**
@@ -519,7 +575,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
         if (resource != null) {
             Iterable publications = (List<Publication>) resource.getData();
             if (publications != null) {
-                int size = sp.m_2.X(publications, 10);
+                int size = CollectionsKt.collectionSizeOrDefault(publications, 10);
                 ArrayList newspapers = new ArrayList<>(size);
                 list = newspapers;
                 for (Publication publication : (Iterable<Publication>) publications) {
@@ -529,7 +585,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                 return list;
             }
         }
-        list = sp.s.a;
+        list = EmptyList.INSTANCE;
         return list;
     }
 
@@ -543,9 +599,9 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
      * uiEventLiveData. The books reload comes last, and only when reloadBooks is true.
      */
     public final void loadCategories(boolean reloadBooks) {
-        uu.a_2.a_3 timber = uu.a_2.a;
-        timber.g("BOOK", "loadCategories");
-        timber.g("PublicationsHubVM", "loadCategories 1");
+        Timber.Forest timber = Timber.Forest;
+        timber.i("BOOK", "loadCategories");
+        timber.i("PublicationsHubVM", "loadCategories 1");
         PublicationsLoader loader = this.categoriesState;
         if (loader.currentService() != null) {
             loader.serviceKey = (String) ServiceIdentity.of(loader.currentService()).getValue();
@@ -557,7 +613,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
         // Categories include non-main entries only when the oem explorer configuration's first
         // section uses the All cid filter.
         if (oemEnabled && configuration.oemExplorer.enabled) {
-            Section section = sp.q_2.o0(PubHubConfiguration.Companion.getOem_explorer().getItems());
+            Section section = CollectionsKt.firstOrNull(PubHubConfiguration.Companion.getOem_explorer().getItems());
             allCids = (section != null ? section.getCidFilter() : noCidFilter) instanceof CidFilter.All;
         } else {
             allCids = false;
@@ -570,8 +626,8 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
         if (!((ArrayList) categories).isEmpty()) {
             loader.state = new Resource.SuccessState<>(categories, false);
         }
-        timber.o("PublicationsHubVM");
-        timber.g("loadCategories 2");
+        timber.tag("PublicationsHubVM");
+        timber.i("loadCategories 2");
         NewspaperFilter filter = FilterFactory.createDefault();
         Service service = getCurrentService();
         // The service is put on the filter only for a hot-spot service. Otherwise filters are
@@ -579,16 +635,16 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
         if (service != null && service.hotSpot) {
             filter.setService(service);
         }
-        timber.o("PublicationsHubVM");
-        timber.g("loadCategories 3");
+        timber.tag("PublicationsHubVM");
+        timber.i("loadCategories 3");
         // Both lists are cleared and refilled in place. Lists handed out in an earlier FilterData
         // change with them.
         loadedFilters.clear();
         loadedFilters.addAll(getNewspaperProvider().getFilters(filter));
         loadedSubFilters.clear();
         loadedSubFilters.addAll(getNewspaperProvider().getSubFilters(filter));
-        timber.o("PublicationsHubVM");
-        timber.g("loadCategories 4");
+        timber.tag("PublicationsHubVM");
+        timber.i("loadCategories 4");
         // A service without a loaded profile has its profile loaded here. Any service with hot
         // spots enabled makes hotSpotAvailable true.
         for (Service linkedService : (ArrayList<Service>) (ArrayList) AppContainer.getInstance().getServiceManager()
@@ -601,13 +657,13 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                 this.hotSpotAvailable = true;
             }
         }
-        timber.o("PublicationsHubVM");
-        timber.g("loadCategories 5");
+        timber.tag("PublicationsHubVM");
+        timber.i("loadCategories 5");
         if (isHotSpotEnabled()) {
             this.hotSpotAvailable = true;
         }
-        timber.o("PublicationsHubVM");
-        timber.g("loadCategories 6");
+        timber.tag("PublicationsHubVM");
+        timber.i("loadCategories 6");
         FilterRepository repository = FilterRepository.getInstance();
         boolean hotSpots = this.hotSpotAvailable;
         ArrayList filterItems;
@@ -621,7 +677,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     // are still used for this call.
                     repository.cache.put(filter, items);
                 } catch (IllegalStateException e) {
-                    uu.a_2.a(e);
+                    Timber.e(e);
                     repository.cache.remove(filter);
                 }
             }
@@ -629,25 +685,25 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
             // filterItems.
             filterItems = new ArrayList<>(items);
         }
-        timber.o("PublicationsHubVM");
-        timber.g("loadCategories 7");
+        timber.tag("PublicationsHubVM");
+        timber.i("loadCategories 7");
         // An empty button list keeps the previous filtersState.
         if (!filterItems.isEmpty()) {
             filtersState = new Resource.SuccessState<>(filterItems, false);
         }
-        timber.o("PublicationsHubVM");
-        timber.g("loadCategories 8");
+        timber.tag("PublicationsHubVM");
+        timber.i("loadCategories 8");
         List<Category> loadedCategories = this.categoriesState.state.getData();
-        List categoryList = loadedCategories == null ? sp.s.a : loadedCategories;
-        uiEventLiveData.m(new FilterDataProvider.FilterData(categoryList, loadedFilters, loadedSubFilters, filterItems));
-        timber.g("PublicationsHubVM", "loadCategories 9");
+        List categoryList = loadedCategories == null ? EmptyList.INSTANCE : loadedCategories;
+        uiEventLiveData.setValue(new FilterDataProvider.FilterData(categoryList, loadedFilters, loadedSubFilters, filterItems));
+        timber.i("PublicationsHubVM", "loadCategories 9");
         // Runs after the filter data is published, so the books reload does not delay the filter
         // menu.
         if (reloadBooks) {
             booksRepository.reload();
         }
-        timber.o("PublicationsHubVM");
-        timber.g("loadCategories 10");
+        timber.tag("PublicationsHubVM");
+        timber.i("loadCategories 10");
     }
 
     /**
@@ -655,26 +711,26 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
      * calls from starting a second refresh.
      */
     public final void loadBanners() {
-        Object loading = bannersLoadingLiveData.d();
+        Object loading = bannersLoadingLiveData.getValue();
         Boolean isTrue = Boolean.TRUE;
         // Returns while a refresh started earlier has not yet cleared the flag. This method sets
         // the flag but never clears it.
-        if (eq.i.a(loading, isTrue)) {
+        if (Intrinsics.areEqual(loading, isTrue)) {
             return;
         }
-        bannersLoadingLiveData.m(isTrue);
-        to.a_2 compositeDisposable = disposables;
-        ro.b_2 refresh = ro.b_2.n(ro.o_2.k(AppContainer.getInstance().getSelectedPublications().refresh(false))
-                .i(new DispatchFunction(this, 1)));
+        bannersLoadingLiveData.setValue(isTrue);
+        CompositeDisposable compositeDisposable = disposables;
+        Completable refresh = Completable.fromObservable(Observable.fromIterable(AppContainer.getInstance().getSelectedPublications().refresh(false))
+                .flatMap(new DispatchFunction(this, 1)));
         RefreshAction action = RefreshAction.INSTANCE;
-        ro.f_2[] sources = {refresh, new zo.g_2(action)};
-        ro.b_2 merged = new zo.l_2(sources).w(np.a_2.c);
-        ro.b_2 completable = new zo.n_2(merged);
+        CompletableSource[] sources = {refresh, new CompletableFromAction(action)};
+        Completable merged = new CompletableMergeArray(sources).subscribeOn(Schedulers.io());
+        Completable completable = new CompletableOnErrorComplete(merged, Functions.alwaysTrue());
         RefreshCompletedAction onComplete = new RefreshCompletedAction(this, 1);
-        yo.f_2 observer = new yo.f_2(onComplete);
-        completable.a(observer);
+        CallbackCompletableObserver observer = new CallbackCompletableObserver(onComplete);
+        completable.subscribe(observer);
         // The observer is added to disposables, so e() cancels a refresh still running.
-        compositeDisposable.a(observer);
+        compositeDisposable.add(observer);
     }
 
     /**
@@ -683,13 +739,13 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
      * same Bundle does not replay those arguments.
      */
     public final void processFilterArgs(Bundle args, String magazinesTitle, String newspapersTitle) {
-        eq.i.f(args, "args");
-        @xp.e_2(c = "com.evsanor.pressreader.android.publications.vm.PublicationsHubViewModel$processFilterArgs$1", f = "PublicationsHubViewModel.kt", l = {}, m = "invokeSuspend")
-        final class ProcessFilterArgsJob extends xp.i implements dq.p {
+        Intrinsics.checkNotNullParameter(args, "args");
+        @DebugMetadata(c = "com.evsanor.pressreader.android.publications.vm.PublicationsHubViewModel$processFilterArgs$1", f = "PublicationsHubViewModel.kt", l = {}, m = "invokeSuspend")
+        final class ProcessFilterArgsJob extends SuspendLambda implements Function2 {
             @Override
             public final Object invokeSuspend(Object result) {
-                k9.d_2.h();
-                a8.d0_2.r(result);
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                ResultKt.throwOnFailure(result);
                 try {
                     PubHubConfiguration configuration;
                     // Must stay in step with the configuration choice in rebuildHub. The first
@@ -707,24 +763,24 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                         configuration = PubHubConfiguration.Companion.getDefault();
                     }
                     Bundle issueCidArgs = args;
-                    kq.d_2 issueCidType = eq.a0_2.a(String.class);
+                    KClass issueCidType = Reflection.getOrCreateKotlinClass(String.class);
                     Class<Integer> intClass = int.class;
                     Object issueCidValue;
-                    if (eq.i.a(issueCidType, eq.a0_2.a(intClass))) {
-                        issueCidValue = a8.q0_2.f(issueCidArgs.getInt("issue_cid"));
-                    } else if (eq.i.a(issueCidType, eq.a0_2.a(long.class))) {
-                        issueCidValue = a8.q0_2.g(issueCidArgs.getLong("issue_cid"));
-                    } else if (eq.i.a(issueCidType, eq.a0_2.a(float.class))) {
-                        issueCidValue = a8.q0_2.e(issueCidArgs.getFloat("issue_cid"));
-                    } else if (eq.i.a(issueCidType, eq.a0_2.a(double.class))) {
-                        issueCidValue = a8.q0_2.d(issueCidArgs.getDouble("issue_cid"));
-                    } else if (eq.i.a(issueCidType, eq.a0_2.a(String.class))) {
+                    if (Intrinsics.areEqual(issueCidType, Reflection.getOrCreateKotlinClass(intClass))) {
+                        issueCidValue = Boxing.boxInt(issueCidArgs.getInt("issue_cid"));
+                    } else if (Intrinsics.areEqual(issueCidType, Reflection.getOrCreateKotlinClass(long.class))) {
+                        issueCidValue = Boxing.boxLong(issueCidArgs.getLong("issue_cid"));
+                    } else if (Intrinsics.areEqual(issueCidType, Reflection.getOrCreateKotlinClass(float.class))) {
+                        issueCidValue = Boxing.boxFloat(issueCidArgs.getFloat("issue_cid"));
+                    } else if (Intrinsics.areEqual(issueCidType, Reflection.getOrCreateKotlinClass(double.class))) {
+                        issueCidValue = Boxing.boxDouble(issueCidArgs.getDouble("issue_cid"));
+                    } else if (Intrinsics.areEqual(issueCidType, Reflection.getOrCreateKotlinClass(String.class))) {
                         issueCidValue = issueCidArgs.getString("issue_cid");
-                    } else if (eq.i.a(issueCidType, eq.a0_2.a(boolean.class))) {
-                        issueCidValue = a8.q0_2.c(issueCidArgs.getBoolean("issue_cid"));
-                    } else if (eq.i.a(issueCidType, eq.a0_2.a(Parcelable.class))) {
+                    } else if (Intrinsics.areEqual(issueCidType, Reflection.getOrCreateKotlinClass(boolean.class))) {
+                        issueCidValue = Boxing.boxBoolean(issueCidArgs.getBoolean("issue_cid"));
+                    } else if (Intrinsics.areEqual(issueCidType, Reflection.getOrCreateKotlinClass(Parcelable.class))) {
                         issueCidValue = issueCidArgs.getParcelable("issue_cid");
-                    } else if (eq.i.a(issueCidType, eq.a0_2.a(String[].class))) {
+                    } else if (Intrinsics.areEqual(issueCidType, Reflection.getOrCreateKotlinClass(String[].class))) {
                         issueCidValue = issueCidArgs.getStringArray("issue_cid");
                     } else {
                         issueCidValue = issueCidArgs.get("issue_cid");
@@ -737,23 +793,23 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     }
                     String issueCid = (String) issueCidValue;
                     Bundle countryCodeArgs = args;
-                    kq.d_2 countryCodeType = eq.a0_2.a(String.class);
+                    KClass countryCodeType = Reflection.getOrCreateKotlinClass(String.class);
                     Object countryCodeValue;
-                    if (eq.i.a(countryCodeType, eq.a0_2.a(intClass))) {
-                        countryCodeValue = a8.q0_2.f(countryCodeArgs.getInt("countrycode"));
-                    } else if (eq.i.a(countryCodeType, eq.a0_2.a(long.class))) {
-                        countryCodeValue = a8.q0_2.g(countryCodeArgs.getLong("countrycode"));
-                    } else if (eq.i.a(countryCodeType, eq.a0_2.a(float.class))) {
-                        countryCodeValue = a8.q0_2.e(countryCodeArgs.getFloat("countrycode"));
-                    } else if (eq.i.a(countryCodeType, eq.a0_2.a(double.class))) {
-                        countryCodeValue = a8.q0_2.d(countryCodeArgs.getDouble("countrycode"));
-                    } else if (eq.i.a(countryCodeType, eq.a0_2.a(String.class))) {
+                    if (Intrinsics.areEqual(countryCodeType, Reflection.getOrCreateKotlinClass(intClass))) {
+                        countryCodeValue = Boxing.boxInt(countryCodeArgs.getInt("countrycode"));
+                    } else if (Intrinsics.areEqual(countryCodeType, Reflection.getOrCreateKotlinClass(long.class))) {
+                        countryCodeValue = Boxing.boxLong(countryCodeArgs.getLong("countrycode"));
+                    } else if (Intrinsics.areEqual(countryCodeType, Reflection.getOrCreateKotlinClass(float.class))) {
+                        countryCodeValue = Boxing.boxFloat(countryCodeArgs.getFloat("countrycode"));
+                    } else if (Intrinsics.areEqual(countryCodeType, Reflection.getOrCreateKotlinClass(double.class))) {
+                        countryCodeValue = Boxing.boxDouble(countryCodeArgs.getDouble("countrycode"));
+                    } else if (Intrinsics.areEqual(countryCodeType, Reflection.getOrCreateKotlinClass(String.class))) {
                         countryCodeValue = countryCodeArgs.getString("countrycode");
-                    } else if (eq.i.a(countryCodeType, eq.a0_2.a(boolean.class))) {
-                        countryCodeValue = a8.q0_2.c(countryCodeArgs.getBoolean("countrycode"));
-                    } else if (eq.i.a(countryCodeType, eq.a0_2.a(Parcelable.class))) {
+                    } else if (Intrinsics.areEqual(countryCodeType, Reflection.getOrCreateKotlinClass(boolean.class))) {
+                        countryCodeValue = Boxing.boxBoolean(countryCodeArgs.getBoolean("countrycode"));
+                    } else if (Intrinsics.areEqual(countryCodeType, Reflection.getOrCreateKotlinClass(Parcelable.class))) {
                         countryCodeValue = countryCodeArgs.getParcelable("countrycode");
-                    } else if (eq.i.a(countryCodeType, eq.a0_2.a(String[].class))) {
+                    } else if (Intrinsics.areEqual(countryCodeType, Reflection.getOrCreateKotlinClass(String[].class))) {
                         countryCodeValue = countryCodeArgs.getStringArray("countrycode");
                     } else {
                         countryCodeValue = countryCodeArgs.get("countrycode");
@@ -763,23 +819,23 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     }
                     String countryCode = (String) countryCodeValue;
                     Bundle regionArgs = args;
-                    kq.d_2 regionType = eq.a0_2.a(String.class);
+                    KClass regionType = Reflection.getOrCreateKotlinClass(String.class);
                     Object regionValue;
-                    if (eq.i.a(regionType, eq.a0_2.a(intClass))) {
-                        regionValue = a8.q0_2.f(regionArgs.getInt("region"));
-                    } else if (eq.i.a(regionType, eq.a0_2.a(long.class))) {
-                        regionValue = a8.q0_2.g(regionArgs.getLong("region"));
-                    } else if (eq.i.a(regionType, eq.a0_2.a(float.class))) {
-                        regionValue = a8.q0_2.e(regionArgs.getFloat("region"));
-                    } else if (eq.i.a(regionType, eq.a0_2.a(double.class))) {
-                        regionValue = a8.q0_2.d(regionArgs.getDouble("region"));
-                    } else if (eq.i.a(regionType, eq.a0_2.a(String.class))) {
+                    if (Intrinsics.areEqual(regionType, Reflection.getOrCreateKotlinClass(intClass))) {
+                        regionValue = Boxing.boxInt(regionArgs.getInt("region"));
+                    } else if (Intrinsics.areEqual(regionType, Reflection.getOrCreateKotlinClass(long.class))) {
+                        regionValue = Boxing.boxLong(regionArgs.getLong("region"));
+                    } else if (Intrinsics.areEqual(regionType, Reflection.getOrCreateKotlinClass(float.class))) {
+                        regionValue = Boxing.boxFloat(regionArgs.getFloat("region"));
+                    } else if (Intrinsics.areEqual(regionType, Reflection.getOrCreateKotlinClass(double.class))) {
+                        regionValue = Boxing.boxDouble(regionArgs.getDouble("region"));
+                    } else if (Intrinsics.areEqual(regionType, Reflection.getOrCreateKotlinClass(String.class))) {
                         regionValue = regionArgs.getString("region");
-                    } else if (eq.i.a(regionType, eq.a0_2.a(boolean.class))) {
-                        regionValue = a8.q0_2.c(regionArgs.getBoolean("region"));
-                    } else if (eq.i.a(regionType, eq.a0_2.a(Parcelable.class))) {
+                    } else if (Intrinsics.areEqual(regionType, Reflection.getOrCreateKotlinClass(boolean.class))) {
+                        regionValue = Boxing.boxBoolean(regionArgs.getBoolean("region"));
+                    } else if (Intrinsics.areEqual(regionType, Reflection.getOrCreateKotlinClass(Parcelable.class))) {
                         regionValue = regionArgs.getParcelable("region");
-                    } else if (eq.i.a(regionType, eq.a0_2.a(String[].class))) {
+                    } else if (Intrinsics.areEqual(regionType, Reflection.getOrCreateKotlinClass(String[].class))) {
                         regionValue = regionArgs.getStringArray("region");
                     } else {
                         regionValue = regionArgs.get("region");
@@ -789,23 +845,23 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     }
                     String regionName = (String) regionValue;
                     Bundle languageCodeArgs = args;
-                    kq.d_2 languageCodeType = eq.a0_2.a(String.class);
+                    KClass languageCodeType = Reflection.getOrCreateKotlinClass(String.class);
                     Object languageCodeValue;
-                    if (eq.i.a(languageCodeType, eq.a0_2.a(intClass))) {
-                        languageCodeValue = a8.q0_2.f(languageCodeArgs.getInt("language_iso_code"));
-                    } else if (eq.i.a(languageCodeType, eq.a0_2.a(long.class))) {
-                        languageCodeValue = a8.q0_2.g(languageCodeArgs.getLong("language_iso_code"));
-                    } else if (eq.i.a(languageCodeType, eq.a0_2.a(float.class))) {
-                        languageCodeValue = a8.q0_2.e(languageCodeArgs.getFloat("language_iso_code"));
-                    } else if (eq.i.a(languageCodeType, eq.a0_2.a(double.class))) {
-                        languageCodeValue = a8.q0_2.d(languageCodeArgs.getDouble("language_iso_code"));
-                    } else if (eq.i.a(languageCodeType, eq.a0_2.a(String.class))) {
+                    if (Intrinsics.areEqual(languageCodeType, Reflection.getOrCreateKotlinClass(intClass))) {
+                        languageCodeValue = Boxing.boxInt(languageCodeArgs.getInt("language_iso_code"));
+                    } else if (Intrinsics.areEqual(languageCodeType, Reflection.getOrCreateKotlinClass(long.class))) {
+                        languageCodeValue = Boxing.boxLong(languageCodeArgs.getLong("language_iso_code"));
+                    } else if (Intrinsics.areEqual(languageCodeType, Reflection.getOrCreateKotlinClass(float.class))) {
+                        languageCodeValue = Boxing.boxFloat(languageCodeArgs.getFloat("language_iso_code"));
+                    } else if (Intrinsics.areEqual(languageCodeType, Reflection.getOrCreateKotlinClass(double.class))) {
+                        languageCodeValue = Boxing.boxDouble(languageCodeArgs.getDouble("language_iso_code"));
+                    } else if (Intrinsics.areEqual(languageCodeType, Reflection.getOrCreateKotlinClass(String.class))) {
                         languageCodeValue = languageCodeArgs.getString("language_iso_code");
-                    } else if (eq.i.a(languageCodeType, eq.a0_2.a(boolean.class))) {
-                        languageCodeValue = a8.q0_2.c(languageCodeArgs.getBoolean("language_iso_code"));
-                    } else if (eq.i.a(languageCodeType, eq.a0_2.a(Parcelable.class))) {
+                    } else if (Intrinsics.areEqual(languageCodeType, Reflection.getOrCreateKotlinClass(boolean.class))) {
+                        languageCodeValue = Boxing.boxBoolean(languageCodeArgs.getBoolean("language_iso_code"));
+                    } else if (Intrinsics.areEqual(languageCodeType, Reflection.getOrCreateKotlinClass(Parcelable.class))) {
                         languageCodeValue = languageCodeArgs.getParcelable("language_iso_code");
-                    } else if (eq.i.a(languageCodeType, eq.a0_2.a(String[].class))) {
+                    } else if (Intrinsics.areEqual(languageCodeType, Reflection.getOrCreateKotlinClass(String[].class))) {
                         languageCodeValue = languageCodeArgs.getStringArray("language_iso_code");
                     } else {
                         languageCodeValue = languageCodeArgs.get("language_iso_code");
@@ -815,23 +871,23 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     }
                     String languageCode = (String) languageCodeValue;
                     Bundle categoryArgs = args;
-                    kq.d_2 categoryType = eq.a0_2.a(String.class);
+                    KClass categoryType = Reflection.getOrCreateKotlinClass(String.class);
                     Object categoryValue;
-                    if (eq.i.a(categoryType, eq.a0_2.a(intClass))) {
-                        categoryValue = a8.q0_2.f(categoryArgs.getInt("category"));
-                    } else if (eq.i.a(categoryType, eq.a0_2.a(long.class))) {
-                        categoryValue = a8.q0_2.g(categoryArgs.getLong("category"));
-                    } else if (eq.i.a(categoryType, eq.a0_2.a(float.class))) {
-                        categoryValue = a8.q0_2.e(categoryArgs.getFloat("category"));
-                    } else if (eq.i.a(categoryType, eq.a0_2.a(double.class))) {
-                        categoryValue = a8.q0_2.d(categoryArgs.getDouble("category"));
-                    } else if (eq.i.a(categoryType, eq.a0_2.a(String.class))) {
+                    if (Intrinsics.areEqual(categoryType, Reflection.getOrCreateKotlinClass(intClass))) {
+                        categoryValue = Boxing.boxInt(categoryArgs.getInt("category"));
+                    } else if (Intrinsics.areEqual(categoryType, Reflection.getOrCreateKotlinClass(long.class))) {
+                        categoryValue = Boxing.boxLong(categoryArgs.getLong("category"));
+                    } else if (Intrinsics.areEqual(categoryType, Reflection.getOrCreateKotlinClass(float.class))) {
+                        categoryValue = Boxing.boxFloat(categoryArgs.getFloat("category"));
+                    } else if (Intrinsics.areEqual(categoryType, Reflection.getOrCreateKotlinClass(double.class))) {
+                        categoryValue = Boxing.boxDouble(categoryArgs.getDouble("category"));
+                    } else if (Intrinsics.areEqual(categoryType, Reflection.getOrCreateKotlinClass(String.class))) {
                         categoryValue = categoryArgs.getString("category");
-                    } else if (eq.i.a(categoryType, eq.a0_2.a(boolean.class))) {
-                        categoryValue = a8.q0_2.c(categoryArgs.getBoolean("category"));
-                    } else if (eq.i.a(categoryType, eq.a0_2.a(Parcelable.class))) {
+                    } else if (Intrinsics.areEqual(categoryType, Reflection.getOrCreateKotlinClass(boolean.class))) {
+                        categoryValue = Boxing.boxBoolean(categoryArgs.getBoolean("category"));
+                    } else if (Intrinsics.areEqual(categoryType, Reflection.getOrCreateKotlinClass(Parcelable.class))) {
                         categoryValue = categoryArgs.getParcelable("category");
-                    } else if (eq.i.a(categoryType, eq.a0_2.a(String[].class))) {
+                    } else if (Intrinsics.areEqual(categoryType, Reflection.getOrCreateKotlinClass(String[].class))) {
                         categoryValue = categoryArgs.getStringArray("category");
                     } else {
                         categoryValue = categoryArgs.get("category");
@@ -841,23 +897,23 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     }
                     String categoryName = (String) categoryValue;
                     Bundle publicationTypeArgs = args;
-                    kq.d_2 publicationTypeType = eq.a0_2.a(String.class);
+                    KClass publicationTypeType = Reflection.getOrCreateKotlinClass(String.class);
                     Object publicationTypeValue;
-                    if (eq.i.a(publicationTypeType, eq.a0_2.a(intClass))) {
-                        publicationTypeValue = a8.q0_2.f(publicationTypeArgs.getInt("publication_type"));
-                    } else if (eq.i.a(publicationTypeType, eq.a0_2.a(long.class))) {
-                        publicationTypeValue = a8.q0_2.g(publicationTypeArgs.getLong("publication_type"));
-                    } else if (eq.i.a(publicationTypeType, eq.a0_2.a(float.class))) {
-                        publicationTypeValue = a8.q0_2.e(publicationTypeArgs.getFloat("publication_type"));
-                    } else if (eq.i.a(publicationTypeType, eq.a0_2.a(double.class))) {
-                        publicationTypeValue = a8.q0_2.d(publicationTypeArgs.getDouble("publication_type"));
-                    } else if (eq.i.a(publicationTypeType, eq.a0_2.a(String.class))) {
+                    if (Intrinsics.areEqual(publicationTypeType, Reflection.getOrCreateKotlinClass(intClass))) {
+                        publicationTypeValue = Boxing.boxInt(publicationTypeArgs.getInt("publication_type"));
+                    } else if (Intrinsics.areEqual(publicationTypeType, Reflection.getOrCreateKotlinClass(long.class))) {
+                        publicationTypeValue = Boxing.boxLong(publicationTypeArgs.getLong("publication_type"));
+                    } else if (Intrinsics.areEqual(publicationTypeType, Reflection.getOrCreateKotlinClass(float.class))) {
+                        publicationTypeValue = Boxing.boxFloat(publicationTypeArgs.getFloat("publication_type"));
+                    } else if (Intrinsics.areEqual(publicationTypeType, Reflection.getOrCreateKotlinClass(double.class))) {
+                        publicationTypeValue = Boxing.boxDouble(publicationTypeArgs.getDouble("publication_type"));
+                    } else if (Intrinsics.areEqual(publicationTypeType, Reflection.getOrCreateKotlinClass(String.class))) {
                         publicationTypeValue = publicationTypeArgs.getString("publication_type");
-                    } else if (eq.i.a(publicationTypeType, eq.a0_2.a(boolean.class))) {
-                        publicationTypeValue = a8.q0_2.c(publicationTypeArgs.getBoolean("publication_type"));
-                    } else if (eq.i.a(publicationTypeType, eq.a0_2.a(Parcelable.class))) {
+                    } else if (Intrinsics.areEqual(publicationTypeType, Reflection.getOrCreateKotlinClass(boolean.class))) {
+                        publicationTypeValue = Boxing.boxBoolean(publicationTypeArgs.getBoolean("publication_type"));
+                    } else if (Intrinsics.areEqual(publicationTypeType, Reflection.getOrCreateKotlinClass(Parcelable.class))) {
                         publicationTypeValue = publicationTypeArgs.getParcelable("publication_type");
-                    } else if (eq.i.a(publicationTypeType, eq.a0_2.a(String[].class))) {
+                    } else if (Intrinsics.areEqual(publicationTypeType, Reflection.getOrCreateKotlinClass(String[].class))) {
                         publicationTypeValue = publicationTypeArgs.getStringArray("publication_type");
                     } else {
                         publicationTypeValue = publicationTypeArgs.get("publication_type");
@@ -867,23 +923,23 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     }
                     String publicationType = (String) publicationTypeValue;
                     Bundle searchTextArgs = args;
-                    kq.d_2 searchTextType = eq.a0_2.a(String.class);
+                    KClass searchTextType = Reflection.getOrCreateKotlinClass(String.class);
                     Object searchTextValue;
-                    if (eq.i.a(searchTextType, eq.a0_2.a(intClass))) {
-                        searchTextValue = a8.q0_2.f(searchTextArgs.getInt("search_text"));
-                    } else if (eq.i.a(searchTextType, eq.a0_2.a(long.class))) {
-                        searchTextValue = a8.q0_2.g(searchTextArgs.getLong("search_text"));
-                    } else if (eq.i.a(searchTextType, eq.a0_2.a(float.class))) {
-                        searchTextValue = a8.q0_2.e(searchTextArgs.getFloat("search_text"));
-                    } else if (eq.i.a(searchTextType, eq.a0_2.a(double.class))) {
-                        searchTextValue = a8.q0_2.d(searchTextArgs.getDouble("search_text"));
-                    } else if (eq.i.a(searchTextType, eq.a0_2.a(String.class))) {
+                    if (Intrinsics.areEqual(searchTextType, Reflection.getOrCreateKotlinClass(intClass))) {
+                        searchTextValue = Boxing.boxInt(searchTextArgs.getInt("search_text"));
+                    } else if (Intrinsics.areEqual(searchTextType, Reflection.getOrCreateKotlinClass(long.class))) {
+                        searchTextValue = Boxing.boxLong(searchTextArgs.getLong("search_text"));
+                    } else if (Intrinsics.areEqual(searchTextType, Reflection.getOrCreateKotlinClass(float.class))) {
+                        searchTextValue = Boxing.boxFloat(searchTextArgs.getFloat("search_text"));
+                    } else if (Intrinsics.areEqual(searchTextType, Reflection.getOrCreateKotlinClass(double.class))) {
+                        searchTextValue = Boxing.boxDouble(searchTextArgs.getDouble("search_text"));
+                    } else if (Intrinsics.areEqual(searchTextType, Reflection.getOrCreateKotlinClass(String.class))) {
                         searchTextValue = searchTextArgs.getString("search_text");
-                    } else if (eq.i.a(searchTextType, eq.a0_2.a(boolean.class))) {
-                        searchTextValue = a8.q0_2.c(searchTextArgs.getBoolean("search_text"));
-                    } else if (eq.i.a(searchTextType, eq.a0_2.a(Parcelable.class))) {
+                    } else if (Intrinsics.areEqual(searchTextType, Reflection.getOrCreateKotlinClass(boolean.class))) {
+                        searchTextValue = Boxing.boxBoolean(searchTextArgs.getBoolean("search_text"));
+                    } else if (Intrinsics.areEqual(searchTextType, Reflection.getOrCreateKotlinClass(Parcelable.class))) {
                         searchTextValue = searchTextArgs.getParcelable("search_text");
-                    } else if (eq.i.a(searchTextType, eq.a0_2.a(String[].class))) {
+                    } else if (Intrinsics.areEqual(searchTextType, Reflection.getOrCreateKotlinClass(String[].class))) {
                         searchTextValue = searchTextArgs.getStringArray("search_text");
                     } else {
                         searchTextValue = searchTextArgs.get("search_text");
@@ -895,23 +951,23 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     Bundle filterArgs = args;
                     // "filter" is read as a Parcelable and used only if it is a NewspaperFilter.
                     // Any other Parcelable is removed from the bundle and then ignored.
-                    kq.d_2 filterType = eq.a0_2.a(Parcelable.class);
+                    KClass filterType = Reflection.getOrCreateKotlinClass(Parcelable.class);
                     Object filterValue;
-                    if (eq.i.a(filterType, eq.a0_2.a(intClass))) {
-                        filterValue = a8.q0_2.f(filterArgs.getInt("filter"));
-                    } else if (eq.i.a(filterType, eq.a0_2.a(long.class))) {
-                        filterValue = a8.q0_2.g(filterArgs.getLong("filter"));
-                    } else if (eq.i.a(filterType, eq.a0_2.a(float.class))) {
-                        filterValue = a8.q0_2.e(filterArgs.getFloat("filter"));
-                    } else if (eq.i.a(filterType, eq.a0_2.a(double.class))) {
-                        filterValue = a8.q0_2.d(filterArgs.getDouble("filter"));
-                    } else if (eq.i.a(filterType, eq.a0_2.a(String.class))) {
+                    if (Intrinsics.areEqual(filterType, Reflection.getOrCreateKotlinClass(intClass))) {
+                        filterValue = Boxing.boxInt(filterArgs.getInt("filter"));
+                    } else if (Intrinsics.areEqual(filterType, Reflection.getOrCreateKotlinClass(long.class))) {
+                        filterValue = Boxing.boxLong(filterArgs.getLong("filter"));
+                    } else if (Intrinsics.areEqual(filterType, Reflection.getOrCreateKotlinClass(float.class))) {
+                        filterValue = Boxing.boxFloat(filterArgs.getFloat("filter"));
+                    } else if (Intrinsics.areEqual(filterType, Reflection.getOrCreateKotlinClass(double.class))) {
+                        filterValue = Boxing.boxDouble(filterArgs.getDouble("filter"));
+                    } else if (Intrinsics.areEqual(filterType, Reflection.getOrCreateKotlinClass(String.class))) {
                         filterValue = filterArgs.getString("filter");
-                    } else if (eq.i.a(filterType, eq.a0_2.a(boolean.class))) {
-                        filterValue = a8.q0_2.c(filterArgs.getBoolean("filter"));
-                    } else if (eq.i.a(filterType, eq.a0_2.a(Parcelable.class))) {
+                    } else if (Intrinsics.areEqual(filterType, Reflection.getOrCreateKotlinClass(boolean.class))) {
+                        filterValue = Boxing.boxBoolean(filterArgs.getBoolean("filter"));
+                    } else if (Intrinsics.areEqual(filterType, Reflection.getOrCreateKotlinClass(Parcelable.class))) {
                         filterValue = filterArgs.getParcelable("filter");
-                    } else if (eq.i.a(filterType, eq.a0_2.a(String[].class))) {
+                    } else if (Intrinsics.areEqual(filterType, Reflection.getOrCreateKotlinClass(String[].class))) {
                         filterValue = filterArgs.getStringArray("filter");
                     } else {
                         filterValue = filterArgs.get("filter");
@@ -924,23 +980,23 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     Bundle sequenceArgs = args;
                     // "sequence" is read as a String array and sets the order in which the keys
                     // below are applied.
-                    kq.d_2 sequenceType = eq.a0_2.a(String[].class);
+                    KClass sequenceType = Reflection.getOrCreateKotlinClass(String[].class);
                     Object sequenceValue;
-                    if (eq.i.a(sequenceType, eq.a0_2.a(intClass))) {
-                        sequenceValue = a8.q0_2.f(sequenceArgs.getInt("sequence"));
-                    } else if (eq.i.a(sequenceType, eq.a0_2.a(long.class))) {
-                        sequenceValue = a8.q0_2.g(sequenceArgs.getLong("sequence"));
-                    } else if (eq.i.a(sequenceType, eq.a0_2.a(float.class))) {
-                        sequenceValue = a8.q0_2.e(sequenceArgs.getFloat("sequence"));
-                    } else if (eq.i.a(sequenceType, eq.a0_2.a(double.class))) {
-                        sequenceValue = a8.q0_2.d(sequenceArgs.getDouble("sequence"));
-                    } else if (eq.i.a(sequenceType, eq.a0_2.a(String.class))) {
+                    if (Intrinsics.areEqual(sequenceType, Reflection.getOrCreateKotlinClass(intClass))) {
+                        sequenceValue = Boxing.boxInt(sequenceArgs.getInt("sequence"));
+                    } else if (Intrinsics.areEqual(sequenceType, Reflection.getOrCreateKotlinClass(long.class))) {
+                        sequenceValue = Boxing.boxLong(sequenceArgs.getLong("sequence"));
+                    } else if (Intrinsics.areEqual(sequenceType, Reflection.getOrCreateKotlinClass(float.class))) {
+                        sequenceValue = Boxing.boxFloat(sequenceArgs.getFloat("sequence"));
+                    } else if (Intrinsics.areEqual(sequenceType, Reflection.getOrCreateKotlinClass(double.class))) {
+                        sequenceValue = Boxing.boxDouble(sequenceArgs.getDouble("sequence"));
+                    } else if (Intrinsics.areEqual(sequenceType, Reflection.getOrCreateKotlinClass(String.class))) {
                         sequenceValue = sequenceArgs.getString("sequence");
-                    } else if (eq.i.a(sequenceType, eq.a0_2.a(boolean.class))) {
-                        sequenceValue = a8.q0_2.c(sequenceArgs.getBoolean("sequence"));
-                    } else if (eq.i.a(sequenceType, eq.a0_2.a(Parcelable.class))) {
+                    } else if (Intrinsics.areEqual(sequenceType, Reflection.getOrCreateKotlinClass(boolean.class))) {
+                        sequenceValue = Boxing.boxBoolean(sequenceArgs.getBoolean("sequence"));
+                    } else if (Intrinsics.areEqual(sequenceType, Reflection.getOrCreateKotlinClass(Parcelable.class))) {
                         sequenceValue = sequenceArgs.getParcelable("sequence");
-                    } else if (eq.i.a(sequenceType, eq.a0_2.a(String[].class))) {
+                    } else if (Intrinsics.areEqual(sequenceType, Reflection.getOrCreateKotlinClass(String[].class))) {
                         sequenceValue = sequenceArgs.getStringArray("sequence");
                     } else {
                         sequenceValue = sequenceArgs.get("sequence");
@@ -950,23 +1006,23 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     }
                     String[] sequence = (String[]) sequenceValue;
                     Bundle documentIdArgs = args;
-                    kq.d_2 documentIdType = eq.a0_2.a(String.class);
+                    KClass documentIdType = Reflection.getOrCreateKotlinClass(String.class);
                     Object documentIdValue;
-                    if (eq.i.a(documentIdType, eq.a0_2.a(intClass))) {
-                        documentIdValue = a8.q0_2.f(documentIdArgs.getInt("document_id"));
-                    } else if (eq.i.a(documentIdType, eq.a0_2.a(long.class))) {
-                        documentIdValue = a8.q0_2.g(documentIdArgs.getLong("document_id"));
-                    } else if (eq.i.a(documentIdType, eq.a0_2.a(float.class))) {
-                        documentIdValue = a8.q0_2.e(documentIdArgs.getFloat("document_id"));
-                    } else if (eq.i.a(documentIdType, eq.a0_2.a(double.class))) {
-                        documentIdValue = a8.q0_2.d(documentIdArgs.getDouble("document_id"));
-                    } else if (eq.i.a(documentIdType, eq.a0_2.a(String.class))) {
+                    if (Intrinsics.areEqual(documentIdType, Reflection.getOrCreateKotlinClass(intClass))) {
+                        documentIdValue = Boxing.boxInt(documentIdArgs.getInt("document_id"));
+                    } else if (Intrinsics.areEqual(documentIdType, Reflection.getOrCreateKotlinClass(long.class))) {
+                        documentIdValue = Boxing.boxLong(documentIdArgs.getLong("document_id"));
+                    } else if (Intrinsics.areEqual(documentIdType, Reflection.getOrCreateKotlinClass(float.class))) {
+                        documentIdValue = Boxing.boxFloat(documentIdArgs.getFloat("document_id"));
+                    } else if (Intrinsics.areEqual(documentIdType, Reflection.getOrCreateKotlinClass(double.class))) {
+                        documentIdValue = Boxing.boxDouble(documentIdArgs.getDouble("document_id"));
+                    } else if (Intrinsics.areEqual(documentIdType, Reflection.getOrCreateKotlinClass(String.class))) {
                         documentIdValue = documentIdArgs.getString("document_id");
-                    } else if (eq.i.a(documentIdType, eq.a0_2.a(boolean.class))) {
-                        documentIdValue = a8.q0_2.c(documentIdArgs.getBoolean("document_id"));
-                    } else if (eq.i.a(documentIdType, eq.a0_2.a(Parcelable.class))) {
+                    } else if (Intrinsics.areEqual(documentIdType, Reflection.getOrCreateKotlinClass(boolean.class))) {
+                        documentIdValue = Boxing.boxBoolean(documentIdArgs.getBoolean("document_id"));
+                    } else if (Intrinsics.areEqual(documentIdType, Reflection.getOrCreateKotlinClass(Parcelable.class))) {
                         documentIdValue = documentIdArgs.getParcelable("document_id");
-                    } else if (eq.i.a(documentIdType, eq.a0_2.a(String[].class))) {
+                    } else if (Intrinsics.areEqual(documentIdType, Reflection.getOrCreateKotlinClass(String[].class))) {
                         documentIdValue = documentIdArgs.getStringArray("document_id");
                     } else {
                         documentIdValue = documentIdArgs.get("document_id");
@@ -984,10 +1040,10 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     if (!((ArrayList) selectedCids).isEmpty()
                             && accessNewspaperProvider(PublicationsHubViewModel.this).countOf(selectedCids) == 1) {
                         NewspaperFilter selectionFilter = FilterFactory.createDefault();
-                        Section section = sp.q_2.o0(configuration.getItems());
+                        Section section = CollectionsKt.firstOrNull(configuration.getItems());
                         selectionFilter.setOnlyMain(
                                 !((section != null ? section.getCidFilter() : null) instanceof CidFilter.All));
-                        Section firstSection = sp.q_2.o0(configuration.getItems());
+                        Section firstSection = CollectionsKt.firstOrNull(configuration.getItems());
                         selectionFilter.setOnlyMainCategories(
                                 !((firstSection != null ? firstSection.getCidFilter() : null) instanceof CidFilter.All));
                         selectionFilter.setSelectedCids(selectedCids);
@@ -1000,23 +1056,23 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     // event.
                     if (documentId != null) {
                         Bundle listIndexArgs = args;
-                        kq.d_2 listIndexType = eq.a0_2.a(String.class);
+                        KClass listIndexType = Reflection.getOrCreateKotlinClass(String.class);
                         Object listIndexValue;
-                        if (eq.i.a(listIndexType, eq.a0_2.a(intClass))) {
-                            listIndexValue = a8.q0_2.f(listIndexArgs.getInt("list_index"));
-                        } else if (eq.i.a(listIndexType, eq.a0_2.a(long.class))) {
-                            listIndexValue = a8.q0_2.g(listIndexArgs.getLong("list_index"));
-                        } else if (eq.i.a(listIndexType, eq.a0_2.a(float.class))) {
-                            listIndexValue = a8.q0_2.e(listIndexArgs.getFloat("list_index"));
-                        } else if (eq.i.a(listIndexType, eq.a0_2.a(double.class))) {
-                            listIndexValue = a8.q0_2.d(listIndexArgs.getDouble("list_index"));
-                        } else if (eq.i.a(listIndexType, eq.a0_2.a(String.class))) {
+                        if (Intrinsics.areEqual(listIndexType, Reflection.getOrCreateKotlinClass(intClass))) {
+                            listIndexValue = Boxing.boxInt(listIndexArgs.getInt("list_index"));
+                        } else if (Intrinsics.areEqual(listIndexType, Reflection.getOrCreateKotlinClass(long.class))) {
+                            listIndexValue = Boxing.boxLong(listIndexArgs.getLong("list_index"));
+                        } else if (Intrinsics.areEqual(listIndexType, Reflection.getOrCreateKotlinClass(float.class))) {
+                            listIndexValue = Boxing.boxFloat(listIndexArgs.getFloat("list_index"));
+                        } else if (Intrinsics.areEqual(listIndexType, Reflection.getOrCreateKotlinClass(double.class))) {
+                            listIndexValue = Boxing.boxDouble(listIndexArgs.getDouble("list_index"));
+                        } else if (Intrinsics.areEqual(listIndexType, Reflection.getOrCreateKotlinClass(String.class))) {
                             listIndexValue = listIndexArgs.getString("list_index");
-                        } else if (eq.i.a(listIndexType, eq.a0_2.a(boolean.class))) {
-                            listIndexValue = a8.q0_2.c(listIndexArgs.getBoolean("list_index"));
-                        } else if (eq.i.a(listIndexType, eq.a0_2.a(Parcelable.class))) {
+                        } else if (Intrinsics.areEqual(listIndexType, Reflection.getOrCreateKotlinClass(boolean.class))) {
+                            listIndexValue = Boxing.boxBoolean(listIndexArgs.getBoolean("list_index"));
+                        } else if (Intrinsics.areEqual(listIndexType, Reflection.getOrCreateKotlinClass(Parcelable.class))) {
                             listIndexValue = listIndexArgs.getParcelable("list_index");
-                        } else if (eq.i.a(listIndexType, eq.a0_2.a(String[].class))) {
+                        } else if (Intrinsics.areEqual(listIndexType, Reflection.getOrCreateKotlinClass(String[].class))) {
                             listIndexValue = listIndexArgs.getStringArray("list_index");
                         } else {
                             listIndexValue = listIndexArgs.get("list_index");
@@ -1047,9 +1103,9 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                     "publication_type", "search_text"};
                         }
                         // Each key in the sequence refines the filter built by the previous one.
-                        Iterator iterator = a8.t0_2.k(sequence);
+                        Iterator iterator = ArrayIteratorKt.iterator(sequence);
                         while (true) {
-                            eq.a_2 arrayIterator = (eq.a_2) iterator;
+                            ArrayIterator arrayIterator = (ArrayIterator) iterator;
                             if (!arrayIterator.hasNext()) {
                                 break;
                             }
@@ -1077,12 +1133,12 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                     // Only "magazines" and "newspapers" are recognised. Any other
                                     // publication_type leaves the key unmatched, and it adds
                                     // nothing.
-                                    if (rs.p.z(publicationType, "magazines", true)) {
+                                    if (StringsKt.equals(publicationType, "magazines", true)) {
                                         newFilter.setPublicationKind(Publication.PublicationKind.Magazine);
                                         newFilter.setDisplayName(magazinesTitle);
                                         newFilter.setKey("magazines");
                                     } else {
-                                        if (!rs.p.z(publicationType, "newspapers", true)) {
+                                        if (!StringsKt.equals(publicationType, "newspapers", true)) {
                                             matched = false;
                                             break;
                                         }
@@ -1106,7 +1162,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                             int trimmingEnd = 0;
                                             while (start <= end) {
                                                 int isWhitespace;
-                                                if (eq.i.h(countryCode.charAt(trimmingEnd == 0 ? start : end), 32) <= 0) {
+                                                if (Intrinsics.compare(countryCode.charAt(trimmingEnd == 0 ? start : end), 32) <= 0) {
                                                     isWhitespace = 1;
                                                 } else {
                                                     isWhitespace = 0;
@@ -1134,7 +1190,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                                 // same on every device locale. For example, " CA "
                                                 // becomes "ca" before the country lookup.
                                                 normalizedCode = trimmed.toLowerCase(Locale.ROOT);
-                                                eq.i.e(normalizedCode, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                                                Intrinsics.checkNotNullExpressionValue(normalizedCode, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                                             } else {
                                                 normalizedCode = null;
                                             }
@@ -1145,7 +1201,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                         if (country != null) {
                                             newFilter.setCountry(country);
                                             String name = country.getName();
-                                            eq.i.e(name, "name");
+                                            Intrinsics.checkNotNullExpressionValue(name, "name");
                                             newFilter.setDisplayName(name);
                                             newFilter.setKey("country." + country.getCode());
                                         }
@@ -1176,8 +1232,8 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                         // The first candidate whose name or code equals regionName
                                         // wins, and the loop stops there.
                                         for (Category candidate : (List<Category>) regions) {
-                                            if (rs.p.z(regionName, candidate.getName(), true)
-                                                    || rs.p.z(regionName, candidate.getCode(), true)) {
+                                            if (StringsKt.equals(regionName, candidate.getName(), true)
+                                                    || StringsKt.equals(regionName, candidate.getCode(), true)) {
                                                 newFilter.setRegion(candidate);
                                                 newFilter.setDisplayName(candidate.getTitle());
                                                 newFilter.setKey("region." + candidate.getKey());
@@ -1208,8 +1264,8 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                         // candidates.
                                         for (Category candidate : (ArrayList<Category>) (ArrayList) accessNewspaperProvider(
                                                 PublicationsHubViewModel.this).getCategories(FilterFactory.createDefault())) {
-                                            if (!rs.p.z(categoryName, candidate.getName(), true)
-                                                    && !rs.p.z(categoryName, candidate.getCode(), true)) {
+                                            if (!StringsKt.equals(categoryName, candidate.getName(), true)
+                                                    && !StringsKt.equals(categoryName, candidate.getCode(), true)) {
                                                 continue;
                                             }
                                             newFilter.setCategory(candidate);
@@ -1245,7 +1301,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                             int trimmingEnd = 0;
                                             while (start <= end) {
                                                 int isWhitespace;
-                                                if (eq.i.h(languageCode.charAt(trimmingEnd == 0 ? start : end), 32) <= 0) {
+                                                if (Intrinsics.compare(languageCode.charAt(trimmingEnd == 0 ? start : end), 32) <= 0) {
                                                     isWhitespace = 1;
                                                 } else {
                                                     isWhitespace = 0;
@@ -1272,7 +1328,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                         }
                                         CategoryFilter language = new CategoryFilter("", trimmedCode);
                                         String name = language.getName();
-                                        eq.i.e(name, "name");
+                                        Intrinsics.checkNotNullExpressionValue(name, "name");
                                         newFilter.setDisplayName(name);
                                         newFilter.setKey("language." + language.getCode());
                                     }
@@ -1288,7 +1344,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                             if (matched) {
                                 Collection matchingPublications = accessNewspaperProvider(PublicationsHubViewModel.this)
                                         .filter(newFilter);
-                                eq.i.e(matchingPublications, "newspaperProvider.filter(newFilter)");
+                                Intrinsics.checkNotNullExpressionValue(matchingPublications, "newspaperProvider.filter(newFilter)");
                                 if (!matchingPublications.isEmpty()) {
                                     filters.add(newFilter);
                                 }
@@ -1301,7 +1357,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     if (argsFilter != null) {
                         filters.clear();
                         Collection filteredList = accessNewspaperProvider(PublicationsHubViewModel.this).filter(argsFilter);
-                        eq.i.e(filteredList, "filteredList");
+                        Intrinsics.checkNotNullExpressionValue(filteredList, "filteredList");
                         if (!filteredList.isEmpty()) {
                             filters.add(argsFilter);
                         }
@@ -1334,36 +1390,40 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     } else if (total != null && total.size() == 1) {
                         PublicationsHubViewModel viewModel = PublicationsHubViewModel.this;
                         String cid = total.get(0).getCid();
-                        eq.i.e(cid, "total[0].cid");
+                        Intrinsics.checkNotNullExpressionValue(cid, "total[0].cid");
                         Date issueDate = total.get(0).issueDate;
                         accessSendEvent(viewModel, new HubEvent.OpenOrder(argsFilter, cid, issueDate));
                     }
                 } catch (Exception e) {
-                    uu.a_2.a_3 timber = uu.a_2.a;
-                    timber.o("PublicationsHubVM");
-                    timber.d(e);
+                    Timber.Forest timber = Timber.Forest;
+                    timber.tag("PublicationsHubVM");
+                    timber.e(e);
                 }
-                return rp.m_2.a;
+                return Unit.INSTANCE;
             }
 
-            public ProcessFilterArgsJob(vp.d_2<? super ProcessFilterArgsJob> continuation) {
-                super(2, (vp.d_2) continuation);
+            public ProcessFilterArgsJob(Continuation<? super ProcessFilterArgsJob> continuation) {
+                super(2, (Continuation) continuation);
             }
 
             @Override
-            public final vp.d_2<rp.m_2> create(Object value, vp.d_2<?> continuation) {
-                return (vp.d_2<rp.m_2>) (vp.d_2) new ProcessFilterArgsJob((vp.d_2) continuation);
+            public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+                return (Continuation<Unit>) (Continuation) new ProcessFilterArgsJob((Continuation) continuation);
             }
 
             @Override
             public final Object invoke(Object scope, Object continuation) {
-                ProcessFilterArgsJob job = (ProcessFilterArgsJob) (Object) create((ss.a0_2) scope, (vp.d_2) continuation);
-                rp.m_2 unit = rp.m_2.a;
+                ProcessFilterArgsJob job = (ProcessFilterArgsJob) (Object) create((CoroutineScope) scope, (Continuation) continuation);
+                Unit unit = Unit.INSTANCE;
                 job.invokeSuspend(unit);
                 return unit;
             }
         }
-        ss.f_2.a(a8.v_2.j(this), ss.l0_2.c, null, new ProcessFilterArgsJob(null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ProcessFilterArgsJob(null));
+    }
+
+    public final void loadSections() {
+        rebuildHub();
     }
 
     /**
@@ -1419,7 +1479,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                     NewspaperFilter.FilterType filterType = NewspaperFilter.FilterType.Featured;
                                     String string = AppContainer.getInstance().context
                                             .getString(com.evsanor.kioskoymas.android.hc.R.string.recommended);
-                                    eq.i.e(string, "getInstance().context.ge\u2026ing(R.string.recommended)");
+                                    Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.ge\u2026ing(R.string.recommended)");
                                     NewspaperFilter.SortType sortType = NewspaperFilter.SortType.FeaturedOrder;
                                     NewspaperFilter filter = new NewspaperFilter(filterType, string, sortType, null, null,
                                             false, false, null, null, -8);
@@ -1438,7 +1498,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                         // reload.
                                         this.featuredPublications = new HubItemView.FeaturedPublications(newspapers,
                                                 displayFlag, filter);
-                                    } else if (a8.e0_2.l(resource)) {
+                                    } else if (resource instanceof Resource.SuccessState) {
                                         this.featuredPublications = null;
                                     }
                                     HubItemView.FeaturedPublications featured = this.featuredPublications;
@@ -1460,7 +1520,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                 // This section blocks later ones only when the check on resource
                                 // is true and no featured row is held. A cached row lets the loop
                                 // continue.
-                                if (a8.e0_2.n(resource) && this.featuredPublications == null) {
+                                if (resource instanceof Resource.EmptyState && this.featuredPublications == null) {
                                     loading = true;
                                     break;
                                 }
@@ -1474,7 +1534,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                 // itself being a hot spot.
                                 if (service != null && (isHotSpotEnabled() || service.hotSpot)) {
                                     String hotSpotName;
-                                    rp.h_2 headerTitles;
+                                    Pair headerTitles;
                                     // A hot-spot service shows the documents title with an empty
                                     // subtitle. Otherwise the header is the featured_by text
                                     // followed by the featured view model's hotSpotName.
@@ -1483,20 +1543,20 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                                 .getString(com.evsanor.kioskoymas.android.hc.R.string.documents);
                                         String documentsTitle = resourcesManager
                                                 .getString(com.evsanor.kioskoymas.android.hc.R.string.documents);
-                                        headerTitles = new rp.h_2<>(documentsTitle, "");
+                                        headerTitles = new Pair<>(documentsTitle, "");
                                     } else {
                                         hotSpotName = this.featuredViewModel.hotSpotName;
                                         String featuredBy = resourcesManager
                                                 .getString(com.evsanor.kioskoymas.android.hc.R.string.featured_by);
                                         String featuredName = this.featuredViewModel.hotSpotName;
-                                        headerTitles = new rp.h_2<>(featuredBy, featuredName);
+                                        headerTitles = new Pair<>(featuredBy, featuredName);
                                     }
                                     List<FeaturedContent> content = this.featuredViewModel.featuredContentState.getData();
                                     List cids;
                                     if (content != null) {
-                                        List publications = sp.p.c0(content,
+                                        List publications = CollectionsKt.filterIsInstance(content,
                                                 FeaturedContent.FeaturedContentPublication.class);
-                                        int size = sp.m_2.X(publications, 10);
+                                        int size = CollectionsKt.collectionSizeOrDefault(publications, 10);
                                         ArrayList cidList = new ArrayList<>(size);
                                         cids = cidList;
                                         for (FeaturedContent.FeaturedContentPublication publication : (ArrayList<FeaturedContent.FeaturedContentPublication>) publications) {
@@ -1510,12 +1570,12 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                             cidList.add(cid);
                                         }
                                     } else {
-                                        cids = sp.s.a;
+                                        cids = EmptyList.INSTANCE;
                                     }
-                                    eq.i.f(hotSpotName, "hotSpotName");
+                                    Intrinsics.checkNotNullParameter(hotSpotName, "hotSpotName");
                                     NewspaperFilter filter = FilterFactory.createDefault();
                                     NewspaperFilter.FilterType filterType = NewspaperFilter.FilterType.FeaturedByHotSpot;
-                                    eq.i.f(filterType, "<set-?>");
+                                    Intrinsics.checkNotNullParameter(filterType, "<set-?>");
                                     filter.type = filterType;
                                     filter.setSortType(NewspaperFilter.SortType.FeaturedByHotSpotOrder);
                                     filter.title = hotSpotName;
@@ -1533,7 +1593,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                     if (publicationsState instanceof Resource.LoadingState) {
                                         featured.featuredPublicationsState = Resource
                                                 .copyWithDefaults(featured.featuredPublicationsState, null, false, 3, null);
-                                        to.a_2 featuredDisposables = featured.disposables;
+                                        CompositeDisposable featuredDisposables = featured.disposables;
                                         a8.x_2 api = featured.api;
                                         // Requests at most 100 featured items from
                                         // "catalog/v1/featured" for the current service.
@@ -1544,19 +1604,19 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                             limit.intValue();
                                             request.addParam("limit", limit.toString());
                                         }
-                                        ln.r_2 adapter = JsonAdapters.INSTANCE
+                                        JsonAdapter adapter = JsonAdapters.INSTANCE
                                                 .adapter(FeaturedContentRecommendedResponse.class);
-                                        ro.u_2 response = request.execute();
+                                        Single response = request.execute();
                                         ResponseParser parser = new ResponseParser(adapter, 1);
-                                        ro.u_2 parsed = new ep.q_2<>(response, parser).E(np.a_2.b);
+                                        Single parsed = new SingleMap<>(response, parser).subscribeOn(Schedulers.computation());
                                         CompositeHandler serviceHandler = new CompositeHandler(service, 0);
-                                        ro.u_2 mapped = new ep.l_2<>(parsed, serviceHandler).u(so.a_2.a());
+                                        Single mapped = new SingleFlatMap<>(parsed, serviceHandler).observeOn(AndroidSchedulers.mainThread());
                                         FeaturedContentConsumer onSuccess = new FeaturedContentConsumer(featured,
                                                 publicationsCallback);
                                         CompositeHandler onError = new CompositeHandler(featured, 6);
-                                        yo.g_2 observer = new yo.g_2<>(onSuccess, onError);
-                                        mapped.d(observer);
-                                        featuredDisposables.a(observer);
+                                        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
+                                        mapped.subscribe(observer);
+                                        featuredDisposables.add(observer);
                                     }
                                     FeaturedViewModel featuredContent = this.featuredViewModel;
                                     FeaturedContentLoadedCallback contentCallback = new FeaturedContentLoadedCallback(this);
@@ -1570,51 +1630,51 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                     if (contentState instanceof Resource.LoadingState) {
                                         featuredContent.featuredContentState = Resource
                                                 .copyWithDefaults(featuredContent.featuredContentState, null, false, 3, null);
-                                        to.a_2 contentDisposables = featuredContent.disposables;
+                                        CompositeDisposable contentDisposables = featuredContent.disposables;
                                         Service currentService = featuredContent.currentService();
-                                        ro.u_2 request;
+                                        Single request;
                                         if (currentService == null) {
-                                            request = ro.u_2.n(new IOException("Something went wrong"));
+                                            request = Single.error(new IOException("Something went wrong"));
                                         } else {
                                             ServiceCallable callable = new ServiceCallable(featuredContent, currentService, 3);
-                                            request = new ep.n_2<>(callable);
+                                            request = new SingleFromCallable<>(callable);
                                         }
-                                        ro.u_2 scheduled = request.E(np.a_2.c);
+                                        Single scheduled = request.subscribeOn(Schedulers.io());
                                         MappingFunction mapping = new MappingFunction(featuredContent, 4);
-                                        ep.q_2 mapped = new ep.q_2<>(scheduled, mapping);
+                                        SingleMap mapped = new SingleMap<>(scheduled, mapping);
                                         ItemMapper itemMapper = ItemMapper.INSTANCE;
-                                        ro.u_2 observed = new ep.q_2<>(mapped, itemMapper).u(so.a_2.a());
+                                        Single observed = new SingleMap<>(mapped, itemMapper).observeOn(AndroidSchedulers.mainThread());
                                         ResultConsumer onSuccess = new ResultConsumer(featuredContent, contentCallback, 2);
                                         ErrorConsumer onError = new ErrorConsumer(featuredContent, contentCallback, 1);
-                                        yo.g_2 observer = new yo.g_2<>(onSuccess, onError);
-                                        observed.d(observer);
-                                        contentDisposables.a(observer);
+                                        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
+                                        observed.subscribe(observer);
+                                        contentDisposables.add(observer);
                                     }
                                     Iterable contents = (List<FeaturedContent>) this.featuredViewModel.featuredContentState
                                             .getData();
                                     List items;
                                     if (contents != null) {
-                                        int size = sp.m_2.X(contents, 10);
+                                        int size = CollectionsKt.collectionSizeOrDefault(contents, 10);
                                         ArrayList itemList = new ArrayList<>(size);
                                         items = itemList;
                                         for (FeaturedContent item : (Iterable<FeaturedContent>) contents) {
                                             itemList.add(new HubItem.FeaturedContent(item));
                                         }
                                     } else {
-                                        items = sp.s.a;
+                                        items = EmptyList.INSTANCE;
                                     }
                                     // The header and a one-item FeaturedContentEmpty placeholder
                                     // row are shown while the check on the content state is true.
                                     // Otherwise the header appears only if there are content
                                     // items.
-                                    if (a8.e0_2.n(this.featuredViewModel.featuredContentState) || !items.isEmpty()) {
+                                    if (this.featuredViewModel.featuredContentState instanceof Resource.EmptyState || !items.isEmpty()) {
                                         HubItem.NewspaperFilter hubFilter = new HubItem.NewspaperFilter(filter);
                                         String title = (String) headerTitles.a;
                                         String subtitle = (String) headerTitles.b;
                                         list.add(new HubItemView.FeaturedPublicationsHeader(hubFilter, title, subtitle, true));
-                                        if (a8.e0_2.n(this.featuredViewModel.featuredContentState)) {
+                                        if (this.featuredViewModel.featuredContentState instanceof Resource.EmptyState) {
                                             FeaturedContent.FeaturedContentEmpty empty = new FeaturedContent.FeaturedContentEmpty();
-                                            List placeholder = a8.c0_2.v(new HubItem.FeaturedContent(empty));
+                                            List placeholder = CollectionsKt.listOf(new HubItem.FeaturedContent(empty));
                                             boolean displayFlag = this.publicationDisplayFlag;
                                             list.add(new HubItemView.FeaturedContentRow(placeholder, displayFlag, filter));
                                         } else {
@@ -1633,14 +1693,14 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                 // case never starts a load itself.
                                 List<FilterItem> filterItems = filtersState.getData();
                                 if (filterItems != null && !filterItems.isEmpty()) {
-                                    int size = sp.m_2.X(filterItems, 10);
+                                    int size = CollectionsKt.collectionSizeOrDefault(filterItems, 10);
                                     ArrayList<HubItem.Filter> hubFilters = new ArrayList<>(size);
                                     for (FilterItem item : filterItems) {
                                         hubFilters.add(new HubItem.Filter(item));
                                     }
                                     list.add(new HubItemView.Filters(hubFilters));
                                 }
-                                loading = a8.e0_2.n(filtersState);
+                                loading = filtersState instanceof Resource.EmptyState;
                                 break;
                             }
                         case Categories:
@@ -1678,7 +1738,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                             } else {
                                                 cidValue = null;
                                             }
-                                            if (!eq.i.a(cidValue, category.cid)) {
+                                            if (!Intrinsics.areEqual(cidValue, category.cid)) {
                                                 continue;
                                             }
                                         }
@@ -1711,25 +1771,25 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                     }
                                     Iterable sortedCategories = FilterFactory.sortCategories(categories,
                                             PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort()));
-                                    int size = sp.m_2.X(sortedCategories, 10);
+                                    int size = CollectionsKt.collectionSizeOrDefault(sortedCategories, 10);
                                     ArrayList<HubItem.Category> hubCategories = new ArrayList<>(size);
                                     for (Category category : (Iterable<Category>) sortedCategories) {
                                         hubCategories.add(new HubItem.Category(category));
                                     }
                                     list.add(new HubItemView.Categories(hubCategories));
                                 }
-                                loading = a8.e0_2.n(this.categoriesState.state);
+                                loading = this.categoriesState.state instanceof Resource.EmptyState;
                                 break;
                             }
                         case MyPublications:
                             {
                                 NewspaperFilter.SortType sortType = PubHubConfigurationKt
                                         .toNewspaperFilterSortType(section.getSort());
-                                eq.i.f(sortType, "sort");
+                                Intrinsics.checkNotNullParameter(sortType, "sort");
                                 NewspaperFilter.FilterType filterType = NewspaperFilter.FilterType.Favorites;
                                 String string = AppContainer.getInstance().context
                                         .getString(com.evsanor.kioskoymas.android.hc.R.string.my_publications);
-                                eq.i.e(string, "getInstance().context.ge\u2026R.string.my_publications)");
+                                Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.ge\u2026R.string.my_publications)");
                                 NewspaperFilter filter = new NewspaperFilter(filterType, string, sortType, null, null, false,
                                         false, null, null, -8);
                                 List<Service> services = AppContainer.getInstance().getServiceManager().getAllServices();
@@ -1771,21 +1831,21 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                                 // A publication is kept when its cid is among the
                                                 // entries taken from the section's cid value using
                                                 // "," as the delimiter.
-                                                if (rs.t.Y(sectionString, new String[]{","}, 0, 6)
+                                                if (StringsKt.split(sectionString, new String[]{","}, false, 0)
                                                         .contains(publication.cid)) {
                                                     matching.add(item);
                                                 }
                                             }
                                         } else {
-                                            publications = sp.s.a;
+                                            publications = EmptyList.INSTANCE;
                                         }
                                     } else {
-                                        publications = sp.s.a;
+                                        publications = EmptyList.INSTANCE;
                                     }
                                 } else {
                                     publications = resource != null ? resource.getData() : null;
                                     if (publications == null) {
-                                        publications = sp.s.a;
+                                        publications = EmptyList.INSTANCE;
                                     }
                                 }
                                 boolean added;
@@ -1801,7 +1861,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                                 added = false;
                                                 while (publicationIterator.hasNext()) {
                                                     String cid = ((Publication) publicationIterator.next()).cid;
-                                                    eq.i.e(cid, "newspaper.cid");
+                                                    Intrinsics.checkNotNullExpressionValue(cid, "newspaper.cid");
                                                     if (!addLatestIssues(list, cid, section, service) && !added) {
                                                         continue myPublicationsLoop;
                                                     }
@@ -1817,7 +1877,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                 }
                                 // loading is true when the check on resource is true or any
                                 // per-cid call returned true. Either one stops the section loop.
-                                if (!a8.e0_2.n(resource) && !added) {
+                                if (!(resource instanceof Resource.EmptyState) && !added) {
                                     break notLoading;
                                 }
                                 loading = true;
@@ -1827,11 +1887,11 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                             {
                                 NewspaperFilter.SortType sortType = PubHubConfigurationKt
                                         .toNewspaperFilterSortType(section.getSort());
-                                eq.i.f(sortType, "sort");
+                                Intrinsics.checkNotNullParameter(sortType, "sort");
                                 NewspaperFilter.FilterType filterType = NewspaperFilter.FilterType.Downloaded;
                                 String string = AppContainer.getInstance().context
                                         .getString(com.evsanor.kioskoymas.android.hc.R.string.downloaded);
-                                eq.i.e(string, "getInstance().context.ge\u2026ring(R.string.downloaded)");
+                                Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.ge\u2026ring(R.string.downloaded)");
                                 loading = addServicePublications(this, list,
                                         new NewspaperFilter(filterType, string, sortType, null, null, false, false, null,
                                                 null, -8),
@@ -1859,21 +1919,21 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                     Service service = (Service) serviceIterator.next();
                                     NewspaperFilter.SortType sortType = PubHubConfigurationKt
                                             .toNewspaperFilterSortType(section.getSort());
-                                    eq.i.f(service, "service");
-                                    eq.i.f(sortType, "sort");
+                                    Intrinsics.checkNotNullParameter(service, "service");
+                                    Intrinsics.checkNotNullParameter(sortType, "sort");
                                     NewspaperFilter.FilterType filterType = NewspaperFilter.FilterType.All;
                                     String serviceName = service.getName();
                                     NewspaperFilter filter = new NewspaperFilter(filterType, serviceName, sortType, null,
                                             null, false, false, null, null, -8);
                                     // The key is "linked_service." followed by the service id,
                                     // which keeps rows from different services distinct.
-                                    filter.setKey(android.support.v4.media.b_2.d("linked_service.").append(service.getId())
+                                    filter.setKey(new StringBuilder("linked_service.").append(service.getId())
                                             .toString());
                                     filter.onlyMain = !(section.getCidFilter() instanceof CidFilter.All);
                                     filter.onlyMainCategories = !(section.getCidFilter() instanceof CidFilter.All);
                                     // Stops at the first service whose row reports true. Services
                                     // after it are not shown in this pass.
-                                    loading = addPublications(list, filter, section, a8.c0_2.v(service));
+                                    loading = addPublications(list, filter, section, CollectionsKt.listOf(service));
                                 } while (!loading);
                                 break;
                             }
@@ -1894,12 +1954,12 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                 NewspaperFilter.FilterType filterType = NewspaperFilter.FilterType.Recently;
                                 String string = AppContainer.getInstance().context
                                         .getString(com.evsanor.kioskoymas.android.hc.R.string.recently_read);
-                                eq.i.e(string, "getInstance().context.ge\u2026g(R.string.recently_read)");
+                                Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.ge\u2026g(R.string.recently_read)");
                                 // Recently read uses the user's sort setting and ignores the
                                 // section's sort.
                                 NewspaperFilter.SortType sortType = AppContainer.getInstance().getUserSettings()
                                         .getNewspaperSortType();
-                                eq.i.e(sortType, "getInstance().userSettings.newspaperSortType");
+                                Intrinsics.checkNotNullExpressionValue(sortType, "getInstance().userSettings.newspaperSortType");
                                 loading = addServicePublications(this, list,
                                         new NewspaperFilter(filterType, string, sortType, null, null, false, false, null,
                                                 null, -8),
@@ -1931,12 +1991,12 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                 // Issues are cached per (service, section) pair. Two sections with
                                 // equal content but different section objects load separately only
                                 // if Section equality tells them apart.
-                                rp.h_2 key = new rp.h_2<>(service, section);
+                                Pair key = new Pair<>(service, section);
                                 Resource<List<Publication>> resource = latestIssuesState.loadForSection(key,
                                         new LatestIssuesLoadedCallback(this));
                                 List issues;
                                 if (resource == null || (issues = resource.getData()) == null) {
-                                    issues = sp.s.a;
+                                    issues = EmptyList.INSTANCE;
                                 }
                                 boolean added;
                                 latestIssuesDone: {
@@ -1951,7 +2011,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                                 added = false;
                                                 while (issueIterator.hasNext()) {
                                                     String cid = ((Publication) issueIterator.next()).cid;
-                                                    eq.i.e(cid, "newspaper.cid");
+                                                    Intrinsics.checkNotNullExpressionValue(cid, "newspaper.cid");
                                                     if (!addLatestIssues(list, cid, section, service) && !added) {
                                                         continue latestIssuesLoop;
                                                     }
@@ -1965,7 +2025,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                         added = false;
                                     }
                                 }
-                                if (!a8.e0_2.n(resource) && !added) {
+                                if (!(resource instanceof Resource.EmptyState) && !added) {
                                     break notLoading;
                                 }
                                 loading = true;
@@ -1981,14 +2041,14 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                 List books;
                                 if (result != null) {
                                     Iterable items = result.getBooks();
-                                    int size = sp.m_2.X(items, 10);
+                                    int size = CollectionsKt.collectionSizeOrDefault(items, 10);
                                     ArrayList bookItems = new ArrayList<>(size);
                                     books = bookItems;
                                     for (Book book : (Iterable<Book>) items) {
                                         bookItems.add(new HubItem.SingleBook(book));
                                     }
                                 } else {
-                                    books = sp.s.a;
+                                    books = EmptyList.INSTANCE;
                                 }
                                 // Exactly 20 books is taken to mean another page exists, and a
                                 // Loader item is appended. 19 or 21 books show no loader.
@@ -2001,7 +2061,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                                     boolean standout = section.getStandout();
                                     list.add(new HubItemView.PublicationsHeader(hubFilter, title, seeAll, isNew, standout));
                                     if (hasMore) {
-                                        books = sp.q_2.A0(books, a8.c0_2.v(HubItem.Loader.INSTANCE));
+                                        books = CollectionsKt.plus(books, CollectionsKt.listOf(HubItem.Loader.INSTANCE));
                                     }
                                     BookPagedResult currentResult = (BookPagedResult) booksRepository.getState().getData();
                                     if (currentResult != null) {
@@ -2052,7 +2112,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     Object item = bannerIterator.next();
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        a8.c0_2.O();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     AdUnit.InlineAdUnit inlineBanner = (AdUnit.InlineAdUnit) item;
@@ -2101,7 +2161,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
      * Events go into _eventBus, and collectors read them through eventBus.
      */
     public final void sendEvent(HubEvent event) {
-        ChannelSender.send(_eventBus, a8.v_2.j(this), event);
+        ChannelSender.send(_eventBus, ViewModelKt.getViewModelScope(this), event);
     }
 
     @Override
@@ -2110,7 +2170,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
     }
 
     @Override
-    public final androidx.lifecycle.g0_2<FilterMenuBase> getMenuState() {
+    public final MutableLiveData<FilterMenuBase> getMenuState() {
         return hubStateLiveData;
     }
 
@@ -2131,7 +2191,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
 
             @Override
             public final String toString() {
-                return android.support.v4.media.b_2.d("OnSearchClicked(filter=").append(filter).append(')').toString();
+                return new StringBuilder("OnSearchClicked(filter=").append(filter).append(')').toString();
             }
 
             public SearchClicked(NewspaperFilter filter) {
@@ -2147,7 +2207,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     return false;
                 }
                 HubEvent.SearchClicked event = (HubEvent.SearchClicked) other;
-                if (!eq.i.a(filter, event.filter)) {
+                if (!Intrinsics.areEqual(filter, event.filter)) {
                     return false;
                 }
                 return true;
@@ -2166,7 +2226,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
 
             @Override
             public final String toString() {
-                return android.support.v4.media.b_2.d("OnFilterClicked(filter=").append(filter).append(')').toString();
+                return new StringBuilder("OnFilterClicked(filter=").append(filter).append(')').toString();
             }
 
             public FilterClicked(NewspaperFilter filter) {
@@ -2182,7 +2242,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     return false;
                 }
                 HubEvent.FilterClicked event = (HubEvent.FilterClicked) other;
-                if (!eq.i.a(filter, event.filter)) {
+                if (!Intrinsics.areEqual(filter, event.filter)) {
                     return false;
                 }
                 return true;
@@ -2215,14 +2275,14 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                 // A null filter hashes as 0, since the fallback path in processFilterArgs can send
                 // OpenOrder with a null filter.
                 int hash = (currentFilter == null ? 0 : currentFilter.hashCode()) * 31;
-                int combined = androidx.fragment.app.a_2.a(cid, hash, 31);
+                int combined = (hash + cid.hashCode()) * 31;
                 Date currentDate = date;
                 return combined + (currentDate != null ? currentDate.hashCode() : 0);
             }
 
             @Override
             public final String toString() {
-                return android.support.v4.media.b_2.d("OpenOrder(filter=").append(filter).append(", cid=").append(cid)
+                return new StringBuilder("OpenOrder(filter=").append(filter).append(", cid=").append(cid)
                         .append(", date=").append(date).append(')').toString();
             }
 
@@ -2241,13 +2301,13 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     return false;
                 }
                 HubEvent.OpenOrder event = (HubEvent.OpenOrder) other;
-                if (!eq.i.a(filter, event.filter)) {
+                if (!Intrinsics.areEqual(filter, event.filter)) {
                     return false;
                 }
-                if (!eq.i.a(cid, event.cid)) {
+                if (!Intrinsics.areEqual(cid, event.cid)) {
                     return false;
                 }
-                if (!eq.i.a(date, event.date)) {
+                if (!Intrinsics.areEqual(date, event.date)) {
                     return false;
                 }
                 return true;
@@ -2259,14 +2319,14 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
 
             @Override
             public final String toString() {
-                return android.support.v4.media.b_2.d("OpenDocument(document=").append(document).append(')').toString();
+                return new StringBuilder("OpenDocument(document=").append(document).append(')').toString();
             }
 
             /**
              * document must be non-null. Both equals and hashCode rely on it.
              */
             public OpenDocument(Document document) {
-                eq.i.f(document, "document");
+                Intrinsics.checkNotNullParameter(document, "document");
                 this.document = document;
             }
 
@@ -2279,7 +2339,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     return false;
                 }
                 HubEvent.OpenDocument event = (HubEvent.OpenDocument) other;
-                if (!eq.i.a(document, event.document)) {
+                if (!Intrinsics.areEqual(document, event.document)) {
                     return false;
                 }
                 return true;
@@ -2297,7 +2357,7 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
 
             @Override
             public final String toString() {
-                return android.support.v4.media.b_2.d("OpenDeepLink(url=").append(url).append(", link=").append(link)
+                return new StringBuilder("OpenDeepLink(url=").append(url).append(", link=").append(link)
                         .append(')').toString();
             }
 
@@ -2315,10 +2375,10 @@ public final class PublicationsHubViewModel extends androidx.lifecycle.x0_2 impl
                     return false;
                 }
                 HubEvent.OpenDeepLink event = (HubEvent.OpenDeepLink) other;
-                if (!eq.i.a(url, event.url)) {
+                if (!Intrinsics.areEqual(url, event.url)) {
                     return false;
                 }
-                if (!eq.i.a(link, event.link)) {
+                if (!Intrinsics.areEqual(link, event.link)) {
                     return false;
                 }
                 return true;

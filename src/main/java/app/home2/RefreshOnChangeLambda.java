@@ -1,19 +1,19 @@
 package app.home2;
 
-import dq.Function1;
-import eq.Intrinsics;
-import eq.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.core.Resource;
-import rp.Unit;
+import kotlin.Unit;
 
 public final class RefreshOnChangeLambda extends Lambda implements Function1 {
     public final PublicationsHubViewModel viewModel;
 
     @Override
     public final Object invoke(Object obj) {
-        Intrinsics.f((Resource) obj, "it");
+        Intrinsics.checkNotNullParameter((Resource) obj, "it");
         this.viewModel.loadSections();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public RefreshOnChangeLambda(PublicationsHubViewModel publicationsHubViewModel) {

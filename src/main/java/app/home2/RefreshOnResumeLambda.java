@@ -1,10 +1,10 @@
 package app.home2;
 
-import dq.Function1;
-import eq.Intrinsics;
-import eq.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.core.Resource;
-import rp.Unit;
+import kotlin.Unit;
 
 /**
  * Reloads the hub sections on every call. The argument must be a Resource or the cast fails, and
@@ -15,9 +15,9 @@ public final class RefreshOnResumeLambda extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Intrinsics.f((Resource) obj, "it");
+        Intrinsics.checkNotNullParameter((Resource) obj, "it");
         this.viewModel.loadSections();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public RefreshOnResumeLambda(PublicationsHubViewModel publicationsHubViewModel) {

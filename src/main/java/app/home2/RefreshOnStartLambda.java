@@ -1,8 +1,8 @@
 package app.home2;
 
-import dq.Function0;
-import eq.Lambda;
-import rp.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Callback with no arguments that reloads the hub sections every time it runs.
@@ -13,7 +13,7 @@ public final class RefreshOnStartLambda extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         this.viewModel.loadSections();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public RefreshOnStartLambda(PublicationsHubViewModel publicationsHubViewModel) {

@@ -1,13 +1,13 @@
 package app.home2;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import uo.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Runs the search again with the query currently held in the book searcher's state.
  */
-public final class ReloadTask implements a_2 {
+public final class ReloadTask implements Action {
     public final SearchViewModel viewModel;
 
     public ReloadTask(SearchViewModel searchViewModel) {
@@ -17,7 +17,7 @@ public final class ReloadTask implements a_2 {
     @Override
     public final void run() {
         SearchViewModel searchViewModel = this.viewModel;
-        Intrinsics.f(searchViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
         searchViewModel.submitSearch(searchViewModel.bookSearcher.state.query);
     }
 }

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 
 import app.catalog.FeaturedViewModel;
 import app.core.Resource;
-import app.model.Country;
+import catalog.Country;
 import app.util.CollectionUtils;
 
 import java.util.ArrayList;

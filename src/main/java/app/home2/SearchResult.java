@@ -6,9 +6,9 @@ import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.evsanor.pressreader.android.publications.model.RegionsInfo;
 
 import catalog.Category;
-import app.catalog.Country;
+import catalog.Country;
 import app.catalog.HashUtils;
-import app.catalog.Language;
+import catalog.Language;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;

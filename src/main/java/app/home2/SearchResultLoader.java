@@ -4,7 +4,7 @@ import app.catalog.ListConsumer;
 import catalog.Publication;
 import app.core.Resource;
 import app.rx.ErrorHandlers;
-import app.rx.ResultSubscriber;
+import observers.ResultSubscriber;
 import app.util.FlowUtils;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;

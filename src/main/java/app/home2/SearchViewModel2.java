@@ -23,14 +23,14 @@ import app.library2.BookPagingSource;
 import app.library2.BooksRepository;
 import app.publications.ui.SearchPagerAdapter;
 import app.search4.ArticleSearchParams;
-import app.search4.SearchItem;
+import search.SearchItem;
 import app.search4.SearchQuery;
 import app.share.ResultDispatcher;
 import app.ui.dialog.ResponseHandler;
 import app.util.FlowUtils;
-import articles.ArticleResult;
+import items.ArticleResult;
 import base.AppHolder;
-import books.Category;
+import catalog.Category;
 import catalog.FilterFactory;
 import catalog.Publication;
 import catalog.SearchSuggestion;
@@ -54,6 +54,11 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 public final class SearchViewModel2 extends ViewModel {
     public final BooksRepository booksRepository;
@@ -71,9 +76,9 @@ public final class SearchViewModel2 extends ViewModel {
     public String pendingArticleQuery;
     public String pendingBookQuery;
     public final LinkedHashMap selectedFilters;
-    public final to.a_2 suggestionsDisposables;
-    public final to.a_2 bookDisposables;
-    public final to.a_2 searchDisposables;
+    public final CompositeDisposable suggestionsDisposables;
+    public final CompositeDisposable bookDisposables;
+    public final CompositeDisposable searchDisposables;
     public MutableLiveData<Resource<List<SearchSuggestion>>> suggestions;
     public final MutableLiveData<Resource<List<Category>>> bookResults;
     public final MutableLiveData<Resource<List<Book>>> bookList;
@@ -140,9 +145,9 @@ public final class SearchViewModel2 extends ViewModel {
         this.articleDelayMillis = 72;
         this.pendingBookQuery = "";
         this.pendingArticleQuery = "";
-        this.suggestionsDisposables = new to.a_2();
-        this.bookDisposables = new to.a_2();
-        this.searchDisposables = new to.a_2();
+        this.suggestionsDisposables = new CompositeDisposable();
+        this.bookDisposables = new CompositeDisposable();
+        this.searchDisposables = new CompositeDisposable();
         this.showPublications = appConfiguration.search.showPublications;
         this.selectedFilters = new LinkedHashMap();
     }
@@ -291,13 +296,13 @@ public final class SearchViewModel2 extends ViewModel {
         // issuesState is marked loading before the request, so observers do not see a stale result
         // while history is fetched.
         repository.issuesState = Resource.loadingOf(repository.issuesState, null, false, 3, null);
-        to.a_2 disposables = repository.paramsSubject;
+        CompositeDisposable disposables = repository.paramsSubject;
         // History is fetched with an empty query from the repository's initial page, pageSize (10)
         // entries at a time.
-        ro.u_2 single = SearchApi.getHistory("", repository.initialPage, pageSize).y().x(EmptyList.INSTANCE).u(so.a_2.a());
+        Single single = SearchApi.getHistory("", repository.initialPage, pageSize).y().x(EmptyList.INSTANCE).u(AndroidSchedulers.mainThread());
         ClickDispatcher onSuccess = new ClickDispatcher(repository, observer, 3);
         ActionDispatcher onError = new ActionDispatcher(repository, 4);
-        yo.g_2 subscriber = new yo.g_2<>(onSuccess, onError);
+        ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(onSuccess, onError);
         single.d(subscriber);
         // The subscription goes into the repository's paramsSubject rather than
         // suggestionsDisposables, so it follows that container, which onCleared handles first.
@@ -317,19 +322,19 @@ public final class SearchViewModel2 extends ViewModel {
             com.appboy.ui.inappmessage.views.d_2.b(this.bookList);
         } else {
             this.bookList.l(new Resource.EmptyState(null, 3));
-            to.a_2 disposables = this.searchDisposables;
-            ro.u_2<BookPagedResult> request = this.booksRepository.search(query, this.bookPageSize, null);
+            CompositeDisposable disposables = this.searchDisposables;
+            Single<BookPagedResult> request = this.booksRepository.search(query, this.bookPageSize, null);
             // The repository's debounceMillis is passed into the request chain, so rapid typing
             // does not fire one request per keystroke.
             long delay = this.searchRepository.debounceMillis;
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            ro.u_2 single = request.i(delay)
-                    .E(np.a_2.c)
-                    .u(so.a_2.a())
+            Single single = request.i(delay)
+                    .E(Schedulers.io())
+                    .u(AndroidSchedulers.mainThread())
                     .y();
             ResultConsumer onSuccess = new ResultConsumer(this, query, 2);
             BookListConsumer onError = new BookListConsumer(this, 4);
-            yo.g_2 subscriber = new yo.g_2<>(onSuccess, onError);
+            ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(onSuccess, onError);
             single.d(subscriber);
             disposables.a(subscriber);
         }
@@ -344,22 +349,22 @@ public final class SearchViewModel2 extends ViewModel {
         if (source != null) {
             this.bookDisposables.d();
             this.bookResults.l(new Resource.EmptyState(null, 3));
-            to.a_2 disposables = this.bookDisposables;
+            CompositeDisposable disposables = this.bookDisposables;
             // The source must be cleared and rewound before load(), or the new query would
             // continue from the old page and keep old items.
             source.items.clear();
             source.page = 0;
             source.query = query;
-            ro.u_2<List<Category>> request = source.load();
+            Single<List<Category>> request = source.load();
             long delay = this.searchRepository.debounceMillis;
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            ro.u_2 single = request.i(delay)
-                    .E(np.a_2.c)
-                    .u(so.a_2.a())
+            Single single = request.i(delay)
+                    .E(Schedulers.io())
+                    .u(AndroidSchedulers.mainThread())
                     .y();
             ResultDispatcher onSuccess = new ResultDispatcher(this, source, 2);
             RenderConsumer onError = new RenderConsumer(this, 6);
-            yo.g_2 subscriber = new yo.g_2<>(onSuccess, onError);
+            ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(onSuccess, onError);
             single.d(subscriber);
             disposables.a(subscriber);
         }
@@ -549,11 +554,11 @@ public final class SearchViewModel2 extends ViewModel {
                 MutableLiveData<Resource<List<Category>>> results = this.bookResults;
                 Resource<List<Category>> state = results.getValue();
                 results.l(state != null ? Resource.loadingOf(state, null, true, 1, null) : null);
-                to.a_2 disposables = this.bookDisposables;
-                ro.u_2 single = source.load().E(np.a_2.c).u(so.a_2.a()).y();
+                CompositeDisposable disposables = this.bookDisposables;
+                Single single = source.load().E(Schedulers.io()).u(AndroidSchedulers.mainThread()).y();
                 BookPageConsumer onSuccess = new BookPageConsumer(currentList, source, this);
                 ResponseHandler onError = new ResponseHandler(this, 9);
-                yo.g_2 subscriber = new yo.g_2<>(onSuccess, onError);
+                ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(onSuccess, onError);
                 single.d(subscriber);
                 disposables.a(subscriber);
             }
@@ -586,7 +591,7 @@ public final class SearchViewModel2 extends ViewModel {
                 if (loading != null) {
                     repository.searchResultLiveData.l(loading);
                 }
-                to.a_2 disposables = repository.articleDisposables;
+                CompositeDisposable disposables = repository.articleDisposables;
                 // Paging reuses the query and page from the last setArticleSearchParams call.
                 ArticleSearchParams params = repository.lastParams;
                 disposables.a(repository.searchArticles(params.query, params.page, repository.requestCount, repository.sorting)

@@ -1,10 +1,10 @@
 package app.home2;
 
-import app.app.config.AppConfiguration;
+import config.AppConfiguration;
 import app.bundles.BundleCatalogLoader;
 import app.core.ResourceReader;
 import app.core.ServiceManager;
-import app.util.Provider;
+import javax.inject.Provider;
 
 /**
  * Despite the class name, get() builds a PublicationViewModel.

@@ -2,7 +2,7 @@ package app.home2;
 
 import android.util.JsonReader;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import fb.d_2;
 
@@ -15,12 +15,13 @@ import sa.q_2;
 import ta.a_2;
 import ta.b_2;
 
-import uo.c_2;
+import kotlin.Pair;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Holds no instance state, so INSTANCE and ALT_INSTANCE behave the same.
  */
-public final class SectionJsonParser implements c_2, b_2.a_2 {
+public final class SectionJsonParser implements BiFunction, b_2.a_2 {
     public static final SectionJsonParser INSTANCE = new SectionJsonParser();
     public static final SectionJsonParser ALT_INSTANCE = new SectionJsonParser();
 
@@ -61,8 +62,8 @@ public final class SectionJsonParser implements c_2, b_2.a_2 {
     public Object f(Object obj, Object obj2) {
         List list = (List) obj;
         List list2 = (List) obj2;
-        Intrinsics.f(list, "supplements");
-        Intrinsics.f(list2, "regional");
-        return new rp.h_2<>(list, list2);
+        Intrinsics.checkNotNullParameter(list, "supplements");
+        Intrinsics.checkNotNullParameter(list2, "regional");
+        return new Pair<>(list, list2);
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reloads the sections whenever any resource arrives.
  */
-public final class SectionsLoader extends Lambda implements Function1<Resource<? extends List<? extends IssuesSectionViewModel>>, Unit> {
+public final class SectionsLoader extends Lambda<Unit> implements Function1<Resource<? extends List<? extends IssuesSectionViewModel>>, Unit> {
     public final PublicationsHubViewModel owner;
 
     public SectionsLoader(PublicationsHubViewModel publicationsHubViewModel) {

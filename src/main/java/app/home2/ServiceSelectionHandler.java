@@ -9,11 +9,14 @@ import callbacks.HotzoneController;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import to.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import ye.HotspotInfo;
+import hotspot.HotspotInfo;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * Loads media for a tapped hotspot. It does this only when the conditions below hold and otherwise
@@ -30,7 +33,7 @@ public final class ServiceSelectionHandler implements HotzoneController.Callback
     public final void accept(Object obj) {
         PublicationViewModel publicationViewModel = this.viewModel;
         Pair pair = (Pair) obj;
-        Intrinsics.f(publicationViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
         Service service = AppContainer.getInstance().getReaderSettings().getCurrentService();
         // Requires a current, synced service and a hotspot that is both valid and enabled. Only
         // pair.first is read.
@@ -38,10 +41,10 @@ public final class ServiceSelectionHandler implements HotzoneController.Callback
             CompositeDisposable compositeDisposable = publicationViewModel.disposables;
             // Media for the hotspot id is loaded for the current service. The result goes to
             // ActionHandler with kind 4.
-            ro.u_2 request = AppContainer.getInstance().getMediaStore().load(service, ((HotspotInfo) pair.first).id).u(so.a_2.a());
+            Single request = AppContainer.getInstance().getMediaStore().load(service, ((HotspotInfo) pair.first).id).u(AndroidSchedulers.mainThread());
             ActionHandler actionHandler = new ActionHandler(publicationViewModel, 4);
             wo.a_2.l_2 errorHandler = wo.a_2.e;
-            yo.g_2 subscriber = new yo.g_2<>(actionHandler, errorHandler);
+            ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(actionHandler, errorHandler);
             request.d(subscriber);
             // The subscriber is added to the view model's disposables so it is tied to that
             // model's lifetime.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Fetches the document repository from the app container each time it is invoked. Nothing is
  * cached.
  */
-public final class SettingsSupplier extends Lambda implements Function0<Object> {
+public final class SettingsSupplier extends Lambda<Object> implements Function0<Object> {
     public static final SettingsSupplier INSTANCE = new SettingsSupplier();
 
     public SettingsSupplier() {

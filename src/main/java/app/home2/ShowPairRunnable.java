@@ -2,7 +2,7 @@ package app.home2;
 
 import android.util.Pair;
 
-import app.hotspot.HotspotInfo;
+import hotspot.HotspotInfo;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

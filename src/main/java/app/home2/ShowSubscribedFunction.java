@@ -4,14 +4,14 @@ import catalog.Publication;
 
 import com.evsanor.pressreader.android.publications.model.HubItem;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sp.m_2;
 
-import uo.Function;
+import io.reactivex.functions.Function;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns a list of publications into Newspaper hub items that all carry the captured subscribed
@@ -28,11 +28,11 @@ public final class ShowSubscribedFunction implements Function {
     public final Object apply(Object obj) {
         boolean subscribed = this.subscribed;
         Iterable<Publication> iterable = (List) obj;
-        Intrinsics.f(iterable, "newspapers");
+        Intrinsics.checkNotNullParameter(iterable, "newspapers");
         // Order is kept one to one, so an empty input gives an empty list.
-        ArrayList arrayList = new ArrayList(m_2.X(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Publication publication : iterable) {
-            Intrinsics.e(publication, "it");
+            Intrinsics.checkNotNullExpressionValue(publication, "it");
             arrayList.add(new HubItem.Newspaper(publication, true, subscribed, false, false, 16, null));
         }
         return arrayList;

@@ -1,10 +1,11 @@
 package app.home2;
 
 import filter.menu.FilterMenuBase;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Gives the current filter menu state. HomeViewModel is one implementation.
  */
 public interface StateProvider {
-    androidx.lifecycle.g0_2<FilterMenuBase> getState();
+    MutableLiveData<FilterMenuBase> getState();
 }

@@ -4,9 +4,9 @@ import app.catalog.ArticleSearchViewModel;
 import app.core.ResourceReader;
 import app.library2.BooksRepository;
 
-import me.AppConfiguration;
+import config.AppConfiguration;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new SearchViewModel2, and nothing is cached here.

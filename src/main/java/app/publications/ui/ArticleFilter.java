@@ -1,11 +1,13 @@
 package app.publications.ui;
 
-import app.model.ArticleItem;
+import model.ArticleItem;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Accepts only ArticleItem values. It holds no state, so one shared instance serves every caller.
  */
-public final class ArticleFilter extends eq.k_2 implements dq.l_2 {
+public final class ArticleFilter extends Lambda implements Function1 {
     public static final ArticleFilter INSTANCE = new ArticleFilter();
 
     public ArticleFilter() {

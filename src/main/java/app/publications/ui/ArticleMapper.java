@@ -1,12 +1,14 @@
 package app.publications.ui;
 
-import app.model.ArticleItem;
+import model.ArticleItem;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes an ArticleItem's article. Any other type throws ClassCastException, so filter with
  * ArticleFilter first.
  */
-public final class ArticleMapper extends eq.k_2 implements dq.l_2 {
+public final class ArticleMapper extends Lambda implements Function1 {
     public static final ArticleMapper INSTANCE = new ArticleMapper();
 
     public ArticleMapper() {

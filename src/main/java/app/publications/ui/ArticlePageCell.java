@@ -3,12 +3,13 @@ package app.publications.ui;
 import android.content.Context;
 import android.view.View;
 
-import app.article.BaseArticleLayout;
+import layouts.BaseArticleLayout;
 import app.di2.AppContainer;
 import catalog.Publication;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class ArticlePageCell extends BaseArticleLayout {
-    public ArticlePageCell(Publication publication, to.a_2 subscription, String articleId, int pageNumber, int position) {
+    public ArticlePageCell(Publication publication, CompositeDisposable subscription, String articleId, int pageNumber, int position) {
         super(publication, subscription, articleId, pageNumber, position, false, false, false, null, 480);
     }
 

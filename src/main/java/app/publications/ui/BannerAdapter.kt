@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.device.DeviceUtils
+import device.DeviceUtils
 import app.di2.AppContainer
 import app.images.CenterCrop
 import app.listeners.ClickListener

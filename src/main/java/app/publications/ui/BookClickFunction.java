@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Kotlin function adapter that forwards a book click to the hub's listener.
  */
-public final class BookClickFunction extends Lambda implements Function1<Book, Unit> {
+public final class BookClickFunction extends Lambda<Unit> implements Function1<Book, Unit> {
 
     public final HubCallbacks hub;
 

@@ -8,6 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 import layouts.BaseArticleLayout;
 import app.library2.BooksRepository;
 import app.openflow.OpenBookHelper;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class BookItem extends BaseArticleLayout {
 
@@ -20,7 +21,7 @@ public final class BookItem extends BaseArticleLayout {
      * The open-book helper and repository are captured from the owner here. Later changes to the
      * owner's fields are not seen.
      */
-    public BookItem(HubItemAdapter owner, Book book, to.a_2 disposable, int itemWidth, int itemHeight) {
+    public BookItem(HubItemAdapter owner, Book book, CompositeDisposable disposable, int itemWidth, int itemHeight) {
         super(book, disposable, "", itemWidth, itemHeight, false, false, false, null, 480);
         this.owner = owner;
         this.book = book;

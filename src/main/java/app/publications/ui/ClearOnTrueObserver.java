@@ -1,10 +1,11 @@
 package app.publications.ui;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.g0_2;
 
 import app.home2.SearchViewModel2;
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Only a true value acts. The view model flag is reset to null first, so a redelivered value does
@@ -17,16 +18,16 @@ public final class ClearOnTrueObserver implements Observer {
     public final void onChanged(Object value) {
         SearchResultsArticlesAdapter searchAdapter = this.adapter;
         Boolean empty = (Boolean) value;
-        if (eq.i.a(empty, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(empty, Boolean.TRUE)) {
             SearchViewModel2 viewModel = searchAdapter.viewModelRef.get();
-            g0_2<Boolean> emptyFlag;
+            MutableLiveData<Boolean> emptyFlag;
             if (viewModel != null) {
                 emptyFlag = viewModel.emptyFlag;
             } else {
                 emptyFlag = null;
             }
             if (emptyFlag != null) {
-                emptyFlag.l(null);
+                emptyFlag.postValue(null);
             }
             // The size is read before clear so the removal notice covers every row. headerCount
             // returns to 0 because no header rows remain.

@@ -20,6 +20,7 @@ import catalog.Country;
 import countries.CountryClickDispatcher;
 import images.FlagModel;
 import app.util.FeaturedRepository;
+import io.reactivex.Single;
 
 /**
  * Lists countries with a flag, a name and a localized item count. Taps carry the adapter's filter.
@@ -55,7 +56,7 @@ public final class CountriesAdapter
         RequestManager requestManager = Glide.with(holder.flagView);
         // A new repository is created on every bind. Its result is combined with the ISO code into
         // the model Glide loads the flag from.
-        ro.u_2 flagSource = new FeaturedRepository().loadFeatured(country);
+        Single flagSource = new FeaturedRepository().loadFeatured(country);
         String isoCode = country.isoCode;
         requestManager.load(new FlagModel(flagSource, isoCode)).into(holder.flagView);
         // The click dispatcher is rebuilt per bind so a recycled row reports its current country.

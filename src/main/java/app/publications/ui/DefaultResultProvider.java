@@ -1,10 +1,14 @@
 package app.publications.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Zero-argument function with no state, kept as one shared instance. It returns the same value on
  * every call.
  */
-public final class DefaultResultProvider extends eq.k_2 implements dq.a_2 {
+public final class DefaultResultProvider extends Lambda implements Function0 {
     public static final DefaultResultProvider INSTANCE = new DefaultResultProvider();
 
     public DefaultResultProvider() {
@@ -13,6 +17,6 @@ public final class DefaultResultProvider extends eq.k_2 implements dq.a_2 {
 
     @Override
     public final Object invoke() {
-        return rp.m_2.a;
+        return Unit.INSTANCE;
     }
 }

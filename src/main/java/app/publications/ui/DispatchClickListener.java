@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
 import catalog.SearchSuggestion;
-import collections.CollectionsAdapter;
+import app.collections.CollectionsAdapter;
 import app.issue.ArticleMedia;
 
 /** Click listener shared by several views; {@code kind} selects which handler runs. */

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.publications.model.Region;
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
 
 import app.ui.ListPopup;
-import menu.MenuItemsAdapter;
+import app.menu.MenuItemsAdapter;
 
 /**
  * One click listener shared by two owners and chosen by kind. 0 forwards a region click to the

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.library2.BooksRepository
 import app.openflow.OpenBookHelper
-import app.subscriptions.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.util.ViewHelpers
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.catalog.books.model.Book
@@ -52,7 +52,7 @@ class HubItemAdapter(
                     setFakeThumbnailName(true)
                     setFakeThumbnailAuthor(true)
                     setThumbnailFitXy(true)
-                    load(BackClickListener(this@HubItemAdapter, item.book, subscription, pageSize.x, pageSize.y))
+                    load(BookItem(this@HubItemAdapter, item.book, subscription, pageSize.x, pageSize.y))
                 }
 
                 // Runs on every book bind, including rebinds while scrolling, and passes the

@@ -11,9 +11,9 @@ import app.download4.DocumentThumbnailLoader
 import app.download4.EmptyThumbnailLoader
 import app.library2.BooksRepository
 import app.openflow.OpenBookHelper
-import app.settings.UserSettings
-import app.subscriptions.CompositeDisposable
-import app.thumbnail.BaseArticleLayout
+import settings.UserSettings
+import io.reactivex.disposables.CompositeDisposable
+import layouts.BaseArticleLayout
 import androidx.recyclerview.widget.ListAdapter as ItemAdapter
 import app.util.ViewHelpers
 import com.evsanor.kioskoymas.android.hc.R

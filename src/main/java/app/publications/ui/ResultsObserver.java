@@ -1,13 +1,12 @@
 package app.publications.ui;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.g0_2;
 
 import app.core.Resource;
 import app.home2.PublicationsHubViewModel;
 import app.home2.SearchViewModel2;
-import app.list.ListItem;
-import app.model.SearchHeader;
+import items.ListItem;
+import app.feed.model.SearchHeader;
 import app.search.PublicationsHubFragment;
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter;
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView;
@@ -15,6 +14,8 @@ import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
 
 import java.util.LinkedList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * One observer type serves three unrelated streams. classId picks the body, and target is cast to
@@ -97,7 +98,7 @@ public final class ResultsObserver implements Observer {
                 if (granted == null) {
                     PublicationsHubViewModel publicationsHubViewModel = fragment.viewModel;
                     if (publicationsHubViewModel == null) {
-                        eq.i.n("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     } else {
                         publicationsHubViewModel.homescreenBannersLiveData.l(fragment.hasLocationPermission());
@@ -114,7 +115,7 @@ public final class ResultsObserver implements Observer {
                 if (section != null) {
                     articlesView.showSection(section);
                     SearchViewModel2 viewModel = articlesView.viewModelRef.get();
-                    g0_2<HomeFeedSection> feedSectionLiveData;
+                    MutableLiveData<HomeFeedSection> feedSectionLiveData;
                     if (viewModel != null) {
                         feedSectionLiveData = viewModel.feedSection;
                     } else {

@@ -7,7 +7,7 @@ import app.core.Resource;
 import app.home2.SearchViewModel2;
 import app.homefeed.BaseFeed;
 import app.issue.Article;
-import app.model.ArticleResult;
+import items.ArticleResult;
 import app.observers.LiveDataObserver;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
@@ -15,6 +15,9 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Feed backed by the view model's recentSearches. The view model and the lifecycle owner are both
@@ -23,7 +26,7 @@ import java.util.List;
 public final class SearchArticlesDataSource extends BaseFeed {
     public boolean loaded;
     public final LiveDataObserver liveDataObserver;
-    public op.b_2<List<ArticleResult>> pendingResult;
+    public PublishSubject<List<ArticleResult>> pendingResult;
     public final WeakReference<SearchViewModel2> viewModelRef;
 
     public SearchArticlesDataSource(Service service, WeakReference<LifecycleOwner> lifecycleOwner, WeakReference<SearchViewModel2> vm) {
@@ -97,7 +100,7 @@ public final class SearchArticlesDataSource extends BaseFeed {
         }
         // ArticleFilter keeps only ArticleItem entries, and ArticleMapper takes each one's
         // article.
-        return qs.o_2.n0(qs.o_2.j0(qs.o_2.f0(sp.q_2.d0(articles), ArticleFilter.INSTANCE), ArticleMapper.INSTANCE));
+        return qs.o_2.n0(qs.o_2.j0(qs.o_2.f0(CollectionsKt.asSequence(articles), ArticleFilter.INSTANCE), ArticleMapper.INSTANCE));
     }
 
     @Override
@@ -117,10 +120,10 @@ public final class SearchArticlesDataSource extends BaseFeed {
     }
 
     @Override
-    public final ro.o_2<List<ArticleResult>> fetchFeed() {
+    public final Observable<List<ArticleResult>> fetchFeed() {
         // Each fetch replaces pendingResult with a new object and returns it. loadMoreArticles
         // runs only while the view model is alive.
-        op.b_2 result = this.pendingResult = new op.b_2<>();
+        PublishSubject result = this.pendingResult = new PublishSubject<>();
         SearchViewModel2 viewModel = this.viewModelRef.get();
         if (viewModel != null) {
             viewModel.loadMoreArticles();

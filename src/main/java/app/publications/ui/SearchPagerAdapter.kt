@@ -9,7 +9,7 @@ import app.dialog.ResultObserver
 import app.dialog.SwitchingObserver
 import app.home2.SearchViewModel2
 import app.library2.BooksRepository
-import app.logging.Logger2
+import logging.Logger2
 import app.openflow.OpenBookHelper
 import app.publications.search.BooksSearchViewInitializer
 import app.publications.search.SearchResultsInterestsClickAction

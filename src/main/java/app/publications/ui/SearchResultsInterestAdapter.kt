@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseListAdapter
 import app.autotranslate.PopupClickListener
-import app.device.DeviceUtils
+import device.DeviceUtils
 import app.interests.Interest
 import app.publications.search.InterestCellImageLoader
 import app.publications.search.InterestCellPreDrawListener

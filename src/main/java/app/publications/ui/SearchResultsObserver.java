@@ -17,7 +17,7 @@ import app.home2.FilterDataProvider;
 import app.home2.SearchViewModel2;
 import app.search.PublicationsHubFragment;
 import listitems.PlaceholderItem;
-import results.ArticleResult;
+import items.ArticleResult;
 
 /**
  * Observer for two owners, chosen by kind. 0 drives the articles adapter from search-result

@@ -17,7 +17,8 @@ import catalog.SearchSuggestion;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import listeners.ClearHistoryListener;
-import util.LogHelper;
+import app.logging.format.LogHelper;
+import timber.log.Timber;
 
 /**
  * Search suggestion list mixing section headers and tappable suggestion rows.
@@ -115,7 +116,7 @@ public final class SearchSuggestionsAdapter extends BaseListAdapter<SearchSugges
             }
         } else {
             // Unrecognised kinds are only logged; the holder keeps whatever it showed before.
-            uu.a_2.a_3 log = uu.a_2.a;
+            Timber.Forest log = Timber.Forest;
             log.k(LogHelper.tagged(log, "SearchSuggestionsAdapter", "Unknown item ").append(Reflection.getOrCreateKotlinClass(suggestion.getClass())).toString());
         }
 

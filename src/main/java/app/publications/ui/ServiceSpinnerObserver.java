@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.core.OrderHelper;
 import app.home2.PublicationViewModel;
-import app.services.ServiceLocator;
+import services.ServiceLocator;
 import catalog.Publication;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;

@@ -9,15 +9,16 @@ import android.widget.TextView;
 import com.evsanor.kioskoymas.android.hc.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Highlights the dropdown row at the position held in selectionState, which SortSelectedListener
  * updates on each valid pick.
  */
 public final class SortOptionAdapter extends ArrayAdapter<SortingViewHolder.SortOption> {
-    public final eq.x_2 selectionState;
+    public final Ref.IntRef selectionState;
 
-    public SortOptionAdapter(eq.x_2 intRef, Context context, List list) {
+    public SortOptionAdapter(Ref.IntRef intRef, Context context, List list) {
         super(context, R.layout.sorting_spinner_item, list);
         this.selectionState = intRef;
     }
@@ -26,7 +27,7 @@ public final class SortOptionAdapter extends ArrayAdapter<SortingViewHolder.Sort
     public final View getDropDownView(int position, View convertView, ViewGroup parent) {
         View view = super.getDropDownView(position, convertView, parent);
         // Only dropdown rows get this color; the closed spinner view keeps the layout's default.
-        if (position == this.selectionState.a) {
+        if (position == this.selectionState.element) {
             ((TextView) view.findViewById(android.R.id.text1)).setTextColor(view.getResources().getColor(R.color.pressreader_main_green));
         }
         return view;

@@ -9,13 +9,14 @@ import app.home2.SearchViewModel2;
 import app.sorting.SortingOptions;
 
 import java.lang.ref.WeakReference;
+import kotlin.jvm.internal.Ref;
 
 public final class SortSelectedListener implements AdapterView.OnItemSelectedListener {
     public final SortOptionAdapter adapter;
-    public final eq.x_2 selectionState;
+    public final Ref.IntRef selectionState;
     public final WeakReference<SearchViewModel2> viewModelRef;
 
-    public SortSelectedListener(SortOptionAdapter sortOptionAdapter, eq.x_2 intRef, WeakReference<SearchViewModel2> weakReference) {
+    public SortSelectedListener(SortOptionAdapter sortOptionAdapter, Ref.IntRef intRef, WeakReference<SearchViewModel2> weakReference) {
         this.adapter = sortOptionAdapter;
         this.selectionState = intRef;
         this.viewModelRef = weakReference;

@@ -6,6 +6,7 @@ import app.sorting.SortingOptions;
 import com.evsanor.kioskoymas.android.hc.R;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class SortingViewHolder extends HubItemViewAdapter.HubViewHolder {
     public final List<SortOption> sortOptions;
@@ -45,6 +46,6 @@ public final class SortingViewHolder extends HubItemViewAdapter.HubViewHolder {
         sortOrder = SortingOptions.SortOrder.PublishingDate;
         string = view.getContext().getString(R.string.most_recently_published);
         sortOptionArr[2] = new SortOption(sortOrder, string);
-        this.sortOptions = a8.c0_2.w(sortOptionArr);
+        this.sortOptions = CollectionsKt.listOf(sortOptionArr);
     }
 }

@@ -8,33 +8,34 @@ import app.home2.PublicationViewModel;
 import app.subscription.SubscriptionManager;
 
 import java.util.Collection;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Reacts to user toggles of the subscribe switch. Changes made while the shared flag is set come
  * from SwitchCheckedObserver and are skipped.
  */
 public final class SubscribeCheckedListener implements CompoundButton.OnCheckedChangeListener {
-    public final eq.w_2 isProgrammaticChange;
+    public final Ref.BooleanRef isProgrammaticChange;
     public final PublicationViewModel viewModel;
 
-    public SubscribeCheckedListener(eq.w_2 booleanRef, PublicationViewModel publicationViewModel) {
+    public SubscribeCheckedListener(Ref.BooleanRef booleanRef, PublicationViewModel publicationViewModel) {
         this.isProgrammaticChange = booleanRef;
         this.viewModel = publicationViewModel;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        eq.w_2 isProgrammaticChange = this.isProgrammaticChange;
+        Ref.BooleanRef isProgrammaticChange = this.isProgrammaticChange;
         PublicationViewModel viewModel = this.viewModel;
-        if (!isProgrammaticChange.a) {
+        if (!isProgrammaticChange.element) {
             boolean hasNewspapers;
-            Collection newspapers = viewModel.newspapers.d();
+            Collection newspapers = viewModel.newspapers.getValue();
             if (newspapers == null || newspapers.isEmpty()) {
                 hasNewspapers = false;
             } else {
                 hasNewspapers = true;
             }
-            viewModel.isLoadingIssues.m(Boolean.TRUE);
+            viewModel.isLoadingIssues.setValue(Boolean.TRUE);
             OrderHelper.OrderState currentOrderState = viewModel.pendingRequest;
             if (currentOrderState != null) {
                 // The order state records the new choice first, because the favorite update and

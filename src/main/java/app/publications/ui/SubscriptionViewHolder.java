@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.home2.PublicationViewModel;
 import com.evsanor.kioskoymas.android.hc.R;
+import kotlin.jvm.internal.Ref;
 
 public final class SubscriptionViewHolder extends HubItemViewAdapter.HubViewHolder {
     public SubscriptionViewHolder(View view) {
@@ -16,7 +17,7 @@ public final class SubscriptionViewHolder extends HubItemViewAdapter.HubViewHold
     public final void bindViewModel(PublicationViewModel viewModel, LifecycleOwner lifecycleOwner) {
         // One flag object is shared by the listener and the observer, so state pushed from
         // isFavorite is not taken as a user toggle.
-        eq.w_2 isProgrammaticChange = new eq.w_2();
+        Ref.BooleanRef isProgrammaticChange = new Ref.BooleanRef();
         SwitchCompat switchView = (SwitchCompat) this.itemView.findViewById(R.id.order_cb_subscribe);
         View progressView = this.itemView.findViewById(R.id.order_cb_subscribe_progress);
         // Progress starts hidden (8 is GONE) until isLoadingIssues reports.

@@ -53,7 +53,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 // The clicked view is bound first, then the thumbnail rebinds the same model so it
                 // shows the new state.
-                model.bindView(context, view, useLibraryMode);
+                model.onItemClick(context, view, useLibraryMode);
                 thumbnailView.bind(model);
                 return;
         }

@@ -8,9 +8,9 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 import catalog.Publication;
 
-import lj.BaseArticleLayout;
+import layouts.BaseArticleLayout;
 
-import to.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Page view whose layouts are FilterSpinnerItem objects built from this factory's title, size and

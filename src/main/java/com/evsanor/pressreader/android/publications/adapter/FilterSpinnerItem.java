@@ -9,9 +9,9 @@ import catalog.Publication;
 
 import app.di2.AppContainer;
 
-import lj.BaseArticleLayout;
+import layouts.BaseArticleLayout;
 
-import to.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Catalog item layout that passes the filter through to the base layout, always with false in the

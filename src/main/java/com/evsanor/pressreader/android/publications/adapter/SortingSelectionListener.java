@@ -3,15 +3,15 @@ package com.evsanor.pressreader.android.publications.adapter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import eq.SelectionState;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import app.catalog.ArticleSearchViewModel;
 
 import app.content.SortOrder;
 
-import app.home2.SearchResultsViewModel;
+import app.home2.SearchViewModel2;
 
-import app.search4.SearchParams;
+import app.homefeed.SearchParams;
 
 /**
  * Applies a spinner choice to the search view model. The last search is re-run only when the
@@ -19,7 +19,7 @@ import app.search4.SearchParams;
  */
 public final class SortingSelectionListener implements AdapterView.OnItemSelectedListener {
     public final SortingSpinnerAdapter adapter;
-    public final SelectionState selectionState;
+    public final IntRef selectionState;
     public final SearchResultsArticlesAdapter resultsAdapter;
 
     @Override
@@ -29,9 +29,9 @@ public final class SortingSelectionListener implements AdapterView.OnItemSelecte
         if (sorting != null) {
             // The position is stored even if the view model is gone, so the drop-down still marks
             // the chosen row.
-            this.selectionState.position = position;
+            this.selectionState.element = position;
             // Weak reference: if the view model has been collected, the choice is not applied.
-            SearchResultsViewModel viewModel = this.resultsAdapter.viewModelReference.get();
+            SearchViewModel2 viewModel = this.resultsAdapter.getViewModelRef().get();
             if (viewModel != null) {
                 ArticleSearchViewModel searchViewModel = viewModel.searchRepository;
                 if (sorting != searchViewModel.sorting) {
@@ -51,7 +51,7 @@ public final class SortingSelectionListener implements AdapterView.OnItemSelecte
     public final void onNothingSelected(AdapterView<?> adapterView) {
     }
 
-    public SortingSelectionListener(SortingSpinnerAdapter sortingSpinnerAdapter, SelectionState state, SearchResultsArticlesAdapter searchResultsArticlesAdapter) {
+    public SortingSelectionListener(SortingSpinnerAdapter sortingSpinnerAdapter, IntRef state, SearchResultsArticlesAdapter searchResultsArticlesAdapter) {
         this.adapter = sortingSpinnerAdapter;
         this.selectionState = state;
         this.resultsAdapter = searchResultsArticlesAdapter;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
-import eq.SelectionState;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import java.util.List;
 
@@ -17,13 +17,13 @@ import java.util.List;
  * choice.
  */
 public final class SortingSpinnerAdapter extends ArrayAdapter<SearchResultsArticlesAdapter.SortingOption> {
-    public final SelectionState selectionState;
+    public final IntRef selectionState;
 
     @Override
     public final View getDropDownView(int position, View convertView, ViewGroup parent) {
         View dropDownView = super.getDropDownView(position, convertView, parent);
         // Only the row at the position the listener last stored is recoloured green.
-        if (position == selectionState.position) {
+        if (position == selectionState.element) {
             ((TextView) dropDownView.findViewById(android.R.id.text1))
                     .setTextColor(dropDownView.getResources().getColor(R.color.pressreader_main_green));
         }
@@ -31,7 +31,7 @@ public final class SortingSpinnerAdapter extends ArrayAdapter<SearchResultsArtic
         return dropDownView;
     }
 
-    public SortingSpinnerAdapter(List<SearchResultsArticlesAdapter.SortingOption> list, SelectionState state, Context context) {
+    public SortingSpinnerAdapter(List<SearchResultsArticlesAdapter.SortingOption> list, IntRef state, Context context) {
         super(context, R.layout.sorting_spinner_item, list);
         this.selectionState = state;
     }

@@ -1,0 +1,40 @@
+package app.binding
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.evsanor.pressreader.android.publications.model.HubItem
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
+
+/** Helpers that set up publication cells and the grids that hold them. */
+class ThumbnailBinder {
+    companion object {
+
+        /** Applies a hub item's display flags to its cell before the cell loads the publication. */
+        @JvmStatic
+        fun bind(view: ThumbnailView, item: HubItem.Newspaper) {
+            view.setShowTitle(item.showTitle)
+            view.setShowDate(item.showDate)
+            view.isSelected = item.isSelected
+        }
+
+        @JvmStatic
+        fun bindItem(view: ThumbnailView, item: HubItem.Newspaper) = bind(view, item)
+
+        /**
+         * Grid spans: publication and book cells (view types 4 and 21-26) take one column, every other
+         * row (headers, sections, loading cell) the whole width. A narrow layout shows one cell a row.
+         */
+        @JvmStatic
+        fun createSpanSizeLookup(wide: Boolean, adapter: RecyclerView.Adapter<*>, spanCount: Int): GridLayoutManager.SpanSizeLookup =
+            object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int {
+                    val type = adapter.getItemViewType(position)
+                    return if (wide && (type == 4 || type in 21..26)) 1 else spanCount
+                }
+            }
+
+        @JvmStatic
+        fun createSpanLookup(wide: Boolean, adapter: RecyclerView.Adapter<*>, spanCount: Int): GridLayoutManager.SpanSizeLookup =
+            createSpanSizeLookup(wide, adapter, spanCount)
+    }
+}
