@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.w0_2;
 
 import settings.SettingsHelper;
 
@@ -134,7 +133,7 @@ public class OrderImageView extends AppCompatImageView {
         if (listener != null) {
             listener.onImageChanged(this);
         }
-        postDelayed(new w0_2(this, 3), 100);
+        postDelayed(this::requestLayout, 100);
     }
 
     @Override
@@ -144,7 +143,7 @@ public class OrderImageView extends AppCompatImageView {
         if (listener != null) {
             listener.onImageChanged(this);
         }
-        postDelayed(new w0_2(this, 3), 100);
+        postDelayed(this::requestLayout, 100);
     }
 
     public void setEmptyImage(int width, int height) {
