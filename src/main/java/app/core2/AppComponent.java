@@ -1,10 +1,10 @@
 package app.core2;
 
-import config.AccountInfo;
+import account.AccountInfo;
 import app.registration.AccountInfoFactory;
-import config.AppConfiguration;
-import config.AppContext;
-import appcore.AppContextFactory;
+import account.AppConfiguration;
+import account.AppContext;
+import account.AppContextFactory;
 import account.ExperimentManager;
 import account.SessionCache;
 
@@ -38,10 +38,10 @@ import app.core.ServiceManager;
 import app.core.ServiceManagerFactory;
 import app.core.ServiceProviderFactory;
 import app.core.UserNotification;
-import app.core.UserNotificationFactory;
+import core.UserNotificationFactory;
 
 import callbacks.HotzoneController;
-import callbacks.HotzoneControllerFactory;
+import hotzone.HotzoneControllerFactory;
 
 import app.library2.ClientConfigRepository;
 import library.ClientConfigRepositoryFactory;
@@ -51,11 +51,11 @@ import app.di2.AppContextModule;
 import app.di2.AppProvider;
 import app.di2.ContextProvider;
 import app.di2.ContextServiceProvider;
-import app.di2.ResourceReaderFactory;
+import modules.ResourceReaderFactory;
 import app.di2.ServiceFactory;
 import app.di2.ServiceProvider;
 import app.di2.TrackerSetFactory;
-import app.di2.ViewModelFactory;
+import modules.ViewModelFactory;
 import app.di2.ViewModelFactoryProvider;
 
 import app.content.ConnectionChecker;
@@ -66,19 +66,19 @@ import accounts2.ProfileViewModelFactory;
 import app.purchase2.GeneralInfoRequests;
 import app.purchase2.PublicationsProvider;
 
-import javax.inject.Provider;
+import qp.Provider;
 
 import app.registration.AccountInfoMapper;
 import registration.AccountInfoMapperFactory;
-import app.registration.BookmarkMapper;
+import registration.BookmarkMapper;
 import app.registration.BookmarkMapperFactory;
 import app.registration.RegistrationConfigFactory;
 import app.registration.RegistrationConfigMapper;
 
-import app.network.RequestHelper;
-import request.SessionRequestHelper;
+import requests.RequestHelper;
+import requests.SessionRequestHelper;
 
-import app.session.SessionHelper;
+import session.SessionHelper;
 
 import app.registration3.RegistrationPresenter;
 import app.registration3.RegistrationPresenterProvider;
@@ -131,11 +131,11 @@ public final class AppComponent implements Component {
     public Provider<AuthorizationManager> historyProvider;
     public Provider<BundleCatalogLoader> profileProvider;
     public DigestViewModelFactory pageHandler;
-    public dagger.internal.MapProviderFactory eventSink;
+    public do_.c_2 eventSink;
     public Provider<SessionHelper> sessionProvider;
     public Provider<ViewModelFactory> commandProvider;
     public Provider<CartRepository> cartProvider;
-    public dagger.internal.SetFactory eventBuffer;
+    public do_.d_2 eventBuffer;
     public Provider<ResponseCache> adProvider;
     public Provider<AccountInfoMapper> featureFlagProvider;
     public Provider<AppConfiguration> authProvider;
@@ -144,53 +144,53 @@ public final class AppComponent implements Component {
         this.appContext = ContextProvider.create(appContextModule);
         // sessionProvider and analyticsProvider must be set before purchaseProvider, which reads
         // both.
-        this.sessionProvider = dagger.internal.DoubleCheck.provider(AppProvider.create(appContextModule));
+        this.sessionProvider = do_.b_2.b(AppProvider.create(appContextModule));
         // Same class as the one behind experimentProvider below, through a different constructor;
         // this one takes the module and context.
         SessionCache sessionCache = new SessionCache(appContextModule, this.appContext);
-        this.analyticsProvider = dagger.internal.DoubleCheck.provider(sessionCache);
-        this.purchaseProvider = dagger.internal.DoubleCheck.provider(new ServiceFactory(appContextModule, this.appContext, this.sessionProvider, this.analyticsProvider));
-        this.subscriptionProvider = dagger.internal.DoubleCheck.provider(new PublicationsProvider(this.purchaseProvider, this.sessionProvider));
-        this.adProvider = dagger.internal.DoubleCheck.provider(ResponseCacheFactory.Holder.INSTANCE);
-        this.featureFlagProvider = dagger.internal.DoubleCheck.provider(AccountInfoMapperFactory.InstanceHolder.instance);
-        this.locationProvider = dagger.internal.DoubleCheck.provider(RegistrationConfigFactory.InstanceHolder.instance);
-        this.configProvider = dagger.internal.DoubleCheck.provider(BookmarkMapperFactory.InstanceHolder.instance);
+        this.analyticsProvider = do_.b_2.b(sessionCache);
+        this.purchaseProvider = do_.b_2.b(new ServiceFactory(appContextModule, this.appContext, this.sessionProvider, this.analyticsProvider));
+        this.subscriptionProvider = do_.b_2.b(new PublicationsProvider(this.purchaseProvider, this.sessionProvider));
+        this.adProvider = do_.b_2.b(ResponseCacheFactory.Holder.INSTANCE);
+        this.featureFlagProvider = do_.b_2.b(AccountInfoMapperFactory.InstanceHolder.instance);
+        this.locationProvider = do_.b_2.b(RegistrationConfigFactory.InstanceHolder.instance);
+        this.configProvider = do_.b_2.b(BookmarkMapperFactory.InstanceHolder.instance);
         // Needs all five providers assigned just above; any of them left unset would be passed as
         // null.
-        this.cartProvider = dagger.internal.DoubleCheck.provider(CartRepositoryFactory.create(this.subscriptionProvider, this.adProvider, this.featureFlagProvider, this.locationProvider, this.configProvider));
+        this.cartProvider = do_.b_2.b(CartRepositoryFactory.create(this.subscriptionProvider, this.adProvider, this.featureFlagProvider, this.locationProvider, this.configProvider));
         // authProvider and tokenProvider come before userProvider because AppContextFactory reads
         // both; the service store and manager further down read all three.
-        this.authProvider = dagger.internal.DoubleCheck.provider(AppConfigurationFactory.create(this.appContext));
-        this.tokenProvider = dagger.internal.DoubleCheck.provider(AccountInfoFactory.create(this.appContext));
+        this.authProvider = do_.b_2.b(AppConfigurationFactory.create(this.appContext));
+        this.tokenProvider = do_.b_2.b(AccountInfoFactory.create(this.appContext));
         AppContextFactory appContextFactory = new AppContextFactory(this.appContext, this.authProvider, this.tokenProvider);
-        this.userProvider = dagger.internal.DoubleCheck.provider(appContextFactory);
-        this.sessionStoreProvider = dagger.internal.DoubleCheck.provider(new ServiceProviderFactory(this.appContext, this.userProvider, this.tokenProvider, this.authProvider));
-        this.consentProvider = dagger.internal.DoubleCheck.provider(SubscriptionCacheFactory.Holder.INSTANCE);
-        this.repositoryProvider = dagger.internal.DoubleCheck.provider(ServiceManagerFactory.create(this.appContext, this.sessionStoreProvider, this.tokenProvider, this.authProvider, this.consentProvider));
+        this.userProvider = do_.b_2.b(appContextFactory);
+        this.sessionStoreProvider = do_.b_2.b(new ServiceProviderFactory(this.appContext, this.userProvider, this.tokenProvider, this.authProvider));
+        this.consentProvider = do_.b_2.b(SubscriptionCacheFactory.Holder.INSTANCE);
+        this.repositoryProvider = do_.b_2.b(ServiceManagerFactory.create(this.appContext, this.sessionStoreProvider, this.tokenProvider, this.authProvider, this.consentProvider));
         // Kept as a plain field and handed directly to AuthorizationManagerFactory, unlike its
         // wrapped neighbours.
         ServiceProvider serviceProvider = new ServiceProvider(appContextModule, 0);
         this.networkConfig = serviceProvider;
         AuthorizationManagerFactory authorizationManagerFactory = new AuthorizationManagerFactory(this.userProvider, this.tokenProvider, this.repositoryProvider, serviceProvider);
-        this.historyProvider = dagger.internal.DoubleCheck.provider(authorizationManagerFactory);
+        this.historyProvider = do_.b_2.b(authorizationManagerFactory);
         ContextServiceProvider contextServiceProvider = new ContextServiceProvider(appContextModule, this.appContext, this.repositoryProvider);
-        this.preferenceProvider = dagger.internal.DoubleCheck.provider(contextServiceProvider);
+        this.preferenceProvider = do_.b_2.b(contextServiceProvider);
         BundleCatalogLoaderFactory bundleLoaderProvider = new BundleCatalogLoaderFactory(this.appContext, this.preferenceProvider);
-        this.profileProvider = dagger.internal.DoubleCheck.provider(bundleLoaderProvider);
+        this.profileProvider = do_.b_2.b(bundleLoaderProvider);
         // The LoadingHolder argument is used only here, for the resource reader.
         ResourceReaderFactory storageProvider = new ResourceReaderFactory(module, this.appContext);
-        this.storageProvider = dagger.internal.DoubleCheck.provider(storageProvider);
+        this.storageProvider = do_.b_2.b(storageProvider);
         // Kept unwrapped, as are the account, digest and registration factories, because each goes
         // straight into the view-model map built below.
         this.eventTracker = new SubscriptionViewModelFactory(this.profileProvider, this.storageProvider, this.preferenceProvider);
-        this.deviceProvider = dagger.internal.DoubleCheck.provider(ConnectionCheckerFactory.create(this.authProvider));
-        this.downloadProvider = dagger.internal.DoubleCheck.provider(new ReachabilityFactory(this.deviceProvider, this.repositoryProvider));
-        this.permissionProvider = dagger.internal.DoubleCheck.provider(UserNotificationFactory.InstanceHolder.INSTANCE);
+        this.deviceProvider = do_.b_2.b(ConnectionCheckerFactory.create(this.authProvider));
+        this.downloadProvider = do_.b_2.b(new ReachabilityFactory(this.deviceProvider, this.repositoryProvider));
+        this.permissionProvider = do_.b_2.b(UserNotificationFactory.InstanceHolder.INSTANCE);
         // repositoryProvider must already exist; experimentProvider and downloadProvider both feed
         // remoteProvider just after.
         SessionCache sessionCache2 = new SessionCache(this.appContext, this.repositoryProvider);
-        this.experimentProvider = dagger.internal.DoubleCheck.provider(sessionCache2);
-        this.remoteProvider = dagger.internal.DoubleCheck.provider(HotzoneControllerFactory.create(this.appContext, this.downloadProvider, this.authProvider, this.userProvider, this.permissionProvider, this.experimentProvider));
+        this.experimentProvider = do_.b_2.b(sessionCache2);
+        this.remoteProvider = do_.b_2.b(HotzoneControllerFactory.create(this.appContext, this.downloadProvider, this.authProvider, this.userProvider, this.permissionProvider, this.experimentProvider));
         // The analytics chain runs remoteProvider, then AnalyticsTrackerFactory, then
         // TrackerSetFactory, then the set builder, then AnalyticsService; each link needs the
         // previous one.
@@ -198,16 +198,16 @@ public final class AppComponent implements Component {
         this.analyticsRouter = create;
         TrackerSetFactory dispatchRouter = new TrackerSetFactory(appContextModule, create);
         this.dispatchRouter = dispatchRouter;
-        int setFactoryConstant = 0;
+        int setFactoryConstant = do_.d_2.c;
         // Only dispatchRouter is added. ProviderFactory.create uses kind 0, which casts this
         // provider's result to Set and wraps it in an AnalyticsService.
-        dagger.internal.SetFactory.Builder builder = dagger.internal.SetFactory.builder(0, 1);
+        do_.d_2.b_2 builder = new do_.d_2.b_2<>();
         TrackerSetFactory element = this.dispatchRouter;
-        builder.addCollectionProvider(element);
-        dagger.internal.SetFactory setFactory = builder.build();
+        builder.b.add(element);
+        do_.d_2 setFactory = builder.a();
         this.eventBuffer = setFactory;
-        this.eventSourceProvider = dagger.internal.DoubleCheck.provider(ProviderFactory.create(setFactory));
-        this.newsProvider = dagger.internal.DoubleCheck.provider(new ClientConfigRepositoryFactory(this.appContext, this.repositoryProvider));
+        this.eventSourceProvider = do_.b_2.b(ProviderFactory.create(setFactory));
+        this.newsProvider = do_.b_2.b(new ClientConfigRepositoryFactory(this.appContext, this.repositoryProvider));
         // The three factories from here on read eventSourceProvider, so it has to be assigned
         // first.
         AccountViewModelFactory accountViewModelFactory = new AccountViewModelFactory(this.eventSourceProvider, this.authProvider, this.tokenProvider, this.repositoryProvider, this.historyProvider, this.newsProvider);
@@ -218,17 +218,17 @@ public final class AppComponent implements Component {
         this.offerHandler = registrationPresenterProvider;
         // Sized for the five view-model entries added below; each key is the view-model class its
         // factory serves.
-        dagger.internal.MapProviderFactory.Builder intermediateMapFactoryBuilder = dagger.internal.MapProviderFactory.builder(5);
-        intermediateMapFactoryBuilder.put(SubscriptionViewModel.class, this.eventTracker);
-        intermediateMapFactoryBuilder.put(AccountViewModel.class, this.purchaseHandler);
-        intermediateMapFactoryBuilder.put(DigestViewModel.class, this.pageHandler);
-        intermediateMapFactoryBuilder.put(RegistrationPresenter.class, this.offerHandler);
+        do_.c_2.b_2 intermediateMapFactoryBuilder = new do_.c_2.b_2<>(5);
+        intermediateMapFactoryBuilder.b(SubscriptionViewModel.class, this.eventTracker);
+        intermediateMapFactoryBuilder.b(AccountViewModel.class, this.purchaseHandler);
+        intermediateMapFactoryBuilder.b(DigestViewModel.class, this.pageHandler);
+        intermediateMapFactoryBuilder.b(RegistrationPresenter.class, this.offerHandler);
         // ProfileViewModel uses a shared factory instance rather than one built from this
         // component's providers.
-        intermediateMapFactoryBuilder.put(ProfileViewModel.class, ProfileViewModelFactory.InstanceHolder.INSTANCE);
-        dagger.internal.MapProviderFactory build = intermediateMapFactoryBuilder.build();
+        intermediateMapFactoryBuilder.b(ProfileViewModel.class, ProfileViewModelFactory.InstanceHolder.INSTANCE);
+        do_.c_2 build = intermediateMapFactoryBuilder.a();
         this.eventSink = build;
         // Built last because it reads the finished map.
-        this.commandProvider = dagger.internal.DoubleCheck.provider(new ViewModelFactoryProvider(build));
+        this.commandProvider = do_.b_2.b(new ViewModelFactoryProvider(build));
     }
 }
