@@ -3,7 +3,10 @@ package com.evsanor.pressreader.android.mylibrary;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Objects;
 
 import app.core.Period;
@@ -37,9 +40,20 @@ public class NewspaperInfo implements Parcelable {
         return info;
     }
 
-    /** An issue id starts with the cid (4 characters) and the date as yyyyMMdd. */
+    /** An issue id starts with the cid (4 characters) and the date as yyyyMMdd (as app.issue.Issue reads it). */
     public static NewspaperInfo fromIssueId(String issueId) {
-        return create(app.issue.Issue.parseYear(issueId), app.issue.Issue.parseDate(issueId));
+        if (issueId == null || issueId.length() < 4) {
+            return create(null, null);
+        }
+        Date date = null;
+        if (issueId.length() >= 12) {
+            try {
+                date = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(issueId.substring(4, 12));
+            } catch (ParseException e) {
+                // no date in the id
+            }
+        }
+        return create(issueId.substring(0, 4), date);
     }
 
     public static final Creator<NewspaperInfo> CREATOR = new Creator<NewspaperInfo>() {
