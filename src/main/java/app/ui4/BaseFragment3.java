@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
 
+import ui.transitions.NavBar;
 import ui.transitions.RouterHost;
 
 /**
@@ -85,6 +86,11 @@ public class BaseFragment3 extends DialogFragment {
     public RouterFragment getDialogRouter() {
         RouterHost host = getActivityAsMain();
         return host != null ? host.getPrimaryFragment() : null;
+    }
+
+    /** The navigation bar on screen, which marks the section a shown screen belongs to. */
+    public NavBar getNavController() {
+        return NavBar.current;
     }
 
     /** The fragment on top of the stack this fragment holds; plain screens hold none. */
