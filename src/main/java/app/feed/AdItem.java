@@ -1,6 +1,6 @@
 package app.feed;
 
-import mk.ArticleResult;
+import items.ArticleResult;
 
 /**
  * Ad row with view type 1003 and no key. Its id is the instance's identity hash.

@@ -1,6 +1,6 @@
 package app.feed;
 
-import mk.ArticleResult;
+import items.ArticleResult;
 
 /**
  * Banner row with view type 1004 and no key. Its id is the instance's identity hash.

@@ -2,7 +2,7 @@ package app.feed;
 
 import app.library.MyLibraryViewModel;
 
-import mk.ArticleResult;
+import items.ArticleResult;
 
 /**
  * Feed header row with view type 1002 that carries the library view model and has no key.

@@ -1,6 +1,6 @@
 package app.feed;
 
-import mk.SearchHeader;
+import app.feed.model.SearchHeader;
 
 /**
  * RSS-type search header shown as view type 18. enabled holds the toggle state.

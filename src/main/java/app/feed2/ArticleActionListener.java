@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Date;
 
-import app.search.SearchHeader;
+import app.feed.model.SearchHeader;
 
 /**
  * Adds dated and long-click callbacks that carry the search header type.

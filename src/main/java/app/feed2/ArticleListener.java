@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
 
 import app.articleactions.ActionMenu;
-import app.articleactions.Comment;
+import comments.Comment;
 import app.issue.Article;
 
 /**

@@ -3,9 +3,9 @@ package app.feed2;
 import com.evsanor.kioskoymas.android.hc.R;
 
 import app.bundles2.SettingsListener;
-import app.context.AppContext;
+import config.AppContext;
 import app.di2.AppContainer;
-import app.feedsections.FeedSection;
+import menu.FeedSection;
 
 public final class FontSettingsView extends FeedSection {
     /**

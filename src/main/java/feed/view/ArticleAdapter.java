@@ -1,5 +1,6 @@
 package feed.view;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,7 +34,7 @@ public final class ArticleAdapter extends FeedAdapter {
             }
         }
         ArticleViewHolder.ArticleViewHolderCompanion companion = ArticleViewHolder.COMPANION;
-        View view = com.google.android.material.datepicker.c_2.a(parent, R.layout.rss_article, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rss_article, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         BaseCellHolder<ArticleItem> holder = new ArticleViewHolder(view);
         // Applied to each new article holder before it is returned.

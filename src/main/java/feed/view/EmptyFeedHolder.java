@@ -16,7 +16,7 @@ import app.feed2.ArticleListener;
 
 import loaders.ArticleLoader;
 
-import model.ArticleResult;
+import items.ArticleResult;
 
 import app.seltanix.scroll.PageSizeChooser;
 

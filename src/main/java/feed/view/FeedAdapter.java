@@ -2,10 +2,11 @@ package feed.view;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ads.AdvertisementFramework;
+import advertising.AdvertisementFramework;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.home.view.PublicationsHomeView;
@@ -25,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import setup.AppAccessor;
 import app.setup.AppBootstrap;
-import setup.AppComponent;
+import ui.onboarding.AppComponent;
 
 /**
  * Adds feed cell types on top of HomefeedViewHolderFactory. Types it does not handle fall through
@@ -68,8 +69,7 @@ public abstract class FeedAdapter extends HomefeedViewHolderFactory {
                                     case 1003:
                                         {
                                             NoBookmarksHolder.NoBookmarksHolderCompanion companion = NoBookmarksHolder.COMPANION;
-                                            View view = com.google.android.material.datepicker.c_2.a(parent,
-                                                    R.layout.no_bookmarks, parent, false);
+                                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.no_bookmarks, parent, false);
                                             // Marks the view as a placeholder under the
                                             // home_feed_show_placeholder tag key.
                                             view.setTag(R.string.home_feed_show_placeholder, Boolean.TRUE);
@@ -89,8 +89,7 @@ public abstract class FeedAdapter extends HomefeedViewHolderFactory {
                                     case 1004:
                                         {
                                             EmptyFeedHolder.EmptyFeedHolderCompanion companion = EmptyFeedHolder.COMPANION;
-                                            View view = com.google.android.material.datepicker.c_2.a(parent,
-                                                    R.layout.empty_feed, parent, false);
+                                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_feed, parent, false);
                                             // Marks the view as a placeholder under the
                                             // home_feed_show_placeholder tag key.
                                             view.setTag(R.string.home_feed_show_placeholder, Boolean.TRUE);
@@ -136,8 +135,7 @@ public abstract class FeedAdapter extends HomefeedViewHolderFactory {
                             }
                         } else {
                             ModelViewHolder.Companion companion = ModelViewHolder.companion;
-                            View view = com.google.android.material.datepicker.c_2.a(parent, R.layout.section_header,
-                                    parent, false);
+                            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.section_header, parent, false);
                             Intrinsics.checkNotNullExpressionValue(view, "view");
                             holder = new ModelViewHolder(view);
                         }
@@ -158,8 +156,7 @@ public abstract class FeedAdapter extends HomefeedViewHolderFactory {
                     }
                 } else {
                     RssSectionHeaderHolder.RssSectionHeaderHolderCompanion companion = RssSectionHeaderHolder.COMPANION;
-                    View view = com.google.android.material.datepicker.c_2.a(parent, R.layout.rss_section_header,
-                            parent, false);
+                    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rss_section_header, parent, false);
                     Intrinsics.checkNotNullExpressionValue(view, "view");
                     holder = new RssSectionHeaderHolder(view);
                 }

@@ -19,8 +19,8 @@ import app.feed2.ArticleListener;
 
 import loaders.ArticleLoader;
 
-import model.ArticleResult;
-import model.SearchHeader;
+import items.ArticleResult;
+import app.feed.model.SearchHeader;
 
 import app.seltanix.scroll.PageSizeChooser;
 

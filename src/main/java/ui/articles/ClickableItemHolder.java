@@ -14,10 +14,10 @@ import com.evsanor.pressreader.android.core.Service;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import loading.ArticleLoader;
+import loaders.ArticleLoader;
 
 import model.ArticleItem;
-import model.ArticleResult;
+import items.ArticleResult;
 
 /**
  * Single-article cell whose root view opens a menu-style click handler.

@@ -14,10 +14,10 @@ import com.evsanor.pressreader.android.core.Service;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import loading.ArticleLoader;
+import loaders.ArticleLoader;
 
 import model.ArticleItem;
-import model.ArticleResult;
+import items.ArticleResult;
 
 import ui.controls.MultiClickListener;
 

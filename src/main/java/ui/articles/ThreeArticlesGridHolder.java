@@ -13,10 +13,10 @@ import app.seltanix.scroll.PageSizeChooser;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
 
-import loading.ArticleLoader;
+import loaders.ArticleLoader;
 
-import model.ArticleResult;
-import model.MultiArticleItem;
+import items.ArticleResult;
+import items.MultiArticleItem;
 
 /**
  * Grid cell with three small article slots. The binding matches the three-article cell, and only

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.kioskoymas.android.hc.R
-import util.DeviceUtils
+import device.DeviceUtils
 
 class GridItemDecoration(var spanCount: Int) : RecyclerView.ItemDecoration() {
 

@@ -2,12 +2,12 @@ package app.feed.holders;
 
 import android.view.View;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.issue.Article;
-import items.ArticleItem;
+import model.ArticleItem;
 import app.feed2.ArticleListener;
 import app.article.media.ArticleJson;
-import pagesets.Comment;
+import comments.Comment;
 
 /**
  * Handles the action button of an article holder.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evsanor.kioskoymas.android.hc.R;
 
 import app.articledetails.ViewMode;
-import app.articles.ArticleLoader;
+import loaders.ArticleLoader;
 import app.feed.model.ArticleCardModel;
 import app.feed2.ArticleListener;
 import app.issue.Article;

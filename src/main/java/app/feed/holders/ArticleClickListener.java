@@ -2,11 +2,11 @@ package app.feed.holders;
 
 import android.view.View;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.issue.Article;
-import items.ArticleItem;
+import model.ArticleItem;
 import app.feed2.ArticleListener;
-import pagesets.Comment;
+import comments.Comment;
 
 /**
  * Reports a tap on an article holder as a tag event. It passes the page set's text when a page set

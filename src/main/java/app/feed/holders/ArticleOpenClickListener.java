@@ -5,7 +5,7 @@ import android.view.View;
 import app.feed2.ArticleListener;
 import app.issue.Article;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ArticleOpenClickListener implements View.OnClickListener {
     public final ArticleListener listener;

@@ -4,17 +4,18 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.view.View
 import app.articledetails.ViewMode
-import app.core.ArticleLoader
-import app.feed.model.ArticleItem
+import loaders.ArticleLoader
+import model.ArticleItem
 import app.feed2.ArticleListener
 import app.seltanix.scroll.PageSizeChooser
 import app.seltanix.scroll.TextScaler
-import app.util.DeviceUtils
+import device.DeviceUtils
 import kotlin.math.max
 import kotlin.math.min
 
 class ArticlePreviewHolder(view: View) : ArticleHolderBase(view) {
     companion object {
+        const val VIEW_TYPE = 0
         const val ZERO_LINES = 0
     }
 

@@ -5,7 +5,7 @@ import android.text.StaticLayout
 import android.view.View
 import android.view.ViewGroup
 import app.callbacks3.UiRefreshRunnable
-import feeditems.ArticleItem
+import model.ArticleItem
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 

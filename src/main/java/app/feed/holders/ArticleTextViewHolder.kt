@@ -10,7 +10,7 @@ import app.issue.ArticleMedia
 import app.seltanix.scroll.PageSizeChooser
 import app.seltanix.scroll.TextScaler
 import com.evsanor.kioskoymas.android.hc.R
-import feeditems.ArticleItem
+import model.ArticleItem
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import loaders.ArticleLoader
@@ -90,5 +90,7 @@ class ArticleTextViewHolder(view: View) : ArticleHolderBase(view) {
 
     override fun hasDivider(): Boolean = false
 
-    companion object
+    companion object {
+        const val VIEW_TYPE = 0
+    }
 }

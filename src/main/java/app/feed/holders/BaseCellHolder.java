@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.articledetails.ViewMode;
-import app.feed.model.ArticleResult;
+import items.ArticleResult;
 import app.feed2.ArticleListener;
-import app.loading.ArticleLoader;
+import loaders.ArticleLoader;
 import app.seltanix.scroll.PageSizeChooser;
 import app.ui.ViewHolderBase;
 import com.evsanor.kioskoymas.android.hc.R;
@@ -42,6 +42,17 @@ public abstract class BaseCellHolder<T extends ArticleResult> extends ViewHolder
     }
 
     public abstract void bind(Service service, T item, ArticleListener articleListener, ArticleLoader articleLoader, PageSizeChooser pageSizeChooser, ViewMode viewMode);
+
+    /**
+     * Runs when the cell is recycled; unbind is the same hook under the name some cells use.
+     */
+    @Override
+    public void bindData() {
+        unbind();
+    }
+
+    public void unbind() {
+    }
 
     /**
      * Installs the bookmark icon updater on article flow holders and leaves other holders

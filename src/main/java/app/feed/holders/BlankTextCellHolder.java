@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.articledetails.ViewMode;
 import app.feed.model.BlankTextItem;
 import app.feed2.ArticleListener;
-import app.loading.ArticleLoader;
+import loaders.ArticleLoader;
 import app.seltanix.scroll.PageSizeChooser;
 import com.appboy.R;
 import com.evsanor.pressreader.android.core.Service;

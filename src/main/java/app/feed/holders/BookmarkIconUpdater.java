@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 import app.di2.AppContainer;
-import app.feed.model.ArticleItem;
+import model.ArticleItem;
 import app.issue.Article;
 import com.evsanor.kioskoymas.android.hc.R;
 import kotlin.Unit;

@@ -14,14 +14,14 @@ import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileCallbackDispatcher
 import com.evsanor.pressreader.android.reading.seltanix.views.PageSetView
-import feeditems.ArticleResult
-import feeditems.SectionItem
+import items.ArticleResult
+import items.SectionItem
 import loaders.ArticleLoader
 import model.PageInfo
-import model.PageSetInfo
-import model.UserSettings
+import pagesets.PageSetInfo
+import settings.UserSettings
 import thumbnail.GlideConfig
-import util.DeviceUtils
+import device.DeviceUtils
 
 /**
  * Cell for a bookmarked page set: masthead, page count, date of the first page, and page

@@ -9,7 +9,7 @@ import com.evsanor.kioskoymas.android.hc.R;
 import ui.articles.ClickableItemHolder;
 import ui.articles.ImageArticleHolder;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uses bookmark layouts for section headers, page sets and article types. Every other type comes

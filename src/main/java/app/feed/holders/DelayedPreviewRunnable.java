@@ -4,7 +4,7 @@ import app.issue.ArticleMedia;
 import app.seltanix.scroll.PageSizeChooser;
 import loaders.ArticleLoader;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Defers showPreview so it can be posted to a view's queue. Only the owner and layout manager are

@@ -3,7 +3,7 @@ package app.feed.holders;
 import android.view.View;
 
 import app.callbacks3.LayoutRefreshRunnable;
-import app.feed.model.ArticleItem;
+import model.ArticleItem;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 

@@ -3,9 +3,9 @@ package app.feed.holders;
 import android.view.View;
 
 import app.articledetails.ViewMode;
-import app.feed.model.ArticleResult;
+import items.ArticleResult;
 import app.feed2.ArticleListener;
-import app.loading.ArticleLoader;
+import loaders.ArticleLoader;
 import app.seltanix.scroll.PageSizeChooser;
 import com.evsanor.pressreader.android.core.Service;
 
@@ -13,6 +13,8 @@ import com.evsanor.pressreader.android.core.Service;
  * Placeholder cell with no content. bind and unbind do nothing.
  */
 public final class EmptyCellHolder extends BaseCellHolder<ArticleResult> {
+    public static final int VIEW_TYPE = 0;
+
 
     public EmptyCellHolder(View view) {
         super(view);

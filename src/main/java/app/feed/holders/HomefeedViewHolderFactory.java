@@ -7,13 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.articlepreview.EightArticleHolder;
 import app.articlepreview.FiveArticleHolder;
 import app.articlepreview.FourArticleHolder;
-import articlepreview.FourColumnFourArticlesLongHolder;
+import app.articlepreview.FourColumnFourArticlesLongHolder;
 import app.articlepreview.FourColumnFourArticlesNoImagesAltHolder;
 import app.articlepreview.FourColumnThreeArticlesHolder;
 import app.articlepreview.FourGridArticleHolder;
@@ -27,8 +28,9 @@ import app.articlepreview.ThreeSpacedArticleHolder;
 import app.articlepreview.ThreeTightArticleHolder;
 import app.articlepreview.ThreeWideArticleHolder;
 import app.ui.CardBuilder;
+import sections.HomefeedSectionHolder;
 import analytics2.ThemeAttributes;
-import display.DeviceUtils;
+import device.DeviceUtils;
 import colors.FeedColors;
 import onboarding.ChooseInterestsListener;
 import twocolumn.TwoColumnFourArticlesHolder;
@@ -81,26 +83,26 @@ public class HomefeedViewHolderFactory {
             // manual, full and plain. Changing which layout a code uses changes how that loading
             // row looks everywhere it is emitted.
             case -4: {
-                int type = LoadingHolder.VIEW_TYPE;
-                View view = com.google.android.material.datepicker.c_2
-                        .a(viewGroup, R.layout.listview_loading_manual, viewGroup, false);
-                iViewHolder = new LoadingHolder(view);
+                int type = EmptyCellHolder.VIEW_TYPE;
+                View view = LayoutInflater.from(viewGroup.getContext())
+                        .inflate(R.layout.listview_loading_manual, viewGroup, false);
+                iViewHolder = new EmptyCellHolder(view);
                 break;
             }
 
             case -3: {
-                int type = LoadingHolder.VIEW_TYPE;
-                View view = com.google.android.material.datepicker.c_2
-                        .a(viewGroup, R.layout.listview_loading_full, viewGroup, false);
-                iViewHolder = new LoadingHolder(view);
+                int type = EmptyCellHolder.VIEW_TYPE;
+                View view = LayoutInflater.from(viewGroup.getContext())
+                        .inflate(R.layout.listview_loading_full, viewGroup, false);
+                iViewHolder = new EmptyCellHolder(view);
                 break;
             }
 
             case -2: {
-                int type = LoadingHolder.VIEW_TYPE;
-                View view = com.google.android.material.datepicker.c_2
-                        .a(viewGroup, R.layout.listview_loading, viewGroup, false);
-                iViewHolder = new LoadingHolder(view);
+                int type = EmptyCellHolder.VIEW_TYPE;
+                View view = LayoutInflater.from(viewGroup.getContext())
+                        .inflate(R.layout.listview_loading, viewGroup, false);
+                iViewHolder = new EmptyCellHolder(view);
                 break;
             }
 
@@ -129,7 +131,7 @@ public class HomefeedViewHolderFactory {
             }
 
             case 14: {
-                RecommendedCardHolder.Companion companion = RecommendedCardHolder.Companion;
+                RecommendedCardViewHolder.Companion companion = RecommendedCardViewHolder.companion;
                 // This card has no layout file and is assembled view by view. Its margins, sizes
                 // and ids live only in this block, so any visual change to it is made here.
                 Context context = viewGroup.getContext();
@@ -191,7 +193,7 @@ public class HomefeedViewHolderFactory {
                 // Elevation is in pixels, so 2 is scaled by density. At density 3.0 it becomes
                 // 6.0.
                 cardView.setElevation(2 * DeviceUtils.density);
-                iViewHolder = new RecommendedCardHolder(cardView);
+                iViewHolder = new RecommendedCardViewHolder(cardView);
                 break;
             }
 
@@ -205,22 +207,22 @@ public class HomefeedViewHolderFactory {
             }
 
             case 25: {
-                InterestsSectionHolder.Companion companion = InterestsSectionHolder.Companion;
+                InterestsCarouselHolder.Companion companion = InterestsCarouselHolder.Companion;
                 View view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.article_homefeed_section_interests, viewGroup, false);
-                InterestsSectionHolder holder = new InterestsSectionHolder(view);
+                InterestsCarouselHolder holder = new InterestsCarouselHolder(view);
                 // The nested horizontal list is set up once when the holder is created. Each
                 // recycled InterestsSectionHolder keeps the same layout manager and adapter
                 // instead of rebuilding them on every bind.
-                RecyclerView recyclerView = holder.recyclerView;
+                RecyclerView recyclerView = holder.getCarousel();
                 viewGroup.getContext();
                 recyclerView.setLayoutManager(new LinearLayoutManager(0));
-                RecyclerView adapterTarget = holder.recyclerView;
-                InterestsSectionHolder.Companion adapterCompanion = InterestsSectionHolder.Companion;
-                androidx.recyclerview.widget.n_2.f_2 diffCallback = InterestsSectionHolder.DIFF_CALLBACK;
+                RecyclerView adapterTarget = holder.getCarousel();
+                InterestsCarouselHolder.Companion adapterCompanion = InterestsCarouselHolder.Companion;
+                DiffUtil.ItemCallback diffCallback = InterestsCarouselHolder.Companion.getDiffCallback();
                 // The adapter receives the holder it belongs to, so each row's inner list is bound
                 // to that one holder.
-                adapterTarget.setAdapter(new InterestsAdapter(holder));
+                adapterTarget.setAdapter(new InterestAdapter(holder));
                 iViewHolder = holder;
                 break;
             }
@@ -228,104 +230,104 @@ public class HomefeedViewHolderFactory {
             // Codes 5 to 11 each map to exactly one layout and holder. None of them shares a
             // layout with another code.
             case 5: {
-                int type = SearchNothingHolder.VIEW_TYPE;
-                View view = com.google.android.material.datepicker.c_2
-                        .a(viewGroup, R.layout.search_nothing, viewGroup, false);
-                iViewHolder = new SearchNothingHolder(view);
+                int type = EmptyCellHolder.VIEW_TYPE;
+                View view = LayoutInflater.from(viewGroup.getContext())
+                        .inflate(R.layout.search_nothing, viewGroup, false);
+                iViewHolder = new EmptyCellHolder(view);
                 break;
             }
 
             case 6: {
-                int type = ErrorHandler.VIEW_TYPE;
-                View view = com.google.android.material.datepicker.c_2
-                        .a(viewGroup, R.layout.flow_end_stream, viewGroup, false);
-                iViewHolder = new ErrorHandler(view);
+                int type = BlankCellHolder.VIEW_TYPE;
+                View view = LayoutInflater.from(viewGroup.getContext())
+                        .inflate(R.layout.flow_end_stream, viewGroup, false);
+                iViewHolder = new BlankCellHolder(view);
                 break;
             }
 
             case 7: {
-                int type = CampaignGiftHolder.VIEW_TYPE;
-                View view = com.google.android.material.datepicker.c_2
-                        .a(viewGroup, R.layout.campaign_issue_gift, viewGroup, false);
-                iViewHolder = new CampaignGiftHolder(view);
+                int type = GiftViewHolder.VIEW_TYPE;
+                View view = LayoutInflater.from(viewGroup.getContext())
+                        .inflate(R.layout.campaign_issue_gift, viewGroup, false);
+                iViewHolder = new GiftViewHolder(view);
                 break;
             }
 
             case 8: {
-                int type = ArticleBlocks.DEFAULT_POSITION;
-                View view = com.google.android.material.datepicker.c_2
-                        .a(viewGroup, R.layout.article_flow_page_set, viewGroup, false);
-                iViewHolder = new ArticleBlocks(view);
+                int type = PageSetViewHolder.DEFAULT_POSITION;
+                View view = LayoutInflater.from(viewGroup.getContext())
+                        .inflate(R.layout.article_flow_page_set, viewGroup, false);
+                iViewHolder = new PageSetViewHolder(view);
                 break;
             }
 
             case 9: {
-                int type = AdBlockHolder.viewType;
-                View view = com.google.android.material.datepicker.c_2
-                        .a(viewGroup, R.layout.pr_adblock, viewGroup, false);
-                iViewHolder = new AdBlockHolder(view);
+                int type = BlankCellHolder.VIEW_TYPE;
+                View view = LayoutInflater.from(viewGroup.getContext())
+                        .inflate(R.layout.pr_adblock, viewGroup, false);
+                iViewHolder = new BlankCellHolder(view);
                 break;
             }
 
             case 11: {
-                int type = ContinueSectionHolder.VIEW_TYPE;
+                int type = ShowMoreViewHolder.VIEW_TYPE;
                 View view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.article_homefeed_section_continue, viewGroup, false);
-                iViewHolder = new ContinueSectionHolder(view);
+                iViewHolder = new ShowMoreViewHolder(view);
                 break;
             }
 
             // The 101 to 106 range covers the homefeed article cell variants: anchor, small,
             // compact, compact with image, inverted and page.
             case 101: {
-                int type = BackClickListener.viewType;
-                View view = com.google.android.material.datepicker.c_2
-                        .a(viewGroup, R.layout.article_homefeed_anchor, viewGroup, false);
-                iViewHolder = new BackClickListener(view);
+                int type = LargeArticleHolder.VIEW_TYPE;
+                View view = LayoutInflater.from(viewGroup.getContext())
+                        .inflate(R.layout.article_homefeed_anchor, viewGroup, false);
+                iViewHolder = new LargeArticleHolder(view);
                 break;
             }
 
             case 102: {
-                int type = HomefeedSmallHolder.viewType;
-                View view = com.google.android.material.datepicker.c_2
-                        .a(viewGroup, R.layout.article_homefeed_small, viewGroup, false);
-                iViewHolder = new HomefeedSmallHolder(view);
+                int type = SingleColumnArticleHolder.VIEW_TYPE;
+                View view = LayoutInflater.from(viewGroup.getContext())
+                        .inflate(R.layout.article_homefeed_small, viewGroup, false);
+                iViewHolder = new SingleColumnArticleHolder(view);
                 break;
             }
 
             case 103: {
-                int type = HomefeedCompactHolder.VIEW_TYPE;
+                int type = ArticleTextViewHolder.VIEW_TYPE;
                 View view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.article_homefeed_compact, viewGroup, false);
                 // The compact holder is always created here with null as its second argument. Any
                 // behavior that argument controls is off for cells built by this factory.
-                iViewHolder = new HomefeedCompactHolder(view, null);
+                iViewHolder = new ArticleTextViewHolder(view);
                 break;
             }
 
             case 104: {
-                int type = Document2.VIEW_TYPE;
-                View view = com.google.android.material.datepicker.c_2
-                        .a(viewGroup, R.layout.article_homefeed_compact_image, viewGroup, false);
-                iViewHolder = new Document2(view);
+                int type = ArticleCardViewHolder.VIEW_TYPE;
+                View view = LayoutInflater.from(viewGroup.getContext())
+                        .inflate(R.layout.article_homefeed_compact_image, viewGroup, false);
+                iViewHolder = new ArticleCardViewHolder(view);
                 break;
             }
 
             case 105: {
-                int type = HomefeedInvertHolder.DEFAULT_POSITION;
-                View view = com.google.android.material.datepicker.c_2
-                        .a(viewGroup, R.layout.article_homefeed_invert, viewGroup, false);
-                iViewHolder = new HomefeedInvertHolder(view);
+                int type = ArticlePreviewHolder.VIEW_TYPE;
+                View view = LayoutInflater.from(viewGroup.getContext())
+                        .inflate(R.layout.article_homefeed_invert, viewGroup, false);
+                iViewHolder = new ArticlePreviewHolder(view);
                 break;
             }
 
             case 106: {
-                int type = ArticlePage.VIEW_TYPE;
+                int type = RelatedStoriesCellHolder.VIEW_TYPE;
                 // This uses the same article_flow_article layout as case 2 but pairs it with a
                 // different holder class. Editing that layout affects both codes.
-                View view = com.google.android.material.datepicker.c_2
-                        .a(viewGroup, R.layout.article_flow_article, viewGroup, false);
-                iViewHolder = new ArticlePage(view);
+                View view = LayoutInflater.from(viewGroup.getContext())
+                        .inflate(R.layout.article_flow_article, viewGroup, false);
+                iViewHolder = new RelatedStoriesCellHolder(view);
                 break;
             }
 
@@ -457,7 +459,7 @@ public class HomefeedViewHolderFactory {
             // Codes 301 to 314 are the three-column composites. Case 306 is the only one in this
             // range with a single article.
             case 301: {
-                ThreeArticlesHolder.Companion companion = ThreeArticlesHolder.Companion;
+                ThreeArticlesHolder.ThreeArticlesHolderCompanion companion = ThreeArticlesHolder.INSTANCE;
                 ViewGroup parent = viewGroup;
                 View view = LayoutInflater.from(parent != null
                         ? parent.getContext() : null)
@@ -468,7 +470,7 @@ public class HomefeedViewHolderFactory {
             }
 
             case 302: {
-                ThreeArticlesGridHolder.Companion companion = ThreeArticlesGridHolder.Companion;
+                ThreeArticlesGridHolder.ThreeArticlesGridHolderCompanion companion = ThreeArticlesGridHolder.INSTANCE;
                 ViewGroup parent = viewGroup;
                 View view = LayoutInflater.from(parent != null
                         ? parent.getContext() : null)
@@ -512,7 +514,7 @@ public class HomefeedViewHolderFactory {
             }
 
             case 306: {
-                OneArticleHolder.Companion companion = OneArticleHolder.Companion;
+                OneArticleHolder.OneArticleHolderCompanion companion = OneArticleHolder.INSTANCE;
                 ViewGroup parent = viewGroup;
                 View view = LayoutInflater.from(parent != null
                         ? parent.getContext() : null)
@@ -567,7 +569,7 @@ public class HomefeedViewHolderFactory {
             }
 
             case 311: {
-                FourArticlesHolder.Companion companion = FourArticlesHolder.Companion;
+                FourArticlesHolder.FourArticlesHolderCompanion companion = FourArticlesHolder.INSTANCE;
                 ViewGroup parent = viewGroup;
                 View view = LayoutInflater.from(parent != null
                         ? parent.getContext() : null)
@@ -578,7 +580,7 @@ public class HomefeedViewHolderFactory {
             }
 
             case 312: {
-                FiveArticlesHolder.Companion companion = FiveArticlesHolder.Companion;
+                FiveArticlesHolder.FiveArticlesHolderCompanion companion = FiveArticlesHolder.INSTANCE;
                 ViewGroup parent = viewGroup;
                 View view = LayoutInflater.from(parent != null
                         ? parent.getContext() : null)
@@ -589,7 +591,7 @@ public class HomefeedViewHolderFactory {
             }
 
             case 313: {
-                SixArticlesHolder.Companion companion = SixArticlesHolder.Companion;
+                SixArticlesHolder.SixArticlesHolderCompanion companion = SixArticlesHolder.INSTANCE;
                 ViewGroup parent = viewGroup;
                 View view = LayoutInflater.from(parent != null
                         ? parent.getContext() : null)
@@ -797,20 +799,20 @@ public class HomefeedViewHolderFactory {
             // 2147483646 is Integer.MAX_VALUE minus one. Keeping these special blocks at the very
             // top of the int range keeps them far from every other code here.
             case 2147483646: {
-                int type = DebugStringHolder.viewType;
-                View view = com.google.android.material.datepicker.c_2
-                        .a(viewGroup, R.layout.debug_string_block, viewGroup, false);
-                iViewHolder = new DebugStringHolder(view);
+                int type = TitleCellHolder.VIEW_TYPE;
+                View view = LayoutInflater.from(viewGroup.getContext())
+                        .inflate(R.layout.debug_string_block, viewGroup, false);
+                iViewHolder = new TitleCellHolder(view);
                 break;
             }
 
             // 2147483647 is Integer.MAX_VALUE. It is the code for blocks of an unrecognized kind,
             // which this maps to its own holder and layout instead of failing.
             case 2147483647: {
-                int type = UnknownBlockHolder.viewType;
-                View view = com.google.android.material.datepicker.c_2
-                        .a(viewGroup, R.layout.unknown_block, viewGroup, false);
-                iViewHolder = new UnknownBlockHolder(view);
+                int type = BlankCellHolder.VIEW_TYPE;
+                View view = LayoutInflater.from(viewGroup.getContext())
+                        .inflate(R.layout.unknown_block, viewGroup, false);
+                iViewHolder = new BlankCellHolder(view);
                 break;
             }
 

@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import accounts.ViewClickListener;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import interests.Interest;
+import app.interests.Interest;
 import app.issue.Tag;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows interests as tappable text cells. Item identity and content changes come from the diff

@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.articledetails.ViewMode
-import app.core.ArticleLoader
-import app.feed.model.ArticleResult
+import loaders.ArticleLoader
+import items.ArticleResult
 import app.feed.model.InterestsItem
 import app.feed2.ArticleListener
 import app.seltanix.scroll.PageSizeChooser
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.Service
-import com.evsanor.pressreader.android.core.onboarding.model.Interest
+import app.interests.Interest
 
 class InterestsCarouselHolder(view: View): BaseCellHolder(view) {
 

@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import app.articledetails.ViewMode
-import app.core.ArticleLoader
-import app.feed.model.ArticleItem
+import loaders.ArticleLoader
+import model.ArticleItem
 import app.feed2.ArticleListener
 import app.issue.ArticleMedia
 import app.seltanix.scroll.PageSizeChooser
@@ -14,6 +14,7 @@ import com.evsanor.kioskoymas.android.hc.R
 
 class LargeArticleHolder(view: View) : ArticleHolderBase(view) {
     companion object {
+        const val VIEW_TYPE = 0
         val factory  = LargeArticleHolder.Factory()
     }
 

@@ -13,10 +13,10 @@ import text.TextJoiner;
 import config.AppContext;
 import json.JsonUtils;
 import pagesets.PageSetInfo;
-import pagesets.UserSettings;
-import functions.ValueConsumer;
+import settings.UserSettings;
+import functional.ValueConsumer;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a bookmark page set from a newspaper response, building the masthead image address from

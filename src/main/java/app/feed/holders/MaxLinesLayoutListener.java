@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.issue.Article;
 import app.seltanix.scroll.TextScaler;
 

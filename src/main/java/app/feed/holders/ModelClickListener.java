@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.feed2.ArticleActionListener;
 import app.feed2.ArticleListener;
-import items.SearchHeader;
+import app.feed.model.SearchHeader;
 import items.SearchHeaderItem;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a label tap with the header type, label view, key and date. It casts the listener to

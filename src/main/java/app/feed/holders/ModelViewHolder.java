@@ -10,7 +10,7 @@ import app.seltanix.scroll.PageSizeChooser;
 import com.evsanor.pressreader.android.core.Service;
 import loaders.ArticleLoader;
 import items.ArticleResult;
-import items.SearchHeader;
+import app.feed.model.SearchHeader;
 import items.SearchHeaderItem;
 import app.home.adapter.Validators;
 

@@ -4,7 +4,7 @@ import app.feed2.ArticleListener;
 import app.seltanix.scroll.PageSizeChooser;
 import com.google.gson.JsonElement;
 import pagesets.PageSetInfo;
-import functions.ValueConsumer;
+import functional.ValueConsumer;
 
 public final class NewspaperConsumer implements ValueConsumer {
     public final PageSetViewHolder holder;

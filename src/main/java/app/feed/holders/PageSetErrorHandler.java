@@ -3,10 +3,10 @@ package app.feed.holders;
 import app.feed2.ArticleListener;
 import app.seltanix.scroll.PageSizeChooser;
 import pagesets.PageSetInfo;
-import functions.ValueConsumer;
+import functional.ValueConsumer;
 import logging.Logger2;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error path of the bookmark page set load: it logs the failure and still binds the page set from

@@ -26,7 +26,7 @@ import schedulers.MainSchedulers;
 import thumbnail.GlideConfig;
 import disposables.DisposableSet;
 import pagesets.PageSetInfo;
-import events.EventHub;
+import bus.EventHub;
 import observers.ResultSubscriber;
 
 import accounts.ThrowableConsumer;

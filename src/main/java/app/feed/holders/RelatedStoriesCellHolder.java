@@ -3,10 +3,10 @@ package app.feed.holders;
 import android.view.View;
 
 import app.articledetails.ViewMode;
-import app.device.DeviceUtils;
-import app.feed.model.ArticleItem;
+import device.DeviceUtils;
+import model.ArticleItem;
 import app.feed2.ArticleListener;
-import app.loading.ArticleLoader;
+import loaders.ArticleLoader;
 import app.seltanix.scroll.PageSizeChooser;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -16,6 +16,8 @@ import com.evsanor.pressreader.android.reading.seltanix.views.RelatedStoriesView
  * Article cell with a row of related stories that slide sideways as the feed scrolls.
  */
 public final class RelatedStoriesCellHolder extends RalraRoArticleHolder {
+    public static final int VIEW_TYPE = 0;
+
     public RelatedStoriesView relatedStories;
 
     public RelatedStoriesCellHolder(View view) {

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.articledetails.ViewMode
-import app.core.ArticleLoader
-import app.feed.model.ArticleResult
+import loaders.ArticleLoader
+import items.ArticleResult
 import app.feed.model.SearchHeader
 import app.feed.model.SearchSubHeader
 import app.feed2.ArticleListener

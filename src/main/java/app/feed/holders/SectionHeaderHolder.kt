@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.articledetails.ViewMode
-import app.config.AppConfiguration
-import app.core.ArticleLoader
+import config.AppConfiguration
+import loaders.ArticleLoader
 import app.di2.AppContainer
-import app.feed.model.ArticleResult
+import items.ArticleResult
 import app.feed.model.SearchHeader
 import app.feed.model.SearchHeaderType
 import app.feed2.ArticleListener

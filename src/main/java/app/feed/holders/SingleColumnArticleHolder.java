@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.articledetails.ViewMode;
-import app.device.DeviceUtils;
-import app.feed.model.ArticleItem;
+import device.DeviceUtils;
+import model.ArticleItem;
 import app.feed2.ArticleListener;
 import app.issue.Article;
 import app.issue.ArticleMedia;
-import app.loading.ArticleLoader;
+import loaders.ArticleLoader;
 import app.seltanix.scroll.PageSizeChooser;
 import app.seltanix.scroll.TextScaler;
 import com.evsanor.kioskoymas.android.hc.R;
@@ -21,6 +21,8 @@ import com.evsanor.kioskoymas.android.hc.R;
  * swipeable.
  */
 public final class SingleColumnArticleHolder extends RalraRoArticleHolder {
+    public static final int VIEW_TYPE = 0;
+
 
     public SingleColumnArticleHolder(View view) {
         super(view);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.articledetails.ViewMode;
 import app.feed.model.TitleItem;
 import app.feed2.ArticleListener;
-import app.loading.ArticleLoader;
+import loaders.ArticleLoader;
 import app.seltanix.scroll.PageSizeChooser;
 import com.appboy.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -15,6 +15,8 @@ import com.evsanor.pressreader.android.core.Service;
  * Cell that only shows the item's text. The other bind arguments are ignored.
  */
 public final class TitleCellHolder extends BaseCellHolder<TitleItem> {
+    public static final int VIEW_TYPE = 0;
+
     public TextView titleView;
 
     public TitleCellHolder(View view) {

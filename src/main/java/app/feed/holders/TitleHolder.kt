@@ -7,13 +7,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.drawable.DrawableCompat
 import app.articledetails.ViewMode
-import app.core.ArticleLoader
-import app.feed.model.ArticleResult
+import loaders.ArticleLoader
+import items.ArticleResult
 import app.feed.model.FeedSectionBlock
-import app.feed.model.SectionBlockView
+import blocks.SectionBlockView
 import app.feed2.ArticleListener
 import app.seltanix.scroll.PageSizeChooser
-import app.util.DeviceUtils
+import device.DeviceUtils
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.Service
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import app.issue.ArticleMedia;
 import app.issue.DefaultPage;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopImageClickListener implements View.OnClickListener {
     public final ArticleMedia topImage;

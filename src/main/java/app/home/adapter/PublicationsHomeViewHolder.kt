@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.publications.model.toHubItemViewPublications
 import loaders.ArticleLoader
-import results.ArticleResult
+import items.ArticleResult
 import results.PublicationsResult
 
 class PublicationsHomeViewHolder(

@@ -12,7 +12,7 @@ import config.AppContext;
 
 import app.di2.AppContainer;
 
-import events.AppEventBus;
+import app.events.AppEventBus;
 
 /**
  * Applies the user's text scale offset on top of fixed base sizes in sp. Every apply method
