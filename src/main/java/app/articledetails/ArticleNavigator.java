@@ -24,7 +24,7 @@ import com.google.gson.JsonParser;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.reading.seltanix.views.ArticleToolsBlock;
 
 import comments.CommentsDialog;
@@ -304,7 +304,7 @@ public final class ArticleNavigator {
                 Service service = getService(article);
 
                 // One issue ID per request, sent as the "issues" parameter.
-                ServiceRequest request = new ServiceRequest(service, "contentRestrictions/issues");
+                ApiRequest request = new ApiRequest(service, "contentRestrictions/issues");
                 request.addParam("issues", issueId);
 
                 ep.q_2 transform = new ep.q_2<>(request.toSingle(),

@@ -13,7 +13,7 @@ import app.util.StreamUtils;
 
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.newspaperview.AbstractAnnotationRenderer;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 
@@ -117,7 +117,7 @@ public final class MultiTaskCallable implements Callable {
                     Objects.requireNonNull(featuredContentService);
                     Intrinsics.checkNotNullParameter(service, "service");
                     String _serviceStoragePrefix = "catalog/v1/featured/hotspot";
-                    ServiceRequest request = new ServiceRequest(service, _serviceStoragePrefix);
+                    ApiRequest request = new ApiRequest(service, _serviceStoragePrefix);
                     if (limit != null) {
                         request.addParam("limit", limit.toString());
                     }

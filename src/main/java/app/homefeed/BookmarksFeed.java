@@ -4,7 +4,7 @@ import app.feed.items.ArticleResult;
 import app.feed.items.FeedEndMarker;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ServiceMethodCall;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public final class BookmarksFeed extends BaseFeed {
 
         String path = "v1/publications/feed/latest-news";
 
-        ServiceMethodCall request = new ServiceMethodCall(service, path);
+        ApiRequest request = new ApiRequest(service, path);
         request.addParam("token", lastToken);
         request.addParam("limit", "18");
         request.addParam("articleFields", String.valueOf(3439));

@@ -10,7 +10,7 @@ import app.feed.items.ArticleResult;
 import app.seltanix.scroll.PageSizeChooser;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ServiceMethodCall;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
 
 import java.util.List;
@@ -72,7 +72,7 @@ public final class CategoryFeed extends ListFeed {
             // gives v1/categories/abc/locales/en-GB/feed/items.
             String path = TextUtils.isEmpty(locale) ? String.format("v1/categories/%s/feed/items", categoryId)
                     : String.format("v1/categories/%s/locales/%s/feed/items", categoryId, locale);
-            ServiceMethodCall request = new ServiceMethodCall(ServiceLocator.getCurrentService(), path);
+            ApiRequest request = new ApiRequest(ServiceLocator.getCurrentService(), path);
             // Asks for 20 items starting at offset.
             request.addParam("limit", String.valueOf(20));
             request.addParam("offset", String.valueOf(offset));

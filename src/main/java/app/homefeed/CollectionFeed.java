@@ -7,7 +7,7 @@ import app.feed.items.ArticleResult;
 import app.seltanix.scroll.PageSizeChooser;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ServiceMethodCall;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
 import java.net.URLEncoder;
@@ -87,7 +87,7 @@ public class CollectionFeed extends BaseFeed {
         String token = startToken;
 
         String path = "users/" + URLEncoder.encode(String.valueOf(id)) + "/collections/" + URLEncoder.encode(collectionId) + "/items";
-        ServiceMethodCall req = new ServiceMethodCall(ServiceLocator.getCurrentService(), path);
+        ApiRequest req = new ApiRequest(ServiceLocator.getCurrentService(), path);
         // The query parameter is always "true". Only req.contentProxyEnabled follows the
         // constructor flag.
         req.addParam("useContentProxy", "true");

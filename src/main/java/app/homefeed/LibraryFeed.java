@@ -2,7 +2,7 @@ package app.homefeed;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileCallbackDispatcher;
-import com.evsanor.pressreader.android.core.net.SingleRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import app.analytics.CallbackHandler;
 import app.autotranslate.ReadingViewType;
@@ -100,7 +100,7 @@ public final class LibraryFeed extends BaseFeed {
                     ids.append(eid);
                     ids.append(",");
                 }
-                SingleRequest request = new SingleRequest(service, "v1/articles");
+                ApiRequest request = new ApiRequest(service, "v1/articles");
                 request.addParameter("ids", ids.toString());
                 request.addParameter("articleFields", Integer.toString(1));
                 request.addParameter("lang", lang);

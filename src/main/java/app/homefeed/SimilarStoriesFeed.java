@@ -1,7 +1,7 @@
 package app.homefeed;
 
 import com.evsanor.kioskoymas.android.hc.R;
-import com.evsanor.pressreader.android.core.net.SingleRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import app.content.PagingMapper;
 import app.di2.AppContainer;
@@ -38,7 +38,7 @@ public final class SimilarStoriesFeed extends ListFeed implements Cloneable {
     public ro.o_2<List<ArticleResult>> fetchFeed() {
         // The path is built as articles/<getDisplayTitle()>/similars, with the value inserted as
         // it is.
-        SingleRequest req = new SingleRequest(service, String.format("articles/%s/similars", article.getDisplayTitle()));
+        ApiRequest req = new ApiRequest(service, String.format("articles/%s/similars", article.getDisplayTitle()));
         req.addParameter("limit", String.valueOf(20));
         req.addParameter("offset", String.valueOf(offset));
         ro.u_2 feedResponse = req.execute().y();

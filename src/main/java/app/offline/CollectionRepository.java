@@ -8,7 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public final class CollectionRepository {
             if (resolvedIds.isEmpty()){
                 return CollectionApi.fetchArticleCollections(service, contentId);
             }
-            ServiceRequest request = new ServiceRequest(service, String.format("v1/articles/%s/collections/", contentId));
+            ApiRequest request = new ApiRequest(service, String.format("v1/articles/%s/collections/", contentId));
             request.body = CollectionApi.buildCollectionsJson(resolvedIds).toString();
             u_2 single = request.toSingle();
             return new zo.k_2<>(single);
@@ -178,7 +178,7 @@ public final class CollectionRepository {
      * Get execution of get article collections
      */
     public final u_2<JsonElement> getArticleCollections(Service service, String id) {
-        return new ServiceRequest(service, String.format("v1/articles/%s/collections/", id))
+        return new ApiRequest(service, String.format("v1/articles/%s/collections/", id))
                 .execute();
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -40,7 +40,7 @@ public final class CommentThreadRepository {
         if (NetworkUtils.isConnected()) {
             String articleId = article.getPublishedTitle();
             SparseArray<String> reasons = ReportReasons.REASONS;
-            ServiceRequest request = new ServiceRequest(service, "articlecomments/GetArticleThread");
+            ApiRequest request = new ApiRequest(service, "articlecomments/GetArticleThread");
             request.addParameter("articleid", articleId);
             request.addParameter("useContentProxy", "true");
             return request.execute().t(new CallbackDispatcher(service, 1));

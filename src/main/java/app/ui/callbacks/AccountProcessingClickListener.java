@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import app.di2.AppContainer;
 
@@ -35,7 +35,7 @@ public final class AccountProcessingClickListener implements DialogInterface.OnC
         dialogInterface.dismiss();
         ProgressDialog progressDialog = ProgressDialog.show(fragmentActivity, "", AppContainer.getInstance().applicationContext.getText(R.string.dlg_processing));
         to.a_2 compositeDisposable = serviceFragment.disposables;
-        ServiceRequest serviceRequest = new ServiceRequest(service, "v1/accounts/current");
+        ApiRequest serviceRequest = new ApiRequest(service, "v1/accounts/current");
         // The request to "v1/accounts/current" and TaskRunnable mode 0 are combined into one
         // completable. The progress dialog is dismissed through the Alt runnable, not the one used
         // for the profile update.

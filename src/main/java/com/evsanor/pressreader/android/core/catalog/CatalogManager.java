@@ -31,7 +31,7 @@ import catalog.RenderItem;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ResponseMapper;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import app.content.LatestIssueInfoTask;
 
@@ -413,7 +413,7 @@ public final class CatalogManager {
         return Single.zip(items
                         .observeOn(scheduler)
                         .flatMap(JsonMapper.WRAPPER),
-                new ServiceRequest(service, "user/getlatestreadissues").execute()
+                new ApiRequest(service, "user/getlatestreadissues").execute()
                         .observeOn(scheduler)
                         .map(new ResponseMapper(service, 1))
                         .map(new MappingFunction(service, 1)),

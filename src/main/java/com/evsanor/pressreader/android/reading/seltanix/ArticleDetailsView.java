@@ -171,7 +171,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.core.layout.ArticleSource;
-import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.reading.seltanix.comments.RawCommentsThreadView;
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
 import com.evsanor.pressreader.android.reading.seltanix.views.RelatedStoriesView;
@@ -591,7 +591,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                 postAuthorDate.setText(article.source.getDate());
                 postAuthorAvatar.setUser(article.source.getName(), article.source.getAvatarUrl());
                 final String userId = article.source.getUserId();
-                Single profileRequest = new ServiceRequest(ServiceLocator.currentService(),
+                Single profileRequest = new ApiRequest(ServiceLocator.currentService(),
                         "social/profiles/" + URLEncoder.encode(userId) + "/full").toSingle();
                 lifecycleDisposables.add(new ep.q_2<>(profileRequest, ResponseMapper.USER_PROFILE)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -733,7 +733,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
         BehaviorSubject<Resource<UserFollowData>> subject = repository.subjectForUser(userId);
         if (LoadingState.needsLoading(subject.getValue())) {
             subject.onNext(new Resource.Loading<>(null, 3));
-            Single request = new ServiceRequest(service,
+            Single request = new ApiRequest(service,
                     "v2/users/" + URLEncoder.encode(userId) + "/full").toSingle();
             repository.disposables.add(new ep.q_2<>(request, ResponseMapper2.INSTANCE)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1677,7 +1677,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
             }
         }
         if (request == null) {
-            ServiceRequest serviceRequest = new ServiceRequest(service, "articles/GetArticle");
+            ApiRequest serviceRequest = new ApiRequest(service, "articles/GetArticle");
             serviceRequest.addParam("key", key);
             serviceRequest.addParam("options", "1");
             serviceRequest.addParam("lng", iso);
