@@ -38,7 +38,7 @@ import app.ui.callbacks.FreeTrialExpiredFragment
 import app.ui.callbacks.MyLibraryFragment
 import app.ui.callbacks.MyLibraryFragment2
 import app.ui.callbacks.OemOrderFragment
-import app.ui.callbacks.SettingsPlaceholderFragment
+import app.settings.SettingsFragment as SettingsPlaceholderFragment
 import app.ui3.AuthorizationFragment
 import app.ui3.EmailConsentFragment
 import androidx.core.os.bundleOf
@@ -46,7 +46,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import app.ui4.BaseFragment3 as BaseFragment
 import app.ui4.BaseFragment2
 import kotlin.NotImplementedError as g_2
-import ui.widgets.WidgetSettingsFragment
+import app.settings.SettingsFragment as WidgetSettingsFragment
 
 /**
  * Every choice reads config and accountManager at call time and nothing is cached here, so each
