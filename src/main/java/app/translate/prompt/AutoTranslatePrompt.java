@@ -122,7 +122,7 @@ public final class AutoTranslatePrompt {
         CharSequence titleText = TextStyles.colored(context, title, R.color.white);
         // The view is shared by the dialog and the button handlers, which read its opt-out
         // checkbox when a button is pressed.
-        final AutoTranslatePromptView autoTranslatePromptView = new AutoTranslatePromptView(context, null, 0, 6, null);
+        final AutoTranslatePromptView autoTranslatePromptView = new AutoTranslatePromptView(context);
         if (promptType == PromptType.GENERAL) {
             String string3 = context.getString(R.string.auto_translate_prompt_message_general);
             String language3 = content.sourceLocale.code;
