@@ -65,11 +65,11 @@ public final class CallbackConsumer implements Consumer {
                 arrayList.addAll(bookPagedResult.getItems());
                 MutableLiveData mutableLiveData = searchViewModel2.bookList;
                 // Sets null instead of a success state when bookList holds no value yet.
-                if (mutableLiveData.d() != null) {
+                if (mutableLiveData.getValue() != null) {
                     // More pages are reported whenever a next token is present.
                     obj2 = new Resource.SuccessState(arrayList, bookPagedResult.nextToken != null);
                 }
-                mutableLiveData.l(obj2);
+                mutableLiveData.postValue(obj2);
                 // The next query resumes from this token. Null means the last page was reached.
                 searchViewModel2.lastBookQuery = bookPagedResult.nextToken;
                 return;

@@ -59,7 +59,7 @@ public final class DispatchRunnable implements Action {
             issueOrderViewModel.rateLimiter.put(pair, null);
             // The subscription joins issueDisposables. Its result goes to TaskConsumer with kind
             // 13.
-            a8.z_2.M0(issueOrderViewModel.issueDisposables, request.r(Schedulers.io()).n(AndroidSchedulers.mainThread()).o(new TaskConsumer(issueOrderViewModel, 13)));
+            issueOrderViewModel.issueDisposables.add(request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskConsumer(issueOrderViewModel, 13)));
         }
     }
 }

@@ -32,6 +32,6 @@ public final class FavoriteUpdateTask implements Action {
             // A missing title becomes an empty string so FavoriteStatus always gets a title.
             title = "";
         }
-        publicationViewModel.favoriteStatus.m(new FavoriteStatus(publication.favorite, title, true));
+        publicationViewModel.favoriteStatus.setValue(new FavoriteStatus(publication.favorite, title, true));
     }
 }

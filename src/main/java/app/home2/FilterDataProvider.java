@@ -82,7 +82,7 @@ public interface FilterDataProvider extends StateProvider {
             builder.append(", regions=");
             builder.append(this.regions);
             builder.append(", topLevelFilters=");
-            return androidx.fragment.app.m_2.d(builder, this.topLevelFilters, ')');
+            return builder.append(this.topLevelFilters).append(')').toString();
         }
 
         @Override

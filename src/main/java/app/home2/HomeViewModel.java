@@ -68,7 +68,7 @@ public final class HomeViewModel extends ViewModel implements FilterDataProvider
     public final void e() {
         // Teardown handles pending subscriptions first, then resets search state and clears cached
         // latest issues.
-        this.disposables.d();
+        this.disposables.clear();
         this.searchViewModel.reset();
         this.latestIssuesRepository.clearAll();
     }

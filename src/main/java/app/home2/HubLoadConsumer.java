@@ -91,7 +91,7 @@ public final class HubLoadConsumer implements Consumer {
         if (title == null) {
             title = "";
         }
-        publicationViewModel.favoriteStatus.m(new FavoriteStatus(publication.favorite, title, false));
-        publicationViewModel.errorMessage.m(publicationViewModel.resourcesManager.getStringResource(R.string.error_contacting_server));
+        publicationViewModel.favoriteStatus.setValue(new FavoriteStatus(publication.favorite, title, false));
+        publicationViewModel.errorMessage.setValue(publicationViewModel.resourcesManager.getStringResource(R.string.error_contacting_server));
     }
 }

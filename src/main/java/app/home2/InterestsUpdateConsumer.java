@@ -45,10 +45,10 @@ public final class InterestsUpdateConsumer implements Consumer {
         interestRepository.update(arrayList, list);
         Resource.SuccessState resource = null;
         // Sets null instead of a success state when bookResults holds no value yet.
-        if (mutableLiveData.d() != null) {
+        if (mutableLiveData.getValue() != null) {
             // More results are reported when the new batch reaches the repository threshold.
             resource = new Resource.SuccessState(arrayList, list.size() >= interestRepository.threshold);
         }
-        mutableLiveData.l(resource);
+        mutableLiveData.postValue(resource);
     }
 }

@@ -19,7 +19,7 @@ public final class NetworkResultLambda extends Lambda implements Function1 {
         } else {
             // On false, queryText gets the localized network error text and suggestions are not
             // loaded.
-            this.viewModel.queryText.m(AppContainer.getInstance().appContext.getString(R.string.error_network_error));
+            this.viewModel.queryText.setValue(AppContainer.getInstance().appContext.getString(R.string.error_network_error));
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.home2;
 
+import io.reactivex.internal.operators.single.SingleOnErrorReturn;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.TaskCallbackHandler;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
@@ -550,7 +551,7 @@ public final class PublicationViewModel extends ViewModel {
         SingleMap items = new SingleMap<>(found, new NewspaperItemsMapper(this, 3));
         // RegionalFlagMapper receives whether this is the regional editions list.
         SingleMap flagged = new SingleMap<>(items, new RegionalFlagMapper(regional));
-        return new ep.s<>(flagged, ParsingMapper.ERROR_MAPPER, null);
+        return new SingleOnErrorReturn<>(flagged, ParsingMapper.ERROR_MAPPER, null);
     }
 
     /**
@@ -587,7 +588,7 @@ public final class PublicationViewModel extends ViewModel {
         Single found = this.searchService.search(query);
         Single mastheads = ViewHelpers.getMastheads(this.findServiceOrDefault(), query);
         SingleMap mapped = new SingleMap<>(mastheads, MastheadResponseMapper.INSTANCE);
-        Single combined = Single.zip(found, new ep.s<>(mapped, MastheadMapper.emptyMapper, null), SearchResultCombiner.INSTANCE);
+        Single combined = Single.zip(found, new SingleOnErrorReturn<>(mapped, MastheadMapper.emptyMapper, null), SearchResultCombiner.INSTANCE);
         BiConsumerSingleObserver searchObserver = new BiConsumerSingleObserver<>(new FavoriteFilterCallback(this, query));
         combined.subscribe(searchObserver);
         this.disposables.add(searchObserver);

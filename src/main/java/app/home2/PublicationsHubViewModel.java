@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.LiveData;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.analytics.customprofiles.MappingFunction;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.ResponseMapper;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ParseFunction;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
@@ -66,7 +66,7 @@ import app.tracking.AnalyticsService;
 import app.ui2.BannerAction;
 
 import callbacks.RefreshCompletedAction;
-import callbacks.ResponseParser;
+import app.ui.dialog.ResponseHandler;
 
 import catalog.Category;
 import catalog.CategoryFilter;
@@ -76,16 +76,16 @@ import catalog.ItemMapper;
 import catalog.Publication;
 
 import config.AppConfiguration;
-import consumers.ViewModelConsumer;
+import app.download3.ConsumerDispatcher;
 import filter.menu.FilterMenuBase;
-import handlers.ResultConsumer;
+import accounts.EventHandler;
 import hotspot.HotSpotManager;
 import messaging.ChannelSender;
 import database.NewspaperProvider;
 
 import app.content.DispatchFunction;
 import app.article.media.JsonAdapters;
-import services.ServiceCallable;
+import app.content.MultiTaskCallable;
 import events.ServiceIdentity;
 import services.ServiceProfiles;
 import androidx.lifecycle.MutableLiveData;
@@ -229,7 +229,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         Objects.requireNonNull(AppContainer.getInstance());
         analyticsService = AppContainer.getInstance().analytics;
         publicationDisplayFlag = AppContainer.getInstance().getAppConfiguration().publications.displayFlag;
-        serviceSelection = new PublishSubject<>();
+        serviceSelection = PublishSubject.create();
         lazyLibrary = (Lazy) LazyKt.lazy(NewspaperProviderInitializer.INSTANCE);
         disposables = new CompositeDisposable();
         filtersState = new Resource.LoadingState<>();
@@ -249,7 +249,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         bannersEnabled = appConfig.bannerSettings.enabled && !appConfig.oemExplorer.enabled;
         // Writes into a process-wide singleton. The books repository of the most recently
         // constructed hub is the one FilterRepository uses.
-        FilterRepository.getInstance().booksRepository = booksRepository;
+        FilterRepository.getInstance().host = booksRepository;
     }
 
     /**
@@ -258,10 +258,10 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
      */
     public static final void loadDocument(PublicationsHubViewModel viewModel, int documentId) {
         FeaturedViewModel featured = viewModel.featuredViewModel;
-        Service service = featured.currentService();
+        Service service = featured.getCurrentService();
         Single request;
         if (service != null) {
-            Objects.requireNonNull(featured.api);
+            Objects.requireNonNull(featured.tracker);
             ApiRequest apiRequest = new ApiRequest(service,
                     "catalog/v1/documents/" + documentId);
             JsonAdapter adapter = JsonAdapters.INSTANCE.adapter(Document.class);
@@ -272,7 +272,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         if (request != null) {
             // The subscription is added to disposables, so e() cancels a document fetch still in
             // flight.
-            Disposable disposable = request.observeOn(AndroidSchedulers.mainThread()).subscribe(new ViewModelConsumer(viewModel, 3));
+            Disposable disposable = request.observeOn(AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.BiConsumer) new ConsumerDispatcher(viewModel, 3));
             viewModel.disposables.add(disposable);
         }
     }
@@ -318,12 +318,12 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     }
 
     @Override
-    public final void e() {
+    public final void onCleared() {
         // Subscriptions are disposed first, so a request still in flight cannot deliver into the
         // caches after they are cleared.
         disposables.clear();
-        filteredPublicationsCache.clear();
-        latestIssuesState.clear();
+        filteredPublicationsCache.clearCache();
+        latestIssuesState.clearAll();
         PublicationsLoader loader = this.categoriesState;
         loader.callbacks.clear();
         // The categories loader goes back to a LoadingState with no pending refresh, so the next
@@ -332,7 +332,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         loader.pendingRefresh = false;
         FeaturedViewModel featured = this.featuredViewModel;
         featured.disposables.clear();
-        featured.reset();
+        featured.resetState();
         booksRepository.clear();
     }
 
@@ -460,7 +460,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                 super(1);
             }
         }
-        Resource<List<Publication>> resource = latestIssuesState.loadForCid(key, new CidIssuesCallback());
+        Resource<List<Publication>> resource = latestIssuesState.fetchIssues(key, new CidIssuesCallback());
         List issues;
         // A missing resource or missing data is treated like an empty result, and nothing is
         // added.
@@ -529,7 +529,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                 super(1);
             }
         }
-        Resource<List<Publication>> resource = latestIssuesState.loadForCid(key, new OtherIssuesCallback());
+        Resource<List<Publication>> resource = latestIssuesState.fetchIssues(key, new OtherIssuesCallback());
         List issues;
         if (resource == null || (issues = resource.getData()) == null) {
             issues = EmptyList.INSTANCE;
@@ -603,8 +603,8 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         timber.i("BOOK", "loadCategories");
         timber.i("PublicationsHubVM", "loadCategories 1");
         PublicationsLoader loader = this.categoriesState;
-        if (loader.currentService() != null) {
-            loader.serviceKey = (String) ServiceIdentity.of(loader.currentService()).getValue();
+        if (loader.getService() != null) {
+            loader.query = (String) ServiceIdentity.of(loader.getService()).getValue();
         }
         AppConfiguration configuration = AppContainer.getInstance().getAppConfiguration();
         boolean oemEnabled = configuration.oem.enabled;
@@ -667,18 +667,18 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         FilterRepository repository = FilterRepository.getInstance();
         boolean hotSpots = this.hotSpotAvailable;
         ArrayList filterItems;
-        synchronized (repository.cache) {
-            List items = repository.cache.get(filter);
+        synchronized (repository.filterCache) {
+            List items = repository.filterCache.get(filter);
             // A cached empty list counts as missing, and the buttons are built again.
             if (items == null || items.isEmpty()) {
-                items = FilterButtonsBuilder.build(hotSpots, filter, repository.resources, reloadBooks);
+                items = FilterButtonsBuilder.buildFilters(hotSpots, filter, repository.resolver, reloadBooks);
                 try {
                     // If storing in the cache fails, the entry is removed and the items just built
                     // are still used for this call.
-                    repository.cache.put(filter, items);
+                    repository.filterCache.put(filter, items);
                 } catch (IllegalStateException e) {
                     Timber.e(e);
-                    repository.cache.remove(filter);
+                    repository.filterCache.remove(filter);
                 }
             }
             // The copy is taken under the cache lock, so later changes to the cache do not reach
@@ -1422,6 +1422,11 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ProcessFilterArgsJob(null));
     }
 
+    @Override
+    public final MutableLiveData<FilterMenuBase> getState() {
+        return hubStateLiveData;
+    }
+
     public final void loadSections() {
         rebuildHub();
     }
@@ -1545,13 +1550,13 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                                 .getString(com.evsanor.kioskoymas.android.hc.R.string.documents);
                                         headerTitles = new Pair<>(documentsTitle, "");
                                     } else {
-                                        hotSpotName = this.featuredViewModel.hotSpotName;
+                                        hotSpotName = (this.featuredViewModel.status != null ? this.featuredViewModel.status.name : "");
                                         String featuredBy = resourcesManager
                                                 .getString(com.evsanor.kioskoymas.android.hc.R.string.featured_by);
-                                        String featuredName = this.featuredViewModel.hotSpotName;
+                                        String featuredName = (this.featuredViewModel.status != null ? this.featuredViewModel.status.name : "");
                                         headerTitles = new Pair<>(featuredBy, featuredName);
                                     }
-                                    List<FeaturedContent> content = this.featuredViewModel.featuredContentState.getData();
+                                    List<FeaturedContent> content = this.featuredViewModel.contentState.getData();
                                     List cids;
                                     if (content != null) {
                                         List publications = CollectionsKt.filterIsInstance(content,
@@ -1584,17 +1589,17 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                     FeaturedPublicationsLoadedCallback publicationsCallback = new FeaturedPublicationsLoadedCallback(
                                             this);
                                     Objects.requireNonNull(featured);
-                                    Resource<List<FeaturedContent.FeaturedContentPublication>> publicationsState = featured.featuredPublicationsState;
+                                    Resource<List<FeaturedContent.FeaturedContentPublication>> publicationsState = featured.publicationsState;
                                     Objects.requireNonNull(publicationsState);
                                     // The publications request is issued only while the state is a
                                     // LoadingState, and the state is replaced before the request
                                     // is sent. A later rebuild issues another request only if the
                                     // state is still a LoadingState.
                                     if (publicationsState instanceof Resource.LoadingState) {
-                                        featured.featuredPublicationsState = Resource
-                                                .copyWithDefaults(featured.featuredPublicationsState, null, false, 3, null);
+                                        featured.publicationsState = Resource
+                                                .toLoading(featured.publicationsState, null, false, 3, null);
                                         CompositeDisposable featuredDisposables = featured.disposables;
-                                        a8.x_2 api = featured.api;
+                                        Object api = featured.tracker;
                                         // Requests at most 100 featured items from
                                         // "catalog/v1/featured" for the current service.
                                         Integer limit = 100;
@@ -1607,7 +1612,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                         JsonAdapter adapter = JsonAdapters.INSTANCE
                                                 .adapter(FeaturedContentRecommendedResponse.class);
                                         Single response = request.execute();
-                                        ResponseParser parser = new ResponseParser(adapter, 1);
+                                        ResponseHandler parser = new ResponseHandler(adapter, 1);
                                         Single parsed = new SingleMap<>(response, parser).subscribeOn(Schedulers.computation());
                                         CompositeHandler serviceHandler = new CompositeHandler(service, 0);
                                         Single mapped = new SingleFlatMap<>(parsed, serviceHandler).observeOn(AndroidSchedulers.mainThread());
@@ -1621,36 +1626,36 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                     FeaturedViewModel featuredContent = this.featuredViewModel;
                                     FeaturedContentLoadedCallback contentCallback = new FeaturedContentLoadedCallback(this);
                                     Objects.requireNonNull(featuredContent);
-                                    Resource<List<FeaturedContent>> contentState = featuredContent.featuredContentState;
+                                    Resource<List<FeaturedContent>> contentState = featuredContent.contentState;
                                     Objects.requireNonNull(contentState);
                                     // Same single-request rule as above, this time for featured
                                     // content. With no current service the request fails with an
                                     // IOException and goes to the error consumer instead of being
                                     // skipped.
                                     if (contentState instanceof Resource.LoadingState) {
-                                        featuredContent.featuredContentState = Resource
-                                                .copyWithDefaults(featuredContent.featuredContentState, null, false, 3, null);
+                                        featuredContent.contentState = Resource
+                                                .toLoading(featuredContent.contentState, null, false, 3, null);
                                         CompositeDisposable contentDisposables = featuredContent.disposables;
-                                        Service currentService = featuredContent.currentService();
+                                        Service currentService = featuredContent.getCurrentService();
                                         Single request;
                                         if (currentService == null) {
                                             request = Single.error(new IOException("Something went wrong"));
                                         } else {
-                                            ServiceCallable callable = new ServiceCallable(featuredContent, currentService, 3);
+                                            MultiTaskCallable callable = new MultiTaskCallable(featuredContent, currentService, 3);
                                             request = new SingleFromCallable<>(callable);
                                         }
                                         Single scheduled = request.subscribeOn(Schedulers.io());
-                                        MappingFunction mapping = new MappingFunction(featuredContent, 4);
+                                        ResponseMapper mapping = new ResponseMapper(featuredContent, 4);
                                         SingleMap mapped = new SingleMap<>(scheduled, mapping);
                                         ItemMapper itemMapper = ItemMapper.INSTANCE;
                                         Single observed = new SingleMap<>(mapped, itemMapper).observeOn(AndroidSchedulers.mainThread());
-                                        ResultConsumer onSuccess = new ResultConsumer(featuredContent, contentCallback, 2);
+                                        EventHandler onSuccess = new EventHandler(featuredContent, contentCallback, 2);
                                         ErrorConsumer onError = new ErrorConsumer(featuredContent, contentCallback, 1);
                                         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
                                         observed.subscribe(observer);
                                         contentDisposables.add(observer);
                                     }
-                                    Iterable contents = (List<FeaturedContent>) this.featuredViewModel.featuredContentState
+                                    Iterable contents = (List<FeaturedContent>) this.featuredViewModel.contentState
                                             .getData();
                                     List items;
                                     if (contents != null) {
@@ -1667,12 +1672,12 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                     // row are shown while the check on the content state is true.
                                     // Otherwise the header appears only if there are content
                                     // items.
-                                    if (this.featuredViewModel.featuredContentState instanceof Resource.EmptyState || !items.isEmpty()) {
+                                    if (this.featuredViewModel.contentState instanceof Resource.EmptyState || !items.isEmpty()) {
                                         HubItem.NewspaperFilter hubFilter = new HubItem.NewspaperFilter(filter);
                                         String title = (String) headerTitles.a;
                                         String subtitle = (String) headerTitles.b;
                                         list.add(new HubItemView.FeaturedPublicationsHeader(hubFilter, title, subtitle, true));
-                                        if (this.featuredViewModel.featuredContentState instanceof Resource.EmptyState) {
+                                        if (this.featuredViewModel.contentState instanceof Resource.EmptyState) {
                                             FeaturedContent.FeaturedContentEmpty empty = new FeaturedContent.FeaturedContentEmpty();
                                             List placeholder = CollectionsKt.listOf(new HubItem.FeaturedContent(empty));
                                             boolean displayFlag = this.publicationDisplayFlag;
@@ -1992,7 +1997,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                 // equal content but different section objects load separately only
                                 // if Section equality tells them apart.
                                 Pair key = new Pair<>(service, section);
-                                Resource<List<Publication>> resource = latestIssuesState.loadForSection(key,
+                                Resource<List<Publication>> resource = latestIssuesState.fetchSectionIssues(key,
                                         new LatestIssuesLoadedCallback(this));
                                 List issues;
                                 if (resource == null || (issues = resource.getData()) == null) {
@@ -2155,6 +2160,10 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
 
     public static final void accessSendEvent(PublicationsHubViewModel viewModel, HubEvent event) {
         viewModel.sendEvent(event);
+    }
+
+    public final void emitEvent(HubEvent event) {
+        sendEvent(event);
     }
 
     /**

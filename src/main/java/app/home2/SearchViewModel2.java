@@ -194,12 +194,12 @@ public final class SearchViewModel2 extends ViewModel {
     public final void updateSuggestions(Resource<List<SearchSuggestion>> resource) {
         List data = resource.getData();
         if (data != null) {
-            this.suggestions.l(new Resource.SuccessState(data, false));
+            this.suggestions.postValue(new Resource.SuccessState(data, false));
         } else if (resource instanceof Resource.EmptyState) {
             MutableLiveData<Resource<List<SearchSuggestion>>> current = this.suggestions;
-            current.l(FlowUtils.toLoading(current.getValue()));
+            current.postValue(FlowUtils.toLoading(current.getValue()));
         } else if (resource instanceof Resource.ErrorState) {
-            this.suggestions.l(new Resource.ErrorState("", true, null, 12));
+            this.suggestions.postValue(new Resource.ErrorState("", true, null, 12));
         }
     }
 
@@ -258,7 +258,7 @@ public final class SearchViewModel2 extends ViewModel {
      */
     public final void loadSuggestions() {
         MutableLiveData<Resource<List<SearchItem>>> history = this.tags;
-        history.l(FlowUtils.toLoading(history.getValue()));
+        history.postValue(FlowUtils.toLoading(history.getValue()));
         ArticleSearchViewModel repository = this.searchRepository;
         int pageSize = this.pageSize;
         final class TagsObserver extends Lambda implements Function1 {
@@ -268,7 +268,7 @@ public final class SearchViewModel2 extends ViewModel {
                 List list = (List) resource.getData();
                 Unit result;
                 if (list != null) {
-                    SearchViewModel2.this.tags.l(new Resource.SuccessState(list, false));
+                    SearchViewModel2.this.tags.postValue(new Resource.SuccessState(list, false));
                     result = Unit.INSTANCE;
                 } else {
                     result = null;
@@ -279,9 +279,9 @@ public final class SearchViewModel2 extends ViewModel {
                 if (result == null) {
                     if (resource instanceof Resource.EmptyState) {
                         MutableLiveData current = SearchViewModel2.this.tags;
-                        current.l(FlowUtils.toLoading((Resource) current.getValue()));
+                        current.postValue(FlowUtils.toLoading((Resource) current.getValue()));
                     } else if (resource instanceof Resource.ErrorState) {
-                        SearchViewModel2.this.tags.l(new Resource.ErrorState("", true, null, 12));
+                        SearchViewModel2.this.tags.postValue(new Resource.ErrorState("", true, null, 12));
                     }
                 }
 
@@ -306,7 +306,7 @@ public final class SearchViewModel2 extends ViewModel {
         single.d(subscriber);
         // The subscription goes into the repository's paramsSubject rather than
         // suggestionsDisposables, so it follows that container, which onCleared handles first.
-        disposables.a(subscriber);
+        disposables.add(subscriber);
     }
 
     /**
@@ -314,14 +314,14 @@ public final class SearchViewModel2 extends ViewModel {
      * response cannot land after a newer one.
      */
     public final void searchBooks(String query) {
-        this.searchDisposables.d();
+        this.searchDisposables.clear();
         this.lastBookQuery = null;
         // An empty query makes no request and only resets the stored query and the book list.
         if (query.length() == 0) {
             this.searchQuery = "";
             com.appboy.ui.inappmessage.views.d_2.b(this.bookList);
         } else {
-            this.bookList.l(new Resource.EmptyState(null, 3));
+            this.bookList.postValue(new Resource.EmptyState(null, 3));
             CompositeDisposable disposables = this.searchDisposables;
             Single<BookPagedResult> request = this.booksRepository.search(query, this.bookPageSize, null);
             // The repository's debounceMillis is passed into the request chain, so rapid typing
@@ -336,7 +336,7 @@ public final class SearchViewModel2 extends ViewModel {
             BookListConsumer onError = new BookListConsumer(this, 4);
             ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(onSuccess, onError);
             single.d(subscriber);
-            disposables.a(subscriber);
+            disposables.add(subscriber);
         }
     }
 
@@ -347,8 +347,8 @@ public final class SearchViewModel2 extends ViewModel {
     public final void restartBookFeed(String query) {
         BookPagingSource source = this.bookPagingSource;
         if (source != null) {
-            this.bookDisposables.d();
-            this.bookResults.l(new Resource.EmptyState(null, 3));
+            this.bookDisposables.clear();
+            this.bookResults.postValue(new Resource.EmptyState(null, 3));
             CompositeDisposable disposables = this.bookDisposables;
             // The source must be cleared and rewound before load(), or the new query would
             // continue from the old page and keep old items.
@@ -366,7 +366,7 @@ public final class SearchViewModel2 extends ViewModel {
             RenderConsumer onError = new RenderConsumer(this, 6);
             ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(onSuccess, onError);
             single.d(subscriber);
-            disposables.a(subscriber);
+            disposables.add(subscriber);
         }
     }
 
@@ -374,7 +374,7 @@ public final class SearchViewModel2 extends ViewModel {
      * Opens the chosen book category as a home feed section, keyed by its id and name.
      */
     public final void showFeedSection(Category category) {
-        this.feedSection.m(new HomeFeedSection(new Tag(category.id, category.name, 0.0D)));
+        this.feedSection.setValue(new HomeFeedSection(new Tag(category.id, category.name, 0.0D)));
     }
 
     /**
@@ -553,14 +553,14 @@ public final class SearchViewModel2 extends ViewModel {
                 List currentList = current != null ? current.getData() : null;
                 MutableLiveData<Resource<List<Category>>> results = this.bookResults;
                 Resource<List<Category>> state = results.getValue();
-                results.l(state != null ? Resource.loadingOf(state, null, true, 1, null) : null);
+                results.postValue(state != null ? Resource.loadingOf(state, null, true, 1, null) : null);
                 CompositeDisposable disposables = this.bookDisposables;
                 Single single = source.load().E(Schedulers.io()).u(AndroidSchedulers.mainThread()).y();
                 BookPageConsumer onSuccess = new BookPageConsumer(currentList, source, this);
                 ResponseHandler onError = new ResponseHandler(this, 9);
                 ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(onSuccess, onError);
                 single.d(subscriber);
-                disposables.a(subscriber);
+                disposables.add(subscriber);
             }
         }
     }
@@ -589,12 +589,12 @@ public final class SearchViewModel2 extends ViewModel {
                     loading = null;
                 }
                 if (loading != null) {
-                    repository.searchResultLiveData.l(loading);
+                    repository.searchResultLiveData.postValue(loading);
                 }
                 CompositeDisposable disposables = repository.articleDisposables;
                 // Paging reuses the query and page from the last setArticleSearchParams call.
                 ArticleSearchParams params = repository.lastParams;
-                disposables.a(repository.searchArticles(params.query, params.page, repository.requestCount, repository.sorting)
+                disposables.add(repository.searchArticles(params.query, params.page, repository.requestCount, repository.sorting)
                         .C(new ArticleSearchConsumer(repository, loading, items), new ListConsumer(repository, loading, 0)));
             }
         }
@@ -609,19 +609,19 @@ public final class SearchViewModel2 extends ViewModel {
         ArticleSearchViewModel repository = this.searchRepository;
         repository.paramsSubject.d();
         UserSearchState userState = repository.userState;
-        hp.c_2 subscription = userState.subscription;
+        org.reactivestreams.Subscription subscription = userState.subscription;
         // The subscription is nulled after cancelling so it is never cancelled twice.
         if (subscription != null) {
-            ip.f_2.cancel(subscription);
+            subscription.cancel();
             userState.subscription = null;
         }
         userState.clear();
         repository.settings.reset();
-        repository.articleDisposables.d();
+        repository.articleDisposables.clear();
         repository.newspapersState = new Resource.LoadingState();
         repository.issuesState = new Resource.LoadingState();
-        this.suggestionsDisposables.d();
-        this.bookDisposables.d();
-        this.searchDisposables.d();
+        this.suggestionsDisposables.clear();
+        this.bookDisposables.clear();
+        this.searchDisposables.clear();
     }
 }

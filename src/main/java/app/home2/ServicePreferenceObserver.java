@@ -41,7 +41,7 @@ public final class ServicePreferenceObserver implements Observer {
             lastSelected.element = service;
             // The serviceId is stored under a key built from the cid, so each publication keeps
             // its own choice.
-            AppContainer.getInstance().getServerConfig().preferences.edit().putLong(android.support.v4.media.b_2.c("Order-PreferService-", cid), service.serviceId).apply();
+            AppContainer.getInstance().getServerConfig().preferences.edit().putLong("Order-PreferService-" + cid, service.serviceId).apply();
             // The request is prepared before profile and favorite status are refreshed against the
             // new service.
             publicationViewModel.prepareRequest(cid);

@@ -48,7 +48,7 @@ public final class ServiceSelectionHandler implements HotzoneController.Callback
             request.d(subscriber);
             // The subscriber is added to the view model's disposables so it is tied to that
             // model's lifetime.
-            compositeDisposable.a(subscriber);
+            compositeDisposable.add(subscriber);
         }
     }
 }

@@ -10,7 +10,7 @@ import app.library2.BooksRepository;
 import app.openflow.OpenBookHelper;
 import layouts.BaseArticleLayout;
 import navigation.NavigationHost;
-import reactive.SubscriptionGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Hub layout for a book; opening it routes to the book details screen.
@@ -20,7 +20,7 @@ public final class BookItem2 extends BaseArticleLayout {
     public final OpenBookHelper host;
     public final BooksRepository adProvider;
 
-    public BookItem2(HubItemViewAdapter hubItemViewAdapter, Book book, SubscriptionGroup subscription, int width, int height) {
+    public BookItem2(HubItemViewAdapter hubItemViewAdapter, Book book, CompositeDisposable subscription, int width, int height) {
         super(book, subscription, "", width, height, false, false, false, null, 480);
         this.book = book;
         // Host and ad provider are read from the adapter once, here, so later changes to the

@@ -9,14 +9,14 @@ import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 import catalog.Publication;
 import layouts.BaseArticleLayout;
 import layouts.FeaturedPublicationLayout;
-import reactive.SubscriptionGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Catalog page fixed to Featured mode. It builds featured layouts and thumbnails whose control
  * panel follows a boolean resource.
  */
 public final class FeaturedPublicationsAdapter extends CatalogPageView {
-    public FeaturedPublicationsAdapter(String baseUrl, Point pageSize, SubscriptionGroup subscription) {
+    public FeaturedPublicationsAdapter(String baseUrl, Point pageSize, CompositeDisposable subscription) {
         super(baseUrl, pageSize, true, subscription, NewspaperFilter.Mode.Featured, null, 96);
     }
 

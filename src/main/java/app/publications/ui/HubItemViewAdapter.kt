@@ -34,12 +34,12 @@ abstract class HubItemViewAdapter constructor(
     val mode: NewspaperFilter.Mode,
     val openBookHelper: OpenBookHelper,
     val analytics: BooksRepository,
-) : ItemAdapter<HubItemView, HubItemViewAdapter.HubViewHolder>(ITEM_CALLBACK) {
+) : ItemAdapter<HubItemView<*>, HubItemViewAdapter.HubViewHolder>(ITEM_CALLBACK) {
 
     /**
      * showTitle and showDate are read at bind time, so changing them affects only later binds.
      */
-    open fun createThumbnailParams(newspaper: Publication): BaseArticleLayout =
+    open fun createItem(newspaper: Publication): BaseArticleLayout =
         BaseArticleLayout(
             newspaper,
             subscription,
@@ -51,6 +51,8 @@ abstract class HubItemViewAdapter constructor(
             showTitle,
             mode
         )
+
+    fun createThumbnailParams(newspaper: Publication): BaseArticleLayout = createItem(newspaper)
 
     open fun createThumbnailView(parent: ViewGroup): ThumbnailView =
         ThumbnailView(parent.context, null).apply {
@@ -176,15 +178,15 @@ abstract class HubItemViewAdapter constructor(
         RecyclerView.ViewHolder(itemView)
 
     companion object {
-        val ITEM_CALLBACK: DiffUtil.ItemCallback<HubItemView> =
-            object : DiffUtil.ItemCallback<HubItemView>() {
+        val ITEM_CALLBACK: DiffUtil.ItemCallback<HubItemView<*>> =
+            object : DiffUtil.ItemCallback<HubItemView<*>>() {
                 // Items match only when fully equal, so any change in an item shows as a remove
                 // plus an insert rather than an in-place update.
-                override fun areItemsTheSame(oldItem: HubItemView, newItem: HubItemView): Boolean =
+                override fun areItemsTheSame(oldItem: HubItemView<*>, newItem: HubItemView<*>): Boolean =
                     oldItem == newItem
                 override fun areContentsTheSame(
-                    oldItem: HubItemView,
-                    newItem: HubItemView
+                    oldItem: HubItemView<*>,
+                    newItem: HubItemView<*>
                 ): Boolean =
                     oldItem.equalsByIds(newItem)
             }

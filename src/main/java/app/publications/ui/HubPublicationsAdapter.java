@@ -16,7 +16,7 @@ import app.home2.PublicationViewModel;
 import app.util.ViewHelpers;
 import layouts.BaseArticleLayout;
 import layouts.HubPublicationLayout;
-import reactive.SubscriptionGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Hub publications adapter that adds two header row types, auto-download and service selection,
@@ -29,7 +29,7 @@ public final class HubPublicationsAdapter extends HubItemViewAdapter {
     public final boolean replaceTitleWithDate;
     public final boolean selectable;
 
-    public HubPublicationsAdapter(Point point, SubscriptionGroup subscription, LifecycleOwner lifecycleOwner, PublicationViewModel viewModel, boolean editable, NewspaperFilter.Mode mode, boolean replaceTitleWithDate, boolean selectable) {
+    public HubPublicationsAdapter(Point point, CompositeDisposable subscription, LifecycleOwner lifecycleOwner, PublicationViewModel viewModel, boolean editable, NewspaperFilter.Mode mode, boolean replaceTitleWithDate, boolean selectable) {
         // The base URL is the view model's thumbnail URL.
         super(viewModel.thumbnailUrl, point, false, subscription, mode, null, null);
         this.lifecycleOwner = lifecycleOwner;

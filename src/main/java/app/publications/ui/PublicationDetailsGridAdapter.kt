@@ -26,7 +26,7 @@ class PublicationDetailsGridAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val viewModel: PublicationViewModel,
     private val isTablet: Boolean
-) : ListAdapter<HubItemView, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<HubItemView<*>, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     private val matchParentHeight = false
     private var isExpanded = false
@@ -157,14 +157,14 @@ class PublicationDetailsGridAdapter(
 
     companion object {
 
-        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<HubItemView>() {
-            override fun areContentsTheSame(oldItem: HubItemView, newItem: HubItemView): Boolean {
+        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<HubItemView<*>>() {
+            override fun areContentsTheSame(oldItem: HubItemView<*>, newItem: HubItemView<*>): Boolean {
                 return oldItem == newItem
             }
 
             // Items are matched by id and compared with equals, so changed data for the same id
             // rebinds in place instead of being removed and reinserted.
-            override fun areItemsTheSame(oldItem: HubItemView, newItem: HubItemView): Boolean {
+            override fun areItemsTheSame(oldItem: HubItemView<*>, newItem: HubItemView<*>): Boolean {
                 return oldItem.equalsByIds(newItem)
             }
         }

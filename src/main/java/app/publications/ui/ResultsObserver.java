@@ -101,7 +101,7 @@ public final class ResultsObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     } else {
-                        publicationsHubViewModel.homescreenBannersLiveData.l(fragment.hasLocationPermission());
+                        publicationsHubViewModel.homescreenBannersLiveData.postValue(fragment.hasLocationPermission());
                     }
                 }
                 return;
@@ -122,7 +122,7 @@ public final class ResultsObserver implements Observer {
                         feedSectionLiveData = null;
                     }
                     if (feedSectionLiveData != null) {
-                        feedSectionLiveData.l(null);
+                        feedSectionLiveData.postValue(null);
                     }
                 }
                 return;

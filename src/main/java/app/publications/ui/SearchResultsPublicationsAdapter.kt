@@ -29,7 +29,7 @@ class SearchResultsPublicationsAdapter(
     private val screenSize: Point,
     private val subscription: CompositeDisposable,
     val viewModel: SearchViewModel2
-) : ListAdapter<HubItemView, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<HubItemView<*>, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     private val matchParentHeight = false
     private var hasMore = true
@@ -219,14 +219,14 @@ class SearchResultsPublicationsAdapter(
     }
 
     companion object {
-        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<HubItemView>() {
-            override fun areContentsTheSame(oldItem: HubItemView, newItem: HubItemView): Boolean {
+        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<HubItemView<*>>() {
+            override fun areContentsTheSame(oldItem: HubItemView<*>, newItem: HubItemView<*>): Boolean {
                 return oldItem == newItem
             }
 
             // Items are matched by id and compared with equals, so updated data for the same id
             // rebinds in place.
-            override fun areItemsTheSame(oldItem: HubItemView, newItem: HubItemView): Boolean {
+            override fun areItemsTheSame(oldItem: HubItemView<*>, newItem: HubItemView<*>): Boolean {
                 return oldItem.equalsByIds(newItem)
             }
         }

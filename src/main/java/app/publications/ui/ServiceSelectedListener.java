@@ -22,7 +22,7 @@ public final class ServiceSelectedListener implements AdapterView.OnItemSelected
 
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
-        this.viewModel.currentService.m(this.adapter.getItem(pos));
+        this.viewModel.currentService.setValue(this.adapter.getItem(pos));
     }
 
     @Override

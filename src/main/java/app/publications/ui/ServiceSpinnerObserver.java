@@ -54,7 +54,7 @@ public final class ServiceSpinnerObserver implements Observer {
         spinner.setOnItemSelectedListener(new ServiceSelectedListener(adapter, viewModel));
         // Initial pick: currentService, else the service from selectService, else the default
         // service. false tells setSelection not to animate.
-        Service service = viewModel.currentService.d();
+        Service service = viewModel.currentService.getValue();
         if (service == null) {
             service = state.service;
             if (service == null) {

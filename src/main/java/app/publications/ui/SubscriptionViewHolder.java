@@ -38,11 +38,11 @@ public final class SubscriptionViewHolder extends HubItemViewAdapter.HubViewHold
     public final boolean detachObservers(PublicationViewModel viewModel, LifecycleOwner lifecycleOwner) {
         boolean z = false;
         if (getItemViewType() == 14) {
-            viewModel.isFavorite.k(lifecycleOwner);
-            viewModel.isLoadingIssues.k(lifecycleOwner);
+            viewModel.isFavorite.removeObservers(lifecycleOwner);
+            viewModel.isLoadingIssues.removeObservers(lifecycleOwner);
             z = true;
         } else if (getItemViewType() == 15) {
-            viewModel.currentIssue.k(lifecycleOwner);
+            viewModel.currentIssue.removeObservers(lifecycleOwner);
             z = true;
         }
         return z;

@@ -62,7 +62,7 @@ import app.home2.SearchViewModel2
 import app.core.Resource
 import items.ListItem
 import app.feed2.ArticleListener
-import reactive.SubscriptionGroup
+import io.reactivex.disposables.CompositeDisposable as SubscriptionGroup
 import app.interests.Interest
 import app.library2.BooksRepository
 
