@@ -29,9 +29,9 @@ import services.ServiceLocator;
 
 import schedulers.MainSchedulers;
 
-import mvi.AdBlockHolder;
+import app.mvi.ViewState;
 import app.mvi.ArticleFeedState;
-import mvi.PresenterEvent;
+import app.mvi.ViewEvent;
 
 import app.content.BooksResultMapper;
 import app.content.MultiTaskCallable;
@@ -92,7 +92,7 @@ public final class RegistrationPresenter extends ArticleFeedState {
     }
 
     @Override
-    public final void handleEvent(PresenterEvent presenterEvent) {
+    public final void handleEvent(ViewEvent presenterEvent) {
         Observable observable;
         // The cast runs before the null check, so a non-registration event fails with
         // ClassCastException.
@@ -181,7 +181,7 @@ public final class RegistrationPresenter extends ArticleFeedState {
     }
 
     @Override
-    public final AdBlockHolder getInitialState() {
+    public final ViewState getInitialState() {
         return RegistrationState.Initial.INSTANCE;
     }
 }
