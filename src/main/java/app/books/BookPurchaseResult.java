@@ -3,7 +3,7 @@ package app.books;
 import com.evsanor.pressreader.android.core.catalog.books.model.BookAccessStatus;
 import com.evsanor.pressreader.android.core.catalog.books.model.BookPurchaseProduct;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sealed-style result of a book purchase attempt: idle, a product to buy, or access denied.
@@ -31,7 +31,7 @@ public abstract class BookPurchaseResult {
     public static final class AccessDenied extends BookPurchaseResult {
         public AccessDenied(BookAccessStatus bookAccessStatus) {
             super();
-            Intrinsics.f(bookAccessStatus, "bookAccessStatus");
+            Intrinsics.checkNotNullParameter(bookAccessStatus, "bookAccessStatus");
         }
     }
 }

@@ -1,17 +1,17 @@
 package app.books;
 
-import ln.q_2;
+import com.squareup.moshi.Json;
 
 /**
  * Each constant carries its own q_2 name, so the constant name and that string can differ.
  */
 public enum RenewalState {
-    @q_2(name = "Unchanged")
+    @Json(name = "Unchanged")
     UNCHANGED,
-    @q_2(name = "Renewed")
+    @Json(name = "Renewed")
     RENEWED,
-    @q_2(name = "GracePeriodAdded")
+    @Json(name = "GracePeriodAdded")
     GRACE_PERIOD_ADDED,
-    @q_2(name = "PurchaseRequired")
+    @Json(name = "PurchaseRequired")
     PURCHASE_REQUIRED,
 }
