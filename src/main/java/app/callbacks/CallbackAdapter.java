@@ -34,7 +34,7 @@ public final class CallbackAdapter implements c_2, io.reactivex.functions.BiFunc
         IssueOrderViewModel issueOrderViewModel = (IssueOrderViewModel) this.target;
         SubscriptionState subscriptionState = (SubscriptionState) value;
         Throwable error = (Throwable) failure;
-        uu.a_2.a.d(error);
+        timber.log.Timber.Forest.e(error);
         // The subscription is stored before the install button and download state are refreshed,
         // so both read the new value.
         if (subscriptionState != null) {

@@ -68,7 +68,7 @@ public final class DispatchingCallback implements Function, Consumer {
                 Throwable throwable = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(result, "$result");
                 Intrinsics.checkNotNullParameter(throwable, "throwable");
-                uu.a_2.a.d(throwable);
+                timber.log.Timber.Forest.e(throwable);
                 return result.build();
             // Needs an "authKey" string in the JSON object. If it is absent, get returns null and
             // the call throws.
@@ -135,7 +135,7 @@ public final class DispatchingCallback implements Function, Consumer {
                 BaseCommentsThreadView view = (CommentsThreadView) target;
                 Throwable throwable2 = (Throwable) obj;
                 Objects.requireNonNull(view);
-                uu.a_2.a(throwable2);
+                timber.log.Timber.e(throwable2);
                 view.dismissProgress();
                 return;
             case 3:
