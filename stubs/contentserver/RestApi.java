@@ -94,7 +94,8 @@ final class RestApi {
         route("POST", "v1/homefeed/token", (c, v) -> Json.obj());
         route("GET", "v1/articles/{}", (c, v) -> views.lower(article(v.get(0)), c));
         route("GET", "articles/GetItems", this::items);
-        route("GET", "articles/GetArticle", (c, v) -> Json.obj("Articles", List.of(views.upper(article(c.param("key")), c))));
+        route("GET", "articles/GetArticle", (c, v) -> Json.obj("Articles", List.of(Translator.translate(views.upper(article(c.param("key")), c), c.param("lng")))));
+        route("GET", "translation/languages", (c, v) -> Translator.languages(data));
         route("GET", "v2/search", this::search);
         route("GET", "fts/GetHistory", this::history);
         route("GET", "fts/RemoveHistory", (c, v) -> {

@@ -50,9 +50,9 @@ public final class ArticleActionHandler implements uo.e_2, OptionsMenu.Listener,
     public final Object second;
 
     @Override
-    public void onArticleLoaded(TranslationLanguages.LanguageInfo translated) {
+    public void onArticleLoaded(TranslationLanguages.Language translated) {
         RalraRoTextFragment fragment = (RalraRoTextFragment) this.first;
-        TranslationLanguages.LanguageInfo original = (TranslationLanguages.LanguageInfo) this.second;
+        TranslationLanguages.Language original = (TranslationLanguages.Language) this.second;
         RalraRoViewModel viewModel = fragment.getViewModel();
         // The flag is cleared only when the language actually changes, so picking the same
         // language again keeps an applied translation marked as applied.

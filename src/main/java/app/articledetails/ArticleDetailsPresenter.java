@@ -196,7 +196,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.List
             Context context;
             context = view.getContext();
 
-            eq.z_2<TranslationLanguages.LanguageInfo> holder = new eq.z_2<>();
+            eq.z_2<TranslationLanguages.Language> holder = new eq.z_2<>();
             String language = article.language;
 
             // A "show original" entry is offered only when the view already shows a translation
@@ -206,7 +206,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.List
                 String displayName = new Locale(language).getDisplayName();
                 String suffix = String.format(" (%s)", new Object[]{context.getString(R.string.show_original)});
                 displayName = displayName + suffix;
-                holder.a = new TranslationLanguages.LanguageInfo(language, displayName, new String[0]);
+                holder.a = new TranslationLanguages.Language(language, displayName, new String[0]);
             }
 
             LanguageDialog dialog = new LanguageDialog(context, holder.a);

@@ -27,11 +27,11 @@ public final class TranslatedArticleLoader implements LanguageDialog.Listener {
      */
     public final ArticleDetailsPresenter presenter;
     public final Article article;
-    public final eq.z_2<TranslationLanguages.LanguageInfo> holder;
+    public final eq.z_2<TranslationLanguages.Language> holder;
     public final String language;
     public final Context context;
 
-    public TranslatedArticleLoader(ArticleDetailsPresenter presenter, Article article, eq.z_2<TranslationLanguages.LanguageInfo> holder, String language, Context context) {
+    public TranslatedArticleLoader(ArticleDetailsPresenter presenter, Article article, eq.z_2<TranslationLanguages.Language> holder, String language, Context context) {
         super();
         this.presenter = presenter;
         this.article = article;
@@ -41,7 +41,7 @@ public final class TranslatedArticleLoader implements LanguageDialog.Listener {
     }
 
     @Override
-    public void onArticleLoaded(TranslationLanguages.LanguageInfo translated) {
+    public void onArticleLoaded(TranslationLanguages.Language translated) {
         // With no view there is nothing to update, so neither the article binding nor the prompt
         // happens.
         final ArticleDetailsView view = presenter.viewProvider.invoke();
@@ -56,9 +56,9 @@ public final class TranslatedArticleLoader implements LanguageDialog.Listener {
         // holder.a is set only when the view already showed another translation; otherwise the
         // original is built from the language code, named in the device locale, with no extra
         // codes.
-        TranslationLanguages.LanguageInfo original = holder.a;
+        TranslationLanguages.Language original = holder.a;
         if (original == null) {
-            original = new TranslationLanguages.LanguageInfo(language, new Locale(language).getDisplayName(), new String[0]);
+            original = new TranslationLanguages.Language(language, new Locale(language).getDisplayName(), new String[0]);
         }
 
         AutoTranslationRepository translations = AppContainer.getInstance().translationComponent.autoTranslationRepository;

@@ -128,11 +128,17 @@ public final class TranslationLanguages {
         public String name;
         public String[] pairs;
         public LinkedList<Language> relatedLanguages;
+        /** The code and name under the names other callers read them by. */
+        public String name2ISO;
+        public String iso;
+        public String displayName;
 
         public Language(String code, String name, String[] pairs) {
             this.code = code;
             this.name = name;
             this.pairs = pairs;
+            this.name2ISO = this.iso = code;
+            this.displayName = name;
         }
 
         public Language() {

@@ -1,0 +1,80 @@
+package app.dialogs;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.articledetails.ViewMode;
+import app.di2.AppContainer;
+import app.issue.Article;
+import app.translation.TranslationLanguages;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import services.ServiceLocator;
+
+/**
+ * The "translate into" dialog of an article: the languages the article's language can be
+ * translated into (from the content server), with the original language first when the article is
+ * shown translated. The picked language goes to the listener.
+ */
+public final class LanguageDialog {
+    public final Context context;
+    public final TranslationLanguages.Language original;
+    public int style;
+    public Article article;
+    public ViewMode mode;
+    public Object issueRecord;
+    public Listener listener;
+
+    public LanguageDialog(Context context, TranslationLanguages.Language original) {
+        this.context = context;
+        this.original = original;
+    }
+
+    /** Loads the languages, then shows them; nothing shows for a language without translations. */
+    public void show() {
+        Service service = ServiceLocator.getCurrentService();
+        if (service == null || article == null || article.language == null) {
+            return;
+        }
+        AppContainer.getInstance().getTranslationService().getLanguages(service)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showLanguages, error -> { });
+    }
+
+    public void showLanguages(TranslationLanguages languages) {
+        TranslationLanguages.Language language = languages.getLanguage(article.language);
+        List<TranslationLanguages.Language> choices = new ArrayList<>();
+        if (original != null) {
+            choices.add(original);
+        }
+        if (language != null) {
+            choices.addAll(language.relatedLanguages);
+        }
+        if (choices.isEmpty()) {
+            return;
+        }
+        String[] names = new String[choices.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = choices.get(i).name;
+        }
+        new AlertDialog.Builder(context, style)
+                .setTitle(R.string.translate_into)
+                .setItems(names, (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onArticleLoaded(choices.get(which));
+                    }
+                })
+                .setNegativeButton(R.string.btn_cancel, null)
+                .show();
+    }
+
+    public interface Listener {
+        void onArticleLoaded(TranslationLanguages.Language language);
+    }
+}
