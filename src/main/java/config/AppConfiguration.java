@@ -117,6 +117,8 @@ public final class AppConfiguration {
     public final Enabled mediaStoreConfig = new Enabled(false);
     public final Enabled oem = new Enabled(true);
     public final Enabled oemExplorer = new Enabled(false);
+    public Enabled getOem() { return oem; }
+    public Enabled getOemExplorer() { return oemExplorer; }
     public final Enabled onboarding = new Enabled(false);
     public final Enabled partner = new Enabled(false);
     public final Enabled plasticBags = new Enabled(false);
@@ -170,6 +172,7 @@ public final class AppConfiguration {
     public static final class Enabled {
         public boolean enabled;
         public Enabled(boolean enabled) { this.enabled = enabled; }
+        public boolean isEnabled() { return enabled; }
     }
     public static final class Disabled { public boolean disabled; }
     public static final class ThirdPartyKeys {

@@ -122,7 +122,6 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.ArrayIterator;
 import kotlin.jvm.internal.ArrayIteratorKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -741,7 +740,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     public final void processFilterArgs(Bundle args, String magazinesTitle, String newspapersTitle) {
         Intrinsics.checkNotNullParameter(args, "args");
         @DebugMetadata(c = "com.evsanor.pressreader.android.publications.vm.PublicationsHubViewModel$processFilterArgs$1", f = "PublicationsHubViewModel.kt", l = {}, m = "invokeSuspend")
-        final class ProcessFilterArgsJob extends SuspendLambda implements Function2 {
+        final class ProcessFilterArgsJob extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public final Object invokeSuspend(Object result) {
                 IntrinsicsKt.getCOROUTINE_SUSPENDED();
@@ -1105,7 +1104,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                         // Each key in the sequence refines the filter built by the previous one.
                         Iterator iterator = ArrayIteratorKt.iterator(sequence);
                         while (true) {
-                            ArrayIterator arrayIterator = (ArrayIterator) iterator;
+                            Iterator arrayIterator = iterator;
                             if (!arrayIterator.hasNext()) {
                                 break;
                             }
@@ -1425,6 +1424,36 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     @Override
     public final MutableLiveData<FilterMenuBase> getState() {
         return hubStateLiveData;
+    }
+
+    /** The screen's name for needsCategoryReload: the hub shown as the home screen uses the oem home sections. */
+    public final void setHasFilterArgs(boolean hasFilterArgs) {
+        needsCategoryReload = hasFilterArgs;
+    }
+
+    public final boolean getHasFilterArgs() {
+        return needsCategoryReload;
+    }
+
+    public final AppConfiguration getAppConfiguration() {
+        return appConfig;
+    }
+
+    /** The hub rows, as the screen collects them. */
+    public final MutableStateFlow getHubState() {
+        return resultState;
+    }
+
+    /** One-shot navigation events (HubEvent), as the screen collects them. */
+    public final Flow getViewEffects() {
+        return eventBus;
+    }
+
+    /** The screen's first load: its deep-link arguments, the filter lists and the sections. */
+    public final void loadCatalog(Bundle args, String magazinesTitle, String newspapersTitle) {
+        processFilterArgs(args, magazinesTitle, newspapersTitle);
+        loadCategories(false);
+        loadSections();
     }
 
     public final void loadSections() {

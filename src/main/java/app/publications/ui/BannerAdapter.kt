@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import device.DeviceUtils
 import app.di2.AppContainer
-import app.images.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.listeners.ClickListener
 import app.navigation.ArticleClickListener
 import app.tracking.AnalyticsService
 import app.transform.BannerImageTransformation
 import app.transform.RoundedCorners
-import app.util.asList
+import kotlin.collections.listOf as asList
 import com.bumptech.glide.Glide
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.publications.model.HubItem
@@ -141,7 +141,7 @@ class BannerAdapter(val items: List<HubItem>) : RecyclerView.Adapter<BannerAdapt
                             if (i < books.size) {
                                 Glide.with(parent.context)
                                     .load(books[i].previewUrl)
-                                    .F(
+                                    .transform(
                                         CenterCrop(),
                                         RoundedCorners(radius, radius)
                                     )
@@ -175,9 +175,9 @@ class BannerAdapter(val items: List<HubItem>) : RecyclerView.Adapter<BannerAdapt
                         // With no image URL nothing is loaded and ivBanner keeps what the layout
                         // gives it.
                         if (banner.imageUrl.isNotEmpty()) {
-                            Glide.with(parent.context).c()
+                            Glide.with(parent.context).asBitmap()
                                 .load(banner.imageUrl)
-                                .B(BannerImageTransformation())
+                                .transform(BannerImageTransformation())
                                 .into(ivBanner)
                         }
 

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.Book
  * One item of the publications hub: a cell of a row (publication, book, category, filter button,
  * featured content), a row's filter, a header text, a banner or the loading cell.
  */
-sealed class HubItem {
+abstract class HubItem {
 
     /**
      * A publication cell. Java callers use the default-argument form (flags, mask, null) as the

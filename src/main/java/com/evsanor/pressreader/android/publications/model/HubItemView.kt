@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 /**
  * One row of a hub list: its items and its view type (the adapters create a view per type).
  */
-sealed class HubItemView<T : HubItem>(val items: List<T>, val type: Int) {
+abstract class HubItemView<T : HubItem>(val items: List<T>, val type: Int) {
 
     fun firstItem(): T = items.first()
 
