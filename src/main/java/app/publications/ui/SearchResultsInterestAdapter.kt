@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseListAdapter
+import androidx.recyclerview.widget.ListAdapter as BaseListAdapter
 import app.autotranslate.PopupClickListener
 import device.DeviceUtils
 import app.interests.Interest
