@@ -201,7 +201,7 @@ public final class AppConfiguration {
     public static final class Reading {
         public boolean keepScreenOn, eventsEnabled, autoScroll, listeningEnabled, pageViewEnabled = true;
         public int bodyTextSize = 16;
-        public float textScaleStep = 1f;
+        public int textScaleStep = 1;
     }
     public static final class Settings {
         public boolean useInternalRefNumber, paymentsFirst, signUpHidden, restrictionsEnabled, pressDisplay;

@@ -156,8 +156,13 @@ public final class AppContext {
         return SLEEP_OPTIONS;
     }
 
-    public float getTextScale() {
-        return preferences.getFloat("text_scale", 1f);
+    /** The user's text size step, -3 to 3 (TextScaler changes it); 0 is the default size. */
+    public int getTextScale() {
+        return preferences.getInt("text_view_scale_native", 0);
+    }
+
+    public int getFontSizeStep() {
+        return getTextScale();
     }
 
     public boolean isCommentingEnabled() {

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
 import app.articleactions.ActionMenu;
 import comments.Comment;
 import app.issue.Article;
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Relays every callback unchanged to delegate. All overrides are final, so subclasses cannot
@@ -26,19 +26,19 @@ public class ForwardingListener implements ArticleListener {
 
     @Override
     public final void onNewspaperSelected(NewspaperInfo newspaperInfo) {
-        i.f(newspaperInfo, "newspaperInfo");
+        Intrinsics.checkNotNullParameter(newspaperInfo, "newspaperInfo");
         this.delegate.onNewspaperSelected(newspaperInfo);
     }
 
     @Override
     public final void onArticleOpened(Article article) {
-        i.f(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
         this.delegate.onArticleOpened(article);
     }
 
     @Override
     public final void onArticleAnchored(Article article, View view) {
-        i.f(article, "mArticle");
+        Intrinsics.checkNotNullParameter(article, "mArticle");
         this.delegate.onArticleAnchored(article, view);
     }
 
@@ -49,13 +49,13 @@ public class ForwardingListener implements ArticleListener {
 
     @Override
     public final void onArticleShared(Article article) {
-        i.f(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
         this.delegate.onArticleShared(article);
     }
 
     @Override
     public final void onArticleRead(Article article) {
-        i.f(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
         this.delegate.onArticleRead(article);
     }
 
@@ -71,7 +71,7 @@ public class ForwardingListener implements ArticleListener {
 
     @Override
     public final void onSectionSelected(HomeFeedSection homeFeedSection) {
-        i.f(homeFeedSection, "section");
+        Intrinsics.checkNotNullParameter(homeFeedSection, "section");
         this.delegate.onSectionSelected(homeFeedSection);
     }
 
@@ -92,7 +92,7 @@ public class ForwardingListener implements ArticleListener {
 
     @Override
     public final void showPopupMenu(ActionMenu actionMenu, View view) {
-        i.f(view, "anchor");
+        Intrinsics.checkNotNullParameter(view, "anchor");
         this.delegate.showPopupMenu(actionMenu, view);
     }
 

@@ -3,7 +3,7 @@ package app.feed2;
 import android.widget.SeekBar;
 
 import app.seltanix.scroll.TextScaler;
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the seek bar to the font size step, with the bar's midpoint as step zero.
@@ -14,7 +14,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        eq.i.f(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         // Only user drags are handled. The setProgress call below is not from the user, so it does
         // not re-enter this branch.
         if (z) {
@@ -36,12 +36,12 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        i.f(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        i.f(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     public SeekBarListener(SeekBar seekBar, FontSettingsView fontSettingsView) {

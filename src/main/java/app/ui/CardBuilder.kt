@@ -89,4 +89,31 @@ open class CardBuilder @JvmOverloads constructor(@JvmField val context: Context,
             setText(R.string.card_secondary_button)
             setOnClickListener(clickListener)
         }.also { add(it, id = id) }
+
+    /**
+     * The static forms the feed's recommended card calls (HomefeedViewHolderFactory), with the
+     * builder first and a trailing default mask: arguments left at 0 take the defaults above; a
+     * maxLines of 0 leaves the text unlimited.
+     */
+    companion object {
+        @JvmStatic
+        fun addTitle(builder: CardBuilder, title: Any, marginTop: Int, marginBottom: Int, textSize: Float, typeface: Typeface?,
+                     textColor: Int, maxLines: Int, id: Int, mask: Int): TextView =
+            builder.addTitle(title, marginTop, marginBottom, textSize, typeface, textColor, Gravity.CENTER,
+                if (id == 0) View.NO_ID else id).also { if (maxLines > 0) it.maxLines = maxLines }
+
+        @JvmStatic
+        fun addText(builder: CardBuilder, text: Any, marginBottom: Int, textColor: Int, maxLines: Int, marginTop: Int,
+                    marginStart: Int, width: Int, textSize: Float, id: Int, mask: Int): TextView =
+            builder.addText(text, marginBottom, textColor, marginTop, marginStart, 0,
+                if (width == 0) ViewGroup.LayoutParams.WRAP_CONTENT else width, textSize,
+                if (id == 0) View.NO_ID else id).also { if (maxLines > 0) it.maxLines = maxLines }
+
+        @JvmStatic
+        fun addImage(builder: CardBuilder, image: Int, marginBottom: Int): ImageView = builder.addImage(image, marginBottom)
+
+        @JvmStatic
+        fun addButton(builder: CardBuilder, text: Int, marginTop: Int, clickListener: View.OnClickListener?, id: Int): Button =
+            builder.addButton(text, marginTop, clickListener, id)
+    }
 }

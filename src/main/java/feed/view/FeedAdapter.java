@@ -24,7 +24,7 @@ import app.home.adapter.PublicationsHomeViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import setup.AppAccessor;
+import app.setup.AppGraph;
 import app.setup.AppBootstrap;
 import ui.onboarding.AppComponent;
 
@@ -41,7 +41,7 @@ public abstract class FeedAdapter extends HomefeedViewHolderFactory {
      * throws.
      */
     public FeedAdapter() {
-        AppAccessor accessor = AppBootstrap.accessor.get();
+        AppGraph accessor = AppBootstrap.accessor.getComponent();
         if (accessor != null) {
             adBuilder = ((AppComponent) accessor).createSupportService();
         }
@@ -151,7 +151,7 @@ public abstract class FeedAdapter extends HomefeedViewHolderFactory {
                         }
                         Context context = parent.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-                        AdWrapper wrapper = new AdWrapper(context, null, 0, 6, null);
+                        AdWrapper wrapper = new AdWrapper(context);
                         holder = new AdHolder(wrapper, builder);
                     }
                 } else {

@@ -25,7 +25,7 @@ class GridItemDecoration(var spanCount: Int) : RecyclerView.ItemDecoration() {
             )
         }
 
-        val adapterPosition = parent.M(view)
+        val adapterPosition = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter as RecyclerView.Adapter<*>
         // position of the first item whose view type starts the grid, or the item count if there is none
         val startPosition = (0 until adapter.itemCount)

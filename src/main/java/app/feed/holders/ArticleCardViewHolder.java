@@ -11,7 +11,7 @@ import com.evsanor.kioskoymas.android.hc.R;
 
 import app.articledetails.ViewMode;
 import loaders.ArticleLoader;
-import app.feed.model.ArticleCardModel;
+import model.ArticleItem;
 import app.feed2.ArticleListener;
 import app.issue.Article;
 import app.issue.ArticleMedia;
@@ -50,8 +50,8 @@ public final class ArticleCardViewHolder extends ArticleHolderBase {
     }
 
     @Override
-    public final void bind(ArticleCardModel articleCardView, ArticleListener articleListener, ArticleLoader articleLoader, PageSizeChooser pageSizeChooser, ViewMode viewMode) {
-        ArticleCardModel.Options options = articleCardView.options;
+    public final void bind(ArticleItem articleCardView, ArticleListener articleListener, ArticleLoader articleLoader, PageSizeChooser pageSizeChooser, ViewMode viewMode) {
+        ArticleItem.Options options = articleCardView.options;
         int visible = 0;
         // Missing options means the card shows the title only.
         this.titleOnly = options == null || !options.showText;

@@ -33,7 +33,7 @@ class ArticlePreviewHolder(view: View) : ArticleHolderBase(view) {
         val w = item.width - (32 * DeviceUtils.density).toInt()
         // Measuring is skipped when the padding leaves no width.
         if (w > 0) {
-            val source = article.getText(true)?.body ?: ""
+            val source = article.getText(true)?.text ?: ""
             val layout = StaticLayout(source, headline.paint, w, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true)
             // The headline and excerpt share four lines. A 1-line headline leaves 3 excerpt lines;
             // a headline of 4 or more lines leaves none and hides the excerpt.

@@ -5,28 +5,29 @@ import android.view.View;
 import java.util.Objects;
 
 import app.callbacks3.LayoutRefreshRunnable;
-import app.feed.model.ArticleCardModel;
+import kotlin.jvm.internal.Ref;
+import model.ArticleItem;
 import app.seltanix.scroll.TextScaler;
 
 /**
  * Gives the summary the lines the title leaves free whenever the title's layout bounds change.
  */
 public final class ArticleTitleLayoutListener implements View.OnLayoutChangeListener {
-    public final eq.z_2 titleLayoutState;
+    public final Ref.ObjectRef titleLayoutState;
     public final LargeArticleHolder holder;
-    public final ArticleCardModel articleCardView;
+    public final ArticleItem articleCardView;
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        eq.z_2 state = titleLayoutState;
+        Ref.ObjectRef state = titleLayoutState;
         LargeArticleHolder holder = this.holder;
-        ArticleCardModel card = articleCardView;
+        ArticleItem card = articleCardView;
         ArticleHolderBase.LayoutBounds bounds = new ArticleHolderBase.LayoutBounds(left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
         // Only re-measure when the title bounds actually changed
-        if (!Objects.equals(bounds, state.a)) {
+        if (!Objects.equals(bounds, state.element)) {
             // Storing the bounds makes repeated layout passes with identical bounds into no-ops.
             // Without it, the setMaxLines calls below would trigger layout again and again.
-            state.a = bounds;
+            state.element = bounds;
             if (holder.summary != null) {
                 // Title and summary share a 5-line budget. A 2-line title leaves 3 summary lines;
                 // a title of 5 or more lines leaves 0.
@@ -45,7 +46,7 @@ public final class ArticleTitleLayoutListener implements View.OnLayoutChangeList
         }
     }
 
-    public ArticleTitleLayoutListener(eq.z_2 titleLayoutState, LargeArticleHolder holder, ArticleCardModel articleCardView) {
+    public ArticleTitleLayoutListener(Ref.ObjectRef titleLayoutState, LargeArticleHolder holder, ArticleItem articleCardView) {
         this.titleLayoutState = titleLayoutState;
         this.holder = holder;
         this.articleCardView = articleCardView;

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless shared function that sets a holder's bookmark icon from its article.
  */
-public final class BookmarkIconUpdater extends Lambda implements Function1<RalraRoArticleHolder, Unit> {
+public final class BookmarkIconUpdater extends Lambda<Unit> implements Function1<RalraRoArticleHolder, Unit> {
     public static final BookmarkIconUpdater INSTANCE = new BookmarkIconUpdater();
 
     public BookmarkIconUpdater() {
@@ -29,7 +29,7 @@ public final class BookmarkIconUpdater extends Lambda implements Function1<Ralra
 
     public final void update(RalraRoArticleHolder ralraRoArticleHolder) {
         Intrinsics.checkNotNullParameter(ralraRoArticleHolder, "it");
-        AppConfiguration configuration = AppContainer.getInstance().getConfiguration();
+        AppConfiguration configuration = AppContainer.getInstance().getAppConfiguration();
         // Hides the bookmark container when the feed is enabled and the home feed type is not
         // PublicationsRSSFeed. The icon is still updated below.
         if (configuration.feedSettings.enabled && configuration.homeFeed.rssType != AppConfiguration.RssType.PublicationsRSSFeed) {

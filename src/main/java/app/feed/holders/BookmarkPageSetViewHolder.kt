@@ -22,12 +22,15 @@ import pagesets.PageSetInfo
 import settings.UserSettings
 import thumbnail.GlideConfig
 import device.DeviceUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.ConsumerSingleObserver
 
 /**
  * Cell for a bookmarked page set: masthead, page count, date of the first page, and page
  * thumbnails.
  */
-class BookmarkPageSetViewHolder(view: View) : BaseCellHolder(view) {
+class BookmarkPageSetViewHolder(view: View) : BaseCellHolder<ArticleResult>(view) {
 
     val statusView: TextView = view.findViewById(R.id.status)
     val pagesAmountView: TextView = view.findViewById(R.id.tv_pages_amount)
@@ -36,14 +39,14 @@ class BookmarkPageSetViewHolder(view: View) : BaseCellHolder(view) {
     val contextMenuView: View = view.findViewById(R.id.image_contextMenu)
     var service: Service? = null
 
-    val disposables = to.a_2()
+    val disposables = CompositeDisposable()
 
     /**
      * Clears the Glide image so a recycled holder does not show the previous set's thumbnail.
      */
     override fun bindData() {
         GlideConfig.clearView(pageSetView.context, pageSetView.singleImage)
-        disposables.d()
+        disposables.clear()
     }
 
     override fun bind(
@@ -73,16 +76,16 @@ class BookmarkPageSetViewHolder(view: View) : BaseCellHolder(view) {
             }
             bindPageSet(pageSet, publication.title, url, publication.downloaded, listener, clManager)
         } else {
-            val p = ep.l_2(PagesetApi.getPageset(s, pageSet.id), ProfileCallbackDispatcher(s, 3))
-                .u(so.a_2.a())
-            val observer = yo.g_2(
+            val p = PagesetApi.getPageset(s, pageSet.id).flatMap(ProfileCallbackDispatcher(s, 3))
+                .observeOn(AndroidSchedulers.mainThread())
+            val observer = ConsumerSingleObserver(
                 MastheadConsumer(this, pageSet, listener, clManager),
                 PageSetErrorHandler(this, pageSet, listener, clManager)
             )
-            p.d(observer)
+            p.subscribe(observer)
             // The observer goes into disposables, the same container bindData acts on before the
             // next bind.
-            disposables.a(observer)
+            disposables.add(observer)
         }
     }
 
@@ -92,7 +95,7 @@ class BookmarkPageSetViewHolder(view: View) : BaseCellHolder(view) {
         listener: ArticleListener,
         clManager: PageSizeChooser
     ) {
-        pageSetView.isOuterPaddingNeeded = false
+        pageSetView.outerPaddingNeeded = false
         pageSetView.bindPages(
             pageSet.pages, pageSet.articles, downloaded,
             false, listener, clManager

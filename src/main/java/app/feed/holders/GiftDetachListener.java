@@ -12,7 +12,7 @@ public final class GiftDetachListener implements View.OnAttachStateChangeListene
     @Override
     public final void onViewDetachedFromWindow(View v) {
         ArticleTextViewHolder holder = this.holder;
-        holder.summary.removeOnLayoutChangeListener(holder.bottomLayoutListener);
+        holder.summary.removeOnLayoutChangeListener(holder.getLayoutListener());
     }
 
     public GiftDetachListener(ArticleTextViewHolder holder) {

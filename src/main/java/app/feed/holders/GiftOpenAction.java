@@ -1,5 +1,12 @@
 package app.feed.holders;
 
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
@@ -11,23 +18,23 @@ import app.feed2.ArticleListener;
  * Opens a gift. It marks the gift as claimed locally, fetches its issue, and hands the newspaper
  * to the row's listener.
  */
-public final class GiftOpenAction implements uo.a_2 {
+public final class GiftOpenAction implements Action {
     public final GiftViewHolder holder;
 
     @Override
     public final void run() {
         GiftViewHolder giftViewHolder = this.holder;
         giftViewHolder.gift.claimed = true;
-        to.a_2 disposables = giftViewHolder.disposables;
+        CompositeDisposable disposables = giftViewHolder.disposables;
         // The subscription goes into the holder's disposables, so bindData or the next bind
         // cancels it if the row is reused first.
-        ro.u_2 single = AppContainer.getInstance().getDocumentRepository().getIssue(giftViewHolder.gift.newspaper.id)
-                .u(so.a_2.a());
+        Single single = AppContainer.getInstance().getDocumentRepository().getIssue(giftViewHolder.gift.newspaper.id)
+                .observeOn(AndroidSchedulers.mainThread());
         TaskConsumer consumer = new TaskConsumer(giftViewHolder, 12);
-        wo.a_2.l_2 onError = wo.a_2.e;
-        yo.g_2 observer = new yo.g_2<>(consumer, onError);
-        single.d(observer);
-        disposables.a(observer);
+        Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, onError);
+        single.subscribe(observer);
+        disposables.add(observer);
         // This matches what bind shows for a claimed gift: the open button is GONE and the title
         // is the plain "open" text.
         giftViewHolder.openButton.setVisibility(8);

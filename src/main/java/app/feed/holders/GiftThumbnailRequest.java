@@ -14,7 +14,7 @@ public final class GiftThumbnailRequest extends IssueThumbnailParams {
      * is.
      */
     @Override
-    public final com.bumptech.glide.l_2 load(View view) {
+    public final com.bumptech.glide.RequestBuilder load(View view) {
         return loadForView(this.holder.itemView, 80);
     }
 

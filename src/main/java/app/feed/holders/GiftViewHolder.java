@@ -1,5 +1,7 @@
 package app.feed.holders;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -47,7 +49,7 @@ public final class GiftViewHolder extends BaseCellHolder {
     public volatile ProgressDialog progressDialog;
     public Gift gift;
     public String lastImageUrl;
-    public final to.a_2 disposables = new to.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final View giftContainer;
     public final View defaultLayout;
     public final View customLayout;
@@ -74,7 +76,7 @@ public final class GiftViewHolder extends BaseCellHolder {
         this.avatarDefault.clear();
         this.avatarCustom.clear();
         dismissProgress();
-        this.disposables.d();
+        this.disposables.clear();
         GlideConfig.clearView(this.itemView.getContext(), this.background);
         this.thumbnail.clear();
     }
@@ -86,7 +88,7 @@ public final class GiftViewHolder extends BaseCellHolder {
         this.service = service;
         this.gift = giftResult.gift;
         // Cancels the previous gift's requests before anything of the new gift is bound.
-        this.disposables.d();
+        this.disposables.clear();
         dismissProgress();
         this.callback = listener;
         boolean hasCustomImage = !TextUtils.isEmpty(this.gift.backgroundImageUrl);
@@ -120,7 +122,7 @@ public final class GiftViewHolder extends BaseCellHolder {
             this.background.setVisibility(0);
             // An image URL equal to lastImageUrl skips the reload.
             if (!this.gift.backgroundImageUrl.equals(this.lastImageUrl)) {
-                this.disposables.a(UserSettings.get().n(so.a_2.a()).o(new CompositeHandler(this, 8)));
+                this.disposables.add(UserSettings.get().observeOn(AndroidSchedulers.mainThread()).subscribe(new CompositeHandler(this, 8)));
             }
         }
         // All six text views take the gift's text color so they read against its background.
@@ -216,9 +218,9 @@ public final class GiftViewHolder extends BaseCellHolder {
      */
     public final void requestDirectLink() {
         showProgress();
-        to.a_2 disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         String giftId = this.gift.id;
-        disposables.a(new ApiRequest(ServiceLocator.getCurrentService(), String.format("v1/gifts/%s/directlink/", giftId)).get().t(ResponseMapper3.URL_EXTRACTOR).u(so.a_2.a()).C(new DispatchingCallback(this, 3), new CustomProfilesCallback(this, 3)));
+        disposables.add(new ApiRequest(ServiceLocator.getCurrentService(), String.format("v1/gifts/%s/directlink/", giftId)).get().map(ResponseMapper3.URL_EXTRACTOR).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchingCallback(this, 3), new CustomProfilesCallback(this, 3)));
     }
 
     public GiftViewHolder(View view) {
@@ -241,13 +243,13 @@ public final class GiftViewHolder extends BaseCellHolder {
         this.shareButton = (Button) view.findViewById(R.id.share_button);
         this.shareDescription = (TextView) view.findViewById(R.id.share_description);
         this.shareButtonNotClaimed = (Button) view.findViewById(R.id.share_button_not_claimed);
-        this.message = (TextView) view.findViewById(com.appboy.R.id.text);
+        this.message = (TextView) view.findViewById(R.id.text);
         // The thumbnail and the open button share one listener, so tapping either of them does the
         // same thing.
         ToolbarActionClickListener openListener = new ToolbarActionClickListener(this, 7);
         this.thumbnail.setOnClickListener(openListener);
         this.openButton.setOnClickListener(openListener);
-        this.shareButton.setOnClickListener(new com.appboy.ui.inappmessage.views.b_2(this, 7));
+        this.shareButton.setOnClickListener(v -> requestDirectLink());
         this.shareButtonNotClaimed.setOnClickListener(new ClickHandler(this, 5));
     }
 }

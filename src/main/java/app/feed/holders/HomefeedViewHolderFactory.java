@@ -216,7 +216,7 @@ public class HomefeedViewHolderFactory {
                 // instead of rebuilding them on every bind.
                 RecyclerView recyclerView = holder.getCarousel();
                 viewGroup.getContext();
-                recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                recyclerView.setLayoutManager(new LinearLayoutManager(viewGroup.getContext(), 0, false));
                 RecyclerView adapterTarget = holder.getCarousel();
                 InterestsCarouselHolder.Companion adapterCompanion = InterestsCarouselHolder.Companion;
                 DiffUtil.ItemCallback diffCallback = InterestsCarouselHolder.Companion.getDiffCallback();

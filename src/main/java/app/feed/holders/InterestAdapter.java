@@ -26,7 +26,7 @@ public final class InterestAdapter extends ListAdapter<Interest, RecyclerView.Vi
     public final InterestsCarouselHolder presenter;
 
     public InterestAdapter(InterestsCarouselHolder presenter) {
-        super(InterestsCarouselHolder.DIFF_CALLBACK);
+        super(InterestsCarouselHolder.Companion.getDiffCallback());
         this.presenter = presenter;
     }
 

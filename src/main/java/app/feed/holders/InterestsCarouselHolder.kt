@@ -14,7 +14,7 @@ import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.Service
 import app.interests.Interest
 
-class InterestsCarouselHolder(view: View): BaseCellHolder(view) {
+class InterestsCarouselHolder(view: View): BaseCellHolder<ArticleResult>(view) {
 
     companion object {
         val factory = Factory()

@@ -11,6 +11,7 @@ import app.issue.ArticleMedia
 import app.seltanix.scroll.PageSizeChooser
 import app.seltanix.scroll.TextScaler
 import com.evsanor.kioskoymas.android.hc.R
+import kotlin.jvm.internal.Ref
 
 class LargeArticleHolder(view: View) : ArticleHolderBase(view) {
     companion object {
@@ -19,6 +20,7 @@ class LargeArticleHolder(view: View) : ArticleHolderBase(view) {
     }
 
     lateinit var topLayoutListener: ArticleTitleLayoutListener
+    @JvmField
     var bottomLayoutListener: DescriptionLayoutListener? = null
 
     override fun onRecycle() {
@@ -32,10 +34,10 @@ class LargeArticleHolder(view: View) : ArticleHolderBase(view) {
             background.background = ResourcesCompat.getDrawable(itemView.resources, R.drawable.search_results_article_similar_background, null)
         }
         // Fresh listeners are built on every bind and capture the current item.
-        topLayoutListener = ArticleTitleLayoutListener(Insets(), this, item)
+        topLayoutListener = ArticleTitleLayoutListener(Ref.ObjectRef<Any>(), this, item)
         // Only layouts with an excerpt view get a description listener.
         if (excerptView != null) {
-            bottomLayoutListener = DescriptionLayoutListener(Insets(), this, item)
+            bottomLayoutListener = DescriptionLayoutListener(Ref.ObjectRef<Any>(), this, item)
         }
         // Both listeners hang off the headline, so they react to its attach and layout changes.
         headline.addOnAttachStateChangeListener(DescriptionAttachListener(this))

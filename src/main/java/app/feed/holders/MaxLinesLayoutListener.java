@@ -43,7 +43,7 @@ public final class MaxLinesLayoutListener implements View.OnLayoutChangeListener
             moreView.setVisibility(View.VISIBLE);
             // the extra text may only fill the lines the main text left free
             int freeLines = maxLines - textView.getLineCount();
-            moreView.setText(article.getBodyText());
+            moreView.setText(article.getExcerpt());
             // Example: maxLines 5 with a 3-line main text leaves 2 lines. A main text already at
             // or over maxLines gives zero or a negative count.
             moreView.setMaxLines(freeLines);

@@ -3,7 +3,7 @@ package app.feed.holders;
 import android.view.View;
 
 import app.feed2.ArticleListener;
-import pagesets.PageSetContext;
+import app.articleactions.ActionMenu;
 import pagesets.PageSetInfo;
 
 public final class PageSetClickListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ public final class PageSetClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Reads the holder's service at click time, so the context uses the service from the
         // latest bind. The menu is anchored on the holder's context menu button.
-        this.listener.onPageSetMenuClicked(new PageSetContext(this.pageSet, this.holder.service), this.holder.contextMenuButton);
+        this.listener.showPopupMenu(new ActionMenu(this.pageSet, this.holder.service), this.holder.contextMenuButton);
     }
 }

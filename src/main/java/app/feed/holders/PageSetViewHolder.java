@@ -18,16 +18,15 @@ import com.evsanor.pressreader.android.view.AvatarView;
 import app.catalog.ResultConsumer;
 import loaders.ArticleLoader;
 import mappers.ResponseMapper;
-import operators.MappedSource;
+import io.reactivex.Single;
 import items.ArticleResult;
 import items.SectionItem;
-import reactive.Source;
-import schedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import thumbnail.GlideConfig;
-import disposables.DisposableSet;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import pagesets.PageSetInfo;
-import bus.EventHub;
-import observers.ResultSubscriber;
+import bus.EventBus;
 
 import accounts.ThrowableConsumer;
 import settings.SettingsChangedEvent;
@@ -43,7 +42,7 @@ public final class PageSetViewHolder extends BaseCellHolder {
     public AvatarView avatar;
     public TextView ownerView;
     @NonNull
-    public DisposableSet subscriptions = new DisposableSet();
+    public CompositeDisposable subscriptions = new CompositeDisposable();
     public PageSetView pagesFrame;
 
     /**
@@ -72,12 +71,12 @@ public final class PageSetViewHolder extends BaseCellHolder {
             bindPageSet(pageSetInfo, localPublication.downloaded, listener, articlePreviewLayoutManager);
         } else {
             // the reading direction is not known locally, so it is loaded from the server first
-            Source newspaper = PagesetApi.loadNewspaper(service, pageSetInfo.cid);
+            Single newspaper = PagesetApi.loadNewspaper(service, pageSetInfo.cid);
             // The response is mapped, then moved to the main thread before the consumers touch any
             // views.
-            Source observedNewspaper = new MappedSource<>(newspaper, new ResponseMapper(service, 1))
-                    .observeOn(MainSchedulers.mainThread());
-            ResultSubscriber subscriber = new ResultSubscriber<>(
+            Single observedNewspaper = newspaper.map(new ResponseMapper(service, 1))
+                    .observeOn(AndroidSchedulers.mainThread());
+            ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(
                     new NewspaperConsumer(this, pageSetInfo, listener, articlePreviewLayoutManager),
                     new ResultConsumer(this, pageSetInfo, listener, articlePreviewLayoutManager, 1));
             observedNewspaper.subscribe(subscriber);
@@ -87,8 +86,8 @@ public final class PageSetViewHolder extends BaseCellHolder {
         }
         // Every bind adds another settings-change subscription; bindData's clear is what removes
         // it.
-        subscriptions.add(EventHub.INSTANCE.listen(SettingsChangedEvent.class)
-                .observeOn(MainSchedulers.mainThread())
+        subscriptions.add(EventBus.INSTANCE.listen(SettingsChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ThrowableConsumer.SYNC_INSTANCE));
     }
 

@@ -30,11 +30,11 @@ public final class SearchCardViewHolderFactory extends HomefeedViewHolderFactory
                 if (isTablet) {
                     View view = LayoutInflater.from(parent != null ? parent.getContext() : null)
                             .inflate(R.layout.search_tablet_article, parent, false);
-                    return new LargeArticleHolder(view, null);
+                    return new LargeArticleHolder(view);
                 }
                 View view = LayoutInflater.from(parent != null ? parent.getContext() : null)
                         .inflate(R.layout.search_phone_article, parent, false);
-                return new ArticleTextViewHolder(view, null);
+                return new ArticleTextViewHolder(view);
             default:
                 return super.createViewHolder(parent, viewType);
         }

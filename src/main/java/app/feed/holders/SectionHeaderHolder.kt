@@ -24,10 +24,13 @@ import com.evsanor.pressreader.android.core.Service
  * This is a header row whose title, font size, margins, label, icon and dividers are all chosen by
  * SearchHeaderType.
  */
-open class SectionHeaderHolder(view: View) : BaseCellHolder(view) {
+open class SectionHeaderHolder(view: View) : BaseCellHolder<ArticleResult>(view) {
 
     companion object {
-        val creator  = Creator()
+        @JvmField
+        val creator = Creator()
+
+        fun create(parent: ViewGroup?): SectionHeaderHolder = creator.create(parent)
     }
 
     val title: TextView
@@ -131,7 +134,7 @@ open class SectionHeaderHolder(view: View) : BaseCellHolder(view) {
         }
         label.text = labelValue
         label.visibility = if (labelValue.isNotEmpty()) View.VISIBLE else View.GONE
-        label.setOnClickListener(NavClickListener(listener, type, this))
+        label.setOnClickListener(NavClickListener(listener, type, this, 1))
 
         // Only RSS has an icon. A value of 0 means no image, and setIcon then hides the view.
         val iconForType = when (type) {

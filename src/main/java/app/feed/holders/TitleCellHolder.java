@@ -8,7 +8,7 @@ import app.feed.model.TitleItem;
 import app.feed2.ArticleListener;
 import loaders.ArticleLoader;
 import app.seltanix.scroll.PageSizeChooser;
-import com.appboy.R;
+import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
 
 /**

@@ -17,7 +17,7 @@ import device.DeviceUtils
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.Service
 
-class TitleHolder(view: View) : BaseCellHolder(view) {
+class TitleHolder(view: View) : BaseCellHolder<ArticleResult>(view) {
 
     companion object {
         val resolver = TitleHolder.Resolver()

@@ -18,7 +18,7 @@ import results.PublicationsResult
 
 class PublicationsHomeViewHolder(
     view: PublicationsHomeView
-) : BaseCellHolder(view) {
+) : BaseCellHolder<ArticleResult>(view) {
     /**
      * Restored into the view only while the bound data hashes to the same value as lastHashCode.
      */

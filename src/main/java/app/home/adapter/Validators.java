@@ -11,15 +11,19 @@ public final class Validators {
      * Each object is checked for null, and the string after it is the name used in the failure
      * message. The strings themselves are not checked.
      */
-    public static void requireArgs(ArticleListener articleListener,
+    public static void requireArgs(Object articleListener,
                                    String str,
-                                   PageSizeChooser pageSizeChooser,
+                                   Object pageSizeChooser,
                                    String str2,
-                                   ViewMode viewMode,
+                                   Object viewMode,
                                    String str3) {
 
-        Intrinsics.f(articleListener, str);
-        Intrinsics.f(pageSizeChooser, str2);
-        Intrinsics.f(viewMode, str3);
+        Intrinsics.checkNotNullParameter(articleListener, str);
+        Intrinsics.checkNotNullParameter(pageSizeChooser, str2);
+        Intrinsics.checkNotNullParameter(viewMode, str3);
+    }
+
+    public static void checkNotNull(Object articleListener, String str, Object pageSizeChooser, String str2, Object viewMode, String str3) {
+        requireArgs(articleListener, str, pageSizeChooser, str2, viewMode, str3);
     }
 }

@@ -21,7 +21,7 @@ class FlowScrollListener : RecyclerView.OnScrollListener() {
         // Walks every visible position including the last one, capped at the adapter's item count.
         while ((firstItemVisible < lastItemVisible + 1) && firstItemVisible < feedAdapter.itemCount) {
             val viewHolder = recyclerView.findViewHolderForPosition(firstItemVisible)
-            if (viewHolder is BaseCellHolder) {
+            if (viewHolder is BaseCellHolder<*>) {
                 layoutManager.findViewByPosition(firstItemVisible)?.top?.let {
                     // With a list height of 800 the offset is 600; a top at 750 gives 150, and a
                     // top at 500 gives 0.

@@ -3,6 +3,7 @@ package app.seltanix.scroll;
 import android.view.View;
 
 import app.issue.Article;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Moves one article forward (direction 1) on click, passing the stored compositeDisposable along.
@@ -10,9 +11,9 @@ import app.issue.Article;
 public final class PageForwardListener implements View.OnClickListener {
     public final PageNavigator navigator;
     public final Article article;
-    public final to.a_2 compositeDisposable;
+    public final CompositeDisposable compositeDisposable;
 
-    public PageForwardListener(PageNavigator navigator, Article article, to.a_2 compositeDisposable) {
+    public PageForwardListener(PageNavigator navigator, Article article, CompositeDisposable compositeDisposable) {
         this.navigator = navigator;
         this.article = article;
         this.compositeDisposable = compositeDisposable;

@@ -81,9 +81,9 @@ public final class TextScaler {
         }
     }
 
-    public void applyCaptionBoldStyle(TextView tv) {
+    public static void applyCaptionBoldStyle(TextView tv) {
         if (tv != null) {
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (getScaledSize() + 18));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (INSTANCE.getScaledSize() + 18));
             tv.setTypeface(Typeface.DEFAULT_BOLD);
         }
     }
@@ -151,17 +151,41 @@ public final class TextScaler {
         }
     }
 
-    public void applyBodyStyle(TextView bodyText) {
+    public static void applyBodyStyle(TextView bodyText) {
         if (bodyText != null) {
-            int baseSize = getScaledSize();
+            int baseSize = INSTANCE.getScaledSize();
             // With a configured body size of 18, a step of 2 and offset 1, the body text is 20 sp.
             bodyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (baseSize + LINE_OFFSET));
-            if (isCustomFontEnabled()) {
+            if (INSTANCE.isCustomFontEnabled()) {
                 bodyText.setTypeface(ResourcesCompat.getFont(bodyText.getContext(), R.font.body_font));
                 bodyText.setTextColor(ResourcesCompat.getColor(bodyText.getContext().getResources(), R.color.article_body_text, null));
             }
             bodyText.setLineSpacing(0f, 1.3f);
         }
+    }
+
+    /**
+     * Italic text one step below the body size, for excerpts quoted under a headline.
+     */
+    public static void applyQuoteStyle(TextView tv) {
+        if (tv != null) {
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (INSTANCE.getScaledSize() + LINE_OFFSET - 2));
+            tv.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
+        }
+    }
+
+    /**
+     * Gives a view of secondary text the small size at the user's scale.
+     */
+    public static void applyScale(TextView tv) {
+        INSTANCE.applySmallStyle(tv);
+    }
+
+    /**
+     * A paragraph that carries its own formatting spans gets the body style underneath them.
+     */
+    public void applyRichTextStyle(TextView tv) {
+        applyBodyStyle(tv);
     }
 
     public boolean isCustomFontEnabled() {
