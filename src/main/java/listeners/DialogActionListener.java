@@ -54,7 +54,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         activity.startActivity(intent);
                     }
                     catch (final Throwable t) {
-                        uu.a_2.a.d(t);
+                        timber.log.Timber.Forest.e(t);
                     }
                     break;
                 }

@@ -59,7 +59,7 @@ public class GiftedIssueCampaignFragment extends BaseFragment {
     public ImageView imageBackground;
     public GiftCampaign issue;
     public AtomicReference subscription;
-    public yo.k_2 viewDisposable;
+    public io.reactivex.disposables.Disposable viewDisposable;
 
     static {
         DEFAULT_MODE = 0;
@@ -71,15 +71,15 @@ public class GiftedIssueCampaignFragment extends BaseFragment {
         }
         this.loading = true;
         // The issue must already be loaded, because both ids are read from it.
-        final ro.b_2 allocateGift = GiftRequests.allocateGift(this.issue.campaignId, this.issue.newspaper.cid);
+        final io.reactivex.Completable allocateGift = GiftRequests.allocateGift(this.issue.campaignId, this.issue.newspaper.cid);
         // Wraps the request so that progress is shown on the activity while it runs.
-        final ro.b_2 withProgress = ((ro.b_2)new ProgressTransformer<>(this.getActivity()).b(allocateGift));
+        final io.reactivex.Completable withProgress = ((io.reactivex.Completable)new ProgressTransformer<>(this.getActivity()).apply(allocateGift));
         final SwitchRunnable runnable = new SwitchRunnable(this, 0);
         final FeedActionHandler errorHandler = new FeedActionHandler(this, 2);
         // On completion, SwitchRunnable kind 0 opens the newspaper. FeedActionHandler kind 2 is
         // the other handler.
-        final yo.f_2 observer = new yo.f_2(errorHandler, runnable);
-        withProgress.a(observer);
+        final io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(errorHandler, runnable);
+        withProgress.subscribe(observer);
         // Replaces the loadCampaign subscription, so onDestroyView disposes only the most recent
         // request.
         this.subscription = observer;
@@ -89,27 +89,27 @@ public class GiftedIssueCampaignFragment extends BaseFragment {
         this.progressView.setVisibility(0);
         // The arguments must hold "id". A missing key gives null, and the equals call then throws.
         final String id = this.getArgs().getString("id");
-        ro.u_2 single;
+        io.reactivex.Single single;
         // "-1" selects the bundled sample campaign instead of the server one
         if (id.equals("-1")) {
             final SampleGiftLoader loader = SampleGiftLoader.INSTANCE;
-            final ep.n_2 fromLoader = new ep.n_2<>(loader);
+            final io.reactivex.Single fromLoader = new io.reactivex.internal.operators.single.SingleFromCallable<>(loader);
             final TimeUnit unit = TimeUnit.SECONDS;
-            final ro.t scheduler = np.a_2.b;
+            final io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
-            single = new ep.c_2<>(fromLoader, scheduler).E(scheduler);
+            single = fromLoader.delay(1, unit, scheduler).subscribeOn(scheduler);
         } else {
             // The id is inserted into the request path exactly as given.
-            final ro.u_2 request = new ApiRequest(ServiceLocator.getService(), String.format("v1/gifts/campaigns/%s/promoblock", id)).get();
+            final io.reactivex.Single request = new ApiRequest(ServiceLocator.getService(), String.format("v1/gifts/campaigns/%s/promoblock", id)).get();
             final ResultMapper mapper = ResultMapper.OBJECT_MAPPER;
-            single = new ep.q_2<>(request, mapper);
+            single = new io.reactivex.internal.operators.single.SingleMap<>(request, mapper);
         }
-        final ro.u_2 observed = single.u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        final io.reactivex.Single observed = single.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         final ResultHandler resultHandler = new ResultHandler(this, 1);
         final TaskHandler taskHandler = new TaskHandler(this, 1);
-        final yo.g_2 observer = new yo.g_2<>(resultHandler, taskHandler);
-        observed.d(observer);
+        final io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(resultHandler, taskHandler);
+        observed.subscribe(observer);
         // Kept so that onDestroyView can dispose the request when the view goes away.
         this.subscription = observer;
     }
@@ -129,7 +129,7 @@ public class GiftedIssueCampaignFragment extends BaseFragment {
         this.customText2 = (TextView)this.rootView.findViewById(R.id.userCustom2);
         this.disclaimerText = (TextView)this.rootView.findViewById(R.id.disclaimer);
         // Connection changes are observed for the life of the view and released in onDestroyView.
-        this.viewDisposable = (yo.k_2)NetworkUtils.observeConnection(new ResponseHandler(this, 1));
+        this.viewDisposable = (io.reactivex.disposables.Disposable)NetworkUtils.observeConnection(new ResponseHandler(this, 1));
         this.loadCampaign();
         return this.rootView;
     }
@@ -139,10 +139,10 @@ public class GiftedIssueCampaignFragment extends BaseFragment {
         OpenNewspaperHelper.dispose();
         // This holds whichever request started last, loadCampaign or loadBanner.
         if (this.subscription != null) {
-            ((to.b_2)this.subscription).dispose();
+            ((io.reactivex.disposables.Disposable)this.subscription).dispose();
         }
         if (this.viewDisposable != null) {
-            vo.b_2.dispose(this.viewDisposable);
+            this.viewDisposable.dispose();
         }
         if (this.campaignBanner != null) {
             this.campaignBanner.release();

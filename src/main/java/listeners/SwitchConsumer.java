@@ -44,13 +44,13 @@ public final class SwitchConsumer implements io.reactivex.functions.Consumer {
                     campaign.imageUrl = settings.baseUrl + campaign.imageUrl;
                 }
                 // Loads through the application context into the fragment's background image.
-                com.bumptech.glide.c_2.e(AppContainer.getInstance().appContext).r(campaign.imageUrl).I_2(w4.i.H(new we.d_2())).Q(fragment.imageBackground);
+                com.bumptech.glide.Glide.with(AppContainer.getInstance().appContext).load(campaign.imageUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())).into(fragment.imageBackground);
                 break;
             }
             default: {
                 final PublicationsHubViewModel viewModel = ((PublicationsHubViewModel)target);
                 final String id = (String)extra;
-                final to.b_2 disposable = (to.b_2)o;
+                final io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable)o;
                 final BrazeCardsManager cardsManager = viewModel.brazeRepository;
                 final Iterator<CaptionedImageCard> iterator = cardsManager.captionedCards.iterator();
                 Object next;

@@ -21,7 +21,7 @@ import events.ServiceRef;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import op.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import io.reactivex.Scheduler;
 
@@ -36,7 +36,7 @@ import io.reactivex.disposables.CompositeDisposable;
 public final class AutoTranslateStateMonitor {
     public final AppConfiguration appConfiguration;
     public final AutoTranslationRepository autoTranslationRepository;
-    public final a_2<Boolean> enabledState;
+    public final BehaviorSubject<Boolean> enabledState;
     public final HotzoneController hotzoneController;
     public final ReachabilityMonitor reachabilityService;
     public CompositeDisposable subscriptions;
@@ -51,15 +51,15 @@ public final class AutoTranslateStateMonitor {
         this.hotzoneController = hotzoneController;
         this.appConfiguration = appConfiguration;
         this.autoTranslationRepository = autoTranslationRepository;
-        this.enabledState = new a_2<>();
+        this.enabledState = BehaviorSubject.create();
         this.subscriptions = new CompositeDisposable();
         // Starts as FALSE so observers see "off" before the first check.
-        this.enabledState.c(Boolean.FALSE);
-        this.subscriptions.a(hotzoneController.subscribe(new HotzoneChangeListener(this)));
-        this.subscriptions.a(reachabilityService.subscribe(new ReachabilityChangeListener(this)));
-        this.subscriptions.a(EventBus.INSTANCE.listen(ServiceRef.class).j(AndroidSchedulers.mainThread()).l(new DispatchingConsumer(this, 4), AuthErrorConsumer.NO_OP));
-        this.subscriptions.a(EventBus.INSTANCE.listen(ServicePair.class).j(AndroidSchedulers.mainThread()).l(new TaggedConsumer(this, 3), IgnoreErrorConsumer.INSTANCE));
-        this.subscriptions.a(EventBus.INSTANCE.listen(AutoTranslationEvent.class).j(AndroidSchedulers.mainThread()).l(new CallbackDispatcher(this, 5), IgnoreErrorConsumer.INSTANCE));
+        this.enabledState.onNext(Boolean.FALSE);
+        this.subscriptions.add(hotzoneController.subscribe(new HotzoneChangeListener(this)));
+        this.subscriptions.add(reachabilityService.subscribe(new ReachabilityChangeListener(this)));
+        this.subscriptions.add(EventBus.INSTANCE.listen(ServiceRef.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchingConsumer(this, 4), AuthErrorConsumer.NO_OP));
+        this.subscriptions.add(EventBus.INSTANCE.listen(ServicePair.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaggedConsumer(this, 3), IgnoreErrorConsumer.INSTANCE));
+        this.subscriptions.add(EventBus.INSTANCE.listen(AutoTranslationEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(this, 5), IgnoreErrorConsumer.INSTANCE));
     }
 
     /**
@@ -70,13 +70,12 @@ public final class AutoTranslateStateMonitor {
         Service service = ServiceLocator.getCurrentService();
         if (service != null && service.subscription == null) {
             CompositeDisposable subscriptions = this.subscriptions;
-            gh.e_2 subscriptionSource = SubscriptionApi.createSubscriptionSource(service);
+            io.reactivex.Maybe subscriptionSource = SubscriptionApi.createSubscriptionSource(service);
             Scheduler scheduler = AndroidSchedulers.mainThread();
-            gh.e_2 dsrSubscriptionSingle = new bp.e_2<>(subscriptionSource, scheduler);
-            bp.b_2 observer = new bp.b_2<>(new SubscriptionCallback(this, 4));
-            dsrSubscriptionSingle.e(observer);
+            io.reactivex.Maybe dsrSubscriptionSingle = subscriptionSource.observeOn(scheduler);
+            io.reactivex.disposables.Disposable observer = dsrSubscriptionSingle.subscribe(new SubscriptionCallback(this, 4));
             // The observer joins the other subscriptions so it is disposed along with them.
-            subscriptions.a(observer);
+            subscriptions.add(observer);
         } else {
             this.updateAutoTranslateState();
         }
@@ -102,8 +101,8 @@ public final class AutoTranslateStateMonitor {
             z = allowed && this.appConfiguration.translation.enabled;
         }
         // Emits only on a change, so observers see no repeated values.
-        if (!Intrinsics.areEqual(this.enabledState.t(), Boolean.valueOf(z))) {
-            this.enabledState.c(Boolean.valueOf(z));
+        if (!Intrinsics.areEqual(this.enabledState.getValue(), Boolean.valueOf(z))) {
+            this.enabledState.onNext(Boolean.valueOf(z));
         }
         AutoTranslationRepository repository = this.autoTranslationRepository;
         if (z) {

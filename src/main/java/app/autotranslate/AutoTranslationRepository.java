@@ -16,7 +16,6 @@ import app.tracking.AnalyticsService;
 import app.translation.TranslationLanguages.Language;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
-import sp.a0_2;
 
 /**
  * Holds the auto-translation rules: saved language pairs in user preferences, plus an on/off
@@ -45,7 +44,7 @@ public final class AutoTranslationRepository {
         Pair[] pairs = new Pair[2];
         pairs[0] = new Pair<>(ReadingViewType.ARTICLE_DETAILS, Boolean.FALSE);
         pairs[1] = new Pair<>(ReadingViewType.TEXT_VIEW, Boolean.FALSE);
-        this.enabledByType = (LinkedHashMap) a0_2.q(pairs);
+        this.enabledByType = (LinkedHashMap) kotlin.collections.MapsKt.linkedMapOf(pairs);
     }
 
     /**

@@ -73,8 +73,8 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
      * pendingScroll is set before the post, so it is already true when the posted task runs.
      */
     public final void applyLayoutDirection(boolean rtl) {
-        layoutManager.x1(rtl);
-        g(new PagesItemDecoration(rtl));
+        layoutManager.setReverseLayout(rtl);
+        addItemDecoration(new PagesItemDecoration(rtl));
         pendingScroll = true;
         post(new ViewTaskRunnable(this, 4));
     }
@@ -90,11 +90,11 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
             view.post(new i0_2(view, issue, 2));
         } else {
             io.reactivex.disposables.CompositeDisposable presenterDisposables = (io.reactivex.disposables.CompositeDisposable) presenter.disposables;
-            ro.u_2 request = IssueApi.loadIssue(AppContainer.getInstance().getServiceManager().getCurrentService(), issueId)
-                    .E(np.a_2.c);
-            yo.g_2 observer = new yo.g_2<>(new IssueLoadedConsumer(presenter, issueId, 2), wo.a_2.e);
-            request.d(observer);
-            presenterDisposables.a(observer);
+            io.reactivex.Single request = IssueApi.loadIssue(AppContainer.getInstance().getServiceManager().getCurrentService(), issueId)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
+            io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new IssueLoadedConsumer(presenter, issueId, 2), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+            request.subscribe(observer);
+            presenterDisposables.add(observer);
         }
     }
 
@@ -224,14 +224,14 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
             int pageNumber = position + 1;
             // Each bind asks for the image of page position + 1, and the subscription is kept in
             // the view's disposables.
-            ro.u_2 url = new ep.n_2<>(new PageImageCallable(this, pageNumber));
-            yo.g_2 observer = new yo.g_2<>(new CatalogConsumer(imageView, 5), wo.a_2.e);
+            io.reactivex.Single url = new io.reactivex.internal.operators.single.SingleFromCallable<>(new PageImageCallable(this, pageNumber));
+            io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new CatalogConsumer(imageView, 5), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
 
             url
-                    .E(np.a_2.c)
-                    .u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .d(observer);
-            disposables.a(observer);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(observer);
+            disposables.add(observer);
         }
 
         @Override
