@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.library2.BooksRepository
 import app.openflow.OpenBookHelper
 import io.reactivex.disposables.CompositeDisposable
-import app.util.ViewHelpers
+import app.publications.ui.CellInflater as ViewHelpers
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.catalog.books.model.Book
 import com.evsanor.pressreader.android.publications.model.HubItem

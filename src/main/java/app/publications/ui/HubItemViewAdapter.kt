@@ -15,7 +15,7 @@ import settings.UserSettings
 import io.reactivex.disposables.CompositeDisposable
 import layouts.BaseArticleLayout
 import androidx.recyclerview.widget.ListAdapter as ItemAdapter
-import app.util.ViewHelpers
+import app.publications.ui.CellInflater as ViewHelpers
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItem

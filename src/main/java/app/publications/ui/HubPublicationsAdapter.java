@@ -13,7 +13,6 @@ import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 import catalog.Publication;
 import app.home2.PublicationViewModel;
-import app.util.ViewHelpers;
 import layouts.BaseArticleLayout;
 import layouts.HubPublicationLayout;
 import io.reactivex.disposables.CompositeDisposable;
@@ -57,13 +56,13 @@ public final class HubPublicationsAdapter extends HubItemViewAdapter {
         View view;
         // 14: auto-download header, 15: service selection header
         if (i == 14) {
-            LayoutInflater layoutInflater = ViewHelpers.getLayoutInflater(viewGroup);
+            LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
             View inflate = layoutInflater.inflate(R.layout.publication_details_autodownload, viewGroup, false);
             view = inflate;
         } else if (i != 15) {
             view = super.createView(viewGroup, i);
         } else {
-            LayoutInflater layoutInflater2 = ViewHelpers.getLayoutInflater(viewGroup);
+            LayoutInflater layoutInflater2 = LayoutInflater.from(viewGroup.getContext());
             View inflate2 = layoutInflater2.inflate(R.layout.publication_details_service_selection, viewGroup, false);
             view = inflate2;
         }

@@ -10,7 +10,7 @@ import app.binding.ThumbnailBinder
 import app.di2.AppContainer
 import app.home2.PublicationViewModel
 import app.thumbnail.ArticleLayoutParams
-import app.util.ViewHelpers
+import app.publications.ui.CellInflater as ViewHelpers
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView

@@ -11,7 +11,7 @@ import app.catalog.SearchResultHandler
 import app.core.Resource
 import app.home2.SearchViewModel2
 import app.library2.SwitchingConsumer
-import app.util.ViewHelpers
+import app.publications.ui.CellInflater as ViewHelpers
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
