@@ -4,10 +4,10 @@ import app.catalog.ListConsumer;
 import catalog.Publication;
 import app.core.Resource;
 import app.rx.ErrorHandlers;
-import observers.ResultSubscriber;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import app.util.FlowUtils;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -48,7 +48,7 @@ public final class SearchResultLoader extends Lambda implements Function1 {
                         // ErrorHandlers.ON_ERROR.
                         Single zipped = Single.zip(viewModel.loadNewspapers(issue, PublicationViewModel.ListMode.SUPPLEMENTS), viewModel.loadNewspapers(issue, PublicationViewModel.ListMode.REGIONAL_EDITIONS), NewspaperListsZipper.INSTANCE);
                         ListConsumer consumer = new ListConsumer(viewModel, list, 1);
-                        ResultSubscriber subscriber = new ResultSubscriber<>(consumer, ErrorHandlers.ON_ERROR);
+                        ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(consumer, ErrorHandlers.ON_ERROR);
                         zipped.subscribe(subscriber);
                         // Added to the owner's disposables so clearing the owner cancels the
                         // pending lists.
