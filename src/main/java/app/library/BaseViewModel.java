@@ -2,7 +2,7 @@ package app.library;
 
 import androidx.lifecycle.ViewModel;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public abstract class BaseViewModel extends ViewModel {
     public String publicationId = "";

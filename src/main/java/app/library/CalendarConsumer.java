@@ -2,18 +2,18 @@ package app.library;
 
 import catalog.Publication;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.view.CalendarView;
 
 import app.core.Resource;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.home2.PublicationViewModel;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public final class CalendarConsumer implements Consumer {
                     Iterable issues = (Iterable) ((Resource.Success) resource).data;
                     // Presized to the collection's size, or to 10 when the iterable isn't a
                     // collection.
-                    ArrayList arrayList = new ArrayList<IssueDateInfo>(ListUtils.collectionSizeOrDefault(issues, 10));
+                    ArrayList arrayList = new ArrayList<IssueDateInfo>(CollectionsKt.collectionSizeOrDefault(issues, 10));
 
                     for (Object obj : issues) {
                         IssueDateInfo issueDateInfo = new IssueDateInfo((Publication) obj);

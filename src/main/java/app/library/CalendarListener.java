@@ -6,14 +6,14 @@ import com.evsanor.pressreader.android.view.CalendarView;
 
 import java.util.Date;
 
-import tuples.Pair2;
+import android.util.Pair;
 
 public final class CalendarListener implements CalendarView.Listener {
 
     public final IssueDateViewModel owner;
-    public final Pair2<Service, String> serviceCidPair;
+    public final Pair<Service, String> serviceCidPair;
 
-    public CalendarListener(IssueDateViewModel owner, Pair2<Service, String> pair2) {
+    public CalendarListener(IssueDateViewModel owner, Pair<Service, String> pair2) {
         this.owner = owner;
         this.serviceCidPair = pair2;
     }

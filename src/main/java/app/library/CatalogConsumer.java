@@ -16,10 +16,11 @@ import catalog.DispatchingConsumer;
 import com.evsanor.pressreader.android.view.SelectableViewPage;
 
 import app.core.Maybe;
+import app.download.Issue;
 
 import dialogs.ErrorDialogController;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import gallery.ImagesHolder;
 
@@ -27,12 +28,12 @@ import app.issue2.ActionHandler;
 
 import app.home2.PublicationsHubViewModel;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
 
-import lambdas.Functions;
+import io.reactivex.internal.functions.Functions;
 
 import app.fetch.PlayerEvent;
 import app.fetch.PlayerState;
@@ -40,7 +41,7 @@ import app.fetch.PlayerViewModel;
 
 import events2.DataProviderEvent;
 
-import schedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import types.ArticleType;
 
@@ -67,8 +68,8 @@ public final class CatalogConsumer implements Consumer {
                 List<Issue> list = (List<Issue>) t;
                 Intrinsics.checkNotNullParameter(myLibraryViewModel, "this$0");
                 myLibraryViewModel.loading = false;
-                myLibraryViewModel.loadingState.accept(Boolean.FALSE);
-                myLibraryViewModel.issuesList.accept(list);
+                myLibraryViewModel.loadingState.onNext(Boolean.FALSE);
+                myLibraryViewModel.issuesList.onNext(list);
                 break;
 // kind 1: the emitted number is not used; any emission clears the books repository and reloads the
 // sections.
@@ -119,7 +120,7 @@ case 3:
                 if (actionSource != null) {
                     ActionHandler actionHandler = new ActionHandler(playerViewModel, actionSource, 1);
                     
-                    playerViewModel.disposables.add(actionSource.actionEvents.observeOn(MainSchedulers.mainThread()).subscribe(actionHandler));
+                    playerViewModel.disposables.add(actionSource.actionEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(actionHandler));
                 }
                 ArticlePresenter2 listenerSource = playerViewModel.playlist;
                 if (listenerSource != null) {
@@ -127,7 +128,7 @@ case 3:
                     
                     ResponseConsumer responseConsumer = new ResponseConsumer(playerViewModel, 9);
                     
-                    listenerSource.listeners.observeOn(MainSchedulers.mainThread()).subscribe(taggedConsumer, responseConsumer, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+                    listenerSource.listeners.observeOn(AndroidSchedulers.mainThread()).subscribe(taggedConsumer, responseConsumer, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
                     break;
                 }
                 break;

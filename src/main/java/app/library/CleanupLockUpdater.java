@@ -3,15 +3,15 @@ package app.library;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import collections.CollectionUtils;
+import app.util.CollectionUtils;
 
 import app.di2.AppContainer;
 
 import app.download.Issue;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;

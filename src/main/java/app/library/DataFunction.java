@@ -2,17 +2,17 @@ package app.library;
 
 import catalog.FilterFactory;
 
-import collections.EmptyLists;
+import kotlin.collections.EmptyList;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import tuples.Pair2;
+import android.util.Pair;
 
 /**
  * Function shared by several callers; {@code kind} selects the mapping.
@@ -33,7 +33,7 @@ public final class DataFunction implements Function {
             // a null first value fails the check before it is assigned.
             case 0:
                 BaseViewModel myLibraryViewModel = (MyLibraryViewModel) target;
-                Pair2 pair2 = (Pair2) t;
+                Pair pair2 = (Pair) t;
                 Intrinsics.checkNotNullParameter(myLibraryViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(pair2, "data");
                 Object obj = pair2.first;
@@ -47,7 +47,7 @@ public final class DataFunction implements Function {
                 List list = (List) t;
                 Intrinsics.checkNotNullParameter(newspaperFilter, "$newspaperFilter");
                 Intrinsics.checkNotNullParameter(list, "newspapersList");
-                return FilterFactory.sortCatalogItems(list, newspaperFilter.sortType, EmptyLists.INSTANCE);
+                return FilterFactory.sortCatalogItems(list, newspaperFilter.sortType, EmptyList.INSTANCE);
         }
     }
 }

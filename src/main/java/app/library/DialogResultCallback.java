@@ -23,6 +23,6 @@ public final class DialogResultCallback implements SubscriptionManager.Subscript
         owner.setEnabled(false);
         owner.getResult().purchased = !this.isPaid;
         owner.refreshFavorite();
-        owner.searchResult.accept(th == null ? "" : th);
+        owner.searchResult.onNext(th == null ? "" : th);
     }
 }

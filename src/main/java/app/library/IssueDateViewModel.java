@@ -12,21 +12,20 @@ import catalog.Publication;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 
-import app.core.ContextHolder;
+import app.context.ContextHolder;
 import app.core.NetworkUtils;
 import app.core.OrderHelper;
 
 import app.di2.AppContainer;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import disposal.Disposables;
 
 import app.download.Issue;
 
 import app.filters.FilterRequestHolder;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;
@@ -34,15 +33,16 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import listeners.ItemCallback;
+import app.libraryview.MyLibraryItemView;
 
-import observers.SubscriptionHandle;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.observers.LambdaObserver;
 
 import app.openflow.ArticleOpenManager;
 import app.openflow.CloneableItem;
 
-import relays.BehaviorRelay;
-import relays.PublishRelay;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 
 import app.catalog.LatestIssuesRepository;
 
@@ -55,16 +55,16 @@ public final class IssueDateViewModel extends ViewModel {
     public String searchQuery;
 
     public final FilterRequestHolder downloadedIssues;
-    public final BehaviorRelay<Boolean> loadingVisible;
-    public final BehaviorRelay<Boolean> favoriteState;
-    public final BehaviorRelay<Boolean> enabledState;
-    public BehaviorRelay<Boolean> visibleState;
-    public final BehaviorRelay<Boolean> busyState;
-    public final BehaviorRelay<CloneableItem> myLibraryItem;
-    public final BehaviorRelay<NewspaperDownloadProgress.DownloadState> downloadStatus;
-    public final BehaviorRelay<Boolean> refreshSignal;
-    public final PublishRelay<String> searchResult;
-    public final PublishRelay<IssueDateInfo> selectedDate;
+    public final BehaviorSubject<Boolean> loadingVisible;
+    public final BehaviorSubject<Boolean> favoriteState;
+    public final BehaviorSubject<Boolean> enabledState;
+    public BehaviorSubject<Boolean> visibleState;
+    public final BehaviorSubject<Boolean> busyState;
+    public final BehaviorSubject<CloneableItem> myLibraryItem;
+    public final BehaviorSubject<NewspaperDownloadProgress.DownloadState> downloadStatus;
+    public final BehaviorSubject<Boolean> refreshSignal;
+    public final PublishSubject<String> searchResult;
+    public final PublishSubject<IssueDateInfo> selectedDate;
     public final CompositeDisposable subscriptionList;
 
     public Publication newspaper;
@@ -72,10 +72,10 @@ public final class IssueDateViewModel extends ViewModel {
     public int width;
     public int height;
 
-    public SubscriptionHandle pendingRequest;
+    public LambdaObserver pendingRequest;
     public final LatestIssuesRepository throttle;
 
-    public final ItemCallback myLibraryCallback;
+    public final MyLibraryItemView myLibraryCallback;
 
     /**
      * newspaper and result are assigned later; their getters throw until then.
@@ -85,25 +85,25 @@ public final class IssueDateViewModel extends ViewModel {
         this.dateFormatWrapper = contextHolder;
         this.searchQuery = "";
         this.downloadedIssues = new FilterRequestHolder();
-        this.loadingVisible = new BehaviorRelay<>();
-        this.favoriteState = new BehaviorRelay<>();
-        this.enabledState = new BehaviorRelay<>();
-        this.visibleState = new BehaviorRelay<>();
-        this.busyState = new BehaviorRelay<>();
-        this.myLibraryItem = new BehaviorRelay<>();
-        this.downloadStatus = new BehaviorRelay<>();
-        this.refreshSignal = new BehaviorRelay<>();
-        this.searchResult = new PublishRelay<>();
-        this.selectedDate = new PublishRelay<>();
+        this.loadingVisible = BehaviorSubject.create();
+        this.favoriteState = BehaviorSubject.create();
+        this.enabledState = BehaviorSubject.create();
+        this.visibleState = BehaviorSubject.create();
+        this.busyState = BehaviorSubject.create();
+        this.myLibraryItem = BehaviorSubject.create();
+        this.downloadStatus = BehaviorSubject.create();
+        this.refreshSignal = BehaviorSubject.create();
+        this.searchResult = PublishSubject.create();
+        this.selectedDate = PublishSubject.create();
         this.subscriptionList = new CompositeDisposable();
 
         // Answers whether calendar dates need a full load and is cleared in onCleared.
         this.throttle = new LatestIssuesRepository(0, 3);
         // A refresh rereads the download state and signals the UI; the group item is the relay's
         // latest value, which is null before the first load.
-        this.myLibraryCallback = new ItemCallback() {
+        this.myLibraryCallback = new MyLibraryItemView() {
             @Override
-            public final void onRefresh() {
+            public final void refresh() {
                 refreshDownloadState();
                 signalRefresh();
             }
@@ -120,9 +120,9 @@ public final class IssueDateViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         // The pending request is disposed and nulled, so a second clear skips it.
-        SubscriptionHandle subscriptionHandle = this.pendingRequest;
+        LambdaObserver subscriptionHandle = this.pendingRequest;
         if (subscriptionHandle != null) {
-            Disposables.dispose(subscriptionHandle);
+            DisposableHelper.dispose(subscriptionHandle);
             this.pendingRequest = null;
         }
         this.throttle.clearAll();
@@ -181,7 +181,7 @@ public final class IssueDateViewModel extends ViewModel {
         Issue byKeyAndDate = AppContainer.getInstance().getAccountService().findByKeyAndDate(getResult().code, getResult().issueDate.date);
         final CloneableItem group = new CloneableItem(byKeyAndDate);
 
-        myLibraryItem.accept(group);
+        myLibraryItem.onNext(group);
         ArticleOpenManager request = downloadedIssues.currentRequest;
         if (request != null) {
             request.cacheLibraryItem(group, myLibraryCallback);
@@ -206,7 +206,7 @@ public final class IssueDateViewModel extends ViewModel {
      * other state leaves it raised.
      */
     public final void refreshDownloadState() {
-        busyState.accept(Boolean.TRUE);
+        busyState.onNext(Boolean.TRUE);
         Issue issueFindByKeyAndDate = AppContainer.getInstance().getAccountService().findByKeyAndDate(getResult().code, getResult().issueDate.date);
         NewspaperDownloadProgress.DownloadState downloadState;
 
@@ -229,7 +229,7 @@ public final class IssueDateViewModel extends ViewModel {
             // The key is the code followed by the holder's formatted date; an empty code or a null
             // date always counts as not seen.
             boolean seen = !TextUtils.isEmpty(str) && date != null
-                    ? request.seenKeys.contains(android.support.v4.media.b_2.d(str).append(request.dateFormat.format(date)).toString())
+                    ? request.seenKeys.contains(new StringBuilder(str).append(request.dateFormat.format(date)).toString())
                     : false;
 
             if (seen) {
@@ -243,18 +243,18 @@ public final class IssueDateViewModel extends ViewModel {
             CloneableItem t = myLibraryItem.getValue();
             Issue issue = t == null ? null : t.item;
             if (issue == null || !t.item.isOpenable() && !t.item.isBusy() && !NetworkUtils.canUseMobileData()) {
-                busyState.accept(Boolean.FALSE);
+                busyState.onNext(Boolean.FALSE);
             }
         }
 
-        downloadStatus.accept(downloadState);
+        downloadStatus.onNext(downloadState);
     }
 
     /**
      * The favorite state mirrors the order's purchased flag.
      */
     public final void refreshFavorite() {
-        this.favoriteState.accept(getResult().purchased);
+        this.favoriteState.onNext(getResult().purchased);
     }
 
     public final SearchPublicationsList createPageView(CompositeDisposable compositeDisposable) {
@@ -286,10 +286,10 @@ public final class IssueDateViewModel extends ViewModel {
     }
 
     public final void signalRefresh() {
-        this.refreshSignal.accept(Boolean.TRUE);
+        this.refreshSignal.onNext(Boolean.TRUE);
     }
 
     public final void setEnabled(boolean enabled) {
-        this.enabledState.accept(enabled);
+        this.enabledState.onNext(enabled);
     }
 }

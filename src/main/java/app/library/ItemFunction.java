@@ -15,9 +15,9 @@ import app.di2.AppContainer;
 
 import app.download.Issue;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.issue.IssuePage;
 import app.issue.LayoutRect;
@@ -26,11 +26,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import operators.ObservableTransform;
+import io.reactivex.internal.operators.single.SingleMap;
 
 import app.order.IssueOrderViewModel;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import util.ListFactory;
 
@@ -112,7 +112,7 @@ public final class ItemFunction implements Function {
                     Objects.requireNonNull(billingChecker);
                     Single single = billingChecker.check(ListFactory.listOf(purchaseToken));
                     ExistsPredicate existsPredicate = ExistsPredicate.INSTANCE;
-                    if (!(Boolean) new ObservableTransform<>(single, existsPredicate).get()) {
+                    if (!(Boolean) new SingleMap<>(single, existsPredicate).blockingGet()) {
                         issueOrderViewModel.orderModel.orderState.issueOrderInfo.purchaseToken = null;
                     }
                 }

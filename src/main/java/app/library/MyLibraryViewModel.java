@@ -11,37 +11,37 @@ import app.callbacks3.ResultDispatcher;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackAdapter;
 
-import completables.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 
 import app.content.ContentUrls;
 
 import app.core.ServiceManager;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.download.Issue;
 import app.download.MyLibraryCatalog;
 
 import events.LibraryEvent;
-import events.SyncEvent;
+import app.sync.SyncEvent;
 
-import lambdas.Functions;
+import io.reactivex.internal.functions.Functions;
 
-import links.LinkItem;
+import android.util.Pair;
 
-import observers.ResultSubscriber;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import operators.ObservableTransform;
-import operators.SingleAfterCompletable;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleDelayWithCompletable;
 
-import reactive.ItemObservable;
-import reactive.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import relays.BehaviorRelay;
+import io.reactivex.subjects.BehaviorSubject;
 
-import schedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import scheduling.FeaturedContentRequest;
+import io.reactivex.schedulers.Schedulers;
 
 import app.ui3.ResultConsumer;
 
@@ -60,10 +60,10 @@ public final class MyLibraryViewModel extends BaseViewModel {
 
     public boolean loading;
 
-    public final BehaviorRelay<Boolean> loadingState = new BehaviorRelay<>();
-    public final BehaviorRelay<Set<Issue>> selectedIssues = new BehaviorRelay<>();
-    public final BehaviorRelay<List<Issue>> issuesList = new BehaviorRelay<>();
-    public final BehaviorRelay<Integer> visibleState = new BehaviorRelay<>();
+    public final BehaviorSubject<Boolean> loadingState = BehaviorSubject.create();
+    public final BehaviorSubject<Set<Issue>> selectedIssues = BehaviorSubject.create();
+    public final BehaviorSubject<List<Issue>> issuesList = BehaviorSubject.create();
+    public final BehaviorSubject<Integer> visibleState = BehaviorSubject.create();
 
     public int pageWidth;
     public int pageHeight;
@@ -91,7 +91,7 @@ public final class MyLibraryViewModel extends BaseViewModel {
                         .subscribe(new RenderConsumer(this, 4)));
     }
 
-    public final ItemObservable<List<Issue>> loadIssues(int width, int pageWidth, int pageHeight) {
+    public final Observable<List<Issue>> loadIssues(int width, int pageWidth, int pageHeight) {
         this.pageWidth = pageWidth;
         this.pageHeight = pageHeight;
         // Starting value before issue sizes are known: 1.29 times width, truncated, e.g. width 200
@@ -107,11 +107,11 @@ public final class MyLibraryViewModel extends BaseViewModel {
                 .zip(
                         ContentUrls.getThumbnailUrls(service),
                         observeIssues(),
-                        LinkItem.TO_PAIR);
-        Single mapped = new ObservableTransform<>(zipped, new DataFunction(this, 0))
-                .subscribeOn(FeaturedContentRequest.IO_SCHEDULER);
-        ResultSubscriber<List<Issue>> subscriber =
-                new ResultSubscriber<List<Issue>>(
+                        (io.reactivex.functions.BiFunction<Object, Object, Pair>) Pair::new);
+        Single mapped = new SingleMap<>(zipped, new DataFunction(this, 0))
+                .subscribeOn(Schedulers.io());
+        ConsumerSingleObserver<List<Issue>> subscriber =
+                new ConsumerSingleObserver<List<Issue>>(
                         new TaggedConsumer(this, 6),
                         Functions.ERROR_CONSUMER);
         mapped.subscribe(subscriber);
@@ -125,11 +125,11 @@ public final class MyLibraryViewModel extends BaseViewModel {
         // Combines the prevent_cleanup update with a fresh issue query; the result is delivered on
         // the main thread.
         CompletableFromAction updateAction = new CompletableFromAction(new CleanupLockUpdater(this, preventCleanup));
-        Single single = new SingleAfterCompletable<>(observeIssues(), updateAction)
-                .observeOn(MainSchedulers.mainThread())
-                .subscribeOn(FeaturedContentRequest.IO_SCHEDULER);
-        ResultSubscriber<List<Issue>> subscriber =
-                new ResultSubscriber<List<Issue>>(
+        Single single = new SingleDelayWithCompletable<>(observeIssues(), updateAction)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
+        ConsumerSingleObserver<List<Issue>> subscriber =
+                new ConsumerSingleObserver<List<Issue>>(
                         new CallbackAdapter(this, 4),
                         Functions.ERROR_CONSUMER);
         single.subscribe(subscriber);
@@ -144,7 +144,7 @@ public final class MyLibraryViewModel extends BaseViewModel {
                 Single
                     .fromCallable(new ActionTask(this, 1))
                     .map(new ItemFunction(this, 0))
-                    .subscribeOn(FeaturedContentRequest.IO_SCHEDULER);
+                    .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -153,7 +153,7 @@ public final class MyLibraryViewModel extends BaseViewModel {
      */
     public final void setSelectionMode(boolean selectionMode) {
         this.loading = selectionMode;
-        this.loadingState.accept(selectionMode);
+        this.loadingState.onNext(selectionMode);
         if (!this.loading) {
             this.selectedItems.clear();
         }

@@ -14,14 +14,11 @@ import app.content.BooksResultMapper
 import app.content.LicenseMapper
 import app.content.ListMapper
 import app.content.ResultMapper
-import app.content.StatusMapper
 import app.content2.RadioSingleMappers
 import app.core.Resource
 import app.di2.AppContainer
 import app.download2.BookItem
-import app.licenses.EffectiveLicenseMapper
 import app.publications.migration.RequestFunction
-import app.search.SearchResultConsumer
 import shelves.ShelfCategory
 import app.translation.Urls
 import app.ui2.ResultConsumer
@@ -34,7 +31,22 @@ import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult
 import com.evsanor.pressreader.android.core.catalog.books.model.BookPurchaseProduct
 import com.evsanor.pressreader.android.core.catalog.books.model.BookRenewLicense
 import com.evsanor.pressreader.android.core.net.ApiRequest
-import ro.u_2
+import app.util.toLoading
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.mixed.ObservableConcatMapSingle
+import io.reactivex.internal.operators.mixed.SingleFlatMapObservable
+import io.reactivex.internal.operators.observable.ObservableToListSingle
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleResumeNext
+import io.reactivex.internal.util.ErrorMode
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 internal class DefaultBooksRepository(
     val bookService: BookApi,
@@ -47,18 +59,19 @@ internal class DefaultBooksRepository(
      * This caches the availability answer. clear() resets it to loading so that the next check
      * queries again.
      */
-    var availableState: Resource<Boolean> = Resource.LoadingState()
+    @JvmField var availableState: Resource<Boolean> = Resource.LoadingState()
+    override val status get() = availableState
     override var pagedResultState: Resource<BookPagedResult> = Resource.LoadingState()
-    val disposables = to.a_2()
+    val disposables = CompositeDisposable()
     /**
      * Null means no owned-book list is held. containsBook then answers false, and loadPagedResult
      * fetches the licenses.
      */
-    var cachedBooks: List<Book>? = null
+    @JvmField var cachedBooks: List<Book>? = null
 
     override var featuredBooks: List<Book> = emptyList()
 
-    override fun getContentLicense(book: Book, preferLocal: Boolean): u_2<License> {
+    override fun getContentLicense(book: Book, preferLocal: Boolean): Single<License> {
         val content = book.content
         val contentLocalOnly = book.localContent
 
@@ -75,32 +88,32 @@ internal class DefaultBooksRepository(
             )
 
             val requestBody = JsonObject().apply {
-                addProperty("deviceKey", bookServiceContext.generalInfo.deviceKey.toString())
+                addProperty("deviceKey", bookServiceContext.generalInfo.installKey.toString())
             }
             request.body = requestBody.toString()
 
-            return ep.q_2(request.post(), RequestFunction(bookServiceContext, 1))
+            return SingleMap(request.post(), RequestFunction(bookServiceContext, 1))
         } else {
-            return u_2.n(Exception("No content"))
+            return Single.error(Exception("No content"))
         }
     }
 
-    override fun fetchEffectiveLicense(book: Book): u_2<BookPurchaseResult> {
+    override fun fetchEffectiveLicense(book: Book): Single<BookPurchaseResult> {
         // A book without an id yields Idle rather than an error, unlike renewLicense, which fails
         // in that case.
-        val bookId = book.id ?: return u_2.s(BookPurchaseResult.Idle)
+        val bookId = book.id ?: return Single.just(BookPurchaseResult.Idle.IDLE)
 
         return ApiRequest(
             apiUrlProvider.baseUrl,
             apiUrlProvider.serviceManager.activeService,
             "v1/books/${bookId}/licenses/effective"
         ).get()
-            .t(LicenseMapper(apiUrlProvider, 1))
-            .o(ActionDispatcher(this, book, 1))
+            .map(LicenseMapper(apiUrlProvider, 1))
+            .flatMap(ActionDispatcher(this, book, 1) as io.reactivex.functions.Function<Any, Single<BookPurchaseResult>>)
     }
 
-    override fun loadPagedBooks(filter: NewspaperFilter, query: String?, page: Int): u_2<BookPagedResult> {
-        if (filter.type === Publication.PublicationKind.Book) {
+    override fun loadPagedBooks(filter: NewspaperFilter, query: String?, page: Int): Single<BookPagedResult> {
+        if (filter.kind === Publication.PublicationKind.Book) {
             // A null bookFilter or an unlisted type throws IllegalStateException right here, while
             // the request is being built, rather than coming back inside the returned result.
             return when (filter.bookFilter?.type) {
@@ -128,7 +141,7 @@ internal class DefaultBooksRepository(
             }
         } else {
             // Filters that are not for books get an empty paged result without any request.
-            return u_2.s(BookPagedResult())
+            return Single.just(BookPagedResult())
         }
     }
 
@@ -139,28 +152,28 @@ internal class DefaultBooksRepository(
         val pagedResultState = pagedResultState
 
         if (pagedResultState is Resource.LoadingState) {
-            this.pagedResultState = pagedResultState.toLoading()
+            this.pagedResultState = toLoading(pagedResultState)
 
             val filter = FilterFactory.createBooksFilter(
                 NewspaperFilter.BookFilter(NewspaperFilter.BookFilter.Type.FEATURED)
             )
 
-            val books = ep.l_2(isBooksAvailable(), FilteredBooksMapper(this, filter))
-                .E(np.a_2.c)
-                .u(so.a_2.a())
-            val observer = yo.g_2(FeaturedBooksConsumer(this, callback, 0), ResultConsumer(this, 3))
-            books.d(observer)
+            val books = SingleFlatMap(isBooksAvailable()) { available -> if (available) loadPagedBooks(filter, null, 0) else Single.just(BookPagedResult()) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+            val observer = ConsumerSingleObserver<BookPagedResult>({ this.pagedResultState = Resource.Loaded(it, false); callback(this.pagedResultState) }, { this.pagedResultState = Resource.ErrorState(it.message ?: "", true, null, false); callback(this.pagedResultState) })
+            books.subscribe(observer)
             // The observer is added to disposables, the same holder clear() acts on.
-            disposables.a(observer)
+            disposables.add(observer)
         }
     }
 
     override fun isBooksAvailableSync(): Boolean {
         // The enabled flag and the books URL are logged on every call.
         val message = "DefaultBooksRepository | isBooksAvailableSync | param == ${AppContainer.get().appConfiguration.books.enabled} | url == ${Urls.booksUrl.value}"
-        val logger = uu.a_2.a
-        logger.o("DefaultBooksRepository")
-        logger.g(message)
+        val logger = Timber.Forest
+        logger.tag("DefaultBooksRepository")
+        logger.i(message)
 
         // The local copy lets the Loaded check read data. A Loaded state is returned without a
         // network call.
@@ -176,14 +189,14 @@ internal class DefaultBooksRepository(
                     // above 0. Missing metadata or a missing count both give false.
                     Resource.Loaded(
                         bookService.searchBooks(0)
-                            .E(np.a_2.c)
-                            .f().metadata?.let { bookPagedResultMetadata ->
+                            .subscribeOn(Schedulers.io())
+                            .blockingGet().metadata?.let { bookPagedResultMetadata ->
                                 (bookPagedResultMetadata.totalCount ?: 0) > 0
                             } ?: false,
                         false
                     )
                 } catch (e: Exception) {
-                    uu.a_2.a.d(e)
+                    Timber.Forest.e(e)
                     Resource.Loaded(false, false)
                 }
 
@@ -199,29 +212,29 @@ internal class DefaultBooksRepository(
     }
 
     @Synchronized
-    override fun isBooksAvailable(): u_2<Boolean> {
+    override fun isBooksAvailable(): Single<Boolean> {
         val message = "DefaultBooksRepository | isBooksAvailable | param == ${AppContainer.get().appConfiguration.books.enabled} | url == ${Urls.booksUrl.value}"
-        val logger = uu.a_2.a
-        logger.o("DefaultBooksRepository")
-        logger.g(message)
+        val logger = Timber.Forest
+        logger.tag("DefaultBooksRepository")
+        logger.i(message)
 
         val state = availableState
 
         return if (state is Resource.Loaded) {
-            u_2.s(state.data)
+            Single.just(state.data)
         } else if (canLoadBooks()) {
-            val searchResult = ep.t(bookService.searchBooks(0), BooksResultMapper.INSTANCE)
-            val handledResult = ep.j_2(searchResult, SearchResultConsumer(this, 2))
-            ep.q_2(handledResult, LibraryCallbackDispatcher(this, 1))
-                .E(np.a_2.c)
+            val searchResult = SingleResumeNext(bookService.searchBooks(0), BooksResultMapper.errorMapper as io.reactivex.functions.Function<Throwable, Single<BookPagedResult>>)
+            val handledResult = SingleDoOnSuccess(searchResult, ResultConsumer(this, 2))
+            SingleMap(handledResult, LibraryCallbackDispatcher(this, 1) as io.reactivex.functions.Function<BookPagedResult, Boolean>)
+                .subscribeOn(Schedulers.io())
         } else {
-            u_2.s(false)
+            Single.just(false)
         }
     }
 
-    override fun fetchBook(book: Book): u_2<Book> = bookService.getBook(book.cid)
+    override fun fetchBook(book: Book): Single<Book> = bookService.getBook(book.cid)
 
-    override fun searchBooks(query: String, page: Int, continuation: String?): u_2<BookPagedResult> {
+    override fun searchBooks(query: String, page: Int, continuation: String?): Single<BookPagedResult> {
         // A continuation wins over the query. The query text is not used when a continuation is
         // given.
         return if (continuation != null) {
@@ -231,7 +244,7 @@ internal class DefaultBooksRepository(
         }
     }
 
-    override fun checkout(bookPurchaseProduct: BookPurchaseProduct): u_2<Unit> {
+    override fun checkout(bookPurchaseProduct: BookPurchaseProduct): Single<Unit> {
         // A missing purchase URL becomes an empty string, and the request is still built with it.
         val url = Urls.purchaseUrl.value ?: ""
 
@@ -249,32 +262,32 @@ internal class DefaultBooksRepository(
 
         return request
             .post()
-            .t(StatusMapper.INSTANCE)
-            .v(ResultMapper.INSTANCE)
+            .map { Unit }
+            .onErrorResumeNext(ResultMapper.TO_BOOK_LIMIT_ERROR as io.reactivex.functions.Function<Throwable, Single<Unit>>)
     }
 
-    override fun renewLicense(book: Book): u_2<BookRenewLicense> {
-        val id = book.id ?: return u_2.n(Exception("Book id can not be null."))
+    override fun renewLicense(book: Book): Single<BookRenewLicense> {
+        val id = book.id ?: return Single.error(Exception("Book id can not be null."))
 
-        return ep.q_2(
+        return SingleMap(
             ApiRequest(
                 apiUrlProvider.baseUrl,
                 apiUrlProvider.serviceManager.activeService,
                 "v1/books/$id/license/renew"
             ).post(),
-            CompositeHandler(apiUrlProvider, 2)
+            CompositeHandler(apiUrlProvider, 2) as io.reactivex.functions.Function<Any, BookRenewLicense>
         )
     }
 
     override fun loadBooksForBanner() {
-        val logger = uu.a_2.a
-        logger.o("DefaultBooksRepository")
-        logger.a("loadBooksForBannerSync")
+        val logger = Timber.Forest
+        logger.tag("DefaultBooksRepository")
+        logger.d("loadBooksForBannerSync")
 
         try {
             // Four featured items are requested, which matches the minimum checked below.
             queryBooks(4, null, FilterFactory.createAllFilter(), categories = listOf(ShelfCategory.featured))
-                .f()
+                .blockingGet()
                 .let {
                     val list = it.items
 
@@ -287,11 +300,11 @@ internal class DefaultBooksRepository(
                     }
                 }
         } catch (t: Throwable) {
-            val errorLogger = uu.a_2.a
-            errorLogger.o("DefaultBooksRepository")
+            val errorLogger = Timber.Forest
+            errorLogger.tag("DefaultBooksRepository")
             // Failures are only logged, so featuredBooks keeps whatever it held before. A null
             // message is logged as an empty string.
-            errorLogger.c(t.message ?: "")
+            errorLogger.e(t.message ?: "")
         }
 
     }
@@ -311,7 +324,7 @@ internal class DefaultBooksRepository(
 
     override fun clear() {
         this.featuredBooks = emptyList()
-        this.disposables.d()
+        this.disposables.clear()
         // Both states go back to loading, so the next availability check and featured load start
         // over.
         this.availableState = Resource.LoadingState()
@@ -323,7 +336,7 @@ internal class DefaultBooksRepository(
         query: String?,
         filter: NewspaperFilter,
         categories: List<ShelfCategory> = emptyList()
-    ): u_2<BookPagedResult> {
+    ): Single<BookPagedResult> {
         // A non-null query is treated as a continuation, so the filter and categories are ignored
         // on that path.
         return if (query == null) {
@@ -348,32 +361,32 @@ internal class DefaultBooksRepository(
         page: Int,
         query: String?,
         filter: NewspaperFilter,
-        loader: (page: Int, query: String?, filter: NewspaperFilter) -> u_2<BookPagedResult>
-    ): u_2<BookPagedResult> {
+        loader: (page: Int, query: String?, filter: NewspaperFilter) -> Single<BookPagedResult>
+    ): Single<BookPagedResult> {
         // Owned books come from the cached list or are loaded from the effective licenses
         val cached = this.cachedBooks
         // A held owned-book list is reused. Without one, the effective licenses are requested on
         // every call.
         val booksSource = if (cached != null) {
-            u_2.s(cached)
+            Single.just(cached)
         } else {
-            val licenses = ep.q_2(
+            val licenses = SingleMap(
                 ApiRequest(
                     apiUrlProvider.baseUrl,
                     apiUrlProvider.serviceManager.activeService,
                     "v1/licenses/effective"
                 ).get(),
-                EffectiveLicenseMapper(apiUrlProvider, 1)
+                { json -> json.asJsonArray.mapNotNull { it.asJsonObject.get("bookId")?.asString } }
             )
-            val books = cp.b_2(licenses, ListMapper.ACTIVE_BOOKS)
-            wo.b_2.a(2, "prefetch")
-            val loadedBooks = cp.a_2(books, PrefetchHandler(this, 0), jp.c_2.IMMEDIATE)
-            wo.b_2.a(16, "capacityHint")
-            ep.j_2(dp.h0(loadedBooks), BookListConsumer(this, 1))
+            val books = SingleFlatMapObservable(licenses, ListMapper.ACTIVE_BOOKS as io.reactivex.functions.Function<List<String>, Observable<String>>)
+            io.reactivex.internal.functions.ObjectHelper.verifyPositive(2, "prefetch")
+            val loadedBooks = ObservableConcatMapSingle(books, { id: String -> bookService.getBook(id) }, ErrorMode.IMMEDIATE, 2)
+            io.reactivex.internal.functions.ObjectHelper.verifyPositive(16, "capacityHint")
+            SingleDoOnSuccess(ObservableToListSingle<Book, MutableList<Book>>(loadedBooks, 16), BookListConsumer(this, 1))
         }
-        val ownedBooks = ep.t(booksSource, RadioSingleMappers.ERROR_TO_EMPTY)
-        val pagedResult = ep.l_2(ownedBooks, PagedResultMapper(this, page, query, filter))
-        val observable = ep.l_2(pagedResult, PagedResultHandler(loader, page, query, filter, this))
+        val ownedBooks = SingleResumeNext(booksSource, RadioSingleMappers.ERROR_TO_EMPTY as io.reactivex.functions.Function<Throwable, Single<List<Book>>>)
+        val pagedResult = SingleFlatMap(ownedBooks) { owned -> Single.just(owned.mapNotNull { it.cid }.toSet()) }
+        val observable = SingleFlatMap(pagedResult) { ownedCids -> loader(page, query, filter).map { result -> result.items?.forEach { if (it.cid in ownedCids) it.state = "Owned" }; result } }
         return observable
     }
 
@@ -382,7 +395,7 @@ internal class DefaultBooksRepository(
      * no restriction.
      */
     fun canLoadBooks(): Boolean {
-        val booksRestricted = AppContainer.get().readerSettings.isBooksRestricted
+        val booksRestricted = AppContainer.get().readerSettings.isOfflineMode
         val booksEnabled = AppContainer.get().appConfiguration.books.enabled
         val booksUrl = Urls.booksUrl.value
         return booksEnabled && !booksUrl.isNullOrEmpty() && !booksRestricted

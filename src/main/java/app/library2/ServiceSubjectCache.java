@@ -22,6 +22,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Holds one subject per Service in a plain HashMap. An entry stays until pruneSubjects finds its
@@ -31,7 +36,7 @@ public final class ServiceSubjectCache {
 
     public final Context context;
     public final ServiceManager serviceSource;
-    public final to.a_2 disposables;
+    public final CompositeDisposable disposables;
     public final HashMap subjects;
 
     public ServiceSubjectCache(Context context, ServiceManager serviceSource) {
@@ -39,26 +44,26 @@ public final class ServiceSubjectCache {
         this.context = context;
         this.serviceSource = serviceSource;
 
-        disposables = new to.a_2();
+        disposables = new CompositeDisposable();
         subjects = new HashMap();
 
         // All four bus subscriptions and every load started in bindRemoteUpdates go into the same
         // disposables container.
-        disposables.a(EventBus.INSTANCE.listen(ServicePair.class)
-                .j(so.a_2.a())
-                .k(new CallbackDispatcher(this, 3)));
+        disposables.add(EventBus.INSTANCE.listen(ServicePair.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackDispatcher(this, 3)));
 
-        disposables.a(EventBus.INSTANCE.listen(ServiceFlag.class)
-                .j(so.a_2.a())
-                .k(new ErrorStateConsumer(this, 4)));
+        disposables.add(EventBus.INSTANCE.listen(ServiceFlag.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorStateConsumer(this, 4)));
 
-        disposables.a(EventBus.INSTANCE.listen(UserSubscriptionLoadedEvent.class)
-                .j(so.a_2.a())
-                .k(new app.ui.dialog.ResultConsumer(this, 2)));
+        disposables.add(EventBus.INSTANCE.listen(UserSubscriptionLoadedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new app.ui.dialog.ResultConsumer(this, 2)));
 
-        disposables.a(EventBus.INSTANCE.listen(ServiceRef.class)
-                .j(so.a_2.a())
-                .k(new CallbackHandler(this, 3)));
+        disposables.add(EventBus.INSTANCE.listen(ServiceRef.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackHandler(this, 3)));
     }
 
     /**
@@ -87,31 +92,31 @@ public final class ServiceSubjectCache {
      * Returns the subject at once; the load result or error is pushed into it later by the
      * consumers created below.
      */
-    public final op.a_2<Resource<SubscriptionState>> bindRemoteUpdates(Service service) {
+    public final BehaviorSubject<Resource<SubscriptionState>> bindRemoteUpdates(Service service) {
 
-        Intrinsics.f(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
 
-        op.a_2<Resource<SubscriptionState>> subject = getOrCreateSubject(service);
+        BehaviorSubject<Resource<SubscriptionState>> subject = getOrCreateSubject(service);
 
         // Only starts a request when the cached value asks for (re)loading.
-        if (FlowUtils.needsLoading(subject.t())) {
+        if (FlowUtils.needsLoading(subject.getValue())) {
 
             // The value is replaced before the request starts. A second call made while this load
             // is pending checks the new value, not the one that triggered this load.
-            subject.c(new Resource.EmptyState<>(null, 3));
+            subject.onNext(new Resource.EmptyState<>(null, 3));
 
-            to.a_2 localDisposables = disposables;
-            ro.u_2 single = SubscriptionApi.observeSubscription(service)
-                    .u(so.a_2.a());
+            CompositeDisposable localDisposables = disposables;
+            Single single = SubscriptionApi.observeSubscription(service)
+                    .observeOn(AndroidSchedulers.mainThread());
 
             ResultConsumer consumer = new ResultConsumer(this, service, subject, 1);
             ActionConsumer error = new ActionConsumer(this, service, subject, 1);
 
-            yo.g_2 resultSubscriber = new yo.g_2<>(consumer, error);
+            ConsumerSingleObserver resultSubscriber = new ConsumerSingleObserver<>(consumer, error);
 
-            single.d(resultSubscriber);
+            single.subscribe(resultSubscriber);
 
-            localDisposables.a(resultSubscriber);
+            localDisposables.add(resultSubscriber);
         }
 
         return subject;
@@ -121,15 +126,15 @@ public final class ServiceSubjectCache {
      * A new subject starts in LoadingState and is stored before it is returned, so every later
      * call for an equal service gets the same instance.
      */
-    public final op.a_2<Resource<SubscriptionState>> getOrCreateSubject(Service service) {
+    public final BehaviorSubject<Resource<SubscriptionState>> getOrCreateSubject(Service service) {
 
-        Intrinsics.f(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
 
-        op.a_2 relay = findSubject(service);
+        BehaviorSubject relay = findSubject(service);
 
         if (relay == null) {
 
-            relay = op.a_2.s(new Resource.LoadingState<>());
+            relay = BehaviorSubject.createDefault(new Resource.LoadingState<>());
 
             subjects.put(service, relay);
         }
@@ -140,8 +145,8 @@ public final class ServiceSubjectCache {
     /**
      * Returns null for a service that was never requested or has been pruned.
      */
-    public final op.a_2<Resource<SubscriptionState>> findSubject(Service service) {
-        Intrinsics.f(service, "service");
-        return (op.a_2) subjects.get(service);
+    public final BehaviorSubject<Resource<SubscriptionState>> findSubject(Service service) {
+        Intrinsics.checkNotNullParameter(service, "service");
+        return (BehaviorSubject) subjects.get(service);
     }
 }

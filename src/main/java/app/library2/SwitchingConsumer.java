@@ -8,7 +8,7 @@ import app.core.Resource;
 import app.order.IssueOrderViewModel;
 import app.util.CommonHelpers;
 import catalog.Publication;
-import collection.CollectionList;
+import app.model.CollectionList;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
@@ -16,13 +16,15 @@ import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 import feed.model.CollectionViewModel;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.BehaviorSubject;
 import ui.OrderModel;
 
 /**
  * One consumer class serves four unrelated callbacks. kind picks the branch, and target and
  * argument must have the types that branch casts them to, or a ClassCastException follows.
  */
-public final class SwitchingConsumer implements uo.e_2 {
+public final class SwitchingConsumer implements Consumer {
 
     public final Object target;
     public final Object argument;
@@ -42,19 +44,19 @@ public final class SwitchingConsumer implements uo.e_2 {
             // that user's subject.
             case 0: {
 
-                op.a_2 userSubject = (op.a_2) target;
+                BehaviorSubject userSubject = (BehaviorSubject) target;
                 UserSubjectCache cache = (UserSubjectCache) argument;
 
                 Throwable error = (Throwable) value;
 
-                Intrinsics.f(userSubject, "$userSubject");
-                Intrinsics.f(cache, "this$0");
+                Intrinsics.checkNotNullParameter(userSubject, "$userSubject");
+                Intrinsics.checkNotNullParameter(cache, "this$0");
 
-                Intrinsics.e(error, "it");
+                Intrinsics.checkNotNullExpressionValue(error, "it");
 
                 Resource resource = CommonHelpers.throwableToError(error, cache.context);
 
-                userSubject.c(resource);
+                userSubject.onNext(resource);
 
                 return;
             }
@@ -67,8 +69,8 @@ public final class SwitchingConsumer implements uo.e_2 {
 
                 CollectionList collections = (CollectionList) value;
 
-                Intrinsics.f(viewModel, "this$0");
-                Intrinsics.f(profileId, "$profileId");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(profileId, "$profileId");
 
                 int size = collections.size();
 
@@ -92,7 +94,7 @@ public final class SwitchingConsumer implements uo.e_2 {
 
                 Resource resource = new Resource.SuccessState<>(collections, false);
 
-                viewModel.itemsState.l(resource);
+                viewModel.itemsState.postValue(resource);
 
                 return;
             }
@@ -106,7 +108,7 @@ public final class SwitchingConsumer implements uo.e_2 {
 
                 Throwable error = (Throwable) value;
 
-                Intrinsics.f(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
 
                 if (Intrinsics.areEqual(viewModel.resultLiveData.getValue(), emptyState)) {
 
@@ -118,7 +120,7 @@ public final class SwitchingConsumer implements uo.e_2 {
                         foundObject = Resource.copyWithDefaults(resource, "", true, null, false, 12, null);
                     }
 
-                    resultLiveData.l(foundObject);
+                    resultLiveData.postValue(foundObject);
                 }
 
                 return;
@@ -133,18 +135,18 @@ public final class SwitchingConsumer implements uo.e_2 {
 
                 List items = (List) value;
 
-                Intrinsics.f(viewModel, "this$0");
-                Intrinsics.f(filter, "$filter");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(filter, "$filter");
 
-                Intrinsics.f(items, "items");
+                Intrinsics.checkNotNullParameter(items, "items");
 
                 Service service = viewModel.orderModel.service;
                 // Falls back to the current service when the order has none.
                 Object query = service == null ? viewModel.serviceManager.getCurrentService() : service;
 
-                query = ContentUrls.getThumbnailUrl((Service) query).f();
+                query = ContentUrls.getThumbnailUrl((Service) query).blockingGet();
 
-                Intrinsics.e(query, "getThumbnailUrl(service).blockingGet()");
+                Intrinsics.checkNotNullExpressionValue(query, "getThumbnailUrl(service).blockingGet()");
 
                 viewModel.query = (String) query;
 

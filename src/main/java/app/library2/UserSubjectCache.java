@@ -5,18 +5,20 @@ import app.core.Resource;
 import app.social.UserFollowData;
 import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 public final class UserSubjectCache {
 
     public final Context context;
-    public final to.a_2 disposables;
+    public final CompositeDisposable disposables;
     public final HashMap userSubjects;
 
     public UserSubjectCache(Context context) {
 
         this.context = context;
 
-        disposables = new to.a_2();
+        disposables = new CompositeDisposable();
         userSubjects = new HashMap();
     }
 
@@ -24,15 +26,15 @@ public final class UserSubjectCache {
      * First call for a userId creates a LoadingState subject; later calls return that same
      * instance. Nothing in this class removes entries.
      */
-    public final op.a_2<Resource<UserFollowData>> subjectForUser(String userId) {
+    public final BehaviorSubject<Resource<UserFollowData>> subjectForUser(String userId) {
 
-        Intrinsics.f(userId, "userId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
 
-        op.a_2 relay = (op.a_2) userSubjects.get(userId);
+        BehaviorSubject relay = (BehaviorSubject) userSubjects.get(userId);
 
         if (relay == null) {
 
-            relay = op.a_2.s(new Resource.LoadingState<>());
+            relay = BehaviorSubject.createDefault(new Resource.LoadingState<>());
             userSubjects.put(userId, relay);
         }
 

@@ -2,7 +2,7 @@ package app.books.network;
 
 import app.translation.Urls;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.ServiceManager;
 
@@ -10,7 +10,7 @@ public final class ApiUrlProvider {
     public final ServiceManager serviceManager;
 
     public ApiUrlProvider(ServiceManager serviceManager) {
-        i.f(serviceManager, "serviceManager");
+        Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
         this.serviceManager = serviceManager;
     }
 

@@ -1,8 +1,8 @@
 package app.books.network;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import me.AccountInfo;
+import config.AccountInfo;
 
 import app.core.ServiceManager;
 
@@ -15,8 +15,8 @@ public final class BookServiceContext {
      * account info from here.
      */
     public BookServiceContext(ServiceManager serviceManager, AccountInfo accountInfo) {
-        i.f(serviceManager, "serviceManager");
-        i.f(accountInfo, "generalInfo");
+        Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
+        Intrinsics.checkNotNullParameter(accountInfo, "generalInfo");
         this.serviceManager = serviceManager;
         this.generalInfo = accountInfo;
     }

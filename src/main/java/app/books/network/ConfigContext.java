@@ -1,23 +1,23 @@
 package app.books.network;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import le.SettingsProvider;
+import app.storage.BooksDbAdapter;
 
-import me.AppConfiguration;
-import me.AppContext;
+import config.AppConfiguration;
+import config.AppContext;
 
 public final class ConfigContext {
     public final AppConfiguration appConfiguration;
-    public final SettingsProvider settingsProvider;
+    public final BooksDbAdapter settingsProvider;
     public final AppContext userSettings;
 
     /**
      * settingsProvider is stored without the check the other two arguments get, so it may be null.
      */
-    public ConfigContext(AppConfiguration appConfiguration, AppContext appContext, SettingsProvider settingsProvider) {
-        i.f(appConfiguration, "appConfiguration");
-        i.f(appContext, "userSettings");
+    public ConfigContext(AppConfiguration appConfiguration, AppContext appContext, BooksDbAdapter settingsProvider) {
+        Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
+        Intrinsics.checkNotNullParameter(appContext, "userSettings");
         this.appConfiguration = appConfiguration;
         this.userSettings = appContext;
         this.settingsProvider = settingsProvider;

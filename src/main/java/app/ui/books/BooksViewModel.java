@@ -7,12 +7,13 @@ import app.library2.BooksRepository;
 import app.openflow.OpenBookHelper;
 import app.tracking.AnalyticsService;
 
-import to.a_2;
+import CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class BooksViewModel extends ViewModel {
 
     public final BooksRepository booksRepository;
-    public final a_2 compositeDisposable;
+    public final CompositeDisposable compositeDisposable;
 
     /**
      * Parameter order must match BooksViewModelFactory.get, which passes repository, open-book
@@ -22,7 +23,7 @@ public final class BooksViewModel extends ViewModel {
         this.booksRepository = booksRepository;
 
         // Initialisieren Sie compositeDisposable im Konstruktor
-        compositeDisposable = new a_2();
+        compositeDisposable = new CompositeDisposable();
 
         new MutableLiveData<>();
         new MutableLiveData<>();
@@ -35,6 +36,6 @@ public final class BooksViewModel extends ViewModel {
      */
     @Override
     public final void onCleared() {
-        compositeDisposable.d();
+        compositeDisposable.clear();
     }
 }

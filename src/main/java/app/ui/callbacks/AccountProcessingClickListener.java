@@ -10,6 +10,14 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import app.di2.AppContainer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.internal.operators.completable.CompletableAndThenCompletable;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountProcessingClickListener implements DialogInterface.OnClickListener {
 
@@ -27,24 +35,24 @@ public final class AccountProcessingClickListener implements DialogInterface.OnC
         FragmentActivity fragmentActivity = this.activity;
         Service service = this.service;
         int requestCode = ServiceFragment.REQUEST_CODE;
-        eq.i.f(serviceFragment, "this$0");
+        Intrinsics.checkNotNullParameter(serviceFragment, "this$0");
         // A finishing fragment ignores the click and keeps the dialog open.
         if (serviceFragment.isFinishing()) {
             return;
         }
         dialogInterface.dismiss();
         ProgressDialog progressDialog = ProgressDialog.show(fragmentActivity, "", AppContainer.getInstance().applicationContext.getText(R.string.dlg_processing));
-        to.a_2 compositeDisposable = serviceFragment.disposables;
+        CompositeDisposable compositeDisposable = serviceFragment.disposables;
         ApiRequest serviceRequest = new ApiRequest(service, "v1/accounts/current");
         // The request to "v1/accounts/current" and TaskRunnable mode 0 are combined into one
         // completable. The progress dialog is dismissed through the Alt runnable, not the one used
         // for the profile update.
-        zo.a_2 combinedCompletable = new zo.a_2(new zo.k_2(serviceRequest.execute()), new zo.g_2(new TaskRunnable(service, 0)));
-        yo.f_2 observer = new yo.f_2(new DismissProgressRunnableAlt(serviceFragment, progressDialog));
-        combinedCompletable.w(np.a_2.c).p(so.a_2.a()).a(observer);
+        CompletableAndThenCompletable combinedCompletable = new CompletableAndThenCompletable(new CompletableFromSingle(serviceRequest.execute()), new CompletableFromAction(new TaskRunnable(service, 0)));
+        CallbackCompletableObserver observer = new CallbackCompletableObserver(new DismissProgressRunnableAlt(serviceFragment, progressDialog));
+        combinedCompletable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         // Registered with the fragment's disposables so the work can be disposed together with
         // them.
-        compositeDisposable.a(observer);
+        compositeDisposable.add(observer);
     }
 
     public final FragmentActivity activity;

@@ -4,8 +4,9 @@ import android.widget.TextView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.evsanor.kioskoymas.android.hc.R;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AppBarOffsetListener implements AppBarLayout.d_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final MyLibraryFragment2 fragment;
 
@@ -14,16 +15,16 @@ public final class AppBarOffsetListener implements AppBarLayout.d_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         MyLibraryFragment2 myLibraryFragment2 = this.fragment;
         MyLibraryFragment2.Companion companion = MyLibraryFragment2.Companion;
-        eq.i.f(myLibraryFragment2, "this$0");
+        Intrinsics.checkNotNullParameter(myLibraryFragment2, "this$0");
         // A zero scroll range gives fraction 0 instead of dividing by zero.
         int totalScrollRange = appBarLayout.getTotalScrollRange();
         // collapse fraction: 0 when expanded, 1 when fully collapsed
         float abs = totalScrollRange != 0 ? Math.abs((float) verticalOffset / totalScrollRange) : 0.0f;
         TextView textView = (TextView) appBarLayout.findViewById(R.id.toolbar_title);
-        eq.i.e(textView, "title");
+        Intrinsics.checkNotNullExpressionValue(textView, "title");
         // Only a visible title is moved and resized.
         if (textView.getVisibility() == 0) {
             textView.setTranslationX(myLibraryFragment2.titleOffsetX * abs);

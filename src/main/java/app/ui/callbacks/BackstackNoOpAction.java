@@ -1,8 +1,8 @@
 package app.ui.callbacks;
 
-import dq.Function1;
-import eq.Lambda;
-import eq.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared instance. It only checks the receiver for null and returns Unit, leaving the backstack

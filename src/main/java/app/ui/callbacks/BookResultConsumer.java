@@ -23,13 +23,17 @@ import app.feed.holders.BaseCellHolder;
 import app.home2.BookSearchViewModel;
 import app.home2.SearchResult;
 import catalog.LanguageFilter;
+import io.reactivex.functions.Consumer;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The mode sets the meaning of first, second and third. Mode 0 takes the recycler view, library
  * adapter and fragment. Other modes take the page key, the previous Resource and the
  * BookSearchViewModel.
  */
-public final class BookResultConsumer implements uo.e_2 {
+public final class BookResultConsumer implements Consumer {
     public final int mode;
 
     public BookResultConsumer(Object first, Object second, Object third, int mode) {
@@ -48,9 +52,9 @@ public final class BookResultConsumer implements uo.e_2 {
                 MyLibraryFragment myLibraryFragment = (MyLibraryFragment) this.third;
                 List list = (List) obj;
                 int scrollStart = MyLibraryFragment.SCROLL_START;
-                eq.i.f(recyclerView, "$recycler_view");
-                eq.i.f(libraryAdapter, "$this_apply");
-                eq.i.f(myLibraryFragment, "this$0");
+                Intrinsics.checkNotNullParameter(recyclerView, "$recycler_view");
+                Intrinsics.checkNotNullParameter(libraryAdapter, "$this_apply");
+                Intrinsics.checkNotNullParameter(myLibraryFragment, "this$0");
                 RecyclerView.ViewHolder holder = recyclerView.H(0);
                 // If no holder comes back for index 0, or the fragment has no adapter, the header
                 // is left unchanged.
@@ -68,18 +72,18 @@ public final class BookResultConsumer implements uo.e_2 {
                 Resource resource = (Resource) this.second;
                 BookSearchViewModel searchViewModel = (BookSearchViewModel) this.third;
                 BookPagedResult bookPagedResult = (BookPagedResult) obj;
-                eq.i.f(searchViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 // hasMore is 1 exactly when the result carries a next page key.
                 int hasMore = bookPagedResult.nextPageKey != null ? 1 : 0;
                 Iterable books = bookPagedResult.getBooks();
-                int bookCount = sp.m_2.X(books, 10);
+                int bookCount = CollectionsKt.collectionSizeOrDefault(books, 10);
                 ArrayList bookItems = new ArrayList<>(bookCount);
                 for (Book book : (Iterable<Book>) books) {
                     HubItem.SingleBook singleBook = new HubItem.SingleBook(book);
                     bookItems.add(new HubItemView.Book(singleBook));
                 }
                 // a trailing loader item is shown while more pages are available
-                List items = sp.q_2.A0(bookItems, hasMore != 0 ? a8.c0_2.v(new HubItemView.Loader()) : sp.s.a);
+                List items = CollectionsKt.plus(bookItems, hasMore != 0 ? a8.c0_2.v(new HubItemView.Loader()) : EmptyList.INSTANCE);
                 Resource.SuccessState successState = null;
                 List languages;
                 // A null pageKey marks the first page, and language filters are built from this
@@ -92,9 +96,9 @@ public final class BookResultConsumer implements uo.e_2 {
                         if (aggregates != null) {
                             List<BookSearchAggregatesLanguageResponse> languageResponses = aggregates.languages;
                             // A missing metadata, aggregates or languages list, or an empty list,
-                            // falls back to sp.s.a.
+                            // falls back to EmptyList.INSTANCE.
                             if (languageResponses != null && !languageResponses.isEmpty()) {
-                                int languageCount = sp.m_2.X(languageResponses, 10);
+                                int languageCount = CollectionsKt.collectionSizeOrDefault(languageResponses, 10);
                                 ArrayList languageList = new ArrayList<>(languageCount);
                                 languages = languageList;
                                 // Each response becomes a LanguageFilter built from its data's
@@ -111,13 +115,13 @@ public final class BookResultConsumer implements uo.e_2 {
                                     languageList.add(languageFilter);
                                 }
                             } else {
-                                languages = sp.s.a;
+                                languages = EmptyList.INSTANCE;
                             }
                         } else {
-                            languages = sp.s.a;
+                            languages = EmptyList.INSTANCE;
                         }
                     } else {
-                        languages = sp.s.a;
+                        languages = EmptyList.INSTANCE;
                     }
                 } else {
                     Resource.SuccessState previousState;
@@ -127,19 +131,19 @@ public final class BookResultConsumer implements uo.e_2 {
                         previousState = null;
                     }
                     // A previous resource that is not a SuccessState, or one without data or
-                    // languages, yields sp.s.a.
+                    // languages, yields EmptyList.INSTANCE.
                     if (previousState != null) {
                         SearchResult previousResult = (SearchResult) previousState.data;
                         if (previousResult != null) {
                             languages = previousResult.languages;
                             if (languages == null) {
-                                languages = sp.s.a;
+                                languages = EmptyList.INSTANCE;
                             }
                         } else {
-                            languages = sp.s.a;
+                            languages = EmptyList.INSTANCE;
                         }
                     } else {
-                        languages = sp.s.a;
+                        languages = EmptyList.INSTANCE;
                     }
                 }
                 List categories;
@@ -152,7 +156,7 @@ public final class BookResultConsumer implements uo.e_2 {
                         if (aggregates != null) {
                             List<BookSearchAggregatesCategoryResponse> categoryResponses = aggregates.categories;
                             if (categoryResponses != null && !categoryResponses.isEmpty()) {
-                                int categoryCount = sp.m_2.X(categoryResponses, 10);
+                                int categoryCount = CollectionsKt.collectionSizeOrDefault(categoryResponses, 10);
                                 ArrayList categoryList = new ArrayList<>(categoryCount);
                                 categories = categoryList;
                                 for (BookSearchAggregatesCategoryResponse response : categoryResponses) {
@@ -166,13 +170,13 @@ public final class BookResultConsumer implements uo.e_2 {
                                     categoryList.add(new BookCategory(id, name, code, count, null, 16, null));
                                 }
                             } else {
-                                categories = sp.s.a;
+                                categories = EmptyList.INSTANCE;
                             }
                         } else {
-                            categories = sp.s.a;
+                            categories = EmptyList.INSTANCE;
                         }
                     } else {
-                        categories = sp.s.a;
+                        categories = EmptyList.INSTANCE;
                     }
                 } else {
                     // successState is still null here and is set only when resource is a
@@ -185,25 +189,25 @@ public final class BookResultConsumer implements uo.e_2 {
                         if (previousResult != null) {
                             categories = previousResult.categories;
                             if (categories == null) {
-                                categories = sp.s.a;
+                                categories = EmptyList.INSTANCE;
                             }
                         } else {
-                            categories = sp.s.a;
+                            categories = EmptyList.INSTANCE;
                         }
                     } else {
-                        categories = sp.s.a;
+                        categories = EmptyList.INSTANCE;
                     }
                 }
                 // Without a filter on the view model no state is posted, but nextPageKey below is
                 // still updated.
                 NewspaperFilter newspaperFilter = searchViewModel.filter;
                 if (newspaperFilter != null) {
-                    sp.s emptyList = sp.s.a;
+                    sp.s emptyList = EmptyList.INSTANCE;
                     // loadedCount is 0 on the first page. On later pages it is this page's book
                     // count: a second page of 20 books gives 20.
                     int loadedCount = pageKey == null ? 0 : bookPagedResult.getBooks().size();
                     // items holds only this page's books plus an optional trailing loader. Two
-                    // list slots are filled with sp.s.a.
+                    // list slots are filled with EmptyList.INSTANCE.
                     SearchResult searchResult = new SearchResult(newspaperFilter, items, emptyList, emptyList, languages, null, null, categories, loadedCount);
                     searchViewModel.searchState.l(new Resource.SuccessState<>(searchResult, false));
                 }

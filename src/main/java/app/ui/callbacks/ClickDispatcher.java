@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 
 import app.di2.AppContainer;
 import app.download4.NewspaperItem2;
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chosen by kind. In the default kind the field named dialog holds a ThumbnailView, not a Dialog.

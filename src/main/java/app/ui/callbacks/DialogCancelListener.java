@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import android.content.DialogInterface;
 
 import app.feed.holders.GiftViewHolder;
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chosen by kind. Kind 0 tells the holder's listener, if any, that the dialog was dismissed. Any

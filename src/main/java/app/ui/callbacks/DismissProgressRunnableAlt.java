@@ -4,12 +4,14 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
+import io.reactivex.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completion action used after the account request. Unless the fragment is finishing, it closes
  * the progress dialog and reloads the child router.
  */
-public final class DismissProgressRunnableAlt implements uo.a_2 {
+public final class DismissProgressRunnableAlt implements Action {
 
     public final ServiceFragment fragment;
 
@@ -23,7 +25,7 @@ public final class DismissProgressRunnableAlt implements uo.a_2 {
         ServiceFragment serviceFragment = this.fragment;
         Dialog dialog = this.dialog;
         int requestCode = ServiceFragment.REQUEST_CODE;
-        eq.i.f(serviceFragment, "this$0");
+        Intrinsics.checkNotNullParameter(serviceFragment, "this$0");
         if (serviceFragment.isFinishing()) {
             return;
         }
@@ -37,7 +39,7 @@ public final class DismissProgressRunnableAlt implements uo.a_2 {
         if (routerFragment != null) {
             routerFragment.reload();
         } else {
-            eq.i.n("childRouterFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("childRouterFragment");
             throw null;
         }
     }

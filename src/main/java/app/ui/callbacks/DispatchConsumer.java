@@ -12,9 +12,15 @@ import app.library.CalendarConsumer;
 import app.library.CalendarListener;
 import app.library.IssueDateViewModel;
 import catalog.Publication;
-import dq.Function1;
-import eq.Intrinsics;
-import uo.Consumer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Pair;
 
 public final /* synthetic */ class DispatchConsumer implements Consumer {
     public final /* synthetic */ int kind;
@@ -38,19 +44,19 @@ public final /* synthetic */ class DispatchConsumer implements Consumer {
                 // The calendar is wired only when it becomes visible and the result has
                 // first.second set.
                 if (isVisible.booleanValue() && vm.getResult().first != null && vm.getResult().first.second != null) {
-                    rp.h_2 key = new rp.h_2<>(vm.getResult().service, vm.getResult().cid);
+                    Pair key = new Pair<>(vm.getResult().service, vm.getResult().cid);
                     // The stored stream for this (service, cid) key is taken and its slot set to
                     // null, so each stream is used once.
-                    ro.o_2 remove = vm.throttle.get(key);
+                    Observable remove = vm.throttle.get(key);
                     vm.throttle.put(key, null);
-                    yo.k_2 subscription2 = vm.pendingRequest;
+                    LambdaObserver subscription2 = vm.pendingRequest;
                     // Any earlier request is disposed first. That leaves only one subscription
                     // feeding this calendar.
                     if (subscription2 != null) {
-                        vo.b_2.dispose(subscription2);
+                        DisposableHelper.dispose(subscription2);
                         vm.pendingRequest = null;
                     }
-                    vm.pendingRequest = (yo.k_2) remove.r(np.a_2.c).n(so.a_2.a()).o(new CalendarConsumer(view, vm, flag));
+                    vm.pendingRequest = (LambdaObserver) remove.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CalendarConsumer(view, vm, flag));
                     view.setListener(new CalendarListener(vm, key));
                 }
                 // 8 is View.GONE. The view hides whenever isVisible is false, whether or not the

@@ -1,12 +1,14 @@
 package app.ui.callbacks;
 
 import android.view.View;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error consumer. Whatever the throwable is, it only turns off the loading state of the button and
  * progress view.
  */
-public final class ErrorResetConsumer implements uo.e_2 {
+public final class ErrorResetConsumer implements Consumer {
 
     public final ServiceFragment fragment;
 
@@ -23,9 +25,9 @@ public final class ErrorResetConsumer implements uo.e_2 {
         View progress = this.progress;
         Throwable throwable = (Throwable) obj;
         int requestCode = ServiceFragment.REQUEST_CODE;
-        eq.i.f(serviceFragment, "this$0");
-        eq.i.f(button, "$button");
-        eq.i.f(progress, "$progress");
+        Intrinsics.checkNotNullParameter(serviceFragment, "this$0");
+        Intrinsics.checkNotNullParameter(button, "$button");
+        Intrinsics.checkNotNullParameter(progress, "$progress");
         serviceFragment.setLoading(button, progress, false);
     }
 

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.di2.AppContainer;
 import app.purchase.PurchaseFragment;
 import ui.transitions.FragmentFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The mode decides the fragment type. 0 expects a ServiceFragment and any other value a
@@ -28,7 +29,7 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
             case 0:
                 ServiceFragment serviceFragment = (ServiceFragment) this.fragment;
                 int requestCode = ServiceFragment.REQUEST_CODE;
-                eq.i.f(serviceFragment, "this$0");
+                Intrinsics.checkNotNullParameter(serviceFragment, "this$0");
                 // A finishing fragment ignores the click and leaves the dialog open.
                 if (serviceFragment.isFinishing()) {
                     return;
@@ -38,7 +39,7 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
             default:
                 PurchaseFragment purchaseFragment = (PurchaseFragment) this.fragment;
                 PurchaseFragment.Companion companion = PurchaseFragment.Companion;
-                eq.i.f(purchaseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseFragment, "this$0");
                 // The dialog is dismissed before the page opens. requireActivity throws if the
                 // fragment is no longer attached to an activity.
                 dialogInterface.dismiss();

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import dq.Function2;
-import eq.Lambda;
-import eq.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both arguments are checked only for null and otherwise ignored. Each call realigns the captured

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.evsanor.kioskoymas.android.hc.R
-import e0.DeviceUtils
+import device.DeviceUtils
 import app.di2.AppContainer
 import app.ui4.BaseFragment3
 import zc.ContinueClickListener

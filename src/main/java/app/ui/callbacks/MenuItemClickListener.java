@@ -9,7 +9,8 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.publications.model.MenuItem;
 
 import app.navigation.NavigationItem;
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function4;
 
 /**
  * The item's onSelect runs first with the router, service, flag and the menu URL. Then the menu is
@@ -34,7 +35,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(owner2, "this$0");
         Intrinsics.checkNotNullParameter(menuItem2, "$menuItem");
         Intrinsics.checkNotNullParameter(view2, "$view");
-        dq.r_2<RouterFragment, Service, Boolean, String, rp.Unit> onSelect = item2.onSelect;
+        Function4<RouterFragment, Service, Boolean, String, kotlin.Unit> onSelect = item2.onSelect;
         RouterFragment childRouterFragment = owner2.childRouterFragment;
         // childRouterFragment must be set before any click. If it is unset this throws before
         // onSelect, so the menu is not reattached.
@@ -42,7 +43,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("childRouterFragment");
             throw null;
         }
-        onSelect.n(childRouterFragment, owner2.item.service, Boolean.valueOf(owner2.flag), menuItem2.getUrl());
+        onSelect.invoke(childRouterFragment, owner2.item.service, Boolean.valueOf(owner2.flag), menuItem2.getUrl());
         // itemView must contain selectable_buttons_configurable, and it must be a ViewGroup.
         // Otherwise the null check or the cast throws.
         View findViewById = view2.findViewById(R.id.selectable_buttons_configurable);

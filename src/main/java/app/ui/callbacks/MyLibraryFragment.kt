@@ -19,7 +19,7 @@ import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection
 import app.ui.PageType
-import app.ui.base.BaseFragment
+import app.ui4.BaseFragment3
 import app.util.CommonHelpers
 import app.util.FeedLayouts
 import app.util.ListLayouts
@@ -47,32 +47,32 @@ import app.ui3.ActionConsumer
 import app.ads2.AdPlacement
 import app.ads2.AdPosition
 import app.ads2.AdUnit
-import app.ads.views.AdvertisementFramework
-import app.feed.items.ArticleItem
-import app.feed.items.ArticleResult
-import app.feed.items.SearchHeader
+import advertising.AdvertisementFramework
+import model.ArticleItem
+import items.ArticleResult
+import app.feed.model.SearchHeader
 import app.feed.items.SearchHeader.SearchHeaderType
 import app.feed.items.AdSlotItem
-import app.feed.rows.ListItem
-import app.bus.EventBus
+import items.ListItem
+import bus.EventBus
 import events.ArticleEvent
 import app.setup.AppBootstrap
-import app.di.AppComponentImpl
-import app.views.ViewUtils
-import app.device.DeviceUtils
-import app.services.ServiceLocator
-import app.feed.adapter.FeedAdapter
-import app.layout.ThumbnailBinder
+import ui.onboarding.AppComponentImpl
+import ui.ViewUtils
+import device.DeviceUtils
+import services.ServiceLocator
+import feed.FeedAdapter
+import app.binding.ThumbnailBinder
 import app.toolbar.ToolbarStateConsumer
-import app.comments.ArticleMenu
-import app.comments.Comment
+import app.articledetails.ArticleMenu
+import comments.Comment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
-class MyLibraryFragment : BaseFragment(), ArticleActionListener {
+class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
     lateinit var viewModel: MyLibraryViewModel
     private val disposables = CompositeDisposable()
     private val userDisposables = CompositeDisposable()

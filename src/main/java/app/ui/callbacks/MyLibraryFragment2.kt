@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.oem.publications.view.DownloadedView
 import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView
-import ui.transitions.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import app.di2.AppContainer
 import app.callbacks3.ResultDispatcher
 import app.library.MyLibraryViewModel

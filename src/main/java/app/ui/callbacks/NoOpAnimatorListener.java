@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import android.animation.Animator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener that reacts to no animation event; each callback only passes its animator to eq.i.f
@@ -9,21 +10,21 @@ import android.animation.Animator;
 public final class NoOpAnimatorListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationCancel(Animator animator) {
-        eq.i.f(animator, "p0");
+        Intrinsics.checkNotNullParameter(animator, "p0");
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        eq.i.f(animator, "p0");
+        Intrinsics.checkNotNullParameter(animator, "p0");
     }
 
     @Override
     public final void onAnimationRepeat(Animator animator) {
-        eq.i.f(animator, "p0");
+        Intrinsics.checkNotNullParameter(animator, "p0");
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        eq.i.f(animator, "p0");
+        Intrinsics.checkNotNullParameter(animator, "p0");
     }
 }

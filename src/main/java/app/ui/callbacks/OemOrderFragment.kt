@@ -23,9 +23,9 @@ import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 import com.evsanor.pressreader.android.oem.publications.thumbnail.view.OrderThumbnailView
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import com.evsanor.pressreader.android.view.CalendarView
-import d7.ServiceLocator
+import services.ServiceLocator
 import app.subscription.SubscriptionFinder
-import e0.DeviceUtils
+import device.DeviceUtils
 import app.analytics.ButtonStateConsumer
 import app.analytics.ViewVisibilityConsumer
 import io.reactivex.Completable

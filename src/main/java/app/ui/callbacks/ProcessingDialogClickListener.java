@@ -9,6 +9,12 @@ import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.di2.AppContainer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProcessingDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -26,22 +32,22 @@ public final class ProcessingDialogClickListener implements DialogInterface.OnCl
         FragmentActivity fragmentActivity = this.activity;
         Service service = this.service;
         int requestCode = ServiceFragment.REQUEST_CODE;
-        eq.i.f(serviceFragment, "this$0");
+        Intrinsics.checkNotNullParameter(serviceFragment, "this$0");
         // A finishing fragment ignores the click and keeps the dialog open.
         if (serviceFragment.isFinishing()) {
             return;
         }
         dialogInterface.dismiss();
         ProgressDialog progressDialog = ProgressDialog.show(fragmentActivity, "", AppContainer.getInstance().applicationContext.getText(R.string.dlg_processing));
-        to.a_2 compositeDisposable = serviceFragment.disposables;
+        CompositeDisposable compositeDisposable = serviceFragment.disposables;
         // ServiceTask mode 0 does the profile update. DismissProgressRunnable then closes the
         // progress dialog and reloads the child router.
-        zo.g_2 actionCompletable = new zo.g_2(new ServiceTask(service, 0));
-        yo.f_2 observer = new yo.f_2(new DismissProgressRunnable(serviceFragment, progressDialog));
-        actionCompletable.w(np.a_2.c).p(so.a_2.a()).a(observer);
+        CompletableFromAction actionCompletable = new CompletableFromAction(new ServiceTask(service, 0));
+        CallbackCompletableObserver observer = new CallbackCompletableObserver(new DismissProgressRunnable(serviceFragment, progressDialog));
+        actionCompletable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         // The observer joins the fragment's disposables after subscribing, so it can be disposed
         // together with them.
-        compositeDisposable.a(observer);
+        compositeDisposable.add(observer);
     }
 
     public final FragmentActivity activity;

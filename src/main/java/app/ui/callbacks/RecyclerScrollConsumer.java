@@ -5,12 +5,14 @@ import android.util.Pair;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.holders.BaseCellHolder;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumer that refreshes the library item at the adapter's selectedPosition each time a Pair
  * arrives.
  */
-public final class RecyclerScrollConsumer implements uo.e_2 {
+public final class RecyclerScrollConsumer implements Consumer {
 
     public final RecyclerView recyclerView;
 
@@ -27,10 +29,10 @@ public final class RecyclerScrollConsumer implements uo.e_2 {
         MyLibraryFragment myLibraryFragment = this.owner;
         Pair pair = (Pair) obj;
         int scrollStart = MyLibraryFragment.SCROLL_START;
-        eq.i.f(recyclerView, "$recycler_view");
-        eq.i.f(libraryAdapter, "$this_apply");
-        eq.i.f(myLibraryFragment, "this$0");
-        RecyclerView.ViewHolder holder = recyclerView.H(libraryAdapter.selectedPosition);
+        Intrinsics.checkNotNullParameter(recyclerView, "$recycler_view");
+        Intrinsics.checkNotNullParameter(libraryAdapter, "$this_apply");
+        Intrinsics.checkNotNullParameter(myLibraryFragment, "this$0");
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(libraryAdapter.selectedPosition);
         // Nothing changes when no holder comes back for selectedPosition or the fragment has no
         // adapter. A returned holder must be a BaseCellHolder.
         if (holder != null) {

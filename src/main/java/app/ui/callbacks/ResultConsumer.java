@@ -8,15 +8,17 @@ import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 import java.util.Iterator;
 
 import app.feed.holders.BaseCellHolder;
-import collectionlist.CollectionsAdapter;
+import app.collections.CollectionsAdapter;
 import collections.CollectionsFragment;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The mode sets the meaning of first, second and third. Mode 0 takes the recycler view, library
  * adapter and fragment. Other modes take the collections fragment, the removed collection and an
  * optional follow-up runnable.
  */
-public final class ResultConsumer implements uo.e_2 {
+public final class ResultConsumer implements Consumer {
     public final int mode;
 
     public final Object first;
@@ -37,10 +39,10 @@ public final class ResultConsumer implements uo.e_2 {
                 MyLibraryFragment myLibraryFragment = (MyLibraryFragment) this.third;
                 Integer num = (Integer) obj;
                 int scrollStart = MyLibraryFragment.SCROLL_START;
-                eq.i.f(recyclerView, "$recycler_view");
-                eq.i.f(libraryAdapter, "$this_apply");
-                eq.i.f(myLibraryFragment, "this$0");
-                RecyclerView.ViewHolder holder = recyclerView.H(0);
+                Intrinsics.checkNotNullParameter(recyclerView, "$recycler_view");
+                Intrinsics.checkNotNullParameter(libraryAdapter, "$this_apply");
+                Intrinsics.checkNotNullParameter(myLibraryFragment, "this$0");
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                 // If no holder comes back for index 0, or the fragment has no adapter, the header
                 // is left unchanged.
                 if (holder != null) {

@@ -14,15 +14,15 @@ import java.util.Objects;
 import app.comments.CommentEvent.CommentRequest;
 import app.core.Maybe;
 import app.di2.AppContainer;
-import app.discussion.Comment;
-import app.discussion.CommentThread;
+import comments.Comment;
+import comments.CommentThread;
 import app.order.IssueOrderState;
 import app.order.IssueOrderViewModel;
 import app.search4.SearchAdapter;
 import ui.transitions.FragmentFactory;
 import catalog.Publication;
-import eq.Intrinsics;
-import uo.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * One class serves several callbacks, chosen by kind. The types of first and second depend on

@@ -11,12 +11,16 @@ import app.core.Resource;
 import catalog.FilterFactory;
 import servicesearch.FilterResultConsumer;
 import servicesearch.ServiceSearch;
+import io.reactivex.functions.Consumer;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The mode sets the meaning of first, second and third. Mode 0 takes the service fragment, button
  * and progress view. Other modes take the ServiceSearch, completion callback and searched service.
  */
-public final class ServiceConsumer implements uo.e_2 {
+public final class ServiceConsumer implements Consumer {
     public final int mode;
 
     public final Object first;
@@ -38,24 +42,24 @@ public final class ServiceConsumer implements uo.e_2 {
                 View progress = (View) this.third;
                 Service service = (Service) obj;
                 int requestCode = ServiceFragment.REQUEST_CODE;
-                eq.i.f(serviceFragment, "this$0");
-                eq.i.f(button, "$button");
-                eq.i.f(progress, "$progress");
+                Intrinsics.checkNotNullParameter(serviceFragment, "this$0");
+                Intrinsics.checkNotNullParameter(button, "$button");
+                Intrinsics.checkNotNullParameter(progress, "$progress");
                 // On success only the loading state is turned off.
                 serviceFragment.setLoading(button, progress, false);
                 return;
             default:
                 ServiceSearch serviceSearch = (ServiceSearch) this.first;
-                dq.l_2 completion = (dq.l_2) this.second;
+                Function1 completion = (Function1) this.second;
                 Service searchService = (Service) this.third;
                 List list = (List) obj;
-                eq.i.f(serviceSearch, "this$0");
-                eq.i.f(completion, "$completion");
-                eq.i.f(searchService, "$service");
-                // An empty list completes at once with a success state holding sp.s.a, and no load
+                Intrinsics.checkNotNullParameter(serviceSearch, "this$0");
+                Intrinsics.checkNotNullParameter(completion, "$completion");
+                Intrinsics.checkNotNullParameter(searchService, "$service");
+                // An empty list completes at once with a success state holding EmptyList.INSTANCE, and no load
                 // is started.
                 if (list.isEmpty()) {
-                    Resource.SuccessState<Object> successState = new Resource.SuccessState<>(sp.s.a, false);
+                    Resource.SuccessState<Object> successState = new Resource.SuccessState<>(EmptyList.INSTANCE, false);
                     serviceSearch.state = successState;
                     completion.invoke(successState);
                     return;

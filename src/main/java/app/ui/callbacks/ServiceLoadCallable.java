@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.Service;
 import java.util.concurrent.Callable;
 
 import app.di2.AppContainer;
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceLoadCallable implements Callable {
     public final /* synthetic */ ServiceFragment owner;

@@ -6,12 +6,15 @@ import app.content.ContentUrls;
 import app.di2.AppContainer;
 import app.home2.PublicationsHubViewModel;
 import app.search2.SearchViewModel;
+import io.reactivex.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * The mode decides the target type: 0 a Service, 1 a SearchViewModel, and any other value a
  * PublicationsHubViewModel.
  */
-public final class ServiceTask implements uo.a_2 {
+public final class ServiceTask implements Action {
     public final int mode;
 
     public final Object target;
@@ -40,25 +43,25 @@ public final class ServiceTask implements uo.a_2 {
                         return;
                     }
                 } catch (Exception exception) {
-                    uu.a_2.a.d(exception);
+                    Timber.e(exception);
                     return;
                 }
             case 1:
                 SearchViewModel searchViewModel = (SearchViewModel) this.target;
-                eq.i.f(searchViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 Service currentService = AppContainer.getInstance().getDataStorage().getCurrentService();
                 // With no current service, thumbnailUrl keeps its previous value.
                 if (currentService != null) {
-                    Object thumbnailUrl = ContentUrls.getThumbnailUrl(currentService).f();
-                    eq.i.e(thumbnailUrl, "getThumbnailUrl(service).blockingGet()");
+                    Object thumbnailUrl = ContentUrls.getThumbnailUrl(currentService).blockingGet();
+                    Intrinsics.checkNotNullExpressionValue(thumbnailUrl, "getThumbnailUrl(service).blockingGet()");
                     searchViewModel.thumbnailUrl = (String) thumbnailUrl;
-                    String imageUrl = (String) ContentUrls.getImageUrls(currentService).f();
+                    String imageUrl = (String) ContentUrls.getImageUrls(currentService).blockingGet();
                     return;
                 }
                 return;
             default:
                 PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.target;
-                eq.i.f(publicationsHubViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(publicationsHubViewModel, "this$0");
                 publicationsHubViewModel.loadSections();
                 return;
         }

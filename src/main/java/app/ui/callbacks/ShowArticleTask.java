@@ -1,11 +1,13 @@
 package app.ui.callbacks;
 
 import app.issue.Article;
+import io.reactivex.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Task that asks the library fragment to refresh the list item for the article it was built with.
  */
-public final class ShowArticleTask implements uo.a_2 {
+public final class ShowArticleTask implements Action {
 
     public final MyLibraryFragment fragment;
 
@@ -19,8 +21,8 @@ public final class ShowArticleTask implements uo.a_2 {
         MyLibraryFragment myLibraryFragment = this.fragment;
         Article article = this.article;
         int scrollStart = MyLibraryFragment.SCROLL_START;
-        eq.i.f(myLibraryFragment, "this$0");
-        eq.i.f(article, "$article");
+        Intrinsics.checkNotNullParameter(myLibraryFragment, "this$0");
+        Intrinsics.checkNotNullParameter(article, "$article");
         myLibraryFragment.refreshArticleItem(article);
     }
 

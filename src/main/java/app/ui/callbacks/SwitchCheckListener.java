@@ -6,7 +6,7 @@ import app.library.DialogResultCallback;
 import app.library.IssueDateViewModel;
 import app.subscription.SubscriptionManager;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final /* synthetic */ OemOrderFragment owner;

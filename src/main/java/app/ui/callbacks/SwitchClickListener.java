@@ -12,6 +12,9 @@ import com.evsanor.pressreader.android.view.SearchView;
 
 import accounts.AccountDetailsFragment;
 import ui.transitions.FragmentFactory;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The mode decides the target type: 0 a ServiceFragment, 1 an OemOrderFragment, 2 a
@@ -34,7 +37,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 0:
                 ServiceFragment serviceFragment = (ServiceFragment) this.target;
                 int requestCode = ServiceFragment.REQUEST_CODE;
-                eq.i.f(serviceFragment, "this$0");
+                Intrinsics.checkNotNullParameter(serviceFragment, "this$0");
                 String url = serviceFragment.config.account.manageUrl;
                 FragmentActivity fragmentActivity = null;
                 // A non-empty manage URL is opened through the page controller. The activity
@@ -61,18 +64,18 @@ public final class SwitchClickListener implements View.OnClickListener {
                         RouterFragment.push(targetRouter, newInstance, null, null, 6, null);
                         return;
                     } else {
-                        eq.i.n("childRouterFragment");
+                        Intrinsics.throwUninitializedPropertyAccessException("childRouterFragment");
                         throw null;
                     }
                 }
                 // A missing child router, whether before clearing or before the push, ends in
                 // eq.i.n and throw null.
-                eq.i.n("childRouterFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("childRouterFragment");
                 throw null;
             case 1:
                 OemOrderFragment oemOrderFragment = (OemOrderFragment) this.target;
                 OemOrderFragment.Companion companion = OemOrderFragment.Companion;
-                eq.i.f(oemOrderFragment, "this$0");
+                Intrinsics.checkNotNullParameter(oemOrderFragment, "this$0");
                 Fragment ownRouter = oemOrderFragment.getRouterFragment();
                 // Without a router fragment the click does nothing. A router of another type fails
                 // the cast.
@@ -84,8 +87,8 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 2:
                 SettingsItemView settingsItemView = (SettingsItemView) this.target;
                 int defaultValue = SettingsItemView.DEFAULT_VALUE;
-                eq.i.f(settingsItemView, "this$0");
-                dq.a_2<rp.m_2> itemClickListener = settingsItemView.itemClickListener;
+                Intrinsics.checkNotNullParameter(settingsItemView, "this$0");
+                Function0<Unit> itemClickListener = settingsItemView.itemClickListener;
                 // The settings click is forwarded only when an item click listener has been set.
                 if (itemClickListener != null) {
                     itemClickListener.invoke();
@@ -95,7 +98,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             default:
                 SearchView searchView = (SearchView) this.target;
                 int defaultMode = SearchView.DEFAULT_MODE;
-                eq.i.f(searchView, "this$0");
+                Intrinsics.checkNotNullParameter(searchView, "this$0");
                 // Any mode other than 0 to 2 closes the search view, passing true.
                 searchView.close(true);
                 return;

@@ -4,8 +4,9 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.di2.AppContainer;
 import app.bundles2.BundleIssuesViewModel;
-import eq.Intrinsics;
-import uo.Action;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
+import io.reactivex.functions.Action;
 
 public final /* synthetic */ class TaskRunnable implements Action {
     public final /* synthetic */ int kind;
@@ -28,7 +29,7 @@ public final /* synthetic */ class TaskRunnable implements Action {
                         AppContainer.getInstance().getProfileStore().getCurrent();
                     }
                 } catch (Exception e) {
-                    uu.a_2.a.d(e);
+                    Timber.e(e);
                 }
                 return;
             default:

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.links.LinkLauncher;
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewClickListener implements View.OnClickListener {
     public final /* synthetic */ View view;

@@ -12,9 +12,10 @@ import com.evsanor.pressreader.android.oem.publications.view.DownloadedView;
 import app.di2.AppContainer;
 import app.library.MyLibraryViewModel;
 
-import uo.e_2;
+import Consumer;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
 public final class DownloadedListConsumer implements e_2 {
 	public final DownloadedView downloadedView;

@@ -107,6 +107,7 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
     public List newspapers;
     public BookFilter bookFilter;
     public Category category;
+    public Category author;
     public Category region;
     public Country country;
     public CategoryFilter language;

@@ -2,10 +2,10 @@ package com.evsanor.pressreader.android.oem.publications.view;
 
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 
-import dq.Function2;
+import kotlin.jvm.functions.Function2;
 
-import eq.Intrinsics;
-import eq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -13,9 +13,9 @@ import app.library.MyLibraryViewModel;
 
 import app.core.NewspaperInfo2;
 
-import rp.Unit;
+import kotlin.Unit;
 
-import to.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.download4.LibraryItemViewModel;
 
@@ -35,13 +35,13 @@ public final class NewspaperThumbnailBinder extends Lambda implements Function2 
         // throws IndexOutOfBoundsException.
         List theItems = (List) p2;
         // Null arguments fail here, before any view is touched.
-        Intrinsics.f(theModel, "theModel");
-        Intrinsics.f(theItems, "theItems");
+        Intrinsics.checkNotNullParameter(theModel, "theModel");
+        Intrinsics.checkNotNullParameter(theItems, "theItems");
         ThumbnailView thumbnailView = holder.thumbnailView;
         NewspaperInfo2 newspaper = (NewspaperInfo2) theItems.get(position);
         CompositeDisposable subscription = downloadedView.subscription;
-        Intrinsics.f(newspaper, "newspaper");
-        Intrinsics.f(subscription, "subscription");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(subscription, "subscription");
         // A new view model is built on each call. It joins the item with the adapter's shared
         // subscription and the library model's current state.
         thumbnailView.bind(new LibraryItemViewModel(
