@@ -25,7 +25,7 @@ public final class CalendarListener implements CalendarView.Listener {
         owner.getResult().issueDate = new IssueDateInfo(date);
         owner.getNewspaper().issueDate = date;
         owner.loadMyLibraryItem();
-        owner.selectedDate.accept(owner.getResult().issueDate);
+        owner.selectedDate.onNext(owner.getResult().issueDate);
     }
 
     @Override

@@ -19,7 +19,12 @@ import app.core.ServiceManager;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import android.view.View;
+
 import app.download.Issue;
+import app.download4.LibraryItemViewModel;
+import app.download4.NewspaperItem2;
+import app.ui.publications.ToolbarClickListener;
 import app.download.MyLibraryCatalog;
 
 import events.LibraryEvent;
@@ -157,5 +162,54 @@ public final class MyLibraryViewModel extends BaseViewModel {
         if (!this.loading) {
             this.selectedItems.clear();
         }
+    }
+
+    /** The selection mode under the name the library toolbar uses. */
+    public final void setEditMode(boolean editMode) {
+        setSelectionMode(editMode);
+    }
+
+    public final void selectAll() {
+        this.selectedItems.addAll(this.issues);
+        this.selectedIssues.onNext(this.selectedItems);
+    }
+
+    public final void unselectAll() {
+        this.selectedItems.clear();
+        this.selectedIssues.onNext(this.selectedItems);
+    }
+
+    /** Keeps the selected issues out of the automatic clean-up (prevent_cleanup), then reloads. */
+    public final void lockSelectedIssues() {
+        refreshIssues(true);
+    }
+
+    public final void unlockSelectedIssues() {
+        refreshIssues(false);
+    }
+
+    /** Asks before deleting the selected issues (the toolbar's delete button). */
+    public final void openAction(View view) {
+        new ToolbarClickListener(view, this, 0).onClick(view);
+    }
+
+    /** The issue query under the name the delete confirmation uses. */
+    public final Single<List<Issue>> loadItems() {
+        return observeIssues();
+    }
+
+    /** The thumbnail model of the library issue with this key; nothing when the library has none. */
+    public final Observable<NewspaperItem2> findNewspaper(String issueKey) {
+        Issue found = null;
+        for (Issue issue : this.issues) {
+            if (issueKey != null && issueKey.equals(issue.getIssueKey())) {
+                found = issue;
+            }
+        }
+        if (found == null) {
+            found = catalog.findByKey(issueKey);
+        }
+        return found == null ? Observable.<NewspaperItem2>empty()
+                : Observable.<NewspaperItem2>just(new LibraryItemViewModel(found, subscriptions, publicationId, baseHeight, scaledHeight, selectedIssues, loadingState));
     }
 }

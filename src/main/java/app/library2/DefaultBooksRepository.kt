@@ -92,7 +92,7 @@ internal class DefaultBooksRepository(
             }
             request.body = requestBody.toString()
 
-            return SingleMap(request.post(), RequestFunction(bookServiceContext, 1))
+            return SingleMap(request.post(), RequestFunction(bookServiceContext, 1)) as Single<License>
         } else {
             return Single.error(Exception("No content"))
         }
@@ -224,7 +224,7 @@ internal class DefaultBooksRepository(
             Single.just(state.data)
         } else if (canLoadBooks()) {
             val searchResult = SingleResumeNext(bookService.searchBooks(0), BooksResultMapper.errorMapper as io.reactivex.functions.Function<Throwable, Single<BookPagedResult>>)
-            val handledResult = SingleDoOnSuccess(searchResult, ResultConsumer(this, 2))
+            val handledResult = SingleDoOnSuccess(searchResult, ResultConsumer(this, 2) as io.reactivex.functions.Consumer<BookPagedResult>)
             SingleMap(handledResult, LibraryCallbackDispatcher(this, 1) as io.reactivex.functions.Function<BookPagedResult, Boolean>)
                 .subscribeOn(Schedulers.io())
         } else {
@@ -382,7 +382,7 @@ internal class DefaultBooksRepository(
             io.reactivex.internal.functions.ObjectHelper.verifyPositive(2, "prefetch")
             val loadedBooks = ObservableConcatMapSingle(books, { id: String -> bookService.getBook(id) }, ErrorMode.IMMEDIATE, 2)
             io.reactivex.internal.functions.ObjectHelper.verifyPositive(16, "capacityHint")
-            SingleDoOnSuccess(ObservableToListSingle<Book, MutableList<Book>>(loadedBooks, 16), BookListConsumer(this, 1))
+            SingleDoOnSuccess(ObservableToListSingle<Book, MutableList<Book>>(loadedBooks, 16), BookListConsumer(this, 1) as io.reactivex.functions.Consumer<MutableList<Book>>)
         }
         val ownedBooks = SingleResumeNext(booksSource, RadioSingleMappers.ERROR_TO_EMPTY as io.reactivex.functions.Function<Throwable, Single<List<Book>>>)
         val pagedResult = SingleFlatMap(ownedBooks) { owned -> Single.just(owned.mapNotNull { it.cid }.toSet()) }

@@ -112,7 +112,7 @@ public final class ServiceSubjectCache {
             ResultConsumer consumer = new ResultConsumer(this, service, subject, 1);
             ActionConsumer error = new ActionConsumer(this, service, subject, 1);
 
-            ConsumerSingleObserver resultSubscriber = new ConsumerSingleObserver<>(consumer, error);
+            ConsumerSingleObserver resultSubscriber = new ConsumerSingleObserver(consumer, error);
 
             single.subscribe(resultSubscriber);
 

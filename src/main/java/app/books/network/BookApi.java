@@ -76,7 +76,7 @@ public final class BookApi {
         BookSearchAggregatesRequest bookSearchAggregatesRequest = new BookSearchAggregatesRequest(new BookSearchAggregatesLanguage(null, "alpha", true), new BookSearchAggregatesCategory(null, "alpha", true, categoryId));
         ApiRequest request = new ApiRequest(getBaseUrl(), this.serviceManager.getDefaultService(), "v1/books/search");
         request.body = this.gson.toJson(new BookSearchRequestBody(str, list3, list, list2, arrayList, null, count, list5, null, bookSearchAggregatesRequest, 288, null));
-        return new SingleMap<>(request.post(), new ResultCallbackHandler(this, 1));
+        return new SingleMap(request.post(), new ResultCallbackHandler(this, 1));
     }
 
     // Applies the default arguments selected by the mask bits.
@@ -101,13 +101,13 @@ public final class BookApi {
         }
         ApiRequest request = new ApiRequest(getBaseUrl(), this.serviceManager.getDefaultService(), "v1/books/search/continue");
         request.body = this.gson.toJson(new BookSearchContinuationRequestBody(str, count));
-        return new SingleMap<>(request.post(), new TaskCallbackHandler(this, 1));
+        return new SingleMap(request.post(), new TaskCallbackHandler(this, 1));
     }
 
     public final Single<Book> getBook(String str) {
         Intrinsics.checkNotNullParameter(str, "id");
         // Unlike search, this does not check for a default service before building the request.
-        return new SingleMap<>(new ApiRequest(getBaseUrl(), this.serviceManager.getDefaultService(), "v1/books/" + str).get(), new ActionDispatcher(this, 2));
+        return new SingleMap(new ApiRequest(getBaseUrl(), this.serviceManager.getDefaultService(), "v1/books/" + str).get(), new ActionDispatcher(this, 2));
     }
 
     public final BookPagedResult parseResult(JsonElement jsonElement) throws IOException {

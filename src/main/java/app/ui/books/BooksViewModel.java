@@ -7,7 +7,6 @@ import app.library2.BooksRepository;
 import app.openflow.OpenBookHelper;
 import app.tracking.AnalyticsService;
 
-import CompositeDisposable;
 import io.reactivex.disposables.CompositeDisposable;
 
 public final class BooksViewModel extends ViewModel {

@@ -15,8 +15,6 @@ import com.evsanor.kioskoymas.android.hc.R
 import device.DeviceUtils
 import app.di2.AppContainer
 import app.ui4.BaseFragment3
-import zc.ContinueClickListener
-import zc.SkipClickListener
 
 /**
  * A single screen handles two states chosen by IS_FREE_TRIAL_EXPIRED. When expired, it shows a
@@ -49,9 +47,9 @@ class FreeTrialExpiredFragment(bundle: Bundle?) : BaseFragment3(bundle) {
 
         val marginHorizontalBottomPx = (50 * DeviceUtils.density).toInt()
         themeHelper.addCaption(R.string.free_trial_expired_caption, (24 * DeviceUtils.density).toInt(), marginHorizontalPx = marginHorizontalBottomPx, marginBottomPx = marginHorizontalBottomPx, textId = R.id.free_trial_caption)
-        themeHelper.addButton(continueCaption, (2 * DeviceUtils.density).toInt(), ContinueClickListener(this, 2), R.id.btn_yes)
+        themeHelper.addButton(continueCaption, (2 * DeviceUtils.density).toInt(), View.OnClickListener { listener?.onContinue() }, R.id.btn_yes)
         if (isFreeTrialExpired) {
-            themeHelper.addSecondaryButton(SkipClickListener(this, 2), R.id.btn_no)
+            themeHelper.addSecondaryButton(View.OnClickListener { listener?.onSkip() }, R.id.btn_no)
         }
         val rootView = themeHelper.layout
         rootView.gravity = Gravity.CENTER_VERTICAL

@@ -57,13 +57,13 @@ import items.ListItem
 import bus.EventBus
 import events.ArticleEvent
 import app.setup.AppBootstrap
-import ui.onboarding.AppComponentImpl
+import app.setup.AppComponent
 import ui.ViewUtils
 import device.DeviceUtils
 import services.ServiceLocator
 import feed.FeedAdapter
 import app.binding.ThumbnailBinder
-import app.toolbar.ToolbarStateConsumer
+import analytics.ClickDispatcher as ToolbarStateConsumer
 import app.articledetails.ArticleMenu
 import comments.Comment
 import io.reactivex.Observable
@@ -84,14 +84,14 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
     lateinit var advertisementViewBuilder: AdvertisementFramework
 
     override fun onAttach(context: Context) {
-        val applicationComponent = AppBootstrap.accessor.get()
+        val applicationComponent = AppBootstrap.accessor.getComponent()
         // viewModel and advertisementViewBuilder are lateinit and are set only when the accessor
         // yields a component. configureList reads viewModel unconditionally, so without a
         // component onCreateView throws UninitializedPropertyAccessException.
         if (applicationComponent != null) {
-            val appComponent = applicationComponent as AppComponentImpl
+            val appComponent = applicationComponent as AppComponent
             viewModel = appComponent.myLibraryViewModel()
-            advertisementViewBuilder = appComponent.advertisementViewBuilder()
+            advertisementViewBuilder = appComponent.advertisementFramework()
         }
         val config = AppContainer.getInstance().getAppConfiguration()
         val activity = getActivity()
@@ -233,7 +233,7 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
         disposables.clear()
         val loadEvents = adapter
         if (loadEvents != null) {
-            disposables.add(loadEvents.loadEvents.subscribe(LoadEventsConsumer(listView, loadEvents, this)))
+            disposables.add(loadEvents.loadEvents.subscribe(RecyclerScrollConsumer(listView, loadEvents, this)))
             disposables.add(
                 viewModelInstance.issuesList.observeOn(AndroidSchedulers.mainThread())
                     .subscribe(BookResultConsumer(listView, loadEvents, this, 0))
@@ -248,11 +248,11 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
         // count.
         listView.resources.getValue(R.integer.rss_column_count, columnValue, true)
         ListLayouts.configure(listView)
-        listView.h(ToolbarScrollListener(toolbar, stickyContainer, bannerHolder))
+        listView.addOnScrollListener(ToolbarScrollListener(toolbar, stickyContainer, bannerHolder))
         val layoutManager = GridLayoutManager(listView.context, columnValue.data)
         val thumbBinder = adapter
         if (thumbBinder != null) {
-            layoutManager.M = ThumbnailBinder.createSpanLookup(
+            layoutManager.spanSizeLookup = ThumbnailBinder.createSpanLookup(
                 gridMode,
                 thumbBinder,
                 columnValue.data
@@ -309,7 +309,7 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
             if (1 <= adapterPosition && adapterPosition < libraryAdapter.itemCount) {
                 val listView =
                     view?.findViewById<RecyclerView>(R.id.recycler_view)
-                val holder = listView?.H(adapterPosition)
+                val holder = listView?.findViewHolderForAdapterPosition(adapterPosition)
                 // A BaseCellHolder found for the position is rebound in place. Any other result,
                 // including null or no list view, falls back to notifyItemChanged.
                 if (holder is BaseCellHolder<*>) {
@@ -373,9 +373,9 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
         val listView = view?.findViewById<RecyclerView>(R.id.recycler_view) ?: return
         // Far down the list jump straight to the top, otherwise scroll there
         if (listView.computeVerticalScrollOffset() > listView.height * 5) {
-            listView.o0(0)
+            listView.scrollToPosition(0)
         } else {
-            listView.r0(0)
+            listView.smoothScrollToPosition(0)
         }
     }
 
@@ -475,8 +475,8 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
             scrolledDistance += dy
             val layoutManager: GridLayoutManager =
                 recyclerView.layoutManager as GridLayoutManager
-            val visiblePosition: Int = layoutManager.d1()
-            val findViewByPosition = layoutManager.u(2)
+            val visiblePosition: Int = layoutManager.findFirstVisibleItemPosition()
+            val findViewByPosition = layoutManager.findViewByPosition(2)
             val isFirstChildVisible = findViewByPosition == null || findViewByPosition.top <= 0
             val isThirdHeaderVisible = visiblePosition >= 2 && isFirstChildVisible
             // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the view's layout space.

@@ -21,14 +21,14 @@ import app.ui4.BaseFragment4
 
 class MyLibraryFragment2 : BaseFragment4() {
     lateinit var viewModel: MyLibraryViewModel
-    private var titleSmallFontSize: Float = 12F
-    private var titleLargeFontSize: Float = 20F
-    private var titleOffsetX: Float = 48F
+    @JvmField var titleSmallFontSize: Float = 12F
+    @JvmField var titleLargeFontSize: Float = 20F
+    @JvmField var titleOffsetX: Float = 48F
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // When getComponent() returns null, viewModel is never assigned, and the first read below
         // throws UninitializedPropertyAccessException.
         AppBootstrap.accessor.getComponent()?.let { accessor ->
-            viewModel = (accessor as AppComponent).createDeviceAuthorizer()
+            viewModel = (accessor as AppComponent).myLibraryViewModel()
         }
         // The 12/20/48 defaults apply only until these lines run. getDimension returns pixels
         // already scaled for the screen density.

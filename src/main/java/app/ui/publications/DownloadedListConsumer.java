@@ -12,12 +12,11 @@ import com.evsanor.pressreader.android.oem.publications.view.DownloadedView;
 import app.di2.AppContainer;
 import app.library.MyLibraryViewModel;
 
-import Consumer;
 
 import java.util.List;
 import io.reactivex.functions.Consumer;
 
-public final class DownloadedListConsumer implements e_2 {
+public final class DownloadedListConsumer implements Consumer {
 	public final DownloadedView downloadedView;
 	public final RecyclerView recyclerView;
 	public final DownloadedView.DownloadedPublicationsAdapter adapter;

@@ -11,6 +11,7 @@ import com.evsanor.kioskoymas.android.hc.R
 import decor.ColumnSpacingDecoration
 import device.DeviceUtils
 import app.library.MyLibraryViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class DownloadedExpandedView(context: Context, attrs: AttributeSet?) : DownloadedView(context, attrs) {
 
@@ -49,10 +50,10 @@ class DownloadedExpandedView(context: Context, attrs: AttributeSet?) : Downloade
             clipToPadding = false
             this.adapter = adapter
         }
-        subscription.a(
+        subscription.add(
             model.loadIssues(w, screenSize.x, screenSize.y)
-                .n(so.a_2.a())
-                .o(PublicationsConsumer(this, adapter, 2))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PublicationsConsumer(this, adapter, 2))
         )
     }
 }

@@ -19,15 +19,17 @@ import app.di2.AppContainer
 import app.download.Issue
 import app.library.MyLibraryViewModel
 import app.ui.publications.DownloadedListConsumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 open class DownloadedView : FrameLayout {
 
     /**
      * Every load started by this view and by its adapter is passed to this object.
      */
-    val subscription = to.a_2()
+    val subscription = CompositeDisposable()
 
-    private var thumbnailOffset: Int = 0
+    @JvmField var thumbnailOffset: Int = 0
 
     constructor(context: Context) : this(context, null)
 
@@ -86,10 +88,10 @@ open class DownloadedView : FrameLayout {
         adapter.setHasStableIds(true)
         downloadsList.adapter = adapter
 
-        subscription.a(
+        subscription.add(
             model.loadIssues(w, screenSize.x, screenSize.y)
-                .n(so.a_2.a())
-                .o(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     DownloadedListConsumer(
                         this,
                         downloadsList,
@@ -102,10 +104,10 @@ open class DownloadedView : FrameLayout {
 
     final override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        subscription.d()
+        subscription.clear()
     }
 
-    class DownloadedPublicationsAdapter(private val model: MyLibraryViewModel?, private val subscription: to.a_2) : RecyclerView.Adapter<DownloadedPublicationsAdapter.ThumbnailViewHolder>() {
+    class DownloadedPublicationsAdapter(private val model: MyLibraryViewModel?, val subscription: CompositeDisposable) : RecyclerView.Adapter<DownloadedPublicationsAdapter.ThumbnailViewHolder>() {
         var items: List<Issue>? = null
 
         class ThumbnailViewHolder(val thumbnailView: ThumbnailView) : RecyclerView.ViewHolder(thumbnailView) {
@@ -169,12 +171,16 @@ open class DownloadedView : FrameLayout {
             if (position >= 0 && position < newspaperItems.size) {
                 val item = newspaperItems[position]
 
-                subscription.a(
+                subscription.add(
                     viewModel.findNewspaper(item.issueKey)
-                        .n(so.a_2.a())
-                        .o { holder.thumbnailView.bindModel(it) }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { holder.thumbnailView.bindModel(it) }
                 )
             }
         }
+    }
+
+    companion object {
+        const val NO_VALUE = 0
     }
 }

@@ -8,10 +8,11 @@ import android.widget.FrameLayout
 import com.evsanor.kioskoymas.android.hc.R
 import app.download.ActionConsumer
 import app.library.MyLibraryViewModel
+import io.reactivex.disposables.CompositeDisposable
 
 class ToolbarActionsView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    private val subscription = to.a_2()
+    private val subscription = CompositeDisposable()
 
     init {
         LayoutInflater.from(context).inflate(R.layout.mylibrary_toolbar, this)
@@ -22,9 +23,9 @@ class ToolbarActionsView(context: Context, attrs: AttributeSet?) : FrameLayout(c
      * openAction. Every call adds another subscription.
      */
     fun bindActions(model: MyLibraryViewModel) {
-        subscription.a(
+        subscription.add(
             model.selectedIssues
-                .o(
+                .subscribe(
                     ActionConsumer(
                         this,
                         5
@@ -49,6 +50,10 @@ class ToolbarActionsView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        subscription.d()
+        subscription.clear()
+    }
+
+    companion object {
+        const val NO_VALUE = 0
     }
 }
