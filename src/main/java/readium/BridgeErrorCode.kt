@@ -66,7 +66,7 @@ enum class BridgeErrorCode(
     init {
         // Locale.ROOT keeps the upper-casing the same on every device locale. For example, locator
         // gives "\ LOCATOR Error \ 50013" and then the line break.
-        val str = "\\ ${name.toUpperCase(Locale.ROOT)} Error \\ $errorCode \n"
+        val str = "\\ ${name.uppercase(Locale.ROOT)} Error \\ $errorCode \n"
         message =
             "$str Please see https://sdk-docs.example/wiki/spaces/KB/pages/1721172190/JalbeTix+SDK+Errors#$errorCode for more information."
     }
