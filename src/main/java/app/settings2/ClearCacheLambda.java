@@ -1,12 +1,10 @@
 package app.settings2;
 
-import app.util.v_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import ss.l0_2;
 
 /**
  * Callback with no arguments; each call starts one ClearCacheCoroutine and returns Unit.
@@ -25,7 +23,7 @@ public final class ClearCacheLambda extends Lambda implements Function0 {
         SettingsFragment.Companion companion = SettingsFragment.Companion;
         // Looked up on each invoke, not at construction.
         SettingsViewModel viewModel = settingsFragment.getViewModel();
-        ss.f_2.a(v_2.j(viewModel), l0_2.c, null, new ClearCacheCoroutine(viewModel, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ClearCacheCoroutine(viewModel, null));
         return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,10 @@
 package app.settings2;
 
-import app.util.v_2;
 
 import android.content.DialogInterface;
 
 import java.io.File;
 
-import ss.l0_2;
 
 /**
  * Deletes the file bound at construction when the dialog button is pressed.
@@ -28,9 +26,9 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
         settingsFragment.getViewModel().deleteFile(file);
         // Refreshed right after the synchronous delete, before the coroutine for the same file is
         // launched.
-        settingsFragment.updateStorageDescription();
+        settingsFragment.updateStoragePathDescription();
         SettingsViewModel viewModel = settingsFragment.getViewModel();
-        ss.f_2.a(v_2.j(viewModel), l0_2.c, null, new DeleteFileCoroutine(viewModel, file, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteFileCoroutine(viewModel, file, null));
         dialogInterface.dismiss();
     }
 }
