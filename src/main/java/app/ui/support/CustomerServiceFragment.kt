@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.net.toUri
 import app.di2.AppContainer
 import app.ui4.BaseFragment
-import app.util.findChildViewById
+import app.util.ViewBindingKt.findChildViewById
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.accounts.databinding.PrCustomerServiceBinding
 
