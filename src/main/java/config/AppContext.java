@@ -71,6 +71,11 @@ public final class AppContext {
         reload();
     }
 
+    /** The app's shared preferences file of that name (e.g. a service's own settings). */
+    public SharedPreferences getPreferences(String name) {
+        return context.getSharedPreferences(name, 0);
+    }
+
     /** Reads the fields again from the preferences. */
     public void reload() {
         theme = preferences.getInt("theme", ThemeMode.LIGHT.ordinal());
