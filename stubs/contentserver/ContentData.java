@@ -67,6 +67,19 @@ public final class ContentData {
         }
     }
 
+    /** A book of the books catalog (books API), with the shelves it stands on. */
+    public static final class Book {
+        public String id, cid, title, author, publisher, language, isbn, prn, year;
+        public int categoryId, pages;
+        public boolean free;
+        public final List<String> shelves = new ArrayList<>();
+    }
+
+    /** Book categories and languages of the books catalog: id -> {name, code}. */
+    public static final String[][] BOOK_CATEGORIES = {{"1", "Fiction", "fiction"}, {"2", "History", "history"}};
+    public static final String[][] BOOK_LANGUAGES = {{"1", "English", "en"}, {"2", "Spanish", "es"}};
+    public final List<Book> books = new ArrayList<>();
+
     public static final class Article {
         public String id, title, subtitle, author, section;
         public int page;
@@ -178,8 +191,31 @@ public final class ContentData {
                 {"Restauran la torre del reloj", "El reloj vuelve a sonar", "Ana Ruiz", "Cultura",
                         "La torre del reloj luce de nuevo tras un año de obras.",
                         "Las campanas volvieron a sonar el domingo."}});
+        book("b101", "The Lighthouse Keeper", "Mara Quinn", "Harbour Press", "en", 1, "1998", 212, true, "featured", "justadded");
+        book("b102", "Roads of the Old Empire", "Peter Lang", "Stone Books", "en", 2, "2015", 340, false, "featured", "newreleases");
+        book("b103", "La casa del puerto", "Ana Ruiz", "Editorial Sur", "es", 1, "2021", 180, false, "featured");
+        book("b104", "Winter Letters", "Mara Quinn", "Harbour Press", "en", 1, "2023", 150, false, "featured", "newreleases");
         user("anna@example.com", "reader1", "Anna", "Berg");
         user("ben@example.com", "reader2", "Ben", "Cole");
+    }
+
+    private void book(String id, String title, String author, String publisher, String language, int categoryId,
+                      String year, int pages, boolean free, String... shelves) {
+        Book b = new Book();
+        b.id = id;
+        b.cid = id;
+        b.title = title;
+        b.author = author;
+        b.publisher = publisher;
+        b.language = language;
+        b.categoryId = categoryId;
+        b.year = year;
+        b.pages = pages;
+        b.free = free;
+        b.isbn = "978000000" + id.substring(1);
+        b.prn = "prn:book:" + id;
+        b.shelves.addAll(java.util.Arrays.asList(shelves));
+        books.add(b);
     }
 
     /** Three daily issues, two articles each, on pages 1 and 2. */

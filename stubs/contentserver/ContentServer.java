@@ -124,13 +124,14 @@ public final class ContentServer {
     // later pages (the data set has no artwork).
     private void serveImage(HttpExchange exchange) throws IOException {
         Map<String, String> q = parseQuery(exchange.getRequestURI().getRawQuery());
-        ContentData.Publication p = data.publication(String.valueOf(q.get("cid")));
-        if (p == null) {
+        String cid = String.valueOf(q.get("cid"));
+        boolean book = data.books.stream().anyMatch(b -> b.cid.equals(cid));
+        if (data.publication(cid) == null && !book) {
             send(exchange, 404, "text/plain", "No such publication");
             return;
         }
         int page = q.get("page") == null ? 1 : Integer.parseInt(q.get("page"));
-        int rgb = (p.cid.hashCode() & 0x7f7f7f) + Math.min(page - 1, 8) * 0x101010;
+        int rgb = (cid.hashCode() & 0x7f7f7f) + Math.min(page - 1, 8) * 0x101010;
         byte[] png = Png.solid(60, 80, rgb);
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, png.length);

@@ -248,6 +248,142 @@ final class RestApi {
         route("GET", "v1/books/{}/licenses/effective", (c, v) -> {
             throw new Failure(403, "No licence");
         });
+        route("POST", "v1/content/{}/license", (c, v) -> {
+            throw new Failure(403, "No licence");
+        });
+        route("POST", "v1/books/{}/license/renew", (c, v) -> {
+            throw new Failure(403, "No licence");
+        });
+        // books catalog: search pages (the next page's key is its offset in the search), detail, products
+        route("POST", "v1/books/search", (c, v) -> bookPage(bookSearch(c.json()), 0, num(c.json().get("limit"), 20), true));
+        route("POST", "v1/books/search/continue", (c, v) -> {
+            String token = String.valueOf(c.json().get("continuationToken"));
+            List<ContentData.Book> found = bookSearches.get(token.substring(token.indexOf(':') + 1));
+            if (found == null) {
+                throw new Failure(400, "Unknown continuation token");
+            }
+            return bookPage(found, Integer.parseInt(token.substring(0, token.indexOf(':'))), num(c.json().get("limit"), 20), false);
+        });
+        route("GET", "v1/books/{}", (c, v) -> bookJson(book(v.get(0))));
+        route("GET", "v1/purchase/products", (c, v) -> {
+            List<Object> products = new ArrayList<>();
+            for (ContentData.Book b : data.books) {
+                if (b.prn.equals(c.param("prn"))) {
+                    products.add(Json.obj("productToken", "token:" + b.id, "name", b.title, "price", b.free ? 0 : 9.99, "currency", "EUR"));
+                }
+            }
+            return products;
+        });
+        route("POST", "v1/purchase/checkout", (c, v) -> {
+            throw new Failure(402, "Payment required");
+        });
+    }
+
+    /** Searches kept for their continuation pages: search id -> the books found. */
+    private final Map<String, List<ContentData.Book>> bookSearches = new HashMap<>();
+
+    private static int num(Object value, int fallback) {
+        return value instanceof Number ? ((Number) value).intValue() : fallback;
+    }
+
+    private static List<?> list(Object value) {
+        return value instanceof List ? (List<?>) value : List.of();
+    }
+
+    private ContentData.Book book(String id) {
+        for (ContentData.Book b : data.books) {
+            if (b.id.equals(id) || b.cid.equals(id)) {
+                return b;
+            }
+        }
+        throw new Failure(404, "No book " + id);
+    }
+
+    // v1/books/search: the query matched against title and author; categoryIds, languageIds, years
+    // ({from,to}) and shelves narrow it; books in title order.
+    private List<ContentData.Book> bookSearch(Map<String, Object> body) {
+        String query = body.get("query") == null ? "" : String.valueOf(body.get("query")).toLowerCase();
+        List<?> categories = list(body.get("categoryIds"));
+        List<?> languages = list(body.get("languageIds"));
+        List<?> years = list(body.get("years"));
+        List<?> shelves = list(body.get("shelves"));
+        List<ContentData.Book> found = new ArrayList<>();
+        for (ContentData.Book b : data.books) {
+            boolean ok = b.title.toLowerCase().contains(query) || b.author.toLowerCase().contains(query);
+            ok &= categories.isEmpty() || categories.contains((long) b.categoryId);
+            ok &= languages.isEmpty() || languages.contains((long) bookLanguageId(b.language));
+            for (Object range : years) {
+                Map<?, ?> r = (Map<?, ?>) range;
+                int year = Integer.parseInt(b.year);
+                ok &= year >= num(r.get("from"), 0) && year <= num(r.get("to"), 9999);
+            }
+            for (Object shelf : shelves) {
+                ok &= b.shelves.contains(String.valueOf(shelf));
+            }
+            if (ok) {
+                found.add(b);
+            }
+        }
+        found.sort((a, b) -> a.title.compareTo(b.title));
+        return found;
+    }
+
+    private static int bookLanguageId(String code) {
+        for (String[] language : ContentData.BOOK_LANGUAGES) {
+            if (language[2].equals(code)) {
+                return Integer.parseInt(language[0]);
+            }
+        }
+        return 0;
+    }
+
+    private Object bookPage(List<ContentData.Book> found, int offset, int limit, boolean first) {
+        String search = String.valueOf(bookSearches.size() + 1);
+        if (first) {
+            bookSearches.put(search, found);
+        } else {
+            search = null;
+            for (Map.Entry<String, List<ContentData.Book>> e : bookSearches.entrySet()) {
+                if (e.getValue() == found) {
+                    search = e.getKey();
+                }
+            }
+        }
+        List<Object> items = new ArrayList<>();
+        for (int i = offset; i < Math.min(found.size(), offset + limit); i++) {
+            items.add(bookJson(found.get(i)));
+        }
+        List<Object> languages = new ArrayList<>();
+        for (String[] language : ContentData.BOOK_LANGUAGES) {
+            int count = 0;
+            for (ContentData.Book b : found) {
+                count += b.language.equals(language[2]) ? 1 : 0;
+            }
+            if (count > 0) {
+                languages.add(Json.obj("data", Json.obj("name", language[1], "code", language[2]), "count", count));
+            }
+        }
+        List<Object> categories = new ArrayList<>();
+        for (String[] category : ContentData.BOOK_CATEGORIES) {
+            int count = 0;
+            for (ContentData.Book b : found) {
+                count += String.valueOf(b.categoryId).equals(category[0]) ? 1 : 0;
+            }
+            if (count > 0) {
+                categories.add(Json.obj("data", Json.obj("id", Integer.parseInt(category[0]), "name", category[1], "code", category[2]), "count", count));
+            }
+        }
+        int next = offset + limit;
+        return Json.obj("items", items,
+                "metadata", Json.obj("total", found.size(), "aggregates", Json.obj("languages", languages, "categories", categories)),
+                "nextPageKey", next < found.size() ? next + ":" + search : null);
+    }
+
+    private Object bookJson(ContentData.Book b) {
+        return Json.obj("id", b.id, "cid", b.cid, "title", b.title, "authors", List.of(b.author), "publisher", b.publisher,
+                "language", b.language, "isbn", b.isbn, "prn", b.prn, "pageCount", b.pages, "categories", List.of(b.categoryId),
+                "isFree", b.free, "coverUrl", server.url() + "img/getimage?cid=" + b.cid + "&page=1",
+                "content", Json.obj("id", "c-" + b.id, "format", "epub"));
     }
 
     private void route(String method, String pattern, Handler handler) {

@@ -49,6 +49,10 @@ import app.setup.AppBootstrap
 import app.setup.AppComponent
 import app.ui4.BaseFragment3
 import zg.PurchaseEventConsumer
+import app.ui.callbacks.SwitchClickListener as CloseClickListener
+import app.ui.callbacks.SwitchCheckListener as SubscribeCheckedListener
+import app.ui.callbacks.DispatchConsumer as CalendarConsumer
+import app.ui.callbacks.ResultConsumer2 as CheckedStateConsumer
 
 /**
  * This order screen covers one issue, identified by cid and issue date. Both come from the
@@ -56,7 +60,7 @@ import zg.PurchaseEventConsumer
  */
 class OemOrderFragment() : BaseFragment3() {
     lateinit var viewModel: IssueDateViewModel
-    private var hasSavedState = false
+    @JvmField var hasSavedState = false
     private val cidStateKey = "StateCidKey"
     private val issueDateStateKey = "StateIssueDateKey"
     private var cid: String = args.getString("new_order_cid", null)
