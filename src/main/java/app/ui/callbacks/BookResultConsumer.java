@@ -20,9 +20,9 @@ import java.util.List;
 
 import app.core.Resource;
 import app.feed.holders.BaseCellHolder;
-import app.home2.BookSearchViewModel;
+import app.home2.SearchViewModel;
 import app.home2.SearchResult;
-import catalog.LanguageFilter;
+import catalog.CategoryFilter;
 import io.reactivex.functions.Consumer;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -55,7 +55,7 @@ public final class BookResultConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(recyclerView, "$recycler_view");
                 Intrinsics.checkNotNullParameter(libraryAdapter, "$this_apply");
                 Intrinsics.checkNotNullParameter(myLibraryFragment, "this$0");
-                RecyclerView.ViewHolder holder = recyclerView.H(0);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                 // If no holder comes back for index 0, or the fragment has no adapter, the header
                 // is left unchanged.
                 if (holder != null) {
@@ -70,7 +70,7 @@ public final class BookResultConsumer implements Consumer {
             default:
                 String pageKey = (String) this.first;
                 Resource resource = (Resource) this.second;
-                BookSearchViewModel searchViewModel = (BookSearchViewModel) this.third;
+                SearchViewModel searchViewModel = (SearchViewModel) this.third;
                 BookPagedResult bookPagedResult = (BookPagedResult) obj;
                 Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 // hasMore is 1 exactly when the result carries a next page key.
@@ -83,7 +83,7 @@ public final class BookResultConsumer implements Consumer {
                     bookItems.add(new HubItemView.Book(singleBook));
                 }
                 // a trailing loader item is shown while more pages are available
-                List items = CollectionsKt.plus(bookItems, hasMore != 0 ? a8.c0_2.v(new HubItemView.Loader()) : EmptyList.INSTANCE);
+                List items = CollectionsKt.plus(bookItems, hasMore != 0 ? CollectionsKt.listOf(new HubItemView.Loader()) : EmptyList.INSTANCE);
                 Resource.SuccessState successState = null;
                 List languages;
                 // A null pageKey marks the first page, and language filters are built from this
@@ -105,12 +105,12 @@ public final class BookResultConsumer implements Consumer {
                                 // name and code, with the response count attached. A null data
                                 // throws here.
                                 for (BookSearchAggregatesLanguageResponse response : languageResponses) {
-                                    Object companion = LanguageFilter.Companion;
+                                    Object companion = CategoryFilter.ALL;
                                     BookSearchAggregatesLanguageDataResponse data = response.data;
                                     String name = data.name;
                                     String code = data.code;
                                     int count = response.count;
-                                    LanguageFilter languageFilter = new LanguageFilter(name, code);
+                                    CategoryFilter languageFilter = new CategoryFilter(name, code);
                                     languageFilter.count = count;
                                     languageList.add(languageFilter);
                                 }
@@ -202,18 +202,18 @@ public final class BookResultConsumer implements Consumer {
                 // still updated.
                 NewspaperFilter newspaperFilter = searchViewModel.filter;
                 if (newspaperFilter != null) {
-                    sp.s emptyList = EmptyList.INSTANCE;
+                    EmptyList emptyList = EmptyList.INSTANCE;
                     // loadedCount is 0 on the first page. On later pages it is this page's book
                     // count: a second page of 20 books gives 20.
                     int loadedCount = pageKey == null ? 0 : bookPagedResult.getBooks().size();
                     // items holds only this page's books plus an optional trailing loader. Two
                     // list slots are filled with EmptyList.INSTANCE.
                     SearchResult searchResult = new SearchResult(newspaperFilter, items, emptyList, emptyList, languages, null, null, categories, loadedCount);
-                    searchViewModel.searchState.l(new Resource.SuccessState<>(searchResult, false));
+                    searchViewModel.resultsLiveData.setValue(new Resource.SuccessState<>(searchResult, false));
                 }
                 // This is stored after the state is posted. A null key means hasMore was 0 for
                 // this page.
-                searchViewModel.nextPageKey = bookPagedResult.nextPageKey;
+                searchViewModel.lastQuery = bookPagedResult.nextPageKey;
                 return;
         }
     }

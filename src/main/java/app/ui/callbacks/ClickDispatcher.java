@@ -41,11 +41,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ThumbnailView.Companion companion2 = ThumbnailView.Companion;
                 Intrinsics.checkNotNullParameter(model, "$model");
                 Intrinsics.checkNotNullParameter(thumbnailView, "this$0");
-                NewspaperFilter.FilterType filterType = NewspaperFilter.FilterType.Recently;
+                NewspaperFilter.Mode filterType = NewspaperFilter.Mode.Recently;
                 boolean useLibraryMode = false;
                 // Library mode applies when the catalog config enables it, or when the model comes
                 // from the Recently or Downloaded filter.
-                if (AppContainer.getInstance().getAppConfiguration().catalog.libraryMode || model.filter == filterType || model.filter == NewspaperFilter.FilterType.Downloaded) {
+                if (AppContainer.getInstance().getAppConfiguration().catalog.libraryMode || model.filter == filterType || model.filter == NewspaperFilter.Mode.Downloaded) {
                     useLibraryMode = true;
                 }
                 Context context = thumbnailView.getContext();

@@ -76,7 +76,7 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
     lateinit var viewModel: MyLibraryViewModel
     private val disposables = CompositeDisposable()
     private val userDisposables = CompositeDisposable()
-    private var adapter: MyLibraryFragment.LibraryAdapter? = null
+    @JvmField var adapter: MyLibraryFragment.LibraryAdapter? = null
     private var gridMode: Boolean = false
     private var reloadPending: Boolean = false
     private var serviceId: Long? = ServiceLocator.getCurrentService()?.syncTime
@@ -642,5 +642,9 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
                 holder.setDividerVisible(if (showDivider) true else false)
             }
         }
+    }
+
+    companion object {
+        const val SCROLL_START = 0
     }
 }
