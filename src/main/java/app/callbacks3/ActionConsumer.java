@@ -32,7 +32,7 @@ import java.util.Objects;
  * One consumer type whose behaviour is chosen by kind. The target is cast to a different class for
  * each kind, so a kind paired with the wrong target fails with ClassCastException inside accept.
  */
-public final class ActionConsumer implements uo.e_2 {
+public final class ActionConsumer implements io.reactivex.functions.Consumer {
 
     public final int kind;
 
@@ -62,7 +62,7 @@ public final class ActionConsumer implements uo.e_2 {
             if (kind == 2) {
                 NewspaperCache newspaperCache = (NewspaperCache) this.target;
                 PublicationFavoriteChanged publicationFavoriteChanged = (PublicationFavoriteChanged) obj;
-                eq.i.f(newspaperCache, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaperCache, "this$0");
                 // The filter is applied before FavoritesRefreshed is posted, so listeners see the
                 // already filtered cache.
                 newspaperCache.applyFilter(FavoritesFilterPredicate.INSTANCE);
@@ -101,8 +101,8 @@ public final class ActionConsumer implements uo.e_2 {
                 }
                 ArticlePresenter articlePresenter = (ArticlePresenter) this.target;
                 List list = (List) obj;
-                eq.i.f(articlePresenter, "this$0");
-                eq.i.f(list, "radioArticles");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(articlePresenter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "radioArticles");
                 Iterator iterator = list.iterator();
                 int index = 0;
                 while (true) {
@@ -115,7 +115,7 @@ public final class ActionConsumer implements uo.e_2 {
                     Article article = ((RadioArticle) iterator.next()).article;
                     // Compares each article's preferred headline with publicationId. An entry with
                     // no article compares as null.
-                    if (eq.i.a(article == null ? null : article.getPreferredHeadline(), articlePresenter.publicationId)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(article == null ? null : article.getPreferredHeadline(), articlePresenter.publicationId)) {
                         break;
                     } else {
                         index++;
@@ -132,7 +132,7 @@ public final class ActionConsumer implements uo.e_2 {
             } else {
                 PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.target;
                 PersonalizationEvent personalizationEvent = (PersonalizationEvent) obj;
-                eq.i.f(publicationsHubViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publicationsHubViewModel, "this$0");
                 // Goes on only when filters are already loading or the server flag is set.
                 // Otherwise the event is ignored.
                 if (!publicationsHubViewModel.isLoadingFilters) {
@@ -148,14 +148,14 @@ public final class ActionConsumer implements uo.e_2 {
             PianoAuthFragment pianoAuthFragment = (PianoAuthFragment) this.target;
             Service service = (Service) obj;
             PianoAuthFragment.Companion companion = PianoAuthFragment.Companion;
-            eq.i.f(pianoAuthFragment, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pianoAuthFragment, "this$0");
             // progressDialog must have been assigned before this callback runs; if it is null,
             // this branch ends in a thrown exception.
             Dialog dialog = pianoAuthFragment.progressDialog;
             if (dialog != null) {
                 dialog.dismiss();
             } else {
-                eq.i.n("progressDialog");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
                 throw null;
             }
         }

@@ -30,7 +30,7 @@ import purchase.Offer;
  * caseId picks the handler: 0 finishes opening an issue in a NewspaperView, any other value
  * applies a PaymentState to a PaymentViewModel. flag is the invalidate or payment-pending value.
  */
-public final class ActionConsumer2 implements uo.e_2 {
+public final class ActionConsumer2 implements io.reactivex.functions.Consumer {
    public final int caseId;
    public final Object target;
    public final boolean flag;
@@ -97,18 +97,18 @@ public final class ActionConsumer2 implements uo.e_2 {
                   // Extra loading runs only when online and the content loader is idle. The result
                   // arrives on the main thread and is disposed with view.disposables.
                   if (NetworkUtils.isConnected() && !view.contentLoader.isLoading()) {
-                     to.a_2 disposables = view.disposables;
+                     io.reactivex.disposables.CompositeDisposable disposables = view.disposables;
                      ImageItem callable = new ImageItem(view, 0);
-                     ro.u_2 single = new ep.n_2<>(callable).E(np.a_2.c).u(so.a_2.a());
+                     ro.u_2 single = new ep.n_2<>(callable).E(io.reactivex.schedulers.Schedulers.io()).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                      FeedActionHandler handler = new FeedActionHandler(view, 1);
-                     wo.a_2.l_2 onError = wo.a_2.e;
-                     yo.g_2 observer = new yo.g_2<>(handler, onError);
+                     wo.a_2.l_2 onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+                     io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(handler, onError);
                      single.d(observer);
                      disposables.a(observer);
                   }
 
                   if (view.issue.isRadioSupported() && !view.settings.isRadioDisabled()) {
-                     to.a_2 disposables = view.disposables;
+                     io.reactivex.disposables.CompositeDisposable disposables = view.disposables;
                      ro.u_2 single = view.radioRepository.load(view.issue.getCid(), view.issue.getIssueDate(), view.serviceManager.findService(view.issue.getServiceName()));
                      ActionHandler mapper = new ActionHandler(view, 0);
                      ep.j_2 flatMapped = new ep.j_2<>(single, mapper);

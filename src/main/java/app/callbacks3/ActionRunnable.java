@@ -34,7 +34,7 @@ public final class ActionRunnable implements Runnable {
             ((GiftedIssueCampaignFragment) this.target).finish();
         } else if (i != 2) {
             IssueOrderViewModel issueOrderViewModel = (IssueOrderViewModel) this.target;
-            eq.i.f(issueOrderViewModel, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(issueOrderViewModel, "this$0");
             // No refresh event is posted while the order state is 3.
             if (issueOrderViewModel.orderModel.state != 3) {
                 issueOrderViewModel.post(new IssueOrderEvent.Refresh(true));

@@ -8,10 +8,10 @@ import menus.NewspaperMenu;
 import java.util.List;
 
 /**
- * One target serves two roles. As a section listener it must be a NewspaperView; as uo.c_2 it must
+ * One target serves two roles. As a section listener it must be a NewspaperView; as io.reactivex.functions.BiFunction it must
  * be a CatalogManager. The wrong role throws ClassCastException.
  */
-public final class CatalogCallback implements FeedSection.SectionListener, uo.c_2 {
+public final class CatalogCallback implements FeedSection.SectionListener, io.reactivex.functions.BiFunction {
     public final Object target;
 
     public CatalogCallback(Object obj) {
@@ -25,7 +25,7 @@ public final class CatalogCallback implements FeedSection.SectionListener, uo.c_
         new NewspaperMenu(newspaperView).show();
     }
 
-    @Override // uo.c_2
+    @Override // io.reactivex.functions.BiFunction
     public final Object f(Object obj, Object obj2) {
         CatalogManager catalogManager = (CatalogManager) this.target;
         List list = (List) obj;

@@ -38,7 +38,7 @@ public final class ClickAction implements DialogInterface.OnClickListener {
             default:
                 // Any actionId other than 0 runs the negative callback.
                 dq.a_2 function0 = (dq.a_2) this.target;
-                eq.i.f(function0, "$negativeCallback");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function0, "$negativeCallback");
                 function0.invoke();
                 return;
         }

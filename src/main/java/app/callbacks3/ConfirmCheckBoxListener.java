@@ -48,7 +48,7 @@ public final class ConfirmCheckBoxListener implements DialogInterface.OnClickLis
             try {
                 onDone.run();
             } catch (Throwable error) {
-                uu.a_2.a(error);
+                timber.log.Timber.e(error);
                 AppContainer.getInstance().readerSettingsProvider.reportError(error);
             }
         }

@@ -10,7 +10,7 @@ import app.di2.AppContainer;
  * Shared error consumers. logger and secondLogger only log. toaster shows the message in a long
  * Toast on the application context. The value must be a Throwable.
  */
-public final class ErrorConsumer implements uo.e_2 {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
    public static final ErrorConsumer logger = new ErrorConsumer(0);
    public static final ErrorConsumer secondLogger = new ErrorConsumer(1);
    public static final ErrorConsumer toaster = new ErrorConsumer(2);
@@ -24,10 +24,10 @@ public final class ErrorConsumer implements uo.e_2 {
    public final void accept(Object value) {
       switch(this.kind) {
       case 0:
-         uu.a_2.a((Throwable)value);
+         timber.log.Timber.e((Throwable)value);
          return;
       case 1:
-         uu.a_2.a((Throwable)value);
+         timber.log.Timber.e((Throwable)value);
          return;
       default:
          Throwable error = (Throwable)value;

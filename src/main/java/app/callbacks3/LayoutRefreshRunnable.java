@@ -31,7 +31,7 @@ public final class LayoutRefreshRunnable implements Runnable {
             case 1:
                 DocumentReaderActivity documentReaderActivity = (DocumentReaderActivity) this.target;
                 int i = DocumentReaderActivity.DEFAULT_PAGE_INDEX;
-                eq.i.f(documentReaderActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(documentReaderActivity, "this$0");
                 // Nothing happens while the activity is finishing.
                 if (!documentReaderActivity.isFinishing()) {
                     f.a_2 navigable = documentReaderActivity.v();
@@ -51,7 +51,7 @@ public final class LayoutRefreshRunnable implements Runnable {
             case 2:
                 LargeArticleHolder largeArticleHolder = (LargeArticleHolder) this.target;
                 LargeArticleHolder.Companion companion = LargeArticleHolder.factory;
-                eq.i.f(largeArticleHolder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(largeArticleHolder, "this$0");
                 // The body is always refreshed. The header, divider and footer are each
                 // invalidated and relaid out only when non-null.
                 largeArticleHolder.body.invalidate();

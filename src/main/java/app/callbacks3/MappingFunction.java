@@ -30,7 +30,7 @@ import tables.RecentOrdersTable;
  * kind picks the mapping: 0 toggles "my newspaper" for the view, 1 replaces a service's recent
  * orders, 2 pairs a license with its renew message, any other value attaches linked articles.
  */
-public final class MappingFunction implements uo.h_2 {
+public final class MappingFunction implements io.reactivex.functions.Function {
    public final int kind;
    public final Object source;
 
@@ -47,8 +47,8 @@ public final class MappingFunction implements uo.h_2 {
          Boolean added = (Boolean)value;
          String tag = NewspaperView.TAG;
          Objects.requireNonNull(view);
-         // The returned stream is subscribed on np.a_2.c, not the caller's thread.
-         return new MyNewspapersRepository().toggleMyNewspaper(view.serviceManager.getService(view.issue.getServiceName()), view.newspaperId, added).w(np.a_2.c);
+         // The returned stream is subscribed on io.reactivex.schedulers.Schedulers.io(), not the caller's thread.
+         return new MyNewspapersRepository().toggleMyNewspaper(view.serviceManager.getService(view.issue.getServiceName()), view.newspaperId, added).w(io.reactivex.schedulers.Schedulers.io());
       }
       case 1: {
          Service service = (Service)this.source;
@@ -83,7 +83,7 @@ public final class MappingFunction implements uo.h_2 {
 
             database.setTransactionSuccessful();
          } catch (Exception error) {
-            uu.a_2.a(error);
+            timber.log.Timber.e(error);
          } finally {
             database.endTransaction();
          }
@@ -107,7 +107,7 @@ public final class MappingFunction implements uo.h_2 {
                   // repeated Id keeps the last one.
                   map.put(element.getAsJsonObject().get("Id").getAsString(), ArticleParser.parseArticle(element.getAsJsonObject()));
                } catch (Exception error) {
-                  uu.a_2.a(error);
+                  timber.log.Timber.e(error);
                }
             }
 

@@ -28,7 +28,7 @@ public final class RefreshRunnable implements Runnable {
         } else if (i != 1) {
             HomeFragment homeFragment = (HomeFragment) this.target;
             HomeFragment.Companion companion = HomeFragment.companion;
-            eq.i.f(homeFragment, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFragment, "this$0");
             SwipeRefreshLayout swipeRefreshLayout = homeFragment.swipeRefreshLayout;
             // The spinner is left alone when the layout field is null.
             if (swipeRefreshLayout != null) {

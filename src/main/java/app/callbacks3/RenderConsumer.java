@@ -40,7 +40,7 @@ import events.ServiceFlag;
  * failure, 3 renders a tile, 4 reloads library issues, 5 and 6 publish search errors, 7 appends
  * radio articles, and 8 forwards errors. Any other value re-publishes toggle state.
  */
-public final class RenderConsumer implements uo.e_2 {
+public final class RenderConsumer implements io.reactivex.functions.Consumer {
 
     public final int kind;
 
@@ -108,9 +108,9 @@ public final class RenderConsumer implements uo.e_2 {
                                     new Canvas(renderer.tileBitmap).drawColor(-1);
                                     bitmap = renderer.tileBitmap;
                                 } catch (OutOfMemoryError e2) {
-                                    uu.a_2.a(e2);
+                                    timber.log.Timber.e(e2);
                                 } catch (Exception e3) {
-                                    uu.a_2.a(e3);
+                                    timber.log.Timber.e(e3);
                                 }
                             } else {
                                 bitmap = renderer.tileBitmap;
@@ -153,7 +153,7 @@ public final class RenderConsumer implements uo.e_2 {
                                                     fromCache = true;
                                                 }
                                             } catch (Throwable error) {
-                                                uu.a_2.a(error);
+                                                timber.log.Timber.e(error);
                                             }
                                         }
                                         if (fromCache) {
@@ -190,14 +190,14 @@ public final class RenderConsumer implements uo.e_2 {
                                                     try {
                                                         BaseRenderView.saveTileToCache(renderer.renderView, bitmap, tileFile);
                                                     } catch (Throwable error) {
-                                                        uu.a_2.a(error);
+                                                        timber.log.Timber.e(error);
                                                     }
                                                 }
                                                 // True only when the render call reports success. An
                                                 // exception leaves it false.
                                                 rendered = pageRendered;
                                             } catch (Exception e) {
-                                                uu.a_2.a(e);
+                                                timber.log.Timber.e(e);
                                             }
                                         }
                                     }
@@ -239,8 +239,8 @@ public final class RenderConsumer implements uo.e_2 {
                     if (kind == 5) {
                         ArticleSearchViewModel articleSearchViewModel = (ArticleSearchViewModel) this.target;
                         Throwable error = (Throwable) obj;
-                        eq.i.f(articleSearchViewModel, "this$0");
-                        eq.i.f(error, "error");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(articleSearchViewModel, "this$0");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
                         String message = error.getMessage();
                         // A null error message becomes an empty string.
                         articleSearchViewModel.articlesLiveData.l(new Resource.ErrorState<>(message == null ? "" : message, false, null, 12));
@@ -249,7 +249,7 @@ public final class RenderConsumer implements uo.e_2 {
                             if (kind != 8) {
                                 ToggleViewModel toggleViewModel = (ToggleViewModel) this.target;
                                 Boolean bool = (Boolean) obj;
-                                eq.i.f(toggleViewModel, "this$0");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(toggleViewModel, "this$0");
                                 // Any non-null value, true or false, re-publishes the current
                                 // state. Null is ignored.
                                 if (bool != null) {
@@ -261,38 +261,38 @@ public final class RenderConsumer implements uo.e_2 {
                         } else {
                             ArticlePresenter articlePresenter = (ArticlePresenter) this.target;
                             List list = (List) obj;
-                            eq.i.f(articlePresenter, "this$0");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(articlePresenter, "this$0");
                             ArrayList arrayList = articlePresenter.articles;
-                            eq.i.e(list, "radioArticles");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "radioArticles");
                             arrayList.addAll(list);
                         }
                     } else {
                         SearchViewModel2 searchViewModel2 = (SearchViewModel2) this.target;
                         Throwable error = (Throwable) obj;
-                        eq.i.f(searchViewModel2, "this$0");
-                        uu.a_2.a.d(error);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchViewModel2, "this$0");
+                        timber.log.Timber.e(error);
                         searchViewModel2.bookResults.l(new Resource.ErrorState<>(searchViewModel2.resourcesManager.getString(R.string.error_contacting_server), true, null, 12));
                     }
                 } else {
                     MyLibraryViewModel myLibraryViewModel = (MyLibraryViewModel) this.target;
                     MyLibraryCatalog.CatalogChangedEvent catalogChangedEvent = (MyLibraryCatalog.CatalogChangedEvent) obj;
-                    eq.i.f(myLibraryViewModel, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(myLibraryViewModel, "this$0");
                     // Any catalog change reloads the issue list and hands it to issuesList through
                     // ActionDispatcher kind 8.
-                    myLibraryViewModel.observeIssues().u(so.a_2.a()).E(np.a_2.c).d(new yo.g_2<>(new ActionDispatcher(myLibraryViewModel.issuesList, 8), wo.a_2.e));
+                    myLibraryViewModel.observeIssues().u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).E(io.reactivex.schedulers.Schedulers.io()).d(new io.reactivex.internal.observers.ConsumerSingleObserver<>(new ActionDispatcher(myLibraryViewModel.issuesList, 8), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING));
                 }
             } else {
                 IxdaDexViewModel ixdaDexViewModel = (IxdaDexViewModel) this.target;
                 Throwable error = (Throwable) obj;
-                eq.i.f(ixdaDexViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ixdaDexViewModel, "this$0");
                 // Cleared on failure so a later page load is not blocked.
                 ixdaDexViewModel.loadingMore = false;
-                uu.a_2.a.d(error);
+                timber.log.Timber.e(error);
             }
         } else {
             ReachabilityMonitor reachabilityMonitor = (ReachabilityMonitor) this.target;
             ServiceFlag serviceFlag = (ServiceFlag) obj;
-            eq.i.f(reachabilityMonitor, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reachabilityMonitor, "this$0");
             // Events without a service are ignored.
             if (serviceFlag.service != null) {
                 boolean removed = false;

@@ -29,7 +29,7 @@ public final class ScrollRunnable implements Runnable {
         }
         HomeFeedFragment homeFeedFragment = (HomeFeedFragment) this.target;
         int i2 = HomeFeedFragment.DEFAULT_VALUE;
-        eq.i.f(homeFeedFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFeedFragment, "this$0");
         RecyclerView recyclerView = homeFeedFragment.recyclerView;
         LinearLayoutManager linearLayoutManager = null;
         RecyclerView.LayoutManager layoutManager = recyclerView != null ? recyclerView.getLayoutManager() : null;
@@ -41,7 +41,7 @@ public final class ScrollRunnable implements Runnable {
         if (linearLayoutManager != null) {
             // A pending article id takes precedence over a saved position. A probe Article with
             // only displayTitle set finds its position.
-            if (!eq.i.a(homeFeedFragment.scrollArticleId, "")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(homeFeedFragment.scrollArticleId, "")) {
                 Article article = new Article();
                 article.displayTitle = homeFeedFragment.scrollArticleId;
                 int positionOf = homeFeedFragment.getAdapter().positionOf(article);

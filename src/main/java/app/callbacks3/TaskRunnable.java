@@ -30,7 +30,7 @@ public final class TaskRunnable implements Runnable {
                 // Action 1 only refreshes the bookmarks empty state.
                 BookmarksFragment bookmarksFragment = (BookmarksFragment) this.target;
                 BookmarksFragment.Companion companion = BookmarksFragment.factory;
-                eq.i.f(bookmarksFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bookmarksFragment, "this$0");
                 bookmarksFragment.updateEmptyState();
                 return;
             default:

@@ -49,7 +49,7 @@ public final class UiRefreshRunnable implements Runnable {
             case 1:
                 DocumentReaderActivity documentReaderActivity = (DocumentReaderActivity) this.target;
                 int i = DocumentReaderActivity.DEFAULT_PAGE_INDEX;
-                eq.i.f(documentReaderActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(documentReaderActivity, "this$0");
                 // documentItem is read again before each step. If it is null at any point, eq.i.n
                 // throws for "documentItem" and the later steps never run.
                 DocumentItem documentItem = documentReaderActivity.documentItem;
@@ -68,17 +68,17 @@ public final class UiRefreshRunnable implements Runnable {
                                 documentItem4.setPaused(true);
                                 return;
                             } else {
-                                eq.i.n("documentItem");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("documentItem");
                                 throw null;
                             }
                         }
-                        eq.i.n("documentItem");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("documentItem");
                         throw null;
                     }
-                    eq.i.n("documentItem");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("documentItem");
                     throw null;
                 }
-                eq.i.n("documentItem");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("documentItem");
                 throw null;
             case 2:
                 // The target is the config callbacks object; only its slider is used.
@@ -89,7 +89,7 @@ public final class UiRefreshRunnable implements Runnable {
             default:
                 ArticleHolderBase articleHolderBase = (ArticleTextViewHolder) this.target;
                 ArticleTextViewHolder.Companion companion = ArticleTextViewHolder.companion;
-                eq.i.f(articleHolderBase, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(articleHolderBase, "this$0");
                 // The body is always invalidated and relaid out. The header gets the same only
                 // when it is non-null.
                 articleHolderBase.body.invalidate();

@@ -42,12 +42,12 @@ public final class ViewTaskCallable implements Callable {
 			Intrinsics.checkNotNullParameter(documentItem, "this$0");
 			// Pages are built and loaded on the first call, then the same cached instance is
 			// returned each time.
-			if (documentItem.documentPages == null) {
+			if (documentItem.articles == null) {
                 DocumentPages documentPages = new DocumentPages(documentItem);
                 documentPages.loadPages();
-                documentItem.documentPages = documentPages;
+                documentItem.articles = documentPages;
 			}
-			return documentItem.documentPages;
+			return documentItem.articles;
 		} else {
             Service service = (Service) this.target;
 			if (service == null) {

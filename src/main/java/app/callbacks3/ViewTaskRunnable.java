@@ -40,11 +40,11 @@ public final class ViewTaskRunnable implements Runnable {
             case 1:
                 RegistrationFragment registrationFragment = (RegistrationFragment) this.target;
                 RegistrationFragment.Companion companion = RegistrationFragment.companion;
-                eq.i.f(registrationFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(registrationFragment, "this$0");
                 // The host string fills the format argument of authorization_text. The dialog then
                 // shows it with an empty title.
                 String string = registrationFragment.getString(R.string.authorization_text, "newsstand.example");
-                eq.i.e(string, "getString(R.string.autho…text, \"newsstand.example\")");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.autho…text, \"newsstand.example\")");
                 registrationFragment.showAlertDialog("", string, null);
                 return;
             case 2:

@@ -13,14 +13,14 @@ import com.evsanor.pressreader.android.pageslider.PageSliderController;
 import java.io.File;
 import java.util.zip.ZipFile;
 
-import log.Logger2;
+import logging.Logger2;
 
-import pdf.ArticleLoader;
+import loaders.ArticleLoader;
 
-import ro.v_2;
-import ro.x_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-public final class PageBitmapLoader implements x_2 {
+public final class PageBitmapLoader implements SingleOnSubscribe {
 
     public final PageSliderController pageSlider;
     public final int pageIndex;
@@ -33,7 +33,7 @@ public final class PageBitmapLoader implements x_2 {
     }
 
     @Override
-    public final void d(v_2 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         final PageSliderController.CachedPage cachedPage = new PageSliderController.CachedPage();
         cachedPage.page = page;
         try {
@@ -49,7 +49,7 @@ public final class PageBitmapLoader implements x_2 {
                 }
             }
 
-            ep.b_2.a_2 pageEmitter = (ep.b_2.a_2) emitter;
+            SingleEmitter pageEmitter = emitter;
             // Each disposal check returns early; the finally block then emits nothing because the
             // emitter is disposed.
             if (pageEmitter.isDisposed()) {
@@ -113,7 +113,7 @@ public final class PageBitmapLoader implements x_2 {
                 return;
             }
             // Placeholder pages and pages without a cached thumbnail are marked stale
-            final ArticleLoader restrictions = pageSlider.restrictions;
+            final ArticleLoader restrictions = pageSlider.articleLoader;
             cachedPage.bitmap = bitmap;
             cachedPage.stale = restricted || !cached && restrictions != null;
             // A placeholder is stale even when the restrictions hold a PDF for the page.
@@ -126,14 +126,14 @@ public final class PageBitmapLoader implements x_2 {
         } catch (Throwable e) {
             Logger2.error(e);
         } finally {
-            ep.b_2.a_2 pageEmitter = (ep.b_2.a_2) emitter;
+            SingleEmitter pageEmitter = emitter;
             if (!pageEmitter.isDisposed()) {
                 if (cachedPage.bitmap != null) {
                     synchronized (pageSlider.imageCache) {
                         pageSlider.imageCache.put(page, cachedPage);
                     }
                 }
-                pageEmitter.a(cachedPage);
+                pageEmitter.onSuccess(cachedPage);
             }
         }
     }

@@ -39,7 +39,7 @@ public final class PageSection {
 
         // For example, page 5 with no name and section "Sports" gives "5 Sports", or "Sports 5"
         // right-to-left.
-        if (page.layout.isRightToLeft()) {
+        if (page.layout.isReversed()) {
             label = section + " " + title;
         } else {
             label = title + " " + section;

@@ -103,11 +103,11 @@ public abstract class PageSliderAdapter extends RecyclingAdapter {
         viewHolder.titleDouble.setText("");
         viewHolder.pageLeft.bind(pageSlider, viewHolder.item.leftPage, selectedPage);
         viewHolder.pageRight.bind(pageSlider, viewHolder.item.rightPage, selectedPage);
-        PageSection range = pageSlider.findRange(selectedPage);
+        PageSection range = pageSlider.findSection(selectedPage);
         // The left marker shows only when the left page and its next spread share the selected
         // page's section, and both pages fall in the same range object.
         if (item.leftPage != null && selectedPage != null && item.leftPage.section.equals(selectedPage.section)
-                && pageSlider.findRange(item.leftPage) == range && item.leftPage.getNextSpread() != null
+                && pageSlider.findSection(item.leftPage) == range && item.leftPage.getNextSpread() != null
                 && !TextUtils.isEmpty(item.leftPage.getNextSpread().section) && item.leftPage.getNextSpread().section.equals(selectedPage.section)) {
             viewHolder.sectionLeft.setVisibility(View.VISIBLE);
             // Divider views are optional in the layout, so a null one is skipped.
@@ -123,7 +123,7 @@ public abstract class PageSliderAdapter extends RecyclingAdapter {
 
         // This mirrors the left side but checks the previous spread of the right page.
         if (item.rightPage != null && selectedPage != null && item.rightPage.section.equals(selectedPage.section)
-                && pageSlider.findRange(item.rightPage) == range && item.rightPage.getPreviousSpread() != null
+                && pageSlider.findSection(item.rightPage) == range && item.rightPage.getPreviousSpread() != null
                 && !TextUtils.isEmpty(item.rightPage.getPreviousSpread().section)
                 && item.rightPage.getPreviousSpread().section.equals(selectedPage.section)) {
             viewHolder.sectionRight.setVisibility(View.VISIBLE);

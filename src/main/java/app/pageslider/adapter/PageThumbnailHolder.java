@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.di2.AppContainer;
 
 /**

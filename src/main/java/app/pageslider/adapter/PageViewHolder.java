@@ -12,7 +12,7 @@ import app.issue.IssuePage;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.pageslider.PageSliderPageView;
 
-import util.DeviceUtils;
+import device.DeviceUtils;
 
 public class PageViewHolder extends RecyclerView.ViewHolder {
 

@@ -14,14 +14,14 @@ import ep.odyssey.PdfDocument;
 
 import java.io.File;
 
-import log.Logger2;
+import logging.Logger2;
 
-import pdf.ArticleLoader;
+import loaders.ArticleLoader;
 
-import ro.v_2;
-import ro.x_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-public final class PdfPageBitmapLoader implements x_2<IssuePage> {
+public final class PdfPageBitmapLoader implements SingleOnSubscribe<IssuePage> {
 
     public final PageSliderController pageSlider;
     public final ArticleLoader pdfCache;
@@ -34,13 +34,13 @@ public final class PdfPageBitmapLoader implements x_2<IssuePage> {
     }
 
     @Override
-    public final void d(v_2<IssuePage> emitter) throws Exception {
+    public final void subscribe(SingleEmitter<IssuePage> emitter) throws Exception {
         // Declared outside the try so the finally block can check whether a thumbnail was
         // produced.
         File thumbnail = null;
         try {
             thumbnail = page.layout.getIssue().getThumbnailFileWithSize(true, page.number, pageSlider.imageHeight);
-            ep.b_2.a_2<IssuePage> pageEmitter = (ep.b_2.a_2<IssuePage>) emitter;
+            SingleEmitter<IssuePage> pageEmitter = emitter;
             if (pageEmitter.isDisposed()) {
                 return;
             }
@@ -104,7 +104,7 @@ public final class PdfPageBitmapLoader implements x_2<IssuePage> {
         } catch (Throwable e) {
             Logger2.error(e);
         } finally {
-            ep.b_2.a_2<IssuePage> pageEmitter = (ep.b_2.a_2<IssuePage>) emitter;
+            SingleEmitter<IssuePage> pageEmitter = emitter;
             if (!pageEmitter.isDisposed()) {
                 // Only pages with a non-empty thumbnail are recorded in requestedPages. The page
                 // is emitted either way unless disposed.
@@ -113,7 +113,7 @@ public final class PdfPageBitmapLoader implements x_2<IssuePage> {
                         pageSlider.requestedPages.add(page.number);
                     }
                 }
-                pageEmitter.a(page);
+                pageEmitter.onSuccess(page);
             }
         }
     }

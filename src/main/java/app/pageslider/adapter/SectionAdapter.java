@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.pageslider.PageSliderController;
 
-import util.DeviceUtils;
+import device.DeviceUtils;
 
 public abstract class SectionAdapter extends RecyclerView.Adapter {
 

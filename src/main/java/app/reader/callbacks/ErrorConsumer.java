@@ -1,6 +1,6 @@
 package app.reader.callbacks;
 
-public final class ErrorConsumer implements uo.e_2 {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
 
     /**
@@ -15,13 +15,13 @@ public final class ErrorConsumer implements uo.e_2 {
         switch (this.kind) {
             case 0: {
                 Throwable error = (Throwable) objectValue;
-                uu.a_2.a_3 logger = uu.a_2.a;
-                logger.o("LoadLayout");
-                logger.d(error);
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag("LoadLayout");
+                logger.e(error);
                 return;
             }
             default:
-                uu.a_2.a((Throwable) objectValue);
+                timber.log.Timber.e((Throwable) objectValue);
                 return;
         }
     }

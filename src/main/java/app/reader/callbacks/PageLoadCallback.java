@@ -3,7 +3,7 @@ package app.reader.callbacks;
 import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 
-import f.l_2;
+import android.app.Dialog;
 
 import app.download.Issue;
 
@@ -29,15 +29,15 @@ public final class PageLoadCallback implements StorageUtils.StorageListener {
             if (!documentItem.isReady()) {
                 activity.runOnUiThread(new ReaderRunnable(activity, 0));
             } else {
-                l_2 loadingDialog = activity.loadingDialog;
+                Dialog loadingDialog = activity.loadingDialog;
                 // The current page is restored only when a loading dialog was showing and the
                 // render view exists.
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
-                    BaseRenderView renderView = activity.renderView;
+                    BaseRenderView renderView = activity.getRenderView();
                     if (renderView != null) {
                         Issue issue = activity.documentItem;
-                        renderView.setCurrentPage(issue.layout.getPage(activity.currentPageNumber));
+                        renderView.setCurrentPage(issue.articles.getPage(activity.getCurrentPage()));
                     }
                 }
             }

@@ -6,7 +6,7 @@ import app.download.Issue;
 
 import app.issue.IssuePage;
 
-import pager.Pager;
+import app.pager.Pager;
 
 public final class PageSelectListener implements Pager.PageChangeListener {
     public final DocumentReaderActivity activity;
@@ -20,7 +20,7 @@ public final class PageSelectListener implements Pager.PageChangeListener {
         Issue documentItem = this.activity.documentItem;
         // The document's current page is stored before opening it, so the document item and the
         // reader agree on the page.
-        documentItem.setCurrentPage(issuePage.pageNumber);
-        DocumentReaderActivity.openPage(this.activity, issuePage.pageNumber);
+        documentItem.setCurrentPage(issuePage.number);
+        DocumentReaderActivity.Companion.goToPage(this.activity, issuePage.number);
     }
 }

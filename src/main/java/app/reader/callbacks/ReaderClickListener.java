@@ -6,7 +6,6 @@ import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
 
 import bus.EventBus;
 
-import comment.ArticleComment;
 
 import document.items.DocumentItem;
 
@@ -32,7 +31,7 @@ public final class ReaderClickListener implements DialogInterface.OnClickListene
                 return;
             }
             default:
-                ArticleComment.confirmHide$lambda$11((Runnable) this.target, dialogInterface, i);
+                ((Runnable) this.target).run();
                 return;
         }
     }

@@ -13,7 +13,7 @@ import app.homefeed.SimilarStoriesFeed;
 
 import app.download.Issue;
 
-import listitem.ArticleItem;
+import model.ArticleItem;
 
 import app.issue.Article;
 import app.issue.IssuePage;
@@ -26,7 +26,7 @@ import java.util.List;
  * kind 0 finishes layout setup for a DocumentReaderActivity target; any other kind edits a
  * SimilarStoriesFeed result list.
  */
-public final class ReaderConsumer implements uo.e_2 {
+public final class ReaderConsumer implements io.reactivex.functions.Consumer {
 
     public final Object target;
     public final boolean refresh;
@@ -43,23 +43,23 @@ public final class ReaderConsumer implements uo.e_2 {
                     // More than two pages are required before pages 2 and 3 are measured; if
                     // either is missing, pagesFitSpread keeps its old value.
                     if (documentItem.getPageCount() > 2) {
-                        View renderView = activity.renderView;
+                        View renderView = activity.getRenderView();
                         if (renderView != null) {
                             // Long and short sides follow the view's current orientation, so the
                             // same check works in portrait and landscape.
                             int longSide = renderView.getHeight() > renderView.getWidth() ? renderView.getHeight() : renderView.getWidth();
                             int shortSide = renderView.getHeight() < renderView.getWidth() ? renderView.getHeight() : renderView.getWidth();
                             Issue issue = activity.documentItem;
-                            IssuePage leftPage = issue.layout.getPage(2);
+                            IssuePage leftPage = issue.articles.getPage(2);
                             Issue issue1 = activity.documentItem;
-                            IssuePage rightPage = issue1.layout.getPage(3);
+                            IssuePage rightPage = issue1.articles.getPage(3);
                             if (leftPage != null && rightPage != null) {
                                 // Example: short side 1000, left page 800x1000, right width 800:
                                 // spread 1600 > 0.7 x 1800 = 1260, so true. The int cast truncates
                                 // first.
-                                LayoutRect leftSize = leftPage.size;
+                                LayoutRect leftSize = leftPage.bounds;
                                 // two facing pages scaled to the short side must span more than 70% of the long side
-                                activity.pagesFitSpread = (int) (shortSide * 1.0F / leftSize.height * (leftSize.width + rightPage.size.width)) > longSide * 0.7;
+                                activity.pagesFitSpread = (int) (shortSide * 1.0F / leftSize.height * (leftSize.width + rightPage.bounds.width)) > longSide * 0.7;
                             }
                         }
                     }
@@ -72,7 +72,7 @@ public final class ReaderConsumer implements uo.e_2 {
                         // work runs once.
                         boolean layoutPending = activity.layoutPending;
                         activity.layoutPending = false;
-                        View loadingView = activity.loadingView;
+                        View loadingView = activity.findViewById(com.evsanor.kioskoymas.android.hc.R.id.progress_bar);
                         if (loadingView != null) {
                             loadingView.setVisibility(View.GONE);
                         }
@@ -82,12 +82,12 @@ public final class ReaderConsumer implements uo.e_2 {
                         // The secondary slider is set up only when the primary one exists; both
                         // sliders share one listener instance.
                         if (activity.pageSlider != null) {
-                            PageSliderView secondaryPageSlider = activity.secondaryPageSlider;
+                            PageSliderView secondaryPageSlider = activity.pageSliderCompact;
                             if (secondaryPageSlider != null) {
                                 DocumentItem sliderItem = activity.documentItem;
                                 secondaryPageSlider.setDocumentItem(sliderItem);
                             }
-                            PageSliderView secondaryPageSlider1 = activity.secondaryPageSlider;
+                            PageSliderView secondaryPageSlider1 = activity.pageSliderCompact;
                             if (secondaryPageSlider1 != null) {
                                 secondaryPageSlider1.refresh(true);
                             }
@@ -101,7 +101,7 @@ public final class ReaderConsumer implements uo.e_2 {
                             if (pageSlider1 != null) {
                                 pageSlider1.listener = sliderListener;
                             }
-                            PageSliderView secondaryPageSlider2 = activity.secondaryPageSlider;
+                            PageSliderView secondaryPageSlider2 = activity.pageSliderCompact;
                             if (secondaryPageSlider2 != null) {
                                 secondaryPageSlider2.listener = sliderListener;
                             }
@@ -109,17 +109,17 @@ public final class ReaderConsumer implements uo.e_2 {
                         // Checked again so no delayed task is posted for an activity that began
                         // finishing during the steps above.
                         if (!activity.isFinishing()) {
-                            DeviceUtils.getMainHandler().removeCallbacks(activity.pendingTask);
-                            DeviceUtils.getMainHandler().postDelayed(activity.delayedTask, 2000L);
+                            DeviceUtils.getMainHandler().removeCallbacks(activity.missingFilesRunnable);
+                            DeviceUtils.getMainHandler().postDelayed(activity.hideUiRunnable, 2000L);
                             // refresh only forces a redraw; postInvalidate may be called off the
                             // UI thread.
                             if (refresh) {
-                                View renderView = activity.renderView;
+                                View renderView = activity.getRenderView();
                                 if (renderView != null) {
                                     renderView.postInvalidate();
                                 }
                             }
-                            activity.updateControls();
+                            activity.updateToolbarLayout();
                         }
                     }
                 }

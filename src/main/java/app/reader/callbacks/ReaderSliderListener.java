@@ -13,7 +13,7 @@ public final class ReaderSliderListener implements PageSliderView.PageSliderList
     @Override
     public final void onPageChanged(int i) {
         // Page changes from either slider open the page through the activity.
-        DocumentReaderActivity.openPage(this.activity, i);
+        this.activity.documentItem.setCurrentPage(i); DocumentReaderActivity.Companion.goToPage(this.activity, i);
     }
 
     @Override
@@ -21,10 +21,10 @@ public final class ReaderSliderListener implements PageSliderView.PageSliderList
         // Showing only clears sliderHidden; hiding goes through hideSlider(true). Controls are
         // refreshed either way.
         if (z) {
-            this.activity.sliderHidden = false;
+            this.activity.setUiVisible(false);
         } else {
-            this.activity.hideSlider(true);
+            this.activity.setUiVisible(true);
         }
-        this.activity.updateControls();
+        this.activity.updateToolbarLayout();
     }
 }

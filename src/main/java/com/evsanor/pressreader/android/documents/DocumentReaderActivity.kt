@@ -21,34 +21,34 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import app.analytics.TaggedCallback
 import app.analytics.TaggedConsumer
-import app.async.Task
-import app.async.android.MainSchedulers
-import app.async.disposables.DisposableGroup
-import app.async.schedulers.BackgroundSchedulers
+import io.reactivex.Single as Task
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.schedulers.Schedulers
 import app.callbacks.CallbackAdapter
 import app.callbacks3.BaseActivity
 import app.callbacks3.LayoutRefreshRunnable
 import app.callbacks3.UiRefreshRunnable
 import app.callbacks3.ViewTaskCallable
-import app.config.AppContext
+import config.AppContext
 import app.core.StorageUtils
-import app.device.DeviceUtils
+import device.DeviceUtils
 import app.di2.AppContainer
 import app.download.MyLibraryCatalog
-import app.download3.PendingLoader
-import app.events.EventBus
+import sync.SyncState as PendingLoader
+import bus.EventBus
 import app.issue.Article
 import app.issue.IssuePage
 import app.issue.Link
-import app.listeners.ListenerRegistry
-import app.logging.Logger2
+import app.core.StorageUtils as ListenerRegistry
+import logging.Logger2
 import app.logging.format.LogHelper
 import app.mylibrary.MyLibraryItemDbAdapter
-import app.mylibrary.document.MyLibraryDocumentItem
-import app.mylibrary.group.LibraryGroupListener
+import document.items.DocumentItem as MyLibraryDocumentItem
+import app.libraryview.MyLibraryItemView as LibraryGroupListener
 import app.openflow.ArticleOpenManager
 import app.openflow.CloneableItem
-import app.pdf.ArticleLoader
+import loaders.ArticleLoader
 import app.reader.callbacks.DismissClickListener
 import app.reader.callbacks.ErrorConsumer
 import app.reader.callbacks.PageLoadCallback
@@ -56,7 +56,7 @@ import app.reader.callbacks.ReaderClickListener
 import app.reader.callbacks.ReaderConsumer
 import app.tracking.AnalyticsService
 import app.ui.ScreenMetrics
-import app.ui4.BaseFragment
+import app.ui4.BaseFragment3 as BaseFragment
 import app.ui4.RootFragment
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.RouterFragment
@@ -134,10 +134,12 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
     private var documentRepository: MyLibraryCatalog = AppContainer.getInstance().myLibraryCatalog
     private var networkListener: PageLoadCallback
 
-    private var renderView: BaseRenderView? = null
+    var renderView: BaseRenderView? = null
     private var pageToolbar: PageViewToolbar? = null
-    private var pageSlider: PageSliderView? = null
-    private var pageSliderCompact: PageSliderCompact? = null
+    @JvmField
+    var pageSlider: PageSliderView? = null
+    @JvmField
+    var pageSliderCompact: PageSliderCompact? = null
     private var pdfController: ArticleLoader? = null
 
     private var windowContainer: ViewGroup? = null
@@ -148,22 +150,35 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
     private var doublePageMode: Boolean = false
     private var rightToLeft: Boolean = false
     private var doublePageDisabled: Boolean = false
-    private var hideUiRunnable = LayoutRefreshRunnable(this, 1)
-    private var missingFilesRunnable = com.appboy.g0_2(this, 3)
+    @JvmField
+    var hideUiRunnable = LayoutRefreshRunnable(this, 1)
+    @JvmField
+    var missingFilesRunnable = Runnable { showMissingFilesError() }
     private var myLibraryLoader: ArticleOpenManager? = null
 
     private var topTouchEnabled: Boolean = true
     /**
      * Starts at 1 and is replaced by documentItem.zoomLevel in onCreate.
      */
-    private var currentPage: Int = DEFAULT_PAGE_INDEX + 1
+    var currentPage: Int = DEFAULT_PAGE_INDEX + 1
     private var title: String? = null
     private var routerFragment: RouterFragment? = null
-    private var actionBarDrawer: androidx.appcompat.app.b_2? = null
+    private var actionBarDrawer: androidx.appcompat.app.AlertDialog? = null
     private var toolbar: Toolbar? = null
     lateinit var documentItem: MyLibraryDocumentItem
     private var renderViewsInitialized: Boolean = false
     private var firstLayout = true
+    /** Set while a storage state change is handled (PageLoadCallback). */
+    @JvmField
+    var pageLoadInProgress = false
+    /** Two facing pages fill the screen well enough for a double-page view (ReaderConsumer). */
+    @JvmField
+    var pagesFitSpread = false
+    /** The pages are loaded but not shown yet. */
+    @JvmField
+    var layoutPending = true
+    @JvmField
+    var loadingDialog: android.app.Dialog? = null
 
     private val pageDisposables = DisposableGroup()
     private val loadDisposables = DisposableGroup()
@@ -188,7 +203,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
             return item
         }
 
-        override fun onProgressChanged() {
+        override fun refresh() {
             // Progress updates can arrive after finish(), and they are dropped then.
             if (isFinishing) {
                 return
@@ -257,9 +272,9 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
      */
     private fun loadDocumentPages(withNewPageError: Boolean) {
         loadDisposables.add(Task.fromCallable(ViewTaskCallable(documentItem, 1))
-                .runOn(BackgroundSchedulers.io)
-                .deliverOn(MainSchedulers.main())
-                .subscribe(ReaderConsumer(this, withNewPageError, 0), ErrorConsumer.instance))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ReaderConsumer(this, withNewPageError, 0), ErrorConsumer.ERROR_HANDLER))
     }
 
     private fun showMissingFilesError() {
@@ -282,7 +297,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
         return renderView
     }
 
-    private fun updateToolbarLayout() {
+    fun updateToolbarLayout() {
         pageToolbar?.setBottomVisibility(false, true)
 
         pageToolbar?.setTopVisibility(!(pageSlider != null && pageSlider!!.controller.isShown))
@@ -468,8 +483,8 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
     /**
      * Progress is read as a percentage, and the bar is hidden at 100 or more.
      */
-    private fun updateProgress() {
-        val progress = documentItem.getDownloadProgress()
+    fun updateProgress() {
+        val progress = documentItem.getProgress()
         if (downloadProgressBar != null) {
             downloadProgressBar!!.progress = progress
             downloadProgressBar!!.visibility = if (progress >= 100) View.GONE else View.VISIBLE
@@ -602,19 +617,19 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
 
         routerFragment = findViewById<FragmentContainerView>(R.id.dialog_fragment_container).getFragment<RouterFragment>()
         // The root is set only when the router has none, so a restored back stack is kept.
-        if (routerFragment == null || !routerFragment!!.hasRoot()) {
+        if (routerFragment == null || routerFragment!!.getBackStackSize() == 0) {
             routerFragment?.setRoot(RootFragment())
         }
 
         if (extras != null && extras.containsKey("key_codes_file_path")) {
-            StorageUtils.loadKeyCodes(File(extras.getString("key_codes_file_path").orEmpty()))
+            keycodes.KeyCodes.load(File(extras.getString("key_codes_file_path").orEmpty()))
         }
 
         toolbar = findViewById(R.id.toolbar)
         // The opened flag is stored and the catalog change is posted only on the first open.
         // IS_OPENED is posted on every open.
-        if (!documentItem.wasOpened) {
-            documentItem.wasOpened = true
+        if (!documentItem.opened) {
+            documentItem.opened = true
             MyLibraryItemDbAdapter.update(documentItem)
             EventBus.instance.post(MyLibraryCatalog.CatalogChangedEvent())
         }
@@ -625,7 +640,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
         if (extras != null) {
             if (extras.containsKey("my_library_text")) {
                 title = extras.getString("my_library_text")
-                v()?.n(true)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
             }
         }
 
@@ -649,7 +664,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
         pageSliderCompact = findViewById(R.id.pageSliderCompact)
 
         val supportToolbar = findViewById<Toolbar>(R.id.toolbar)
-        u().v(supportToolbar)
+        delegate.setSupportActionBar(supportToolbar)
 
         // On tablets this also schedules the first auto-hide.
         setUiVisible(true)
@@ -662,11 +677,11 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
             if (PdfDocument.isPDFSupported()) {
                 pdfController = ArticleLoader(documentItem, true)
                 if (!pdfController!!.isValid()) {
-                    androidx.appcompat.app.b_2.a_2(this).apply {
-                        c(R.string.redownload_issue)
-                        g(R.string.redownload, ReaderClickListener(this@DocumentReaderActivity, 0))
-                        d(R.string.continue_reading, DismissClickListener.instance)
-                    }.l()
+                    androidx.appcompat.app.AlertDialog.Builder(this).apply {
+                        setMessage(R.string.redownload_issue)
+                        setPositiveButton(R.string.redownload, ReaderClickListener(this@DocumentReaderActivity, 0))
+                        setNegativeButton(R.string.continue_reading, DismissClickListener.DISMISS)
+                    }.show()
                 }
             }
         }
@@ -685,7 +700,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
         )
 
 
-        v()?.o()
+        supportActionBar?.hide()
         val notificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Cancels the notification that was posted under the hash code of this issue key.
         notificationManager.cancel(documentItem.getIssueKey().hashCode())
@@ -708,7 +723,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
         // pending slider loads.
         resumeDisposables.clear()
         myLibraryLoader?.let {
-            it.cancel()
+            it.release()
             myLibraryLoader = null
         }
         ListenerRegistry.unregister(networkListener)
@@ -729,13 +744,13 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
         resumeDisposables.clear()
 
         // The download check runs only when the item is neither downloaded nor downloading.
-        if (!documentItem.isDownloaded() && !documentItem.isDownloading()) {
+        if (!documentItem.isDownloaded && !documentItem.isDownloading()) {
             runWithDownloadCheck(UiRefreshRunnable(this, 1), documentItem)
         }
 
         ListenerRegistry.register(networkListener)
 
-        resumeDisposables.add(EventBus.instance.observe(ToolbarEvent::class.java).deliverOn(MainSchedulers.main()).subscribe(TaggedCallback(this, 4)))
+        resumeDisposables.add(EventBus.instance.observe(ToolbarEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(TaggedCallback(this, 4)))
         resumeDisposables.add(LibraryItemState.createProvider().subscribe(TaggedConsumer(this, 4)))
 
 
@@ -745,7 +760,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
         myLibraryLoader!!.cacheLibraryItem(libraryGroupListener.getMyLibraryGroupItem(), libraryGroupListener)
 
         // An unfinished pending download is cancelled and the pending counter is reset to 0.
-        if (!documentItem.isFullyDownloaded() && documentItem.hasPendingDownload()) {
+        if (!documentItem.isFullyDownloaded && documentItem.hasPendingDownload()) {
             documentItem.cancelDownload()
             PendingLoader.pendingCount = 0
         }
@@ -758,6 +773,16 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
         super.onSaveInstanceState(outState)
         // Read back in onCreate only when the relaunch intent has no extras.
         outState.putString("current_issue_id", documentItem.getIssueKey())
+    }
+
+    /** The document has no pages to show. */
+    fun onEmptyLayout() {
+        showMissingFilesError()
+    }
+
+    /** The pages are loaded: the current page is shown with the zoom kept. */
+    fun onPendingLayout() {
+        restoreViewState(this)
     }
 
     override fun setTitle(title: CharSequence) {
@@ -774,7 +799,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
             // Compared before currentPage is overwritten.
             val isNewPage = currentPage != item.number
             currentPage = item.number
-            item.markViewed()
+            item.syncCurrentPage()
             pageToolbar?.updateTitle(!isDoublePage)
             if (pdfController != null) {
                 // A page with no PDF page keeps the UI shown with no auto-hide. On phones a newly
@@ -800,10 +825,10 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
         }
 
         override fun onTap() {
-            val actionMode = v()
+            val actionMode = supportActionBar
             // When v()?.g() is true the tap hides the UI. Otherwise the display box is reset,
             // unless redraw is disabled, and the UI is shown.
-            if (actionMode != null && actionMode.g()) {
+            if (actionMode != null && actionMode.isShowing) {
                 focusRenderView()
             } else {
                 if (!settings.disableRedraw) {

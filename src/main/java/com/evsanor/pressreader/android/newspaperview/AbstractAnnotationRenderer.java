@@ -23,7 +23,7 @@ import app.issue.LayoutRect;
 import app.issue.Link;
 import app.issue.MediaItem;
 import app.issue.TextBlock;
-import loader.ArticleLoader;
+import loaders.ArticleLoader;
 import app.core.NetworkUtils;
 import app.thumbnail.PageRenderer;
 
@@ -38,7 +38,7 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
-import ro.t;
+import io.reactivex.Scheduler;
 
 /**
  * Base for renderers that build and draw hit regions, numbered bubbles and the corner icon for one
@@ -72,7 +72,7 @@ public abstract class AbstractAnnotationRenderer {
     public RectF iconBounds = new RectF();
     public Drawable moreIcon;
     public boolean serviceEnabled;
-    public RenderItem selectedItem;
+    public HighlightItem selectedItem;
     public PageLoadTask pendingTask;
 
     public AbstractAnnotationRenderer() {
@@ -109,7 +109,7 @@ public abstract class AbstractAnnotationRenderer {
      * Otherwise comment bubbles and article text regions are hidden, while links and media still
      * draw.
      */
-    public static boolean shouldDraw(BaseActivity context, RenderItem item) {
+    public static boolean shouldDraw(BaseActivity context, HighlightItem item) {
         try {
             boolean serviceEnabled;
             serviceEnabled = AppContainer.getInstance().getServerConfig().enabled ||
@@ -122,9 +122,9 @@ public abstract class AbstractAnnotationRenderer {
 
                 if (item instanceof CommentBubble) {
                     return false;
-                } else if (item instanceof HitRegionItem) {
+                } else if (item instanceof HighlightShape) {
                     // Type 0 marks the article text regions added in buildHitRegions.
-                    final boolean articleRegion = ((HitRegionItem) item).type == 0;
+                    final boolean articleRegion = ((HighlightShape) item).type == 0;
                     return !articleRegion;
                 } else {
                     return true;
@@ -133,7 +133,7 @@ public abstract class AbstractAnnotationRenderer {
         } catch (NullPointerException e) {
             // Any NullPointerException while reading the configuration or network state is logged
             // and hides the item.
-            uu.a_2.a(e);
+            timber.log.Timber.e(e);
             return false;
         }
     }
@@ -178,7 +178,7 @@ public abstract class AbstractAnnotationRenderer {
         // media.
         if (annotations == null && page != null) {
 
-            final boolean restricted = AppContainer.getInstance().getReaderSettings().isRestricted();
+            final boolean restricted = AppContainer.getInstance().getAppConfiguration().general.restricted;
 
             annotations = new ArrayList<>();
 
@@ -205,7 +205,7 @@ public abstract class AbstractAnnotationRenderer {
                                 // build.
                                 hasTelephony = context.getPackageManager().hasSystemFeature("android.hardware.telephony");
                             } catch (Exception e) {
-                                uu.a_2.a.d(e);
+                                timber.log.Timber.e(e);
                                 hasTelephony = false;
                             }
                             if (!hasTelephony) {
@@ -221,14 +221,14 @@ public abstract class AbstractAnnotationRenderer {
                                     current.right = Math.max(current.right, rect.left + rect.width);
                                     current.left = Math.min(current.left, rect.left);
                                 } else {
-                                    annotations.add(new HitRegionItem(new RectF(current), 1, link));
+                                    annotations.add(new HighlightShape(new RectF(current), 1, link));
                                     current = rect.toRect();
                                 }
                             }
                             // The loop only adds a run when a new one starts, so the last run is
                             // added here.
                             if (current != null) {
-                                annotations.add(new HitRegionItem(new RectF(current), 1, link));
+                                annotations.add(new HighlightShape(new RectF(current), 1, link));
                             }
                         }
                     }
@@ -239,21 +239,21 @@ public abstract class AbstractAnnotationRenderer {
                         if (article.pageRef != null && article.pageRef.bounds != null) {
                             // The pageRef, parent and next bounds become type 1 regions, each
                             // carrying the referenced object as payload.
-                            annotations.add(new HitRegionItem(article.pageRef.bounds.toRectF(1), 1, article.pageRef));
+                            annotations.add(new HighlightShape(article.pageRef.bounds.toRectF(1), 1, article.pageRef));
                         }
 
                         if (article.parent != null && article.parent.bounds != null) {
-                            annotations.add(new HitRegionItem(article.parent.bounds.toRectF(1), 1, article.parent));
+                            annotations.add(new HighlightShape(article.parent.bounds.toRectF(1), 1, article.parent));
                         }
 
                         if (article.next != null && article.next.bounds != null) {
-                            annotations.add(new HitRegionItem(article.next.bounds.toRectF(1), 1, article.next));
+                            annotations.add(new HighlightShape(article.next.bounds.toRectF(1), 1, article.next));
                         }
 
                         TextBlock text = article.getText(false);
                         if (text != null && text.children != null && text.children.size() > 0) {
                             for (LayoutRect regionRect : (ArrayList<LayoutRect>) text.children) {
-                                annotations.add(new HitRegionItem(new RectF(regionRect.toRect()), 0, article));
+                                annotations.add(new HighlightShape(new RectF(regionRect.toRect()), 0, article));
                             }
                         }
                     }
@@ -263,7 +263,7 @@ public abstract class AbstractAnnotationRenderer {
                 if (NetworkUtils.isConnected()) {
                     if (page.regions != null) {
                         for (MediaItem item : page.regions) {
-                            annotations.add(new HitRegionItem(new RectF(item.layoutRect.toRect()), 3, item));
+                            annotations.add(new HighlightShape(new RectF(item.layoutRect.toRect()), 3, item));
                         }
                     }
                 }
@@ -271,7 +271,7 @@ public abstract class AbstractAnnotationRenderer {
         }
     }
 
-    public final void drawItems(Collection<? extends RenderItem> items, Canvas canvas,
+    public final void drawItems(Collection<? extends HighlightItem> items, Canvas canvas,
                              float deltaWidth, float deltaHeight,
                              final float toScale, float fromScale, List<RectF> removeRects) {
         // removeRects is always emptied, even when nothing gets drawn.
@@ -288,12 +288,12 @@ public abstract class AbstractAnnotationRenderer {
             deviceArea.offset(-pageLeft, -pageTop);
             int index = 0;
 
-            for (RenderItem item : items) {
+            for (HighlightItem item : items) {
                 if (shouldDraw(getHost(), item)) {
 
                     if (item.intersects(deviceArea, toScale)) {
                         int animatorIndex = 0;
-                        if (item instanceof HitRegionItem && (((HitRegionItem) item).type != 1 && ((HitRegionItem) item).type != 3)) {
+                        if (item instanceof HighlightShape && (((HighlightShape) item).type != 1 && ((HighlightShape) item).type != 3)) {
                             // Every fifth counted region moves to the next animator, wrapping
                             // after 25. Regions 0-4 use animator 0, 5-9 use animator 1, and 25-29
                             // use animator 0 again. Links, media and non-region items always use
@@ -341,7 +341,7 @@ public abstract class AbstractAnnotationRenderer {
      * bitmaps[0] holds at that point is returned.
      */
     public final Bitmap loadPageBitmap(int pageNumber) {
-        Bitmap[] bitmaps = PageRenderer.loadPageBitmaps(page.layout.getIssue().getIdentifier(), pageNumber);
+        Bitmap[] bitmaps = PageRenderer.loadPageBitmaps(page.layout.getIssue(), pageNumber);
         if (bitmaps == null || bitmaps.length == 0) {
             return null;
         }
@@ -383,7 +383,7 @@ public abstract class AbstractAnnotationRenderer {
                 bitmaps[1] = result;
             }
         } catch (OutOfMemoryError e) {
-            uu.a_2.a(e);
+            timber.log.Timber.e(e);
         }
         return bitmaps[0];
     }
@@ -449,19 +449,19 @@ public abstract class AbstractAnnotationRenderer {
     }
 
     // ticks every 100 ms on the main thread; the first tick passing the filter is handed to the callback
-    public final to.b_2 startPolling(final WeakReference<View> viewRef) {
+    public final io.reactivex.disposables.Disposable startPolling(final WeakReference<View> viewRef) {
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        t scheduler = np.a_2.b;
+        Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
-        ro.o_2 ticks = new dp.t(Math.max(0L, 0L), Math.max(0L, 100L), scheduler).n(so.a_2.a());
+        io.reactivex.Observable<Long> ticks = io.reactivex.Observable.interval(Math.max(0L, 0L), Math.max(0L, 100L), unit, scheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // The view is held only through a WeakReference, so polling does not keep it alive.
         PollingFilter filter = new PollingFilter(this, viewRef);
-        dp.e0_2 filtered = new dp.e0_2<>(ticks, filter);
-        gh.e_2 first = new dp.v_2<>(filtered);
+        io.reactivex.Observable<Long> filtered = ticks.filter(filter);
+        io.reactivex.Maybe<Long> first = filtered.firstElement();
         PollingCallback callback = new PollingCallback(this, viewRef, 0);
-        bp.b_2 observer = new bp.b_2<>(callback);
-        first.e(observer);
+        io.reactivex.internal.operators.maybe.MaybeCallbackObserver<Long> observer = new io.reactivex.internal.operators.maybe.MaybeCallbackObserver<>(callback, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION);
+        first.subscribe(observer);
         return observer;
     }
 }

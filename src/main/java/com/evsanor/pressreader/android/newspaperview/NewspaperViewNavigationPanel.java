@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 
 import bus.EventBus;
+import calendar.DatesCache;
 import app.reader.callbacks.ErrorConsumer;
 import catalog.Publication;
 import com.google.android.material.button.MaterialButton;
@@ -25,7 +26,7 @@ import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
-import com.evsanor.pressreader.android.search.SearchView;
+import com.evsanor.pressreader.android.view.SearchView;
 import com.evsanor.pressreader.android.view.CalendarView;
 import config.AppConfiguration;
 import ui.controls.ClickHandler;
@@ -34,7 +35,7 @@ import device.DeviceUtils;
 import app.di2.AppContainer;
 import app.download.Issue;
 import events.ToolbarEvent;
-import navigation.BackClickListener;
+import ui.transitions.FragmentFactory;
 import registration.FavoriteClickListener;
 import registration.TitleClickListener;
 import app.catalog.LatestIssuesRepository;
@@ -63,7 +64,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
     public SearchView searchView;
     public TextView titleView;
     public final MyAnimation scrollAnimation = new MyAnimation();
-    public final to.a_2 disposables = new to.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public View pageViewButton;
     public View textViewSelected;
     public View pageViewSelected;
@@ -71,6 +72,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
     // While set, scrollBy ignores drag offsets
     public boolean scrollLocked = true;
     public boolean catalogDatesLoaded;
+    public DatesCache datesCache;
 
     // Target of the "scrollX" animator; moves the panel horizontally
     @Keep
@@ -103,13 +105,17 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
             }
             navigationPanel.calendarView.setData(navigationPanel.issue.getIssueDate(), arrayList, "", false);
             navigationPanel.calendarView.refresh();
+            if (navigationPanel.datesCache != null) {
+                Service service = AppContainer.getInstance().getDataStorage().getService(navigationPanel.issue.getServiceName());
+                navigationPanel.datesCache.put(new util.Tuple<>(service, navigationPanel.issue.getCid()), arrayList);
+            }
         }
     }
 
     private List<IssueDateInfo> getIssueCatalogDates() {
         List<IssueDateInfo> arrayList = new ArrayList<>();
         // One date per issue the account service returns for this cid, in the order returned.
-        Iterator it = AppContainer.getInstance().getAccountService().getIssues(issue.getCid()).iterator();
+        Iterator it = AppContainer.getInstance().getAccountService().findByCid(issue.getCid()).iterator();
         while (it.hasNext()) {
             arrayList.add(new IssueDateInfo(((Issue) it.next()).getIssueDate()));
         }
@@ -235,12 +241,12 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
                 this.calendarView.refresh();
             }
             // Drops the previous subscription so repeated calls do not stack observers.
-            this.disposables.d();
+            this.disposables.clear();
             service = AppContainer.getInstance().getDataStorage().getService(this.issue.getServiceName());
-            rp.h_2 pairArg = new rp.h_2<>(service, this.issue.getCid());
-            ro.o_2 observable = repository.getOrCreateState(pairArg);
+            kotlin.Pair pairArg = new kotlin.Pair<>(service, this.issue.getCid());
+            io.reactivex.Observable observable = repository.getOrCreateState(pairArg);
             repository.loadFirstPage(pairArg, null);
-            this.disposables.a(observable.r(np.a_2.c).n(so.a_2.a()).p(new ErrorStateConsumer(this, 6), ErrorConsumer.DEFAULT_HANDLER, wo.a_2.c, wo.a_2.d));
+            this.disposables.add(observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorStateConsumer(this, 6), ErrorConsumer.DEFAULT_HANDLER, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
         }
     }
 
@@ -253,7 +259,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
     public final void onDetachedFromWindow() {
         // Disposing subscriptions and cancelling the animator keeps callbacks from reaching a
         // detached view.
-        this.disposables.d();
+        this.disposables.clear();
         if (this.animator != null) {
             this.animator.cancel();
             this.animator = null;
@@ -334,7 +340,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
         if (DeviceUtils.isTablet()) {
             // Special issues use the back button on the right side.
             ImageView back = (ImageView) findViewById((this.issue.isSpecialIssue() ? R.id.backRight : R.id.back));
-            back.setOnClickListener(new BackClickListener(this, 2));
+            back.setOnClickListener(v -> FragmentFactory.requireActivity(getContext()).onBackPressed());
             back.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
         }
         if (DeviceUtils.isTablet()) {
@@ -360,7 +366,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
         this.fontIncreaseButton = findViewById(R.id.font_increase);
         this.fontIncreaseButton.setOnClickListener(new ViewClickListener(this, 1));
         this.fontDecreaseButton = findViewById(R.id.font_decrease);
-        this.fontDecreaseButton.setOnClickListener(new PanelClickListener(this, 0));
+        this.fontDecreaseButton.setOnClickListener(new SwitchClickListener(this, 0));
         this.moreButton = findViewById(R.id.more);
         this.moreButton.setOnClickListener(new ClickHandler(this, 1));
         this.actionViews = new View[]{this.radioButton, this.fontButton, this.fontDecreaseButton, this.fontIncreaseButton, this.moreButton};
@@ -371,7 +377,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
         this.textViewSelected = findViewById(R.id.text_view_selected);
         View exitButton = findViewById(R.id.exit_pr);
         exitButton.setVisibility(GONE);
-        exitButton.setOnClickListener(com.appboy.ui.inappmessage.e_2.c);
+        exitButton.setOnClickListener(v -> FragmentFactory.requireActivity(getContext()).finish());
         ((TextView) exitButton.findViewById(R.id.exit_pr_text)).setText(getAppConfiguration().exitButton.text);
         ((ImageView) findViewById(R.id.icPageView)).setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
         ((ImageView) findViewById(R.id.icTextView)).setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
@@ -380,8 +386,8 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
             actionView.setVisibility(GONE);
         }
         updatePageViewState(true);
-        this.pageViewButton.setOnClickListener(new com.appboy.ui.inappmessage.d_2(this, 4));
-        this.textViewButton.setOnClickListener(new com.appboy.ui.inappmessage.c_2(this, 4));
+        this.pageViewButton.setOnClickListener(new com.appboy.ui.inappmessage.InAppMessageClickDispatcher(this, 4));
+        this.textViewButton.setOnClickListener(new com.appboy.ui.inappmessage.InAppMessageClickRouter(this, 4));
         this.favoriteView.setOnClickListener(new FavoriteClickListener(this, 1));
         setIsFavorite(false);
         this.bottomView.getLayoutParams().height = DeviceUtils.getNavigationBarHeight(getContext());
@@ -415,5 +421,30 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
 
     public void setTitle(String title) {
         this.titleView.setText(title);
+    }
+
+    public void setDatesCache(DatesCache datesCache) {
+        this.datesCache = datesCache;
+    }
+
+    /** The page view button is marked while the pages show, the text view button while the smart flow does. */
+    public void updateActions(boolean pageView) {
+        updatePageViewState(pageView);
+    }
+
+    public void setPageViewActive(boolean pageView) {
+        updatePageViewState(pageView);
+    }
+
+    public void setMode(ToolbarEvent.ToolbarButton mode) {
+        sendAction(mode);
+    }
+
+    public void onButtonClicked(ToolbarEvent.ToolbarButton action) {
+        sendAction(action);
+    }
+
+    public void onButtonClick(ToolbarEvent.ToolbarButton action) {
+        sendAction(action);
     }
 }

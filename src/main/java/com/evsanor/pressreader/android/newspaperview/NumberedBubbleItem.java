@@ -18,7 +18,7 @@ import com.evsanor.kioskoymas.android.hc.R;
  * Draws articleId as a numbered bubble at the article's top-right corner. The rendered bitmap is
  * cached on the item between frames.
  */
-public final class NumberedBubbleItem extends CommentBubble implements RenderItem {
+public final class NumberedBubbleItem extends CommentBubble implements HighlightItem {
 
     public NumberedBubbleItem(final Article article) {
         super(article);
@@ -75,7 +75,7 @@ public final class NumberedBubbleItem extends CommentBubble implements RenderIte
                 sizeScale = sc;
                 position = articleId;
             } catch (Throwable t) {
-                uu.a_2.a(t);
+                timber.log.Timber.e(t);
                 return null;
             }
             Canvas c2 = new Canvas(bitmap);

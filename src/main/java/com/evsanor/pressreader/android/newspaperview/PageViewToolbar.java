@@ -1,7 +1,7 @@
 package com.evsanor.pressreader.android.newspaperview;
 
 import accounts.ClickActionListener;
-import accounts.OverflowClickListener;
+import androidx.core.content.ContextCompat;
 import accounts.ToolbarClickListener2;
 
 import android.content.Context;
@@ -16,18 +16,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ralraro.ClickDispatcher;
-import ralraro.ShareClickListener;
-import ralraro.SwitchClickListener;
+import app.issue.IssuePage;
+import app.ralraro.SwitchClickListener;
 import bus.EventBus;
 import app.download.Issue;
-import pages.ArticlePage;
+import app.issue.IssueData;
 import app.ui3.ArticleActionClickListener;
 import app.ui3.ToolbarActionClickListener;
 
-import com.appboy.ui.inappmessage.views.b_2;
+import com.evsanor.pressreader.android.view.SearchView;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.pageslider.PageSliderCompact;
-import com.evsanor.pressreader.android.search.SearchView;
 import device.DeviceUtils;
 import events.ToolbarEvent;
 import reader.PageSliderClickListener;
@@ -75,11 +74,11 @@ public class PageViewToolbar extends RelativeLayout {
         this.pageSlider = findViewById(R.id.pageSliderCompact);
 
         this.doublePageButton = findViewById(R.id.icPageMode);
-        this.doublePageButton.setOnClickListener(new b_2(this, 1));
+        this.doublePageButton.setOnClickListener(v -> sendAction(ToolbarEvent.ToolbarButton.PageMode, v));
 
         ImageView more = findViewById(R.id.icMore);
         if (more != null) {
-            more.setOnClickListener(new OverflowClickListener(this, 3));
+            more.setOnClickListener(v -> sendAction(ToolbarEvent.ToolbarButton.More, v));
         }
 
         if (DeviceUtils.isTablet()) {
@@ -119,7 +118,7 @@ public class PageViewToolbar extends RelativeLayout {
         }
         this.shareButton = findViewById(R.id.tools_share);
         if (this.shareButton != null) {
-            this.shareButton.setOnClickListener(new ShareClickListener(this, 1));
+            this.shareButton.setOnClickListener(v -> sendAction(ToolbarEvent.ToolbarButton.Share, v));
         }
         this.bookmarkButton = findViewById(R.id.tools_bookmark);
         if (this.bookmarkButton != null) {
@@ -132,10 +131,9 @@ public class PageViewToolbar extends RelativeLayout {
     public final void setHomeIcon() {
         ImageView home = findViewById(R.id.icHome);
         if (home != null) {
-            Object feedColors = j0.b_2.a;
             // Switches the home button to a back arrow with its own click handler and
             // accessibility text.
-            home.setImageDrawable(j0.b_2.c_2.b(getContext(), R.drawable.ic_arrow_back_black_24dp));
+            home.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_back_black_24dp));
             home.setOnClickListener(new ToolbarActionClickListener(this, 2));
             home.setContentDescription(getContext().getString(R.string.back_desc));
         }
@@ -147,7 +145,7 @@ public class PageViewToolbar extends RelativeLayout {
 
     public final void updateTitle(boolean doublePage) {
         if (this.positionView != null) {
-            ArticlePage page;
+            IssuePage page;
             this.positionView.setVisibility(View.VISIBLE);
             // With no pages only the date is shown and the slider sections are not touched.
             // setItem must have set issue before this runs.
@@ -158,7 +156,7 @@ public class PageViewToolbar extends RelativeLayout {
             String posText;
             // zoomLevel acts as a 1-based page index here: zoomLevel 1 reads the first page. It
             // must lie between 1 and the page count.
-            page = (ArticlePage) this.issue.articles.getPages(false).get(this.issue.zoomLevel - 1);
+            page = (IssuePage) this.issue.articles.getPages(false).get(this.issue.zoomLevel - 1);
             // First and last pages show a single number even in double-page mode, since they have
             // no partner page.
             if (!doublePage || page.isFirstPage() || page.isLastPage()) {
@@ -229,7 +227,7 @@ public class PageViewToolbar extends RelativeLayout {
                 this.mastheadView.setVisibility(View.VISIBLE);
                 this.titleView.setVisibility(View.GONE);
             } catch (Throwable e) {
-                uu.a_2.a(e);
+                timber.log.Timber.e(e);
                 this.mastheadView.setVisibility(View.GONE);
                 this.titleView.setVisibility(View.VISIBLE);
             }
@@ -259,5 +257,21 @@ public class PageViewToolbar extends RelativeLayout {
     public void setTopVisibility(boolean visible) {
         // INVISIBLE keeps the top bar's space in the layout.
         this.topBar.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /** The navigation (drawer) button stays hidden where the reader has no side panel. */
+    public void hideNavigationButton() {
+        View navigation = findViewById(R.id.icNavigation);
+        if (navigation != null) {
+            navigation.setVisibility(View.GONE);
+        }
+    }
+
+    public final void setVisible(boolean visible) {
+        setToolbarVisible(visible);
+    }
+
+    public final void onButtonClick(ToolbarEvent.ToolbarButton action, View sender) {
+        sendAction(action, sender);
     }
 }

@@ -10,20 +10,20 @@ import java.util.List;
 
 public final class SearchHighlightState
 {
-    public final v.e_2<String, List<CaptionText>> wordCache;
-    public final v.e_2<String, List<RectF>> highlightCache;
+    public final androidx.collection.LruCache<String, List<CaptionText>> wordCache;
+    public final androidx.collection.LruCache<String, List<RectF>> highlightCache;
     public IssuePage page;
     public List<RectF> highlights;
-    public final op.b_2<String> pendingQueries;
-    public yo.k_2 pendingSearch;
-    public yo.f_2 pendingLoad;
+    public final io.reactivex.subjects.PublishSubject<String> pendingQueries;
+    public io.reactivex.internal.observers.LambdaObserver pendingSearch;
+    public io.reactivex.internal.observers.CallbackCompletableObserver pendingLoad;
 
     public SearchHighlightState()
     {
         // Capacities are one page of words and three queries of highlight rects.
-        wordCache = new v.e_2<>(1);
-        highlightCache = new v.e_2<>(3);
-        pendingQueries = new op.b_2<>();
+        wordCache = new androidx.collection.LruCache<>(1);
+        highlightCache = new androidx.collection.LruCache<>(3);
+        pendingQueries = io.reactivex.subjects.PublishSubject.create();
     }
 
     /**
@@ -35,12 +35,12 @@ public final class SearchHighlightState
         // disposal before storing.
         if (pendingSearch != null)
         {
-            vo.b_2.dispose(pendingSearch);
+            io.reactivex.internal.disposables.DisposableHelper.dispose(pendingSearch);
         }
         pendingSearch = null;
         if(pendingLoad != null)
         {
-            vo.b_2.dispose(pendingLoad);
+            io.reactivex.internal.disposables.DisposableHelper.dispose(pendingLoad);
         }
         pendingLoad = null;
         page = null;

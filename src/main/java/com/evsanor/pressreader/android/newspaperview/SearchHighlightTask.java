@@ -25,7 +25,7 @@ import java.util.Locale;
  * the emitter. Disposal is checked between stages; once disposed, nothing is cached and the
  * emitter never completes.
  */
-public final class SearchHighlightTask implements ro.e_2
+public final class SearchHighlightTask implements io.reactivex.CompletableOnSubscribe
 {
     public final String           query;
     public final IssuePage        page;
@@ -41,7 +41,7 @@ public final class SearchHighlightTask implements ro.e_2
     }
 
     @Override
-    public final void a(ro.c_2 emitter)
+    public final void subscribe(io.reactivex.CompletableEmitter emitter)
     {
         String pageNumber = page.number + "";
         List<CaptionText> pageWords;
@@ -49,15 +49,15 @@ public final class SearchHighlightTask implements ro.e_2
         // locks the cache.
         synchronized (owner.wordCache)
         {
-            pageWords = owner.wordCache.b(pageNumber);
+            pageWords = owner.wordCache.get(pageNumber);
         }
         if(!emitter.isDisposed())
         {
             if (pageWords == null)
             {
-                final File zipFile = page.layout.getInfo().getFile();
+                final File zipFile = page.layout.getIssue().getContentArchive();
                 final File textFile = new File(StorageUtils.getSubdirectory("temp/index_word_highlight"),
-                        String.format(Locale.US, "%s_p%s.words.xml", page.layout.getInfo().getIssueId(), page.number));
+                        String.format(Locale.US, "%s_p%s.words.xml", page.layout.getIssue().getIssueKey(), page.number));
                 // Extract only from a non-empty archive, and only when the words file is not
                 // already on disk.
                 if(zipFile.exists() && zipFile.length() != 0 && !textFile.exists())
@@ -103,7 +103,7 @@ public final class SearchHighlightTask implements ro.e_2
                     }
                     synchronized (owner.wordCache)
                     {
-                        owner.wordCache.c(pageNumber, pageWords);
+                        owner.wordCache.put(pageNumber, pageWords);
                     }
                 }
             }
@@ -144,7 +144,7 @@ public final class SearchHighlightTask implements ro.e_2
                             // find all substrings
                             int val = 0;
                             // The width is measured on the term in the query's own casing.
-                            float wordWidth = CaptionText.paint.measureText(word);
+                            float wordWidth = CaptionText.PAINT.measureText(word);
                             if (emitter.isDisposed())
                                 break;
                             while ((val = cText.text.toLowerCase().indexOf(word.toLowerCase(), val)) != -1)
@@ -155,8 +155,8 @@ public final class SearchHighlightTask implements ro.e_2
                                 // prefix measuring 40 with width 0.5 starts 20 past the line's
                                 // left edge. Every line of the caption gets a rect at that same
                                 // offset.
-                                float optimisticOffset = CaptionText.paint.measureText(cText.text, 0, val);
-                                for (Rect r : cText.lines)
+                                float optimisticOffset = CaptionText.PAINT.measureText(cText.text, 0, val);
+                                for (Rect r : (List<Rect>) cText.lines)
                                 {
                                     RectF line = new RectF();
                                     line.left = r.left + cText.width * optimisticOffset;
@@ -179,9 +179,9 @@ public final class SearchHighlightTask implements ro.e_2
                     // save the highlights for further reuse
                     synchronized (owner.highlightCache)
                     {
-                        owner.highlightCache.c(cacheKey, linkBounds);
+                        owner.highlightCache.put(cacheKey, linkBounds);
                     }
-                    emitter.a();
+                    emitter.onComplete();
                 }
             }
         }

@@ -13,7 +13,7 @@ import bus.EventBus;
 import callbacks.RouterHolder;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
-import com.evsanor.pressreader.android.search.SearchView;
+import com.evsanor.pressreader.android.view.SearchView;
 
 import events.PublicationFavoriteChanged;
 import events.ToolbarEvent;
@@ -86,13 +86,13 @@ public final class SwitchClickListener implements View.OnClickListener
                 HubViewModel viewModel = ((HomeFragment) this.target).getViewModel();
                 viewModel.stateData.l(new HubState.Opened());
                 viewModel.panelState = HubViewModel.PanelState.Opened;
-                viewModel.disposables.d();
+                viewModel.disposables.clear();
                 // react to favorite changes, debounced and delivered on the main thread
-                viewModel.disposables.a(EventBus.instance.listen(PublicationFavoriteChanged.class)
-                        .g(1L, TimeUnit.SECONDS)
-                        .p(np.a_2.c)
-                        .j(so.a_2.a())
-                        .k(new ActionDispatcher(viewModel, 7)));
+                viewModel.disposables.add(EventBus.instance.listen(PublicationFavoriteChanged.class)
+                        .debounce(1L, TimeUnit.SECONDS)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ActionDispatcher(viewModel, 7)));
                 break;
             }
             case 3:

@@ -3,7 +3,7 @@ package com.evsanor.pressreader.android.newspaperview;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.Main;
 
-public final class ThrowableOrServiceConsumer implements uo.e_2 {
+public final class ThrowableOrServiceConsumer implements io.reactivex.functions.Consumer {
 
     public static final ThrowableOrServiceConsumer errorHandler =
             new ThrowableOrServiceConsumer(0);
@@ -24,7 +24,7 @@ public final class ThrowableOrServiceConsumer implements uo.e_2 {
         switch (mode) {
             case 0: {
                 final Throwable e = (Throwable) t;
-                uu.a_2.a(e);
+                timber.log.Timber.e(e);
                 break;
             }
             default: {

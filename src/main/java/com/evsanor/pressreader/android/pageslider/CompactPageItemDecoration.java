@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e0.DeviceUtils;
+import device.DeviceUtils;
 
 public final class CompactPageItemDecoration extends RecyclerView.ItemDecoration {
 
     // The first item is shifted right, the last one left and the ones between overlap on both sides.
     @Override
     public final void getItemOffsets(Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         int left = (int) (8 * DeviceUtils.density);
         int right = -left;
         if (position != 0) {

@@ -12,9 +12,9 @@ import app.issue.IssuePage;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
-import ui.transitions.PageSliderFragment;
+import ui.transitions.FragmentFactory;
 
-import e0.DeviceUtils;
+import device.DeviceUtils;
 
 import app.thumbnail.PageRenderer;
 
@@ -67,7 +67,7 @@ public class PageSliderCompact extends PageSliderView {
     @NonNull
     @Override
     public final PageSliderAdapter createPageAdapter() {
-        PageSliderFragment fragmentParent = PageSliderFragment.create(getContext());
+        Context fragmentParent = FragmentFactory.create(getContext());
         PageSliderController controllerLocal = controller;
         PageSliderAdapter pageSliderAdapter = new PageSliderAdapter(fragmentParent, controllerLocal) {
             @NonNull
@@ -95,7 +95,7 @@ public class PageSliderCompact extends PageSliderView {
                 // Width follows the page's proportions at the compact image height, matching
                 // PageSliderCompactPageView.computeWidth.
                 return  PageRenderer
-                        .measure(page.layout.getFile(), page.number, PageSliderCompactPageView.compactImageHeight).outWidth;
+                        .measurePage(page.layout.getIssue(), page.number, PageSliderCompactPageView.compactImageHeight).outWidth;
             }
         };
         return pageSliderAdapter;

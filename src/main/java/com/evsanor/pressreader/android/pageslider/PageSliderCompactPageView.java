@@ -34,6 +34,6 @@ public class PageSliderCompactPageView extends PageSliderPageView {
     public final int computeWidth() {
         // Uses the compact height rather than the default height, so widths match the compact
         // adapter's measurePageWidth.
-        return PageRenderer.measure(page.layout.getFile(), page.number, compactImageHeight).outWidth;
+        return PageRenderer.measurePage(page.layout.getIssue(), page.number, compactImageHeight).outWidth;
     }
 }

@@ -8,11 +8,10 @@ import app.issue.IssuePage;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
-import eo.ArticleLoader;
+import loaders.ArticleLoader;
 
-import app.callbacks2.FollowClickListener;
 
-import gp.ExecutorScheduler;
+import io.reactivex.internal.schedulers.ExecutorScheduler;
 
 import app.analytics.TaggedCallback;
 
@@ -31,30 +30,29 @@ import java.util.zip.ZipFile;
 
 import app.di2.AppContainer;
 
-import np.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import qb.PageLoadedRunnable;
 
 import app.core.TaskExecutor;
 
-import ro.Observable;
-import ro.Scheduler;
-import ro.Single;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
-import so.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import to.CompositeDisposable;
-import to.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import uu.Logger2;
+import logging.Logger2;
 
-import v.LruCache;
+import androidx.collection.LruCache;
 
 import app.pageslider.adapter.PageSection;
 
-import wo.Functions;
+import io.reactivex.internal.functions.Functions;
 
-import yo.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * State behind the page slider: current page, page ranges, sections and a thumbnail cache shared
@@ -68,8 +66,8 @@ public class PageSliderController {
         // submission order, and submissions are never rejected.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1L, TimeUnit.SECONDS, new LinkedBlockingDeque(),
                 new TaskExecutor.NamedThreadFactory("PageSliderController"));
-        Scheduler scheduler = Schedulers.a;
-        serialExecutor = new ExecutorScheduler(executor);
+        Scheduler scheduler = Schedulers.single();
+        serialExecutor = new ExecutorScheduler(executor, false);
     }
 
     public HashMap<Integer, List<IssuePage>> pagesByRange;
@@ -77,17 +75,25 @@ public class PageSliderController {
     public final int imageHeight;
     public final CompositeDisposable subscriptions;
 
-    public ArrayList pendingLists;
+    public ArrayList<PageSliderItem> pendingLists;
     public final HashSet<Integer> requestedPages;
     public final HashSet<Integer> queuedPages;
-    public ArrayList ranges;
+    public ArrayList<PageSection> ranges;
     public final LruCache<IssuePage, PageSliderController.CachedPage> imageCache;
     public Issue document;
     public IssuePage currentPage;
     public boolean loading;
     public boolean paused;
-    public ArticleLoader restrictions;
+    public ArticleLoader articleLoader;
     public ZipFile zipFile;
+    /** The slider is on screen. */
+    public boolean isOpen;
+    /** The slider may not be opened (no pages to show). */
+    public boolean disabled;
+    /** Set once the slider's view is gone: running work stops early. */
+    public volatile boolean stopped;
+    public final TaskGroup pageTasks = new TaskGroup();
+    public final TaskGroup sectionTasks = new TaskGroup();
 
     public PageSliderController() {
         this.imageHeight = AppContainer.getInstance().appContext.getResources().getDimensionPixelOffset(R.dimen.slider_item_image_height);
@@ -110,17 +116,17 @@ public class PageSliderController {
     }
 
     public final void loadVisiblePages() {
-        this.subscriptions.d();
+        this.subscriptions.clear();
         try {
             // Does nothing until a document with articles and restrictions is set and no load is
             // running. Any failure below is only logged.
-            if (!this.loading && this.document != null && this.document.articles != null && this.restrictions != null) {
+            if (!this.loading && this.document != null && this.document.articles != null && this.articleLoader != null) {
                 final int last = this.document.getNumber();
                 synchronized (this.requestedPages) {
                     ArrayList<IssuePage> loadPages = new ArrayList<>();
                     // Page numbers are 1-based and the scan includes the last number.
                     for (int number = 1; number <= last; ++number) {
-                        if (this.restrictions.isRestricted(number)) {
+                        if (this.articleLoader.isRestricted(number)) {
                             IssuePage cachedPage = this.document.articles.getPage(number);
                             if (cachedPage != null) {
                                 loadPages.add(cachedPage);
@@ -159,12 +165,12 @@ public class PageSliderController {
 
                     if (!loadPages.isEmpty()) {
                         TimeUnit unit = TimeUnit.SECONDS;
-                        Scheduler scheduler = Schedulers.b;
+                        Scheduler scheduler = Schedulers.computation();
                         Objects.requireNonNull(unit, "unit is null");
                         Objects.requireNonNull(scheduler, "scheduler is null");
-                        dp.d_2 source = new dp.d_2(Observable.k(loadPages), scheduler);
-                        Observable pageFlow = new dp.o_2(source, new TaskHandler(this, 3)).r(serialExecutor);
-                        this.subscriptions.a(pageFlow.subscribe(Functions.d, Functions.e, Functions.c, Functions.d));
+                        Observable source = Observable.fromIterable(loadPages).subscribeOn(scheduler);
+                        Observable pageFlow = source.flatMapSingle(new TaskHandler(this, 3)).subscribeOn(serialExecutor);
+                        this.subscriptions.add(pageFlow.subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                     }
                 }
             }
@@ -248,11 +254,11 @@ public class PageSliderController {
 
     public final Disposable createLoader() {
         TaggedCallback event = new TaggedCallback(this, 2);
-        Single loader = new ep.b_2(event).E(Schedulers.c)
-                .u(AndroidSchedulers.mainThread());
+        Single loader = Single.create(event).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         ConsumerSingleObserver observer = new ConsumerSingleObserver(
-                new FollowClickListener(this, 8), Functions.e);
-        loader.d(observer);
+                zip -> onArchiveOpened((ZipFile) zip), Functions.ON_ERROR_MISSING);
+        loader.subscribe(observer);
         // The caller owns the returned observer and must dispose it to cancel the load or ignore
         // its result.
         return observer;
@@ -269,7 +275,7 @@ public class PageSliderController {
             Iterator pages2 = pages.iterator();
             while (pages2.hasNext()) {
                 IssuePage page = (IssuePage) pages2.next();
-                if (imageCache.d(page) != null) {
+                if (imageCache.remove(page) != null) {
                     arrayList.add(page);
                 }
             }
@@ -280,7 +286,7 @@ public class PageSliderController {
             // otherwise the cast throws. The refresh is posted to the view's handler instead of
             // running on the calling thread.
             PageSliderView.PageSliderViewController viewController = (PageSliderView.PageSliderViewController) (Object) this;
-            viewController.view.handler.post(new PageLoadedRunnable(viewController, arrayList, 1));
+            viewController.view.handler.post(() -> viewController.view.refreshAdapters(false, false));
         }
     }
 
@@ -295,6 +301,34 @@ public class PageSliderController {
             if (current == null || current.number != pageOverride.number) {
                 this.document.setRenderScale(pageOverride.number);
             }
+        }
+    }
+
+    public final boolean isShown() {
+        return isOpen;
+    }
+
+    /** The page numbers of the section that starts on the page: its range, or the page alone. */
+    public final int[] describeSection(IssuePage sectionPage) {
+        int[] range = getPageRange(sectionPage);
+        return range != null ? range : new int[]{sectionPage.number};
+    }
+
+    /** The pages archive the thumbnails are read from is open (null when the issue has none). */
+    public void onArchiveOpened(ZipFile archive) {
+        this.zipFile = archive;
+    }
+
+    /** Loads running for the slider, cancelled together. */
+    public static final class TaskGroup {
+        private final CompositeDisposable tasks = new CompositeDisposable();
+
+        public void add(Disposable task) {
+            tasks.add(task);
+        }
+
+        public void cancelAll() {
+            tasks.clear();
         }
     }
 }

@@ -14,29 +14,28 @@ import app.issue.IssuePage;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
-import e0.DeviceUtils;
+import device.DeviceUtils;
 
-import eo.ArticleLoader;
+import loaders.ArticleLoader;
 
 import app.di2.AppContainer;
 
-import np.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.thumbnail.PageRenderer;
 
-import ro.Single;
+import io.reactivex.Single;
 
-import so.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.subscription2.ImageApplier;
 
 import app.pageslider.adapter.PageBitmapLoader;
 
-import vo.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import wo.Functions;
+import io.reactivex.internal.functions.Functions;
 
-import yo.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * One thumbnail in the page slider. bind() attaches a page, and the image is shown from the
@@ -44,6 +43,8 @@ import yo.ConsumerSingleObserver;
  */
 public class PageSliderPageView extends LinearLayout {
     public static int defaultImageHeight;
+    /** Thumbnail height the slider's page widths are measured at. */
+    public static int thumbnailHeight;
     public final View rootView;
     public final View currentIndicator;
     public final View divider;
@@ -63,6 +64,7 @@ public class PageSliderPageView extends LinearLayout {
         // touched.
         PageSliderPageView.defaultImageHeight = AppContainer.getInstance().appContext.getResources().getDimensionPixelOffset(R.dimen.slider_item_image_height);
         int imageWidth = AppContainer.getInstance().appContext.getResources().getDimensionPixelOffset(R.dimen.slider_item_width);
+        thumbnailHeight = defaultImageHeight;
     }
 
     public PageSliderPageView(Context context, AttributeSet attrs) {
@@ -115,7 +117,7 @@ public class PageSliderPageView extends LinearLayout {
         } else {
             this.controller = controller;
             this.pageRange = this.controller.getPageRange(page);
-            this.pageNumberText.setGravity(page != null && page.layout.isRightToLeft() ? Gravity.RIGHT : Gravity.LEFT);
+            this.pageNumberText.setGravity(page != null && page.layout.isReversed() ? Gravity.RIGHT : Gravity.LEFT);
             this.imageWidth = this.computeWidth();
             this.rootView.getLayoutParams().width = this.imageWidth;
             if (DeviceUtils.isTablet() && page != null) {
@@ -143,13 +145,13 @@ public class PageSliderPageView extends LinearLayout {
     }
 
     public int computeWidth() {
-        return PageRenderer.measure(page.layout.getFile(), page.number, getImageHeight()).outWidth;
+        return PageRenderer.measurePage(page.layout.getIssue(), page.number, getImageHeight()).outWidth;
     }
 
     public final void cancelLoad() {
         if (this.loadDisposable != null && !this.loadDisposable.isDisposed()) {
             ConsumerSingleObserver loadDisposableLocal1 = this.loadDisposable;
-            DisposableHelper.dispose(loadDisposableLocal1);
+            loadDisposableLocal1.dispose();
         }
         // Cleared in every case, so refreshImage treats this view as having no load in flight.
         this.loadDisposable = null;
@@ -178,15 +180,15 @@ public class PageSliderPageView extends LinearLayout {
             // Every use of imageCache here and in the controller locks on the cache itself. Keep
             // that lock so lookups and removals do not interleave.
             synchronized (controller.imageCache) {
-                PageSliderController.CachedPage cached = controller.imageCache.b(page);
+                PageSliderController.CachedPage cached = controller.imageCache.get(page);
                 // A stale placeholder is dropped once the page becomes available
                 if (cached != null && !cached.complete && cached.stale) {
                     ArticleLoader restrictions = controller.restrictions;
                     if (restrictions != null && restrictions.isRestricted(page.number)) {
-                        controller.imageCache.d(page);
+                        controller.imageCache.remove(page);
                     }
                 }
-                cachedPage1 = controller.imageCache.b(page);
+                cachedPage1 = controller.imageCache.get(page);
             }
             if (cachedPage1 != null) {
                 this.setImage(cachedPage1);
@@ -205,7 +207,7 @@ public class PageSliderPageView extends LinearLayout {
         int pageImageHeight = this.getPageImageHeight();
         Single imageFlow = null;
         synchronized (controller.imageCache) {
-            PageSliderController.CachedPage cachedPage = controller.imageCache.b(page);
+            PageSliderController.CachedPage cachedPage = controller.imageCache.get(page);
             if (cachedPage != null) {
                 Bitmap bitmap = cachedPage.bitmap;
                 // A recycled bitmap cannot be drawn, so such an entry is treated like a miss and
@@ -226,15 +228,15 @@ public class PageSliderPageView extends LinearLayout {
         if (imageFlow == null) {
             // On a miss, the loader renders the page at this view's image height.
             PageBitmapLoader loader = new PageBitmapLoader(controller, page, pageImageHeight);
-            imageFlow = new ep.b_2(loader).E(Schedulers.c);
+            imageFlow = Single.create(loader).subscribeOn(Schedulers.io());
         }
         // Cached and freshly loaded results alike are delivered on the main thread, where the
         // ImageView may be touched.
-        Single observedFlow = imageFlow.u(AndroidSchedulers.mainThread());
+        Single observedFlow = imageFlow.observeOn(AndroidSchedulers.mainThread());
         ConsumerSingleObserver subscriptionLoader = new ConsumerSingleObserver(
-                new ImageApplier(this, 4),
-                Functions.e);
-        observedFlow.d(subscriptionLoader);
+                cached -> applyImage(this, (PageSliderController.CachedPage) cached),
+                Functions.ON_ERROR_MISSING);
+        observedFlow.subscribe(subscriptionLoader);
         // Kept so cancelLoad and refreshImage can tell whether a load is still running.
         this.loadDisposable = subscriptionLoader;
     }

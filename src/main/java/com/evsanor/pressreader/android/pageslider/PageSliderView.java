@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import accounts.RouterClickListener;
 
-import androidx.appcompat.widget.v0_2;
-import androidx.appcompat.widget.w0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +35,6 @@ import app.pageslider.adapter.PageViewHolder;
 import app.pageslider.adapter.SectionAdapter;
 import app.pageslider.adapter.SliderTouchListener;
 import app.pageslider.adapter.ViewClickListener;
-import app.ui.CacheUtils;
 import app.ui.ComponentCallbacksAdapter;
 
 import com.evsanor.kioskoymas.android.hc.R;
@@ -48,7 +45,7 @@ import ep.odyssey.PdfDocument;
 
 import files.FileUtils;
 
-import pdf.ArticleLoader;
+import loaders.ArticleLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -186,7 +183,7 @@ public class PageSliderView extends RelativeLayout
                 updateVisibleSectionItems();
             }
         });
-        sectionView.setOnTouchListener(new com.appboy.ui.i(this, 1));
+        sectionView.setOnTouchListener(new SliderTouchListener(this));
     }
 
     public int getLayout() {
@@ -364,11 +361,11 @@ public class PageSliderView extends RelativeLayout
      * Registered on attach and removed on detach. A configuration change remeasures the sections
      * only while the slider is visible.
      */
-    public final ComponentCallbacksAdapter configCallbacks = new ComponentCallbacksAdapter() {
+    public final ComponentCallbacksAdapter configCallbacks = new PageSliderConfigCallbacks() {
         @Override
         public void onConfigurationChanged(Configuration newConfig) {
             if (hasContent()) {
-                if (!controller.visible) {
+                if (!controller.isOpen) {
                     return;
                 }
 
@@ -385,8 +382,8 @@ public class PageSliderView extends RelativeLayout
             PageSliderController sliderController = controller;
             // The clear runs under the cache's own monitor, so it cannot interleave with other
             // code that locks the same cache.
-            synchronized (sliderController.cache) {
-                CacheUtils.clear(sliderController.cache);
+            synchronized (sliderController.imageCache) {
+                sliderController.imageCache.evictAll();
             }
         }
     };
@@ -430,17 +427,17 @@ public class PageSliderView extends RelativeLayout
         // loads are cancelled and the slider is marked not visible. The view's visibility is left
         // as is, and the listener is not told.
         if (!hasContent() || shown && getCurrentPage() == null || destroyed || controller.document == null) {
-            controller.visible = false;
+            controller.isOpen = false;
             controller.pageTasks.cancelAll();
-            if (controller.visible) {
+            if (controller.isOpen) {
                 controller.loadVisiblePages();
             }
             return;
         }
-        controller.visible = shown;
+        controller.isOpen = shown;
         // Pending page loads are always dropped, and reloaded only when the slider is being shown.
         controller.pageTasks.cancelAll();
-        if (controller.visible) {
+        if (controller.isOpen) {
             controller.loadVisiblePages();
         }
 
@@ -469,8 +466,8 @@ public class PageSliderView extends RelativeLayout
 
         refreshAdapters(false, true);
 
-        postDelayed(new w0_2(this, 1), 100);
-        post(new v0_2(this, 1));
+        postDelayed(this::resetSectionScroll, 100);
+        post(this::updateVisibleSectionItems);
     }
 
     /**
@@ -514,7 +511,7 @@ public class PageSliderView extends RelativeLayout
     }
 
     public final void scheduleScrollTo(int pageNumber) {
-        com.appboy.ui.contentcards.a_2 runnable = new com.appboy.ui.contentcards.a_2(this, pageNumber, 1);
+        Runnable runnable = () -> { if (listener != null) listener.onPageChanged(pageNumber); };
         handler.postDelayed(runnable, 200);
     }
 
@@ -585,7 +582,7 @@ public class PageSliderView extends RelativeLayout
         // getMeasuredWidth is current before placement.
         if (!sectionLabel.getText().equals(frontPage.section)) {
             PageViewHolder.setTextWithDirection(frontPage, sectionLabel);
-            int index = pageSliderAdapter.indexOfPage(controller.findRange(frontPage).firstPage);
+            int index = pageSliderAdapter.indexOfPage(controller.findSection(frontPage).page);
             if (index != RecyclerView.NO_POSITION) {
                 PageSliderItem item = pageSliderAdapter.getPageItem(index);
 
@@ -723,7 +720,7 @@ public class PageSliderView extends RelativeLayout
         // Rebuilt only when a document is set and no zip file is open.
         if (controller.document != null && controller.zipFile == null) {
             controller.sectionTasks.cancelAll();
-            controller.sectionTasks.add(controller.createSectionTask());
+            controller.sectionTasks.add(controller.createLoader());
         }
     }
 
@@ -783,23 +780,23 @@ public class PageSliderView extends RelativeLayout
                 }
             }
         }
-        sliderController.sectionPageMap = sectionPageMap;
+        sliderController.pagesByRange = sectionPageMap;
         if (sliderController.articleLoader != null) {
             // Page numbers run from 1 to getPageCount(). Available PDF pages are recorded under
             // the pdfPages lock.
             for (int pageNumber = 1; pageNumber <= sliderController.document.getPageCount(); pageNumber++) {
-                if (sliderController.articleLoader.isPageAvailable(pageNumber)) {
-                    synchronized (sliderController.pdfPages) {
-                        sliderController.pdfPages.add(pageNumber);
+                if (sliderController.articleLoader.hasPdf(pageNumber)) {
+                    synchronized (sliderController.requestedPages) {
+                        sliderController.requestedPages.add(pageNumber);
                     }
                 }
             }
         }
-        sliderController.sectionTasks.add(sliderController.createSectionTask());
+        sliderController.sectionTasks.add(sliderController.createLoader());
         sliderController.loadVisiblePages();
 
         // pair the pages into spreads
-        sliderController.pageItems = new ArrayList<>();
+        sliderController.pendingLists = new ArrayList<>();
         List<IssuePage> allPages = sliderController.document.articles.getPages(true);
         for (int index = 0; index < allPages.size(); index++) {
             IssuePage page = allPages.get(index);
@@ -813,18 +810,18 @@ public class PageSliderView extends RelativeLayout
             PageSliderItem item = new PageSliderItem();
             item.leftPage = page;
             item.rightPage = pairedPage;
-            sliderController.pageItems.add(item);
+            sliderController.pendingLists.add(item);
             if (pairedPage != null) {
                 // Skips the next page in the list, since it is taken as the paired page.
                 index++;
             }
         }
-        sliderController.sections = new ArrayList<>();
+        sliderController.ranges = new ArrayList<>();
         for (IssuePage sectionPage : sliderController.document.articles.getSectionPages()) {
-            sliderController.sections.add(new PageSection(sectionPage, sliderController.describeSection(sectionPage)));
+            sliderController.ranges.add(new PageSection(sectionPage, sliderController.describeSection(sectionPage)));
         }
 
-        SectionAdapter sectionAdapter = new SectionAdapter(FragmentFactory.createTransition(getContext()), controller) {
+        SectionAdapter sectionAdapter = new SectionAdapter(FragmentFactory.getActivity(getContext()), controller) {
             @Override
             public final void onSectionClick(PageThumbnailHolder clickedHolder) {
                 // The section strip leads. refreshAdapters with cleanScroll then clears the target
@@ -854,7 +851,7 @@ public class PageSliderView extends RelativeLayout
     }
 
     public PageSliderAdapter createPageAdapter() {
-        return new PageSliderAdapter(FragmentFactory.createTransition(getContext()), controller) {
+        return new PageSliderAdapter(FragmentFactory.getActivity(getContext()), controller) {
             @Override
             public final void onPageClick(PageSliderPageView view) {
                 // The scroll is scheduled in finally, so it runs even if the refresh throws.
@@ -930,5 +927,59 @@ public class PageSliderView extends RelativeLayout
 
     public PageSliderController getPageSliderController() {
         return controller;
+    }
+
+    public final void setOpen(boolean open) {
+        setShown(open);
+    }
+
+    /** The reader went to the background: thumbnail loads stop. */
+    public final void pause() {
+        cancelPending();
+    }
+
+    /** The reader is back: the visible thumbnails load again. */
+    public final void resume() {
+        refreshController();
+    }
+
+    public final void resumePending() {
+        refreshController();
+    }
+
+    public final void refresh() {
+        showSections();
+    }
+
+    public final void setDocumentItem(Issue document) {
+        setDocument(document);
+    }
+
+    /** Shows the sections again; force also reloads the thumbnails on screen. */
+    public final void refresh(boolean force) {
+        showSections();
+        if (force) {
+            refreshController();
+        }
+    }
+
+    /** The controller of a slider on screen: it refreshes the slider when thumbnails change. */
+    public static class PageSliderViewController extends PageSliderController {
+        public final PageSliderView view;
+
+        public PageSliderViewController(PageSliderView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onArchiveOpened(java.util.zip.ZipFile archive) {
+            super.onArchiveOpened(archive);
+            view.refreshAdapters(false, false);
+        }
+    }
+
+    /** Configuration and memory callbacks of the slider. */
+    public class PageSliderConfigCallbacks extends ComponentCallbacksAdapter {
+        public final PageSliderView slider = PageSliderView.this;
     }
 }
