@@ -2,7 +2,7 @@ package app.callbacks3;
 
 import listeners.GiftedIssueCampaignFragment;
 import com.evsanor.pressreader.android.NewspaperView;
-import order.IssueOrderEvent;
+import app.order.IssueOrderEvent;
 import app.order.IssueOrderViewModel;
 import ui.textview.TextViewDialog;
 

@@ -3,7 +3,7 @@ package app.callbacks3;
 import android.os.Bundle;
 import android.view.View;
 
-import actions.SettingsHelper;
+import settings.SettingsHelper;
 import app.issue.Article;
 import app.issue.IssueData;
 import com.evsanor.pressreader.android.NewspaperView;

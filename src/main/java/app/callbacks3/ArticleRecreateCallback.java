@@ -10,7 +10,7 @@ import app.download.Issue;
 import app.issue.Article;
 import app.issue.IssuePage;
 import app.ui.ReaderOption;
-import me.AppContext;
+import config.AppContext;
 
 /**
  * The chosen index is ignored. Any choice toggles the article view and recreates the reader.

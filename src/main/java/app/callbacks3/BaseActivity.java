@@ -345,6 +345,38 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
       return !DeviceUtils.isTablet();
    }
 
+   /** The active network; null without one. */
+   public android.net.NetworkInfo getNetworkState() {
+      return ((ConnectivityManager) this.getSystemService("connectivity")).getActiveNetworkInfo();
+   }
+
+   /** Opens an issue that is not complete only after the download check (runWithDownloadCheck). */
+   public final boolean checkIssueAccess(Runnable action, Issue issue) {
+      return runWithDownloadCheck(action, issue);
+   }
+
+   /**
+    * Window set-up of the reading screens: the screen stays on while reading, and in full-screen
+    * mode the pages are laid out behind the system bars.
+    */
+   public final void applyWindowSettings() {
+      setKeepScreenOn(true);
+      if (AppContainer.getInstance().getAppContext().fullScreen) {
+         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+               | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+      }
+   }
+
+   /** Screens that lay their content out as a collection (the document reader) say so. */
+   public boolean doesUseCollectionLayout() {
+      return false;
+   }
+
+   /** A screen that is the root of the app's navigation (the main screen); readers are not. */
+   public boolean isNavigationRoot() {
+      return true;
+   }
+
    public static final class Marker {
    }
 }

@@ -2,7 +2,7 @@ package app.callbacks3;
 
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.catalog.CatalogManager;
-import feed.FeedSection;
+import menu.FeedSection;
 import menus.NewspaperMenu;
 
 import java.util.List;

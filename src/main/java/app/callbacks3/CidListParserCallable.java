@@ -12,9 +12,9 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import app.callbacks.XmlNode;
+import app.xml.XmlNode;
 import catalog.Publication;
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * taskId 0 returns the view's article cids; any other value parses a cids XML tree into

@@ -7,8 +7,8 @@ import app.callbacks.RadioDataValidator;
 import app.di2.AppContainer;
 import app.download.Issue;
 import app.download.MyLibraryCatalog;
-import app.eventbus.EventBus;
-import me.AppContext;
+import bus.EventBus;
+import config.AppContext;
 
 public final class ConfirmCheckBoxListener implements DialogInterface.OnClickListener {
 

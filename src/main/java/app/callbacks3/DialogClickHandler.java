@@ -7,7 +7,7 @@ import app.core.OrderHelper;
 import app.di2.AppContainer;
 import java.util.Objects;
 import listeners.GiftedIssueCampaignFragment;
-import me.AppContext;
+import config.AppContext;
 
 /**
  * Kind 0 applies a sleep postponement, 1 cancels the dialog and finishes the gifted-issue screen,

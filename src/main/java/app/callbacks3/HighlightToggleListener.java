@@ -2,8 +2,8 @@ package app.callbacks3;
 
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
-import feed.FeedSection;
-import settings.AppContext;
+import menu.FeedSection;
+import config.AppContext;
 import ui.ViewItem;
 
 public final class HighlightToggleListener implements FeedSection.SectionListener {

@@ -22,7 +22,7 @@ import app.issue.Article;
 import app.issue.HomeFeedEntry;
 import books.LicenseRenewer;
 import catalog.CacheEntry;
-import items.ArticleItem;
+import model.ArticleItem;
 import items.ArticleResult;
 import tables.RecentOrdersTable;
 

@@ -9,20 +9,20 @@ public final class PageSliderCallbackAdapter implements PageSliderView.PageSlide
 	@Override
 	public final void onVisibilityChanged(boolean visible)
 	{
-		// A visible slider clears the pending flag; a hidden one is set visible again.
+		// A shown slider closes the navigation; a hidden one brings the toolbar back.
 		// onSliderChanged runs in both cases.
 		if (visible) {
-            this.view.sliderPending = false;
+            this.view.closeNavigation();
         } else {
-            this.view.setSliderVisible(true);
+            this.view.setToolbarVisible(true);
         }
 
-        this.view.onSliderChanged();
+        this.view.refreshPanels();
     }
 	@Override
 	public final void onPageChanged(int pageNumber)
 	{
-        this.view.goToPage(pageNumber);
+        this.view.document.setCurrentPage(pageNumber); this.view.navigateToPage(pageNumber);
     }
 
 	public PageSliderCallbackAdapter(NewspaperView view) {

@@ -27,11 +27,11 @@ import app.core.Resource;
 import app.content.ContentViewModel;
 import app.di2.AppContainer;
 import accounts.ActionDispatcher;
-import app.document.ArticleLoader;
+import loaders.ArticleLoader;
 import app.download.MyLibraryCatalog;
 import app.home2.SearchViewModel2;
 import app.library.MyLibraryViewModel;
-import app.reader.ReaderEvent;
+import reader.ReaderEvent;
 import app.viewmodel.ToggleViewModel;
 import events.ServiceFlag;
 

@@ -3,9 +3,9 @@ package app.callbacks3;
 import com.evsanor.pressreader.android.NewspaperView;
 
 import app.callbacks.RadioDataValidator;
-import app.ui.SectionItem;
-import sections.FeedSection;
-import settings.AppContext;
+import items.SectionItem;
+import menu.FeedSection;
+import config.AppContext;
 
 public final class SingleTapZoomListener implements FeedSection.Listener {
    public final NewspaperView activity;

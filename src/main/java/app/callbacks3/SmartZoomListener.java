@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.NewspaperView;
 
-import app.ui.SectionItem;
-import sections.FeedSection;
-import settings.AppContext;
+import items.SectionItem;
+import menu.FeedSection;
+import config.AppContext;
 
 /**
  * Menu handler that closes the menu and flips the smart_zoom preference. It only invalidates the

@@ -9,7 +9,7 @@ import app.content.NdRequest;
 import app.core.MutableRef;
 import app.download.MyLibraryCatalog;
 import app.download.ValueBinder;
-import app.events.EventBus;
+import bus.EventBus;
 import app.mylibrary.MyLibraryItemDbAdapter;
 import document.items.DocumentItem;
 import document.items.DocumentPages;

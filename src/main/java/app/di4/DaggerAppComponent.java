@@ -64,6 +64,7 @@ public final class DaggerAppComponent implements app.di3.Component {
     public final Provider<AppContext> appContextProvider;
     public final Provider<DatabaseHelper> databaseHelperProvider;
     public final Provider<ServiceManager> serviceManagerProvider;
+    public final Provider<profile.UserRepository> userRepositoryProvider;
     public final Provider<ConnectionChecker> connectionCheckerProvider;
     public final Provider<ReachabilityMonitor> reachabilityMonitorProvider;
     public final Provider<HotzoneController> hotzoneControllerProvider;
@@ -100,6 +101,7 @@ public final class DaggerAppComponent implements app.di3.Component {
         databaseHelperProvider = DoubleCheck.provider(() -> new DatabaseHelper(contextProvider.get()));
         serviceManagerProvider = DoubleCheck.provider(() -> new ServiceManager(contextProvider.get(), databaseHelperProvider.get(),
                 accountInfoProvider.get(), appConfigurationProvider.get(), new SubscriptionCache()));
+        userRepositoryProvider = DoubleCheck.provider(() -> new profile.UserRepository(serviceManagerProvider.get()));
         connectionCheckerProvider = DoubleCheck.provider(() -> new ConnectionChecker(appConfigurationProvider.get()));
         reachabilityMonitorProvider = DoubleCheck.provider(() -> new ReachabilityMonitor(connectionCheckerProvider.get(), serviceManagerProvider.get()));
         hotzoneControllerProvider = DoubleCheck.provider(() -> new HotzoneController(contextProvider.get(), serviceManagerProvider.get()));

@@ -54,33 +54,32 @@ import io.reactivex.schedulers.Schedulers;
 
 import timber.log.Timber;
 
-import actionmenu.ActionMenuListener;
-import actions.ActionListAdapter;
-import actions.FeedSection;
+import settings.SettingsHelper;
+import app.menu.MenuItemsAdapter;
+import menu.FeedSection;
 import app.tracking.AnalyticsService;
 import app.ixdadex.ArticleFragment;
 import app.callbacks3.ArticleActionsListener;
 import app.callbacks3.BaseActivity;
 import app.callbacks3.DrawerSlideTracker;
-import base.NewspaperTooltip;
-import base.OpenMode;
+import app.callbacks3.HighlightTipHelper;
 import app.callbacks3.OrientationListener;
+import app.callbacks3.PageSliderCallbackAdapter;
 import app.callbacks3.RichMediaVideoData;
-import bookmarks.Bookmark;
-import bookmarks.BookmarkGroup;
+import model.PageSet;
 import bus.EventBus;
 import calendar.DatesCache;
-import catalog.NewspaperProvider;
+import database.NewspaperProvider;
 import config.AppConfiguration;
 import config.AppContext;
 import app.crash.ExceptionReporter;
 import device.DeviceUtils;
-import ui.onboarding.AppComponent;
-import ui.onboarding.AppComponentImpl;
+import app.di3.Component;
+import app.di4.DaggerAppComponent;
 import app.di2.AppContainer;
-import downloads.DownloadEvent;
+import events.LibraryItemState;
 import drawer.DrawerPanelHolder;
-import events.AuthEvents;
+import events.ServiceEvent;
 import events.ItemEvent;
 import events.ToolbarEvent;
 import app.articledetails.ViewMode;
@@ -105,15 +104,15 @@ import app.download.Issue;
 import app.download.LocalIssue;
 import app.download.MyLibraryCatalog;
 import app.download.OfflineCountsUpdater;
-import listeners.LibraryListener;
+import app.libraryview.MyLibraryItemView;
 import mapping.PageReadingMapListener;
 import app.openflow.CloneableItem;
-import openflow.LibraryItemObserver;
-import openflow.NewspaperOpener;
+import app.openflow.ArticleOpenManager;
+import app.openflow.PurchaseFlow;
 import app.openflow.OpenNewspaperHelper;
-import pages.IssuePagesFragment;
+import app.ralraro.RalraRoTextFragment;
 import app.ralraro.PageFlowFragment;
-import pdf.ArticleLoader;
+import loaders.ArticleLoader;
 import popup.ActionDialog;
 import app.ui.PageType;
 import app.ui.ScreenMetrics;
@@ -125,7 +124,7 @@ import readingsession.ReadingSession;
 import app.dq.DqResult;
 import ui.transitions.FragmentFactory;
 import ui.transitions.RouterHost;
-import app.di2.Holder;
+import app.util.Holder;
 import app.core.NetworkUtils;
 import app.core.ReachabilityMonitor;
 import app.core.ServiceManager;
@@ -136,7 +135,7 @@ import sync.SyncState;
 import textview.presenter.ActionsConfig;
 import textview.presenter.TextViewPresenter;
 import textview.presenter.TextViewPresenterBuilder;
-import tooltip.Tooltip;
+import app.dialog2.BannerDialog;
 import util.BundleHelper;
 import util.Tuple;
 
@@ -175,6 +174,10 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 public class NewspaperView extends BaseActivity implements RouterHost {
+    public static final String TAG = "NewspaperView";
+    /** The issue read (the same object as document) and the flow router (flowRouter), under their other names. */
+    public Issue issue;
+    public FlowRouterFragment routerFragment;
     public static String pendingArticleId;
     public AppConfiguration appConfiguration;
     public FlowRouterFragment flowRouter;
@@ -189,10 +192,10 @@ public class NewspaperView extends BaseActivity implements RouterHost {
     public ViewGroup windowContainer;
     public String pageTitle;
     public RectF visibleRect;
-    public NewspaperTooltip highlightTip;
+    public HighlightTipHelper highlightTip;
     public String previousArticleId;
     public boolean wasZoomed;
-    public LibraryItemObserver libraryItemObserver;
+    public ArticleOpenManager libraryItemObserver;
     public ActionDialog actionDialog;
     public boolean childrenInitialized;
     public Publication publication;
@@ -234,17 +237,17 @@ public class NewspaperView extends BaseActivity implements RouterHost {
     public final ExceptionReporter exceptionReporter = AppContainer.getInstance().exceptionReporter;
     public final boolean smartFlowEnabled = appContext.smartFlowEnabled();
     public final Handler handler = new Handler();
-    public final op.a_2<Boolean> visibilityRelay = new op.a_2<>();
+    public final io.reactivex.subjects.PublishSubject<Boolean> visibilityRelay = io.reactivex.subjects.PublishSubject.create();
     public final Flowable<Boolean> visibilityFlow = visibilityRelay.toFlowable(BackpressureStrategy.LATEST);
     public final CompositeDisposable sliderDisposables = new CompositeDisposable();
     public final CompositeDisposable createDisposables = new CompositeDisposable();
     public final CompositeDisposable resumeDisposables = new CompositeDisposable();
     public int currentPage = 1;
-    public final LibraryListener libraryListener = new LibraryListener() {
+    public final MyLibraryItemView libraryListener = new MyLibraryItemView() {
         public CloneableItem groupItem;
 
         @Override
-        public final void onUpdate() {
+        public final void refresh() {
             if (NewspaperView.this.isFinishing()) {
                 return;
             }
@@ -331,10 +334,9 @@ public class NewspaperView extends BaseActivity implements RouterHost {
                 info.cid = publication.cid;
                 info.date = date;
                 info.serviceName = document.getServiceName();
-                NewspaperOpener.Params params = new NewspaperOpener.Params(info);
-                params.replaceCurrent = true;
-                params.skipConfirmation = true;
-                OpenNewspaperHelper.open(NewspaperView.this, params, null);
+                PurchaseFlow.OpenOptions params = new PurchaseFlow.OpenOptions(info);
+                // The issue of the chosen date replaces this reader once it opens.
+                OpenNewspaperHelper.fetchAndOpen(NewspaperView.this, params, NewspaperView.this::finish);
                 return;
             }
             if (!DeviceUtils.isTablet()) {
@@ -346,8 +348,8 @@ public class NewspaperView extends BaseActivity implements RouterHost {
         public final boolean isIssueAvailable() {
             NewspaperViewNavigationPanel panel = navigationPanel;
             DatesCache cache = datesCache;
-            Service service = AppContainer.getInstance().getServiceManager().findService(panel.item.getServiceName());
-            return cache.contains(new Tuple<>(service, panel.item.getCid()));
+            Service service = AppContainer.getInstance().getServiceManager().findService(panel.issue.getServiceName());
+            return cache.contains(new Tuple<>(service, panel.issue.getCid()));
         }
     };
 
@@ -465,8 +467,8 @@ public class NewspaperView extends BaseActivity implements RouterHost {
      * active, or while the page slider is open.
      */
     public final boolean canAutoFocus() {
-        Tooltip tooltip = highlightTip;
-        if (tooltip != null && tooltip.popup.isShowing()) {
+        BannerDialog tooltip = highlightTip;
+        if (tooltip != null && tooltip.dialog != null && tooltip.dialog.isShowing()) {
             return false;
         }
 
@@ -489,7 +491,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
             // This flips the flag in place and pushes the new value to the relay. The debounced
             // subscriber set up in onCreate persists it.
             boolean favorite = current.favorite ^= true;
-            visibilityRelay.c(favorite);
+            visibilityRelay.onNext(favorite);
             refreshPanels();
         }
     }
@@ -561,6 +563,15 @@ public class NewspaperView extends BaseActivity implements RouterHost {
             renderView.restoreRenderState(state);
         }
         highlightTip.show(4000L);
+        // The page slider gets the issue's pages once they are loaded.
+        if (pageSlider != null) {
+            pageSlider.setDocument(document);
+            pageSlider.listener = new PageSliderCallbackAdapter(this);
+        }
+        if (pageSliderCompact != null) {
+            pageSliderCompact.setDocument(document);
+            pageSliderCompact.listener = new PageSliderCallbackAdapter(this);
+        }
     }
 
     public final BaseRenderView getCurrentRenderView() {
@@ -893,7 +904,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
         // The fragment receives only the item id, taken from a clone of the document.
         Issue item = (Issue) document.clone();
         long itemId = item.id;
-        IssuePagesFragment pagesFragment = new IssuePagesFragment();
+        RalraRoTextFragment pagesFragment = new RalraRoTextFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("my_library_item_id", itemId);
         pagesFragment.setArguments(bundle);
@@ -966,14 +977,14 @@ public class NewspaperView extends BaseActivity implements RouterHost {
             int[] location = new int[2];
             dialogAnchor.getLocationOnScreen(location);
 
-            textPresenter.setListener(new ActionMenuListener() {
+            textPresenter.setFooter(new SettingsHelper() {
                 @Override
-                public final void onOpenArticles() {
+                public final void openIssue() {
                     NewspaperView.this.openArticleDetails();
                 }
 
                 @Override
-                public final void onShowMore() {
+                public final void openSettings() {
                     NewspaperView view = NewspaperView.this;
                     View moreAnchor = anchor;
                     try {
@@ -994,7 +1005,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
                                     () -> view.flowRouter.showFontSettings()));
                         }
                         view.addSettingsActions(view.actionDialog, list);
-                        view.actionDialog.setAdapter(new ActionListAdapter(view, list));
+                        view.actionDialog.setAdapter(new MenuItemsAdapter(view, list));
                         ActionDialog dialog = view.actionDialog;
                         dialog.setAnchorView(moreAnchor);
                         dialog.show();
@@ -1004,10 +1015,10 @@ public class NewspaperView extends BaseActivity implements RouterHost {
                     }
                 }
             });
-            textPresenter.setAnchor(null);
-            textPresenter.getConfig().showHeader = false;
+            textPresenter.attachView(null);
+            textPresenter.getActionsConfig().showHeader = false;
             // The menu is placed half the anchor's height above the anchor's top.
-            textPresenter.showAt(location[0], location[1] - dialogAnchor.getHeight() / 2, currentPage, articleActions, withPlay, isPlaying);
+            textPresenter.showArticle(null, null, location[0], location[1] - dialogAnchor.getHeight() / 2, currentPage);
         } catch (Throwable e) {
             Timber.e(e);
             exceptionReporter.report(new Throwable("NewspaperView.showActionDialog failed. " + e.getMessage()));
@@ -1105,10 +1116,10 @@ public class NewspaperView extends BaseActivity implements RouterHost {
                 if (!isFinishing()) {
                     TextViewPresenter presenter = textPresenter;
                     if (presenter != null) {
-                        presenter.setListener(new ArticleActionsListener(this, article, articlePageNumber));
+                        presenter.setFooter(new ArticleActionsListener(this, article, articlePageNumber));
                     }
                 }
-                textPresenter.showArticle(article, null);
+                textPresenter.showArticle(article, null, 0, 0, articlePageNumber);
             }
         }
     }
@@ -1176,12 +1187,12 @@ public class NewspaperView extends BaseActivity implements RouterHost {
                             new Tuple<>(newspaperPage, "NEWSPAPER_PAGE"));
                     bundle.putStringArrayList("resource_ids", galleryLinks);
                     fragment.setArguments(bundle);
-                    flowRouter.openFragment(fragment, null, OpenMode.DEFAULT);
+                    flowRouter.openFragment(fragment, null, null);
                 }
                 break;
             }
             case webView:
-                fragmentFactory.openUrl(this, AppContainer.getInstance().urlBuilder.extendRichMediaLink(mediaItem.webViewUrl, document.getCid(), document.getIssueDate()));
+                fragmentFactory.openUrl(this, Uri.parse(mediaItem.webViewUrl).buildUpon().appendQueryParameter("cid", document.getCid()).appendQueryParameter("date", new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(document.getIssueDate())).toString());
                 break;
             default:
                 break;
@@ -1397,7 +1408,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
                         } else {
                             // Outside the smart flow, the chosen article is shown on the page view
                             // instead of in the text flow.
-                            renderView.setCurrentPage(article.page);
+                            renderView.setCurrentPage(article.pageLayout);
                             renderView.showArticle(article);
                         }
                     }
@@ -1545,8 +1556,8 @@ public class NewspaperView extends BaseActivity implements RouterHost {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppComponent component = AppComponent.Holder.instance;
-        AppComponentImpl appComponent = (AppComponentImpl) component;
+        Component component = Component.ComponentHolder.component;
+        DaggerAppComponent appComponent = (DaggerAppComponent) component;
         appConfiguration = appComponent.appConfigurationProvider.get();
         userRepository = appComponent.userRepositoryProvider.get();
         // This takes the article id that was stored before recreate() and clears the static field,
@@ -1573,6 +1584,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
             return;
         }
         document = issue;
+        this.issue = issue;
         Issue libraryItem = libraryCatalog.getItem(issue.getIssueKey());
         if (libraryItem != null) {
             // The open counter is raised here and lowered in onDestroy. Article data is dropped
@@ -1595,6 +1607,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
         getWindow().setStatusBarColor(getResources().getColor(R.color.newspaper_view_toolbar_color));
         setContentView(R.layout.newspaper_view);
         flowRouter = (FlowRouterFragment) ((FragmentContainerView) findViewById(R.id.dialog_fragment_container)).getFragment();
+        routerFragment = flowRouter;
         flowRouter.registerLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public final void b(FragmentManager manager, Fragment fragment) {
@@ -1634,8 +1647,8 @@ public class NewspaperView extends BaseActivity implements RouterHost {
             builder.service = AppContainer.getInstance().getServiceManager().getService(builderIssue.getServiceName());
         }
         textPresenter = builder.build();
-        textPresenter.getConfig().pageActions = true;
-        textPresenter.getConfig().fontControls = false;
+        textPresenter.getActionsConfig().pageActions = true;
+        textPresenter.getActionsConfig().fontControls = false;
         Single<Boolean> preloadServices = Single.fromCallable(() -> {
             serviceManager.refreshServices();
             return true;
@@ -1700,7 +1713,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
         }
         Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(actionBarToolbar);
-        highlightTip = new NewspaperTooltip(this, this, LayoutInflater.from(this).inflate(R.layout.tooltip_newspaper, null));
+        highlightTip = new HighlightTipHelper(this, this, LayoutInflater.from(this).inflate(R.layout.tooltip_newspaper, null));
         setToolbarVisible(true);
         // The controller is created only when PDF rendering is supported, and only if none exists
         // yet. If the new loader reports itself invalid, the user can reload page state with a
@@ -1771,7 +1784,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
         });
         favoriteUpdates.subscribe(favoriteObserver);
         favoriteDisposables.add(favoriteObserver);
-        createDisposables.add(EventBus.INSTANCE.observe(DownloadEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> updateDownloadProgress()));
+        createDisposables.add(EventBus.INSTANCE.observe(LibraryItemState.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> updateDownloadProgress()));
         drawerPanel.getCalendarView().setListener(calendarListener);
         NewspaperViewNavigationPanel calendarPanel = navigationPanel;
         if (calendarPanel != null) {
@@ -1788,14 +1801,14 @@ public class NewspaperView extends BaseActivity implements RouterHost {
 
     @Override
     public final void onDestroy() {
-        OpenNewspaperHelper.release();
+        OpenNewspaperHelper.dispose();
         datesCache.clear();
         sliderDisposables.clear();
         // Clearing these ends the favorite, publication and download subscriptions made in
         // onCreate.
         createDisposables.clear();
         DeviceUtils.getHandler().removeCallbacks(hideToolbarTask);
-        Tooltip tooltip = highlightTip;
+        BannerDialog tooltip = highlightTip;
         if (tooltip != null) {
             DeviceUtils.getHandler().removeCallbacks(tooltip.hideRunnable);
         }
@@ -1842,9 +1855,9 @@ public class NewspaperView extends BaseActivity implements RouterHost {
     @Override
     public final void onPause() {
         resumeDisposables.clear();
-        LibraryItemObserver observer = libraryItemObserver;
+        ArticleOpenManager observer = libraryItemObserver;
         if (observer != null) {
-            observer.stop();
+            observer.release();
             libraryItemObserver = null;
         }
         StorageUtils.unregister(storageListener);
@@ -1887,12 +1900,13 @@ public class NewspaperView extends BaseActivity implements RouterHost {
         }
         StorageUtils.register(storageListener);
         readingSession.resume();
+        resumeDisposables.add(EventBus.INSTANCE.observe(ToolbarEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onToolbarEvent));
         resumeDisposables.add(EventBus.INSTANCE.observe(ToolbarEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> refreshPanels()));
-        resumeDisposables.add(AuthEvents.observe().subscribe(event -> refreshPanels()));
+        resumeDisposables.add(EventBus.INSTANCE.observe(ServiceEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> refreshPanels()));
         updateDownloadProgress();
         if (document != null) {
-            libraryItemObserver = new LibraryItemObserver(this);
-            libraryItemObserver.start(libraryListener.getMyLibraryGroupItem(), libraryListener);
+            libraryItemObserver = new ArticleOpenManager(this);
+            libraryItemObserver.cacheLibraryItem(libraryListener.getMyLibraryGroupItem(), libraryListener);
             // A pending download that is not yet scheduled is resumed, and the pending sync count
             // is reset.
             if (!document.isDownloadScheduled() && document.hasPendingDownload()) {
@@ -2009,23 +2023,23 @@ public class NewspaperView extends BaseActivity implements RouterHost {
             view.setVisibility(View.GONE);
         }
 
-        navigationPanel.setActionVisibility(ToolbarEvent.Button.PageView, hasContent);
-        navigationPanel.setActionVisibility(ToolbarEvent.Button.TextView, hasContent);
-        navigationPanel.setActionVisibility(ToolbarEvent.Button.Radio, document.isRadioSupported());
+        navigationPanel.setActionVisibility(ToolbarEvent.ToolbarButton.PageView, hasContent);
+        navigationPanel.setActionVisibility(ToolbarEvent.ToolbarButton.TextView, hasContent);
+        navigationPanel.setActionVisibility(ToolbarEvent.ToolbarButton.Radio, document.isRadioSupported());
 
         AppConfiguration configuration = appConfiguration;
-        navigationPanel.setActionVisibility(ToolbarEvent.Button.Favorites,
+        navigationPanel.setActionVisibility(ToolbarEvent.ToolbarButton.Favorites,
                 publication != null && configuration.features.favorites && AppContainer.getInstance().getServiceManager().getOnlineServices().isEmpty());
 
         Publication current = publication;
         navigationPanel.setIsFavorite(current != null && current.favorite);
 
         if (!canHideSystemUi) {
-            navigationPanel.setActionVisibility(ToolbarEvent.Button.FontIncrease, true);
-            navigationPanel.setActionVisibility(ToolbarEvent.Button.FontDecrease, true);
+            navigationPanel.setActionVisibility(ToolbarEvent.ToolbarButton.FontIncrease, true);
+            navigationPanel.setActionVisibility(ToolbarEvent.ToolbarButton.FontDecrease, true);
         }
 
-        navigationPanel.setActionVisibility(ToolbarEvent.Button.More, true);
+        navigationPanel.setActionVisibility(ToolbarEvent.ToolbarButton.More, true);
         navigationPanel.updateActions(canHideSystemUi);
     }
 
@@ -2214,8 +2228,8 @@ public class NewspaperView extends BaseActivity implements RouterHost {
         Issue issue = document;
         IssueData issueData;
         boolean contentAvailable = issue != null && (issueData = issue.articles) != null && issueData.hasContent();
-        boolean shareEnabled = textPresenter.getConfig().shareEnabled && appConfiguration.features.smartFlow;
-        boolean bookmarksEnabled = textPresenter.getConfig().bookmarksEnabled && appConfiguration.features.smartFlow;
+        boolean shareEnabled = textPresenter.getActionsConfig().shareEnabled && appConfiguration.features.smartFlow;
+        boolean bookmarksEnabled = textPresenter.getActionsConfig().bookmarksEnabled && appConfiguration.features.smartFlow;
 
         PageViewToolbar pageViewToolbar = pageToolbar;
 
@@ -2231,11 +2245,11 @@ public class NewspaperView extends BaseActivity implements RouterHost {
 
         IssueData articles = document.articles;
         if (articles != null) {
-            List<BookmarkGroup> allProducts = articles.getProducts();
+            List<PageSet> allProducts = articles.getProductStore();
             if (allProducts != null) {
-                for (BookmarkGroup product : allProducts) {
-                    if (product.matchesPages(pageNumbers)) {
-                        Set<Bookmark> markers = product.bookmarks;
+                for (PageSet product : allProducts) {
+                    if (product.matches(pageNumbers)) {
+                        Set<String> markers = product.collections;
                         if (markers != null && markers.size() > 0) {
                             articleBookmarked = true;
                             break;
@@ -2292,6 +2306,58 @@ public class NewspaperView extends BaseActivity implements RouterHost {
                 Context context = pageViewToolbar.getContext();
                 pageViewToolbar.bookmarkButton.setColorFilter(ContextCompat.getColor(context, bookmarkColor));
             }
+        }
+    }
+
+    public final BaseRenderView getRenderView() {
+        return renderView;
+    }
+
+    /**
+     * What the buttons of the toolbars and the navigation panel ask for: the navigation, the page
+     * slider, single or double pages, the text flow or the pages, the menu and the favourite.
+     */
+    public final void onToolbarEvent(ToolbarEvent event) {
+        if (isFinishing() || document == null) {
+            return;
+        }
+        switch (event.button) {
+            case Title:
+                if (navigationPanel != null) {
+                    navigationPanel.slideTo(true, 200);
+                } else if (drawerFrame != null) {
+                    drawerLayout.openDrawer(drawerFrame);
+                }
+                break;
+            case PageSlider:
+                if (pageSlider != null) {
+                    pageSlider.setOpen(!pageSlider.controller.isOpen);
+                }
+                break;
+            case PageMode:
+                forceDoublePage = isSinglePageView();
+                if (forceDoublePage) {
+                    setDoublePageLayout();
+                } else {
+                    setSinglePageLayout();
+                }
+                break;
+            case TextView:
+                openArticle(null);
+                break;
+            case PageView:
+                if (flowRouter != null && flowRouter.isFlowActive()) {
+                    flowRouter.closeFlow();
+                }
+                break;
+            case More:
+                showActionDialog(event.view, false, false, false);
+                break;
+            case Favorites:
+                toggleFavorite();
+                break;
+            default:
+                break;
         }
     }
 
@@ -2361,21 +2427,21 @@ public class NewspaperView extends BaseActivity implements RouterHost {
                     if (!view.isFinishing()) {
                         TextViewPresenter presenter = view.textPresenter;
                         if (presenter != null) {
-                            presenter.setListener(new ArticleActionsListener(view, article, articlePageNumber));
+                            presenter.setFooter(new ArticleActionsListener(view, article, articlePageNumber));
                         }
                     }
 
                     view.renderView.setHighlightCurrentArticle(true, article);
                     view.readingSession.pause();
-                    boolean articleBookmarksAllowed = AppContainer.getInstance().userPreferences.articleBookmarks.get().booleanValue();
+                    boolean articleBookmarksAllowed = view.appConfiguration.features.bookmarksEnabled;
 
-                    if (view.textPresenter.getConfig().bookmarksAllowed != articleBookmarksAllowed) {
-                        ActionsConfig config = view.textPresenter.getConfig();
+                    if (view.textPresenter.getActionsConfig().bookmarksAllowed != articleBookmarksAllowed) {
+                        ActionsConfig config = view.textPresenter.getActionsConfig();
                         // This branch only runs when the two values differ, so one of them is
                         // false and the AND is always false. The result is that this can only
                         // switch bookmarks off for the presenter, never back on.
                         config.bookmarksAllowed = articleBookmarksAllowed & config.bookmarksAllowed;
-                        view.textPresenter.refresh();
+                        view.textPresenter.refreshActions();
                     }
 
                     // A 1x1 view at the tap point acts as the popup anchor.
@@ -2385,8 +2451,8 @@ public class NewspaperView extends BaseActivity implements RouterHost {
                     view.highlightAnchor.setLayoutParams(new FrameLayout.LayoutParams(1, 1));
 
                     view.windowContainer.addView(view.highlightAnchor);
-                    view.textPresenter.setAnchor(view.highlightAnchor);
-                    view.textPresenter.showForArticle(article, null, (int) point.x, (int) point.y, articlePageNumber);
+                    view.textPresenter.attachView(view.highlightAnchor);
+                    view.textPresenter.showArticle(article, null, (int) point.x, (int) point.y, articlePageNumber);
                 }
             }
         }
@@ -2522,7 +2588,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
                 } else if (link instanceof ArticleReference) {
                     try {
                         Article article = ((ArticleReference) link).getArticle();
-                        int pageNumber = article.page.number;
+                        int pageNumber = article.pageLayout.number;
                         // In double-page view, the article's page is rounded down to its spread.
                         // The article is shown only when that moves the view to a different page.
                         if (pageNumber > 1 && !view.isSinglePageView()) {
@@ -2540,7 +2606,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
                 } else if (link instanceof PageRef) {
                     PageRef pageRef = (PageRef) link;
                     try {
-                        int pageNumber = pageRef.pageNumber;
+                        int pageNumber = pageRef.id;
                         if (pageNumber > 1 && !view.isSinglePageView()) {
                             pageNumber -= pageNumber % 2;
                         }
