@@ -36,9 +36,9 @@ public final class InterestAdapter extends ListAdapter<Interest, RecyclerView.Vi
         Interest interest = getItem(i);
         // The interest becomes a tag with weight 0.0 for the click handler. Each bind makes a new
         // listener, so a recycled cell never keeps the previous interest's tag.
-        Tag tag = new Tag(interest.id, interest.name, 0.0);
+        Tag tag = new Tag(interest.getId(), interest.getName(), 0.0);
         TextView textView = viewHolder.itemView.findViewById(R.id.homefeed_interest_cell_text);
-        textView.setText(interest.name);
+        textView.setText(interest.getName());
         textView.setOnClickListener(new ViewClickListener( this.presenter, tag, 3));
     }
 

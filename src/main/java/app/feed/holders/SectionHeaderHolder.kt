@@ -33,9 +33,11 @@ open class SectionHeaderHolder(view: View) : BaseCellHolder<ArticleResult>(view)
         fun create(parent: ViewGroup?): SectionHeaderHolder = creator.create(parent)
     }
 
+    @JvmField
     val title: TextView
     val titleContainer: ViewGroup
     val image: ImageView
+    @JvmField
     val label: TextView
     val topDivider: View
     val bottomDivider: View
