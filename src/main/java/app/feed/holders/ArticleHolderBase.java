@@ -19,10 +19,11 @@ import loaders.ArticleLoader;
 import model.ArticleItem;
 
 /**
- * Feed cell showing one article: headline (R.id.title), text (R.id.text), source (R.id.source), an
- * image (R.id.image inside R.id.image_container) and optional header, divider, footer, action and
- * bookmark views. Each view the layout lacks is null and skipped. The cell names its views under
- * several names (headline, title ...); each name of a group is the same view.
+ * Feed cell showing one article: a header line (R.id.header: the section, else the source), the
+ * headline (R.id.title), text (R.id.text), source (R.id.source), an image (R.id.image inside
+ * R.id.image_container) and optional divider, footer, action and bookmark views. Each view the
+ * layout lacks is null and skipped. The cell names its views under several names (headline,
+ * title ...); each name of a group is the same view.
  */
 public class ArticleHolderBase extends BaseCellHolder<ArticleItem> {
     public final TextView headline;
@@ -94,6 +95,10 @@ public class ArticleHolderBase extends BaseCellHolder<ArticleItem> {
         }
         if (source != null) {
             source.setText(article.getSourceName());
+        }
+        if (header instanceof TextView) {
+            String section = article.getSectionName();
+            ((TextView) header).setText(section != null ? section : article.getSourceName());
         }
         setVisible(header, hasHeader());
         setVisible(divider, hasDivider());
