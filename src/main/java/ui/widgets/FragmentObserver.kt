@@ -29,7 +29,7 @@ internal class FragmentObserver(private val owner: BaseFragment3, private val ki
                 val fragment = owner as Fragment
                 val event = t as ErrorEvent?
                 if (event!!.action() != null) {
-                    androidx.fragment.app.y_2.h(event, fragment.activity)
+                    event.showDialog(fragment.activity)
                 }
             }
             else -> {

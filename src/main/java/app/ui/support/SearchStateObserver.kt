@@ -1,7 +1,6 @@
 package app.ui.support
 
 import android.widget.Toast
-import androidx.fragment.app.y_2
 import androidx.lifecycle.Observer
 import app.home2.SearchViewModel2
 import app.search.SearchResultsFragment
@@ -31,7 +30,7 @@ class SearchStateObserver(
                 val result = any as ServiceResult
                 // Only results that carry an error are forwarded; successful ones are ignored.
                 if (result.error() != null) {
-                    y_2.h(result, fragment.activity)
+                    result.error()?.showDialog(fragment.activity)
                 }
             }
 
