@@ -28,7 +28,6 @@ import java.util.List;
 
 import app.articledetails.ArticleBitmapTextTarget;
 import app.articledetails.ArticleDrawableTarget;
-import app.image.ExecutorHolder;
 import app.image.ImageRequestOptions;
 import app.issue.Article;
 import logging.Logger2;
@@ -198,19 +197,19 @@ public abstract class ArticleHeaderBinder {
             // The preview bitmap goes to ArticleBitmapTextTarget, delivered on the main-thread
             // executor.
             if (imageUrl != null && colorChange) {
-                RequestBuilder<Bitmap> rb = Glide.e(detailsView.toolbarTitle.getContext())
-                        .c()
-                        .X(imageUrl);
-                rb.P(new ArticleBitmapTextTarget(detailsView), null, rb, ExecutorHolder.mainThread);
+                RequestBuilder<Bitmap> rb = Glide.with(detailsView.toolbarTitle.getContext())
+                        .asBitmap()
+                        .load(imageUrl);
+                rb.into(new ArticleBitmapTextTarget(detailsView));
             } else if (detailsView.isNewsOnly() && colorChange) {
-                RequestBuilder<Drawable> rb = (RequestBuilder<Drawable>) Glide.e(detailsView.toolbarTitle.getContext())
-                        .d()
-                        .V(com.evsanor.kioskoymas.android.hc.R.drawable.logo_toolbar)
-                        .I_2(new ImageRequestOptions()
+                RequestBuilder<Drawable> rb = (RequestBuilder<Drawable>) Glide.with(detailsView.toolbarTitle.getContext())
+                        .asDrawable()
+                        .load(com.evsanor.kioskoymas.android.hc.R.drawable.logo_toolbar)
+                        .apply(new ImageRequestOptions()
                                 .override(DeviceUtils.getScreenSize(detailsView.toolbarTitle.getContext()).x,
                                         (int) (24 * DeviceUtils.density)))
-                        .m();
-                rb.P(new ArticleDrawableTarget(detailsView), null, rb, ExecutorHolder.mainThread);
+                        .fitCenter();
+                rb.into(new ArticleDrawableTarget(detailsView));
             } else {
                 // Clears any drawable left by an earlier logo before setting text, which may be
                 // null.
