@@ -1,7 +1,7 @@
 package hi
 
 import app.util.getLayoutInflater
-import app.ui.BaseListAdapter
+import androidx.recyclerview.widget.ListAdapter
 import android.os.Parcelable
 import android.text.Html
 import android.text.Spannable
@@ -19,9 +19,9 @@ import com.evsanor.pressreader.android.oem.paymentoptions.view.BundlePaymentOpti
 import com.evsanor.pressreader.android.publications.model.toHubItemViewPublications
 import com.evsanor.pressreader.android.view.PRImageView
 import com.evsanor.pressreader.android.view.URLSpanNoUnderline
-import e0.DeviceUtils
+import device.DeviceUtils
 import app.article.media.ClickableLinkMovementMethod
-import j0.ColorUtils
+import androidx.core.content.ContextCompat
 import app.payment.PaymentOptionsItemView
 import app.di2.AppContainer
 import app.home3.ClickHandler
@@ -310,7 +310,7 @@ class PaymentOptionsAdapter(
             textView.text = text
             // Without this movement method the links in the text are not clickable.
             textView.movementMethod = ClickableLinkMovementMethod.create(view.context)
-            textView.setLinkTextColor(ColorUtils.getColor(view.context, R.color.pressreader_main_green))
+            textView.setLinkTextColor(ContextCompat.getColor(view.context, R.color.pressreader_main_green))
         }
     }
 

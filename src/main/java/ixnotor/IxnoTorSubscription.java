@@ -2,9 +2,9 @@ package ixnotor;
 
 import android.support.v4.media.b_2;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import textutil.StringBuilders;
+import text.StringBuilders;
 
 /**
  * Value type for one auto-delivery subscription. equals, hashCode and toString all cover the same
@@ -25,14 +25,14 @@ public final class IxnoTorSubscription {
     public final String language;
 
     /**
-     * Each string argument is passed to i.f with its parameter name before any field is assigned.
+     * Each string argument is passed to Intrinsics.f with its parameter name before any field is assigned.
      */
     public IxnoTorSubscription(long id, String serviceName, String cid, String title, String country, String language) {
-        i.f(serviceName, "serviceName");
-        i.f(cid, "cid");
-        i.f(title, "title");
-        i.f(country, "country");
-        i.f(language, "language");
+        Intrinsics.checkNotNullParameter(serviceName, "serviceName");
+        Intrinsics.checkNotNullParameter(cid, "cid");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(country, "country");
+        Intrinsics.checkNotNullParameter(language, "language");
         this.id = id;
         this.serviceName = serviceName;
         this.cid = cid;
@@ -78,19 +78,19 @@ public final class IxnoTorSubscription {
         if (this.id != ixnoTorSubscription.id) {
             return false;
         }
-        if (!i.a(this.serviceName, ixnoTorSubscription.serviceName)) {
+        if (!Intrinsics.areEqual(this.serviceName, ixnoTorSubscription.serviceName)) {
             return false;
         }
-        if (!i.a(this.cid, ixnoTorSubscription.cid)) {
+        if (!Intrinsics.areEqual(this.cid, ixnoTorSubscription.cid)) {
             return false;
         }
-        if (!i.a(this.title, ixnoTorSubscription.title)) {
+        if (!Intrinsics.areEqual(this.title, ixnoTorSubscription.title)) {
             return false;
         }
-        if (!i.a(this.country, ixnoTorSubscription.country)) {
+        if (!Intrinsics.areEqual(this.country, ixnoTorSubscription.country)) {
             return false;
         }
-        if (!i.a(this.language, ixnoTorSubscription.language)) {
+        if (!Intrinsics.areEqual(this.language, ixnoTorSubscription.language)) {
             return false;
         }
         return true;

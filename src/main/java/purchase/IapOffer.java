@@ -1,7 +1,7 @@
 package purchase;
 
 import app.util.MapUtils;
-import app.util.Pair2;
+import tuples.Pair2;
 import app.util.StringUtils;
 
 import com.evsanor.pressreader.android.iap.IapProduct;

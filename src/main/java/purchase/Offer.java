@@ -70,7 +70,7 @@ public abstract class Offer {
 
             PromoCampaign promoCampaign = subscription.promoCampaign;
             // Without a promo campaign the duration is 7 days.
-            int duration = promoCampaign != null ? promoCampaign.days : 7;
+            int duration = promoCampaign != null ? promoCampaign.duration : 7;
 
             return new SubscriptionOffer(productId, title, price, amount, currency, duration, subscription);
         }

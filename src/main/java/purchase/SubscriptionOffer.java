@@ -1,7 +1,7 @@
 package purchase;
 
 import app.util.MapUtils;
-import app.util.Pair2;
+import tuples.Pair2;
 import app.util.StringUtils;
 
 import com.evsanor.pressreader.android.registration.PromoCampaign;
@@ -32,8 +32,8 @@ public final class SubscriptionOffer extends Offer {
         // Promo days take precedence over the stored duration. For offers made by the factory,
         // both come from the same campaign.
         if (promo != null) {
-            params.put("{duration}", String.valueOf(promo.days));
-            params.put("{start_date}", formatDate(promo.days));
+            params.put("{duration}", String.valueOf(promo.duration));
+            params.put("{start_date}", formatDate(promo.duration));
         } else {
             params.put("{duration}", String.valueOf(duration));
             params.put("{start_date}", formatDate(duration));

@@ -1,5 +1,9 @@
 package app.bundles;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Pair;
+
 import android.content.Context;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -22,7 +26,7 @@ import app.analytics.TaggedConsumer;
 
 import app.library2.ServiceSubjectCache;
 
-import app.services.ServiceLocator;
+import services.ServiceLocator;
 
 import events.BundlePurchasedEvent;
 import events.CatalogItems;
@@ -33,20 +37,20 @@ import events.ServicePair;
 import app.subscriptions.ErrorConsumer;
 import app.handlers.ResultConsumer;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
 
-import ro.Single;
+import io.reactivex.Single;
 
-import to.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import vo.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import app.newspapers.Newspaper;
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
 
-import app.eventbus.EventBus;
+import bus.EventBus;
 
 /**
  * Loads bundles and newspapers for the current service into observable states. Each async callback
@@ -56,7 +60,7 @@ public final class BundleCatalogLoader {
     public final op.a_2<Resource<List<Newspaper>>> newspapersState = op.a_2.s(new Resource.LoadingState<>());
     public final op.a_2<Resource<List<Bundle>>> bundlesState = op.a_2.s(new Resource.LoadingState<>());
     public op.a_2<Resource<List<Bundle>>> cachedBundles = op.a_2.s(new Resource.LoadingState<>());
-    public op.a_2<Resource<List<rp.h_2<Newspaper, Bundle>>>> bundleDetailsState = op.a_2.s(new Resource.LoadingState<>());
+    public op.a_2<Resource<List<Pair<Newspaper, Bundle>>>> bundleDetailsState = op.a_2.s(new Resource.LoadingState<>());
     public final Context context;
     public Service currentService;
     public final CompositeDisposable disposables = new CompositeDisposable();
@@ -67,16 +71,16 @@ public final class BundleCatalogLoader {
     public yo.k_2 serviceSubscription;
 
     public BundleCatalogLoader(Context context2, ServiceSubjectCache subscriptionRepository2) {
-        Intrinsics.f(context2, "context");
-        Intrinsics.f(subscriptionRepository2, "subscriptionRepository");
+        Intrinsics.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(subscriptionRepository2, "subscriptionRepository");
         this.context = context2;
         this.subscriptionRepository = subscriptionRepository2;
         CompositeDisposable subscriptions = new CompositeDisposable();
-        subscriptions.a(EventBus.INSTANCE.listen(ServicePair.class).j(so.a_2.a()).k(new DispatchingConsumer(this, 1)));
-        subscriptions.a(EventBus.INSTANCE.listen(ServiceFlag.class).j(so.a_2.a()).k(new TaggedCallback(this, 3)));
-        subscriptions.a(EventBus.INSTANCE.listen(BundlePurchasedEvent.class).j(so.a_2.a()).k(new TaggedConsumer(this, 1)));
-        subscriptions.a(EventBus.INSTANCE.listen(CatalogItemsEvent.class).j(so.a_2.a()).k(new ResponseConsumer(this, 4)));
-        subscriptions.a(EventBus.INSTANCE.listen(CatalogItems.class).j(so.a_2.a()).k(new CallbackDispatcher(this, 4)));
+        subscriptions.a(EventBus.INSTANCE.listen(ServicePair.class).j(AndroidSchedulers.mainThread()).k(new DispatchingConsumer(this, 1)));
+        subscriptions.a(EventBus.INSTANCE.listen(ServiceFlag.class).j(AndroidSchedulers.mainThread()).k(new TaggedCallback(this, 3)));
+        subscriptions.a(EventBus.INSTANCE.listen(BundlePurchasedEvent.class).j(AndroidSchedulers.mainThread()).k(new TaggedConsumer(this, 1)));
+        subscriptions.a(EventBus.INSTANCE.listen(CatalogItemsEvent.class).j(AndroidSchedulers.mainThread()).k(new ResponseConsumer(this, 4)));
+        subscriptions.a(EventBus.INSTANCE.listen(CatalogItems.class).j(AndroidSchedulers.mainThread()).k(new CallbackDispatcher(this, 4)));
         // Loading starts as soon as the loader is constructed.
         refresh();
     }
@@ -86,7 +90,7 @@ public final class BundleCatalogLoader {
         Service cacheKey = ServiceLocator.getCurrentService();
         if (cacheKey != null) {
             // A change of service forces both loads, whatever their current state.
-            boolean newService = !Intrinsics.a(cacheKey, this.currentService);
+            boolean newService = !Intrinsics.areEqual(cacheKey, this.currentService);
             boolean reloadBundles = newService || FlowUtils.needsReload(this.bundlesState.t());
             boolean reloadNewspapers = newService || FlowUtils.needsReload(this.newspapersState.t());
             this.currentService = cacheKey;
@@ -99,7 +103,7 @@ public final class BundleCatalogLoader {
                 // This is read back after publishing, so callbacks check against this exact state
                 // object.
                 Resource<List<Bundle>> loadingState = this.bundlesState.t();
-                Single single = new ep.s<>(new ep.n_2<>(new IssueLoader(cacheKey, 1)).E(np.a_2.c).u(so.a_2.a()),
+                Single single = new ep.s<>(new ep.n_2<>(new IssueLoader(cacheKey, 1)).E(Schedulers.io()).u(AndroidSchedulers.mainThread()),
                         IgnoreErrorFunction.INSTANCE, null);
                 yo.g_2 observer = new yo.g_2<>(new BundlesFetchedConsumer(loadingState, this, cacheKey),
                         new BundlesErrorConsumer(loadingState, this, 0));
@@ -109,7 +113,7 @@ public final class BundleCatalogLoader {
             if (reloadNewspapers) {
                 Resource.EmptyState emptyState = new Resource.EmptyState((Object) null, 3);
                 this.newspapersState.c(emptyState);
-                Single single = new ep.n_2<>(new CatalogTask(cacheKey, 1)).E(np.a_2.c).y().u(so.a_2.a());
+                Single single = new ep.n_2<>(new CatalogTask(cacheKey, 1)).E(Schedulers.io()).y().u(AndroidSchedulers.mainThread());
                 yo.g_2 observer = new yo.g_2<>(new SuggestionConsumer(this, emptyState, 0),
                         new ErrorConsumer(this, emptyState, 1));
                 single.d(observer);
@@ -125,7 +129,7 @@ public final class BundleCatalogLoader {
                 // Kind 0 ties this subscription to cacheKey, so its output is ignored once
                 // currentService changes.
                 this.combinedSubscription = (yo.k_2) ro.o_2.e(this.bundlesState, this.newspapersState, BundleResourceMerger.MERGER)
-                        .n(so.a_2.a())
+                        .n(AndroidSchedulers.mainThread())
                         .o(new MultiConsumer(this, cacheKey, 0));
             }
             // The subscription to the repository depends only on the service. For the same
@@ -136,7 +140,7 @@ public final class BundleCatalogLoader {
                     DisposableHelper.dispose(resultDisposable2);
                 }
                 this.serviceSubscription = (yo.k_2) ro.o_2.e(this.subscriptionRepository.load(cacheKey), this.bundlesState, ResourceMerger.MERGER)
-                        .n(so.a_2.a())
+                        .n(AndroidSchedulers.mainThread())
                         .o(new ResultConsumer(this, cacheKey));
             } else if (FlowUtils.needsReload(this.cachedBundles.t())) {
                 this.subscriptionRepository.load(cacheKey);
@@ -155,8 +159,8 @@ public final class BundleCatalogLoader {
         CompositeDisposable disposables = this.disposables;
         BundleDetailsTask source = new BundleDetailsTask(service, this, list);
         Single single = new ep.n_2<>(source)
-                .E(np.a_2.b)
-                .u(so.a_2.a());
+                .E(Schedulers.computation())
+                .u(AndroidSchedulers.mainThread());
         yo.g_2 observer = new yo.g_2<>(new BundleLoadConsumer(this, state, list, service), new FetchErrorConsumer(this, state, 2));
         single.d(observer);
         disposables.a(observer);

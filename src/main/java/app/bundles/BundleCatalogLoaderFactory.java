@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.library2.ServiceSubjectCache;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get call builds a new BundleCatalogLoader. Every instance subscribes to events and starts a

@@ -6,9 +6,9 @@ import java.util.List;
 
 import app.core.Resource;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import uo.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the end of a details load started by fetchBundles. expectedState is the bundles state
@@ -28,12 +28,12 @@ public final class BundleLoadConsumer implements Consumer {
         List bundles = this.loadedBundles;
         Service currentService = this.service;
         Boolean isLoaded = (Boolean) obj;
-        Intrinsics.f(loader, "this$0");
-        Intrinsics.f(bundles, "$loadedBundles");
-        Intrinsics.f(currentService, "$service");
-        if (Intrinsics.a(loader.bundlesState.t(), expected)) {
+        Intrinsics.checkNotNullParameter(loader, "this$0");
+        Intrinsics.checkNotNullParameter(bundles, "$loadedBundles");
+        Intrinsics.checkNotNullParameter(currentService, "$service");
+        if (Intrinsics.areEqual(loader.bundlesState.t(), expected)) {
             loader.loading = false;
-            Intrinsics.e(isLoaded, "isLoaded");
+            Intrinsics.checkNotNullExpressionValue(isLoaded, "isLoaded");
             if (isLoaded.booleanValue()) {
                 loader.bundlesState.c(new Resource.SuccessState(bundles, false));
             } else if (loader.reloadPending) {

@@ -1,5 +1,10 @@
 package app.bundles;
 
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.BiFunction;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.util.FlowUtils;
 
 import com.google.gson.JsonArray;
@@ -19,8 +24,8 @@ import wf.UserBundle;
  */
 public final class BundleResourceMerger
         implements
-        uo.c_2,
-        uo.b_2 {
+        BiFunction,
+        BiConsumer {
     public static final BundleResourceMerger MERGER = new BundleResourceMerger();
     public static final BundleResourceMerger FALLBACK_MERGER = new BundleResourceMerger();
 
@@ -28,8 +33,8 @@ public final class BundleResourceMerger
     public final Object f(Object first, Object second) {
         Resource resourceBundle = (Resource) first;
         Resource resourceUser = (Resource) second;
-        eq.i.f(resourceBundle, "resourceBundle");
-        eq.i.f(resourceUser, "resourceUser");
+        Intrinsics.checkNotNullParameter(resourceBundle, "resourceBundle");
+        Intrinsics.checkNotNullParameter(resourceUser, "resourceUser");
         Resource result;
         // Precedence runs loading in either input, then empty in either, then error in either,
         // then success in both. Any other mix is reported as loading.
@@ -58,9 +63,9 @@ public final class BundleResourceMerger
                                         }
                                     }
                                 }
-                                rp.h_2 pair;
+                                Pair pair;
                                 if (bundle != null) {
-                                    pair = new rp.h_2<>(userBundle, bundle);
+                                    pair = new Pair<>(userBundle, bundle);
                                 } else {
                                     pair = null;
                                 }

@@ -6,9 +6,9 @@ import java.util.List;
 
 import app.core.Resource;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import uo.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives the bundle list for a service. It is skipped when the bundles state was replaced after
@@ -26,11 +26,11 @@ public final class BundlesFetchedConsumer implements Consumer {
         BundleCatalogLoader loader = this.owner;
         Service currentService = this.service;
         List loadedBundles = (List) obj;
-        Intrinsics.f(loader, "this$0");
-        Intrinsics.f(currentService, "$service");
-        if (Intrinsics.a(expected, loader.bundlesState.t())) {
+        Intrinsics.checkNotNullParameter(loader, "this$0");
+        Intrinsics.checkNotNullParameter(currentService, "$service");
+        if (Intrinsics.areEqual(expected, loader.bundlesState.t())) {
             loader.bundlesState.c(new Resource.EmptyState(loadedBundles, 2));
-            Intrinsics.e(loadedBundles, "loadedBundles");
+            Intrinsics.checkNotNullExpressionValue(loadedBundles, "loadedBundles");
             loader.fetchBundles(currentService, loadedBundles);
         }
     }

@@ -1,5 +1,7 @@
 package app.bundles;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
@@ -20,13 +22,13 @@ import java.util.concurrent.Callable;
 
 import app.di2.AppContainer;
 
-import rm.JsonUtils;
+import json.JsonUtils;
 
-import sp.q_2;
+import kotlin.collections.CollectionsKt;
 
-import uk.Comment;
+import comments.Comment;
 
-import xk.OfflineActions;
+import offlineactions.OfflineActions;
 
 import app.offline.action.IssueVoteAction;
 import app.offline.action.OfflineAction;
@@ -51,9 +53,9 @@ public final class CatalogTask
                 Service service = this.service;
                 BundleCatalogLoader bundleCatalogLoader = (BundleCatalogLoader) this.context;
                 Iterable iterable = (List) this.payload;
-                eq.i.f(service, "$service");
-                eq.i.f(bundleCatalogLoader, "this$0");
-                eq.i.f(iterable, "$loadedBundles");
+                Intrinsics.checkNotNullParameter(service, "$service");
+                Intrinsics.checkNotNullParameter(bundleCatalogLoader, "this$0");
+                Intrinsics.checkNotNullParameter(iterable, "$loadedBundles");
                 // When the catalog for this service is disabled, nothing is touched and the result
                 // is false.
                 if (!CatalogUtils.forService(service, false).isDisabled()) {
@@ -69,12 +71,12 @@ public final class CatalogTask
                     }
                     NewspaperFilter filter = FilterFactory.createAllFilter();
                     filter.setService(service);
-                    filter.cids = q_2.K0(map.keySet());
+                    filter.cids = CollectionsKt.K0(map.keySet());
                     Iterable publications = AppContainer.getInstance().getNewspaperProvider().filter(filter, null);
-                    eq.i.e(publications, "getInstance().newspaperProvider.filter(filter)");
+                    Intrinsics.checkNotNullExpressionValue(publications, "getInstance().newspaperProvider.filter(filter)");
                     for (Publication publication : (Iterable<Publication>) publications) {
                         String cid = publication.cid;
-                        eq.i.e(cid, "it.cid");
+                        Intrinsics.checkNotNullExpressionValue(cid, "it.cid");
                         // A found publication replaces the null placeholder. Cids without a
                         // publication stay mapped to null.
                         map.put(cid, publication);
@@ -115,9 +117,9 @@ public final class CatalogTask
                 String itemId = (String) this.context;
                 CommentsController.VoteInfo info = (CommentsController.VoteInfo) this.payload;
                 Service service1 = this.service;
-                eq.i.f(info, "$info");
+                Intrinsics.checkNotNullParameter(info, "$info");
                 String postId = info.comment.postId;
-                eq.i.e(postId, "info.comment.postId");
+                Intrinsics.checkNotNullExpressionValue(postId, "info.comment.postId");
                 int vote = info.vote;
                 IssueVoteAction voteAction = new IssueVoteAction(itemId, postId, vote);
                 // If a pending vote for the same action exists, it is updated under its actionId.

@@ -1,10 +1,10 @@
 package app.bundles;
 
-import sp.s;
+import kotlin.collections.EmptyList;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps any error to the same fixed value, whatever the throwable is.
@@ -15,7 +15,7 @@ public final class IgnoreErrorFunction implements Function {
     @Override
     public Object apply(Object obj) {
         Throwable th = (Throwable) obj;
-        Intrinsics.f(th, "it");
-        return s.a;
+        Intrinsics.checkNotNullParameter(th, "it");
+        return EmptyList.a;
     }
 }

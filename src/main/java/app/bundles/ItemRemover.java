@@ -1,5 +1,8 @@
 package app.bundles;
 
+import io.reactivex.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.util.FlowUtils;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -11,7 +14,7 @@ import app.core.Resource;
 
 import wf.UserBundle;
 
-public final class ItemRemover implements uo.a_2 {
+public final class ItemRemover implements Action {
     public final Service service;
     public final BundleCatalogLoader owner;
     public final int position;
@@ -21,10 +24,10 @@ public final class ItemRemover implements uo.a_2 {
         Service service = this.service;
         BundleCatalogLoader bundleCatalogLoader = this.owner;
         int n = this.position;
-        eq.i.f(service, "$service");
-        eq.i.f(bundleCatalogLoader, "this$0");
+        Intrinsics.checkNotNullParameter(service, "$service");
+        Intrinsics.checkNotNullParameter(bundleCatalogLoader, "this$0");
         // Skips the update when the loader has moved to another service since this task was built.
-        if (eq.i.a(service, bundleCatalogLoader.currentService)) {
+        if (Intrinsics.areEqual(service, bundleCatalogLoader.currentService)) {
             Iterable bundleResources = (List) FlowUtils.dataOrNull(bundleCatalogLoader.newspapersState.t());
             ArrayList list;
             if (bundleResources != null) {

@@ -10,19 +10,19 @@ import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 
 import app.download.Issue;
 import app.core.IssueInfo;
-import app.core.NewspaperInfo;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import app.core.Resource;
-import app.dates.DateFormats;
+import dates.DateFormats;
 import app.gallery.GalleryViewModel;
 import app.issue.Article;
 import app.issue.ArticleMedia;
 import app.translation.TranslationLanguages;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rp.h_2;
+import kotlin.Pair;
 
-import uo.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,11 +47,11 @@ public final class MultiConsumer implements Consumer {
             BundleCatalogLoader bundleCatalogLoader = (BundleCatalogLoader) this.owner;
             Service service = (Service) this.param;
             Resource resource = (Resource) obj;
-            Intrinsics.f(bundleCatalogLoader, "this$0");
-            Intrinsics.f(service, "$service");
+            Intrinsics.checkNotNullParameter(bundleCatalogLoader, "this$0");
+            Intrinsics.checkNotNullParameter(service, "$service");
             // Results for an earlier service are dropped once the loader has moved on to another
             // service.
-            if (Intrinsics.a(bundleCatalogLoader.currentService, service)) {
+            if (Intrinsics.areEqual(bundleCatalogLoader.currentService, service)) {
                 bundleCatalogLoader.bundleDetailsState.c(resource);
             }
         } else if (kind == 1) {
@@ -136,22 +136,22 @@ public final class MultiConsumer implements Consumer {
             Resource.SuccessState success = new Resource.SuccessState<>(Boolean.TRUE, false);
             articleView.translationCallback.onResult(success, articleView.article);
             // The success result is cached under the pair of article id and language code.
-            articleView.translationCache.put(new h_2<>(articleView.article.getId(), language.code), success);
+            articleView.translationCache.put(new Pair<>(articleView.article.getId(), language.code), success);
         } else {
             GalleryViewModel galleryViewModel = (GalleryViewModel) this.owner;
             IssueInfo newspaper = (NewspaperInfo) this.param;
             Set<Issue> set = (Set) obj;
             int i2 = GalleryViewModel.NO_FLAGS;
-            Intrinsics.f(galleryViewModel, "this$0");
-            Intrinsics.f(newspaper, "$newspaper");
+            Intrinsics.checkNotNullParameter(galleryViewModel, "this$0");
+            Intrinsics.checkNotNullParameter(newspaper, "$newspaper");
             Iterable<Issue> iterable = set;
-            Intrinsics.e(iterable, "selectedItems");
+            Intrinsics.checkNotNullExpressionValue(iterable, "selectedItems");
             Issue found = null;
             // Edit mode stays on only while the selection holds an issue with this newspaper's cid
             // and issue date. The first match ends the search.
             for (Issue issue : iterable) {
-                if (Intrinsics.a(issue.getCid(), newspaper.getCid())
-                        && Intrinsics.a(issue.getMetadata().getDate(), newspaper.getIssueDate())) {
+                if (Intrinsics.areEqual(issue.getCid(), newspaper.getCid())
+                        && Intrinsics.areEqual(issue.getMetadata().getDate(), newspaper.getIssueDate())) {
                     found = issue;
                     break;
                 }

@@ -1,5 +1,8 @@
 package app.bundles;
 
+import io.reactivex.functions.BiFunction;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.util.FlowUtils;
 
 import com.evsanor.pressreader.android.view.OrderImageView;
@@ -10,7 +13,7 @@ import app.core.Resource;
 
 public final class ResourceMerger
         implements
-        uo.c_2,
+        BiFunction,
         OrderImageView.OnImageChangedListener {
 
     /**
@@ -25,8 +28,8 @@ public final class ResourceMerger
     public final Object f(Object first, Object second) {
         Resource a = (Resource) first;
         Resource b = (Resource) second;
-        eq.i.f(a, "a");
-        eq.i.f(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         return FlowUtils.combine(a, b);
     }
 

@@ -1,15 +1,18 @@
 package app.bundles;
 
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.util.CommonHelpers;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.billingclient.api.Purchase;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
-import eq.w_2;
+import kotlin.jvm.internal.Ref;
 
 import catalog.Publication;
 
@@ -36,13 +39,13 @@ import events.PurchaseProcessedEvent;
 
 import ui.OrderModel;
 
-import wl.EventBus;
+import bus.EventBus;
 
-import wm.XmlNode;
+import app.xml.XmlNode;
 
 import payment.AcknowledgeListener;
 import payment.PaymentState;
-import payment.PaymentViewModel;
+import app.premium.PaymentViewModel;
 
 /**
  * Dispatches on kind. Kind 0 handles a bundle load error, 1 a purchase check response, 2 a book
@@ -50,7 +53,7 @@ import payment.PaymentViewModel;
  */
 public final class ResultConsumer
         implements
-        uo.e_2 {
+        Consumer {
     public final int kind;
     public final Object source;
     public final Object target;
@@ -62,12 +65,12 @@ public final class ResultConsumer
                 Resource resource = (Resource) source;
                 BundleCatalogLoader bundleCatalogLoader = (BundleCatalogLoader) target;
                 Throwable error = (Throwable) input;
-                eq.i.f(bundleCatalogLoader, "this$0");
+                Intrinsics.checkNotNullParameter(bundleCatalogLoader, "this$0");
                 // The error is reported only if bundlesState still holds the resource the load
                 // started from. A newer state is left alone.
-                if (eq.i.a(resource, bundleCatalogLoader.bundlesState.t())) {
+                if (Intrinsics.areEqual(resource, bundleCatalogLoader.bundlesState.t())) {
                     op.a_2<Resource<List<Bundle>>> bundlesState = bundleCatalogLoader.bundlesState;
-                    eq.i.e(error, "it");
+                    Intrinsics.checkNotNullExpressionValue(error, "it");
                     bundlesState.c(CommonHelpers.throwableToError(error, bundleCatalogLoader.context));
                 }
                 return;
@@ -76,8 +79,8 @@ public final class ResultConsumer
                 PaymentViewModel paymentViewModel = (PaymentViewModel) source;
                 Purchase purchase = (Purchase) target;
                 DqResponse dqResponse = (DqResponse) input;
-                eq.i.f(paymentViewModel, "this$0");
-                eq.i.e(dqResponse, "dqResponse");
+                Intrinsics.checkNotNullParameter(paymentViewModel, "this$0");
+                Intrinsics.checkNotNullExpressionValue(dqResponse, "dqResponse");
                 DqResult dqResult = dqResponse.result;
                 boolean isError = dqResult instanceof DqError;
                 Result actionResult;
@@ -105,7 +108,7 @@ public final class ResultConsumer
                                         // Uses the first receipt whose product-id equals the value
                                         // taken from the purchase. Without a match, processed
                                         // stays null.
-                                        if (eq.i.a(candidate.attribute("product-id"), sp.q_2.o0(purchase.c()))) {
+                                        if (Intrinsics.areEqual(candidate.attribute("product-id"), sp.q_2.o0(purchase.c()))) {
                                             receipt = candidate;
                                             break;
                                         }
@@ -120,7 +123,7 @@ public final class ResultConsumer
 
                     // Only the exact string "True" counts. A different value, a missing receipt or
                     // a non-success response gives an error result and no acknowledgement.
-                    if (eq.i.a(processed, "True")) {
+                    if (Intrinsics.areEqual(processed, "True")) {
                         // On success the event is posted, the result carries the response XML, and
                         // the purchase is acknowledged.
                         EventBus.instance.post(new PurchaseProcessedEvent());
@@ -142,13 +145,13 @@ public final class ResultConsumer
                 SearchViewModel2 searchViewModel2 = (SearchViewModel2) source;
                 String query = (String) target;
                 BookPagedResult result = (BookPagedResult) input;
-                eq.i.f(searchViewModel2, "this$0");
-                eq.i.f(query, "$query");
+                Intrinsics.checkNotNullParameter(searchViewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(query, "$query");
                 char[] chars = query.toCharArray();
-                eq.i.e(chars, "this as java.lang.String).toCharArray()");
+                Intrinsics.checkNotNullExpressionValue(chars, "this as java.lang.String).toCharArray()");
                 // Stores a fresh String copy of the query.
                 searchViewModel2.searchQuery = new String(chars);
-                g0_2 bookList = searchViewModel2.bookList;
+                MutableLiveData bookList = searchViewModel2.bookList;
                 Object value = null;
                 // The page is posted only when the list already holds a value. Otherwise null is
                 // posted. hasMore is true while nextPage is non-null.
@@ -165,11 +168,11 @@ public final class ResultConsumer
             }
             default: {
                 IssueOrderViewModel issueOrderViewModel = (IssueOrderViewModel) source;
-                w_2 valueRef = (w_2) target;
+                Ref.BooleanRef valueRef = (Ref.BooleanRef) target;
                 List list = (List) input;
-                eq.i.f(issueOrderViewModel, "this$0");
-                eq.i.f(valueRef, "$value");
-                eq.i.f(list, "cids");
+                Intrinsics.checkNotNullParameter(issueOrderViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(valueRef, "$value");
+                Intrinsics.checkNotNullParameter(list, "cids");
                 // favorite reflects whether the newspaper's cid is in the returned list.
                 boolean contains = list.contains(issueOrderViewModel.orderModel.newspaper.cid);
                 OrderModel orderModel = issueOrderViewModel.orderModel;

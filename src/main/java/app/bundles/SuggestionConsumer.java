@@ -1,5 +1,8 @@
 package app.bundles;
 
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.evsanor.pressreader.android.search.SearchAutoComplete;
 
 import java.util.List;
@@ -14,7 +17,7 @@ import app.search4.SearchResult;
  */
 public final class SuggestionConsumer
         implements
-        uo.e_2 {
+        Consumer {
     public final int kind;
     public final Object target;
     public final Object input;
@@ -26,13 +29,13 @@ public final class SuggestionConsumer
                 BundleCatalogLoader bundleCatalogLoader = (BundleCatalogLoader) this.target;
                 Resource resource = (Resource) this.input;
                 List list = (List) value;
-                eq.i.f(bundleCatalogLoader, "this$0");
-                eq.i.f(resource, "$currentResource");
+                Intrinsics.checkNotNullParameter(bundleCatalogLoader, "this$0");
+                Intrinsics.checkNotNullParameter(resource, "$currentResource");
                 // The list is applied only while newspapersState still holds the resource captured
                 // when the request began. This keeps a late response from replacing newer state.
-                if (eq.i.a(bundleCatalogLoader.newspapersState.t(), resource)) {
+                if (Intrinsics.areEqual(bundleCatalogLoader.newspapersState.t(), resource)) {
                     op.a_2 newspapersState = bundleCatalogLoader.newspapersState;
-                    eq.i.e(list, "it");
+                    Intrinsics.checkNotNullExpressionValue(list, "it");
                     newspapersState.c(new Resource.SuccessState<>(list, false));
                 }
                 return;

@@ -28,14 +28,14 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle
 import com.evsanor.pressreader.android.iap.IapProduct
 import com.evsanor.pressreader.android.publications.model.HubItem
-import app.service.ServiceLocator
+import services.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
-import app.repository.IssueRepository
-import app.repository.SubscriptionsRepository
-import app.repository.UserProfileRepository
+import app.repositories.IssueRepository
+import app.repositories.SubscriptionsRepository
+import profile.UserProfileRepository
 import app.billing.BillingService
-import app.config.AppConfiguration
-import app.config.AppContext
+import config.AppConfiguration
+import config.AppContext
 import java.util.Date
 
 /**

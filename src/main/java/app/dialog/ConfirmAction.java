@@ -5,7 +5,7 @@ import app.subscriptions.SubscriptionsViewModel;
 
 import ixnotor.IxnoTorSubscription;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the connection-error dialog is cancelled and subscribes the chosen item.

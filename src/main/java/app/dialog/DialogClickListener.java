@@ -12,9 +12,9 @@ import app.ui4.BaseFragment2;
 
 import ixnotor.IxnoTorSubscription;
 
-import devices.DeviceInfo;
+import device.DeviceInfo;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves three dialogs. The type picks the branch, and target and argument must match

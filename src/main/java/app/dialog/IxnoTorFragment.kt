@@ -14,7 +14,7 @@ import app.core.Resource
 import app.di2.ServiceComponentImpl
 import app.subscriptions.SubscriptionsViewModel
 import app.ui4.BaseFragment3
-import app.util.ComponentHolder
+import app.di3.Component.ComponentHolder
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.view.LoadingStatusView
 

@@ -14,7 +14,7 @@ import collections.EmptyLists;
 
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds each resource into the fragment's status view and its subscription list.

@@ -17,7 +17,7 @@ import com.evsanor.kioskoymas.android.hc.R;
 
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer serves three screens. The kind decides how the owner is cast and how the changed

@@ -1,6 +1,6 @@
 package app.dq;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Failure variant of DqResult. Equality defers to the exception's equals, which is identity unless

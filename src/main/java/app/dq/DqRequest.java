@@ -1,6 +1,6 @@
 package app.dq;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DqRequest {
     public final DqActivation activation;

@@ -1,6 +1,6 @@
 package app.dq;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one DqResult. toString, equals and hashCode all defer to that result, so two responses are

@@ -2,17 +2,13 @@ package app.dq;
 
 import java.util.Objects;
 
-import app.issue.Article;
+import io.reactivex.exceptions.Exceptions;
 
-import comments.Comment;
+import kotlin.jvm.internal.Intrinsics;
 
-import errors.FatalErrors;
+import io.reactivex.Single;
 
-import internal.Intrinsics;
-
-import pipeline.Stage;
-
-import reactive.ResultObserver;
+import io.reactivex.SingleObserver;
 
 public abstract class DqResult {
     /**
@@ -20,14 +16,14 @@ public abstract class DqResult {
      * by throwIfFatal. Anything else is wrapped in a NullPointerException with the original as
      * cause.
      */
-    public void subscribe(ResultObserver observer) {
+    public void subscribe(SingleObserver observer) {
         Objects.requireNonNull(observer, "observer is null");
         try {
             subscribeActual(observer);
         } catch (NullPointerException ex) {
             throw ex;
         } catch (Throwable ex) {
-            FatalErrors.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(ex);
             throw npe;
@@ -37,17 +33,17 @@ public abstract class DqResult {
     /**
      * The default hooks do nothing, but onComment still rejects a null comment.
      */
-    public void onComment(Article article, Comment comment) {
+    public void onComment(Object article, Object comment) {
         Intrinsics.checkNotNullParameter(comment, "comment");
     }
 
     public void onReset() {
     }
 
-    public void onStateChanged(Article article, boolean isBusy, boolean isLiked) {
+    public void onStateChanged(Object article, boolean isBusy, boolean isLiked) {
     }
 
-    public abstract void subscribeActual(ResultObserver observer);
+    public void subscribeActual(SingleObserver observer) {}
 
-    public abstract Stage transform(Stage source);
+    public Single transform(Single source) { return source; }
 }

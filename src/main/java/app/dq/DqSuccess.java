@@ -1,8 +1,8 @@
 package app.dq;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xml.XmlNode;
+import app.xml.XmlNode;
 
 /**
  * Success variant of DqResult carrying an XmlNode. toString, equals and hashCode defer to that

@@ -4,12 +4,12 @@ import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 
 import java.util.Comparator;
 
-import rp.h_2;
+import kotlin.Pair;
 
 public final class BundleOrderComparator<T> implements Comparator {
     // Orders pairs by the kind of their bundle, highest ordinal first.
     @Override
     public final int compare(Object obj, Object obj2) {
-        return a8.y_2.f(((Bundle) ((h_2) obj2).a).getKind().ordinal(), ((Bundle) ((h_2) obj).a).getKind().ordinal());
+        return a8.y_2.f(((Bundle) ((Pair) obj2).a).getKind().ordinal(), ((Bundle) ((Pair) obj).a).getKind().ordinal());
     }
 }

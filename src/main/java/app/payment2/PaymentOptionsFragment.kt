@@ -38,7 +38,7 @@ import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.iap.IapProduct
 import com.evsanor.pressreader.android.view.URLSpanNoUnderline
-import display.DeviceUtils
+import device.DeviceUtils
 import io.reactivex.disposables.CompositeDisposable
 import links.LinkMovementMethods
 import purchase.Offer

@@ -4,17 +4,17 @@ import android.app.Activity;
 
 import app.holders.InterestsSectionHolder;
 import app.thumbnail.IssueThumbnailParams;
-import app.thumbnails.ThumbnailLoader;
+import app.ralraro.ThumbnailLoader;
 
 import com.bumptech.glide.RequestBuilder;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
-import dq.Function2;
+import kotlin.jvm.functions.Function2;
 
-import eq.Intrinsics;
-import eq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import rp.Unit;
+import kotlin.Unit;
 
 /**
  * Two-argument callback that builds a cover thumbnail request for the stored newspaper and

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 
 import app.ui.binding.OrderItemBinding;
-import app.utils.DeviceUtils;
+import device.DeviceUtils;
 
-import x4.CustomTarget;
-import y4.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows the loaded cover in the order item and raises the card elevation once it arrives.

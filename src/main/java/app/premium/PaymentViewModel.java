@@ -12,13 +12,13 @@ import analytics.CallbackDispatcher;
 
 import app.tracking.AnalyticsService;
 import app.billing.BillingService;
-import app.bus.EventBus;
+import bus.EventBus;
 import app.callbacks.MainCallback;
 import app.callbacks.RadioDataValidator;
 import app.callbacks3.ActionConsumer2;
 import app.checks.TrialCheckConsumer;
-import app.config.AppConfiguration;
-import app.config.AppContext;
+import config.AppConfiguration;
+import config.AppContext;
 import app.analytics.SwitchingConsumer;
 import app.content.SubscriptionApi;
 import app.content.TrialEligibilityService;
@@ -28,7 +28,7 @@ import app.core.Period;
 import app.core.Resource;
 import app.core.ResourceReader;
 import app.core.SingleEventLiveData;
-import app.core.ViewState;
+import app.mvi.ViewState;
 import app.di2.AppContainer;
 import app.handlers.ServiceIssuesConsumer;
 import app.holders.UnknownBlockHolder;
@@ -39,9 +39,9 @@ import app.purchase2.InAppPurchaseRequests;
 import app.repositories.IssueRepository;
 import app.repositories.PurchaseResultConsumer;
 import app.repositories.SubscriptionsRepository;
-import app.repositories.UserProfileRepository;
-import app.services.ServiceLocator;
-import app.utils.DeviceUtils;
+import profile.UserProfileRepository;
+import services.ServiceLocator;
+import device.DeviceUtils;
 
 import catalog.Publication;
 
@@ -53,10 +53,10 @@ import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo;
 import com.evsanor.pressreader.android.iap.IapProduct;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
-import dq.Function1;
+import kotlin.jvm.functions.Function1;
 
-import eq.Intrinsics;
-import eq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import events.ServiceEvent;
 import events.ServicePair;
@@ -66,22 +66,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import np.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import purchase.Offer;
 import purchase.OfferResult;
 
-import ro.Scheduler;
-import ro.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
-import rp.Unit;
+import kotlin.Unit;
 
-import so.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import sp.EmptyList;
+import kotlin.collections.EmptyList;
 
-import to.CompositeDisposable;
-import to.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Backs the payment screen. It holds the issue order, offers and subscription state, starts
@@ -269,7 +269,7 @@ public class PaymentViewModel extends ViewModel {
         CompositeDisposable compositeDisposable = this.disposables;
         ro.i servicePairs = EventBus.INSTANCE.observe(ServicePair.class);
         MainCallback callback = new MainCallback(this);
-        compositeDisposable.add(new ap.k_2<>(servicePairs, callback).p(Schedulers.c).j(AndroidSchedulers.mainThread()).k(new ResponseConsumer(this, 7)));
+        compositeDisposable.add(new ap.k_2<>(servicePairs, callback).p(Schedulers.io()).j(AndroidSchedulers.mainThread()).k(new ResponseConsumer(this, 7)));
 
         refreshPaymentState(false);
         // Subscribe is shown only when the service manager knows the service and reports it
@@ -316,7 +316,7 @@ public class PaymentViewModel extends ViewModel {
         compositeDisposable.add(
                 offerResponseSingle
                         .o(new AdBlockHolder(this, subscriptionsSingle, service))
-                        .E(Schedulers.c)
+                        .E(Schedulers.io())
                         .u(AndroidSchedulers.mainThread())
                         .subscribe(new ActionConsumer2(this, dialogMode, 1), new PaymentErrorConsumer(this, dialogMode, 0))
         );
@@ -397,7 +397,7 @@ public class PaymentViewModel extends ViewModel {
             Service service = getIssuesResponse().service;
             Intrinsics.checkNotNullExpressionValue(service, "getIssuesResponse.service");
             Disposable disposable = requests.submitPurchase(service, purchase)
-                    .E(Schedulers.c)
+                    .E(Schedulers.io())
                     .u(AndroidSchedulers.mainThread())
                     .subscribe(new PurchaseResultConsumer(this, purchase, 1), new SwitchingConsumer(this, 4));
 

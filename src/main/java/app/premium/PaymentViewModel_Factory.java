@@ -1,16 +1,16 @@
 package app.premium;
 
 import app.billing.BillingService;
-import app.config.AppConfiguration;
-import app.config.AppContext;
+import config.AppConfiguration;
+import config.AppContext;
 import app.content.TrialEligibilityService;
 import app.core.ResourceReader;
 import app.purchase2.InAppPurchaseRequests;
 import app.repositories.IssueRepository;
 import app.repositories.SubscriptionsRepository;
-import app.repositories.UserProfileRepository;
+import profile.UserProfileRepository;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for PaymentViewModel. Each get() builds a new instance, calling each of the nine

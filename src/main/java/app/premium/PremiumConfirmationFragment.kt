@@ -8,12 +8,12 @@ import androidx.core.view.isInvisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.callbacks3.BaseActivity
-import app.device.DeviceUtils
+import device.DeviceUtils
 import app.openflow.OpenNewspaperHelper
 import app.thumbnail.IssueThumbnailParams
 import app.thumbnail.ThumbnailMode
 import app.ui4.BaseFragment
-import app.util.ComponentHolder
+import app.di3.Component.ComponentHolder
 import app.util.ImageSizes
 import app.util.getIssueSchedule
 import com.evsanor.kioskoymas.android.hc.R

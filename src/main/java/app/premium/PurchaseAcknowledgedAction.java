@@ -2,9 +2,9 @@ package app.premium;
 
 import com.android.billingclient.api.Purchase;
 
-import dq.Function0;
-import eq.Lambda;
-import rp.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Counts every purchase it handles as monthly, with no id check, then tracks revenue and trial.

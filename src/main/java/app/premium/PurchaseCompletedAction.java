@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.regex.Pattern;
 
-import dq.Function0;
-import eq.Lambda;
-import rp.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs after an acknowledge. It navigates first, then tracks a monthly or a general subscription

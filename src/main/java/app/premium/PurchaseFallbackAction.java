@@ -4,9 +4,9 @@ import app.logging.LogMessageBuilder;
 
 import com.android.billingclient.api.Purchase;
 
-import dq.Function0;
-import eq.Lambda;
-import rp.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs after a consume. Navigation happens only when the order has a non-empty cid;

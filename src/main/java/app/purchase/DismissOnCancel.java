@@ -1,5 +1,7 @@
 package app.purchase;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 
 /**
@@ -11,7 +13,7 @@ public final class DismissOnCancel implements DialogInterface.OnCancelListener {
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialog) {
         PurchaseFragment.Companion companion = PurchaseFragment.companion;
-        eq.i.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.dismiss();
     }
 }

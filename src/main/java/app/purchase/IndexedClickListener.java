@@ -1,5 +1,7 @@
 package app.purchase;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +28,7 @@ public final class IndexedClickListener implements View.OnClickListener {
             case 0: {
                 PurchaseFragment purchaseFragment = (PurchaseFragment) this.owner;
                 PurchaseFragment.Companion companion = PurchaseFragment.companion;
-                eq.i.f(purchaseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseFragment, "this$0");
                 purchaseFragment.getViewModel().reload();
                 return;
             }

@@ -1,8 +1,10 @@
 package app.purchase;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
-import androidx.lifecycle.h0;
+import androidx.lifecycle.Observer;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
@@ -17,7 +19,7 @@ import app.util.CoroutineUtils;
  * Observer shared by several screens. The kind picks the branch and the owner's type, so a
  * mismatched owner fails with a ClassCastException on the first emission.
  */
-public final class IndexedObserver implements h0 {
+public final class IndexedObserver implements Observer {
     public final int kind;
     public final Object owner;
 
@@ -34,10 +36,10 @@ public final class IndexedObserver implements h0 {
                 PurchaseFragment purchaseFragment = (PurchaseFragment) this.owner;
                 Boolean bool = (Boolean) obj;
                 PurchaseFragment.Companion companion = PurchaseFragment.companion;
-                eq.i.f(purchaseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseFragment, "this$0");
                 View view = purchaseFragment.contentView;
                 if (view != null) {
-                    if (bool != null && eq.i.a(bool, Boolean.TRUE)) {
+                    if (bool != null && Intrinsics.areEqual(bool, Boolean.TRUE)) {
                         // 4 is View.INVISIBLE: the content hides but keeps its layout space while
                         // the flag is true. A null or false flag leaves it visible (0).
                         i = 4;
@@ -49,7 +51,7 @@ public final class IndexedObserver implements h0 {
             case 1:
                 PublicationsListFragment listFragment = (PublicationsListFragment) this.owner;
                 PublicationsListFragment.Companion companion2 = PublicationsListFragment.Companion;
-                eq.i.f(listFragment, "this$0");
+                Intrinsics.checkNotNullParameter(listFragment, "this$0");
                 // The emitted value is never read; any emission clears the list.
                 listFragment.applyItems(null, false);
                 return;
@@ -57,7 +59,7 @@ public final class IndexedObserver implements h0 {
                 SearchResultsInterestsView interestsView = (SearchResultsInterestsView) this.owner;
                 Resource resource = (Resource) obj;
                 int i2 = SearchResultsInterestsView.defaultValue;
-                eq.i.f(interestsView, "this$0");
+                Intrinsics.checkNotNullParameter(interestsView, "this$0");
                 // A null resource is skipped without touching the status view.
                 if (resource != null) {
                     LoadingStatusView loadingStatusView = interestsView.loadingStatusView;
@@ -67,7 +69,7 @@ public final class IndexedObserver implements h0 {
                     } else {
                         // The status view must be bound before resources arrive; otherwise this
                         // path ends in a throw.
-                        eq.i.n("loadingStatusView");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingStatusView");
                         throw null;
                     }
                 } else {
@@ -76,7 +78,7 @@ public final class IndexedObserver implements h0 {
             default:
                 SearchViewModel2 searchViewModel = (SearchViewModel2) this.owner;
                 Resource resource2 = (Resource) obj;
-                eq.i.f(searchViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 // The emitted resource is not read; each emission rebuilds the whole item list
                 // from view model state.
                 searchViewModel.resultsState.l(searchViewModel.buildSearchItems());

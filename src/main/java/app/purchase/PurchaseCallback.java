@@ -1,5 +1,7 @@
 package app.purchase;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.core.OrderHelper;
 import app.premium.PurchaseEvent;
 
@@ -17,8 +19,8 @@ public final class PurchaseCallback implements OrderHelper.DismissCallback {
         PurchaseEvent.Order order = this.request;
         PurchaseFragment purchaseFragment = this.fragment;
         PurchaseFragment.Companion companion = PurchaseFragment.companion;
-        eq.i.f(order, "$request");
-        eq.i.f(purchaseFragment, "this$0");
+        Intrinsics.checkNotNullParameter(order, "$request");
+        Intrinsics.checkNotNullParameter(purchaseFragment, "this$0");
         // Report the result to the order's caller first, then clear the fragment's helper
         // reference, since this dismissal ends that order.
         order.onResult.invoke(z);

@@ -1,8 +1,15 @@
 package app.purchase;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Bitmap;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.TaggedCallback;
 import app.billing.BillingService;
@@ -22,7 +29,7 @@ import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo;
 import com.evsanor.pressreader.android.iap.IapProduct;
 
-import ro.u_2;
+import io.reactivex.Single;
 
 import java.util.Objects;
 
@@ -46,9 +53,9 @@ public final class ReaderActionsListener implements PaymentOptionsBinder.Payment
         if (publication != null) {
             AnalyticsService analytics = viewModel.analytics;
             String cid = publication.cid;
-            eq.i.e(cid, "it.cid");
+            Intrinsics.checkNotNullExpressionValue(cid, "it.cid");
             String slug = publication.getSlug();
-            eq.i.e(slug, "it.slug");
+            Intrinsics.checkNotNullExpressionValue(slug, "it.slug");
             analytics.trackRestorePurchases(cid, slug);
         }
         // DefaultState is posted first, so the observer opens the progress dialog before the
@@ -58,7 +65,7 @@ public final class ReaderActionsListener implements PaymentOptionsBinder.Payment
         Objects.requireNonNull(billingService);
         // The restore chain is subscribed at once. Success and failure reach the view model only
         // through the two callbacks passed here.
-        to.b_2 disposable = u_2.h(new DispatchingCallback(billingService, 1)).o(new ResponseMapper(billingService, 3)).o(new RequestFunction(viewModel, 3)).E(np.a_2.c).u(so.a_2.a())
+        Disposable disposable = Single.h(new DispatchingCallback(billingService, 1)).o(new ResponseMapper(billingService, 3)).o(new RequestFunction(viewModel, 3)).E(Schedulers.io()).u(AndroidSchedulers.mainThread())
                 .C(new LibraryCallbackDispatcher(viewModel, 3),
                 new TaggedCallback(viewModel, 1));
         // Registered with the view model's disposables, so its lifetime is tied to theirs.
@@ -70,8 +77,8 @@ public final class ReaderActionsListener implements PaymentOptionsBinder.Payment
         PurchaseFragment purchaseFragment = this.fragment;
         PurchaseFragment.Companion companion = PurchaseFragment.companion;
         PaymentViewModel viewModel = purchaseFragment.getViewModel();
-        r_2 requireActivity = this.fragment.requireActivity();
-        eq.i.e(requireActivity, "requireActivity()");
+        FragmentActivity requireActivity = this.fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // requireActivity throws when the fragment is detached, so a late selection fails instead
         // of purchasing without a host.
         viewModel.purchaseBundle(requireActivity, bundle, newspaperBundleInfo);
@@ -82,8 +89,8 @@ public final class ReaderActionsListener implements PaymentOptionsBinder.Payment
         PurchaseFragment purchaseFragment = this.fragment;
         PurchaseFragment.Companion companion = PurchaseFragment.companion;
         PaymentViewModel viewModel = purchaseFragment.getViewModel();
-        r_2 requireActivity = this.fragment.requireActivity();
-        eq.i.e(requireActivity, "requireActivity()");
+        FragmentActivity requireActivity = this.fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // Same path as a newspaper bundle, but with no bundle info.
         viewModel.purchaseBundle(requireActivity, bundle, null);
     }
@@ -93,14 +100,14 @@ public final class ReaderActionsListener implements PaymentOptionsBinder.Payment
         PurchaseFragment purchaseFragment = this.fragment;
         PurchaseFragment.Companion companion = PurchaseFragment.companion;
         PaymentViewModel viewModel = purchaseFragment.getViewModel();
-        r_2 requireActivity = this.fragment.requireActivity();
-        eq.i.e(requireActivity, "requireActivity()");
+        FragmentActivity requireActivity = this.fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         viewModel.purchaseProduct(requireActivity, iapProduct);
     }
 
     @Override
-    public final void loadThumbnail(IssueThumbnailParams issueThumbnailParams, dq.l_2<? super Bitmap, rp.m_2> resultCallback) {
-        r_2 activity = this.fragment.getActivity();
+    public final void loadThumbnail(IssueThumbnailParams issueThumbnailParams, Function1<? super Bitmap, rp.m_2> resultCallback) {
+        FragmentActivity activity = this.fragment.getActivity();
         // When the fragment is detached, nothing loads and the callback is never invoked.
         if (activity != null) {
             PurchaseFragment purchaseFragment = this.fragment;

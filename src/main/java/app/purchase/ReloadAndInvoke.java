@@ -1,8 +1,13 @@
 package app.purchase;
 
+import io.reactivex.functions.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import app.premium.PurchaseEvent;
 
-public final class ReloadAndInvoke extends eq.k_2 implements dq.a_2 {
+public final class ReloadAndInvoke extends Lambda implements Function0 {
     public final PurchaseFragment fragment;
     public final PurchaseEvent.Reload callback;
 
@@ -18,6 +23,6 @@ public final class ReloadAndInvoke extends eq.k_2 implements dq.a_2 {
         PurchaseFragment.Companion companion = PurchaseFragment.companion;
         purchaseFragment.getViewModel().reload();
         this.callback.onReloaded.invoke();
-        return rp.m_2.a;
+        return Unit.INSTANCE;
     }
 }

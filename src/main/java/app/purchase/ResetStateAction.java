@@ -1,8 +1,13 @@
 package app.purchase;
 
+import io.reactivex.functions.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import app.ui4.BaseFragment2;
 
-public final class ResetStateAction extends eq.k_2 implements dq.a_2 {
+public final class ResetStateAction extends Lambda implements Function0 {
     public final PurchaseFragment fragment;
 
     public ResetStateAction(PurchaseFragment purchaseFragment) {
@@ -15,6 +20,6 @@ public final class ResetStateAction extends eq.k_2 implements dq.a_2 {
         BaseFragment2 baseFragment = this.fragment;
         PurchaseFragment.Companion companion = PurchaseFragment.companion;
         baseFragment.setState(0, null);
-        return rp.m_2.a;
+        return Unit.INSTANCE;
     }
 }

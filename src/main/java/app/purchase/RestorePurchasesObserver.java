@@ -1,14 +1,16 @@
 package app.purchase;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import androidx.lifecycle.h0;
+import androidx.lifecycle.Observer;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
-import app.binders.ThumbnailBinder;
+import app.binding.ThumbnailBinder;
 import app.callbacks3.BaseActivity;
 import app.core.DefaultState;
 import app.core.Result;
@@ -16,29 +18,29 @@ import app.core.SuccessResult;
 import app.di2.AppContainer;
 import app.premium.PurchaseEvent;
 
-import eq.z_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs the progress dialog and user messages for restore-purchases. The dialog holder is shared,
  * so later states can hide what DefaultState showed.
  */
-public final class RestorePurchasesObserver implements h0 {
-    public final z_2 progressDialog;
+public final class RestorePurchasesObserver implements Observer {
+    public final Ref.ObjectRef progressDialog;
     public final PurchaseFragment fragment;
 
-    public RestorePurchasesObserver(z_2 progressDialog, PurchaseFragment fragment) {
+    public RestorePurchasesObserver(Ref.ObjectRef progressDialog, PurchaseFragment fragment) {
         this.progressDialog = progressDialog;
         this.fragment = fragment;
     }
 
     @Override
     public final void a(Object obj) {
-        z_2 progressDialogRef = this.progressDialog;
+        Ref.ObjectRef progressDialogRef = this.progressDialog;
         PurchaseFragment purchaseFragment = this.fragment;
         Result result = (Result) obj;
         PurchaseFragment.Companion companion = PurchaseFragment.companion;
-        eq.i.f(progressDialogRef, "$progressDialog");
-        eq.i.f(purchaseFragment, "this$0");
+        Intrinsics.checkNotNullParameter(progressDialogRef, "$progressDialog");
+        Intrinsics.checkNotNullParameter(purchaseFragment, "this$0");
         if (result instanceof DefaultState) {
             // DefaultState marks the start: it opens the progress dialog and stores it for the
             // later states.

@@ -1,10 +1,16 @@
 package app.purchase;
 
+import io.reactivex.functions.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.evsanor.pressreader.android.core.Service;
 
 import app.premium.PurchaseEvent;
 
-public final class ServiceInvoker extends eq.k_2 implements dq.l_2 {
+public final class ServiceInvoker extends Lambda implements Function1 {
     public final PurchaseEvent.SelectService callback;
 
     public ServiceInvoker(PurchaseEvent.SelectService callback) {
@@ -15,8 +21,8 @@ public final class ServiceInvoker extends eq.k_2 implements dq.l_2 {
     @Override
     public final Object invoke(Object o) {
         Service service = (Service) o;
-        eq.i.f(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         this.callback.onServiceSelected.invoke(service);
-        return rp.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,9 +7,9 @@ import app.dq.DqRequest;
 import app.dq.DqResponse;
 import app.network.RequestHelper;
 
-import ro.u_2;
+import io.reactivex.Single;
 
-import sp.q_2;
+import kotlin.collections.CollectionsKt;
 
 public final class InAppPurchaseRequests {
     public final RequestHelper requestHelper;
@@ -22,7 +22,7 @@ public final class InAppPurchaseRequests {
      * Wraps already built <purchase> elements in <purchases> and sends them for the given service
      * as process-inapp-purchases.
      */
-    public final u_2<DqResponse> submitPurchases(Service service, String str) {
+    public final Single<DqResponse> submitPurchases(Service service, String str) {
         return RequestHelper.execute(this.requestHelper, new DqRequest(service.toSummary(), "process-inapp-purchases", android.support.v4.media.c_2.b(" <purchases>", str, "</purchases>")));
     }
 
@@ -30,8 +30,8 @@ public final class InAppPurchaseRequests {
      * Builds the same element shape as PurchaseRecordMapper, but an empty purchase.c() leaves
      * product-id empty instead of throwing; purchaseTime defaults to 0.
      */
-    public final u_2<DqResponse> submitPurchase(Service service, Purchase purchase) throws Exception {
-        String googlePurchaseXml = "<purchase><product-id>" + (!purchase.c().isEmpty() ? (String) q_2.m0(purchase.c()) : "") + "</product-id><token>" + purchase.a() + "</token><purchase-time>" + purchase.c.optLong("purchaseTime") + "</purchase-time></purchase>";
+    public final Single<DqResponse> submitPurchase(Service service, Purchase purchase) throws Exception {
+        String googlePurchaseXml = "<purchase><product-id>" + (!purchase.c().isEmpty() ? (String) CollectionsKt.m0(purchase.c()) : "") + "</product-id><token>" + purchase.a() + "</token><purchase-time>" + purchase.c.optLong("purchaseTime") + "</purchase-time></purchase>";
         return submitPurchases(service, googlePurchaseXml);
     }
 }

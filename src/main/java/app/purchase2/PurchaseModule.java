@@ -2,8 +2,8 @@ package app.purchase2;
 
 import android.content.Context;
 
-import app.config.AccountInfo;
-import app.config.AppConfiguration;
+import config.AccountInfo;
+import config.AppConfiguration;
 import app.network.RequestHelper;
 
 public final class PurchaseModule {

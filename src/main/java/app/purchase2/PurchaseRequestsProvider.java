@@ -1,6 +1,6 @@
 package app.purchase2;
 
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 import app.di.AppModule;
 import app.network.RequestHelper;
 

@@ -2,7 +2,7 @@ package app.subscription;
 
 import app.core.Resource;
 
-import relay.BehaviorRelay;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 /**
  * Pushes a copy of the current subjectState value back into the relay. Callers post it to the main

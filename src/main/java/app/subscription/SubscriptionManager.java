@@ -17,15 +17,15 @@ import app.core.Resource;
 import app.core.ServiceManager;
 import app.di2.AppContainer;
 
-import context.AppContext;
+import config.AppContext;
 
-import network.FeaturedContentRequest;
+import schedulers.FeaturedContentRequest;
 
-import relay.BehaviorRelay;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
-import reactive.Single;
+import io.reactivex.Single;
 
-import util.DeviceUtils;
+import device.DeviceUtils;
 
 import database.BaseServiceOperation;
 

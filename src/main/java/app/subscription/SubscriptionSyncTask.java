@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 
 import app.content.NdRequest;
 
-import util.DeviceUtils;
+import device.DeviceUtils;
 
 import ixnotor.IxnoTorSubscription;
 

@@ -6,7 +6,7 @@ import app.content.NdRequest;
 
 import app.core.MutableRef;
 
-import server.ServerManager;
+import app.server.ServerManager;
 
 /**
  * SAX end-text listener. Mode 0 writes the element text into the holder. Any other mode writes it

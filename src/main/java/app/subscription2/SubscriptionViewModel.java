@@ -1,13 +1,19 @@
 package app.subscription2;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
+
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.bundles.BundleCatalogLoader;
 import app.bundles.ItemRemover;
-import app.bus.EventBus;
+import bus.EventBus;
 import app.catalog.BundleProduct;
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 import app.content.ActionDispatcher;
 import app.content.CancelBundleTask;
 import app.core.ErrorAction;
@@ -20,7 +26,7 @@ import app.library2.ServiceSubjectCache;
 import app.mapping.Mapper;
 import app.subscription.SubscriptionManager;
 import app.ui3.ActionConsumer;
-import app.util.ErrorHandler;
+import errors.ErrorHandler;
 import ixnotor.IxnoTorSubscription;
 
 import com.evsanor.kioskoymas.android.hc.R;
@@ -41,13 +47,13 @@ public final class SubscriptionViewModel extends ViewModel {
     public final BundleCatalogLoader bundleRepository;
     public final ResourceReader resourcesManager;
     public final ServiceSubjectCache subscriptionRepository;
-    public final to.a_2 disposables;
-    public final to.a_2 loadDisposables;
-    public final g0_2<Resource<CompositeViewModel>> bundlesLiveData;
-    public final g0_2<Boolean> serviceAvailableLiveData;
-    public final g0_2<Boolean> loadingLiveData;
-    public final g0_2<Resource<List<IxnoTorSubscription>>> bundleSubscriptionsLiveData;
-    public final g0_2<ErrorEvent> dialogLiveData;
+    public final CompositeDisposable disposables;
+    public final CompositeDisposable loadDisposables;
+    public final MutableLiveData<Resource<CompositeViewModel>> bundlesLiveData;
+    public final MutableLiveData<Boolean> serviceAvailableLiveData;
+    public final MutableLiveData<Boolean> loadingLiveData;
+    public final MutableLiveData<Resource<List<IxnoTorSubscription>>> bundleSubscriptionsLiveData;
+    public final MutableLiveData<ErrorEvent> dialogLiveData;
     public Service currentService;
 
     public final AppConfiguration appConfig;
@@ -59,13 +65,13 @@ public final class SubscriptionViewModel extends ViewModel {
         this.bundleRepository = bundleRepo;
         this.resourcesManager = resourcesManager;
         this.subscriptionRepository = subscriptionRepository;
-        disposables = new to.a_2();
-        loadDisposables = new to.a_2();
-        bundlesLiveData = new g0_2<>();
-        serviceAvailableLiveData = new g0_2<>();
-        loadingLiveData = new g0_2<>();
-        bundleSubscriptionsLiveData = new g0_2<>();
-        dialogLiveData = new g0_2<>();
+        disposables = new CompositeDisposable();
+        loadDisposables = new CompositeDisposable();
+        bundlesLiveData = new MutableLiveData<>();
+        serviceAvailableLiveData = new MutableLiveData<>();
+        loadingLiveData = new MutableLiveData<>();
+        bundleSubscriptionsLiveData = new MutableLiveData<>();
+        dialogLiveData = new MutableLiveData<>();
         // hasFeatureFlag is read once here, so a later configuration change does not affect this
         // instance.
         this.appConfig = AppContainer.getInstance().getAppConfiguration();
@@ -82,15 +88,15 @@ public final class SubscriptionViewModel extends ViewModel {
         }
 
         disposables.a(SubscriptionManager.subjectState
-                .n(so.a_2.a())
+                .n(AndroidSchedulers.mainThread())
                 .o(new SubscriptionStateObserver(this, 0)));
 
         disposables.a(EventBus.INSTANCE.ofType(ServiceFlag.class)
-                .j(so.a_2.a())
+                .j(AndroidSchedulers.mainThread())
                 .k(new ServiceFlagObserver(this, 0)));
 
         disposables.a(EventBus.INSTANCE.ofType(ServicePair.class)
-                .j(so.a_2.a())
+                .j(AndroidSchedulers.mainThread())
                 .k(new ActionConsumer(this, 1)));
 
         // Applied last, after the subscriptions above. With no active service, the model keeps its
@@ -123,8 +129,8 @@ public final class SubscriptionViewModel extends ViewModel {
         final int userProductId = bp.userProductId;
         final CancelBundleTask task = new CancelBundleTask(userProductId, service);
         final ro.b_2 completable = new zo.g_2(task)
-                .w(np.a_2.c)
-                .p(so.a_2.a())
+                .w(Schedulers.io())
+                .p(AndroidSchedulers.mainThread())
                 .j(new ItemRemover(service, bundleRepository, userProductId));
         final ResponseHandler onComplete = new ResponseHandler(this, 0);
         final BundleSubscribeCallback onError = new BundleSubscribeCallback(this, bp, compositeVM);
@@ -235,7 +241,7 @@ public final class SubscriptionViewModel extends ViewModel {
         // the combination below still has a bundle value to pair with the remote updates.
         op.a_2 bundles = hasFeatureFlag ?
                 bundleRepository.bundleDetailsState :
-                op.a_2.s(new Resource.SuccessState<>(sp.s.a, false));
+                op.a_2.s(new Resource.SuccessState<>(EmptyList.INSTANCE, false));
 
         // Kept in loadDisposables because it belongs to this service, unlike the constructor-wide
         // subscriptions.
@@ -254,10 +260,10 @@ public final class SubscriptionViewModel extends ViewModel {
      */
     public static final class CompositeViewModel {
         public final SubscriptionState userSubscription;
-        public final List<rp.h_2<BundleProduct, Bundle>> bundleSubscriptions;
+        public final List<Pair<BundleProduct, Bundle>> bundleSubscriptions;
 
         public CompositeViewModel(SubscriptionState userSubscription,
-                           List<rp.h_2<BundleProduct, Bundle>> bundleSubscriptions) {
+                           List<Pair<BundleProduct, Bundle>> bundleSubscriptions) {
             this.userSubscription = userSubscription;
             this.bundleSubscriptions = bundleSubscriptions;
         }

@@ -5,8 +5,8 @@ import app.di2.AppContainer;
 import ixnotor.IxnoTorSubscription;
 import deliverystorage.IxnoTorStoragePlugin;
 import prefutil.PrefsEditor;
-import reactivefn.Action;
-import settings.AppContext;
+import io.reactivex.functions.Action;
+import config.AppContext;
 
 /**
  * Kind 0 stores a subscription update. Any other kind counts an article read.

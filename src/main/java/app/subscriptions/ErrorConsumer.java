@@ -7,8 +7,8 @@ import app.core.Resource;
 import app.util.CommonHelpers;
 import ixnotor.IxnoTorSubscription;
 import catalog.CatalogItem;
-import reactivefn.Consumer;
-import relay.BehaviorRelay;
+import io.reactivex.functions.Consumer;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.net.exception.ResponseException;

@@ -17,8 +17,8 @@ import app.util.FlowUtils;
 import ixnotor.IxnoTorSubscription;
 import collections.CollectionsExt;
 import collections.EmptyLists;
-import reactivefn.Consumer;
-import tuples.ValuePair;
+import io.reactivex.functions.Consumer;
+import base.ValuePair;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;

@@ -1,13 +1,13 @@
 package app.subscriptions;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.Resource;
 import app.di2.AppContainer;
 import app.offline.action.UpdateCollectionAction;
 import ixnotor.IxnoTorSubscription;
-import offline.OfflineActions;
-import reactivefn.Action;
+import offlineactions.OfflineActions;
+import io.reactivex.functions.Action;
 
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
@@ -49,7 +49,7 @@ public final class SubscriptionLoadTask implements Action {
                         }
                     }
                 }
-                g0_2<Resource<List<IxnoTorSubscription>>> liveData = subscriptionsViewModel.subscriptionsData;
+                MutableLiveData<Resource<List<IxnoTorSubscription>>> liveData = subscriptionsViewModel.subscriptionsData;
                 Resource latest = liveData.d();
                 // If nothing has been posted yet, null is posted.
                 liveData.l(latest != null ? latest.withData(arrayList) : null);

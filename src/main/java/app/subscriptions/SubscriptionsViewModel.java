@@ -1,7 +1,7 @@
 package app.subscriptions;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import accounts.ActionDispatcher;
 import app.core.ErrorEvent;
@@ -10,14 +10,14 @@ import app.core.ResourceReader;
 import app.di2.AppContainer;
 import ixnotor.IxnoTorSubscription;
 import deliverystorage.IxnoTorStoragePlugin;
-import disposables.CompositeDisposable;
-import reactive.Completable;
-import reactive.Single;
-import reactiveandroid.AndroidSchedulers;
-import reactiveobservers.CallbackCompletableObserver;
-import reactiveobservers.ResultSubscriber;
-import reactiveops.CompletableFromAction;
-import reactiveschedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import observers.ResultSubscriber;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.schedulers.Schedulers;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -27,20 +27,20 @@ import java.util.List;
  * View model for the auto-delivery subscriptions of one service. It exposes list, loading and
  * error data.
  */
-public final class SubscriptionsViewModel extends x0_2 {
+public final class SubscriptionsViewModel extends ViewModel {
     public final CompositeDisposable disposables;
-    public final g0_2<ErrorEvent> errorData;
-    public final g0_2<Boolean> loadingData;
+    public final MutableLiveData<ErrorEvent> errorData;
+    public final MutableLiveData<Boolean> loadingData;
     public final ResourceReader resourcesManager;
     public Long serviceId;
-    public final g0_2<Resource<List<IxnoTorSubscription>>> subscriptionsData;
+    public final MutableLiveData<Resource<List<IxnoTorSubscription>>> subscriptionsData;
 
     public SubscriptionsViewModel(ResourceReader resourceReader) {
         super();
         this.resourcesManager = resourceReader;
-        this.subscriptionsData = new g0_2<>();
-        this.loadingData = new g0_2<>();
-        this.errorData = new g0_2<>();
+        this.subscriptionsData = new MutableLiveData<>();
+        this.loadingData = new MutableLiveData<>();
+        this.errorData = new MutableLiveData<>();
         this.disposables = new CompositeDisposable();
     }
 

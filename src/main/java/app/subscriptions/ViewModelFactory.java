@@ -1,7 +1,7 @@
 package app.subscriptions;
 
 import app.core.ResourceReader;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new view model, taking a reader from the provider each time.

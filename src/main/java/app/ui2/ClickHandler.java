@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.home2.StateProvider;
 
@@ -58,7 +58,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // Without regions there is nothing to filter by, so the click does nothing.
                 if (regionsInfo != null) {
-                    g0_2<FilterMenuBase> state = model.getState();
+                    MutableLiveData<FilterMenuBase> state = model.getState();
                     state.l(new RegionFilterMenu(filter, regionsInfo, view));
                     model.getState().l(null);
                 }

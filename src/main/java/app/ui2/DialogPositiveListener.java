@@ -1,5 +1,8 @@
 package app.ui2;
 
+import io.reactivex.functions.Function;
+import kotlin.jvm.functions.Function0;
+
 import android.content.DialogInterface;
 
 public final class DialogPositiveListener implements DialogInterface.OnClickListener {
@@ -23,7 +26,7 @@ public final class DialogPositiveListener implements DialogInterface.OnClickList
                 break;
             }
             default: {
-                dq.a_2 positiveCallback = (dq.a_2) this.callback;
+                Function0 positiveCallback = (Function0) this.callback;
 
                 positiveCallback.invoke();
                 break;

@@ -1,5 +1,8 @@
 package app.ui2;
 
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.os.Message;
 
@@ -14,7 +17,7 @@ import app.core.Resource;
 import app.feed.holders.NewspaperCellHolder;
 import app.home2.CatalogStatusViewModel;
 import app.home2.PublicationsHubViewModel;
-import app.homefeed2.FeedEvent;
+import app.event.FeedEvent;
 import app.homefeed2.FeedViewModel;
 import app.library2.DefaultBooksRepository;
 import app.offline.CollectionRepository;
@@ -28,7 +31,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.BookPagedResult;
 import com.evsanor.pressreader.android.core.catalog.books.model.PagedResultMetadata;
 import com.evsanor.pressreader.android.reading.seltanix.comments.AddCommentView;
 
-import events.CatalogChangedEvent;
+import app.download.MyLibraryCatalog.CatalogChangedEvent;
 import events.HubRefreshEvent;
 import events.LinkItem;
 import events.Rect2;
@@ -39,7 +42,7 @@ import events.ServicePair;
  * One consumer for eleven unrelated results; kind decides how target and value are cast, so both
  * must match that case or the cast throws.
  */
-public final class ResultConsumer implements uo.e_2 {
+public final class ResultConsumer implements Consumer {
 
     public final int kind;
 
@@ -126,7 +129,7 @@ public final class ResultConsumer implements uo.e_2 {
                 if (dialog != null) {
                     dialog.dismiss();
                 } else {
-                    eq.i.n("progressDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
                     throw null;
                 }
                 break;

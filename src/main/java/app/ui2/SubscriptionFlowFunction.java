@@ -1,5 +1,7 @@
 package app.ui2;
 
+import io.reactivex.functions.Function;
+
 import app.content.SubscriptionApi;
 import app.download2.BookItem;
 import app.openflow.Mapper;
@@ -8,13 +10,13 @@ import app.openflow.OpenBookHelper;
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
 import com.evsanor.pressreader.android.core.Service;
 
-import ro.u_2;
+import io.reactivex.Single;
 
 /**
  * Kind 0 builds the trial lookup for the presenter; any other kind fetches a book through
  * OpenBookHelper.
  */
-public final class SubscriptionFlowFunction implements uo.h_2 {
+public final class SubscriptionFlowFunction implements Function {
 
     public final int kind;
 
@@ -39,15 +41,15 @@ public final class SubscriptionFlowFunction implements uo.h_2 {
 
                 uo.g_2 layoutMapper = ArticleLinkOpener.INSTANCE;
 
-                u_2 regions = owner.registration.loadRegions(mainService, true, true);
-                u_2 iteratorResult = u_2.s(response);
+                Single regions = owner.registration.loadRegions(mainService, true, true);
+                Single iteratorResult = Single.s(response);
                 // Offers are requested with the promo code taken from the eligibility response.
-                u_2 subscriptions = owner.purchaseFlow.loadOffers(mainService, response.promoCode);
-                u_2 hasPdAccess = SubscriptionApi.hasPremiumAccess(mainService);
+                Single subscriptions = owner.purchaseFlow.loadOffers(mainService, response.promoCode);
+                Single hasPdAccess = SubscriptionApi.hasPremiumAccess(mainService);
 
                 // Sources are combined through ArticleLinkOpener.INSTANCE, whose argument order
                 // must match this one.
-                return u_2.H(regions, iteratorResult, subscriptions, hasPdAccess, layoutMapper);
+                return Single.H(regions, iteratorResult, subscriptions, hasPdAccess, layoutMapper);
             }
             default: {
                 OpenBookHelper helper = (OpenBookHelper) this.first;
@@ -56,7 +58,7 @@ public final class SubscriptionFlowFunction implements uo.h_2 {
                 rp.m_2 it = (rp.m_2) value;
 
                 // Only the book id matters; the incoming value is not read.
-                u_2 single = helper.fetchBook(myLibraryBookItem.bookId, false);
+                Single single = helper.fetchBook(myLibraryBookItem.bookId, false);
 
                 Mapper mapper = Mapper.PLAN_MAPPER;
 

@@ -1,5 +1,9 @@
 package app.ui2;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import accounts.ActionDispatcher;
 
 import android.app.Activity;
@@ -22,7 +26,7 @@ import app.di2.ServiceComponent2;
 import events.ServiceEvent;
 import events.SessionEvent;
 
-import locator.ServiceLocator;
+import services.ServiceLocator;
 
 import progress.ProgressDialogTransformer;
 
@@ -38,11 +42,11 @@ public final class SubscriptionPresenter {
     public SubscriptionProvider purchaseFlow;
     public RegionsProvider registration;
 
-    public to.a_2 disposables;
+    public CompositeDisposable disposables;
     public FragmentFactory navigator;
 
     public SubscriptionPresenter(Activity activity) {
-        this.disposables = new to.a_2();
+        this.disposables = new CompositeDisposable();
 
         AppContainer instance = AppContainer.getInstance();
 
@@ -61,9 +65,9 @@ public final class SubscriptionPresenter {
         this.navigator = AppContainer.getInstance().getPreferenceManager();
 
         // ResultConsumer kind 0 reloads silently when a synced, activated service arrives.
-        this.disposables.a(EventBus.INSTANCE.listen(ServiceEvent.class).j(so.a_2.a()).k(new ResultConsumer(this, 0)));
+        this.disposables.a(EventBus.INSTANCE.listen(ServiceEvent.class).j(AndroidSchedulers.mainThread()).k(new ResultConsumer(this, 0)));
 
-        this.disposables.a(EventBus.INSTANCE.listen(SessionEvent.class).j(so.a_2.a()).k(new app.ui3.ResultConsumer(this, 2)));
+        this.disposables.a(EventBus.INSTANCE.listen(SessionEvent.class).j(AndroidSchedulers.mainThread()).k(new app.ui3.ResultConsumer(this, 2)));
     }
 
     public final void loadSubscriptions(boolean silent) {
@@ -71,7 +75,7 @@ public final class SubscriptionPresenter {
 
         // Eligibility feeds the four-way lookup and then TrialEligibilityConsumer, behind a
         // progress dialog; failures go to ActionDispatcher kind 2.
-        this.disposables.a(this.service.loadTrialEligibility().o(new SubscriptionFlowFunction(this, currentService, 0)).E(np.a_2.c).u(so.a_2.a()).g(new ProgressDialogTransformer<>(this.getThemedContext())).C(new TrialEligibilityConsumer(this, silent), new ActionDispatcher(this, 2)));
+        this.disposables.a(this.service.loadTrialEligibility().o(new SubscriptionFlowFunction(this, currentService, 0)).E(Schedulers.io()).u(AndroidSchedulers.mainThread()).g(new ProgressDialogTransformer<>(this.getThemedContext())).C(new TrialEligibilityConsumer(this, silent), new ActionDispatcher(this, 2)));
     }
 
     public final SubscriptionPresenter checkService() {
@@ -89,7 +93,7 @@ public final class SubscriptionPresenter {
     }
 
     public final void dispose() {
-        to.a_2 set = this.disposables;
+        CompositeDisposable set = this.disposables;
 
         set.d();
     }

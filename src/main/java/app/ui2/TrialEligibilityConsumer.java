@@ -1,5 +1,7 @@
 package app.ui2;
 
+import io.reactivex.functions.Consumer;
+
 import android.util.SparseArray;
 
 import app.util.Templates;
@@ -28,7 +30,7 @@ import tuple.Quadruple;
  * Handles the combined trial lookup; the Quadruple holds regions, eligibility response, offered
  * subscriptions and premium access, in that order.
  */
-public final class TrialEligibilityConsumer implements uo.e_2 {
+public final class TrialEligibilityConsumer implements Consumer {
 
     public final SubscriptionPresenter owner;
 
