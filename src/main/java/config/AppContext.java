@@ -49,6 +49,8 @@ public final class AppContext {
     public boolean disableRedraw;
     public boolean toolbarsHidden;
     public boolean translucentStatusBar;
+    /** The reader's bottom bar (footer) is on screen. */
+    public boolean footerVisible;
     public boolean pageStripEnabled;
     public boolean enabled;
     public long postponeSleep;
@@ -351,5 +353,14 @@ public final class AppContext {
             }
         }
         preferences.edit().putStringSet("auto_translation_pairs", values).apply();
+    }
+
+    /** Adds to tips each of the keys whose tip was not shown yet (its preference is still false). */
+    public void filterTips(java.util.List<String> tips, String[] keys) {
+        for (String key : keys) {
+            if (!preferences.getBoolean(key, false)) {
+                tips.add(key);
+            }
+        }
     }
 }

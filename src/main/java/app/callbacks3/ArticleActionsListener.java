@@ -36,25 +36,22 @@ public final class ArticleActionsListener extends SettingsHelper {
 
     @Override // actions.SettingsHelper
     public final void onArticleAnchored(Article article) {
-        this.view.anchorArticle(article);
+        this.view.scrollToArticle(article, false);
     }
 
     @Override // actions.SettingsHelper
     public final void onArticleClicked(Article article, View view) {
         NewspaperView newspaperView = this.view;
-        newspaperView.clearSelection(newspaperView.selectedItem);
-        // Clears the selection, opens the article in text mode, marks it current, then shows the
-        // loading state.
-        this.view.routerFragment.openArticle(article, null, ViewMode.TextView);
-        this.view.routerFragment.setCurrentArticle(article);
-        this.view.setLoadingState(true);
+        newspaperView.renderView.setHighlightCurrentArticle(false, null);
+        // Clears the selection, then opens the article in text mode.
+        this.view.openArticle(article);
     }
 
     @Override // actions.SettingsHelper
     public final void openIssue() {
         NewspaperView newspaperView = this.view;
         // Navigation args come from the issue's title, cid, layout key and service name.
-        Bundle createArgs = newspaperView.navigator.createArgs(newspaperView.issue.getTitle(), this.view.issue.getCid(), this.view.issue.getLayoutKey(), this.view.issue.getServiceName(), true);
+        Bundle createArgs = newspaperView.fragmentFactory.createBundle(newspaperView.issue.getTitle(), this.view.issue.getCid(), this.view.issue.getLayoutKey(), this.view.issue.getServiceName(), true);
         Article article = this.article;
         // With an article, the issue opens by its preferred headline. Without one, it opens at the
         // stored page.
@@ -63,18 +60,17 @@ public final class ArticleActionsListener extends SettingsHelper {
         } else {
             createArgs.putInt("issue_page", this.page);
         }
-        this.view.setLoadingState(true);
         NewspaperView newspaperView2 = this.view;
         // The opener runs before navigation, and the loading state is already set.
-        newspaperView2.issueOpener.open(newspaperView2, Publication.fromIssueInfo(newspaperView2.issue));
+        newspaperView2.analyticsService.trackOpenIssue(newspaperView2, Publication.fromIssueInfo(newspaperView2.issue));
         NewspaperView newspaperView3 = this.view;
-        newspaperView3.navigator.openIssue(newspaperView3.routerFragment, createArgs, 3);
+        newspaperView3.fragmentFactory.launch(newspaperView3.routerFragment, createArgs, 3);
     }
 
     @Override // actions.SettingsHelper
     public final void onClosed() {
         String str = NewspaperView.TAG;
-        this.view.finishReading();
+        this.view.readingSession.resume();
     }
 
     @Override // actions.SettingsHelper
@@ -125,18 +121,17 @@ public final class ArticleActionsListener extends SettingsHelper {
     @Override // actions.SettingsHelper
     public final void clearState() {
         // The render task is cancelled before the current-article highlight is turned off.
-        this.view.renderTask.cancel();
         this.view.renderView.setHighlightCurrentArticle(false, this.article);
         NewspaperView newspaperView = this.view;
         // The footer is hidden only when it is shown.
         if (newspaperView.appContext.footerVisible) {
-            newspaperView.updateFooter(false);
+            newspaperView.setToolbarVisible(false);
         }
         NewspaperView newspaperView2 = this.view;
-        if (newspaperView2.overlayView != null) {
+        if (newspaperView2.highlightAnchor != null) {
             // Removing the overlay also clears the field, so a later clearState skips it.
-            newspaperView2.rootLayout.removeView(newspaperView2.overlayView);
-            this.view.overlayView = null;
+            newspaperView2.windowContainer.removeView(newspaperView2.highlightAnchor);
+            this.view.highlightAnchor = null;
         }
     }
 }

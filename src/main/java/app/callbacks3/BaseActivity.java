@@ -345,6 +345,14 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
       return !DeviceUtils.isTablet();
    }
 
+   public final void resetSleepTimer() {
+      resetIdleTimer();
+   }
+
+   public final long getSleepTimeout() {
+      return getIdleTimeoutMs();
+   }
+
    /** The active network; null without one. */
    public android.net.NetworkInfo getNetworkState() {
       return ((ConnectivityManager) this.getSystemService("connectivity")).getActiveNetworkInfo();

@@ -3,7 +3,6 @@ package app.callbacks3;
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.catalog.CatalogManager;
 import menu.FeedSection;
-import menus.NewspaperMenu;
 
 import java.util.List;
 
@@ -21,12 +20,12 @@ public final class CatalogCallback implements FeedSection.SectionListener, io.re
     @Override // feed.FeedSection.SectionListener
     public final void onSectionSelected(int i) {
         NewspaperView newspaperView = (NewspaperView) this.target;
-        newspaperView.clearSelection(newspaperView.selectedItem);
-        new NewspaperMenu(newspaperView).show();
+        newspaperView.renderView.setHighlightCurrentArticle(false, null);
+        newspaperView.showActionDialog(null, false, false, false);
     }
 
     @Override // io.reactivex.functions.BiFunction
-    public final Object f(Object obj, Object obj2) {
+    public final Object apply(Object obj, Object obj2) {
         CatalogManager catalogManager = (CatalogManager) this.target;
         List list = (List) obj;
         // Saves the second list and returns the first list unchanged.

@@ -2,7 +2,7 @@ package app.callbacks3;
 
 import android.content.DialogInterface;
 
-import bus.EventHub;
+import bus.EventBus;
 import com.evsanor.pressreader.android.NewspaperView;
 import events.LibraryItemEvent;
 
@@ -33,11 +33,11 @@ public final class ClickAction implements DialogInterface.OnClickListener {
                 // the issue the finished view still holds.
                 dialogInterface.cancel();
                 newspaperView.finish();
-                EventHub.instance.post(new LibraryItemEvent(newspaperView.issue));
+                EventBus.INSTANCE.post(new LibraryItemEvent(newspaperView.issue));
                 return;
             default:
                 // Any actionId other than 0 runs the negative callback.
-                dq.a_2 function0 = (dq.a_2) this.target;
+                kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function0, "$negativeCallback");
                 function0.invoke();
                 return;

@@ -49,7 +49,7 @@ public final class ConfirmCheckBoxListener implements DialogInterface.OnClickLis
                 onDone.run();
             } catch (Throwable error) {
                 timber.log.Timber.e(error);
-                AppContainer.getInstance().readerSettingsProvider.reportError(error);
+                AppContainer.getInstance().exceptionReporter.recordException(error);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.callbacks3;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-public final class DrawerSlideTracker implements DrawerLayout.e_2 {
+public final class DrawerSlideTracker implements DrawerLayout.DrawerListener {
 	public boolean passedThreshold;
 	/**
 	 * Starting at -1 means the first reported offset always counts as moving forward.
@@ -10,19 +10,19 @@ public final class DrawerSlideTracker implements DrawerLayout.e_2 {
 	public float lastOffset = -1;
 
 	@Override
-	public final void a()
+	public final void onDrawerClosed(android.view.View drawerView)
 	{}
 	@Override
-	public final void b()
+	public final void onDrawerOpened(android.view.View drawerView)
 	{}
 	@Override
-	public final void d()
+	public final void onDrawerStateChanged(int newState)
 	{
         // Clears the flag so a later slide past 30% can set it again.
         passedThreshold = false;
 	}
 	@Override
-	public final void c(float slideOffset)
+	public final void onDrawerSlide(android.view.View drawerView, float slideOffset)
 	{
 		// set once the drawer is opening and has slid past 30%
 		if (!this.passedThreshold && slideOffset > 0.3 && slideOffset > this.lastOffset) {

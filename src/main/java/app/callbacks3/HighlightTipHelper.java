@@ -104,7 +104,7 @@ public final class HighlightTipHelper extends BannerDialog {
             // The top bound is the action bar height minus 5 dp; e.g. a 112 px bar at density 2
             // gives 102.
             int dimensionPixelOffset = (int) (this.view.getResources().getDimensionPixelOffset(com.appboy.ui.R.dimen.abc_action_bar_default_height_material) - (DeviceUtils.density * 5.0f));
-            Rect rect = new Rect(0, dimensionPixelOffset, this.view.rootLayout.getWidth(), this.view.rootLayout.getHeight());
+            Rect rect = new Rect(0, dimensionPixelOffset, this.view.windowContainer.getWidth(), this.view.windowContainer.getHeight());
             if (this.view.appContext.footerVisible) {
                 // A visible footer takes 25 dp off the bottom bound.
                 rect.bottom = (int) (rect.bottom - (DeviceUtils.density * 25.0f));

@@ -26,7 +26,7 @@ public final class LayoutRefreshRunnable implements Runnable {
             case 0:
                 NewspaperView newspaperView = (NewspaperView) this.target;
                 String str = NewspaperView.TAG;
-                newspaperView.reloadViews();
+                newspaperView.refreshPanels();
                 return;
             case 1:
                 DocumentReaderActivity documentReaderActivity = (DocumentReaderActivity) this.target;
@@ -34,11 +34,11 @@ public final class LayoutRefreshRunnable implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(documentReaderActivity, "this$0");
                 // Nothing happens while the activity is finishing.
                 if (!documentReaderActivity.isFinishing()) {
-                    f.a_2 navigable = documentReaderActivity.v();
+                    androidx.appcompat.app.ActionBar navigable = documentReaderActivity.getSupportActionBar();
                     boolean z = false;
                     // z is true only when v() is non-null and its g() returns true. Focus moves to
                     // the render view only if the page slider is also available.
-                    if (navigable != null && navigable.g()) {
+                    if (navigable != null && navigable.isShowing()) {
                         z = true;
                     }
                     if (z && documentReaderActivity.isPageSliderAvailable()) {

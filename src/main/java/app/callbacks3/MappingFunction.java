@@ -48,7 +48,7 @@ public final class MappingFunction implements io.reactivex.functions.Function {
          String tag = NewspaperView.TAG;
          Objects.requireNonNull(view);
          // The returned stream is subscribed on io.reactivex.schedulers.Schedulers.io(), not the caller's thread.
-         return new MyNewspapersRepository().toggleMyNewspaper(view.serviceManager.getService(view.issue.getServiceName()), view.newspaperId, added).w(io.reactivex.schedulers.Schedulers.io());
+         return new MyNewspapersRepository().toggleMyNewspaper(view.serviceManager.getService(view.issue.getServiceName()), view.document.getCid(), added).w(io.reactivex.schedulers.Schedulers.io());
       }
       case 1: {
          Service service = (Service)this.source;

@@ -29,9 +29,9 @@ public final class OrientationListener extends OrientationEventListener {
         // readiness still fires.
         if (routerFragment != null && routerFragment.isReady()) {
             NewspaperView newspaperView = this.view;
-            if (rotation != newspaperView.lastOrientation) {
-                this.view.lastOrientation = rotation;
-                NewspaperView.handleOrientationChange(newspaperView);
+            if (rotation != newspaperView.displayOrientation) {
+                this.view.displayOrientation = rotation;
+                NewspaperView.relayout(newspaperView);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.callbacks3;
 import com.evsanor.pressreader.android.NewspaperView;
 
 import app.issue.IssuePage;
-import app.pager.Pager.PageChangeListener;
+import pager.Pager.PageChangeListener;
 
 public final class PageSelectionListener implements PageChangeListener {
     public final NewspaperView view;
@@ -13,7 +13,7 @@ public final class PageSelectionListener implements PageChangeListener {
 	{
 		// Sets the render scale from the page number before navigating to that page.
 		view.issue.setRenderScale(page.number);
-        view.goToPage(page.number);
+        view.document.setCurrentPage(page.number); view.navigateToPage(page.number);
     }
 
     public PageSelectionListener(NewspaperView view) {

@@ -24,7 +24,7 @@ public final class RefreshRunnable implements Runnable {
     public final void run() {
         int i = this.actionId;
         if (i == 0) {
-            ((NewspaperView) this.target).loader.load();
+            ((NewspaperView) this.target).loadPageState(false);
         } else if (i != 1) {
             HomeFragment homeFragment = (HomeFragment) this.target;
             HomeFragment.Companion companion = HomeFragment.companion;

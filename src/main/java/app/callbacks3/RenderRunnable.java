@@ -38,14 +38,14 @@ public final class RenderRunnable implements Runnable {
                         // An incomplete or invisible range refreshes just the current render view.
                         // A complete, visible range reloads all pages.
                         if (pageRange.progress < 100 || !item.visible) {
-                            NewspaperRenderView newspaperRenderView = (NewspaperRenderView) view.renderViewSwitcher.getCurrentView();
+                            NewspaperRenderView newspaperRenderView = (NewspaperRenderView) view.viewSwitcher.getCurrentView();
                             if (newspaperRenderView != null) {
                                 newspaperRenderView.refreshView();
                                 return;
                             }
                             return;
                         }
-                        view.refreshPages();
+                        view.restorePage();
                         return;
                     }
                     return;
@@ -53,7 +53,7 @@ public final class RenderRunnable implements Runnable {
                 // pageCount 128 always refreshes the pages and resets the slider's document.
                 boolean z2 = item.pageCount == 128;
                 // With no article blocks, z2 stays false and there is no refresh.
-                if (!z2 && view.articleBlocks != null) {
+                if (!z2 && view.pdfController != null) {
                     // Refresh once a block around the current page is found not loaded.
                     int max = Math.max(1, issue.zoomLevel - 1);
                     while (true) {
@@ -63,7 +63,7 @@ public final class RenderRunnable implements Runnable {
                         if (max > Math.min(issue2.zoomLevel + 1, issue2.getNumber())) {
                             z = false;
                             break;
-                        } else if (!view.articleBlocks.isBlockLoaded(max)) {
+                        } else if (!view.pdfController.isLoadedFor(max)) {
                             break;
                         } else {
                             max++;
@@ -72,7 +72,7 @@ public final class RenderRunnable implements Runnable {
                     z2 = z;
                 }
                 if (z2) {
-                    view.refreshPages();
+                    view.restorePage();
                 }
                 if (item.pageCount == 128) {
                     Issue issue3 = view.issue;

@@ -24,7 +24,7 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 NewspaperView newspaperView = (NewspaperView) this.target;
                 String str = NewspaperView.TAG;
-                newspaperView.loadPages(null, true, true, true);
+                newspaperView.loadPageState(true);
                 return;
             case 1:
                 // Action 1 only refreshes the bookmarks empty state.

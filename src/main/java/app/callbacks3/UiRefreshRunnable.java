@@ -36,7 +36,7 @@ public final class UiRefreshRunnable implements Runnable {
                     // slider, neither is touched.
                     if (pageSliderView != null) {
                         pageSliderView.refreshSections();
-                        PageSliderView pageSliderView2 = newspaperView.secondPageSlider;
+                        PageSliderView pageSliderView2 = newspaperView.pageSliderCompact;
                         if (pageSliderView2 != null) {
                             pageSliderView2.refreshSections();
                             return;

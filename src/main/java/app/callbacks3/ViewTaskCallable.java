@@ -31,8 +31,8 @@ public final class ViewTaskCallable implements Callable {
             NewspaperView view = (NewspaperView) this.target;
 			// The issue is marked pending only once; the database write and catalog event happen
 			// only when the flag changes.
-			if (true != view.issue.pending) {
-				view.issue.pending = true;
+			if (true != view.issue.isPending) {
+				view.issue.isPending = true;
 				MyLibraryItemDbAdapter.updateItem(view.issue);
                 EventBus.bus.post(new MyLibraryCatalog.CatalogChangedEvent());
             }

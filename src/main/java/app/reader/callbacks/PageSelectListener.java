@@ -6,7 +6,7 @@ import app.download.Issue;
 
 import app.issue.IssuePage;
 
-import app.pager.Pager;
+import pager.Pager;
 
 public final class PageSelectListener implements Pager.PageChangeListener {
     public final DocumentReaderActivity activity;

@@ -178,6 +178,8 @@ public class NewspaperView extends BaseActivity implements RouterHost {
     /** The issue read (the same object as document) and the flow router (flowRouter), under their other names. */
     public Issue issue;
     public FlowRouterFragment routerFragment;
+    /** The largest highlighted region of the page, where the highlight tip points. */
+    public RectF highlightRect;
     public static String pendingArticleId;
     public AppConfiguration appConfiguration;
     public FlowRouterFragment flowRouter;
@@ -1660,7 +1662,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
         contentContainer = (ViewGroup) findViewById(R.id.newspaperview_window_content);
         viewSwitcher = (ViewSwitcher) findViewById(R.id.newspaper_view_switcher);
         downloadProgress = (ProgressBar) findViewById(R.id.progressBarDownload);
-        loadingView = findViewById(com.facebook.login.R.id.progress_bar);
+        loadingView = findViewById(R.id.progress_bar);
         pageSlider = (PageSliderView) findViewById(R.id.pageSlider);
         pageSliderCompact = (PageSliderCompact) findViewById(R.id.pageSliderCompact);
         favoriteButton = (ImageView) findViewById(R.id.favourite);

@@ -215,7 +215,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
     /**
      * False outside immersive mode and while the page slider is shown.
      */
-    private val isPageSliderAvailable: Boolean
+    val isPageSliderAvailable: Boolean
         get() {
             if (!settings.immersiveMode) {
                 return false
@@ -332,7 +332,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
     /**
      * Has effect only in immersive mode. It hides the UI and moves focus to the render view.
      */
-    private fun focusRenderView() {
+    fun focusRenderView() {
         if (settings.immersiveMode) {
             setUiVisible(false)
             renderView?.requestFocus(View.FOCUS_DOWN)

@@ -21,15 +21,14 @@ import hotspot.HotspotInfo;
 
 import observers.HotSpotObserver;
 
-import listeners.HotSpotClickListener;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import graphics.Graphics;
 
-import reactive.AuthResult;
+import io.reactivex.disposables.Disposable;
 
 import callbacks.HotzoneController;
 
-import activities.ActivityUtils;
+import ui.transitions.FragmentFactory;
 
 /**
  * Floating button that mirrors the media store hotspot. Its subscription is dropped and renewed as
@@ -38,7 +37,7 @@ import activities.ActivityUtils;
 public class HotSpotFloatingButton extends FloatingActionButton {
 
     public HotSpotObserver hotSpotListener;
-    public AuthResult hotSpotSubscription;
+    public Disposable hotSpotSubscription;
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     public HotSpotFloatingButton(Context context) {
@@ -85,7 +84,7 @@ public class HotSpotFloatingButton extends FloatingActionButton {
 
     public final void setupLifecycle(Context context) {
         // Set on click listener
-        setOnClickListener(new HotSpotClickListener(this, 2));
+        setOnClickListener(v -> AppContainer.getInstance().getMediaStore().showDialog(FragmentFactory.getActivity(getContext()), null));
         hotSpotListener = new HotSpotObserver(this);
         lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
 
@@ -101,7 +100,7 @@ public class HotSpotFloatingButton extends FloatingActionButton {
             public void onActivityResumed(Activity activity) {
                 // Lifecycle events from any activity other than the current one for this view's
                 // context are ignored.
-                if (activity == ActivityUtils.getCurrentActivity(getContext())) {
+                if (activity == FragmentFactory.getActivity(getContext())) {
                     // A null subscription means the view was never attached; only a previously
                     // disposed one is renewed.
                     if (hotSpotSubscription != null && hotSpotSubscription.isDisposed()) {
@@ -113,7 +112,7 @@ public class HotSpotFloatingButton extends FloatingActionButton {
 
             @Override
             public void onActivityPaused(Activity activity) {
-                if (activity == ActivityUtils.getCurrentActivity(getContext())) {
+                if (activity == FragmentFactory.getActivity(getContext())) {
                     if (hotSpotSubscription != null && !hotSpotSubscription.isDisposed()) {
                         // Pausing disposes the subscription and stops the media store, as
                         // detaching does.
@@ -149,7 +148,7 @@ public class HotSpotFloatingButton extends FloatingActionButton {
     public final void updateHotSpot(Pair<HotspotInfo, Boolean> entry) {
         AppConfiguration.Flags flags = AppContainer.getInstance().getAppConfiguration().flags;
         boolean enabled = !flags.hidden && !flags.disabled;
-        if (enabled && entry != null && entry.first.type != 0 && NetworkUtils.isConnected()) {
+        if (enabled && entry != null && entry.first != null && entry.first.type != 0 && NetworkUtils.isConnected()) {
             HotzoneController controller = AppContainer.getInstance().getMediaStore();
             HotspotInfo hotspot = entry.first;
             int color = controller.context.getResources().getColor(R.color.hotspot_inactive);
@@ -163,11 +162,11 @@ public class HotSpotFloatingButton extends FloatingActionButton {
             }
             // mutate() stops the tint from reaching other users of the same drawable resource.
             Drawable drawable = controller.context.getResources().getDrawable(R.drawable.i_hotspot).mutate();
-            Graphics.Compat.setTint(drawable, color);
+            DrawableCompat.setTint(drawable, color);
             setImageDrawable(drawable);
-            show(null, true);
+            show();
         } else {
-            hide(null, true);
+            hide();
         }
     }
 

@@ -1,0 +1,17 @@
+package pages;
+
+/** A range of an issue's pages (start to end, both included) and how far its download has got (0-100). */
+public final class PageRange {
+    public int start;
+    public int end;
+    public int progress;
+
+    public PageRange(int start, int end) {
+        this.start = start;
+        this.end = end;
+    }
+
+    public boolean contains(int page) {
+        return page >= start && page <= end;
+    }
+}
