@@ -58,8 +58,8 @@ public final class RenderConsumer implements io.reactivex.functions.Consumer {
         if (kind == 0) {
             NewspaperView newspaperView = (NewspaperView) this.target;
             ReaderEvent result = (ReaderEvent) obj;
-            String str = NewspaperView.currentArticleKey;
-            newspaperView.refreshView();
+            String str = NewspaperView.pendingArticleId;
+            newspaperView.refreshPanels();
         } else if (kind != 1) {
             if (kind != 2) {
                 if (kind == 3) {
@@ -166,7 +166,7 @@ public final class RenderConsumer implements io.reactivex.functions.Consumer {
                                                 // watermark drawn after it.
                                                 boolean slowRender = System.currentTimeMillis() - startTime > 1000L;
                                                 if (pageRendered && AppContainer.getInstance().getAppConfiguration().watermark.enabled) {
-                                                    Service service = AppContainer.getInstance().getServiceManager().findService(renderer.renderView.pageController.issue.getLibraryItem().getServiceName());
+                                                    Service service = AppContainer.getInstance().getServiceManager().findService(renderer.renderView.loader.issue.getServiceName());
                                                     String watermarkText = renderer.renderView.watermarkProvider.getWatermarkText(service);
                                                     // Watermark text is repeated on a 512px grid with a small random offset per cell
                                                     for (int column = 0; column < bitmap.getWidth() / 512 + 1; column++) {

@@ -1,6 +1,5 @@
 package app.callbacks3;
 
-import app.text.StringBuilderUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,14 +15,14 @@ public final class RichMediaVideoData {
 	public final int hashCode() {
 		int result = issueDate.hashCode();
 		// The hash must stay consistent with equals, which compares the same three fields.
-		return pageNumber.hashCode() + androidx.fragment.app.a_2.a(issueSlug, result * 31, 31);
+		return pageNumber.hashCode() + (result * 31 + issueSlug.hashCode()) * 31;
     }
 
 	@Override
 	public final String toString() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("RichMediaVideoData(issueDate=").append(issueDate).append(", issueSlug=").append(issueSlug).append(", pageNumber=");
-		return StringBuilderUtils.appendAndBuild(sb, pageNumber, ')');
+		return sb.append(pageNumber).append(')').toString();
 	}
 
 	@Override

@@ -5,4 +5,9 @@ package app.crash;
  */
 public interface ExceptionReporter {
 	void recordException(Throwable throwable);
+
+	/** Another name callers give recordException. */
+	default void report(Throwable throwable) {
+		recordException(throwable);
+	}
 }

@@ -1145,7 +1145,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
 
                 VideoItem video = (VideoItem) mediaItem;
                 video.pageNumber = currentPage;
-                video.videoData = new RichMediaVideoData(document.getMetadata().getDate(), document.getMetadata().getSlug(), String.valueOf(currentPage));
+                video.videoData = new RichMediaVideoData(document.getMetadata().getDateText(), document.getMetadata().getSlug(), String.valueOf(currentPage));
 
                 ViewGroup container = contentContainer;
 
@@ -1862,7 +1862,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
             observer.release();
             libraryItemObserver = null;
         }
-        StorageUtils.unregister(storageListener);
+        StorageUtils.removeListener(storageListener);
         readingSession.pause();
         PageSliderView slider = pageSlider;
         if (slider != null) {
@@ -1900,9 +1900,10 @@ public class NewspaperView extends BaseActivity implements RouterHost {
             // finishes on failure.
             checkIssueAccess(this::finish, document);
         }
-        StorageUtils.register(storageListener);
+        StorageUtils.addListener(storageListener);
         readingSession.resume();
         resumeDisposables.add(EventBus.INSTANCE.observe(ToolbarEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onToolbarEvent));
+        resumeDisposables.add(EventBus.INSTANCE.observe(reader.ReaderEvent.Close.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> finish()));
         resumeDisposables.add(EventBus.INSTANCE.observe(ToolbarEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> refreshPanels()));
         resumeDisposables.add(EventBus.INSTANCE.observe(ServiceEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> refreshPanels()));
         updateDownloadProgress();

@@ -615,7 +615,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
 
         setContentView(R.layout.activity_document_reader)
 
-        routerFragment = findViewById<FragmentContainerView>(R.id.dialog_fragment_container).getFragment<RouterFragment>()
+        routerFragment = findViewById<FragmentContainerView>(R.id.dialog_fragment_container)!!.getFragment<RouterFragment>()
         // The root is set only when the router has none, so a restored back stack is kept.
         if (routerFragment == null || routerFragment!!.getBackStackSize() == 0) {
             routerFragment?.setRoot(RootFragment())
@@ -630,7 +630,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
         // IS_OPENED is posted on every open.
         if (!documentItem.opened) {
             documentItem.opened = true
-            MyLibraryItemDbAdapter.update(documentItem)
+            MyLibraryItemDbAdapter.updateItem(documentItem)
             EventBus.instance.post(MyLibraryCatalog.CatalogChangedEvent())
         }
 
@@ -726,7 +726,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
             it.release()
             myLibraryLoader = null
         }
-        ListenerRegistry.unregister(networkListener)
+        ListenerRegistry.removeListener(networkListener)
         pageSlider?.cancelPending()
         pageSliderCompact?.cancelPending()
         super.onPause()
@@ -748,7 +748,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
             runWithDownloadCheck(UiRefreshRunnable(this, 1), documentItem)
         }
 
-        ListenerRegistry.register(networkListener)
+        ListenerRegistry.addListener(networkListener)
 
         resumeDisposables.add(EventBus.instance.observe(ToolbarEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(TaggedCallback(this, 4)))
         resumeDisposables.add(LibraryItemState.createProvider().subscribe(TaggedConsumer(this, 4)))

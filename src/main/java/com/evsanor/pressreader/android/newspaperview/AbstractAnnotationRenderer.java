@@ -442,7 +442,7 @@ public abstract class AbstractAnnotationRenderer {
             Service service = AppContainer.getInstance().getDataStorage().getService(this.page.layout.getIssue().getServiceName());
             // serviceEnabled follows the stored service's offline flag. It is false when the page
             // has no issue.
-            serviceEnabled = service != null && service.offline;
+            serviceEnabled = service != null && service.isOffline();
         } else {
             serviceEnabled = false;
         }

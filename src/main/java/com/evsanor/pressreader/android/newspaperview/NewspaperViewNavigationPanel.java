@@ -377,7 +377,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
         this.textViewSelected = findViewById(R.id.text_view_selected);
         View exitButton = findViewById(R.id.exit_pr);
         exitButton.setVisibility(GONE);
-        exitButton.setOnClickListener(v -> FragmentFactory.requireActivity(getContext()).finish());
+        exitButton.setOnClickListener(com.appboy.ui.inappmessage.SharedClickListener.NAVIGATION_PANEL);
         ((TextView) exitButton.findViewById(R.id.exit_pr_text)).setText(getAppConfiguration().exitButton.text);
         ((ImageView) findViewById(R.id.icPageView)).setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
         ((ImageView) findViewById(R.id.icTextView)).setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
