@@ -53,10 +53,10 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
         if (kind == 0) {
             NewspaperView newspaperView = (NewspaperView) this.target;
             Throwable error = (Throwable) obj;
-            String str = newspaperView.logTag;
-            uu.a_2.a_3 logger = uu.a_2.a;
-            logger.o(str);
-            logger.d(error);
+            String str = NewspaperView.TAG;
+            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+            logger.tag(str);
+            logger.e(error);
             return;
         } else if (kind != 1) {
             if (kind == 2) {

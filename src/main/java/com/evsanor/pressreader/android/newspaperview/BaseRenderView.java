@@ -170,6 +170,13 @@ public abstract class BaseRenderView extends View {
             renderers[i] = new AnnotationRenderer(this);
         }
         displayBox.items = renderers;
+        // The shared highlight animators start at their end value, so what is drawn over the
+        // pages (bubbles, regions) has a progress before any animation ran.
+        for (ValueAnimator animator : AbstractAnnotationRenderer.animators) {
+            if (animator.getAnimatedValue() == null) {
+                animator.setCurrentFraction(1f);
+            }
+        }
     }
 
     /** How many pages one screen shows: 1, or 2 for a spread. */
@@ -677,6 +684,7 @@ public abstract class BaseRenderView extends View {
             ValueAnimator animator = animators[i];
             animator.cancel();
             animator.setDuration(600);
+            animator.setCurrentFraction(0f);
             animator.setStartDelay(i * 120L);
             animator.removeAllUpdateListeners();
             animator.addUpdateListener(a -> postInvalidate());
