@@ -21,14 +21,14 @@ public final class SingleTapZoomListener implements FeedSection.Listener {
       NewspaperView activity = this.activity;
       SectionItem item = this.item;
       String tag = NewspaperView.TAG;
-      activity.dismissMenu(item);
-      AppContext settings = activity.settings;
+      activity.dismissMenu(activity.actionDialog);
+      AppContext settings = activity.appContext;
       // Flips the in-memory setting and stores the new value.
       boolean enabled = settings.singleTapZoom ^= true;
       RadioDataValidator.putBoolean(settings.preferences, "single_tap_zoom", enabled);
       // Saves the current zoom on the cached issue so it survives recreate(). The intent extras
       // must carry issue_id.
-      activity.issueCache.get(activity.getIntent().getExtras().getString("issue_id")).setRenderScale(activity.issue.zoomLevel);
+      activity.libraryCatalog.findByKey(activity.getIntent().getExtras().getString("issue_id")).setRenderScale(activity.issue.zoomLevel);
       activity.recreate();
    }
 }

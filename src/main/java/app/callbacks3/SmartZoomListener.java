@@ -26,11 +26,11 @@ public final class SmartZoomListener implements FeedSection.Listener {
       NewspaperView activity = this.activity;
       SectionItem item = this.item;
       String tag = NewspaperView.TAG;
-      activity.dismissMenu(item);
-      AppContext settings = activity.settings;
-      boolean enabled = !settings.isSmartZoom();
+      activity.dismissMenu(activity.actionDialog);
+      AppContext settings = activity.appContext;
+      boolean enabled = !settings.smartZoomEnabled();
       settings.preferences.edit().putBoolean("smart_zoom", enabled).apply();
-      View view = activity.getReaderView();
+      View view = activity.renderView;
       if (view != null) {
          view.invalidate();
       }
