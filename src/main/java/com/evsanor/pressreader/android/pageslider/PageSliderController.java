@@ -49,6 +49,7 @@ import logging.Logger2;
 import androidx.collection.LruCache;
 
 import app.pageslider.adapter.PageSection;
+import app.pageslider.adapter.PageSliderItem;
 
 import io.reactivex.internal.functions.Functions;
 

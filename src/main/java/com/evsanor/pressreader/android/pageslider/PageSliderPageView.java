@@ -183,7 +183,7 @@ public class PageSliderPageView extends LinearLayout {
                 PageSliderController.CachedPage cached = controller.imageCache.get(page);
                 // A stale placeholder is dropped once the page becomes available
                 if (cached != null && !cached.complete && cached.stale) {
-                    ArticleLoader restrictions = controller.restrictions;
+                    ArticleLoader restrictions = controller.articleLoader;
                     if (restrictions != null && restrictions.isRestricted(page.number)) {
                         controller.imageCache.remove(page);
                     }
@@ -214,7 +214,7 @@ public class PageSliderPageView extends LinearLayout {
                 // reloaded.
                 if (bitmap != null && !bitmap.isRecycled()) {
                     if (cachedPage.stale && !cachedPage.complete) {
-                        ArticleLoader restrictions = controller.restrictions;
+                        ArticleLoader restrictions = controller.articleLoader;
                         if (restrictions != null && restrictions.isRestricted(page.number)) {
                             // Changes the shared cached entry in place, so other views reading it
                             // see the cleared flag too.
