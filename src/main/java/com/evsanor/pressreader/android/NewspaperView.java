@@ -1180,7 +1180,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
                         panel.postDelayed(this::closeNavigation, 500L);
                     }
 
-                    String newspaperDate = document.getMetadata().getDate();
+                    String newspaperDate = document.getMetadata().getDateText();
                     String newspaperSlug = document.getMetadata().getSlug();
                     String newspaperPage = String.valueOf(currentPage);
 
