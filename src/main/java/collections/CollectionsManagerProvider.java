@@ -3,11 +3,12 @@ package collections;
 import app.di2.AppContainer;
 
 import eq.k_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the lazy api field; each invoke reads the document repository from the app container.
  */
-public final class CollectionsManagerProvider extends k_2 implements dq.a_2 {
+public final class CollectionsManagerProvider extends k_2 implements Function0 {
     public static final CollectionsManagerProvider instance = new CollectionsManagerProvider();
 
     public CollectionsManagerProvider() {

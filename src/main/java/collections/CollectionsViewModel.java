@@ -29,7 +29,7 @@ import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
 import config.AppConfiguration;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import feed.FeedCollection;
 
@@ -54,6 +54,7 @@ import rp.k_2;
 import service.ServiceLocator;
 
 import textutil.TextUtils2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Both state holders start in loading; init takes effect only until a collection id is stored.
@@ -63,7 +64,7 @@ public final class CollectionsViewModel extends x0_2 {
     public final g0_2<Resource<Publication>> newspapersState = new g0_2<>();
     public final g0_2<Resource<FeedCollection>> issuesState = new g0_2<>();
 
-    public final to.a_2 disposables = new to.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Resolved through CollectionsManagerProvider on first getValue, not at construction.
      */
@@ -78,7 +79,7 @@ public final class CollectionsViewModel extends x0_2 {
     public String collectionTitle;
 
     public CollectionsViewModel(ResourceReader resourcesManager) {
-        i.f(resourcesManager, "resourcesManager");
+        Intrinsics.checkNotNullParameter(resourcesManager, "resourcesManager");
 
         this.resourcesManager = resourcesManager;
 

@@ -1,16 +1,17 @@
 package collections;
 
 import app.core.ResourceReader;
+import javax.inject.Provider;
 
 /**
  * Builds a new CollectionsViewModel on every get, taking a fresh resource reader from the provider
  * each time.
  */
-public final class CollectionsViewModelFactory implements qp.a_2 {
+public final class CollectionsViewModelFactory implements Provider {
 
-    public final qp.a_2<ResourceReader> resourcesManagerProvider;
+    public final Provider<ResourceReader> resourcesManagerProvider;
 
-    public CollectionsViewModelFactory(qp.a_2<ResourceReader> resourcesManagerProvider) {
+    public CollectionsViewModelFactory(Provider<ResourceReader> resourcesManagerProvider) {
         this.resourcesManagerProvider = resourcesManagerProvider;
     }
 

@@ -28,7 +28,7 @@ public class CommentThread {
     public String userNick;
     public String userAvatarUrl;
     public List<Comment> comments = new ArrayList<>();
-    public final LinkedHashMap<String, Comment> commentsById = new LinkedHashMap<>();
+    public LinkedHashMap<String, Comment> commentsById = new LinkedHashMap<>();
     public int commentsCount;
     public int commentCount;
     public int count;

@@ -9,7 +9,7 @@ import app.model.PageSetMenu;
 
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The type selects the branch: 0 forwards a collection pick, and any other value opens a bookmark
@@ -35,8 +35,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CollectionsAdapter.OnCollectionSelectedListener onCollectionSelectedListener = (CollectionsAdapter.OnCollectionSelectedListener) this.listener;
                 Collection collection = (Collection) this.item;
                 String profileId = (String) this.argument;
-                i.f(collection, "$collection");
-                i.f(profileId, "$profileId");
+                Intrinsics.checkNotNullParameter(collection, "$collection");
+                Intrinsics.checkNotNullParameter(profileId, "$profileId");
                 // With no listener, the click does nothing.
                 if (onCollectionSelectedListener != null) {
                     onCollectionSelectedListener.onCollectionSelected(collection, profileId);
@@ -47,9 +47,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 PageSetInfo pageSetInfo = (PageSetInfo) this.item;
                 BookmarkPageSetViewHolder bookmarkPageSetViewHolder = (BookmarkPageSetViewHolder) this.argument;
                 BookmarkPageSetViewHolder.Companion companion = BookmarkPageSetViewHolder.Companion;
-                i.f(articleListener, "$listener");
-                i.f(pageSetInfo, "$pageSet");
-                i.f(bookmarkPageSetViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(articleListener, "$listener");
+                Intrinsics.checkNotNullParameter(pageSetInfo, "$pageSet");
+                Intrinsics.checkNotNullParameter(bookmarkPageSetViewHolder, "this$0");
                 articleListener.showPopupMenu(new PageSetMenu(pageSetInfo, bookmarkPageSetViewHolder.service), bookmarkPageSetViewHolder.contextMenuView);
                 break;
         }

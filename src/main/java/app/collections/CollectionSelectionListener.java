@@ -6,6 +6,7 @@ import android.os.BaseBundle;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
+import kotlin.Pair;
 
 public final class CollectionSelectionListener implements CollectionsAdapter.OnCollectionSelectedListener {
     public final CollectionsPopupFragment fragment;
@@ -22,7 +23,7 @@ public final class CollectionSelectionListener implements CollectionsAdapter.OnC
             BaseBundle arguments = this.fragment.getArguments();
             // COLLECTIONS_CID is copied from the popup's own arguments and is null when it has
             // none.
-            y_2.f(routerFragment, "collections", a8.v0_2.d(new rp.h_2[]{new rp.h_2<>("COLLECTIONS_CID", arguments != null ? arguments.getString("COLLECTIONS_CID") : null), new rp.h_2<>("SELECTED_COLLECTION", collection), new rp.h_2<>("SELECTED_COLLECTION_PROFILE_ID", profileId)}));
+            y_2.f(routerFragment, "collections", a8.v0_2.d(new Pair[]{new Pair<>("COLLECTIONS_CID", arguments != null ? arguments.getString("COLLECTIONS_CID") : null), new Pair<>("SELECTED_COLLECTION", collection), new Pair<>("SELECTED_COLLECTION_PROFILE_ID", profileId)}));
         }
         CollectionsPopupFragment collectionsPopupFragment = this.fragment;
         collectionsPopupFragment.dismiss();

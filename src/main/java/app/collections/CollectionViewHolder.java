@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.appboy.R;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CollectionViewHolder extends RecyclerView.ViewHolder {
     public static final Companion companion = new Companion();
@@ -21,7 +21,7 @@ public final class CollectionViewHolder extends RecyclerView.ViewHolder {
     public CollectionViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.title);
-        i.e(findViewById, "itemView.findViewById(R.id.title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.title)");
         this.title = (TextView) findViewById;
     }
 }

@@ -9,7 +9,7 @@ import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
 import app.model.CollectionList;
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CollectionsAdapter extends RecyclerView.Adapter {
     /**
@@ -26,12 +26,12 @@ public final class CollectionsAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CollectionViewHolder collectionViewHolder = (CollectionViewHolder) viewHolder;
-        i.f(collectionViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(collectionViewHolder, "holder");
         Collection collection = this.collections.get(position);
-        i.e(collection, "collection");
+        Intrinsics.checkNotNullExpressionValue(collection, "collection");
         // Every row shares the list-level profileId, which is sent with its collection on click.
         String profileId = this.collections.profileId;
-        i.e(profileId, "collections.profileId");
+        Intrinsics.checkNotNullExpressionValue(profileId, "collections.profileId");
         OnCollectionSelectedListener onCollectionSelectedListener = this.listener;
         collectionViewHolder.title.setText(collection.name);
         // Each bind captures the listener that is current at bind time, so a later change to
@@ -41,10 +41,10 @@ public final class CollectionsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        i.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         CollectionViewHolder.Companion companion = CollectionViewHolder.companion;
         View view = com.google.android.material.datepicker.c_2.a(viewGroup, R.layout.collections_item, viewGroup, false);
-        i.e(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new CollectionViewHolder(view);
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.Resource;
 import app.model.CollectionList;
@@ -39,7 +39,7 @@ public final class UiStateObserver implements Observer {
             CollectionsPopupFragment collectionsPopupFragment = (CollectionsPopupFragment) this.fragment;
             Resource resource = (Resource) value;
             CollectionsPopupFragment.Companion companion = CollectionsPopupFragment.Companion;
-            i.f(collectionsPopupFragment, "this$0");
+            Intrinsics.checkNotNullParameter(collectionsPopupFragment, "this$0");
             CollectionList collectionList = (CollectionList) resource.getData();
             RecyclerView recyclerView = collectionsPopupFragment.recyclerView;
             if (recyclerView != null) {
@@ -73,7 +73,7 @@ public final class UiStateObserver implements Observer {
             PublicationsWidget publicationsWidget = (PublicationsWidget) this.fragment;
             Publication publication = (Publication) value;
             PublicationsWidget.Companion widgetCompanion = PublicationsWidget.Companion;
-            i.f(publicationsWidget, "this$0");
+            Intrinsics.checkNotNullParameter(publicationsWidget, "this$0");
             if (publication != null) {
                 // A non-null publication is always bound twice, first with false and then with
                 // true.
@@ -86,10 +86,10 @@ public final class UiStateObserver implements Observer {
         PublicationDetailsFragment publicationDetailsFragment = (PublicationDetailsFragment) this.fragment;
         Boolean bool = (Boolean) value;
         PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.factory;
-        i.f(publicationDetailsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(publicationDetailsFragment, "this$0");
         View view = publicationDetailsFragment.followButton;
         if (view != null) {
-            i.e(bool, "isVisible");
+            Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
             // Uses 4 (INVISIBLE) rather than GONE, so the button keeps its space when hidden; 0 is
             // VISIBLE.
             view.setVisibility(!bool.booleanValue() ? 4 : 0);

@@ -14,7 +14,7 @@ import ui.widgets.PublicationsWidget;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The type selects the role: 0 sets the collections popup title from a publication, and any other
@@ -36,7 +36,7 @@ public final class ViewModelObserver implements Observer {
                 CollectionsPopupFragment collectionsPopupFragment = (CollectionsPopupFragment) this.fragment;
                 Resource resource = (Resource) value;
                 CollectionsPopupFragment.Companion companion = CollectionsPopupFragment.Companion;
-                i.f(collectionsPopupFragment, "this$0");
+                Intrinsics.checkNotNullParameter(collectionsPopupFragment, "this$0");
                 // Does nothing unless the resource, its publication, the toolbar and the title
                 // view all exist.
                 if (resource != null) {
@@ -57,7 +57,7 @@ public final class ViewModelObserver implements Observer {
                 PublicationsWidget publicationsWidget = (PublicationsWidget) this.fragment;
                 Resource publicationsResource = (Resource) value;
                 PublicationsWidget.Companion widgetCompanion = PublicationsWidget.Companion;
-                i.f(publicationsWidget, "this$0");
+                Intrinsics.checkNotNullParameter(publicationsWidget, "this$0");
                 if (publicationsResource != null) {
                     // The widget is cleared before each load, and a null resource leaves it
                     // unchanged.

@@ -335,6 +335,17 @@ public final class ServiceManager {
         return findById(id);
     }
 
+    public Service getService(long id) {
+        return findById(id);
+    }
+
+    /** Reads the services table again (a service stored since start-up becomes known). */
+    public void refreshServices() {
+        ServiceManager reloaded = new ServiceManager(context, DatabaseHelper.instance, generalInfo, appConfiguration, subscriptionsCache);
+        servicesMap.putAll(reloaded.servicesMap);
+        updateSummary();
+    }
+
     public Service getLast() {
         return getLatestService();
     }

@@ -7,7 +7,7 @@ import app.db.BaseServiceOperation;
 import app.di2.AppContainer;
 import app.issue.Article;
 import app.issue.IssuePage;
-import app.offline.OfflineActions;
+import offlineactions.OfflineActions;
 import com.evsanor.pressreader.android.core.Service;
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,6 +14,8 @@ import com.evsanor.pressreader.android.core.Service;
 import feed.FeedAdapter;
 
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * View model holding the newspapers and service for the home screen.
@@ -30,7 +32,7 @@ public final class HomeViewModel extends x0_2 {
     /** Feed adapter whose disposables are cleared with the view model. */
     public FeedAdapter panel;
     /** Disposable container used to dispose of observers on cleanup. */
-    public final to.a_2 disposables;
+    public final CompositeDisposable disposables;
 
     /**
      * Ends the analytics session and disposes of outstanding rx streams.
@@ -59,14 +61,14 @@ public final class HomeViewModel extends x0_2 {
      */
     public HomeViewModel(AnalyticsService analyticsService, AdvertisementFramework advertisementFramework) {
         super();
-        eq.i.f(analyticsService, "analyticsService");
-        eq.i.f(advertisementFramework, "advertisementFramework");
+        Intrinsics.checkNotNullParameter(analyticsService, "analyticsService");
+        Intrinsics.checkNotNullParameter(advertisementFramework, "advertisementFramework");
         this.analyticsService = analyticsService;
         this.advertisementFramework = advertisementFramework;
         this.newspapers = new g0_2<>();
         this.service = new g0_2<>();
         new g0_2<>();
         new g0_2<>();
-        this.disposables = new to.a_2();
+        this.disposables = new CompositeDisposable();
     }
 }

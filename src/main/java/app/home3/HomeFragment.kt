@@ -52,7 +52,7 @@ import app.homefeed.ServiceFeed
 import app.di2.AppContainer
 import me.AppConfiguration
 import app.channels.ui.ChannelsObserver
-import mk.SearchHeader.SearchHeaderType
+import app.feed.model.SearchHeader.SearchHeaderType
 import app.callbacks3.RefreshRunnable
 import app.callbacks3.ResultDispatcher
 import app.ui3.MainActionClickListener

@@ -36,7 +36,7 @@ import feed.view.RssSectionHeaderHolder
 import menus.Comment
 import menus.PopupMenuModel
 import paging.PageChangeListener
-import search.SearchHeader.SearchHeaderType
+import app.feed.model.SearchHeader.SearchHeaderType
 import ui.transitions.Navigation.HelpSection
 import util.DeviceUtils
 import java.util.Date

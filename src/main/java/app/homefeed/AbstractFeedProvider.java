@@ -5,6 +5,7 @@ import com.evsanor.pressreader.android.core.Service;
 import model.ArticleResult;
 
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Base for feeds that also supply their own loadFeed.
@@ -15,5 +16,5 @@ public abstract class AbstractFeedProvider extends BaseFeed {
         super(service);
     }
 
-    public abstract ro.o_2<List<ArticleResult>> loadFeed();
+    public abstract Observable<List<ArticleResult>> loadFeed();
 }

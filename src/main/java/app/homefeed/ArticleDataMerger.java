@@ -7,11 +7,12 @@ import com.google.gson.JsonObject;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Objects;
+import io.reactivex.functions.Function;
 
 /**
  * Fills the Data of feed items from a separate articles response, then reports the page.
  */
-public final class ArticleDataMerger implements uo.h_2 {
+public final class ArticleDataMerger implements Function {
     public final BaseFeed feed;
     public final JsonArray items;
 

@@ -11,8 +11,10 @@ import app.issue.IssuePage;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
-public final class ArticleGrouper implements uo.h_2 {
+public final class ArticleGrouper implements Function {
     public final CollectionFeed2 feed;
 
     public ArticleGrouper(CollectionFeed2 collectionFeed2) {
@@ -41,6 +43,6 @@ public final class ArticleGrouper implements uo.h_2 {
                 hashSet.add(publishedTitle);
             }
         }
-        return ro.o_2.l(linkedList);
+        return Observable.l(linkedList);
     }
 }

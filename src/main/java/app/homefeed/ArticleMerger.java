@@ -5,12 +5,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import io.reactivex.functions.Function;
 
 /**
  * Fills the bodies of incomplete feed items from an articles response, then stores the feed items
  * at position.
  */
-public final class ArticleMerger implements uo.h_2<JsonElement, JsonArray> {
+public final class ArticleMerger implements Function<JsonElement, JsonArray> {
 
     public final ArticleRequest owner;
     public final JsonArray articles;

@@ -24,6 +24,9 @@ import java.util.List;
 import locator.ServiceLocator;
 
 import app.seltanix.scroll.PageSizeChooser;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 public final class ArticleRequest extends AbstractFeedProvider {
     public String feedId;
@@ -48,16 +51,16 @@ public final class ArticleRequest extends AbstractFeedProvider {
         this.store = AppContainer.getInstance().appComponent.pageSizeChooserProvider.get();
     }
 
-    public final ro.o_2<List<ArticleResult>> fallbackFeed(int mode) {
-        return ro.u_2.r(HomeFeedCacheLoader.INSTANCE).u(np.a_2.b).q(new RelatedStoriesMapper(this, mode));
+    public final Observable<List<ArticleResult>> fallbackFeed(int mode) {
+        return Single.r(HomeFeedCacheLoader.INSTANCE).u(Schedulers.computation()).q(new RelatedStoriesMapper(this, mode));
     }
 
-    public final ro.o_2<List<ArticleResult>> fetchFeedPage(int mode, String token, boolean force) {
-        return new dp.z_2<>(new cp.b_2<>(HomefeedApi.fetchHomefeed(mode, token, this.feedId, 20, force).y().E(np.a_2.c).u(np.a_2.b), new HomeFeedResponseHandler(this, mode)), new ErrorHandler(this, mode));
+    public final Observable<List<ArticleResult>> fetchFeedPage(int mode, String token, boolean force) {
+        return new dp.z_2<>(new cp.b_2<>(HomefeedApi.fetchHomefeed(mode, token, this.feedId, 20, force).y().E(Schedulers.io()).u(Schedulers.computation()), new HomeFeedResponseHandler(this, mode)), new ErrorHandler(this, mode));
     }
 
     @Override
-    public final ro.o_2<List<ArticleResult>> fetchFeed() {
+    public final Observable<List<ArticleResult>> fetchFeed() {
         return loadFeed(1, this.nextToken, false);
     }
 
@@ -72,16 +75,16 @@ public final class ArticleRequest extends AbstractFeedProvider {
     }
 
     @Override
-    public final ro.o_2<List<ArticleResult>> loadArticleTexts(List<ArticleResult> list) {
+    public final Observable<List<ArticleResult>> loadArticleTexts(List<ArticleResult> list) {
         return super.loadArticleTexts(list).i(new HomeFeedRefresh(this, list));
     }
 
     @Override
-    public final ro.o_2<List<ArticleResult>> loadFeed() {
+    public final Observable<List<ArticleResult>> loadFeed() {
         return loadFeed(-1, this.topToken, false);
     }
 
-    public final ro.o_2<List<ArticleResult>> loadFeed(int mode, String token, boolean force) {
+    public final Observable<List<ArticleResult>> loadFeed(int mode, String token, boolean force) {
         if (!NetworkUtils.isConnected()) {
             return fallbackFeed(mode);
         }
@@ -89,7 +92,7 @@ public final class ArticleRequest extends AbstractFeedProvider {
         if (this.items.isEmpty()) {
             String lastToken = AppContainer.getInstance().getServerConfig().preferences.getString("last_home_feed_token", null);
             if (lastToken != null) {
-                return HomefeedApi.fetchHomefeed(mode, lastToken, this.feedId, 0, force).E(np.a_2.c).u(np.a_2.b).w(ResultMapper.TO_JSON_NULL).q(new RefreshFeedMapper(this, mode, force, lastToken, token));
+                return HomefeedApi.fetchHomefeed(mode, lastToken, this.feedId, 0, force).E(Schedulers.io()).u(Schedulers.computation()).w(ResultMapper.TO_JSON_NULL).q(new RefreshFeedMapper(this, mode, force, lastToken, token));
             }
         }
         return fetchFeedPage(mode, token, force);

@@ -9,6 +9,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
 
 /**
  * Fixed in-memory feed with no service. It is always local, refresh does nothing and fetchFeed
@@ -23,8 +24,8 @@ public final class ArticlesFeed extends BaseFeed {
     }
 
     @Override
-    public ro.o_2<List<ArticleResult>> fetchFeed() {
-        return ro.o_2.l(this.items);
+    public Observable<List<ArticleResult>> fetchFeed() {
+        return Observable.l(this.items);
     }
 
     @Override

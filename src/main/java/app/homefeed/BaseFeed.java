@@ -29,6 +29,12 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
 
 /**
  * Base of all feeds. items holds everything shown, sections included. articles holds only the
@@ -46,7 +52,7 @@ public abstract class BaseFeed {
     public interface FeedListener {
     }
 
-    public abstract ro.o_2<List<ArticleResult>> fetchFeed();
+    public abstract Observable<List<ArticleResult>> fetchFeed();
 
     public abstract String getFeedKey();
 
@@ -72,7 +78,7 @@ public abstract class BaseFeed {
      * Runs every article processor on each article. It then gathers the ids of feed links not
      * found among that article's hyperlinks and fetches them in one request.
      */
-    public ro.o_2<List<ArticleResult>> loadArticleTexts(List<ArticleResult> list) {
+    public Observable<List<ArticleResult>> loadArticleTexts(List<ArticleResult> list) {
         HashSet hashSet = new HashSet();
         Iterator<ArticleResult> it2 = list.iterator();
         while (it2.hasNext()) {
@@ -110,26 +116,26 @@ public abstract class BaseFeed {
         // Fetches only when something is missing and the network is connected. Otherwise the list
         // comes back unchanged.
         if (!hashSet.isEmpty() && NetworkUtils.isConnected()) {
-            return new ep.q_2<>(fetchArticles(hashSet, createParams()), new CatalogResponseMapper(this, list)).F();
+            return new SingleMap<>(fetchArticles(hashSet, createParams()), new CatalogResponseMapper(this, list)).F();
         }
-        return ro.o_2.l(list);
+        return Observable.l(list);
     }
 
-    public final ro.o_2<List<ArticleResult>> load() {
+    public final Observable<List<ArticleResult>> load() {
         // Order: fetch the feed, then load texts, then append the articles and notify the
         // listener.
         return fetchFeed().m(new ProfileCallbackDispatcher(this, 1)).i(new FeedPageLoader(this, 2)).m(new FeedItemsAppender(this, true));
     }
 
-    public final ro.u_2<List<ArticleResult>> mapToItems(ro.u_2<JsonArray> single) {
-        return new ep.q_2<>(single, new TaskCallbackHandler(new eq.h_2(), 3));
+    public final Single<List<ArticleResult>> mapToItems(Single<JsonArray> single) {
+        return new SingleMap<>(single, new TaskCallbackHandler(new eq.h_2(), 3));
     }
 
     /**
      * Collects ids of type 1 items whose Data or data is missing. When none are missing, no
      * article request is made.
      */
-    public ro.u_2<List<ArticleResult>> fillArticleData(JsonArray jsonArray, HashMap<String, String> hashMap) {
+    public Single<List<ArticleResult>> fillArticleData(JsonArray jsonArray, HashMap<String, String> hashMap) {
         HashSet hashSet = new HashSet();
         Iterator<JsonElement> it2 = jsonArray.iterator();
         while (it2.hasNext()) {
@@ -139,10 +145,10 @@ public abstract class BaseFeed {
                 hashSet.add(asString);
             }
         }
-        return mapToItems(hashSet.size() == 0 ? new ep.n_2<>(new ResultCallable(this, jsonArray, 2)) : new ep.q_2<>(fetchArticles(hashSet, hashMap).u(np.a_2.b), new ArticleDataMerger(this, jsonArray)));
+        return mapToItems(hashSet.size() == 0 ? new SingleFromCallable<>(new ResultCallable(this, jsonArray, 2)) : new SingleMap<>(fetchArticles(hashSet, hashMap).u(Schedulers.computation()), new ArticleDataMerger(this, jsonArray)));
     }
 
-    public final ro.u_2<JsonElement> fetchArticles(Set<String> set, HashMap<String, String> hashMap) {
+    public final Single<JsonElement> fetchArticles(Set<String> set, HashMap<String, String> hashMap) {
         // Writes language into the caller's map, so the passed map is changed.
         hashMap.put("language", this.language);
         return ArticleApi.fetchItems(this.service, set, getFeedKey(), hashMap);
@@ -178,7 +184,7 @@ public abstract class BaseFeed {
         return this.articles;
     }
 
-    public final ro.u_2<List<ArticleResult>> parseItems(JsonArray jsonArray) {
+    public final Single<List<ArticleResult>> parseItems(JsonArray jsonArray) {
         return fillArticleData(jsonArray, createParams());
     }
 
@@ -231,7 +237,7 @@ public abstract class BaseFeed {
             // The listener must be a ServiceAuthCallback whose owner is an IxdaDexViewModel.
             // Anything else throws ClassCastException.
             ArticleFeedState state = (IxdaDexViewModel) ((ServiceAuthCallback) feedListener).owner;
-            eq.i.f(state, "this$0");
+            Intrinsics.checkNotNullParameter(state, "this$0");
             state.dispatch(new IxdaDexEvent.ArticleLoaded(arrayList));
         }
     }

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class BookmarksFeed extends BaseFeed {
     public final eq.h_2 requestBuilder = new eq.h_2();
@@ -35,7 +37,7 @@ public final class BookmarksFeed extends BaseFeed {
     }
 
     @Override
-    public ro.o_2<List<ArticleResult>> fetchFeed() {
+    public Observable<List<ArticleResult>> fetchFeed() {
         Service service = this.service;
         Intrinsics.checkNotNullExpressionValue(service, "mService");
         String lastToken = this.lastToken;
@@ -47,14 +49,14 @@ public final class BookmarksFeed extends BaseFeed {
         request.addParam("limit", "18");
         request.addParam("articleFields", String.valueOf(3439));
         // FeedResponseMapper updates lastToken and loaded as a side effect of mapping.
-        return new cp.b_2<>(request.execute().y().u(np.a_2.b), new FeedResponseMapper(this));
+        return new cp.b_2<>(request.execute().y().u(Schedulers.computation()), new FeedResponseMapper(this));
     }
 
-    public final ro.o_2<List<ArticleResult>> emptyResult() {
+    public final Observable<List<ArticleResult>> emptyResult() {
         loaded = true;
         List<ArticleResult> items = new ArrayList<>();
         items.add(new FeedEndMarker());
-        return ro.o_2.l(items);
+        return Observable.l(items);
     }
 
     @Override

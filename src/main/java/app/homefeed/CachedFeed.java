@@ -24,6 +24,8 @@ import java.io.IOException;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Wraps another feed and adds a local store of its articles. When online it passes fetchFeed
@@ -71,10 +73,10 @@ public final class CachedFeed<T extends BaseFeed> extends BaseFeed {
     }
 
     @Override
-    public ro.o_2<List<ArticleResult>> fetchFeed() {
-        ro.o_2<List<ArticleResult>> feed;
+    public Observable<List<ArticleResult>> fetchFeed() {
+        Observable<List<ArticleResult>> feed;
         if (!NetworkUtils.isConnected()) {
-            feed = provider.convertToFlowObservable(ro.u_2.r(new BackgroundTaskCallable(this, 2))).m(new FragmentResultConsumer(this, 2)).w(ArticleMapper.ON_ERROR_EMPTY).F();
+            feed = provider.convertToFlowObservable(Single.r(new BackgroundTaskCallable(this, 2))).m(new FragmentResultConsumer(this, 2)).w(ArticleMapper.ON_ERROR_EMPTY).F();
             Intrinsics.checkNotNullExpressionValue(feed, "provider.convertToFlowOb\u2026tyList() }.toObservable()");
         } else {
             feed = provider.fetchFeed();
@@ -84,8 +86,8 @@ public final class CachedFeed<T extends BaseFeed> extends BaseFeed {
     }
 
     @Override
-    public ro.o_2<List<ArticleResult>> loadArticleTexts(List<? extends ArticleResult> data) {
-        ro.o_2<List<ArticleResult>> loadArticleTexts = provider.loadArticleTexts(data);
+    public Observable<List<ArticleResult>> loadArticleTexts(List<? extends ArticleResult> data) {
+        Observable<List<ArticleResult>> loadArticleTexts = provider.loadArticleTexts(data);
         Intrinsics.checkNotNullExpressionValue(loadArticleTexts, "provider.onDataReady(data)");
         return loadArticleTexts;
     }

@@ -15,6 +15,10 @@ import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
 
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 
 /**
  * Pages through one category's items and keeps every fetched item in items, so that pages can be
@@ -43,7 +47,7 @@ public final class CategoryFeed extends ListFeed {
     }
 
     @Override
-    public final ro.o_2<List<ArticleResult>> loadArticleTexts(List<? extends ArticleResult> items) {
+    public final Observable<List<ArticleResult>> loadArticleTexts(List<? extends ArticleResult> items) {
         return super
                 .loadArticleTexts(items)
                 .i(new FlowBlockMapper(this, items, 0));
@@ -57,12 +61,12 @@ public final class CategoryFeed extends ListFeed {
     }
 
     @Override
-    public final ro.o_2<List<ArticleResult>> fetchFeed() {
-        ro.u_2 paginationObservable;
+    public final Observable<List<ArticleResult>> fetchFeed() {
+        Single paginationObservable;
 
         // Items already held past offset are emitted again without a network call.
         if (this.offset < CategoryFeed.this.items.size()) {
-            paginationObservable = ro.u_2.s(CategoryFeed.this.items);
+            paginationObservable = Single.s(CategoryFeed.this.items);
         } else {
             int offset = this.offset;
             String categoryId = this.categoryId;
@@ -77,11 +81,11 @@ public final class CategoryFeed extends ListFeed {
             request.addParam("limit", String.valueOf(20));
             request.addParam("offset", String.valueOf(offset));
             request.addParam("articleFields", Integer.toString(3439));
-            ro.u_2 response = request.execute().y().u(np.a_2.b);
-            paginationObservable = new ep.l_2<>(response, new ResultDispatcher(this, 2));
+            Single response = request.execute().y().u(Schedulers.computation());
+            paginationObservable = new SingleFlatMap<>(response, new ResultDispatcher(this, 2));
         }
 
-        return new ep.l_2<>(paginationObservable, new CallbackDispatcher(
+        return new SingleFlatMap<>(paginationObservable, new CallbackDispatcher(
                 this, 3)).F();
     }
 

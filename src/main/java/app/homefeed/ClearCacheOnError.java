@@ -1,8 +1,9 @@
 package app.homefeed;
 
 import app.di2.AppContainer;
+import io.reactivex.functions.Function;
 
-public final class ClearCacheOnError implements uo.h_2 {
+public final class ClearCacheOnError implements Function {
     public final boolean force;
     public final int mode;
     public final ArticleRequest feed;

@@ -17,6 +17,8 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Paged items of one user collection, continued through startToken.
@@ -78,7 +80,7 @@ public class CollectionFeed extends BaseFeed {
     }
 
     @Override
-    public final ro.o_2<List<ArticleResult>> fetchFeed() {
+    public final Observable<List<ArticleResult>> fetchFeed() {
         String id = userId;
         // The collection and its id must be non-null for the encode below. A null userId becomes
         // the text "null".
@@ -96,7 +98,7 @@ public class CollectionFeed extends BaseFeed {
         req.addParam("limit", "18");
         req.contentProxyEnabled = useContentProxy;
 
-        return new cp.b_2<>(req.execute().y().u(np.a_2.b), new PagingMapper(this, 2));
+        return new cp.b_2<>(req.execute().y().u(Schedulers.computation()), new PagingMapper(this, 2));
     }
 
     @Override
@@ -106,7 +108,7 @@ public class CollectionFeed extends BaseFeed {
     }
 
     @Override
-    public final ro.o_2<List<ArticleResult>> loadArticleTexts(List<? extends ArticleResult> result) {
+    public final Observable<List<ArticleResult>> loadArticleTexts(List<? extends ArticleResult> result) {
         Intrinsics.checkNotNullParameter(result, "result");
         return super
                 .loadArticleTexts(result)

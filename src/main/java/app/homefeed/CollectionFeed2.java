@@ -19,6 +19,8 @@ import java.util.Objects;
 import presenter.ArticleResultsCombiner;
 
 import retry.RetryWithDelay;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 public final class CollectionFeed2 extends BaseFeed {
     public boolean loaded;
@@ -31,8 +33,8 @@ public final class CollectionFeed2 extends BaseFeed {
 
     // With a language set, article texts are requested in batches of 40 names; otherwise the issue data is used as is.
     @Override
-    public final ro.o_2<List<ArticleResult>> fetchFeed() {
-        ro.u_2 single;
+    public final Observable<List<ArticleResult>> fetchFeed() {
+        Single single;
         if (this.language != null) {
             ArrayList list = new ArrayList();
             for (int offset = 0; offset < this.source.getArticleNames().size(); offset += 40) {
@@ -43,11 +45,11 @@ public final class CollectionFeed2 extends BaseFeed {
                 map.put("language", language);
                 list.add(ArticleApi.fetchItems(serviceByName, hashSet, "text", map).z(new RetryWithDelay(3, 2000)));
             }
-            single = ro.u_2.G(list, new ArticleResultsCombiner(this, 1));
+            single = Single.G(list, new ArticleResultsCombiner(this, 1));
         } else {
             IssueData issueData = this.source;
             Objects.requireNonNull(issueData);
-            single = ro.u_2.r(new com.appboy.a0_2(issueData, 1));
+            single = Single.r(new com.appboy.a0_2(issueData, 1));
         }
         return single.q(new ArticleGrouper(this));
     }
@@ -63,8 +65,8 @@ public final class CollectionFeed2 extends BaseFeed {
     }
 
     @Override
-    public final ro.o_2<List<ArticleResult>> loadArticleTexts(List<ArticleResult> list) {
-        return ro.o_2.l(list);
+    public final Observable<List<ArticleResult>> loadArticleTexts(List<ArticleResult> list) {
+        return Observable.l(list);
     }
 
     @Override

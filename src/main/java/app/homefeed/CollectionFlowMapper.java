@@ -5,8 +5,11 @@ import app.core.NetworkUtils;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
-public final class CollectionFlowMapper implements uo.h_2 {
+public final class CollectionFlowMapper implements Function {
     public final List result;
     public final CollectionFeed owner;
 
@@ -24,6 +27,6 @@ public final class CollectionFlowMapper implements uo.h_2 {
         Intrinsics.checkNotNullParameter(flowBlocks, "flowBlocks");
         // Offline, the flow blocks pass through as they are. Online, CollectionLayoutTask first
         // assigns images to the articles in result, then emits the same flowBlocks.
-        return !NetworkUtils.isConnected() ? ro.o_2.l(flowBlocks) : ro.o_2.j(new CollectionLayoutTask(result, collectionFeed, flowBlocks)).r(so.a_2.a());
+        return !NetworkUtils.isConnected() ? Observable.l(flowBlocks) : Observable.j(new CollectionLayoutTask(result, collectionFeed, flowBlocks)).r(AndroidSchedulers.mainThread());
     }
 }

@@ -6,6 +6,7 @@ import items.ArticleResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * A feed with no content. It counts as local, fetches an empty list and ignores refresh.
@@ -21,8 +22,8 @@ public final class EmptyFeed extends BaseFeed {
     }
 
     @Override
-    public final ro.o_2<List<ArticleResult>> fetchFeed() {
-        return ro.o_2.l(new ArrayList<>());
+    public final Observable<List<ArticleResult>> fetchFeed() {
+        return Observable.l(new ArrayList<>());
     }
 
     @Override

@@ -5,11 +5,12 @@ import model.FeedEndMarker;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Function;
 
 /**
  * Logs the error and ends the page with a FeedEndMarker instead of passing the error on.
  */
-public final class ErrorHandler implements uo.h_2<Throwable, List<ArticleResult>> {
+public final class ErrorHandler implements Function<Throwable, List<ArticleResult>> {
 
     public final ArticleRequest owner;
     public final int mode;

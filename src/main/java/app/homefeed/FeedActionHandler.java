@@ -50,13 +50,17 @@ import streams.StreamUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
 
 /**
  * One callback class serves several unrelated call sites. `action` picks the branch and `target`
  * is the object that branch casts and works on. The pair given to the constructor must match, or
  * the cast throws ClassCastException.
  */
-public final class FeedActionHandler implements uo.h_2, uo.e_2 {
+public final class FeedActionHandler implements Function, Consumer {
     public final int action;
     public final Object target;
 
@@ -86,7 +90,7 @@ public final class FeedActionHandler implements uo.h_2, uo.e_2 {
                             socialProfileFeed.endReached = true;
                             ArrayList arrayList = new ArrayList();
                             arrayList.add(new FeedEndMarker());
-                            return ro.u_2.s(arrayList);
+                            return Single.s(arrayList);
                         }
                         // The Token is stored before article data is filled, so the next fetchFeed
                         // asks for the following page. A non-empty page without a Token throws
@@ -97,7 +101,7 @@ public final class FeedActionHandler implements uo.h_2, uo.e_2 {
                 }
                 // Reached when FeedItems is absent or not an array. The error is returned as a
                 // value, not thrown.
-                return ro.u_2.n(new IOException("Something went wrong"));
+                return Single.n(new IOException("Something went wrong"));
             default:
                 CollectionRepository collectionRepository = (CollectionRepository) this.target;
                 Collection collection = (Collection) obj;
@@ -170,19 +174,19 @@ public final class FeedActionHandler implements uo.h_2, uo.e_2 {
             case 3:
                 Issue issue = (Issue) this.target;
                 EventSender eventSender = (EventSender) obj;
-                eq.i.f(issue, "$issue");
+                Intrinsics.checkNotNullParameter(issue, "$issue");
                 eventSender.send("issue.open", issue, null);
                 return;
             case 4:
                 SplashViewModel splashViewModel = (SplashViewModel) this.target;
                 JsonElement jsonElement = (JsonElement) obj;
-                eq.i.f(splashViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(splashViewModel, "this$0");
                 splashViewModel.state.l(new SplashScreenState.ReadyState());
                 return;
             case 5:
                 BundleIssuesViewModel bundleIssuesViewModel = (BundleIssuesViewModel) this.target;
                 Resource resource = (Resource) obj;
-                eq.i.f(bundleIssuesViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(bundleIssuesViewModel, "this$0");
                 bundleIssuesViewModel.updateItems();
                 return;
             case 6:
@@ -202,7 +206,7 @@ public final class FeedActionHandler implements uo.h_2, uo.e_2 {
             case 7:
                 HomeViewModel homeViewModel = (HomeViewModel) this.target;
                 ServicePair servicePair2 = (ServicePair) obj;
-                eq.i.f(homeViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(homeViewModel, "this$0");
                 homeViewModel.service.l(servicePair2.first);
                 return;
             case 8:
@@ -233,7 +237,7 @@ public final class FeedActionHandler implements uo.h_2, uo.e_2 {
                 DownloadProgressView downloadProgressView = (DownloadProgressView) this.target;
                 DownloadStateTracker.DownloadState downloadState = (DownloadStateTracker.DownloadState) obj;
                 int inset = DownloadProgressView.iconInset;
-                eq.i.f(downloadProgressView, "this$0");
+                Intrinsics.checkNotNullParameter(downloadProgressView, "this$0");
                 DownloadStateTracker downloadStateTracker = downloadProgressView.tracker;
                 // Without a tracker the view is left untouched.
                 if (downloadStateTracker != null) {

@@ -5,12 +5,13 @@ import items.ArticleResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Function;
 
 /**
  * Copies the articles of a loaded page into the feed's article list and notifies the listener. The
  * page list passes through unchanged.
  */
-public final class FeedItemsAppender implements uo.h_2 {
+public final class FeedItemsAppender implements Function {
     public final BaseFeed feed;
     public final boolean append;
 

@@ -7,11 +7,13 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Turns one bookmarks response into feed items and keeps the paging token on the feed.
  */
-public final class FeedResponseMapper implements uo.h_2 {
+public final class FeedResponseMapper implements Function {
     public final BookmarksFeed feed;
 
     public FeedResponseMapper(BookmarksFeed bookmarksFeed) {
@@ -48,6 +50,6 @@ public final class FeedResponseMapper implements uo.h_2 {
                 return asJsonArray.size() == 0 ? bookmarksFeed.emptyResult() : bookmarksFeed.parseItems(asJsonArray).F();
             }
         }
-        return ro.o_2.h(new IOException("Something went wrong"));
+        return Observable.h(new IOException("Something went wrong"));
     }
 }

@@ -4,12 +4,15 @@ import app.core.NetworkUtils;
 
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Kind 0 expects a CategoryFeed and any other kind a SocialProfileFeed. A mismatched feed fails
  * the cast.
  */
-public final class FlowBlockMapper implements uo.h_2 {
+public final class FlowBlockMapper implements Function {
     public final int kind;
     public final ListFeed feed;
     public final List items;
@@ -28,13 +31,13 @@ public final class FlowBlockMapper implements uo.h_2 {
                 List categoryResult = (List) obj;
                 Objects.requireNonNull(categoryFeed);
                 // Offline, the result passes through without choosing images or preloading them.
-                return !NetworkUtils.isConnected() ? ro.o_2.l(categoryResult) : new dp.p<>(new CategoryLayoutTask(categoryFeed, categoryItems, categoryResult)).r(so.a_2.a());
+                return !NetworkUtils.isConnected() ? Observable.l(categoryResult) : new dp.p<>(new CategoryLayoutTask(categoryFeed, categoryItems, categoryResult)).r(AndroidSchedulers.mainThread());
             default:
                 SocialProfileFeed socialProfileFeed = (SocialProfileFeed) this.feed;
                 List profileItems = this.items;
                 List profileResult = (List) obj;
                 Objects.requireNonNull(socialProfileFeed);
-                return !NetworkUtils.isConnected() ? ro.o_2.l(profileResult) : new dp.p<>(new NewsLayoutTask(socialProfileFeed, profileItems, profileResult)).r(so.a_2.a());
+                return !NetworkUtils.isConnected() ? Observable.l(profileResult) : new dp.p<>(new NewsLayoutTask(socialProfileFeed, profileItems, profileResult)).r(AndroidSchedulers.mainThread());
         }
     }
 }

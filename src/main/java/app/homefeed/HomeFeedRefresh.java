@@ -4,12 +4,15 @@ import app.core.NetworkUtils;
 import model.ArticleResult;
 
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
- * When online, a mapped page is run through PreloadCoversTask on the so.a_2.a() scheduler. When
+ * When online, a mapped page is run through PreloadCoversTask on the AndroidSchedulers.mainThread() scheduler. When
  * offline, the articles pass through unchanged.
  */
-public final class HomeFeedRefresh implements uo.h_2<List<ArticleResult>, ro.o_2<List<ArticleResult>>> {
+public final class HomeFeedRefresh implements Function<List<ArticleResult>, Observable<List<ArticleResult>>> {
 
     public final ArticleRequest owner;
     public final List data;
@@ -20,12 +23,12 @@ public final class HomeFeedRefresh implements uo.h_2<List<ArticleResult>, ro.o_2
     }
 
     @Override
-    public ro.o_2<List<ArticleResult>> apply(List<ArticleResult> articles) {
+    public Observable<List<ArticleResult>> apply(List<ArticleResult> articles) {
         if (!NetworkUtils.isConnected()) {
-            return ro.o_2.l(articles);
+            return Observable.l(articles);
         }
 
         PreloadCoversTask refreshTask = new PreloadCoversTask(owner, data, articles);
-        return ro.o_2.j(refreshTask).r(so.a_2.a());
+        return Observable.j(refreshTask).r(AndroidSchedulers.mainThread());
     }
 }

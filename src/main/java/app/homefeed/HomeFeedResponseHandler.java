@@ -13,12 +13,18 @@ import model.SectionFooter;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
 
 /**
  * Handles one feed page. Mode 1 appends and mode -1 prepends, which decides which paging token
  * moves.
  */
-public final class HomeFeedResponseHandler implements uo.h_2<JsonElement, ro.o_2<List<ArticleResult>>> {
+public final class HomeFeedResponseHandler implements Function<JsonElement, Observable<List<ArticleResult>>> {
 
     public final ArticleRequest owner;
     public final int mode;
@@ -29,7 +35,7 @@ public final class HomeFeedResponseHandler implements uo.h_2<JsonElement, ro.o_2
     }
 
     @Override
-    public ro.o_2<List<ArticleResult>> apply(JsonElement jsonElement) {
+    public Observable<List<ArticleResult>> apply(JsonElement jsonElement) {
 
         // Clears the pending marker as soon as a response arrives.
         owner.pending = null;
@@ -63,17 +69,17 @@ public final class HomeFeedResponseHandler implements uo.h_2<JsonElement, ro.o_2
                 }
             }
 
-            ro.u_2 articles;
+            Single articles;
             if (newArticles.size() == 0) {
-                articles = new ep.n_2<>(new StoreArticlesTask(owner, items, mode));
+                articles = new SingleFromCallable<>(new StoreArticlesTask(owner, items, mode));
             } else {
-                ro.u_2 loadedArticles = owner.fetchArticles(newArticles, new ArticleParams())
-                        .u(np.a_2.b);
-                articles = new ep.q_2<>(loadedArticles, new ArticleMerger(owner, items, mode));
+                Single loadedArticles = owner.fetchArticles(newArticles, new ArticleParams())
+                        .u(Schedulers.computation());
+                articles = new SingleMap<>(loadedArticles, new ArticleMerger(owner, items, mode));
             }
 
             SectionBuilder stage = new SectionBuilder(owner, mode, new eq.h_2());
-            return new ep.q_2<>(articles, stage).F();
+            return new SingleMap<>(articles, stage).F();
         } else {
             // An empty page ends appending. The current section is closed under the same footer
             // rule SectionBuilder uses, then the end marker is added.
@@ -87,7 +93,7 @@ public final class HomeFeedResponseHandler implements uo.h_2<JsonElement, ro.o_2
             }
 
             result.add(new FeedEndMarker());
-            return ro.o_2.l(result);
+            return Observable.l(result);
         }
     }
 }

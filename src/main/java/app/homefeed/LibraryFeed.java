@@ -20,6 +20,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * Articles of one downloaded issue. The first fetch loads locally. Later fetches request article
@@ -72,7 +75,7 @@ public final class LibraryFeed extends BaseFeed {
     }
 
     @Override
-    public ro.o_2<List<ArticleResult>> fetchFeed() {
+    public Observable<List<ArticleResult>> fetchFeed() {
         // Auto-translate applies only after the initial load. If no target language is found for
         // the issue's language in text view, the current language stays.
         if (!initial && autoTranslate) {
@@ -81,13 +84,13 @@ public final class LibraryFeed extends BaseFeed {
             if (v != null)
                 setLanguage(v.code);
         }
-        ro.u_2 single;
+        Single single;
 
         // Loads locally on the first fetch, or when there is no language to request.
         if (initial || language == null) {
-            single = ro.u_2.r(new IssueLoader(this, 2));
+            single = Single.r(new IssueLoader(this, 2));
         } else {
-            List<ro.u_2> requests = new ArrayList<>();
+            List<Single> requests = new ArrayList<>();
             // One request per step of 40 names. For example, 95 names give indexes 0, 40 and 80,
             // so three requests.
             for (int index = 0; index < layout.getArticleNames().size(); index += 40) {
@@ -105,8 +108,8 @@ public final class LibraryFeed extends BaseFeed {
                 request.addParameter("articleFields", Integer.toString(1));
                 request.addParameter("lang", lang);
                 // Each batch must return an array and carries its own retry.
-                ro.u_2 articleRequest = request.execute()
-                        .u(np.a_2.b)
+                Single articleRequest = request.execute()
+                        .u(Schedulers.computation())
                         .t(PurchaseProductMapper.ASSERT_ARRAY)
                         .z(new Backoff(5, 2000));
 
@@ -114,15 +117,15 @@ public final class LibraryFeed extends BaseFeed {
             }
 
             // The batch results are combined into a single result.
-            single = ro.u_2.G(requests, new ProfileCallbackDispatcher(this, 2));
+            single = Single.G(requests, new ProfileCallbackDispatcher(this, 2));
         }
         return single
                 .q(new CallbackHandler(this, 4));
     }
 
     @Override
-    public ro.o_2<List<ArticleResult>> loadArticleTexts(List<? extends ArticleResult> items) {
+    public Observable<List<ArticleResult>> loadArticleTexts(List<? extends ArticleResult> items) {
         // Texts are already part of the loaded items, so they are passed through unchanged.
-        return ro.o_2.l((List<ArticleResult>) items);
+        return Observable.l((List<ArticleResult>) items);
     }
 }

@@ -10,6 +10,10 @@ import java.util.List;
 import monitor.Monitor;
 
 import app.library2.PrefetchHandler;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 
 public final class MonitorFeed extends ListFeed {
     public Monitor monitor;
@@ -24,7 +28,7 @@ public final class MonitorFeed extends ListFeed {
     }
 
     @Override
-    public final ro.o_2<List<ArticleResult>> fetchFeed() {
+    public final Observable<List<ArticleResult>> fetchFeed() {
         Service service = this.service;
         String token = this.token;
         long monitorId = monitor.id;
@@ -34,8 +38,8 @@ public final class MonitorFeed extends ListFeed {
         request.addParam("pageSize", String.valueOf(20));
         request.addParam("monitor", String.valueOf(monitorId));
         request.addParam("token", token);
-        ro.u_2 single = request.execute().y().u(np.a_2.b);
-        return new ep.l_2<>(single, new PrefetchHandler(this, 1)).F();
+        Single single = request.execute().y().u(Schedulers.computation());
+        return new SingleFlatMap<>(single, new PrefetchHandler(this, 1)).F();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 
 import app.di2.AppContainer;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import locator.ServiceLocator;
 
@@ -28,7 +28,7 @@ public final class ReadLaterFeedFactory {
                 }
             }
             Context context = AppContainer.getInstance().appContext;
-            i.e(context, "getInstance().context");
+            Intrinsics.checkNotNullExpressionValue(context, "getInstance().context");
             ArticleTtsProcessor articleTtsProcessor = new ArticleTtsProcessor(context);
             articleTtsProcessor.stripExtras = true;
             Collection collection = new Collection();

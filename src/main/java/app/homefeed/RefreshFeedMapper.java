@@ -6,8 +6,9 @@ import com.google.gson.JsonNull;
 import app.di2.AppContainer;
 
 import java.util.Objects;
+import io.reactivex.functions.Function;
 
-public final class RefreshFeedMapper implements uo.h_2 {
+public final class RefreshFeedMapper implements Function {
     public final boolean force;
     public final int mode;
     public final String nextToken;

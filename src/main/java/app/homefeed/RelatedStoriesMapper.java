@@ -7,12 +7,15 @@ import app.callbacks3.MappingFunction;
 import model.ArticleResult;
 
 import java.util.List;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Items are extracted lazily when the result runs. relatedStories is read now, so a missing key
  * throws inside apply.
  */
-public final class RelatedStoriesMapper implements uo.h_2<JsonElement, ro.o_2<List<ArticleResult>>> {
+public final class RelatedStoriesMapper implements Function<JsonElement, Observable<List<ArticleResult>>> {
 
     public final ArticleRequest owner;
     public final int mode;
@@ -23,8 +26,8 @@ public final class RelatedStoriesMapper implements uo.h_2<JsonElement, ro.o_2<Li
     }
 
     @Override
-    public ro.o_2<List<ArticleResult>> apply(JsonElement response) {
-        ro.u_2 items = ro.u_2.r(new ItemsExtractor(owner, response));
+    public Observable<List<ArticleResult>> apply(JsonElement response) {
+        Single items = Single.r(new ItemsExtractor(owner, response));
         JsonArray relatedStories = response.getAsJsonObject().get("relatedStories").getAsJsonArray();
         SectionBuilder stage = new SectionBuilder(owner, mode, new eq.h_2());
         // Related stories are mapped in after the section list is built.

@@ -4,12 +4,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import cache.ArticleCache;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.issue.Article;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 public final class RemoveArticleTask implements Callable {
     public final Article article;
@@ -24,13 +25,13 @@ public final class RemoveArticleTask implements Callable {
     public final Object call() {
         CachedFeed feed = this.feed;
         Article article = this.article;
-        i.f(feed, "this$0");
+        Intrinsics.checkNotNullParameter(feed, "this$0");
         ArticleCache articleCache = feed.cache;
         String collectionId = feed.collectionId;
         String longArticleId = article.getLongArticleId();
-        i.e(longArticleId, "article.longArticleId");
+        Intrinsics.checkNotNullExpressionValue(longArticleId, "article.longArticleId");
         Objects.requireNonNull(articleCache);
-        i.f(collectionId, "collectionId");
+        Intrinsics.checkNotNullParameter(collectionId, "collectionId");
         SQLiteDatabase writableDatabase = articleCache.helper.getWritableDatabase();
         if (writableDatabase != null) {
             try {
@@ -39,6 +40,6 @@ public final class RemoveArticleTask implements Callable {
                 uu.a_2.a.d(e);
             }
         }
-        return rp.m_2.a;
+        return Unit.INSTANCE;
     }
 }

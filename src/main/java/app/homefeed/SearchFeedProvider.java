@@ -17,6 +17,9 @@ import searchapi.SearchApi;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * Feed of search results for one query, fetched 20 at a time from offset with relevance order. The
@@ -39,7 +42,7 @@ public final class SearchFeedProvider extends BaseFeed {
     }
 
     @Override
-    public ro.u_2<List<ArticleResult>> fillArticleData(JsonArray items, HashMap<String, String> addParams) {
+    public Single<List<ArticleResult>> fillArticleData(JsonArray items, HashMap<String, String> addParams) {
         HashSet<String> ids = new HashSet<>();
         for (JsonElement item : items) {
             JsonObject articleJson = item.getAsJsonObject();
@@ -54,9 +57,9 @@ public final class SearchFeedProvider extends BaseFeed {
             }
         }
 
-        ro.u_2 response = fetchArticles(ids, addParams);
+        Single response = fetchArticles(ids, addParams);
         return mapToItems(response
-                .u(np.a_2.b)
+                .u(Schedulers.computation())
                 .t(ResultMapper.ARTICLES));
     }
 
@@ -73,16 +76,16 @@ public final class SearchFeedProvider extends BaseFeed {
     }
 
     @Override
-    public ro.o_2<List<ArticleResult>> fetchFeed() {
+    public Observable<List<ArticleResult>> fetchFeed() {
         // With no connection or in offline mode, no request is made and a loading holder is
         // returned instead.
         if (!NetworkUtils.isConnected() || AppContainer.getInstance().getReaderSettings().isOfflineMode()) {
             return new dp.p<>(new LoadingHolder(this));
         }
 
-        final ro.u_2 search = SearchApi.search(params, 20, offset, SortOrder.Relevance)
+        final Single search = SearchApi.search(params, 20, offset, SortOrder.Relevance)
                 .y()
-                .u(np.a_2.b);
+                .u(Schedulers.computation());
 
         ResponseMapper mapper = new ResponseMapper(this, 2);
         return new cp.b_2<>(search, mapper);

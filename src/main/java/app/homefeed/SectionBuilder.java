@@ -15,12 +15,13 @@ import model.SectionHeader;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.functions.Function;
 
 /**
  * Turns feed items into a list with section headers and footers. Mode 1 appends in server order
  * and tracks currentSection. Other modes walk backward and track lastSection for prepending.
  */
-public final class SectionBuilder implements uo.h_2<JsonArray, List<ArticleResult>> {
+public final class SectionBuilder implements Function<JsonArray, List<ArticleResult>> {
 
     public final ArticleRequest owner;
     public final int mode;

@@ -10,6 +10,10 @@ import locator.ServiceLocator;
 import model.ArticleResult;
 
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 
 /**
  * Feed of stories similar to one article, paged 20 at a time starting from offset.
@@ -35,14 +39,14 @@ public final class SimilarStoriesFeed extends ListFeed implements Cloneable {
     }
 
     @Override
-    public ro.o_2<List<ArticleResult>> fetchFeed() {
+    public Observable<List<ArticleResult>> fetchFeed() {
         // The path is built as articles/<getDisplayTitle()>/similars, with the value inserted as
         // it is.
         ApiRequest req = new ApiRequest(service, String.format("articles/%s/similars", article.getDisplayTitle()));
         req.addParameter("limit", String.valueOf(20));
         req.addParameter("offset", String.valueOf(offset));
-        ro.u_2 feedResponse = req.execute().y();
+        Single feedResponse = req.execute().y();
 
-        return new ep.l_2<>(feedResponse.u(np.a_2.b), new PagingMapper(this, 3)).F();
+        return new SingleFlatMap<>(feedResponse.u(Schedulers.computation()), new PagingMapper(this, 3)).F();
     }
 }

@@ -12,6 +12,9 @@ import app.social.UserSummary;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 
 /**
  * Pages through one user's social profile feed. The token from each response selects the next
@@ -29,7 +32,7 @@ public final class SocialProfileFeed extends ListFeed {
     }
 
     @Override
-    public final ro.o_2<List<ArticleResult>> fetchFeed() {
+    public final Observable<List<ArticleResult>> fetchFeed() {
         String profileId = this.profile.profileId;
         boolean useCache = this.useCache;
         String token = this.token;
@@ -46,11 +49,11 @@ public final class SocialProfileFeed extends ListFeed {
         apiRequest.addParam("pageSize", String.valueOf(20));
         apiRequest.addParam("bookmarkId", null);
         apiRequest.useCache = useCache;
-        return new ep.l_2<>(apiRequest.execute().y().u(np.a_2.b), new FeedActionHandler(this, 0)).F();
+        return new SingleFlatMap<>(apiRequest.execute().y().u(Schedulers.computation()), new FeedActionHandler(this, 0)).F();
     }
 
     @Override
-    public final ro.o_2<List<ArticleResult>> loadArticleTexts(List<ArticleResult> list) {
+    public final Observable<List<ArticleResult>> loadArticleTexts(List<ArticleResult> list) {
         return super.loadArticleTexts(list).i(new FollowClickListener(this, list, 1));
     }
 

@@ -5,11 +5,11 @@ import com.evsanor.pressreader.android.core.Service;
 import app.issue.Article;
 import app.offline.action.ArticleVoteAction;
 import app.offline.action.OfflineAction;
-import eventbus.EventBus;
+import bus.EventBus;
 import offlineactions.OfflineActions;
 import votes.ArticleVotesChangedEvent;
 
-public final class ArticleVoteTask implements uo.a_2 {
+public final class ArticleVoteTask implements io.reactivex.functions.Action {
     public final Article article;
     public final int action;
     public final Service service;

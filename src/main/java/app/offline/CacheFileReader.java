@@ -5,7 +5,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import app.di2.AppComponent;
+import app.di2.AppContainer;
 import files.FileUtils;
 
 /**
@@ -21,7 +21,7 @@ public final class CacheFileReader implements Callable {
 
     @Override
     public final Object call() throws IOException {
-        return new JsonParser().parse(FileUtils.readStream(AppComponent.getInstance().context
+        return new JsonParser().parse(FileUtils.readStream(AppContainer.getInstance().context
                 .openFileInput(fileName)).toString());
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 
 import java.io.IOException;
 
-public final class CollectionCacheWriter implements uo.e_2 {
+public final class CollectionCacheWriter implements io.reactivex.functions.Consumer {
     public final CollectionRepository repository;
     public final boolean shouldSave;
     public final String fileName;

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 import app.offline.action.CollectionAction;
 import app.offline2.OfflineActionDbAdapter;
 import app.bundles.BundleResourceMerger;
-import locator.ServiceLocator;
+import services.ServiceLocator;
 import offlineactions.OfflineActions;
 
 import java.util.concurrent.Callable;

@@ -2,7 +2,7 @@ package app.offline;
 
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
-public final class CollectionFactory implements uo.h_2 {
+public final class CollectionFactory implements io.reactivex.functions.Function {
     public final String name;
     public final boolean isPublic;
 

@@ -3,7 +3,7 @@ package app.offline;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-public final class CollectionPropertiesUpdater implements uo.b_2 {
+public final class CollectionPropertiesUpdater implements io.reactivex.functions.BiConsumer {
     public final String name;
     public final boolean isPublic;
 
@@ -13,7 +13,7 @@ public final class CollectionPropertiesUpdater implements uo.b_2 {
     }
 
     @Override
-    public final void d(Object jsonArray, Object element) {
+    public final void accept(Object jsonArray, Object element) {
         JsonObject item = ((JsonElement) element).getAsJsonObject();
         item.addProperty("name", name);
         item.addProperty("isPublic", isPublic);

@@ -20,18 +20,22 @@ import java.util.Set;
 
 import app.content.CollectionApi;
 import app.core.NetworkUtils;
-import app.di2.AppComponent;
+import app.di2.AppContainer;
 import app.issue.Article;
 import app.offline.action.ArticleCollectionAction;
 import app.offline.action.OfflineAction;
 import app.offline2.OfflineActionDbAdapter;
 import app.ui2.ResultConsumer;
-import eventbus.EventBus;
+import bus.EventBus;
 import events.ServicePair;
 import files.FileUtils;
 import json.JsonUtils;
-import mappers.Mapper;
-import ro.u_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class CollectionRepository {
 
@@ -41,9 +45,9 @@ public final class CollectionRepository {
     public CollectionRepository() {
         EventBus.INSTANCE
                 .observe(ServicePair.class)
-                .h(Mapper.SERVICE_EVENT)
-                .j(np.a_2.c)
-                .k(new ResultConsumer(this, 9));
+                .filter(pair -> pair.second != null)
+                .observeOn(Schedulers.io())
+                .subscribe(new ResultConsumer(this, 9));
     }
 
     /**
@@ -53,7 +57,7 @@ public final class CollectionRepository {
      */
     public static boolean isFresh(String time, long ms) {
         // The time argument is used as a file name in the app's private files directory.
-        File file = AppComponent.getInstance().context.getFileStreamPath(time);
+        File file = AppContainer.getInstance().context.getFileStreamPath(time);
         boolean fresh = false;
         if (file.exists()) {
             // An ms of 0 means the file never expires. Otherwise, a file modified at 1000 with ms
@@ -71,7 +75,7 @@ public final class CollectionRepository {
     /**
      * Get execution of adding article to collections with specified collection ids
      */
-    public final ro.b_2 getCollections(Service service, Article article, Set<Collection> set) {
+    public final Completable getCollections(Service service, Article article, Set<Collection> set) {
         // Offline, the change is queued and the result is the offline action id. Online with an
         // empty set, the article's current collections are fetched and nothing is posted.
         if (NetworkUtils.isConnected()) {
@@ -82,21 +86,21 @@ public final class CollectionRepository {
             }
             ApiRequest request = new ApiRequest(service, String.format("v1/articles/%s/collections/", contentId));
             request.body = CollectionApi.buildCollectionsJson(resolvedIds).toString();
-            u_2 single = request.toSingle();
-            return new zo.k_2<>(single);
+            Single single = request.toSingle();
+            return new CompletableFromSingle<>(single);
         } else {
-            u_2<Long> actionId = this.getOfflineActionId(service, new ArticleCollectionAction(article.getPublishedTitle(), set));
-            return new zo.k_2<>(actionId);
+            Single<Long> actionId = this.getOfflineActionId(service, new ArticleCollectionAction(article.getPublishedTitle(), set));
+            return new CompletableFromSingle<>(actionId);
         }
     }
 
     /**
      * Get execution of the collection update
      */
-    public final JsonArray updateCollectionInCache(Collection collection, uo.b_2<JsonArray, JsonElement> merger) throws Exception {
+    public final JsonArray updateCollectionInCache(Collection collection, BiConsumer<JsonArray, JsonElement> merger) throws Exception {
         // Throws if the cache file is missing. New collections with an empty id match by
         // offline_id, others by id. Only the first match is changed.
-        String content = FileUtils.readStream(AppComponent.getInstance().context.openFileInput("collections_cache")).toString();
+        String content = FileUtils.readStream(AppContainer.getInstance().context.openFileInput("collections_cache")).toString();
         JsonArray cache = new JsonParser().parse(content).getAsJsonArray();
 
         JsonElement itemToUpdate = null;
@@ -115,7 +119,7 @@ public final class CollectionRepository {
         }
         // With no match the file is left untouched, but the parsed array is still returned.
         if (itemToUpdate != null) {
-            merger.d(cache, itemToUpdate);
+            merger.accept(cache, itemToUpdate);
             saveCollectionsCache(cache);
         }
         return cache;
@@ -124,16 +128,16 @@ public final class CollectionRepository {
     /**
      * Get execution of get cached collections
      */
-    public final u_2<JsonElement> getCachedCollections(Service service) {
+    public final Single<JsonElement> getCachedCollections(Service service) {
         if (NetworkUtils.isConnected()) {
-            return CollectionApi.fetchCollections(service).j(new app.ui3.ResultConsumer(this, 9));
+            return CollectionApi.fetchCollections(service).doOnSuccess(new CollectionCacheWriter(this, true, "collections_cache"));
         } else {
             // Offline, a cache of any age is used; without the file, a JSON built from an empty
             // list is returned.
             if (isFresh("collections_cache", 0L)) {
-                return u_2.r(new CacheFileReader("collections_cache"));
+                return Single.fromCallable(new CacheFileReader("collections_cache"));
             }
-            return u_2.s(new JsonUtils.JsonArrayBuilder(new ArrayList<>()).json);
+            return Single.just(new JsonUtils.JsonArrayBuilder(new ArrayList<>()).json);
         }
     }
 
@@ -149,7 +153,7 @@ public final class CollectionRepository {
      */
     public final void writeCacheFile(JsonElement jsonCollections, String fileName) throws IOException {
         // MODE_PRIVATE replaces any existing content, so each write stores the whole element.
-        FileOutputStream fos = AppComponent.getInstance().context.openFileOutput(fileName, Context.MODE_PRIVATE);
+        FileOutputStream fos = AppContainer.getInstance().context.openFileOutput(fileName, Context.MODE_PRIVATE);
         fos.write(jsonCollections.toString().getBytes());
         fos.close();
     }
@@ -157,7 +161,7 @@ public final class CollectionRepository {
     /**
      * Get execution of offline action id
      */
-    public final u_2<Long> getOfflineActionId(Service service, OfflineAction action) {
+    public final Single<Long> getOfflineActionId(Service service, OfflineAction action) {
         // Reusing the first matching row's action_id makes the loader update that action instead
         // of adding a duplicate. With no row or no such column, id stays null.
         Cursor cursor = OfflineActionDbAdapter.queryAction(service, action);
@@ -171,13 +175,13 @@ public final class CollectionRepository {
                 cursor.close();
             }
         }
-        return new ep.n_2<>(new CollectionLoader(id, service, action));
+        return new SingleFromCallable<>(new CollectionLoader(id, service, action));
     }
 
     /**
      * Get execution of get article collections
      */
-    public final u_2<JsonElement> getArticleCollections(Service service, String id) {
+    public final Single<JsonElement> getArticleCollections(Service service, String id) {
         return new ApiRequest(service, String.format("v1/articles/%s/collections/", id))
                 .execute();
     }

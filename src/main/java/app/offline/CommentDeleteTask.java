@@ -12,7 +12,7 @@ import comments.Comment;
 import dates.DateFormats;
 import offlineactions.OfflineActions;
 
-public final class CommentDeleteTask implements uo.a_2 {
+public final class CommentDeleteTask implements io.reactivex.functions.Action {
     public final Comment comment;
     public final Service service;
     public final String contentId;

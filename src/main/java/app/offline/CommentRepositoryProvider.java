@@ -3,13 +3,13 @@ package app.offline;
 /**
  * Returns a new CommentRepository on every get; no instance is shared.
  */
-public final class CommentRepositoryProvider implements qp.a_2 {
+public final class CommentRepositoryProvider implements javax.inject.Provider {
     public static final class CommentRepositoryProviderHolder {
         public static final CommentRepositoryProvider instance = new CommentRepositoryProvider();
     }
 
     @Override
     public final Object get() {
-        return new CommentRepository();
+        return new CommentThreadRepository(app.di2.AppContainer.getInstance().getDataStorage());
     }
 }

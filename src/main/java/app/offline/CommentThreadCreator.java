@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 import comments.Comment;
 import comments.CommentThread;
-import ro.u_2;
+import io.reactivex.Single;
 
-public final class CommentThreadCreator implements uo.h_2 {
+public final class CommentThreadCreator implements io.reactivex.functions.Function {
     public final CommentThreadRepository owner;
     public final boolean isEdit;
     public final Comment comment;
@@ -26,7 +26,7 @@ public final class CommentThreadCreator implements uo.h_2 {
     @Override
     public final Object apply(Object o) {
         Long offlineId = (Long) o;
-        return u_2.r(new CommentUpdateTask(
+        return Single.fromCallable(new CommentUpdateTask(
                 this.isEdit,
                 this.comment,
                 this.text,

@@ -10,7 +10,6 @@ import com.evsanor.pressreader.android.core.net.ApiRequest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import app.callbacks3.CallbackDispatcher;
 import app.content.ReportReasons;
 import app.core.NetworkUtils;
 import app.core.ServiceManager;
@@ -22,7 +21,8 @@ import database.BaseServiceOperation;
 import json.JsonUtils;
 import logging.Logger2;
 import offlineactions.OfflineActions;
-import ro.u_2;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 public final class CommentThreadRepository {
     public final ServiceManager serviceManager;
@@ -34,7 +34,7 @@ public final class CommentThreadRepository {
     /**
      * Get a comment thread
      */
-    public final u_2<CommentThread> getCommentThread(Service service, Article article) {
+    public final Single<CommentThread> getCommentThread(Service service, Article article) {
         // Online, the thread comes from the server. Offline, it is rebuilt from this service's
         // pending rows of action type 4 for this article, read as PostCommentAction.
         if (NetworkUtils.isConnected()) {
@@ -43,7 +43,7 @@ public final class CommentThreadRepository {
             ApiRequest request = new ApiRequest(service, "articlecomments/GetArticleThread");
             request.addParameter("articleid", articleId);
             request.addParameter("useContentProxy", "true");
-            return request.execute().t(new CallbackDispatcher(service, 1));
+            return request.execute().map(json -> { CommentThread thread = new CommentThread(); thread.parse(service, json.getAsJsonObject()); return thread; });
         }
         CommentThread commentsThread = new CommentThread();
         commentsThread.service = service;
@@ -51,9 +51,9 @@ public final class CommentThreadRepository {
         commentsThread.commentsById = new LinkedHashMap<>();
         commentsThread.articleId = article.getPublishedTitle();
         // An article without text gives an empty issue id.
-        String text = article.getText(true) != null ? article.getText(true).id :  "";
+        String text = article.paper != null ? article.paper.getIssueId() : "";
         commentsThread.issueId = text;
-        commentsThread.contentId = article.catalogPaper.getId();
+        commentsThread.contentId = text;
         String articleId = commentsThread.articleId;
         Cursor cursor = BaseServiceOperation.query(String.format("select * from %s where %s=? and %s=? and %s=?", "offline_actions", "service_id", "action_type", "action_on_item"), new String[]{String.valueOf(service.serviceId), String.valueOf(4), articleId });
         if (cursor != null) {
@@ -96,6 +96,6 @@ public final class CommentThreadRepository {
                 commentsThread.addComment(next);
             }
         }
-        return u_2.s(commentsThread).E(np.a_2.c);
+        return Single.just(commentsThread).subscribeOn(Schedulers.io());
     }
 }

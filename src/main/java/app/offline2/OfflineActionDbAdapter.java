@@ -13,7 +13,8 @@ import app.offline.action.OfflineAction;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import db.BaseServiceOperation;
+import database.BaseServiceOperation;
+import timber.log.Timber;
 
 public final class OfflineActionDbAdapter extends BaseServiceOperation {
     @NonNull
@@ -22,7 +23,7 @@ public final class OfflineActionDbAdapter extends BaseServiceOperation {
         values.put("service_id", service.serviceId);
         values.put("action_type", action.getActionType());
         values.put("action_on_item", action.getItemId());
-        values.put("action_data", action.actionData.toString());
+        values.put("action_data", action.payload.toString());
         return values;
     }
 
@@ -40,11 +41,11 @@ public final class OfflineActionDbAdapter extends BaseServiceOperation {
                     new String[]{String.valueOf(id), String.valueOf(service.serviceId)});
         } catch (SQLiteException e) {
             String message = "Deleting action with id = " + id + " from DB failed";
-            uu.a_2.a_3 logger = uu.a_2.a;
-            logger.o("OfflineActionDbAdapter");
+            Timber.Forest logger = Timber.Forest;
+            logger.tag("OfflineActionDbAdapter");
             logger.e(e, message);
         } catch (Exception e) {
-            uu.a_2.a(e);
+            Timber.e(e);
         }
     }
 

@@ -199,7 +199,7 @@ public final class ResultConsumer implements Consumer {
 
                 ServicePair pair = (ServicePair) value;
 
-                ro.u_2 res = CollectionApi.fetchCollections(pair.service);
+                ro.u_2 res = CollectionApi.fetchCollections(pair.second);
                 // Results reach the repository through ResultDispatcher with kind 14.
                 ResultDispatcher dispatcher = new ResultDispatcher(repository, 14);
                 ep.f_2 single = new ep.f_2<>(res, dispatcher);

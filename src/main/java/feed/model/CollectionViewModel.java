@@ -30,6 +30,9 @@ import services.ServiceLocator;
 import app.util.ViewHelpers;
 
 import yo.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds three observable states that all start as Resource.LoadingState. Subscriptions go into
@@ -39,7 +42,7 @@ public final class CollectionViewModel extends ViewModel {
     public Collection collection;
     public String query;
     public final ResourceReader resources;
-    public final to.a_2 disposables;
+    public final CompositeDisposable disposables;
     public final k_2 repository;
     public final g0_2<Resource<Publication>> contentState;
     public final g0_2<Resource<String>> loadState;
@@ -49,7 +52,7 @@ public final class CollectionViewModel extends ViewModel {
         super();
         Intrinsics.checkNotNullParameter(resourcesManager, "resourcesManager");
         resources = resourcesManager;
-        disposables = new to.a_2();
+        disposables = new CompositeDisposable();
         repository = (k_2) e_2.a(RepositoryFactory.INSTANCE);
         contentState = new g0_2<>();
         loadState = new g0_2<>();
@@ -72,12 +75,12 @@ public final class CollectionViewModel extends ViewModel {
             // Moving off LoadingState before subscribing makes a repeated call return without
             // starting a second request.
             loadState.l(new Resource.EmptyState<>(null, 3));
-            to.a_2 disposables = this.disposables;
+            CompositeDisposable disposables = this.disposables;
             String query = this.query;
             // A null query is sent as an empty string.
             u_2 request = ViewHelpers.getPublicationOwner(service, query == null ? "" : query)
-                    .E(np.a_2.c)
-                    .u(so.a_2.a());
+                    .E(Schedulers.io())
+                    .u(AndroidSchedulers.mainThread());
             ItemsConsumer onSuccess = new ItemsConsumer(this, service, 3);
             ErrorStateConsumer onError = new ErrorStateConsumer(this, 7);
             g_2 subscriber = new g_2<>(onSuccess, onError);

@@ -1,15 +1,16 @@
 package feed.model;
 
 import app.core.ResourceReader;
+import javax.inject.Provider;
 
 /**
  * Every get builds a new CollectionViewModel, fetching a resource reader from the given provider
  * each time.
  */
-public final class CollectionViewModelProvider implements qp.a_2 {
-    public final qp.a_2<ResourceReader> resourcesProvider;
+public final class CollectionViewModelProvider implements Provider {
+    public final Provider<ResourceReader> resourcesProvider;
 
-    public CollectionViewModelProvider(qp.a_2<ResourceReader> resourcesProvider) {
+    public CollectionViewModelProvider(Provider<ResourceReader> resourcesProvider) {
         this.resourcesProvider = resourcesProvider;
     }
 

@@ -1,12 +1,12 @@
 package app.channels.ui;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentKt;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
 
 import catalog.Publication;
 
-import app.util.BundleKt;
+import androidx.core.os.BundleKt;
 
 import newspapers.NewspapersAdapter;
 
@@ -23,10 +23,10 @@ public final class NewspaperSelectListener implements NewspapersAdapter.OnNewspa
         // dismissed even when no router fragment is found.
         RouterFragment routerFragment = this.owner.getRouterFragment();
         if (routerFragment != null) {
-            rp.h_2[] pairs = new rp.h_2[1];
+            kotlin.Pair[] pairs = new kotlin.Pair[1];
             String cid = publication.cid;
-            pairs[0] = new rp.h_2<>("SELECTED_CID", cid);
-            y_2.f(routerFragment, "channels", BundleKt.bundleOf(pairs));
+            pairs[0] = new kotlin.Pair<>("SELECTED_CID", cid);
+            FragmentKt.setFragmentResult(routerFragment, "channels", BundleKt.bundleOf(pairs));
         }
         this.owner.dismiss();
     }

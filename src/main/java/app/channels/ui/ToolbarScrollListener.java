@@ -20,12 +20,12 @@ public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         // The fraction is forced to 0 when T() returns true; otherwise scroll progress is measured
         // against the toolbar height.
-        float fraction = recyclerView.T() ? 0.0F : ViewBindingKt.getScrollProgress(recyclerView, this.toolbar.getHeight());
+        float fraction = !recyclerView.canScrollVertically(-1) ? 0.0F : ViewBindingKt.getScrollProgress(recyclerView, this.toolbar.getHeight());
         Context context = recyclerView.getContext();
         // Both colors are resolved again on every scroll event and blended by the fraction.
-        int fromBgColor = j0.b_2.d_2.a(context, R.color.toolbar_bg);
-        int toBgColor = j0.b_2.d_2.a(context, R.color.toolbar_bg_scrolled);
-        Number number = i8.b_2.a.evaluate(fraction, Integer.valueOf(fromBgColor), Integer.valueOf(toBgColor));
+        int fromBgColor = androidx.core.content.ContextCompat.getColor(context, R.color.toolbar_bg);
+        int toBgColor = androidx.core.content.ContextCompat.getColor(context, R.color.toolbar_bg_scrolled);
+        Number number = com.google.android.material.animation.ArgbEvaluatorCompat.getInstance().evaluate(fraction, Integer.valueOf(fromBgColor), Integer.valueOf(toBgColor));
         int intValue = number.intValue();
         this.toolbar.setBackgroundColor(intValue);
     }

@@ -13,7 +13,7 @@ import loaders.ArticleLoader
 import app.di2.AppContainer
 import items.ArticleResult
 import app.feed.model.SearchHeader
-import app.feed.model.SearchHeaderType
+import app.feed.model.SearchHeader.SearchHeaderType
 import app.feed2.ArticleListener
 import app.navigation.NavClickListener
 import app.seltanix.scroll.PageSizeChooser

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.core.Resource;
 
-import search.SearchHeader;
+import app.feed.model.SearchHeader;
 
 /**
  * Shared observer: kind 0 updates the hub's item count, kind 1 inserts the interests
@@ -89,7 +89,7 @@ public final class HubObserver implements Observer {
                         // The header and the carousel are each added only when absent, so repeated
                         // successes never duplicate them. inserted ends as 0, 1 or 2.
                         if (!hasInterestsHeader) {
-                            adapter.mData.add(position, new ListItem(new SearchHeader(SearchHeader.Type.SEARCH_INTERESTS)));
+                            adapter.mData.add(position, new ListItem(new SearchHeader(SearchHeader.SearchHeaderType.SEARCH_INTERESTS)));
                             inserted = 1;
                         } else {
                             inserted = 0;

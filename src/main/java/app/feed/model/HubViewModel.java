@@ -50,6 +50,13 @@ import services.ServiceLocator;
 
 import sp.m_2;
 import sp.q_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
 /**
  * View model for the publications hub. It loads the newspaper list, issues per cid, latest issues
@@ -63,7 +70,7 @@ public final class HubViewModel extends BaseViewModel {
     public Collection collection;
     public final ResourceReader resources;
     public final AppConfiguration appConfig;
-    public final to.a_2 disposables;
+    public final CompositeDisposable disposables;
     public DrawerState state;
     public boolean favoritesEnabled;
     public final NewspaperCache issueLoader;
@@ -89,7 +96,7 @@ public final class HubViewModel extends BaseViewModel {
         super();
         this.resources = resourcesManager;
         this.appConfig = AppContainer.getInstance().getAppConfiguration();
-        this.disposables = new to.a_2();
+        this.disposables = new CompositeDisposable();
         this.state = DrawerState.None;
         this.favoritesEnabled = AppContainer.getInstance().getAppConfiguration().favorites.enabled;
         this.issueLoader = new NewspaperCache();
@@ -101,7 +108,7 @@ public final class HubViewModel extends BaseViewModel {
         // Collections load only when a current service exists. Otherwise hubRepository holds an
         // initialised but unloaded model.
         if (service != null) {
-            to.b_2 disposable = collectionsViewModel.loadCollections(service, null).A();
+            Disposable disposable = collectionsViewModel.loadCollections(service, null).A();
             collectionsViewModel.disposables.a(disposable);
         }
         this.hubRepository = collectionsViewModel;
@@ -369,14 +376,14 @@ public final class HubViewModel extends BaseViewModel {
                     this.hubRepository.collectionsLiveData.g(new HubObserver(this, 0));
                 }
             }
-            to.a_2 subscriptions = this.subscriptions;
+            CompositeDisposable subscriptions = this.subscriptions;
             // The list is built by NewspaperListCallable, its result is handed to ResultConsumer,
             // and the observer is kept in subscriptions.
             NewspaperListCallable callable = new NewspaperListCallable(this, publications, newspaperFilter);
-            ro.u_2 single = new ep.n_2<>(callable).E(np.a_2.b).u(so.a_2.a());
+            Single single = new SingleFromCallable<>(callable).E(Schedulers.computation()).u(AndroidSchedulers.mainThread());
             ResultConsumer consumer = new ResultConsumer(this, 5);
             wo.a_2.l_2 onError = wo.a_2.e;
-            yo.g_2 observer = new yo.g_2<>(consumer, onError);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, onError);
             single.d(observer);
             subscriptions.a(observer);
         } else if (resource instanceof Resource.EmptyState) {

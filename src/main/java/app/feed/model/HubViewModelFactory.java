@@ -1,14 +1,15 @@
 package app.feed.model;
 
 import app.core.ResourceReader;
+import javax.inject.Provider;
 
 /**
  * Every get builds a new HubViewModel, asking the provider for a ResourceReader each time.
  */
-public final class HubViewModelFactory implements qp.a_2 {
-    public final qp.a_2<ResourceReader> resourcesProvider;
+public final class HubViewModelFactory implements Provider {
+    public final Provider<ResourceReader> resourcesProvider;
 
-    public HubViewModelFactory(qp.a_2<ResourceReader> resourcesProvider) {
+    public HubViewModelFactory(Provider<ResourceReader> resourcesProvider) {
         this.resourcesProvider = resourcesProvider;
     }
 

@@ -1,9 +1,10 @@
 package app.feed.model;
+import io.reactivex.functions.Action;
 
 /**
  * Sets the drawer state back to None, then calls d() on the view model's disposables.
  */
-public final class ResetStateRunnable implements uo.a_2 {
+public final class ResetStateRunnable implements Action {
     public final HubViewModel viewModel;
 
     public ResetStateRunnable(HubViewModel hubViewModel) {

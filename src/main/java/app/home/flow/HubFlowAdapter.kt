@@ -25,8 +25,8 @@ import feeditems.AdItem
 import feeditems.ArticleItem
 import feeditems.NewspaperHeader
 import feeditems.PublicationsItem
-import feeditems.SearchHeader
-import feeditems.SearchHeader.SearchHeaderType
+import app.feed.model.SearchHeader
+import app.feed.model.SearchHeader.SearchHeaderType
 import listitems.ListItem
 
 class HubFlowAdapter(

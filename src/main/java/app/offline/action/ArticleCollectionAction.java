@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import app.di2.AppContainer;
-import app.json.JsonUtils;
+import json.JsonUtils;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;

@@ -3,7 +3,7 @@ package app.offline.action;
 import android.database.Cursor;
 
 import app.di2.AppContainer;
-import app.json.JsonUtils;
+import json.JsonUtils;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;

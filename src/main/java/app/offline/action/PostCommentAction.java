@@ -3,9 +3,9 @@ package app.offline.action;
 import android.database.Cursor;
 
 import app.di2.AppContainer;
-import app.json.JsonUtils;
-import app.social.Comment;
-import app.social.CommentAttachment;
+import json.JsonUtils;
+import comments.Comment;
+import model.CommentAttachment;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -54,7 +54,7 @@ public final class PostCommentAction extends OfflineAction {
       if (serverId != null) {
         this.payload.addProperty("parent_comment_id", serverId);
       } else {
-        String id = parentComment.offlineId;
+        Long id = parentComment.offlineId;
         this.payload.addProperty("offline_parent_comment_id", id);
       }
     }

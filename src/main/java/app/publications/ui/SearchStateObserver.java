@@ -52,7 +52,7 @@ public final class SearchStateObserver implements Observer<Object> {
                             // and 1. publicationsItemCount grows by 2 to match, and the shown
                             // callback fires only on that first insert.
                             if (!adapter.hasPublicationsSection()) {
-                                adapter.listItems.add(0, new ListItem(new SearchHeader(SearchHeader.Type.SEARCH_PUBLICATIONS)));
+                                adapter.listItems.add(0, new ListItem(new SearchHeader(SearchHeader.SearchHeaderType.SEARCH_PUBLICATIONS)));
                                 adapter.listItems.add(1, new ListItem(new SearchResultsArticlesView.PublicationsItem()));
                                 adapter.publicationsItemCount += 2;
                                 adapter.notifyItemRangeInserted(0, 2);

@@ -51,7 +51,7 @@ import advertising.AdvertisementFramework
 import model.ArticleItem
 import items.ArticleResult
 import app.feed.model.SearchHeader
-import app.feed.items.SearchHeader.SearchHeaderType
+import app.feed.model.SearchHeader.SearchHeaderType
 import app.feed.items.AdSlotItem
 import items.ListItem
 import bus.EventBus

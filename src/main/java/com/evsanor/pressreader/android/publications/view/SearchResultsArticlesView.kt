@@ -30,7 +30,7 @@ import app.publications.search.ArticleSearchCallbacks
 import observers.HomefeedCompactHolder
 import app.publications.search.SearchLoadingObserver
 import results.ArticleResult
-import results.SearchHeader
+import app.feed.model.SearchHeader
 import ui.transitions.RouterHost
 import app.publications.ui.ResultsObserver
 import app.publications.ui.SearchArticlesDataSource
