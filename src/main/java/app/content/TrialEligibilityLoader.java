@@ -8,7 +8,7 @@ import app.core.ServiceManager;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Single;
 
-public final class TrialEligibilityLoader {
+public final class TrialEligibilityLoader implements TrialEligibilityService {
     public final ServiceManager serviceManager;
 
     public TrialEligibilityLoader(ServiceManager serviceManager) {
@@ -27,5 +27,10 @@ public final class TrialEligibilityLoader {
     public final Single<TrialEligibilityResponse> load() {
         // The service is looked up on every call, so a service change between calls is picked up.
         return loadFor(this.serviceManager.getCurrentService());
+    }
+
+    @Override
+    public final Single<TrialEligibilityResponse> checkEligibility(Service service) {
+        return loadFor(service);
     }
 }
