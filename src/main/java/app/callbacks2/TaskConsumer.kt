@@ -9,7 +9,7 @@ import app.bookmarks.BookmarkEvent
 import app.bus.EventBus
 import app.callbacks.LoginCallback
 import app.catalog.FeaturedViewModel
-import app.catalog.SearchQuery
+import app.search4.SearchQuery
 import app.core.Maybe
 import app.core.Resource
 import app.di2.AppContainer

@@ -1,0 +1,42 @@
+package app.search4;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.core.DatabaseHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The app's SQLite database as the search code reads it: the open database (db) and raw queries
+ * whose rows come back as column-name to text maps.
+ */
+public final class Database {
+    public final DatabaseHelper helper;
+    public final SQLiteDatabase db;
+
+    public Database(DatabaseHelper helper) {
+        this.helper = helper;
+        this.db = helper.getDatabase();
+    }
+
+    /** Runs sql and returns at most maxRows rows, each a map of column name to its text value. */
+    public ArrayList<HashMap<String, String>> query(String sql, int maxRows) {
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>();
+        Cursor cursor = db.rawQuery(sql, null);
+        try {
+            String[] columns = cursor.getColumnNames();
+            while (rows.size() < maxRows && cursor.moveToNext()) {
+                HashMap<String, String> row = new HashMap<>();
+                for (int i = 0; i < columns.length; i++) {
+                    row.put(columns[i], cursor.getString(i));
+                }
+                rows.add(row);
+            }
+        } finally {
+            cursor.close();
+        }
+        return rows;
+    }
+}
