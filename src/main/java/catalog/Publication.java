@@ -85,6 +85,9 @@ public final class Publication extends BaseItem implements Cloneable, NewspaperI
     public String thumbnailId;
     public int radioCount;
     public boolean radioEnabled;
+    // Copied into the library items that My Library holds of this title.
+    public boolean hasLanguageSupport;
+    public int backgroundColor;
     public boolean subscribed;
 
     public int sortOrder;

@@ -229,6 +229,12 @@ public class NewspaperProvider {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** The publication of a cid, looked up on a worker thread; an empty Maybe when unknown. */
+    public Single<app.core.Maybe<Publication>> fetchDocument(String cid) {
+        return Single.fromCallable(() -> app.core.Maybe.of(findPublication(null, cid)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    }
+
     public Publication findCatalog(String serviceName, String cid) {
         return findPublication(serviceName, cid);
     }

@@ -16,7 +16,7 @@ import glidemodule.BaseGlideModule;
 import imagekeys.ImageKey;
 import imagerequests.ImageRequest;
 import imagesources.ImageSource;
-import imagetarget.ImageTarget;
+import app.publications.search.ImageTarget;
 
 import ui.transitions.FragmentFactory;
 

@@ -8,7 +8,7 @@ import app.download.Issue;
 
 import logging.Logger2;
 
-import operations.BaseServiceOperation;
+import database.BaseServiceOperation;
 
 public final class ExpungeMigration extends BaseServiceOperation {
 

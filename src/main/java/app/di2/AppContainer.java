@@ -19,7 +19,6 @@ import android.os.Looper;
 
 import com.google.android.gms.security.ProviderInstaller;
 
-import app.openflow.PageViewer;
 
 import app.autotranslate.AutoTranslateStateMonitor;
 
@@ -524,10 +523,10 @@ public final class AppContainer {
         return this.bookProvider.get();
     }
 
-    public final PageViewer createPageViewer(BaseActivity baseActivity) {
+    public final PurchaseFlow createPageViewer(BaseActivity baseActivity) {
         // syncService and myLibraryCatalog are passed as Lazy handles, while the screen launcher
         // is built now.
-        return new PageViewer(baseActivity, createScreenLauncher(baseActivity), this.navigationModule.getNavigationController(), this.syncService, this.myLibraryCatalog);
+        return new PurchaseFlow(baseActivity, createScreenLauncher(baseActivity), this.navigationModule.getNavigationController(), this.syncService, this.myLibraryCatalog);
     }
 
     public final NetworkManager getNetworkManager() {

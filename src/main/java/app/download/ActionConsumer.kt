@@ -7,7 +7,7 @@ import android.util.Pair
 import android.util.TypedValue
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.ralraro.BookmarksFragment
 import app.di2.AppContainer
 import app.feed.model.HubViewModel
@@ -28,12 +28,12 @@ import events.ArticleEvent
 import events.CatalogHolder
 import events.CatalogItemsEvent
 import events.ProfileFollowers
-import imageloader.ImageDownloadTask
+import app.download3.DownloadJob
 import java.io.File
-import recycler.CommentsAdapter
+import adapters.AdBlockHolder
 import results.RequestResultEvent
-import storage.FileUtils
-import uo.Consumer
+import files.FileUtils
+import io.reactivex.functions.Consumer
 
 /**
  * kind picks the branch and fixes the types of target and argument. A mismatched pair throws
@@ -55,27 +55,27 @@ class ActionConsumer(
                     MastheadInfo.MastheadImageRequests.requestImage(
                         mastheadInfo.whiteImageId,
                         (DeviceUtils.density * 24).toInt()
-                    ).get() as String
+                    ).blockingGet() as String
                 )
-                val whiteImageTask = ImageDownloadTask(10, whiteImageRequests, v.source.whiteImageTarget(), v.source)
-                whiteImageTask.listener.set(WhiteMastheadListener(v))
+                val whiteImageTask = DownloadJob(10, whiteImageRequests, v.issue.getWhiteMastheadFile(), v.issue)
+                whiteImageTask.completionListener.set(PendingDownloadCallback(v))
                 // Only the first task stored for this image gets enqueued
-                if (v.whiteImageTask.compareAndSet(null, whiteImageTask)) {
-                    v.downloader.enqueue(whiteImageTask)
+                if (v.cidLoader.compareAndSet(null, whiteImageTask)) {
+                    v.executor.execute(whiteImageTask)
                 }
                 val colorImageRequests: MutableList<String> = ArrayList()
                 colorImageRequests.add(
                     MastheadInfo.MastheadImageRequests.requestImage(
                         mastheadInfo.colorImageId,
                         (DeviceUtils.density * 24).toInt()
-                    ).get() as String
+                    ).blockingGet() as String
                 )
-                val colorImageTask = ImageDownloadTask(10, colorImageRequests, v.source.colorImageTarget(), v.source)
-                colorImageTask.listener.set(ColorMastheadListener(v))
+                val colorImageTask = DownloadJob(10, colorImageRequests, v.issue.getColorMastheadFile(), v.issue)
+                colorImageTask.completionListener.set(SecondaryDownloadCallback(v))
                 // Same rule as the white image: only the first task stored is enqueued. Tasks
                 // built by later calls are dropped.
-                if (v.colorImageTask.compareAndSet(null, colorImageTask)) {
-                    v.downloader.enqueue(colorImageTask)
+                if (v.pageLoader.compareAndSet(null, colorImageTask)) {
+                    v.executor.execute(colorImageTask)
                 }
             }
 
@@ -91,7 +91,7 @@ class ActionConsumer(
                 val eventArticle = e.article
                 // recyclerView may be null, and then the call is skipped.
                 if (null != v.recyclerView) {
-                    v.recyclerView!!.o0(0)
+                    v.recyclerView!!.scrollToPosition(0)
                 }
                 val isMeSet = (v.getAdapter().dataProvider as BookmarksDataProvider).collection
                 val isFriendSet = eventArticle.collections
@@ -189,18 +189,18 @@ class ActionConsumer(
             }
 
             7 -> {
-                val v = target as g0_2<Any?>
+                val v = target as MutableLiveData<Any?>
                 val v1 = o1 as ProfileFollowers
-                v.m(v1)
+                v.setValue(v1)
                 return
             }
 
             8 -> {
                 val v = target as RawCommentsThreadView
-                val pair = o1 as Pair<Int, CommentsAdapter.ViewHolder>
+                val pair = o1 as Pair<Int, AdBlockHolder.CommentHolder>
                 v.bindCommentView(pair.first, pair.second)
                 // The holder is bound before its view is attached to the container.
-                v.commentsContainer.addView((pair.second as CommentsAdapter.ViewHolder).itemView)
+                v.commentsContainer.addView((pair.second as AdBlockHolder.CommentHolder).itemView)
                 return
             }
 

@@ -15,8 +15,8 @@ import events.CatalogItemsEvent;
 import events.ServiceFlag;
 import events.ServicePair;
 import eventstore.EventStore;
-import functions.Consumer;
-import functions.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import app.feed.model.HubViewModel;
 import logging.Logger;
 import app.newspapers.NewspapersViewModel;
@@ -118,10 +118,10 @@ public final class ActionDispatcher implements Consumer, EventStore.Function, Se
                             } else if (!libraryItemDownloader.queue.contains(libraryItemDownloader.pagesTask)) {
                                 libraryItemDownloader.queue.add(libraryItemDownloader.pagesTask);
                             }
-                            if ((libraryItemDownloader.getFlags() & 16) != 0 || libraryItemDownloader.thumbnailTask.items.isEmpty()) {
-                                libraryItemDownloader.removeTask(libraryItemDownloader.thumbnailTask);
-                            } else if (!libraryItemDownloader.queue.contains(libraryItemDownloader.thumbnailTask)) {
-                                libraryItemDownloader.queue.add(libraryItemDownloader.thumbnailTask);
+                            if ((libraryItemDownloader.getFlags() & 16) != 0 || libraryItemDownloader.itemFileTask.items.isEmpty()) {
+                                libraryItemDownloader.removeTask(libraryItemDownloader.itemFileTask);
+                            } else if (!libraryItemDownloader.queue.contains(libraryItemDownloader.itemFileTask)) {
+                                libraryItemDownloader.queue.add(libraryItemDownloader.itemFileTask);
                             }
                             // PDF support picks pdfTask (bit 128) or pageTask (bit 32); only the
                             // chosen one is touched, and the other is neither queued nor removed

@@ -8,15 +8,14 @@ import bookfiles.BookItemStore;
 import app.download2.BookItem;
 import app.di2.AppContainer;
 import ep.MappedValueSource;
-import functions.Function;
-import jobs.ActionJob;
-import jobs.SilentJob;
+import io.reactivex.functions.Function;
 import mappers.LicenseMappers;
-import reactive.Job;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 import reactive.ValueSource;
 import reader.New_BookReaderHelper;
-import tuples.Pair;
-import workers.Workers;
+import kotlin.Pair;
 
 /**
  * Kind 0 turns a Service into a background job; any other kind turns a (Book, LicenseResult) pair
@@ -34,15 +33,15 @@ public final class BookLicenseMapper implements Function {
             case 0:
                 MyLibraryCatalog catalog = (MyLibraryCatalog) obj2;
                 Service service = (Service) obj;
-                MyLibraryTask task = new MyLibraryTask(catalog, service, this.enabled, 0);
-                // Runs on Workers.BACKGROUND, wrapped in SilentJob.
-                Job job = new ActionJob(task).runOn(Workers.BACKGROUND);
-                return new SilentJob(job);
+                PurchaseRunnable task = new PurchaseRunnable(catalog, service, this.enabled, 0);
+                // Runs in the background; a failed sync ends the job quietly.
+                Completable job = Completable.fromAction(task).subscribeOn(Schedulers.io());
+                return job.onErrorComplete();
             default:
                 New_BookReaderHelper helper = (New_BookReaderHelper) obj2;
                 Pair pair = (Pair) obj;
-                Book book = (Book) pair.first;
-                New_BookReaderHelper.LicenseResult result = (New_BookReaderHelper.LicenseResult) pair.second;
+                Book book = (Book) pair.getFirst();
+                New_BookReaderHelper.LicenseResult result = (New_BookReaderHelper.LicenseResult) pair.getSecond();
                 License license = result.license;
                 // Reuse the stored item when there is one, otherwise create and register a new one
                 BookItem bookItem = helper.findBookItem(book);

@@ -16,12 +16,12 @@ public final class ChangeIntListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         Issue issue = target.issue;
-        int previous = issue.revision;
+        int previous = issue.sortIndex;
         // Surrounding whitespace, empty or non-numeric text makes parseInt throw
         // NumberFormatException.
-        issue.revision = Integer.parseInt(body);
-        if (notifyOnChange && previous != target.issue.revision) {
-            target.notifyChanged();
+        issue.sortIndex = Integer.parseInt(body);
+        if (notifyOnChange && previous != target.issue.sortIndex) {
+            target.issue.notifyStateChanged();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.download;
 
 import app.core.TaskExecutor;
 import app.di2.AppContainer;
-import app.log.Logger2;
+import logging.Logger2;
 
 public final class CleanupRunnable extends TaskExecutor.CancellableTask {
     public final LibraryItemDownloader downloader;

@@ -1,13 +1,13 @@
 package app.download;
 
 import app.core.TaskExecutor;
-import app.util.Logger;
+import logging.Logger;
 
-import app.download.DownloadTask;
+import app.download3.DownloadJob;
 
 import java.io.File;
 
-public final class DownloadCompleteCallback implements DownloadTask.Callback {
+public final class DownloadCompleteCallback implements DownloadJob.Callback {
     public final LibraryItemDownloader target;
 
     public DownloadCompleteCallback(LibraryItemDownloader target) {
@@ -15,7 +15,7 @@ public final class DownloadCompleteCallback implements DownloadTask.Callback {
     }
 
     @Override
-    public void onFinished(boolean successful, File file) {
+    public void onResult(boolean successful, File file) {
         if (successful) {
             Issue issue = target.issue;
             // A pending update is applied before the new state is published; if it fails the error
@@ -28,16 +28,16 @@ public final class DownloadCompleteCallback implements DownloadTask.Callback {
                 }
             }
             // ORs flag 4 into the downloader's current state, keeping the other bits.
-            target.issue.state.set(target.getState() | 4);
+            target.issue.flags.set(target.getFlags() | 4);
             target.issue.notifyStateChanged();
-            target.issue.updateDownloadInfo(target.getDownloadInfo(), true);
+            target.issue.updateFlags();
             // Cleared last, after the issue has been updated; a failure instead resubmits the task
             // unless it is missing or done.
-            target.downloadTask.set(null);
+            target.listLoader.set(null);
         } else {
-            TaskExecutor.Task task = target.downloadTask.get();
-            if (task != null && !task.isDone()) {
-                target.taskExecutor.submit(task);
+            DownloadJob task = target.listLoader.get();
+            if (task != null && !task.isCancelled()) {
+                target.executor.execute(task);
             }
         }
     }

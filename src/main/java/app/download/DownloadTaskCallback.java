@@ -4,11 +4,11 @@ import com.evsanor.kioskoymas.android.hc.R;
 
 import java.io.File;
 
-import app.bus.EventBus;
+import bus.EventBus;
 import app.di2.AppContainer;
 import app.download.LibraryItemDownloader.DownloadTask;
 import app.download3.DownloadJob;
-import app.log.Logger2;
+import logging.Logger2;
 import events.LibraryItemState;
 
 public final class DownloadTaskCallback implements DownloadJob.Callback {
@@ -55,7 +55,7 @@ public final class DownloadTaskCallback implements DownloadJob.Callback {
                     EventBus.instance.post(new LibraryItemState(img.downloader.issue, img.flag, null));
                 } catch (Throwable t) {
                     Logger2.error(t);
-                    AppContainer.getInstance().readerSettingsProvider.onError(t);
+                    AppContainer.getInstance().exceptionReporter.recordException(t);
                 }
             }
         }

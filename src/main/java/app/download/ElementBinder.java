@@ -6,6 +6,7 @@ import app.content.IssueApi;
 import app.core.MutableRef;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import java.text.ParseException;
+import timber.log.Timber;
 
 /**
  * SAX end-of-text callback whose target type depends on kind. Kinds 0 and 1 expect a MutableRef;
@@ -32,7 +33,7 @@ public final class ElementBinder implements EndTextElementListener
                 if (item != null)
                 {
                     // Only the exact text "1" counts as true. Any other text sets false.
-                    item.transferable = "1".equals(body);
+                    item.isDownloaded = "1".equals(body);
                 }
                 break;
 
@@ -45,13 +46,13 @@ public final class ElementBinder implements EndTextElementListener
                 }
                 catch (ParseException e)
                 {
-                    uu.a_2.a(e);
+                    Timber.e(e);
                 }
                 break;
 
             default:
                 LibraryItemDownloader dl = (LibraryItemDownloader) target;
-                dl.queue.items.add(body);
+                dl.wordIndexTask.pending.add(body);
                 break;
         }
     }

@@ -19,7 +19,7 @@ public final class FlagBinder implements EndTextElementListener
         if (item != null)
         {
             // Only "1" enables editing, and text that arrives with no Issue in the ref is ignored.
-            item.editing = "1".equals(body);
+            item.isEditing = "1".equals(body);
         }
     }
 }

@@ -25,12 +25,12 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipFile;
 
-import ads.Advertisement;
+import app.ads2.IssueAttributes;
 import app.ads2.FileDownloader;
 import bus.EventBus;
 import catalog.Publication;
 import app.content.IssueApi;
-import content.IssueUrls;
+import app.content.ContentUrls;
 import app.core.NetworkUtils;
 import app.core.NewspaperInfo2;
 import app.core.PageUrlBuilder;
@@ -47,7 +47,7 @@ import app.issue.IssuePage;
 import app.mylibrary.MyLibraryItemDbAdapter;
 import app.mylibrary.MyLibraryStatsDbAdapter;
 import pagecache.PageStore;
-import sections.IssueSection;
+import pages.PageRange;
 import app.ui.PageType;
 
 public class Issue implements Cloneable, NewspaperInfo2 {
@@ -66,7 +66,7 @@ public class Issue implements Cloneable, NewspaperInfo2 {
     public boolean isSyncing;
     public Publication.PublicationKind titleInfo;
     public String schedule;
-    public Advertisement advertisement;
+    public IssueAttributes advertisement;
     public ProgressListener progressListener;
     public app.issue.Issue metadata;
     public String advertisePath;
@@ -110,7 +110,7 @@ public class Issue implements Cloneable, NewspaperInfo2 {
     public boolean isRead;
     public boolean isUpdated;
     public String languageCode;
-    public List<IssueSection> sections = new ArrayList<>();
+    public List<PageRange> sections = new ArrayList<>();
     public final ArrayList listeners = new ArrayList<>();
     public final AtomicInteger progress = new AtomicInteger();
     /**
@@ -308,10 +308,10 @@ public class Issue implements Cloneable, NewspaperInfo2 {
         if (isMarkedForSync()) {
             finishDownload();
         }
-        AppContainer.getInstance().getAccountService().removeIssue(this);
+        AppContainer.getInstance().getAccountService().removeItem(this);
         MyLibraryItemDbAdapter.deleteItem(this);
         Issue document = this;
-        TaskExecutor.INSTANCE.execute(new TaskExecutor.CancellableTask() {
+        TaskExecutor.commonExecutor.execute(new TaskExecutor.CancellableTask() {
             @Override
             public final void run() {
                 PageStore.deletePages(document);
@@ -327,8 +327,8 @@ public class Issue implements Cloneable, NewspaperInfo2 {
     public final void resolveTitle() {
         String str;
         Publication publication = AppContainer.getInstance().getDocumentRepository().findPublication(null, getCid());
-        if (publication != null && !TextUtils.isEmpty(publication.displayName)) {
-            str = publication.displayName;
+        if (publication != null && !TextUtils.isEmpty(publication.title)) {
+            str = publication.title;
         } else {
             str = this.displayName;
         }
@@ -409,14 +409,14 @@ public class Issue implements Cloneable, NewspaperInfo2 {
     }
 
     public final void downloadAdvertisements() {
-        FileDownloader fileDownloader = FileDownloader.INSTANCE;
+        FileDownloader fileDownloader = FileDownloader.instance;
         // The issue key in FileDownloader.urls guards against a second concurrent run for the same
         // issue.
         if (fileDownloader.urls.contains(getIssueKey())) {
             return;
         }
         fileDownloader.urls.add(getIssueKey());
-        Advertisement advertisement = this.advertisement;
+        IssueAttributes advertisement = this.advertisement;
         if (advertisement != null) {
             if (!TextUtils.isEmpty(advertisement.url)) {
                 fileDownloader.downloadFile(new File(getStorageDir(true), "advertisement_bag"), advertisement.url);
@@ -454,7 +454,7 @@ public class Issue implements Cloneable, NewspaperInfo2 {
             public final String getUrl() {
                 Service service = AppContainer.getInstance().getDataStorage().findService(Issue.this.serviceName);
                 if (service != null) {
-                    return (String) IssueUrls.getBaseUrl(service).f();
+                    return ContentUrls.getThumbnailUrls(service).blockingGet();
                 }
                 return null;
             }
@@ -646,7 +646,7 @@ public class Issue implements Cloneable, NewspaperInfo2 {
      * an article.
      */
     public final boolean updateArticleStats(int... pages) {
-        if (NetworkUtils.isOnline() && this.articles != null) {
+        if (NetworkUtils.isConnected() && this.articles != null) {
             boolean commentsDisabled = this.commentsDisabled;
             boolean likesDisabled = this.likesDisabled;
             Service service = AppContainer.getInstance().getDataStorage().findService(this.serviceName);
@@ -769,7 +769,7 @@ public class Issue implements Cloneable, NewspaperInfo2 {
 
     public final void setRenderScale(int zoomLevel) {
         this.zoomLevel = zoomLevel;
-        TaskExecutor.INSTANCE.execute(new RenderScaleTask(this, zoomLevel));
+        TaskExecutor.commonExecutor.execute(new PageSaver(this, zoomLevel));
     }
 
     public final File getSubDirectory(String str) {
@@ -1098,8 +1098,9 @@ public class Issue implements Cloneable, NewspaperInfo2 {
         return !isCompleted();
     }
 
+    /** Has an expiry of its own: the library table stores 1 January 2100 for "never". */
     public boolean isTimeLimited() {
-        return expirationDate != null || date != null;
+        return date != null && date.getTime() < 4102358400000L;
     }
 
     public boolean isUpdatePending() {

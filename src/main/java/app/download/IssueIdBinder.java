@@ -33,7 +33,7 @@ public final class IssueIdBinder implements EndTextElementListener
                 {
                     // Every whitespace character is stripped, so a URL wrapped across lines in the
                     // XML comes out as one unbroken string.
-                    item.coverUrl = body.replaceAll("\\s", "");
+                    item.country = body.replaceAll("\\s", "");
                 }
                 break;
 

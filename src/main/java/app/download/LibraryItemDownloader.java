@@ -8,8 +8,7 @@ import android.text.TextUtils;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.layout.expunges.ExpungeParser;
 
-import app.analytics.CallbackHandler;
-import app.bus.EventBus;
+import bus.EventBus;
 import app.callbacks2.TaskConsumer;
 import app.content.NdRequest;
 import app.core.CallableTask;
@@ -19,21 +18,20 @@ import app.core.TaskExecutor;
 import app.db.ExpungeMigration;
 import app.di2.AppContainer;
 import app.download3.DownloadJob;
-import app.functions.Schedulers;
+import app.rx.ErrorHandlers;
 import app.issue.IssueData;
-import app.locator.ServiceLocator;
-import app.log.Logger2;
+import services.ServiceLocator;
+import logging.Logger2;
 import app.mylibrary.MyLibraryItemDbAdapter;
-import app.observers.ResultSubscriber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import app.pages.PagesLoader;
-import app.pdf.ArticleLoader;
-import app.pdf.PageRange;
-import app.reactive.Single;
-import app.scheduling.FeaturedContentRequest;
+import loaders.ArticleLoader;
+import pages.PageRange;
+import io.reactivex.Single;
 import app.util.ViewHelpers;
 
-import ep.CachedSingle;
-import ep.DeferredSingle;
 import ep.odyssey.PdfDocument;
 
 import events.LibraryItemState;
@@ -61,7 +59,16 @@ public class LibraryItemDownloader {
     public WordIndexTask wordIndexTask = new WordIndexTask(this);
     public CoverTask coverTask = new CoverTask(this);
     public ExpungeTask expungeTask = new ExpungeTask(this);
-    public ResultSubscriber syncSubscription;
+    public Disposable syncSubscription;
+    // The names the activation step (ActionDispatcher) and the URL listeners use for the tasks.
+    public final ArrayList<DownloadTask> queue = tasks;
+    public final DownloadTask logTask = expungeTask;
+    public final DownloadTask linkLoader = expungeTask;
+    public final DownloadTask layoutTask = wordIndexTask;
+    public final DownloadTask pagesTask = thumbnailTask;
+    public final DownloadTask pdfTask = coverTask;
+    public final DownloadTask pageTask = thumbnailByWidthTask;
+    public final LibraryItemDownloader networkSettings = this;
 
     public LibraryItemDownloader(final Issue item, final TaskExecutor executor) {
         this.issue = item;
@@ -133,13 +140,13 @@ public class LibraryItemDownloader {
         if (NetworkUtils.isConnected() && !issue.listeners.isEmpty() && this.coverTask.pending.isEmpty()) {
             final MutableRef<Date> expirationDate = new MutableRef<Date>();
             // the activation response is requested from a randomly chosen service url
-            final String url = issue.listeners.get(new Random().nextInt(issue.listeners.size()));
+            final String url = (String) issue.listeners.get(new Random().nextInt(issue.listeners.size()));
 
             // Every handler must be registered on this tree before the request below, because
             // parsing drives them as elements end.
             android.sax.RootElement activationResponseTag = new android.sax.RootElement("http://tempuri.org/", "ActivationResponse");
             android.sax.Element certificateTag = activationResponseTag.getChild("http://tempuri.org/", "Certificate");
-            certificateTag.setEndTextElementListener(new DownloaderTextListener(this, 1));
+            certificateTag.setEndTextElementListener(new TextValueListener(this, 1));
             android.sax.Element issueIDTag = activationResponseTag.getChild("http://tempuri.org/", "Issue");
             issueIDTag.setEndTextElementListener(new app.auth.register.ServiceIdListener(this, 2));
             android.sax.Element encryptionTag = activationResponseTag.getChild("http://tempuri.org/", "EncryptionType");
@@ -244,7 +251,7 @@ public class LibraryItemDownloader {
                 EventBus.instance.post(new LibraryItemState(this.issue, -1, null));
             } catch (Throwable t) {
                 Logger2.error(t);
-                AppContainer.getInstance().readerSettingsProvider.onError(t);
+                AppContainer.getInstance().exceptionReporter.recordException(t);
             }
 
             MyLibraryItemDbAdapter.updateItem(issue);
@@ -327,9 +334,8 @@ public class LibraryItemDownloader {
         tree.log("start " + this.issue);
         // Runs on the background scheduler. The subscriber is kept in syncSubscription so the
         // caller can reach it later.
-        final Single single = new CachedSingle<>(new CallableTask(this, 2)).runOn(FeaturedContentRequest.backgroundScheduler);
-        final ResultSubscriber subscriber = new ResultSubscriber<>(new StartConsumer(this, 0), androidx.appcompat.widget.c_2.a);
-        single.subscribe(subscriber);
+        final Single single = Single.fromCallable(new CallableTask(this, 2)).subscribeOn(Schedulers.io());
+        final Disposable subscriber = single.subscribe(new ActionDispatcher(this, 0), ErrorHandlers.INSTANCE);
         syncSubscription = subscriber;
     }
 
@@ -338,7 +344,7 @@ public class LibraryItemDownloader {
         if (this.cidLoader.get() != null) {
             return;
         }
-        ViewHelpers.getMastheads(ServiceLocator.current(), this.issue.getCid()).deliverOn(FeaturedContentRequest.callbackScheduler).subscribeWith(new CidConsumer(this, 0), new CallbackHandler(this, 2));
+        ViewHelpers.getMastheads(ServiceLocator.current(), this.issue.getCid()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionConsumer(this, 0), ErrorHandlers.INSTANCE);
     }
 
     public final void loadWidgetThumbnail() {
@@ -392,6 +398,11 @@ public class LibraryItemDownloader {
         return this.issue.getFlags();
     }
 
+    /** Tasks run unless the issue is paused, or mobile data needs the user's consent first. */
+    public final boolean canDownload() {
+        return !(issue.paused || (!issue.forceDownload && NetworkUtils.canUseMobileData()));
+    }
+
     /**
      * One download kind per subclass. flag is the issue-flag bit set on success, pending holds its
      * URLs, and loaderRef holds at most one job.
@@ -402,6 +413,7 @@ public class LibraryItemDownloader {
         public final int flag;
         public final int priority;
         public final ArrayList<String> pending;
+        public final ArrayList<String> items;
         public final AtomicReference<DownloadJob> loaderRef;
         public volatile long bytesDone;
         public volatile long estimatedBytes;
@@ -415,6 +427,7 @@ public class LibraryItemDownloader {
          */
         public DownloadTask(final int flag, final boolean cache, final int levelPriority, final int estimatedSize) {
             this.pending = new ArrayList<String>(6);
+            this.items = this.pending;
             this.loaderRef = new AtomicReference<DownloadJob>();
             this.flag = flag;
             this.cacheable = cache;
@@ -431,7 +444,7 @@ public class LibraryItemDownloader {
             // handled by TaskConsumer.
             if (this.pending.isEmpty()) {
                 final LibraryItemDownloader downloader = this.downloader;
-                new DeferredSingle<>(new com.appboy.ui.inappmessage.g_2(downloader)).runOn(FeaturedContentRequest.backgroundScheduler).deliverOn(FeaturedContentRequest.callbackScheduler).subscribe(new ResultSubscriber<>(new TaskConsumer(downloader, 2), Schedulers.defaultErrorHandler));
+                Single.fromCallable(new CallableTask(downloader, 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskConsumer(downloader, 2), ErrorHandlers.INSTANCE);
                 return;
             }
             final TaskExecutor taskExecutor = this.downloader.executor;

@@ -7,7 +7,7 @@ import android.sax.StartElementListener;
 
 import app.di2.AppContainer;
 import app.mylibrary.MyLibraryStatsDbAdapter;
-import app.util.Logger;
+import logging.Logger;
 
 import java.util.Map;
 import java.util.UUID;
@@ -61,9 +61,9 @@ public final class LibraryStatsListener implements StartElementListener {
                 }
                 // Reloaded even after a failed update, so the in-memory stats match whatever the
                 // table holds.
-                Issue issue = store.findIssue(issueId);
+                Issue issue = store.findByKey(issueId);
                 if (issue != null) {
-                    issue.libraryStats = MyLibraryStatsDbAdapter.loadStats(issueId);
+                    issue.lastReadDate = MyLibraryStatsDbAdapter.getLastOpenTime(issueId);
                 }
             }
         }

@@ -10,7 +10,10 @@ import android.util.Xml;
 import app.core.MutableRef;
 import app.issue.ElementTextHandler;
 import app.issue.IssueData;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 import java.io.File;
+import timber.log.Timber;
 import java.io.FileInputStream;
 import java.io.IOException;
 import org.xml.sax.SAXException;
@@ -21,6 +24,11 @@ import org.xml.sax.SAXException;
  */
 public final class LocalIssue extends Issue
 {
+    // A local issue starts complete; validateCache then drops what is missing on disk.
+    public final int defaultFlags = capabilities | 1;
+    public int accessLevel;
+    public boolean allowPrint, allowShare, allowCopy, allowTranslate, allowListen, allowBookmark, allowSave,
+            allowEmail, allowSearch, allowZoom, allowTextView, allowPageView, allowArticleView, allowOffline;
 
     public LocalIssue(String path, long publicationId)
     {
@@ -87,7 +95,7 @@ public final class LocalIssue extends Issue
         {
             // A missing or malformed queue file is logged, not rethrown, so construction still
             // completes.
-            uu.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -108,11 +116,11 @@ public final class LocalIssue extends Issue
         return new File(getStorageDir(true), "issues/" + publishedAt + "/" + publishedAt + ".pdn");
     }
 
-    public ro.u_2<IssueData> fetchArticles(boolean refresh)
+    public Single<IssueData> loadArticles(boolean refresh)
     {
         // Loading runs in a CacheLoader. When refresh is true, it reloads even if articles are
         // already loaded.
-        return ro.u_2.r(new CacheLoader(this, refresh))
-                .E(np.a_2.b);
+        return Single.fromCallable(new CacheLoader(this, refresh))
+                .subscribeOn(Schedulers.computation());
     }
 }

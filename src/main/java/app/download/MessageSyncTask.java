@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.core.TaskExecutor;
 import app.content.IssueApi;
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Deletes the given messages for the service on the executor. Failures are only logged, so a

@@ -50,15 +50,17 @@ import app.auth.register.ParsingTextListener;
 import app.auth.register.DateTextParser;
 import app.auth.register.ConfigTextListener;
 import app.auth.register.TextFieldListener;
-import app.auth.register.TitleTextListener;
 import catalog.CatalogUpdater;
 import catalog.Publication;
 import document.items.DocumentItem;
-import app.settings.SettingsHelper;
-import app.db.BaseServiceOperation;
-import app.util.DateFormats;
-import app.logging.Logger2;
-import app.events.EventBus;
+import settings.SettingsHelper;
+import database.BaseServiceOperation;
+import dates.DateFormats;
+import logging.Logger2;
+import bus.EventBus;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 
 /**
  * Catalog of My Library issues held in memory and backed by the my_library_items table. The list
@@ -138,7 +140,7 @@ public final class MyLibraryCatalog {
      */
     public final Issue findById(long rowId) {
         for (Issue issue : getItemsCopy()) {
-            if (issue != null && issue.rowId == rowId) {
+            if (issue != null && issue.issueId == rowId) {
                 return issue;
             }
         }
@@ -330,40 +332,40 @@ public final class MyLibraryCatalog {
                     } else {
                         document = new Issue();
                     }
-                    document.rowId = cursor.getLong(columnIndex);
-                    document.issueId = cursor.getString(columnIndex2);
+                    document.issueId = cursor.getLong(columnIndex);
+                    document.issueCode = cursor.getString(columnIndex2);
                     document.title = cursor.getString(columnIndex3);
-                    document.pagesCount = cursor.getInt(columnIndex4);
+                    document.number = cursor.getInt(columnIndex4);
                     document.smartEnabled = cursor.getInt(columnIndex5) == 1;
-                    document.parentName = cursor.getString(columnIndex6);
+                    document.newsName = cursor.getString(columnIndex6);
                     document.country = cursor.getString(columnIndex7);
-                    document.language = cursor.getString(columnIndex8);
+                    document.displayName = cursor.getString(columnIndex8);
                     // State is a bit field; syncWithServer clears single bits in it.
-                    document.state = new AtomicInteger(cursor.getInt(columnIndex9));
+                    document.flags = new AtomicInteger(cursor.getInt(columnIndex9));
                     // The column holds a newline-separated list and blank lines are dropped, so
                     // "a\n\nb" yields two URLs.
                     String string = cursor.getString(columnIndex10);
                     if (!TextUtils.isEmpty(string)) {
                         for (String str : string.split("\n")) {
                             if (!TextUtils.isEmpty(str)) {
-                                document.licenseUrls.add(str);
+                                document.listeners.add(str);
                             }
                         }
                     }
-                    document.currentPageNumber = cursor.getInt(columnIndex11);
-                    document.certificate = cursor.getString(columnIndex12);
+                    document.zoomLevel = cursor.getInt(columnIndex11);
+                    document.previewUrl = cursor.getString(columnIndex12);
                     // Each row costs one extra lookup in the stats table.
-                    document.lastOpenTime = MyLibraryStatsDbAdapter.getLastOpenTime(document.issueId);
-                    document.advice = cursor.getInt(columnIndex13) == 1;
-                    document.rightToLeft = cursor.getInt(columnIndex14) == 1;
-                    document.messageId = cursor.getLong(columnIndex15);
-                    document.sentTime = cursor.getLong(columnIndex51);
+                    document.lastReadDate = MyLibraryStatsDbAdapter.getLastOpenTime(document.issueCode);
+                    document.isExpired = cursor.getInt(columnIndex13) == 1;
+                    document.isSpecial = cursor.getInt(columnIndex14) == 1;
+                    document.publishedAt = cursor.getLong(columnIndex15);
+                    document.lastAccess = cursor.getLong(columnIndex51);
                     // A missing or unparsable date leaves the field unset; the error is logged and
                     // loading continues with the next field.
                     try {
                         String string2 = cursor.getString(columnIndex16);
                         if (!TextUtils.isEmpty(string2)) {
-                            document.downloadDate = ((SimpleDateFormat) MyLibraryItemDbAdapter.dayFormat.get()).parse(string2);
+                            document.readDate = ((SimpleDateFormat) MyLibraryItemDbAdapter.dayFormat.get()).parse(string2);
                         }
                     } catch (Exception e) {
                         Logger2.log(e);
@@ -371,38 +373,38 @@ public final class MyLibraryCatalog {
                     try {
                         String string2 = cursor.getString(columnIndex17);
                         if (!TextUtils.isEmpty(string2)) {
-                            document.expirationDate = MyLibraryItemDbAdapter.isoFormat.parse(string2);
+                            document.date = MyLibraryItemDbAdapter.isoFormat.parse(string2);
                         }
                     } catch (Exception e) {
                         Logger2.log(e);
                     }
-                    document.preventCleanup = cursor.getInt(columnIndex18) == 1;
+                    document.isSyncing = cursor.getInt(columnIndex18) == 1;
                     document.serviceName = cursor.getString(columnIndex19);
                     // Integer.parseInt throws NumberFormatException for null as well as for bad
                     // text, so a NULL column also keeps the field's default.
                     try {
-                        document.soundDisabled = Integer.parseInt(cursor.getString(columnIndex22));
+                        document.status = Integer.parseInt(cursor.getString(columnIndex22));
                     } catch (NumberFormatException e) {
                         Logger2.log(e);
                     }
                     try {
-                        document.languageSupport = Integer.parseInt(cursor.getString(columnIndex21));
+                        document.downloadState = Integer.parseInt(cursor.getString(columnIndex21));
                     } catch (NumberFormatException e) {
                         Logger2.log(e);
                     }
                     try {
-                        document.backgroundColor = Integer.parseInt(cursor.getString(columnIndex46));
+                        document.pdfState = Integer.parseInt(cursor.getString(columnIndex46));
                     } catch (NumberFormatException e) {
                         Logger2.log(e);
                     }
                     // When the version can't be read, smart-enabled items fall back to version 1
                     // and others keep the default.
                     try {
-                        document.layoutVersion = Integer.parseInt(cursor.getString(columnIndex20));
+                        document.sortIndex = Integer.parseInt(cursor.getString(columnIndex20));
                     } catch (NumberFormatException e) {
                         Logger2.log(e);
                         if (document.smartEnabled) {
-                            document.layoutVersion = 1;
+                            document.sortIndex = 1;
                         }
                     }
                     document.expungeVersion = cursor.getString(columnIndex50);
@@ -412,45 +414,45 @@ public final class MyLibraryCatalog {
                         document.expungeVersion = "0";
                     }
                     document.opened = cursor.getInt(columnIndex23) == 1;
-                    document.smartflowDisabled = cursor.getInt(columnIndex24) == 1;
-                    document.bookmarksRestricted = cursor.getInt(columnIndex25) == 1;
-                    document.pagePrintingDisabled = cursor.getInt(columnIndex26) == 1;
-                    document.articlePrintingDisabled = cursor.getInt(columnIndex27) == 1;
+                    document.isPurchased = cursor.getInt(columnIndex24) == 1;
+                    document.isTrial = cursor.getInt(columnIndex25) == 1;
+                    document.isEditing = cursor.getInt(columnIndex26) == 1;
+                    document.isPublic = cursor.getInt(columnIndex27) == 1;
                     document.commentsDisabled = cursor.getInt(columnIndex28) == 1;
-                    document.articleEmailSharingDisabled = cursor.getInt(columnIndex29) == 1;
-                    document.diggitDisabled = cursor.getInt(columnIndex30) == 1;
-                    document.deliciousDisabled = cursor.getInt(columnIndex31) == 1;
-                    document.facebookDisabled = cursor.getInt(columnIndex32) == 1;
-                    document.twitterDisabled = cursor.getInt(columnIndex33) == 1;
-                    document.livejournalDisabled = cursor.getInt(columnIndex34) == 1;
-                    document.wordpressDisabled = cursor.getInt(columnIndex35) == 1;
-                    document.evernoteDisabled = cursor.getInt(columnIndex36) == 1;
-                    document.instapaperDisabled = cursor.getInt(columnIndex37) == 1;
-                    document.onenoteDisabled = cursor.getInt(columnIndex38) == 1;
-                    document.translationDisabled = cursor.getInt(columnIndex39) == 1;
-                    document.translationDisabledByPublisher = cursor.getInt(columnIndex40) == 1;
-                    document.copyArticleDisabled = cursor.getInt(columnIndex41) == 1;
-                    document.voteDisabled = cursor.getInt(columnIndex42) == 1;
-                    document.encType = cursor.getInt(columnIndex43);
-                    document.supplementName = cursor.getString(columnIndex44);
-                    document.parentCid = cursor.getString(columnIndex45);
-                    document.disabledFeatures = cursor.getInt(columnIndex55);
+                    document.isRead = cursor.getInt(columnIndex29) == 1;
+                    document.isAvailable = cursor.getInt(columnIndex30) == 1;
+                    document.isDownloaded = cursor.getInt(columnIndex31) == 1;
+                    document.isPreloaded = cursor.getInt(columnIndex32) == 1;
+                    document.isReadable = cursor.getInt(columnIndex33) == 1;
+                    document.isLocked = cursor.getInt(columnIndex34) == 1;
+                    document.isBookmarked = cursor.getInt(columnIndex35) == 1;
+                    document.isNew = cursor.getInt(columnIndex36) == 1;
+                    document.isFullyDownloaded = cursor.getInt(columnIndex37) == 1;
+                    document.isNewsletter = cursor.getInt(columnIndex38) == 1;
+                    document.isMarked = cursor.getInt(columnIndex39) == 1;
+                    document.isCached = cursor.getInt(columnIndex40) == 1;
+                    document.isUpdated = cursor.getInt(columnIndex41) == 1;
+                    document.likesDisabled = cursor.getInt(columnIndex42) == 1;
+                    document.state = cursor.getInt(columnIndex43);
+                    document.section = cursor.getString(columnIndex44);
+                    document.languageCode = cursor.getString(columnIndex45);
+                    document.pendingPage = cursor.getInt(columnIndex55);
                     document.additionalRawData = cursor.getString(columnIndex56);
                     // These columns may be absent. getColumnIndex then returns -1 and the read is
                     // skipped.
                     if (columnIndex47 >= 0) {
-                        document.width = cursor.getInt(columnIndex47);
+                        document.pageCount = cursor.getInt(columnIndex47);
                     }
                     if (columnIndex48 >= 0) {
-                        document.height = cursor.getInt(columnIndex48);
+                        document.sortOrder = cursor.getInt(columnIndex48);
                     }
-                    document.messageDate = cursor.getLong(columnIndex49);
+                    document.fileSize = cursor.getLong(columnIndex49);
                     // Without a stored kind, the publication's kind is looked up by cid, and a
                     // NullPointerException on that path falls back to Newspaper. The class built
                     // above was already chosen from the ordinal.
                     if (columnIndex52 < 0 || cursor.isNull(columnIndex52)) {
                         try {
-                            Publication publication = AppContainer.getInstance().getDocumentRepository().getPublication(null, document.getCid());
+                            Publication publication = AppContainer.getInstance().getDocumentRepository().findPublication(null, document.getCid());
                             if (publication != null) {
                                 document.publicationKind = publication.kind;
                             }
@@ -468,7 +470,7 @@ public final class MyLibraryCatalog {
                     if (!TextUtils.isEmpty(string3)) {
                         file = new File(string3);
                     }
-                    document.baseDir = file;
+                    document.cacheDir = file;
                     // Progress is reset on every load.
                     document.setProgress(0, false);
                     document.schedule = cursor.getString(columnIndex54);
@@ -476,8 +478,8 @@ public final class MyLibraryCatalog {
                     if (document.getWidth() <= 0 || document.getHeight() <= 0) {
                         LayoutRect readBounds = IssuePage.readBounds(document);
                         if (readBounds != null) {
-                            document.width = readBounds.width;
-                            document.height = readBounds.height;
+                            document.pageCount = readBounds.width;
+                            document.sortOrder = readBounds.height;
                             // Written back so the next load finds the size in the row.
                             MyLibraryItemDbAdapter.updateSize(document);
                         }
@@ -494,11 +496,11 @@ public final class MyLibraryCatalog {
             // non-positive color is stored as 0.
             this.items = arrayList;
             for (Issue issue : (ArrayList<Issue>) arrayList) {
-                if (issue.languageSupport == -1 || issue.backgroundColor == -1) {
-                    Publication publication = AppContainer.getInstance().getDocumentRepository().getPublication(null, issue.getCid());
+                if (issue.downloadState == -1 || issue.pdfState == -1) {
+                    Publication publication = AppContainer.getInstance().getDocumentRepository().findPublication(null, issue.getCid());
                     if (publication != null) {
-                        issue.languageSupport = publication.hasLanguageSupport ? 1 : 0;
-                        issue.backgroundColor = publication.backgroundColor > 0 ? publication.backgroundColor : 0;
+                        issue.downloadState = publication.hasLanguageSupport ? 1 : 0;
+                        issue.pdfState = publication.backgroundColor > 0 ? publication.backgroundColor : 0;
                         MyLibraryItemDbAdapter.updateItem(issue);
                     }
                 }
@@ -533,12 +535,12 @@ public final class MyLibraryCatalog {
         if (list.isEmpty()) {
             refreshing = false;
         } else {
-            ro.o_2 observable = ro.o_2.k(list);
-            // Each service goes through ServiceSyncFunction with this catalog and the same flag;
+            Observable observable = Observable.fromIterable(list);
+            // Each service goes through BookLicenseMapper with this catalog and the same flag;
             // errors go to CatalogUpdater.ERROR_HANDLER.
-            ServiceSyncFunction syncFunction = new ServiceSyncFunction(this, useSourceServices, 0);
-            ro.b_2 mapped = new dp.n_2<>(observable, syncFunction);
-            mapped.a(new yo.f_2(CatalogUpdater.ERROR_HANDLER, FollowClickListener.INSTANCE));
+            BookLicenseMapper syncFunction = new BookLicenseMapper(this, useSourceServices, 0);
+            Completable mapped = observable.flatMapCompletable(syncFunction);
+            mapped.subscribe(new CallbackCompletableObserver(CatalogUpdater.ERROR_HANDLER, ResetFlagAction.INSTANCE));
         }
     }
 
@@ -580,7 +582,7 @@ public final class MyLibraryCatalog {
         // Appended even when there are no reports, so extraXml is never empty.
         stringBuilder.append("<thumbnail-width>768</thumbnail-width>");
         ndRequest.extraXml = stringBuilder.toString();
-        ndRequest.responseElement.getChild("open-reports-result").getChild("open").setStartElementListener(new AdBlockHolder(this, hashMap));
+        ndRequest.responseElement.getChild("open-reports-result").getChild("open").setStartElementListener(new LibraryStatsListener(this, hashMap));
         MutableRef mutableRef2 = new MutableRef();
         mutableRef2.value = System.currentTimeMillis();
         final List list3 = list2;
@@ -588,14 +590,14 @@ public final class MyLibraryCatalog {
         final List list4 = list;
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
         final Service service2 = service;
-        ndRequest.responseElement.getChild("message").setStartElementListener(new BackClickListener(mutableRef2, list4, mutableRef3, arrayList, list3, simpleDateFormat, service2));
+        ndRequest.responseElement.getChild("message").setStartElementListener(new NewspaperListListener(mutableRef2, list4, mutableRef3, arrayList, list3, simpleDateFormat, service2));
         ndRequest.responseElement.getChild("message").getChild("issue-id").setEndTextElementListener(new ElementTextListener(mutableRef3, 1));
-        ndRequest.responseElement.getChild("message").getChild("title").setEndTextElementListener(new TitleTextListener(mutableRef3, 1));
+        ndRequest.responseElement.getChild("message").getChild("title").setEndTextElementListener(new app.auth.register.TextValueListener(mutableRef3, 1));
         ndRequest.responseElement.getChild("message").getChild("pages").setEndTextElementListener(new ParsingTextListener(mutableRef3, 1));
         ndRequest.responseElement.getChild("message").getChild("enable-smart").setEndTextElementListener(new TextFieldListener(mutableRef3, 1));
         ndRequest.responseElement.getChild("message").getChild("parent-name").setEndTextElementListener(new NameBinder(mutableRef3));
-        ndRequest.responseElement.getChild("message").getChild("supplement-name").setEndTextElementListener(new com.evsanor.pressreader.android.core.layout.expunges.ExpungeTextListener(mutableRef3, 1));
-        ndRequest.responseElement.getChild("message").getChild("parent-cid").setEndTextElementListener(new ParentCidBinder(mutableRef3));
+        ndRequest.responseElement.getChild("message").getChild("supplement-name").setEndTextElementListener(new com.evsanor.pressreader.android.core.layout.expunges.TextValueListener(mutableRef3, 1));
+        ndRequest.responseElement.getChild("message").getChild("parent-cid").setEndTextElementListener(new ZBinder(mutableRef3));
         ndRequest.responseElement.getChild("message").getChild("country").setEndTextElementListener(new IssueIdBinder(mutableRef3, 0));
         ndRequest.responseElement.getChild("message").getChild("language").setEndTextElementListener(new CompactTextListener(mutableRef3));
         ndRequest.responseElement.getChild("message").getChild("sound-disabled").setEndTextElementListener(new NumberListener(mutableRef3));
@@ -644,28 +646,28 @@ public final class MyLibraryCatalog {
             Collections.sort(list, new MessageOrderComparator());
             for (i = 0; i < list.size(); i++) {
                 issue = (Issue) list.get(i);
-                Publication publication = AppContainer.getInstance().getDocumentRepository().getPublication(service, issue.getCid());
+                Publication publication = AppContainer.getInstance().getDocumentRepository().findPublication(service.getName(), issue.getCid());
                 if (publication != null) {
                     issue.publicationKind = publication.kind;
                     issue.schedule = publication.schedule;
-                    issue.languageSupport = publication.hasLanguageSupport ? 1 : 0;
-                    issue.backgroundColor = publication.backgroundColor > 0 ? publication.backgroundColor : 0;
+                    issue.downloadState = publication.hasLanguageSupport ? 1 : 0;
+                    issue.pdfState = publication.backgroundColor > 0 ? publication.backgroundColor : 0;
                 }
                 // The first 12 characters of issueId select an existing issue, so every issueId
                 // must be at least 12 characters long; substring throws otherwise.
-                findByKeyPrefix = findByKeyPrefix(issue.issueId.substring(0, 12));
+                findByKeyPrefix = findByKeyPrefix(issue.issueCode.substring(0, 12));
                 // An advice item is replaced in place: the new issue takes its row, its message
                 // id, and any earlier message date and sent time. A match that is not advice
                 // leaves the new issue out.
                 if (findByKeyPrefix != null) {
-                    if (findByKeyPrefix.advice) {
-                        issue.rowId = findByKeyPrefix.rowId;
-                        issue.messageId = findByKeyPrefix.messageId;
-                        if (findByKeyPrefix.messageDate > 0) {
-                            issue.messageDate = findByKeyPrefix.messageDate;
+                    if (findByKeyPrefix.isExpired) {
+                        issue.issueId = findByKeyPrefix.issueId;
+                        issue.publishedAt = findByKeyPrefix.publishedAt;
+                        if (findByKeyPrefix.fileSize > 0) {
+                            issue.fileSize = findByKeyPrefix.fileSize;
                         }
-                        if (findByKeyPrefix.sentTime > 0) {
-                            issue.sentTime = findByKeyPrefix.sentTime;
+                        if (findByKeyPrefix.lastAccess > 0) {
+                            issue.lastAccess = findByKeyPrefix.lastAccess;
                         }
                         MyLibraryItemDbAdapter.updateItem(issue);
                         issue.deleteArchive();
@@ -680,7 +682,7 @@ public final class MyLibraryCatalog {
                     }
                 } else {
                     issue.prepareNew();
-                    issue.rowId = MyLibraryItemDbAdapter.insertItem(issue);
+                    issue.issueId = MyLibraryItemDbAdapter.insertItem(issue);
                     issue.deleteArchive();
                     list4.add(issue);
                     writeLock = lock.writeLock();
@@ -698,7 +700,7 @@ public final class MyLibraryCatalog {
             Collections.sort(list2, new MessageOrderComparator());
             for (i = 0; i < list2.size(); i++) {
                 issue = (Issue) list2.get(i);
-                findByKeyPrefix = findByKeyPrefix(issue.issueId.substring(0, 12));
+                findByKeyPrefix = findByKeyPrefix(issue.issueCode.substring(0, 12));
                 if (findByKeyPrefix != null) {
                     // Same full key: the local copy is discarded and marked for update. Same
                     // prefix with a different key: the new issue is inserted beside the old one
@@ -709,21 +711,21 @@ public final class MyLibraryCatalog {
                         }
                         findByKeyPrefix.getFile().delete();
                         // Clears bits 8 and 1 and keeps the rest, so state 11 becomes 2.
-                        findByKeyPrefix.state.set(findByKeyPrefix.getState() & ~8 & ~1);
+                        findByKeyPrefix.flags.set(findByKeyPrefix.getFlags() & ~8 & ~1);
                         if (!findByKeyPrefix.isUpdatePending()) {
                             findByKeyPrefix.setUpdatePending(true);
                         }
                     } else {
-                        if (findByKeyPrefix.messageDate > 0L) {
-                            issue.messageDate = findByKeyPrefix.messageDate;
+                        if (findByKeyPrefix.fileSize > 0L) {
+                            issue.fileSize = findByKeyPrefix.fileSize;
                         }
-                        if (findByKeyPrefix.sentTime > 0L) {
-                            issue.sentTime = findByKeyPrefix.sentTime;
+                        if (findByKeyPrefix.lastAccess > 0L) {
+                            issue.lastAccess = findByKeyPrefix.lastAccess;
                         }
                         writeLock = lock.writeLock();
                         writeLock.lock();
                         findByKeyPrefix.open();
-                        issue.rowId = MyLibraryItemDbAdapter.insertItem(issue);
+                        issue.issueId = MyLibraryItemDbAdapter.insertItem(issue);
                         getItems().add(issue);
                         lock.writeLock().unlock();
                     }
@@ -756,7 +758,7 @@ public final class MyLibraryCatalog {
             EventBus.instance.post(new CatalogChangedEvent());
             // silent skips only the press provider update; the events are still posted.
             if (!silent) {
-                AppContainer.getInstance().pressProvider.update(-1L);
+                AppContainer.getInstance().downloadController.startDownload(-1L);
             }
         }
         return success;
@@ -777,6 +779,11 @@ public final class MyLibraryCatalog {
                 }
             }
         });
+    }
+
+    /** After CacheRefresher has deleted every item: the library shows its new, empty state. */
+    public static void onItemsRefreshed(MyLibraryCatalog catalog) {
+        EventBus.instance.post(new CatalogChangedEvent());
     }
 
     /**
@@ -842,12 +849,12 @@ public final class MyLibraryCatalog {
             boolean changed = false;
             // purchase advice items past their expiration or advice period
             for (Issue issue : new ArrayList<>(list)) {
-                if (!issue.preventCleanup && issue.advice && !cleanupDisabled) {
-                    Date date = issue.expirationDate;
+                if (!issue.isSyncing && issue.isExpired && !cleanupDisabled) {
+                    Date date = issue.date;
                     boolean expired = date != null && date.getTime() < currentTimeMillis;
                     // The period counts from the issue date, not the download date; the download
                     // date only has to be set.
-                    if (!expired && issue.downloadDate != null && expirationDays * 86400000L + issue.getIssueDate().getTime() < currentTimeMillis) {
+                    if (!expired && issue.readDate != null && expirationDays * 86400000L + issue.getIssueDate().getTime() < currentTimeMillis) {
                         expired = true;
                     }
                     if (expired) {
@@ -863,7 +870,7 @@ public final class MyLibraryCatalog {
                     // An invalid clock drops every time-limited item regardless of its expiration
                     // date.
                     boolean clockInvalid = SettingsHelper.isClockInvalid(AppContainer.getInstance().appContext);
-                    boolean expired = issue.expirationDate.getTime() < currentTimeMillis;
+                    boolean expired = issue.date.getTime() < currentTimeMillis;
                     if (clockInvalid || expired) {
                         String message = "Deleting item because of clock: " + clockInvalid + " expiration: " + expired;
                         Logger2.Tree tree = Logger2.tree;
@@ -878,14 +885,14 @@ public final class MyLibraryCatalog {
             // Collects the cids that have at least one non-advice, non-exempt issue.
             HashSet hashSet = new HashSet();
             for (Issue issue : new ArrayList<>(list)) {
-                if (!issue.advice && !issue.exemptFromCleanup) {
+                if (!issue.isExpired && !issue.exemptFromCleanup) {
                     hashSet.add(issue.getCid());
                 }
             }
             // advice items are dropped once a real issue of the same title is present
             for (Issue issue : new ArrayList<>(list)) {
                 // Unlike the other passes, this one ignores cleanupDisabled.
-                if (!issue.preventCleanup && issue.advice && hashSet.contains(issue.getCid())) {
+                if (!issue.isSyncing && issue.isExpired && hashSet.contains(issue.getCid())) {
                     issue.open();
                     list.remove(issue);
                     changed = true;
@@ -903,7 +910,7 @@ public final class MyLibraryCatalog {
                     // preventCleanup, advice or the exempt flag are neither counted nor dropped.
                     Collections.sort(arrayList, new MessageOrderComparator());
                     for (Issue issue : arrayList) {
-                        if (!issue.preventCleanup && !issue.advice && !issue.exemptFromCleanup) {
+                        if (!issue.isSyncing && !issue.isExpired && !issue.exemptFromCleanup) {
                             ArrayList arrayList2 = (ArrayList) hashtable.get(issue.getCid());
                             if (arrayList2 == null) {
                                 arrayList2 = new ArrayList();

@@ -3,7 +3,7 @@ package app.download;
 import android.sax.StartElementListener;
 
 import app.core.MutableRef;
-import app.util.Logger;
+import logging.Logger;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -66,7 +66,7 @@ public final class NewspaperListListener implements StartElementListener {
                     // Purchase-advise entries are collected like newspapers but marked expired.
                     expired = true;
                 }
-                ((Issue) currentHolder.value).expired = expired;
+                ((Issue) currentHolder.value).isExpired = expired;
                 newspapers.add((Issue) currentHolder.value);
                 ids.add(Long.valueOf(id));
             }

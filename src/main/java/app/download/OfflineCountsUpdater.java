@@ -3,12 +3,13 @@ package app.download;
 import android.database.Cursor;
 
 import app.offline.action.PostCommentAction;
-import app.db.BaseServiceOperation;
+import database.BaseServiceOperation;
 import app.di2.AppContainer;
 import app.issue.Article;
 import app.issue.IssuePage;
 import offlineactions.OfflineActions;
 import com.evsanor.pressreader.android.core.Service;
+import io.reactivex.functions.Action;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -19,7 +20,7 @@ import java.util.Map;
  * With replace set, this rebuilds per-article counts from pending offline actions of type 4.
  * Otherwise it loads articles for the given pages' numbers.
  */
-public final class OfflineCountsUpdater implements uo.a_2
+public final class OfflineCountsUpdater implements Action
 {
     public final Issue item;
     public final boolean replace;
@@ -42,7 +43,7 @@ public final class OfflineCountsUpdater implements uo.a_2
         {
             Service service = AppContainer.getInstance().getDataStorage().findService(item.serviceName);
             // Counts are refreshed only for a known service that is not itself offline.
-            if (service != null && !service.offline)
+            if (service != null && !service.isOffline())
             {
                 // This expands to "select * from offline_actions where service_id=? and
                 // action_type=?", with the service id and type 4 bound below.
@@ -107,7 +108,7 @@ public final class OfflineCountsUpdater implements uo.a_2
                 ai[i] = ((Integer)arraylist1.get(i)).intValue();
                 i++;
             }
-            item.loadArticles(ai);
+            item.updateArticleStats(ai);
         }
     }
 }

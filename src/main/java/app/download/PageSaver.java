@@ -11,6 +11,7 @@ import app.mylibrary.MyLibraryStatsDbAdapter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import timber.log.Timber;
 
 /**
  * Saves the last read page, then records a first-open time for the issue once the reader gets past
@@ -50,9 +51,9 @@ public final class PageSaver extends TaskExecutor.CancellableTask
             }
             catch (SQLiteException sqliteexception)
             {
-                uu.a_2.a_3 log = uu.a_2.a;
-                log.o("MyLibraryItemDbAdapter");
-                log.c((new StringBuilder()).append("Updating my library item with id = ").append(issueId).append(" in DB failed - ").append(sqliteexception.getMessage()).toString());
+                Timber.Forest log = Timber.Forest;
+                log.tag("MyLibraryItemDbAdapter");
+                log.e((new StringBuilder()).append("Updating my library item with id = ").append(issueId).append(" in DB failed - ").append(sqliteexception.getMessage()).toString());
             }
             catch (Exception e)
             {
@@ -95,13 +96,13 @@ public final class PageSaver extends TaskExecutor.CancellableTask
                 }
                 catch (SQLiteException sqliteexception)
                 {
-                    uu.a_2.a_3 log = uu.a_2.a;
-                    log.o("MyLibraryStatsDbAdapter");
+                    Timber.Forest log = Timber.Forest;
+                    log.tag("MyLibraryStatsDbAdapter");
                     log.e(sqliteexception, (new StringBuilder()).append("Inserting statistics for issue ").append(s).append(" into DB failed").toString());
                 }
                 catch (Exception e)
                 {
-                    uu.a_2.a(e);
+                    Timber.e(e);
                 }
             }
         }

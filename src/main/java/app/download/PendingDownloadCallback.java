@@ -2,11 +2,11 @@ package app.download;
 
 import app.core.TaskExecutor;
 
-import app.download.DownloadTask;
+import app.download3.DownloadJob;
 
 import java.io.File;
 
-public final class PendingDownloadCallback implements DownloadTask.Callback {
+public final class PendingDownloadCallback implements DownloadJob.Callback {
     public final LibraryItemDownloader target;
 
     public PendingDownloadCallback(LibraryItemDownloader target) {
@@ -14,15 +14,15 @@ public final class PendingDownloadCallback implements DownloadTask.Callback {
     }
 
     @Override
-    public void onFinished(boolean successful, File file) {
+    public void onResult(boolean successful, File file) {
         // Success clears the pending task; a failure resubmits the same task unless it is missing
         // or already done, and each later failure resubmits it again.
         if (successful) {
-            target.pendingTask.set(null);
+            target.cidLoader.set(null);
         } else {
-            TaskExecutor.Task task = target.pendingTask.get();
-            if (task != null && !task.isDone()) {
-                target.taskExecutor.submit(task);
+            DownloadJob task = target.cidLoader.get();
+            if (task != null && !task.isCancelled()) {
+                target.executor.execute(task);
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.download;
 
-import app.download3.ProgressTracker;
+import app.download3.DownloadJob;
 
-public final class PositionListener implements ProgressTracker.Listener
+public final class PositionListener implements DownloadJob.ProgressListener
 {
     public final LibraryItemDownloader.DownloadTask task;
 
@@ -17,8 +17,8 @@ public final class PositionListener implements ProgressTracker.Listener
      */
     public void onPositionUpdated(long position, long length)
     {
-        task.position = position;
-        task.length = length;
+        task.bytesDone = position;
+        task.totalBytes = length;
 
         LibraryItemDownloader downloader = task.downloader;
         downloader.issue.setProgress(downloader.startTask(), false);

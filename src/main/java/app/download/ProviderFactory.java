@@ -1,29 +1,30 @@
 package app.download;
 
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 import app.content.ConnectionChecker;
 import app.core.ServiceManager;
+import javax.inject.Provider;
 
 /**
  * Two factories share this class, chosen by kind. Kind 0 builds a MyLibraryCatalog from a
  * ServiceManager, and kind 1 builds a ConnectionChecker from an AppConfiguration.
  */
-public final class ProviderFactory implements qp.a_2
+public final class ProviderFactory implements Provider
 {
-    public static ProviderFactory ofService(qp.a_2 p)
+    public static ProviderFactory ofService(Provider p)
     {
         return new ProviderFactory(p, 0);
     }
 
-    public static ProviderFactory ofHandle(qp.a_2 p)
+    public static ProviderFactory ofHandle(Provider p)
     {
         return new ProviderFactory(p, 1);
     }
 
-    public final qp.a_2 provider;
+    public final Provider provider;
     public final int kind;
 
-    public ProviderFactory(qp.a_2 provider, int kind)
+    public ProviderFactory(Provider provider, int kind)
     {
         this.kind = kind;
         this.provider = provider;

@@ -1,6 +1,6 @@
 package app.download;
 
-import actions.RunAction;
+import io.reactivex.functions.Action;
 
 import billing.PurchaseHandler;
 
@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import lambdas.Callback2;
 
-public final class PurchaseRunnable implements RunAction {
+public final class PurchaseRunnable implements Action {
 
     public final int kind;
 
@@ -30,7 +30,7 @@ public final class PurchaseRunnable implements RunAction {
         // other value a PurchaseHandler with a Purchase; a mismatch throws ClassCastException.
         switch (kind) {
             case 0:
-                ((MyLibraryCatalog) owner).refreshService((Service) payload);
+                ((MyLibraryCatalog) owner).sync((Service) payload);
                 break;
 
             default:

@@ -4,7 +4,7 @@ import android.sax.StartElementListener;
 
 import app.core.MutableRef;
 
-import ranges.Range;
+import pages.PageRange;
 
 import java.util.List;
 
@@ -26,10 +26,10 @@ public final class RangeListener implements StartElementListener {
         List ranges = this.ranges;
         
         // A fresh Range for each element, left in holder as the current range.
-        holder.value = new Range();
-        ((Range) holder.value).from = Integer.parseInt(atts.getValue("From"));
-        ((Range) holder.value).to = Integer.parseInt(atts.getValue("To"));
+        holder.value = new PageRange();
+        ((PageRange) holder.value).start = Integer.parseInt(atts.getValue("From"));
+        ((PageRange) holder.value).end = Integer.parseInt(atts.getValue("To"));
         // Added only after both bounds are set; nothing checks that from is not greater than to.
-        ranges.add((Range) holder.value);
+        ranges.add((PageRange) holder.value);
     }
 }

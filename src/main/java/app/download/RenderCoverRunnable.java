@@ -8,10 +8,10 @@ import android.view.WindowManager;
 import ep.odyssey.PdfDocument;
 
 import app.core.TaskExecutor;
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.di2.AppContainer;
-import app.log.Logger2;
-import app.pdf.ArticleLoader;
+import logging.Logger2;
+import loaders.ArticleLoader;
 import app.ui.ScreenMetrics;
 
 public final class RenderCoverRunnable extends TaskExecutor.CancellableTask {

@@ -1,6 +1,6 @@
 package app.download;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Stateless singleton whose only effect is clearing MyLibraryCatalog.refreshing.

@@ -2,11 +2,11 @@ package app.download;
 
 import app.core.TaskExecutor;
 
-import app.download.DownloadTask;
+import app.download3.DownloadJob;
 
 import java.io.File;
 
-public final class SecondaryDownloadCallback implements DownloadTask.Callback {
+public final class SecondaryDownloadCallback implements DownloadJob.Callback {
     public final LibraryItemDownloader target;
 
     public SecondaryDownloadCallback(LibraryItemDownloader target) {
@@ -14,15 +14,15 @@ public final class SecondaryDownloadCallback implements DownloadTask.Callback {
     }
 
     @Override
-    public void onFinished(boolean successful, File file) {
+    public void onResult(boolean successful, File file) {
         if (successful) {
-            target.secondaryTask.set(null);
+            target.pageLoader.set(null);
         } else {
             // Success clears the secondary task; a failure resubmits the same task unless it is
             // missing or already done.
-            TaskExecutor.Task task = target.secondaryTask.get();
-            if (task != null && !task.isDone()) {
-                target.taskExecutor.submit(task);
+            DownloadJob task = target.pageLoader.get();
+            if (task != null && !task.isCancelled()) {
+                target.executor.execute(task);
             }
         }
     }

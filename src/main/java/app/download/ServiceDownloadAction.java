@@ -1,6 +1,7 @@
 package app.download;
 
 import app.di2.AppContainer;
+import timber.log.Timber;
 
 public final class ServiceDownloadAction extends DownloadAction
 {
@@ -15,17 +16,17 @@ public final class ServiceDownloadAction extends DownloadAction
      */
     public void onStart()
     {
-        uu.a_2.a_3 log = uu.a_2.a;
-        log.o("MyLibraryItemDownloadingViaService");
-        log.a("startDownloadingProcess");
-        AppContainer.getInstance().pressProvider.startDownloading(item.issueId);
+        Timber.Forest log = Timber.Forest;
+        log.tag("MyLibraryItemDownloadingViaService");
+        log.d("startDownloadingProcess");
+        AppContainer.getInstance().downloadController.startDownload(item.issueId);
     }
 
     public void onStop()
     {
-        uu.a_2.a_3 log = uu.a_2.a;
-        log.o("MyLibraryItemDownloadingViaService");
-        log.a("stopDownloadingProcess");
-        AppContainer.getInstance().pressProvider.stopDownloading(item.publishedAt);
+        Timber.Forest log = Timber.Forest;
+        log.tag("MyLibraryItemDownloadingViaService");
+        log.d("stopDownloadingProcess");
+        AppContainer.getInstance().downloadController.cancelDownload(item.issueId);
     }
 }

@@ -24,12 +24,12 @@ public final class TextValueListener implements EndTextElementListener {
                 // Only the exact text "1" sets flagged; anything else, including empty text,
                 // clears it.
                 if (value != null) {
-                    ((Issue) value).flagged = "1".equals(body);
+                    ((Issue) value).isPublic = "1".equals(body);
                 }
                 break;
 
             default:
-                ((LibraryItemDownloader) target).issue.previewUri = body;
+                ((LibraryItemDownloader) target).issue.previewUrl = body;
                 break;
         }
     }

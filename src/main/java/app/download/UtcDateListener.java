@@ -3,7 +3,7 @@ package app.download;
 import android.sax.EndTextElementListener;
 
 import app.core.MutableRef;
-import app.util.Logger;
+import logging.Logger;
 
 import java.text.DateFormat;
 import java.text.ParseException;

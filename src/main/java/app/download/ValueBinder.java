@@ -6,6 +6,7 @@ import app.content.IssueApi;
 import app.core.MutableRef;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import java.text.ParseException;
+import timber.log.Timber;
 
 /**
  * Kinds 1 and 2 overwrite the holder with the raw text. Kind 0 reads an Issue from the holder, and
@@ -33,7 +34,7 @@ public final class ValueBinder implements EndTextElementListener
                 if (item != null)
                 {
                     // Only the exact text "1" makes the item purchasable.
-                    item.purchasable = "1".equals(body);
+                    item.commentsDisabled = "1".equals(body);
                 }
                 break;
 
@@ -54,7 +55,7 @@ public final class ValueBinder implements EndTextElementListener
                 }
                 catch (ParseException e)
                 {
-                    uu.a_2.a(e);
+                    Timber.e(e);
                 }
                 break;
         }

@@ -2,7 +2,7 @@ package app.download2;
 
 import eq.i;
 
-import issue.Issue;
+import app.issue.Issue;
 
 import java.util.Date;
 import java.util.Locale;

@@ -14,7 +14,7 @@ import app.core.DatabaseHelper;
 
 import app.di2.AppContainer;
 
-import download.Issue;
+import app.download.Issue;
 
 import eq.i;
 

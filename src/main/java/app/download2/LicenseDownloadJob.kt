@@ -3,7 +3,7 @@ package app.download2
 import app.core.TaskExecutor
 import app.download.Issue
 import app.download.LibraryItemDownloader
-import app.eventbus.EventBus
+import bus.EventBus
 import events.BookDownloadCompleteEvent
 import java.io.File
 

@@ -5,8 +5,8 @@ import app.util.TokenStore;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import app.functions.Consumer;
-import app.logging.Logger2;
+import io.reactivex.functions.Consumer;
+import logging.Logger2;
 
 /**
  * Kinds 0 and 3 log like ErrorLogger, kind 1 stores a token, and kind 2 discards its input.

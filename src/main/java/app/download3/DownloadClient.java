@@ -13,8 +13,8 @@ import app.openflow.ArticleOpenManager;
 import app.openflow.CloneableItem;
 import app.openflow.RefreshIfCurrentRunnable;
 import app.library.MyLibraryProvider;
-import app.device.DeviceUtils;
-import app.logging.Logger2;
+import device.DeviceUtils;
+import logging.Logger2;
 
 import java.util.Timer;
 import java.util.TimerTask;

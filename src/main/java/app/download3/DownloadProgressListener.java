@@ -9,9 +9,9 @@ import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import app.download.Issue;
 import app.download.MyLibraryCatalog;
 
-import app.bus.EventBus;
+import bus.EventBus;
 import app.di2.AppContainer;
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Pushes one item's progress to notifications, the library and every bound client.
@@ -34,7 +34,7 @@ public final class DownloadProgressListener implements Issue.ProgressListener {
         if (item.isCompleted()) {
             // Refresh catalog when any item is completed
             EventBus.instance.post(new MyLibraryCatalog.CatalogChangedEvent());
-            AppContainer.getInstance().libraryRepository.onItemDownloaded(item);
+            AppContainer.getInstance().analyticsService.trackDownload(AppContainer.getInstance().getDocumentRepository().findPublication(item.serviceName, item.getCid()));
         }
 
         // Every access to clients must hold this lock. i advances only on a successful send, so a

@@ -49,10 +49,10 @@ public final class DownloadQueueManager {
             }
         } else {
             synchronized (this.itemsById) {
-                downloader = this.itemsById.get(item.getPublishedAt(), null);
+                downloader = this.itemsById.get(item.issueId, null);
                 if (downloader == null) {
                     downloader = item instanceof DocumentItem ? (LibraryItemDownloader) (new DocumentDownloader((DocumentItem) item, this.executor)) : new LibraryItemDownloader(item, this.executor);
-                    this.itemsById.put(item.getPublishedAt(), downloader);
+                    this.itemsById.put(item.issueId, downloader);
                 } else if (downloader.issue.listeners.isEmpty()) {
                     downloader.issue = item;
                 }

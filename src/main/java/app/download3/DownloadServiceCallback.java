@@ -3,12 +3,12 @@ package app.download3;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
 
 import app.core.NetworkUtils;
-import app.core.StorageMonitor;
+import app.core.StorageUtils;
 
 /**
  * Restarts downloads when storage state changes, allowed only while the network is connected.
  */
-public final class DownloadServiceCallback implements StorageMonitor.StorageListener {
+public final class DownloadServiceCallback implements StorageUtils.StorageListener {
     public final DownloadService service;
 
     @Override

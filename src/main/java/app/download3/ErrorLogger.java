@@ -1,7 +1,7 @@
 package app.download3;
 
-import app.functions.Consumer;
-import app.logging.Logger2;
+import io.reactivex.functions.Consumer;
+import logging.Logger2;
 
 /**
  * Shared error loggers; kind picks the tag or message.

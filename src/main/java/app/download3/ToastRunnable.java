@@ -3,7 +3,7 @@ package app.download3;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Shows a short toast. Failures, such as running on a thread without a Looper, are reported and

@@ -1,5 +1,6 @@
 package app.download4;
 
+import io.reactivex.disposables.CompositeDisposable;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,9 +13,9 @@ import app.core.PageUrlBuilder;
 import app.di2.AppContainer;
 import app.openflow.OpenNewspaperHelper;
 import app.tracking.AnalyticsService;
-import app.util.ImageSizeUtils;
+import app.util.ImageSizes;
 
-import articles.BaseArticleLayout;
+import layouts.BaseArticleLayout;
 
 import catalog.Publication;
 
@@ -35,7 +36,7 @@ public final class DocumentThumbnailLoader extends BaseArticleLayout {
     public final PageUrlBuilder thumbnailRenderer;
     public final int pageNumber;
 
-    public DocumentThumbnailLoader(to.a_2 subscription, String baseUrl,
+    public DocumentThumbnailLoader(CompositeDisposable subscription, String baseUrl,
                                     int quality, int density,
                                    Document document, int pageNumber) {
         // 256 lets the ninth constructor argument take its default value
@@ -117,7 +118,7 @@ public final class DocumentThumbnailLoader extends BaseArticleLayout {
                         null,
                         null,
                         null,
-                        ImageSizeUtils.scaleSize(density),
+                        ImageSizes.thumbnailWidth(density),
                         null, 446));
 
         // No split URL means no cover source is returned.

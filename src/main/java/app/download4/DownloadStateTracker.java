@@ -23,18 +23,19 @@ import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress.Statu
 
 import document.items.DocumentItem;
 
-import eventbus.EventBus;
+import bus.EventBus;
 
 import events.LibraryItemState;
 
-import filters.LibraryStateFilter;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-import predicates.LibraryStatePredicate;
 
 /**
  * Derives the download state of one newspaper, document or book from its library Issue. It also
@@ -49,7 +50,9 @@ public final class DownloadStateTracker {
      */
     public int progressPercent;
     public final Function3<Activity, View, DownloadState, Unit> stateSubject;
-    public final op.a_2<DownloadState> stateSubject2;
+    public final BehaviorSubject<DownloadState> stateSubject2;
+    // The name the event consumers give the same subject.
+    public final BehaviorSubject<DownloadState> states;
 
     /**
      * Value object with equality on all three fields.
@@ -112,19 +115,31 @@ public final class DownloadStateTracker {
         }
     }
 
-    public DownloadStateTracker(NewspaperInfo2 newspaperInfo2, to.a_2 compositeDisposable, BooksRepository bookDownloadManager, Function3<? super Activity, ? super View, ? super DownloadState, Unit> callback) {
+    public DownloadStateTracker(NewspaperInfo2 newspaperInfo2, CompositeDisposable compositeDisposable, BooksRepository bookDownloadManager, Function3<? super Activity, ? super View, ? super DownloadState, Unit> callback) {
         this.newspaper = newspaperInfo2;
         this.downloadManager = bookDownloadManager;
         this.stateSubject = (Function3<Activity, View, DownloadState, Unit>) callback;
         // Seeded with the state at construction, so it holds a value before any event arrives.
-        this.stateSubject2 = op.a_2.s(currentState());
-        ro.i stateEvents = EventBus.instance.listen(LibraryItemState.class);
-        LibraryStateFilter stateFilter = new LibraryStateFilter(this, 3);
-        compositeDisposable.a(new ap.k_2<>(stateEvents, stateFilter).k(new EventConsumer(this, 11)));
-        ro.i itemEvents = EventBus.instance.listen(LibraryItemState.class);
-        LibraryStatePredicate predicate = new LibraryStatePredicate(this);
-        compositeDisposable.a(new ap.k_2<>(itemEvents, predicate).k(new BookListConsumer(this, 7)));
-        compositeDisposable.a(EventBus.instance.listen(MyLibraryCatalog.CatalogChangedEvent.class).k(new FragmentResultConsumer(this, 5)));
+        this.stateSubject2 = this.states = BehaviorSubject.createDefault(currentState());
+        Flowable<LibraryItemState> stateEvents = EventBus.instance.listen(LibraryItemState.class);
+        compositeDisposable.add(stateEvents.filter(this::isTracked).subscribe(new EventConsumer(this, 11)));
+        Flowable<LibraryItemState> itemEvents = EventBus.instance.listen(LibraryItemState.class);
+        compositeDisposable.add(itemEvents.filter(this::isTracked).subscribe(new BookListConsumer(this, 7)));
+        compositeDisposable.add(EventBus.instance.listen(MyLibraryCatalog.CatalogChangedEvent.class).subscribe(new FragmentResultConsumer(this, 5)));
+    }
+
+    /** An event of the library item this tracker shows. */
+    public final boolean isTracked(LibraryItemState event) {
+        DownloadState state = currentState();
+        return event.item != null && state.item != null && event.item.getIssueKey().equals(state.item.getIssueKey());
+    }
+
+    public final DownloadState stateOf(Issue item) {
+        return stateFor(item);
+    }
+
+    public final DownloadState collectStates() {
+        return currentState();
     }
 
     public final DownloadState stateFor(Issue item) {
@@ -134,9 +149,9 @@ public final class DownloadStateTracker {
         }
         Status status;
         Issue issue = item;
-        // Checks run in this priority order. isSynced wins and returns Error before isScheduled is
+        // Checks run in this priority order. renewError wins and returns Error before sampleContent is
         // read, so isSample is false here.
-        if (item.isSynced) {
+        if (item.renewError) {
             return new DownloadState(item, Status.Error, false);
         } else if (item.isCompleted()) {
             status = Status.Ready;
@@ -162,8 +177,8 @@ public final class DownloadStateTracker {
                 }
             }
         }
-        // Every path that reaches here, Ready included, carries isScheduled as isSample.
-        return new DownloadState(item, status, item.isScheduled);
+        // Every path that reaches here, Ready included, carries sampleContent as isSample.
+        return new DownloadState(item, status, item.sampleContent);
     }
 
     /**

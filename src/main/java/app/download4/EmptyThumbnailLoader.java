@@ -1,10 +1,11 @@
 package app.download4;
 
+import io.reactivex.disposables.CompositeDisposable;
 import android.graphics.Bitmap;
 
 import androidx.annotation.Nullable;
 
-import articles.BaseArticleLayout;
+import layouts.BaseArticleLayout;
 
 import catalog.Publication;
 
@@ -14,7 +15,7 @@ import catalog.Publication;
  */
 public final class EmptyThumbnailLoader extends BaseArticleLayout {
 
-    public EmptyThumbnailLoader(to.a_2 subscription, String baseUrl, int quality, int density) {
+    public EmptyThumbnailLoader(CompositeDisposable subscription, String baseUrl, int quality, int density) {
         // 256 lets the ninth constructor argument take its default value
         super(new Publication(),
                 subscription,

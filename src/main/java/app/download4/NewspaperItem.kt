@@ -12,7 +12,7 @@ import app.di2.AppContainer
 import app.dialog.ConstantClickListener
 import app.openflow.OpenNewspaperHelper
 import app.openflow.PurchaseFlow
-import app.services.ServiceLocator
+import services.ServiceLocator
 import app.subscription.SubscriptionManager
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.Service

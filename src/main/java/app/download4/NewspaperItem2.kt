@@ -16,7 +16,7 @@ import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.catalog.Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.books.model.Book
-import com.evsanor.pressreader.android.core.mylibrary.book.MyLibraryBookItem
+import app.books.MyLibraryBookItem
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.publications.model.Document
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress

@@ -1,12 +1,13 @@
 package app.download4;
 
+import io.reactivex.disposables.CompositeDisposable;
 import android.graphics.Bitmap;
 
 import androidx.annotation.Nullable;
 
 import app.core.NewspaperInfo2;
 
-import articles.BaseArticleLayout;
+import layouts.BaseArticleLayout;
 
 /**
  * Newspaper cover tile. Unlike the document and empty loaders, it passes the color and spread
@@ -14,7 +15,7 @@ import articles.BaseArticleLayout;
  */
 public final class NewspaperThumbnailLoader extends BaseArticleLayout {
 
-    public NewspaperThumbnailLoader(NewspaperInfo2 newspaper, to.a_2 subscription,
+    public NewspaperThumbnailLoader(NewspaperInfo2 newspaper, CompositeDisposable subscription,
                                     String baseUrl, int quality, int density,
                                     boolean color, boolean spread) {
         // 256 lets the ninth constructor argument take its default value

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.di2.AppContainer;
-import loader.IssuePagesLoader;
+import app.pages.PagesLoader;
 import logging.Logger2;
 
 /**
@@ -53,7 +53,7 @@ public final class ElementEndListener implements EndElementListener
             }
             default:
             {
-                IssuePagesLoader owner = (IssuePagesLoader) target;
+                PagesLoader owner = (PagesLoader) target;
                 List<IssuePage> list = (List<IssuePage>) owner.pages;
                 if (list != null) {
                     ContentValues contentValues = new ContentValues();
@@ -69,7 +69,7 @@ public final class ElementEndListener implements EndElementListener
                             // in the list must belong to that issue. An empty list deletes and
                             // inserts nothing, but the transaction still commits.
                             if (true ^ list.isEmpty()) {
-                                String key = String.valueOf(list.get(0).layout.getIssue().id);
+                                String key = String.valueOf(list.get(0).layout.getIssue().issueId);
                                 database.delete(
                                         "pages",
                                         "my_library_item_id=?",
@@ -83,7 +83,7 @@ public final class ElementEndListener implements EndElementListener
                                 contentValues.clear();
                                 contentValues.put(
                                         "my_library_item_id",
-                                        Long.valueOf(issuePage.layout.getIssue().id));
+                                        Long.valueOf(issuePage.layout.getIssue().issueId));
                                 contentValues.put("page_number",
                                         Integer.valueOf(issuePage.number));
                                 contentValues.put("page_name",

@@ -4,11 +4,11 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import app.db.BaseServiceOperation;
+import database.BaseServiceOperation;
 import app.di2.AppContainer;
 import app.download.Issue;
-import app.logging.Logger2;
-import app.util.LogMessageBuilder;
+import logging.Logger2;
+import app.logging.LogMessageBuilder;
 import catalog.Publication;
 
 import java.io.File;
@@ -49,8 +49,8 @@ public final class MyLibraryItemDbAdapter extends BaseServiceOperation {
         cv.put("title", issue.getTitle());
         cv.put("pages_count", issue.getNumber());
         cv.put("enable_smart", issue.smartEnabled);
-        cv.put("parent_name", issue.coverUrl);
-        cv.put("country", issue.getCoverPath());
+        cv.put("parent_name", issue.newsName);
+        cv.put("country", issue.country);
         cv.put("language", issue.getDisplayName());
         cv.put("state", issue.getFlags());
         // license_urls joins the listeners with '\n' and adds no trailing separator: ["a", "b"]
@@ -102,7 +102,7 @@ public final class MyLibraryItemDbAdapter extends BaseServiceOperation {
         cv.put("is_bookmarks_restricted", issue.isTrial ? 1 : 0);
         cv.put("is_page_printing_disabled", issue.isEditing ? 1 : 0);
         cv.put("is_article_printing_disabled", issue.isPublic ? 1 : 0);
-        cv.put("is_comments_disabled", issue.isPremium ? 1 : 0);
+        cv.put("is_comments_disabled", issue.commentsDisabled ? 1 : 0);
         cv.put("is_article_email_sharing_disabled", issue.isRead ? 1 : 0);
         cv.put("is_diggit_disabled", issue.isAvailable ? 1 : 0);
         cv.put("is_delicious_disabled", issue.isDownloaded ? 1 : 0);
@@ -121,22 +121,22 @@ public final class MyLibraryItemDbAdapter extends BaseServiceOperation {
         // is_tracked is always written as 0, so every insert or full update resets it.
         cv.put("is_tracked", 0);
         cv.put("parent_cid", issue.languageCode);
-        cv.put("supplement_name", issue.sectionName);
+        cv.put("supplement_name", issue.section);
         cv.put("background_color", issue.pdfState);
         cv.put("width", issue.getPageCount());
         cv.put("height", issue.getSortOrder());
         cv.put("message_date", issue.fileSize);
         cv.put("expunge_version", issue.expungeVersion);
         cv.put("sent_time", issue.lastAccess);
-        Publication.PublicationKind titleInfo = issue.titleInfo;
+        Publication.PublicationKind titleInfo = issue.publicationKind;
         // The enum ordinal is stored, so reordering PublicationKind constants changes the meaning
         // of existing rows. A missing kind is stored as NULL.
         cv.put("mylibrary_type", (titleInfo == null ? null : titleInfo.ordinal()));
         cv.put("schedule", issue.schedule);
         cv.put("disable_feature1", issue.pendingPage);
-        cv.put("additional_raw_data", issue.language);
-        cv.put("is_sample_content", issue.isScheduled ? 1 : 0);
-        cv.put("renew_error", issue.isSynced ? 1 : 0);
+        cv.put("additional_raw_data", issue.additionalRawData);
+        cv.put("is_sample_content", issue.sampleContent ? 1 : 0);
+        cv.put("renew_error", issue.renewError ? 1 : 0);
         File f = issue.cacheDir;
         String absolutePath = f != null ? f.getAbsolutePath() : null;
         cv.put("base_dir", absolutePath);

@@ -4,9 +4,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import app.db.BaseServiceOperation;
+import database.BaseServiceOperation;
 import app.di2.AppContainer;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

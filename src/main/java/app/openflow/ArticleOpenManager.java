@@ -1,5 +1,11 @@
 package app.openflow;
 
+import timber.log.Timber;
+
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.os.Message;
 import android.os.RemoteException;
 import android.util.SparseArray;
@@ -13,7 +19,7 @@ import app.download3.AuthErrorConsumer;
 import app.download3.ConsumerDispatcher;
 import app.download3.DownloadClient;
 import app.download3.ErrorLogger;
-import app.events.RxBus;
+import bus.RxBus;
 import app.libraryview.MyLibraryItemView;
 import catalog.DispatchingConsumer;
 import catalog.Publication;
@@ -35,8 +41,8 @@ public class ArticleOpenManager {
     public BaseActivity activity;
     public WeakCallbackCache cache;
     public DownloadClient messengerClient;
-    public hp.c_2 otherSubscription;
-    public hp.c_2 pendingSubscription;
+    public Disposable otherSubscription;
+    public Disposable pendingSubscription;
 
     /**
      * Weakly holds library item views keyed by hash code, so cached views can still be garbage
@@ -67,8 +73,8 @@ public class ArticleOpenManager {
         downloadClient.bind();
         // Both subscriptions are kept in fields so that release() can cancel them. Each stream has
         // its own error handler.
-        this.otherSubscription = (hp.c_2) RxBus.instance.listen(MyLibraryCatalog.MessagesUpdatedEvent.class).j(so.a_2.a()).l(new ConsumerDispatcher(this, 3), ErrorLogger.LIBRARY_LOGGER);
-        this.pendingSubscription = (hp.c_2) RxBus.instance.listen(MyLibraryCatalog.CatalogChangedEvent.class).j(so.a_2.a()).l(new DispatchingConsumer(this, 6), AuthErrorConsumer.LIBRARY_ERROR);
+        this.otherSubscription = (Disposable) RxBus.instance.listen(MyLibraryCatalog.MessagesUpdatedEvent.class).j(AndroidSchedulers.mainThread()).l(new ConsumerDispatcher(this, 3), ErrorLogger.LIBRARY_LOGGER);
+        this.pendingSubscription = (Disposable) RxBus.instance.listen(MyLibraryCatalog.CatalogChangedEvent.class).j(AndroidSchedulers.mainThread()).l(new DispatchingConsumer(this, 6), AuthErrorConsumer.LIBRARY_ERROR);
     }
 
     /**
@@ -142,11 +148,11 @@ public class ArticleOpenManager {
         // This disposes the static set shared by all OpenNewspaperHelper callers, so fetches
         // started elsewhere are dropped too.
         OpenNewspaperHelper.dispose();
-        hp.c_2 disposable = this.pendingSubscription;
+        Disposable disposable = this.pendingSubscription;
         if (disposable != null) {
             ip.f_2.cancel(disposable);
         }
-        hp.c_2 disposable2 = this.otherSubscription;
+        Disposable disposable2 = this.otherSubscription;
         if (disposable2 != null) {
             ip.f_2.cancel(disposable2);
         }
@@ -163,7 +169,7 @@ public class ArticleOpenManager {
                         messageObtain.replyTo = downloadClient.replyMessenger;
                         downloadClient.serviceMessenger.send(messageObtain);
                     } catch (RemoteException e) {
-                        uu.a_2.a(e);
+                        Timber.e(e);
                     }
                 }
                 // An unbind failure is logged and bound is cleared anyway. The client reference is
@@ -171,7 +177,7 @@ public class ArticleOpenManager {
                 try {
                     downloadClient.context.unbindService(downloadClient.connection);
                 } catch (Exception e2) {
-                    uu.a_2.a(e2);
+                    Timber.e(e2);
                 }
                 downloadClient.bound = false;
             }

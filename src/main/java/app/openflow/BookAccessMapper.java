@@ -1,5 +1,11 @@
 package app.openflow;
 
+import io.reactivex.Single;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.functions.Function;
+
 import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 
@@ -7,10 +13,10 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.books.MyLibraryBookItem;
-import app.reader.BookResultMapper;
+import app.content.BookResultMapper;
 import analytics.ValueFunction;
 
-public final class BookAccessMapper implements uo.h_2 {
+public final class BookAccessMapper implements Function {
     public final OpenBookHelper helper;
     public final boolean allowRevoked;
 
@@ -29,15 +35,15 @@ public final class BookAccessMapper implements uo.h_2 {
         OpenBookHelper openBookHelper = this.helper;
         boolean z = this.allowRevoked;
         Book book = (Book) obj;
-        eq.i.f(openBookHelper, "this$0");
-        eq.i.f(book, "bookWithContent");
+        Intrinsics.checkNotNullParameter(openBookHelper, "this$0");
+        Intrinsics.checkNotNullParameter(book, "bookWithContent");
 
         MyLibraryBookItem myLibraryBookItem = openBookHelper.findLibraryItem(book);
         License existingLicense = myLibraryBookItem != null ? myLibraryBookItem.license : null;
-        ro.u_2 onLicenseObtained;
+        Single onLicenseObtained;
         if (existingLicense != null) {
             if (myLibraryBookItem.revoked && !z) {
-                onLicenseObtained = ro.u_2.r(new RevokeLicenseTask(openBookHelper, book)).o(new RevokedBookMapper(openBookHelper, book, z));
+                onLicenseObtained = Single.fromCallable(new RevokeLicenseTask(openBookHelper, book)).o(new RevokedBookMapper(openBookHelper, book, z));
             } else {
                 // Check expiration
                 long currentTime = Calendar.getInstance().getTime().getTime();
@@ -55,8 +61,8 @@ public final class BookAccessMapper implements uo.h_2 {
 
                     // Clearing happens only when both ids are non-null and differ; a null on
                     // either side keeps the content.
-                    if (currentUser != null && newUser != null && !eq.i.a(currentUser, newUser)) {
-                        onLicenseObtained = ro.u_2.r(new ClearBookTask(openBookHelper, book)).o(new LicenseRefresh(openBookHelper, myLibraryBookItem, existingLicense));
+                    if (currentUser != null && newUser != null && !Intrinsics.areEqual(currentUser, newUser)) {
+                        onLicenseObtained = Single.fromCallable(new ClearBookTask(openBookHelper, book)).o(new LicenseRefresh(openBookHelper, myLibraryBookItem, existingLicense));
                     } else {
                         onLicenseObtained = openBookHelper.fetchLicense(myLibraryBookItem).t(new ValueFunction(existingLicense, 2));
                     }

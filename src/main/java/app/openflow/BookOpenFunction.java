@@ -1,5 +1,7 @@
 package app.openflow;
 
+import io.reactivex.functions.Function;
+
 import app.download2.BookItem;
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 
@@ -7,7 +9,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.Book;
  * The upstream value is ignored. Each call opens the captured book again with the captured flag
  * and renders the result for the captured item.
  */
-public final class BookOpenFunction implements uo.h_2 {
+public final class BookOpenFunction implements Function {
     public final Book book;
     public final boolean flag;
     public final OpenBookHelper manager;

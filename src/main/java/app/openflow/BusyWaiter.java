@@ -1,8 +1,12 @@
 package app.openflow;
 
+import timber.log.Timber;
+
+import io.reactivex.functions.Action;
+
 import app.deeplink.DeepLinkHandler;
 
-public final class BusyWaiter implements uo.a_2 {
+public final class BusyWaiter implements Action {
     public static final BusyWaiter INSTANCE = new BusyWaiter();
 
     // Blocks until deep link loading has finished.
@@ -14,7 +18,7 @@ public final class BusyWaiter implements uo.a_2 {
             try {
                 Thread.sleep(250L);
             } catch (Throwable th) {
-                uu.a_2.a(th);
+                Timber.e(th);
             }
         }
     }

@@ -1,5 +1,9 @@
 package app.openflow;
 
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 
 import java.util.concurrent.Callable;
@@ -20,10 +24,10 @@ public final class ClearBookTask implements Callable<Object> {
     public final Object call() {
         OpenBookHelper service = this.service;
         Book book = this.book;
-        eq.i.f(service, "this$0");
-        eq.i.f(book, "$book");
+        Intrinsics.checkNotNullParameter(service, "this$0");
+        Intrinsics.checkNotNullParameter(book, "$book");
         MyLibraryItem item = service.findLibraryItem(book);
-        // A book with no library item is a no-op that still returns rp.m_2.a.
+        // A book with no library item is a no-op that still returns Unit.INSTANCE.
         if (item != null) {
             item.resetDownload();
             item.clearContent();
@@ -34,6 +38,6 @@ public final class ClearBookTask implements Callable<Object> {
             LibraryStorage.deleteItemFiles(item.key, item.getStorageDir());
             LibraryStorage.save(item);
         }
-        return rp.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.openflow;
 
+import timber.log.Timber;
+
 import app.download.Issue;
 
 public final class CloneableItem implements Cloneable {
@@ -16,7 +18,7 @@ public final class CloneableItem implements Cloneable {
             // returns null.
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            uu.a_2.a(e);
+            Timber.e(e);
             return null;
         }
     }

@@ -1,5 +1,13 @@
 package app.openflow;
 
+import kotlin.Unit;
+
+import io.reactivex.functions.Predicate;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.functions.Function4;
+
 import android.app.Dialog;
 import android.content.ClipData;
 import android.net.Uri;
@@ -35,13 +43,13 @@ import app.bus.MessageBus;
 import app.core.BaseDialogController;
 import app.core.OrderHelper;
 import app.download.MyLibraryItem;
-import app.events.LibraryItemEvent;
+import events.LibraryItemEvent;
 import app.messages.PageSelectionChanged;
 import app.newspapers.ContentItem;
 import app.newspapers.ContentNewspaper;
 import app.pages.PageSelectionPresenter;
 import app.premium.PaymentViewModel;
-import app.premium.StateHolder;
+import app.state.StateHolder;
 import app.subscriptions.PremiumInfo;
 import app.ui.ProceedAction;
 
@@ -53,9 +61,9 @@ public final class CompositeCallback implements
         OrderHelper.DismissCallback,
         BaseDialogController.DialogHost,
         PagesView.OnPagesSelectedListener,
-        uo.i,
+        Predicate,
         x0.d_2,
-        uo.g_2 {
+        Function4 {
 
     public final Object receiver;
 
@@ -88,8 +96,8 @@ public final class CompositeCallback implements
     @Override
     public void showPendingDialog() {
         Main receiver = (Main) this.receiver;
-        eq.i.f(receiver, "this$0");
-        rp.m_2 obj_;
+        Intrinsics.checkNotNullParameter(receiver, "this$0");
+        Unit obj_;
 
         // The internet dialog is shown when there is no alertDialog or it is not showing; it is
         // skipped only while alertDialog is visible.
@@ -98,7 +106,7 @@ public final class CompositeCallback implements
             if (!dialog.isShowing()) {
                 receiver.showInternetRequiredDialog();
             }
-            obj_ = rp.m_2.a;
+            obj_ = Unit.INSTANCE;
         } else {
             obj_ = null;
         }
@@ -119,11 +127,11 @@ public final class CompositeCallback implements
         SparseArray registrationFieldDataSparseArray = (SparseArray) p1;
         Map loadedSkuDetails = (Map) p2;
         PremiumInfo premiumInfo = (PremiumInfo) p3;
-        eq.i.f(receiver, "this$0");
-        eq.i.f(subscriptionPlans, "subscriptionPlans");
-        eq.i.f(registrationFieldDataSparseArray, "registrationFieldDataSparseArray");
-        eq.i.f(loadedSkuDetails, "loadedSkuDetails");
-        eq.i.f(premiumInfo, "premiumInfo");
+        Intrinsics.checkNotNullParameter(receiver, "this$0");
+        Intrinsics.checkNotNullParameter(subscriptionPlans, "subscriptionPlans");
+        Intrinsics.checkNotNullParameter(registrationFieldDataSparseArray, "registrationFieldDataSparseArray");
+        Intrinsics.checkNotNullParameter(loadedSkuDetails, "loadedSkuDetails");
+        Intrinsics.checkNotNullParameter(premiumInfo, "premiumInfo");
 
         // SKU details are stored before the StateHolder is built, so the holder gets a response
         // that already carries them.
@@ -213,14 +221,14 @@ public final class CompositeCallback implements
     public boolean e(Object obj) {
         final ContentItem receiver = (ContentNewspaper) this.receiver;
         final LibraryItemEvent e = (LibraryItemEvent) obj;
-        eq.i.f(receiver, "this$0");
-        eq.i.f(e, "e");
+        Intrinsics.checkNotNullParameter(receiver, "this$0");
+        Intrinsics.checkNotNullParameter(e, "e");
 
         final MyLibraryItem item = e.item;
-        eq.i.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
-        return eq.i.a(receiver.newspaper.getCid(), item.getCid()) &&
-                eq.i.a(receiver.newspaper.getIssueDate(), item.getIssueDate());
+        return Intrinsics.areEqual(receiver.newspaper.getCid(), item.getCid()) &&
+                Intrinsics.areEqual(receiver.newspaper.getIssueDate(), item.getIssueDate());
     }
 
     /**

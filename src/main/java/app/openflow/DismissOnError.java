@@ -1,9 +1,13 @@
 package app.openflow;
 
+import timber.log.Timber;
+
+import io.reactivex.functions.Consumer;
+
 import app.callbacks3.BaseActivity;
 import app.core.OrderHelper;
 
-public final class DismissOnError implements uo.e_2 {
+public final class DismissOnError implements Consumer {
     public final PurchaseFlow flow;
     public final OrderHelper.DismissCallback callback;
     public final BaseActivity activity;
@@ -23,7 +27,7 @@ public final class DismissOnError implements uo.e_2 {
     public final void accept(Object obj) {
         Throwable th = (Throwable) obj;
         flow.dismissProgress();
-        uu.a_2.a(th);
+        Timber.e(th);
 
         // The callback gets finishAfterError only when a callback exists and the activity is not
         // finishing.

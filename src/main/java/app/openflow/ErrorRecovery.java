@@ -1,8 +1,12 @@
 package app.openflow;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.functions.Function;
+
 import app.books.MyLibraryBookItem;
 
-public final class ErrorRecovery implements uo.h_2 {
+public final class ErrorRecovery implements Function {
     public final OpenBookHelper helper;
     public final MyLibraryBookItem item;
 
@@ -19,8 +23,8 @@ public final class ErrorRecovery implements uo.h_2 {
         OpenBookHelper helper = this.helper;
         MyLibraryBookItem item = this.item;
         Throwable e = (Throwable) obj;
-        eq.i.f(helper, "this$0");
-        eq.i.f(e, "it");
+        Intrinsics.checkNotNullParameter(helper, "this$0");
+        Intrinsics.checkNotNullParameter(e, "it");
         return helper.fetchLicense(item);
     }
 }

@@ -1,13 +1,15 @@
 package app.openflow;
 
+import javax.inject.Provider;
+
 import app.core.ServiceManager;
 import app.library2.BooksRepository;
 
-public final class ItemProvider implements qp.a_2 {
-    public final qp.a_2<ServiceManager> resolverProvider;
-    public final qp.a_2<BooksRepository> storeProvider;
+public final class ItemProvider implements Provider {
+    public final Provider<ServiceManager> resolverProvider;
+    public final Provider<BooksRepository> storeProvider;
 
-    public ItemProvider(qp.a_2<BooksRepository> provider, qp.a_2<ServiceManager> provider2) {
+    public ItemProvider(Provider<BooksRepository> provider, Provider<ServiceManager> provider2) {
         this.storeProvider = provider;
         this.resolverProvider = provider2;
     }

@@ -1,11 +1,17 @@
 package app.openflow;
 
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.functions.Function;
+
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ValueMapper;
 import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
 
 import app.books.MyLibraryBookItem;
 
-public final class LicenseRefresh implements uo.h_2 {
+public final class LicenseRefresh implements Function {
     public final OpenBookHelper helper;
     public final MyLibraryBookItem item;
     public final License license;
@@ -17,7 +23,7 @@ public final class LicenseRefresh implements uo.h_2 {
     }
 
     /**
-     * Runs after ClearBookTask, whose rp.m_2 result is ignored; it fetches the item's license
+     * Runs after ClearBookTask, whose Unit result is ignored; it fetches the item's license
      * again and maps it with the license held before the clear.
      */
     @Override
@@ -25,9 +31,9 @@ public final class LicenseRefresh implements uo.h_2 {
         OpenBookHelper helper = this.helper;
         MyLibraryBookItem item = this.item;
         License license = this.license;
-        rp.m_2 unit = (rp.m_2) obj;
-        eq.i.f(helper, "this$0");
-        eq.i.f(unit, "it");
+        Unit unit = (Unit) obj;
+        Intrinsics.checkNotNullParameter(helper, "this$0");
+        Intrinsics.checkNotNullParameter(unit, "it");
         return helper.fetchLicense(item).t(new ValueMapper(license, 3));
     }
 }

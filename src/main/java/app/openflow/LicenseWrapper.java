@@ -1,8 +1,12 @@
 package app.openflow;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.functions.Function;
+
 import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
 
-public final class LicenseWrapper implements uo.h_2 {
+public final class LicenseWrapper implements Function {
     public static final LicenseWrapper INSTANCE = new LicenseWrapper();
 
     /**
@@ -11,7 +15,7 @@ public final class LicenseWrapper implements uo.h_2 {
     @Override
     public final Object apply(Object obj) {
         License license = (License) obj;
-        eq.i.f(license, "it");
+        Intrinsics.checkNotNullParameter(license, "it");
         return new OpenBookHelper.LicenseWithMessage(license, null);
     }
 }

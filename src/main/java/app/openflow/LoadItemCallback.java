@@ -2,6 +2,7 @@ package app.openflow;
 
 import app.callbacks3.BaseActivity;
 import app.core.Maybe;
+import io.reactivex.functions.Consumer;
 import app.di2.AppContainer;
 import catalog.Publication;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
@@ -11,7 +12,7 @@ import java.util.Date;
 /**
  * Continues a fetch once the publication lookup finishes. An empty result does nothing.
  */
-public final class LoadItemCallback implements uo.e_2 {
+public final class LoadItemCallback implements Consumer {
     public final BaseActivity activity;
     public final NewspaperInfo info;
     public final Runnable onFinish;
@@ -45,7 +46,7 @@ public final class LoadItemCallback implements uo.e_2 {
             purchaseFlow.service = AppContainer.getInstance().getDataStorage().getServiceByName(newspaperInfo.serviceName);
             // The order callback is set before openIssue() so it is in place when the order dialog
             // is dismissed.
-            purchaseFlow.orderCallback = new OrderCompletedCallback(publication, openOptions, baseActivity, newspaperInfo, runnable);
+            purchaseFlow.pendingDismiss = new OrderCompletedCallback(publication, openOptions, baseActivity, newspaperInfo, runnable);
             purchaseFlow.openIssue();
         }
     }

@@ -1,8 +1,12 @@
 package app.openflow;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.functions.Function;
+
 import app.links.LinkResolver;
 
-public final class Mapper implements uo.h_2 {
+public final class Mapper implements Function {
     public static final Mapper PLAN_MAPPER = new Mapper(0);
     public static final Mapper URL_MAPPER = new Mapper(1);
     public final int kind;
@@ -18,12 +22,12 @@ public final class Mapper implements uo.h_2 {
         switch (kind) {
             case 0: {
                 OpenBookHelper.BookItemLicense itemLicense = (OpenBookHelper.BookItemLicense) obj;
-                eq.i.f(itemLicense, "it");
+                Intrinsics.checkNotNullParameter(itemLicense, "it");
                 return new OpenBookHelper.LicenseWithMessage(itemLicense.licenseWithMessage.license, null);
             }
             default: {
                 String url = (String) obj;
-                eq.i.f(url, "url");
+                Intrinsics.checkNotNullParameter(url, "url");
                 return new LinkResolver.Action.OpenUrl(url);
             }
         }

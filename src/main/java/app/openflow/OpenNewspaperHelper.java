@@ -1,5 +1,11 @@
 package app.openflow;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import android.app.Activity;
 
 import app.callbacks3.BaseActivity;
@@ -7,7 +13,7 @@ import app.core.NetworkUtils;
 import app.di2.AppContainer;
 import app.download.Issue;
 import app.mylibrary.MyLibraryItemDbAdapter;
-import app.settings.SettingsHelper;
+import settings.SettingsHelper;
 import catalog.Publication;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.publications.model.Document;
@@ -19,7 +25,7 @@ import java.util.Date;
  * Pending fetches from every caller are kept in one static set until dispose().
  */
 public final class OpenNewspaperHelper {
-    public static final to.a_2 disposables = new to.a_2();
+    public static final CompositeDisposable disposables = new CompositeDisposable();
 
     public static Issue getOrCreateItem(Document document) {
         // Looks up the library item by "doc_id_" plus the document id; for example, id 15 gives
@@ -97,14 +103,14 @@ public final class OpenNewspaperHelper {
             openWhenReady(activity, newspaperInfo, myLibraryItem, onFinish);
         } else {
             // Load the publication first, then continue in LoadItemCallback on the main thread
-            ro.u_2 single = AppContainer.getInstance().getDocumentRepository().fetchDocument(newspaperInfo.cid).u(so.a_2.a());
+            Single single = AppContainer.getInstance().getDocumentRepository().fetchDocument(newspaperInfo.cid).observeOn(AndroidSchedulers.mainThread());
             LoadItemCallback callback = new LoadItemCallback(newspaperInfo, activity, options, onFinish);
-            wo.a_2.l_2 onError = wo.a_2.e;
-            yo.g_2 observer = new yo.g_2<>(callback, onError);
-            single.d(observer);
+            Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(callback, onError);
+            single.subscribe(observer);
             // The observer that was subscribed is added to the shared set, so dispose() stops the
             // callback as well.
-            disposables.a(observer);
+            disposables.add(observer);
         }
     }
 
@@ -123,6 +129,6 @@ public final class OpenNewspaperHelper {
 
     public static void dispose() {
         // Disposes every fetch in the shared set, including fetches started by other callers.
-        disposables.d();
+        disposables.clear();
     }
 }

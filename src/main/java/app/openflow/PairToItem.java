@@ -1,14 +1,20 @@
 package app.openflow;
 
+import kotlin.Pair;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.functions.Function;
+
 import app.books.MyLibraryBookItem;
 
-public final class PairToItem implements uo.h_2 {
+public final class PairToItem implements Function {
     public static final PairToItem INSTANCE = new PairToItem();
 
     @Override
     public final Object apply(Object obj) {
-        rp.h_2 pair = (rp.h_2) obj;
-        eq.i.f(pair, "<name for destructuring parameter 0>");
+        Pair pair = (Pair) obj;
+        Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
         // The pair must hold the item first and the LicenseWithMessage second; swapping them fails
         // the casts.
         MyLibraryBookItem myLibraryBookItem = (MyLibraryBookItem) pair.a;

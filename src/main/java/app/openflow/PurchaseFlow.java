@@ -1,5 +1,6 @@
 package app.openflow;
 
+import io.reactivex.disposables.CompositeDisposable;
 import android.app.ProgressDialog;
 
 import com.android.billingclient.api.Purchase;
@@ -18,7 +19,14 @@ import app.core.OrderHelper;
 import app.core.UserNotification;
 import app.deeplink.DeepLinkHandler;
 import app.download.MyLibraryCatalog;
-import app.download.MyLibraryItem;
+import app.download.Issue;
+import dagger.Lazy;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 import events.LibraryItemState;
 import ui.transitions.FragmentFactory;
 
@@ -30,10 +38,10 @@ public final class PurchaseFlow {
     public final BaseActivity activity;
     public final OrderHelper catalogService;
     public final FragmentFactory profileStore;
-    public final co.a_2<UserNotification> dialogFactory;
-    public final co.a_2<MyLibraryCatalog> issueStore;
+    public final Lazy<UserNotification> dialogFactory;
+    public final Lazy<MyLibraryCatalog> issueStore;
 
-    public to.a_2 disposables = new to.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public ProgressDialog progressDialog;
 
     public OrderHelper.DismissCallback dismissCallback;
@@ -55,7 +63,9 @@ public final class PurchaseFlow {
     public NewspaperInfo newspaperInfo;
     public Service service;
     public Purchase purchase;
-    public hp.c_2 pendingSubscription;
+    public Disposable pendingSubscription;
+    // Run when single sign-on fails during the access check (AccessCheckCallback sets it).
+    public Runnable ssoFailListener;
 
     public static final class OpenOptions {
         public NewspaperInfo newspaperInfo;
@@ -67,13 +77,17 @@ public final class PurchaseFlow {
         public boolean isLocked = false;
         public boolean isPreview = false;
         public boolean isTablet = false;
+        // flagOne: open the issue once it is ordered; flagTwo and flagThree: the callers' other choices.
+        public boolean flagOne;
+        public boolean flagTwo;
+        public boolean flagThree;
 
         public OpenOptions(NewspaperInfo newspaperInfo) {
             this.newspaperInfo = newspaperInfo;
         }
     }
 
-    public PurchaseFlow(BaseActivity activity, OrderHelper catalogService, FragmentFactory navigation, co.a_2<UserNotification> dialogFactory, co.a_2<MyLibraryCatalog> issueStore) {
+    public PurchaseFlow(BaseActivity activity, OrderHelper catalogService, FragmentFactory navigation, Lazy<UserNotification> dialogFactory, Lazy<MyLibraryCatalog> issueStore) {
         this.activity = activity;
         this.catalogService = catalogService;
         profileStore = navigation;
@@ -107,7 +121,7 @@ public final class PurchaseFlow {
             try {
                 progressDialog.dismiss();
             } catch (Throwable throwable) {
-                uu.a_2.a(throwable);
+                Timber.e(throwable);
             }
         }
     }
@@ -122,12 +136,12 @@ public final class PurchaseFlow {
             progressDialog.show();
 
             // The observer is kept in disposables so the wait is tied to their lifetime.
-            ro.b_2 waiter = new zo.g_2(BusyWaiter.INSTANCE)
-                    .w(np.a_2.b)
-                    .p(so.a_2.a());
-            yo.f_2 observer = new yo.f_2(new CleanupRunnable(this, 1));
-            waiter.a(observer);
-            disposables.a(observer);
+            Completable waiter = Completable.fromAction(BusyWaiter.INSTANCE)
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread());
+            CallbackCompletableObserver observer = new CallbackCompletableObserver(new CleanupRunnable(this, 1));
+            waiter.subscribe(observer);
+            disposables.add(observer);
         } else {
             // Closes the progress dialog left by an earlier waiting round, if any.
             if (progressDialog != null) {
@@ -182,20 +196,20 @@ public final class PurchaseFlow {
     public final void checkAndProcess(BaseActivity activity, OrderHelper.DismissCallback callback, boolean fullIssue, boolean renewSubscription, OrderHelper.OrderState state) {
         if (renewSubscription && fullIssue) {
             // A null issueDate passes a null date to the lookup.
-            MyLibraryItem issue = issueStore.get().findByKeyAndDate(state.code, state.issueDate != null ? state.issueDate.date : null);
-            if (issue != null && !issue.isFullyDownloaded()) {
+            Issue issue = issueStore.get().findByKeyAndDate(state.code, state.issueDate != null ? state.issueDate.date : null);
+            if (issue != null && !issue.isCompleted()) {
                 // No progress dialog is shown for a busy item; the state subscription still
                 // starts.
                 if (!issue.isBusy()) {
-                    progressDialog = dialogFactory.get().showIndeterminateProgressDialog(
+                    progressDialog = dialogFactory.get().createProgressDialog(
                             activity,
-                            activity.getText(R.string.dlg_processing),
+                            activity.getText(R.string.dlg_processing), true,
                             new app.ui.DismissAction(this, 1));
                     progressDialog.show();
                 }
-                pendingSubscription = (hp.c_2) LibraryItemState.observe()
-                        .j(so.a_2.a())
-                        .l(new accounts.ResponseConsumer(this, 5), new DismissOnError(this, callback, activity, fullIssue));
+                pendingSubscription = LibraryItemState.observe()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new accounts.ResponseConsumer(this, 5), new DismissOnError(this, callback, activity, fullIssue));
                 // Stored for the state handler to finish later; returning here skips the immediate
                 // callback.
                 dismissCallback = callback;

@@ -1,8 +1,14 @@
 package app.openflow;
 
+import io.reactivex.Single;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.functions.Function;
+
 import app.books.MyLibraryBookItem;
 
-public final class RetryOrFail implements uo.h_2 {
+public final class RetryOrFail implements Function {
     public final MyLibraryBookItem item;
     public final OpenBookHelper helper;
 
@@ -16,10 +22,10 @@ public final class RetryOrFail implements uo.h_2 {
         MyLibraryBookItem item = this.item;
         OpenBookHelper helper = this.helper;
         Throwable e = (Throwable) obj;
-        eq.i.f(helper, "this$0");
-        eq.i.f(e, "it");
+        Intrinsics.checkNotNullParameter(helper, "this$0");
+        Intrinsics.checkNotNullParameter(e, "it");
         // With an item, any error falls back to fetching its license; without one, the same error
-        // is passed to ro.u_2.n.
-        return item != null ? helper.fetchLicense(item) : ro.u_2.n(e);
+        // is passed to Single.n.
+        return item != null ? helper.fetchLicense(item) : Single.error(e);
     }
 }

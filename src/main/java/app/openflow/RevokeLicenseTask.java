@@ -1,5 +1,9 @@
 package app.openflow;
 
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 
 import java.util.concurrent.Callable;
@@ -17,11 +21,11 @@ public final class RevokeLicenseTask implements Callable<Object> {
     public final Object call() {
         OpenBookHelper service = this.service;
         Book book = this.book;
-        eq.i.f(service, "this$0");
-        eq.i.f(book, "$book");
-        // The revocation happens only when call() runs, not at construction; the returned rp.m_2.a
+        Intrinsics.checkNotNullParameter(service, "this$0");
+        Intrinsics.checkNotNullParameter(book, "$book");
+        // The revocation happens only when call() runs, not at construction; the returned Unit.INSTANCE
         // is the value the next step receives.
         service.revokeLicense(book);
-        return rp.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import android.view.View
 import app.content.ContentUrls
-import app.display.DisplayUtils
+import app.util.DisplayUtils
 import catalog.Publication
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder

@@ -6,7 +6,7 @@ import callbacks.HotzoneController;
 import app.core.MutableRef;
 import download.Issue;
 import app.download.MyLibraryCatalog;
-import lists.ListHolder;
+import pages.PageRange;
 
 import java.util.Objects;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -37,7 +37,7 @@ public final class ConfigTextListener implements EndTextElementListener {
                 }
                 return;
             case 2:
-                ((ListHolder)((MutableRef) target).value).items.add(value);
+                ((PageRange)((MutableRef) target).value).items.add(value);
                 return;
             default:
                 HotzoneController hotzoneController = (HotzoneController) target;

@@ -27,13 +27,13 @@ import app.core.TaskExecutor;
 
 import app.di2.AppContainer;
 
-import reactive.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.openflow.MessageOrderComparator;
 
-import events.EventBus;
+import bus.EventBus;
 
-import schedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import catalog.DispatchingConsumer;
 
@@ -93,13 +93,13 @@ public class DownloadService extends Service {
         subscriptions.add(
                 EventBus.bus
                         .ofType(MyLibraryCatalog.CatalogChangedEvent.class)
-                        .observeOn(MainSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ConsumerDispatcher(this, 0), ErrorLogger.DOWNLOAD_SERVICE_LOGGER)
         );
         subscriptions.add(
                 EventBus.bus
                         .ofType(DownloadItemHolder.class)
-                        .observeOn(MainSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DispatchingConsumer(this, 2), AuthErrorConsumer.DOWNLOAD_ERROR));
         subscriptions.add(NetworkUtils.observeConnection(new TaggedConsumer(this, 2)));
 
@@ -179,7 +179,7 @@ public class DownloadService extends Service {
      * in the all-items branch.
      */
     public final void startDownloading(final DownloadRequest request, final boolean paused) {
-        TaskExecutor.shared.execute(new TaskExecutor.CancellableTask() {
+        TaskExecutor.commonExecutor.execute(new TaskExecutor.CancellableTask() {
             @Override
             public final void run() {
                 Logger2.Writer logger = Logger2.writer;
@@ -222,7 +222,7 @@ public class DownloadService extends Service {
                             if (item.cacheDir != null && !item.getStorageDir(true).exists()) {
                                 // The stop uses getPublishedAt as the id, which is the key
                                 // stopDownloading matches catalog items on.
-                                stopDownloading(DownloadRequest.forItem(item.getPublishedAt()));
+                                stopDownloading(DownloadRequest.forItem(item.issueId));
                                 item.startDownload();
                             } else {
                                 downloadManager.enqueue(item);
@@ -240,7 +240,7 @@ public class DownloadService extends Service {
      * set to true.
      */
     public final void startDownloadsIfAllowed(boolean onlyWifi) {
-        if (!onlyWifi || (!AppContainer.getInstance().getServerConfig().isBackgroundDownloadEnabled() && !(StorageUtils.storageMounted && StorageUtils.storageWritable))) {
+        if (!onlyWifi || (!AppContainer.getInstance().getServerConfig().isBackgroundDownloadEnabled() && !(StorageUtils.externalMounted && StorageUtils.externalWritable))) {
             stopDownloading(DownloadRequest.allItems());
         } else {
             startDownloading(DownloadRequest.allItems(), true);
@@ -248,7 +248,7 @@ public class DownloadService extends Service {
     }
 
     public final void stopDownloading(final DownloadRequest request) {
-        TaskExecutor.shared.execute(new TaskExecutor.CancellableTask() {
+        TaskExecutor.commonExecutor.execute(new TaskExecutor.CancellableTask() {
             @Override
             public final void run() {
                 if (request.isAll) {
@@ -267,18 +267,18 @@ public class DownloadService extends Service {
                     MyLibraryCatalog catalog = AppContainer.getInstance().getAccountService();
                     Issue item = null;
                     // Looks the item up in the catalog while holding its read lock
-                    MyLibraryCatalog.LOCK.readLock().lock();
+                    MyLibraryCatalog.lock.readLock().lock();
                     try {
                         // The live item list is walked only while the read lock is held, and
                         // finally releases the lock even if the walk throws.
                         for (Issue candidate : (ArrayList<Issue>) catalog.getItems()) {
-                            if (candidate.getPublishedAt().longValue() == request.itemId) {
+                            if (candidate.issueId == request.itemId) {
                                 item = candidate;
                                 break;
                             }
                         }
                     } finally {
-                        MyLibraryCatalog.LOCK.readLock().unlock();
+                        MyLibraryCatalog.lock.readLock().unlock();
                     }
                     if (item != null && isDeferred(DownloadService.this, item)) {
                         item.finishDownload();
@@ -299,4 +299,5 @@ public class DownloadService extends Service {
     }
 
     public static final int DEFAULT_STATE = 0;
+    public static final int DEFAULT_FLAG = DEFAULT_STATE;
 }
