@@ -88,6 +88,7 @@ public final class Publication extends BaseItem implements Cloneable, NewspaperI
     // Copied into the library items that My Library holds of this title.
     public boolean hasLanguageSupport;
     public int backgroundColor;
+    public boolean isRightToLeft;
     public boolean subscribed;
 
     public int sortOrder;

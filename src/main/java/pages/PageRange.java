@@ -5,6 +5,11 @@ public final class PageRange {
     public int start;
     public int end;
     public int progress;
+    // The URLs of the range's own download (the activation answer's PartialDownloadUrls).
+    public final java.util.ArrayList<String> items = new java.util.ArrayList<>();
+
+    public PageRange() {
+    }
 
     public PageRange(int start, int end) {
         this.start = start;

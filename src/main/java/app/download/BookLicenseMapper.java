@@ -4,17 +4,14 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 
-import bookfiles.BookItemStore;
+import app.mylibrary.MyLibraryItemDbAdapter;
 import app.download2.BookItem;
 import app.di2.AppContainer;
-import ep.MappedValueSource;
 import io.reactivex.functions.Function;
-import mappers.LicenseMappers;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
-import reactive.ValueSource;
-import reader.New_BookReaderHelper;
+import app.openflow.OpenBookHelper;
 import kotlin.Pair;
 
 /**
@@ -38,32 +35,30 @@ public final class BookLicenseMapper implements Function {
                 Completable job = Completable.fromAction(task).subscribeOn(Schedulers.io());
                 return job.onErrorComplete();
             default:
-                New_BookReaderHelper helper = (New_BookReaderHelper) obj2;
+                OpenBookHelper helper = (OpenBookHelper) obj2;
                 Pair pair = (Pair) obj;
                 Book book = (Book) pair.getFirst();
-                New_BookReaderHelper.LicenseResult result = (New_BookReaderHelper.LicenseResult) pair.getSecond();
+                OpenBookHelper.LicenseResult result = (OpenBookHelper.LicenseResult) pair.getSecond();
                 License license = result.license;
                 // Reuse the stored item when there is one, otherwise create and register a new one
                 BookItem bookItem = helper.findBookItem(book);
                 // Existing item: license applied before prepare, then saved with
-                // BookItemStore.update.
+                // the library table.
                 if (bookItem != null) {
                     helper.applyLicense(bookItem, license, this.enabled);
                     helper.prepare(bookItem);
-                    BookItemStore.update(bookItem);
+                    MyLibraryItemDbAdapter.updateItem(bookItem);
                 }
-                // Only one branch runs, since the first leaves bookItem non-null. A new item loads
-                // its data after prepare and is then added to the repository.
+                // Only one branch runs, since the first leaves bookItem non-null. A new item is stored
+                // after prepare and then added to My Library.
                 if (bookItem == null) {
                     bookItem = new BookItem(book, license);
                     helper.applyLicense(bookItem, license, this.enabled);
                     helper.prepare(bookItem);
-                    bookItem.data = BookItemStore.load(bookItem);
-                    AppContainer.get().getBookRepository().add(bookItem);
+                    bookItem.issueId = MyLibraryItemDbAdapter.insertItem(bookItem);
+                    AppContainer.getInstance().getAccountService().addItem(bookItem);
                 }
-                ValueSource valueSource = ValueSource.of(bookItem);
-                LicenseMappers mapper = new LicenseMappers(result, 2);
-                return new MappedValueSource<>(valueSource, mapper);
+                return Single.just(new OpenBookHelper.BookItemLicense(bookItem, new OpenBookHelper.LicenseWithMessage(result.license, result.message)));
         }
     }
 

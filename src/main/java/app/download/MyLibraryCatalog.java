@@ -215,6 +215,23 @@ public final class MyLibraryCatalog {
         }
     }
 
+    // The names other callers give the two lookups above.
+    public final Issue findIssue(String cid, Date date) {
+        return findByKeyAndDate(cid, date);
+    }
+
+    public final Issue findItem(String cid, Date date) {
+        return findByKeyAndDate(cid, date);
+    }
+
+    public final Issue findIssue(String issueKey) {
+        return findByKey(issueKey);
+    }
+
+    public final Issue findIssueInDate(String issueKey) {
+        return findByKey(issueKey);
+    }
+
     /**
      * Exact, case-sensitive cid match. Always returns a new list, which is empty for an empty cid.
      */
@@ -437,7 +454,7 @@ public final class MyLibraryCatalog {
                     document.section = cursor.getString(columnIndex44);
                     document.languageCode = cursor.getString(columnIndex45);
                     document.pendingPage = cursor.getInt(columnIndex55);
-                    document.additionalRawData = cursor.getString(columnIndex56);
+                    document.language = cursor.getString(columnIndex56);
                     // These columns may be absent. getColumnIndex then returns -1 and the read is
                     // skipped.
                     if (columnIndex47 >= 0) {
@@ -454,14 +471,14 @@ public final class MyLibraryCatalog {
                         try {
                             Publication publication = AppContainer.getInstance().getDocumentRepository().findPublication(null, document.getCid());
                             if (publication != null) {
-                                document.publicationKind = publication.kind;
+                                document.titleInfo = publication.kind;
                             }
                         } catch (NullPointerException e) {
                             Logger2.log(e);
-                            document.publicationKind = Publication.PublicationKind.Newspaper;
+                            document.titleInfo = Publication.PublicationKind.Newspaper;
                         }
                     } else {
-                        document.publicationKind = Publication.PublicationKind.values()[cursor.getInt(columnIndex52)];
+                        document.titleInfo = Publication.PublicationKind.values()[cursor.getInt(columnIndex52)];
                     }
                     // An empty path gives a null base directory rather than a File for an empty
                     // name.
@@ -648,7 +665,7 @@ public final class MyLibraryCatalog {
                 issue = (Issue) list.get(i);
                 Publication publication = AppContainer.getInstance().getDocumentRepository().findPublication(service.getName(), issue.getCid());
                 if (publication != null) {
-                    issue.publicationKind = publication.kind;
+                    issue.titleInfo = publication.kind;
                     issue.schedule = publication.schedule;
                     issue.downloadState = publication.hasLanguageSupport ? 1 : 0;
                     issue.pdfState = publication.backgroundColor > 0 ? publication.backgroundColor : 0;

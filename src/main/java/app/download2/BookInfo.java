@@ -1,6 +1,6 @@
 package app.download2;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.issue.Issue;
 
@@ -12,7 +12,7 @@ public final class BookInfo extends Issue {
     public final BookItem bookItem;
 
     public BookInfo(BookItem bookItem) {
-        i.f(bookItem, "book");
+        Intrinsics.checkNotNullParameter(bookItem, "book");
         this.bookItem = bookItem;
     }
 

@@ -2,7 +2,6 @@ package app.download2;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import cache.BookCache;
 
 import catalog.Publication;
 
@@ -16,9 +15,10 @@ import app.di2.AppContainer;
 
 import app.download.Issue;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
-import json.JsonHelper;
+import app.article.media.JsonAdapters;
 
 public final class BookItem extends Issue {
 
@@ -27,13 +27,18 @@ public final class BookItem extends Issue {
     public Book book;
     public final String serviceName2;
     public License license;
+    public boolean revoked;
+    // The reader's names for the book's id and the mode it opens in.
+    public String bookId;
+    public int openMode;
 
     public BookItem(Book book, License license) {
         this.serviceName2 = "";
         this.titleInfo = Publication.PublicationKind.Book;
-        this.language = JsonHelper.Companion.adapter(BookWithLicense.class).toJson(new BookWithLicense(book, license));
+        this.language = JsonAdapters.INSTANCE.adapter(BookWithLicense.class).toJson(new BookWithLicense(book, license));
         this.capabilities = 128;
         this.book = book;
+        this.bookId = book != null ? book.id : null;
         setLicense(license);
         this.bookInfo = new BookInfo(this);
     }
@@ -42,7 +47,7 @@ public final class BookItem extends Issue {
         this.license = license;
         Book book = this.book;
         if (book != null) {
-            this.language = JsonHelper.Companion.adapter(BookWithLicense.class).toJson(new BookWithLicense(book, this.license));
+            this.language = JsonAdapters.INSTANCE.adapter(BookWithLicense.class).toJson(new BookWithLicense(book, this.license));
         }
     }
 
@@ -53,9 +58,10 @@ public final class BookItem extends Issue {
             this.language = str;
             this.capabilities = 128;
             if (str != null) {
-                BookWithLicense bookWithLicense = (BookWithLicense) JsonHelper.Companion.adapter(BookWithLicense.class).fromJson(str);
+                BookWithLicense bookWithLicense = (BookWithLicense) JsonAdapters.INSTANCE.adapter(BookWithLicense.class).fromJson(str);
                 if (bookWithLicense != null) {
                     this.book = bookWithLicense.book;
+                    this.bookId = this.book != null ? this.book.id : null;
                     setLicense(bookWithLicense.license);
                 }
             }
@@ -85,7 +91,7 @@ public final class BookItem extends Issue {
     }
 
     @Override
-    public final issue.Issue getMetadata() {
+    public final app.issue.Issue getMetadata() {
         return this.bookInfo;
     }
 
@@ -125,13 +131,13 @@ public final class BookItem extends Issue {
         super.open();
         String cid = getCid();
         DatabaseHelper databaseHelper = AppContainer.getInstance().databaseHelper;
-        i.e(databaseHelper, "databaseHelper");
-        SQLiteDatabase writableDatabase = new BookCache(databaseHelper).helper.getWritableDatabase();
+        Intrinsics.checkNotNullExpressionValue(databaseHelper, "databaseHelper");
+        SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase();
         if (writableDatabase != null) {
             try {
                 writableDatabase.delete("books", "cid=?", new String[]{cid});
             } catch (Exception e) {
-                uu.a_2.a.d(e);
+                Timber.e(e);
             }
         }
     }

@@ -14,7 +14,7 @@ class LicenseDownloadJob(issue: Issue?, threadPool: TaskExecutor) :
     LibraryItemDownloader(issue, threadPool) {
 
     /**
-     * The same task instance is kept so that repeated start() calls can find it in mDownloadJobs
+     * The same task instance is kept so that repeated start() calls can find it in tasks
      * and never add it twice.
      */
     val fileTask = LicenseFileTask()
@@ -23,33 +23,33 @@ class LicenseDownloadJob(issue: Issue?, threadPool: TaskExecutor) :
         true, 10, 60) {
 
         override fun getFile(): File {
-            val bookItem: MyLibraryBookItem = mItem as MyLibraryBookItem
+            val bookItem: BookItem = issue as BookItem
             return File(bookItem.getStorageDir(true), "file")
         }
 
         override fun onComplete() {
-            EventBus.post(BookDownloadCompleteEvent(mItem))
+            EventBus.post(BookDownloadCompleteEvent(issue))
         }
     }
 
     override fun start() {
-        synchronized(mDownloadJobs) {
+        synchronized(tasks) {
             // URLs are cleared and refilled from the item on every start, so repeated calls never
             // accumulate duplicate URLs.
-            fileTask.urls.clear()
-            for (url in mItem.licenseUrls) {
-                fileTask.urls.add(url)
+            fileTask.pending.clear()
+            for (url in issue.listeners) {
+                fileTask.pending.add(url as String)
             }
 
             // When bit 0x80 of flags is set, the task is dropped instead of queued.
-            if ((flags and 0x80) != 0) {
+            if ((getFlags() and 0x80) != 0) {
                 removeTask(fileTask)
-            } else if (!mDownloadJobs.contains(fileTask)) {
-                mDownloadJobs.add(fileTask)
+            } else if (!tasks.contains(fileTask)) {
+                tasks.add(fileTask)
             }
 
-            // Every job in mDownloadJobs is started under the lock, not only fileTask.
-            for (job in mDownloadJobs) {
+            // Every job in tasks is started under the lock, not only fileTask.
+            for (job in tasks) {
                 job.startTask()
             }
         }

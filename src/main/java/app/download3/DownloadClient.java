@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import app.openflow.ArticleOpenManager;
 import app.openflow.CloneableItem;
 import app.openflow.RefreshIfCurrentRunnable;
-import app.library.MyLibraryProvider;
+import app.libraryview.MyLibraryItemView;
 import device.DeviceUtils;
 import logging.Logger2;
 
@@ -116,7 +116,7 @@ public final class DownloadClient implements DownloadController {
                     for (int i = 0; i < callbackCache.entries.size(); i++) {
                         final ArticleOpenManager.WeakCallbackCache.WeakEntry item = callbackCache.entries.valueAt(i);
 
-                        MyLibraryProvider owner = item.reference.get();
+                        MyLibraryItemView owner = item.reference.get();
 
                         boolean matches = false;
 

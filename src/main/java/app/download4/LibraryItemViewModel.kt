@@ -27,7 +27,12 @@ import app.articlecontent.ArticleContent
 import app.selection.SelectionEvent
 import settings.SettingsHelper
 import thumbnail.ThumbnailSource
-import app.util.ImageUtils
+import app.util.ImageSizes
+import com.bumptech.glide.load.model.GlideUrl
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import text.TextUtils2
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.Document
@@ -42,12 +47,12 @@ import ui.transitions.FragmentFactory
  */
 class LibraryItemViewModel(
     newspaper: NewspaperInfo2,
-    subscription: to.a_2,
+    subscription: CompositeDisposable,
     baseUrl: String,
     position: Int,
     count: Int,
-    selectedItemsObservable: ro.o_2<*>,
-    isInEditModeObservable: ro.o_2<*>
+    selectedItemsObservable: Observable<*>,
+    isInEditModeObservable: Observable<*>
 ) : BaseArticleLayout(
         newspaper,
         subscription,
@@ -67,9 +72,9 @@ class LibraryItemViewModel(
 
     private val subscriptionHelper: BooksRepository? = null
 
-    val isInEditModeSubject = op.a_2<Boolean>()
+    val isInEditModeSubject = BehaviorSubject.create<Boolean>()
 
-    val selectedItemsSubject = op.b_2<ItemActionEvent.ItemActionType>()
+    val selectedItemsSubject = PublishSubject.create<ItemActionEvent.ItemActionType>()
 
     var selectionActive = false
     private val previewLoader = PageUrlBuilder()
@@ -96,7 +101,7 @@ class LibraryItemViewModel(
                     url ?: "",
                     PageUrlBuilder.UrlParameters(
                         cid = newspaper.cid,
-                        width = ImageUtils.toPixels(density)
+                        width = ImageSizes.thumbnailWidth(density.toFloat())
                     )
                 )?.let {
                     ThumbnailSource.createWithThumbnail(it.first, it.second)
@@ -107,12 +112,12 @@ class LibraryItemViewModel(
                     previewLoader.buildUrl(
                         item.previewUrl,
                         PageUrlBuilder.UrlParameters(
-                            width = ImageUtils.toPixels(density)
+                            width = ImageSizes.thumbnailWidth(density.toFloat())
                         )
                     )
                 ) {
                     // A preview URL without text gives no thumbnail.
-                    if (TextUtils2.hasText(this)) l4.f_2(this) else null
+                    if (TextUtils2.hasText(this)) GlideUrl(this) else null
                 }
             }
             is Issue -> {
@@ -125,7 +130,7 @@ class LibraryItemViewModel(
                         bounds = LayoutRect(0, 0, item.pageCount, item.sortOrder)
                     }
                     val loader = ArticleLoader(item, false)
-                    if (loader.canLoad()) {
+                    if (loader.isValid()) {
                         ArticleContent(loader, page, false, true)
                     } else super.loadThumbnail()
                 } else super.loadThumbnail()
@@ -140,8 +145,8 @@ class LibraryItemViewModel(
     override val isSwipeEnabled: Boolean
         get() = false
 
-    override val badgeType: NewspaperItem2.ItemStatus
-        get() = when {
+    override fun getStatus(): NewspaperItem2.ItemStatus =
+        when {
             !(newspaper is Issue && (newspaper as Issue).hasPendingChanges()) && !isNewItem -> NewspaperItem2.ItemStatus.New
             isNewItem && newspaper is BookItem -> NewspaperItem2.ItemStatus.SampleBook
             else -> NewspaperItem2.ItemStatus.None
@@ -159,14 +164,14 @@ class LibraryItemViewModel(
                     FragmentFactory.getRouterFragment(context)?.let {
                         paymentHandler?.openBook(
                             (newspaper as BookItem).book,
-                            (newspaper as BookItem).isScheduled,
+                            (newspaper as BookItem).sampleContent,
                             context as Activity,
                             FragmentFactory.getTopRouterFragment(context),
                             StartReaderIntentHandler(
                                 newspaper as BookItem,
                                 context
                             ),
-                            compositeDisposable
+                            subscription
                         )
                     }
                 } else {
@@ -175,7 +180,7 @@ class LibraryItemViewModel(
                     FragmentFactory.getActivity(context)?.let { activity ->
                         SettingsHelper.checkAccessAndRun(
                             activity,
-                            compositeDisposable,
+                            subscription,
                             newspaper) {
                             AppContainer.getInstance().preferenceManager
                                     .createReaderIntent(newspaper as Issue).let {
@@ -217,7 +222,7 @@ class LibraryItemViewModel(
      * Only scheduled issues count as new; books and documents never do.
      */
     val isNewItem: Boolean
-        get() = newspaper is Issue && (newspaper as Issue).isScheduled
+        get() = newspaper is Issue && (newspaper as Issue).sampleContent
 
     fun toggleItemSelection() {
         (newspaper as? Issue)?.let {
@@ -237,16 +242,16 @@ class LibraryItemViewModel(
      * and each is added to subscription.
      */
     init {
-        subscription.a(
-            isInEditModeObservable.o(ConsumerDispatcher(this, 8))
+        subscription.add(
+            isInEditModeObservable.subscribe(ConsumerDispatcher(this, 8))
         )
-        subscription.a(
-            selectedItemsObservable.o(TaskResultConsumer(this, newspaper, 2))
+        subscription.add(
+            selectedItemsObservable.subscribe(TaskResultConsumer(this, newspaper, 2))
         )
         val itemActionEvents = EventBus.instance.listen(ItemActionEvent::class.java)
         val eventFilter = CompositeCallback(this)
-        subscription.a(
-            ap.k_2(itemActionEvents, eventFilter).k(TaggedCallback(this, 7))
+        subscription.add(
+            itemActionEvents.filter(eventFilter).subscribe(TaggedCallback(this, 7))
         )
     }
 }

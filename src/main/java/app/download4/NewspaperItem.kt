@@ -2,6 +2,8 @@ package app.download4
 
 import android.content.Context
 import android.view.View
+import androidx.appcompat.view.ContextThemeWrapper
+import io.reactivex.disposables.CompositeDisposable
 import androidx.appcompat.app.AlertDialog
 import app.callbacks3.BaseActivity
 import callbacks.DismissClickListener
@@ -23,7 +25,7 @@ import ui.transitions.FragmentFactory
 
 open class NewspaperItem(
     newspaper: NewspaperInfo2,
-    subscription: to.a_2,
+    subscription: CompositeDisposable,
     baseUrl: String,
     position: Int,
     count: Int,
@@ -42,7 +44,7 @@ open class NewspaperItem(
     val showServiceName: Boolean
 
     override fun onItemClick(context: Context, view: View, allowInfoDialog: Boolean) {
-        val builder = k.d_2(
+        val builder = ContextThemeWrapper(
             context,
             R.style.Theme_Pressreader_Info_Dialog_Alert
         )
@@ -192,6 +194,9 @@ open class NewspaperItem(
         )
     }
 
+    /** How the auto-download prompt's buttons go on once the choice is made. */
+    fun proceedWithDownload(context: Context, allowInfoDialog: Boolean) = openIssue(context, allowInfoDialog)
+
     fun openIssue(context: Context, allowInfoDialog: Boolean) {
         // The info dialog needs both the item's own flag and the caller's permission. Without a
         // fragment host nothing opens.
@@ -240,7 +245,7 @@ open class NewspaperItem(
         private val owner: NewspaperItem,
         private val service: Service,
         private val autoDownloadEnabled: Boolean
-    ) : SubscriptionManager.Callback {
+    ) : SubscriptionManager.SubscriptionCallback {
         override fun onSuccess() {
             callback.invoke()
         }

@@ -13,26 +13,26 @@ import app.openflow.OpenBookHelper
 import app.openflow.OpenNewspaperHelper
 import app.openflow.PurchaseFlow
 import com.evsanor.kioskoymas.android.hc.R
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import catalog.Publication as Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.books.model.Book
-import app.books.MyLibraryBookItem
+import app.download2.BookItem as MyLibraryBookItem
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.publications.model.Document
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
-import image.DensityUtils
-import l4.f_2
+import app.util.ImageSizes
+import com.bumptech.glide.load.model.GlideUrl
 import services.ServiceLocator
 import settings.UserSettings
 import thumbnail.ThumbnailSource
-import to.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ui.transitions.FragmentFactory
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 abstract class NewspaperItem2(
     var newspaper: NewspaperInfo2,
-    protected val subscription: a_2,
+    protected val subscription: CompositeDisposable,
     protected val baseUrl: String,
     protected val density: Int,
     protected val quality: Int,
@@ -62,11 +62,11 @@ abstract class NewspaperItem2(
     open fun loadCover(): Any? {
         val previewUrl = newspaper.previewUrl
         if (previewUrl != null) {
-            return f_2(
+            return GlideUrl(
                 urlResolver.buildUrl(
                     previewUrl,
                     PageUrlBuilder.UrlParameters(
-                        width = DensityUtils.toPixelWidth(density)
+                        width = ImageSizes.thumbnailWidth(density.toFloat())
                     )
                 )
             )
@@ -100,7 +100,7 @@ abstract class NewspaperItem2(
                 date = newspaper.issueDate,
                 version = newspaper.issueVersion,
                 expungeVersion = newspaper.expungeVersion,
-                width = DensityUtils.toPixelWidth(density)
+                width = ImageSizes.thumbnailWidth(density.toFloat())
             )
         ) ?: return null
         return ThumbnailSource.createWithThumbnail(urlPair.first, urlPair.second)
@@ -171,6 +171,10 @@ abstract class NewspaperItem2(
 
     abstract fun onItemClick(context: Context, view: View, isSmart: Boolean)
 
+    /** Whether the item's cell may be swiped away. */
+    open val isSwipeEnabled: Boolean
+        get() = true
+
     open fun createOptions(): BooksRepository? {
         return null
     }
@@ -183,8 +187,8 @@ abstract class NewspaperItem2(
         return smartEnabled.value
     }
 
-    open fun createClickAction(): HitRegionItem {
-        val clickAction: (Activity, View, HitRegionItem.State) -> Unit = { activity, view, state ->
+    open fun createClickAction(): DownloadStateTracker {
+        val clickAction: (Activity, View, DownloadStateTracker.DownloadState) -> Unit = { activity, view, state ->
             if (state.status == NewspaperDownloadProgress.Status.Downloading) {
                 state.item?.startDownload()
             } else if (state.status == NewspaperDownloadProgress.Status.Cloud) {
@@ -232,7 +236,7 @@ abstract class NewspaperItem2(
                     null
                 )
                 val createPublication = OpenNewspaperHelper.getOrCreateItem(document)
-                createPublication.open(false)
+                createPublication.setPaused(false)
             } else {
                 val frontFragment = FragmentFactory.getRouterFragment(activity)
                 when (val item = newspaper) {
@@ -272,7 +276,7 @@ abstract class NewspaperItem2(
                 }
             }
         }
-        return HitRegionItem(
+        return DownloadStateTracker(
             newspaper,
             subscription,
             createOptions(),

@@ -128,13 +128,13 @@ public final class MyLibraryItemDbAdapter extends BaseServiceOperation {
         cv.put("message_date", issue.fileSize);
         cv.put("expunge_version", issue.expungeVersion);
         cv.put("sent_time", issue.lastAccess);
-        Publication.PublicationKind titleInfo = issue.publicationKind;
+        Publication.PublicationKind titleInfo = issue.titleInfo;
         // The enum ordinal is stored, so reordering PublicationKind constants changes the meaning
         // of existing rows. A missing kind is stored as NULL.
         cv.put("mylibrary_type", (titleInfo == null ? null : titleInfo.ordinal()));
         cv.put("schedule", issue.schedule);
         cv.put("disable_feature1", issue.pendingPage);
-        cv.put("additional_raw_data", issue.additionalRawData);
+        cv.put("additional_raw_data", issue.language);
         cv.put("is_sample_content", issue.sampleContent ? 1 : 0);
         cv.put("renew_error", issue.renewError ? 1 : 0);
         File f = issue.cacheDir;

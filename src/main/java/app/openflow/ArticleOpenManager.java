@@ -62,7 +62,7 @@ public class ArticleOpenManager {
 
     public ArticleOpenManager(BaseActivity baseActivity) {
         this.activity = baseActivity;
-        new v.e_2(20);
+        new androidx.collection.LruCache(20);
         this.messengerClient = new DownloadClient(baseActivity);
         WeakCallbackCache weakCallbackCache = new WeakCallbackCache();
         this.cache = weakCallbackCache;
@@ -70,11 +70,11 @@ public class ArticleOpenManager {
         // The listener is attached before bind(), so it is already in place for the first message
         // after binding.
         downloadClient.listener = weakCallbackCache;
-        downloadClient.bind();
+        downloadClient.bindService();
         // Both subscriptions are kept in fields so that release() can cancel them. Each stream has
         // its own error handler.
-        this.otherSubscription = (Disposable) RxBus.instance.listen(MyLibraryCatalog.MessagesUpdatedEvent.class).j(AndroidSchedulers.mainThread()).l(new ConsumerDispatcher(this, 3), ErrorLogger.LIBRARY_LOGGER);
-        this.pendingSubscription = (Disposable) RxBus.instance.listen(MyLibraryCatalog.CatalogChangedEvent.class).j(AndroidSchedulers.mainThread()).l(new DispatchingConsumer(this, 6), AuthErrorConsumer.LIBRARY_ERROR);
+        this.otherSubscription = (Disposable) RxBus.instance.listen(MyLibraryCatalog.MessagesUpdatedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ConsumerDispatcher(this, 3), ErrorLogger.LIBRARY_LOGGER);
+        this.pendingSubscription = (Disposable) RxBus.instance.listen(MyLibraryCatalog.CatalogChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchingConsumer(this, 6), AuthErrorConsumer.LIBRARY_ERROR);
     }
 
     /**
@@ -150,11 +150,11 @@ public class ArticleOpenManager {
         OpenNewspaperHelper.dispose();
         Disposable disposable = this.pendingSubscription;
         if (disposable != null) {
-            ip.f_2.cancel(disposable);
+            disposable.dispose();
         }
         Disposable disposable2 = this.otherSubscription;
         if (disposable2 != null) {
-            ip.f_2.cancel(disposable2);
+            disposable2.dispose();
         }
         DownloadClient downloadClient = this.messengerClient;
         if (downloadClient != null) {

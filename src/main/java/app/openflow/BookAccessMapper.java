@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.books.MyLibraryBookItem;
+import app.download2.BookItem;
 import app.content.BookResultMapper;
 import analytics.ValueFunction;
 
@@ -38,12 +38,12 @@ public final class BookAccessMapper implements Function {
         Intrinsics.checkNotNullParameter(openBookHelper, "this$0");
         Intrinsics.checkNotNullParameter(book, "bookWithContent");
 
-        MyLibraryBookItem myLibraryBookItem = openBookHelper.findLibraryItem(book);
+        BookItem myLibraryBookItem = openBookHelper.findLibraryItem(book);
         License existingLicense = myLibraryBookItem != null ? myLibraryBookItem.license : null;
         Single onLicenseObtained;
         if (existingLicense != null) {
             if (myLibraryBookItem.revoked && !z) {
-                onLicenseObtained = Single.fromCallable(new RevokeLicenseTask(openBookHelper, book)).o(new RevokedBookMapper(openBookHelper, book, z));
+                onLicenseObtained = Single.fromCallable(new RevokeLicenseTask(openBookHelper, book)).flatMap(new RevokedBookMapper(openBookHelper, book, z));
             } else {
                 // Check expiration
                 long currentTime = Calendar.getInstance().getTime().getTime();
@@ -53,7 +53,7 @@ public final class BookAccessMapper implements Function {
                 long expiration = expirationDate != null ? expirationDate.getTime() : 0L;
                 if (currentTime > expiration) {
                     // If renewal fails, ErrorRecovery falls back to fetching the stored license.
-                    onLicenseObtained = openBookHelper.renewLicense(myLibraryBookItem, null).v(new ErrorRecovery(openBookHelper, myLibraryBookItem));
+                    onLicenseObtained = openBookHelper.renewLicense(myLibraryBookItem, null).onErrorResumeNext(new ErrorRecovery(openBookHelper, myLibraryBookItem));
                 } else {
                     Book myLibBook = myLibraryBookItem.book;
                     Object newUser = book.content != null ? book.content.id : null;
@@ -62,15 +62,15 @@ public final class BookAccessMapper implements Function {
                     // Clearing happens only when both ids are non-null and differ; a null on
                     // either side keeps the content.
                     if (currentUser != null && newUser != null && !Intrinsics.areEqual(currentUser, newUser)) {
-                        onLicenseObtained = Single.fromCallable(new ClearBookTask(openBookHelper, book)).o(new LicenseRefresh(openBookHelper, myLibraryBookItem, existingLicense));
+                        onLicenseObtained = Single.fromCallable(new ClearBookTask(openBookHelper, book)).flatMap(new LicenseRefresh(openBookHelper, myLibraryBookItem, existingLicense));
                     } else {
-                        onLicenseObtained = openBookHelper.fetchLicense(myLibraryBookItem).t(new ValueFunction(existingLicense, 2));
+                        onLicenseObtained = openBookHelper.fetchLicense(myLibraryBookItem).map(new ValueFunction(existingLicense, 2));
                     }
                 }
             }
         } else {
-            onLicenseObtained = openBookHelper.acquireLicense(book).o(new MissingLicenseMapper(openBookHelper, book, z, myLibraryBookItem));
+            onLicenseObtained = openBookHelper.acquireLicense(book).flatMap(new MissingLicenseMapper(openBookHelper, book, z, myLibraryBookItem));
         }
-        return onLicenseObtained.t(new BookResultMapper(book, 2));
+        return onLicenseObtained.map(new BookResultMapper(book, 2));
     }
 }

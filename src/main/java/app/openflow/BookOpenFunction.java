@@ -28,6 +28,6 @@ public final class BookOpenFunction implements Function {
         Book book = this.book;
         boolean flag = this.flag;
         BookItem item = this.item;
-        return manager.booksRepository.openBook(book, flag).t(LicenseWrapper.INSTANCE).v(new RenderItem(item, manager));
+        return manager.booksRepository.getContentLicense(book, flag).map(LicenseWrapper.INSTANCE).onErrorResumeNext(new RetryOrFail(item, manager));
     }
 }

@@ -12,7 +12,7 @@ public final class BusyWaiter implements Action {
     // Blocks until deep link loading has finished.
     @Override
     public final void run() {
-        // Polls every 250 ms; a throw during sleep is passed to uu.a_2.a and the loop continues,
+        // Polls every 250 ms; a throw during sleep is logged and the loop continues,
         // so only the flag clearing ends it.
         while (DeepLinkHandler.loading) {
             try {

@@ -8,8 +8,9 @@ import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 
 import java.util.concurrent.Callable;
 
-import app.download.MyLibraryItem;
-import app.storage.LibraryStorage;
+import app.download2.BookItem;
+import app.mylibrary.MyLibraryItemDbAdapter;
+import files.FileUtils;
 
 public final class ClearBookTask implements Callable<Object> {
     public final OpenBookHelper service;
@@ -26,17 +27,17 @@ public final class ClearBookTask implements Callable<Object> {
         Book book = this.book;
         Intrinsics.checkNotNullParameter(service, "this$0");
         Intrinsics.checkNotNullParameter(book, "$book");
-        MyLibraryItem item = service.findLibraryItem(book);
+        BookItem item = service.findLibraryItem(book);
         // A book with no library item is a no-op that still returns Unit.INSTANCE.
         if (item != null) {
             item.resetDownload();
-            item.clearContent();
-            item.clearState();
+            item.deleteArchive();
+            item.flags.set(0);
             item.progress.set(0);
             // In-memory state is reset and progress zeroed before files are deleted and the item
             // is saved, so the saved record matches the emptied storage.
-            LibraryStorage.deleteItemFiles(item.key, item.getStorageDir());
-            LibraryStorage.save(item);
+            FileUtils.deleteRecursive(item.getCacheDirectory());
+            MyLibraryItemDbAdapter.updateItem(item);
         }
         return Unit.INSTANCE;
     }

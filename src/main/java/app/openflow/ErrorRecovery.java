@@ -4,13 +4,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.Function;
 
-import app.books.MyLibraryBookItem;
+import app.download2.BookItem;
 
 public final class ErrorRecovery implements Function {
     public final OpenBookHelper helper;
-    public final MyLibraryBookItem item;
+    public final BookItem item;
 
-    public ErrorRecovery(OpenBookHelper openBookHelper, MyLibraryBookItem item) {
+    public ErrorRecovery(OpenBookHelper openBookHelper, BookItem item) {
         this.helper = openBookHelper;
         this.item = item;
     }
@@ -21,7 +21,7 @@ public final class ErrorRecovery implements Function {
     @Override
     public final Object apply(Object obj) {
         OpenBookHelper helper = this.helper;
-        MyLibraryBookItem item = this.item;
+        BookItem item = this.item;
         Throwable e = (Throwable) obj;
         Intrinsics.checkNotNullParameter(helper, "this$0");
         Intrinsics.checkNotNullParameter(e, "it");

@@ -9,14 +9,14 @@ import io.reactivex.functions.Function;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ValueMapper;
 import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
 
-import app.books.MyLibraryBookItem;
+import app.download2.BookItem;
 
 public final class LicenseRefresh implements Function {
     public final OpenBookHelper helper;
-    public final MyLibraryBookItem item;
+    public final BookItem item;
     public final License license;
 
-    public LicenseRefresh(OpenBookHelper openBookHelper, MyLibraryBookItem item, License license) {
+    public LicenseRefresh(OpenBookHelper openBookHelper, BookItem item, License license) {
         this.helper = openBookHelper;
         this.item = item;
         this.license = license;
@@ -29,11 +29,11 @@ public final class LicenseRefresh implements Function {
     @Override
     public final Object apply(Object obj) {
         OpenBookHelper helper = this.helper;
-        MyLibraryBookItem item = this.item;
+        BookItem item = this.item;
         License license = this.license;
         Unit unit = (Unit) obj;
         Intrinsics.checkNotNullParameter(helper, "this$0");
         Intrinsics.checkNotNullParameter(unit, "it");
-        return helper.fetchLicense(item).t(new ValueMapper(license, 3));
+        return helper.fetchLicense(item).map(new ValueMapper(license, 3));
     }
 }

@@ -1,5 +1,6 @@
 package app.openflow;
 
+import timber.log.Timber;
 import app.callbacks3.BaseActivity;
 import app.core.OrderHelper;
 import app.di2.AppContainer;
@@ -36,14 +37,14 @@ public final class OrderCompletedCallback implements OrderHelper.DismissCallback
         NewspaperInfo newspaperInfo = this.info;
         Runnable runnable = this.onFinish;
         String message = "Order completed for " + publication.cid;
-        uu.a_2.a_3 logger = uu.a_2.a;
-        logger.o("OpenNewspaperHelper");
-        logger.a(message);
+        Timber.Forest logger = Timber.Forest;
+        logger.tag("OpenNewspaperHelper");
+        logger.d(message);
         // Both conditions are required. A completed order whose options lack flagOne is only
         // logged.
         if (completed && openOptions.flagOne) {
-            logger.o("OpenNewspaperHelper");
-            logger.a("Opening My Library Item");
+            logger.tag("OpenNewspaperHelper");
+            logger.d("Opening My Library Item");
             OpenNewspaperHelper.openInReader(baseActivity, newspaperInfo, runnable);
         }
         // This runs whether or not the order completed. The flag is cleared before routing so the

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.Function;
 
-import app.books.MyLibraryBookItem;
+import app.download2.BookItem;
 
 public final class PairToItem implements Function {
     public static final PairToItem INSTANCE = new PairToItem();
@@ -17,10 +17,10 @@ public final class PairToItem implements Function {
         Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
         // The pair must hold the item first and the LicenseWithMessage second; swapping them fails
         // the casts.
-        MyLibraryBookItem myLibraryBookItem = (MyLibraryBookItem) pair.a;
-        OpenBookHelper.LicenseWithMessage licenseWithMessage = (OpenBookHelper.LicenseWithMessage) pair.b;
-        eq.i.e(myLibraryBookItem, "myLibraryBookItem");
-        eq.i.e(licenseWithMessage, "licenseWithMessage");
+        BookItem myLibraryBookItem = (BookItem) pair.getFirst();
+        OpenBookHelper.LicenseWithMessage licenseWithMessage = (OpenBookHelper.LicenseWithMessage) pair.getSecond();
+        Intrinsics.checkNotNullExpressionValue(myLibraryBookItem, "myLibraryBookItem");
+        Intrinsics.checkNotNullExpressionValue(licenseWithMessage, "licenseWithMessage");
         return new OpenBookHelper.BookItemLicense(myLibraryBookItem, licenseWithMessage);
     }
 }

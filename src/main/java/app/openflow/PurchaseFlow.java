@@ -114,7 +114,7 @@ public final class PurchaseFlow {
     }
 
     /**
-     * A throw from dismiss is passed to uu.a_2.a instead of propagating to the caller.
+     * A throw from dismiss is logged instead of propagating to the caller.
      */
     public final void dismissProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {

@@ -6,26 +6,26 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.Function;
 
-import app.books.MyLibraryBookItem;
+import app.download2.BookItem;
 
 public final class RetryOrFail implements Function {
-    public final MyLibraryBookItem item;
+    public final BookItem item;
     public final OpenBookHelper helper;
 
-    public RetryOrFail(MyLibraryBookItem item, OpenBookHelper openBookHelper) {
+    public RetryOrFail(BookItem item, OpenBookHelper openBookHelper) {
         this.item = item;
         this.helper = openBookHelper;
     }
 
     @Override
     public final Object apply(Object obj) {
-        MyLibraryBookItem item = this.item;
+        BookItem item = this.item;
         OpenBookHelper helper = this.helper;
         Throwable e = (Throwable) obj;
         Intrinsics.checkNotNullParameter(helper, "this$0");
         Intrinsics.checkNotNullParameter(e, "it");
         // With an item, any error falls back to fetching its license; without one, the same error
-        // is passed to Single.n.
+        // is passed on as a failed Single.
         return item != null ? helper.fetchLicense(item) : Single.error(e);
     }
 }
