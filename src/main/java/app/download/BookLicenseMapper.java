@@ -42,7 +42,7 @@ public final class BookLicenseMapper implements Function {
                 License license = result.license;
                 // Reuse the stored item when there is one, otherwise create and register a new one
                 BookItem bookItem = helper.findBookItem(book);
-                // Existing item: license applied before prepare, then saved with
+                // Existing item: license applied before prepare, then saved in
                 // the library table.
                 if (bookItem != null) {
                     helper.applyLicense(bookItem, license, this.enabled);
