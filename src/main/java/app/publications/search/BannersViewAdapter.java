@@ -21,7 +21,7 @@ public final class BannersViewAdapter implements BannerAdapter.BannerListener {
     public void onBannerLink(String id, String url) {
         BannersView.Listener listener = view.getListener();
         if (listener != null) {
-            listener.onBannerLink(id, url);
+            listener.onBannerClick(id, url);
         }
     }
 
@@ -29,7 +29,7 @@ public final class BannersViewAdapter implements BannerAdapter.BannerListener {
     public void onBannerClick() {
         BannersView.Listener listener = view.getListener();
         if (listener != null) {
-            listener.onBannerClick();
+            listener.onAllFiltersClick();
         }
     }
 }

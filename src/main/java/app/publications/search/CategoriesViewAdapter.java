@@ -27,7 +27,7 @@ public final class CategoriesViewAdapter implements CategoriesAdapter.OnCategory
     ) {
         CategoriesView.Listener listener = view.getListener();
         if (listener != null) {
-            listener.onCategorySelected(category, filter);
+            listener.onCategoryClick(category, filter);
         }
     }
 }
