@@ -652,7 +652,7 @@ public class Issue implements Cloneable, NewspaperInfo2 {
             Service service = AppContainer.getInstance().getDataStorage().findService(this.serviceName);
             if (service != null && !service.isOffline() && (!commentsDisabled || !likesDisabled)) {
                 try {
-                    JsonElement element = (JsonElement) IssueApi.getArticleStats(service, getIssueKey(), pages).f();
+                    JsonElement element = (JsonElement) IssueApi.getPagesMetadata(service, getIssueKey(), pages).blockingGet();
                     if (element != null && element.isJsonArray()) {
                         JsonArray pageArray = element.getAsJsonArray();
                         for (int i = 0; i < pageArray.size(); i++) {

@@ -195,9 +195,9 @@ public class DownloadService extends Service {
                     for (Issue item : (ArrayList<Issue>) itemsList) {
                         boolean downloadable = true;
 
-                        // A BookItem with no bookFile is never acted on here.
+                        // A BookItem without a licence is never acted on here.
                         if (item instanceof BookItem) {
-                            downloadable = !(((BookItem) item).bookFile == null );
+                            downloadable = !(((BookItem) item).license == null );
                         }
 
                         if (item != null && !item.isCompleted() && downloadable) {
