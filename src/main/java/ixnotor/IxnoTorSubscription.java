@@ -1,7 +1,5 @@
 package ixnotor;
 
-import android.support.v4.media.b_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import text.StringBuilders;
@@ -45,12 +43,12 @@ public final class IxnoTorSubscription {
     public int hashCode() {
         // Combines id, serviceName, cid, title, country and language, the same fields equals
         // compares.
-        return this.language.hashCode() + androidx.fragment.app.a_2.a(this.country, androidx.fragment.app.a_2.a(this.title, androidx.fragment.app.a_2.a(this.cid, androidx.fragment.app.a_2.a(this.serviceName, Long.hashCode(this.id) * 31, 31), 31), 31), 31);
+        return this.language.hashCode() + (this.country.hashCode() + (this.title.hashCode() + (this.cid.hashCode() + (this.serviceName.hashCode() + Long.hashCode(this.id) * 31) * 31) * 31) * 31) * 31;
     }
 
     @Override
     public String toString() {
-        StringBuilder builder = b_2.d("IxnoTorSubscription(id=");
+        StringBuilder builder = new StringBuilder("IxnoTorSubscription(id=");
         builder.append(this.id);
         builder.append(", serviceName=");
         builder.append(this.serviceName);

@@ -43,6 +43,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import io.reactivex.Single;
+import io.reactivex.Observable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.observers.LambdaObserver;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -57,18 +61,18 @@ import bus.EventBus;
  * keeps the state it started from and drops its result when that state has since been replaced.
  */
 public final class BundleCatalogLoader {
-    public final op.a_2<Resource<List<Newspaper>>> newspapersState = op.a_2.s(new Resource.LoadingState<>());
-    public final op.a_2<Resource<List<Bundle>>> bundlesState = op.a_2.s(new Resource.LoadingState<>());
-    public op.a_2<Resource<List<Bundle>>> cachedBundles = op.a_2.s(new Resource.LoadingState<>());
-    public op.a_2<Resource<List<Pair<Newspaper, Bundle>>>> bundleDetailsState = op.a_2.s(new Resource.LoadingState<>());
+    public final BehaviorRelay newspapersState = BehaviorRelay.createDefault(new Resource.LoadingState<>());
+    public final BehaviorRelay<Resource<List<Bundle>>> bundlesState = BehaviorRelay.createDefault(new Resource.LoadingState<>());
+    public BehaviorRelay<Resource<List<Bundle>>> cachedBundles = BehaviorRelay.createDefault(new Resource.LoadingState<>());
+    public BehaviorRelay<Resource<List<Pair<Newspaper, Bundle>>>> bundleDetailsState = BehaviorRelay.createDefault(new Resource.LoadingState<>());
     public final Context context;
     public Service currentService;
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public yo.k_2 combinedSubscription;
+    public LambdaObserver combinedSubscription;
     public boolean loading;
     public boolean reloadPending;
     public final ServiceSubjectCache subscriptionRepository;
-    public yo.k_2 serviceSubscription;
+    public LambdaObserver serviceSubscription;
 
     public BundleCatalogLoader(Context context2, ServiceSubjectCache subscriptionRepository2) {
         Intrinsics.checkNotNullParameter(context2, "context");
@@ -76,11 +80,11 @@ public final class BundleCatalogLoader {
         this.context = context2;
         this.subscriptionRepository = subscriptionRepository2;
         CompositeDisposable subscriptions = new CompositeDisposable();
-        subscriptions.a(EventBus.INSTANCE.listen(ServicePair.class).j(AndroidSchedulers.mainThread()).k(new DispatchingConsumer(this, 1)));
-        subscriptions.a(EventBus.INSTANCE.listen(ServiceFlag.class).j(AndroidSchedulers.mainThread()).k(new TaggedCallback(this, 3)));
-        subscriptions.a(EventBus.INSTANCE.listen(BundlePurchasedEvent.class).j(AndroidSchedulers.mainThread()).k(new TaggedConsumer(this, 1)));
-        subscriptions.a(EventBus.INSTANCE.listen(CatalogItemsEvent.class).j(AndroidSchedulers.mainThread()).k(new ResponseConsumer(this, 4)));
-        subscriptions.a(EventBus.INSTANCE.listen(CatalogItems.class).j(AndroidSchedulers.mainThread()).k(new CallbackDispatcher(this, 4)));
+        subscriptions.add(EventBus.INSTANCE.listen(ServicePair.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchingConsumer(this, 1)));
+        subscriptions.add(EventBus.INSTANCE.listen(ServiceFlag.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaggedCallback(this, 3)));
+        subscriptions.add(EventBus.INSTANCE.listen(BundlePurchasedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaggedConsumer(this, 1)));
+        subscriptions.add(EventBus.INSTANCE.listen(CatalogItemsEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseConsumer(this, 4)));
+        subscriptions.add(EventBus.INSTANCE.listen(CatalogItems.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(this, 4)));
         // Loading starts as soon as the loader is constructed.
         refresh();
     }
@@ -91,58 +95,58 @@ public final class BundleCatalogLoader {
         if (cacheKey != null) {
             // A change of service forces both loads, whatever their current state.
             boolean newService = !Intrinsics.areEqual(cacheKey, this.currentService);
-            boolean reloadBundles = newService || FlowUtils.needsReload(this.bundlesState.t());
-            boolean reloadNewspapers = newService || FlowUtils.needsReload(this.newspapersState.t());
+            boolean reloadBundles = newService || FlowUtils.needsReload(this.bundlesState.getValue());
+            boolean reloadNewspapers = newService || FlowUtils.needsReload(this.newspapersState.getValue());
             this.currentService = cacheKey;
             if (reloadBundles) {
                 // The flags are reset before the new state is published, so any details load still
                 // running sees a different state and drops its result.
                 this.loading = false;
                 this.reloadPending = false;
-                this.bundlesState.c(new Resource.EmptyState((Object) null, 3));
+                this.bundlesState.accept(new Resource.EmptyState((Object) null, 3));
                 // This is read back after publishing, so callbacks check against this exact state
                 // object.
-                Resource<List<Bundle>> loadingState = this.bundlesState.t();
-                Single single = new ep.s<>(new ep.n_2<>(new IssueLoader(cacheKey, 1)).E(Schedulers.io()).u(AndroidSchedulers.mainThread()),
-                        IgnoreErrorFunction.INSTANCE, null);
-                yo.g_2 observer = new yo.g_2<>(new BundlesFetchedConsumer(loadingState, this, cacheKey),
+                Resource<List<Bundle>> loadingState = this.bundlesState.getValue();
+                Single single = Single.fromCallable(new IssueLoader(cacheKey, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .onErrorReturn(IgnoreErrorFunction.INSTANCE);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new BundlesFetchedConsumer(loadingState, this, cacheKey),
                         new BundlesErrorConsumer(loadingState, this, 0));
-                single.d(observer);
-                this.disposables.a(observer);
+                single.subscribe(observer);
+                this.disposables.add(observer);
             }
             if (reloadNewspapers) {
                 Resource.EmptyState emptyState = new Resource.EmptyState((Object) null, 3);
-                this.newspapersState.c(emptyState);
-                Single single = new ep.n_2<>(new CatalogTask(cacheKey, 1)).E(Schedulers.io()).y().u(AndroidSchedulers.mainThread());
-                yo.g_2 observer = new yo.g_2<>(new SuggestionConsumer(this, emptyState, 0),
+                this.newspapersState.accept(emptyState);
+                Single single = Single.fromCallable(new CatalogTask(cacheKey, 1)).subscribeOn(Schedulers.io()).retry().observeOn(AndroidSchedulers.mainThread());
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new SuggestionConsumer(this, emptyState, 0),
                         new ErrorConsumer(this, emptyState, 1));
-                single.d(observer);
-                this.disposables.a(observer);
+                single.subscribe(observer);
+                this.disposables.add(observer);
             }
             // The combined subscription is rebuilt only when an input was reset. The old one is
             // disposed first, so only one is ever active.
             if (reloadBundles || reloadNewspapers) {
-                yo.k_2 resultDisposable = this.combinedSubscription;
+                LambdaObserver resultDisposable = this.combinedSubscription;
                 if (resultDisposable != null) {
                     DisposableHelper.dispose(resultDisposable);
                 }
                 // Kind 0 ties this subscription to cacheKey, so its output is ignored once
                 // currentService changes.
-                this.combinedSubscription = (yo.k_2) ro.o_2.e(this.bundlesState, this.newspapersState, BundleResourceMerger.MERGER)
-                        .n(AndroidSchedulers.mainThread())
-                        .o(new MultiConsumer(this, cacheKey, 0));
+                this.combinedSubscription = (LambdaObserver) Observable.combineLatest(this.bundlesState, this.newspapersState, BundleResourceMerger.MERGER)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new MultiConsumer(this, cacheKey, 0));
             }
             // The subscription to the repository depends only on the service. For the same
             // service, only the repository load runs again, without resubscribing.
             if (newService) {
-                yo.k_2 resultDisposable2 = this.serviceSubscription;
+                LambdaObserver resultDisposable2 = this.serviceSubscription;
                 if (resultDisposable2 != null) {
                     DisposableHelper.dispose(resultDisposable2);
                 }
-                this.serviceSubscription = (yo.k_2) ro.o_2.e(this.subscriptionRepository.load(cacheKey), this.bundlesState, ResourceMerger.MERGER)
-                        .n(AndroidSchedulers.mainThread())
-                        .o(new ResultConsumer(this, cacheKey));
-            } else if (FlowUtils.needsReload(this.cachedBundles.t())) {
+                this.serviceSubscription = (LambdaObserver) Observable.combineLatest(this.subscriptionRepository.load(cacheKey), this.bundlesState, ResourceMerger.MERGER)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResultConsumer(this, cacheKey));
+            } else if (FlowUtils.needsReload(this.cachedBundles.getValue())) {
                 this.subscriptionRepository.load(cacheKey);
             }
         }
@@ -153,17 +157,17 @@ public final class BundleCatalogLoader {
      * cleared because this call covers any earlier retry request.
      */
     public final void fetchBundles(Service service, List<Bundle> list) {
-        Resource<List<Bundle>> state = this.bundlesState.t();
+        Resource<List<Bundle>> state = this.bundlesState.getValue();
         this.loading = true;
         this.reloadPending = false;
         CompositeDisposable disposables = this.disposables;
         BundleDetailsTask source = new BundleDetailsTask(service, this, list);
-        Single single = new ep.n_2<>(source)
-                .E(Schedulers.computation())
-                .u(AndroidSchedulers.mainThread());
-        yo.g_2 observer = new yo.g_2<>(new BundleLoadConsumer(this, state, list, service), new FetchErrorConsumer(this, state, 2));
-        single.d(observer);
-        disposables.a(observer);
+        Single single = Single.fromCallable(source)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new BundleLoadConsumer(this, state, list, service), new FetchErrorConsumer(this, state, 2));
+        single.subscribe(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -173,14 +177,14 @@ public final class BundleCatalogLoader {
     public final void retryLoad() {
         Service cacheKey = ServiceLocator.getCurrentService();
         if (cacheKey != null) {
-            Resource<List<Bundle>> state = this.bundlesState.t();
+            Resource<List<Bundle>> state = this.bundlesState.getValue();
             List<Bundle> list = state != null ? (List) state.getData() : null;
             if (list != null) {
                 if (this.loading) {
                     this.reloadPending = true;
                     return;
                 }
-                Resource<List<Bundle>> current = this.bundlesState.t();
+                Resource<List<Bundle>> current = this.bundlesState.getValue();
                 if (current != null) {
                     Iterable iterable = (Iterable) current.getData();
                     if (iterable != null) {

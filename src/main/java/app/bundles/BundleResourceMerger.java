@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.core.Resource;
 
-import wf.UserBundle;
+import com.evsanor.pressreader.android.core.catalog.bundles.UserBundle;
 
 /**
  * Joins catalog bundles with user bundles into a list of matched pairs, keeping the user bundles'
@@ -30,7 +30,7 @@ public final class BundleResourceMerger
     public static final BundleResourceMerger FALLBACK_MERGER = new BundleResourceMerger();
 
     @Override
-    public final Object f(Object first, Object second) {
+    public final Object apply(Object first, Object second) {
         Resource resourceBundle = (Resource) first;
         Resource resourceUser = (Resource) second;
         Intrinsics.checkNotNullParameter(resourceBundle, "resourceBundle");
@@ -98,7 +98,7 @@ public final class BundleResourceMerger
      * Removes the element from the JsonArray. This is unrelated to merging.
      */
     @Override
-    public final void d(Object array, Object element) {
+    public final void accept(Object array, Object element) {
         ((JsonArray) array).remove((JsonElement) element);
     }
 }

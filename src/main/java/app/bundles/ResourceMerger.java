@@ -25,7 +25,7 @@ public final class ResourceMerger
     public static final ResourceMerger FALLBACK_MERGER = new ResourceMerger();
 
     @Override
-    public final Object f(Object first, Object second) {
+    public final Object apply(Object first, Object second) {
         Resource a = (Resource) first;
         Resource b = (Resource) second;
         Intrinsics.checkNotNullParameter(a, "a");

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.Resource
-import app.di2.ServiceComponentImpl
+import app.di4.DaggerAppComponent as ServiceComponentImpl
 import app.subscriptions.SubscriptionsViewModel
 import app.ui4.BaseFragment3
 import app.di3.Component.ComponentHolder

@@ -10,7 +10,7 @@ import app.util.CoroutineUtils;
 
 import ixnotor.IxnoTorSubscription;
 
-import collections.EmptyLists;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public final class ListObserver implements Observer {
         // Null data, whether from a null resource or from a resource without data, becomes an
         // empty list, so the adapter never receives null.
         if (orEmpty == null) {
-            orEmpty = EmptyLists.EMPTY;
+            orEmpty = (List) EmptyList.INSTANCE;
         }
         final RecyclerView recyclerView = owner.recyclerView;
         RecyclerView.Adapter adapter;

@@ -1,6 +1,5 @@
 package app.dialog;
 
-import androidx.fragment.app.ErrorPresenter;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
@@ -64,7 +63,7 @@ public final class ResultObserver implements Observer {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Events without an error are ignored, so only actual errors reach the presenter.
                 if (errorEvent.getError() != null) {
-                    ErrorPresenter.showError(errorEvent, fragment.getActivity());
+                    errorEvent.showDialog(fragment.getActivity());
                     break;
                 }
                 break;

@@ -3,6 +3,7 @@ package app.dialog
 import androidx.lifecycle.Observer
 import app.core.Resource
 import app.publications.ui.SearchPagerAdapter
+import search.SearchItem
 
 // kind selects the owner type: 0 for IxnoTorFragment, otherwise SearchPagerAdapter
 class SwitchingObserver(private val owner: Any, private val kind: Int) : Observer<Any?> {

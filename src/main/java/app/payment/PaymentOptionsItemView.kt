@@ -28,7 +28,7 @@ sealed class PaymentOptionsItemView<T>(var items: List<T>, val viewType: Int) {
     fun buildPrices(bundles: List<Bundle>): List<Pair<Int, Float>> {
         val prices = ArrayList<Pair<Int, Float>>()
         for (b: Bundle in bundles) {
-            val id = b.id
+            val id = b.id.toInt()
             val product = b.iapProduct
             // The store product price, when present, takes precedence over the bundle's own price.
             val price = if (product != null) {
@@ -63,7 +63,7 @@ sealed class PaymentOptionsItemView<T>(var items: List<T>, val viewType: Int) {
             // Bundles are sorted with PriceComparator first, so equal lowest prices resolve to the
             // earlier one in that order.
             for (p in bundles.sortedWith(PriceComparator())) {
-                val id = p.first.id
+                val id = p.first.id.toInt()
                 val product = p.first.iapProduct
                 val price = if (product != null) {
                     product.price.toFloat()

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
-import app.ui.binding.OrderItemBinding;
+import com.evsanor.pressreader.android.databinding.PremiumConfirmationBinding;
 import device.DeviceUtils;
 
 import com.bumptech.glide.request.target.CustomTarget;
@@ -16,9 +16,9 @@ import com.bumptech.glide.request.transition.Transition;
  * Shows the loaded cover in the order item and raises the card elevation once it arrives.
  */
 public final class CoverImageTarget extends CustomTarget<Bitmap> {
-    public final OrderItemBinding binding;
+    public final PremiumConfirmationBinding binding;
 
-    public CoverImageTarget(OrderItemBinding orderItemBinding) {
+    public CoverImageTarget(PremiumConfirmationBinding orderItemBinding) {
         super();
         this.binding = orderItemBinding;
     }

@@ -3,7 +3,6 @@ package app.subscription;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
-import androidx.emoji2.text.m_2;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.exception.ResponseException;
@@ -171,7 +170,7 @@ public final class SubscriptionManager {
                 }
                 List<IxnoTorSubscription> loadSubscriptions2 = loadSubscriptions();
                 updateIxnoTorState(loadSubscriptions, loadSubscriptions2);
-                DeviceUtils.getMainHandler().post(new m_2(loadSubscriptions2, 4));
+                DeviceUtils.getMainHandler().post(new SubscriptionsLoadedAction(loadSubscriptions2));
                 return null;
             }
 

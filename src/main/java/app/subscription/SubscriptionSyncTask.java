@@ -1,6 +1,5 @@
 package app.subscription;
 
-import androidx.emoji2.text.m_2;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -60,7 +59,7 @@ public final class SubscriptionSyncTask implements Callable {
 
         SubscriptionManager.updateIxnoTorState(loadSubscriptions, loadSubscriptions2);
 
-        DeviceUtils.getMainHandler().post(new m_2(loadSubscriptions2, 4));
+        DeviceUtils.getMainHandler().post(new SubscriptionsLoadedAction(loadSubscriptions2));
 
         return loadSubscriptions2;
     }

@@ -3,7 +3,7 @@ package app.subscriptions;
 import app.ixdadex.IxdaDexViewModel;
 import app.di2.AppContainer;
 import ixnotor.IxnoTorSubscription;
-import deliverystorage.IxnoTorStoragePlugin;
+import app.subscription.SubscriptionManager;
 import prefutil.PrefsEditor;
 import io.reactivex.functions.Action;
 import config.AppContext;
@@ -26,7 +26,7 @@ public final class ArticleReadTask implements Action {
         switch (this.kind) {
             case 0: {
                 IxnoTorSubscription subscription = (IxnoTorSubscription) this.target;
-                IxnoTorStoragePlugin.updateSubscription(subscription, false, true);
+                SubscriptionManager.deleteSubscription(subscription, false, true);
                 break;
             }
             default: {

@@ -41,7 +41,7 @@ public final class ErrorConsumer implements Consumer {
                 IxnoTorSubscription ixnoTorSubscription = (IxnoTorSubscription) this.second;
                 Throwable error = (Throwable) obj;
                 // Loading is cleared before the dialog is built.
-                subscriptionsViewModel.loadingData.l(Boolean.FALSE);
+                subscriptionsViewModel.loadingData.postValue(Boolean.FALSE);
                 SubscribeRunnable retry = new SubscribeRunnable(subscriptionsViewModel, ixnoTorSubscription);
                 String message;
                 // Only server response messages are shown verbatim. Any other error shows the
@@ -60,7 +60,7 @@ public final class ErrorConsumer implements Consumer {
                 ErrorAction retryAction = new ErrorAction(retryLabel, retry);
                 ErrorAction cancelAction = new ErrorAction(cancelLabel, null);
                 ErrorEvent errorEvent = new ErrorEvent(title, text, retryAction, cancelAction);
-                subscriptionsViewModel.errorData.l(errorEvent);
+                subscriptionsViewModel.errorData.postValue(errorEvent);
                 break;
             }
             case 1: {

@@ -15,10 +15,9 @@ import app.home3.HomeFragment;
 import app.ui.callbacks.ServiceViewBinder;
 import app.util.FlowUtils;
 import ixnotor.IxnoTorSubscription;
-import collections.CollectionsExt;
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import io.reactivex.functions.Consumer;
-import base.ValuePair;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
@@ -60,8 +59,8 @@ public final class ResultConsumer implements Consumer {
                     }
                 }
                 // The list is sorted by title before it is posted.
-                CollectionsExt.sortWith(matching, SubscriptionNameComparator.INSTANCE);
-                subscriptionsViewModel.subscriptionsData.l(new Resource.SuccessState<>(matching, false));
+                CollectionsKt.sortWith(matching, SubscriptionNameComparator.INSTANCE);
+                subscriptionsViewModel.subscriptionsData.postValue(new Resource.SuccessState<>(matching, false));
                 break;
             }
             case 1: {
@@ -70,11 +69,11 @@ public final class ResultConsumer implements Consumer {
                 Resource resource = (Resource) obj;
                 // An empty list is posted unless the load succeeded, the prompt applies and
                 // bundles are present.
-                Object filtered = EmptyLists.INSTANCE;
-                ValuePair data = (ValuePair) resource.getData();
-                SubscriptionState state = data != null ? (SubscriptionState) data.first : null;
-                ValuePair data2 = (ValuePair) resource.getData();
-                List list = data2 != null ? (List) data2.second : null;
+                Object filtered = EmptyList.INSTANCE;
+                kotlin.Pair data = (kotlin.Pair) resource.getData();
+                SubscriptionState state = data != null ? (SubscriptionState) data.getFirst() : null;
+                kotlin.Pair data2 = (kotlin.Pair) resource.getData();
+                List list = data2 != null ? (List) data2.getSecond() : null;
                 // A bundle is kept only if its token equals the token of some cached entry in the
                 // state.
                 if (FlowUtils.isSuccess(resource) && state != null && state.shouldShowPrompt() && list != null) {

@@ -36,7 +36,7 @@ public final class SubscriptionLoadTask implements Action {
             case 0: {
                 SubscriptionsViewModel subscriptionsViewModel = (SubscriptionsViewModel) this.first;
                 IxnoTorSubscription ixnoTorSubscription = (IxnoTorSubscription) this.second;
-                Resource<List<IxnoTorSubscription>> current = subscriptionsViewModel.subscriptionsData.d();
+                Resource<List<IxnoTorSubscription>> current = subscriptionsViewModel.subscriptionsData.getValue();
                 ArrayList arrayList = null;
                 List<IxnoTorSubscription> data = current != null ? current.getData() : null;
                 // The subscribed item is removed by id. If no list was loaded yet, the data
@@ -50,11 +50,11 @@ public final class SubscriptionLoadTask implements Action {
                     }
                 }
                 MutableLiveData<Resource<List<IxnoTorSubscription>>> liveData = subscriptionsViewModel.subscriptionsData;
-                Resource latest = liveData.d();
+                Resource latest = liveData.getValue();
                 // If nothing has been posted yet, null is posted.
-                liveData.l(latest != null ? latest.withData(arrayList) : null);
+                liveData.postValue(latest != null ? latest.withData(arrayList) : null);
                 // Success clears loading here. The error path clears it in ErrorConsumer.
-                subscriptionsViewModel.loadingData.l(Boolean.FALSE);
+                subscriptionsViewModel.loadingData.postValue(Boolean.FALSE);
                 break;
             }
             default: {

@@ -9,13 +9,13 @@ import app.core.Resource;
 import app.core.ResourceReader;
 import app.di2.AppContainer;
 import ixnotor.IxnoTorSubscription;
-import deliverystorage.IxnoTorStoragePlugin;
+import app.subscription.SubscriptionManager;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
-import observers.ResultSubscriber;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.completable.CompletableFromAction;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,11 +46,11 @@ public final class SubscriptionsViewModel extends ViewModel {
 
     public final void subscribe(IxnoTorSubscription ixnoTorSubscription) {
         // Loading stays true until the completion handler or the error handler clears it.
-        this.loadingData.l(Boolean.TRUE);
+        this.loadingData.postValue(Boolean.TRUE);
         CompositeDisposable disposables = this.disposables;
         ArticleReadTask storeTask = new ArticleReadTask(ixnoTorSubscription, 0);
         // The storage write runs on the io scheduler, and the callbacks arrive on the main thread.
-        Completable completable = new CompletableFromAction(storeTask).subscribeOn(Schedulers.io).observeOn(AndroidSchedulers.mainThread());
+        Completable completable = new CompletableFromAction(storeTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         SubscriptionLoadTask onComplete = new SubscriptionLoadTask(this, ixnoTorSubscription, 0);
         ErrorConsumer onError = new ErrorConsumer(this, ixnoTorSubscription, 0);
         CallbackCompletableObserver observer = new CallbackCompletableObserver(onError, onComplete);
@@ -66,12 +66,12 @@ public final class SubscriptionsViewModel extends ViewModel {
             return;
         }
         // A placeholder state is posted before the query starts.
-        this.subscriptionsData.l(new Resource.EmptyState<>(null, 3));
+        this.subscriptionsData.postValue(new Resource.EmptyState<>(null, 3));
         CompositeDisposable disposables = this.disposables;
-        Single single = IxnoTorStoragePlugin.observeSubscriptions().observeOn(AndroidSchedulers.mainThread());
+        Single single = SubscriptionManager.observeSubscriptions().observeOn(AndroidSchedulers.mainThread());
         ResultConsumer onResult = new ResultConsumer(service, this, 0);
         ActionDispatcher onError = new ActionDispatcher(this, 3);
-        ResultSubscriber subscriber = new ResultSubscriber<>(onResult, onError);
+        ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(onResult, onError);
         single.subscribe(subscriber);
         disposables.add(subscriber);
     }

@@ -28,7 +28,7 @@ open class BaseFragment<B : ViewBinding>(args: Bundle? = null) : BaseFragment3(a
 
     open fun shouldInflateView(): Boolean = true
 
-    open fun getTitle(): String? = null
+    override fun getTitle(): String? = null
 
     open fun hasToolbar(): Boolean = false
 

@@ -1,6 +1,7 @@
 package app.ui4;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ public class BaseFragment3 extends DialogFragment {
     private Bundle fallbackArgs;
     private BaseFragment3 targetBaseFragment;
     private ControllerResultListener customTargetController;
+    private ProgressDialog progressDialog;
 
     public BaseFragment3() {
     }
@@ -150,6 +152,31 @@ public class BaseFragment3 extends DialogFragment {
         if (context != null && windowToken != null) {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(windowToken, 0);
+        }
+    }
+
+    /** The screen's title (for its toolbar or the dialog that shows it); none by default. */
+    public String getTitle() {
+        return null;
+    }
+
+    /** Shows a modal progress dialog with the message (a plain one when null) until hideProgressDialog. */
+    public void showProgressDialog(String message) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.setMessage(message);
+        progressDialog.show();
+    }
+
+    public void hideProgressDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 }

@@ -16,7 +16,7 @@ public class IapProduct {
     public final boolean nonConsumable;
     public final boolean renewable;
     public final String backIssues;
-    public final Integer bundleId;
+    public final String bundleId;
     public Date subscriptionDate;
     public String description;
     public double price;
@@ -31,7 +31,7 @@ public class IapProduct {
         this.nonConsumable = nonConsumable;
         this.renewable = renewable;
         this.backIssues = backIssues;
-        this.bundleId = internalBundleId == null || internalBundleId.isEmpty() ? null : Integer.valueOf(internalBundleId);
+        this.bundleId = internalBundleId == null || internalBundleId.isEmpty() ? null : internalBundleId;
         this.skuInfo = new SkuInfo(sku);
     }
 

@@ -17,7 +17,7 @@ import catalog.Publication;
 public class Bundle {
     public enum Kind { SingleIssue, Subscription }
 
-    public int id;
+    public String id;
     public String token;
     public String title;
     public float price;

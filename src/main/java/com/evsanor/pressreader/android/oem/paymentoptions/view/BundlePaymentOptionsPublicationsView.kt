@@ -46,7 +46,7 @@ class BundlePaymentOptionsPublicationsView(context: Context, attrs: AttributeSet
     /**
      * Shows thumbnails without a control panel, and tapping a publication does nothing.
      */
-    class BundlePaymentOptionsPublicationsAdapter(path: String, thumbnailSize: Point, mode: NewspaperFilter.Mode, subscription: to.a_2) :
+    class BundlePaymentOptionsPublicationsAdapter(path: String, thumbnailSize: Point, mode: NewspaperFilter.Mode, subscription: io.reactivex.disposables.CompositeDisposable) :
         CatalogPageView(path, thumbnailSize, true, subscription, mode) {
 
         override fun createThumbnailView(parent: ViewGroup): ThumbnailView {
