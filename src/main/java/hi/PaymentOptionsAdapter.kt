@@ -1,6 +1,7 @@
 package hi
 
 import app.util.getLayoutInflater
+import app.util.AppModule
 import androidx.recyclerview.widget.ListAdapter
 import android.os.Parcelable
 import android.text.Html
@@ -32,9 +33,12 @@ import app.home3.ClickHandler
  */
 class PaymentOptionsAdapter(
     val binder: PaymentOptionsBinder
-) : BaseListAdapter<PaymentOptionsItemView, BaseViewHolder>(itemCallback) {
+) : ListAdapter<PaymentOptionsItemView<*>, BaseViewHolder>(itemCallback) {
     // Scroll state of each bundle cell's publication list, keyed by the cell's tag
     val savedStates = LinkedHashMap<Any, Parcelable?>()
+
+    /** Shows these rows (the list's new content). */
+    fun setItems(items: List<PaymentOptionsItemView<*>>) = submitList(items)
 
     override fun getItemViewType(position: Int): Int {
         return getItem(position).viewType
@@ -189,7 +193,7 @@ class PaymentOptionsAdapter(
                 val restorePurchasesViewHolder = holder as RestorePurchasesViewHolder
                 restorePurchasesViewHolder.restoreView.setOnClickListener(ClickHandler(binder, 1))
             }
-            is PaymentOptionsItemView.PrivacyPolicyItem -> {
+            is PaymentOptionsItemView.FooterItem -> {
             }
         }
     }
@@ -321,12 +325,12 @@ class PaymentOptionsAdapter(
     }
 
     companion object {
-        val itemCallback = object : DiffUtil.ItemCallback<PaymentOptionsItemView>() {
-            override fun areContentsTheSame(oldItem: PaymentOptionsItemView, newItem: PaymentOptionsItemView): Boolean {
+        val itemCallback = object : DiffUtil.ItemCallback<PaymentOptionsItemView<*>>() {
+            override fun areContentsTheSame(oldItem: PaymentOptionsItemView<*>, newItem: PaymentOptionsItemView<*>): Boolean {
                 return oldItem == newItem
             }
 
-            override fun areItemsTheSame(oldItem: PaymentOptionsItemView, newItem: PaymentOptionsItemView): Boolean {
+            override fun areItemsTheSame(oldItem: PaymentOptionsItemView<*>, newItem: PaymentOptionsItemView<*>): Boolean {
                 // Rows with the same viewType and title count as the same row. areContentsTheSame
                 // then uses equals to decide whether to rebind.
                 return oldItem.viewType == newItem.viewType &&

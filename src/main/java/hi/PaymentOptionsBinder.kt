@@ -8,7 +8,6 @@ import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle
 import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo
 import com.evsanor.pressreader.android.iap.IapProduct
-import lh.BundleClickListener
 import app.core.Period
 import app.onboarding3.CoverImageLoader
 import java.text.SimpleDateFormat
@@ -123,7 +122,7 @@ class PaymentOptionsBinder(
         fun onRestorePurchases()
         fun onProductSelected(product: IapProduct)
         fun onBundleSelected(bundle: Bundle)
-        fun onBundlePurchase(info: NewspaperBundleInfo, bundle: Bundle)
+        fun onNewspaperBundleSelected(info: NewspaperBundleInfo, bundle: Bundle)
     }
 
     // Orders bundles by purchase period, highest ordinal first

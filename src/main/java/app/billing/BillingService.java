@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.Single;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import timber.log.Timber;
@@ -158,6 +159,35 @@ public class BillingService implements PurchasesUpdatedListener, BillingClientSt
                         onDone.invoke();
                     }
                 }));
+    }
+
+    /** The store's descriptions (prices) of the products; none when no store answers. */
+    public Single<List<SkuDetails>> querySkuDetails(List<String> skus, String type) {
+        return Single.create(emitter -> {
+            Runnable request = () -> billingClient.querySkuDetailsAsync(
+                    SkuDetailsParams.newBuilder().setSkusList(skus).setType(type).build(),
+                    (result, details) -> emitter.onSuccess(details != null ? details : new ArrayList<>()));
+            if (connected) {
+                request.run();
+                return;
+            }
+            billingClient.startConnection(new BillingClientStateListener() {
+                @Override
+                public void onBillingSetupFinished(BillingResult result) {
+                    connected = result.getResponseCode() == BillingClient.BillingResponseCode.OK;
+                    if (connected) {
+                        request.run();
+                    } else {
+                        emitter.onSuccess(new ArrayList<>());
+                    }
+                }
+
+                @Override
+                public void onBillingServiceDisconnected() {
+                    connected = false;
+                }
+            });
+        });
     }
 
     /** Ends the store connection and forgets the listener. */

@@ -84,7 +84,7 @@ internal class BundleIssuesViewModel(
     private val loader: NewspaperCache = NewspaperCache()
     private val issueCache = LatestIssuesRepository(
         resourcesManager.getIntResource(
-            resId = R.integer.publications_latest_issues_count
+            R.integer.publications_latest_issues_count
         ),
         2
     )
@@ -345,6 +345,9 @@ internal class BundleIssuesViewModel(
 
     private fun getIssueDate() =
         paymentOptions?.getIssueResponse?.getDate()
+
+    /** Reloading the screen loads the bundles again. */
+    override fun reload() = refresh()
 
     fun refresh() {
         ServiceLocator.getCurrentService()?.let {

@@ -33,4 +33,9 @@ public final class TrialEligibilityLoader implements TrialEligibilityService {
     public final Single<TrialEligibilityResponse> checkEligibility(Service service) {
         return loadFor(service);
     }
+
+    /** The current service's eligibility (the name the trial flow uses for load). */
+    public final Single<TrialEligibilityResponse> loadTrialEligibility() {
+        return load();
+    }
 }

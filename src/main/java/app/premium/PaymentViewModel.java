@@ -62,6 +62,11 @@ import events.ServiceEvent;
 import events.ServicePair;
 
 import java.text.SimpleDateFormat;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.MaybeCallbackObserver;
+import timber.log.Timber;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -104,7 +109,7 @@ public class PaymentViewModel extends ViewModel {
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     public MutableLiveData<Resource<PaymentState>> issueState = new MutableLiveData<>();
-    public final MutableLiveData<PaymentType> contentTypeState = new MutableLiveData<>();
+    public final MutableLiveData<ContentType> contentTypeState = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
     /**
@@ -141,9 +146,21 @@ public class PaymentViewModel extends ViewModel {
     public boolean initialized = true;
     public boolean paymentPending;
 
-    public PaymentType paymentType;
+    public ContentType paymentType;
 
     public final AnalyticsService analytics = AppContainer.getInstance().analytics;
+
+    /** The billing service; the same object as billingService. */
+    public final BillingService billing;
+
+    /** Whether a missing plan is reported to the screen (ShowError). */
+    public boolean notifyOnError = true;
+
+    /** The progress of restoring purchases: DefaultState while it runs, then its success or error. */
+    public final MutableLiveData<app.core.Result> restoreState = new MutableLiveData<>();
+
+    /** The currency the payment options show their prices in ("" until a store price is known). */
+    public final MutableLiveData<String> currency = new MutableLiveData<>("");
 
     /**
      * All nine dependencies must be non-null; the first null one makes the constructor throw. The
@@ -171,6 +188,7 @@ public class PaymentViewModel extends ViewModel {
         this.subscriptionsRepository = subscriptionsRepository;
         this.userProfileRepository = userProfileRepository;
         this.billingService = billingService;
+        this.billing = billingService;
         this.trialEligibilityService = trialEligibilityService;
         this.appConfiguration = appConfiguration;
         this.inAppDataSource = inAppDataSource;
@@ -185,7 +203,7 @@ public class PaymentViewModel extends ViewModel {
     @Override // androidx.lifecycle.ViewModel
     public void onCleared() {
         this.productId = null;
-        this.disposables.d();
+        this.disposables.clear();
         // The billing connection is released only once the view model is destroyed.
         this.billingService.release();
     }
@@ -195,10 +213,10 @@ public class PaymentViewModel extends ViewModel {
      * onBundleSelected sends with the account screen. Every other code is only logged.
      */
     public final void onActivityResult(final int requestCode, int resultCode, Intent data) {
-        uu.a_2.a_3 logger = uu.a_2.a;
-        logger.o("Payment");
+        Timber.Forest logger = Timber.Forest;
+        logger.tag("Payment");
         // data may be null; the text "null" is logged in place of its extras.
-        logger.a(new StringBuilder().append("onActivityResult requestCode=").append(requestCode).append(", resultCode=").append(resultCode).append(", data=").append(data != null ? (Object) data.getExtras() : "null").toString());
+        logger.d(new StringBuilder().append("onActivityResult requestCode=").append(requestCode).append(", resultCode=").append(resultCode).append(", data=").append(data != null ? (Object) data.getExtras() : "null").toString());
         if (requestCode == 2000 && resultCode == -1) {
             onPurchaseComplete();
         } else if (requestCode == 2002 && resultCode == -1) {
@@ -245,10 +263,10 @@ public class PaymentViewModel extends ViewModel {
         showPremiumConfirmation = false;
         // Put in place before any purchase work below starts, restorePurchases included.
         this.billingService.purchaseListener = new PurchaseListener(this);
-        issueState.l(new Resource.Loading<>());
+        issueState.postValue(new Resource.Loading<>());
         // Stored as an ordinal; the default is 0, the first constant. A value outside
         // PaymentType's range throws ArrayIndexOutOfBoundsException.
-        paymentType = PaymentType.values()[bundle.getInt("PaymentViewModelContentTypeKey", 0)];
+        paymentType = ContentType.values()[bundle.getInt("PaymentViewModelContentTypeKey", 0)];
         showPremiumConfirmation = bundle.getBoolean("PaymentViewModelPremiumConfirmationKey", true);
 
         GetIssuesResponse orderResponse = (GetIssuesResponse) bundle.getParcelable("get_issues_result");
@@ -265,20 +283,20 @@ public class PaymentViewModel extends ViewModel {
             billingService.restorePurchases();
         }
 
-        this.disposables.add(EventBus.INSTANCE.observe(ServiceEvent.class).j(AndroidSchedulers.mainThread()).k(new CallbackDispatcher(this, 5)));
+        this.disposables.add(EventBus.INSTANCE.observe(ServiceEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(this, 5)));
         CompositeDisposable compositeDisposable = this.disposables;
-        ro.i servicePairs = EventBus.INSTANCE.observe(ServicePair.class);
+        Flowable servicePairs = EventBus.INSTANCE.observe(ServicePair.class);
         MainCallback callback = new MainCallback(this);
-        compositeDisposable.add(new ap.k_2<>(servicePairs, callback).p(Schedulers.io()).j(AndroidSchedulers.mainThread()).k(new ResponseConsumer(this, 7)));
+        compositeDisposable.add(servicePairs.filter(callback).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseConsumer(this, 7)));
 
         refreshPaymentState(false);
         // Subscribe is shown only when the service manager knows the service and reports it
         // unusable.
-        showSubscribe.l(!isServiceUsable());
-        loading.l(Boolean.TRUE);
+        showSubscribe.postValue(!isServiceUsable());
+        loading.postValue(Boolean.TRUE);
 
-        navigation.l(PaymentAction.Reset.INSTANCE);
-        issueInfoAvailable.l(hasIssueInfo());
+        navigation.postValue(PaymentAction.Reset.INSTANCE);
+        issueInfoAvailable.postValue(hasIssueInfo());
     }
 
     /**
@@ -287,7 +305,7 @@ public class PaymentViewModel extends ViewModel {
      * has no service.
      */
     public final void refreshPaymentState(boolean dialogMode) {
-        loading.l(Boolean.TRUE);
+        loading.postValue(Boolean.TRUE);
         CompositeDisposable compositeDisposable = disposables;
         Service service = getIssuesResponse().service;
         Intrinsics.checkNotNullExpressionValue(service, "getIssuesResponse.service");
@@ -311,13 +329,13 @@ public class PaymentViewModel extends ViewModel {
                     SubscriptionApi.getOffers(service),
                     trialEligibilityService.checkEligibility(service),
                     new TrialOfferCombiner(this)
-            ).t(new TrialCheckConsumer(this, 1));
+            ).map(new TrialCheckConsumer(this, 1));
         }
         compositeDisposable.add(
                 offerResponseSingle
-                        .o(new AdBlockHolder(this, subscriptionsSingle, service))
-                        .E(Schedulers.io())
-                        .u(AndroidSchedulers.mainThread())
+                        .flatMap(new AdBlockHolder(this, subscriptionsSingle, service))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ActionConsumer2(this, dialogMode, 1), new PaymentErrorConsumer(this, dialogMode, 0))
         );
     }
@@ -345,7 +363,7 @@ public class PaymentViewModel extends ViewModel {
      */
     public static final void trackPurchase(PaymentViewModel viewModel, Purchase purchase) {
         if (purchase != null) {
-            for (String sku : (ArrayList<String>) purchase.c()) {
+            for (String sku : purchase.getSkus()) {
                 Iterable products = viewModel.getIssuesResponse().iapProducts;
                 // Throws if the order has no product list.
                 Intrinsics.checkNotNullExpressionValue(products, "getIssuesResponse.iapProducts");
@@ -368,7 +386,7 @@ public class PaymentViewModel extends ViewModel {
         }
         Offer offer = viewModel.getFirstSubscription();
         if (purchase != null) {
-            for (String sku : (ArrayList<String>) purchase.c()) {
+            for (String sku : purchase.getSkus()) {
                 if (offer != null && Intrinsics.areEqual(offer.productId, sku) && offer.isTrial()) {
                     viewModel.analytics.trackTrialPurchase();
                 }
@@ -387,18 +405,18 @@ public class PaymentViewModel extends ViewModel {
      * other case asks the UI to confirm first and acts only on a true answer.
      */
     public final void handlePurchase(final Purchase purchase, final Boolean restored, final boolean navigate) {
-        uu.a_2.a_3 logger = uu.a_2.a;
-        logger.o("Payment");
-        logger.a("order item=" + purchase);
+        Timber.Forest logger = Timber.Forest;
+        logger.tag("Payment");
+        logger.d("order item=" + purchase);
         // restored may be null; only Boolean.TRUE counts, so null behaves like false.
         if (purchase != null && Intrinsics.areEqual(restored, Boolean.TRUE) && this.getIssuesResponse().getCid() == null) {
-            mutableState.l(DefaultState.INSTANCE);
+            mutableState.postValue(DefaultState.INSTANCE);
             InAppPurchaseRequests requests = inAppDataSource;
             Service service = getIssuesResponse().service;
             Intrinsics.checkNotNullExpressionValue(service, "getIssuesResponse.service");
             Disposable disposable = requests.submitPurchase(service, purchase)
-                    .E(Schedulers.io())
-                    .u(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PurchaseResultConsumer(this, purchase, 1), new SwitchingConsumer(this, 4));
 
             this.disposables.add(disposable);
@@ -418,9 +436,9 @@ public class PaymentViewModel extends ViewModel {
                             if (Intrinsics.areEqual(restored, Boolean.TRUE)) {
                                 // This branch logs the item as already acknowledged, marks the
                                 // order purchased and navigates without calling acknowledge.
-                                if (purchase.b()) {
-                                    uu.a_2.a_3 logger = uu.a_2.a;
-                                    logger.a(LogMessageBuilder.create(logger, "Payment", "item already acknowledged: ").append(getIssuesResponse().getTitle()).append(' ').append(getIssuesResponse().getIssueDate()).append(' ').toString());
+                                if (purchase.isAcknowledged()) {
+                                    Timber.Forest logger = Timber.Forest;
+                                    logger.d(LogMessageBuilder.create(logger, "Payment", "item already acknowledged: ").append(getIssuesResponse().getTitle()).append(' ').append(getIssuesResponse().getIssueDate()).append(' ').toString());
                                     GetIssuesResponse response = issuesResponse;
                                     if (response == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("_getIssueResponse");
@@ -439,8 +457,8 @@ public class PaymentViewModel extends ViewModel {
                                 billingService.consume(purchase, new PurchaseFallbackAction(PaymentViewModel.this, navigate, purchase));
                             }
                         } else {
-                            uu.a_2.a_3 logger = uu.a_2.a;
-                            logger.a(LogMessageBuilder.create(logger, "Payment", "item purchased-3: ").append(getIssuesResponse().getTitle()).append(' ').append(getIssuesResponse().getIssueDate()).toString());
+                            Timber.Forest logger = Timber.Forest;
+                            logger.d(LogMessageBuilder.create(logger, "Payment", "item purchased-3: ").append(getIssuesResponse().getTitle()).append(' ').append(getIssuesResponse().getIssueDate()).toString());
                             // With no purchase object only navigation follows, driven by navigate.
                             proceedAfterAuth(PaymentViewModel.this, navigate);
                         }
@@ -461,7 +479,7 @@ public class PaymentViewModel extends ViewModel {
     }
 
     public final void sendEvent(PaymentAction action) {
-        navigation.m(action);
+        navigation.setValue(action);
     }
 
     /**
@@ -515,7 +533,7 @@ public class PaymentViewModel extends ViewModel {
             this.productId = product.productId;
             this.billingService.purchase(activity, product);
         } catch (Exception e) {
-            uu.a_2.a.d(e);
+            Timber.Forest.e(e);
         }
         this.analytics.trackPurchaseStarted(DeviceUtils.toAnalyticsProduct(product), findBundle());
     }
@@ -560,10 +578,10 @@ public class PaymentViewModel extends ViewModel {
             if (bundleInfo != null) {
                 info = new NewspaperInfo();
                 info.cid = bundleInfo.cid;
-                info.issueDate = bundleInfo.issueDate;
+                info.issueDate = bundleInfo.date;
                 Service service = ServiceLocator.getCurrentService();
                 info.serviceName = service != null ? service.getName() : serviceKey;
-                issueSchedule = bundleInfo.issueSchedule;
+                issueSchedule = bundleInfo.periodicity;
             } else if (getIssuesResponse().getCid() != null && getIssuesResponse().getIssueDate() != null) {
                 info = new NewspaperInfo();
                 info.cid = getIssuesResponse().getCid();
@@ -614,15 +632,15 @@ public class PaymentViewModel extends ViewModel {
      * subscription joins disposables.
      */
     public final void loadIssuesForService(Service service) {
-        loading.l(Boolean.TRUE);
+        loading.postValue(Boolean.TRUE);
         CompositeDisposable compositeDisposable = disposables;
-        gh.e_2 source = SubscriptionApi.loadIssues(service);
+        Maybe source = SubscriptionApi.loadIssues(service);
         Scheduler scheduler = AndroidSchedulers.mainThread();
-        gh.e_2 scheduled = new bp.e_2<>(source, scheduler);
+        Maybe scheduled = source.observeOn(scheduler);
 
         ServiceIssuesConsumer consumer = new ServiceIssuesConsumer(this, service, 2);
-        bp.b_2 observer = new bp.b_2<>(consumer);
-        scheduled.e(observer);
+        MaybeCallbackObserver observer = new MaybeCallbackObserver<>(consumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+        scheduled.subscribe(observer);
         compositeDisposable.add(observer);
     }
 
@@ -710,5 +728,20 @@ public class PaymentViewModel extends ViewModel {
     public final boolean isServiceUsable() {
         Service reloadedService = AppContainer.getInstance().getServiceManager().findService(getIssuesResponse().service.getName());
         return reloadedService != null ? reloadedService.isUsable() : true;
+    }
+
+    /** Loads the order's payment state again. */
+    public void reload() {
+        refreshPaymentState(false);
+    }
+
+    /** The publication of the order (null without a cid). */
+    public final Publication getPublication() {
+        return findBundle();
+    }
+
+    /** Buys a bundle (for one title when bundleInfo is given). */
+    public final void purchaseBundle(Activity activity, Bundle bundle, NewspaperBundleInfo bundleInfo) {
+        onBundleSelected(activity, bundle, bundleInfo);
     }
 }

@@ -1,6 +1,7 @@
 package app.premium;
 
 import app.logging.LogMessageBuilder;
+import timber.log.Timber;
 
 import com.android.billingclient.api.Purchase;
 
@@ -31,10 +32,10 @@ public final class PurchaseCompletedAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         boolean matched;
-        uu.a_2.a_3 logger = uu.a_2.a;
-        logger.a(LogMessageBuilder.create(logger, "Payment", "item purchased-1: ").append(this.viewModel.getIssuesResponse().getTitle()).append(' ').append(this.viewModel.getIssuesResponse().getIssueDate()).toString());
+        Timber.Forest logger = Timber.Forest;
+        logger.d(LogMessageBuilder.create(logger, "Payment", "item purchased-1: ").append(this.viewModel.getIssuesResponse().getTitle()).append(' ').append(this.viewModel.getIssuesResponse().getIssueDate()).toString());
         PaymentViewModel.proceedAfterAuth(this.viewModel, this.navigate);
-        ArrayList skus = this.purchase.c();
+        ArrayList skus = this.purchase.getSkus();
         // Monthly when any purchased id matches the pattern: the fixed app prefix, an optional dot
         // segment of up to 20 letters or digits, then ".1month". An empty id list counts as not
         // monthly.

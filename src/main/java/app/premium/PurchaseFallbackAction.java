@@ -1,6 +1,7 @@
 package app.premium;
 
 import app.logging.LogMessageBuilder;
+import timber.log.Timber;
 
 import com.android.billingclient.api.Purchase;
 
@@ -26,8 +27,8 @@ public final class PurchaseFallbackAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        uu.a_2.a_3 logger = uu.a_2.a;
-        logger.a(LogMessageBuilder.create(logger, "Payment", "item purchased-2: ").append(this.viewModel.getIssuesResponse().getTitle()).append(' ').append(this.viewModel.getIssuesResponse().getIssueDate()).toString());
+        Timber.Forest logger = Timber.Forest;
+        logger.d(LogMessageBuilder.create(logger, "Payment", "item purchased-2: ").append(this.viewModel.getIssuesResponse().getTitle()).append(' ').append(this.viewModel.getIssuesResponse().getIssueDate()).toString());
         String cid = this.viewModel.getIssuesResponse().getCid();
         boolean empty = false;
         // A null cid and an empty string both count as empty.

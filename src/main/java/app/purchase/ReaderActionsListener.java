@@ -5,6 +5,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import com.bumptech.glide.RequestBuilder;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
@@ -60,16 +62,16 @@ public final class ReaderActionsListener implements PaymentOptionsBinder.Payment
         }
         // DefaultState is posted first, so the observer opens the progress dialog before the
         // request starts.
-        viewModel.restoreState.l(DefaultState.INSTANCE);
+        viewModel.restoreState.postValue(DefaultState.INSTANCE);
         BillingService billingService = viewModel.billingService;
         Objects.requireNonNull(billingService);
         // The restore chain is subscribed at once. Success and failure reach the view model only
         // through the two callbacks passed here.
-        Disposable disposable = Single.h(new DispatchingCallback(billingService, 1)).o(new ResponseMapper(billingService, 3)).o(new RequestFunction(viewModel, 3)).E(Schedulers.io()).u(AndroidSchedulers.mainThread())
-                .C(new LibraryCallbackDispatcher(viewModel, 3),
+        Disposable disposable = Single.create(new DispatchingCallback(billingService, 1)).flatMap(new ResponseMapper(billingService, 3)).flatMap(new RequestFunction(viewModel, 3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LibraryCallbackDispatcher(viewModel, 3),
                 new TaggedCallback(viewModel, 1));
         // Registered with the view model's disposables, so its lifetime is tied to theirs.
-        viewModel.disposables.a(disposable);
+        viewModel.disposables.add(disposable);
     }
 
     @Override
@@ -106,18 +108,18 @@ public final class ReaderActionsListener implements PaymentOptionsBinder.Payment
     }
 
     @Override
-    public final void loadThumbnail(IssueThumbnailParams issueThumbnailParams, Function1<? super Bitmap, rp.m_2> resultCallback) {
+    public final void renderImage(IssueThumbnailParams issueThumbnailParams, Function1<? super Bitmap, Unit> resultCallback) {
         FragmentActivity activity = this.fragment.getActivity();
         // When the fragment is detached, nothing loads and the callback is never invoked.
         if (activity != null) {
             PurchaseFragment purchaseFragment = this.fragment;
             PurchaseFragment.Companion companion = PurchaseFragment.companion;
             Objects.requireNonNull(purchaseFragment.getViewModel());
-            com.bumptech.glide.l_2<Bitmap> request = issueThumbnailParams.loadForActivity(activity);
+            RequestBuilder<Bitmap> request = issueThumbnailParams.loadForActivity(activity);
             int pixelWidth = issueThumbnailParams.getPixelWidth();
             // The target gets the callback that receives the bitmap, together with the requested
             // pixel width.
-            request.P(new ThumbnailTarget(resultCallback, pixelWidth), null, request, a5.e_2.a);
+            request.into(new ThumbnailTarget(resultCallback, pixelWidth));
         }
     }
 }

@@ -23,7 +23,7 @@ public final class InAppPurchaseRequests {
      * as process-inapp-purchases.
      */
     public final Single<DqResponse> submitPurchases(Service service, String str) {
-        return RequestHelper.execute(this.requestHelper, new DqRequest(service.toSummary(), "process-inapp-purchases", android.support.v4.media.c_2.b(" <purchases>", str, "</purchases>")));
+        return RequestHelper.execute(this.requestHelper, new DqRequest(service.toSummary(), "process-inapp-purchases", " <purchases>" + str + "</purchases>"));
     }
 
     /**
@@ -31,7 +31,7 @@ public final class InAppPurchaseRequests {
      * product-id empty instead of throwing; purchaseTime defaults to 0.
      */
     public final Single<DqResponse> submitPurchase(Service service, Purchase purchase) throws Exception {
-        String googlePurchaseXml = "<purchase><product-id>" + (!purchase.c().isEmpty() ? (String) CollectionsKt.m0(purchase.c()) : "") + "</product-id><token>" + purchase.a() + "</token><purchase-time>" + purchase.c.optLong("purchaseTime") + "</purchase-time></purchase>";
+        String googlePurchaseXml = "<purchase><product-id>" + (!purchase.getSkus().isEmpty() ? purchase.getSkus().get(0) : "") + "</product-id><token>" + purchase.getPurchaseToken() + "</token><purchase-time>" + purchase.getPurchaseTime() + "</purchase-time></purchase>";
         return submitPurchases(service, googlePurchaseXml);
     }
 }

@@ -20,10 +20,9 @@ public final class PurchaseRecordMapper extends Lambda implements Function1 {
 	public final Object invoke(Object obj) {
 		PurchaseHistoryRecord purchaseHistoryRecord = (PurchaseHistoryRecord) obj;
 		// Only element 0 is used; an empty list throws IndexOutOfBoundsException.
-		String str = (String) ((ArrayList) purchaseHistoryRecord.a()).get(0);
-		JSONObject jSONObject = purchaseHistoryRecord.c;
+		String str = purchaseHistoryRecord.getSkus().get(0);
 		// "token" is preferred, falling back to "purchaseToken" and then to an empty string; a
 		// missing purchaseTime becomes 0.
-		return "<purchase><product-id>" + ((Object) str) + "</product-id><token>" + ((Object) jSONObject.optString("token", jSONObject.optString("purchaseToken"))) + "</token><purchase-time>" + purchaseHistoryRecord.c.optLong("purchaseTime") + "</purchase-time></purchase>";
+		return "<purchase><product-id>" + ((Object) str) + "</product-id><token>" + ((Object) purchaseHistoryRecord.getPurchaseToken()) + "</token><purchase-time>" + purchaseHistoryRecord.getPurchaseTime() + "</purchase-time></purchase>";
 	}
 }

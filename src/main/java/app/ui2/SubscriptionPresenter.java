@@ -8,6 +8,7 @@ import accounts.ActionDispatcher;
 
 import android.app.Activity;
 import android.content.Context;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.content.TrialEligibilityLoader;
 import app.core.ServiceManager;
@@ -65,9 +66,9 @@ public final class SubscriptionPresenter {
         this.navigator = AppContainer.getInstance().getPreferenceManager();
 
         // ResultConsumer kind 0 reloads silently when a synced, activated service arrives.
-        this.disposables.a(EventBus.INSTANCE.listen(ServiceEvent.class).j(AndroidSchedulers.mainThread()).k(new ResultConsumer(this, 0)));
+        this.disposables.add(EventBus.INSTANCE.listen(ServiceEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(this, 0)));
 
-        this.disposables.a(EventBus.INSTANCE.listen(SessionEvent.class).j(AndroidSchedulers.mainThread()).k(new app.ui3.ResultConsumer(this, 2)));
+        this.disposables.add(EventBus.INSTANCE.listen(SessionEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new app.ui3.ResultConsumer(this, 2)));
     }
 
     public final void loadSubscriptions(boolean silent) {
@@ -75,7 +76,7 @@ public final class SubscriptionPresenter {
 
         // Eligibility feeds the four-way lookup and then TrialEligibilityConsumer, behind a
         // progress dialog; failures go to ActionDispatcher kind 2.
-        this.disposables.a(this.service.loadTrialEligibility().o(new SubscriptionFlowFunction(this, currentService, 0)).E(Schedulers.io()).u(AndroidSchedulers.mainThread()).g(new ProgressDialogTransformer<>(this.getThemedContext())).C(new TrialEligibilityConsumer(this, silent), new ActionDispatcher(this, 2)));
+        this.disposables.add(this.service.loadTrialEligibility().flatMap(new SubscriptionFlowFunction(this, currentService, 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(new ProgressDialogTransformer<>(this.getThemedContext())).subscribe(new TrialEligibilityConsumer(this, silent), new ActionDispatcher(this, 2)));
     }
 
     public final SubscriptionPresenter checkService() {
@@ -95,12 +96,12 @@ public final class SubscriptionPresenter {
     public final void dispose() {
         CompositeDisposable set = this.disposables;
 
-        set.d();
+        set.clear();
     }
 
     public final Context getThemedContext() {
         // Each call wraps the activity in a new themed context.
-        return new k.d_2(this.activity, R.style.Theme_Pressreader);
+        return new ContextThemeWrapper(this.activity, R.style.Theme_Pressreader);
     }
 
 }

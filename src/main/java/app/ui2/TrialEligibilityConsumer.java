@@ -3,6 +3,7 @@ package app.ui2;
 import io.reactivex.functions.Consumer;
 
 import android.util.SparseArray;
+import androidx.appcompat.app.AlertDialog;
 
 import app.util.Templates;
 
@@ -83,21 +84,21 @@ public final class TrialEligibilityConsumer implements Consumer {
             // Unboxed here, so a null premium-access value throws. Premium users get a single
             // button; others are asked yes or no.
             if (hasPdAccess) {
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(presenter.getThemedContext());
-                builder.j(R.string.trial_error_eligibility_title);
-                builder.c(R.string.trial_error_eligibility_unlimited);
-                builder.d(R.string.trial_error_eligibility_unlimited_start_exploring, new StartExploringListener(presenter));
+                AlertDialog.Builder builder = new AlertDialog.Builder(presenter.getThemedContext());
+                builder.setTitle(R.string.trial_error_eligibility_title);
+                builder.setMessage(R.string.trial_error_eligibility_unlimited);
+                builder.setNegativeButton(R.string.trial_error_eligibility_unlimited_start_exploring, new StartExploringListener(presenter));
                 // Dismissal by any route calls the presenter's dispose.
-                builder.a.o = new UnlimitedDismissListener(presenter);
-                builder.l();
+                builder.setOnDismissListener(new UnlimitedDismissListener(presenter));
+                builder.show();
             } else {
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(presenter.getThemedContext());
-                builder.j(R.string.trial_error_eligibility_title);
-                builder.c(R.string.trial_error_eligibility);
-                builder.g(R.string.btn_yes, new ConfirmDismissListener(presenter));
-                builder.d(R.string.btn_no, new CancelDialogListener(presenter));
-                builder.a.o = new EligibilityDismissListener(presenter);
-                builder.l();
+                AlertDialog.Builder builder = new AlertDialog.Builder(presenter.getThemedContext());
+                builder.setTitle(R.string.trial_error_eligibility_title);
+                builder.setMessage(R.string.trial_error_eligibility);
+                builder.setPositiveButton(R.string.btn_yes, new ConfirmDismissListener(presenter));
+                builder.setNegativeButton(R.string.btn_no, new CancelDialogListener(presenter));
+                builder.setOnDismissListener(new EligibilityDismissListener(presenter));
+                builder.show();
             }
 
             // Posted straight away, without waiting for the user's answer.
@@ -129,17 +130,17 @@ public final class TrialEligibilityConsumer implements Consumer {
             }
 
             String message = Templates.format(body, params);
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(presenter.getThemedContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
-            builder.j(R.string.pressreader_7day_trial_2018_ConfirmationTitle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(presenter.getThemedContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
+            builder.setTitle(R.string.pressreader_7day_trial_2018_ConfirmationTitle);
             // The message is set as text because it is built at run time, not taken from a
             // resource.
-            builder.a.f = message;
-            builder.g(R.string.pressreader_7day_trial_2018_ConfirmationOK, new TrialConfirmListener(presenter, trialSubscription, confirmResponse));
-            builder.d(R.string.pressreader_7day_trial_2018_ConfirmationCancel, new DialogButtonListener(presenter, 0));
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.pressreader_7day_trial_2018_ConfirmationOK, new TrialConfirmListener(presenter, trialSubscription, confirmResponse));
+            builder.setNegativeButton(R.string.pressreader_7day_trial_2018_ConfirmationCancel, new DialogButtonListener(presenter, 0));
             // Cancelling by back or outside touch disposes the presenter, as the Cancel button
             // does.
-            builder.a.n = new CancelListener(presenter);
-            builder.l();
+            builder.setOnCancelListener(new CancelListener(presenter));
+            builder.show();
         }
     }
 }
