@@ -37,7 +37,7 @@ public final class RssSectionHeaderHolder extends SectionHeaderHolder {
         bindType(header.type, listener);
         // Only ToggleItem headers change the icon; other headers leave it as it was.
         if (header instanceof ToggleItem) {
-            updateIcon(((ToggleItem) header).checked);
+            updateIcon(((ToggleItem) header).enabled);
         }
     }
 

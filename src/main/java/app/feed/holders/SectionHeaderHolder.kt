@@ -36,6 +36,7 @@ open class SectionHeaderHolder(view: View) : BaseCellHolder<ArticleResult>(view)
     @JvmField
     val title: TextView
     val titleContainer: ViewGroup
+    @JvmField
     val image: ImageView
     @JvmField
     val label: TextView
