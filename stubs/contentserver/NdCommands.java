@@ -330,13 +330,16 @@ final class NdCommands {
                 if (issue != null) {
                     data.readIssues.computeIfAbsent(owner, k -> new HashMap<>()).merge(issue.publication.cid, issue,
                             (old, now) -> old.date.compareTo(now.date) > 0 ? old : now);
-                    a.body.append("<open guid='").append(esc(open.getAttribute("guid"))).append("'/>");
+                    a.body.append("<open guid='").append(esc(open.getAttribute("guid"))).append("' status='1'/>");
                 }
             }
             a.close("open-reports-result");
             for (Map.Entry<String, String> e : data.orders.getOrDefault(owner, new HashMap<>()).entrySet()) {
                 ContentData.Issue issue = data.publication(e.getValue()).latest();
-                a.body.append("<message id='").append(e.getKey()).append("' date='").append(issue.isoDate()).append("'>");
+                // type and sent-time (dd/MM/yyyy HH:mm:ss) are what the library's message parser reads.
+                a.body.append("<message type='newspaper' id='").append(e.getKey()).append("' date='").append(issue.isoDate())
+                        .append("' sent-time='").append(issue.date.substring(6)).append('/').append(issue.date, 4, 6).append('/')
+                        .append(issue.date, 0, 4).append(" 06:00:00'>");
                 a.el("issue-id", issue.id()).el("title", issue.publication.name).el("pages", String.valueOf(issue.pages))
                         .el("enable-smart", "1").el("country", issue.publication.country).el("language", issue.publication.language)
                         .el("get-license-url3", server.url() + "license/activate?issue=" + issue.id());

@@ -426,6 +426,8 @@ public final class AppContainer {
         this.preferenceProvider = this.translationComponent = this.autoTranslateStateMonitor;
         this.crashReporter = this.exceptionReporter;
         this.appInfo = this.deviceInfo = this.accountInfo.get();
+        // The library's downloads go through the bound DownloadService.
+        this.downloadController = new app.download3.DownloadClient(context);
     }
 
     /**

@@ -19,6 +19,13 @@ import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
 import com.google.firebase.encoders.EncodingException;
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.logging.Logging;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import com.evsanor.pressreader.android.oem.Main;
 import com.evsanor.pressreader.android.view.PagesView;
 
@@ -42,7 +49,7 @@ import java.util.zip.GZIPOutputStream;
 import app.bus.MessageBus;
 import app.core.BaseDialogController;
 import app.core.OrderHelper;
-import app.download.MyLibraryItem;
+import app.download.Issue;
 import events.LibraryItemEvent;
 import app.messages.PageSelectionChanged;
 import app.newspapers.ContentItem;
@@ -62,7 +69,7 @@ public final class CompositeCallback implements
         BaseDialogController.DialogHost,
         PagesView.OnPagesSelectedListener,
         Predicate,
-        x0.d_2,
+        InputConnectionCompat.OnCommitContentListener,
         Function4 {
 
     public final Object receiver;
@@ -121,7 +128,7 @@ public final class CompositeCallback implements
      * details and premium info, in that order.
      */
     @Override
-    public Object b(Object p0, Object p1, Object p2, Object p3) {
+    public Object apply(Object p0, Object p1, Object p2, Object p3) {
         PaymentViewModel receiver = (PaymentViewModel) this.receiver;
         List subscriptionPlans = (List) p0;
         SparseArray registrationFieldDataSparseArray = (SparseArray) p1;
@@ -154,17 +161,17 @@ public final class CompositeCallback implements
     }
 
     /**
-     * The receiver must be a q5.c_2, and obj a q5.c_2.a_2 carrying the URL, body and optional API
-     * key.
+     * The receiver must be a CctTransportBackend, and obj its HttpRequest carrying the URL, body and
+     * optional API key.
      */
     public Object sendRequest(Object obj) throws IOException {
-        final q5.c_2 backend = (q5.c_2) this.receiver;
-        final q5.c_2.a_2 request = (q5.c_2.a_2) obj;
-        w5.a_2.e("Making request to: %s", request.a);
-        HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
-        // The connect timeout is fixed at 30 000 ms (30 s); the read timeout comes from backend.g.
+        final CctTransportBackend backend = (CctTransportBackend) this.receiver;
+        final CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) obj;
+        Logging.d("CctTransportBackend", "Making request to: %s", request.url);
+        HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
+        // The connect timeout is fixed at 30 000 ms (30 s); the read timeout comes from the backend.
         connection.setConnectTimeout(30000);
-        connection.setReadTimeout(backend.g);
+        connection.setReadTimeout(backend.readTimeout);
         connection.setDoOutput(true);
         // Redirects are not followed here; 301, 302 and 307 come back with their Location URL for
         // the caller to handle.
@@ -174,32 +181,32 @@ public final class CompositeCallback implements
         connection.setRequestProperty("Content-Encoding", "gzip");
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("Accept-Encoding", "gzip");
-        String apiKey = request.c;
+        String apiKey = request.apiKey;
         if (apiKey != null) {
             connection.setRequestProperty("X-Goog-Api-Key", apiKey);
         }
         // Only failures while opening and writing the request body are mapped to status codes
         try (OutputStream outputStream = connection.getOutputStream();
              GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream)) {
-            backend.a.a(request.b, new BufferedWriter(new OutputStreamWriter(gzipOutputStream)));
+            backend.dataEncoder.encode(request.requestBody, new BufferedWriter(new OutputStreamWriter(gzipOutputStream)));
         } catch (ConnectException | UnknownHostException e) {
-            w5.a_2.c("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new q5.c_2.b_2(500, null, 0L);
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            return new CctTransportBackend.HttpResponse(500, null, 0L);
         } catch (EncodingException | IOException e) {
-            w5.a_2.c("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new q5.c_2.b_2(400, null, 0L);
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            return new CctTransportBackend.HttpResponse(400, null, 0L);
         }
         // Failures from here on, in the status read or body parse, propagate as IOException rather
         // than a status code.
         int responseCode = connection.getResponseCode();
-        w5.a_2.e("Status Code: %d", responseCode);
-        w5.a_2.a("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
-        w5.a_2.a("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
+        Logging.d("CctTransportBackend", "Status Code: %d", responseCode);
+        Logging.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
+        Logging.d("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
         // A missing Location header makes new URL throw, since the URL value is null.
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            return new q5.c_2.b_2(responseCode, new URL(connection.getHeaderField("Location")), 0L);
+            return new CctTransportBackend.HttpResponse(responseCode, new URL(connection.getHeaderField("Location")), 0L);
         } else if (responseCode != 200) {
-            return new q5.c_2.b_2(responseCode, null, 0L);
+            return new CctTransportBackend.HttpResponse(responseCode, null, 0L);
         } else {
             // The body is gunzipped only when Content-Encoding equals exactly "gzip"; any other
             // value, or none, is read as is.
@@ -207,8 +214,8 @@ public final class CompositeCallback implements
                  InputStream inputWrapper = "gzip".equals(connection.getHeaderField("Content-Encoding")) ?
                          new GZIPInputStream(inputStream) : inputStream) {
                 // nextRequestMillis is taken from the parsed body; the other results carry 0.
-                long nextRequestMillis = ((r5.h_2) r5.n_2.a(new BufferedReader(new InputStreamReader(inputWrapper)))).a;
-                return new q5.c_2.b_2(responseCode, null, nextRequestMillis);
+                long nextRequestMillis = LogResponse.fromJson(new BufferedReader(new InputStreamReader(inputWrapper))).getNextRequestWaitMillis();
+                return new CctTransportBackend.HttpResponse(responseCode, null, nextRequestMillis);
             }
         }
     }
@@ -218,13 +225,13 @@ public final class CompositeCallback implements
      * compare equal.
      */
     @Override
-    public boolean e(Object obj) {
+    public boolean test(Object obj) {
         final ContentItem receiver = (ContentNewspaper) this.receiver;
         final LibraryItemEvent e = (LibraryItemEvent) obj;
         Intrinsics.checkNotNullParameter(receiver, "this$0");
         Intrinsics.checkNotNullParameter(e, "e");
 
-        final MyLibraryItem item = e.item;
+        final Issue item = e.item;
         Intrinsics.checkNotNullParameter(item, "item");
 
         return Intrinsics.areEqual(receiver.newspaper.getCid(), item.getCid()) &&
@@ -235,18 +242,18 @@ public final class CompositeCallback implements
      * The receiver must be the target View.
      */
     @Override
-    public boolean f(x0.e_2 inputContentInfo, int flags, Bundle opts) {
+    public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
         View view = (View) this.receiver;
         // Only on API 25+ with bit 1 of flags set: if the step logged as requestPermission throws,
         // nothing is inserted and false is returned.
         if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
-                inputContentInfo.a.b();
+                inputContentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            InputContentInfo inputContentInfoApi25 = (InputContentInfo) inputContentInfo.a.d();
+            InputContentInfo inputContentInfoApi25 = (InputContentInfo) inputContentInfo.unwrap();
             // The caller's Bundle is copied before the extra is added, so the caller's Bundle is
             // not modified.
             if (opts == null) {
@@ -256,12 +263,12 @@ public final class CompositeCallback implements
             }
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfoApi25);
         }
-        ClipData clip = new ClipData(inputContentInfo.a.getDescription(), new ClipData.Item(inputContentInfo.a.a()));
-        u0.c_2.a_2 builder = new u0.c_2.a_2(clip, 2);
-        Uri linkUri = inputContentInfo.a.c();
-        builder.a.b(linkUri);
-        builder.a.a(opts);
+        ClipData clip = new ClipData(inputContentInfo.getDescription(), new ClipData.Item(inputContentInfo.getContentUri()));
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, 2);
+        Uri linkUri = inputContentInfo.getLinkUri();
+        builder.setLinkUri(linkUri);
+        builder.setExtras(opts);
         // Returns true only when the view's content call returns null.
-        return u0.d0_2.l(view, builder.a()) == null;
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 }
