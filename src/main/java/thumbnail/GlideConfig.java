@@ -9,9 +9,10 @@ import android.content.Context;
 import android.view.View;
 
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
-import glidemodule.BaseGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 import imagekeys.ImageKey;
 import imagerequests.ImageRequest;
@@ -25,7 +26,7 @@ import java.util.Objects;
 
 import logging.Logger2;
 
-public final class GlideConfig extends BaseGlideModule {
+public final class GlideConfig extends AppGlideModule {
 
     /**
      * False when either argument is null; otherwise alive unless the resolved activity is
@@ -48,9 +49,9 @@ public final class GlideConfig extends BaseGlideModule {
         // swallowed, never rethrown.
         if (isContextAlive(context, view)) {
             try {
-                m_2 glide = com.bumptech.glide.c_2.e(context);
+                RequestManager glide = Glide.with(context);
                 Objects.requireNonNull(glide);
-                glide.o(new m_2.b_2(view));
+                glide.clear(view);
             }
             catch (Throwable e) {
                 Logger2.log(e);
@@ -60,12 +61,12 @@ public final class GlideConfig extends BaseGlideModule {
 
     @Deprecated
     public static void clearTarget(Context context,
-                                   ImageTarget<?> target) {
+                                   ImageTarget target) {
 
         // Same guard as clearView: no clear on a destroyed activity, failures only logged.
         if (isContextAlive(context, target)) {
             try {
-                com.bumptech.glide.c_2.e(context).o(target);
+                Glide.with(context).clear(target);
             }
             catch (Throwable e) {
                 Logger2.log(e);
@@ -78,15 +79,15 @@ public final class GlideConfig extends BaseGlideModule {
      */
     @Override
     public final void registerComponents(Context context,
-                 com.bumptech.glide.c_2 glide,
+                 Glide glide,
                  Registry registry) {
-        registry.c(ImageSource.class,
+        registry.append(ImageSource.class,
             InputStream.class,
             new FlowUtils());
-        registry.c(ImageRequest.class,
+        registry.append(ImageRequest.class,
             InputStream.class,
             new ImageRequestLoaderFactory());
-        registry.c(ImageKey.class,
+        registry.append(ImageKey.class,
             InputStream.class,
             new ImageKeyLoaderFactory());
     }

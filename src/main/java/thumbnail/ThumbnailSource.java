@@ -2,13 +2,13 @@ package thumbnail;
 
 import java.util.Objects;
 
-import imageurl.BackClickListener;
+import imagesources.ImageSource;
 
 /**
  * Image source whose key is the thumbnail URL; equals and hashCode also include the base-class
  * state.
  */
-public final class ThumbnailSource extends BackClickListener {
+public final class ThumbnailSource extends ImageSource {
     public String thumbnailUrl;
 
     public ThumbnailSource(String url,
@@ -17,11 +17,11 @@ public final class ThumbnailSource extends BackClickListener {
         this.thumbnailUrl = thumbnailUrl;
     }
 
-    public static BackClickListener createWithThumbnail(String base,
+    public static ImageSource createWithThumbnail(String base,
                                                         String ext) {
         String b, t;
-        b = android.support.v4.media.b_2.c(base, ext);
-        t = android.support.v4.media.b_2.c("thumbnail", ext);
+        b = base + ext;
+        t = "thumbnail" + ext;
         return new ThumbnailSource(b, t);
     }
 

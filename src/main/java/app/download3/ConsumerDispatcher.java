@@ -32,7 +32,7 @@ import bus.EventBus;
 import logging.Logger2;
 import app.services.ServiceHolder;
 import app.lifecycle.Releasable;
-import app.functions.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import app.tasks.Cancellable;

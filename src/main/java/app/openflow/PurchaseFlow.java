@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import java.util.Date;
 
 import app.callbacks3.BaseActivity;
-import app.billing.SkuSelection;
+import app.selection.IssueSelection;
 import app.content.CleanupRunnable;
 import app.core.OrderHelper;
 import app.core.UserNotification;
@@ -163,9 +163,9 @@ public final class PurchaseFlow {
             orderHelper.isDownloaded = isDownloaded;
             orderHelper.isLocked = isLocked;
             orderHelper.isTablet = isTablet;
-            // purchase.c() must be non-empty; only its first entry is used.
+            // the purchase's SKU list must be non-empty; only its first entry is used.
             if (purchase != null) {
-                orderHelper.pendingSelection = new SkuSelection((String) purchase.c().get(0), purchase.a());
+                orderHelper.pendingSelection = new IssueSelection(purchase.getSkus().get(0), purchase.getPurchaseToken());
             }
 
             OrderHelper.OrderCallback callback = new OrderHelper.OrderCallback() {

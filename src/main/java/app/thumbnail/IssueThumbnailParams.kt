@@ -29,7 +29,7 @@ open class IssueThumbnailParams constructor(var newspaper: Publication) : BaseTh
 
         val service = ServiceLocator.getCurrentService()
         if (service != null) {
-            lastUpdated = service.serviceId
+            lastUpdated = service.serviceId.toInt()
         }
     })
 
@@ -69,7 +69,7 @@ open class IssueThumbnailParams constructor(var newspaper: Publication) : BaseTh
             .load(ThumbnailSource.createWithThumbnail(baseUrl, buildUrl()))
 
 
-    fun getBaseUrl(): String? = getService()?.let { ContentUrls.getThumbnailUrls(it).getBaseUrl() }
+    fun getBaseUrl(): String? = getService()?.let { ContentUrls.getThumbnailUrls(it).blockingGet() }
 
     /**
      * Services are tried in priority order. Matching services come first, and a matching one
@@ -94,13 +94,13 @@ open class IssueThumbnailParams constructor(var newspaper: Publication) : BaseTh
 
                 return@let service != null && shortIssues.any {
                     (it.issueDate == newspaper.issueDate) &&
-                        (service.serviceId == it.lastUpdated)
+                        (service.serviceId == it.lastUpdated.toLong())
                 }
 
             } ?: false
 
             if (matches) {
-                if (!TextUtils.isEmpty(ContentUrls.getThumbnailUrls(service).getBaseUrl())) {
+                if (!TextUtils.isEmpty(ContentUrls.getThumbnailUrls(service).blockingGet())) {
                     return service
                 }
             } else {
@@ -109,7 +109,7 @@ open class IssueThumbnailParams constructor(var newspaper: Publication) : BaseTh
             }
         }
         for (service in remainingServices) {
-            if (!TextUtils.isEmpty(ContentUrls.getThumbnailUrls(service).getBaseUrl())) {
+            if (!TextUtils.isEmpty(ContentUrls.getThumbnailUrls(service).blockingGet())) {
                 return service
             }
         }

@@ -25,6 +25,10 @@ public final class DisplayUtils {
         return DeviceUtils.getStatusBarHeight(context);
     }
 
+    public static int dpToPx(int dp) {
+        return Math.round(dp * DeviceUtils.density);
+    }
+
     public static boolean isLandscape() {
         return Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
