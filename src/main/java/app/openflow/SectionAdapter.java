@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.rows.TitleRowViews;
 import app.ui.support.ItemClickListener;
+import items.SectionItem;
 import com.evsanor.kioskoymas.android.hc.R;
 
 import java.util.ArrayList;
