@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-public final class AppBarOffsetListener implements AppBarLayout.d_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final PublicationDetailsFragment fragment;
 
     public AppBarOffsetListener(PublicationDetailsFragment fragment) {
@@ -12,10 +12,10 @@ public final class AppBarOffsetListener implements AppBarLayout.d_2 {
     }
 
     @Override // com.google.android.material.appbar.AppBarLayout.d_2
-    public final void a(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         PublicationDetailsFragment detailsFragment = this.fragment;
         PublicationDetailsFragment.Companion companion = PublicationDetailsFragment.Companion;
-        eq.i.f(detailsFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(detailsFragment, "this$0");
         int totalScrollRange = appBarLayout.getTotalScrollRange();
         // A zero scroll range would divide by zero, so the masthead is left as it is.
         if (totalScrollRange != 0) {

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
  * Tracks the selected search section. The view model is held weakly, so this listener does not
  * keep it alive.
  */
-public final class ArticlesPageListener extends ViewPager2.g_2 {
+public final class ArticlesPageListener extends ViewPager2.OnPageChangeCallback {
     public SearchPagerAdapter.SearchSection currentMode = SearchPagerAdapter.SearchSection.All;
     public final SearchPagerAdapter modes;
     public final WeakReference<SearchViewModel2> viewModel;
@@ -26,15 +26,15 @@ public final class ArticlesPageListener extends ViewPager2.g_2 {
         if (searchViewModel2 != null) {
             this.viewModel = new WeakReference<>(searchViewModel2);
         } else {
-            eq.i.n("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
 
     @Override // androidx.viewpager2.widget.ViewPager2.g_2
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         // The position must be a valid index into the adapter's sections.
-        SearchPagerAdapter.SearchSection searchSection = (SearchPagerAdapter.SearchSection) sp.q_2.K0(this.modes.sections).get(position);
+        SearchPagerAdapter.SearchSection searchSection = (SearchPagerAdapter.SearchSection) kotlin.collections.CollectionsKt.toList(this.modes.sections).get(position);
         // The pending article query applies only when entering Articles from another section, not
         // when Articles is reselected.
         if (searchSection != this.currentMode && searchSection == SearchPagerAdapter.SearchSection.Articles) {
@@ -47,9 +47,9 @@ public final class ArticlesPageListener extends ViewPager2.g_2 {
         SearchViewModel2 searchViewModel22 = this.viewModel.get();
         if (searchViewModel22 != null) {
             // If the view model has been collected, the filter update is skipped.
-            androidx.lifecycle.g0_2<SearchPagerAdapter.SearchSection> filterState = searchViewModel22.filterState;
+            androidx.lifecycle.MutableLiveData<SearchPagerAdapter.SearchSection> filterState = searchViewModel22.filterState;
             if (filterState != null) {
-                filterState.m(searchSection);
+                filterState.setValue(searchSection);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.search;
 
 import androidx.activity.ComponentActivity;
 
-public final class BackPressAction extends eq.k_2 implements dq.a_2 {
+public final class BackPressAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final SearchResultsFragment fragment;
 
     public BackPressAction(SearchResultsFragment searchResultsFragment) {
@@ -17,6 +17,6 @@ public final class BackPressAction extends eq.k_2 implements dq.a_2 {
         if (activity != null) {
             activity.onBackPressed();
         }
-        return rp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

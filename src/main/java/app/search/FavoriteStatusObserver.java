@@ -16,7 +16,7 @@ import java.util.Arrays;
  * Updates the follow button. When the status asks for it, it also shows a follow or unfollow
  * snackbar.
  */
-public final class FavoriteStatusObserver implements androidx.lifecycle.h0 {
+public final class FavoriteStatusObserver implements androidx.lifecycle.Observer {
     public final PublicationDetailsFragment fragment;
     public final boolean showDescription;
 
@@ -26,12 +26,12 @@ public final class FavoriteStatusObserver implements androidx.lifecycle.h0 {
     }
 
     @Override // androidx.lifecycle.h0
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         PublicationDetailsFragment detailsFragment = this.fragment;
         boolean description = this.showDescription;
         FavoriteStatus status = (FavoriteStatus) obj;
         PublicationDetailsFragment.Companion companion = PublicationDetailsFragment.Companion;
-        eq.i.f(detailsFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(detailsFragment, "this$0");
         MaterialButton followButton = detailsFragment.followButton;
         if (followButton != null) {
             Resources resources = followButton.getResources();
@@ -41,35 +41,26 @@ public final class FavoriteStatusObserver implements androidx.lifecycle.h0 {
             // the text is white.
             int colorRes = !description && !status.isFavorite() ? R.color.pressreader_main_green : R.color.white;
             followButton.setTextColor(followButton.getResources().getColor(colorRes));
-            eq.i.e(status, "favoriteStatus");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(status, "favoriteStatus");
             if (status.getShowNotification()) {
                 int messageRes = status.isFavorite() ? R.string.you_are_following : R.string.you_are_no_longer_following;
                 String string = detailsFragment.getResources().getString(messageRes);
-                eq.i.e(string, "resources.getString(messageRes)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "resources.getString(messageRes)");
                 // The message resource is a format string whose single argument is the newspaper
                 // title.
                 String message = String.format(string, Arrays.copyOf(new Object[]{status.getNewspaperTitle()}, 1));
-                eq.i.e(message, "format(format, *args)");
-                Snackbar snackbar = Snackbar.k(followButton, message, 0);
-                ((TextView) snackbar.c.findViewById(R.id.snackbar_text)).setMaxLines(5);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
+                Snackbar snackbar = Snackbar.make(followButton, message, 0);
+                ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(5);
                 View bottomBar = detailsFragment.bottomBar;
                 // Anchor the snackbar above the bottom bar while it is visible
                 if ((bottomBar == null || bottomBar.getVisibility() != 0 ? 0 : 1) != 0) {
                     View anchor = detailsFragment.bottomBar;
-                    View previousAnchor = snackbar.f;
-                    ViewTreeObserver.OnGlobalLayoutListener layoutListener = snackbar.g;
-                    // The layout listener is removed from the old anchor before it is added to the
-                    // new one, so only one view ever carries it.
-                    if (previousAnchor != null) {
-                        previousAnchor.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-                    }
-                    snackbar.f = anchor;
-                    ViewTreeObserver.OnGlobalLayoutListener layoutListener1 = snackbar.g;
-                    if (anchor != null) {
-                        anchor.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener1);
-                    }
+                    // The layout listener moves from the old anchor to the new one, so only one
+                    // view ever carries it.
+                    snackbar.setAnchorView(anchor);
                 }
-                snackbar.m();
+                snackbar.show();
             }
         }
     }

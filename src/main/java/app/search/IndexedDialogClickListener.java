@@ -25,13 +25,13 @@ public final class IndexedDialogClickListener implements DialogInterface.OnClick
             case 0: {
                 PublicationDetailsFragment fragment = (PublicationDetailsFragment) this.owner;
                 PublicationDetailsFragment.Companion companion = PublicationDetailsFragment.Companion;
-                eq.i.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The dialog closes before the forced refresh starts. A missing view model then
                 // throws.
                 dialog.dismiss();
                 PublicationViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    eq.i.n("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 viewModel.refresh(true);
@@ -40,7 +40,7 @@ public final class IndexedDialogClickListener implements DialogInterface.OnClick
             default: {
                 SettingsFragment settingsFragment = (SettingsFragment) this.owner;
                 SettingsFragment.Companion companion = SettingsFragment.Companion;
-                eq.i.f(settingsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // The index of the chosen list item is used as the download mode. The row
                 // description is refreshed right after, so it shows the new mode.
                 settingsFragment.getViewModel().interactor.setStartScreenIndex(which);

@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.di2.AppContainer;
@@ -11,18 +11,18 @@ import java.util.ArrayList;
 /**
  * Reports issue-section views to the tracker as the pager changes page.
  */
-public final class PagerSectionListener implements ViewPager.j_2 {
+public final class PagerSectionListener implements ViewPager.OnPageChangeListener {
     public final PublicationDetailsFragment fragment;
 
     public PagerSectionListener(PublicationDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.j_2
-    public final void c(int i) {
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public final void onPageSelected(int i) {
         ViewPager viewPager = this.fragment.viewPager;
         IssueSectionsAdapter.Section section = null;
-        i2.a_2 adapter = viewPager != null ? viewPager.getAdapter() : null;
+        androidx.viewpager.widget.PagerAdapter adapter = viewPager != null ? viewPager.getAdapter() : null;
         // Any adapter other than IssueSectionsAdapter is treated as missing.
         if (!(adapter instanceof IssueSectionsAdapter)) {
             adapter = null;
@@ -39,7 +39,7 @@ public final class PagerSectionListener implements ViewPager.j_2 {
         if (section != null) {
             switch (section) {
                 case IssueDate:
-                    r_2 activity = this.fragment.getActivity();
+                    FragmentActivity activity = this.fragment.getActivity();
                     if (activity != null) {
                         AppContainer.getInstance().tracker.trackIssueDateView(activity);
                         return;
@@ -48,7 +48,7 @@ public final class PagerSectionListener implements ViewPager.j_2 {
                 case SupplementsView:
                 // Supplements and editions share one tracking event.
                 case EditionsView:
-                    r_2 activity2 = this.fragment.getActivity();
+                    FragmentActivity activity2 = this.fragment.getActivity();
                     if (activity2 != null) {
                         AppContainer.getInstance().tracker.trackSupplementsView(activity2);
                         return;
@@ -64,11 +64,11 @@ public final class PagerSectionListener implements ViewPager.j_2 {
     /**
      * Scroll callbacks are unused; only page selection matters.
      */
-    @Override // androidx.viewpager.widget.ViewPager.j_2
-    public final void d(int i, float f) {
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public final void onPageScrolled(int i, float f, int offsetPixels) {
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.j_2
-    public final void b(int i) {
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public final void onPageScrollStateChanged(int i) {
     }
 }

@@ -2,7 +2,7 @@ package app.search;
 
 import app.home2.SearchViewModel2;
 
-public final class RefreshAction extends eq.k_2 implements dq.a_2 {
+public final class RefreshAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final SearchResultsFragment fragment;
 
     public RefreshAction(SearchResultsFragment searchResultsFragment) {
@@ -16,9 +16,9 @@ public final class RefreshAction extends eq.k_2 implements dq.a_2 {
         if (viewModel != null) {
             viewModel.clearSearch();
         } else {
-            eq.i.n("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        return rp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ public final class SearchQueryListener implements SearchView.QueryListener {
     public final void onQueryChanged(String str) {
         SearchViewModel2 viewModel = this.fragment.viewModel;
         if (viewModel == null) {
-            eq.i.n("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Every change, including empty text, goes to the repository's query flow first.
@@ -59,7 +59,7 @@ public final class SearchQueryListener implements SearchView.QueryListener {
     public final void onSubmit() {
         SearchViewModel2 viewModel = this.fragment.viewModel;
         if (viewModel == null) {
-            eq.i.n("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         viewModel.applyPendingArticleQuery();

@@ -18,10 +18,10 @@ public final class SearchStateObserver implements h0 {
         PublicationDetailsFragment detailsFragment = this.fragment;
         Boolean bool = (Boolean) obj;
         PublicationDetailsFragment.Companion companion = PublicationDetailsFragment.Companion;
-        eq.i.f(detailsFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(detailsFragment, "this$0");
         PublicationViewModel viewModel = detailsFragment.viewModel;
         if (viewModel == null) {
-            eq.i.n("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // The emitted flag is not used. Clearing the pending update first means the bottom bar is
@@ -29,7 +29,7 @@ public final class SearchStateObserver implements h0 {
         if (viewModel.pendingUpdate.d() != null) {
             PublicationViewModel viewModel1 = detailsFragment.viewModel;
             if (viewModel1 == null) {
-                eq.i.n("viewModel");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             viewModel1.pendingUpdate.l(null);
@@ -37,7 +37,7 @@ public final class SearchStateObserver implements h0 {
             if (bottomBar != null) {
                 PublicationViewModel viewModel2 = detailsFragment.viewModel;
                 if (viewModel2 == null) {
-                    eq.i.n("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE. A null state counts as disabled.

@@ -27,7 +27,7 @@ public final class SearchSuggestionCallback implements SearchSuggestionsView.Cli
     public final void onAllSearchClicked() {
         SearchViewModel2 viewModel = this.fragment.viewModel;
         if (viewModel == null) {
-            eq.i.n("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         SearchApi searchApi = viewModel.searchRepository;
@@ -47,7 +47,7 @@ public final class SearchSuggestionCallback implements SearchSuggestionsView.Cli
 
     @Override
     public final void onSearchClicked(String name, boolean z) {
-        eq.i.f(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         SearchView searchView = this.fragment.searchView;
         if (searchView != null) {
             // Fill the search box with the suggestion, then drop input focus.
@@ -59,7 +59,7 @@ public final class SearchSuggestionCallback implements SearchSuggestionsView.Cli
         }
         SearchViewModel2 viewModel = this.fragment.viewModel;
         if (viewModel == null) {
-            eq.i.n("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // In the Articles section, extra work is posted to the search view's queue so it runs

@@ -5,7 +5,7 @@ import app.issue.Article;
 /**
  * An action that asks the owning CollectionFragment to refresh the captured article when run.
  */
-public final class ArticleLoadAction implements uo.a_2 {
+public final class ArticleLoadAction implements io.reactivex.functions.Action {
     public final CollectionFragment owner;
     public final Article article;
 
@@ -19,8 +19,8 @@ public final class ArticleLoadAction implements uo.a_2 {
         CollectionFragment this$0 = owner;
         Article articleToComplete = article;
         CollectionFragment.Companion companion = CollectionFragment.companion;
-        eq.i.f(this$0, "this$0");
-        eq.i.f(articleToComplete, "$article");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(articleToComplete, "$article");
         this$0.refreshArticle(articleToComplete);
     }
 }

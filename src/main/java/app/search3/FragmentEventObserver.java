@@ -68,7 +68,7 @@ public final class FragmentEventObserver implements Observer {
                 CollectionFragment this$0 = (CollectionFragment) this.fragment;
                 Resource result = (Resource) obj;
                 CollectionFragment.Companion companion = CollectionFragment.companion;
-                eq.i.f(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // A null result, or a fragment whose view is not created, is ignored.
                 if (result == null) {
                     return;
@@ -94,13 +94,13 @@ public final class FragmentEventObserver implements Observer {
                     Service local = ServiceLocator.getCurrentService();
                     CollectionViewModel collectionViewModel = this$0.viewModel;
                     if (collectionViewModel == null) {
-                        eq.i.n("viewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // The feed is kept on the fragment so that the adapter and later calls work on
                     // the same instance.
                     CollectionFeed feed = this$0.source = new CollectionFeed(local, source, collectionViewModel.collection);
-                    eq.i.e(context, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
                     feed.addArticleListener(new ArticleTtsProcessor(context));
                     boolean z = this$0.isTablet;
                     CollectionFeed collectionFeed = this$0.source;
@@ -138,7 +138,7 @@ public final class FragmentEventObserver implements Observer {
                 PurchaseFragment this$02 = (PurchaseFragment) this.fragment;
                 PurchaseEvent event = (PurchaseEvent) obj;
                 PurchaseFragment.Companion companion2 = PurchaseFragment.companion;
-                eq.i.f(this$02, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
                 if (event instanceof PurchaseEvent.ShowMessage) {
                     this$02.showMessage(((PurchaseEvent.ShowMessage) event).message, null);
                     return;
@@ -147,7 +147,7 @@ public final class FragmentEventObserver implements Observer {
                 if (event instanceof PurchaseEvent.ShowDialog) {
                     PurchaseEvent.ShowDialog event2 = (PurchaseEvent.ShowDialog) event;
                     this$02.getDialogRouter();
-                    eq.i.f(event2, "<this>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event2, "<this>");
                     return;
                 }
                 if (event instanceof PurchaseEvent.Authorize) {
@@ -245,7 +245,7 @@ public final class FragmentEventObserver implements Observer {
                     // requireActivity from running then.
                     if (!this$02.isFinishing()) {
                         FragmentActivity requireActivity = this$02.requireActivity();
-                        eq.i.e(requireActivity, "requireActivity()");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                         ServiceDialogs.showServiceDialog(requireActivity, event5.service, new ServiceInvoker(event5));
                         return;
                     }
@@ -255,7 +255,7 @@ public final class FragmentEventObserver implements Observer {
                     PurchaseEvent.ConfirmReload event6 = (PurchaseEvent.ConfirmReload) event;
                     if (!this$02.isFinishing()) {
                         FragmentActivity requireActivity2 = this$02.requireActivity();
-                        eq.i.e(requireActivity2, "requireActivity()");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                         AlertDialogs.showConfirmation(requireActivity2, new ReloadAndInvoke(this$02, event6), new ResetStateAction(this$02));
                         return;
                     }
@@ -266,11 +266,11 @@ public final class FragmentEventObserver implements Observer {
                 SearchResultsFragment this$03 = (SearchResultsFragment) this.fragment;
                 Resource resource = (Resource) obj;
                 int i4 = SearchResultsFragment.DEFAULT_POSITION;
-                eq.i.f(this$03, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$03, "this$0");
                 View it7 = this$03.getView();
                 SearchViewModel2 searchViewModel2 = this$03.viewModel;
                 if (searchViewModel2 == null) {
-                    eq.i.n("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // The emitted value is not used. The current results are read from the view model

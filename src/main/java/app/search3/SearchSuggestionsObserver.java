@@ -34,7 +34,7 @@ public final class SearchSuggestionsObserver implements Observer {
                 CollectionFragment this$0 = (CollectionFragment) this.owner;
                 Resource resource = (Resource) obj;
                 CollectionFragment.Companion companion = CollectionFragment.companion;
-                eq.i.f(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (resource == null) {
                     return;
                 }
@@ -44,11 +44,11 @@ public final class SearchSuggestionsObserver implements Observer {
                 SearchResultsFragment this$02 = (SearchResultsFragment) this.owner;
                 Resource resource2 = (Resource) obj;
                 int i2 = SearchResultsFragment.DEFAULT_POSITION;
-                eq.i.f(this$02, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
                 View it = this$02.getView();
                 SearchViewModel2 searchViewModel2 = this$02.viewModel;
                 if (searchViewModel2 == null) {
-                    eq.i.n("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // A missing view or no suggestions yet leaves the screen unchanged.
@@ -61,7 +61,7 @@ public final class SearchSuggestionsObserver implements Observer {
                 }
                 SearchViewModel2 searchViewModel22 = this$02.viewModel;
                 if (searchViewModel22 == null) {
-                    eq.i.n("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 Resource<List<SearchSuggestion>> d = searchViewModel22.suggestions.d();
@@ -70,7 +70,7 @@ public final class SearchSuggestionsObserver implements Observer {
                 // binding.
                 if ((d instanceof Resource.SuccessState) && ((List) ((Resource.SuccessState) d).data).isEmpty()) {
                     String string = this$02.getString(R.string.search_no_trending);
-                    eq.i.e(string, "getString(R.string.search_no_trending)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.search_no_trending)");
                     LoadingStatusView loadingStatusView = (LoadingStatusView) it.findViewById(R.id.search_loading_status_view);
                     if (loadingStatusView != null) {
                         int i3 = LoadingStatusView.DEFAULT_MODE;

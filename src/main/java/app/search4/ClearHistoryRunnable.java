@@ -4,7 +4,7 @@ package app.search4;
  * Runs after history is cleared. It refreshes the popup only while search is active and the popup
  * is showing, so a closed popup stays closed.
  */
-public final class ClearHistoryRunnable implements uo.a_2 {
+public final class ClearHistoryRunnable implements io.reactivex.functions.Action {
     public final ClearHistoryItem owner;
 
     @Override

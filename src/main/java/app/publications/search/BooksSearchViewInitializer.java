@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class BooksSearchViewInitializer extends Lambda implements Function1<View, Unit> {
+public final class BooksSearchViewInitializer extends Lambda<Unit> implements Function1<View, Unit> {
     private final SearchResultsBooksView view;
     private final LifecycleOwner lifecycleOwner;
     private final SearchViewModel2 viewModel;
@@ -72,8 +72,8 @@ public final class BooksSearchViewInitializer extends Lambda implements Function
                         repositoryRef != null ? (BooksRepository) repositoryRef.get() : null));
             }
         }
-        view.itemsRecycler.h(new SearchResultsScrollListener(viewModel));
-        viewModel.books.f(lifecycleOwner, view);
+        view.itemsRecycler.addOnScrollListener(new SearchResultsScrollListener(viewModel));
+        viewModel.books.observe(lifecycleOwner, view);
         // Registers the view's single status observer instance, which the clear action later
         // passes back.
         viewModel.booksSearchStatus.observe(lifecycleOwner, view.searchStatusObserver);

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 import com.evsanor.pressreader.android.reading.seltanix.comments.AddCommentView;
 
-import comments.CommentAttachment;
+import model.CommentAttachment;
 
 import filter.menu.CountryFilterMenu;
 import filter.menu.FilterMenuBase;

@@ -18,7 +18,6 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-import popup.PopupDialog;
 
 import app.catalog.LatestIssuesRepository;
 
@@ -27,14 +26,14 @@ import app.util.FlowUtils;
 import viewmodels.FavoriteRefreshCallback;
 import app.home2.PublicationViewModel;
 
-import widget.ListPopup;
+import app.ui.ListPopup;
 
 /**
  * The two fields take their types from the method called. For onFilterMenuSelected they are the
  * toolbar and the filter. For d they are the publication view model and the catalog id. A
  * mismatched pair fails with a ClassCastException.
  */
-public final class FavoriteFilterCallback implements PopupDialog.FilterListener, uo.b_2 {
+public final class FavoriteFilterCallback implements menu.FeedSection.Listener, io.reactivex.functions.BiConsumer {
     public final Object first;
     public final Object second;
 
@@ -44,7 +43,7 @@ public final class FavoriteFilterCallback implements PopupDialog.FilterListener,
     }
 
     @Override
-    public final void onFilterMenuSelected(int i) {
+    public final void onSelected(int i) {
         PublicationsListToolbar toolbar = (PublicationsListToolbar) this.first;
         NewspaperFilter filter = (NewspaperFilter) this.second;
         int defaultValue = PublicationsListToolbar.defaultValue;
@@ -66,7 +65,7 @@ public final class FavoriteFilterCallback implements PopupDialog.FilterListener,
     }
 
     @Override
-    public final void d(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         PublicationViewModel viewModel = (PublicationViewModel) this.first;
         String cid = (String) this.second;
         Maybe result = (Maybe) obj;
@@ -77,22 +76,22 @@ public final class FavoriteFilterCallback implements PopupDialog.FilterListener,
         if (result != null) {
             Publication publication = (Publication) result.value;
             if (publication != null) {
-                viewModel.publication.postValue(publication);
+                viewModel.currentIssue.postValue(publication);
                 MutableLiveData<FavoriteStatus> favoriteStatus = viewModel.favoriteStatus;
                 String title = publication.title;
                 // A missing title is posted as an empty string.
                 favoriteStatus.postValue(new FavoriteStatus(publication.id, title == null ? "" : title, false));
-                Service service = viewModel.getService();
+                Service service = viewModel.currentService.getValue();
                 if (service != null) {
                     Pair<Service, String> key = new Pair<>(service, cid);
-                    LatestIssuesRepository repository = viewModel.getRepository();
+                    LatestIssuesRepository repository = viewModel.getStore();
                     // Latest issues are loaded only when this key's resource is a success with
                     // absent or empty data. Non-empty data or a non-success resource starts no
                     // load.
-                    Resource<List<Publication>> resource = (Resource) repository.getLatestIssues(key).t();
+                    Resource<List<Publication>> resource = (Resource) repository.getOrCreateState(key).getValue();
                     Collection collection = (Collection) FlowUtils.getData(resource);
                     if ((collection == null || collection.isEmpty()) && FlowUtils.isSuccess(resource)) {
-                        viewModel.getRepository().loadLatestIssues(key, new FavoriteRefreshCallback(viewModel));
+                        viewModel.getStore().loadFirstPage(key, new FavoriteRefreshCallback(viewModel));
                     }
                 }
             }

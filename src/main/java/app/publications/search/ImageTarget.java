@@ -9,23 +9,23 @@ import kotlin.jvm.functions.Function1;
 /**
  * Passes each loaded bitmap to the callback and hands the width to the base class. m does nothing.
  */
-public final class ImageTarget extends x4.c_2 {
+public final class ImageTarget extends com.bumptech.glide.request.target.CustomTarget {
     public final Function1<Bitmap, Unit> callback;
 
     public ImageTarget(
             int width,
             final Function1<? super Bitmap, Unit> callback) {
-        super(width);
+        super(width, width);
         this.callback = (Function1<Bitmap, Unit>) callback;
     }
 
 
     @Override
-    public void m(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 
     @Override
-    public void f(Object obj, y4.d_2 transition) {
+    public void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
         callback.invoke(bitmap);
     }

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCe
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class InterestCellImageConsumer implements uo.e_2 {
+public final class InterestCellImageConsumer implements io.reactivex.functions.Consumer {
     public final SearchResultsInterestCell cell;
     public final int cellTag;
     public final InterestCellImageLoader presenter;
@@ -22,7 +22,7 @@ public final class InterestCellImageConsumer implements uo.e_2 {
         String str2 = (String) obj;
 
         // Null urls are skipped. A cell rebound to another tag drops this late result.
-        if (str2 != null && Intrinsics.a(cell.getTag(), cellTag)) {
+        if (str2 != null && Intrinsics.areEqual(cell.getTag(), cellTag)) {
             InterestCellImageLoader.ImageLoader imageLoader = presenter.listener;
             if (imageLoader != null) {
                 // The setter checks the tag again, because the cell may be rebound before the

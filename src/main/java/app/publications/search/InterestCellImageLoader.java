@@ -2,7 +2,7 @@ package app.publications.search;
 
 import android.graphics.Bitmap;
 
-import app.model.FeedSection;
+import menu.FeedSection;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ public final class InterestCellImageLoader {
      */
     public ImageLoader listener;
 
-    public to.a_2 disposables = new to.a_2();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public interface ImageLoader {
         void loadImage(

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class InterestCellImageSetter extends Lambda implements Function1<Bitmap, Unit> {
+public final class InterestCellImageSetter extends Lambda<Unit> implements Function1<Bitmap, Unit> {
     public final SearchResultsInterestCell cell;
     public final int tag;
 
@@ -23,7 +23,7 @@ public final class InterestCellImageSetter extends Lambda implements Function1<B
     public Unit invoke(Bitmap bitmap) {
         // The bitmap is applied only while the cell's tag still equals the tag at request time.
         // Otherwise the cell shows another item and the bitmap is dropped.
-        if (Intrinsics.a(cell.getTag(), tag)) {
+        if (Intrinsics.areEqual(cell.getTag(), tag)) {
             cell.setBitmap(bitmap);
         }
         return Unit.INSTANCE;

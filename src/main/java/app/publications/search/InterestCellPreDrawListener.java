@@ -2,9 +2,9 @@ package app.publications.search;
 
 import android.view.ViewTreeObserver;
 
-import app.model.FeedSection;
+import menu.FeedSection;
 import app.model.FeedSectionImageMapper;
-import app.settings.UserSettings;
+import settings.UserSettings;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCell;
 
@@ -35,7 +35,7 @@ public final class InterestCellPreDrawListener implements ViewTreeObserver.OnPre
         // Removed first so it runs only once, even when the tag no longer matches. Returning true
         // lets this frame draw.
         cell.getViewTreeObserver().removeOnPreDrawListener(this);
-        if (Intrinsics.a(cell.getTag(), tag)) {
+        if (Intrinsics.areEqual(cell.getTag(), tag)) {
             InterestCellImageLoader presenter2 = this.presenter;
             SearchResultsInterestCell view1 = this.cell;
             FeedSection interest1 = this.interest;
@@ -49,17 +49,17 @@ public final class InterestCellPreDrawListener implements ViewTreeObserver.OnPre
             if (interest1.image != null) {
                 // Read after layout, so this is the cell's actual pixel width.
                 final int size = view1.getWidth();
-                to.a_2 disposables = presenter2.disposables;
-                op.a_2 changes = UserSettings.changes();
-                dp.h_2 source = new dp.h_2<>(changes);
+                io.reactivex.disposables.CompositeDisposable disposables = presenter2.disposables;
+                io.reactivex.subjects.BehaviorSubject changes = UserSettings.changes();
+                io.reactivex.Single source = changes.firstOrError();
                 FeedSectionImageMapper mapper = new FeedSectionImageMapper(interest1, size);
-                ro.u_2 observable = new ep.q_2<>(source, mapper).u(so.a_2.a());
+                io.reactivex.Single observable = source.map(mapper).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 InterestCellImageConsumer consumer = new InterestCellImageConsumer(view1, ixt, presenter2, size);
-                wo.a_2.l_2 onError = wo.a_2.e;
-                yo.g_2 observer = new yo.g_2<>(consumer, onError);
-                observable.d(observer);
+                io.reactivex.functions.Consumer<Throwable> onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+                io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(consumer, onError);
+                observable.subscribe(observer);
                 // Tracked in the presenter's shared disposables, not per cell.
-                disposables.a(observer);
+                disposables.add(observer);
             }
 
         }

@@ -6,8 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import app.util.DeviceUtils;
-import app.util.TextUtils2;
+import device.DeviceUtils;
+import text.TextUtils2;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
@@ -25,16 +25,16 @@ public final class MastheadUtils {
 
         // Without a url, the drawable is removed and the fallback is shown immediately.
         if (TextUtils2.hasText(url)) {
-            com.bumptech.glide.l_2 request = com.bumptech.glide.c_2.e(view.getContext()).c().X(url);
+            com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(view.getContext()).asBitmap().load(url);
             // f puts the bitmap on the left and empties the text. h removes every drawable and
             // shows the fallback. m does nothing.
-            request.P(new x4.c_2() {
+            request.into(new com.bumptech.glide.request.target.CustomTarget() {
                 @Override
-                public void m(Drawable drawable) {
+                public void onLoadCleared(Drawable drawable) {
                 }
 
                 @Override
-                public void f(Object obj, y4.d_2 dVar) {
+                public void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition dVar) {
                     Bitmap bitmap = (Bitmap) obj;
                     TextView textView = view;
                     textView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(view.getContext().getResources(), bitmap), (Drawable) null, (Drawable) null, (Drawable) null);
@@ -45,11 +45,11 @@ public final class MastheadUtils {
                 }
 
                 @Override
-                public void h(Drawable drawable) {
+                public void onLoadFailed(Drawable drawable) {
                     view.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
                     MastheadUtils.setMastheadText(view, fallback);
                 }
-            }, null, request, a5.e_2.a);
+            });
             return;
         }
         view.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Invoking this later passes the lifecycle owner captured here to the issues loading state, not
  * whichever owner is current at call time.
  */
-public final class PublicationDetailsObserverAction extends Lambda implements Function0<Unit> {
+public final class PublicationDetailsObserverAction extends Lambda<Unit> implements Function0<Unit> {
     private final PublicationDetailsView view;
     private final LifecycleOwner lifecycleOwner;
     private final PublicationViewModel viewModel;
@@ -32,7 +32,7 @@ public final class PublicationDetailsObserverAction extends Lambda implements Fu
 
     @Override
     public Unit invoke() {
-        viewModel.issuesLoadingState.k(lifecycleOwner);
+        viewModel.issuesLoadingState.removeObservers(lifecycleOwner);
         return Unit.INSTANCE;
     }
 }

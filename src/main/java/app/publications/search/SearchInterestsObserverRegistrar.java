@@ -22,7 +22,7 @@ import app.home2.SearchViewModel2;
  * Cleanup action: detaches the status and results observers from the view model, if the view's
  * reference still holds one.
  */
-public final class SearchInterestsObserverRegistrar extends Lambda implements Function0<Unit> {
+public final class SearchInterestsObserverRegistrar extends Lambda<Unit> implements Function0<Unit> {
     public final SearchResultsInterestsView view;
     public final Observer<Resource<Boolean>> statusObserver;
     public final Observer<Resource<List<SearchItem>>> resultsObserver;

@@ -12,7 +12,7 @@ import app.home2.SearchViewModel2;
  * Undoes the results setup's registration. It removes the view's query observer and the
  * presenter's status observer from the same model they were added to.
  */
-public final class SearchPublicationsClearAction extends Lambda implements Function0<Unit> {
+public final class SearchPublicationsClearAction extends Lambda<Unit> implements Function0<Unit> {
     public final SearchResultsPublicationsView view;
     public final SearchViewModel2 model;
 

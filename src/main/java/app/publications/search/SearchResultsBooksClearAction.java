@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Calls both view model streams with the exact view and status observer instances the initializer
  * registered, so those objects must stay the same.
  */
-public final class SearchResultsBooksClearAction extends Lambda implements Function0<Unit> {
+public final class SearchResultsBooksClearAction extends Lambda<Unit> implements Function0<Unit> {
     private final SearchResultsBooksView booksView;
     private final SearchViewModel2 viewModel;
 
@@ -27,8 +27,8 @@ public final class SearchResultsBooksClearAction extends Lambda implements Funct
 
     @Override
     public Unit invoke() {
-        viewModel.books.j(booksView);
-        viewModel.booksSearchStatus.j(booksView.searchStatusObserver);
+        viewModel.books.removeObserver(booksView);
+        viewModel.booksSearchStatus.removeObserver(booksView.searchStatusObserver);
         return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Ignores the View argument and binds the interests view to the view model under the captured
  * owner. Each invocation binds again.
  */
-public final class SearchResultsInterestsClickAction extends Lambda implements Function1<View, Unit> {
+public final class SearchResultsInterestsClickAction extends Lambda<Unit> implements Function1<View, Unit> {
     private final SearchResultsInterestsView view;
     private final LifecycleOwner lifecycleOwner;
     private final SearchViewModel2 viewModel;

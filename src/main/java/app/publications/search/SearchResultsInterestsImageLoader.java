@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.home2.SearchViewModel2;
 import app.di2.AppContainer;
-import app.model.FeedSection;
+import menu.FeedSection;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsInterestsView;
 
@@ -31,8 +31,8 @@ public final class SearchResultsInterestsImageLoader implements InterestCellImag
         // Loads the url as a bitmap sized by width and passes it to the callback through
         // ImageTarget. There is no null check here; the image consumer filters nulls before
         // calling.
-        com.bumptech.glide.l_2 request = com.bumptech.glide.c_2.e(view.getContext()).c().X(url);
-        request.P(new ImageTarget(width, callback), null, request, a5.e_2.a);
+        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(view.getContext()).asBitmap().load(url);
+        request.into(new ImageTarget(width, callback));
     }
 
     @Override

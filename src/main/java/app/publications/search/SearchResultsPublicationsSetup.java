@@ -27,7 +27,7 @@ import app.home2.SearchViewModel2;
  * adapter and scroll listener, subscribes observers, stores a new clear action and restores the
  * saved layout state.
  */
-public final class SearchResultsPublicationsSetup extends Lambda implements Function1<View, Unit> {
+public final class SearchResultsPublicationsSetup extends Lambda<Unit> implements Function1<View, Unit> {
     public final SearchResultsPublicationsView view;
     public final LifecycleOwner owner;
     public final SearchViewModel2 model;

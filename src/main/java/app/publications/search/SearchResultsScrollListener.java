@@ -22,7 +22,7 @@ public final class SearchResultsScrollListener
         // Only callbacks with vertical movement reach the view model. Horizontal-only scrolls and
         // zero-delta callbacks after layout are skipped.
         if (dy != 0) {
-            viewModel.isBusy.m(false);
+            viewModel.isBusy.setValue(false);
         }
     }
 }

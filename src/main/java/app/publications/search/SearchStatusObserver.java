@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.Observer;
 
 import app.core.Resource;
-import app.util.LoadingStatusHelper;
+import app.util.CoroutineUtils;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.publications.view.SearchResultsBooksView;
@@ -25,7 +25,7 @@ public final class SearchStatusObserver implements Observer {
         // A null status is ignored, so the loading view keeps whatever the previous status bound.
         if (resource != null) {
             LoadingStatusView loadingStatusView = view.loadingStatusView;
-            LoadingStatusHelper.bind(resource, loadingStatusView, context.getResources().getString(R.string.searching));
+            CoroutineUtils.bindLoadingStatus(resource, loadingStatusView, context.getResources().getString(R.string.searching));
         }
     }
 

@@ -17,12 +17,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import widget.BaseListAdapter;
+import adapters.BaseListAdapter;
 
 /**
  * Shows a suggestion list, reusing the current adapter when it is a SearchSuggestionsAdapter.
  */
-public final class SearchSuggestionsUpdater extends Lambda implements Function1<View, Unit> {
+public final class SearchSuggestionsUpdater extends Lambda<Unit> implements Function1<View, Unit> {
     public final SearchSuggestionsView view;
     public final List<SearchSuggestion> suggestions;
 
