@@ -11,4 +11,9 @@ public final class Checks {
     public static void checkParameter(Object value, String name) {
         Intrinsics.checkNotNullParameter(value, name);
     }
+
+    /** Equality that holds for two nulls. */
+    public static boolean areEqual(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
 }

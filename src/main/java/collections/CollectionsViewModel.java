@@ -1,29 +1,23 @@
 package collections;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.content.CollectionApi;
-import app.callbacks3.CollectionMapper;
 import app.catalog.CompositeHandler;
-import app.content.ResultMapper;
 import app.core.Resource;
 import app.core.ResourceReader;
 import app.deeplink.DispatchingCallback;
 import app.di2.AppContainer;
-import app.download.ActionConsumer;
 import app.offline.CacheFileReader;
 import app.offline.CollectionCacheWriter;
 import app.offline.CollectionRepository;
-import app.util.ViewHelpers;
 
-import background.FeaturedContentRequest;
 
 import catalog.FilterFactory;
 import catalog.Publication;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.analytics.customprofiles.TaskCallbackHandler;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
@@ -31,44 +25,45 @@ import config.AppConfiguration;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import feed.FeedCollection;
+import app.model.CollectionList;
 
 import java.util.List;
 import java.util.Objects;
 
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import observers.ResultSubscriber;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import providers.NewspaperProvider;
+import database.NewspaperProvider;
 
-import reactive.CachedSingle;
-import reactive.ObservableTransform;
-import reactive.SideEffectSingle;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.schedulers.Schedulers;
 
-import ro.u_2;
+import io.reactivex.Single;
 
-import rp.LazyFactory;
-import rp.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import service.ServiceLocator;
+import services.ServiceLocator;
 
-import textutil.TextUtils2;
+import text.TextUtils2;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Both state holders start in loading; init takes effect only until a collection id is stored.
  */
-public final class CollectionsViewModel extends x0_2 {
+public final class CollectionsViewModel extends ViewModel {
 
-    public final g0_2<Resource<Publication>> newspapersState = new g0_2<>();
-    public final g0_2<Resource<FeedCollection>> issuesState = new g0_2<>();
+    public final MutableLiveData<Resource<Publication>> newspapersState = new MutableLiveData<>();
+    public final MutableLiveData<Resource<CollectionList>> issuesState = new MutableLiveData<>();
 
     public final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Resolved through CollectionsManagerProvider on first getValue, not at construction.
      */
-    public final k_2 api = (k_2) LazyFactory.create(
+    public final Lazy api = LazyKt.lazy(
             CollectionsManagerProvider.instance
     );
 
@@ -85,8 +80,8 @@ public final class CollectionsViewModel extends x0_2 {
 
         // loadIssues only runs while issues are still loading, so this starting state lets the
         // first load happen.
-        issuesState.l(new Resource.LoadingState<>());
-        newspapersState.l(new Resource.LoadingState<>());
+        issuesState.setValue(new Resource.LoadingState<>());
+        newspapersState.setValue(new Resource.LoadingState<>());
     }
 
     public final boolean isFeatureEnabled() {
@@ -105,24 +100,24 @@ public final class CollectionsViewModel extends x0_2 {
             // Newspapers are fetched only with the feature flag off and a non-empty id.
             if (!isFeatureEnabled() && TextUtils2.isNotEmpty(collectionId)) {
                 NewspaperFilter filter = FilterFactory.createAllFilter();
-                filter.collectionId = this.collectionId;
+                filter.cid = this.collectionId;
                 // Moves newspapers out of loading before the request is issued.
-                newspapersState.l(new Resource.EmptyState<>(null, 3));
+                newspapersState.setValue(new Resource.EmptyState<>(null, 3));
 
-                u_2 newspapersSingle = ((NewspaperProvider) api.getValue())
+                Single newspapersSingle = ((NewspaperProvider) api.getValue())
                         .getNewspapers(filter)
-                        .u(MainSchedulers.mainThread());
-                ResultSubscriber subscriber = new ResultSubscriber<>(new DispatchingCallback(this, 4),
-                        new ActionConsumer(this, 3));
-                newspapersSingle.d(subscriber);
+                        .observeOn(AndroidSchedulers.mainThread());
+                ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(new CompositeHandler(this, 4),
+                        error -> newspapersState.setValue(new Resource.ErrorState<>("", false, null, 12)));
+                newspapersSingle.subscribe(subscriber);
                 // Kept in disposables alongside the other subscriptions.
-                disposables.a(subscriber);
+                disposables.add(subscriber);
             }
             // A caller-supplied title and list are shown directly; otherwise issues are loaded.
             if (this.collectionTitle != null  && this.collections != null) {
-                FeedCollection feedCollection = new FeedCollection((java.util.Collection) this.collections);
-                feedCollection.title = this.collectionTitle;
-                issuesState.l(new Resource.SuccessState<>(feedCollection, false));
+                CollectionList feedCollection = new CollectionList((java.util.Collection) this.collections);
+                feedCollection.profileId = this.collectionTitle;
+                issuesState.setValue(new Resource.SuccessState<>(feedCollection, false));
             } else {
                 loadIssues();
             }
@@ -134,15 +129,15 @@ public final class CollectionsViewModel extends x0_2 {
 
         // With no current service nothing starts and the state stays loading, so a later call can
         // retry.
-        if (service != null && issuesState.d() instanceof Resource.LoadingState) {
+        if (service != null && issuesState.getValue() instanceof Resource.LoadingState) {
             // Leaving loading first stops a repeat call from starting a second request while one
             // is pending.
-            issuesState.l(new Resource.EmptyState<>(null, 3));
-            u_2<FeedCollection> issuesSingle = loadCollections(service, collectionId);
-            ResultSubscriber subscriber = new ResultSubscriber<>(new TaskCallbackHandler(this, 1),
-                    new CompositeHandler(this, 5));
-            issuesSingle.d(subscriber);
-            disposables.a(subscriber);
+            issuesState.setValue(new Resource.EmptyState<>(null, 3));
+            Single<CollectionList> issuesSingle = loadCollections(service, collectionTitle);
+            ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(list -> issuesState.setValue(new Resource.SuccessState<>((CollectionList) list, false)),
+                    error -> issuesState.setValue(new Resource.ErrorState<>(resourcesManager.getStringResource(com.evsanor.kioskoymas.android.hc.R.string.error_connection), true, null, 12)));
+            issuesSingle.subscribe(subscriber);
+            disposables.add(subscriber);
         }
     }
 
@@ -152,14 +147,14 @@ public final class CollectionsViewModel extends x0_2 {
                 .getAppConfiguration().collectionsSettings;
     }
 
-    public final u_2<FeedCollection> loadCollections(Service service,
+    public final Single<CollectionList> loadCollections(Service service,
                                                        String collectionId){
-        u_2 collectionSingle;
+        Single collectionSingle;
         // A non-empty id loads that one collection; a null or empty id loads the collections for
         // the configured settings.
         if ((collectionId != null && collectionId.length() != 0 ? 0 : 1) == 0) {
-            collectionSingle = ViewHelpers
-                    .loadCollection(service, collectionId);
+            collectionSingle = new SingleMap<>(CollectionApi
+                    .fetchUserCollections(service, collectionId), new DispatchingCallback(this, 2));
         } else {
             CollectionRepository repository = AppContainer.getInstance().collectionRepository;
             String settingsId = getCurrentFilter().id;
@@ -167,23 +162,22 @@ public final class CollectionsViewModel extends x0_2 {
             // One cache entry per settings id, e.g. id "news" gives
             // "collections_temporary_cache_news".
             String cacheKey = "collections_temporary_cache_" + settingsId;
-            u_2 sourceSingle;
+            Single sourceSingle;
             // Cached entries are used for one hour
             if (CollectionRepository.isCacheValid(cacheKey, 3600000L)) {
-                sourceSingle = new CachedSingle<>(new CacheFileReader(cacheKey));
+                sourceSingle = new SingleFromCallable<>(new CacheFileReader(cacheKey));
             } else {
                 // Fresh results pass through the cache writer under the same key, so a call within
                 // the hour reads the cached entry.
-                sourceSingle = new SideEffectSingle<>(CollectionApi.loadCollections(service, settingsId),
+                sourceSingle = new SingleDoOnSuccess<>(CollectionApi.fetchCollections(service),
                         new CollectionCacheWriter(repository, true, cacheKey));
             }
-            ObservableTransform mapped = new ObservableTransform<>(sourceSingle, new ResultMapper(this, 2));
-            collectionSingle = new ObservableTransform<>(mapped, CollectionMapper.instance);
+            collectionSingle = new SingleMap<>(sourceSingle, new DispatchingCallback(this, 2));
         }
 
         // Work runs on the background scheduler; results arrive on the main thread.
-        return collectionSingle
-                .E(FeaturedContentRequest.backgroundScheduler)
-                .u(MainSchedulers.mainThread());
+        return new SingleMap<>(collectionSingle, list -> new CollectionList((java.util.Collection) list))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -267,6 +267,7 @@ public final class AppConfiguration {
     public static final class CollectionsSettings {
         public boolean enabled = true;
         public CollectionsMode mode = CollectionsMode.All;
+        public String id = "", slug = "";
     }
     public static final class Connectivity { public boolean assumeOnline; }
     public static final class Credits { public int creditLimit = 10; }

@@ -64,14 +64,14 @@ public final class SearchResponseMapper implements io.reactivex.functions.Functi
                             elements.add(element);
                         }
                         list = new ArrayList<>(articles.size());
-                        eq.h_2 parser = new eq.h_2();
+                        app.data.ServiceSync parser = new app.data.ServiceSync();
                         for (JsonElement element : (ArrayList<JsonElement>) elements) {
                             JsonObject articleObject = element.getAsJsonObject();
                             // An article that fails to parse is logged under "SearchRepository"
                             // and skipped, so one bad entry does not drop the page. Null parse
                             // results are skipped too.
                             try {
-                                ArticleResult article = parser.h(articleObject, false);
+                                ArticleResult article = parser.parseArticle(articleObject, false);
                                 if (article != null) {
                                     list.add(article);
                                 }

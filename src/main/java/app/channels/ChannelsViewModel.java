@@ -1,7 +1,7 @@
 package app.channels;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 import app.ui.callbacks.ServiceConsumer;
 import app.catalog.NewspaperCache;
 import app.core.Resource;
@@ -9,7 +9,7 @@ import app.core.ResourceReader;
 import app.issue.ResultConsumer;
 import app.items.ChannelItem;
 import app.repository.ChannelsRepository;
-import app.service.ServiceLocator;
+import services.ServiceLocator;
 import app.util.CollectionUtils;
 import app.util.FlowUtils;
 import catalog.FilterFactory;
@@ -18,9 +18,9 @@ import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
-import ro.u_2;
-import to.a_2;
-import yo.g_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,7 +38,7 @@ public final class ChannelsViewModel extends ViewModel {
 
     public final ChannelsRepository repository;
     public final ResourceReader resources;
-    public final g0_2<Resource<List<ChannelItem<?>>>> channelsLiveData;
+    public final MutableLiveData<Resource<List<ChannelItem<?>>>> channelsLiveData;
     public List<String> sourceIds;
 
     public ChannelsViewModel(ResourceReader resourceManager) {
@@ -54,7 +54,7 @@ public final class ChannelsViewModel extends ViewModel {
         this.followingResult =
                 new Resource.LoadingState<>();
 
-        this.channelsLiveData = new g0_2<>();
+        this.channelsLiveData = new MutableLiveData<>();
 
         this.resources = resourceManager;
     }
@@ -84,9 +84,9 @@ public final class ChannelsViewModel extends ViewModel {
                 }
             }
             if (allErrors != null) {
-                vm.channelsLiveData.l((Resource) allErrors.withData(null));
+                vm.channelsLiveData.postValue((Resource) allErrors.withData(null));
             } else {
-                g0_2 result
+                MutableLiveData result
                         = vm.channelsLiveData;
 
                 Resource<List<Publication>> collFollowing =
@@ -200,7 +200,7 @@ public final class ChannelsViewModel extends ViewModel {
                             = EmptyList
                             .INSTANCE;
                 }
-                result.l(new Resource.SuccessState(items, false));
+                result.postValue(new Resource.SuccessState(items, false));
             }
         }
     }
@@ -213,7 +213,7 @@ public final class ChannelsViewModel extends ViewModel {
         ChannelsRepository repo
                 = repository;
 
-        repo.disposables.d();
+        repo.disposables.clear();
 
         repo.cache.clear();
 
@@ -228,11 +228,11 @@ public final class ChannelsViewModel extends ViewModel {
 
         Service s = ServiceLocator.getCurrentService();
         if (s != null) {
-            g0_2 liveData = this.channelsLiveData;
+            MutableLiveData liveData = this.channelsLiveData;
             Resource.EmptyState empty = new Resource.EmptyState(null, 3);
 
             // Any list already shown is replaced by an empty state until the loads finish.
-            liveData.l(empty);
+            liveData.postValue(empty);
             ChannelsRepository sourcesRepository = this.repository;
 
 
@@ -249,22 +249,22 @@ public final class ChannelsViewModel extends ViewModel {
                 ChannelsRepository repo = this.repository;
                 Objects.requireNonNull(repo);
 
-                a_2 disposables =
+                CompositeDisposable disposables =
                         repo.disposables;
 
-                u_2 source = repo.loadSources(s);
+                Single source = repo.loadSources(s);
 
                 ServiceConsumer subscriber = new ServiceConsumer(repo, reloadListener, s, 1);
                 ResultConsumer errorConsumer = new ResultConsumer(repo, reloadListener, 1);
 
-                g_2 observer = new g_2<>(subscriber, errorConsumer);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(subscriber, errorConsumer);
 
 
-                source.d(observer);
+                source.subscribe(observer);
 
                 // Kept in the repository's disposables, which onCleared also tears down.
                 disposables
-                        .a(observer);
+                        .add(observer);
 
             }
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.feed.holders.BookmarkPageSetViewHolder;
 import app.feed2.ArticleListener;
-import app.model.PageSetInfo;
-import app.model.PageSetMenu;
+import app.articleactions.ActionMenu;
+import pagesets.PageSetInfo;
 
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
@@ -50,7 +50,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(articleListener, "$listener");
                 Intrinsics.checkNotNullParameter(pageSetInfo, "$pageSet");
                 Intrinsics.checkNotNullParameter(bookmarkPageSetViewHolder, "this$0");
-                articleListener.showPopupMenu(new PageSetMenu(pageSetInfo, bookmarkPageSetViewHolder.service), bookmarkPageSetViewHolder.contextMenuView);
+                articleListener.showPopupMenu(new ActionMenu(pageSetInfo, bookmarkPageSetViewHolder.service), bookmarkPageSetViewHolder.contextMenuView);
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package app.collections;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentKt;
+import androidx.core.os.BundleKt;
 
 import android.os.BaseBundle;
 
@@ -23,7 +24,7 @@ public final class CollectionSelectionListener implements CollectionsAdapter.OnC
             BaseBundle arguments = this.fragment.getArguments();
             // COLLECTIONS_CID is copied from the popup's own arguments and is null when it has
             // none.
-            y_2.f(routerFragment, "collections", a8.v0_2.d(new Pair[]{new Pair<>("COLLECTIONS_CID", arguments != null ? arguments.getString("COLLECTIONS_CID") : null), new Pair<>("SELECTED_COLLECTION", collection), new Pair<>("SELECTED_COLLECTION_PROFILE_ID", profileId)}));
+            FragmentKt.setFragmentResult(routerFragment, "collections", BundleKt.bundleOf(new Pair[]{new Pair<>("COLLECTIONS_CID", arguments != null ? arguments.getString("COLLECTIONS_CID") : null), new Pair<>("SELECTED_COLLECTION", collection), new Pair<>("SELECTED_COLLECTION_PROFILE_ID", profileId)}));
         }
         CollectionsPopupFragment collectionsPopupFragment = this.fragment;
         collectionsPopupFragment.dismiss();

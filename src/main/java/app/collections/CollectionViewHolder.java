@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.appboy.R;
+import com.evsanor.kioskoymas.android.hc.R;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -43,7 +43,7 @@ public final class CollectionsAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         CollectionViewHolder.Companion companion = CollectionViewHolder.companion;
-        View view = com.google.android.material.datepicker.c_2.a(viewGroup, R.layout.collections_item, viewGroup, false);
+        View view = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.collections_item, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new CollectionViewHolder(view);
     }

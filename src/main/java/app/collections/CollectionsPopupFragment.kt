@@ -16,11 +16,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.setup.AppBootstrap
 import app.setup.AppComponent
 import app.ui4.BaseFragment2
-import app.util.ViewHelpers
+import androidx.core.view.ViewCompat
 import collections.CollectionsViewModel
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import app.di2.AppContainer
+import com.evsanor.pressreader.android.reading.seltanix.model.Collection
 
 class CollectionsPopupFragment : BaseFragment2() {
 
@@ -40,9 +41,9 @@ class CollectionsPopupFragment : BaseFragment2() {
 
     lateinit var viewModelProvider: ViewModelProvider.Factory
 
-    private var toolbar: Toolbar? = null
-    private var recyclerView: RecyclerView? = null
-    private var loadingStatusView: LoadingStatusView? = null
+    @JvmField var toolbar: Toolbar? = null
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var loadingStatusView: LoadingStatusView? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -52,11 +53,11 @@ class CollectionsPopupFragment : BaseFragment2() {
 
         if (appComponent != null) {
             // Stays unset when there is no app component.
-            viewModelProvider = (appComponent as AppComponent).loginProvider.get()
+            viewModelProvider = (appComponent as AppComponent).viewModelFactoryProvider.get()
         }
 
         // Registers the host activity with the tracker; skipped when detached.
-        activity?.let { AppContainer.getInstance().trackerProvider.attachActivity(it) }
+        activity?.let { AppContainer.getInstance().trackerProvider.trackScreen(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -64,16 +65,14 @@ class CollectionsPopupFragment : BaseFragment2() {
 
         // A missing cid becomes an empty string, while missing collections or profile id are
         // passed as null.
-        collectionsViewModel.init(cid = arguments?.getString(KEY_CID) ?: "",
-            collections = arguments?.getParcelableArrayList<Parcelable>(KEY_COLLECTIONS)
+        collectionsViewModel.init(arguments?.getString(KEY_CID) ?: "",
+            arguments?.getParcelableArrayList<Collection>(KEY_COLLECTIONS)
                 ?.toList(),
-            profileID = arguments?.getString(KEY_PROFILE_ID))
+            arguments?.getString(KEY_PROFILE_ID))
 
-        collectionsViewModel.issuesState.observe(viewLifecycleOwner) {
-        }
+        collectionsViewModel.issuesState.observe(viewLifecycleOwner, UiStateObserver(this, 0))
 
-        collectionsViewModel.newspapersState.observe(viewLifecycleOwner) {
-        }
+        collectionsViewModel.newspapersState.observe(viewLifecycleOwner, ViewModelObserver(this, 0))
 
         toolbar = view.findViewById<Toolbar>(R.id.oem_collections_toolbar)
         loadingStatusView = view.findViewById<LoadingStatusView>(R.id.collections_loading_status_view)
@@ -94,11 +93,11 @@ class CollectionsPopupFragment : BaseFragment2() {
         toolbar?.findViewById<TextView>(R.id.oem_collections_title)?.visibility = if (!collectionsViewModel.isFeatureEnabled) View.VISIBLE else View.GONE
         toolbar?.findViewById<ImageView>(R.id.oem_collections_logo)?.visibility = if (!collectionsViewModel.isFeatureEnabled) View.GONE else View.VISIBLE
         toolbar?.findViewById<ImageView>(R.id.oem_collections_close)?.setOnClickListener {
-            close()
+            finish()
         }
         loadingStatusView?.button?.setOnClickListener { }
 
-        ViewHelpers.adjustRootView(view.findViewById<View>(R.id.root))
+        ViewCompat.requestApplyInsets(view.findViewById<View>(R.id.root))
 
         return view
     }

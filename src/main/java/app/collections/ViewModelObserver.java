@@ -45,7 +45,7 @@ public final class ViewModelObserver implements Observer {
                         View view = collectionsPopupFragment.toolbar;
                         TextView oemOrPublicationTitle = view != null ? (TextView) view.findViewById(R.id.oem_collections_title) : null;
                         if (oemOrPublicationTitle != null) {
-                            ArticlePreviewBinder.instance.bind(collectionsPopupFragment.context, publication, oemOrPublicationTitle);
+                            ArticlePreviewBinder.instance.bind(collectionsPopupFragment.getContext(), publication, oemOrPublicationTitle);
                             return;
                         }
                         return;

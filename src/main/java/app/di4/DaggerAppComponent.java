@@ -78,6 +78,8 @@ public final class DaggerAppComponent implements app.di3.Component {
     public final Provider<AuthorizationManager> authorizationManagerProvider;
     public final Provider<CollectionRepository> collectionRepositoryProvider;
     public final Provider<PageSizeChooser> pageSizeChooserProvider;
+    /** The feeds' name for the same page size chooser. */
+    public final Provider<PageSizeChooser> layoutManagerProvider;
     public final Provider<DeepLinkHandler> deepLinkHandlerProvider;
     public final Provider<AppConfiguration.AnalyticsSettings> analyticsSettingsProvider;
     public final Provider<LanguageManager> languageManagerProvider;
@@ -119,6 +121,7 @@ public final class DaggerAppComponent implements app.di3.Component {
         collectionRepositoryProvider = DoubleCheck.provider(CollectionRepository::new);
         pageSizeChooserProvider = DoubleCheck.provider(() -> new PageSizeChooser(contextProvider.get(),
                 DeviceUtils.getScreenSize(contextProvider.get()).x, DeviceUtils.getScreenSize(contextProvider.get()).y));
+        layoutManagerProvider = pageSizeChooserProvider;
         deepLinkHandlerProvider = DoubleCheck.provider(() -> new DeepLinkHandler(appConfigurationProvider.get(),
                 navigationModule.getNavigationController(), myLibraryCatalogProvider.get()));
         analyticsSettingsProvider = () -> appConfigurationProvider.get().analyticsSettings;

@@ -1,9 +1,9 @@
 package app.home;
 
-import ads.AdvertisementFramework;
+import advertising.AdvertisementFramework;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.issue.Article;
 
@@ -20,11 +20,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * View model holding the newspapers and service for the home screen.
  */
-public final class HomeViewModel extends x0_2 {
+public final class HomeViewModel extends ViewModel {
     /** Holds the newspaper list. */
-    public final g0_2<List<Article>> newspapers;
+    public final MutableLiveData<List<Article>> newspapers;
     /** Holds the current service. */
-    public final g0_2<Service> service;
+    public final MutableLiveData<Service> service;
     /** Analytics service whose session ends when the view model is cleared. */
     public final AnalyticsService analyticsService;
     /** Advertisement framework. */
@@ -38,17 +38,17 @@ public final class HomeViewModel extends x0_2 {
      * Ends the analytics session and disposes of outstanding rx streams.
      */
     @Override
-    public final void e() {
+    public final void onCleared() {
         this.analyticsService.endSession();
         // This clears only the streams held by this view model. The panel holds its own
         // disposables, which need separate calls.
-        this.disposables.d();
+        this.disposables.clear();
         // panel is not set by the constructor, so it can be null here. When it is present, both of
         // its disposables are cleared as well.
         FeedAdapter panel = this.panel;
         if (panel != null) {
-            panel.loadDisposable.d();
-            panel.imageDisposable.d();
+            panel.loadDisposable.clear();
+            panel.imageDisposable.clear();
         }
 
     }
@@ -65,10 +65,10 @@ public final class HomeViewModel extends x0_2 {
         Intrinsics.checkNotNullParameter(advertisementFramework, "advertisementFramework");
         this.analyticsService = analyticsService;
         this.advertisementFramework = advertisementFramework;
-        this.newspapers = new g0_2<>();
-        this.service = new g0_2<>();
-        new g0_2<>();
-        new g0_2<>();
+        this.newspapers = new MutableLiveData<>();
+        this.service = new MutableLiveData<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
         this.disposables = new CompositeDisposable();
     }
 }

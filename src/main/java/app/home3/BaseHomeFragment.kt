@@ -17,13 +17,13 @@ import app.ui4.ControllerResultListener
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import javax.inject.Inject
-import ads.AdvertisementFramework
+import advertising.AdvertisementFramework
 import config.AppConfiguration
 import device.DeviceUtils
 import completables.EmptyCompletable
-import mainscheduler.MainSchedulers
+import schedulers.MainSchedulers
 import workscheduler.WorkSchedulers
-import rxdisposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import observers.ItemObserver
 
 abstract class BaseHomeFragment : BaseFragment3(), ControllerResultListener {

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
-import app.articledetails.ArticleResult;
+import items.ArticleResult;
 import app.core.Resource;
 import app.di2.AppContainer;
 import app.feed.ToggleItem;

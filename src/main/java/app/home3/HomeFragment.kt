@@ -36,9 +36,9 @@ import com.evsanor.pressreader.android.newspaperview.SwitchClickListener
 import com.evsanor.pressreader.android.oem.fragment.kym.KyMWebViewerLayout
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection
-import d7.ServiceLocator
+import services.ServiceLocator
 import ui.transitions.NavController
-import e0.DeviceUtils
+import device.DeviceUtils
 import app.issue2.CalendarPopup
 import app.subscriptions.ResultConsumer
 import app.seltanix.scroll.PageSizeChooser
@@ -50,7 +50,7 @@ import app.homefeed.BaseFeed
 import app.homefeed.FeedRegistry
 import app.homefeed.ServiceFeed
 import app.di2.AppContainer
-import me.AppConfiguration
+import config.AppConfiguration
 import app.channels.ui.ChannelsObserver
 import app.feed.model.SearchHeader.SearchHeaderType
 import app.callbacks3.RefreshRunnable
@@ -62,16 +62,16 @@ import feed.view.RssSectionHeaderHolder
 import app.ads2.AdPlacement
 import app.ads2.AdPosition
 import app.ads2.AdUnit
-import so.MainSchedulers
-import ss.ThumbnailBinder
+import schedulers.MainSchedulers
+import app.binding.ThumbnailBinder
 import app.feed2.ArticleActionListener
 import app.setup.AppBootstrap
 import app.setup.AppComponent
 import uk.ArticlePopupMenu
-import uk.Comment
-import wl.EventBus
+import comments.Comment
+import bus.EventBus
 import app.home.flow.HubFlowAdapter
-import yo.ItemObserver
+import observers.ItemObserver
 
 class HomeFragment : BaseHomeFragment(), ArticleActionListener {
     var adapter: HubFlowAdapter? = null

@@ -33,12 +33,12 @@ import app.setup.AppComponent
 import app.ui.support.ObserverAdapter
 import config.AppConfiguration
 import feed.view.RssSectionHeaderHolder
-import menus.Comment
+import comments.Comment
 import menus.PopupMenuModel
 import paging.PageChangeListener
 import app.feed.model.SearchHeader.SearchHeaderType
 import ui.transitions.Navigation.HelpSection
-import util.DeviceUtils
+import device.DeviceUtils
 import java.util.Date
 
 class MultipleRssHomeFragment : BaseHomeFragment(), ArticleActionListener {

@@ -2,7 +2,7 @@ package app.homefeed;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import model.ArticleResult;
+import items.ArticleResult;
 
 import java.util.List;
 import io.reactivex.Observable;

@@ -2,8 +2,8 @@ package app.homefeed;
 
 import android.text.TextUtils;
 
-import feedmodel.ArticleItem;
-import feedmodel.SectionBlockView;
+import model.ArticleItem;
+import blocks.SectionBlockView;
 
 import app.issue.Article;
 import app.issue.IssuePage;
@@ -43,6 +43,6 @@ public final class ArticleGrouper implements Function {
                 hashSet.add(publishedTitle);
             }
         }
-        return Observable.l(linkedList);
+        return Observable.just(linkedList);
     }
 }

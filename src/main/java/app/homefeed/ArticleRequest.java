@@ -5,13 +5,13 @@ import com.google.gson.JsonParser;
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
 
 import app.content.HomefeedApi;
-import content.ResultMapper;
+import app.content.ResultMapper;
 
 import app.core.NetworkUtils;
 
 import app.di2.AppContainer;
 
-import feedmodel.ArticleResult;
+import items.ArticleResult;
 
 import files.FileUtils;
 
@@ -21,23 +21,26 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import locator.ServiceLocator;
+import services.ServiceLocator;
 
 import app.seltanix.scroll.PageSizeChooser;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Single;
+import io.reactivex.internal.operators.mixed.SingleFlatMapObservable;
+import io.reactivex.internal.operators.observable.ObservableOnErrorReturn;
 
 public final class ArticleRequest extends AbstractFeedProvider {
     public String feedId;
-    public HomeFeedSection homeFeedSection;
-    public HomeFeedSection latestSection;
+    public HomeFeedSection currentSection;
+    public HomeFeedSection lastSection;
     public boolean preferLatest;
-    public HomeFeedSection relatedSection;
+    public HomeFeedSection firstSection;
     public PageSizeChooser store;
-    public String topToken;
-    public String nextToken = null;
-    public boolean hasMore = false;
+    public String firstToken;
+    public String lastToken = null;
+    public Object pending;
+    public boolean endReached = false;
 
     public static class CommentParams extends HashMap<String, String> {
         public CommentParams() {
@@ -52,16 +55,16 @@ public final class ArticleRequest extends AbstractFeedProvider {
     }
 
     public final Observable<List<ArticleResult>> fallbackFeed(int mode) {
-        return Single.r(HomeFeedCacheLoader.INSTANCE).u(Schedulers.computation()).q(new RelatedStoriesMapper(this, mode));
+        return Single.fromCallable(HomeFeedCacheLoader.INSTANCE).observeOn(Schedulers.computation()).flatMapObservable(new RelatedStoriesMapper(this, mode));
     }
 
     public final Observable<List<ArticleResult>> fetchFeedPage(int mode, String token, boolean force) {
-        return new dp.z_2<>(new cp.b_2<>(HomefeedApi.fetchHomefeed(mode, token, this.feedId, 20, force).y().E(Schedulers.io()).u(Schedulers.computation()), new HomeFeedResponseHandler(this, mode)), new ErrorHandler(this, mode));
+        return new ObservableOnErrorReturn<>(new SingleFlatMapObservable<>(HomefeedApi.fetchHomefeed(mode, token, this.feedId, 20, force).retry().subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()), new HomeFeedResponseHandler(this, mode)), new ErrorHandler(this, mode));
     }
 
     @Override
     public final Observable<List<ArticleResult>> fetchFeed() {
-        return loadFeed(1, this.nextToken, false);
+        return loadFeed(1, this.lastToken, false);
     }
 
     @Override
@@ -71,17 +74,17 @@ public final class ArticleRequest extends AbstractFeedProvider {
 
     @Override
     public final boolean isLocal() {
-        return (NetworkUtils.isConnected() || !this.preferLatest) ? this.hasMore : true;
+        return (NetworkUtils.isConnected() || !this.preferLatest) ? this.endReached : true;
     }
 
     @Override
     public final Observable<List<ArticleResult>> loadArticleTexts(List<ArticleResult> list) {
-        return super.loadArticleTexts(list).i(new HomeFeedRefresh(this, list));
+        return super.loadArticleTexts(list).flatMap(new HomeFeedRefresh(this, list));
     }
 
     @Override
     public final Observable<List<ArticleResult>> loadFeed() {
-        return loadFeed(-1, this.topToken, false);
+        return loadFeed(-1, this.firstToken, false);
     }
 
     public final Observable<List<ArticleResult>> loadFeed(int mode, String token, boolean force) {
@@ -92,7 +95,7 @@ public final class ArticleRequest extends AbstractFeedProvider {
         if (this.items.isEmpty()) {
             String lastToken = AppContainer.getInstance().getServerConfig().preferences.getString("last_home_feed_token", null);
             if (lastToken != null) {
-                return HomefeedApi.fetchHomefeed(mode, lastToken, this.feedId, 0, force).E(Schedulers.io()).u(Schedulers.computation()).w(ResultMapper.TO_JSON_NULL).q(new RefreshFeedMapper(this, mode, force, lastToken, token));
+                return HomefeedApi.fetchHomefeed(mode, lastToken, this.feedId, 0, force).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).onErrorReturn(ResultMapper.TO_JSON_NULL).flatMapObservable(new RefreshFeedMapper(this, mode, force, lastToken, token));
             }
         }
         return fetchFeedPage(mode, token, force);
@@ -103,18 +106,18 @@ public final class ArticleRequest extends AbstractFeedProvider {
         try {
             saveToCache(jsonArray, direction, cacheType);
         } catch (IOException e) {
-            uu.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 
     @Override
     public final void refresh() {
-        this.topToken = null;
-        this.hasMore = false;
-        this.nextToken = null;
-        this.relatedSection = null;
-        this.homeFeedSection = null;
-        this.latestSection = null;
+        this.firstToken = null;
+        this.endReached = false;
+        this.lastToken = null;
+        this.firstSection = null;
+        this.currentSection = null;
+        this.lastSection = null;
     }
 
     @Override
@@ -130,7 +133,7 @@ public final class ArticleRequest extends AbstractFeedProvider {
         try {
             fileInputStream = AppContainer.getInstance().appContext.openFileInput(fileName);
         } catch (Exception e) {
-            uu.a_2.a(e);
+            timber.log.Timber.e(e);
         }
         JsonArray jsonArray2 = new JsonArray();
         if (fileInputStream != null) {

@@ -1,7 +1,7 @@
 package app.homefeed;
 
-import app.feed.items.ArticleItem;
-import app.feed.items.ArticleResult;
+import model.ArticleItem;
+import items.ArticleResult;
 import app.issue.Article;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class ArticlesFeed extends BaseFeed {
 
     @Override
     public Observable<List<ArticleResult>> fetchFeed() {
-        return Observable.l(this.items);
+        return Observable.just(this.items);
     }
 
     @Override

@@ -14,14 +14,14 @@ import app.auth.register.ResultCallable;
 import app.auth.register.ServiceAuthCallback;
 import app.catalog.CatalogResponseMapper;
 import app.core.NetworkUtils;
-import items.ArticleItem;
+import model.ArticleItem;
 import items.ArticleResult;
 import items.SectionItem;
 import json.JsonUtils;
 import loaders.FeedPageLoader;
 import app.issue.Article;
 import app.issue.HomeFeedEntry;
-import viewmodel.ArticleFeedState;
+import app.mvi.ArticleFeedState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public abstract class BaseFeed {
     public List<ArticleResult> items = new ArrayList();
     public List<Article> articles = new ArrayList();
     public Service service;
-    public uo.f_2<JsonArray, Integer, Integer, rp.m_2> pageCallback;
+    public io.reactivex.functions.Function3<JsonArray, Integer, Integer, kotlin.Unit> pageCallback;
     public String language;
 
     public interface FeedListener {
@@ -116,19 +116,19 @@ public abstract class BaseFeed {
         // Fetches only when something is missing and the network is connected. Otherwise the list
         // comes back unchanged.
         if (!hashSet.isEmpty() && NetworkUtils.isConnected()) {
-            return new SingleMap<>(fetchArticles(hashSet, createParams()), new CatalogResponseMapper(this, list)).F();
+            return new SingleMap<>(fetchArticles(hashSet, createParams()), new CatalogResponseMapper(this, list)).toObservable();
         }
-        return Observable.l(list);
+        return Observable.just(list);
     }
 
     public final Observable<List<ArticleResult>> load() {
         // Order: fetch the feed, then load texts, then append the articles and notify the
         // listener.
-        return fetchFeed().m(new ProfileCallbackDispatcher(this, 1)).i(new FeedPageLoader(this, 2)).m(new FeedItemsAppender(this, true));
+        return fetchFeed().map(new ProfileCallbackDispatcher(this, 1)).flatMap(new FeedPageLoader(this, 2)).map(new FeedItemsAppender(this, true));
     }
 
     public final Single<List<ArticleResult>> mapToItems(Single<JsonArray> single) {
-        return new SingleMap<>(single, new TaskCallbackHandler(new eq.h_2(), 3));
+        return new SingleMap<>(single, new TaskCallbackHandler(new app.data.ServiceSync(), 3));
     }
 
     /**
@@ -145,7 +145,7 @@ public abstract class BaseFeed {
                 hashSet.add(asString);
             }
         }
-        return mapToItems(hashSet.size() == 0 ? new SingleFromCallable<>(new ResultCallable(this, jsonArray, 2)) : new SingleMap<>(fetchArticles(hashSet, hashMap).u(Schedulers.computation()), new ArticleDataMerger(this, jsonArray)));
+        return mapToItems(hashSet.size() == 0 ? new SingleFromCallable<>(new ResultCallable(this, jsonArray, 2)) : new SingleMap<>(fetchArticles(hashSet, hashMap).observeOn(Schedulers.computation()), new ArticleDataMerger(this, jsonArray)));
     }
 
     public final Single<JsonElement> fetchArticles(Set<String> set, HashMap<String, String> hashMap) {
@@ -165,9 +165,9 @@ public abstract class BaseFeed {
     public void notifyPage(JsonArray jsonArray, int kind, int offset) {
         if (this.pageCallback != null) {
             try {
-                this.pageCallback.c(jsonArray, 1, offset);
+                this.pageCallback.apply(jsonArray, 1, offset);
             } catch (Exception e) {
-                uu.a_2.a(e);
+                timber.log.Timber.e(e);
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.homefeed;
 
-import app.feed.items.ArticleResult;
-import app.feed.items.FeedEndMarker;
+import items.ArticleResult;
+import items.FeedEndMarker;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 public final class BookmarksFeed extends BaseFeed {
-    public final eq.h_2 requestBuilder = new eq.h_2();
+    public final app.data.ServiceSync requestBuilder = new app.data.ServiceSync();
     public boolean loaded;
     /**
      * An empty token asks for the first page. FeedResponseMapper replaces it with meta.lastToken.
@@ -49,14 +49,14 @@ public final class BookmarksFeed extends BaseFeed {
         request.addParam("limit", "18");
         request.addParam("articleFields", String.valueOf(3439));
         // FeedResponseMapper updates lastToken and loaded as a side effect of mapping.
-        return new cp.b_2<>(request.execute().y().u(Schedulers.computation()), new FeedResponseMapper(this));
+        return new io.reactivex.internal.operators.mixed.SingleFlatMapObservable<>(request.execute().retry().observeOn(Schedulers.computation()), new FeedResponseMapper(this));
     }
 
     public final Observable<List<ArticleResult>> emptyResult() {
         loaded = true;
         List<ArticleResult> items = new ArrayList<>();
         items.add(new FeedEndMarker());
-        return Observable.l(items);
+        return Observable.just(items);
     }
 
     @Override

@@ -11,10 +11,10 @@ import app.content.ArticleMapper;
 import app.core.DatabaseHelper;
 import app.core.NetworkUtils;
 import app.di2.AppContainer;
-import app.feed.items.ArticleResult;
+import items.ArticleResult;
 import app.issue.Article;
-import app.util.JsonUtils;
-import app.util.Logger2;
+import json.JsonUtils;
+import logging.Logger2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -76,7 +76,7 @@ public final class CachedFeed<T extends BaseFeed> extends BaseFeed {
     public Observable<List<ArticleResult>> fetchFeed() {
         Observable<List<ArticleResult>> feed;
         if (!NetworkUtils.isConnected()) {
-            feed = provider.convertToFlowObservable(Single.r(new BackgroundTaskCallable(this, 2))).m(new FragmentResultConsumer(this, 2)).w(ArticleMapper.ON_ERROR_EMPTY).F();
+            feed = provider.convertToFlowObservable(Single.fromCallable(new BackgroundTaskCallable(this, 2))).m(new FragmentResultConsumer(this, 2)).w(ArticleMapper.ON_ERROR_EMPTY).toObservable();
             Intrinsics.checkNotNullExpressionValue(feed, "provider.convertToFlowOb\u2026tyList() }.toObservable()");
         } else {
             feed = provider.fetchFeed();

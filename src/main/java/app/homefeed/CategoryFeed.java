@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import app.callbacks3.CallbackDispatcher;
 import app.callbacks3.ResultDispatcher;
-import app.di.ServiceLocator;
+import services.ServiceLocator;
 import app.di2.AppContainer;
-import app.feed.items.ArticleResult;
+import items.ArticleResult;
 import app.seltanix.scroll.PageSizeChooser;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -66,7 +66,7 @@ public final class CategoryFeed extends ListFeed {
 
         // Items already held past offset are emitted again without a network call.
         if (this.offset < CategoryFeed.this.items.size()) {
-            paginationObservable = Single.s(CategoryFeed.this.items);
+            paginationObservable = Single.just(CategoryFeed.this.items);
         } else {
             int offset = this.offset;
             String categoryId = this.categoryId;
@@ -81,12 +81,12 @@ public final class CategoryFeed extends ListFeed {
             request.addParam("limit", String.valueOf(20));
             request.addParam("offset", String.valueOf(offset));
             request.addParam("articleFields", Integer.toString(3439));
-            Single response = request.execute().y().u(Schedulers.computation());
+            Single response = request.execute().retry().observeOn(Schedulers.computation());
             paginationObservable = new SingleFlatMap<>(response, new ResultDispatcher(this, 2));
         }
 
         return new SingleFlatMap<>(paginationObservable, new CallbackDispatcher(
-                this, 3)).F();
+                this, 3)).toObservable();
     }
 
     @Override

@@ -4,8 +4,8 @@ import app.di2.AppContainer;
 import app.images.ArticleImageUrls;
 import app.issue.Article;
 import app.issue.ArticleMedia;
-import app.feed.items.ArticleItem;
-import app.feed.items.ArticleResult;
+import model.ArticleItem;
+import items.ArticleResult;
 
 import java.util.List;
 import java.util.concurrent.Callable;

@@ -22,7 +22,7 @@ public final class ClearCacheOnError implements Function {
         int mode = this.mode;
         String token = this.token;
         boolean force = this.force;
-        articleRequest.nextToken = null;
+        articleRequest.lastToken = null;
         AppContainer.getInstance().getServerConfig().setHomeFeedToken(null);
         return this.feed.loadFeed(mode, token, force);
     }

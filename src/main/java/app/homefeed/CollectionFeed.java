@@ -1,9 +1,9 @@
 package app.homefeed;
 
 import app.content.PagingMapper;
-import app.di.ServiceLocator;
+import services.ServiceLocator;
 import app.di2.AppContainer;
-import app.feed.items.ArticleResult;
+import items.ArticleResult;
 import app.seltanix.scroll.PageSizeChooser;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -98,7 +98,7 @@ public class CollectionFeed extends BaseFeed {
         req.addParam("limit", "18");
         req.contentProxyEnabled = useContentProxy;
 
-        return new cp.b_2<>(req.execute().y().u(Schedulers.computation()), new PagingMapper(this, 2));
+        return new io.reactivex.internal.operators.mixed.SingleFlatMapObservable<>(req.execute().retry().observeOn(Schedulers.computation()), new PagingMapper(this, 2));
     }
 
     @Override

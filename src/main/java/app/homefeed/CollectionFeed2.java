@@ -6,7 +6,7 @@ import app.content.ArticleApi;
 
 import app.di2.AppContainer;
 
-import feedmodel.ArticleResult;
+import items.ArticleResult;
 
 import app.issue.IssueData;
 
@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import presenter.ArticleResultsCombiner;
 
-import retry.RetryWithDelay;
+import app.rx.RetryWithDelay;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
@@ -49,7 +49,7 @@ public final class CollectionFeed2 extends BaseFeed {
         } else {
             IssueData issueData = this.source;
             Objects.requireNonNull(issueData);
-            single = Single.r(new com.appboy.a0_2(issueData, 1));
+            single = Single.fromCallable(new com.appboy.a0_2(issueData, 1));
         }
         return single.q(new ArticleGrouper(this));
     }
@@ -66,7 +66,7 @@ public final class CollectionFeed2 extends BaseFeed {
 
     @Override
     public final Observable<List<ArticleResult>> loadArticleTexts(List<ArticleResult> list) {
-        return Observable.l(list);
+        return Observable.just(list);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class EmptyFeed extends BaseFeed {
 
     @Override
     public final Observable<List<ArticleResult>> fetchFeed() {
-        return Observable.l(new ArrayList<>());
+        return Observable.just(new ArrayList<>());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.homefeed;
 
-import model.ArticleResult;
-import model.FeedEndMarker;
+import items.ArticleResult;
+import items.FeedEndMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +22,9 @@ public final class ErrorHandler implements Function<Throwable, List<ArticleResul
 
     @Override
     public List<ArticleResult> apply(Throwable throwable) {
-        uu.a_2.a_3 logger = uu.a_2.a;
-        logger.o("HomeFeedProvider");
-        logger.l(throwable);
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+        logger.tag("HomeFeedProvider");
+        logger.w(throwable);
 
         // Only when appending (mode 1) is further paging stopped.
         if (mode == 1)

@@ -25,7 +25,7 @@ import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 import com.evsanor.pressreader.android.v2.thumbnail.view.DownloadProgressView;
 
 import app.callbacks3.BaseActivity;
-import adapters.ItemsAdapter;
+import app.ui.ItemsAdapter;
 import auth.dialog.AuthDialog;
 import app.bundles2.BundleIssuesViewModel;
 import app.offline.CollectionRepository;
@@ -42,10 +42,10 @@ import app.home.HomeViewModel;
 import items.FeedEndMarker;
 import json.JsonUtils;
 import lists.ListController;
-import model.Issue;
+import app.issue.Issue;
 import app.main.observers.SplashScreenState;
 import app.main.observers.SplashViewModel;
-import streams.StreamUtils;
+import app.util.StreamUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public final class FeedActionHandler implements Function, Consumer {
                             socialProfileFeed.endReached = true;
                             ArrayList arrayList = new ArrayList();
                             arrayList.add(new FeedEndMarker());
-                            return Single.s(arrayList);
+                            return Single.just(arrayList);
                         }
                         // The Token is stored before article data is filled, so the next fetchFeed
                         // asks for the following page. A non-empty page without a Token throws
@@ -101,7 +101,7 @@ public final class FeedActionHandler implements Function, Consumer {
                 }
                 // Reached when FeedItems is absent or not an array. The error is returned as a
                 // value, not thrown.
-                return Single.n(new IOException("Something went wrong"));
+                return Single.error(new IOException("Something went wrong"));
             default:
                 CollectionRepository collectionRepository = (CollectionRepository) this.target;
                 Collection collection = (Collection) obj;

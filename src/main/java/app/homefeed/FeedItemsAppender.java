@@ -1,6 +1,6 @@
 package app.homefeed;
 
-import items.ArticleItem;
+import model.ArticleItem;
 import items.ArticleResult;
 
 import java.util.ArrayList;

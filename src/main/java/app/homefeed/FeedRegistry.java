@@ -2,8 +2,8 @@ package app.homefeed;
 
 import android.content.Context;
 
-import app.config.AppConfiguration;
-import app.di.ServiceLocator;
+import config.AppConfiguration;
+import services.ServiceLocator;
 import app.di2.AppContainer;
 import app.social.UserSummary;
 

@@ -47,9 +47,9 @@ public final class FeedResponseMapper implements Function {
             // Items of any non-array type fall through to the error.
             if (items.isJsonArray()) {
                 JsonArray asJsonArray = items.getAsJsonArray();
-                return asJsonArray.size() == 0 ? bookmarksFeed.emptyResult() : bookmarksFeed.parseItems(asJsonArray).F();
+                return asJsonArray.size() == 0 ? bookmarksFeed.emptyResult() : bookmarksFeed.parseItems(asJsonArray).toObservable();
             }
         }
-        return Observable.h(new IOException("Something went wrong"));
+        return Observable.error(new IOException("Something went wrong"));
     }
 }

@@ -2,7 +2,7 @@ package app.homefeed;
 
 import app.di2.AppContainer;
 import downloaded.DownloadedIssue;
-import items.ArticleItem;
+import model.ArticleItem;
 import items.FeedEndMarker;
 import items.NoResultsItem;
 import app.issue.Article;

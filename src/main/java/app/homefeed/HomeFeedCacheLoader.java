@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import app.di2.AppContainer;
-import util.FileUtils;
+import files.FileUtils;
 
 import java.io.File;
 import java.io.IOException;

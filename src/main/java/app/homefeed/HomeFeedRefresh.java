@@ -1,7 +1,7 @@
 package app.homefeed;
 
 import app.core.NetworkUtils;
-import model.ArticleResult;
+import items.ArticleResult;
 
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -25,7 +25,7 @@ public final class HomeFeedRefresh implements Function<List<ArticleResult>, Obse
     @Override
     public Observable<List<ArticleResult>> apply(List<ArticleResult> articles) {
         if (!NetworkUtils.isConnected()) {
-            return Observable.l(articles);
+            return Observable.just(articles);
         }
 
         PreloadCoversTask refreshTask = new PreloadCoversTask(owner, data, articles);

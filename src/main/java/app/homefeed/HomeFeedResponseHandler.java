@@ -6,8 +6,8 @@ import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
 
 import app.di2.AppContainer;
-import model.ArticleResult;
-import model.FeedEndMarker;
+import items.ArticleResult;
+import items.FeedEndMarker;
 import model.SectionFooter;
 
 import java.util.ArrayList;
@@ -78,8 +78,8 @@ public final class HomeFeedResponseHandler implements Function<JsonElement, Obse
                 articles = new SingleMap<>(loadedArticles, new ArticleMerger(owner, items, mode));
             }
 
-            SectionBuilder stage = new SectionBuilder(owner, mode, new eq.h_2());
-            return new SingleMap<>(articles, stage).F();
+            SectionBuilder stage = new SectionBuilder(owner, mode, new app.data.ServiceSync());
+            return new SingleMap<>(articles, stage).toObservable();
         } else {
             // An empty page ends appending. The current section is closed under the same footer
             // rule SectionBuilder uses, then the end marker is added.
@@ -93,7 +93,7 @@ public final class HomeFeedResponseHandler implements Function<JsonElement, Obse
             }
 
             result.add(new FeedEndMarker());
-            return Observable.l(result);
+            return Observable.just(result);
         }
     }
 }

@@ -11,7 +11,7 @@ import app.core.IssueLoader;
 import app.di2.AppContainer;
 import app.download.Issue;
 import app.issue.IssueData;
-import model.ArticleResult;
+import items.ArticleResult;
 import retry.Backoff;
 import app.seltanix.scroll.PageSizeChooser;
 import app.translation.TranslationLanguages;
@@ -88,7 +88,7 @@ public final class LibraryFeed extends BaseFeed {
 
         // Loads locally on the first fetch, or when there is no language to request.
         if (initial || language == null) {
-            single = Single.r(new IssueLoader(this, 2));
+            single = Single.fromCallable(new IssueLoader(this, 2));
         } else {
             List<Single> requests = new ArrayList<>();
             // One request per step of 40 names. For example, 95 names give indexes 0, 40 and 80,
@@ -126,6 +126,6 @@ public final class LibraryFeed extends BaseFeed {
     @Override
     public Observable<List<ArticleResult>> loadArticleTexts(List<? extends ArticleResult> items) {
         // Texts are already part of the loaded items, so they are passed through unchanged.
-        return Observable.l((List<ArticleResult>) items);
+        return Observable.just((List<ArticleResult>) items);
     }
 }

@@ -3,7 +3,7 @@ package app.homefeed;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 
-import feedmodel.ArticleResult;
+import items.ArticleResult;
 
 import java.util.List;
 
@@ -38,8 +38,8 @@ public final class MonitorFeed extends ListFeed {
         request.addParam("pageSize", String.valueOf(20));
         request.addParam("monitor", String.valueOf(monitorId));
         request.addParam("token", token);
-        Single single = request.execute().y().u(Schedulers.computation());
-        return new SingleFlatMap<>(single, new PrefetchHandler(this, 1)).F();
+        Single single = request.execute().retry().observeOn(Schedulers.computation());
+        return new SingleFlatMap<>(single, new PrefetchHandler(this, 1)).toObservable();
     }
 
     @Override

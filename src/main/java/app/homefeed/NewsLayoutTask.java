@@ -1,8 +1,8 @@
 package app.homefeed;
 
 import app.di2.AppContainer;
-import app.feed.items.ArticleItem;
-import app.feed.items.ArticleResult;
+import model.ArticleItem;
+import items.ArticleResult;
 import app.images.ArticleImageUrls;
 import app.issue.Article;
 import app.issue.ArticleMedia;

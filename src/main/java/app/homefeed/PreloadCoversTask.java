@@ -7,7 +7,7 @@ import images.ImageUrls;
 import app.issue.Article;
 import app.issue.ArticleMedia;
 import model.ArticleItem;
-import model.ArticleResult;
+import items.ArticleResult;
 
 import java.util.List;
 import java.util.concurrent.Callable;

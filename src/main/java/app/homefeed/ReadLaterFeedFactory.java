@@ -10,7 +10,7 @@ import app.di2.AppContainer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import locator.ServiceLocator;
+import services.ServiceLocator;
 
 public final class ReadLaterFeedFactory {
     public static final Factory FACTORY = new Factory();

@@ -41,8 +41,8 @@ public final class RefreshFeedMapper implements Function {
             articleRequest.articles.clear();
             return articleRequest.fetchFeedPage(mode, "", force);
         }
-        articleRequest.nextToken = nextToken;
-        articleRequest.hasMore = true;
-        return new dp.y_2<>(articleRequest.fallbackFeed(mode), new ClearCacheOnError(articleRequest, mode, token, force));
+        articleRequest.lastToken = nextToken;
+        articleRequest.endReached = true;
+        return articleRequest.fallbackFeed(mode).onErrorResumeNext(new ClearCacheOnError(articleRequest, mode, token, force));
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import app.callbacks3.MappingFunction;
-import model.ArticleResult;
+import items.ArticleResult;
 
 import java.util.List;
 import io.reactivex.functions.Function;
@@ -27,15 +27,15 @@ public final class RelatedStoriesMapper implements Function<JsonElement, Observa
 
     @Override
     public Observable<List<ArticleResult>> apply(JsonElement response) {
-        Single items = Single.r(new ItemsExtractor(owner, response));
+        Single items = Single.fromCallable(new ItemsExtractor(owner, response));
         JsonArray relatedStories = response.getAsJsonObject().get("relatedStories").getAsJsonArray();
-        SectionBuilder stage = new SectionBuilder(owner, mode, new eq.h_2());
+        SectionBuilder stage = new SectionBuilder(owner, mode, new app.data.ServiceSync());
         // Related stories are mapped in after the section list is built.
         MappingFunction related = new MappingFunction(relatedStories, 3);
 
         return items
                 .t(stage)
                 .t(related)
-                .F();
+                .toObservable();
     }
 }

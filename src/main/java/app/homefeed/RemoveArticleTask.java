@@ -2,7 +2,7 @@ package app.homefeed;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import cache.ArticleCache;
+import app.cache.ArticleCache;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,7 +37,7 @@ public final class RemoveArticleTask implements Callable {
             try {
                 writableDatabase.delete("articles", "article_id=? AND collection_id=?", new String[]{longArticleId, collectionId});
             } catch (Exception e) {
-                uu.a_2.a.d(e);
+                timber.log.Timber.Forest.e(e);
             }
         }
         return Unit.INSTANCE;

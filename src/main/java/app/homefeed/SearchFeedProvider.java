@@ -10,9 +10,9 @@ import app.content.SortOrder;
 import app.core.NetworkUtils;
 import app.di2.AppContainer;
 import events.ResultMapper;
-import model.ArticleResult;
+import items.ArticleResult;
 import app.search4.SearchQuery;
-import searchapi.SearchApi;
+import app.content.SearchApi;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -88,7 +88,7 @@ public final class SearchFeedProvider extends BaseFeed {
                 .u(Schedulers.computation());
 
         ResponseMapper mapper = new ResponseMapper(this, 2);
-        return new cp.b_2<>(search, mapper);
+        return new io.reactivex.internal.operators.mixed.SingleFlatMapObservable<>(search, mapper);
     }
 
     @Override

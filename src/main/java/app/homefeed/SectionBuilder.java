@@ -7,11 +7,11 @@ import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
 
 import app.core.NetworkUtils;
 import model.ArticleItem;
-import model.ArticleResult;
+import items.ArticleResult;
 import model.OnlineOnlyItem;
 import model.SectionBreak;
 import model.SectionFooter;
-import model.SectionHeader;
+import items.SectionHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +25,9 @@ public final class SectionBuilder implements Function<JsonArray, List<ArticleRes
 
     public final ArticleRequest owner;
     public final int mode;
-    public final eq.h_2 itemMapper;
+    public final app.data.ServiceSync itemMapper;
 
-    public SectionBuilder(ArticleRequest owner, int mode, eq.h_2 itemMapper) {
+    public SectionBuilder(ArticleRequest owner, int mode, app.data.ServiceSync itemMapper) {
         this.owner = owner;
         this.mode = mode;
         this.itemMapper = itemMapper;
@@ -53,7 +53,7 @@ public final class SectionBuilder implements Function<JsonArray, List<ArticleRes
 
                 JsonObject object = item.getAsJsonObject();
                 JsonElement section = object.get("section");
-                ArticleResult feedItem = itemMapper.h(object, false);
+                ArticleResult feedItem = itemMapper.parseArticle(object, false);
                 // Online-only items are dropped while offline.
                 if (feedItem instanceof OnlineOnlyItem && !NetworkUtils.isConnected()) {
                     continue;
@@ -131,9 +131,9 @@ public final class SectionBuilder implements Function<JsonArray, List<ArticleRes
                     result.add(0, feedItem);
                 }
             } catch (Throwable e) {
-                uu.a_2.a_3 logger = uu.a_2.a;
-                logger.o("HomeFeed");
-                logger.l(e);
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag("HomeFeed");
+                logger.w(e);
             }
         }
         return result;

@@ -6,8 +6,8 @@ import com.evsanor.pressreader.android.core.net.ApiRequest;
 import app.content.PagingMapper;
 import app.di2.AppContainer;
 import app.issue.Article;
-import locator.ServiceLocator;
-import model.ArticleResult;
+import services.ServiceLocator;
+import items.ArticleResult;
 
 import java.util.List;
 import io.reactivex.Observable;
@@ -47,6 +47,6 @@ public final class SimilarStoriesFeed extends ListFeed implements Cloneable {
         req.addParameter("offset", String.valueOf(offset));
         Single feedResponse = req.execute().y();
 
-        return new SingleFlatMap<>(feedResponse.u(Schedulers.computation()), new PagingMapper(this, 3)).F();
+        return new SingleFlatMap<>(feedResponse.u(Schedulers.computation()), new PagingMapper(this, 3)).toObservable();
     }
 }

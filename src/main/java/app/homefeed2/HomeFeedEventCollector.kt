@@ -2,7 +2,7 @@ package app.homefeed2
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsEvents
-import app.articles.ArticleResult
+import items.ArticleResult
 import app.util.FlowUtils
 import app.util.PromptDialogLauncher
 import kotlinx.coroutines.flow.Flow

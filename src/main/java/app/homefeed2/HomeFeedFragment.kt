@@ -16,8 +16,8 @@ import app.callbacks3.ScrollRunnable
 import app.config.FeatureConfig
 import app.di3.Component
 import app.feed2.ArticleListener
-import app.feed2.FeedAdapter2
-import app.feed2.FeedSection
+import app.feed.FeedAdapter2
+import menu.FeedSection
 import app.homefeed.ArticleRequest
 import app.homefeed.BaseFeed
 import app.items.ItemListener

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
 import kotlin.jvm.functions.Function1;
 import settings.UserSettings;
-import tasks.CompletableTask;
+import app.repository.ChannelsRepository;
 import io.reactivex.functions.Consumer;
 
 import app.util.CommonHelpers;
@@ -51,12 +51,12 @@ public final class ResultConsumer implements Consumer
                 return;
             }
             case 1: {
-                final CompletableTask task = (CompletableTask)this.target;
+                final ChannelsRepository task = (ChannelsRepository)this.target;
                 final Function1 completion = (Function1)this.argument;
                 final Throwable t = (Throwable)o;
                 // lastError is stored before completion runs, so the callback can read it from the
                 // task.
-                completion.invoke(task.lastError = CommonHelpers.throwableToErrorWithResources(t, task.context));
+                completion.invoke(task.sourcesResult = CommonHelpers.throwableToErrorWithResources(t, task.context));
                 return;
             }
             default: {

@@ -72,6 +72,14 @@ public final class CollectionRepository {
         return fresh;
     }
 
+    public static boolean isCacheValid(String fileName, long ms) {
+        return isFresh(fileName, ms);
+    }
+
+    public static boolean isCached(String fileName, long ms) {
+        return isFresh(fileName, ms);
+    }
+
     /**
      * Get execution of adding article to collections with specified collection ids
      */

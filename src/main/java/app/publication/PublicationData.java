@@ -1,12 +1,10 @@
 package app.publication;
 
-import android.support.v4.media.b_2;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 
 import catalog.FilterFactory;
-import catalog.HashUtils;
 
 import checks.Checks;
 
@@ -26,6 +24,8 @@ public final class PublicationData {
     public List<HubItem.Newspaper> newspapers;
     public List<HubItem.Newspaper> issues;
     public HashMap<String, List<HubItem.Newspaper>> latestIssues;
+    /** The publication the data was built for (the hub's current cid). */
+    public String cid;
 
     public static final Companion Companion = new Companion();
 
@@ -102,14 +102,14 @@ public final class PublicationData {
         int i3 = (i2 + i) * 31;
         // filter and latestIssues are dereferenced directly here, while a null thumbnail adds 0.
         int i4 = (this.filter.hashCode() + i3) * 31;
-        int i5 = HashUtils.combine(this.newspapers, i4, 31);
-        int i6 = HashUtils.combine(this.issues, i5, 31);
+        int i5 = (this.newspapers.hashCode() + i4) * 31;
+        int i6 = (this.issues.hashCode() + i5) * 31;
         return this.latestIssues.hashCode() + i6;
     }
 
     @Override
     public final String toString() {
-        StringBuilder d2 = b_2.d("PublicationData(isSingleTitle=");
+        StringBuilder d2 = new StringBuilder("PublicationData(isSingleTitle=");
         d2.append(this.isSingleTitle);
         d2.append(", thumbnailUrl=");
         d2.append(this.thumbnailUrl);

@@ -35,7 +35,7 @@ import app.issue.Article
 import items.ListItem
 import app.feed2.ArticleListener
 import model.ArticleAction
-import model.CollectionList
+import app.model.CollectionList
 import model.PopupItem
 import navigation.NavigationController
 import openflow.OpenFlow

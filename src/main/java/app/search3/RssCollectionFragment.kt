@@ -14,7 +14,7 @@ import config.AppConfiguration
 
 import app.core.Resource
 
-import model.CollectionList
+import app.model.CollectionList
 
 class RssCollectionFragment : CollectionFragment() {
 

@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.search4.SearchAdapter;
 
-import uo.h_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a value to an item list. Kind 0 expects a JsonElement; every other kind expects a
  * Throwable.
  */
-public final class ListMapper implements h_2 {
+public final class ListMapper implements Function {
     public static final ListMapper JSON_PARSER = new ListMapper(0);
     public static final ListMapper EMPTY = new ListMapper(1);
     public final int kind;

@@ -1,6 +1,6 @@
 package app.channels.ui;
 
-import androidx.lifecycle.h0;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.kioskoymas.android.hc.R;
@@ -18,11 +18,10 @@ import app.home3.HomeFragment;
 
 import app.feed.model.FeedEntry;
 
-import homefeed.FeedAdapter;
+import feed.FeedAdapter;
 
-import links.LinkItem;
 
-import locator.ServiceLocator;
+import services.ServiceLocator;
 
 import newspapers.NewspapersAdapter;
 
@@ -35,13 +34,13 @@ import java.util.List;
  * kind 0 shows channel lists for a ChannelsFragment, 1 handles one-time feed entries for a
  * HomeFragment, any other kind forwards player progress.
  */
-public final class ChannelsObserver implements h0 {
+public final class ChannelsObserver implements Observer {
 
     public final Object target;
     public final int kind;
 
     @Override
-    public final void a(final Object p0) {
+    public final void onChanged(final Object p0) {
         switch (this.kind) {
             case 0: {
                 ChannelsFragment fragment = (ChannelsFragment) this.target;
@@ -50,7 +49,7 @@ public final class ChannelsObserver implements h0 {
                 RecyclerView recyclerView = fragment.recyclerView;
                 if (recyclerView != null) {
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                    LinkItem linkItem;
+                    NewspapersAdapter linkItem;
                     // An existing NewspapersAdapter is reused; otherwise a new one gets the list
                     // and select listener before it is attached.
                     if (adapter instanceof NewspapersAdapter) {
@@ -80,12 +79,12 @@ public final class ChannelsObserver implements h0 {
                 // A null token or a null consume() result is ignored; only Refresh and
                 // ServiceChanged entries act.
                 if (token != null) {
-                    SingleUseToken content = token.consume();
+                    SingleUseToken content = token.tryClaim();
                     if (content != null) {
                         FeedEntry entry = (FeedEntry) content;
-                        if (entry instanceof FeedEntry.Refresh) {
+                        if (entry instanceof FeedEntry.LoadingEntry) {
                             fragment.refresh(true);
-                        } else if (entry instanceof FeedEntry.ServiceChanged) {
+                        } else if (entry instanceof FeedEntry.EmptyEntry) {
                             // Without a current service nothing changes; otherwise the view model
                             // gets the service before the feed reloads and the adapter updates.
                             Service service = ServiceLocator.getCurrentService();

@@ -4,7 +4,7 @@ import app.publication.PublicationData;
 
 import app.core.Resource;
 
-public final class EmptyResultMapper<I, O> implements o.a_2 {
+public final class EmptyResultMapper<I, O> implements kotlin.jvm.functions.Function1 {
     public final HubViewModel viewModel;
 
     public EmptyResultMapper(HubViewModel hubViewModel) {
@@ -12,7 +12,7 @@ public final class EmptyResultMapper<I, O> implements o.a_2 {
     }
 
     @Override
-    public final Object apply(Object input) {
+    public final Object invoke(Object input) {
         Resource resource = (Resource) input;
         boolean singleTitle = this.viewModel.singleTitle;
         boolean empty = false;
@@ -20,8 +20,8 @@ public final class EmptyResultMapper<I, O> implements o.a_2 {
         // mode and non-success states give false, and the resource state is kept.
         if (!singleTitle && resource instanceof Resource.SuccessState) {
             Resource.SuccessState successState = (Resource.SuccessState) resource;
-            if (((PublicationData) successState.data).latestIssues.isEmpty()
-                    && ((PublicationData) successState.data).issuesByCid.isEmpty()
+            if (((PublicationData) successState.data).issues.isEmpty()
+                    && ((PublicationData) successState.data).latestIssues.isEmpty()
                     && ((PublicationData) successState.data).newspapers.isEmpty()) {
                 empty = true;
             }

@@ -8,8 +8,7 @@ import app.search.PublicationsHubFragment;
 import app.util.DestinationNavigator;
 import app.util.FlowUtils;
 
-import articles.ArticleCollection;
-import articles.ArticleList;
+import app.model.CollectionList;
 
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter;
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView;
@@ -50,9 +49,9 @@ public final class HubObserver implements Observer {
                 // place.
                 if (FlowUtils.isSuccess(resource)) {
                     MutableLiveData<Integer> itemCount = viewModel.itemCount;
-                    ArticleCollection collection = (ArticleList) resource.getData();
+                    CollectionList collection = (CollectionList) resource.getData();
                     // A success with no collection posts null rather than zero.
-                    itemCount.m(collection != null ? Integer.valueOf(collection.size()) : null);
+                    itemCount.setValue(collection != null ? Integer.valueOf(collection.size()) : null);
                 }
                 return;
             }
@@ -125,7 +124,7 @@ public final class HubObserver implements Observer {
                 Boolean shown = (Boolean) value;
                 // shown is unboxed here, so a null value throws NullPointerException.
                 if (shown && AppContainer.getInstance().getNavigationState().hasPendingDestination("DESTINATION_SCREEN_LOCAL_STORE")) {
-                    new DestinationNavigator(fragment.X()).navigate(fragment.getDialogRouter(), "DESTINATION_SCREEN_LOCAL_STORE");
+                    new DestinationNavigator(fragment.requireActivity()).navigate(fragment.getDialogRouter(), "DESTINATION_SCREEN_LOCAL_STORE");
                 }
                 return;
             }

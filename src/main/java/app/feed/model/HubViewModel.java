@@ -28,7 +28,8 @@ import config.AppConfiguration;
 
 import feed.FeedLoader;
 
-import app.ui3.ResultConsumer;
+import io.reactivex.functions.Consumer;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -48,8 +49,6 @@ import app.core.ResourceReader;
 
 import services.ServiceLocator;
 
-import sp.m_2;
-import sp.q_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
@@ -108,14 +107,14 @@ public final class HubViewModel extends BaseViewModel {
         // Collections load only when a current service exists. Otherwise hubRepository holds an
         // initialised but unloaded model.
         if (service != null) {
-            Disposable disposable = collectionsViewModel.loadCollections(service, null).A();
-            collectionsViewModel.disposables.a(disposable);
+            Disposable disposable = collectionsViewModel.loadCollections(service, null).subscribe();
+            collectionsViewModel.disposables.add(disposable);
         }
         this.hubRepository = collectionsViewModel;
         this.singleTitle = true;
         // isAllType is fixed at construction. It is true only when the first home section exists
         // and has type All.
-        Section section = q_2.o0(PubHubConfiguration.Companion.getOem_home().getItems());
+        Section section = CollectionsKt.firstOrNull(PubHubConfiguration.Companion.getOem_home().getItems());
         boolean allType = false;
         if (section != null) {
             Type type = section.getType();
@@ -134,17 +133,17 @@ public final class HubViewModel extends BaseViewModel {
 
     @Override
     public final void onCleared() {
-        this.disposables.d();
+        this.disposables.clear();
         FeedLoader feedLoader = this.feedLoader;
-        feedLoader.disposables.d();
+        feedLoader.disposables.clear();
         feedLoader.cache.clear();
-        this.issueLoader.clear();
-        this.latestIssuesLimiter.clear();
+        this.issueLoader.clearCache();
+        this.latestIssuesLimiter.clearAll();
         // loader stays null until a first load finds a publication, so it is checked before use.
         IssueListLoader issueListLoader = this.loader;
         if (issueListLoader != null) {
-            issueListLoader.issueDisposables.d();
-            issueListLoader.updateDisposables.d();
+            issueListLoader.loadDisposables.clear();
+            issueListLoader.refreshDisposables.clear();
         }
         super.onCleared();
     }
@@ -157,15 +156,15 @@ public final class HubViewModel extends BaseViewModel {
         // Only the RSS feed hub type loads titles. For any other type, titlesLiveData is left
         // untouched.
         if (getHubType() == AppConfiguration.HubType.PublicationsRSSFeed) {
-            com.appboy.ui.inappmessage.views.d_2.b(this.titlesLiveData);
+            this.titlesLiveData.postValue(new Resource.EmptyState<>());
             FeedLoader feedLoader = this.feedLoader;
             Function1<Resource<List<String>>, Unit> onTitlesLoaded = resource -> {
-                this.titlesLiveData.m(resource);
+                this.titlesLiveData.setValue(resource);
                 return Unit.INSTANCE;
             };
             Service service = ServiceLocator.getCurrentService();
             if (service != null) {
-                feedLoader.disposables.a(feedLoader.loadFeed(service).B(new FeedResultConsumer(onTitlesLoaded, feedLoader, 2)));
+                feedLoader.disposables.add(feedLoader.loadFeed(service).subscribe(new FeedResultConsumer(onTitlesLoaded, feedLoader, 2)));
             }
         }
     }
@@ -181,7 +180,7 @@ public final class HubViewModel extends BaseViewModel {
         if (label.length() == 0) {
             label = this.resources.getStringResource(R.string.newspaper_details_label_placeholder);
         }
-        Section section = q_2.o0(PubHubConfiguration.Companion.getOem_home().getItems());
+        Section section = CollectionsKt.firstOrNull(PubHubConfiguration.Companion.getOem_home().getItems());
         // Cid filtering is turned off only when the first section's cid filter is CidFilter.All. A
         // missing section keeps filtering on.
         boolean allCids = (section != null ? section.getCidFilter() : null) instanceof CidFilter.All;
@@ -234,7 +233,7 @@ public final class HubViewModel extends BaseViewModel {
 
     public final void refresh() {
         // The cache is cleared before loading so the following load cannot reuse what it held.
-        this.issueLoader.clear();
+        this.issueLoader.clearCache();
         loadNewspapers();
         postLoadingState();
     }
@@ -253,15 +252,15 @@ public final class HubViewModel extends BaseViewModel {
         if (resource instanceof Resource.ErrorState) {
             // An error posts an ErrorState. The success branch below cannot also run for the same
             // resource.
-            this.newspapersLiveData.l(new Resource.ErrorState<>("", true, null, 12));
+            this.newspapersLiveData.postValue(new Resource.ErrorState<>("", true, null, 12));
         }
         if (resource instanceof Resource.SuccessState) {
             PublicationData data = (PublicationData) FlowUtils.dataOrNull(this.newspapersLiveData.getValue());
             if (data != null) {
-                Map issuesByCid = data.issuesByCid;
+                Map issuesByCid = data.latestIssues;
                 Object cid = pair.getSecond();
                 Iterable publications = (Iterable) ((Resource.SuccessState) resource).data;
-                ArrayList list = new ArrayList<>(m_2.X(publications, 10));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(publications, 10));
                 for (Publication publication : (Iterable<Publication>) publications) {
                     list.add(new HubItem.Newspaper(publication, false, false, false, false, 28, null));
                 }
@@ -271,16 +270,16 @@ public final class HubViewModel extends BaseViewModel {
                 // list counts as loaded, because only null is checked.
                 for (HubItem.Newspaper newspaper : data.newspapers) {
                     String newspaperCid = newspaper.getNewspaper().cid;
-                    if (data.issuesByCid.get(newspaperCid) == null) {
+                    if (data.latestIssues.get(newspaperCid) == null) {
                         allLoaded = false;
                     }
                 }
                 if (allLoaded) {
-                    this.newspapersLiveData.l(new Resource.SuccessState<>(data, false));
+                    this.newspapersLiveData.postValue(new Resource.SuccessState<>(data, false));
                 }
             } else {
                 // A success that arrives before any PublicationData exists is posted as an error.
-                this.newspapersLiveData.l(new Resource.ErrorState<>("", true, null, 12));
+                this.newspapersLiveData.postValue(new Resource.ErrorState<>("", true, null, 12));
             }
         }
     }
@@ -321,21 +320,21 @@ public final class HubViewModel extends BaseViewModel {
                         publications = distinct;
                     }
                 }
-                ArrayList<HubItem.Newspaper> list = new ArrayList<>(m_2.X(publications, 10));
+                ArrayList<HubItem.Newspaper> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(publications, 10));
                 for (Publication publication : publications) {
                     list.add(new HubItem.Newspaper(publication, !this.singleTitle || multipleNewspapers, false, false, false, 28, null));
                 }
-                data.latestIssues = list;
+                data.issues = list;
             }
         }
         // Always posts the incoming resource state with the current data, even when that data is
         // null or the resource carries no list.
-        this.newspapersLiveData.l(resource.withData(data));
+        this.newspapersLiveData.postValue(resource.withData(data));
     }
 
     public final void reset() {
         // Unlike refresh, this clears only the latest-issues limiter, not the newspaper cache.
-        this.latestIssuesLimiter.clear();
+        this.latestIssuesLimiter.clearAll();
         loadNewspapers();
         postLoadingState();
         FeedLoader feedLoader = this.feedLoader;
@@ -360,40 +359,40 @@ public final class HubViewModel extends BaseViewModel {
                 firstLoad = true;
             }
             if (firstLoad) {
-                this.isMultipleTitles.m(publications.size() > 1);
-                Publication first = q_2.o0(publications);
+                this.isMultipleTitles.setValue(publications.size() > 1);
+                Publication first = CollectionsKt.firstOrNull(publications);
                 if (first != null) {
                     IssueListLoader issueListLoader = this.loader;
                     // A new IssueListLoader is created only when the first publication's cid
                     // differs from the current loader's cid.
-                    if (!Intrinsics.areEqual(issueListLoader != null ? issueListLoader.cid : null, first.cid)) {
+                    if (!Intrinsics.areEqual(issueListLoader != null ? issueListLoader.publicationId : null, first.cid)) {
                         this.loader = new IssueListLoader(first.cid, this.latestIssuesLimiter);
                     }
                 }
                 // HubObserver kind 0 is attached on every first load, except for the RSS feed and
                 // None hub types.
                 if (getHubType() != AppConfiguration.HubType.PublicationsRSSFeed && getHubType() != AppConfiguration.HubType.None) {
-                    this.hubRepository.collectionsLiveData.g(new HubObserver(this, 0));
+                    this.hubRepository.issuesState.observeForever(new HubObserver(this, 0));
                 }
             }
             CompositeDisposable subscriptions = this.subscriptions;
             // The list is built by NewspaperListCallable, its result is handed to ResultConsumer,
             // and the observer is kept in subscriptions.
             NewspaperListCallable callable = new NewspaperListCallable(this, publications, newspaperFilter);
-            Single single = new SingleFromCallable<>(callable).E(Schedulers.computation()).u(AndroidSchedulers.mainThread());
-            ResultConsumer consumer = new ResultConsumer(this, 5);
-            wo.a_2.l_2 onError = wo.a_2.e;
+            Single single = new SingleFromCallable<>(callable).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
+            Consumer consumer = data -> this.newspapersLiveData.setValue(new Resource.SuccessState<>((PublicationData) data, false));
+            Consumer<Throwable> onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, onError);
-            single.d(observer);
-            subscriptions.a(observer);
+            single.subscribe(observer);
+            subscriptions.add(observer);
         } else if (resource instanceof Resource.EmptyState) {
-            this.newspapersLiveData.l(FlowUtils.asEmpty(this.newspapersLiveData.getValue()));
+            this.newspapersLiveData.postValue(FlowUtils.asEmpty(this.newspapersLiveData.getValue()));
         } else if (resource instanceof Resource.ErrorState) {
-            this.newspapersLiveData.l(new Resource.ErrorState<>("", true, null, 12));
+            this.newspapersLiveData.postValue(new Resource.ErrorState<>("", true, null, 12));
         }
     }
 
     public final void postLoadingState() {
-        this.uiState.l(new FeedEntry.LoadingEntry());
+        this.uiState.postValue(new FeedEntry.LoadingEntry());
     }
 }

@@ -40,7 +40,7 @@ public final class NewspaperListCallable implements Callable {
         List newspapers = this.newspapers;
         NewspaperFilter filter = this.filter;
         PublicationData data = new PublicationData(null, null, null, null, 63);
-        data.singleTitle = viewModel.singleTitle;
+        data.isSingleTitle = viewModel.singleTitle;
         data.cid = viewModel.currentCid;
         AppConfiguration.SortOrder sortOrder = viewModel.sortOrder;
         Iterable iterable;

@@ -15,6 +15,6 @@ public final class ResetStateRunnable implements Action {
     public final void run() {
         HubViewModel hubViewModel = this.viewModel;
         hubViewModel.state = HubViewModel.DrawerState.None;
-        hubViewModel.disposables.d();
+        hubViewModel.disposables.clear();
     }
 }

@@ -7,7 +7,7 @@ import com.evsanor.kioskoymas.android.hc.R;
 
 import app.core.Resource;
 
-public final class SingleTitleFilter<I, O> implements o.a_2 {
+public final class SingleTitleFilter<I, O> implements kotlin.jvm.functions.Function1 {
     public final HubViewModel viewModel;
 
     public SingleTitleFilter(HubViewModel hubViewModel) {
@@ -15,7 +15,7 @@ public final class SingleTitleFilter<I, O> implements o.a_2 {
     }
 
     @Override
-    public final Object apply(Object input) {
+    public final Object invoke(Object input) {
         Resource resource = (Resource) input;
         HubViewModel viewModel = this.viewModel;
         Boolean singleTitleResult = viewModel.singleTitleResult;
@@ -27,8 +27,8 @@ public final class SingleTitleFilter<I, O> implements o.a_2 {
                 // A success survives only if at least one of its three lists has entries. Errors
                 // become an ErrorState with the connection message. Everything else, including
                 // loading, becomes EmptyState.
-                if (!((PublicationData) successState.data).latestIssues.isEmpty()
-                        || !((PublicationData) successState.data).issuesByCid.isEmpty()
+                if (!((PublicationData) successState.data).issues.isEmpty()
+                        || !((PublicationData) successState.data).latestIssues.isEmpty()
                         || !((PublicationData) successState.data).newspapers.isEmpty()) {
                     return resource;
                 }

@@ -1,19 +1,21 @@
 package app.home.flow;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l0_2;
+import android.os.Bundle;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import app.search3.CollectionFragment;
 
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
 import java.util.AbstractList;
 
-import feeds.CollectionItems;
-import feeds.CollectionList;
+import app.model.CollectionList;
 
 /**
  * collections may be null, and both overrides treat that as an empty pager.
  */
-public final class CollectionPagerAdapter extends l0_2 {
+public final class CollectionPagerAdapter extends FragmentStatePagerAdapter {
 
     public CollectionList collections;
 
@@ -23,9 +25,19 @@ public final class CollectionPagerAdapter extends l0_2 {
 
     @Override
     public final int getCount() {
-        CollectionItems collectionItems = this.collections;
+        CollectionList collectionItems = this.collections;
         // Zero pages are reported until collections is assigned.
         return collectionItems != null ? collectionItems.size() : 0;
+    }
+
+    /** Each page is the feed of one collection. */
+    @Override
+    public final Fragment getItem(int i) {
+        Bundle args = new Bundle();
+        args.putParcelable("COLLECTION", this.collections.get(i));
+        CollectionFragment fragment = new CollectionFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

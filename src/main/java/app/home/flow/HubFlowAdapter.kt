@@ -20,14 +20,14 @@ import app.util.createFilter
 import com.evsanor.pressreader.android.home.view.PublicationsHomeView
 import com.evsanor.pressreader.android.oem.reading.seltanix.vh.OemHubFlowBlockViewHolderFactory
 import config.AppConfiguration
-import feedadapter.FeedAdapter
-import feeditems.AdItem
-import feeditems.ArticleItem
+import feed.FeedAdapter
+import app.feed.AdItem
+import model.ArticleItem
 import feeditems.NewspaperHeader
 import feeditems.PublicationsItem
 import app.feed.model.SearchHeader
 import app.feed.model.SearchHeader.SearchHeaderType
-import listitems.ListItem
+import items.ListItem
 
 class HubFlowAdapter(
     private val compact: Boolean,

@@ -10,7 +10,7 @@ import java.util.List;
 import app.core.Resource;
 import catalog.FilterFactory;
 import servicesearch.FilterResultConsumer;
-import servicesearch.ServiceSearch;
+import app.repository.ChannelsRepository;
 import io.reactivex.functions.Consumer;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
@@ -49,7 +49,7 @@ public final class ServiceConsumer implements Consumer {
                 serviceFragment.setLoading(button, progress, false);
                 return;
             default:
-                ServiceSearch serviceSearch = (ServiceSearch) this.first;
+                ChannelsRepository serviceSearch = (ChannelsRepository) this.first;
                 Function1 completion = (Function1) this.second;
                 Service searchService = (Service) this.third;
                 List list = (List) obj;
@@ -60,17 +60,17 @@ public final class ServiceConsumer implements Consumer {
                 // is started.
                 if (list.isEmpty()) {
                     Resource.SuccessState<Object> successState = new Resource.SuccessState<>(EmptyList.INSTANCE, false);
-                    serviceSearch.state = successState;
+                    serviceSearch.sourcesResult = successState;
                     completion.invoke(successState);
                     return;
                 }
                 // The state is set before loading starts, so readers see it while the request
                 // runs. Completion is left to FilterResultConsumer.
-                serviceSearch.state = new Resource.EmptyState<>(null, 3);
+                serviceSearch.sourcesResult = new Resource.EmptyState<>(null, 3);
                 // The filter is limited to the given service and to the newspapers in the list.
                 filter = FilterFactory.createAllFilter();
                 filter.setService(searchService);
-                filter.newspapers = list;
+                filter.cids = list;
                 serviceSearch.loader.load(filter, new FilterResultConsumer(serviceSearch, completion, list));
                 return;
         }

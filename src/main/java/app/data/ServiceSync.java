@@ -1,0 +1,36 @@
+package app.data;
+
+import app.articles.parse.ArticleParser;
+import app.issue.Article;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import items.ArticleResult;
+import json.JsonUtils;
+import model.ArticleItem;
+
+/**
+ * Turns one item of a feed page ({"id", "type", "data"}, or an article object itself) into the row
+ * the feed shows. Type 1 is an article; its data is the article JSON. Items of other types, and
+ * articles whose data has not been fetched, give null.
+ */
+public final class ServiceSync {
+
+    public ArticleResult parseArticle(JsonObject item, boolean preview) {
+        JsonElement type = JsonUtils.getElement(item, item.has("Type") ? "Type" : "type");
+        if (type == null) {
+            // An article object without the feed item wrapper.
+            return item.has("Id") || item.has("id") ? new ArticleItem(ArticleParser.parseArticle(item)) : null;
+        }
+        if (type.getAsInt() != 1) {
+            return null;
+        }
+        JsonObject data = JsonUtils.getObject(item, "Data", "data");
+        if (data == null) {
+            return null;
+        }
+        Article article = ArticleParser.parseArticle(data);
+        return new ArticleItem(article);
+    }
+}
