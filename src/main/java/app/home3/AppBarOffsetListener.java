@@ -18,7 +18,7 @@ public final class AppBarOffsetListener implements AppBarLayout.d_2 {
         float translationDistance = this.translationDistance;
         HomeFragment.Companion companion = HomeFragment.companion;
 
-        Intrinsics.f(homeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
         int totalScrollRange = appBarLayout.getTotalScrollRange();
 
         // alpha2 is the collapse fraction from 0 to 1; abs handles the negative offset. For
@@ -34,7 +34,7 @@ public final class AppBarOffsetListener implements AppBarLayout.d_2 {
 
 
         TextView title = appBarLayout.findViewById(R.id.toolbar_title);
-        Intrinsics.e(title, "title");
+        Intrinsics.checkNotNullExpressionValue(title, "title");
 
         boolean condition2 = false;
 

@@ -27,7 +27,7 @@ public final class ClickHandler implements View.OnClickListener {
                 BaseHomeFragment b = (BaseHomeFragment) target;
                 int initialState = BaseHomeFragment.INITIAL_STATE;
 
-                Intrinsics.f(b, "this$0");
+                Intrinsics.checkNotNullParameter(b, "this$0");
                 b.openPublicationsDialog(false);
 
                 return;
@@ -37,7 +37,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 PaymentOptionsBinder binder = (PaymentOptionsBinder) target;
 
-                Intrinsics.f(binder, "this$0");
+                Intrinsics.checkNotNullParameter(binder, "this$0");
 
                 PaymentOptionsBinder.PaymentOptionsListener listener = binder.adapter;
 

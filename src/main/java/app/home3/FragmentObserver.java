@@ -48,13 +48,13 @@ public final class FragmentObserver implements Observer {
                 HomeFragment homeFragment = (HomeFragment) fragment;
                 Integer count = (Integer) value;
                 HomeFragment.Companion companion = HomeFragment.companion;
-                Intrinsics.f(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
 
                 HubFlowAdapter adapter = homeFragment.adapter;
 
                 if (adapter != null) {
 
-                    Intrinsics.e(count, "it");
+                    Intrinsics.checkNotNullExpressionValue(count, "it");
                     // The banner shows only for a count of 0 or 1. For example, 1 shows it and 2
                     // hides it.
                     adapter.showBanner = count.intValue() <= 1;
@@ -84,7 +84,7 @@ public final class FragmentObserver implements Observer {
                 Resource resource = (Resource) value;
                 PurchaseFragment.Companion companion = PurchaseFragment.companion;
 
-                Intrinsics.f(purchaseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseFragment, "this$0");
 
                 // A null resource is ignored.
                 if (resource != null) {
@@ -94,9 +94,9 @@ public final class FragmentObserver implements Observer {
                     // to the list branch below.
                     if ((list2 != null && list2.isEmpty() ? 1 : 0) != 0) {
                         String string = purchaseFragment.getString(R.string.smart_edition_name);
-                        Intrinsics.e(string, "getString(R.string.smart_edition_name)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.smart_edition_name)");
                         String string2 = purchaseFragment.getString(R.string.authorization_text);
-                        Intrinsics.e(string2, "getString(R.string.authorization_text)");
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.authorization_text)");
                         // The edition name fills the single format argument of the authorization
                         // text.
                         String message = ErrorConsumer.formatChecked(new Object[]{string}, 1, string2, "format(this, *args)");

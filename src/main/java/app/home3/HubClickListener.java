@@ -14,7 +14,7 @@ public final class HubClickListener implements HubFlowAdapter.OnBlockClickListen
     @Override
     public final void onClick(View view) {
 
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         HomeFragment homeFragment = fragment;
         HomeFragment.Companion companion = HomeFragment.companion;

@@ -22,7 +22,7 @@ public final class HubLiveDataObserver implements Observer {
         Resource resource = (Resource) value;
         HomeFragment.Companion companion = HomeFragment.companion;
 
-        Intrinsics.f(homeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
 
         boolean result = false;
 

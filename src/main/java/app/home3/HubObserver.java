@@ -43,7 +43,7 @@ public final class HubObserver implements Observer {
                 Resource resource = (Resource) value;
                 HomeFragment.Companion companion = HomeFragment.companion;
 
-                Intrinsics.f(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
 
                 SwipeRefreshLayout swipeRefreshLayout = homeFragment.swipeRefreshLayout;
 
@@ -127,7 +127,7 @@ public final class HubObserver implements Observer {
                 SearchArticlesDataSource dataSource = (SearchArticlesDataSource) target;
                 Resource result = (Resource) value;
 
-                Intrinsics.f(dataSource, "this$0");
+                Intrinsics.checkNotNullParameter(dataSource, "this$0");
 
                 // Results other than SuccessState are ignored.
                 if (result instanceof Resource.SuccessState) {
@@ -179,7 +179,7 @@ public final class HubObserver implements Observer {
 
                 Objects.requireNonNull(playerViewModel);
 
-                Intrinsics.f(statecompat, "state");
+                Intrinsics.checkNotNullParameter(statecompat, "state");
 
                 // These are the PlaybackStateCompat codes: 0 none, 2 paused, 3 playing, 6
                 // buffering. All other states are ignored.

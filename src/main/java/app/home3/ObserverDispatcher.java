@@ -55,7 +55,7 @@ public final class ObserverDispatcher implements Observer {
                 String currency = (String) value;
                 PurchaseFragment.Companion companion = PurchaseFragment.companion;
 
-                Intrinsics.f(purchaseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(purchaseFragment, "this$0");
 
                 RecyclerView recyclerView = purchaseFragment.recyclerView;
                 RecyclerView.Adapter adapter = null;
@@ -73,7 +73,7 @@ public final class ObserverDispatcher implements Observer {
                 // A binder created later reads the currency itself.
                 if (binder != null) {
 
-                    Intrinsics.e(currency, "it");
+                    Intrinsics.checkNotNullExpressionValue(currency, "it");
 
                     binder.currency = currency;
                 }

@@ -24,8 +24,8 @@ public final class SelectedCidListener extends Lambda implements Function2 {
         BaseBundle bundle = (Bundle) o1;
 
         // key is checked for null but not otherwise used.
-        Intrinsics.f(key, "key");
-        Intrinsics.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
 
         String cid = bundle.getString("SELECTED_CID");
 

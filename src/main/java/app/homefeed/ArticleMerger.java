@@ -52,7 +52,7 @@ public final class ArticleMerger implements Function<JsonElement, JsonArray> {
             }
         }
         // Items are stored even when nothing was merged.
-        owner.storeItems(articles, position, 0);
+        owner.notifyPage(articles, position, 0);
         return articles;
     }
 }

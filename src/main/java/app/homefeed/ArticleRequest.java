@@ -40,6 +40,7 @@ public final class ArticleRequest extends AbstractFeedProvider {
     public String firstToken;
     public String lastToken = null;
     public Object pending;
+    public boolean responseReceived;
     public boolean endReached = false;
 
     public static class CommentParams extends HashMap<String, String> {
@@ -78,7 +79,7 @@ public final class ArticleRequest extends AbstractFeedProvider {
     }
 
     @Override
-    public final Observable<List<ArticleResult>> loadArticleTexts(List<ArticleResult> list) {
+    public final Observable<List<ArticleResult>> loadArticleTexts(List<? extends ArticleResult> list) {
         return super.loadArticleTexts(list).flatMap(new HomeFeedRefresh(this, list));
     }
 

@@ -78,9 +78,9 @@ public abstract class BaseFeed {
      * Runs every article processor on each article. It then gathers the ids of feed links not
      * found among that article's hyperlinks and fetches them in one request.
      */
-    public Observable<List<ArticleResult>> loadArticleTexts(List<ArticleResult> list) {
+    public Observable<List<ArticleResult>> loadArticleTexts(List<? extends ArticleResult> list) {
         HashSet hashSet = new HashSet();
-        Iterator<ArticleResult> it2 = list.iterator();
+        Iterator<? extends ArticleResult> it2 = list.iterator();
         while (it2.hasNext()) {
             ArticleResult next = it2.next();
             if (next instanceof ArticleItem) {
@@ -118,7 +118,7 @@ public abstract class BaseFeed {
         if (!hashSet.isEmpty() && NetworkUtils.isConnected()) {
             return new SingleMap<>(fetchArticles(hashSet, createParams()), new CatalogResponseMapper(this, list)).toObservable();
         }
-        return Observable.just(list);
+        return Observable.just((List<ArticleResult>) list);
     }
 
     public final Observable<List<ArticleResult>> load() {
@@ -128,7 +128,7 @@ public abstract class BaseFeed {
     }
 
     public final Single<List<ArticleResult>> mapToItems(Single<JsonArray> single) {
-        return new SingleMap<>(single, new TaskCallbackHandler(new app.data.ServiceSync(), 3));
+        return new SingleMap<JsonArray, List<ArticleResult>>(single, new TaskCallbackHandler(new app.data.ServiceSync(), 3));
     }
 
     /**

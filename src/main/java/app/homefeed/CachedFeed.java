@@ -56,11 +56,11 @@ public final class CachedFeed<T extends BaseFeed> extends BaseFeed {
         Intrinsics.checkNotNullExpressionValue(databaseHelper, "getInstance().databaseHelper");
         this.cache = new ArticleCache(databaseHelper);
         // Registers this wrapper as the provider's page callback.
-        provider.pageCallback = new androidx.fragment.app.x_2(this);
+        provider.pageCallback = (articles, page, offset) -> { notifyPage(articles, page, offset); return kotlin.Unit.INSTANCE; };
     }
 
     @Override
-    public void fetchPage(JsonArray articles, int page, int offset) {
+    public void notifyPage(JsonArray articles, int page, int offset) {
         try {
             // keeps the IOException handler valid for the compiler
             if (false) {
@@ -76,7 +76,7 @@ public final class CachedFeed<T extends BaseFeed> extends BaseFeed {
     public Observable<List<ArticleResult>> fetchFeed() {
         Observable<List<ArticleResult>> feed;
         if (!NetworkUtils.isConnected()) {
-            feed = provider.convertToFlowObservable(Single.fromCallable(new BackgroundTaskCallable(this, 2))).m(new FragmentResultConsumer(this, 2)).w(ArticleMapper.ON_ERROR_EMPTY).toObservable();
+            feed = provider.mapToItems(Single.fromCallable(new BackgroundTaskCallable(this, 2))).doOnSuccess(new FragmentResultConsumer(this, 2)).onErrorReturn(ArticleMapper.ON_ERROR_EMPTY).toObservable();
             Intrinsics.checkNotNullExpressionValue(feed, "provider.convertToFlowOb\u2026tyList() }.toObservable()");
         } else {
             feed = provider.fetchFeed();
@@ -127,7 +127,7 @@ public final class CachedFeed<T extends BaseFeed> extends BaseFeed {
                 try {
                     // The payload sits under "Data" or "data". A parse error, or an insert
                     // conflict from insertOrThrow, is caught below, logged and skipped.
-                    Article article = ArticleParser.parse(JsonUtils.findMember(element, "Data", "data"));
+                    Article article = ArticleParser.parseArticle(JsonUtils.findMember(element, "Data", "data"));
                     if (!article.tags.isEmpty()) {
                         ContentValues values = new ContentValues();
                         values.put("article_id", article.getId());

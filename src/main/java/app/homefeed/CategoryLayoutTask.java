@@ -1,7 +1,6 @@
 package app.homefeed;
 
 import app.di2.AppContainer;
-import app.images.ArticleImageUrls;
 import app.issue.Article;
 import app.issue.ArticleMedia;
 import model.ArticleItem;
@@ -39,7 +38,7 @@ public final class CategoryLayoutTask implements Callable {
                     // the next pass.
                     if (media != null) {
                         article.geometry = media;
-                        com.bumptech.glide.c_2.e(AppContainer.getInstance().context).r(ArticleImageUrls.forMedia(media)).a0();
+                        com.bumptech.glide.Glide.with(AppContainer.getInstance().context).load(media.getUrl()).preload();
                     }
                 }
             }

@@ -43,15 +43,15 @@ public final class CollectionFeed2 extends BaseFeed {
                 String language = this.language;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("language", language);
-                list.add(ArticleApi.fetchItems(serviceByName, hashSet, "text", map).z(new RetryWithDelay(3, 2000)));
+                list.add(ArticleApi.fetchItems(serviceByName, hashSet, "text", map).retryWhen(new RetryWithDelay(3, 2000)));
             }
-            single = Single.G(list, new ArticleResultsCombiner(this, 1));
+            single = Single.zip(list, new ArticleResultsCombiner(this, 1));
         } else {
             IssueData issueData = this.source;
             Objects.requireNonNull(issueData);
-            single = Single.fromCallable(new com.appboy.a0_2(issueData, 1));
+            single = Single.fromCallable(issueData::getArticles);
         }
-        return single.q(new ArticleGrouper(this));
+        return single.flatMapObservable(new ArticleGrouper(this));
     }
 
     @Override
@@ -65,8 +65,8 @@ public final class CollectionFeed2 extends BaseFeed {
     }
 
     @Override
-    public final Observable<List<ArticleResult>> loadArticleTexts(List<ArticleResult> list) {
-        return Observable.just(list);
+    public final Observable<List<ArticleResult>> loadArticleTexts(List<? extends ArticleResult> list) {
+        return Observable.just((List<ArticleResult>) list);
     }
 
     @Override

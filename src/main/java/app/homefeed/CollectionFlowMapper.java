@@ -27,6 +27,6 @@ public final class CollectionFlowMapper implements Function {
         Intrinsics.checkNotNullParameter(flowBlocks, "flowBlocks");
         // Offline, the flow blocks pass through as they are. Online, CollectionLayoutTask first
         // assigns images to the articles in result, then emits the same flowBlocks.
-        return !NetworkUtils.isConnected() ? Observable.just(flowBlocks) : Observable.j(new CollectionLayoutTask(result, collectionFeed, flowBlocks)).r(AndroidSchedulers.mainThread());
+        return !NetworkUtils.isConnected() ? Observable.just(flowBlocks) : Observable.fromCallable(new CollectionLayoutTask(result, collectionFeed, flowBlocks)).subscribeOn(AndroidSchedulers.mainThread());
     }
 }

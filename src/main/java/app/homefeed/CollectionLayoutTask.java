@@ -3,7 +3,6 @@ package app.homefeed;
 import app.di2.AppContainer;
 import model.ArticleItem;
 import items.ArticleResult;
-import app.images.ArticleImageUrls;
 import app.issue.Article;
 import app.issue.ArticleMedia;
 import app.seltanix.scroll.PageSizeChooser;
@@ -53,7 +52,7 @@ public final class CollectionLayoutTask implements Callable {
                     // When no image qualifies, geometry stays null and is tried again later.
                     if (chooseBestImage != null) {
                         article.geometry = chooseBestImage;
-                        com.bumptech.glide.c_2.e(AppContainer.getInstance().context).r(ArticleImageUrls.forMedia(chooseBestImage)).a0();
+                        com.bumptech.glide.Glide.with(AppContainer.getInstance().context).load(chooseBestImage.getUrl()).preload();
                     }
                 }
             }

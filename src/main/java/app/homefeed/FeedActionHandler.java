@@ -33,7 +33,6 @@ import app.core.MutableRef;
 import app.core.NewspaperInfo2;
 import app.core.Resource;
 import app.di2.AppContainer;
-import downloaded.DownloadedIssue;
 import app.download4.DownloadStateTracker;
 import events.ArticleEvent;
 import events.ServicePair;
@@ -87,7 +86,7 @@ public final class FeedActionHandler implements Function, Consumer {
                         // An empty FeedItems array is the last page. endReached is set and the
                         // result is a lone FeedEndMarker, with no Token read.
                         if (asJsonArray.size() == 0) {
-                            socialProfileFeed.endReached = true;
+                            socialProfileFeed.completed = true;
                             ArrayList arrayList = new ArrayList();
                             arrayList.add(new FeedEndMarker());
                             return Single.just(arrayList);
@@ -128,7 +127,7 @@ public final class FeedActionHandler implements Function, Consumer {
                 // it twice.
                 cachedCollections.add(builder.json);
                 // The whole updated array is saved and returned, not just the new entry.
-                collectionRepository.saveCache(cache);
+                collectionRepository.saveCollectionsCache(cache);
                 return cache;
         }
     }
@@ -181,7 +180,7 @@ public final class FeedActionHandler implements Function, Consumer {
                 SplashViewModel splashViewModel = (SplashViewModel) this.target;
                 JsonElement jsonElement = (JsonElement) obj;
                 Intrinsics.checkNotNullParameter(splashViewModel, "this$0");
-                splashViewModel.state.l(new SplashScreenState.ReadyState());
+                splashViewModel.state.postValue(new SplashScreenState.ReadyState());
                 return;
             case 5:
                 BundleIssuesViewModel bundleIssuesViewModel = (BundleIssuesViewModel) this.target;
@@ -207,7 +206,7 @@ public final class FeedActionHandler implements Function, Consumer {
                 HomeViewModel homeViewModel = (HomeViewModel) this.target;
                 ServicePair servicePair2 = (ServicePair) obj;
                 Intrinsics.checkNotNullParameter(homeViewModel, "this$0");
-                homeViewModel.service.l(servicePair2.first);
+                homeViewModel.service.postValue(servicePair2.first);
                 return;
             case 8:
                 ListController listController = (ListController) this.target;
@@ -258,7 +257,7 @@ public final class FeedActionHandler implements Function, Consumer {
                     NewspaperInfo2 newspaperInfo2 = downloadStateTracker.newspaper;
                     // Order matters. A syncing downloaded issue beats sample, and sample beats
                     // every status, so a sample in Error still shows the download icon.
-                    if (newspaperInfo2 instanceof DownloadedIssue && ((DownloadedIssue) newspaperInfo2).isSyncing) {
+                    if (newspaperInfo2 instanceof app.download.Issue && ((app.download.Issue) newspaperInfo2).isSyncing) {
                         downloadProgressView.iconView.setImageResource(R.drawable.ic_lock_filled_24dp);
                     } else if (isSample) {
                         downloadProgressView.iconView.setImageResource(R.drawable.ic_download);
@@ -281,20 +280,20 @@ public final class FeedActionHandler implements Function, Consumer {
                     if (status == NewspaperDownloadProgress.Status.Error) {
                         ImageView imageView = downloadProgressView.iconView;
                         Context context = downloadProgressView.getContext();
-                        imageView.setColorFilter(new PorterDuffColorFilter(j0.b_2.d_2.a(context, R.color.red), PorterDuff.Mode.SRC_IN));
+                        imageView.setColorFilter(new PorterDuffColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.red), PorterDuff.Mode.SRC_IN));
                         return;
                     } else if (status == NewspaperDownloadProgress.Status.Ready
-                            && !(downloadStateTracker.newspaper instanceof DownloadedIssue && ((DownloadedIssue) downloadStateTracker.newspaper).isSyncing)
+                            && !(downloadStateTracker.newspaper instanceof app.download.Issue && ((app.download.Issue) downloadStateTracker.newspaper).isSyncing)
                             && !isSample) {
                         ImageView imageView2 = downloadProgressView.iconView;
                         Context context2 = downloadProgressView.getContext();
-                        imageView2.setColorFilter(new PorterDuffColorFilter(j0.b_2.d_2.a(context2, R.color.pressreader_main_green), PorterDuff.Mode.SRC_IN));
+                        imageView2.setColorFilter(new PorterDuffColorFilter(androidx.core.content.ContextCompat.getColor(context2, R.color.pressreader_main_green), PorterDuff.Mode.SRC_IN));
                         return;
                     } else {
                         ImageView imageView3 = downloadProgressView.iconView;
                         Context context3 = downloadProgressView.getContext();
                         int tintRes = downloadProgressView.iconTintRes;
-                        imageView3.setColorFilter(new PorterDuffColorFilter(j0.b_2.d_2.a(context3, tintRes), PorterDuff.Mode.SRC_IN));
+                        imageView3.setColorFilter(new PorterDuffColorFilter(androidx.core.content.ContextCompat.getColor(context3, tintRes), PorterDuff.Mode.SRC_IN));
                         return;
                     }
                 } else {

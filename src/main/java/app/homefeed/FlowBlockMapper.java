@@ -31,13 +31,13 @@ public final class FlowBlockMapper implements Function {
                 List categoryResult = (List) obj;
                 Objects.requireNonNull(categoryFeed);
                 // Offline, the result passes through without choosing images or preloading them.
-                return !NetworkUtils.isConnected() ? Observable.just(categoryResult) : new dp.p<>(new CategoryLayoutTask(categoryFeed, categoryItems, categoryResult)).r(AndroidSchedulers.mainThread());
+                return !NetworkUtils.isConnected() ? Observable.just(categoryResult) : Observable.fromCallable(new CategoryLayoutTask(categoryFeed, categoryItems, categoryResult)).subscribeOn(AndroidSchedulers.mainThread());
             default:
                 SocialProfileFeed socialProfileFeed = (SocialProfileFeed) this.feed;
                 List profileItems = this.items;
                 List profileResult = (List) obj;
                 Objects.requireNonNull(socialProfileFeed);
-                return !NetworkUtils.isConnected() ? Observable.just(profileResult) : new dp.p<>(new NewsLayoutTask(socialProfileFeed, profileItems, profileResult)).r(AndroidSchedulers.mainThread());
+                return !NetworkUtils.isConnected() ? Observable.just(profileResult) : Observable.fromCallable(new NewsLayoutTask(socialProfileFeed, profileItems, profileResult)).subscribeOn(AndroidSchedulers.mainThread());
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.homefeed;
 
 import app.di2.AppContainer;
-import downloaded.DownloadedIssue;
+import app.download.Issue;
 import model.ArticleItem;
 import items.FeedEndMarker;
 import items.NoResultsItem;
@@ -29,9 +29,9 @@ public final class FullTextSearchTask implements Callable {
     public final Object call() {
         SearchFeedProvider searchFeedProvider = this.provider;
         // Set before the query runs, so it is already true if the query throws.
-        searchFeedProvider.searchStarted = true;
-        Database database = AppContainer.getInstance().database();
-        SearchQuery query = searchFeedProvider.query;
+        searchFeedProvider.loaded = true;
+        Database database = AppContainer.getInstance().getDatabase();
+        SearchQuery query = searchFeedProvider.params;
         // single quotes are doubled so the text stays inside the SQL literal
         String matchText = String.valueOf(query.getText()).replace("'", "''");
         ArrayList articles = new ArrayList<>();
@@ -40,14 +40,14 @@ public final class FullTextSearchTask implements Callable {
                 + matchText + "' LIMIT 1000", 1000)) {
             String articleId = row.get("article_id");
             String issueId = row.get("issue_id");
-            DownloadedIssue issue = AppContainer.getInstance().downloadedIssues().find(issueId);
+            Issue issue = AppContainer.getInstance().getMyLibraryCatalog().findByKey(issueId);
             // Hits whose issue is no longer downloaded, or whose article is not in the issue data,
             // are dropped.
             if (issue != null) {
                 // Issue data is built on first use and kept on the issue, so later hits in the
                 // same issue reuse it.
                 if (issue.issueData == null) {
-                    issue.issueData = IssueData.fromIssue(issue);
+                    issue.issueData = IssueData.load(issue);
                 }
                 IssueData issueData = issue.issueData;
                 if (issueData != null) {

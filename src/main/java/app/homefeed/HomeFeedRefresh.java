@@ -29,6 +29,6 @@ public final class HomeFeedRefresh implements Function<List<ArticleResult>, Obse
         }
 
         PreloadCoversTask refreshTask = new PreloadCoversTask(owner, data, articles);
-        return Observable.j(refreshTask).r(AndroidSchedulers.mainThread());
+        return Observable.fromCallable(refreshTask).subscribeOn(AndroidSchedulers.mainThread());
     }
 }

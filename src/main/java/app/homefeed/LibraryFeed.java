@@ -12,7 +12,7 @@ import app.di2.AppContainer;
 import app.download.Issue;
 import app.issue.IssueData;
 import items.ArticleResult;
-import retry.Backoff;
+import app.rx.RetryWithDelay;
 import app.seltanix.scroll.PageSizeChooser;
 import app.translation.TranslationLanguages;
 
@@ -44,7 +44,7 @@ public final class LibraryFeed extends BaseFeed {
         // Starts true so the first fetchFeed goes through IssueLoader, not the network.
         this.initial = true;
         this.autoTranslate = AppContainer.getInstance().preferenceProvider.translation.isAutoTranslate();
-        translator = AppContainer.getInstance().appComponent.pageSizeChooser.get();
+        translator = AppContainer.getInstance().appComponent.pageSizeChooserProvider.get();
     }
 
     @Override
@@ -109,18 +109,18 @@ public final class LibraryFeed extends BaseFeed {
                 request.addParameter("lang", lang);
                 // Each batch must return an array and carries its own retry.
                 Single articleRequest = request.execute()
-                        .u(Schedulers.computation())
-                        .t(PurchaseProductMapper.ASSERT_ARRAY)
-                        .z(new Backoff(5, 2000));
+                        .observeOn(Schedulers.computation())
+                        .map(PurchaseProductMapper.ASSERT_ARRAY)
+                        .retryWhen(new RetryWithDelay(5, 2000));
 
                 requests.add(articleRequest);
             }
 
             // The batch results are combined into a single result.
-            single = Single.G(requests, new ProfileCallbackDispatcher(this, 2));
+            single = Single.zip(requests, new ProfileCallbackDispatcher(this, 2));
         }
         return single
-                .q(new CallbackHandler(this, 4));
+                .flatMapObservable(new CallbackHandler(this, 4));
     }
 
     @Override

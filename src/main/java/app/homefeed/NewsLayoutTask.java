@@ -3,7 +3,6 @@ package app.homefeed;
 import app.di2.AppContainer;
 import model.ArticleItem;
 import items.ArticleResult;
-import app.images.ArticleImageUrls;
 import app.issue.Article;
 import app.issue.ArticleMedia;
 
@@ -39,7 +38,7 @@ public final class NewsLayoutTask implements Callable {
                     // next pass.
                     if (media != null) {
                         article.geometry = media;
-                        com.bumptech.glide.c_2.e(AppContainer.getInstance().context).r(ArticleImageUrls.forMedia(media)).a0();
+                        com.bumptech.glide.Glide.with(AppContainer.getInstance().context).load(media.getUrl()).preload();
                     }
                 }
             }

@@ -3,7 +3,6 @@ package app.homefeed;
 import com.bumptech.glide.Glide;
 
 import app.di2.AppContainer;
-import images.ImageUrls;
 import app.issue.Article;
 import app.issue.ArticleMedia;
 import model.ArticleItem;
@@ -37,14 +36,14 @@ public final class PreloadCoversTask implements Callable<List<ArticleResult>> {
                 // Articles that already have geometry are skipped, so repeated runs don't look up
                 // or load their media again.
                 if (article.geometry == null) {
-                    ArticleMedia media = owner.mediaLoader.findMedia(article);
+                    ArticleMedia media = owner.store.chooseBestImage(article);
                     if (media != null) {
                         // Geometry is set only when media was found. Otherwise the article is
                         // retried on the next run.
                         article.geometry = media;
                         Glide.with(AppContainer.getInstance().appContext)
-                                .r(ImageUrls.getUrl(media))
-                                .a0();
+                                .load(media.getUrl())
+                                .preload();
                     }
                 }
             }

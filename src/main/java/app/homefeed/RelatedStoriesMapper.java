@@ -34,8 +34,8 @@ public final class RelatedStoriesMapper implements Function<JsonElement, Observa
         MappingFunction related = new MappingFunction(relatedStories, 3);
 
         return items
-                .t(stage)
-                .t(related)
+                .map(stage)
+                .map(related)
                 .toObservable();
     }
 }

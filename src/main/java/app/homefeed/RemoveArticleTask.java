@@ -28,7 +28,7 @@ public final class RemoveArticleTask implements Callable {
         Intrinsics.checkNotNullParameter(feed, "this$0");
         ArticleCache articleCache = feed.cache;
         String collectionId = feed.collectionId;
-        String longArticleId = article.getLongArticleId();
+        String longArticleId = article.getId();
         Intrinsics.checkNotNullExpressionValue(longArticleId, "article.longArticleId");
         Objects.requireNonNull(articleCache);
         Intrinsics.checkNotNullParameter(collectionId, "collectionId");

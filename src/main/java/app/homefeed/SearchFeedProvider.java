@@ -59,8 +59,8 @@ public final class SearchFeedProvider extends BaseFeed {
 
         Single response = fetchArticles(ids, addParams);
         return mapToItems(response
-                .u(Schedulers.computation())
-                .t(ResultMapper.ARTICLES));
+                .observeOn(Schedulers.computation())
+                .map(ResultMapper.ARTICLES_EXTRACTOR));
     }
 
     @Override
@@ -80,12 +80,12 @@ public final class SearchFeedProvider extends BaseFeed {
         // With no connection or in offline mode, no request is made and a loading holder is
         // returned instead.
         if (!NetworkUtils.isConnected() || AppContainer.getInstance().getReaderSettings().isOfflineMode()) {
-            return new dp.p<>(new LoadingHolder(this));
+            return Observable.fromCallable(new FullTextSearchTask(this));
         }
 
         final Single search = SearchApi.search(params, 20, offset, SortOrder.Relevance)
-                .y()
-                .u(Schedulers.computation());
+                .retry()
+                .observeOn(Schedulers.computation());
 
         ResponseMapper mapper = new ResponseMapper(this, 2);
         return new io.reactivex.internal.operators.mixed.SingleFlatMapObservable<>(search, mapper);

@@ -45,8 +45,8 @@ public final class SimilarStoriesFeed extends ListFeed implements Cloneable {
         ApiRequest req = new ApiRequest(service, String.format("articles/%s/similars", article.getDisplayTitle()));
         req.addParameter("limit", String.valueOf(20));
         req.addParameter("offset", String.valueOf(offset));
-        Single feedResponse = req.execute().y();
+        Single feedResponse = req.execute().retry();
 
-        return new SingleFlatMap<>(feedResponse.u(Schedulers.computation()), new PagingMapper(this, 3)).toObservable();
+        return new SingleFlatMap<>(feedResponse.observeOn(Schedulers.computation()), new PagingMapper(this, 3)).toObservable();
     }
 }

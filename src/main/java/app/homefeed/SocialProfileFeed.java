@@ -53,8 +53,8 @@ public final class SocialProfileFeed extends ListFeed {
     }
 
     @Override
-    public final Observable<List<ArticleResult>> loadArticleTexts(List<ArticleResult> list) {
-        return super.loadArticleTexts(list).i(new FollowClickListener(this, list, 1));
+    public final Observable<List<ArticleResult>> loadArticleTexts(List<? extends ArticleResult> list) {
+        return super.loadArticleTexts(list).flatMap(new FlowBlockMapper(this, list, 1));
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class StoreArticlesTask implements Callable<JsonArray> {
 
     @Override
     public JsonArray call() {
-        owner.storeItems(items, position, 0);
+        owner.notifyPage(items, position, 0);
         return items;
     }
 }
