@@ -24,7 +24,7 @@ import completables.EmptyCompletable
 import schedulers.MainSchedulers
 import workscheduler.WorkSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import observers.ItemObserver
+import io.reactivex.internal.observers.CallbackCompletableObserver
 
 abstract class BaseHomeFragment : BaseFragment3(), ControllerResultListener {
 
@@ -68,7 +68,7 @@ abstract class BaseHomeFragment : BaseFragment3(), ControllerResultListener {
             // drawer, resets state after a delay of 3, then refreshes.
             41001 -> {
                 viewModel.drawerState = HubViewModel.DrawerState.Closed
-                val observer = ItemObserver(ResetStateRunnable(viewModel))
+                val observer = CallbackCompletableObserver(ResetStateRunnable(viewModel))
                 EmptyCompletable.INSTANCE
                     .delayBy(3L)
                     .runOn(WorkSchedulers.background)

@@ -20,7 +20,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.setFragmentResultListener
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.Transformations
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -48,7 +48,7 @@ import app.main.observers.DeferredActionRunnable
 import java.util.Date
 import app.homefeed.BaseFeed
 import app.homefeed.FeedRegistry
-import app.homefeed.ServiceFeed
+import app.homefeed.EmptyFeed
 import app.di2.AppContainer
 import config.AppConfiguration
 import app.channels.ui.ChannelsObserver
@@ -62,16 +62,16 @@ import feed.view.RssSectionHeaderHolder
 import app.ads2.AdPlacement
 import app.ads2.AdPosition
 import app.ads2.AdUnit
-import schedulers.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.binding.ThumbnailBinder
 import app.feed2.ArticleActionListener
 import app.setup.AppBootstrap
 import app.setup.AppComponent
-import uk.ArticlePopupMenu
+import app.articleactions.ActionMenu
 import comments.Comment
 import bus.EventBus
 import app.home.flow.HubFlowAdapter
-import observers.ItemObserver
+import io.reactivex.internal.observers.CallbackCompletableObserver
 
 class HomeFragment : BaseHomeFragment(), ArticleActionListener {
     var adapter: HubFlowAdapter? = null
@@ -82,7 +82,7 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
      * so articles open within this feed.
      */
     val contentSource: BaseFeed =
-        if (isNoFeed) ServiceFeed(ServiceLocator.current()) else FeedRegistry.factory.createFeed()
+        if (isNoFeed) EmptyFeed(ServiceLocator.current()) else FeedRegistry.factory.createFeed()
 
     override fun onArticleDated(type: SearchHeaderType, anchor: View, new: String?, old: Date?) {
         if (type === SearchHeaderType.NEWSPAPER) {
@@ -143,10 +143,10 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
         // other service, leads to sign-in.
         if (service != null && CommonHelpers.isServiceRestricted(service)) {
             val completable = CommonHelpers.addToReadLater(service, article) { refreshItem(article) }
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
             val deferredAction = DeferredActionRunnable(this, article, 1)
             val articleAction = ArticleAction(this, article, 4)
-            completable.subscribe(ItemObserver(articleAction, deferredAction))
+            completable.subscribe(CallbackCompletableObserver(articleAction, deferredAction))
         } else {
             pageController.openSignIn(dialogRouter, false, false, null)
         }
@@ -156,13 +156,13 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
         viewModel.let {
             // Every observer is tied to viewLifecycleOwner, so it stops when the view is destroyed
             // rather than with the fragment.
-            w0_2.a(it.newspapersLiveData, EmptyResultMapper(it)).observe(viewLifecycleOwner, BackClickListener(this))
+            Transformations.map(it.newspapersLiveData, EmptyResultMapper(it)).observe(viewLifecycleOwner, HubLiveDataObserver(this))
         }
         viewModel.let {
-            w0_2.a(it.newspapersLiveData, SingleTitleFilter(it)).observe(viewLifecycleOwner, AdBlockHolder(this, 0))
+            Transformations.map(it.newspapersLiveData, SingleTitleFilter(it)).observe(viewLifecycleOwner, HubObserver(this, 0))
         }
         viewModel.uiState.observe(viewLifecycleOwner, ChannelsObserver(this, 1))
-        viewModel.collectionsAmount.observe(viewLifecycleOwner, CollectionsAmountObserver(this, 0))
+        viewModel.collectionsAmount.observe(viewLifecycleOwner, FragmentObserver(this, 0))
     }
 
     private fun showMenu(v: View) {
@@ -211,7 +211,7 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
                 // Positions below 1 (slot 0 included) and positions at or past the item count are
                 // skipped, so the first adapter slot is never refreshed from here.
                 if (itemPosition < 1 || itemPosition >= adapter.getItemCount()) return
-                val holder = recyclerView?.H(itemPosition)
+                val holder = recyclerView?.findViewHolderForAdapterPosition(itemPosition)
                 // A visible BaseCellHolder is rebound in place. Any other holder type, or no
                 // holder at that position, falls back to notifyItemChanged.
                 if (holder is BaseCellHolder) {
@@ -270,7 +270,7 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
         }
         disposables.add(
             EventBus.instance.listen(ArticleEvent::class.java)
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ActionDispatcher(this, 6))
         )
     }
@@ -290,9 +290,9 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
         if (recyclerView != null) {
             // Jump straight to the top when far down, otherwise scroll smoothly
             if (recyclerView!!.computeVerticalScrollOffset() > recyclerView!!.getHeight() * 5) {
-                recyclerView!!.o0(0)
+                recyclerView!!.scrollToPosition(0)
             } else {
-                recyclerView!!.r0(0)
+                recyclerView!!.smoothScrollToPosition(0)
             }
         }
     }
@@ -393,7 +393,7 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
             when (appConfiguration.publications.toolbarMode) {
                 AppConfiguration.ToolbarMode.Sticky -> {
                     val stickyContainer = view.findViewById<FrameLayout>(R.id.sticky_container)
-                    recyclerView?.h(
+                    recyclerView?.addItemDecoration(
                         StickyHeaderDecoration(
                             toolbar,
                             stickyContainer
@@ -503,7 +503,7 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
 
     override fun onArticleTagged(article: Article?, id: String?) {}
 
-    override fun showPopupMenu(menu: ArticlePopupMenu?, anchor: View) {}
+    override fun showPopupMenu(menu: ActionMenu?, anchor: View) {}
 
     override fun onArticleActionChosen(article: Article?, action: Comment?) {}
 

@@ -12,6 +12,9 @@ import io.reactivex.Observable;
  * A feed with no content. It counts as local, fetches an empty list and ignores refresh.
  */
 public final class EmptyFeed extends BaseFeed {
+    /** The feed with nothing in it that screens fall back to when they are given no feed. */
+    public static final EmptyFeed DEFAULT = new EmptyFeed(null);
+
     public EmptyFeed(Service service) {
         super(service);
     }

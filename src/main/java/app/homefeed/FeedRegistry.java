@@ -32,7 +32,7 @@ public final class FeedRegistry {
             // With type None and no current service, currentFeed keeps its previous value.
             if (homeFeedConfig.type == AppConfiguration.HomeFeedType.None) {
                 if (currentService != null) {
-                    FeedRegistry.currentFeed = new ArticleRequest(null);
+                    FeedRegistry.currentFeed = new EmptyFeed(currentService);
                 }
             } else {
                 String newspaperRegion = homeFeedConfig.collectionId;

@@ -34,7 +34,7 @@ import app.homefeed.ArticlesFeed
 import app.homefeed.BaseFeed
 import app.homefeed.CollectionFeed
 import feeds.DelegatingFeed
-import feeds.EmptyFeed
+import app.homefeed.EmptyFeed
 import feeds.ListFeed
 import app.ui4.BaseFragment
 import metrics.IPageMetrics
