@@ -24,6 +24,12 @@ public class PageSet {
     public PageSet() {
     }
 
+    /** A page set known only by its id, on the service that holds it (pageset.PageSetReference). */
+    public PageSet(String id, Service service) {
+        this.id = id;
+        this.service = service;
+    }
+
     /** {"id", "productId", "issue", "name", "pages": [page numbers]}. */
     public PageSet(JsonObject json) {
         id = string(json, "id");

@@ -15,7 +15,7 @@ import app.callbacks3.DialogClickHandler;
 import app.callbacks3.DismissListener;
 import app.di2.AppContainer;
 import app.dialogs.LanguageDialog;
-import app.events.EventBus;
+import bus.EventBus;
 import app.filters.DisplayMode;
 import app.homefeed.RalraRoViewModel;
 import app.issue.Article;
@@ -39,7 +39,7 @@ import java.util.Objects;
 /**
  * Shared callback; {@code kind} selects which of the captured objects are used.
  */
-public final class ArticleActionHandler implements uo.e_2, OptionsMenu.Listener, LanguageDialog.Listener, uo.b_2 {
+public final class ArticleActionHandler implements io.reactivex.functions.Consumer, OptionsMenu.Listener, LanguageDialog.Listener, io.reactivex.functions.BiConsumer {
     /**
      * Selects the branch in accept and onOptionSelected; onArticleLoaded and d ignore it. first
      * and second must hold the types the chosen branch casts to, or a ClassCastException is
@@ -100,10 +100,10 @@ public final class ArticleActionHandler implements uo.e_2, OptionsMenu.Listener,
     }
 
     @Override
-    public void d(Object result, Object error) {
+    public void accept(Object result, Object error) {
         // first must be the completion and second the holder; the result and error arguments are
         // never read.
-        dq.l_2 completion = (dq.l_2) this.first;
+        kotlin.jvm.functions.Function1 completion = (kotlin.jvm.functions.Function1) this.first;
         ItemsHolder holder = (ItemsHolder) this.second;
         completion.invoke(holder.items);
     }

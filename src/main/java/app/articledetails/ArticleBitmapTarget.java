@@ -5,13 +5,13 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 
-import x4.h_2;
-import y4.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows a loaded bitmap as the bottom drawable of the source title, in place of its text.
  */
-public final class ArticleBitmapTarget extends h_2 {
+public final class ArticleBitmapTarget extends SimpleTarget {
     public final ArticleDetailsView view;
 
     public ArticleBitmapTarget(ArticleDetailsView view) {
@@ -20,7 +20,7 @@ public final class ArticleBitmapTarget extends h_2 {
     }
 
     @Override
-    public void f(Object resource, d_2 unused) {
+    public void onResourceReady(Object resource, Transition unused) {
         Bitmap bitmap = (Bitmap) resource;
         // Resources are taken from toolbarTitle, not from the target view.
         BitmapDrawable drawable = new BitmapDrawable(view.toolbarTitle.getResources(), bitmap);

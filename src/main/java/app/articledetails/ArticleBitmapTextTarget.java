@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 
-import x4.h_2;
-import y4.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows a loaded bitmap as the toolbar title's start drawable.
  */
-public final class ArticleBitmapTextTarget extends h_2 {
+public final class ArticleBitmapTextTarget extends SimpleTarget {
     public final ArticleDetailsView view;
 
     public ArticleBitmapTextTarget(ArticleDetailsView view) {
@@ -21,7 +21,7 @@ public final class ArticleBitmapTextTarget extends h_2 {
     }
 
     @Override
-    public void f(Object resource, d_2 unused) {
+    public void onResourceReady(Object resource, Transition unused) {
         Bitmap bitmap = (Bitmap) resource;
         BitmapDrawable drawable = new BitmapDrawable(view.toolbarTitle.getResources(), bitmap);
         ArticleDetailsView articleDetailsView = view;

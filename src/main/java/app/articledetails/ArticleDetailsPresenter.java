@@ -14,8 +14,8 @@ import app.issue.Issue;
 import app.issue.IssuePage;
 import app.openflow.OpenNewspaperHelper;
 import app.openflow.PurchaseFlow;
-import app.services.ServiceLocator;
-import app.translation.ErrorLogger;
+import services.ServiceLocator;
+import app.logging.ErrorLogger;
 import app.translation.TranslationLanguages;
 import app.ui4.BaseFragment3;
 import app.util.CommonHelpers;
@@ -38,19 +38,19 @@ import ui.transitions.FragmentFactory;
  */
 public abstract class ArticleDetailsPresenter implements ArticleDetailsView.Listener {
     public final BaseFragment3 fragment;
-    public final dq.a_2<ArticleDetailsView> viewProvider;
-    public final dq.a_2<ArticleToolsBlock> toolsBlockProvider;
+    public final kotlin.jvm.functions.Function0<ArticleDetailsView> viewProvider;
+    public final kotlin.jvm.functions.Function0<ArticleToolsBlock> toolsBlockProvider;
     public final BaseFeed dataSource;
-    public final dq.a_2<AnimatedPagePreview> previewProvider;
+    public final kotlin.jvm.functions.Function0<AnimatedPagePreview> previewProvider;
     public Article currentArticle;
     public Service service;
     public ArticleNavigator helper;
 
     public ArticleDetailsPresenter(BaseFragment3 fragment,
-                                   dq.a_2<? extends ArticleDetailsView> viewProvider,
-                                   dq.a_2<? extends ArticleToolsBlock> toolsBlockProvider,
+                                   kotlin.jvm.functions.Function0<? extends ArticleDetailsView> viewProvider,
+                                   kotlin.jvm.functions.Function0<? extends ArticleToolsBlock> toolsBlockProvider,
                                    BaseFeed dataContext,
-                                   dq.a_2<? extends AnimatedPagePreview> previewProvider
+                                   kotlin.jvm.functions.Function0<? extends AnimatedPagePreview> previewProvider
     ) {
         super();
 
@@ -58,10 +58,10 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.List
 
         // The providers are only invoked to read views, so widening their wildcard types does not
         // change what they return.
-        this.viewProvider = (dq.a_2<ArticleDetailsView>) viewProvider;
-        this.toolsBlockProvider = (dq.a_2<ArticleToolsBlock>) toolsBlockProvider;
+        this.viewProvider = (kotlin.jvm.functions.Function0<ArticleDetailsView>) viewProvider;
+        this.toolsBlockProvider = (kotlin.jvm.functions.Function0<ArticleToolsBlock>) toolsBlockProvider;
         this.dataSource = dataContext;
-        this.previewProvider = (dq.a_2<AnimatedPagePreview>) previewProvider;
+        this.previewProvider = (kotlin.jvm.functions.Function0<AnimatedPagePreview>) previewProvider;
         // service starts as the current service and is replaced each time an article is bound.
         this.service = ServiceLocator.getCurrentService();
         ArticleNavigator articleDetailsNavigator = new ArticleNavigator(this.fragment.getActivity());
@@ -153,12 +153,12 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.List
                 eventFragment.show();
 
             } else {
-                ro.b_2 observable = CommonHelpers.addToReadLater(service, article, new ReportAction(article)).p(so.a_2.a());
+                io.reactivex.Completable observable = CommonHelpers.addToReadLater(service, article, new ReportAction(article)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 ErrorLogger onComplete = ErrorLogger.INSTANCE;
                 // Kind 0 of the shared handler posts the article event and shows the network error
                 // toast.
                 ArticleActionHandler handler = new ArticleActionHandler(article, this, 0);
-                observable.a(new yo.f_2(handler, onComplete));
+                observable.subscribe(new io.reactivex.internal.observers.CallbackCompletableObserver(handler, onComplete));
             }
         } else {
             ArticleDetailsView view3 = this.viewProvider.invoke();
@@ -196,7 +196,7 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.List
             Context context;
             context = view.getContext();
 
-            eq.z_2<TranslationLanguages.Language> holder = new eq.z_2<>();
+            kotlin.jvm.internal.Ref.ObjectRef<TranslationLanguages.Language> holder = new kotlin.jvm.internal.Ref.ObjectRef<>();
             String language = article.language;
 
             // A "show original" entry is offered only when the view already shows a translation
@@ -206,10 +206,10 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.List
                 String displayName = new Locale(language).getDisplayName();
                 String suffix = String.format(" (%s)", new Object[]{context.getString(R.string.show_original)});
                 displayName = displayName + suffix;
-                holder.a = new TranslationLanguages.Language(language, displayName, new String[0]);
+                holder.element = new TranslationLanguages.Language(language, displayName, new String[0]);
             }
 
-            LanguageDialog dialog = new LanguageDialog(context, holder.a);
+            LanguageDialog dialog = new LanguageDialog(context, holder.element);
             dialog.style = R.style.Theme_Pressreader_Info_Dialog_Alert;
             dialog.article = article;
             dialog.mode = view.getMode();

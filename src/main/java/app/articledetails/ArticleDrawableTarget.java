@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 
-import x4.c_2;
-import y4.d_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows a loaded drawable at the start of the toolbar title and clears the title text.
  */
-public final class ArticleDrawableTarget extends c_2 {
+public final class ArticleDrawableTarget extends CustomTarget {
     public final ArticleDetailsView view;
 
     public ArticleDrawableTarget(ArticleDetailsView view) {
@@ -20,7 +20,7 @@ public final class ArticleDrawableTarget extends c_2 {
     }
 
     @Override
-    public void f(Object drawable, d_2 unused) {
+    public void onResourceReady(Object drawable, Transition unused) {
         ArticleDetailsView articleDetailsView = view;
         TextView textView = articleDetailsView.toolbarTitleImage;
         // Prefers toolbarTitleImage when present, otherwise uses toolbarTitle.
@@ -36,6 +36,6 @@ public final class ArticleDrawableTarget extends c_2 {
      * Empty, so a clear callback leaves the current drawable in place.
      */
     @Override
-    public void m(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 }

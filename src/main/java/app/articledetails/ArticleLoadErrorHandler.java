@@ -3,9 +3,9 @@ package app.articledetails;
 import android.view.View;
 
 import app.issue.Article;
-import app.logging.Logger2;
+import logging.Logger2;
 
-public final class ArticleLoadErrorHandler implements uo.e_2 {
+public final class ArticleLoadErrorHandler implements io.reactivex.functions.Consumer {
     public final ArticleNavigator helper;
     public final Article article;
     public final View anchor;

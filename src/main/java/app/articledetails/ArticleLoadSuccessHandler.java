@@ -5,7 +5,7 @@ import android.view.View;
 import app.articlecontent.ArticleContent;
 import app.issue.Article;
 
-public final class ArticleLoadSuccessHandler implements uo.e_2 {
+public final class ArticleLoadSuccessHandler implements io.reactivex.functions.Consumer {
     public final ArticleNavigator helper;
     public final Article article;
     public final View anchor;

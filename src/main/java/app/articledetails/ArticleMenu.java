@@ -54,12 +54,12 @@ import listen.ListenClickListener;
 import listeners.SwipeRefreshListener;
 import menu.CollectionMenuItem;
 import menu.FeedSection;
-import menu.FeedSectionAdapter;
+import app.feed.FeedSectionAdapter;
 import menuactions.CollectionsZipper;
 import menuactions.PageViewClickListener;
 import menuactions.TextViewClickListener;
 import model.BookmarkCollection;
-import model.Comment;
+import comments.Comment;
 import model.PageSet;
 import pagesets.PageSetSaveHandler;
 import pending.PendingActions;
@@ -101,7 +101,7 @@ public final class ArticleMenu extends BasePopupWindow
     public View anchor;
     public SettingsHelper menuActions;
 
-    public final k.d_2 themedContext;
+    public final androidx.appcompat.view.ContextThemeWrapper themedContext;
 
     public CollectionRepository preferences;
     public AppConfiguration userSession;
@@ -110,7 +110,7 @@ public final class ArticleMenu extends BasePopupWindow
     public JsonElement extras;
 
     public SimpleDateFormat dateFormat;
-    public to.a_2 subscriptions;
+    public io.reactivex.disposables.CompositeDisposable subscriptions;
     public LoginCallback host;
 
     public ArticleMenu(final Context context,
@@ -120,7 +120,7 @@ public final class ArticleMenu extends BasePopupWindow
                        @Nullable ActionsConfig menuOptions) {
         // The popup gets its own themed wrapper. themedContext below is a second instance with the
         // same style, used for strings, views and activity lookup.
-        super(new k.d_2(context, R.style.Theme_Pressreader));
+        super(new androidx.appcompat.view.ContextThemeWrapper(context, R.style.Theme_Pressreader));
         ServiceComponent2 component = AppContainer.getInstance().appComponent;
         preferences = component.collectionRepositoryProvider.get();
         userSession = component.appConfigurationProvider.get();
@@ -128,12 +128,12 @@ public final class ArticleMenu extends BasePopupWindow
         this.menuOptions = menuOptions != null ? menuOptions : new ActionsConfig(service);
 
         this.service = service;
-        themedContext = new k.d_2(context, R.style.Theme_Pressreader);
+        themedContext = new androidx.appcompat.view.ContextThemeWrapper(context, R.style.Theme_Pressreader);
         this.fallbackSection = fallbackSection;
         // Pattern comes from resources and is formatted in the device's default locale.
         dateFormat = new SimpleDateFormat(themedContext.getString(R.string.date_format_2), Locale.getDefault());
         this.host = host;
-        subscriptions = new to.a_2();
+        subscriptions = new io.reactivex.disposables.CompositeDisposable();
 
         // Outside-touchable plus focusable lets a tap outside the popup dismiss it.
         setOutsideTouchable(true);
@@ -142,8 +142,8 @@ public final class ArticleMenu extends BasePopupWindow
         setOnDismissListener(new PopupDismissListener(this));
 
         EventBus.INSTANCE.listen(ServicePair.class)
-                .j(so.a_2.a())
-                .k(new com.evsanor.pressreader.android.core.analytics.customprofiles.LibraryCallbackDispatcher(this, 4));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new com.evsanor.pressreader.android.core.analytics.customprofiles.LibraryCallbackDispatcher(this, 4));
     }
 
     /**
@@ -173,7 +173,7 @@ public final class ArticleMenu extends BasePopupWindow
     @Override
     public void shareArticle(Article article, String articleTitle) {
         CommentsThreadView view = new CommentsThreadView(
-                new k.d_2(themedContext, R.style.Theme_Pressreader_Light_DarkActionBar), null);
+                new androidx.appcompat.view.ContextThemeWrapper(themedContext, R.style.Theme_Pressreader_Light_DarkActionBar), null);
         setContentView(view);
         view.setListener(new CommentsThreadView.CommentsThreadListener() {
             @Override
@@ -229,7 +229,7 @@ public final class ArticleMenu extends BasePopupWindow
     @Override
     public void showActionsFor(Article article, Comment comment) {
         CommentsThreadView view = new CommentsThreadView(
-                new k.d_2(themedContext, R.style.Theme_Pressreader_Light_DarkActionBar), null);
+                new androidx.appcompat.view.ContextThemeWrapper(themedContext, R.style.Theme_Pressreader_Light_DarkActionBar), null);
         setContentView(view);
         view.setListener(new CommentsThreadView.CommentsThreadListener() {
             @Override
@@ -263,16 +263,16 @@ public final class ArticleMenu extends BasePopupWindow
         Service threadService = view.service = service;
         view.article = article;
         view.adapter.threadListener = view.threadListener;
-        to.a_2 viewSubscriptions = view.subscriptions;
-        ro.u_2 thread = view.commentsRepository.getThread(threadService, article).u(so.a_2.a());
+        io.reactivex.disposables.CompositeDisposable viewSubscriptions = view.subscriptions;
+        io.reactivex.Single thread = view.commentsRepository.getThread(threadService, article).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         com.evsanor.pressreader.android.newspaperview.CommentsLoadedCallback onLoaded =
                 new com.evsanor.pressreader.android.newspaperview.CommentsLoadedCallback(view, comment, 3);
         com.evsanor.pressreader.android.core.analytics.customprofiles.CommentsErrorCallback onError =
                 new com.evsanor.pressreader.android.core.analytics.customprofiles.CommentsErrorCallback(view, 4);
-        yo.g_2 observer = new yo.g_2<>(onLoaded, onError);
-        thread.d(observer);
+        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onLoaded, onError);
+        thread.subscribe(observer);
         // The observer is added to the view's subscriptions, not this popup's.
-        viewSubscriptions.a(observer);
+        viewSubscriptions.add(observer);
     }
 
     /**
@@ -361,19 +361,19 @@ public final class ArticleMenu extends BasePopupWindow
         // are zipped. Offline, they load only if a cache exists.
         if (article != null) {
             if (NetworkUtils.isConnected()) {
-                ro.u_2 collections = ro.u_2.I(preferences.loadArticleCollections(service, article.getPublishedTitle()),
+                io.reactivex.Single collections = io.reactivex.Single.zip(preferences.loadArticleCollections(service, article.getPublishedTitle()),
                         preferences.loadCollections(service),
                         new CollectionsZipper(this));
-                ro.b_2 completable = new zo.k_2<>(collections).p(so.a_2.a());
+                io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(collections).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 // The callback receives the same itemList instance that is shown below.
-                yo.f_2 observer = new yo.f_2(new CampaignGiftHolder(this, article, itemList, resources));
-                completable.a(observer);
-                subscriptions.a(observer);
+                io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(new CampaignGiftHolder(this, article, itemList, resources));
+                completable.subscribe(observer);
+                subscriptions.add(observer);
             } else if (CollectionRepository.isCached("collections_cache", 0L)) {
-                ro.u_2 collections = preferences.loadCollections(service);
-                yo.g_2 observer = new yo.g_2<>(new CollectionsConsumer(this, 6), wo.a_2.e);
-                collections.d(observer);
-                subscriptions.a(observer);
+                io.reactivex.Single collections = preferences.loadCollections(service);
+                io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new CollectionsConsumer(this, 6), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+                collections.subscribe(observer);
+                subscriptions.add(observer);
             }
         }
 
@@ -527,9 +527,9 @@ public final class ArticleMenu extends BasePopupWindow
             String articleTitle = article.getPublishedTitle();
             ApiRequest request = new ApiRequest(service, "social/get");
             request.addParam("id", articleTitle);
-            ro.u_2 response = request.execute();
-            ep.q_2 votes = new ep.q_2<>(response, VotesMapper.voteCountMapper);
-            subscriptions.a(new ep.j_2<>(votes, new ActionConsumer(articleTitle, 1)).A());
+            io.reactivex.Single response = request.execute();
+            io.reactivex.internal.operators.single.SingleMap votes = new io.reactivex.internal.operators.single.SingleMap<>(response, VotesMapper.voteCountMapper);
+            subscriptions.add(new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(votes, new ActionConsumer(articleTitle, 1)).subscribe());
         }
     }
 

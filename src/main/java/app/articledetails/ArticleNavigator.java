@@ -15,7 +15,7 @@ import app.issue.Article;
 import app.issue.Issue;
 import app.search4.SearchQuery;
 
-import callbacks.SettingsHelper;
+import settings.SettingsHelper;
 
 import catalog.Publication;
 
@@ -73,7 +73,7 @@ public final class ArticleNavigator {
      * another.
      */
     public volatile ProgressDialog progressDialog;
-    public to.a_2 disposables = new to.a_2();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public ArticleNavigator(Context context) {
         this.context = context;
@@ -307,20 +307,20 @@ public final class ArticleNavigator {
                 ApiRequest request = new ApiRequest(service, "contentRestrictions/issues");
                 request.addParam("issues", issueId);
 
-                ep.q_2 transform = new ep.q_2<>(request.toSingle(),
+                io.reactivex.internal.operators.single.SingleMap transform = new io.reactivex.internal.operators.single.SingleMap<>(request.toSingle(),
                         new RestrictionsMapper(issueId, mainRecord, service));
-                ro.u_2 safeTransform = transform.u(so.a_2.a());
+                io.reactivex.Single safeTransform = transform.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 ArticleLoadSuccessHandler success = new ArticleLoadSuccessHandler(ArticleNavigator.this, article, parent, sectionNumber, showResult);
                 // Only the error handler gets visible, as in the direct path where it becomes
                 // showSnippet.
                 ArticleLoadErrorHandler error = new ArticleLoadErrorHandler(ArticleNavigator.this, article, parent, sectionNumber, showResult, visible);
 
-                yo.g_2 observer = new yo.g_2<>(success, error);
+                io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(success, error);
 
-                safeTransform.d(observer);
+                safeTransform.subscribe(observer);
 
                 // Registered in disposables, so release() reaches this request as well.
-                disposables.a(observer);
+                disposables.add(observer);
             }
         } else {
             openArticleDirect(article, parent, sectionNumber, showResult, visible);

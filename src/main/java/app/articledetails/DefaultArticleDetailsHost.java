@@ -1,6 +1,6 @@
 package app.articledetails;
 
-import app.settings.SettingsHelper;
+import settings.SettingsHelper;
 
 /**
  * Declares no members of its own; all behaviour comes from SettingsHelper.

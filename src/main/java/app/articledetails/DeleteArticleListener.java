@@ -26,11 +26,11 @@ public final class DeleteArticleListener implements FeedSection.Listener {
         Dialog dialog = ProgressDialog.show(context, null, context.getString(R.string.dlg_processing), true);
         dialog.show();
         AppContainer.getInstance().trackerProvider.removeSavedArticle(article);
-        to.a_2 subscriptions = owner.subscriptions;
-        ro.b_2 request = CollectionApi.fetchArticleCollections(owner.service, article.getPublishedTitle()).p(so.a_2.a());
-        yo.f_2 observer = new yo.f_2(new ProgressDismissRunnable(owner, dialog, 1));
-        request.a(observer);
-        subscriptions.a(observer);
+        io.reactivex.disposables.CompositeDisposable subscriptions = owner.subscriptions;
+        io.reactivex.Completable request = CollectionApi.fetchArticleCollections(owner.service, article.getPublishedTitle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(new ProgressDismissRunnable(owner, dialog, 1));
+        request.subscribe(observer);
+        subscriptions.add(observer);
     }
 
     public DeleteArticleListener(ArticleMenu owner, Article article) {

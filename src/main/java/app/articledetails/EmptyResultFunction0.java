@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 /**
  * Shared singleton whose invoke always returns null.
  */
-public final class EmptyResultFunction0 implements dq.a_2 {
+public final class EmptyResultFunction0 implements kotlin.jvm.functions.Function0 {
     public static final EmptyResultFunction0 INSTANCE = new EmptyResultFunction0();
 
     @Override

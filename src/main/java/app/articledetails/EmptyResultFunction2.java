@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 
-public final class EmptyResultFunction2 implements dq.p {
+public final class EmptyResultFunction2 implements kotlin.jvm.functions.Function2 {
     public static final EmptyResultFunction2 INSTANCE = new EmptyResultFunction2();
 
     @Override

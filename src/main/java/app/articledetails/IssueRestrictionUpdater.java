@@ -6,7 +6,7 @@ import java.util.Set;
 
 import saved.Selection;
 
-public final class IssueRestrictionUpdater implements uo.a_2 {
+public final class IssueRestrictionUpdater implements io.reactivex.functions.Action {
     public final Article article;
     public final Set pageSet;
 

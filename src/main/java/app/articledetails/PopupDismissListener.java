@@ -2,7 +2,7 @@ package app.articledetails;
 
 import android.widget.PopupWindow;
 
-import callbacks.SettingsHelper;
+import settings.SettingsHelper;
 
 public final class PopupDismissListener implements
         PopupWindow.OnDismissListener {
@@ -15,9 +15,9 @@ public final class PopupDismissListener implements
             menuActions.onMenuDismissed();
         }
 
-        to.a_2 subscriptions = this.owner.subscriptions;
+        io.reactivex.disposables.CompositeDisposable subscriptions = this.owner.subscriptions;
         if (subscriptions != null) {
-            subscriptions.d();
+            subscriptions.clear();
         }
 
     }

@@ -2,7 +2,7 @@ package app.articledetails;
 
 import app.issue.Article;
 
-import eventbus.EventBus;
+import bus.EventBus;
 
 import events.ArticleEvent;
 

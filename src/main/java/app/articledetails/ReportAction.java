@@ -1,6 +1,6 @@
 package app.articledetails;
 
-import app.events.EventBus;
+import bus.EventBus;
 import app.issue.Article;
 
 import events.ArticleEvent;
@@ -9,7 +9,7 @@ import events.ArticleEvent;
  * Posts an ArticleEvent for the given article when invoked; showArticleActions passes it to
  * addToReadLater.
  */
-public final class ReportAction extends eq.k_2 implements dq.a_2 {
+public final class ReportAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Article article;
 
     public ReportAction(Article issueArticle) {
@@ -20,6 +20,6 @@ public final class ReportAction extends eq.k_2 implements dq.a_2 {
     @Override
     public final Object invoke() {
         EventBus.INSTANCE.post(new ArticleEvent(this.article));
-        return rp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

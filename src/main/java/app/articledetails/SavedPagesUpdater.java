@@ -20,7 +20,7 @@ import menu.FeedSection;
 
 import saved.SavedPage;
 
-public final class SavedPagesUpdater implements uo.a_2 {
+public final class SavedPagesUpdater implements io.reactivex.functions.Action {
     public final ArticleMenu owner;
     public final Article article;
     public final List section;

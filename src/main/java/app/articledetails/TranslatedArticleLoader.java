@@ -27,11 +27,11 @@ public final class TranslatedArticleLoader implements LanguageDialog.Listener {
      */
     public final ArticleDetailsPresenter presenter;
     public final Article article;
-    public final eq.z_2<TranslationLanguages.Language> holder;
+    public final kotlin.jvm.internal.Ref.ObjectRef<TranslationLanguages.Language> holder;
     public final String language;
     public final Context context;
 
-    public TranslatedArticleLoader(ArticleDetailsPresenter presenter, Article article, eq.z_2<TranslationLanguages.Language> holder, String language, Context context) {
+    public TranslatedArticleLoader(ArticleDetailsPresenter presenter, Article article, kotlin.jvm.internal.Ref.ObjectRef<TranslationLanguages.Language> holder, String language, Context context) {
         super();
         this.presenter = presenter;
         this.article = article;
@@ -56,7 +56,7 @@ public final class TranslatedArticleLoader implements LanguageDialog.Listener {
         // holder.a is set only when the view already showed another translation; otherwise the
         // original is built from the language code, named in the device locale, with no extra
         // codes.
-        TranslationLanguages.Language original = holder.a;
+        TranslationLanguages.Language original = holder.element;
         if (original == null) {
             original = new TranslationLanguages.Language(language, new Locale(language).getDisplayName(), new String[0]);
         }

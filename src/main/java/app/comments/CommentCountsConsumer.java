@@ -5,12 +5,12 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThr
 import java.util.Objects;
 
 import app.commentlist.CommentListItem;
-import app.model.Comment;
+import comments.Comment;
 
 /**
  * Applies fresh counts to one comment and redraws its item.
  */
-public final class CommentCountsConsumer implements uo.e_2 {
+public final class CommentCountsConsumer implements io.reactivex.functions.Consumer {
     public final CommentListItem.CommentItem result;
     public final BaseCommentsThreadView view;
 

@@ -9,8 +9,8 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThr
 
 import app.content.ReportReasons;
 import app.core.NetworkUtils;
-import app.json.JsonUtils;
-import app.model.Comment;
+import json.JsonUtils;
+import comments.Comment;
 import app.offline.ArticleActionLoader;
 import app.offline.CommentThreadRepository;
 import app.settings2.SettingsFragment;

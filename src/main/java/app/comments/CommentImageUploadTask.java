@@ -15,8 +15,8 @@ import java.net.URL;
 import java.util.concurrent.Callable;
 
 import app.content.ReportReasons;
-import app.io.FileUtils;
-import app.logging.Logger2;
+import files.FileUtils;
+import logging.Logger2;
 import app.translation.Urls;
 import app.upload.MultipartRequest;
 

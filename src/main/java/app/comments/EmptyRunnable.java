@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThr
 /**
  * Shared no-op completion callback. run() changes nothing.
  */
-public final class EmptyRunnable implements uo.a_2 {
+public final class EmptyRunnable implements io.reactivex.functions.Action {
     public static final EmptyRunnable instance = new EmptyRunnable();
 
     @Override

@@ -13,7 +13,7 @@ import catalog.Publication;
  * Shares the received link, then tracks one view. The article is tracked if present, else the
  * issue.
  */
-public final class ArticleShareConsumer implements uo.e_2 {
+public final class ArticleShareConsumer implements io.reactivex.functions.Consumer {
     public final Activity activity;
     public final Article article;
     public final Issue issue;

@@ -1,6 +1,6 @@
 package app.share;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -8,7 +8,7 @@ import java.util.Arrays;
  * Both shared instances behave the same. accept passes the throwable to uu.a_2.a, and a(Exception)
  * ignores its argument.
  */
-public final class ErrorConsumer implements uo.e_2, p5.h_2 {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer, com.google.android.gms.tasks.OnFailureListener {
     public static final ErrorConsumer alternateInstance = new ErrorConsumer();
     public static final ErrorConsumer defaultInstance = new ErrorConsumer();
 
@@ -22,16 +22,16 @@ public final class ErrorConsumer implements uo.e_2, p5.h_2 {
         // Only the first count arguments are used. A count beyond the array pads with nulls, and a
         // negative count throws.
         String format = String.format(str, Arrays.copyOf(objArr, count));
-        i.e(format, str2);
+        Intrinsics.checkNotNullExpressionValue(format, str2);
         return format;
     }
 
     @Override
-    public void a(Exception exc) {
+    public void onFailure(Exception exc) {
     }
 
     @Override
     public void accept(Object obj) {
-        uu.a_2.a((Throwable) obj);
+        timber.log.Timber.e((Throwable) obj);
     }
 }

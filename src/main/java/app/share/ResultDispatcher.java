@@ -3,7 +3,7 @@ package app.share;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.Resource;
 import app.home2.SearchViewModel2;
@@ -14,7 +14,7 @@ import app.ui.callbacks.ServiceViewController;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Mode 0 shares an article with a received link. Mode 1 rebinds a service view. Any other value
  * publishes a list of interests into bookResults.
  */
-public final class ResultDispatcher implements uo.e_2 {
+public final class ResultDispatcher implements io.reactivex.functions.Consumer {
     public final int mode;
     public final Object target;
     public final Object payload;
@@ -45,7 +45,7 @@ public final class ResultDispatcher implements uo.e_2 {
                 // An article without text adds an empty string, so the shared body then starts
                 // with two newlines.
                 String str2 = "";
-                String text = article.getText(true) != null ? article.getText(true).value : str2;
+                String text = article.getText(true) != null ? article.getText(true).text : str2;
                 Issue issue = article.paper;
                 ShareHelper.share(activity, article, issue, text + "\n\n" + str);
                 ShareHelper.recordView(article, issue);
@@ -55,8 +55,8 @@ public final class ResultDispatcher implements uo.e_2 {
                 View view = (View) this.payload;
                 Service service = (Service) obj;
                 int viewType = ServiceViewController.VIEW_TYPE;
-                i.f(controller, "this$0");
-                i.f(view, "$view");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(view, "$view");
                 // The received service is not passed on. Only the view is rebound.
                 controller.bindView(view);
                 return;
@@ -64,14 +64,14 @@ public final class ResultDispatcher implements uo.e_2 {
                 SearchViewModel2 searchViewModel2 = (SearchViewModel2) this.target;
                 InterestRepository interestRepository = (InterestRepository) this.payload;
                 List list = (List) obj;
-                i.f(searchViewModel2, "this$0");
-                i.f(interestRepository, "$interestRepository");
-                g0_2 bookResults = searchViewModel2.bookResults;
-                Resource current = (Resource) bookResults.d();
+                Intrinsics.checkNotNullParameter(searchViewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(interestRepository, "$interestRepository");
+                MutableLiveData bookResults = searchViewModel2.bookResults;
+                Resource current = (Resource) bookResults.getValue();
                 Resource.SuccessState resource = null;
                 // When bookResults has no current value, null is passed on instead of a result.
                 if (current != null) {
-                    i.e(list, "interests");
+                    Intrinsics.checkNotNullExpressionValue(list, "interests");
                     // With pageSize 20, a list of 20 items gives true and a list of 7 gives false.
                     if (list.size() < interestRepository.pageSize) {
                         z2 = true;
@@ -79,7 +79,7 @@ public final class ResultDispatcher implements uo.e_2 {
                     // The second argument tells whether a full page was received.
                     resource = new Resource.SuccessState(list, !(z2 ? z : false));
                 }
-                bookResults.l(resource);
+                bookResults.postValue(resource);
                 return;
         }
     }

@@ -13,18 +13,18 @@ import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
 import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import rs.p;
+import kotlin.text.StringsKt;
 
-import utils.JsonUtils;
+import json.JsonUtils;
 
 /**
  * Callback whose action is picked by mode: 0 shares a comment, 1 opens a book, any other value
  * handles a trial eligibility result. Target and payload types must match the mode, or the casts
  * fail.
  */
-public final class ResultHandler implements uo.e_2 {
+public final class ResultHandler implements io.reactivex.functions.Consumer {
     public final int mode;
     public final Object target;
     public final Object payload;
@@ -52,10 +52,10 @@ public final class ResultHandler implements uo.e_2 {
             PublicationsHubFragment publicationsHubFragment = (PublicationsHubFragment) this.payload;
             TrialEligibilityResponse trialEligibilityResponse = (TrialEligibilityResponse) obj;
             PublicationsHubFragment.Companion companion = PublicationsHubFragment.Companion;
-            i.f(str3, "$path");
-            i.f(publicationsHubFragment, "this$0");
+            Intrinsics.checkNotNullParameter(str3, "$path");
+            Intrinsics.checkNotNullParameter(publicationsHubFragment, "this$0");
             // Only the trial-try path replaces the banner controller.
-            if (!p.z("premiumtrial-details", str3, true) && p.z("premiumtrial-try", str3, true)) {
+            if (!StringsKt.equals("premiumtrial-details", str3, true) && StringsKt.equals("premiumtrial-try", str3, true)) {
                 SubscriptionPresenter subscriptionPresenter = publicationsHubFragment.bannerController;
                 // The old presenter is disposed and cleared before the new one is built.
                 if (subscriptionPresenter != null) {
@@ -70,15 +70,15 @@ public final class ResultHandler implements uo.e_2 {
                     publicationsHubFragment.bannerController = subscriptionPresenter2;
                     return;
                 }
-                i.n("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         } else {
             OpenBookHelper openBookHelper = (OpenBookHelper) this.target;
             BookItem bookItem = (BookItem) this.payload;
             License license = (License) obj;
-            i.f(openBookHelper, "this$0");
-            i.f(bookItem, "$bookItem");
+            Intrinsics.checkNotNullParameter(openBookHelper, "this$0");
+            Intrinsics.checkNotNullParameter(bookItem, "$bookItem");
             // The book opens with the license just received, in the mode stored on the item.
             openBookHelper.openBook(bookItem, license, bookItem.openMode);
         }

@@ -26,19 +26,24 @@ import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 
-import i0.g0_2;
+import androidx.core.app.ShareCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Set;
 
-import pageset.PageSetReference;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import progress.ProgressDialogConsumer;
+import model.PageSet;
 
-import ro.u_2;
+import app.progress.ProgressTransformer;
 
-import utils.JsonUtils;
+import io.reactivex.Single;
+
+import json.JsonUtils;
 
 /**
  * Builds share links for articles, issues and page sets, and hands them to the system share sheet.
@@ -66,10 +71,10 @@ public final class ShareHelper {
             if (!(asJsonObject.get("pageSet") == null || asJsonObject.get("pageSet").isJsonNull())) {
                 try {
                     JsonObject asJsonObject2 = asJsonObject.get("pageSet").getAsJsonObject();
-                    bookmarkPageSet(activity, new PageSetReference(asJsonObject2.get("id").getAsString(), service));
+                    bookmarkPageSet(activity, new PageSet(asJsonObject2.get("id").getAsString(), service));
                     return;
                 } catch (Exception e) {
-                    uu.a_2.a(e);
+                    timber.log.Timber.e(e);
                 }
             }
         } else {
@@ -77,7 +82,7 @@ public final class ShareHelper {
                 // A failed parse leaves article null, so the link is then handled as an issue.
                 article = ArticleParser.parseArticle(asJsonObject.getAsJsonObject("article"));
             } catch (Throwable th) {
-                uu.a_2.a(th);
+                timber.log.Timber.e(th);
             }
         }
         Issue issue = null;
@@ -110,7 +115,7 @@ public final class ShareHelper {
         if (asJsonObject.has("comment") && asJsonObject.get("comment").isJsonObject()) {
             // This path ignores the parsed article and issue. The subscriber shares the comment
             // text followed by the fetched link.
-            ReportReasons.fetchDirectLink(service, JsonUtils.getString(asJsonObject, "article.ArticleId"), JsonUtils.getString(asJsonObject, "comment.commentKey")).d(new yo.g_2<>(new ResultHandler(activity, asJsonObject, 0), wo.a_2.e));
+            ReportReasons.fetchDirectLink(service, JsonUtils.getString(asJsonObject, "article.ArticleId"), JsonUtils.getString(asJsonObject, "comment.commentKey")).subscribe(new ConsumerSingleObserver<>(new ResultHandler(activity, asJsonObject, 0), Functions.ON_ERROR_MISSING));
         } else if (asJsonObject.has("link")) {
             share(activity, article, issue, asJsonObject.getAsJsonPrimitive("link").getAsString());
             recordView(article, issue);
@@ -120,25 +125,25 @@ public final class ShareHelper {
         }
     }
 
-    public static to.b_2 bookmarkArticle(Activity activity, Service service, Article article) {
+    public static Disposable bookmarkArticle(Activity activity, Service service, Article article) {
         // The shared body is the article text, a blank line, then the fetched link. The issue is
         // taken from article.paper.
-        yo.g_2 resultSubscriber = new yo.g_2<>(new ResultDispatcher(article, activity, 0), wo.a_2.e);
-        fetchShareLink(activity, service, article, article.paper, null, null).d(resultSubscriber);
+        ConsumerSingleObserver resultSubscriber = new ConsumerSingleObserver<>(new ResultDispatcher(article, activity, 0), Functions.ON_ERROR_MISSING);
+        fetchShareLink(activity, service, article, article.paper, null, null).subscribe(resultSubscriber);
         return resultSubscriber;
     }
 
-    public static to.b_2 bookmarkIssue(Activity activity, Service service, Article article, Issue issue, Set<Integer> set) {
-        yo.g_2 resultSubscriber = new yo.g_2<>(new ArticleShareConsumer(activity, article, issue), wo.a_2.e);
-        fetchShareLink(activity, service, article, issue, null, set).d(resultSubscriber);
+    public static Disposable bookmarkIssue(Activity activity, Service service, Article article, Issue issue, Set<Integer> set) {
+        ConsumerSingleObserver resultSubscriber = new ConsumerSingleObserver<>(new ArticleShareConsumer(activity, article, issue), Functions.ON_ERROR_MISSING);
+        fetchShareLink(activity, service, article, issue, null, set).subscribe(resultSubscriber);
         return resultSubscriber;
     }
 
-    public static to.b_2 bookmarkPageSet(Activity activity, PageSetReference pageSet) {
+    public static Disposable bookmarkPageSet(Activity activity, PageSet pageSet) {
         // Errors go to ErrorConsumer.alternateInstance. The page set loads behind a progress
         // dialog.
-        yo.g_2 resultSubscriber = new yo.g_2<>(new app.content.ActionDispatcher(activity, pageSet, 2), ErrorConsumer.alternateInstance);
-        PagesetApi.getPageset(pageSet.service, pageSet.id).g(new ProgressDialogConsumer<>(activity)).u(so.a_2.a()).d(resultSubscriber);
+        ConsumerSingleObserver resultSubscriber = new ConsumerSingleObserver<>(new app.content.ActionDispatcher(activity, pageSet, 2), ErrorConsumer.alternateInstance);
+        PagesetApi.getPageset(pageSet.service, pageSet.id).compose(new ProgressTransformer<>(activity)).observeOn(AndroidSchedulers.mainThread()).subscribe(resultSubscriber);
         return resultSubscriber;
     }
 
@@ -146,17 +151,17 @@ public final class ShareHelper {
      * The link source is picked in this order: article, page set, issue. Without an issue record
      * the result is an empty string, so the share still goes ahead with no link.
      */
-    public static u_2<String> fetchShareLink(final Activity activity, Service service, Article article, Issue issue, PageSetReference pageSet, Set<Integer> set) {
-        u_2 single;
+    public static Single<String> fetchShareLink(final Activity activity, Service service, Article article, Issue issue, PageSet pageSet, Set<Integer> set) {
+        Single single;
         if (article != null) {
-            single = new ApiRequest(service, String.format("v1/articles/%s/directlink/", article.getPublishedTitle())).get().t(JsonMapper.URL_EXTRACTOR);
+            single = new ApiRequest(service, String.format("v1/articles/%s/directlink/", article.getPublishedTitle())).get().map(JsonMapper.URL_EXTRACTOR);
         } else if (pageSet != null) {
-            single = PagesetApi.getDirectLink(pageSet.id, service).t(JsonMapper.URL_EXTRACTOR);
+            single = PagesetApi.getDirectLink(pageSet.id, service).map(JsonMapper.URL_EXTRACTOR);
         } else if (issue == null || issue.getIssueRecord() == null) {
-            single = u_2.s("");
+            single = Single.just("");
         } else {
             final app.download.Issue issueRecord = issue.getIssueRecord();
-            PageSetReference issuePageSet = null;
+            PageSet issuePageSet = null;
             IssueData issueData = issueRecord.articles;
             // With no article data there is no known page set, so one is always created.
             if (issueData != null) {
@@ -164,13 +169,13 @@ public final class ShareHelper {
             }
             // Without a known page set one is created for the issue first.
             if (issuePageSet == null) {
-                single = PagesetApi.postPagesetIssue(service, issue.getIssueId(), set).o(new CallbackHandler(service, 1)).t(JsonMapper.URL_EXTRACTOR).t(new DispatchFunction(issueRecord, 0));
+                single = PagesetApi.postPagesetIssue(service, issue.getIssueId(), set).flatMap(new CallbackHandler(service, 1)).map(JsonMapper.URL_EXTRACTOR).map(new DispatchFunction(issueRecord, 0));
             } else {
-                single = PagesetApi.getDirectLink(issuePageSet.id, service).t(JsonMapper.URL_EXTRACTOR);
+                single = PagesetApi.getDirectLink(issuePageSet.id, service).map(JsonMapper.URL_EXTRACTOR);
             }
         }
         // All branches get the same progress dialog and the same error action.
-        return single.u(so.a_2.a()).g(new ProgressDialogConsumer<>(activity, R.string.creating_bookmark)).k(new ActionDispatcher(activity, 4));
+        return single.observeOn(AndroidSchedulers.mainThread()).compose(new ProgressTransformer<>(activity, R.string.creating_bookmark)).doOnError(new ActionDispatcher(activity, 4));
     }
 
     /**
@@ -195,7 +200,7 @@ public final class ShareHelper {
     public static void share(Activity activity, Article article, Issue issue, String str) {
         String format;
         if (article != null) {
-            format = article.getText(true) != null ? article.getText(true).value : "";
+            format = article.getText(true) != null ? article.getText(true).text : "";
         } else if (issue != null) {
             format = String.format("%s %s", issue.getName(), new SimpleDateFormat("MMM d yyyy", Locale.getDefault()).format(issue.getDate()));
         } else {
@@ -210,23 +215,23 @@ public final class ShareHelper {
         if (issue != null) {
             str = issue.getName() + " " + issue.formatDate(activity.getString(R.string.date_format_1), Locale.getDefault()) + "\n\n" + str;
         }
-        g0_2 intentBuilder = new g0_2(activity);
-        intentBuilder.b.putExtra("android.intent.extra.TEXT", (CharSequence) str);
-        intentBuilder.b.putExtra("android.intent.extra.SUBJECT", format);
-        intentBuilder.b.setType("text/plain");
-        intentBuilder.c = activity.getString(R.string.system_sharing);
-        intentBuilder.a();
+        ShareCompat.IntentBuilder intentBuilder = new ShareCompat.IntentBuilder(activity);
+        intentBuilder.getIntent().putExtra("android.intent.extra.TEXT", (CharSequence) str);
+        intentBuilder.getIntent().putExtra("android.intent.extra.SUBJECT", format);
+        intentBuilder.getIntent().setType("text/plain");
+        intentBuilder.setChooserTitle(activity.getString(R.string.system_sharing));
+        intentBuilder.startChooser();
     }
 
     /**
      * Uses the same share sheet as share, but with an empty subject and no issue prefix.
      */
     public static void shareText(Activity activity, String str) {
-        g0_2 intentBuilder = new g0_2(activity);
-        intentBuilder.b.putExtra("android.intent.extra.TEXT", (CharSequence) str);
-        intentBuilder.b.putExtra("android.intent.extra.SUBJECT", "");
-        intentBuilder.b.setType("text/plain");
-        intentBuilder.c = activity.getString(R.string.system_sharing);
-        intentBuilder.a();
+        ShareCompat.IntentBuilder intentBuilder = new ShareCompat.IntentBuilder(activity);
+        intentBuilder.getIntent().putExtra("android.intent.extra.TEXT", (CharSequence) str);
+        intentBuilder.getIntent().putExtra("android.intent.extra.SUBJECT", "");
+        intentBuilder.getIntent().setType("text/plain");
+        intentBuilder.setChooserTitle(activity.getString(R.string.system_sharing));
+        intentBuilder.startChooser();
     }
 }

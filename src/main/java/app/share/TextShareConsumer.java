@@ -9,7 +9,7 @@ import app.issue.Issue;
  * Shares the stored text, then a blank line, then the received string. Then it tracks a view of
  * the article or the issue.
  */
-public final class TextShareConsumer implements uo.e_2 {
+public final class TextShareConsumer implements io.reactivex.functions.Consumer {
     public final Activity activity;
     public final Article article;
     public final Issue issue;

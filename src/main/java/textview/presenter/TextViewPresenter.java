@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.issue.Article;
 
-import reader.Comment;
-import reader.Section;
+import comments.Comment;
+import app.issue.Section;
 
 import settings.SettingsHelper;
 

@@ -2,15 +2,15 @@ package ui.controls;
 
 import androidx.lifecycle.ViewModel;
 
-import adapters.FeedAdapter;
+import feed.FeedAdapter;
 import app.articledetails.ArticleNavigator;
 import app.autotranslate.AutoTranslateStateMonitor;
 import config.AppConfiguration;
 import app.di2.AppContainer;
 import app.feed2.ArticleListener;
 import app.issue.Article;
-import loading.ArticleLoader;
-import presentation.ArticlePresenter;
+import loaders.ArticleLoader;
+import app.article.presenter.ArticlePresenter;
 import app.seltanix.scroll.PageSizeChooser;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPane
 
 import events.ToolbarEvent;
 
-import fragments.BaseFragment;
+import app.ui4.BaseFragment;
 
 import java.util.Objects;
 

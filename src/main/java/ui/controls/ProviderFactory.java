@@ -1,6 +1,6 @@
 package ui.controls;
 
-import ads.AdvertisementFramework;
+import advertising.AdvertisementFramework;
 import config.AppConfiguration;
 import app.home.HomeViewModel;
 import app.seltanix.scroll.PageSizeChooser;

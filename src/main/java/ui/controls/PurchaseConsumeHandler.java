@@ -10,10 +10,10 @@ import app.articledetails.ViewMode;
 import app.autotranslate.AutoTranslationRepository;
 import app.autotranslate.ReadingViewType;
 import billing.PurchaseManager;
-import fragments.BaseFragment;
+import app.ui4.BaseFragment;
 import app.issue.Article;
 import languages.LanguagePicker;
-import logging.LogMessageBuilder;
+import app.logging.LogMessageBuilder;
 import ui.transitions.RouterHost;
 import app.translation.TranslationLanguages;
 

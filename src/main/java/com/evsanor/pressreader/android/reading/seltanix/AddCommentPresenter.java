@@ -13,9 +13,9 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.AddCommentView;
 import com.evsanor.pressreader.android.reading.seltanix.comments.AddCommentViewFlow;
 import com.evsanor.pressreader.android.reading.seltanix.comments.RawCommentsThreadView;
 
-import e0.DeviceUtils;
+import device.DeviceUtils;
 
-import uk.Comment;
+import comments.Comment;
 
 public final class AddCommentPresenter implements RawCommentsThreadView.RawCommentsListener {
     public final ArticleDetailsView detailsView;

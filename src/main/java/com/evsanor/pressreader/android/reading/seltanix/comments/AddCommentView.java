@@ -51,7 +51,7 @@ import app.publications.search.DispatchingClickListener;
 import app.comments.AddCommentClickListener;
 import app.comments.CommentImageUploadTask;
 
-import np.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.callbacks3.ActionConsumer;
 
@@ -61,17 +61,17 @@ import app.offline.CommentThreadRepository;
 
 import app.core.NetworkUtils;
 
-import ro.Single;
+import io.reactivex.Single;
 
-import sm.DateFormats;
+import dates.DateFormats;
 
-import so.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import to.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import uk.Comment;
-import uk.CommentAttachment;
-import uk.CommentThread;
+import comments.Comment;
+import model.CommentAttachment;
+import comments.CommentThread;
 
 /**
  * Comment editor holding text, attachment previews and upload progress. Posting goes to the server
@@ -201,8 +201,8 @@ public class AddCommentView extends FrameLayout {
     public final void uploadAttachment(Uri uri) {
         this.uploadProgress.setVisibility(0);
         this.disposables.add(Single.fromCallable(new CommentImageUploadTask(this, uri))
-                .subscribeOn(WorkerSchedulers.io)
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MixedActionConsumer(this, uri, 1), new TaskConsumer(this, 10)));
     }
 
@@ -263,7 +263,7 @@ public class AddCommentView extends FrameLayout {
             }
             // Both branches deliver their result on the main thread. The subscription is held in
             // disposables.
-            compositeDisposable.add(single.observeOn(MainSchedulers.mainThread()).subscribe(new ActionConsumer(this, 5), new ResultConsumer(this, 8)));
+            compositeDisposable.add(single.observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionConsumer(this, 5), new ResultConsumer(this, 8)));
         }
     }
 

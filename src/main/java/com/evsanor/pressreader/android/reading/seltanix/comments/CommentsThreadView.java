@@ -27,11 +27,11 @@ import app.issue.Article;
 
 import app.article.media.ArticleJson;
 
-import model.Comment;
+import comments.Comment;
 
 import observers.ResultSubscriber;
 
-import schedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.ui3.ToolbarActionClickListener;
 
@@ -175,7 +175,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
                 VoteApi.vote(
                         AppContainer.getInstance().getDataStorage().getCurrentService(),
                         thread.articleId, vote
-                ).observeOn(MainSchedulers.mainThread()).subscribe(new ResultSubscriber<>(new LibraryCallbackDispatcher(this, 5), new DispatchingCallback(this, 2)));
+                ).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<>(new LibraryCallbackDispatcher(this, 5), new DispatchingCallback(this, 2)));
                 break;
             }
             case 100003: {

@@ -49,7 +49,7 @@ import events.ArticleEvent;
 
 import handlers.ArticleEventConsumer;
 
-import pages.Functions;
+import io.reactivex.internal.functions.Functions;
 
 import textview.presenter.ActionsConfig;
 

@@ -30,7 +30,7 @@ import app.core.NetworkUtils;
 import app.feed.decor.SpacingDecoration;
 import app.feed.decor.SpacingDecoration2;
 import app.feed2.ArticleListener;
-import app.core.ServiceLocator;
+import services.ServiceLocator;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -42,7 +42,7 @@ import device.DeviceUtils;
 
 import thumbnail.GlideConfig;
 
-import pages.PageItem;
+import document.items.PageItem;
 
 import u0.d0_2;
 
