@@ -8,9 +8,9 @@ import android.media.AudioManager;
  */
 public final class AudioFocusForwarder implements AudioManager.OnAudioFocusChangeListener {
 
-    public final AudioFocusHelper.AudioFocusListener listener;
+    public final AudioFocusManager.Listener listener;
 
-    public AudioFocusForwarder(AudioFocusHelper.AudioFocusListener listener) {
+    public AudioFocusForwarder(AudioFocusManager.Listener listener) {
         this.listener = listener;
     }
 

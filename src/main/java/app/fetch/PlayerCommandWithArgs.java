@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Player commands that carry arguments or text-to-speech settings.
@@ -26,8 +26,8 @@ public interface PlayerCommandWithArgs {
 
         public OpenWithLifecycle(LifecycleOwner lifecycleOwner, Bundle args) {
             // Both the lifecycle owner and the bundle are required.
-            Intrinsics.f(lifecycleOwner, "lifecycleOwner");
-            Intrinsics.f(args, "args");
+            Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+            Intrinsics.checkNotNullParameter(args, "args");
             this.lifecycleOwner = lifecycleOwner;
             this.args = args;
         }

@@ -1,6 +1,6 @@
 package app.fetch;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import events2.ArticleChangedEvent;
 
@@ -14,7 +14,7 @@ public interface PlayerState {
 
         @Override
         public final String toString() {
-            return androidx.recyclerview.widget.x_2.b(android.support.v4.media.b_2.d("Buffering(isBuffering="), isBuffering, ')');
+            return new StringBuilder("Buffering(isBuffering=").append(isBuffering).append(')').toString();
         }
 
         public BufferingState(boolean isBuffering) {
@@ -46,8 +46,7 @@ public interface PlayerState {
 
         @Override
         public final String toString() {
-            return androidx.recyclerview.widget.x_2.b(android.support.v4.media.b_2.d("TimelineState(isEnabled="), isEnabled,
-                    ')');
+            return new StringBuilder("TimelineState(isEnabled=").append(isEnabled).append(')').toString();
         }
 
         /**
@@ -82,8 +81,7 @@ public interface PlayerState {
 
         @Override
         public final String toString() {
-            return androidx.recyclerview.widget.x_2.b(android.support.v4.media.b_2.d("PlaybackState(isPlaying="), isPlaying,
-                    ')');
+            return new StringBuilder("PlaybackState(isPlaying=").append(isPlaying).append(')').toString();
         }
 
         public PlaybackState(boolean isPlaying) {
@@ -117,7 +115,7 @@ public interface PlayerState {
 
         @Override
         public final String toString() {
-            return bg.e_2.b(android.support.v4.media.b_2.d("Duration(value="), value, ')');
+            return new StringBuilder("Duration(value=").append(value).append(')').toString();
         }
 
         public DurationState(int value) {
@@ -150,7 +148,7 @@ public interface PlayerState {
 
         @Override
         public final String toString() {
-            return bg.e_2.b(android.support.v4.media.b_2.d("PlaybackRateChanged(value="), value, ')');
+            return new StringBuilder("PlaybackRateChanged(value=").append(value).append(')').toString();
         }
 
         public PlaybackRateChanged(int value) {
@@ -180,12 +178,12 @@ public interface PlayerState {
 
         @Override
         public final String toString() {
-            return android.support.v4.media.b_2.d("ArticleChanged(event=").append(event).append(')').toString();
+            return new StringBuilder("ArticleChanged(event=").append(event).append(')').toString();
         }
 
         public ArticleChanged(ArticleChangedEvent event) {
             // An event must be supplied, since hashCode dereferences it.
-            Intrinsics.f(event, "event");
+            Intrinsics.checkNotNullParameter(event, "event");
             this.event = event;
         }
 
@@ -198,7 +196,7 @@ public interface PlayerState {
                 return false;
             }
             PlayerState.ArticleChanged other = (PlayerState.ArticleChanged) o;
-            if (!Intrinsics.a(event, other.event)) {
+            if (!Intrinsics.areEqual(event, other.event)) {
                 return false;
             }
             return true;
