@@ -20,4 +20,10 @@ internal data class PaymentState(
     fun withActionState(actionState: Result<Unit>?): PaymentState {
         return copy(actionState = actionState)
     }
+
+    companion object {
+        /** The Java callers' form of withActionState. */
+        @JvmStatic
+        fun withActionState(state: PaymentState, actionState: Result<Unit>?): PaymentState = state.withActionState(actionState)
+    }
 }

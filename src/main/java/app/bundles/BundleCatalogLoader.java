@@ -161,7 +161,7 @@ public final class BundleCatalogLoader {
         this.loading = true;
         this.reloadPending = false;
         CompositeDisposable disposables = this.disposables;
-        BundleDetailsTask source = new BundleDetailsTask(service, this, list);
+        app.bundles.CatalogTask source = new app.bundles.CatalogTask(service, this, list);
         Single single = Single.fromCallable(source)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -88,7 +88,7 @@ public final class CatalogTask
                             // bundle info unchanged.
                             Publication publication = (Publication) map.get(newspaperBundleInfo.cid);
                             if (publication != null) {
-                                bundle.newspapers.add(publication);
+                                bundle.publications.add(publication);
 
                                 Date date = publication.issueDate;
                                 // Date and title are overwritten only when the publication has

@@ -2,6 +2,8 @@ package app.bundles;
 
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import app.util.CommonHelpers;
 
@@ -68,10 +70,10 @@ public final class ResultConsumer
                 Intrinsics.checkNotNullParameter(bundleCatalogLoader, "this$0");
                 // The error is reported only if bundlesState still holds the resource the load
                 // started from. A newer state is left alone.
-                if (Intrinsics.areEqual(resource, bundleCatalogLoader.bundlesState.t())) {
-                    op.a_2<Resource<List<Bundle>>> bundlesState = bundleCatalogLoader.bundlesState;
+                if (Intrinsics.areEqual(resource, bundleCatalogLoader.bundlesState.getValue())) {
+                    BehaviorRelay<Resource<List<Bundle>>> bundlesState = bundleCatalogLoader.bundlesState;
                     Intrinsics.checkNotNullExpressionValue(error, "it");
-                    bundlesState.c(CommonHelpers.throwableToError(error, bundleCatalogLoader.context));
+                    bundlesState.accept(CommonHelpers.throwableToError(error, bundleCatalogLoader.context));
                 }
                 return;
             }
@@ -86,7 +88,7 @@ public final class ResultConsumer
                 Result actionResult;
                 if (isError) {
                     DqError dqError = isError ? (DqError) dqResult : null;
-                    Object exception = dqError != null ? dqError.exception : null;
+                    Throwable exception = dqError != null ? dqError.exception : null;
                     // The error result carries the DqError's exception as it is, which may be
                     // null.
                     actionResult = new ErrorResult<>(exception);
@@ -108,7 +110,7 @@ public final class ResultConsumer
                                         // Uses the first receipt whose product-id equals the value
                                         // taken from the purchase. Without a match, processed
                                         // stays null.
-                                        if (Intrinsics.areEqual(candidate.attribute("product-id"), sp.q_2.o0(purchase.c()))) {
+                                        if (Intrinsics.areEqual(candidate.attribute("product-id"), CollectionsKt.firstOrNull(purchase.getSkus()))) {
                                             receipt = candidate;
                                             break;
                                         }
@@ -155,12 +157,12 @@ public final class ResultConsumer
                 Object value = null;
                 // The page is posted only when the list already holds a value. Otherwise null is
                 // posted. hasMore is true while nextPage is non-null.
-                if ((Resource) bookList.d() != null) {
+                if ((Resource) bookList.getValue() != null) {
                     List list = result.getItems();
                     boolean hasMore = result.nextPage != null;
                     value = new Resource.SuccessState<>(list, hasMore);
                 }
-                bookList.l(value);
+                bookList.postValue(value);
                 // nextPage is stored even when the list was not updated. A null nextPage is stored
                 // as null.
                 searchViewModel2.lastBookQuery = result.nextPage;
@@ -189,7 +191,7 @@ public final class ResultConsumer
                         false, false, null,
                         null, false, false, false,
                         null, null, null,
-                        null, valueRef.a, issueOrderViewModel.isOnlineAvailable(), radioAvailable, null, false, false, 956301311);
+                        null, valueRef.element, issueOrderViewModel.isOnlineAvailable(), radioAvailable, null, false, false, 956301311);
                 issueOrderViewModel.mutableState.setValue(orderUiState);
                 return;
             }

@@ -46,7 +46,7 @@ public final class CoverImageLoader extends Lambda implements Function2 {
         issueThumbnailParams.animated = false;
         RequestBuilder requestBuilder = issueThumbnailParams.createRequest(activity);
         PaymentViewModel paymentViewModel = this.viewModel;
-        requestBuilder.into(new FollowClickListener(paymentViewModel), null, requestBuilder, a5.e_2.a);
+        requestBuilder.into(new FollowClickListener(paymentViewModel));
         return Unit.INSTANCE;
     }
 }

@@ -37,7 +37,6 @@ import app.logging.LogMessageBuilder;
 import app.offers.TrialOfferCombiner;
 import app.purchase2.InAppPurchaseRequests;
 import app.repositories.IssueRepository;
-import app.repositories.PurchaseResultConsumer;
 import app.repositories.SubscriptionsRepository;
 import profile.UserProfileRepository;
 import services.ServiceLocator;
@@ -417,7 +416,7 @@ public class PaymentViewModel extends ViewModel {
             Disposable disposable = requests.submitPurchase(service, purchase)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new PurchaseResultConsumer(this, purchase, 1), new SwitchingConsumer(this, 4));
+                    .subscribe(new app.bundles.ResultConsumer(this, purchase, 1), new SwitchingConsumer(this, 4));
 
             this.disposables.add(disposable);
         } else {

@@ -5,6 +5,10 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -83,21 +87,21 @@ public final class SubscriptionViewModel extends ViewModel {
 
         // The subscription observation is started only when the error handler accepts the current
         // subject state.
-        if (ErrorHandler.handleSubscriptionError(SubscriptionManager.subjectState.t())) {
-            SubscriptionManager.observeSubscriptions().A();
+        if (ErrorHandler.handleSubscriptionError(SubscriptionManager.subjectState.getValue())) {
+            SubscriptionManager.observeSubscriptions().subscribe();
         }
 
-        disposables.a(SubscriptionManager.subjectState
-                .n(AndroidSchedulers.mainThread())
-                .o(new SubscriptionStateObserver(this, 0)));
+        disposables.add(SubscriptionManager.subjectState
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscriptionStateObserver(this, 0)));
 
-        disposables.a(EventBus.INSTANCE.ofType(ServiceFlag.class)
-                .j(AndroidSchedulers.mainThread())
-                .k(new ServiceFlagObserver(this, 0)));
+        disposables.add(EventBus.INSTANCE.ofType(ServiceFlag.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ServiceFlagObserver(this, 0)));
 
-        disposables.a(EventBus.INSTANCE.ofType(ServicePair.class)
-                .j(AndroidSchedulers.mainThread())
-                .k(new ActionConsumer(this, 1)));
+        disposables.add(EventBus.INSTANCE.ofType(ServicePair.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActionConsumer(this, 1)));
 
         // Applied last, after the subscriptions above. With no active service, the model keeps its
         // reset state until setCurrentService is called.
@@ -110,8 +114,8 @@ public final class SubscriptionViewModel extends ViewModel {
     public final void onCleared() {
         // Both holders are handled here because loads started by setCurrentService and
         // subscribeToBundle go into loadDisposables, not disposables.
-        disposables.d();
-        loadDisposables.d();
+        disposables.clear();
+        loadDisposables.clear();
     }
 
     /**
@@ -125,18 +129,18 @@ public final class SubscriptionViewModel extends ViewModel {
             return;
         }
 
-        loadingLiveData.l(true);
+        loadingLiveData.postValue(true);
         final int userProductId = bp.userProductId;
         final CancelBundleTask task = new CancelBundleTask(userProductId, service);
-        final ro.b_2 completable = new zo.g_2(task)
-                .w(Schedulers.io())
-                .p(AndroidSchedulers.mainThread())
-                .j(new ItemRemover(service, bundleRepository, userProductId));
+        final Completable completable = Completable.fromAction(task)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(new ItemRemover(service, bundleRepository, userProductId));
         final ResponseHandler onComplete = new ResponseHandler(this, 0);
         final BundleSubscribeCallback onError = new BundleSubscribeCallback(this, bp, compositeVM);
-        final yo.f_2 observer = new yo.f_2(onError, onComplete);
-        completable.a(observer);
-        loadDisposables.a(observer);
+        final CallbackCompletableObserver observer = new CallbackCompletableObserver(onError, onComplete);
+        completable.subscribe(observer);
+        loadDisposables.add(observer);
     }
 
     /**
@@ -145,11 +149,11 @@ public final class SubscriptionViewModel extends ViewModel {
      */
     public final void resetState() {
         currentService = null;
-        com.appboy.ui.inappmessage.views.d_2.b(bundlesLiveData);
-        serviceAvailableLiveData.l(false);
-        loadingLiveData.l(false);
-        com.appboy.ui.inappmessage.views.d_2.b(bundleSubscriptionsLiveData);
-        loadDisposables.d();
+        bundlesLiveData.postValue(null);
+        serviceAvailableLiveData.postValue(false);
+        loadingLiveData.postValue(false);
+        bundleSubscriptionsLiveData.postValue(null);
+        loadDisposables.clear();
     }
 
     /**
@@ -159,7 +163,7 @@ public final class SubscriptionViewModel extends ViewModel {
     public final boolean isBundleSubscribed(String cid, String serviceName) {
         // Position of the first subscription matching both the cid and the service name.
         int index = -1;
-        final Resource<List<IxnoTorSubscription>> resource = bundleSubscriptionsLiveData.d();
+        final Resource<List<IxnoTorSubscription>> resource = bundleSubscriptionsLiveData.getValue();
         if (resource != null) {
             final List<IxnoTorSubscription> items = resource.getData();
             if (items != null) {
@@ -176,7 +180,7 @@ public final class SubscriptionViewModel extends ViewModel {
 
         IxnoTorSubscription subscription = null;
         if (index != -1) {
-            final Resource<List<IxnoTorSubscription>> current = bundleSubscriptionsLiveData.d();
+            final Resource<List<IxnoTorSubscription>> current = bundleSubscriptionsLiveData.getValue();
             if (current != null) {
                 final List<IxnoTorSubscription> items = current.getData();
                 if (items != null) {
@@ -202,7 +206,7 @@ public final class SubscriptionViewModel extends ViewModel {
         ErrorAction mainAction = new ErrorAction(retryBtnStr, retryAction);
         ErrorAction secondaryAction = new ErrorAction(mainBtnStr, null);
         ErrorEvent event = new ErrorEvent(title, message, mainAction, secondaryAction);
-        dialogLiveData.l(event);
+        dialogLiveData.postValue(event);
     }
 
     /**
@@ -210,16 +214,16 @@ public final class SubscriptionViewModel extends ViewModel {
      * the same arguments, so every failed attempt can raise another dialog.
      */
     public final void authenticateAndRetry(String cid, Service service, boolean reportContents) {
-        loadingLiveData.l(true);
+        loadingLiveData.postValue(true);
         SubscriptionManager.updateSubscription(cid, false, reportContents, false, service, new SubscriptionManager.SubscriptionCallback() {
             @Override
             public void onSuccess() {
-                loadingLiveData.l(false);
+                loadingLiveData.postValue(false);
             }
 
             @Override
             public void onError(String errorMessage) {
-                loadingLiveData.l(false);
+                loadingLiveData.postValue(false);
                 showErrorDialog(errorMessage, new RetryDownloadTask(SubscriptionViewModel.this, cid, service, reportContents));
             }
         });
@@ -233,22 +237,22 @@ public final class SubscriptionViewModel extends ViewModel {
         final boolean isServiceAvailable = currentService != null &&
                 !currentService.isRegisteredUser();
 
-        serviceAvailableLiveData.l(isServiceAvailable);
+        serviceAvailableLiveData.postValue(isServiceAvailable);
         // The refresh is requested even when the bundles flag is off.
         bundleRepository.refresh();
 
         // With the bundles flag off, a single fixed success state is used as the bundle source, so
         // the combination below still has a bundle value to pair with the remote updates.
-        op.a_2 bundles = hasFeatureFlag ?
+        Observable bundles = hasFeatureFlag ?
                 bundleRepository.bundleDetailsState :
-                op.a_2.s(new Resource.SuccessState<>(EmptyList.INSTANCE, false));
+                BehaviorRelay.createDefault(new Resource.SuccessState<>(EmptyList.INSTANCE, false));
 
         // Kept in loadDisposables because it belongs to this service, unlike the constructor-wide
         // subscriptions.
-        loadDisposables.a(
-                ro.o_2
-                .e(subscriptionRepository.bindRemoteUpdates(service), bundles, Mapper.INSTANCE)
-                        .o(
+        loadDisposables.add(
+                Observable
+                .combineLatest(subscriptionRepository.bindRemoteUpdates(service), bundles, Mapper.INSTANCE)
+                        .subscribe(
                                 new ActionDispatcher(this, service, 1)
                         )
         );

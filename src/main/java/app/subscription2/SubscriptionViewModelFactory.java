@@ -9,12 +9,12 @@ import app.library2.ServiceSubjectCache;
  * SubscriptionViewModel. Nothing is cached here, so whether dependencies are shared depends on
  * what those fields return.
  */
-public final class SubscriptionViewModelFactory implements qp.a_2<SubscriptionViewModel> {
-    public final qp.a_2<BundleCatalogLoader> bundleRepoProvider;
-    public final qp.a_2<ResourceReader> resourcesManagerProvider;
-    public final qp.a_2<ServiceSubjectCache> subscriptionRepositoryProvider;
+public final class SubscriptionViewModelFactory implements Provider<SubscriptionViewModel> {
+    public final Provider<BundleCatalogLoader> bundleRepoProvider;
+    public final Provider<ResourceReader> resourcesManagerProvider;
+    public final Provider<ServiceSubjectCache> subscriptionRepositoryProvider;
 
-    public SubscriptionViewModelFactory(qp.a_2<BundleCatalogLoader> bundleRepoProvider, qp.a_2<ResourceReader> resourcesManagerProvider, qp.a_2<ServiceSubjectCache> subscriptionRepositoryProvider) {
+    public SubscriptionViewModelFactory(Provider<BundleCatalogLoader> bundleRepoProvider, Provider<ResourceReader> resourcesManagerProvider, Provider<ServiceSubjectCache> subscriptionRepositoryProvider) {
         this.bundleRepoProvider = bundleRepoProvider;
         this.resourcesManagerProvider = resourcesManagerProvider;
         this.subscriptionRepositoryProvider = subscriptionRepositoryProvider;

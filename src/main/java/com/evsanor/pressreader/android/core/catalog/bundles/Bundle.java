@@ -37,6 +37,8 @@ public class Bundle {
     /** The same list as newspapers. */
     public final ArrayList<NewspaperBundleInfo> bundleInfo = newspapers;
     public final ArrayList<Publication> publications = new ArrayList<>();
+    /** The bundle's details (its publications, once loaded); the same list as publications. */
+    public final ArrayList<Publication> items = publications;
 
     public float getPrice() {
         return price;
