@@ -272,8 +272,9 @@ public final class AppContext {
         preferences.edit().putLong("settings_synced", System.currentTimeMillis()).apply();
     }
 
+    /** The "keep back issues" setting: how many issues of a title My Library keeps; below 1 keeps all. */
     public int getIssuesPerTitleLimit() {
-        return preferences.getInt("issues_per_title", 5);
+        return preferences.getInt("auto_cleanup_period", -1);
     }
 
     public int getKeepBackIssuesCount() {
