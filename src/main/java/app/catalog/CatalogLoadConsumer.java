@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import java.util.List;
 
 import app.core.Resource;
-import callbacks.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 import functional.ValueConsumer;
 
 /**
@@ -15,12 +15,12 @@ import functional.ValueConsumer;
 public final class CatalogLoadConsumer implements ValueConsumer {
     public final List emptyCatalogResponse;
     public final NewspaperFilter filter;
-    public final UnaryCallback loadCompletion;
+    public final Function1 loadCompletion;
     public final boolean notifyEmpty;
     public final NewspaperCache owner;
     public final Resource resource;
 
-    public CatalogLoadConsumer(NewspaperCache newspaperCache, NewspaperFilter newspaperFilter, List list, Resource resource2, UnaryCallback loadCompletion) {
+    public CatalogLoadConsumer(NewspaperCache newspaperCache, NewspaperFilter newspaperFilter, List list, Resource resource2, Function1 loadCompletion) {
         this.owner = newspaperCache;
         this.filter = newspaperFilter;
         this.emptyCatalogResponse = list;
@@ -39,7 +39,7 @@ public final class CatalogLoadConsumer implements ValueConsumer {
         List list = this.emptyCatalogResponse;
         Resource resource3 = this.resource;
         boolean z2 = this.notifyEmpty;
-        UnaryCallback loadCompletion = this.loadCompletion;
+        Function1 loadCompletion = this.loadCompletion;
         List list2 = (List) obj;
         // A filter with no refresh entry counts as not refreshed.
         Boolean bool = newspaperCache.refreshed.get(newspaperFilter2);

@@ -2,6 +2,7 @@ package app.catalog;
 
 import app.core.Resource;
 
+import catalog.CatalogRegistry;
 import catalog.Publication;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -56,7 +57,7 @@ public final class CatalogLoader {
 
     /** The service's catalog manager, made on first use (see CatalogRegistry). */
     public static com.evsanor.pressreader.android.core.catalog.CatalogManager getCatalog(Service service, boolean force) {
-        return catalog.CatalogRegistry.getOrCreateCatalog(service, force);
+        return CatalogRegistry.getOrCreateCatalog(service, force);
     }
 
     /** Disposables bound to the loader lifecycle. */

@@ -1,21 +1,21 @@
 package app.catalog;
 
-import callbacks.UnaryCallback;
-import actions.RunAction;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Action;
 
 /**
  * Each run reports TRUE to the completion callback.
  */
-public final class CompletionRunnable implements RunAction {
-    public final UnaryCallback completion;
+public final class CompletionRunnable implements Action {
+    public final Function1 completion;
 
-    public CompletionRunnable(UnaryCallback completion) {
+    public CompletionRunnable(Function1 completion) {
         this.completion = completion;
     }
 
     @Override
     public final void run() {
-        UnaryCallback completion = this.completion;
+        Function1 completion = this.completion;
         completion.invoke(Boolean.TRUE);
     }
 }

@@ -2,13 +2,13 @@ package app.catalog;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import callbacks.UnaryCallback;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless check shared through INSTANCE. It is true only for filters of type Favorites.
  */
-public final class FavoritesFilterPredicate extends LambdaBase implements UnaryCallback {
+public final class FavoritesFilterPredicate extends Lambda implements Function1 {
     public static final FavoritesFilterPredicate INSTANCE = new FavoritesFilterPredicate();
 
     public FavoritesFilterPredicate() {

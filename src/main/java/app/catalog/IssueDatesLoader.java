@@ -56,8 +56,8 @@ implements Callable {
         // "<CID>x</CID><format>simple</format><limit>20</limit>".
         String xml = (date != null
                 ? new StringBuilder(cidXml).append("<end-date>")
-                .append(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)).append("</end-date>").toString() : cidXml,
-                + "<format>simple</format>");
+                .append(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)).append("</end-date>").toString() : cidXml)
+                + "<format>simple</format>";
         // limit is added only for a positive page size. 0 requests every date.
         String requestXml = pageSize > 0 ? xml + "<limit>" + pageSize + "</limit>" : xml;
         ArrayList list = new ArrayList<>();

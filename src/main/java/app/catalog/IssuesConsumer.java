@@ -12,7 +12,7 @@ import app.core.Resource;
 import viewmodel.PublicationsListViewModel;
 import app.home2.SearchResult;
 import app.util.CollectionUtils;
-import callbacks.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 import catalog.SearchSuggestion;
 import collections.CollectionHelpers;
 import collections.EmptyListValue;
@@ -38,7 +38,7 @@ public final class IssuesConsumer implements ValueConsumer {
         int i = this.kind;
         if (i == 0) {
             ArticleSearchViewModel articleSearchViewModel = (ArticleSearchViewModel) this.target;
-            UnaryCallback completion = (UnaryCallback) this.payload;
+            Function1 completion = (Function1) this.payload;
             Throwable th = (Throwable) obj;
             Resource<List<SearchSuggestion>> resource = articleSearchViewModel.newspapersState;
             String message = th.getMessage();

@@ -17,7 +17,7 @@ import app.core.NetworkUtils;
 import app.core.Resource;
 import app.download4.NewspaperItem2;
 import app.util.CollectionUtils;
-import callbacks.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 import catalog.SearchSuggestion;
 import events.ThumbnailEvent;
 import functional.ValueConsumer;
@@ -46,7 +46,7 @@ public final class MixedActionConsumer implements ValueConsumer {
             case 0:
                 {
                     ArticleSearchViewModel articleSearchViewModel = (ArticleSearchViewModel) this.target;
-                    UnaryCallback completion = (UnaryCallback) this.payload;
+                    Function1 completion = (Function1) this.payload;
                     List response = (List) obj;
                     // The header always comes first. The response is inserted from index 1, for
                     // example [Header, a, b] for a response of [a, b].

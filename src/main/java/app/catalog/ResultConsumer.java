@@ -8,7 +8,7 @@ import app.core.Resource;
 import app.feed.holders.PageSetViewHolder;
 import app.feed2.ArticleListener;
 import app.seltanix.scroll.PageSizeChooser;
-import callbacks.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 import functional.ValueConsumer;
 import logging.Logger2;
 import pagesets.PageSetInfo;
@@ -39,7 +39,7 @@ public final class ResultConsumer implements ValueConsumer {
             Resource resource = (Resource) this.first;
             NewspaperCache newspaperCache = (NewspaperCache) this.second;
             NewspaperFilter newspaperFilter = (NewspaperFilter) this.third;
-            UnaryCallback loadCompletion = (UnaryCallback) this.fourth;
+            Function1 loadCompletion = (Function1) this.fourth;
             Throwable th = (Throwable) obj;
             // The error is derived from the previous resource with an empty message. It is cached
             // under the filter before the callback runs, so later lookups also see the failure.
