@@ -1,10 +1,6 @@
 package account;
 
-import android.support.v4.media.b_2;
-
-import androidx.recyclerview.widget.x_2;
-
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -16,9 +12,9 @@ public final class AccountDevice {
     public final Date lastActiveAt;
 
     public AccountDevice(String activationNumber, String clientNumber, String clientName, Date lastActiveAt, boolean isCurrentDevice) {
-        i.f(activationNumber, "activationNumber");
-        i.f(clientNumber, "clientNumber");
-        i.f(clientName, "clientName");
+        Intrinsics.checkNotNullParameter(activationNumber, "activationNumber");
+        Intrinsics.checkNotNullParameter(clientNumber, "clientNumber");
+        Intrinsics.checkNotNullParameter(clientName, "clientName");
         this.activationNumber = activationNumber;
         this.clientNumber = clientNumber;
         this.clientName = clientName;
@@ -28,12 +24,12 @@ public final class AccountDevice {
 
     @Override
     public final int hashCode() {
-        return (this.isCurrentDevice ? 1 : 0) + ((this.lastActiveAt.hashCode() + androidx.fragment.app.a_2.a(this.clientName, androidx.fragment.app.a_2.a(this.clientNumber, this.activationNumber.hashCode() * 31, 31), 31)) * 31);
+        return (this.isCurrentDevice ? 1 : 0) + ((this.lastActiveAt.hashCode() + (this.clientName.hashCode() + (this.clientNumber.hashCode() + this.activationNumber.hashCode() * 31) * 31) * 31) * 31);
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = b_2.d("UiAccountDevice(activationNumber=");
+        StringBuilder builder = new StringBuilder("UiAccountDevice(activationNumber=");
         builder.append(this.activationNumber);
         builder.append(", clientNumber=");
         builder.append(this.clientNumber);
@@ -42,7 +38,7 @@ public final class AccountDevice {
         builder.append(", lastActiveAt=");
         builder.append(this.lastActiveAt);
         builder.append(", isCurrentDevice=");
-        return x_2.b(builder, this.isCurrentDevice, ')');
+        return builder.append(this.isCurrentDevice).append(')').toString();
     }
 
     @Override
@@ -54,6 +50,6 @@ public final class AccountDevice {
             return false;
         }
         AccountDevice accountDevice = (AccountDevice) obj;
-        return i.a(this.activationNumber, accountDevice.activationNumber) && i.a(this.clientNumber, accountDevice.clientNumber) && i.a(this.clientName, accountDevice.clientName) && i.a(this.lastActiveAt, accountDevice.lastActiveAt) && this.isCurrentDevice == accountDevice.isCurrentDevice;
+        return Intrinsics.areEqual(this.activationNumber, accountDevice.activationNumber) && Intrinsics.areEqual(this.clientNumber, accountDevice.clientNumber) && Intrinsics.areEqual(this.clientName, accountDevice.clientName) && Intrinsics.areEqual(this.lastActiveAt, accountDevice.lastActiveAt) && this.isCurrentDevice == accountDevice.isCurrentDevice;
     }
 }

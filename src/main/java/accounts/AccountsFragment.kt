@@ -20,7 +20,7 @@ import events.ServiceEvents
 import fragments.FragmentCallbacks
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import ui.transitions.HelpSection
+import app.ui.transitions.HelpSection
 
 /**
  * Hosts the accounts list and account details in one pane or two, depending on the layout. It

@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 
 import app.di2.AppContainer;
 import app.ui4.BaseFragment3;
-import locator.ServiceLocator;
+import services.ServiceLocator;
 import services.Connectivity;
 import util.Sizes;
 

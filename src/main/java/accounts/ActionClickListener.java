@@ -12,8 +12,8 @@ import app.di2.AppContainer;
 import app.ui.ListPopup;
 import app.ui.callbacks.MyLibraryFragment2;
 import device.DeviceUtils;
-import feed.FeedSection;
-import feed.FeedSectionAdapter;
+import menu.FeedSection;
+import app.feed.FeedSectionAdapter;
 import menuactions.CleanupMenuAction;
 import menuactions.EditMenuAction;
 

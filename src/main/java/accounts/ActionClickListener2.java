@@ -11,12 +11,12 @@ import com.evsanor.pressreader.android.reading.seltanix.views.ArticleToolsBlock;
 
 import app.content.AccountApi;
 import bookmarks.BookmarkPage;
-import bookmarks.PageSetInfo;
+import pagesets.PageSetInfo;
 import app.publications.ui.CategoryAdapter;
 import app.feed2.ArticleListener;
 import logging.Logger;
 import app.download4.NewspaperItem2;
-import observables.AsyncOperation;
+import requests.AsyncOperation;
 import observers.ItemObserver;
 import schedulers.MainSchedulers;
 

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.evsanor.kioskoymas.android.hc.R;
 
 import holders.DescriptionHolder;
-import subscriptions.SubscriptionItem;
+import billing.SubscriptionItem;
 
 /**
  * Dispatches a click by type. The target and data are cast according to the type, so they must be

@@ -23,8 +23,8 @@ import app.util.CommonHelpers;
 import auth.dialog.AuthProvider;
 import app.core.Resource;
 import logging.Logger2;
-import rxfunctions.Consumer;
-import rxsubjects.BehaviorRelay;
+import io.reactivex.functions.Consumer;
+import subjects.BehaviorRelay;
 
 /**
  * Error handler of the account, subscription and book flows; {@code kind} selects the flow.

@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackAda
 import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThreadView
 import com.evsanor.pressreader.android.view.NavigationBarButtonProfile
 import comments.CommentsChangedEvent
-import eventbus.EventBus
+import bus.EventBus
 import events.ArticleEvent
 import app.home3.HomeFragment
 import app.feed.model.HubViewModel

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.ui4.BaseFragment3;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses the dialog on click unless the accounts fragment is finishing. No other state is

@@ -7,11 +7,11 @@ import app.util.CollectionUtils;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import setup.ServiceSetup;
 
-import uo.Action;
+import io.reactivex.functions.Action;
 
 import uu.Timber;
 

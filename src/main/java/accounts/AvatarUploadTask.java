@@ -20,7 +20,7 @@ import java.util.Locale;
 import api.ApiUrls;
 import app.profile.AvatarPicker;
 import app.core.StorageUtils;
-import upload.MultipartRequest;
+import app.upload.MultipartRequest;
 
 /**
  * One runnable with two bodies picked by caseId. target and argument are cast per case, so the

@@ -15,7 +15,7 @@ import books.BookLibraryItem;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.catalog.books.model.Book;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import events.LibraryItemState;
 import events.ServicePair;
@@ -27,7 +27,7 @@ import java.util.Objects;
 
 import jobs.ScheduledJob;
 
-import library.LibraryItem;
+import app.library.LibraryItem;
 
 import media.MediaLoader;
 
@@ -38,18 +38,18 @@ import seltanix.CommentsListPresenter;
 import playback.IdleState;
 
 import search.LoadingChanged;
-import search.SearchState;
+import app.catalog.SearchState;
 import search.SearchViewModel;
 
 import storage.StoragePaths;
 
 import tasks.DisposeTask;
 
-import to.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import uo.Consumer;
+import io.reactivex.functions.Consumer;
 
-import util.Pair;
+import kotlin.Pair;
 
 import uu.Timber;
 

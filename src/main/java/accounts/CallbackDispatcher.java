@@ -16,7 +16,7 @@ import java.util.Map;
 
 import app.ads2.AdsRepository;
 import app.analytics.AnalyticsTracker2;
-import app.ServiceLocator;
+import services.ServiceLocator;
 import app.bundles.BundleCatalogLoader;
 import core.InactiveSubscriptionListener;
 import app.core.Resource;
@@ -26,7 +26,7 @@ import core.SubscriptionChecker;
 import app.core.SubscriptionState;
 import core.TrialCancelListener;
 import core.TrialConfirmListener;
-import core.ValueHolder;
+import values.ValueHolder;
 import events.CatalogItems;
 import events.CatalogItemsEvent;
 import events.ServiceFlag;

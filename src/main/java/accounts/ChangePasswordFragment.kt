@@ -24,7 +24,7 @@ import passwordform.NewPasswordFocusListener
 import passwordform.ViewClickListener
 import app.ui.dialog.LoginPresenter
 import accounts2.ProfileViewModel
-import servicelocator.ServiceLocator
+import services.ServiceLocator
 
 /**
  * Dialog for changing the password. Both arguments, "preferred_service" and "user_info", are

@@ -10,7 +10,7 @@ import app.di2.AppContainer;
 import ui.transitions.FragmentFactory;
 import ui.transitions.RouterHost;
 import app.payment2.PaymentOptionsFragment;
-import util.BundleUtils;
+import app.util.BundleUtils;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.RouterFragment;

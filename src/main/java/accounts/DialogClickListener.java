@@ -9,25 +9,25 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThr
 
 import java.util.Locale;
 
-import androidschedulers.MainSchedulers;
+import schedulers.MainSchedulers;
 import app.article.presenter.ActionHandler;
 import app.content.CancelBundleTask;
 import app.offline.CommentDeleteTask;
 import app.ui.callbacks.ResultConsumer2;
 import app.ui.dialog.ResponseHandler;
 import bundles.SubscriptionBundle;
-import commentmodel.Comment;
-import commentmodel.CommentThread;
-import commentsui.CommentListAdapter;
+import comments.Comment;
+import comments.CommentThread;
+import adapters.CommentListAdapter;
 import app.core.NetworkUtils;
 import rx.RxCompletable;
-import rx.RxSingle;
-import rxcompletable.ActionCompletable;
+import reactive.RxSingle;
+import completables.ActionCompletable;
 import rxcompletable.CompletableAsSingle;
-import rxdisposables.CompositeDisposable;
-import rxobservers.ItemObserver;
-import rxobservers.ResultSubscriber;
-import rxschedulers.FeaturedContentRequest;
+import io.reactivex.disposables.CompositeDisposable;
+import observers.ItemObserver;
+import observers.ResultSubscriber;
+import schedulers.FeaturedContentRequest;
 import transformers.ContextTransformer;
 
 /**

@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.accounts.registration.view.BaseUserInfoVi
 import com.evsanor.pressreader.android.accounts.settings.view.EditPersonalInfoView
 import com.evsanor.pressreader.android.view.model.UserInfo
 import accounts2.ProfileViewModel
-import profilerepository.UserProfileRepository
+import profile.UserProfileRepository
 import utils.KeyboardHelper
 
 class EditPersonalInfoFragment : DialogFragment() {

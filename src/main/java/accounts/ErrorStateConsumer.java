@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.core.catalog.CatalogManager;
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import events.ServiceFlag;
 
@@ -22,21 +22,21 @@ import hub.HubFeedLoader;
 
 import java.util.Objects;
 
-import np.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import pager.HomePagerAdapter;
 
-import ro.Single;
+import io.reactivex.Single;
 
-import so.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import uo.Consumer;
+import io.reactivex.functions.Consumer;
 
 import uu.Timber;
 
-import wo.Functions;
+import io.reactivex.internal.functions.Functions;
 
-import yo.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * Shared Consumer for several streams. caseId picks the branch and fixes the types of target and

@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThr
 
 import comments.CommentThread;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import events.ServicePair;
 
@@ -24,7 +24,7 @@ import library.LibraryCatalog;
 
 import seltanix.CommentsListPresenter;
 
-import uo.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared Consumer; value picks the branch and fixes the types of target and the received value.

@@ -7,7 +7,7 @@ import java.util.Map;
 import components.ComponentContainer;
 import components.ComponentFactory;
 import functions.BiFunction;
-import util.Pair;
+import kotlin.Pair;
 
 /**
  * The shared instances hold no state. apply pairs two maps in order for Single.zip, and create

@@ -15,23 +15,23 @@ import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView;
 
 import ep.SingleDelayWithCompletable;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import navigation.Navigator;
 
-import np.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import ro.Single;
+import io.reactivex.Single;
 
-import so.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import to.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import wo.Functions;
+import io.reactivex.internal.functions.Functions;
 
-import yo.ConsumerSingleObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import zo.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 
 /**
  * Shared click listener for several dialogs. caseId picks the branch and fixes the type of target:

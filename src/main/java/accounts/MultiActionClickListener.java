@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThr
 import com.evsanor.pressreader.android.reading.seltanix.comments.RawCommentsThreadView;
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 
-import feed.FeedSection;
+import menu.FeedSection;
 import app.library.MyLibraryViewModel;
 import app.order.OrderFragment;
 

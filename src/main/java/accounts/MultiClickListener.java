@@ -12,12 +12,12 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.flow.base.FlowFragment;
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel;
 import com.evsanor.pressreader.android.reading.seltanix.dialog.CopyArticleView;
-import com.evsanor.pressreader.android.search.SearchView;
+import com.evsanor.pressreader.android.view.SearchView;
 
 import events.ToolbarEvent;
 import app.home3.HomeFragment;
 import menu.ToolbarMenuAdapter;
-import popup.ListPopup;
+import app.ui.ListPopup;
 import util.Sizes;
 
 /**

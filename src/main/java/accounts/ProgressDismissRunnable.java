@@ -7,9 +7,9 @@ import app.articledetails.ArticleMenu;
 
 import dialogs.BaseDialogFragment;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import uo.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Completion action: case 0 expects an AccountsFragment and its progress dialog; any other case

@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
 import io.reactivex.internal.operators.completable.CompletableFromSingle;
 import kotlin.jvm.functions.Function0;
-import logformat.LogMessageBuilder;
+import app.logging.LogMessageBuilder;
 import logging.Logger2;
 import services.ServiceLocator;
 

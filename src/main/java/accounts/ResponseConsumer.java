@@ -25,7 +25,7 @@ import com.evsanor.pressreader.android.core.net.exception.JsonException;
 
 import ep.odyssey.PdfDocument;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import events.CatalogItemsEvent;
 import events.LibraryItemState;
@@ -45,7 +45,7 @@ import pdf.PdfDocumentKey;
 
 import reader.ReaderController;
 
-import uo.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared Consumer for many streams. caseId picks the branch and fixes the types of target and the

@@ -21,9 +21,9 @@ import bus.EventBus;
 import app.core.Resource;
 import app.core.SubscriptionState;
 import events.SubscriptionUpdatedEvent;
-import functions.Function1;
-import rxfunctions.Consumer;
-import rxsubjects.BehaviorRelay;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Consumer;
+import subjects.BehaviorRelay;
 import text.Strings;
 
 /**

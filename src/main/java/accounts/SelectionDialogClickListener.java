@@ -11,25 +11,25 @@ import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
 import seltanix.CollectionServicePicker;
 
-import np.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import ro.Completable;
+import io.reactivex.Completable;
 
 import service.ServiceAction;
 
-import so.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import to.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import yo.CallbackCompletableObserver;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 
-import zo.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 
 /**
  * caseId 0 expects AccountsFragment, r_2 and Service in target, argument and extra. Any other

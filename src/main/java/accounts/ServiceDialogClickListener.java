@@ -11,19 +11,19 @@ import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import np.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import ro.Completable;
-import ro.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import so.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import yo.CallbackCompletableObserver;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 
 import zo.CompletableAndThenCompletable;
-import zo.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 import zo.CompletableFromSingle;
 
 /**

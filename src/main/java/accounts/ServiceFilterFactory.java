@@ -2,12 +2,12 @@ package accounts;
 
 import android.util.SparseArray;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.SubscriptionState;
 import events.ServicePair;
 import functions.BiFunction;
-import functions.Predicate;
-import util.Pair;
+import io.reactivex.functions.Predicate;
+import kotlin.Pair;
 
 /**
  * apply pairs subscription state with the profile array for zip. test accepts only synced

@@ -43,7 +43,7 @@ import listeners.CancelFinishListener;
 import listeners.DialogActionListener;
 import listeners.GiftedIssueCampaignFragment;
 import listeners.SwitchClickListener;
-import loading.ArticleLoader;
+import loaders.ArticleLoader;
 import menu.FeedSection;
 import app.pageslider.adapter.PdfPageBitmapLoader;
 import app.thumbnail.PageRenderer;

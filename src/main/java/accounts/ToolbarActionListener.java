@@ -5,7 +5,7 @@ import android.view.View;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.oem.fragment.kym.KymWebViewerFragment;
 
-import actions.ArticleActionsListener;
+import app.callbacks3.ArticleActionsListener;
 import api.PublicationsApi;
 import app.ixdadex.ArticleFragment;
 import catalog.FavoriteUpdatedAction;
@@ -18,7 +18,7 @@ import io.reactivex.internal.observers.CallbackCompletableObserver;
 import io.reactivex.schedulers.Schedulers;
 import app.library.MyLibraryViewModel;
 import app.payment2.PaymentOptionsFragment;
-import sections.Section;
+import app.issue.Section;
 import app.pageslider.adapter.SectionAdapter;
 
 /**

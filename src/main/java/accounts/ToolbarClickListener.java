@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.view.FilterPopup;
 import app.ixdadex.ArticleFragment;
 import events.ToolbarEvent;
 import app.library.MyLibraryViewModel;
-import orders.OrderAction;
+import app.order.OrderAction;
 import app.order.OrderFragment;
 
 /**

@@ -24,7 +24,7 @@ import app.feed.holders.InterestsCarouselHolder;
 import filters.PaymentEventFilter;
 import app.callbacks3.ResultDispatcher;
 import app.feed2.ArticleListener;
-import observables.Observable;
+import io.reactivex.Observable;
 import purchase.Offer;
 import operators.ObservableFilter;
 import app.payment2.PaymentOptionsFragment;

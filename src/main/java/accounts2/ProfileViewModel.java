@@ -4,7 +4,7 @@ import androidx.lifecycle.CoroutineLiveData;
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.ViewModel;
 
-import app.flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 import app.util.FlowUtils;
 
 import channels.MessageChannel;
@@ -12,7 +12,7 @@ import channels.MessageQueue;
 
 import coroutines.EmptyContext;
 
-import factories.ChannelFactory;
+import channelbuilders.ChannelFactory;
 
 /**
  * Each instance owns one channel, which is also exposed as repository. Values sent to it reach

@@ -1,6 +1,6 @@
 package accounts2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get returns a new ProfileViewModel. Only the factory is shared, through the holder.

@@ -14,14 +14,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.di2.ServiceComponentImpl
-import app.util.Injector
+import ui.onboarding.Injector
 import base.BaseBindingDialogFragment
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.databinding.FragmentDeviceManagementBinding
-import com.evsanor.pressreader.android.devicemanagement.model.AccountDevice
+import account.AccountDevice
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import uu.Logger2
+import logging.Logger2
 
 class DeviceManagementFragment : BaseBindingDialogFragment<FragmentDeviceManagementBinding>() {
     companion object

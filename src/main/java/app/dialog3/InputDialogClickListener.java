@@ -3,8 +3,8 @@ package app.dialog3;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import app.function.Consumer;
-import app.logging.Logger2;
+import io.reactivex.functions.Consumer;
+import logging.Logger2;
 
 /**
  * Button handler that passes the text typed into input to callback. Exceptions from the callback

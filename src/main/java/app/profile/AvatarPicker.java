@@ -41,7 +41,7 @@ import java.util.List;
 
 import k.g_2;
 
-import transformers.ProgressTransformer;
+import app.progress.ProgressTransformer;
 
 import views.AvatarPickerView;
 

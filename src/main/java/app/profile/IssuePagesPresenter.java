@@ -2,9 +2,9 @@ package app.profile;
 
 import app.core.PageUrlBuilder;
 
-import presenters.BasePresenter;
+import base.BasePresenter;
 
-import views.IssuePagesView;
+import pages.IssuePagesView;
 
 /**
  * Every presenter instance builds its own PageUrlBuilder and holds the view it got.

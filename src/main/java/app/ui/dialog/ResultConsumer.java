@@ -16,7 +16,7 @@ import logging.Logger2;
 import app.premium.PaymentViewModel;
 import app.search.PublicationDetailsFragment;
 import subjects.ValueSubject;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
