@@ -11,16 +11,16 @@ import java.util.List;
 
 import catalog.JsonMapper;
 import app.search.SearchResultMapper;
-import app.search4.SearchHistoryItem;
+import app.search4.HistoryEntry;
 import services.ServiceLocator;
 import io.reactivex.Single;
 
 public final class SearchApi {
 
-    public static final class Recommendation {
+    public static final class Suggestion {
         public String text;
 
-        public Recommendation(String str) {
+        public Suggestion(String str) {
             this.text = str;
         }
 
@@ -41,7 +41,7 @@ public final class SearchApi {
         return new CompletableFromSingle<>(request.get());
     }
 
-    public static Single<List<SearchHistoryItem>> getHistory(String str, int i, int i2) {
+    public static Single<List<HistoryEntry>> getHistory(String str, int i, int i2) {
         ApiRequest request = new ApiRequest(ServiceLocator.getCurrentService(), "fts/GetHistory");
         // useContentProxy is always sent as "true". The search area, pattern and row count come
         // from the caller.
@@ -49,14 +49,14 @@ public final class SearchApi {
         request.addParameter("SearchArea", String.valueOf(i));
         request.addParameter("pattern", str);
         request.addParameter("rowCount", String.valueOf(i2));
-        return request.get().t(JsonMapper.SEARCH_HISTORY);
+        return request.get().map(SearchResultMapper.SEARCH_HISTORY);
     }
 
-    public static Single<List<Recommendation>> getRecommendations(String str, int i) {
+    public static Single<List<Suggestion>> getRecommendations(String str, int i) {
         ApiRequest request = new ApiRequest(ServiceLocator.getCurrentService(), "fts/GetRecommendation");
         // pattern is passed as given, and i is sent as the rowCount parameter.
         request.addParameter("pattern", str);
         request.addParameter("rowCount", String.valueOf(i));
-        return request.get().t(SearchResultMapper.RECOMMENDATIONS);
+        return request.get().map(SearchResultMapper.RECOMMENDATIONS);
     }
 }

@@ -14,7 +14,7 @@ import app.di2.Component
 import app.logging.Logger2
 import app.navigation.BackStackListener
 import app.services.ServiceLocator
-import app.ui.transitions.NavigationController
+import ui.transitions.NavBar as NavigationController
 import app.home2.CatalogStatusViewModel
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.RouterFragment

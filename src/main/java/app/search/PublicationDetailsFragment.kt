@@ -31,7 +31,7 @@ import app.openflow.OpenNewspaperHelper
 import app.publications.ui.PublicationsPagerAdapter
 import app.schedulers.MainSchedulers
 import app.issue2.CalendarPopup
-import app.ui.transitions.NavigationController
+import ui.transitions.NavBar as NavigationController
 import app.ui.widgets.CatalogItemHolder
 import app.ui.widgets.ErrorObserver
 import ui.widgets.FragmentObserver
@@ -266,7 +266,7 @@ class PublicationDetailsFragment : BaseFragment3() {
         super.onResume()
         // Only home mode highlights the HOME navigation section.
         if (isHomeMode)
-            AppContainer.getInstance().navController
+            AppContainer.getInstance().dataComponent
                 .selectSection(this, NavigationController.HelpSection.HOME)
     }
 

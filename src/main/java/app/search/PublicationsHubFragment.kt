@@ -57,7 +57,7 @@ import app.trial.ui.TrialTask
 import app.ui.events.UiEvent
 import ui.navigation.PathNavigator
 import app.ui.progress.ActivityHolder
-import app.ui.transitions.HelpSection
+import ui.transitions.NavBar.HelpSection
 import app.ui4.BaseFragment3
 import app.ui4.HubFragmentContract
 import app.util.DeviceUtils

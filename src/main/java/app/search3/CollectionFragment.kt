@@ -37,7 +37,7 @@ import app.feed2.ArticleListener
 import model.ArticleAction
 import app.model.CollectionList
 import model.PopupItem
-import navigation.NavigationController
+import ui.transitions.NavBar as NavigationController
 import openflow.OpenFlow
 import app.openflow.OpenNewspaperHelper
 import sources.CollectionSource
@@ -184,7 +184,7 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
 
     override fun onResume() {
         super.onResume()
-        AppContainer.instance.navigationController.setCurrentTab(this, NavigationController.Tab.HOME)
+        AppContainer.instance.dataComponent.setCurrentTab(this, NavigationController.HelpSection.HOME)
     }
 
     /**
