@@ -143,8 +143,13 @@ public final class AppContext {
         put("first_launch_done", true);
     }
 
+    /** Writes the onboarding flags set so far to storage now. */
     public void commitOnboardingState() {
-        preferences.edit().putBoolean("onboarding_completed", true).putBoolean("first_launch_done", true).apply();
+        preferences.edit().commit();
+    }
+
+    public void setFirstRun(boolean firstRun) {
+        put("first_launch_done", !firstRun);
     }
 
     public void resetOnboarding() {

@@ -24,7 +24,7 @@ import events.ServicePair;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import me.AppConfiguration;
+import config.AppConfiguration;
 
 import sp.CollectionUtils;
 

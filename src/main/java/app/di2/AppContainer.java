@@ -139,6 +139,7 @@ import app.search4.Database;
 import app.auth.register.AuthorizationManager;
 
 import app.library2.ClientConfigRepository;
+import app.library2.ServiceSubjectCache;
 import app.openflow.PurchaseFlow;
 
 import app.publications.migration.MergeStrategy;
@@ -194,7 +195,7 @@ public final class AppContainer {
     public CollectionRepository collectionRepository;
     public Lazy<PersonalizationSource> personalizationSource;
     public Lazy<PageSizeChooser> pageSizeChooser;
-    public PurchaseFlow purchaseFlow;
+    public ServiceSubjectCache purchaseFlow;
     public Lazy<ClientConfigRepository> clientConfigRepository;
     public Lazy<SettingsRepository> settingsRepository;
     public Lazy<AnalyticsSettings> analyticsSettings;

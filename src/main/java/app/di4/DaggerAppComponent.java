@@ -26,11 +26,15 @@ import app.di2.NavigationControllerHolder;
 import app.di2.ProviderPair;
 import app.di2.ViewModelFactory;
 import app.download.MyLibraryCatalog;
+import app.library2.ClientConfigRepository;
+import app.library2.ServiceSubjectCache;
 import app.main.observers.SplashViewModel;
 import app.offline.CollectionRepository;
 import app.session.SessionManager;
+import app.search4.Database;
 import app.seltanix.scroll.PageSizeChooser;
 import app.tracking.AnalyticsService;
+import app.translation.TranslationService;
 import app.util.ContextFactory;
 import cache.SubscriptionCache;
 import callbacks.HotzoneController;
@@ -40,8 +44,10 @@ import config.AccountInfo;
 import config.AppConfiguration;
 import config.AppContext;
 import config.LanguageManager;
+import database.NewspaperProvider;
 import dagger.internal.DoubleCheck;
 import device.DeviceUtils;
+import repository.SettingsRepository;
 import resources.ResourceUrlDownloader;
 import text.TextUtils2;
 
@@ -85,6 +91,20 @@ public final class DaggerAppComponent implements app.di3.Component {
     public final Provider<LanguageManager> languageManagerProvider;
     public final Provider<SessionManager> sessionManagerProvider;
     public final Provider<ResourceUrlDownloader> resourceUrlDownloaderProvider;
+    public final Provider<TranslationService> translationServiceProvider;
+    /** The dialogs' and sync's name for the same user notifications. */
+    public final Provider<UserNotification> syncServiceProvider;
+    public final Provider<NewspaperProvider> newspaperProviderProvider;
+    public final Provider<Database> databaseProvider;
+    public final Provider<ClientConfigRepository> clientConfigRepositoryProvider;
+    public final Provider<SettingsRepository> settingsRepositoryProvider;
+    /** The services' subject cache, which the screen launcher (OrderHelper) is given. */
+    public final Provider<ServiceSubjectCache> purchaseFlowProvider;
+    public final Provider<le.BookProvider> bookProviderProvider;
+    public final Provider<le.LibraryProvider> libraryProviderProvider;
+    public final Provider<le.ViewerProvider> viewerProviderProvider;
+    public final Provider<ud.NetworkManager> networkManagerProvider;
+    public final Provider<tf.PersonalizationSource> personalizationSourceProvider;
     public final Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
     public final Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -128,6 +148,18 @@ public final class DaggerAppComponent implements app.di3.Component {
         languageManagerProvider = DoubleCheck.provider(() -> new LanguageManager(contextProvider.get()));
         sessionManagerProvider = DoubleCheck.provider(() -> new SessionManager(serverConfigProvider.get()));
         resourceUrlDownloaderProvider = DoubleCheck.provider(() -> new ResourceUrlDownloader(contextProvider.get()));
+        translationServiceProvider = DoubleCheck.provider(TranslationService::new);
+        syncServiceProvider = userNotificationsProvider;
+        newspaperProviderProvider = DoubleCheck.provider(NewspaperProvider::new);
+        databaseProvider = DoubleCheck.provider(() -> new Database(databaseHelperProvider.get()));
+        clientConfigRepositoryProvider = DoubleCheck.provider(() -> new ClientConfigRepository(contextProvider.get()));
+        settingsRepositoryProvider = DoubleCheck.provider(() -> new SettingsRepository(serverConfigProvider.get()));
+        purchaseFlowProvider = DoubleCheck.provider(() -> new ServiceSubjectCache(contextProvider.get(), serviceManagerProvider.get()));
+        bookProviderProvider = DoubleCheck.provider(le.BookProvider::new);
+        libraryProviderProvider = DoubleCheck.provider(le.LibraryProvider::new);
+        viewerProviderProvider = DoubleCheck.provider(le.ViewerProvider::new);
+        networkManagerProvider = DoubleCheck.provider(ud.NetworkManager::new);
+        personalizationSourceProvider = DoubleCheck.provider(tf.PersonalizationSource::new);
         viewModels.put(SplashViewModel.class, () -> new SplashViewModel(appConfigurationProvider.get(),
                 serverConfigProvider.get(), serviceManagerProvider.get()));
         viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(viewModels));

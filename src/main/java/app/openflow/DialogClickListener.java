@@ -31,7 +31,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 1:
                 Main main = (Main) this.target;
-                int state = Main.state;
                 dialogInterface.dismiss();
                 main.showAuthorizationDialog();
                 return;

@@ -61,7 +61,7 @@ class MainObserver(
                         // Initial navigation is set up before the dialog stack is popped, and the
                         // deep link is handled last, once the stack has settled.
                         main.ensureInitialNavigation()
-                        if (main.isTopDialogShown()) {
+                        if (main.isTopDialogShown) {
                             main.dialogRouterFragment.popAll()
                         } else {
                             main.dialogRouterFragment.popTop()

@@ -79,7 +79,7 @@ class SearchObserver(
                                 val tmpCode = if (initialDialog == null) main.REQUEST_DIALOG else -1
                                 // The first-run flag is cleared before the onboarding screen
                                 // opens.
-                                main.getUserSettings().setFirstRun(false)
+                                main.userSettings.setFirstRun(false)
                                 val navigationController = main.navigationController
                                 val routerFragment = main.getPrimaryFragment()
                                 val args = android.os.Bundle()

@@ -20,8 +20,8 @@ import kotlinx.coroutines.runBlocking
 import analytics.KymAnalyticsConfigRepository
 import analytics.AnalyticsListener
 import navigation.BrazeNavigator
-import offline.OfflineAnalyticsDao
-import offline.OfflineAnalyticsRepository
+import presenters.PresenterWrapper as OfflineAnalyticsDao
+import presenters.PresenterHolder as OfflineAnalyticsRepository
 import compass.ServiceLocator as SdkEnvironment
 import compass.CompassClient as SdkManager
 import startup.StartupTasks

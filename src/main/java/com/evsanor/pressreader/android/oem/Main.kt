@@ -79,11 +79,11 @@ class Main : BaseActivity(),
     OnboardingIntroFragment.OnboardingListener,
     FreeTrialExpiredFragment.FreeTrialListener {
 
-    private val REQUEST_DESTINATION_SCREEN = 4001
-    private val REQUEST_DIALOG = 4002
-    private val REQUEST_AUTHORIZATION = 4003
-    private val REQUEST_UPDATE = 4004
-    private val REQUEST_ONBOARDING = 4005
+    val REQUEST_DESTINATION_SCREEN = 4001
+    val REQUEST_DIALOG = 4002
+    val REQUEST_AUTHORIZATION = 4003
+    val REQUEST_UPDATE = 4004
+    val REQUEST_ONBOARDING = 4005
 
     val navbar: Navbar by lazy { AppContainer.getInstance().dataComponent }
     private val disposables = CompositeDisposable()
@@ -113,7 +113,7 @@ class Main : BaseActivity(),
     private lateinit var viewModel: SplashViewModel
     private lateinit var navigationBar: ViewGroup
     lateinit var navigationBarContainer: ViewGroup
-    private lateinit var navigationController: FragmentFactory
+    lateinit var navigationController: FragmentFactory
     private lateinit var oemParams: AppConfiguration.OemParams
 
     override fun getPrimaryFragment(): RouterFragment? {
@@ -373,7 +373,7 @@ class Main : BaseActivity(),
     /**
      * True only when CampaignGiftHolder is the last entry, e.g. back stack size 3 and index 2.
      */
-    private val isTopDialogShown: Boolean
+    val isTopDialogShown: Boolean
         get() = dialogRouterFragment.backStackSize > 0 && findSplashFragmentIndex() == dialogRouterFragment.backStackSize - 1
 
     /**
@@ -389,7 +389,7 @@ class Main : BaseActivity(),
         return -1
     }
 
-    fun getInitialDialogFragment(): BaseFragment? {
+    val initialDialogFragment: BaseFragment? get() {
         val index = findSplashFragmentIndex()
         return if (index != -1) dialogRouterFragment.fragments
             .get(index) as? BaseFragment
@@ -423,7 +423,7 @@ class Main : BaseActivity(),
         builder.setMessage(getString(R.string.migration_sign_in, appConfiguration.appName))
         builder.setPositiveButton(R.string.sing_in,
             DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int -> showAuthorizationDialog() })
-        builder.setNegativeButton(R.string.btn_cancel, DialogButtonListener(this))
+        builder.setNegativeButton(R.string.btn_cancel, DialogButtonListener(this, 2))
         signInDialog = builder.show()
     }
 
@@ -434,10 +434,10 @@ class Main : BaseActivity(),
         )
         builder.setTitle(R.string.error_dialog_title)
         builder.setMessage("You need internet for the first launch")
-        builder.setPositiveButton(R.string.btn_retry, DialogClickListener(this))
+        builder.setPositiveButton(R.string.btn_retry, DialogClickListener(this, 1))
         builder.setNegativeButton(
             R.string.btn_cancel,
-            ExitDialogListener(this),
+            ExitDialogListener(this, 0),
         )
         alertDialog = builder.create()
         alertDialog?.show()
@@ -482,7 +482,7 @@ class Main : BaseActivity(),
         }
         val disposable = deepLinking.resolveDeepLink(data)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CallbackAdapter(this))
+            .subscribe(CallbackAdapter(this, 3))
         disposables.add(disposable)
     }
 

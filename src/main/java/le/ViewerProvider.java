@@ -1,0 +1,8 @@
+package le;
+
+/**
+ * The root component's handle for the viewers' provider: AppContainer keeps it as a Lazy (one instance, made on
+ * first use); nothing in the app calls a member of it.
+ */
+public final class ViewerProvider {
+}

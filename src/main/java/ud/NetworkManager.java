@@ -1,0 +1,8 @@
+package ud;
+
+/**
+ * The root component's handle for the network manager: AppContainer keeps it as a Lazy (one instance, made on
+ * first use); nothing in the app calls a member of it.
+ */
+public final class NetworkManager {
+}
