@@ -41,7 +41,7 @@ public final class SwitchConsumer implements io.reactivex.functions.Consumer {
                     // Plain concatenation with no separator added, so "img/a.png" becomes baseUrl
                     // + "img/a.png". The campaign is changed in place, so later reads see the full
                     // URL.
-                    campaign.imageUrl = settings.baseUrl + campaign.imageUrl;
+                    campaign.imageUrl = settings.imageServerUrl + campaign.imageUrl;
                 }
                 // Loads through the application context into the fragment's background image.
                 com.bumptech.glide.Glide.with(AppContainer.getInstance().appContext).load(campaign.imageUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())).into(fragment.imageBackground);

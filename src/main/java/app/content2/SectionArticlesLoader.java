@@ -9,7 +9,7 @@ import app.radio.RadioArticle;
 import app.radio.RadioIssueSet;
 import app.radio.RadioPageInfo;
 import app.radio.RadioSection;
-import app.user.UserSettings;
+import settings.UserSettings;
 
 import com.evsanor.pressreader.android.core.Service;
 

@@ -74,7 +74,7 @@ abstract class NewspaperItem2(
         // Documents take their cover from the user's base URL plus the thumbnail id, with "?" and
         // the cid passed as the second argument.
         if (newspaper is Newspaper && (newspaper as Newspaper).kind == Newspaper.PublicationKind.Document) {
-            val url = UserSettings.observe().t()?.baseUrl
+            val url = UserSettings.observe().value?.imageServerUrl
             val thumbnailId = (newspaper as Newspaper).thumbnailId
             return ThumbnailSource.createWithThumbnail(
                 String.format("%s%s", url, thumbnailId),

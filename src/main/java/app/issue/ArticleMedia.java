@@ -101,7 +101,7 @@ public class ArticleMedia {
             Issue issue = article != null ? article.paper : null;
             // Without an issue, only regionKey can form the URL, using the user's image server.
             if (issue == null && regionKey != null) {
-                UserSettings userSettings = (UserSettings) UserSettings.observe().t();
+                UserSettings userSettings = (UserSettings) UserSettings.observe().getValue();
                 if (userSettings != null) {
                     this.url = userSettings.imageServerUrl + regionKey;
                 }

@@ -30,7 +30,7 @@ import media.DurationFetcher;
 import app.logging.Logger2;
 import app.media.ArticleLocation;
 import app.media.Track;
-import app.model.UserSettings;
+import settings.UserSettings;
 import ui.transitions.FragmentFactory;
 import app.player.DurationUpdateAction;
 import app.player.FullPlayer;

@@ -63,7 +63,7 @@ public final class ActionHandler implements RxFunction, RxConsumer {
                 if (!giftedIssueCampaignFragment.mIssue.logoUrl.startsWith("http")) {
                     // The prefixed URL is written back into mIssue, so later readers see it.
                     // logoUrl must not be null.
-                    giftedIssueCampaignFragment.mIssue.logoUrl = userSettings.baseUrl + giftedIssueCampaignFragment.mIssue.logoUrl;
+                    giftedIssueCampaignFragment.mIssue.logoUrl = userSettings.imageServerUrl + giftedIssueCampaignFragment.mIssue.logoUrl;
                 }
                 Glide.with(giftedIssueCampaignFragment.mCustomLogo).load(giftedIssueCampaignFragment.mIssue.logoUrl).into(giftedIssueCampaignFragment.mCustomLogo);
                 return;

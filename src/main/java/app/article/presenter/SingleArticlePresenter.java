@@ -4,7 +4,7 @@ import app.articles.ArticleElement;
 import app.articles.ArticleItem;
 import app.di2.AppContainer;
 import app.issue.Article;
-import app.social.UserSettings;
+import settings.UserSettings;
 
 import events2.ArticleChangedEvent;
 import events2.DefaultEventH;
@@ -22,7 +22,7 @@ public final class SingleArticlePresenter extends ArticlePresenter2 {
   public SingleArticlePresenter(Article article) {
     super();
     // With no current user settings the item is built with a null user id.
-    UserSettings settings = UserSettings.subject().t();
+    UserSettings settings = UserSettings.subject().getValue();
     this.articleItem = new ArticleItem(settings != null ? settings.id : null, article);
     // Registers a listener that adds no behaviour of its own.
     this.listeners.c(new EmptyListener());

@@ -64,11 +64,11 @@ public final class MastheadConsumer implements ValueConsumer {
             // "?encoding=png&height=48".
             if (firstImageId != null) {
                 StringBuilder builder = new StringBuilder();
-                TextJoiner.append(builder, ((UserSettings) UserSettings.getInstance().getCurrent()).imageServerUrl, firstImageId, "?encoding=png");
+                TextJoiner.append(builder, ((UserSettings) UserSettings.getInstance().getValue()).imageServerUrl, firstImageId, "?encoding=png");
                 masthead = builder.append(String.format("&height=%s", height)).toString();
             } else if (secondImageId != null) {
                 StringBuilder builder = new StringBuilder();
-                TextJoiner.append(builder, ((UserSettings) UserSettings.getInstance().getCurrent()).imageServerUrl, secondImageId, "?encoding=png");
+                TextJoiner.append(builder, ((UserSettings) UserSettings.getInstance().getValue()).imageServerUrl, secondImageId, "?encoding=png");
                 masthead = builder.append(String.format("&height=%s", height)).toString();
             } else {
                 masthead = null;

@@ -109,7 +109,7 @@ abstract class HubItemViewAdapter constructor(
                 load(
                     DocumentThumbnailLoader(
                         subscription,
-                        UserSettings.current().value?.baseUrl ?: "",
+                        UserSettings.current().value?.imageServerUrl ?: "",
                         pageSize.x,
                         pageSize.y,
                         data,
