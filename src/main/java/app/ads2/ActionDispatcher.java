@@ -158,7 +158,7 @@ public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper
 				ServiceInfo serviceInfo = (ServiceInfo) t;
 				// When authorization is required, loading ends here and no request is started.
 				if (serviceInfo.authorizedRequired) {
-					authorizationPresenter.loading = false;
+					authorizationPresenter.mLoading = false;
 					authorizationPresenter.notifyLoadingFinished();
 					return;
 				}
@@ -168,7 +168,7 @@ public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper
 				yo.g_2 observer = new yo.g_2<>(actionHandler, libraryCallbackDispatcher);
 				single.d(observer);
 				// The observer is kept so the presenter can reach the pending request later.
-				authorizationPresenter.subscription = observer;
+				authorizationPresenter.mSubscription = observer;
 				return;
 			case 2:
 				final FilterState filterState = (FilterState) this.target;

@@ -51,8 +51,8 @@ import events.ToolbarEvent;
 import events.ToolbarEvent.ToolbarButton;
 
 import io.reactivex.rxjava3.core.Flowable;
-import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
@@ -101,7 +101,7 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
             case 1: {
                 AuthorizationPresenter presenter = (AuthorizationPresenter) target;
                 Service service = (Service) event;
-                presenter.service = service;
+                presenter.mService = service;
                 presenter.notifyLoadingFinished();
                 if (service.isRegisteredUser()) {
                     presenter.notifyResult(true, service);

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.util.m0_2
 import app.di2.AppContainer
-import app.settings.AccountInfo
+import config.AccountInfo
 import app.ui4.BaseFragment2
 import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.provider.AuthenticationActivity

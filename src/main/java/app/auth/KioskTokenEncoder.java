@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.core.ServiceManager;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
@@ -39,20 +39,20 @@ public final class KioskTokenEncoder {
     }
 
     static {
-        byte[] bytes = "REPLACE_WITH_32_BYTE_AES_KEY_000".getBytes(rs.a_2.b);
-        i.e(bytes, "this as java.lang.String).getBytes(charset)");
+        byte[] bytes = "REPLACE_WITH_32_BYTE_AES_KEY_000".getBytes(kotlin.text.Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         key = bytes;
     }
 
     public KioskTokenEncoder(ServiceManager serviceManager) {
-        i.f(serviceManager, "serviceManager");
+        Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
         this.serviceManager = serviceManager;
     }
 
     // Encrypts "operation,syncTime,token,timestamp" with AES and returns it as URL-safe Base64.
     public final String createToken(KioskOperation operation) {
         try {
-            i.f(operation, "operation");
+            Intrinsics.checkNotNullParameter(operation, "operation");
             Service defaultService = this.serviceManager.getDefaultService();
             Long syncTime = defaultService == null ? null : Long.valueOf(defaultService.syncTime);
             String token = defaultService != null ? defaultService.token : null;
@@ -60,18 +60,18 @@ public final class KioskTokenEncoder {
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String input = operation.getValue() + ',' + syncTime + ',' + token + ',' + simpleDateFormat.format(new Date());
             byte[] keyBytes = key;
-            Charset charset = rs.a_2.b;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             byte[] bytes = input.getBytes(charset);
-            i.e(bytes, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             byte[] iv2 = iv;
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv2);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(1, secretKeySpec, ivParameterSpec);
             byte[] encrypted = cipher.doFinal(bytes);
-            i.e(encrypted, "cipher.doFinal(input)");
+            Intrinsics.checkNotNullExpressionValue(encrypted, "cipher.doFinal(input)");
             byte[] encoded = Base64.encode(encrypted, 11);
-            i.e(encoded, "encode(output, Base64.UR…RAP or Base64.NO_PADDING)");
+            Intrinsics.checkNotNullExpressionValue(encoded, "encode(output, Base64.UR…RAP or Base64.NO_PADDING)");
             return new String(encoded, charset);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

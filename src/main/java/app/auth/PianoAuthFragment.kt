@@ -9,11 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import app.device.DeviceUtils
+import device.DeviceUtils
 import app.di2.AppContainer
 import app.login.ExternalAuthFunction
 import app.session.SessionManager
-import app.settings.AccountInfo
+import config.AccountInfo
 import app.subscription2.SubscriptionHandler
 import app.ui3.ActionConsumer
 import app.ui4.BaseFragment2

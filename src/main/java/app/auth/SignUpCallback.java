@@ -19,7 +19,7 @@ import app.di2.AppContainer;
 
 import download.DialogErrorConsumer;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics.DialogSuccessConsumer;
 
@@ -34,14 +34,14 @@ public final class SignUpCallback implements y3.a_2 {
 
     @Override
     public final void c(Auth0Exception exception) {
-        i.f((AuthenticationException) exception, "error");
+        Intrinsics.checkNotNullParameter((AuthenticationException) exception, "error");
         this.activity.finish();
     }
 
     @Override
     public final void onSuccess(Object o) {
         Credentials result = (Credentials) o;
-        i.f(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.getActivity());
         View progressView = new ProgressBar(this.activity.getActivity());
         int padding = (int) (16 * DeviceUtils.density);
@@ -50,7 +50,7 @@ public final class SignUpCallback implements y3.a_2 {
         dialog.show();
         String token = result.a();
         to.a_2 disposables = this.activity.disposables;
-        u_2 single = ExternalAuthApi.authorizeToken(AppContainer.getInstance().getServiceManager().getDefaultService(), "auth0", token, "signup", false).u(so.a_2.a());
+        u_2 single = ExternalAuthApi.authorizeToken(AppContainer.getInstance().getServiceManager().getDefaultService(), "auth0", token, "signup", false).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         u_2 singleWithProfile = single.o(new FragmentConsumer(this.activity, 1));
         disposables.a(singleWithProfile.C(new DialogSuccessConsumer(dialog, this.activity, 1), new DialogErrorConsumer(dialog, 1)));
     }

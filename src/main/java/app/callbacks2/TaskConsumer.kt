@@ -3,10 +3,10 @@ package app.callbacks2
 import android.view.View
 import app.App
 import app.ralraro.BookmarksFragment
-import app.ralraro.model.ArticleItem
-import app.ralraro.model.SectionItem
+import model.ArticleItem
+import items.SectionItem
 import app.bookmarks.BookmarkEvent
-import app.bus.EventBus
+import bus.EventBus
 import app.callbacks.LoginCallback
 import app.catalog.FeaturedViewModel
 import app.search4.SearchQuery
@@ -16,15 +16,15 @@ import app.di2.AppContainer
 import app.download.LibraryItemDownloader
 import app.feed.holders.GiftViewHolder
 import app.feed.model.HubViewModel
-import app.homefeed.BookmarksDataProvider
+import adapters.BookmarksDataProvider
 import app.issue.Article
 import app.issue.IssuePage
-import app.log.Logger2
+import logging.Logger2
 import app.newspapers.NewspapersViewModel
 import app.order.IssueOrderEvent
 import app.order.IssueOrderViewModel
 import app.progress.ProgressPanel
-import app.util.FileUtils
+import files.FileUtils
 import auth.dialog.AuthProvider
 import catalog.Publication
 import com.google.gson.JsonElement
@@ -45,7 +45,7 @@ import java.util.zip.ZipFile
  * Consumer that hands the received value to the handler selected by [type], acting on [target].
  */
 class TaskConsumer(val target: Any,
-                   val type: Int) : uo.e_2<Any?> {
+                   val type: Int) : io.reactivex.functions.Consumer<Any?> {
     /**
      * The value is cast to the type chosen by type, so a value or target of the wrong class throws
      * ClassCastException. Every type outside 0 to 12 goes to the else branch.

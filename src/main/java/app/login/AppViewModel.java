@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel;
 
 import app.core.ServiceManager;
 import app.library2.ClientConfigRepository;
-import app.preferences.AccountInfo;
-import jvm.Intrinsics;
+import config.AccountInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppViewModel extends ViewModel {
    public final ClientConfigRepository clientConfigRepository;

@@ -25,9 +25,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import l9.y0_2;
 
-import mvi.ArticleFeedState;
-import mvi.ViewEvent;
-import mvi.ViewState;
+import app.mvi.ArticleFeedState;
+import app.mvi.ViewEvent;
+import app.mvi.ViewState;
 
 import app.core.ServiceManager;
 
@@ -136,7 +136,7 @@ public final class AccountViewModel extends ArticleFeedState {
 
             ro.u_2 single = request.execute();
             ro.b_2 fromSingle = new zo.k_2<>(single);
-            ro.b_2 completable = fromSingle.p(so.a_2.a());
+            ro.b_2 completable = fromSingle.p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
 
             RecoverPasswordSuccess success = new RecoverPasswordSuccess(this, str, 0);
@@ -152,8 +152,8 @@ public final class AccountViewModel extends ArticleFeedState {
             to.a_2 compositeDisposable = disposables;
             FeedRequest feedRequest = new FeedRequest(this, 2);
             ep.n_2 single = new ep.n_2<>(feedRequest);
-            ro.t scheduler = np.a_2.c;
-            ro.u_2 observable = single.E(scheduler).u(so.a_2.a());
+            io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+            ro.u_2 observable = single.E(scheduler).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
             AuthProviderCallback callback = new AuthProviderCallback(this, provider, 0);
             ErrorCallbackImpl errorCallback = new ErrorCallbackImpl(this, 0);

@@ -35,7 +35,7 @@ import reactive.SingleOperation;
 import schedulers.MainThread;
 import singles.CallableSingle;
 import singles.CompletableDelayedSingle;
-import singles.MappedSingle;
+import operators.MappedSingle;
 import singles.SuccessHookSingle;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import app.util.DeviceUtils
+import device.DeviceUtils
 import app.util.ViewHelpers
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.accounts.authorization.view.OvalButton

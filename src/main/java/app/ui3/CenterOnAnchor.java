@@ -3,7 +3,7 @@ package app.ui3;
 import android.view.View;
 
 /** Vertically centers the target view on the anchor view. */
-public final class CenterOnAnchor extends eq.k_2 implements dq.a_2 {
+public final class CenterOnAnchor extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final View anchor;
     public final boolean useViewY;
     public final View target;
@@ -28,6 +28,6 @@ public final class CenterOnAnchor extends eq.k_2 implements dq.a_2 {
         // Halves the target's width, not its height, with integer division. Example: y 100, anchor
         // height 40, width 20 gives 100+20-10=110.
         this.target.setY(height - ((float) (width / 2)));
-        return rp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,13 +9,13 @@ import app.callbacks3.BaseActivity;
 import app.ui4.BaseFragment;
 import base.ToolbarActivity;
 import bus.EventBus;
-import collections.CollectionEvent;
+import collectionevents.CollectionEvent;
 
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
 import dialogs.MessageDialog;
-import feed.CollectionsAdapter;
+import app.collections.CollectionsAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 

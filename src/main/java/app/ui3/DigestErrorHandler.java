@@ -2,7 +2,7 @@ package app.ui3;
 
 import app.util.ViewHelpers;
 import coroutines.Launcher;
-import functions.ValueConsumer;
+import functional.ValueConsumer;
 import logging.Logger;
 
 /**

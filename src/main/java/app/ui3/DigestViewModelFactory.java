@@ -2,7 +2,7 @@ package app.ui3;
 
 import app.core.ServiceManager;
 import app.tracking.AnalyticsService;
-import providers.ValueProvider;
+import app.util.ValueProvider;
 
 /**
  * Both providers are queried on every get(), and each call builds a new DigestViewModel.

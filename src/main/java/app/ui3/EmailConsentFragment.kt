@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.core2.AppComponent
 import app.core2.Component
-import app.device.DeviceUtils
+import device.DeviceUtils
 import app.di2.AppContainer
 import app.ui.CardBuilder
 import app.ui4.BaseFragment2

@@ -14,7 +14,7 @@ import app.search.PublicationDetailsFragment;
 import app.text.TextChecks;
 import app.ui.ListPopup;
 import bindings.AuthorizationFormBinding;
-import bindings.AuthorizationFragmentBinding;
+import databinding.AuthorizationFragmentBinding;
 import com.google.android.material.textfield.TextInputLayout;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.accounts.registration.view.RequestUserInfoView;

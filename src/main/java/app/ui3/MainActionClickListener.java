@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.flow.base.FlowFragment;
 import com.evsanor.pressreader.android.oem.Main;
-import com.evsanor.pressreader.android.search.SearchView;
+import com.evsanor.pressreader.android.view.SearchView;
 
 /**
  * actionId picks the branch, and owner must be of the type that branch casts to, or

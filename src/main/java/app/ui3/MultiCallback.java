@@ -9,10 +9,10 @@ import api.SettingsApi;
 import app.di2.AppContainer;
 import articles.ArticlePage;
 import app.auth.register.AuthorizationPresenter;
-import billing.BillingManager;
+import app.billing.BillingManager;
 import billing.PurchaseRestoreCallable;
 import bus.EventBus;
-import catalog.CatalogLoader;
+import app.catalog.CatalogLoader;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
@@ -30,7 +30,7 @@ import events.CatalogItems;
 import feed.DismissClickListener;
 import feed.FeedAdapter;
 import feed.OpenLinkClickListener;
-import forms.AuthorizationFormBinding;
+import bindings.AuthorizationFormBinding;
 import app.feed2.ArticleListener;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public final class MultiCallback implements u0.t, AuthorizationPresenter.Authori
                 }
                 UserInfoLoader loader = new UserInfoLoader(main, primaryService, 0);
                 zo.g_2 fromCallable = new zo.g_2(loader);
-                ro.b_2 loadUserInfo = fromCallable.w(np.a_2.c);
+                ro.b_2 loadUserInfo = fromCallable.w(io.reactivex.schedulers.Schedulers.io());
                 list.add(new zo.n_2(loadUserInfo));
                 ro.b_2 loadAccount = ro.b_2.n(AccountApi.fetchAccount(primaryService).F());
                 list.add(new zo.n_2(loadAccount));
@@ -141,7 +141,7 @@ public final class MultiCallback implements u0.t, AuthorizationPresenter.Authori
             // With user data disabled, no fetch is made. Without a primary service, an error
             // carrying "No primary service" is used instead.
             if (!userDataSync.configuration.userData.enabled) {
-                userData = ro.u_2.s(sp.s.a);
+                userData = ro.u_2.s(kotlin.collections.CollectionsKt.emptyList());
             } else {
                 Service syncService = userDataSync.serviceManager.getPrimaryService();
                 if (syncService == null) {
@@ -152,7 +152,7 @@ public final class MultiCallback implements u0.t, AuthorizationPresenter.Authori
                     ep.n_2 fetchSingle = new ep.n_2<>(fetch);
                     UserDataHandler handler = new UserDataHandler(userDataSync, 0);
                     ro.u_2 handled = new ep.j_2<>(fetchSingle, handler);
-                    ro.t scheduler = np.a_2.c;
+                    io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
                     userData = handled.u(scheduler).E(scheduler);
                 }
             }
@@ -184,7 +184,7 @@ public final class MultiCallback implements u0.t, AuthorizationPresenter.Authori
             to.a_2 disposables = main.disposables;
             // All collected tasks are combined into one. ViewModelRefreshTask observes the result,
             // and the subscription is kept in main.disposables.
-            ro.b_2 merged = new zo.b_2(list).p(so.a_2.a());
+            ro.b_2 merged = new zo.b_2(list).p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             ro.b_2 completable = new zo.n_2(merged);
             ViewModelRefreshTask refreshTask = new ViewModelRefreshTask(main);
             yo.f_2 observer = new yo.f_2(refreshTask);
@@ -232,7 +232,7 @@ public final class MultiCallback implements u0.t, AuthorizationPresenter.Authori
         // 0 is BillingResponseCode.OK, 7 is ITEM_ALREADY_OWNED
         if (responseCode == 0 || responseCode == 7) {
             PurchaseRestoreCallable callable = new PurchaseRestoreCallable(billingManager);
-            new dp.c_2<>(callable).r(np.a_2.c).o(new ResultConsumer(billingManager, 3));
+            new dp.c_2<>(callable).r(io.reactivex.schedulers.Schedulers.io()).o(new ResultConsumer(billingManager, 3));
         }
     }
 

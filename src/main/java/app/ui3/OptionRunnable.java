@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Applies the effects of an email option change: a bus event, an analytics entry, and a local flag
  * on the view model.
  */
-public final class OptionRunnable implements uo.a_2 {
+public final class OptionRunnable implements io.reactivex.functions.Action {
     public final DigestViewModel owner;
     public final String analyticsName;
     public final boolean enabled;

@@ -6,7 +6,7 @@ import android.view.View;
 import accounts.AccountDetailsFragment;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.publications.ui.CategoriesAdapter;
 import ui.transitions.FragmentFactory;
 import auth.dialog.AuthProvider;

@@ -37,9 +37,9 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
-import formats.DateFormats;
+import dates.DateFormats;
 
 import logging.Logger2;
 

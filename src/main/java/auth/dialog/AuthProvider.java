@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import login.AuthResult;
+import disposables.AuthResult;
 
 public interface AuthProvider {
     public int getAccountType();

@@ -78,7 +78,7 @@ public final class ActionHandler implements RxFunction, RxConsumer {
             case 4:
                 AuthorizationPresenter authorizationPresenter = (AuthorizationPresenter) this.target;
                 // The service is stored before the check so checkStorageAndProceed sees it.
-                authorizationPresenter.service = (Service) obj;
+                authorizationPresenter.mService = (Service) obj;
                 authorizationPresenter.checkStorageAndProceed(true);
                 return;
             case 5:

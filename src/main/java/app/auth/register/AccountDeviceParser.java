@@ -2,7 +2,7 @@ package app.auth.register;
 
 import android.sax.StartElementListener;
 
-import com.evsanor.pressreader.android.devicemanagement.model.AccountDevice;
+import account.AccountDevice;
 
 import app.issue.TextBlock;
 

@@ -6,7 +6,7 @@ import java.util.Objects;
  * Sends an auth failure to the presenter's error UI with a retry that re-registers with the same
  * credentials.
  */
-public final class AuthErrorConsumer implements uo.e_2 {
+public final class AuthErrorConsumer implements io.reactivex.functions.Consumer {
     public final AuthorizationPresenter owner;
     public final String username;
     public final String password;

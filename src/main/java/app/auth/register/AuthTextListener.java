@@ -3,7 +3,7 @@ package app.auth.register;
 import android.sax.EndTextElementListener;
 
 import app.core.MutableRef;
-import download.Issue;
+import app.download.Issue;
 import app.download.MyLibraryCatalog;
 import app.issue.LayoutRect;
 import app.issue.TextBlock;

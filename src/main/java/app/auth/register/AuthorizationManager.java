@@ -15,12 +15,12 @@ import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import application.ServiceLocator;
+import services.ServiceLocator;
 
-import consumers.SingleConsumerObserver;
+import io.reactivex.internal.functions.Functions;
 
 import app.content.AccountApi;
-import content.App;
+import app.content.BaseUrlLoader;
 import app.content.NdRequest;
 import app.content.SubscriptionApi;
 
@@ -30,9 +30,9 @@ import app.core.ServiceManager;
 
 import dates.DateFormats;
 
-import events.EventBus;
+import bus.EventBus;
 
-import internal.FunctionUtils;
+import io.reactivex.Maybe;
 
 import logging.Logger2;
 
@@ -41,23 +41,20 @@ import events.ServicePair;
 import app.publications.migration.MigrationContext;
 import app.publications.migration.SearchResultBuilder;
 
-import observables.ObservableMap;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
-import observers.ItemObserver;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 
-import reactive.ItemObservable;
+import io.reactivex.Observable;
 
-import schedulers.FeaturedContentRequest;
+import io.reactivex.schedulers.Schedulers;
 
-import settings.AccountInfo;
-import settings.AppContext;
+import config.AccountInfo;
+import config.AppContext;
 
-import singles.SingleToCompletable;
-import singles.SingleWrapper;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 
-import subscriptions.SubscriptionSource;
 
-import text.Strings;
 
 /**
  * Registers and unregisters services with the server, builds the XML bodies for these requests,
@@ -148,7 +145,7 @@ public final class AuthorizationManager {
                     Logger2.logError(e);
                     // 206 asks for a retry with a new client number
                     if (e.code == 206) {
-                        i = this.account.regenerateClientNumber();
+                        this.account.regenerateClientNumber(); i = this.account.getClientNumber();
                     } else {
                         throw e;
                     }
@@ -239,20 +236,20 @@ public final class AuthorizationManager {
             }
             try {
                 new NdRequest("unregister", false).sendRequest(service, (String) null);
-                StringBuilder message = android.support.v4.media.b_2.d("deauthorize | service == ");
+                StringBuilder message = new StringBuilder("deauthorize | service == ");
                 message.append(service.getDisplayName());
                 Logger2.Channel logger2 = Logger2.instance;
                 logger2.setTag("AuthorizationManager");
                 logger2.log(message.toString());
             } catch (Exception e2) {
                 Logger2.logError(e2);
-                StringBuilder message2 = android.support.v4.media.b_2.d("deauthorize | service == ");
+                StringBuilder message2 = new StringBuilder("deauthorize | service == ");
                 message2.append(service.getDisplayName());
                 Logger2.Channel logger22 = Logger2.instance;
                 logger22.setTag("AuthorizationManager");
                 logger22.log(message2.toString());
             } catch (Throwable th) {
-                StringBuilder message3 = android.support.v4.media.b_2.d("deauthorize | service == ");
+                StringBuilder message3 = new StringBuilder("deauthorize | service == ");
                 message3.append(service.getDisplayName());
                 Logger2.Channel logger23 = Logger2.instance;
                 logger23.setTag("AuthorizationManager");
@@ -286,23 +283,23 @@ public final class AuthorizationManager {
         // Listeners must be attached before sendRequest because they fill the refs while the
         // response is parsed.
         Element response = request.responseElement;
-        response.getChild("activation-number").setEndTextElementListener(new TextResultListener(val, 0));
-        response.getChild("activation-id").setEndTextElementListener(new TextCaptureListener(val2, 0));
-        response.getChild("service-url").setEndTextElementListener(new TextStoreListener(val3, 0));
-        response.getChild("baseapplication-url").setEndTextElementListener(new TextSetListener(val4, 0));
-        response.getChild("service-name").setEndTextElementListener(new TextAssignListener(val5, 0));
-        response.getChild("display-service-name").setEndTextElementListener(new TextSaveListener(val6, 0));
-        response.getChild("user-name").setEndTextElementListener(new TextRecordListener(val7, 0));
+        response.getChild("activation-number").setEndTextElementListener(new TextValueListener(val, 0));
+        response.getChild("activation-id").setEndTextElementListener(new TextValueListener(val2, 0));
+        response.getChild("service-url").setEndTextElementListener(new TextValueListener(val3, 0));
+        response.getChild("baseapplication-url").setEndTextElementListener(new TextValueListener(val4, 0));
+        response.getChild("service-name").setEndTextElementListener(new TextValueListener(val5, 0));
+        response.getChild("display-service-name").setEndTextElementListener(new TextValueListener(val6, 0));
+        response.getChild("user-name").setEndTextElementListener(new TextValueListener(val7, 0));
         Element profile = response.getChild("user-profile");
         profile.getChild("first-name").setEndTextElementListener(new TextValueListener(val8, 0));
-        profile.getChild("last-name").setEndTextElementListener(new TextCopyListener(val9, 0));
+        profile.getChild("last-name").setEndTextElementListener(new TextValueListener(val9, 0));
         // Top-level and profile user-name both write val7; the profile listener overwrites, so its
         // text wins when it comes later in the response.
-        profile.getChild("user-name").setEndTextElementListener(new TextFieldListener(val7, 0));
-        profile.getChild("logon-name").setEndTextElementListener(new TextKeepListener(val10, 0));
-        profile.getChild("profile-photo-url").setEndTextElementListener(new TextPutListener(val11, 0));
-        profile.getChild("account-number").setEndTextElementListener(new TextWriteListener(val12, 0));
-        profile.getChild("internal-ref-number").setEndTextElementListener(new TextHoldListener(val13, 0));
+        profile.getChild("user-name").setEndTextElementListener(new TextValueListener(val7, 0));
+        profile.getChild("logon-name").setEndTextElementListener(new TextValueListener(val10, 0));
+        profile.getChild("profile-photo-url").setEndTextElementListener(new TextValueListener(val11, 0));
+        profile.getChild("account-number").setEndTextElementListener(new TextValueListener(val12, 0));
+        profile.getChild("internal-ref-number").setEndTextElementListener(new TextValueListener(val13, 0));
         request.sendRequest((Service) null, str);
         // Missing activation-number or service-url raises InvalidResponseException; missing
         // service-name or activation-id raises NullPointerException below.
@@ -337,46 +334,46 @@ public final class AuthorizationManager {
         Objects.requireNonNull(activationNumber, "activationNumber");
         Objects.requireNonNull(activationId, "activationId");
         Service service = new Service();
-        service.accountNumber = accountNumber;
-        service.name = name;
-        service.displayName = displayName;
-        service.clientName = description;
-        service.url = url;
+        service.syncTime = accountNumber;
+        service.setName(name);
+        service.setDisplayName(displayName);
+        service.description = description;
+        service.email = url;
         // An empty or missing baseapplication-url falls back to the fixed portal address.
-        service.applicationUrl = TextUtils.isEmpty(applicationUrl) ? "http://www.service.example/portal/" : applicationUrl;
-        service.userName = userName;
-        service.activationNumber = activationNumber;
+        service.key = TextUtils.isEmpty(applicationUrl) ? "http://www.service.example/portal/" : applicationUrl;
+        service.secondaryUrl = userName;
+        service.token = activationNumber;
         service.accountType = accountType;
-        service.activationId = activationId;
-        service.logonName = logonName;
+        service.setActivationId(activationId);
+        service.fallbackUrl = logonName;
         // Missing name parts become empty before trimming: first name "X" with no last name gives
         // "X " and then "X"; with both missing the result is empty.
         String fullName = String.format("%s %s", firstName == null ? "" : firstName, lastName == null ? "" : lastName);
-        service.fullName = fullName.trim();
-        service.photoUrl = photoUrl;
-        service.setRequestUrl(str);
-        Service.setInternalRefNumber(service, internalRefNumber);
+        service.primaryUrl = fullName.trim();
+        service.clientId = photoUrl;
+        service.setUrl(str);
+        service.setInternalRefNumber(internalRefNumber);
         // A failure here is only logged and leaves synced unchanged.
         try {
-            service.synced = Strings.equals(ServiceLocator.getInstance().settings.defaultServiceName, name, true);
+            service.synced = kotlin.text.StringsKt.equals(ServiceLocator.getInstance().settings.defaultServiceName, name, true);
         } catch (Exception e2) {
             Logger2.instance.logWarning(e2);
         }
         ContentValues values = new ContentValues();
         values.put("name", service.getName());
         values.put("display_name", service.getDisplayName());
-        values.put("client_name", service.clientName);
-        values.put("url", service.url);
-        values.put("application_url", service.applicationUrl);
-        values.put("user_name", service.userName);
-        values.put("activation_number", service.activationNumber);
+        values.put("client_name", service.description);
+        values.put("url", service.email);
+        values.put("application_url", service.key);
+        values.put("user_name", service.secondaryUrl);
+        values.put("activation_number", service.token);
         values.put("activation_type", Integer.valueOf(service.isRegisteredUser() ? 1 : 0));
         values.put("activation_id", service.getActivationId());
         values.put("online_view_url", service.deviceId);
-        values.put("logon_name", service.logonName);
-        values.put("full_name", service.fullName);
-        values.put("photo_url", service.photoUrl);
-        values.put("account_number", Long.valueOf(service.accountNumber));
+        values.put("logon_name", service.fallbackUrl);
+        values.put("full_name", service.primaryUrl);
+        values.put("photo_url", service.clientId);
+        values.put("account_number", Long.valueOf(service.syncTime));
         UserInfo userInfo = service.userInfo;
         if (userInfo != null) {
             values.put("user_info", userInfo.toJson().toString());
@@ -390,21 +387,21 @@ public final class AuthorizationManager {
         } catch (Exception e2) {
             Logger2.logError(e2);
         }
-        service.id = rowId;
+        service.serviceId = rowId;
         if (!TextUtils.isEmpty(str)) {
             service.setOffline(true);
         }
-        service.deviceId = App.fetchBaseUrl(service);
+        service.deviceId = BaseUrlLoader.fetchBaseUrl(service);
         this.authState.to = service;
         MigrationContext migrationContext = this.authState;
         String fromName = migrationContext.fromName;
         // Migration runs only when deauthorize saved a device-account token and the new service is
         // both synced and a registered user. It runs in the background and is not awaited.
         if (fromName != null && migrationContext.getTo().synced && this.authState.getTo().isRegisteredUser()) {
-            ItemObservable source = ItemObservable.of(this.authState.migrations);
+            Observable source = Observable.fromIterable(this.authState.migrations);
             SearchResultBuilder migrateServiceSession = new SearchResultBuilder(fromName, this.authState, 0);
             ObservableMap observableMap = new ObservableMap<>(source, migrateServiceSession);
-            observableMap.subscribeOn(FeaturedContentRequest.background).subscribe();
+            observableMap.subscribeOn(Schedulers.io()).subscribe();
         }
         this.account.persist();
         ServiceManager registry = this.serviceRegistry;
@@ -413,7 +410,7 @@ public final class AuthorizationManager {
         registry.updateSummary();
         // wait up to a minute for the profile to load
         CountDownLatch latch = new CountDownLatch(1);
-        new SingleToCompletable(new SingleWrapper<>(AccountApi.getProfile(service))).subscribe(new ItemObserver(new DispatchTask(latch, 0)));
+        new CompletableFromSingle<>(AccountApi.getProfile(service)).subscribe(new CallbackCompletableObserver(new DispatchTask(latch, 0)));
         try {
             // The result of await is ignored: after a timeout or interrupt, registration carries
             // on.
@@ -422,9 +419,9 @@ public final class AuthorizationManager {
             Logger2.instance.logWarning(e);
         }
         // Subscriptions are requested without waiting; the result goes to noOpConsumer.
-        SubscriptionSource subscriptionSource = SubscriptionApi.createSubscriptionSource(service);
-        subscriptionSource.subscribe(new SingleConsumerObserver<>(FunctionUtils.noOpConsumer));
-        registry.subscriptionsCache.update(service);
+        Maybe subscriptionSource = SubscriptionApi.createSubscriptionSource(service);
+        subscriptionSource.subscribe(Functions.emptyConsumer());
+        registry.subscriptionsCache.removeService(service);
         // The event carries the previously selected service, which is cleared only after posting.
         EventBus.instance.post(new ServicePair(service, registry.selectedService));
         registry.selectedService = null;

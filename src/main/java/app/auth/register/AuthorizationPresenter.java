@@ -16,44 +16,42 @@ import com.evsanor.pressreader.android.core.net.exception.ResponseException;
 import java.io.IOException;
 import java.util.Objects;
 
-import analytics.AnalyticsTracker;
+import app.tracking.AnalyticsTracker;
 import analytics.CallbackDispatcher;
-import common.SilentErrorConsumer;
+import io.reactivex.internal.functions.Functions;
 import app.core.BaseDialogController;
-import app.core.CancelListener;
 import app.core.ConnectionErrorDialog;
 import app.core.MutableRef;
 import app.core.NetworkUtils;
 import app.core.ServiceManager;
 import app.core.StorageUtils;
 import app.core.TypedClickListener;
-import ui.onboarding.AppComponent;
-import ui.onboarding.Injector;
+import app.di4.DaggerAppComponent;
+import app.di3.Component;
 import listeners.CancelActionListener;
 import listeners.SwitchClickListener;
-import disposables.DisposeUtil;
-import functions.RetryHandler;
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
 import app.ads2.ActionDispatcher;
 import logging.Logger2;
 import main.AuthorizationHost;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.content.NdRequest;
 import app.content.RetryableStatusCodes;
 import app.content.ServiceInfoCallable;
-import observers.ResultSubscriber;
-import operators.CallableOperation;
-import operators.ChainedOperation;
-import operators.MappedOperation;
-import prefs.AccountPreferences;
-import prefs.StoragePreferences;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleMap;
+import config.AccountInfo;
+import config.AppContext;
 import prompts.ConnectionCallback;
-import reactive.Operation;
 import app.analytics.CallbackHandler;
 import app.analytics.TaggedCallback;
 import retry.RetryListener;
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import tasks.DefaultServiceCallable;
-import ui.ResultConsumer;
+import app.article.presenter.ActionHandler;
 
 /**
  * Controller to make Authorization with cases: by service name, by client/activation number, by credentials
@@ -68,7 +66,7 @@ public class AuthorizationPresenter extends BaseDialogController {
     public boolean mUseDialogs;
     public boolean mSignInRequired;
     public AuthorizationCallback mCallback;
-    public AccountPreferences mPreferences;
+    public AccountInfo mPreferences;
     public LoadingListener mLoadingListener;
     /**
      * Guards authorize() against re-entry. Set before a load or dialog starts; cleared by
@@ -84,13 +82,13 @@ public class AuthorizationPresenter extends BaseDialogController {
      * Holds only the latest started operation. Each start overwrites it, so dispose() cancels just
      * the most recent one.
      */
-    public ResultSubscriber mSubscription;
+    public ConsumerSingleObserver mSubscription;
     public ServiceAuthCallback onCall = new ServiceAuthCallback(this);
     /**
      * When empty, loading and lookup use the default service instead of the one matching this URL.
      */
     public String mServiceUrl;
-    public StoragePreferences mDeviceState;
+    public AppContext mDeviceState;
 
     /**
      * useDialogs decides what authorize() does with no connection: true defers to the host
@@ -100,12 +98,12 @@ public class AuthorizationPresenter extends BaseDialogController {
         super(context);
         mUseDialogs = useDialogs;
         mSignInRequired = false;
-        AppComponent component = Injector.getInstance().component;
-        mRegistrationClient = component.authorizationManager.get();
-        mServiceManager = component.serviceManager.get();
-        mPreferences = component.accountPreferences.get();
-        mDeviceState = component.storagePreferences.get();
-        mAnalytics = component.analyticsFactory.create();
+        DaggerAppComponent component = (DaggerAppComponent) Component.ComponentHolder.INSTANCE.getComponent();
+        mRegistrationClient = component.authorizationManagerProvider.get();
+        mServiceManager = component.serviceManagerProvider.get();
+        mPreferences = component.accountInfoProvider.get();
+        mDeviceState = component.serverConfigProvider.get();
+        mAnalytics = component.analyticsServiceProvider.get();
     }
 
     /**
@@ -115,12 +113,12 @@ public class AuthorizationPresenter extends BaseDialogController {
     public void activateDevice(String serviceName, String clientNumber, String activationNumber) {
         notifyLoadingStarted();
 
-        Operation namesOperation = new CallableOperation<>(new ServiceNamesCallable(this, serviceName, clientNumber, activationNumber))
-                .subscribeOn(BackgroundSchedulers.io)
-                .observeOn(MainScheduler.get());
-        ResultSubscriber subscriber = new ResultSubscriber<>(
-                new EtsListConsumer(this, serviceName, clientNumber, activationNumber, 0),
-                new ServiceNamesErrorConsumer(this, serviceName, clientNumber, activationNumber));
+        Single namesOperation = new SingleFromCallable<>(new ServiceNamesCallable(this, serviceName, clientNumber, activationNumber))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(
+                new ServiceSelectConsumer(this, serviceName, clientNumber, activationNumber, 0),
+                new LoginErrorConsumer(this, serviceName, clientNumber, activationNumber));
         namesOperation.subscribe(subscriber);
         mSubscription = subscriber;
     }
@@ -133,18 +131,18 @@ public class AuthorizationPresenter extends BaseDialogController {
         notifyLoadingStarted();
 
         if (TextUtils.isEmpty(mServiceUrl)) {
-            Operation auth = new CallableOperation<>(new DefaultServiceCallable(this, 1))
-                    .subscribeOn(BackgroundSchedulers.io)
-                    .observeOn(MainScheduler.get());
-            ResultSubscriber subscriber = new ResultSubscriber<>(new ResultConsumer(this, 1), new CallbackHandler(this, 1));
+            Single auth = new SingleFromCallable<>(new tasks.DefaultServiceCallable(this, 1))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
+            ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(new ActionHandler(this, 4), new CallbackHandler(this, 1));
             auth.subscribe(subscriber);
             mSubscription = subscriber;
         } else {
-            Operation infoOperation = new CallableOperation<>(new ServiceInfoCallable(mServiceUrl))
-                    .subscribeOn(BackgroundSchedulers.io);
-            Operation auth = new MappedOperation<>(infoOperation, new ServiceInfoHandler(this, 0))
-                    .observeOn(MainScheduler.get());
-            ResultSubscriber subscriber = new ResultSubscriber<>(new ActionDispatcher(this, 1), new CallbackDispatcher(this, 0));
+            Single infoOperation = new SingleFromCallable<>(new ServiceInfoCallable(mServiceUrl))
+                    .subscribeOn(Schedulers.io());
+            Single auth = new SingleMap<>(infoOperation, new ServiceInfoHandler(this, 0))
+                    .observeOn(AndroidSchedulers.mainThread());
+            ConsumerSingleObserver subscriber = new ConsumerSingleObserver(new ActionDispatcher(this, 1), new CallbackDispatcher(this, 0));
             auth.subscribe(subscriber);
             mSubscription = subscriber;
         }
@@ -159,13 +157,13 @@ public class AuthorizationPresenter extends BaseDialogController {
         // Null when the name is unknown; the callable then skips deauthorizing.
         Service service = mServiceManager.getService(serviceName);
 
-        CallableOperation registration = new CallableOperation<>(
+        Single registration = new SingleFromCallable<>(
                 new UniversalRegisterCallable(this, service, serviceName, userName, userPassword, deviceName));
-        Operation auth = new ChainedOperation<>(registration, new ServiceRegistrationHandler(this, serviceName, 0))
-                .subscribeOn(BackgroundSchedulers.io)
-                .observeOn(MainScheduler.get());
-        ResultSubscriber subscriber = new ResultSubscriber<>(new TaggedCallback(this, 1),
-                new RegistrationErrorConsumer(this, userName, userPassword, deviceName, serviceName));
+        Single auth = new SingleFlatMap<>(registration, new ServiceRegistrationHandler(this, serviceName, 0))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        ConsumerSingleObserver subscriber = new ConsumerSingleObserver(new TaggedCallback(this, 1),
+                new DeviceLimitConsumer(this, userName, userPassword, deviceName, serviceName));
         auth.subscribe(subscriber);
         mSubscription = subscriber;
     }
@@ -177,8 +175,8 @@ public class AuthorizationPresenter extends BaseDialogController {
     public final void loadServiceDetails(final String clientNumber, final String activation) {
         notifyLoadingStarted();
 
-        Operation<Service> serviceOperation = fetchService(clientNumber, activation);
-        ResultSubscriber subscriber = new ResultSubscriber<>(IgnoreResultConsumer.INSTANCE, SilentErrorConsumer.INSTANCE);
+        Single<Service> serviceOperation = fetchService(clientNumber, activation);
+        ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(Functions.emptyConsumer(), Functions.emptyConsumer());
         serviceOperation.subscribe(subscriber);
         mSubscription = subscriber;
     }
@@ -187,15 +185,15 @@ public class AuthorizationPresenter extends BaseDialogController {
      * Deauthorizes the default service and registers by key on io, then updates the service. The
      * adapter and result handler then run on the main thread.
      */
-    public final Operation<Service> fetchService(String clientNumber, final String activation) {
+    public final Single<Service> fetchService(String clientNumber, final String activation) {
         final Service mainService = mServiceManager.getDefaultService();
 
-        return Operation.fromCallable(new RefreshServiceCallable(this, mainService, clientNumber, activation))
-                .then(new ServiceUpdateHandler(this, mainService, 0))
-                .subscribeOn(BackgroundSchedulers.io)
-                .observeOn(MainScheduler.get())
-                .peek(new CallbackAdapter(this, 0))
-                .then(new ServiceResultHandler(this, clientNumber, activation));
+        return Single.fromCallable(new RefreshServiceCallable(this, mainService, clientNumber, activation))
+                .map(new ServiceUpdateHandler(this, mainService, 0))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(new CallbackAdapter(this, 0))
+                .doOnError(new ServiceResultHandler(this, clientNumber, activation));
     }
 
     /**
@@ -243,7 +241,7 @@ public class AuthorizationPresenter extends BaseDialogController {
      */
     public void dispose() {
         if (mSubscription != null) {
-            DisposeUtil.dispose(mSubscription);
+            mSubscription.dispose();
             mSubscription = null;
         }
     }
@@ -258,8 +256,8 @@ public class AuthorizationPresenter extends BaseDialogController {
             service = mServiceManager.getDefaultService();
         } else {
             // looks the service up by its url
-            for (Service candidate : mServiceManager.services.values()) {
-                if (Objects.equals(mServiceUrl, candidate.url)) {
+            for (Service candidate : mServiceManager.servicesMap.values()) {
+                if (Objects.equals(mServiceUrl, candidate.getUrl())) {
                     service = candidate;
                     break;
                 }
@@ -269,17 +267,17 @@ public class AuthorizationPresenter extends BaseDialogController {
             if (!NetworkUtils.isConnected()) {
                 // The host path leaves mLoading false, so a later authorize() can still run.
                 if (mUseDialogs) {
-                    BaseDialogController.Listener dialogListener = this.listener;
+                    BaseDialogController.DialogHost dialogListener = this.dialogHost;
                     if (dialogListener != null) {
                         ((AuthorizationHost) dialogListener).onNoConnection();
                     }
                 } else {
                     mLoading = true;
                     ConnectionErrorDialog errorDialog = new ConnectionErrorDialog(this.context);
-                    errorDialog.callback = new ConnectionCallback(this);
-                    errorDialog.retryListener = new RetryListener(this);
+                    errorDialog.cancelListener = new ConnectionCallback(this);
+                    errorDialog.retryListener = new retry.RetryListener(this);
                     errorDialog.message = this.message;
-                    errorDialog.show();
+                    errorDialog.showErrorDialog();
                 }
             } else {
                 mLoading = true;
@@ -297,7 +295,7 @@ public class AuthorizationPresenter extends BaseDialogController {
      */
     public final void checkStorageAndProceed(boolean deviceRegistered) {
         notifyLoadingFinished();
-        if (!mSignInRequired && !StorageUtils.externalMounted && !mDeviceState.useInternalMemory()) {
+        if (!mSignInRequired && !StorageUtils.externalMounted && !mDeviceState.isInternalStorageAllowed()) {
             // Bytes to MiB with truncation: 1048576 is 1024 * 1024, so 5368709120 bytes shows as
             // 5120.
             String intStorageSize = Long.toString(StorageUtils.getStorageSize(false, StorageUtils.getFallbackDirectory(this.context)) / 1048576L);
@@ -383,7 +381,7 @@ public class AuthorizationPresenter extends BaseDialogController {
         String defaultService = mServiceManager.getDefaultService() != null
                 ? mServiceManager.getDefaultService().getDisplayName() : "Service is null.";
         logger.info(defaultService);
-        String servicesCount = "mServiceManager.getServicesCount() == " + mServiceManager.services.size();
+        String servicesCount = "mServiceManager.getServicesCount() == " + mServiceManager.servicesMap.size();
         logger.tag("AuthorizationChecker");
         logger.info(servicesCount);
 
@@ -391,17 +389,17 @@ public class AuthorizationPresenter extends BaseDialogController {
         NdRequest request = new NdRequest("unregister", false);
         request.requiresAuth = false;
         if (userName == null) {
-            String serviceUserName = service.userName;
+            String serviceUserName = service.secondaryUrl;
             if (serviceUserName != null && !serviceUserName.isEmpty()) {
-                userName = service.userName;
+                userName = service.secondaryUrl;
             } else {
-                userName = service.accountName;
+                userName = service.description;
             }
         }
         // Values are HTML-escaped so characters like < and & cannot break the XML. A null value is
         // formatted as the text "null".
         request.body = String.format("<service-name>%s</service-name><authentication><user-name>%s</user-name><activation-number>%s</activation-number><client-number>%s</client-number></authentication>",
-                xmlText(service.name), xmlText(userName), xmlText(activationNumber), xmlText(clientNumber));
+                xmlText(service.getName()), xmlText(userName), xmlText(activationNumber), xmlText(clientNumber));
         request.execute(service, null);
     }
 
@@ -430,7 +428,7 @@ public class AuthorizationPresenter extends BaseDialogController {
      * offers device management only for DeviceLimitException. Other codes get a retry that just
      * dismisses. Anything else is logged and shows a generic dialog.
      */
-    public final void showAuthError(Throwable exc, final RetryHandler doAfter) {
+    public final void showAuthError(Throwable exc, final Action doAfter) {
         Logger2.instance.tag("Authorization");
         Logger2.instance.debug(exc);
         notifyLoadingFinished();
@@ -484,7 +482,7 @@ public class AuthorizationPresenter extends BaseDialogController {
                         AlertDialog.Builder alertBuilder = createErrorDialog(message, R.string.error_access_not_available);
                         alertBuilder.setPositiveButton(R.string.manage_devices, new HomefeedCompactHolder(this, info, 0));
                         alertBuilder.setNegativeButton(R.string.btn_cancel, new TypedClickListener(this, 1));
-                        alertBuilder.setOnCancelListener(new CancelListener(this, 1));
+                        alertBuilder.setOnCancelListener(new DialogCancelListener(this, null));
                         alertBuilder.show();
                     }
                     break;
@@ -502,8 +500,8 @@ public class AuthorizationPresenter extends BaseDialogController {
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this.context);
             alertBuilder.setMessage(this.context.getString(R.string.error_user_authorization));
             alertBuilder.setCancelable(false);
-            alertBuilder.setPositiveButton(context.getString(R.string.btn_retry), BackClickListener.INSTANCE);
-            alertBuilder.setNegativeButton(context.getString(R.string.btn_cancel), new ErrorCancelListener(this, 0));
+            alertBuilder.setPositiveButton(context.getString(R.string.btn_retry), DialogDismissListener.DISMISS_ONLY);
+            alertBuilder.setNegativeButton(context.getString(R.string.btn_cancel), new DialogActionListener(this, 0));
             alertBuilder.show();
         }
     }
@@ -515,7 +513,7 @@ public class AuthorizationPresenter extends BaseDialogController {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this.context);
         alertBuilder.setTitle(titleRes);
         alertBuilder.setMessage(message);
-        alertBuilder.setPositiveButton(this.context.getString(R.string.btn_ok), AdBlockHolder.INSTANCE);
+        alertBuilder.setPositiveButton(this.context.getString(R.string.btn_ok), DialogDismissListener.DISMISS_ONLY);
 
         return alertBuilder;
     }

@@ -4,7 +4,7 @@ import android.sax.EndTextElementListener;
 
 import callbacks.HotzoneController;
 import app.core.MutableRef;
-import download.Issue;
+import app.download.Issue;
 import app.download.MyLibraryCatalog;
 import pages.PageRange;
 

@@ -4,7 +4,7 @@ import android.sax.EndTextElementListener;
 
 import app.articles.parse.ArticleBuilder;
 import app.core.MutableRef;
-import download.Issue;
+import app.download.Issue;
 import app.download.MyLibraryCatalog;
 import app.issue.LayoutRect;
 
@@ -39,7 +39,7 @@ public final class DateTextParser implements EndTextElementListener {
                     ((Issue) ((MutableRef)target).value).date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(value);
                 } catch (ParseException e) {
                     // Unparseable text is logged and leaves the date unchanged.
-                    uu.a_2.a(e);
+                    timber.log.Timber.e(e);
                 }
                 return;
             default:

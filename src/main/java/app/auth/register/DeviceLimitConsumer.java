@@ -7,7 +7,7 @@ import java.util.Objects;
 /**
  * Handles a failed registration, keeping all four values so the retry repeats the same call.
  */
-public final class DeviceLimitConsumer implements uo.e_2 {
+public final class DeviceLimitConsumer implements io.reactivex.functions.Consumer {
     public final AuthorizationPresenter owner;
     public final String username;
     public final String password;

@@ -3,7 +3,7 @@ package app.auth.register;
 import android.sax.EndTextElementListener;
 
 import app.core.MutableRef;
-import download.Issue;
+import app.download.Issue;
 import app.download.MyLibraryCatalog;
 
 import java.text.DateFormat;
@@ -47,7 +47,7 @@ public final class ElementValueListener implements EndTextElementListener {
                     df.setTimeZone(TimeZone.getTimeZone("GMT"));
                     target.value = df.parse(body).getTime();
                 } catch (ParseException e) {
-                    uu.a_2.a_3 logger = uu.a_2.a;
+                    timber.log.Timber.Forest logger = timber.log.Timber.Forest;
                     logger.o("Auth Services");
                     logger.d(e);
                 }

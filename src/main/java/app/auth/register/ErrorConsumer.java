@@ -16,7 +16,7 @@ import java.util.Objects;
 /**
  * Consumer with three uses picked by kind; the types of owner, argument and value differ per kind.
  */
-public final class ErrorConsumer implements uo.e_2 {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object owner;
     public final Object argument;
@@ -35,7 +35,7 @@ public final class ErrorConsumer implements uo.e_2 {
                 String serviceName = (String) argument;
                 Throwable e = (Throwable) value;
                 // Unregisters with the presenter's serviceUrl as it is when the failure arrives.
-                presenter.unregisterQuietly(presenter.serviceUrl, serviceName);
+                presenter.unregisterQuietly(presenter.mServiceUrl, serviceName);
                 break;
             case 1:
                 ArticleDetailsView view = (ArticleDetailsView) owner;

@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * Handles a failed login: the values kept here feed the retry dialog.
  */
-public final class LoginErrorConsumer implements uo.e_2 {
+public final class LoginErrorConsumer implements io.reactivex.functions.Consumer {
     public final AuthorizationPresenter owner;
     public final String username;
     public final String password;
@@ -33,14 +33,14 @@ public final class LoginErrorConsumer implements uo.e_2 {
         Throwable th = (Throwable) t;
         Objects.requireNonNull(presenter);
         // Logged before any UI branch, so it is recorded even when the presenter is disposed.
-        uu.a_2.a(th);
+        timber.log.Timber.e(th);
         presenter.notifyLoadingFinished();
         // IOException means a connection error; every other failure is shown as an authorization
         // error.
         String errorMessage = th instanceof IOException ? presenter.context.getString(R.string.error_connection) : presenter.context.getString(R.string.error_user_authorization);
         // Sign-in mode disposes with no dialog; connection errors get a non-cancelable
         // retry/cancel dialog that retries with the same values; other errors get a plain dialog.
-        if (presenter.signInRequired) {
+        if (presenter.mSignInRequired) {
             new AuthorizationException(errorMessage, th);
             presenter.dispose();
         } else if (th instanceof IOException) {

@@ -5,7 +5,7 @@ import android.sax.EndTextElementListener;
 import codec.DecodedValue;
 import codec.Decoder;
 import app.core.MutableRef;
-import download.Issue;
+import app.download.Issue;
 import app.download.MyLibraryCatalog;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,7 +45,7 @@ public final class ParsingTextListener implements EndTextElementListener {
                     DecodedValue decoded = DecodedValue.of(Decoder.decode(body));
                     ((dp.c_2.a_2) emitter).c(decoded);
                 } catch (InvalidObjectException ex) {
-                    uu.a_2.a.d(ex);
+                    timber.log.Timber.Forest.e(ex);
                 }
         }
     }

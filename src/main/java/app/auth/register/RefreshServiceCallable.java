@@ -24,7 +24,7 @@ public final class RefreshServiceCallable implements Callable {
             owner.mRegistrationClient.deauthorize(service, false);
         }
 
-        return owner.mRegistrationClient.registerByKey(owner.mServiceUrl, owner.mPreferences.accountId,
+        return owner.mRegistrationClient.registerByKey(owner.mServiceUrl, owner.mPreferences.defaultServiceName,
                 activation, clientNumber);
     }
 

@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import catalog.Publication;
 import app.di2.AppContainer;
-import issue.Issue;
+import app.issue.Issue;
 import kotlin.jvm.internal.Intrinsics;
 import app.share.ShareHelper;
 import signin.SignInBinder;
@@ -22,7 +22,7 @@ import java.util.Objects;
  * Callback with three unrelated uses picked by kind; the types of owner, argument and value differ
  * per kind.
  */
-public final class ResultConsumer implements uo.e_2 {
+public final class ResultConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object owner;
     public final Object argument;
@@ -43,7 +43,7 @@ public final class ResultConsumer implements uo.e_2 {
                 // quietly.
                 Throwable error = (Throwable) value;
                 Objects.requireNonNull(presenter);
-                presenter.unregisterQuietly(realService.url, realService.getName());
+                presenter.unregisterQuietly(realService.getUrl(), realService.getName());
                 break;
             case 1:
                 JsonElement lockedContent = (JsonElement) owner;

@@ -2,7 +2,7 @@ package app.auth.register;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import logging.Logger2;
 
 public final class ResultConsumer2 implements Consumer {

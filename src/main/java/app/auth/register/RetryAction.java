@@ -4,7 +4,7 @@ package app.auth.register;
  * Retry body for the auth error UI; service URL and registration id are read from the presenter
  * when it runs, not when it is built.
  */
-public final class RetryAction implements uo.a_2 {
+public final class RetryAction implements io.reactivex.functions.Action {
     public final AuthorizationPresenter owner;
     public final String username;
     public final String password;
@@ -20,6 +20,6 @@ public final class RetryAction implements uo.a_2 {
         AuthorizationPresenter presenter = this.owner;
         String username = this.username;
         String password = this.password;
-        presenter.registrationClient.register(presenter.serviceUrl, presenter.preferences.registrationId, username, password);
+        presenter.mRegistrationClient.registerByKey(presenter.mServiceUrl, presenter.mPreferences.defaultServiceName, username, password);
     }
 }

@@ -14,7 +14,7 @@ import app.ui4.BaseFragment2;
  * Owner type depends on the role: LoginFragment for the authorization callback,
  * PaymentOptionsFragment for the event filter; a mismatch fails with ClassCastException.
  */
-public final class ServiceAuthCallback implements BaseFeed.FeedListener, AuthorizationPresenter.AuthorizationCallback, uo.i {
+public final class ServiceAuthCallback implements BaseFeed.FeedListener, AuthorizationPresenter.AuthorizationCallback, io.reactivex.functions.Predicate {
     public final Object owner;
 
     public ServiceAuthCallback(Object owner) {
@@ -31,7 +31,7 @@ public final class ServiceAuthCallback implements BaseFeed.FeedListener, Authori
     }
 
     @Override
-    public boolean e(Object obj) {
+    public boolean test(Object obj) {
         PaymentOptionsFragment fragment = (PaymentOptionsFragment) owner;
         ServicePair e = (ServicePair) obj;
         int i = PaymentOptionsFragment.DEFAULT_POSITION;

@@ -33,7 +33,7 @@ public final class ServiceNamesCallable implements Callable {
         HashMap<String, String> serviceNames = new HashMap<>(1);
         NdRequest request = new NdRequest("universal-register", false);
         request.requiresAuth = false;
-        request.body = registrationClient.buildCredentials(activationNumber, clientNumber, userName, "")
+        request.body = registrationClient.buildAuthXml(activationNumber, clientNumber, userName, "")
                 + "<resend-issues>0</resend-issues>";
         // The start and end listeners share currentName so each closing service-name element adds
         // one entry.

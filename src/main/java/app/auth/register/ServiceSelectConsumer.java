@@ -24,7 +24,7 @@ import java.util.Objects;
  * Kind 0 handles the service map (URL to display name) for authorization; any other kind completes
  * a publications load, reusing the same fields.
  */
-public final class ServiceSelectConsumer implements uo.e_2 {
+public final class ServiceSelectConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object owner;
     public final Object username;
@@ -61,7 +61,7 @@ public final class ServiceSelectConsumer implements uo.e_2 {
                     // registered user, registered under another address (case-insensitive), or
                     // disabled.
                     for (String serviceId : it.keySet()) {
-                        Service service = presenter.serviceManager.getService(serviceId);
+                        Service service = presenter.mServiceManager.getService(serviceId);
                         if (service == null || !service.isRegisteredUser() || !service.secondaryUrl.equalsIgnoreCase(email) || !service.enabled) {
                             serviceIds.add(serviceId);
                         }
@@ -72,7 +72,7 @@ public final class ServiceSelectConsumer implements uo.e_2 {
                     // skips this and reaches the chooser with no items.
                     if (it.size() > 0 && serviceIds.isEmpty()) {
                         String error = presenter.context.getString(R.string.error_user_name_is_already_activated);
-                        if (presenter.signInRequired) {
+                        if (presenter.mSignInRequired) {
                             new AuthorizationException(error);
                             presenter.dispose();
                         } else {
@@ -89,7 +89,7 @@ public final class ServiceSelectConsumer implements uo.e_2 {
                         for (; index < serviceIds.size(); index++) {
                             servicesDisplayNames[index] = it.get(serviceIds.get(index));
                         }
-                        ServiceAuthCallback serviceChooser = presenter.helper;
+                        ServiceAuthCallback serviceChooser = presenter.onCall;
                         if (serviceChooser != null) {
                             CampaignGiftHolder onSelected = new CampaignGiftHolder(presenter, email, password, passwordHashed, serviceIds);
                             // The dialog uses the context of the presenter that owns the helper.

@@ -39,9 +39,9 @@ public final class UniversalRegisterCallable implements Callable {
         AuthorizationManager registrationClient = owner.mRegistrationClient;
         String serviceUrl = owner.mServiceUrl;
         synchronized (registrationClient.lock) {
-            Service registered = registrationClient.serviceManager.getService(serviceName);
+            Service registered = registrationClient.serviceRegistry.getService(serviceName);
             // A service that is already authorized is returned as it is, with no request sent.
-            if (registered == null || !registered.isAuthorized()) {
+            if (registered == null || !registered.isRegisteredUser()) {
                 // Social elements are added only for non-null fields. The constructor here sets
                 // all of them to null, so this part stays empty.
                 String socialXml = "";
@@ -57,15 +57,15 @@ public final class UniversalRegisterCallable implements Callable {
                 // Escaped service name, then credentials with the social part, then resend-issues
                 // set to 0. Advertising and vendor ids are appended after that.
                 String body = "<service-name>" + xmlText(serviceName) + "</service-name>"
-                        + registrationClient.buildCredentials(userName, userPassword, deviceName,
+                        + registrationClient.buildAuthXml(userName, userPassword, deviceName,
                         socialData != null ? socialXml + "<social-data>" + xmlText(socialData) + "</social-data>" : socialXml)
                         + "<resend-issues>0</resend-issues>";
-                String withAdvertisingId = body + "<advertising-id>" + registrationClient.deviceInfo.advertisingId + "</advertising-id>";
-                String withVendorId = withAdvertisingId + "<vendor-id>" + registrationClient.deviceInfo.vendorId + "</vendor-id>";
+                String withAdvertisingId = body + "<advertising-id>" + registrationClient.account.advertisingId + "</advertising-id>";
+                String withVendorId = withAdvertisingId + "<vendor-id>" + registrationClient.account.vendorId + "</vendor-id>";
                 NdRequest request = new NdRequest("universal-register", false);
                 request.requiresAuth = false;
                 request.body = withVendorId;
-                registered = registrationClient.register(serviceUrl, deviceName, request, Service.AccountType.RegisteredUser);
+                registered = registrationClient.completeRegistration(serviceUrl, deviceName, request, Service.AccountType.RegisteredUser);
             }
             return registered;
         }

@@ -86,7 +86,6 @@ class Service() : Parcelable {
 
             return field
         }
-        private set
 
     @JvmField
     var synced: Boolean = false

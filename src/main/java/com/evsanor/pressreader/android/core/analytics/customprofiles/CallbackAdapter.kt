@@ -160,7 +160,7 @@ class CallbackAdapter(
                 val service = value as Service
                 // The service is stored for every user, but a result is reported only for
                 // registered ones.
-                presenter.service = service
+                presenter.mService = service
                 if (service.isRegisteredUser) {
                     presenter.notifyResult(true, service)
                 }
