@@ -26,8 +26,8 @@ public final class ChannelsRepository {
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final NewspaperCache loader = new NewspaperCache();
     public final HashMap<NewspaperFilter, Resource<List<Publication>>> cache = loader.results;
-    public Resource sourcesResult = new Resource.LoadingState<>();
-    public Resource pendingResult = new Resource.LoadingState<>();
+    public Resource<List<Publication>> sourcesResult = new Resource.LoadingState<>();
+    public Resource<List<Publication>> pendingResult = new Resource.LoadingState<>();
     public List<String> sourceIds;
 
     public ChannelsRepository(ResourceReader resources) {

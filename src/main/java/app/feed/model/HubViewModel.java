@@ -189,10 +189,10 @@ public final class HubViewModel extends BaseViewModel {
         // order only for hub type None and by date otherwise. Everything else lists all newspapers
         // by order.
         if (this.singleTitle) {
-            filter = new NewspaperFilter(NewspaperFilter.FilterType.LatestIssueDates);
+            filter = new NewspaperFilter(NewspaperFilter.Mode.LatestIssueDates);
             filter.setSortType(NewspaperFilter.SortType.Date);
         } else if (this.favoritesEnabled) {
-            filter = new NewspaperFilter(NewspaperFilter.FilterType.Favorites);
+            filter = new NewspaperFilter(NewspaperFilter.Mode.Favorites);
             NewspaperFilter.SortType sortType;
             switch (this.appConfig.publications.hubType) {
                 case None:
@@ -204,7 +204,7 @@ public final class HubViewModel extends BaseViewModel {
             }
             filter.setSortType(sortType);
         } else {
-            filter = new NewspaperFilter(NewspaperFilter.FilterType.All);
+            filter = new NewspaperFilter(NewspaperFilter.Mode.All);
             filter.setSortType(NewspaperFilter.SortType.Order);
         }
         filter.setService(service);
@@ -394,5 +394,42 @@ public final class HubViewModel extends BaseViewModel {
 
     public final void postLoadingState() {
         this.uiState.postValue(new FeedEntry.LoadingEntry());
+    }
+
+    /** First load of the hub: the newspapers, and the RSS titles unless the screen shows no feed. */
+    public final void setUpRssFeed(boolean noFeed) {
+        loadNewspapers();
+        if (!noFeed) {
+            loadRssFeed();
+        }
+    }
+
+    // The names the home screens read these members under.
+    public final MutableLiveData<Integer> getCollectionsAmount() {
+        return this.itemCount;
+    }
+
+    public final IssueListLoader getIssueListLoader() {
+        return this.loader;
+    }
+
+    public final DrawerState getDrawerState() {
+        return this.state;
+    }
+
+    public final void setDrawerState(DrawerState drawerState) {
+        this.state = drawerState;
+    }
+
+    public final CompositeDisposable getPendingDisposables() {
+        return this.disposables;
+    }
+
+    public final Collection getSelectedCollection() {
+        return this.collection;
+    }
+
+    public final void setSelectedCollection(Collection collection) {
+        this.collection = collection;
     }
 }

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import sorting.NewspaperComparators;
+import database.NewspaperProvider;
 
-import sp.m_2;
-import sp.q_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Builds the PublicationData for one loaded list. It copies the hub's single-title flag and cid,
@@ -48,25 +48,25 @@ public final class NewspaperListCallable implements Callable {
         // Every other sort order pairs OrderComparator with DefaultComparator.
         switch (sortOrder) {
             case Default:
-                iterable = q_2.H0(newspapers, new NewspaperComparators.DefaultComparator());
+                iterable = CollectionsKt.sortedWith(newspapers, new NewspaperProvider.DefaultComparator());
                 break;
             case Date: {
                 // The first newspaper stays on top, the rest are sorted by date.
-                List first = CollectionUtils.listOf(q_2.m0(newspapers));
-                List rest = q_2.h0(newspapers, 1);
-                NewspaperComparators.DateComparator dateComparator = new NewspaperComparators.DateComparator();
-                NewspaperComparators.DefaultComparator defaultComparator = new NewspaperComparators.DefaultComparator();
-                iterable = q_2.A0(first, q_2.H0(rest, new up.a_2<>(dateComparator, defaultComparator)));
+                List first = CollectionUtils.listOf(CollectionsKt.first(newspapers));
+                List rest = CollectionsKt.drop(newspapers, 1);
+                NewspaperProvider.DateComparator dateComparator = new NewspaperProvider.DateComparator();
+                NewspaperProvider.DefaultComparator defaultComparator = new NewspaperProvider.DefaultComparator();
+                iterable = CollectionsKt.plus(first, CollectionsKt.sortedWith(rest, ComparisonsKt.then(dateComparator, defaultComparator)));
                 break;
             }
             default: {
-                NewspaperComparators.OrderComparator orderComparator = new NewspaperComparators.OrderComparator();
-                NewspaperComparators.DefaultComparator defaultComparator = new NewspaperComparators.DefaultComparator();
-                iterable = q_2.H0(newspapers, new up.a_2<>(orderComparator, defaultComparator));
+                NewspaperProvider.AlternateComparator orderComparator = new NewspaperProvider.AlternateComparator();
+                NewspaperProvider.DefaultComparator defaultComparator = new NewspaperProvider.DefaultComparator();
+                iterable = CollectionsKt.sortedWith(newspapers, ComparisonsKt.then(orderComparator, defaultComparator));
                 break;
             }
         }
-        ArrayList<HubItem.Newspaper> list = new ArrayList<>(m_2.X(iterable, 10));
+        ArrayList<HubItem.Newspaper> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Publication publication : (Iterable<Publication>) iterable) {
             // The second argument is !singleTitle, so in single-title mode it is false for every
             // item.
