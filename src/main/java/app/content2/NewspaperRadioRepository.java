@@ -1,6 +1,6 @@
 package app.content2;
 
-import app.api.RequestHelper;
+import app.network.RequestHelper;
 import app.callbacks.RadioDataValidator;
 import app.dq.DqRequest;
 import app.radio.RadioIssueSet;
@@ -53,12 +53,12 @@ public final class NewspaperRadioRepository {
                 , this, service);
 
         Single single =
-                new ep.q_2<>(issueListSingle, mapper)
-                        .u(np.a_2.b);
+                new io.reactivex.internal.operators.single.SingleMap<>(issueListSingle, mapper)
+                        .u(io.reactivex.schedulers.Schedulers.computation());
 
         RadioDataValidator validator = RadioDataValidator.ALT_INSTANCE;
 
-        return new ep.j_2<>(
+        return new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(
                         single, validator).g(RadioSingleMappers.RADIO_FLATTENER);
     }
 

@@ -22,7 +22,7 @@ public final class RadioSingleMappers implements SingleTransformer, Function, Pr
 
     @Override
     public Object apply(Object o) {
-        return Single.just(sp.s.a);
+        return Single.just(kotlin.collections.EmptyList.INSTANCE);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.feed;
 import app.articledetails.ViewMode;
 import app.feed2.ArticleListener;
 import app.homefeed.BaseFeed;
-import app.items.ItemListener;
+import loaders.ArticleLoader;
 import app.seltanix.scroll.PageSizeChooser;
 import feed.FeedAdapter;
 
@@ -12,7 +12,7 @@ import feed.FeedAdapter;
  * listeners, page size chooser and view mode; the runnable runs when the list should scroll back.
  */
 public class FeedAdapter2 extends FeedAdapter {
-    public FeedAdapter2(BaseFeed feed, ArticleListener listener, ItemListener itemListener, PageSizeChooser layoutManager, ViewMode mode, Runnable runnable) {
+    public FeedAdapter2(BaseFeed feed, ArticleListener listener, ArticleLoader itemListener, PageSizeChooser layoutManager, ViewMode mode, Runnable runnable) {
         super(feed, listener, itemListener, layoutManager, mode, runnable);
     }
 }

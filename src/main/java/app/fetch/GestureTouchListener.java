@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumes all touch events and passes them to the GestureDetector.
@@ -20,7 +20,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(final View view, final MotionEvent event) {
         GestureDetector detector = this.gestureDetector;
-        Intrinsics.f(detector, "$gestureDetector");
+        Intrinsics.checkNotNullParameter(detector, "$gestureDetector");
         // The detector's own result is discarded. The true below consumes the event whether or not
         // a gesture matched.
         detector.onTouchEvent(event);

@@ -6,7 +6,7 @@ import app.di2.AppContainer;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.RouterFragment;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -25,7 +25,7 @@ public final class IssuesResponseHandler implements OrderHelper.OrderCallback {
 
     @Override
     public final void onFailure(@NotNull GetIssuesResponse response) {
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         RouterFragment dialogRouter = this.fragment.getDialogRouter();
         // With no dialog router, the failure response is dropped and nothing is shown.
         if (dialogRouter != null) {
@@ -36,7 +36,7 @@ public final class IssuesResponseHandler implements OrderHelper.OrderCallback {
 
     @Override
     public final void onSuccess(@NotNull GetIssuesResponse response) {
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Success opens the issues from the fragment's activity, with no router check.
         this.appContainer.getPreferenceManager().openIssues(this.fragment.getActivity(), response);
     }

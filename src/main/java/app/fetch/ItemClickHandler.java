@@ -8,9 +8,9 @@ import app.articledetails.ArticleMenu;
 import app.dialogs.SpeedDialog;
 import app.issue.Article;
 import app.menu.ArticlePopup;
-import app.sections.FeedSection;
+import menu.FeedSection;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two listener roles with one pair of fields. A click expects a vote item and an article; a
@@ -37,7 +37,7 @@ public final class ItemClickHandler implements FeedSection.ViewClickListener, Fe
    public final void onItemSelected(int index) {
       SpeedDialog speedDialog = (SpeedDialog)this.first;
       RadioFragment fragment = (RadioFragment)this.second;
-      Intrinsics.f(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
       // The dialog is dismissed before the command is sent, and a null dialog is skipped.
       if (speedDialog != null) {
          speedDialog.dismiss();

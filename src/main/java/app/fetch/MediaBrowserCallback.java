@@ -4,7 +4,7 @@ import android.support.v4.media.MediaBrowserCompat;
 
 import androidx.annotation.NonNull;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public final class MediaBrowserCallback extends MediaBrowserCompat.SubscriptionCallback {
     @Override
     public final void onChildrenLoaded(@NonNull String parentId, @NonNull List<? extends MediaBrowserCompat.MediaItem> children) {
-        Intrinsics.f(parentId, "parentId");
-        Intrinsics.f(children, "children");
+        Intrinsics.checkNotNullParameter(parentId, "parentId");
+        Intrinsics.checkNotNullParameter(children, "children");
     }
 }

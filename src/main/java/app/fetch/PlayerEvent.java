@@ -3,14 +3,14 @@ package app.fetch;
 import android.graphics.Bitmap;
 
 import app.library.LibraryItem;
-import app.pdf.ArticleLoader;
+import loaders.ArticleLoader;
 import app.radio.IssueBuyingRequest;
 import app.radio.RadioData;
 import app.radio.RadioDataType;
 import app.radio.RadioItem;
 import app.radio.RadioSection;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-shot events from PlayerViewModel to the player UI. Most of them compare by field value.
@@ -37,7 +37,7 @@ public interface PlayerEvent {
                 return false;
             }
             PlayerEvent.ToolbarCurrentPositionLabel other = (PlayerEvent.ToolbarCurrentPositionLabel) o;
-            if (!Intrinsics.a(value, other.value)) {
+            if (!Intrinsics.areEqual(value, other.value)) {
                 return false;
             }
             return true;
@@ -72,7 +72,7 @@ public interface PlayerEvent {
                 return false;
             }
             PlayerEvent.ArticleImageChanged other = (PlayerEvent.ArticleImageChanged) o;
-            if (!Intrinsics.a(bitmap, other.bitmap)) {
+            if (!Intrinsics.areEqual(bitmap, other.bitmap)) {
                 return false;
             }
             return true;
@@ -108,7 +108,7 @@ public interface PlayerEvent {
                 return false;
             }
             PlayerEvent.SectionChanged other = (PlayerEvent.SectionChanged) o;
-            if (!Intrinsics.a(section, other.section)) {
+            if (!Intrinsics.areEqual(section, other.section)) {
                 return false;
             }
             return true;
@@ -132,7 +132,7 @@ public interface PlayerEvent {
         public final RadioItem radioItem;
 
         public NewRadioData(RadioData radioData, LibraryItem libraryItem, ArticleLoader pdfController, RadioItem radioItem) {
-            Intrinsics.f(radioData, "radioData");
+            Intrinsics.checkNotNullParameter(radioData, "radioData");
             this.radioData = radioData;
             this.libraryItem = libraryItem;
             this.pdfController = pdfController;
@@ -155,16 +155,16 @@ public interface PlayerEvent {
                 return false;
             }
             PlayerEvent.NewRadioData other = (PlayerEvent.NewRadioData) o;
-            if (!Intrinsics.a(radioData, other.radioData)) {
+            if (!Intrinsics.areEqual(radioData, other.radioData)) {
                 return false;
             }
-            if (!Intrinsics.a(libraryItem, other.libraryItem)) {
+            if (!Intrinsics.areEqual(libraryItem, other.libraryItem)) {
                 return false;
             }
-            if (!Intrinsics.a(pdfController, other.pdfController)) {
+            if (!Intrinsics.areEqual(pdfController, other.pdfController)) {
                 return false;
             }
-            if (!Intrinsics.a(radioItem, other.radioItem)) {
+            if (!Intrinsics.areEqual(radioItem, other.radioItem)) {
                 return false;
             }
             return true;
@@ -193,7 +193,7 @@ public interface PlayerEvent {
         }
 
         public RadioTypeDetected(RadioDataType dataType) {
-            Intrinsics.f(dataType, "dataType");
+            Intrinsics.checkNotNullParameter(dataType, "dataType");
             this.dataType = dataType;
         }
 
@@ -237,7 +237,7 @@ public interface PlayerEvent {
                 return false;
             }
             PlayerEvent.IssueBuyingRequired other = (PlayerEvent.IssueBuyingRequired) o;
-            if (!Intrinsics.a(request, other.request)) {
+            if (!Intrinsics.areEqual(request, other.request)) {
                 return false;
             }
             return true;

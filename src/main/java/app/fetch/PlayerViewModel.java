@@ -14,29 +14,29 @@ import app.core.ServiceManager;
 import app.issue.Article;
 import app.issue.Issue;
 import app.library.LibraryItem;
-import app.pdf.ArticleLoader;
+import loaders.ArticleLoader;
 import app.playback.PlaybackServiceConnection;
 import app.radio.IssueBuyingRequest;
 import app.radio.RadioItem;
 import app.radio.RadioSection;
 import app.reading.ReadingMapHelper;
-import app.sections.FeedSection;
+import menu.FeedSection;
 import app.util.CollectionUtils;
 import app.util.FlowUtils;
 import app.util.ViewHelpers;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import dq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import eq.Intrinsics;
-import eq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import to.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Player screen model. It builds section rows, emits state and UI events on channels tied to the
@@ -68,29 +68,29 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
 
     public boolean isLoading;
 
-    public final rp.k_2 mediaControllerLazy;
+    public final kotlin.Lazy mediaControllerLazy;
 
-    public final rp.k_2 mediaTitleLazy;
+    public final kotlin.Lazy mediaTitleLazy;
 
-    public final rp.k_2 mediaSubtitleLazy;
+    public final kotlin.Lazy mediaSubtitleLazy;
 
-    public final rp.k_2 mediaArtLazy;
+    public final kotlin.Lazy mediaArtLazy;
 
     /**
      * uiEvents, stateEvents and effectEvents are each built the same way, and each has a matching
      * flow over the same channel.
      */
-    public final us.a_2 uiEvents;
+    public final kotlinx.coroutines.channels.Channel uiEvents;
     @Nullable
-    public final vs.b_2 uiEventsFlow;
+    public final kotlinx.coroutines.flow.Flow uiEventsFlow;
     @Nullable
-    public final vs.b_2 stateFlow;
+    public final kotlinx.coroutines.flow.Flow stateFlow;
     @Nullable
-    public final us.a_2 stateEvents;
+    public final kotlinx.coroutines.channels.Channel stateEvents;
     @Nullable
-    public final vs.b_2 effectFlow;
+    public final kotlinx.coroutines.flow.Flow effectFlow;
     @Nullable
-    public final us.a_2 effectEvents;
+    public final kotlinx.coroutines.channels.Channel effectEvents;
 
     @Nullable
     public ArrayList<FeedSection> sections;
@@ -107,33 +107,33 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
                            @NonNull final ServiceManager serviceManager,
                            @NonNull final ReadingMapHelper readingMapHelper) {
         super();
-        Intrinsics.f(serviceConnection, "serviceConnection");
-        Intrinsics.f(serviceManager, "serviceManager");
-        Intrinsics.f(readingMapHelper, "readingMapHelper");
+        Intrinsics.checkNotNullParameter(serviceConnection, "serviceConnection");
+        Intrinsics.checkNotNullParameter(serviceManager, "serviceManager");
+        Intrinsics.checkNotNullParameter(readingMapHelper, "readingMapHelper");
 
         this.serviceConnection = serviceConnection;
         this.serviceManager = serviceManager;
         this.readingMapHelper = readingMapHelper;
 
-        mediaControllerLazy = (rp.k_2) (rp.e_2.a(new MediaControllerGetter()));
-        mediaTitleLazy = (rp.k_2) (rp.e_2.a(new MediaTitleGetter()));
-        mediaSubtitleLazy = (rp.k_2) (rp.e_2.a(new MediaSubtitleGetter()));
-        mediaArtLazy = (rp.k_2) (rp.e_2.a(new MediaArtGetter()));
-        final us.e_2 uiChannel;
-        final us.e_2 stateChannel;
-        final us.e_2 effectChannel;
+        mediaControllerLazy = (kotlin.Lazy) (kotlin.LazyKt.lazy(new MediaControllerGetter()));
+        mediaTitleLazy = (kotlin.Lazy) (kotlin.LazyKt.lazy(new MediaTitleGetter()));
+        mediaSubtitleLazy = (kotlin.Lazy) (kotlin.LazyKt.lazy(new MediaSubtitleGetter()));
+        mediaArtLazy = (kotlin.Lazy) (kotlin.LazyKt.lazy(new MediaArtGetter()));
+        final kotlinx.coroutines.channels.Channel uiChannel;
+        final kotlinx.coroutines.channels.Channel stateChannel;
+        final kotlinx.coroutines.channels.Channel effectChannel;
         uiChannel =
-                ha.a_2.b(-1, null, 6);
-        uiEvents = (us.a_2) uiChannel;
-        uiEventsFlow = (vs.b_2) FlowUtils.asFlow(uiChannel);
+                kotlinx.coroutines.channels.ChannelKt.Channel(-1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+        uiEvents = (kotlinx.coroutines.channels.Channel) uiChannel;
+        uiEventsFlow = (kotlinx.coroutines.flow.Flow) FlowUtils.asFlow(uiChannel);
         stateChannel =
-                ha.a_2.b(-1, null, 6);
-        stateEvents = (us.a_2) stateChannel;
-        stateFlow = (vs.b_2) FlowUtils.asFlow(stateChannel);
+                kotlinx.coroutines.channels.ChannelKt.Channel(-1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+        stateEvents = (kotlinx.coroutines.channels.Channel) stateChannel;
+        stateFlow = (kotlinx.coroutines.flow.Flow) FlowUtils.asFlow(stateChannel);
         effectChannel =
-                ha.a_2.b(-1, null, 6);
-        effectEvents = (us.a_2) effectChannel;
-        effectFlow = (vs.b_2) FlowUtils.asFlow(effectChannel);
+                kotlinx.coroutines.channels.ChannelKt.Channel(-1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+        effectEvents = (kotlinx.coroutines.channels.Channel) effectChannel;
+        effectFlow = (kotlinx.coroutines.flow.Flow) FlowUtils.asFlow(effectChannel);
         selectedIndex = -1;
         disposables = new CompositeDisposable();
         browserCallback = new MediaBrowserCallback();
@@ -146,12 +146,12 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
      */
     @Override
     public final boolean canOpenArticle(@NonNull RadioItem item) {
-        Intrinsics.f(item, "article");
+        Intrinsics.checkNotNullParameter(item, "article");
         Article itemArticle = item.article;
         if (itemArticle != null && !itemArticle.isActive()) {
-            MediaControllerCompat.d_2 mediaController = this.getMediaController();
+            MediaControllerCompat.TransportControls mediaController = this.getMediaController();
             if (mediaController != null) {
-                mediaController.b();
+                mediaController.pause();
             }
 
             final Service service = this.serviceManager.getDefaultService();
@@ -162,7 +162,7 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
                 final Issue paperIssue2 = item.article.paper;
                 final String formattedDate = ((paperIssue2 != null) ? paperIssue2.getDateText() : null);
                 // The year and the date text are joined by "%s%s", with no separator between them.
-                final String title = bg.e_2.c(new Object[]{date, formattedDate}, 2, "%s%s", "format(format, *args)");
+                final String title = String.format("%s%s", date, formattedDate);
                 // Goes out through emitEffect, and therefore on uiEvents.
                 emitEffect(new PlayerEvent.IssueBuyingRequired(new IssueBuyingRequest(title, service)));
 
@@ -180,7 +180,7 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
     @Override
     public final void onCleared() {
         // Cleanup disposables
-        disposables.d();
+        disposables.clear();
 
         // Cleanup service connection
         serviceConnection.disconnect();
@@ -188,7 +188,7 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
         PlaybackServiceConnection connection = this.serviceConnection;
         MediaBrowserCallback callback = this.browserCallback;
         Objects.requireNonNull(connection);
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
 
         MediaBrowserCompat mediaBrowser;
         mediaBrowser = connection.mediaBrowser;
@@ -196,7 +196,7 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
         Objects.requireNonNull(mediaBrowser);
         if (!TextUtils.isEmpty("parentId")) {
             // Passes the browserCallback instance created in the constructor.
-            mediaBrowser.a.d("parentId", (MediaBrowserCompat.SubscriptionCallback) callback);
+            mediaBrowser.unsubscribe("parentId", (MediaBrowserCompat.SubscriptionCallback) callback);
         } else {
             throw new IllegalArgumentException("parentId is empty");
         }
@@ -226,7 +226,7 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
                 Iterable sectionItems = articleSections;
                 int position = 0;
                 // Initial capacity follows the section count.
-                feedSections = new ArrayList<>(sp.m_2.X(sectionItems, 10));
+                feedSections = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sectionItems, 10));
 
 
                 for (Object item : sectionItems) {
@@ -273,8 +273,8 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
     }
 
     @Nullable
-    public final MediaControllerCompat.d_2 getMediaController() {
-        return (MediaControllerCompat.d_2) this.mediaControllerLazy.getValue();
+    public final MediaControllerCompat.TransportControls getMediaController() {
+        return (MediaControllerCompat.TransportControls) this.mediaControllerLazy.getValue();
     }
 
     /**
@@ -300,7 +300,7 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
         public final Object invoke() {
             // Null while the connection has no media controller.
             MediaControllerCompat mediaController = PlayerViewModel.this.serviceConnection.mediaController;
-            return mediaController != null ? mediaController.b() : null;
+            return mediaController != null ? mediaController.getTransportControls() : null;
         }
     }
 

@@ -4,7 +4,7 @@ import app.core.ServiceManager;
 import app.playback.PlaybackServiceConnection;
 import app.reading.ReadingMapHelper;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PlayerViewModel on every get() and resolves all three providers again each time, so

@@ -5,11 +5,11 @@ import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
 
-import dq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rp.Unit;
+import kotlin.Unit;
 
 /**
  * Custom GestureDetector.SimpleOnGestureListener to detect swipe gestures.
@@ -50,8 +50,8 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
     @Override
     public final boolean onFling(@NonNull final MotionEvent e1, @NonNull final MotionEvent e2,
                            final float velocityX, final float velocityY) {
-        Intrinsics.f(e1, "e1");
-        Intrinsics.f(e2, "e2");
+        Intrinsics.checkNotNullParameter(e1, "e1");
+        Intrinsics.checkNotNullParameter(e2, "e2");
 
 
         // Detect horizontal swipe (left/right)

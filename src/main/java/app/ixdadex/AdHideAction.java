@@ -6,7 +6,7 @@ import app.util.ViewHelpers;
 /**
  * Swaps the progress indicator for the ad frame and its close button.
  */
-public final class AdHideAction extends eq.Lambda implements dq.Function0 {
+public final class AdHideAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
    public final app.ui.binding.ArticleBinding $this_with;
 
@@ -20,6 +20,6 @@ public final class AdHideAction extends eq.Lambda implements dq.Function0 {
     app.util.ViewHelpers.hide($this_with.progress);
     app.util.ViewHelpers.show($this_with.adFrame);
     app.util.ViewHelpers.show($this_with.adClose);
-    return rp.Unit.INSTANCE;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -7,7 +7,7 @@ import app.util.ViewHelpers;
  * Prepares the screen for an interstitial: it hides the toolbars and backs the ad with a blurred
  * snapshot of the article. It then shows the ad frame with a progress indicator.
  */
-public final class AdRevealAction extends eq.Lambda implements dq.Function0 {
+public final class AdRevealAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
    public final app.ui.binding.ArticleBinding $this_with;
 
@@ -48,6 +48,6 @@ public final class AdRevealAction extends eq.Lambda implements dq.Function0 {
     app.util.ViewHelpers.show($this_with.progress);
     var btnClose = $this_with.adClose;
     btnClose.setOnClickListener(new ClickHandler(owner, 0));
-    return rp.Unit.INSTANCE;
+    return kotlin.Unit.INSTANCE;
   }
 }

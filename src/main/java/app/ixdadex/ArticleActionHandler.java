@@ -21,14 +21,14 @@ public final class ArticleActionHandler extends app.articledetails.ArticleDetail
 
   @Override
    public final void onArticleSelected(Article article) {
-    eq.Intrinsics.f(article, "article");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
     app.ixdadex.ArticleFragment.Companion companion = app.ixdadex.ArticleFragment.Companion;
     owner.getPageController().selectArticle(this.owner.getDialogRouter(), article);
   }
 
   @Override
    public final void onArticleOpened(Article article) {
-    eq.Intrinsics.f(article, "article");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
     app.ixdadex.ArticleFragment.Companion companion = app.ixdadex.ArticleFragment.Companion;
     owner.getPageController().openArticle(this.owner.getDialogRouter(), article);
   }
@@ -45,7 +45,7 @@ public final class ArticleActionHandler extends app.articledetails.ArticleDetail
    */
   @Override
    public final void onArticleDataLoaded(Resource<Boolean> result, Article article) {
-    eq.Intrinsics.f(article, "article");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
     var $this$onArticleDataLoaded = this.owner;
     // detailsView is null when no view matched the article's tag, so each use is guarded.
     var details = $this$onArticleDataLoaded.detailsView;

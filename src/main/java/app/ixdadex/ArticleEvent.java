@@ -16,7 +16,7 @@ public interface ArticleEvent extends ArticleFeedEvent {
        public final java.util.List<app.issue.Article> articles;
 
        public ArticleInit(List<? extends Article> articles) {
-        eq.Intrinsics.f(articles, "articles");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(articles, "articles");
         this.articles = (List<Article>) articles;
       }
 
@@ -31,7 +31,7 @@ public interface ArticleEvent extends ArticleFeedEvent {
         }
         
         var other$ = (app.ixdadex.ArticleEvent.ArticleInit) other;
-        if (!eq.Intrinsics.a(articles, other$.articles)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(articles, other$.articles)) {
           return false;
         }
         
@@ -72,7 +72,7 @@ public interface ArticleEvent extends ArticleFeedEvent {
         }
         
         var other$ = (app.ixdadex.ArticleEvent.ArticleLoaded) other;
-        if (!eq.Intrinsics.a(articles, other$.articles)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(articles, other$.articles)) {
           return false;
         }
         

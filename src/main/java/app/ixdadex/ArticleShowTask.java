@@ -9,7 +9,7 @@ import app.ads2.Advertisement;
 import app.articledetails.ViewMode;
 import app.autotranslate.ReadingViewType;
 import app.core.NetworkUtils;
-import app.dates.DateFormats;
+import dates.DateFormats;
 import app.di2.AppContainer;
 import app.homefeed.HomeFeed;
 import app.issue.Article;
@@ -47,8 +47,8 @@ public final class ArticleShowTask implements java.lang.Runnable {
     final int $position = this.$position;
     final int $previousPosition = this.$previousPosition;
     app.ixdadex.ArticleFragment.Companion companion = app.ixdadex.ArticleFragment.Companion;
-    eq.Intrinsics.f(this$0, "this$0");
-    eq.Intrinsics.f($this_with, "$this_with");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this_with, "$this_with");
     // Stop tracking the outgoing view before detailsView is replaced, so only one view is tracked
     // at a time.
     var previousDetails = this$0.detailsView;
@@ -73,7 +73,7 @@ public final class ArticleShowTask implements java.lang.Runnable {
     }
     
     var adViewModel = this$0.getViewModel();
-    eq.Intrinsics.f(articleId, "currentArticleId");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(articleId, "currentArticleId");
     Advertisement.AdUnit adModule;
     // The article is counted before shouldShow is asked, so the current article can already
     // trigger the interstitial.
@@ -101,12 +101,12 @@ public final class ArticleShowTask implements java.lang.Runnable {
       app.ixdadex.CloseAction closeAction;
       // A missing framework ends in an exception here rather than in no ad being shown.
       if (advertisementFramework == null) {
-        eq.Intrinsics.n("advertisementFramework");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("advertisementFramework");
         throw null;
       }
       else {
         var context = this$0.requireContext();
-        eq.Intrinsics.e(context, "requireContext()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         revealAction = new app.ixdadex.AdRevealAction(binding, this$0);
         hideAction = new app.ixdadex.AdHideAction(binding);
         closeAction = new app.ixdadex.CloseAction(this$0);
@@ -162,7 +162,7 @@ public final class ArticleShowTask implements java.lang.Runnable {
     var shown = (this$0.getBinding().bottomToolbar.getTranslationY() > 0.0F);
     if (paper != null) {
       var mode = this$0.getMode();
-      eq.Intrinsics.f(mode, "mode");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mode, "mode");
       boolean isTextViewMode;
       // Offline, TopNews and TextView count as text modes, and the preview is hidden. Online this
       // is always false.
@@ -212,7 +212,7 @@ public final class ArticleShowTask implements java.lang.Runnable {
     var lastArticleId = this$0.articleId;
     // The cached translation is reused only for the same article. Otherwise, in TextView mode, one
     // is looked up by the article description.
-    if (lastArticleId != null && eq.Intrinsics.a(lastArticleId, this$0.getViewModel().getArticle().getDisplayTitle()) && translation != null) {
+    if (lastArticleId != null && kotlin.jvm.internal.Intrinsics.areEqual(lastArticleId, this$0.getViewModel().getArticle().getDisplayTitle()) && translation != null) {
       var details = this$0.detailsView;
       if (details != null) {
         details.applyTranslation(translation);

@@ -1,6 +1,6 @@
 package app.ixdadex;
 
-public final class ArticleViewProvider extends eq.Lambda implements dq.Function0 {
+public final class ArticleViewProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
    public final app.ixdadex.ArticleFragment owner;
 

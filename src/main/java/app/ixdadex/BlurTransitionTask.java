@@ -39,9 +39,9 @@ public final class BlurTransitionTask implements java.lang.Runnable {
     final Bitmap $pageView = this.$pageView;
     final ArticleBinding $this_with = this.$this_with;
     app.ixdadex.ArticleFragment.Companion companion = app.ixdadex.ArticleFragment.Companion;
-    eq.Intrinsics.f($drawable, "$drawable");
-    eq.Intrinsics.f(this$0, "this$0");
-    eq.Intrinsics.f($this_with, "$this_with");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter($drawable, "$drawable");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this_with, "$this_with");
     // Layer 0 is the snapshot drawable that AdRevealAction already set as background, so the
     // crossfade starts from what is on screen.
     var layers = new android.graphics.drawable.BitmapDrawable[2];
@@ -50,7 +50,7 @@ public final class BlurTransitionTask implements java.lang.Runnable {
     Bitmap blurredPageView;
     if ($pageView != null) {
       Context context = this$0.requireContext();
-      eq.Intrinsics.e(context, "requireContext()");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
       blurredPageView = Bitmap.createBitmap($pageView);
       RenderScript renderScript = RenderScript.create(context);
       // U8_4 matches the ARGB_8888 snapshot that AdRevealAction creates.

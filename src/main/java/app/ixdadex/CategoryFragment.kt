@@ -7,7 +7,7 @@ import app.ralraro.SectionFeedFragment
 import app.articledetails.ViewMode
 import app.listeners.OnCommentListener
 import app.issue.Article
-import app.comment.Comment
+import comments.Comment
 import app.options.ModeOptions
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection

@@ -25,7 +25,7 @@ public final class ClickHandler implements View.OnClickListener {
       case 0: {
         final ArticleFragment this$0 = ((ArticleFragment)$view);
         app.ixdadex.ArticleFragment.Companion companion = app.ixdadex.ArticleFragment.Companion;
-        eq.Intrinsics.f(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.hideAdControls();
         break;
       }

@@ -3,7 +3,7 @@ package app.ixdadex;
 /**
  * Close callback handed to the ad view; it hides the ad controls and returns Unit.
  */
-public final class CloseAction extends eq.Lambda implements dq.Function0 {
+public final class CloseAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
    public final app.ixdadex.ArticleFragment owner;
 
@@ -16,6 +16,6 @@ public final class CloseAction extends eq.Lambda implements dq.Function0 {
    public final Object invoke() {
     app.ixdadex.ArticleFragment.Companion companion = app.ixdadex.ArticleFragment.Companion;
     owner.hideAdControls();
-    return rp.Unit.INSTANCE;
+    return kotlin.Unit.INSTANCE;
   }
 }

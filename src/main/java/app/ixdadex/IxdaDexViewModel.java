@@ -1,21 +1,20 @@
 package app.ixdadex;
 
-import app.ads.AdvertisementFramework;
+import advertising.AdvertisementFramework;
 import app.analytics.EventConsumer;
-import app.bus.EventBus;
+import bus.EventBus;
 import app.callbacks3.RenderConsumer;
 import app.callbacks3.ResultDispatcher;
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 import app.core.ServiceManager;
 import app.homefeed.BaseFeed;
 import app.issue.Article;
-import app.loader.ArticleLoader;
+import loaders.ArticleLoader;
 import app.tracking.AnalyticsService;
 import app.util.CollectionUtils;
-import app.util.RxExtensions;
-import app.viewmodel.ArticleFeedState;
-import app.viewmodel.UiEvent;
-import app.viewmodel.UiState;
+import app.mvi.ArticleFeedState;
+import app.ui.events.UiEvent;
+import app.state.UiState;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -38,11 +37,11 @@ public final class IxdaDexViewModel extends ArticleFeedState {
     public boolean isPendingLoad;
 
     public Service service;
-    public final rp.k_2 loadedArticles;
+    public final kotlin.Lazy loadedArticles;
     public int currentPosition;
     public Article article;
     public boolean loadingMore;
-    public to.a_2 disposables = new to.a_2();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public IxdaDexViewModel(
             AppConfiguration applicationConfiguration,
@@ -55,20 +54,19 @@ public final class IxdaDexViewModel extends ArticleFeedState {
         this.advertisementFramework = advertisementFramework;
         // The list comes from LoadedArticlesSupplier and is read through getLoadedArticles, so
         // positions index the flattened list, not the feed's own article list.
-        this.loadedArticles = (rp.k_2) rp.e_2.a(new LoadedArticlesSupplier());
+        this.loadedArticles = (kotlin.Lazy) kotlin.LazyKt.lazy(new LoadedArticlesSupplier());
         // Added to disposables so that onCleared also ends the ServicePair subscription.
-        RxExtensions.plusAssign(
-                disposables,
-                new ap.k_2<>(EventBus.instance.listen(ServicePair.class), ServiceEventFilter.INSTANCE)
-                        .j(so.a_2.a())
-                        .k(new EventConsumer(this, 2))
+        disposables.add(
+                EventBus.instance.listen(ServicePair.class).filter(ServiceFilter.SERVICE_ADDED)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new EventConsumer(this, 2))
         );
     }
 
     @Override
     public final void onEvent(UiEvent uiEvent) {
         ArticleScrollEvent event = (ArticleScrollEvent) uiEvent;
-        eq.i.f(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
         if (event instanceof ArticleScrollEvent.OnPositionUpdate) {
             int position = ((ArticleScrollEvent.OnPositionUpdate) event).position;
             // A position at or past the end changes neither currentPosition nor article and posts
@@ -77,7 +75,7 @@ public final class IxdaDexViewModel extends ArticleFeedState {
                 int oldPosition = currentPosition;
                 currentPosition = position;
                 Object obj = getLoadedArticles().get(currentPosition);
-                eq.i.e(obj, "loadedArticles[currentPosition]");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "loadedArticles[currentPosition]");
                 article = (Article) obj;
                 ArticleEvent.ArticlePositionUpdate positionUpdate =
                         new ArticleEvent.ArticlePositionUpdate(oldPosition, currentPosition);
@@ -91,12 +89,12 @@ public final class IxdaDexViewModel extends ArticleFeedState {
                 // feeds never load more from here.
                 if (!loadingMore && !getProvider().isLocal()) {
                     loadingMore = true;
-                    disposables.a(
-                            getProvider().load().p(
+                    disposables.add(
+                            getProvider().load().subscribe(
                                     new ResultDispatcher(this, 4),
                                     new RenderConsumer(this, 2),
-                                    wo.a_2.c,
-                                    wo.a_2.d));
+                                    io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                                    io.reactivex.internal.functions.Functions.emptyConsumer()));
                 }
             }
         }
@@ -105,7 +103,7 @@ public final class IxdaDexViewModel extends ArticleFeedState {
     @Override
     public final void onCleared() {
         // Ends the event bus subscription and any load still in flight.
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -114,12 +112,12 @@ public final class IxdaDexViewModel extends ArticleFeedState {
     }
 
     // Flattens every loaded article together with its hyperlinked articles
-    private final class LoadedArticlesSupplier extends eq.k_2 implements dq.a_2 {
+    private final class LoadedArticlesSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         @Override
         public final Object invoke() {
             // provider must already be assigned, or getProvider throws here.
             Iterable iterable = getProvider().getArticles();
-            eq.i.e(iterable, "provider.loadedArticles");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "provider.loadedArticles");
             ArrayList list = new ArrayList();
             Iterator iterator = iterable.iterator();
             while (iterator.hasNext()) {
@@ -131,7 +129,7 @@ public final class IxdaDexViewModel extends ArticleFeedState {
                 }
                 // Each article is followed directly by its hyperlinks. For example, A with links
                 // [B, C] and then D with none give [A, B, C, D].
-                sp.o_2.b0(list, list2);
+                list.addAll(list2);
             }
             return list;
         }
@@ -147,7 +145,7 @@ public final class IxdaDexViewModel extends ArticleFeedState {
     public final Article getArticle() {
         Article article = this.article;
         if (article == null) {
-            eq.i.n("article");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("article");
             throw null;
         } else {
             return article;
@@ -165,7 +163,7 @@ public final class IxdaDexViewModel extends ArticleFeedState {
     public final BaseFeed getProvider() {
         BaseFeed baseFeed = provider;
         if (baseFeed == null) {
-            eq.i.n("provider");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("provider");
             throw null;
         } else {
             return baseFeed;

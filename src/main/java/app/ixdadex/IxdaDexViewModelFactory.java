@@ -1,24 +1,24 @@
 package app.ixdadex;
 
-import app.ads.AdvertisementFramework;
-import app.config.AppConfiguration;
+import advertising.AdvertisementFramework;
+import config.AppConfiguration;
 import app.core.ServiceManager;
 import app.tracking.AnalyticsService;
 
 /**
  * Creates a new IxdaDexViewModel on every get(), so no instance is shared between callers.
  */
-public final class IxdaDexViewModelFactory implements qp.a_2 {
-    public final qp.a_2<AppConfiguration> applicationConfigurationProvider;
-    public final qp.a_2<ServiceManager> serviceManagerProvider;
-    public final qp.a_2<AnalyticsService> analyticsServiceProvider;
-    public final qp.a_2<AdvertisementFramework> advertisementFrameworkProvider;
+public final class IxdaDexViewModelFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<AppConfiguration> applicationConfigurationProvider;
+    public final javax.inject.Provider<ServiceManager> serviceManagerProvider;
+    public final javax.inject.Provider<AnalyticsService> analyticsServiceProvider;
+    public final javax.inject.Provider<AdvertisementFramework> advertisementFrameworkProvider;
 
     public IxdaDexViewModelFactory(
-            qp.a_2<AppConfiguration> applicationConfigurationProvider,
-            qp.a_2<ServiceManager> serviceManagerProvider,
-            qp.a_2<AnalyticsService> analyticsServiceProvider,
-            qp.a_2<AdvertisementFramework> advertisementFrameworkProvider) {
+            javax.inject.Provider<AppConfiguration> applicationConfigurationProvider,
+            javax.inject.Provider<ServiceManager> serviceManagerProvider,
+            javax.inject.Provider<AnalyticsService> analyticsServiceProvider,
+            javax.inject.Provider<AdvertisementFramework> advertisementFrameworkProvider) {
         this.applicationConfigurationProvider = applicationConfigurationProvider;
         this.serviceManagerProvider = serviceManagerProvider;
         this.analyticsServiceProvider = analyticsServiceProvider;

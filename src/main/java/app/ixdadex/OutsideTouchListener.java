@@ -25,8 +25,8 @@ public final class OutsideTouchListener implements View.OnTouchListener {
     final ArticleBinding $this_with = this.$this_with;
     final ArticleFragment this$0 = this.this$0;
     app.ixdadex.ArticleFragment.Companion companion = app.ixdadex.ArticleFragment.Companion;
-    eq.Intrinsics.f($this_with, "$this_with");
-    eq.Intrinsics.f(this$0, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this_with, "$this_with");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
     var rect = new Rect();
     $this_with.adFrame.getGlobalVisibleRect(rect);
     // Raw screen coordinates are tested against the frame's global visible rect. Outside touches

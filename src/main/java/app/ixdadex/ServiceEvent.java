@@ -14,7 +14,7 @@ public interface ServiceEvent extends ServiceFeedEvent {
        public final com.evsanor.pressreader.android.core.Service service;
 
        public OnServiceChanged(Service service) {
-        eq.Intrinsics.f(service, "service");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "service");
         this.service = service;
       }
 
@@ -29,7 +29,7 @@ public interface ServiceEvent extends ServiceFeedEvent {
         }
         
         var other$ = (app.ixdadex.ServiceEvent.OnServiceChanged) other;
-        if (!eq.Intrinsics.a(service, other$.service)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(service, other$.service)) {
           return false;
         }
         

@@ -8,7 +8,7 @@ import events.ServicePair;
  * SERVICE_ADDED passes ServicePair events whose first service is synced. URL_UPDATED passes url
  * updates for the service named by Urls.DEFAULT.
  */
-public final class ServiceFilter implements uo.Predicate {
+public final class ServiceFilter implements io.reactivex.functions.Predicate {
 
    public static final app.ixdadex.ServiceFilter SERVICE_ADDED = new ServiceFilter(0);
 
@@ -28,13 +28,13 @@ public final class ServiceFilter implements uo.Predicate {
     switch ($kind) {
       case 0: {
         var serviceAdded = ((ServicePair)o);
-        eq.Intrinsics.f(serviceAdded, "serviceAdded");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serviceAdded, "serviceAdded");
         return serviceAdded.first.synced;
       }
       default: {
         var it = ((ResourceUrlUpdated)o);
-        eq.Intrinsics.f(it, "it");
-        return eq.Intrinsics.a(it.serviceName, Urls.DEFAULT.value);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+        return kotlin.jvm.internal.Intrinsics.areEqual(it.serviceName, Urls.DEFAULT.value);
       }
     }
   }

@@ -5,7 +5,7 @@ import android.view.View
 import app.articledetails.ViewMode
 import app.seldaro.RalraRoFragment
 import app.listeners.OnCommentListener
-import app.comment.Comment
+import comments.Comment
 import app.issue.Article
 import app.options.ModeOptions
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment

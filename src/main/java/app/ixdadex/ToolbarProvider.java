@@ -5,7 +5,7 @@ import app.ui.binding.LinearPairBinding;
 /**
  * Supplies the header's toolbar view from the binding each time it is invoked.
  */
-public final class ToolbarProvider extends eq.Lambda implements dq.Function0 {
+public final class ToolbarProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
    public final app.ui.binding.LinearPairBinding $this_with;
 

@@ -19,15 +19,15 @@ import app.article.presenter.IssueReaderPresenter;
 import app.article.presenter.SingleArticlePresenter;
 import app.audio.AudioFocusManager;
 import catalog.CatalogRemover;
-import app.common.EventBus;
-import app.common.RetryWithDelay;
+import bus.EventBus;
+import app.rx.RetryWithDelay;
 import app.di2.AppContainer;
 import events2.DataProviderEvent;
 import app.homefeed.BaseFeed;
-import app.issue.ActionHandler;
+import app.article.presenter.ActionHandler;
 import app.issue.Article;
 import media.DurationFetcher;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.media.ArticleLocation;
 import app.media.Track;
 import settings.UserSettings;
@@ -38,7 +38,7 @@ import app.player.Player;
 import app.player.PreviewPlayer;
 import app.content2.NewspaperRadioRepository;
 import app.receiver.BecomingNoisyReceiver;
-import app.rx.CachedSingle;
+import operators.CachedSingle;
 import app.util.ConsumerAdapter;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -113,13 +113,13 @@ public final class MediaPlaybackController implements AudioFocusManager.Listener
         if (currentPlayer != null) {
             currentPlayer.pause();
         }
-        this.session.d(false);
+        this.session.setActive(false);
         refreshPlaybackState(this);
     }
 
     public final void play() {
         this.audioFocus.requestFocus(this.context, this);
-        this.session.d(true);
+        this.session.setActive(true);
         Player currentPlayer = this.player;
         if (currentPlayer != null) {
             currentPlayer.start();
@@ -132,13 +132,13 @@ public final class MediaPlaybackController implements AudioFocusManager.Listener
      */
     public final void updateMetadata(Track track) {
         MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
-        builder.d("android.media.metadata.MEDIA_ID", track.id);
-        builder.d("android.media.metadata.MEDIA_URI", track.uri);
-        builder.d("android.media.metadata.TITLE", track.title);
-        builder.d("android.media.metadata.ARTIST", track.artist);
-        builder.d("android.media.metadata.ALBUM", track.album);
-        builder.b("android.media.metadata.ART", null);
-        builder.c(this.duration);
+        builder.putString("android.media.metadata.MEDIA_ID", track.id);
+        builder.putString("android.media.metadata.MEDIA_URI", track.uri);
+        builder.putString("android.media.metadata.TITLE", track.title);
+        builder.putString("android.media.metadata.ARTIST", track.artist);
+        builder.putString("android.media.metadata.ALBUM", track.album);
+        builder.putBitmap("android.media.metadata.ART", null);
+        builder.putLong("android.media.metadata.DURATION", this.duration);
         MediaMetadataCompat metadata = builder.build();
         this.session.setMetadata(metadata);
     }
@@ -148,7 +148,7 @@ public final class MediaPlaybackController implements AudioFocusManager.Listener
         Player currentPlayer = this.player;
         if (currentPlayer != null) {
             PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
-            builder.f = 1078L;
+            builder.setActions(1078L);
             // Speed is reported as a hundredth of getSpeed(), e.g. 150 becomes 1.5. The
             // elapsedRealtime timestamp lets session clients extrapolate the position from this
             // snapshot.
@@ -176,10 +176,10 @@ public final class MediaPlaybackController implements AudioFocusManager.Listener
     public void onAudioFocusChange(int focusChange) {
         // Focus changes -2 and -1 pause; every other value resumes playback.
         if (focusChange == -2 || focusChange == -1) {
-            this.session.d(false);
+            this.session.setActive(false);
             pause();
         } else {
-            this.session.d(true);
+            this.session.setActive(true);
             play();
         }
         this.notificationSupplier.invoke();
@@ -206,17 +206,17 @@ public final class MediaPlaybackController implements AudioFocusManager.Listener
     public final class SessionCallback extends MediaSessionCompat.Callback {
 
         @Override
-        public void e() {
+        public void onPause() {
             MediaPlaybackController.this.pause();
         }
 
         @Override
-        public void f() {
+        public void onPlay() {
             MediaPlaybackController.this.play();
         }
 
         @Override
-        public void j() {
+        public void onSkipToNext() {
             ArticlePresenter2 currentProvider = MediaPlaybackController.this.provider;
             if (currentProvider != null) {
                 currentProvider.onStart();
@@ -224,12 +224,12 @@ public final class MediaPlaybackController implements AudioFocusManager.Listener
         }
 
         @Override
-        public void l() {
+        public void onStop() {
             MediaPlaybackController.this.onStop.invoke();
         }
 
         @Override
-        public void g() {
+        public void onRewind() {
             MediaPlaybackController controller = MediaPlaybackController.this;
             Player currentPlayer = controller.player;
             if (currentPlayer != null) {
@@ -245,7 +245,7 @@ public final class MediaPlaybackController implements AudioFocusManager.Listener
         }
 
         @Override
-        public void k() {
+        public void onSkipToPrevious() {
             ArticlePresenter2 currentProvider = MediaPlaybackController.this.provider;
             if (currentProvider != null) {
                 currentProvider.onPause();
@@ -253,7 +253,7 @@ public final class MediaPlaybackController implements AudioFocusManager.Listener
         }
 
         @Override
-        public void b(String command, Bundle bundle) {
+        public void onCustomAction(String command, Bundle bundle) {
             // Initialisation runs only while no provider exists, so later init commands are
             // ignored.
             if ("COMMAND_INIT_RADIO_PROVIDER".equals(command)) {
@@ -300,7 +300,7 @@ public final class MediaPlaybackController implements AudioFocusManager.Listener
                             ? new FullPlayer(new Handler(new PlayerMessageHandler()))
                             : new PreviewPlayer(new Handler(new PlayerMessageHandler()));
                     if (controller.provider != null) {
-                        controller.provider.actionEvents.n(AndroidSchedulers.mainThread()).o(new ActionHandler(controller, 5));
+                        controller.provider.actionEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(controller, 5));
                     }
                     // announce needs the player created just above. It runs even when no provider
                     // was built.
@@ -312,7 +312,7 @@ public final class MediaPlaybackController implements AudioFocusManager.Listener
                     if (controller.provider != null) {
                         app.article.presenter.ActionHandler actionHandler = new app.article.presenter.ActionHandler(controller, 6);
                         CatalogRemover errorIgnorer = CatalogRemover.IGNORER;
-                        controller.provider.listeners.n(AndroidSchedulers.mainThread()).p(actionHandler, errorIgnorer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        controller.provider.listeners.observeOn(AndroidSchedulers.mainThread()).subscribe(actionHandler, errorIgnorer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     }
                 }
             } else if ("COMMAND_TTS_FORCE_ENGLISH".equals(command)) {
@@ -322,7 +322,7 @@ public final class MediaPlaybackController implements AudioFocusManager.Listener
         }
 
         @Override
-        public void h(long position) {
+        public void onSeekTo(long position) {
             MediaPlaybackController controller = MediaPlaybackController.this;
             Player currentPlayer = controller.player;
             if (currentPlayer != null) {
@@ -346,7 +346,7 @@ public final class MediaPlaybackController implements AudioFocusManager.Listener
         }
 
         @Override
-        public void c() {
+        public void onFastForward() {
             MediaPlaybackController controller = MediaPlaybackController.this;
             Player currentPlayer = controller.player;
             if (currentPlayer != null) {
@@ -404,10 +404,10 @@ public final class MediaPlaybackController implements AudioFocusManager.Listener
                                                 // The fetch is wrapped in CachedSingle and
                                                 // RetryWithDelay(3, 5000). Its result reaches
                                                 // PositionUpdateAction through DurationUpdateAction.
-                                                Single request = new CachedSingle<>(durationFetcher).E(Schedulers.c).u(AndroidSchedulers.mainThread()).z(new RetryWithDelay(3, 5000));
+                                                Single request = new CachedSingle<>(durationFetcher).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3, 5000));
                                                 ConsumerAdapter consumerAdapter = new ConsumerAdapter(durationUpdateAction);
                                                 BiConsumerSingleObserver observer = new BiConsumerSingleObserver<>(consumerAdapter);
-                                                request.d(observer);
+                                                request.subscribe(observer);
                                                 // Kept on the player so the next 105 message can
                                                 // dispose it.
                                                 previewPlayer.durationRequest = observer;
@@ -441,10 +441,10 @@ public final class MediaPlaybackController implements AudioFocusManager.Listener
                                     break;
                             }
                         } else {
-                            MediaPlaybackController.this.session.c("SESSION_ON_LANGUAGE_INSTALLATION_REQUESTED");
+                            MediaPlaybackController.this.session.sendSessionEvent("SESSION_ON_LANGUAGE_INSTALLATION_REQUESTED", null);
                         }
                     } else {
-                        MediaPlaybackController.this.session.c("SESSION_CHECK_TTS_INSTALLED");
+                        MediaPlaybackController.this.session.sendSessionEvent("SESSION_CHECK_TTS_INSTALLED", null);
                     }
                 } else {
                     ArticlePresenter2 currentProvider = MediaPlaybackController.this.provider;
@@ -453,7 +453,7 @@ public final class MediaPlaybackController implements AudioFocusManager.Listener
                     }
                 }
             } else {
-                MediaPlaybackController.this.session.c("SESSION_PLAYER_UNKNOWN_ERROR");
+                MediaPlaybackController.this.session.sendSessionEvent("SESSION_PLAYER_UNKNOWN_ERROR", null);
             }
             return true;
         }

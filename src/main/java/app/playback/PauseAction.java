@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Wraps controller.pause() as a Function0 for BecomingNoisyReceiver.
  */
-public final class PauseAction extends Lambda implements Function0<Unit> {
+public final class PauseAction extends Lambda<Unit> implements Function0<Unit> {
     public final MediaPlaybackController controller;
 
     public PauseAction(MediaPlaybackController mediaPlaybackController) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Receives a fetched duration and stores it on the controller. When a track is current, it
  * republishes metadata so the session gets the new length.
  */
-public final class PositionUpdateAction extends Lambda implements Function1<Long, Unit> {
+public final class PositionUpdateAction extends Lambda<Unit> implements Function1<Long, Unit> {
     public final MediaPlaybackController controller;
 
     public PositionUpdateAction(MediaPlaybackController mediaPlaybackController) {

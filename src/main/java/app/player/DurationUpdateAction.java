@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /** Keeps a fetched duration on the preview player, then hands it on. */
-public final class DurationUpdateAction extends Lambda implements Function1<Long, Unit> {
+public final class DurationUpdateAction extends Lambda<Unit> implements Function1<Long, Unit> {
     public final PreviewPlayer player;
     public final Function1<Long, Unit> next;
 

@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 
 import app.di2.AppContainer;
 
-import db.BaseServiceOperation;
+import database.BaseServiceOperation;
 
-import newsradio.RadioItem;
+import app.radio.RadioItem;
 
 public final class NewspaperRadioDbAdapter extends BaseServiceOperation {
     /**

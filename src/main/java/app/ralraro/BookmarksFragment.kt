@@ -22,22 +22,22 @@ import com.evsanor.pressreader.android.reading.seltanix.model.Collection
 import app.articledetails.ViewMode
 import app.bookmarks.BookmarksModeEvent
 import app.bookmarks.CollectionSelectedEvent
-import app.bus.EventBus
+import bus.EventBus
 import app.callbacks3.TaskRunnable
-import app.device.DeviceUtils
+import device.DeviceUtils
 import app.di3.Component
-import app.feed.FeedAdapter
+import feed.FeedAdapter
 import app.feed.decor.ArticleDividerDecoration
 import app.feed.holders.ArticleViewHolderFactory
 import app.feed.holders.BookmarkViewHolderFactory
 import app.homefeed.BaseFeed
 import app.homefeed.BookmarksFeed
 import app.injection.BookmarksComponent
-import app.services.ServiceLocator
-import app.thumbnails.ThumbnailBinder
+import services.ServiceLocator
+import app.binding.ThumbnailBinder
 import events.ArticleEvent
 import events.ArticleIdEvent
-import so.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Bookmarks section of the article flow. Shows the bookmarks of the selected
@@ -280,30 +280,30 @@ class BookmarksFragment : FlowFragment() {
 
         searchView.visibility = View.GONE
 
-        subscription.a(EventBus.instance
+        subscription.add(EventBus.instance
                 .listen(ArticleIdEvent::class.java)
-                .j(a_2.a())
-                .k { articleIdEvent: ArticleIdEvent ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { articleIdEvent: ArticleIdEvent ->
                     handleArticleIdEvent(
                         articleIdEvent
                     )
                 })
-        subscription.a(EventBus.instance
+        subscription.add(EventBus.instance
                 .listen(ArticleEvent::class.java)
-                .j(a_2.a())
-                .k { event: ArticleEvent ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { event: ArticleEvent ->
                     handleArticleEvent(event)
                 }
         )
-        subscription.a(EventBus.instance
+        subscription.add(EventBus.instance
                 .listen(BookmarksModeEvent::class.java)
-                .j(a_2.a())
-                .k { event: BookmarksModeEvent ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { event: BookmarksModeEvent ->
                     sectionType = event.type
                     val profileId = args.getString("profile")
                     if (profileId != null) {
                         // With no service the event is dropped and the current binding stays.
-                        val service = ServiceLocator.getService() ?: return@k
+                        val service = ServiceLocator.getService() ?: return@subscribe
                         val collectionsFlowData = event.makeFeedTree(service, profileId)
                         bindCollection(
                             service,
@@ -314,9 +314,9 @@ class BookmarksFragment : FlowFragment() {
                     }
                 }
         )
-        subscription.a(EventBus.instance.listen(CollectionSelectedEvent::class.java).j(a_2.a())
-                .k { event: CollectionSelectedEvent ->
-                    val service = ServiceLocator.getService() ?: return@k
+        subscription.add(EventBus.instance.listen(CollectionSelectedEvent::class.java).observeOn(AndroidSchedulers.mainThread())
+                .subscribe { event: CollectionSelectedEvent ->
+                    val service = ServiceLocator.getService() ?: return@subscribe
                     bindCollection(
                         service, event.profile, event.collections, event.selectedCollection
                     )

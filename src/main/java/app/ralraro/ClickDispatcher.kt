@@ -6,11 +6,11 @@ import app.di2.AppContainer
 import app.premium.PremiumConfirmationFragment
 import app.search4.AdvancedSearchDialogListener
 import app.search4.AdvancedSearchItem
-import app.ui.callbacks.ActionCallbacks
+import app.ralraro.ActionCallbacks
 import app.ui.dialogs.PromptDialog
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment
 import com.evsanor.pressreader.android.newspaperview.PageViewToolbar
-import com.evsanor.pressreader.android.search.SearchView
+import com.evsanor.pressreader.android.view.SearchView
 import events.ToolbarEvent
 import ui.textview.TextViewDialog
 

@@ -3,7 +3,7 @@ package app.ralraro;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.bus.EventBus;
+import bus.EventBus;
 import catalog.Publication;
 import com.evsanor.kioskoymas.android.hc.R;
 import events.ToolbarEvent;

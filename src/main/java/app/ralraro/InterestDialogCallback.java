@@ -1,6 +1,6 @@
 package app.ralraro;
 
-import app.feed.FeedSection;
+import menu.FeedSection;
 import app.state.ProgressState;
 
 /**

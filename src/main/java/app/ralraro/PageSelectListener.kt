@@ -2,7 +2,7 @@ package app.ralraro
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import blocks.SectionBlockView
-import download.Issue
+import app.download.Issue
 import app.issue.IssuePage
 import items.ListItem
 import pager.Pager

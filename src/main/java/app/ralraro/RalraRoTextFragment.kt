@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.articledetails.ArticleActionHandler
 import app.articledetails.ViewMode
 import app.autotranslate.ReadingViewType
-import blocks.ArticleItem
-import blocks.MultiArticleItem
+import model.ArticleItem
+import items.MultiArticleItem
 import blocks.SectionBlockView
 import app.callbacks3.ClickActionHandler
 import callbacks.ClickHandler
@@ -34,13 +34,13 @@ import app.core.Resource.SuccessState
 import device.DeviceUtils
 import app.di2.AppContainer
 import dialogs.InfoDialog
-import download.Issue
+import app.download.Issue
 import feed.FeedAdapter
 import app.feed.holders.HomefeedViewHolderFactory
 import app.homefeed.LibraryFeed
 import insets.InsetsHelper
 import app.issue.Article
-import items.ArticleListItem
+import app.listitems.ArticleListItem
 import items.CompositeListItem
 import app.listeners.EmptyClickListener
 import textview.presenter.TextViewPresenterBuilder

@@ -3,7 +3,7 @@ package app.ralraro;
 import android.view.View;
 
 import app.issue.Article;
-import app.settings.SettingsHelper;
+import settings.SettingsHelper;
 
 public final class ReaderActionHandler extends SettingsHelper {
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.articledetails.ViewMode;
 import app.di2.AppContainer;
-import app.feed.FeedAdapter;
+import feed.FeedAdapter;
 import app.homefeed.SearchFeedProvider;
 import app.search4.SearchQuery;
 import app.tracking.AnalyticsService;

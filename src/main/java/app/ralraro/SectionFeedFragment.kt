@@ -16,7 +16,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.FeedAdapter
+import feed.FeedAdapter
 import app.adapter.FeedAdapterCallback
 import app.articledetails.ViewMode
 import app.di2.AppContainer
@@ -25,9 +25,9 @@ import app.di3.Component
 import app.feed.holders.TitleHolder
 import app.homefeed.CategoryFeed
 import app.state.ProgressState
-import app.toolbar.FeedSection
+import menu.FeedSection
 import app.util.getBoundsOnScreen
-import app.viewmodel.FeedViewModel
+import app.homefeed2.FeedViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.evsanor.kioskoymas.android.hc.R

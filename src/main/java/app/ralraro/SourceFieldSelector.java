@@ -1,6 +1,6 @@
 package app.ralraro;
 
-import app.list.ListItem;
+import items.ListItem;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 

@@ -132,12 +132,12 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                     throw null;
                 }
 
-                yo.j_2 disp = vm
+                io.reactivex.internal.observers.EmptyCompletableObserver disp = vm
                         .loadDisposable;
                 // Dispose any earlier request before starting another; the new one then replaces
                 // it in loadDisposable.
                 if (disp != null) {
-                    vo.b_2.dispose(
+                    io.reactivex.internal.disposables.DisposableHelper.dispose(
                             disp);
 
                 }
@@ -174,8 +174,8 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                     Service service = (req != null ? req
                             .service : null);
 
-                    yo.j_2 favoritesInsertTask
-                            = (yo.j_2) tracker.toggleMyNewspaper(service, current, current.favorite).w(np.a_2.c).k(new HubLoadConsumer(vm, current, 0)).j(new FavoriteUpdateTask(vm, current))
+                    io.reactivex.internal.observers.EmptyCompletableObserver favoritesInsertTask
+                            = (io.reactivex.internal.observers.EmptyCompletableObserver) tracker.toggleMyNewspaper(service, current, current.favorite).w(io.reactivex.schedulers.Schedulers.io()).k(new HubLoadConsumer(vm, current, 0)).j(new FavoriteUpdateTask(vm, current))
                             .s();
 
 

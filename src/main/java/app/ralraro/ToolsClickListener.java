@@ -2,7 +2,7 @@ package app.ralraro;
 
 import android.view.View;
 
-import app.events.EventBus;
+import bus.EventBus;
 import events.ToolbarEvent;
 import app.sync.SyncEvent;
 

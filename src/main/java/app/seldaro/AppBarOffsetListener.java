@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.appbar.AppBarLayout;
 import com.evsanor.kioskoymas.android.hc.R;
 
-import eq.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fades and shrinks header views in step with how far the app bar is collapsed.
@@ -24,12 +24,12 @@ public final class AppBarOffsetListener implements AppBarLayout.d_2 {
     public final void a(AppBarLayout appBarLayout, int offset) {
         RalraRoFragment ui = viewModel;
         int toolbarHeight2 = toolbarHeight;
-        i.f(ui, "this$0");
+        Intrinsics.checkNotNullParameter(ui, "this$0");
 
         AppBarLayout scrollingLayout = ui.appBarLayout;
         // Must fire only after the fragment's views are bound; an unset field ends in a throw.
         if (scrollingLayout == null) {
-            i.n("appBarLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("appBarLayout");
             throw null;
         }
         // 1 when fully expanded, 0 when fully collapsed
@@ -48,13 +48,13 @@ public final class AppBarOffsetListener implements AppBarLayout.d_2 {
             icon.setScaleY(ePlusOnePiAdicia);
 
             View it = ui.bFollowButton;
-            if (it == null) { i.n("bFollowButton"); throw null; } else it.setAlpha(ePlusOnePiAdicia);
+            if (it == null) { Intrinsics.throwUninitializedPropertyAccessException("bFollowButton"); throw null; } else it.setAlpha(ePlusOnePiAdicia);
             View it2 = ui.llHolder;
-            if (it2 == null) { i.n("llHolder"); throw null; } else it2.setTranslationX(-slideBy);
+            if (it2 == null) { Intrinsics.throwUninitializedPropertyAccessException("llHolder"); throw null; } else it2.setTranslationX(-slideBy);
             View it3 = ui.llHolder;
-            if (it3 == null) { i.n("llHolder"); throw null; } else it3.setScaleX(eSizeFactor);
+            if (it3 == null) { Intrinsics.throwUninitializedPropertyAccessException("llHolder"); throw null; } else it3.setScaleX(eSizeFactor);
             View it4 = ui.llHolder;
-            if (it4 == null) { i.n("llHolder"); throw null; } else it4.setScaleY(eSizeFactor);
+            if (it4 == null) { Intrinsics.throwUninitializedPropertyAccessException("llHolder"); throw null; } else it4.setScaleY(eSizeFactor);
         }
     }
 }

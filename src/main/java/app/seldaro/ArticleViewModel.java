@@ -1,27 +1,26 @@
 package app.seldaro;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.di2.AppContainer;
 import app.homefeed.SimilarStoriesFeed;
 import app.issue.Article;
 import app.util.FlowUtils;
 
-import channels.EventChannel;
-import channels.EventSink;
+import kotlinx.coroutines.channels.Channel;
 
-import coroutines.ChannelFactory;
+import kotlinx.coroutines.channels.ChannelKt;
 
 import ui.transitions.FragmentFactory;
 
 /**
  * Holds an event channel, the app's fragment factory, and the current feed and article.
  */
-public final class ArticleViewModel extends x0_2 {
+public final class ArticleViewModel extends ViewModel {
 
-    public final EventSink events;
+    public final Channel events;
 
-    public final vs.b_2 eventFlow;
+    public final kotlinx.coroutines.flow.Flow eventFlow;
 
     public final FragmentFactory session;
 
@@ -30,11 +29,11 @@ public final class ArticleViewModel extends x0_2 {
 
     public ArticleViewModel() {
         super();
-        EventChannel channel = ChannelFactory.create(-1, null, 6);
+        Channel channel = ChannelKt.Channel(-1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
         // Both fields share one channel: events sends into it, eventFlow reads the same channel as
         // a flow.
-        events = (EventSink) channel;
-        eventFlow = (vs.b_2) FlowUtils.toFlow(channel);
+        events = channel;
+        eventFlow = (kotlinx.coroutines.flow.Flow) FlowUtils.toFlow(channel);
         session = AppContainer.getInstance().getFragmentFactory();
     }
 }

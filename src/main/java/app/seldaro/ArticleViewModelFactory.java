@@ -3,7 +3,7 @@ package app.seldaro;
 /**
  * Each get builds a fresh ArticleViewModel; the holder shares one factory.
  */
-public final class ArticleViewModelFactory implements qp.a_2 {
+public final class ArticleViewModelFactory implements javax.inject.Provider {
 
     public static final class ArticleViewModelFactoryHolder {
         public static final ArticleViewModelFactory instance = new ArticleViewModelFactory();

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import app.articledetails.ViewMode
 import app.di3.AppComponent
 import app.di3.Component
-import app.feed.FeedAdapter
+import feed.FeedAdapter
 import app.homefeed.SimilarStoriesFeed
 import app.issue.Article
 import app.util.FlowUtils
@@ -150,9 +150,9 @@ class RalraRoFragment: FlowFragment() {
         view.context.theme.resolveAttribute(R.attr.feedCardBackground, tv, true)
         appBarLayout.setBackgroundColor(tv.data)
         view.context.theme.resolveAttribute(R.attr.navigationIconColor, tv, true)
-        m0.a_2.b_2.g(homeIcon.drawable, tv.data)
-        m0.a_2.b_2.g(menuNav.drawable, tv.data);
-        m0.a_2.b_2.g(ivToolbarSearch.drawable, tv.data);
+        androidx.core.graphics.drawable.DrawableCompat.setTint(homeIcon.drawable, tv.data)
+        androidx.core.graphics.drawable.DrawableCompat.setTint(menuNav.drawable, tv.data);
+        androidx.core.graphics.drawable.DrawableCompat.setTint(ivToolbarSearch.drawable, tv.data);
         hideTitlePosition();
     }
 

@@ -24,18 +24,18 @@ import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview
 import app.core.OrderHelper
 import databinding.FragmentRadioBinding
 import ui.onboarding.RadioComponent
-import document.IssueDocument
+import app.issue.IssueDocument
 import ep.odyssey.PdfDocument
-import eventbus.EventBus
+import bus.EventBus
 import events.RadioEvent
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import logging.Logger
-import rx.MainSchedulers
+import schedulers.MainSchedulers
 import services.ServiceLocator
-import ui.WindowInsetsHelper
+import insets.WindowInsetsHelper
 
 class RadioFragment : BaseFragment<FragmentRadioBinding>() {
 

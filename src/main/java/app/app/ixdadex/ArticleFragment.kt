@@ -27,7 +27,7 @@ import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView
 import com.evsanor.pressreader.android.reading.seltanix.views.ArticleToolsBlock
 import ui.onboarding.ArticleComponent
 import ui.onboarding.ArticleComponentImpl
-import display.DisplayUtils
+import app.util.DisplayUtils
 import extensions.hide
 import extensions.show
 import app.homefeed.ArticlesFeed
@@ -35,12 +35,12 @@ import app.homefeed.BaseFeed
 import app.homefeed.CollectionFeed
 import feeds.DelegatingFeed
 import app.homefeed.EmptyFeed
-import feeds.ListFeed
+import app.homefeed.ListFeed
 import app.ui4.BaseFragment
 import metrics.IPageMetrics
 import app.issue.Article
 import navigation.ActivityProvider
-import pdf.ArticleLoader
+import loaders.ArticleLoader
 import services.AdvertisementFrameworkFactory
 import app.share.ShareHelper
 import translation.TranslationManager.Translation

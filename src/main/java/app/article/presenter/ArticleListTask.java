@@ -3,7 +3,7 @@ package app.article.presenter;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import feedmodel.ArticleResult;
+import items.ArticleResult;
 
 public final class ArticleListTask implements Callable {
     public final ArticlePresenter presenter;

@@ -15,8 +15,8 @@ import ralraro.RalraRoArticle;
 import app.callbacks3.ActionConsumer;
 import app.callbacks3.RenderConsumer;
 
-import ep.CachedSingle;
-import ep.ObservableTransform;
+import operators.CachedSingle;
+import singles.ObservableTransform;
 
 import events2.ArticleChangedEvent;
 import events2.CurrentArticle;
@@ -25,8 +25,8 @@ import events2.PreviousArticle;
 
 import feedmappers.FeedPageMapper;
 
-import feedmodel.ArticleItem;
-import feedmodel.ArticleResult;
+import model.ArticleItem;
+import items.ArticleResult;
 
 import app.analytics.EventConsumer;
 
@@ -39,7 +39,7 @@ import observables.ObservableChain;
 import observers.ResultSubscriber;
 
 import reactive.ItemObservable;
-import reactive.RxSingle;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public final class ArticlePresenter extends ArticlePresenter2 {
         ActionConsumer onArticlesLoaded = new ActionConsumer(this, 4);
         // Built once at construction from the provider's already loaded data. The subscription
         // joins disposables.
-        RxSingle articlesSingle = new ObservableTransform<>(new CachedSingle<>(new ArticleListTask(this)), RadioFilter.INSTANCE);
+        Single articlesSingle = new ObservableTransform<>(new CachedSingle<>(new ArticleListTask(this)), RadioFilter.INSTANCE);
         ResultSubscriber subscriber = new ResultSubscriber<>(onArticlesLoaded, RxDefaults.ERROR_HANDLER);
         articlesSingle.subscribe(subscriber);
         disposables.add(subscriber);

@@ -3,7 +3,7 @@ package app.article.presenter;
 import android.graphics.Bitmap;
 
 import app.articles.ArticleElement;
-import app.articles.ArticleItem;
+import model.ArticleItem;
 import app.articles.ArticleListener;
 import app.di2.AppContainer;
 import app.fetch.ArticleFilter;
@@ -21,18 +21,18 @@ import java.util.List;
  */
 public abstract class ArticlePresenter2 {
   public ArticleFilter displayStyle;
-  public op.a_2<ArticleListener> listeners;
-  public op.a_2<ArticleChangedEvent> actionEvents;
-  public op.a_2<Bitmap> bitmapSubject;
-  public to.a_2 disposables;
+  public io.reactivex.subjects.BehaviorSubject<ArticleListener> listeners;
+  public io.reactivex.subjects.BehaviorSubject<ArticleChangedEvent> actionEvents;
+  public io.reactivex.subjects.BehaviorSubject<Bitmap> bitmapSubject;
+  public io.reactivex.disposables.CompositeDisposable disposables;
   public PageSizeChooser settings;
 
   public ArticlePresenter2() {
-    displayStyle = com.appboy.ui.inappmessage.views.d_2.b;
-    listeners = new op.a_2<>();
-    actionEvents = new op.a_2<>();
-    bitmapSubject = new op.a_2<>();
-    disposables = new to.a_2();
+    displayStyle = item -> true;
+    listeners = io.reactivex.subjects.BehaviorSubject.create();
+    actionEvents = io.reactivex.subjects.BehaviorSubject.create();
+    bitmapSubject = io.reactivex.subjects.BehaviorSubject.create();
+    disposables = new io.reactivex.disposables.CompositeDisposable();
     // Read once at construction, so the presenter keeps the provider value that existed when it
     // was created.
     settings = AppContainer.getInstance().mediaProvider.get();
@@ -42,16 +42,16 @@ public abstract class ArticlePresenter2 {
   public final void dispatchEvent(ArticleChangedEvent ev) {
     // Each call starts its own image load for the event's article.
     ArticleItem article = ev.article;
-    ro.u_2 single = new ep.n_2<>(new ArticleImageLoader(this, article))
-        .E(np.a_2.c)
-        .u(so.a_2.a());
-    yo.g_2 observer = new yo.g_2<>(new CatalogConsumer(this, 2), ErrorConsumer.defaultInstance);
-    single.d(observer);
+    io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFromCallable<>(new ArticleImageLoader(this, article))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new CatalogConsumer(this, 2), ErrorConsumer.defaultInstance);
+    single.subscribe(observer);
     // Held in disposables so this subscription is released together with the presenter's other
     // subscriptions.
-    disposables.a(observer);
+    disposables.add(observer);
     // Published here whatever the outcome of the image load; a load error does not stop the event.
-    actionEvents.c(ev);
+    actionEvents.onNext(ev);
   }
 
   public abstract int getPosition();

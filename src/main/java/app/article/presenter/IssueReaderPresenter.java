@@ -21,7 +21,7 @@ import ralraro.RalraRoSection;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackAdapter;
 
-import ep.CachedSingle;
+import operators.CachedSingle;
 
 import events2.ArticleChangedEvent;
 import events2.CurrentArticle;
@@ -37,7 +37,7 @@ import logging.Logger;
 
 import observers.ResultSubscriber;
 
-import reactive.RxSingle;
+import io.reactivex.Single;
 
 import schedulers.FeaturedContentRequest;
 
@@ -77,7 +77,7 @@ public final class IssueReaderPresenter extends ArticlePresenter2 {
         this.issueDate = issueDate;
         this.callback = callback;
 
-        RxSingle value;
+        Single value;
         // Online with a feed, sections load on the background scheduler and pass through
         // RADIO_FLATTENER. Otherwise the repository serves the issue by id and date. Both paths
         // feed the same subscriber.
@@ -86,7 +86,7 @@ public final class IssueReaderPresenter extends ArticlePresenter2 {
 
             value = new CachedSingle<>(loader)
                     .subscribeOn(FeaturedContentRequest.BACKGROUND)
-                    .transform(RadioSingleMappers.RADIO_FLATTENER);
+                    .compose(RadioSingleMappers.RADIO_FLATTENER);
         } else {
             value = repository.fetchIssues(issueId, issueDate, service);
         }

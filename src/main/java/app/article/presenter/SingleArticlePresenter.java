@@ -1,7 +1,7 @@
 package app.article.presenter;
 
 import app.articles.ArticleElement;
-import app.articles.ArticleItem;
+import model.ArticleItem;
 import app.di2.AppContainer;
 import app.issue.Article;
 import settings.UserSettings;
