@@ -1,6 +1,6 @@
 package events2;
 
-import model.ArticleItem;
+import app.radio.RadioItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,7 +10,7 @@ import reasons.ChangeReason;
  * Value event pairing an article with the reason it changed; equality covers both fields.
  */
 public final class ArticleChangedEvent {
-    public final ArticleItem article;
+    public final RadioItem article;
     public final ChangeReason reason;
 
     public final String toString() {
@@ -25,7 +25,7 @@ public final class ArticleChangedEvent {
     /**
      * Only the article is checked here; reason is stored as given.
      */
-    public ArticleChangedEvent(ArticleItem article2, ChangeReason reason2) {
+    public ArticleChangedEvent(RadioItem article2, ChangeReason reason2) {
         Intrinsics.checkNotNullParameter(article2, "article");
 
         this.article = article2;

@@ -17,7 +17,7 @@ import bus.EventBus;
 import dates.DateFormats;
 import app.home2.PublicationsHubViewModel;
 import app.issue.Article;
-import app.radio.RadioArticle;
+import app.radio.RadioItem;
 import app.radio.RadioPlaylistReady;
 import app.tracking.AnalyticsTracker;
 import events.FavoritesRefreshed;
@@ -112,7 +112,7 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                         index = -1;
                         break;
                     }
-                    Article article = ((RadioArticle) iterator.next()).article;
+                    Article article = ((RadioItem) iterator.next()).article;
                     // Compares each article's preferred headline with publicationId. An entry with
                     // no article compares as null.
                     if (kotlin.jvm.internal.Intrinsics.areEqual(article == null ? null : article.getPreferredHeadline(), articlePresenter.publicationId)) {

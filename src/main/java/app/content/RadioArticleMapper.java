@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import app.issue.Article;
-import app.radio.RadioArticle;
+import app.radio.RadioItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class RadioArticleMapper implements Function {
                 Iterable iterable = (List) obj;
                 List arrayList = new ArrayList<>();
                 for (Object item : iterable) {
-                    Article article = ((RadioArticle) item).article;
+                    Article article = ((RadioItem) item).article;
                     // Drops items whose article is null or whose caption is null or empty. The
                     // order of kept items is unchanged.
                     if (!TextUtils.isEmpty(article != null ? article.caption : null)) {

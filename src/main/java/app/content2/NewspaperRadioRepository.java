@@ -3,9 +3,8 @@ package app.content2;
 import app.network.RequestHelper;
 import app.callbacks.RadioDataValidator;
 import app.dq.DqRequest;
-import app.radio.RadioIssueSet;
+import app.radio.RadioData;
 import app.services.ServiceHolder;
-import app.text.StringFormats;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -29,7 +28,7 @@ public final class NewspaperRadioRepository {
      * Requests "get-newspaper-radio" for the service. The result goes through the mapper, the
      * validator and then the flattener.
      */
-    public final Single<RadioIssueSet> fetchIssues(String cid,
+    public final Single<RadioData> fetchIssues(String cid,
                                                    Date issueDate,
                                                    Service service) {
 
@@ -37,12 +36,10 @@ public final class NewspaperRadioRepository {
         DqRequest request = new DqRequest(
                 (service != null) ? service.toSummary() : null,
                 "get-newspaper-radio",
-                (issueDate == null) ? "" : StringFormats.formatChecked(
+                (issueDate == null) ? "" : String.format("<cid>%s</cid><issueDate>%s</issueDate>",
                         new Object[]{
                                 cid, new SimpleDateFormat(
-                                "yyyy-MM-dd", Locale.US).format(issueDate)},
-                        2, "<cid>%s</cid><issueDate>%s</issueDate>",
-                        "format(format, *args)")
+                                "yyyy-MM-dd", Locale.US).format(issueDate)})
         );
 
         Single issueListSingle = RequestHelper.execute(api, request);
@@ -54,12 +51,12 @@ public final class NewspaperRadioRepository {
 
         Single single =
                 new io.reactivex.internal.operators.single.SingleMap<>(issueListSingle, mapper)
-                        .u(io.reactivex.schedulers.Schedulers.computation());
+                        .observeOn(io.reactivex.schedulers.Schedulers.computation());
 
         RadioDataValidator validator = RadioDataValidator.ALT_INSTANCE;
 
         return new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(
-                        single, validator).g(RadioSingleMappers.RADIO_FLATTENER);
+                        single, validator).compose(RadioSingleMappers.RADIO_FLATTENER);
     }
 
 }

@@ -17,7 +17,7 @@ public final class RadioSingleMappers implements SingleTransformer, Function, Pr
     @Override
     public SingleSource apply(Single radioItemSingle) {
         return radioItemSingle
-                .m(CursorConsumer.articleLoader);
+                .doOnSuccess(CursorConsumer.articleLoader);
     }
 
     @Override

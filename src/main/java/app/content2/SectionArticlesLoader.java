@@ -5,8 +5,8 @@ import app.issue.Article;
 import app.issue.IssueData;
 import app.issue.IssuePage;
 import app.issue.LayoutRect;
-import app.radio.RadioArticle;
-import app.radio.RadioIssueSet;
+import app.radio.RadioItem;
+import app.radio.RadioData;
 import app.radio.RadioPageInfo;
 import app.radio.RadioSection;
 import settings.UserSettings;
@@ -43,7 +43,7 @@ public final class SectionArticlesLoader implements Callable {
             issue.articles = IssueData.load(issue);
         }
 
-        RadioIssueSet radioServiceSections = new RadioIssueSet();
+        RadioData radioServiceSections = new RadioData();
         radioServiceSections.issueKey = issue != null ? issue.getIssueKey() : null;
         radioServiceSections.service = service;
         radioServiceSections.title = "";
@@ -74,14 +74,14 @@ public final class SectionArticlesLoader implements Callable {
                         ArrayList sectionList = new ArrayList<>();
                         RadioSection radioSection = sectionArticles.get(page.section);
                         Iterable pageArticles = page.articles;
-                        ArrayList<RadioArticle> radioArticles =
+                        ArrayList<RadioItem> radioArticles =
                                 new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pageArticles, 10));
                         for (Article article : (Iterable<Article>) pageArticles) {
                             // Settings are read for each article, so every article carries the
                             // current session name.
                             UserSettings settings = (UserSettings) UserSettings.getCurrent().getValue();
                             String sessionName = settings != null ? settings.sessionName : null;
-                            RadioArticle radioArticle = new RadioArticle(sessionName, article);
+                            RadioItem radioArticle = new RadioItem(sessionName, article);
                             radioArticle.sectionTitle = radioSection != null ? radioSection.title : null;
                             radioArticles.add(radioArticle);
                         }

@@ -207,7 +207,7 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
 
         // Cleanup playlist
         if (playlist != null) {
-            playlist.release();
+            playlist.onDestroy();
         }
     }
 
@@ -219,7 +219,7 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
         ArrayList<FeedSection> feedSections = null;
 
         if (playlist != null) {
-            List<RadioSection> articleSections = playlist.getSections();
+            List<RadioSection> articleSections = playlist.getRelatedItems();
 
             if (articleSections != null) {
 
@@ -242,7 +242,7 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
                     }
 
                     RadioSection section = (RadioSection) item;
-                    articles = playlist != null ? playlist.getArticles(index) : null;
+                    articles = playlist != null ? playlist.getPageItems(index) : null;
 
                     String sectionTitle = section.title;
 
@@ -258,7 +258,7 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
 
                     // Only the playlist's selected section is flagged. Without a playlist, -1
                     // never matches a non-negative index.
-                    if ((playlist != null ? playlist.getSelectedSectionIndex() : -1) == index) {
+                    if ((playlist != null ? playlist.getPosition() : -1) == index) {
                         selectedIndex = 1;
                     } else {
                         selectedIndex = 0;

@@ -24,7 +24,7 @@ import app.rx.RetryWithDelay;
 import app.di2.AppContainer;
 import events2.DataProviderEvent;
 import app.homefeed.BaseFeed;
-import app.article.presenter.ActionHandler;
+import app.issue.ActionHandler;
 import app.issue.Article;
 import media.DurationFetcher;
 import logging.Logger2;
@@ -296,7 +296,7 @@ public final class MediaPlaybackController implements AudioFocusManager.Listener
                     ArticlePresenter2 currentProvider = controller.provider;
                     // FullPlayer is used only when a provider exists and asks for full playback;
                     // otherwise PreviewPlayer. Both send their messages to PlayerMessageHandler.
-                    controller.player = currentProvider != null && currentProvider.isFullPlayback()
+                    controller.player = currentProvider != null && currentProvider.isSubscribed()
                             ? new FullPlayer(new Handler(new PlayerMessageHandler()))
                             : new PreviewPlayer(new Handler(new PlayerMessageHandler()));
                     if (controller.provider != null) {

@@ -15,7 +15,7 @@ import app.issue.ArticleMedia;
 import app.issue.Issue;
 import app.issue.LayoutRect;
 
-import ralraro.RalraRoArticle;
+import app.radio.RadioItem;
 
 import com.bumptech.glide.Glide;
 
@@ -36,9 +36,9 @@ import java.util.concurrent.ExecutionException;
  */
 public final class ArticleImageLoader implements Callable {
     public final ArticlePresenter2 owner;
-    public final RalraRoArticle article;
+    public final RadioItem article;
 
-    public ArticleImageLoader(ArticlePresenter2 owner, RalraRoArticle article) {
+    public ArticleImageLoader(ArticlePresenter2 owner, RadioItem article) {
         this.owner = owner;
         this.article = article;
     }

@@ -10,7 +10,7 @@ import app.util.IterableFilters;
 import app.util.Iterables;
 import app.util.MutableCollections;
 
-import ralraro.RalraRoArticle;
+import app.radio.RadioItem;
 
 import app.callbacks3.ActionConsumer;
 import app.callbacks3.RenderConsumer;
@@ -49,7 +49,7 @@ import java.util.List;
  * position rather than the list size.
  */
 public final class ArticlePresenter extends ArticlePresenter2 {
-    public final ArrayList<RalraRoArticle> articles = new ArrayList<>();
+    public final ArrayList<RadioItem> articles = new ArrayList<>();
     public final BaseFeed provider;
     public final String publicationId;
     public final String issueId;
@@ -78,7 +78,7 @@ public final class ArticlePresenter extends ArticlePresenter2 {
      * Only ArticleItem results are kept, and each article is followed by its hyperlinks. Example:
      * A with links L1 and L2, then B with none, gives A, L1, L2, B.
      */
-    public final List<RalraRoArticle> buildArticles(List<? extends ArticleResult> all) {
+    public final List<RadioItem> buildArticles(List<? extends ArticleResult> all) {
         List<ArticleItem> articles = IterableFilters.filterIsInstance(all, ArticleItem.class);
         List<Article> targets = new ArrayList<>();
         for (ArticleItem articleItem : articles) {
@@ -91,10 +91,10 @@ public final class ArticlePresenter extends ArticlePresenter2 {
             MutableCollections.addAll(targets, articleList);
         }
 
-        List<RalraRoArticle> result = new ArrayList<>(Iterables.collectionSizeOrDefault(targets, 10));
+        List<RadioItem> result = new ArrayList<>(Iterables.collectionSizeOrDefault(targets, 10));
 
         for (Article article : targets) {
-            result.add(new RalraRoArticle(issueId, article));
+            result.add(new RadioItem(issueId, article));
         }
         return CollectionUtils.toMutableList(result);
     }
@@ -127,7 +127,7 @@ public final class ArticlePresenter extends ArticlePresenter2 {
     public final void advance(boolean isForward) {
         // Forward always moves; otherwise the display style decides for the current article. Only
         // that second path reads articles.get(index), so it needs a non-empty list.
-        if (isForward || displayStyle.shouldAdvance(articles.get(index))) {
+        if (isForward || displayStyle.canOpenArticle(articles.get(index))) {
             // At the last article nothing happens and no load is started.
             if (index < articles.size() - 1) {
                 // With 10 articles, moving to index 8 or 9 starts a load below. Each such step

@@ -2,8 +2,7 @@ package app.article.presenter;
 
 import android.graphics.Bitmap;
 
-import app.articles.ArticleElement;
-import model.ArticleItem;
+import app.radio.RadioItem;
 import app.articles.ArticleListener;
 import app.di2.AppContainer;
 import app.fetch.ArticleFilter;
@@ -39,9 +38,9 @@ public abstract class ArticlePresenter2 {
   }
 
   // Loads the article's image in the background, then publishes the event.
-  public final void dispatchEvent(ArticleChangedEvent ev) {
+  public final void loadArticle(ArticleChangedEvent ev) {
     // Each call starts its own image load for the event's article.
-    ArticleItem article = ev.article;
+    RadioItem article = ev.article;
     io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFromCallable<>(new ArticleImageLoader(this, article))
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -60,15 +59,15 @@ public abstract class ArticlePresenter2 {
 
   public abstract String getLanguage();
 
-  public abstract List<ArticleItem> getArticles(int position);
+  public abstract List getPageItems(int position);
 
-  public abstract List<ArticleElement> getElements();
+  public abstract List getRelatedItems();
 
   public abstract void setPosition(int position);
 
   public abstract boolean isSubscribed();
 
-  public abstract void loadArticle();
+  public abstract void markArticleRead();
 
   public abstract void onStart();
 
@@ -80,5 +79,9 @@ public abstract class ArticlePresenter2 {
 
   public abstract void onDestroy();
 
-  public abstract void refresh();
+  public void refresh() {
+  }
+
+  public void onLowMemory() {
+  }
 }

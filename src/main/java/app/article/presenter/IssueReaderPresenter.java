@@ -13,10 +13,10 @@ import app.di2.AppContainer;
 import app.download.Issue;
 import app.radio.NewspaperRadioDbAdapter;
 
-import ralraro.RalraRoArticle;
-import ralraro.RalraRoIssue;
-import ralraro.RalraRoListener;
-import ralraro.RalraRoSection;
+import app.radio.RadioItem;
+import app.radio.RadioData;
+import app.media.ArticleLocation;
+import app.radio.RadioSection;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackAdapter;
@@ -57,10 +57,10 @@ public final class IssueReaderPresenter extends ArticlePresenter2 {
     public final String languageCode;
     public final String issueId;
     public final Issue feed;
-    public final RalraRoListener callback;
+    public final ArticleLocation callback;
     public final AtomicBoolean initialized = new AtomicBoolean(false);
     public final Date issueDate;
-    public RalraRoIssue issue;
+    public RadioData issue;
 
     public IssueReaderPresenter(Issue feed,
                                 Service service,
@@ -68,7 +68,7 @@ public final class IssueReaderPresenter extends ArticlePresenter2 {
                                 String languageCode,
                                 String issueId,
                                 Date issueDate,
-                                RalraRoListener callback) {
+                                ArticleLocation callback) {
 
         this.feed = feed;
         this.service = service;
@@ -104,15 +104,15 @@ public final class IssueReaderPresenter extends ArticlePresenter2 {
     }
 
     @Override
-    public final List<RalraRoArticle> getPageItems(int sectionId) {
+    public final List<RadioItem> getPageItems(int sectionId) {
         // sectionId must be a valid index into sections. The result is null only when that slot
         // holds null.
-        RalraRoSection section = issue.sections.get(sectionId);
+        RadioSection section = issue.sections.get(sectionId);
         return section != null ? section.articles : null;
     }
 
     @Override
-    public final List<RalraRoSection> getRelatedItems() {
+    public final List<RadioSection> getRelatedItems() {
         // Null until initialized is set.
         return initialized.get() ? issue.sections : null;
     }
@@ -289,7 +289,7 @@ public final class IssueReaderPresenter extends ArticlePresenter2 {
         }
     }
 
-    public final void formatIssueTitle(RalraRoIssue issueArticles, String issueId, Date date) {
+    public final void formatIssueTitle(RadioData issueArticles, String issueId, Date date) {
         if (issueArticles != null) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
             String.format("%1$s (%2$s)", issueId, dateFormat.format(date));

@@ -1,7 +1,6 @@
 package app.article.presenter;
 
-import app.articles.ArticleElement;
-import model.ArticleItem;
+import app.radio.RadioItem;
 import app.di2.AppContainer;
 import app.issue.Article;
 import settings.UserSettings;
@@ -17,15 +16,15 @@ import java.util.Locale;
  * zero and the list queries return null.
  */
 public final class SingleArticlePresenter extends ArticlePresenter2 {
-  public final ArticleItem articleItem;
+  public final RadioItem articleItem;
 
   public SingleArticlePresenter(Article article) {
     super();
     // With no current user settings the item is built with a null user id.
     UserSettings settings = UserSettings.subject().getValue();
-    this.articleItem = new ArticleItem(settings != null ? settings.id : null, article);
+    this.articleItem = new RadioItem(settings != null ? settings.id : null, article);
     // Registers a listener that adds no behaviour of its own.
-    this.listeners.c(new EmptyListener());
+    this.listeners.onNext(new EmptyListener());
   }
 
   @Override
@@ -50,12 +49,12 @@ public final class SingleArticlePresenter extends ArticlePresenter2 {
   }
 
   @Override
-  public final List<ArticleItem> getArticles(int position) {
+  public final List<RadioItem> getPageItems(int position) {
     return null;
   }
 
   @Override
-  public final List<ArticleElement> getElements() {
+  public final List getRelatedItems() {
     return null;
   }
 
@@ -72,9 +71,9 @@ public final class SingleArticlePresenter extends ArticlePresenter2 {
   }
 
   @Override
-  public final void loadArticle() {
+  public final void markArticleRead() {
     // Every call dispatches a new event, which starts another image load.
-    dispatchEvent(new ArticleChangedEvent(this.articleItem, DefaultEventH.instance));
+    loadArticle(new ArticleChangedEvent(this.articleItem, DefaultEventH.instance));
   }
 
   @Override

@@ -22,7 +22,7 @@ import events.ResourceUrlUpdated
 import events.ServiceFlag
 import callbacks.HotzoneController
 import app.home2.PublicationsHubViewModel
-import issues.IssueLayout
+import app.radio.RadioData as IssueLayout
 import app.library.MyLibraryViewModel
 import loader.StreamLoader
 import popup.Pager
