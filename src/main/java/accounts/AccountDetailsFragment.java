@@ -51,20 +51,20 @@ import app.di2.AppContainer;
 import io.reactivex.disposables.CompositeDisposable;
 import app.ui4.BaseFragment3;
 import app.host.AccountHost;
-import app.di.AppComponent;
-import app.core2.Component;
+import app.di4.DaggerAppComponent;
+import app.di3.Component;
 import services.ServiceLocator;
-import app.ui.transitions.NavigationController;
-import operators.CachedSingle;
-import operators.MappedSingle;
-import singles.ObservableTransform;
+import ui.transitions.NavBar;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleOnErrorReturn;
+import io.reactivex.internal.operators.single.SingleMap;
 import app.profile.AvatarPicker;
 import app.ui.dialog.InfoPresenter;
 import products.Product;
 import io.reactivex.Single;
 import registration.RegistrationClickListener;
-import repository.ProfileRepository;
-import schedulers.MainSchedulers;
+import profile.UserProfileRepository;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.FeaturedContentRequest;
 import accounts2.ProfileViewModel;
 
@@ -98,7 +98,7 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
     public AvatarPicker activityResultHandler;
 
     public ViewModelProvider.Factory viewModelFactory;
-    public ProfileRepository profileRepository;
+    public UserProfileRepository profileRepository;
 
     public boolean offersAndPromotionsEnabled;
     public boolean newsDigestEnabled;
@@ -185,13 +185,13 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
                 View accountLine = addAccountLine(container, socialAccount.getTitle(), name);
                 int padding = container.getContext().getResources().getDimensionPixelOffset(R.dimen.settings_block_horizontal_padding);
                 accountLine.setPadding(padding, accountLine.getPaddingTop(), padding, accountLine.getPaddingBottom());
-                OvalButton ovalButton = (OvalButton) accountLine.findViewById(com.appboy.R.id.icon);
+                OvalButton ovalButton = (OvalButton) accountLine.findViewById(R.id.icon);
                 ovalButton.setVisibility(VISIBLE);
                 // The icon is display only; the whole row takes the click.
                 ovalButton.setEnabled(false);
                 ovalButton.setImageResource(socialAccount.getPriority());
                 ovalButton.setColor(getResources().getColor(socialAccount.getIconRes()));
-                ovalButton.setBorderColor(getResources().getColor(socialAccount.getRequestCode()));
+                ovalButton.setBorderColor(getResources().getColor(socialAccount.getIconRes()));
                 accountLine.setOnClickListener(new SubscriptionClickListener(this, profile, socialAccount));
             }
         }
@@ -225,7 +225,7 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
     @Override
     public final void onResume() {
         super.onResume();
-        getNavController().setSection(this, NavigationController.HelpSection.ACCOUNTS);
+        getNavController().selectSection(this, NavBar.HelpSection.ACCOUNTS);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
     public final void unlinkSocialAccount(String id) {
         disposables.add(Single.fromCallable(() -> AuthService.unlink(service))
                 .subscribeOn(FeaturedContentRequest.SCHEDULER)
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Document2(this, id, 0), new ErrorStateConsumer(this, 0)));
     }
 
@@ -445,14 +445,14 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
     }
 
     public final void showSocialAccountMenu(View v, AuthProvider socialAccount, String accountListName, String name) {
-        androidx.appcompat.widget.e0_2 menu = new androidx.appcompat.widget.e0_2(getActivity(), v);
+        androidx.appcompat.widget.PopupMenu menu = new androidx.appcompat.widget.PopupMenu(getActivity(), v);
 
         if (name != null) {
-            menu.a.a(0, 2, 0, accountListName);
+            menu.getMenu().add(0, 2, 0, accountListName);
         }
-        menu.a.add(0, 1, 0, R.string.unlink);
-        menu.c.e();
-        menu.d = new PurchaseAcknowledgeListener(this, socialAccount, name);
+        menu.getMenu().add(0, 1, 0, R.string.unlink);
+        menu.show();
+        menu.setOnMenuItemClickListener(new PurchaseAcknowledgeListener(this, socialAccount, name));
     }
 
 
@@ -466,7 +466,7 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
             String url = service.clientId;
             final char separator = url.contains("?") ? '&' : '?';
             url = String.format("%1$s" + separator + "width=%2$s&height=%2$s", url, (int) (160 * DeviceUtils.density));
-            ((com.bumptech.glide.l_2) com.bumptech.glide.c_2.f(avatarView).r(url).u()).Q(avatarView);
+            com.bumptech.glide.Glide.with(avatarView).load(url).circleCrop().into(avatarView);
         }
     }
 
@@ -539,12 +539,12 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
         if (NetworkUtils.isConnected()) {
             if (showsSubscriptions()) {
                 disposables.add(Single.zip(SubscriptionApi.observeSubscription(service), profileRepository.loadProfile(service, true, true), ServiceFilterFactory.PAIR_INSTANCE)
-                        .observeOn(MainSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResultDispatcher(this, 1), AccountDetailsErrorConsumer.LOGGING_INSTANCE));
 
-                disposables.add(new CachedSingle<>(new CatalogTask(service, 1))
+                disposables.add(new SingleFromCallable<>(new CatalogTask(service, 1))
                         .subscribeOn(FeaturedContentRequest.SCHEDULER)
-                        .observeOn(MainSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ActionDispatcher(this, 0), ThrowableConsumer.ACCOUNT_DETAILS_INSTANCE));
             }
 
@@ -553,11 +553,11 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
                 // Pairs the ads manager's primary value (consent settings on) or fallback value
                 // with the mapped profile/ExternalSystems response.
                 disposables.add(Single.zip(Single.just((AppContainer.getInstance().getAppConfiguration().consentSettings.enabled
-                                ? AppContainer.getInstance().getAdsManager().getPrimary()
-                                : AppContainer.getInstance().getAdsManager().getFallback())),
-                        new MappedSingle<>(new ObservableTransform<>(new ApiRequest(ServiceLocator.locate(), "profile/ExternalSystems").toSingle(), ActionMapper.PROVIDER_MAP), ListResponseMapper.MAP_EMPTY, null),
+                                ? AppContainer.getInstance().getClientConfigRepository().getAllProviders()
+                                : AppContainer.getInstance().getClientConfigRepository().getProviders())),
+                        new SingleOnErrorReturn<>(new SingleMap<>(new ApiRequest(ServiceLocator.locate(), "profile/ExternalSystems").toSingle(), ActionMapper.PROVIDER_MAP), ListResponseMapper.MAP_EMPTY, null),
                         MessagingFactory.PAIR_INSTANCE)
-                        .observeOn(MainSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BookListConsumer(this, 0), new FragmentResultConsumer(this, 0)));
             }
 
@@ -621,9 +621,9 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppComponent appComponent = (AppComponent) Component.Holder.INSTANCE.get();
+        DaggerAppComponent appComponent = (DaggerAppComponent) Component.ComponentHolder.component;
 
-        profileRepository = appComponent.profileRepositoryProvider.get();
+        profileRepository = appComponent.userProfileRepositoryProvider.get();
         billingRepository = appComponent.authorizationManagerProvider.get();
         viewModelFactory = appComponent.viewModelFactoryProvider.get();
 

@@ -215,7 +215,7 @@ public class AccountsListFragment extends BaseFragment3 {
                 } else {
                     View v = convertView;
                     if (v == null) {
-                        v = com.google.android.material.datepicker.c_2.a(parent, R.layout.accounts_list_item, parent,
+                        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.accounts_list_item, parent,
                                 false);
                     }
                     final AccountItem item = items.get(position);
@@ -223,7 +223,7 @@ public class AccountsListFragment extends BaseFragment3 {
                     v.setEnabled(item.enabled);
                     v.setSelected(item.selected);
 
-                    ((TextView) v.findViewById(com.appboy.R.id.title)).setText(item.title);
+                    ((TextView) v.findViewById(R.id.title)).setText(item.title);
                     v.setContentDescription(item.title);
 
                     if (item.service != null) {
@@ -253,9 +253,9 @@ public class AccountsListFragment extends BaseFragment3 {
                         // width and height. The joiner is "&" when the URL already has a query,
                         // else "?".
                         int size = (int) (40 * Sizes.density);
-                        String url = String.format(androidx.recyclerview.widget.x_2.a(android.support.v4.media.b_2.d("%1$s"),
-                                decodeUrl.contains("?") ? "&" : "?", "width=%2$d&height=%2$d"), decodeUrl, size);
-                        ((com.bumptech.glide.l_2) com.bumptech.glide.c_2.f(userPhoto).r(url).u()).Q(userPhoto);
+                        String url = String.format("%1$s" +
+                                (decodeUrl.contains("?") ? "&" : "?") + "width=%2$d&height=%2$d", decodeUrl, size);
+                        com.bumptech.glide.Glide.with(userPhoto).load(url).circleCrop().into(userPhoto);
                     } else {
                         userPhoto.setImageResource(R.drawable.user_photo);
                     }

@@ -17,7 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Locale;
 
-import api.ApiUrls;
+import app.translation.Urls;
 import app.profile.AvatarPicker;
 import app.core.StorageUtils;
 import app.upload.MultipartRequest;
@@ -26,7 +26,7 @@ import app.upload.MultipartRequest;
  * One runnable with two bodies picked by caseId. target and argument are cast per case, so the
  * caller must pass types that match the chosen case.
  */
-public final class AvatarUploadTask implements uo.a_2 {
+public final class AvatarUploadTask implements io.reactivex.functions.Action {
     public final Object target;
 
     public final Object argument;
@@ -52,7 +52,7 @@ public final class AvatarUploadTask implements uo.a_2 {
                 AccountsFragment accountsFragment = (AccountsFragment) this.target;
                 ProgressDialog progressDialog = (ProgressDialog) this.argument;
                 AccountsFragment.Companion companion = AccountsFragment.companion;
-                eq.i.f(accountsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountsFragment, "this$0");
                 // On a finishing fragment the dialog is left alone and no refresh happens.
                 if (!accountsFragment.isFinishing()) {
                     if (progressDialog.isShowing()) {
@@ -73,7 +73,7 @@ public final class AvatarUploadTask implements uo.a_2 {
                 if (bitmap == null) {
                     try {
                         String[] projection = new String[]{"_data"};
-                        Cursor cursor = new m1.b_2(avatarPicker.context, avatarPicker.photoUri, projection).l();
+                        Cursor cursor = new androidx.loader.content.CursorLoader(avatarPicker.context, avatarPicker.photoUri, projection, null, null, null).loadInBackground();
                         String path = avatarPicker.photoUri.getPath();
                         if (cursor != null) {
                             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
@@ -83,9 +83,9 @@ public final class AvatarUploadTask implements uo.a_2 {
                         }
                         bitmap = BitmapFactory.decodeFile(path);
                     } catch (OutOfMemoryError e) {
-                        uu.a_2.a(e);
+                        timber.log.Timber.e(e);
                     } catch (Exception e) {
-                        uu.a_2.a(e);
+                        timber.log.Timber.e(e);
                     }
                 }
                 if (bitmap != null) {
@@ -96,7 +96,7 @@ public final class AvatarUploadTask implements uo.a_2 {
                     String token = AuthService.getToken(avatarPicker.service);
                     // Without a token nothing is sent and pendingPath stays unchanged.
                     if (token != null) {
-                        String uploadUrl = ApiUrls.instance.buildUrl(avatarPicker.service, token, "social/UploadPhoto");
+                        String uploadUrl = Urls.INSTANCE.buildUrl(avatarPicker.service, token, "social/UploadPhoto");
                         try {
                             if (!Thread.currentThread().isInterrupted()) {
                                 MultipartRequest request = new MultipartRequest(new URL(uploadUrl), false, null);
@@ -118,7 +118,7 @@ public final class AvatarUploadTask implements uo.a_2 {
                                 // Interruption is checked again after the upload, so a cancelled
                                 // task neither refreshes nor sets pendingPath.
                                 if (uploaded && !Thread.currentThread().isInterrupted()) {
-                                    avatarPicker.issueHelper.refresh(avatarPicker.service, true, false).f();
+                                    avatarPicker.issueHelper.fetchProfile(avatarPicker.service, true, false).blockingGet();
                                     String avatarUrl = null;
                                     Service service = avatarPicker.service;
                                     // With no service or an empty clientId, pendingPath is set to

@@ -7,10 +7,9 @@ import androidx.lifecycle.ViewModel;
 import kotlinx.coroutines.flow.Flow;
 import app.util.FlowUtils;
 
-import channels.MessageChannel;
-import channels.MessageQueue;
+import kotlinx.coroutines.channels.Channel;
 
-import coroutines.EmptyContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import channelbuilders.ChannelFactory;
 
@@ -20,16 +19,16 @@ import channelbuilders.ChannelFactory;
  */
 public final class ProfileViewModel extends ViewModel {
 
-    public final MessageQueue repository;
+    public final Channel repository;
 
     public final CoroutineLiveData state;
     {
-        MessageChannel channel = ChannelFactory.create(-1, null, 6);
-        this.repository = (MessageQueue) channel;
+        Channel channel = ChannelFactory.create(-1, null, 6);
+        this.repository = channel;
 
         // Values sent to the channel are published through the live data.
         Flow onInitialState = FlowUtils.asFlow(channel);
 
-        this.state = (CoroutineLiveData) FlowLiveDataConversions.asLiveData(onInitialState, EmptyContext.INSTANCE, 5000L);
+        this.state = (CoroutineLiveData) FlowLiveDataConversions.asLiveData(onInitialState, EmptyCoroutineContext.INSTANCE, 5000L);
     }
 }

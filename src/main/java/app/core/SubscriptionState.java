@@ -25,6 +25,8 @@ public final class SubscriptionState {
     public boolean isPremium;
     public boolean isNew;
     public boolean isTrialActive;
+    public boolean lifetime;
+    public int credits;
 
     public List<? extends SubscriptionItem> items = new ArrayList();
 

@@ -106,6 +106,7 @@ public final class DaggerAppComponent implements app.di3.Component {
     public final Provider<ud.NetworkManager> networkManagerProvider;
     public final Provider<tf.PersonalizationSource> personalizationSourceProvider;
     public final Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
+    public final Provider<profile.UserProfileRepository> userProfileRepositoryProvider;
     public final Provider<ViewModelFactory> viewModelFactoryProvider;
 
     public DaggerAppComponent(AppContextModule appModule, TextUtils2 profileModule, NavigationControllerHolder navigationModule,
@@ -162,6 +163,8 @@ public final class DaggerAppComponent implements app.di3.Component {
         personalizationSourceProvider = DoubleCheck.provider(tf.PersonalizationSource::new);
         viewModels.put(SplashViewModel.class, () -> new SplashViewModel(appConfigurationProvider.get(),
                 serverConfigProvider.get(), serviceManagerProvider.get()));
+        userProfileRepositoryProvider = DoubleCheck.provider(profile.UserProfileRepository::new);
+        viewModels.put(accounts2.ProfileViewModel.class, accounts2.ProfileViewModel::new);
         viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(viewModels));
     }
 

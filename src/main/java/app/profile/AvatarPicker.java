@@ -13,8 +13,8 @@ import android.os.CountDownTimer;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e0_2;
-import androidx.fragment.app.x_2;
+import androidx.appcompat.widget.PopupMenu;
+import timber.log.Timber;
 
 import app.callbacks3.ResultDispatcher;
 
@@ -27,9 +27,9 @@ import app.di2.AppContainer;
 
 import handlers.ResultHandler;
 
-import issues.IssueHelper;
+import profile.UserProfileRepository;
 
-import j0.c_2;
+import androidx.core.content.FileProvider;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -39,11 +39,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
 
-import k.g_2;
+import androidx.appcompat.view.SupportMenuInflater;
 
 import app.progress.ProgressTransformer;
 
-import views.AvatarPickerView;
+import avatar.AvatarHost;
 
 /**
  * Avatar flow: a taken or picked photo arrives under request code 1. It is cropped under code 2,
@@ -51,15 +51,15 @@ import views.AvatarPickerView;
  * uploaded or given up.
  */
 public final class AvatarPicker {
-    public AvatarPickerView view;
-    public IssueHelper issueHelper;
+    public AvatarHost view;
+    public UserProfileRepository issueHelper;
     public Service service;
     public Context context;
     public File photoFile;
     public Uri photoUri;
     public String pendingPath;
 
-    public AvatarPicker(AvatarPickerView view, IssueHelper issueHelper, Service service, Context context) {
+    public AvatarPicker(AvatarHost view, UserProfileRepository issueHelper, Service service, Context context) {
         this.view = view;
         this.issueHelper = issueHelper;
         this.service = service;
@@ -83,7 +83,7 @@ public final class AvatarPicker {
                 outputStream.write(buffer, 0, read);
             }
         } catch (IOException e) {
-            uu.a_2.a(e);
+            Timber.e(e);
             try {
                 if (inputStream != null) {
                     inputStream.close();
@@ -92,11 +92,11 @@ public final class AvatarPicker {
                     outputStream.close();
                 }
             } catch (IOException closeError) {
-                uu.a_2.a(closeError);
+                Timber.e(closeError);
             }
             // On an IOException the streams are closed and the URI of the partly written or empty
             // temp file is still returned; other throwables propagate.
-            return c_2.b(this.context, AppContainer.getInstance().appConfig.fileProviderAuthority, tempFile);
+            return FileProvider.getUriForFile(this.context, AppContainer.getInstance().getAppConfiguration().fileProviderAuthority, tempFile);
         } catch (Throwable th) {
             try {
                 if (inputStream != null) {
@@ -106,7 +106,7 @@ public final class AvatarPicker {
                     outputStream.close();
                 }
             } catch (IOException closeError) {
-                uu.a_2.a(closeError);
+                Timber.e(closeError);
             }
             throw th;
         }
@@ -115,9 +115,9 @@ public final class AvatarPicker {
             inputStream.close();
             outputStream.close();
         } catch (IOException e) {
-            uu.a_2.a(e);
+            Timber.e(e);
         }
-        return c_2.b(this.context, AppContainer.getInstance().appConfig.fileProviderAuthority, tempFile);
+        return FileProvider.getUriForFile(this.context, AppContainer.getInstance().getAppConfiguration().fileProviderAuthority, tempFile);
     }
 
     /**
@@ -139,9 +139,9 @@ public final class AvatarPicker {
                 try {
                     this.photoUri = copyToTempFileUri(intent.getData());
                 } catch (Exception e) {
-                    uu.a_2.a_3 logger = uu.a_2.a;
-                    logger.o("pickPhoto");
-                    logger.d(e);
+                    Timber.Forest logger = Timber.Forest;
+                    logger.tag("pickPhoto");
+                    logger.e(e);
                     // If the copy fails, the crop or upload works on the source URI itself.
                     this.photoUri = intent.getData();
                 }
@@ -160,9 +160,9 @@ public final class AvatarPicker {
                 try {
                     uploadPhoto(MediaStore.Images.Media.getBitmap(this.context.getContentResolver(), this.photoUri));
                 } catch (Exception e) {
-                    uu.a_2.a_3 logger = uu.a_2.a;
-                    logger.o("uploadPhoto");
-                    logger.d(e);
+                    Timber.Forest logger = Timber.Forest;
+                    logger.tag("uploadPhoto");
+                    logger.e(e);
                     Toast.makeText(this.context, R.string.complete_action_faild, 0).show();
                 }
             } else {
@@ -181,13 +181,13 @@ public final class AvatarPicker {
                 // in the "data" extra.
                 boolean returnData = true;
                 if (subdirectory != null && subdirectory.exists()) {
-                    StringBuilder name = android.support.v4.media.b_2.d("avatar_");
+                    StringBuilder name = new StringBuilder("avatar_");
                     name.append(System.currentTimeMillis());
                     name.append(".jpg");
                     this.photoFile = new File(subdirectory, name.toString());
                     try {
                         this.photoFile.createNewFile();
-                        Uri outputUri = c_2.b(this.context, AppContainer.getInstance().appConfig.fileProviderAuthority, this.photoFile);
+                        Uri outputUri = FileProvider.getUriForFile(this.context, AppContainer.getInstance().getAppConfiguration().fileProviderAuthority, this.photoFile);
                         // Read and write grant (mode 3) for every matching activity, since the one
                         // the user picks is not known in advance.
                         for (ResolveInfo resolveInfo : queryIntentActivities) {
@@ -197,20 +197,20 @@ public final class AvatarPicker {
                         cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
                         returnData = false;
                     } catch (Throwable th) {
-                        uu.a_2.a(th);
+                        Timber.e(th);
                     }
                 }
                 cropIntent.putExtra("return-data", returnData);
                 try {
                     this.view.startActivityForResult(cropIntent, 2);
                 } catch (ActivityNotFoundException e) {
-                    uu.a_2.a(e);
+                    Timber.e(e);
                     // The crop screen could not start, so uploadPhoto runs with no bitmap.
                     uploadPhoto(null);
                 } catch (Exception e) {
-                    uu.a_2.a_3 logger = uu.a_2.a;
-                    logger.o("cropPhoto");
-                    logger.d(e);
+                    Timber.Forest logger = Timber.Forest;
+                    logger.tag("cropPhoto");
+                    logger.e(e);
                     Toast.makeText(this.context, R.string.complete_action_faild, 0).show();
                 }
             }
@@ -271,10 +271,10 @@ public final class AvatarPicker {
 
     public final void showPickMenu() {
         // Popup menu anchored to the avatar view.
-        e0_2 popupMenu = new e0_2(this.context, this.view.getAvatarView());
-        new g_2(this.context).inflate(R.menu.accounts_pick_photo, popupMenu.a);
-        popupMenu.d = new x_2(this);
-        popupMenu.c.e();
+        PopupMenu popupMenu = new PopupMenu(this.context, this.view.getAvatarView());
+        new SupportMenuInflater(this.context).inflate(R.menu.accounts_pick_photo, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(new PickMenuListener(this));
+        popupMenu.show();
     }
 
     /**
@@ -285,9 +285,9 @@ public final class AvatarPicker {
         try {
             // If the temp file cannot be created, photoUri stays null and the intent carries a
             // null output.
-            this.photoUri = c_2.b(this.context, AppContainer.getInstance().appConfig.fileProviderAuthority, File.createTempFile("avatar", ".jpg", StorageUtils.getSubdirectory("temp")));
+            this.photoUri = FileProvider.getUriForFile(this.context, AppContainer.getInstance().getAppConfiguration().fileProviderAuthority, File.createTempFile("avatar", ".jpg", StorageUtils.getSubdirectory("temp")));
         } catch (Throwable th) {
-            uu.a_2.a(th);
+            Timber.e(th);
         }
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", this.photoUri);
@@ -295,9 +295,9 @@ public final class AvatarPicker {
         try {
             this.view.startActivityForResult(intent, 1);
         } catch (Throwable th) {
-            uu.a_2.a_3 logger = uu.a_2.a;
-            logger.o("takePhoto");
-            logger.d(th);
+            Timber.Forest logger = Timber.Forest;
+            logger.tag("takePhoto");
+            logger.e(th);
             Toast.makeText(this.context, R.string.complete_action_faild, 0).show();
         }
     }
@@ -307,6 +307,6 @@ public final class AvatarPicker {
         this.pendingPath = null;
         // Runs AvatarUploadTask with a progress indicator; the outcome goes to ResultHandler or
         // ResultDispatcher.
-        ro.b_2.m(new AvatarUploadTask(this, bitmap, 1)).w(np.a_2.c).g(new ProgressTransformer<>(this.context)).p(so.a_2.a()).u(new ResultHandler(this, 2), new ResultDispatcher(this, 18));
+        io.reactivex.Completable.fromAction(new AvatarUploadTask(this, bitmap, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(new ProgressTransformer<>(this.context)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultHandler(this, 2), new ResultDispatcher(this, 18));
     }
 }

@@ -93,7 +93,7 @@ class PurchaseFragment : BaseFragment2() {
 
     fun getActivityAsBase(): BaseActivity? = activity as? BaseActivity
 
-    fun isFinishing(): Boolean = activity?.isFinishing ?: true
+    override fun isFinishing(): Boolean = activity?.isFinishing ?: true
 
     fun showMessage(message: String?, title: String?) {
         context?.let { Toast.makeText(it, message, Toast.LENGTH_LONG).show() }

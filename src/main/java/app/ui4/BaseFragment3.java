@@ -110,6 +110,11 @@ public class BaseFragment3 extends DialogFragment {
         return false;
     }
 
+    /** Whether this screen is going away: detached, being removed, or its activity finishing. */
+    public boolean isFinishing() {
+        return getActivity() == null || isRemoving() || getActivity().isFinishing();
+    }
+
     /** Closes this screen: removes it from its router, or dismisses it when shown as a dialog. */
     public void finish() {
         RouterFragment router = getRouterFragment();

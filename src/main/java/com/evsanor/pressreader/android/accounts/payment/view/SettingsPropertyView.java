@@ -1,0 +1,52 @@
+package com.evsanor.pressreader.android.accounts.payment.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * A settings row that shows a property: its name above its value, with a divider line below.
+ * The name may come from the layout's android:text.
+ */
+public class SettingsPropertyView extends LinearLayout {
+    private final TextView name;
+    private final TextView value;
+    private final View divider;
+
+    public SettingsPropertyView(Context context) {
+        this(context, null);
+    }
+
+    public SettingsPropertyView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        name = new TextView(context);
+        name.setPadding(padding, padding, padding, 0);
+        value = new TextView(context);
+        value.setPadding(padding, 0, padding, padding);
+        divider = new View(context);
+        divider.setBackgroundColor(0x1F000000);
+        addView(name);
+        addView(value);
+        addView(divider, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        name.setText(a.getText(0));
+        a.recycle();
+    }
+
+    public TextView getName() {
+        return name;
+    }
+
+    public TextView getValue() {
+        return value;
+    }
+
+    public View getDivider() {
+        return divider;
+    }
+}
