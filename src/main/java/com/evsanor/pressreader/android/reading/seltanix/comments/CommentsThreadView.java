@@ -31,7 +31,7 @@ import comments.Comment;
 
 import observers.ResultSubscriber;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import schedulers.MainSchedulers;
 
 import app.ui3.ToolbarActionClickListener;
 
@@ -175,7 +175,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
                 VoteApi.vote(
                         AppContainer.getInstance().getDataStorage().getCurrentService(),
                         thread.articleId, vote
-                ).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<>(new LibraryCallbackDispatcher(this, 5), new DispatchingCallback(this, 2)));
+                ).observeOn(MainSchedulers.mainThread()).subscribe(new ResultSubscriber<>(new LibraryCallbackDispatcher(this, 5), new DispatchingCallback(this, 2)));
                 break;
             }
             case 100003: {

@@ -34,7 +34,7 @@ import observables.CallableObservable;
 
 import io.reactivex.schedulers.Schedulers;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import schedulers.MainSchedulers;
 
 import thumbnail.GlideConfig;
 
@@ -201,7 +201,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
         // and each call adds another load to disposables2.
         commentsContainer.removeAllViews();
 
-        disposables2.add(new CallableObservable<>(new CommentViewsLoader(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionConsumer(this, 8), UrlResponseLogger.errorLogger, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_CONSUMER));
+        disposables2.add(new CallableObservable<>(new CommentViewsLoader(this)).subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(new ActionConsumer(this, 8), UrlResponseLogger.errorLogger, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_CONSUMER));
     }
 
     public interface RawCommentsListener {
