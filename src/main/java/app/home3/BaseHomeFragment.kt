@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.ads2.AdsRepository
+import app.di2.AppContainer
 import app.feed.model.HubViewModel
 import app.feed.model.ResetStateRunnable
 import app.ui.CardBuilder
@@ -17,12 +18,13 @@ import app.ui4.ControllerResultListener
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import javax.inject.Inject
+import ui.transitions.FragmentFactory
 import advertising.AdvertisementFramework
 import config.AppConfiguration
 import device.DeviceUtils
-import completables.EmptyCompletable
-import schedulers.MainSchedulers
-import workscheduler.WorkSchedulers
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.CallbackCompletableObserver
 
@@ -69,11 +71,11 @@ abstract class BaseHomeFragment : BaseFragment3(), ControllerResultListener {
             41001 -> {
                 viewModel.drawerState = HubViewModel.DrawerState.Closed
                 val observer = CallbackCompletableObserver(ResetStateRunnable(viewModel))
-                EmptyCompletable.INSTANCE
-                    .delayBy(3L)
-                    .runOn(WorkSchedulers.background)
-                    .notifyOn(MainSchedulers.mainThread())
-                    .attach(observer)
+                Completable.complete()
+                    .delay(3L, java.util.concurrent.TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer)
                 // Tracked in the view model's pendingDisposables rather than this fragment's
                 // disposables.
                 viewModel.pendingDisposables.add(observer)
@@ -110,7 +112,7 @@ abstract class BaseHomeFragment : BaseFragment3(), ControllerResultListener {
             val cardBuilder = CardBuilder(parent.context)
             // Sizes scale by density, e.g. 30 at density 2.0 gives 60 px.
             cardBuilder.addImage(R.drawable.home_choose_publications, (30 * DeviceUtils.density).toInt())
-            cardBuilder.addText(R.string.oem_home_choose_publications_text, (24 * DeviceUtils.density).toInt(),
+            cardBuilder.addText(R.string.oem_home_choose_publications_text, marginTop = (24 * DeviceUtils.density).toInt(),
                 marginBottom = DeviceUtils.roundedDensity * 20)
             cardBuilder.addButton(R.string.onboarding_intro_choose, clickListener = View.OnClickListener {
                 openPublicationsDialog(false)
@@ -128,4 +130,24 @@ abstract class BaseHomeFragment : BaseFragment3(), ControllerResultListener {
     fun isNoFeed(): Boolean {
         return getArgs().getBoolean("no_feed", false)
     }
+
+    // The names the two home screens use for setUpFeed and for the members above.
+    val isNoFeed: Boolean
+        @JvmName("noFeedValue") get() = isNoFeed()
+
+    fun loadFeedState() = setUpFeed()
+
+    fun initLayout() = setUpFeed()
+
+    val pageController: FragmentFactory
+        @JvmName("pageControllerValue") get() = AppContainer.getInstance().getPageController()
+
+    fun getPageController(): FragmentFactory = pageController
+
+    var viewModelFactory: ViewModelProvider.Factory by this::viewModelProvider
+    var smallTitleFontSize: Float by this::titleTextSize
+    var largeTitleFontSize: Float by this::bodyTextSize
+    var tabletMode: Boolean by this::isActive
+    var openOnboardingContainer: ViewGroup? by this::container
+    var loadingStatusView: LoadingStatusView? by this::loadingView
 }

@@ -507,5 +507,5 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
 
     override fun onArticleActionChosen(article: Article?, action: Comment?) {}
 
-    companion object
+    companion object { @JvmField val companion = this }
 }

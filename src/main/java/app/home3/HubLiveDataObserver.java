@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class HubLiveDataObserver implements Observer {
 
-    public final HomeFragment hubFragment;
-    public HubLiveDataObserver(HomeFragment hubFragment) {
+    public final BaseHomeFragment hubFragment;
+    public HubLiveDataObserver(BaseHomeFragment hubFragment) {
         this.hubFragment = hubFragment;
     }
 
@@ -18,7 +18,7 @@ public final class HubLiveDataObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
 
-        HomeFragment homeFragment = hubFragment;
+        BaseHomeFragment homeFragment = hubFragment;
         Resource resource = (Resource) value;
         HomeFragment.Companion companion = HomeFragment.companion;
 

@@ -55,7 +55,7 @@ class MultipleRssHomeFragment : BaseHomeFragment(), ArticleActionListener {
             ObserverAdapter { feed -> setIssueFeed(feed) })
 
         Transformations.map(viewModel.newspapersLiveData, EmptyResultMapper(viewModel))
-            .observe(viewLifecycleOwner, NewspapersObserver(this))
+            .observe(viewLifecycleOwner, HubLiveDataObserver(this))
 
         viewModel.uiState
             .observe(viewLifecycleOwner, UiStateObserver(this))

@@ -155,4 +155,13 @@ public final class ArticleRequest extends AbstractFeedProvider {
         fileOutputStream.write(jsonArray2.toString().getBytes());
         fileOutputStream.close();
     }
+
+    /** The token the feed continues from upwards: the previous page loads from it. */
+    public final String getContinuationToken() {
+        return this.firstToken;
+    }
+
+    public final void setContinuationToken(String token) {
+        this.firstToken = token;
+    }
 }

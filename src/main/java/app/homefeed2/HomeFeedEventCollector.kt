@@ -1,7 +1,7 @@
 package app.homefeed2
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.AnalyticsEvents
+import app.tracking.AnalyticsTracker as AnalyticsEvents
 import items.ArticleResult
 import app.util.FlowUtils
 import app.util.PromptDialogLauncher
@@ -25,10 +25,10 @@ class HomeFeedEventCollector(
                     HomeFeedEvent.PersonalizationDone -> {
                         // The prompt, its analytics event and the list setup all run only when the
                         // prompt is due.
-                        if (viewModel.promptManager.shouldShowPrompt("DESTINATION_SCREEN_HOME")) {
+                        if (homeFeedViewModel.promptManager.shouldShowPrompt("DESTINATION_SCREEN_HOME")) {
                             val router = dialogRouter
                             PromptDialogLauncher(requireContext()).show(router, "DESTINATION_SCREEN_HOME")
-                            viewModel.handleAction(
+                            homeFeedViewModel.handleAction(
                                 ArticleFeedAction.ShowPrompt(
                                     AnalyticsEvents.PremiumSource.PersonalizationCompleted,
                                     AnalyticsEvents.PromptAction.Presented,

@@ -1,6 +1,7 @@
 package app.homefeed2
 
-import app.util.p
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,7 +33,7 @@ open class HomeFeedFragment: FlowFragment() {
     lateinit var viewModelProvider: ViewModelProvider.Factory
     internal var feedMode: ViewMode = ViewMode.TopNews
     private var binding: LayoutHolder? = null
-    private val viewModel: FeedViewModel by viewModels { viewModelProvider }
+    val homeFeedViewModel: FeedViewModel by viewModels { viewModelProvider }
 
     var scrollPosition = RecyclerView.NO_POSITION
     /**
@@ -74,7 +75,7 @@ open class HomeFeedFragment: FlowFragment() {
         val bundle = outState
 
         if (layoutManager != null) {
-            val position = layoutManager.d1()
+            val position = layoutManager.findFirstVisibleItemPosition()
             val article = if (position != RecyclerView.NO_POSITION) {
                 feedAdapter.getArticleAt(position)
             } else null
@@ -87,7 +88,7 @@ open class HomeFeedFragment: FlowFragment() {
             bundle.putString("HomeFeedFragment.Home_feed_scroll_article_id", articleId)
 
             val firstView = if (position != RecyclerView.NO_POSITION) {
-                layoutManager.u(position)
+                layoutManager.findViewByPosition(position)
             } else null
 
             // The offset is written only when the view exists. Otherwise a restore reads 0, which
@@ -116,23 +117,23 @@ open class HomeFeedFragment: FlowFragment() {
                 ))
         }
 
-        val feedViewModel = viewModel
+        val feedViewModel = homeFeedViewModel
         val dataStateFlow = feedViewModel.dataStateFlow
         // Collection is scoped to the view lifecycle rather than the fragment, so collectors stop
         // when the view is destroyed.
-        viewLifecycleOwner.p().f {
-            dataStateFlow.collect(HomeFeedStateCollector(this@HomeFeedFragment))
+        viewLifecycleOwner.lifecycleScope.launch {
+            HomeFeedStateCollector(dataStateFlow, this@HomeFeedFragment).collect()
         }
 
         val collectableEvents = feedViewModel.collectableEvents
-        viewLifecycleOwner.p().f {
-            collectableEvents.collect(HomeFeedEventCollector(this@HomeFeedFragment))
+        viewLifecycleOwner.lifecycleScope.launch {
+            HomeFeedEventCollector(collectableEvents, this@HomeFeedFragment).collect()
         }
 
         setUpFeedList()
 
         // Without inline search the search field does not take input and only reacts to touches
-        if (!viewModel.appConfiguration.search.enabled) {
+        if (!homeFeedViewModel.appConfiguration.search.enabled) {
             searchView.apply {
                 val searchTextView = this.textView
                 searchTextView.isFocusable = false
@@ -142,7 +143,7 @@ open class HomeFeedFragment: FlowFragment() {
         }
     }
 
-    private fun setUpFeedList() {
+    fun setUpFeedList() {
         val request = ArticleRequest(injectedArticleId)
 
         val feed = newFeedAdapter(
@@ -165,7 +166,7 @@ open class HomeFeedFragment: FlowFragment() {
         val holders = super.buildToolbarItems()
 
         // Makes sure the view model and the feature config are initialized
-        Objects.requireNonNull(viewModel)
+        Objects.requireNonNull(homeFeedViewModel)
         Objects.requireNonNull(FeatureConfig.instance)
 
         return holders

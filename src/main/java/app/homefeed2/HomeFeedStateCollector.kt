@@ -1,7 +1,7 @@
 package app.homefeed2
 
 import app.feed.FeedAdapter2
-import app.homefeed.HomeFeedDataProvider
+import app.homefeed.ArticleRequest as HomeFeedDataProvider
 import app.util.FlowUtils
 import kotlinx.coroutines.flow.Flow
 

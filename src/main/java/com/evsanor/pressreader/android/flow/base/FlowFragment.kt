@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileCallbackDispatcher
-import app.homefeed.HomeFeedDataProvider
+import app.homefeed.ArticleRequest as HomeFeedDataProvider
 import com.evsanor.pressreader.android.reading.seltanix.blocks.ArticleCardView
 import items.MultiArticleItem
 import com.evsanor.pressreader.android.view.SearchView

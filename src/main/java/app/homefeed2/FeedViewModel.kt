@@ -1,0 +1,66 @@
+package app.homefeed2
+
+import androidx.lifecycle.ViewModel
+import app.di2.AppContainer
+import app.event.FeedEvent
+import app.tracking.AnalyticsService
+import config.AppConfiguration
+import config.AppContext
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import services.ServiceLocator
+
+/**
+ * View model of the home news feed (HomeFeedFragment): the service the feed loads from as a state
+ * flow, one-off screen events, the premium prompt due on a destination screen, and the analytics
+ * of the prompts shown.
+ */
+class FeedViewModel(
+    val appConfiguration: AppConfiguration,
+    val appContext: AppContext,
+    val analyticsService: AnalyticsService
+) : ViewModel() {
+
+    private val state = MutableStateFlow<HomeFeedState2>(HomeFeedState2.Loading)
+    val dataStateFlow: Flow<HomeFeedState2> = state
+
+    private val events = Channel<HomeFeedEvent>(Channel.BUFFERED)
+    val collectableEvents: Flow<HomeFeedEvent> = events.receiveAsFlow()
+
+    val promptManager = PromptManager()
+
+    init {
+        reload()
+    }
+
+    fun dispatch(event: FeedEvent) {
+        if (event === FeedEvent.Reload) {
+            reload()
+        }
+    }
+
+    fun handleAction(action: ArticleFeedAction) {
+        when (action) {
+            is ArticleFeedAction.ShowPrompt ->
+                analyticsService.trackPremiumPrompt(action.source, action.action, action.tab)
+        }
+    }
+
+    /** Without a current service the feed stays in Loading. */
+    private fun reload() {
+        val service = ServiceLocator.getCurrentService() ?: return
+        state.value = HomeFeedState2.Loaded(HomeFeedState2.Content(service))
+    }
+
+    override fun onCleared() {
+        events.close()
+    }
+
+    /** A prompt is due on a screen when the navigation waits to show that destination. */
+    class PromptManager {
+        fun shouldShowPrompt(destination: String): Boolean =
+            AppContainer.getInstance().getNavigationState().hasPendingDestination(destination)
+    }
+}
