@@ -100,7 +100,7 @@ public final class AppConfiguration {
     public final Viewer viewer = new Viewer();
     public final Zoom zoom = new Zoom();
     // Sections that only switch a feature on or off
-    public final Enabled authorization = new Enabled(true);
+    public final Authorization authorization = new Authorization();
     public final Enabled autoDownload = new Enabled(false);
     public final Enabled bannerSettings = new Enabled(false);
     public final Enabled books = new Enabled(false);
@@ -236,6 +236,7 @@ public final class AppConfiguration {
         public String authUrl = "";
         public LayoutSupport tabletLayout = LayoutSupport.None;
     }
+    public static final class Authorization { public boolean enabled = true; public String resetPasswordUrl = ""; }
     public static final class AuthConfig { public boolean pianoEnabled, pianoLogin, socialLogin; }
     public static final class Auth { public String clientId = "", domain = ""; }
     public static final class Account {

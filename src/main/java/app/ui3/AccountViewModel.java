@@ -15,7 +15,8 @@ import app.library2.ClientConfigRepository;
 import config.AccountInfo;
 import config.AppConfiguration;
 
-import d7.i1_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import events.ServiceEvent;
 
@@ -23,7 +24,13 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l9.y0_2;
+import android.text.TextUtils;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
 import app.mvi.ArticleFeedState;
 import app.mvi.ViewEvent;
@@ -57,7 +64,8 @@ public final class AccountViewModel extends ArticleFeedState {
     public final ServiceManager serviceManager;
     public final AnalyticsService analyticsService;
     public final AuthorizationManager deviceAuthorizationManager;
-    public final to.a_2 disposables;
+    public final CompositeDisposable disposables;
+    public final MutableLiveData<SocialOptionState> socialOptions = new MutableLiveData<>();
     public final boolean isDemoMode;
 
     public AccountViewModel(
@@ -78,7 +86,7 @@ public final class AccountViewModel extends ArticleFeedState {
 
         // The recovery and service-change requests in handleEvent both use this field, and
         // onCleared releases it. It must exist before any event is handled.
-        disposables = new to.a_2();
+        disposables = new CompositeDisposable();
 
         // Read once at construction. A later change to appConfiguration.demo.enabled does not
         // reach this final field.
@@ -90,13 +98,13 @@ public final class AccountViewModel extends ArticleFeedState {
         // With authorization disabled, Signin.Empty is sent from the constructor, before any event
         // is handled.
         if (!appConfiguration.authorization.enabled) {
-            send(Signin.Empty.INSTANCE);
+            socialOptions.setValue(SocialOptionState.Empty.INSTANCE);
         }
     }
 
     @Override
     public final void onCleared() {
-        disposables.d();
+        disposables.clear();
     }
 
     /**
@@ -112,56 +120,56 @@ public final class AccountViewModel extends ArticleFeedState {
         if (Intrinsics.areEqual(accountEvent, AccountEvent.RetrySignIn.INSTANCE)) {
             Map<String, AuthProvider> map = clientConfigRepository.getProviders();
 
-            send(new Signin.Provided(map));
+            socialOptions.setValue(new SocialOptionState.SocialOptionProvided(map));
         } else if (Intrinsics.areEqual(accountEvent, AccountEvent.Cancel.INSTANCE)) {
             // Cancel returns to the social provider view for whatever providerId currently holds.
             AuthProvider provider = clientConfigRepository.getProvider(providerId);
             RecoveryState.SocialProviderState state = new RecoveryState.SocialProviderState(provider);
 
-            stateLiveData.setValue(state);
+            viewState.setValue(state);
         } else if (accountEvent instanceof AccountEvent.RecoveryAction) {
             String str = ((AccountEvent.RecoveryAction) accountEvent).userName;
 
             // Loading is set before the request is built, so it is already showing when the
             // request fails or succeeds.
             RecoveryState.Loading loading = RecoveryState.Loading.INSTANCE;
-            stateLiveData.setValue(loading);
+            viewState.setValue(loading);
 
-            to.a_2 compositeDisposable = disposables;
+            CompositeDisposable compositeDisposable = disposables;
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("logonName", str);
             // The body holds a single property, logonName, set to the user name from the event.
-            ApiRequest request = new ApiRequest(i1_2.c(), "auth/RecoverPassword");
+            ApiRequest request = new ApiRequest(serviceManager.getCurrentService(), "auth/RecoverPassword");
             request.body = jsonObject.toString();
 
-            ro.u_2 single = request.execute();
-            ro.b_2 fromSingle = new zo.k_2<>(single);
-            ro.b_2 completable = fromSingle.p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            Single single = request.execute();
+            Completable fromSingle = new CompletableFromSingle<>(single);
+            Completable completable = fromSingle.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
 
             RecoverPasswordSuccess success = new RecoverPasswordSuccess(this, str, 0);
             RecoverPasswordFailure failure = new RecoverPasswordFailure(this, 0);
 
-            yo.f_2 observer = new yo.f_2(failure, success);
+            CallbackCompletableObserver observer = new CallbackCompletableObserver(failure, success);
 
-            completable.a(observer);
-            a8.z_2.M0(compositeDisposable, observer);
+            completable.subscribe(observer);
+            compositeDisposable.add(observer);
         } else if (accountEvent instanceof AccountEvent.OnServiceChangeRequired) {
             AuthProvider provider = ((AccountEvent.OnServiceChangeRequired) accountEvent).provider;
 
-            to.a_2 compositeDisposable = disposables;
+            CompositeDisposable compositeDisposable = disposables;
             FeedRequest feedRequest = new FeedRequest(this, 2);
-            ep.n_2 single = new ep.n_2<>(feedRequest);
+            SingleFromCallable single = new SingleFromCallable<>(feedRequest);
             io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
-            ro.u_2 observable = single.E(scheduler).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            Single observable = single.subscribeOn(scheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
             AuthProviderCallback callback = new AuthProviderCallback(this, provider, 0);
             ErrorCallbackImpl errorCallback = new ErrorCallbackImpl(this, 0);
 
-            yo.g_2 subscriber = new yo.g_2<>(callback, errorCallback);
+            ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(callback, errorCallback);
 
-            observable.d(subscriber);
-            a8.z_2.M0(compositeDisposable, subscriber);
+            observable.subscribe(subscriber);
+            compositeDisposable.add(subscriber);
         } else if (Intrinsics.areEqual(accountEvent, AccountEvent.Connect.INSTANCE)) {
             // Connect does not change state. It only posts the current service on the event bus.
             Service current = serviceManager.getCurrentService();
@@ -208,6 +216,6 @@ public final class AccountViewModel extends ArticleFeedState {
     public final boolean isUserNameEmpty() {
         String name = userName;
 
-        return y0_2.e(name);
+        return TextUtils.isEmpty(name);
     }
 }

@@ -5,17 +5,17 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import forms.AuthorizationForm;
+import bindings.AuthorizationFormBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l9.y0_2;
+import android.text.TextUtils;
 
 import ui.ViewExtensions;
 
 /**
- * On the done action, validates the authorization form, but only when both fields pass the y0_2.e
- * check.
+ * On the done action, validates the authorization form, but only when both fields are filled
+ * in.
  */
 public final class AuthFormEditorListener implements TextView.OnEditorActionListener {
     public final AuthorizationFragment fragment;
@@ -25,7 +25,7 @@ public final class AuthFormEditorListener implements TextView.OnEditorActionList
         AuthorizationFragment authorizationFragment = fragment;
         AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
         Intrinsics.checkNotNullParameter(authorizationFragment, "this$0");
-        AuthorizationForm form = authorizationFragment.authorizationForm;
+        AuthorizationFormBinding form = authorizationFragment.authorizationForm;
         // authorizationForm is late-initialized. An editor action before it is set throws
         // UninitializedPropertyAccessException.
         if (form == null) {
@@ -35,15 +35,15 @@ public final class AuthFormEditorListener implements TextView.OnEditorActionList
 
         TextInputLayout userNameLayout = form.userNameLayout;
         boolean bothMatch = false;
-        // The password text is checked only when the user name text passes y0_2.e. bothMatch stays
+        // The password text is checked only when the user name is filled. bothMatch stays
         // false otherwise.
-        if (y0_2.e(ViewExtensions.getText(userNameLayout))) {
-            AuthorizationForm currentForm = authorizationFragment.authorizationForm;
+        if (!TextUtils.isEmpty(ViewExtensions.getText(userNameLayout))) {
+            AuthorizationFormBinding currentForm = authorizationFragment.authorizationForm;
             if (currentForm == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("authorizationForm");
                 throw null;
             }
-            if (y0_2.e(ViewExtensions.getText(currentForm.passwordLayout))) {
+            if (!TextUtils.isEmpty(ViewExtensions.getText(currentForm.passwordLayout))) {
                 bothMatch = true;
             }
         }

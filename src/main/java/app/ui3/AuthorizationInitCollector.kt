@@ -40,7 +40,7 @@ internal class AuthorizationInitCollector(
                     fragment.dismiss()
                 }
 
-                is SocialOptionState.Provided -> {
+                is SocialOptionState.SocialOptionProvided -> {
                     val providers = value.map
 
                     // Clears buttons from any earlier Provided state so a repeated emission
@@ -218,7 +218,7 @@ internal class AuthorizationInitCollector(
                     }
                 }
 
-                is SocialOptionState.ServiceChanged -> {
+                is SocialOptionState.OnServiceChanged -> {
                     val provider = value.provider
                     // The progress dialog is hidden before both the success and the error outcome.
                     fragment.hideProgressDialog()

@@ -4,8 +4,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.di2.AppContainer;
 import app.auth.register.AuthorizationPresenter;
-import app.analytics.ResultHandler;
-import ui.onboarding.Injector;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,10 +32,9 @@ public final class CheckerCallback implements BaseDialogController.CancelListene
         Intrinsics.checkNotNullParameter(clientNameText, "$clientNameText");
         // If the activity is finishing, no presenter is created and no authorization starts.
         if (!authorizationFragment.requireActivity().isFinishing()) {
-            Injector injector = AppContainer.getInstance().getInjector();
             FragmentActivity activity = authorizationFragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            AuthorizationPresenter presenter = injector.createChecker(activity);
+            AuthorizationPresenter presenter = new AuthorizationPresenter(activity, false);
             // Stored on the fragment before the listeners are attached. The authorize call below
             // reads it back from this field.
             authorizationFragment.checker = presenter;
@@ -45,16 +42,13 @@ public final class CheckerCallback implements BaseDialogController.CancelListene
                 Intrinsics.throwUninitializedPropertyAccessException("checker");
                 throw null;
             }
-            presenter.resultListener = new ResultHandler(authorizationFragment, 1);
-            presenter.stateListener = new z5.l_2(authorizationFragment);
-            presenter.loadingListener = new LoadingListenerImpl(authorizationFragment);
-            // The presenter takes the user name from the view model, while authorize uses the
-            // captured text. The two differ if the field changed after capture.
-            presenter.userName = authorizationFragment.getViewModel().userName;
+            presenter.mCallback = authorizationFragment;
+            presenter.retryListener = authorizationFragment;
+            presenter.mLoadingListener = authorizationFragment;
 
             AuthorizationPresenter checker = authorizationFragment.checker;
             if (checker != null) {
-                checker.authorize(userNameText, passwordText, clientNameText);
+                checker.activateDevice(userNameText, passwordText, clientNameText);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("checker");
                 throw null;

@@ -11,7 +11,6 @@ import android.widget.ViewAnimator;
 import app.di2.AppContainer;
 import app.menu.MenuItemsAdapter;
 import app.search.PublicationDetailsFragment;
-import app.text.TextChecks;
 import app.ui.ListPopup;
 import bindings.AuthorizationFormBinding;
 import databinding.AuthorizationFragmentBinding;
@@ -35,10 +34,10 @@ public final class FormActionClickListener implements View.OnClickListener {
             case 0:
                 AuthorizationFragment authorizationFragment = (AuthorizationFragment) this.owner;
                 AuthorizationFragmentBinding authorizationFragmentBinding = (AuthorizationFragmentBinding) this.view;
-                String resetPasswordUrl = authorizationFragment.getViewModel().config.authorization.resetPasswordUrl;
+                String resetPasswordUrl = authorizationFragment.getViewModel().appConfiguration.authorization.resetPasswordUrl;
                 // A valid configured reset URL is opened externally, and the in-app recovery form
                 // is not shown.
-                if (TextChecks.isValid(resetPasswordUrl)) {
+                if (!android.text.TextUtils.isEmpty(resetPasswordUrl)) {
                     AppContainer.getInstance().getNavigator().openUrl(authorizationFragment.requireContext(), resetPasswordUrl);
                     break;
                 } else {

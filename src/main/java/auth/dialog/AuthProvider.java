@@ -34,6 +34,8 @@ public interface AuthProvider {
     public AuthResult startSignIn(Activity activity, Service service, ResultListener listener);
 
     public void logout();
+    default void release() {
+    }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent);
 

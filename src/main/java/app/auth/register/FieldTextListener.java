@@ -5,7 +5,6 @@ import android.sax.EndTextElementListener;
 import app.core.MutableRef;
 import app.download.Issue;
 import app.download.MyLibraryCatalog;
-import values.ValueHolder;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -39,7 +38,7 @@ public final class FieldTextListener implements EndTextElementListener {
                 ((MutableRef) target).value = body;
                 return;
             default:
-                ((ValueHolder) target).value = body;
+                ((MutableRef) target).value = body;
         }
     }
 }
