@@ -1,6 +1,6 @@
 package app.catalog;
 
-import app.di2.AppComponent;
+import app.di2.AppContainer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -17,6 +17,6 @@ public final class LazyGatewayFactory extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      return AppComponent.getInstance().getDocumentRepository();
+      return AppContainer.getInstance().getDocumentRepository();
    }
 }

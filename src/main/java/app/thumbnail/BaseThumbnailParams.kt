@@ -6,7 +6,7 @@ import com.bumptech.glide.RequestBuilder
 
 /** What a thumbnail view loads: an issue's cover, asked for at pixelWidth (dp; 0 = the server's size). */
 abstract class BaseThumbnailParams : Cloneable {
-    var pixelWidth: Int = 0
+    @JvmField var pixelWidth: Int = 0
 
     abstract fun load(view: View): RequestBuilder<Bitmap>
 
