@@ -50,7 +50,7 @@ public final class FavoriteFilterCallback implements menu.FeedSection.Listener, 
         Intrinsics.checkNotNullParameter(toolbar, "this$0");
         Intrinsics.checkNotNullParameter(filter, "$filter");
         // The sort popup closes first. A missing popup is skipped.
-        ListPopup sortPopup = toolbar.sortPopup;
+        ListPopup sortPopup = toolbar.menuPopup;
         if (sortPopup != null) {
             sortPopup.dismiss();
         }
