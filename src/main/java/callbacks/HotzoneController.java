@@ -26,6 +26,10 @@ import io.reactivex.subjects.BehaviorSubject;
  * each change; the state is re-checked every intervalMs (message 1 on the handler).
  */
 public final class HotzoneController {
+    /** What observeHotspotStatus hands the (hotspot, status) pairs to. */
+    public interface Listener extends Consumer<Object> {
+    }
+
     public final Context context;
     public final ServiceManager serviceManager;
     public final State state = new State();

@@ -4,9 +4,9 @@ import android.util.Pair;
 
 import java.util.Objects;
 
-import bus.EventHub;
+import bus.EventBus;
 import app.di2.AppContainer;
-import defaults.FunctionHelpers;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.disposables.CompositeDisposable;
 import events.StatusChangedEvent;
 import hotspot.HotspotInfo;
@@ -36,12 +36,12 @@ public final class FeaturedStatusListener implements HotzoneController.Listener 
         if (!Objects.equals(pair, featuredViewModel.status)) {
             featuredViewModel.status = (HotspotInfo) pair.first;
             featuredViewModel.resetState();
-            EventHub.DEFAULT.post(new StatusChangedEvent());
+            EventBus.DEFAULT.post(new StatusChangedEvent());
             if (((HotspotInfo) pair.first).isAvailable()) {
                 HotspotInfo hotspotInfo = (HotspotInfo) pair.first;
                 CompositeDisposable group = featuredViewModel.disposables;
                 Single single = AppContainer.getInstance().getMediaStore().fetchHotspot(featuredViewModel.getCurrentService(), hotspotInfo.hotspotId).observeOn(AndroidSchedulers.mainThread());
-                ConsumerSingleObserver resultSubscriber = new ConsumerSingleObserver<>(new TaskConsumer(featuredViewModel, 9), FunctionHelpers.ERROR_HANDLER);
+                ConsumerSingleObserver resultSubscriber = new ConsumerSingleObserver<>(new TaskConsumer(featuredViewModel, 9), Functions.ON_ERROR_MISSING);
                 single.subscribe(resultSubscriber);
                 // Added to the view model's group so the fetch is disposed together with the
                 // status subscription.

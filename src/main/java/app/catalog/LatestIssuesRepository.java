@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.MutableRef;
 import app.core.Resource;
 import app.di2.AppContainer;
-import app.issues.LatestIssue;
+import catalog.Publication;
 import app.livedata.FilteredMergeConsumer;
 import app.livedata.PublicationMapper;
 import app.util.CollectionUtils;
@@ -59,9 +59,9 @@ public final class LatestIssuesRepository {
    public final CompositeDisposable disposables;
    public final Lazy gatewayLazy;
    public final HashMap<Pair<Service, String>, Date> lastLoadedAt;
-   public final HashMap<Pair<Service, String>, BehaviorSubject<Resource<List<LatestIssue>>>> loadingStates;
+   public final HashMap<Pair<Service, String>, BehaviorSubject<Resource<List<Publication>>>> loadingStates;
    public final HashMap<Pair<Service, String>, Boolean> firstPageLoading;
-   public final HashMap<Pair<Service, Section>, Resource<List<LatestIssue>>> sectionIssues;
+   public final HashMap<Pair<Service, Section>, Resource<List<Publication>>> sectionIssues;
    public final HashMap<Pair<Service, Section>, Boolean> sectionLoading;
    public final boolean isPaged;
 
@@ -109,10 +109,10 @@ public final class LatestIssuesRepository {
     */
    public final void pruneUnavailable() {
       List<Service> availableServices = AppContainer.getInstance().getServiceManager().getServices();
-      Iterator<Map.Entry<Pair<Service, String>, BehaviorSubject<Resource<List<LatestIssue>>>>> iterator = this.loadingStates.entrySet().iterator();
+      Iterator<Map.Entry<Pair<Service, String>, BehaviorSubject<Resource<List<Publication>>>>> iterator = this.loadingStates.entrySet().iterator();
       while (iterator.hasNext()) {
-         Map.Entry<Pair<Service, String>, BehaviorSubject<Resource<List<LatestIssue>>>> entry = iterator.next();
-         Object service = entry.getKey().first;
+         Map.Entry<Pair<Service, String>, BehaviorSubject<Resource<List<Publication>>>> entry = iterator.next();
+         Object service = entry.getKey().getFirst();
          if (!((ArrayList) availableServices).contains(service)) {
             iterator.remove();
          }
@@ -120,10 +120,10 @@ public final class LatestIssuesRepository {
          // kept.
          this.firstPageLoading.remove(entry.getKey());
       }
-      Iterator<Map.Entry<Pair<Service, Section>, Resource<List<LatestIssue>>>> sectionIterator = this.sectionIssues.entrySet().iterator();
+      Iterator<Map.Entry<Pair<Service, Section>, Resource<List<Publication>>>> sectionIterator = this.sectionIssues.entrySet().iterator();
       while (sectionIterator.hasNext()) {
-         Map.Entry<Pair<Service, Section>, Resource<List<LatestIssue>>> entry = sectionIterator.next();
-         Object service = entry.getKey().first;
+         Map.Entry<Pair<Service, Section>, Resource<List<Publication>>> entry = sectionIterator.next();
+         Object service = entry.getKey().getFirst();
          if (!((ArrayList) availableServices).contains(service)) {
             sectionIterator.remove();
          }
@@ -137,7 +137,7 @@ public final class LatestIssuesRepository {
     * For example, "a,b" gives [a, b] and "a" gives [a]. A string without a comma is used whole.
     */
    public final List<String> parseFilterList(Pair<Service, String> key) {
-      return StringsKt.contains(key.second, ',') ? StringsKt.split(key.second, new char[]{','}) : CollectionUtils.listOf(key.second);
+      return StringsKt.contains(key.getSecond(), ',', false) ? StringsKt.split(key.getSecond(), new char[]{','}, false, 0) : CollectionUtils.listOf(key.getSecond());
    }
 
    /**
@@ -146,7 +146,7 @@ public final class LatestIssuesRepository {
     */
    public final boolean needsFullLoad(Pair<Service, String> key) {
       Intrinsics.checkNotNullParameter(key, "key");
-      Resource<List<LatestIssue>> currentValue = (Resource) this.getOrCreateState(key).getValue();
+      Resource<List<Publication>> currentValue = (Resource) this.getOrCreateState(key).getValue();
       if (ResourceUtils.isLoading(currentValue)) {
          return false;
       }
@@ -166,9 +166,9 @@ public final class LatestIssuesRepository {
       return true;
    }
 
-   public final void loadFirstPage(Pair<Service, String> key, Function1<? super Resource<List<LatestIssue>>, Unit> onLoaded) {
-      BehaviorSubject<Resource<List<LatestIssue>>> cachedState = this.getOrCreateState(key);
-      Resource<List<LatestIssue>> currentValue = cachedState.getValue();
+   public final void loadFirstPage(Pair<Service, String> key, Function1<? super Resource<List<Publication>>, Unit> onLoaded) {
+      BehaviorSubject<Resource<List<Publication>>> cachedState = this.getOrCreateState(key);
+      Resource<List<Publication>> currentValue = cachedState.getValue();
       // A load starts only when the relay holds a value that is not Loading. getOrCreateState
       // seeds Idle, so a fresh key qualifies.
       if (currentValue != null && !(currentValue instanceof Resource.Loading)) {
@@ -198,10 +198,10 @@ public final class LatestIssuesRepository {
     * Sets the relay to Loading before starting, so fetchIssues and observers see the pending state
     * right away.
     */
-   public final void loadIssues(Pair<Service, String> key, Function1<? super Resource<List<LatestIssue>>, Unit> onComplete, boolean assumePublished) {
-      BehaviorSubject<Resource<List<LatestIssue>>> pipe = this.getOrCreateState(key);
-      Resource<List<LatestIssue>> currentState = pipe.getValue();
-      Service service = key.first;
+   public final void loadIssues(Pair<Service, String> key, Function1<? super Resource<List<Publication>>, Unit> onComplete, boolean assumePublished) {
+      BehaviorSubject<Resource<List<Publication>>> pipe = this.getOrCreateState(key);
+      Resource<List<Publication>> currentState = pipe.getValue();
+      Service service = key.getFirst();
       pipe.onNext(ResourceUtils.toLoading(currentState));
       List<String> filterList = this.parseFilterList(key);
       NewspaperFilter.Mode scope = NewspaperFilter.Mode.All;
@@ -210,7 +210,7 @@ public final class LatestIssuesRepository {
       // y].
       String cid = filterList.size() > 1 ? null : CollectionsKt.firstOrNull(filterList);
       List cids = filterList.size() <= 1 ? EmptyList.INSTANCE : filterList;
-      List services = Collections.singletonList(key.first);
+      List services = Collections.singletonList(key.getFirst());
       Intrinsics.checkNotNullExpressionValue(services, "singletonList(key.first)");
       NewspaperFilter filter = new NewspaperFilter(scope, "", sortType, null, cid, false, true, cids, services, -176168968);
       // Shared between the filter step, the mapper and the success consumer so they all see the
@@ -233,9 +233,9 @@ public final class LatestIssuesRepository {
       compositeDisposable.add(subscriber);
    }
 
-   public final Resource<List<LatestIssue>> fetchIssues(Pair<Service, String> key, Function1<? super Resource<List<LatestIssue>>, Unit> onLoaded) {
-      BehaviorSubject<Resource<List<LatestIssue>>> pipe = this.getOrCreateState(key);
-      Resource<List<LatestIssue>> resource = pipe.getValue();
+   public final Resource<List<Publication>> fetchIssues(Pair<Service, String> key, Function1<? super Resource<List<Publication>>, Unit> onLoaded) {
+      BehaviorSubject<Resource<List<Publication>>> pipe = this.getOrCreateState(key);
+      Resource<List<Publication>> resource = pipe.getValue();
       // While a load is running, this only records that a first page was requested.
       if (resource instanceof Resource.Loading) {
          this.firstPageLoading.put(key, Boolean.TRUE);
@@ -250,22 +250,22 @@ public final class LatestIssuesRepository {
    /**
     * Same flow as fetchIssues, but the section cache is a plain map rather than a relay.
     */
-   public final Resource<List<LatestIssue>> fetchSectionIssues(Pair<Service, Section> key, Function1<? super Resource<List<LatestIssue>>, Unit> onLoaded) {
-      Resource<List<LatestIssue>> resource = this.sectionIssues.get(key);
+   public final Resource<List<Publication>> fetchSectionIssues(Pair<Service, Section> key, Function1<? super Resource<List<Publication>>, Unit> onLoaded) {
+      Resource<List<Publication>> resource = this.sectionIssues.get(key);
       if (resource instanceof Resource.Loading) {
          this.sectionLoading.put(key, Boolean.TRUE);
       } else if (ResourceUtils.shouldLoad(resource)) {
-         Resource<List<LatestIssue>> cached = this.sectionIssues.get(key);
+         Resource<List<Publication>> cached = this.sectionIssues.get(key);
          // The previous result, or Idle when there is none, serves as the base state for both
          // success and error.
          Resource featured = cached == null ? new Resource.Idle<>() : cached;
-         Service service = key.first;
+         Service service = key.getFirst();
          this.sectionIssues.put(key, Resource.toLoadingState(featured, null, false, 3, null));
          // Featured items are included unless the section's cid filter is All.
-         boolean includeFeatured = !(key.second.getCidFilter() instanceof CidFilter.All);
+         boolean includeFeatured = !(key.getSecond().getCidFilter() instanceof CidFilter.All);
          NewspaperFilter.Mode scope = NewspaperFilter.Mode.All;
-         NewspaperFilter.SortType sortType = PubHubConfigurationKt.toNewspaperFilterSortType(key.second.getSort());
-         List services = Collections.singletonList(key.first);
+         NewspaperFilter.SortType sortType = PubHubConfigurationKt.toNewspaperFilterSortType(key.getSecond().getSort());
+         List services = Collections.singletonList(key.getFirst());
          Intrinsics.checkNotNullExpressionValue(services, "singletonList(key.first)");
          NewspaperFilter filter = new NewspaperFilter(scope, "", sortType, null, null, includeFeatured, false, null, services, -134250504);
          ArrayList existingIds = new ArrayList<>();
@@ -288,7 +288,7 @@ public final class LatestIssuesRepository {
    /**
     * Creates the relay on first use, seeded with Idle, so later callers share it.
     */
-   public final BehaviorSubject<Resource<List<LatestIssue>>> getOrCreateState(Pair<Service, String> key) {
+   public final BehaviorSubject<Resource<List<Publication>>> getOrCreateState(Pair<Service, String> key) {
       Intrinsics.checkNotNullParameter(key, "key");
       BehaviorSubject state = this.loadingStates.get(key);
       if (state == null) {

@@ -26,24 +26,24 @@ public final class ResourceCompletionConsumer implements io.reactivex.functions.
     @Override
     public final void accept(Object object) {
         List list = (List) object;
-        Boolean pending = owner.pendingRefresh.get(key);
+        Boolean pending = owner.sectionLoading.get(key);
         // The pending flag is read before the result is stored.
         boolean booleanValue = pending == null ? Boolean.FALSE : pending;
         // Compared by identity. The sentinel list restores the original resource, and a null list
         // stores nothing.
         if (list == emptyCatalogResponse) {
-            owner.issues.put(key, resource);
+            owner.sectionIssues.put(key, resource);
             loadCompletion.invoke(resource);
         } else if (list != null) {
             Resource.SuccessState success = Resource.success(resource, list, false, 2, null);
-            owner.issues.put(key, success);
+            owner.sectionIssues.put(key, success);
             loadCompletion.invoke(success);
         }
         // A refresh requested while loading runs now
         if (booleanValue) {
             // Removed before reloading, so the follow-up load does not repeat itself.
-            owner.pendingRefresh.remove(key);
-            owner.load(key, loadCompletion);
+            owner.sectionLoading.remove(key);
+            owner.fetchSectionIssues(key, loadCompletion);
         }
     }
 }
