@@ -154,4 +154,13 @@ public final class PublicationData {
         }
         return true;
     }
+
+    /** The hub's article and collection rows; the hub is empty only when these and newspapers are. */
+    public final List<Object> articles = new java.util.ArrayList<>();
+    public final List<Object> collections = new java.util.ArrayList<>();
+
+    /** The newspapers under the name the home screen reads them by. */
+    public final List<HubItem.Newspaper> getItems() {
+        return this.newspapers;
+    }
 }

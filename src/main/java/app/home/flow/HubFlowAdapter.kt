@@ -158,10 +158,10 @@ class HubFlowAdapter(
             ))
             // Each newspaper's block holds only its own issues, under an all-issues filter.
             val data = PublicationData(
-                thumbnailUrl = hubData.thumbnailUrl,
-                filter = FilterFactory.createAllFilter(),
-                newspapers = emptyList(),
-                issues = issuesList,
+                hubData.thumbnailUrl,
+                FilterFactory.createAllFilter(),
+                emptyList<Any>(),
+                issuesList, 32
             )
             items.add(ListItem(PublicationsItem(data)))
             // An available inline ad is repeated after every newspaper's block.
