@@ -7,12 +7,12 @@ import app.util.AppUtils;
  * Holds no state, so the single INSTANCE is shared. It applies the presentation animation to the
  * value and returns null.
  */
-public final class FragmentCallback implements dq.l_2 {
+public final class FragmentCallback implements kotlin.jvm.functions.Function1 {
     public static final FragmentCallback INSTANCE = new FragmentCallback();
 
     @Override // dq.l_2
     public final Object invoke(Object obj) {
-        androidx.fragment.app.n0_2 value = (androidx.fragment.app.n0_2) obj;
+        androidx.fragment.app.FragmentTransaction value = (androidx.fragment.app.FragmentTransaction) obj;
         String str = NewspaperView.TAG;
         AppUtils.applyPresentationAnimation(value);
         return null;

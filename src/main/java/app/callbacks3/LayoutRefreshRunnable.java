@@ -50,7 +50,7 @@ public final class LayoutRefreshRunnable implements Runnable {
                 return;
             case 2:
                 LargeArticleHolder largeArticleHolder = (LargeArticleHolder) this.target;
-                LargeArticleHolder.Companion companion = LargeArticleHolder.factory;
+                LargeArticleHolder.Companion companion = LargeArticleHolder.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(largeArticleHolder, "this$0");
                 // The body is always refreshed. The header, divider and footer are each
                 // invalidated and relaid out only when non-null.

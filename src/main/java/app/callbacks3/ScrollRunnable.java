@@ -48,7 +48,7 @@ public final class ScrollRunnable implements Runnable {
                 // Position 0 is not scrolled to, but the id is still cleared, so the request is
                 // used up either way.
                 if (positionOf != 0) {
-                    linearLayoutManager.v1(positionOf, 0);
+                    linearLayoutManager.scrollToPositionWithOffset(positionOf, 0);
                 }
                 homeFeedFragment.scrollArticleId = "";
                 return;

@@ -29,7 +29,7 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 // Action 1 only refreshes the bookmarks empty state.
                 BookmarksFragment bookmarksFragment = (BookmarksFragment) this.target;
-                BookmarksFragment.Companion companion = BookmarksFragment.factory;
+                BookmarksFragment.Factory companion = BookmarksFragment.Factory;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bookmarksFragment, "this$0");
                 bookmarksFragment.updateEmptyState();
                 return;

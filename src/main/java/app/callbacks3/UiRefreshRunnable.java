@@ -88,7 +88,7 @@ public final class UiRefreshRunnable implements Runnable {
                 return;
             default:
                 ArticleHolderBase articleHolderBase = (ArticleTextViewHolder) this.target;
-                ArticleTextViewHolder.Companion companion = ArticleTextViewHolder.companion;
+                ArticleTextViewHolder.Companion companion = ArticleTextViewHolder.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(articleHolderBase, "this$0");
                 // The body is always invalidated and relaid out. The header gets the same only
                 // when it is non-null.

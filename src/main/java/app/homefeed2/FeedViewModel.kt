@@ -1,7 +1,6 @@
 package app.homefeed2
 
 import androidx.lifecycle.ViewModel
-import app.di2.AppContainer
 import app.event.FeedEvent
 import app.tracking.AnalyticsService
 import config.AppConfiguration
@@ -29,7 +28,7 @@ class FeedViewModel(
     private val events = Channel<HomeFeedEvent>(Channel.BUFFERED)
     val collectableEvents: Flow<HomeFeedEvent> = events.receiveAsFlow()
 
-    val promptManager = PromptManager()
+    val promptManager = PromptManager(appContext)
 
     init {
         reload()
@@ -58,9 +57,8 @@ class FeedViewModel(
         events.close()
     }
 
-    /** A prompt is due on a screen when the navigation waits to show that destination. */
-    class PromptManager {
-        fun shouldShowPrompt(destination: String): Boolean =
-            AppContainer.getInstance().getNavigationState().hasPendingDestination(destination)
+    /** A prompt is due on a destination screen while the settings hold that screen's flag. */
+    class PromptManager(private val appContext: AppContext) {
+        fun shouldShowPrompt(destination: String): Boolean = appContext.isFlagSet(destination)
     }
 }

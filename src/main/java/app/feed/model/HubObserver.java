@@ -123,7 +123,7 @@ public final class HubObserver implements Observer {
                 PublicationsHubFragment fragment = (PublicationsHubFragment) owner;
                 Boolean shown = (Boolean) value;
                 // shown is unboxed here, so a null value throws NullPointerException.
-                if (shown && AppContainer.getInstance().getNavigationState().hasPendingDestination("DESTINATION_SCREEN_LOCAL_STORE")) {
+                if (shown && AppContainer.getInstance().getServerConfig().isFlagSet("DESTINATION_SCREEN_LOCAL_STORE")) {
                     new DestinationNavigator(fragment.requireActivity()).navigate(fragment.getDialogRouter(), "DESTINATION_SCREEN_LOCAL_STORE");
                 }
                 return;
