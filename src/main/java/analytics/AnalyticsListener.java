@@ -14,7 +14,7 @@ import catalog.Publication;
 
 import functions.Callbacks;
 
-import observers.ResultSubscriber;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * Tracker that only acts on downloads and issue views; every other callback accepts its arguments
@@ -45,7 +45,7 @@ public final class AnalyticsListener implements AnalyticsTracker {
         // The config is loaded for each event and the action runs from the subscriber; load errors
         // go to Callbacks.DEFAULT_ERROR rather than being thrown to the caller.
         dataProvider.loadConfig()
-            .subscribe(new ResultSubscriber<>(new TrackDownloadAction(this, newspaper, 0), Callbacks.DEFAULT_ERROR));
+            .subscribe(new ConsumerSingleObserver<>(new ClickDispatcher(this, newspaper, 0), Callbacks.DEFAULT_ERROR));
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class AnalyticsListener implements AnalyticsTracker {
         // The argument order differs from TrackDownloadAction (issue first, then this), so keep
         // each constructor call as written.
         dataProvider.loadConfig()
-            .subscribe(new ResultSubscriber<>(new TrackIssueViewAction(issue, this, 0), Callbacks.DEFAULT_ERROR));
+            .subscribe(new ConsumerSingleObserver<>(new ReadTrackDispatcher(issue, this, 0), Callbacks.DEFAULT_ERROR));
     }
 
     /**
@@ -322,7 +322,7 @@ public final class AnalyticsListener implements AnalyticsTracker {
     }
 
     @Override
-    public void showScreen(Activity activity, String name, ScreenContext contextName) {
+    public void showSection(Activity activity, String name, PersonalizationSection contextName) {
 
     }
 

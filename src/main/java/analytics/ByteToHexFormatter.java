@@ -25,7 +25,7 @@ public final class ByteToHexFormatter extends Lambda implements Function1 {
         d0_2.a(16);
         // Masking with 255 maps negative bytes to 128..255, so -1 becomes "ff" instead of "-1".
         CharSequence charSequence = Integer.toString(byteValue & 255, 16);
-        Intrinsics.e(charSequence, "toString(this, checkRadix(radix))");
+        Intrinsics.checkNotNullExpressionValue(charSequence, "toString(this, checkRadix(radix))");
         if (2 <= charSequence.length()) {
             // After masking there are at most two digits, so this returns the whole string.
             CharSequence subSequence = charSequence.subSequence(0, charSequence.length());

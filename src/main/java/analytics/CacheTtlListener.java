@@ -27,8 +27,8 @@ public final class CacheTtlListener implements EndTextElementListener {
         switch (this.mode) {
             case 0:
                 KymAnalyticsConfig kymAnalyticsConfig = (KymAnalyticsConfig) this.target;
-                Intrinsics.f(kymAnalyticsConfig, "$result");
-                Intrinsics.e(str, "body");
+                Intrinsics.checkNotNullParameter(kymAnalyticsConfig, "$result");
+                Intrinsics.checkNotNullExpressionValue(str, "body");
                 // The text is minutes, stored as milliseconds: "5" becomes 300000. Non-numeric
                 // text throws NumberFormatException, and values over 35791 overflow int.
                 kymAnalyticsConfig.readTrackThreshold = Integer.parseInt(str) * 60 * 1000;

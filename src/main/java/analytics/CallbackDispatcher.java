@@ -33,7 +33,7 @@ import dp.w_2;
 
 import events.CatalogItems;
 import events.HubRefreshEvent;
-import events.PaymentEvent;
+import app.premium.PaymentEvent;
 import events.ServiceChangedEvent;
 import events.ServicePair;
 
@@ -58,7 +58,7 @@ import model.CachedData;
 
 import app.premium.PaymentViewModel;
 
-import providers.NewspaperProvider;
+import database.NewspaperProvider;
 
 import refresh.RefreshHelper;
 
@@ -75,7 +75,7 @@ import app.util.ViewHelpers;
  * and numbering is separate for accept and apply. A target of the wrong type throws
  * ClassCastException.
  */
-public final class CallbackDispatcher implements uo.h_2, uo.e_2 {
+public final class CallbackDispatcher implements io.reactivex.functions.Function, io.reactivex.functions.Consumer {
     public final int kind;
     public final Object target;
 
@@ -104,13 +104,13 @@ public final class CallbackDispatcher implements uo.h_2, uo.e_2 {
             case 2:
                 ValueCache this$0 = (ValueCache) this.target;
                 CachedData cachedData = (CachedData) obj;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.cached = cachedData;
                 return;
             case 3:
                 ServiceSubjectCache this$02 = (ServiceSubjectCache) this.target;
                 ServicePair it = (ServicePair) obj;
-                Intrinsics.f(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // Old subjects are pruned before binding to the new pair's first service.
                 this$02.pruneSubjects();
                 this$02.bindRemoteUpdates(it.first);
@@ -118,7 +118,7 @@ public final class CallbackDispatcher implements uo.h_2, uo.e_2 {
             case 4:
                 AutoTranslateStateMonitor this$03 = (AutoTranslateStateMonitor) this.target;
                 SubscriptionState state = (SubscriptionState) obj;
-                Intrinsics.f(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // A null state is ignored.
                 if (state != null) {
                     this$03.updateAutoTranslateState();
@@ -128,14 +128,14 @@ public final class CallbackDispatcher implements uo.h_2, uo.e_2 {
             case 5:
                 PaymentViewModel paymentViewModel = (PaymentViewModel) this.target;
                 PaymentEvent paymentEvent = (PaymentEvent) obj;
-                Intrinsics.f(paymentViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(paymentViewModel, "this$0");
                 // Loading is raised before either path is taken.
                 paymentViewModel.loading.l(Boolean.TRUE);
                 if (paymentViewModel.getIssuesResponse().getIssueCid() != null) {
                     yo.d_2 observer = new yo.d_2<>(new ConsumerDispatcher(paymentViewModel, 2));
-                    // The issue loads on np.a_2.c and is observed on so.a_2.a(). The observer is
+                    // The issue loads on io.reactivex.schedulers.Schedulers.io() and is observed on io.reactivex.android.schedulers.AndroidSchedulers.mainThread(). The observer is
                     // registered with disposables after subscribing.
-                    paymentViewModel.issueRepository.loadIssue(paymentViewModel.getIssuesResponse().getIssueCid(), paymentViewModel.getIssuesResponse().getIssueDate(), paymentViewModel.getIssuesResponse().isFree, paymentViewModel.getIssuesResponse().service).E(np.a_2.c).u(so.a_2.a()).d(observer);
+                    paymentViewModel.issueRepository.loadIssue(paymentViewModel.getIssuesResponse().getIssueCid(), paymentViewModel.getIssuesResponse().getIssueDate(), paymentViewModel.getIssuesResponse().isFree, paymentViewModel.getIssuesResponse().service).E(io.reactivex.schedulers.Schedulers.io()).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).d(observer);
                     paymentViewModel.disposables.a(observer);
                     return;
                 } else {
@@ -173,8 +173,8 @@ public final class CallbackDispatcher implements uo.h_2, uo.e_2 {
             case 0:
                 String str = (String) this.target;
                 KymAnalyticsConfig kymAnalyticsConfig = (KymAnalyticsConfig) obj;
-                Intrinsics.f(str, "$params");
-                Intrinsics.f(kymAnalyticsConfig, "it");
+                Intrinsics.checkNotNullParameter(str, "$params");
+                Intrinsics.checkNotNullParameter(kymAnalyticsConfig, "it");
                 boolean hasQuery = StringsKt.I(kymAnalyticsConfig.trackingUrl, '?');
                 String str2 = "&";
                 if (!hasQuery) {
@@ -184,10 +184,10 @@ public final class CallbackDispatcher implements uo.h_2, uo.e_2 {
             case 1:
                 Service service = (Service) this.target;
                 Publication newspaper = (Publication) obj;
-                Intrinsics.f(service, "$service");
-                Intrinsics.f(newspaper, "newspaper");
+                Intrinsics.checkNotNullParameter(service, "$service");
+                Intrinsics.checkNotNullParameter(newspaper, "newspaper");
                 String cid = newspaper.cid;
-                Intrinsics.e(cid, "newspaper.cid");
+                Intrinsics.checkNotNullExpressionValue(cid, "newspaper.cid");
                 // Looks up owner info by the publication's cid, which must be non-null.
                 o_2 observable = ViewHelpers.getOwnerInfo(service, cid).x(new ResponseMapper(0)).F();
                 LatestNewsMapper latestNewsMapper = new LatestNewsMapper(newspaper);
@@ -195,15 +195,15 @@ public final class CallbackDispatcher implements uo.h_2, uo.e_2 {
                 return new w_2<>(observable, latestNewsMapper);
             case 2:
                 License this_runDummy = (License) this.target;
-                Intrinsics.f((OpenBookHelper.LicenseResult) obj, "it");
+                Intrinsics.checkNotNullParameter((OpenBookHelper.LicenseResult) obj, "it");
                 // The incoming result is ignored. A fresh LicenseResult for the captured License
                 // is always returned.
                 return new OpenBookHelper.LicenseResult(this_runDummy, null);
             default:
                 PublicationViewModel publicationViewModel = (PublicationViewModel) this.target;
                 List<Publication> newspapers = (List) obj;
-                Intrinsics.f(publicationViewModel, "this$0");
-                Intrinsics.f(newspapers, "newspapers");
+                Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(newspapers, "newspapers");
                 // forceDefaultSort overrides the view model's sort order. Date uses
                 // DateComparator, and orders other than Default and Date combine
                 // AlternateComparator with DefaultComparator.

@@ -3,7 +3,7 @@ package analytics;
 import android.app.AlertDialog;
 import android.view.View;
 
-import articles.Article;
+import app.issue.Article;
 
 import app.auth.AuthFragment;
 
@@ -31,7 +31,7 @@ import ui.ViewUtils;
  * kind decides how target, extra and the emitted value are cast. A mismatched pairing throws
  * ClassCastException.
  */
-public final class ClickDispatcher implements uo.e_2 {
+public final class ClickDispatcher implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -43,8 +43,8 @@ public final class ClickDispatcher implements uo.e_2 {
                 AnalyticsListener analyticsListener = (AnalyticsListener) this.target;
                 Issue issue = (Issue) this.extra;
                 KymAnalyticsConfig kymAnalyticsConfig = (KymAnalyticsConfig) obj;
-                Intrinsics.f(analyticsListener, "this$0");
-                Intrinsics.f(issue, "$item");
+                Intrinsics.checkNotNullParameter(analyticsListener, "this$0");
+                Intrinsics.checkNotNullParameter(issue, "$item");
                 // When download tracking is disabled, the fetched config is simply dropped and
                 // nothing is sent.
                 if (kymAnalyticsConfig.downloadTrackEnable) {
@@ -58,7 +58,7 @@ public final class ClickDispatcher implements uo.e_2 {
                 AlertDialog this_apply = (AlertDialog) this.target;
                 AuthFragment this$0 = (AuthFragment) this.extra;
                 Service it = (Service) obj;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Any emitted Service triggers this, and its value is unused. The dialog is
                 // dismissed before the fragment finishes.
                 this_apply.dismiss();
@@ -73,9 +73,9 @@ public final class ClickDispatcher implements uo.e_2 {
                 // toolbar height and shows the actions. Otherwise the offset is 0 and the actions
                 // are hidden.
                 int visibility = 0;
-                Intrinsics.f(toolbarActions, "$toolbarActions");
-                Intrinsics.f(banner, "$banner");
-                Intrinsics.e(bool, "isEditMode");
+                Intrinsics.checkNotNullParameter(toolbarActions, "$toolbarActions");
+                Intrinsics.checkNotNullParameter(banner, "$banner");
+                Intrinsics.checkNotNullExpressionValue(bool, "isEditMode");
                 if (bool.booleanValue()) {
                     ViewUtils.setTopOffset(banner, banner.getContext().getResources().getDimensionPixelOffset(R.dimen.toolbar_height));
                 } else {
@@ -88,9 +88,9 @@ public final class ClickDispatcher implements uo.e_2 {
                 ArticleSearchViewModel this$02 = (ArticleSearchViewModel) this.target;
                 Function1 completion = (Function1) this.extra;
                 List<Article> response = (List) obj;
-                Intrinsics.f(this$02, "this$0");
-                Intrinsics.f(completion, "$completion");
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(completion, "$completion");
+                Intrinsics.checkNotNullExpressionValue(response, "response");
                 // issuesState is replaced with the response first, and completion then receives
                 // that same new state.
                 completion.invoke(this$02.issuesState = Resource.withData(this$02.issuesState, response, false, 2, null));

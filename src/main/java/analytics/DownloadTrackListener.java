@@ -26,7 +26,7 @@ public final class DownloadTrackListener implements EndTextElementListener {
         switch (this.mode) {
             case 0:
                 KymAnalyticsConfig kymAnalyticsConfig = (KymAnalyticsConfig) this.target;
-                Intrinsics.f(kymAnalyticsConfig, "$result");
+                Intrinsics.checkNotNullParameter(kymAnalyticsConfig, "$result");
                 // Only "true", ignoring case, enables tracking. "1", "yes" and null all give
                 // false.
                 kymAnalyticsConfig.downloadTrackEnable = Boolean.parseBoolean(str);

@@ -37,7 +37,7 @@ public final class KymAnalyticsConfigRepository {
     public final AppConfiguration settings;
 
     public KymAnalyticsConfigRepository(Context context, AnalyticsApi analyticsApi, AppConfiguration appConfiguration) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.api = analyticsApi;
         this.settings = appConfiguration;
         // 1,800,000 ms is 30 minutes.
@@ -76,7 +76,7 @@ public final class KymAnalyticsConfigRepository {
             AnalyticsApi analyticsApi = this.api;
             Objects.requireNonNull(analyticsApi);
             // The previous config, possibly null, is passed to the TaskCallbackHandler.
-            return u_2.r(new ApiCallable(analyticsApi, 1)).E(np.a_2.c).t(new ResultCallbackHandler(this, 0)).w(new TaskCallbackHandler(kymAnalyticsConfig, 0));
+            return u_2.r(new ApiCallable(analyticsApi, 1)).E(io.reactivex.schedulers.Schedulers.io()).t(new ResultCallbackHandler(this, 0)).w(new TaskCallbackHandler(kymAnalyticsConfig, 0));
         }
         return u_2.s(kymAnalyticsConfig);
     }

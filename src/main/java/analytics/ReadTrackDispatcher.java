@@ -18,7 +18,7 @@ import app.issue.IssuePage;
  * kind 0 sends read tracking events, and any other kind installs a rendered page bitmap. kind
  * decides how target and extra are cast.
  */
-public final class ReadTrackDispatcher implements uo.e_2 {
+public final class ReadTrackDispatcher implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -30,7 +30,7 @@ public final class ReadTrackDispatcher implements uo.e_2 {
                 Issue issue = (Issue) this.target;
                 AnalyticsListener this$0 = (AnalyticsListener) this.extra;
                 KymAnalyticsConfig it = (KymAnalyticsConfig) obj;
-                Intrinsics.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Nothing is sent when read tracking is off or the issue is null.
                 if (it.readTrackEnable && issue != null) {
                     KymAnalyticsDataService kymAnalyticsDataService = this$0.analyticsService;

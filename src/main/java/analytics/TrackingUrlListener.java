@@ -28,8 +28,8 @@ public final class TrackingUrlListener implements EndTextElementListener {
         switch (this.mode) {
             case 0:
                 KymAnalyticsConfig kymAnalyticsConfig = (KymAnalyticsConfig) this.target;
-                Intrinsics.f(kymAnalyticsConfig, "$result");
-                Intrinsics.e(str, "body");
+                Intrinsics.checkNotNullParameter(kymAnalyticsConfig, "$result");
+                Intrinsics.checkNotNullExpressionValue(str, "body");
                 // Stored untrimmed, because CallbackDispatcher appends query parameters directly
                 // to this value.
                 kymAnalyticsConfig.trackingUrl = str;

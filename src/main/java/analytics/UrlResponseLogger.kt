@@ -2,8 +2,8 @@ package analytics
 
 import java.net.HttpURLConnection
 import java.net.URL
-import uo.Consumer
-import uu.Logger2
+import io.reactivex.functions.Consumer
+import logging.Logger2
 
 class UrlResponseLogger(
     val kind: Int

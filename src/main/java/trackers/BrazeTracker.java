@@ -236,13 +236,13 @@ public final class BrazeTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void trackIssueRead(Issue issue, boolean completed) {
-        log("trackIssueRead", issue, completed);
+    public void trackArticleRead(Publication publication, boolean completed) {
+        log("trackArticleRead", publication, completed);
     }
 
     @Override
-    public void trackArticleView(Article article) {
-        log("trackArticleView", article);
+    public void trackCampaign(Article article) {
+        log("trackCampaign", article);
     }
 
     @Override
@@ -256,8 +256,8 @@ public final class BrazeTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void trackDownload(Publication publication) {
-        log("trackDownload", publication);
+    public void trackDownload(Issue issue) {
+        log("trackDownload", issue);
     }
 
     @Override
@@ -316,8 +316,8 @@ public final class BrazeTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void trackPurchaseItem(PurchaseItem purchaseItem, Issue issue) {
-        log("trackPurchaseItem", purchaseItem, issue);
+    public void trackPurchaseItem(PurchaseItem purchaseItem, Publication publication) {
+        log("trackPurchaseItem", purchaseItem, publication);
     }
 
     @Override

@@ -15,8 +15,8 @@ import android.view.View;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import device.DeviceUtils;
 
@@ -29,8 +29,8 @@ import java.util.ArrayDeque;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import core.Pair;
-import core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Serves Ad Manager banners and interstitials. Each view starts with the first queued size and,

@@ -3,11 +3,11 @@ package app.ads;
 import adsdk.AdListener;
 import adsdk.LoadAdError;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import logging.Logger;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * No retry: the first failure is logged under the "Ads" tag and ends in onFailAction, and each

@@ -10,14 +10,14 @@ import adframework.AdvertisementFramework;
 import app.ads2.AdUnit;
 import app.ads2.AdUnit.Config;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import adsdk.AdRequest;
 import adsdk.AdSize;
 
 import core.NotImplementedError;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * AdMob provider for banners only, with no interstitial pacing, a single fixed size and no

@@ -7,8 +7,8 @@ import admanagersdk.AdManagerAdRequest;
 
 import device.DeviceUtils;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import adsdk.AdListener;
 import adsdk.AdRequest;
@@ -21,7 +21,7 @@ import runtime.BooleanRef;
 
 import java.util.ArrayDeque;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Banner listener. Each failure requests the next queued size. Once the queue is empty it makes

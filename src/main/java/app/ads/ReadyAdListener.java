@@ -2,9 +2,9 @@ package app.ads;
 
 import adsdk.AdListener;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Second interstitial stage, which handles loads only, each firing onReadyAction.

@@ -7,7 +7,7 @@ import admanagersdk.AdManagerAdRequest;
 import app.ads2.AdPosition;
 import app.ads2.AdUnit.Config;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import adsdk.AdListener;
 import adsdk.AdRequest;
@@ -20,8 +20,8 @@ import runtime.BooleanRef;
 
 import java.util.ArrayDeque;
 
-import core.Pair;
-import core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Interstitial listener. Failures walk unit.sizes and then try 320x480 once. The first success

@@ -39,7 +39,7 @@ import document.items.DocumentItem;
 
 import dp.s;
 
-import eventbus.EventBus;
+import bus.EventBus;
 
 import events.LibraryItemState;
 
@@ -65,21 +65,21 @@ import kotlin.text.Charsets;
 import lists.ListLoader;
 import lists.ListResult;
 
-import logging.LogMessageBuilder;
+import app.logging.LogMessageBuilder;
 
-import previews.ThumbnailBinder;
+import app.binding.ThumbnailBinder;
 
 import app.publications.migration.RequestFunction;
 
-import ro.Single;
+import io.reactivex.Single;
 
 import selection.FilterEvent;
 
 import services.ServiceSummary;
 
-import uo.Consumer;
-import uo.Function;
-import uo.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 // kind selects which of the bundled callback bodies this instance runs
 public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper.DismissCallback, Function, Predicate {
@@ -162,10 +162,10 @@ public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper
 					authorizationPresenter.notifyLoadingFinished();
 					return;
 				}
-				Single single = new ep.n_2<>(new ResultCallable(authorizationPresenter, serviceInfo, 0)).E(np.a_2.c).u(so.a_2.a());
+				Single single = new ep.n_2<>(new ResultCallable(authorizationPresenter, serviceInfo, 0)).E(io.reactivex.schedulers.Schedulers.io()).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 				ActionHandler actionHandler = new ActionHandler(authorizationPresenter, 4);
 				final LibraryCallbackDispatcher libraryCallbackDispatcher = new LibraryCallbackDispatcher(authorizationPresenter, 1);
-				yo.g_2 observer = new yo.g_2<>(actionHandler, libraryCallbackDispatcher);
+				io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(actionHandler, libraryCallbackDispatcher);
 				single.d(observer);
 				// The observer is kept so the presenter can reach the pending request later.
 				authorizationPresenter.mSubscription = observer;
@@ -260,7 +260,7 @@ public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper
 				// Here target is the media directory and the incoming value is the issue.
 				ArticleMediaLoader articleMediaLoader = new ArticleMediaLoader((File) this.target, (Issue) t);
 				zo.c_2 callableSingle = new zo.c_2(articleMediaLoader);
-				return callableSingle.w(np.a_2.c);
+				return callableSingle.w(io.reactivex.schedulers.Schedulers.io());
 			case 4:
 				final PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.target;
 				Boolean bool = (Boolean) t;

@@ -3,7 +3,7 @@ package app.ads2
 import android.content.Context
 import app.core.ServiceManager
 import config.AppConfiguration
-import reactive.Single
+import io.reactivex.Single
 import schedulers.FeaturedContentRequest
 import subjects.BehaviorRelay
 import timber.log.Timber

@@ -2,7 +2,7 @@ package app.ads2;
 
 import app.download.Issue;
 
-import formats.DateFormats;
+import dates.DateFormats;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,5 +1,6 @@
 package app.analytics;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.download.Issue;
 import app.download.MyLibraryCatalog;
 
@@ -44,18 +45,18 @@ public final class ActionTask implements Callable {
             // as an empty string.
             case 0: {
                 AnalyticsTracker tracker = (AnalyticsTracker) this.target;
-                eq.i.f(tracker, "this$0");
+                Intrinsics.checkNotNullParameter(tracker, "this$0");
                 h6.a_2.a_3 info = h6.a_2.a(tracker.context);
                 Appboy appboy = tracker.appboy;
                 String advertisingId = info.a;
                 appboy.setGoogleAdvertisingId(advertisingId == null ? "" : advertisingId, info.b);
-                return rp.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Clears the selection and issues, then drops the catalog's cached items before
             // reading the items again.
             case 1: {
                 MyLibraryViewModel viewModel = (MyLibraryViewModel) this.target;
-                eq.i.f(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 viewModel.selectedItems.clear();
                 viewModel.issues.clear();
                 MyLibraryCatalog catalog = viewModel.catalog;
@@ -69,7 +70,7 @@ public final class ActionTask implements Callable {
             // Groups the issue's pages into sections in page order.
             default: {
                 SectionsLoader loader = (SectionsLoader) this.target;
-                eq.i.f(loader, "this$0");
+                Intrinsics.checkNotNullParameter(loader, "this$0");
                 ArrayList list = new ArrayList<>();
                 Iterator<IssuePage> iterator = ((Issue) loader.issue).articles.getPages(false).iterator();
                 while (true) {
@@ -80,7 +81,7 @@ public final class ActionTask implements Callable {
                     }
                     IssuePage page = iterator.next();
                     // A page with the same section name extends the current section
-                    if (section != null && eq.i.a(section.firstPage.section, page.section)) {
+                    if (section != null && Intrinsics.areEqual(section.firstPage.section, page.section)) {
                         section.lastPage = page;
                         int first = section.firstPage.number;
                         int last = page.number;
@@ -95,7 +96,7 @@ public final class ActionTask implements Callable {
                         continue;
                     }
                     String name = page.section;
-                    eq.i.e(name, "page.mSection");
+                    Intrinsics.checkNotNullExpressionValue(name, "page.mSection");
                     // An unnamed page starts no section but leaves the current one open, so a
                     // later page with the same name still extends it.
                     if (name.length() > 0) {
@@ -113,7 +114,7 @@ public final class ActionTask implements Callable {
                 // Without named sections every page becomes its own entry
                 if (list.isEmpty()) {
                     for (IssuePage page : ((Issue) loader.issue).articles.getPages(false)) {
-                        eq.i.e(page, "page");
+                        Intrinsics.checkNotNullExpressionValue(page, "page");
                         Section2 pageSection = new Section2(page);
                         int first = page.number;
                         int last = pageSection.lastPage.number;

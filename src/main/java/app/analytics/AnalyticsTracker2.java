@@ -15,9 +15,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
-import d7.ServiceLocator;
+import services.ServiceLocator;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import events.ServiceFlag;
 import events.ServicePair;
@@ -26,11 +26,11 @@ import kotlin.NoWhenBranchMatchedException;
 
 import config.AppConfiguration;
 
-import sp.CollectionUtils;
+import app.util.CollectionUtils;
 
-import uu.Logger2;
+import logging.Logger2;
 
-import wl.EventBus;
+import bus.EventBus;
 
 /**
  * Sends the app's tracking callbacks to Firebase Analytics. Every method that logs checks

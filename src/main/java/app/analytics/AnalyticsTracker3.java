@@ -1,5 +1,6 @@
 package app.analytics;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ import app.tracking.AnalyticsTracker.PersonalizationSection;
 import app.tracking.AnalyticsTracker.PremiumSource;
 import app.tracking.AnalyticsTracker.PromptAction;
 import app.tracking.AnalyticsTracker.PurchaseItem;
-import app.tracking.AnalyticsTracker.UserAction;
+import app.tracking.AnalyticsTracker.PermissionState;
 import bus.EventBus;
 import events.ServiceFlag;
 import events.ServicePair;
@@ -45,7 +46,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     public final LinkedHashMap<String, String> commonParams = new LinkedHashMap<>();
 
     public AnalyticsTracker3(Context context, String str) {
-        eq.i.f(str, "tableName");
+        Intrinsics.checkNotNullParameter(str, "tableName");
         this.context = context;
         this.tableName = str;
         this.sender = new EventSender();
@@ -82,7 +83,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
 
         LinkedHashMap<String, String> map2 = commonParams;
         String string = context.getString(R.string.app_label);
-        eq.i.e(string, "context.getString(R.string.app_label)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.app_label)");
         map2.put("app_name", string);
     }
 
@@ -123,17 +124,17 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
 
     @Override
     public void showArticle(Activity activity, Publication publication) {
-        eq.i.f(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         // The screen name embeds the storage id, for example "Listen to " followed by that id.
         trackScreen("Listen to " + publication.getStorageId(), "PR_Listen");
     }
 
     @Override
     public void showCampaign(Activity activity, Article article) {
-        eq.i.f(activity, "context");
-        eq.i.f(article, "article");
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(article, "article");
         String slug = article.getSlug();
-        eq.i.e(slug, "article.slug");
+        Intrinsics.checkNotNullExpressionValue(slug, "article.slug");
         trackScreen(slug, "PR_Article_Text");
     }
 
@@ -144,15 +145,15 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
 
     @Override
     public void showComments(Activity activity, Publication publication) {
-        eq.i.f(publication, "newspaper");
+        Intrinsics.checkNotNullParameter(publication, "newspaper");
         trackScreen("Order " + publication.getStorageId(), "PR_Issue_Order");
     }
 
     @Override
     public void showDialog(Activity activity, String str, String str2) {
-        eq.i.f(activity, "context");
-        eq.i.f(str2, "term");
-        this.sender.sendEvent("PR_Search_Dropdown_Clicked", a8.v0_2.d(new rp.h_2<>("type", str), new rp.h_2<>("name", str2)));
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(str2, "term");
+        this.sender.sendEvent("PR_Search_Dropdown_Clicked", a8.v0_2.d(new kotlin.Pair<>("type", str), new kotlin.Pair<>("name", str2)));
     }
 
     @Override
@@ -172,25 +173,25 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
 
     @Override
     public void showIssue(Activity activity, Issue issue) {
-        eq.i.f(activity, "context");
-        eq.i.f(issue, "newspaper");
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(issue, "newspaper");
         String m11 = issue.getMetadata().getSlug();
-        eq.i.e(m11, "newspaper.issue.slug");
-        rp.h_2[] pairArr = new rp.h_2[1];
+        Intrinsics.checkNotNullExpressionValue(m11, "newspaper.issue.slug");
+        kotlin.Pair[] pairArr = new kotlin.Pair[1];
         Long valueOf = issue.getMetadata().getDate().getTime();
-        pairArr[0] = new rp.h_2<>("date", valueOf);
+        pairArr[0] = new kotlin.Pair<>("date", valueOf);
         a8.v0_2.d(pairArr);
         // This sends the screen_view event directly. It has the same keys trackScreen would use,
         // with "PR_Replica" as the class.
-        this.sender.sendEvent("screen_view", a8.v0_2.d(new rp.h_2<>("screen_name", m11), new rp.h_2<>("screen_class", "PR_Replica")));
+        this.sender.sendEvent("screen_view", a8.v0_2.d(new kotlin.Pair<>("screen_name", m11), new kotlin.Pair<>("screen_class", "PR_Replica")));
     }
 
     @Override
     public void showIssueDetail(Activity activity, Issue issue) {
-        eq.i.f(activity, "context");
-        eq.i.f(issue, "newspaper");
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(issue, "newspaper");
         String m11 = issue.getMetadata().getSlug();
-        eq.i.e(m11, "newspaper.issue.slug");
+        Intrinsics.checkNotNullExpressionValue(m11, "newspaper.issue.slug");
         trackScreen(m11, "PR_Issue_Flow");
     }
 
@@ -211,7 +212,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
 
     @Override
     public void showSection(Activity activity, String str, PersonalizationSection personalizationSection) {
-        eq.i.f(personalizationSection, "contextName");
+        Intrinsics.checkNotNullParameter(personalizationSection, "contextName");
         // Produces names such as "Search Results for news (" + value + ")".
         trackScreen("Search Results for " + str + " (" + personalizationSection.getValue() + ")", "PR_Search");
     }
@@ -233,8 +234,8 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
 
     @Override
     public void showSubscription(Activity activity, Article article) {
-        eq.i.f(activity, "context");
-        eq.i.f(article, "article");
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(article, "article");
         trackScreen("Comments list for " + article.getSlug(), "PR_Comments");
     }
 
@@ -250,9 +251,9 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
 
     @Override
     public void showWebPage(Activity activity, String str) {
-        eq.i.f(activity, "context");
-        eq.i.f(str, "term");
-        this.sender.sendEvent("PR_Search_Activated", a8.v0_2.d(new rp.h_2<>("term", str)));
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(str, "term");
+        this.sender.sendEvent("PR_Search_Activated", a8.v0_2.d(new kotlin.Pair<>("term", str)));
     }
 
     @Override
@@ -262,44 +263,44 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
 
     @Override
     public void trackPageIndex(int i11) {
-        this.sender.sendEvent("PR_Issue_Date_Changed", a8.v0_2.d(new rp.h_2<>("age", Integer.valueOf(i11))));
+        this.sender.sendEvent("PR_Issue_Date_Changed", a8.v0_2.d(new kotlin.Pair<>("age", Integer.valueOf(i11))));
     }
 
     @Override
-    public void trackMainMenu(String selection) {
-        this.sender.sendEvent("PR_Main_Menu", a8.v0_2.d(new rp.h_2<>("selection", selection)));
+    public void trackScreen(String selection) {
+        this.sender.sendEvent("PR_Main_Menu", a8.v0_2.d(new kotlin.Pair<>("selection", selection)));
     }
 
     @Override
     public void trackArticle(Publication publication) {
-        this.sender.sendEvent("PR_Favorite_Added", a8.v0_2.d(new rp.h_2<>("title", publication.getStorageId())));
+        this.sender.sendEvent("PR_Favorite_Added", a8.v0_2.d(new kotlin.Pair<>("title", publication.getStorageId())));
     }
 
     @Override
     public void trackArticleOpen(Publication publication) {
-        this.sender.sendEvent("PR_Favorite_Removed", a8.v0_2.d(new rp.h_2<>("title", publication.getStorageId())));
+        this.sender.sendEvent("PR_Favorite_Removed", a8.v0_2.d(new kotlin.Pair<>("title", publication.getStorageId())));
     }
 
     @Override
     public void trackArticleRead(Publication publication, boolean z11) {
-        this.sender.sendEvent("PR_AutoDownload_Switched", a8.v0_2.d(new rp.h_2<>("action", z11 ? "added" : "removed"), new rp.h_2<>("title", publication.getStorageId())));
+        this.sender.sendEvent("PR_AutoDownload_Switched", a8.v0_2.d(new kotlin.Pair<>("action", z11 ? "added" : "removed"), new kotlin.Pair<>("title", publication.getStorageId())));
     }
 
     @Override
     public void trackCampaign(Article article) {
-        eq.i.f(article, "article");
+        Intrinsics.checkNotNullParameter(article, "article");
     }
 
     @Override
     public void trackConsent(boolean z11, String str, String str2, CacheItemType cacheItemType) {
-        eq.i.f(cacheItemType, "flowType");
+        Intrinsics.checkNotNullParameter(cacheItemType, "flowType");
     }
 
     @Override
     public void trackContent(ContentType contentType, String str) {
-        eq.i.f(contentType, "content");
-        eq.i.f(str, "title");
-        this.sender.sendEvent("PR_Shared", a8.v0_2.d(new rp.h_2<>("content", contentType.name()), new rp.h_2<>("title", str)));
+        Intrinsics.checkNotNullParameter(contentType, "content");
+        Intrinsics.checkNotNullParameter(str, "title");
+        this.sender.sendEvent("PR_Shared", a8.v0_2.d(new kotlin.Pair<>("content", contentType.name()), new kotlin.Pair<>("title", str)));
     }
 
     @Override
@@ -308,8 +309,8 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
 
     @Override
     public void trackEvent(String str, String str2) {
-        eq.i.f(str, "from");
-        eq.i.f(str2, "to");
+        Intrinsics.checkNotNullParameter(str, "from");
+        Intrinsics.checkNotNullParameter(str2, "to");
     }
 
     @Override
@@ -327,7 +328,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
 
     @Override
     public void trackLogin(String str) {
-        this.sender.sendEvent("sign_up", a8.v0_2.d(new rp.h_2<>("method", str)));
+        this.sender.sendEvent("sign_up", a8.v0_2.d(new kotlin.Pair<>("method", str)));
     }
 
     @Override
@@ -344,26 +345,26 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
 
     @Override
     public void trackPremiumPrompt(PremiumSource premiumSource, PromptAction promptAction, HomeTab homeTab) {
-        eq.i.f(premiumSource, "card");
-        eq.i.f(promptAction, "action");
-        eq.i.f(homeTab, "context");
-        this.sender.sendEvent("PR_Banner", a8.v0_2.d(new rp.h_2<>("card", premiumSource.getValue()), new rp.h_2<>("action", promptAction.getValue()), new rp.h_2<>("context", homeTab.getValue())));
+        Intrinsics.checkNotNullParameter(premiumSource, "card");
+        Intrinsics.checkNotNullParameter(promptAction, "action");
+        Intrinsics.checkNotNullParameter(homeTab, "context");
+        this.sender.sendEvent("PR_Banner", a8.v0_2.d(new kotlin.Pair<>("card", premiumSource.getValue()), new kotlin.Pair<>("action", promptAction.getValue()), new kotlin.Pair<>("context", homeTab.getValue())));
     }
 
     @Override
     public void trackPurchase(String str, String str2, Article article, Article article2, boolean z11) {
         String str3;
-        String str4 = eq.i.a(str, "swipe") ? "BE_Stories_Swipe" : "BE_Stories_Navigate";
+        String str4 = Intrinsics.areEqual(str, "swipe") ? "BE_Stories_Swipe" : "BE_Stories_Navigate";
         // Section name fallback order: the article's section name, then the ids set, then the tags
         // set, then "Online stories".
         if (article.getSectionName() != null) {
             str3 = article.getSectionName();
         } else {
             HashSet collections = article.ids;
-            eq.i.e(collections, "article.collections");
+            Intrinsics.checkNotNullExpressionValue(collections, "article.collections");
             if (!collections.isEmpty()) {
                 HashSet hashSet = article.ids;
-                eq.i.e(hashSet, "article.collections");
+                Intrinsics.checkNotNullExpressionValue(hashSet, "article.collections");
                 str3 = (String) sp.q_2.l0(hashSet);
             } else {
                 HashSet hashSet2 = article.tags;
@@ -372,7 +373,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
                     str3 = "Online stories";
                 } else {
                     HashSet hashSet3 = article.tags;
-                    eq.i.e(hashSet3, "article.mCollectionNames");
+                    Intrinsics.checkNotNullExpressionValue(hashSet3, "article.mCollectionNames");
                     str3 = (String) sp.q_2.l0(hashSet3);
                 }
             }
@@ -380,7 +381,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
         String str5 = z11 ? "Replicate text view" : "RSS feed";
         // The label is joined with the view kind, for example "Sports - RSS feed".
         String sectionName = str3 + " - " + str5;
-        this.sender.sendEvent(str4, a8.v0_2.d(new rp.h_2<>("direction", str2), new rp.h_2<>("section name", sectionName)));
+        this.sender.sendEvent(str4, a8.v0_2.d(new kotlin.Pair<>("direction", str2), new kotlin.Pair<>("section name", sectionName)));
     }
 
     @Override
@@ -388,23 +389,23 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
         EventSender eventSender = this.sender;
         // Always ten pairs. Missing publication data turns into empty strings rather than leaving
         // a key out.
-        rp.h_2[] pairArr = new rp.h_2[10];
-        pairArr[0] = new rp.h_2<>("item_id", purchaseItem.itemId);
-        pairArr[1] = new rp.h_2<>("item_name", purchaseItem.itemName);
-        pairArr[2] = new rp.h_2<>("item_category", purchaseItem.itemCategory.getValue());
-        pairArr[3] = new rp.h_2<>("price", purchaseItem.price);
-        pairArr[4] = new rp.h_2<>("currency", purchaseItem.currency);
-        pairArr[5] = new rp.h_2<>("quantity", purchaseItem.quantity);
-        pairArr[6] = new rp.h_2<>("value", purchaseItem.value);
+        kotlin.Pair[] pairArr = new kotlin.Pair[10];
+        pairArr[0] = new kotlin.Pair<>("item_id", purchaseItem.itemId);
+        pairArr[1] = new kotlin.Pair<>("item_name", purchaseItem.itemName);
+        pairArr[2] = new kotlin.Pair<>("item_category", purchaseItem.itemCategory.getValue());
+        pairArr[3] = new kotlin.Pair<>("price", purchaseItem.price);
+        pairArr[4] = new kotlin.Pair<>("currency", purchaseItem.currency);
+        pairArr[5] = new kotlin.Pair<>("quantity", purchaseItem.quantity);
+        pairArr[6] = new kotlin.Pair<>("value", purchaseItem.value);
         String str = "";
         String cid;
         // A null publication or a null cid gives an empty content_id.
         if (publication == null || (cid = publication.cid) == null) {
             cid = "";
         }
-        pairArr[7] = new rp.h_2<>("content_id", cid);
+        pairArr[7] = new kotlin.Pair<>("content_id", cid);
         String name = publication != null ? publication.getStorageId() : null;
-        pairArr[8] = new rp.h_2<>("content_name", name == null ? "" : name);
+        pairArr[8] = new kotlin.Pair<>("content_name", name == null ? "" : name);
         String category = null;
         if (publication != null) {
             Publication.Type type = publication.type;
@@ -414,33 +415,33 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
         }
         // The category is empty when the publication, its type or the type's analytics name is
         // null.
-        pairArr[9] = new rp.h_2<>("content_category", category != null ? category : str);
+        pairArr[9] = new kotlin.Pair<>("content_category", category != null ? category : str);
         eventSender.sendEvent("add_to_cart", a8.v0_2.d(pairArr));
     }
 
     @Override
     public void trackRevenue(double d11, String str) {
-        this.sender.sendEvent("purchase", a8.v0_2.d(new rp.h_2<>("value", Double.valueOf(d11)), new rp.h_2<>("currency", str)));
+        this.sender.sendEvent("purchase", a8.v0_2.d(new kotlin.Pair<>("value", Double.valueOf(d11)), new kotlin.Pair<>("currency", str)));
     }
 
     /**
      * screenClass is null for many callers, so the event then carries a null screen_class.
      */
     public void trackScreen(String screenName, String screenClass) {
-        this.sender.sendEvent("screen_view", a8.v0_2.d(new rp.h_2<>("screen_name", screenName), new rp.h_2<>("screen_class", screenClass)));
+        this.sender.sendEvent("screen_view", a8.v0_2.d(new kotlin.Pair<>("screen_name", screenName), new kotlin.Pair<>("screen_class", screenClass)));
     }
 
     @Override
     public void trackSearch(String str) {
-        eq.i.f(str, "section");
+        Intrinsics.checkNotNullParameter(str, "section");
         trackScreen("Section - " + str, "PR_Settings");
     }
 
     @Override
     public void trackService(String str, Service service) {
-        eq.i.f(str, "method");
-        eq.i.f(service, "service");
-        this.sender.sendEvent("login", a8.v0_2.d(new rp.h_2<>("method", str)));
+        Intrinsics.checkNotNullParameter(str, "method");
+        Intrinsics.checkNotNullParameter(service, "service");
+        this.sender.sendEvent("login", a8.v0_2.d(new kotlin.Pair<>("method", str)));
     }
 
     @Override
@@ -460,8 +461,8 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     }
 
     @Override
-    public void trackUserAction(UserAction action) {
-        eq.i.f(action, "action");
+    public void trackAction(PermissionState action) {
+        Intrinsics.checkNotNullParameter(action, "action");
     }
 
     @Override
@@ -510,7 +511,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
             // The event name is always stored under "name". In the non-empty branch it goes into a
             // new copy and replaces any "name" key coming from the arguments or common parameters.
             if (properties.isEmpty()) {
-                properties = a8.c_2.g(new rp.h_2<>("name", event));
+                properties = a8.c_2.g(new kotlin.Pair<>("name", event));
             } else {
                 properties = new LinkedHashMap(properties);
                 properties.put("name", event);

@@ -21,7 +21,7 @@ import app.homefeed.LibraryFeed
 import app.issue.Article
 import app.issue.Issue
 import app.issue.IssuePage
-import items.ArticleItem
+import model.ArticleItem
 import items.SectionBlockView
 import app.library2.ServiceSubjectCache
 import presenters.ItemsPresenter

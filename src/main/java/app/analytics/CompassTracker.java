@@ -12,7 +12,7 @@ import app.ping.PageView;
 import app.ping.PingEmitterStartLoop;
 import app.ping.PingState;
 import app.tracking.AnalyticsTracker;
-import app.tracking.PageTracker;
+import app.navigation.PageTracker;
 
 import bus.EventBus;
 
@@ -233,7 +233,7 @@ public final class CompassTracker implements AnalyticsTracker, PageTracker {
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void trackPermission(String source, String label, AnalyticsTracker.FlowType flowType) {
+    public final void trackPermission(String source, String label, AnalyticsTracker.CacheItemType flowType) {
     }
 
     @Override // app.tracking.AnalyticsTracker
@@ -333,7 +333,7 @@ public final class CompassTracker implements AnalyticsTracker, PageTracker {
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void trackConsent(boolean accepted, String source, String label, AnalyticsTracker.FlowType flowType) {
+    public final void trackConsent(boolean accepted, String source, String label, AnalyticsTracker.CacheItemType flowType) {
     }
 
     @Override // app.tracking.AnalyticsTracker

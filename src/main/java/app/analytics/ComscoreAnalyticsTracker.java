@@ -422,7 +422,7 @@ public final class ComscoreAnalyticsTracker implements app.tracking.AnalyticsTra
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void trackPermission(String name, String value, PermissionState flowType) {
+    public final void trackPermission(String name, String value, CacheItemType flowType) {
     }
 
     @Override // app.tracking.AnalyticsTracker
@@ -505,12 +505,12 @@ public final class ComscoreAnalyticsTracker implements app.tracking.AnalyticsTra
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void trackConsent(boolean granted, String source, String target, PermissionState flowType) {
+    public final void trackConsent(boolean granted, String source, String target, CacheItemType flowType) {
         Intrinsics.checkNotNullParameter(flowType, "flowType");
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void trackAction(CacheItemType action) {
+    public final void trackAction(PermissionState action) {
         Intrinsics.checkNotNullParameter(action, "action");
     }
 

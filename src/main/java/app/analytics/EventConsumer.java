@@ -1,5 +1,6 @@
 package app.analytics;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ import app.home2.SearchViewModel2;
 import app.article.presenter.ArticlePresenter;
 import app.di2.AppContainer;
 import app.core.Resource;
-import app.error.ErrorHandler;
+import errors.ErrorHandler;
 import app.pager.Pager;
 import events.AccountSettingChangedEvent;
 import events.LibraryItemState;
@@ -38,7 +39,7 @@ import events.ResourceUrlUpdated;
  * One consumer for many streams, chosen by kind. target and obj must match the branch's casts.
  * Kind 1 has no case and runs the default branch.
  */
-public final class EventConsumer implements uo.e_2 {
+public final class EventConsumer implements io.reactivex.functions.Consumer {
 
     public final int kind;
     public final Object target;
@@ -56,7 +57,7 @@ public final class EventConsumer implements uo.e_2 {
             case 0:
                 AnalyticsTracker tracker = (AnalyticsTracker) this.target;
                 AccountSettingChangedEvent accountSettingChangedEvent = (AccountSettingChangedEvent) obj;
-                eq.i.f(tracker, "this$0");
+                Intrinsics.checkNotNullParameter(tracker, "this$0");
                 tracker.updateService(accountSettingChangedEvent.service);
                 return;
 
@@ -65,7 +66,7 @@ public final class EventConsumer implements uo.e_2 {
             case 2:
                 IxdaDexViewModel pagerViewModel = (IxdaDexViewModel) this.target;
                 ServicePair servicePair = (ServicePair) obj;
-                eq.i.f(pagerViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(pagerViewModel, "this$0");
                 pagerViewModel.service = servicePair.first;
                 pagerViewModel.post(new ServiceEvent.OnServiceChanged(servicePair.first));
                 return;
@@ -76,8 +77,8 @@ public final class EventConsumer implements uo.e_2 {
             case 3:
                 Main main = (Main) this.target;
                 Service service = (Service) obj;
-                eq.i.f(main, "this$0");
-                eq.i.e(service, "it");
+                Intrinsics.checkNotNullParameter(main, "this$0");
+                Intrinsics.checkNotNullExpressionValue(service, "it");
                 RouterFragment routerFragment = main.routerFragment;
                 if (routerFragment != null) {
                     routerFragment.clear();
@@ -90,17 +91,17 @@ public final class EventConsumer implements uo.e_2 {
                         }
                         return;
                     }
-                    eq.i.n("dialogRouterFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialogRouterFragment");
                     throw null;
                 }
-                eq.i.n("routerFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("routerFragment");
                 throw null;
 
             // Any error reports false to completion. The error itself is not inspected.
             case 4:
-                dq.l_2 completion = (dq.l_2) this.target;
+                kotlin.jvm.functions.Function1 completion = (kotlin.jvm.functions.Function1) this.target;
                 Throwable error = (Throwable) obj;
-                eq.i.f(completion, "$completion");
+                Intrinsics.checkNotNullParameter(completion, "$completion");
                 completion.invoke(false);
                 return;
 
@@ -109,7 +110,7 @@ public final class EventConsumer implements uo.e_2 {
             case 5:
                 PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.target;
                 ResourceUrlUpdated resourceUrlUpdated = (ResourceUrlUpdated) obj;
-                eq.i.f(publicationsHubViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(publicationsHubViewModel, "this$0");
                 publicationsHubViewModel.booksRepository.reload();
                 return;
 
@@ -119,7 +120,7 @@ public final class EventConsumer implements uo.e_2 {
             case 6:
                 SearchViewModel2 searchViewModel = (SearchViewModel2) this.target;
                 Throwable searchError = (Throwable) obj;
-                eq.i.f(searchViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 uu.a_2.a.d(searchError);
                 g0_2<Resource<List<Book>>> bookList = searchViewModel.bookList;
                 Resource<List<Book>> current = bookList.d();
@@ -142,9 +143,9 @@ public final class EventConsumer implements uo.e_2 {
             case 7:
                 ArticlePresenter articlePresenter = (ArticlePresenter) this.target;
                 List list = (List) obj;
-                eq.i.f(articlePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(articlePresenter, "this$0");
                 ArrayList articles = articlePresenter.articles;
-                eq.i.e(list, "radioArticles");
+                Intrinsics.checkNotNullExpressionValue(list, "radioArticles");
                 articles.addAll(0, list);
                 int index = articlePresenter.index;
                 articlePresenter.index = list.size() + index;
@@ -176,7 +177,7 @@ public final class EventConsumer implements uo.e_2 {
                 PopupWindow popupWindow = (Pager) this.target;
                 Date date = (Date) obj;
                 int popupStyle = Pager.popupStyle;
-                eq.i.f(popupWindow, "this$0");
+                Intrinsics.checkNotNullParameter(popupWindow, "this$0");
                 TextView textView = (TextView) popupWindow.getContentView().findViewById(R.id.mast_head_date);
                 if (textView != null) {
                     textView.setText(new SimpleDateFormat(popupWindow.getContentView().getContext().getString(R.string.date_format_1), Locale.getDefault()).format(date));
@@ -188,7 +189,7 @@ public final class EventConsumer implements uo.e_2 {
                 // Passes the item's state from stateOf to stateSubject.
                 DownloadStateTracker downloadStateTracker = (DownloadStateTracker) this.target;
                 LibraryItemState libraryItemState = (LibraryItemState) obj;
-                eq.i.f(downloadStateTracker, "this$0");
+                Intrinsics.checkNotNullParameter(downloadStateTracker, "this$0");
                 downloadStateTracker.stateSubject.c(downloadStateTracker.stateOf(libraryItemState.item));
                 return;
         }

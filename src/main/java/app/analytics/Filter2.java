@@ -1,6 +1,7 @@
 package app.analytics;
 
-import app.hub.CategoryFilter;
+import kotlin.jvm.internal.Intrinsics;
+import catalog.CategoryFilter;
 
 import events.ServiceFlag;
 import events.ResourceUrlUpdated;
@@ -25,13 +26,13 @@ public final class Filter2 implements uo.i {
         switch(kind) {
             case 0:
                 ServiceFlag serviceFlag = (ServiceFlag) obj;
-                eq.i.f(serviceFlag, "it");
+                Intrinsics.checkNotNullParameter(serviceFlag, "it");
                 return serviceFlag.enabled;
 
             default:
                 ResourceUrlUpdated resourceUrlUpdated = (ResourceUrlUpdated) obj;
-                eq.i.f(resourceUrlUpdated, "it");
-                return eq.i.a(resourceUrlUpdated.serviceName, CategoryFilter.ALL.name);
+                Intrinsics.checkNotNullParameter(resourceUrlUpdated, "it");
+                return Intrinsics.areEqual(resourceUrlUpdated.serviceName, CategoryFilter.ALL.name);
         }
     }
 }

@@ -34,7 +34,7 @@ import config.AppConfiguration;
 
 import hotspot.HotspotInfo;
 
-import locator.ServiceLocator;
+import services.ServiceLocator;
 
 import logging.Logger2;
 
@@ -437,7 +437,7 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void trackConsent(boolean accepted, String source, String label, AnalyticsTracker.FlowType flowType) {
+    public final void trackConsent(boolean accepted, String source, String label, AnalyticsTracker.CacheItemType flowType) {
     }
 
     @Override // app.tracking.AnalyticsTracker
@@ -504,7 +504,7 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void trackPermission(String source, String label, AnalyticsTracker.FlowType flowType) {
+    public final void trackPermission(String source, String label, AnalyticsTracker.CacheItemType flowType) {
     }
 
     @Override // app.tracking.AnalyticsTracker

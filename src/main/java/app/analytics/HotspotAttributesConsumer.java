@@ -1,10 +1,11 @@
 package app.analytics;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Pair;
 
 import com.appboy.AppboyUser;
 
-import app.hotspot.HotspotInfo;
+import hotspot.HotspotInfo;
 import callbacks.HotzoneController;
 
 /**
@@ -22,9 +23,9 @@ public final class HotspotAttributesConsumer implements HotzoneController.Listen
     public final void accept(Object obj) {
         AnalyticsTracker analyticsTracker = this.tracker;
         Pair pair = (Pair) obj;
-        eq.i.f(analyticsTracker, "this$0");
+        Intrinsics.checkNotNullParameter(analyticsTracker, "this$0");
         Object first = pair.first;
-        eq.i.e(first, "it.first");
+        Intrinsics.checkNotNullExpressionValue(first, "it.first");
         HotspotInfo hotspotInfo = (HotspotInfo) first;
         AppboyUser currentUser = analyticsTracker.appboy.getCurrentUser();
         if (currentUser != null) {

@@ -1,5 +1,6 @@
 package app.analytics;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -24,12 +25,12 @@ public final class PushTokenHandler implements PushTokenListener {
      */
     @Override
     public final void onTokenReceived(String token) {
-        eq.i.f(token, "token");
-        final class RegisterPushTokenAction extends eq.k_2 implements dq.a_2 {
+        Intrinsics.checkNotNullParameter(token, "token");
+        final class RegisterPushTokenAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public final Object invoke() {
                 Appboy.getInstance(PushTokenHandler.this.context).registerAppboyPushMessages(token);
-                return rp.m_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public RegisterPushTokenAction() {
@@ -44,7 +45,7 @@ public final class PushTokenHandler implements PushTokenListener {
      */
     @Override
     public final boolean onMessageReceived(RemoteMessage remoteMessage) {
-        eq.i.f(remoteMessage, "message");
+        Intrinsics.checkNotNullParameter(remoteMessage, "message");
         return AppboyFirebaseMessagingService.handleBrazeRemoteMessage(this.context, remoteMessage);
     }
 }

@@ -1,5 +1,6 @@
 package app.analytics;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -26,7 +27,7 @@ import app.tracking.AnalyticsTracker.ContentType;
 import app.main.observers.SplashViewModel;
 import app.download.PurchaseRunnable;
 import app.onboarding4.OnboardingStatus;
-import me.AppContext;
+import config.AppContext;
 import billing.PurchaseProcessor;
 import campaign.Campaign;
 import campaign.CampaignUpdates;
@@ -37,12 +38,12 @@ import handlers.FragmentConsumer;
 import onboarding.OnboardingService;
 import prefs.PreferenceUtils;
 import tasks.FragmentTask;
-import ui.ContextUtils;
+import app.util.ContextUtils;
 
 /**
  * Consumer shared by several owners; {@code kind} selects which callback body runs.
  */
-public final class ResultHandler implements uo.e_2 {
+public final class ResultHandler implements io.reactivex.functions.Consumer {
     /**
      * Picks which callback body runs. Values 0 to 5 have their own case and any other value runs
      * the comment-sharing body. The target must have the class that case casts it to, or the cast
@@ -58,7 +59,7 @@ public final class ResultHandler implements uo.e_2 {
                 // Kind 0 is registered by the AnalyticsTracker3 constructor on ServicePair events,
                 // so each such event rebuilds the tracker's common parameters.
                 AnalyticsTracker3 tracker = (AnalyticsTracker3) this.target;
-                eq.i.f(tracker, "this$0");
+                Intrinsics.checkNotNullParameter(tracker, "this$0");
                 tracker.initCommonParams();
                 return;
             }
@@ -81,7 +82,7 @@ public final class ResultHandler implements uo.e_2 {
                     Toast.makeText(fragment.getActivity(), R.string.error_connection, 0).show();
                     fragment.close();
                 }
-                fragment.disposables.a(CampaignUpdates.observe().n(so.a_2.a()).o(new FragmentConsumer(fragment, 2)));
+                fragment.disposables.a(CampaignUpdates.observe().n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new FragmentConsumer(fragment, 2)));
                 Campaign campaign = fragment.campaign;
                 boolean empty = TextUtils.isEmpty(campaign.backgroundColor);
                 // An empty background colour falls back to opaque black.
@@ -100,7 +101,7 @@ public final class ResultHandler implements uo.e_2 {
                     fragment.imageView.setVisibility(8);
                 } else {
                     fragment.imageView.setVisibility(0);
-                    fragment.disposables.a(CampaignUpdates.observe().n(so.a_2.a()).o(new SwitchConsumer(fragment, campaign, 0)));
+                    fragment.disposables.a(CampaignUpdates.observe().n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new SwitchConsumer(fragment, campaign, 0)));
                 }
                 fragment.titleView.setTextColor(campaign.textColor);
                 fragment.subtitleView.setTextColor(campaign.textColor);
@@ -144,8 +145,8 @@ public final class ResultHandler implements uo.e_2 {
             }
             case 3: {
                 PurchaseProcessor processor = (PurchaseProcessor) this.target;
-                rp.h_2 result = (rp.h_2) what;
-                eq.i.f(processor, "this$0");
+                kotlin.Pair result = (kotlin.Pair) what;
+                Intrinsics.checkNotNullParameter(processor, "this$0");
                 // The result carries the purchase list in one slot and a flag in the other. The
                 // same flag is passed to every purchase.
                 Iterable purchases = (List) result.a;
@@ -153,14 +154,14 @@ public final class ResultHandler implements uo.e_2 {
                 // Each purchase gets its own runnable. An empty list does nothing.
                 for (Purchase purchase : (Iterable<Purchase>) purchases) {
                     PurchaseRunnable runnable = new PurchaseRunnable(processor, purchase, booleanValue, 1);
-                    new zo.g_2(runnable).w(so.a_2.a()).s();
+                    new zo.g_2(runnable).w(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).s();
                 }
                 return;
             }
             case 4: {
                 SplashViewModel splashViewModel = (SplashViewModel) this.target;
                 OnboardingExperiment experiment = (OnboardingExperiment) what;
-                eq.i.f(splashViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(splashViewModel, "this$0");
                 OnboardingStatus status = OnboardingStatus.Companion.fromValue(experiment.value);
                 AppContext appContext = splashViewModel.userSettings;
                 // Both preference flags are cleared and onboarding is switched on before the
@@ -169,10 +170,10 @@ public final class ResultHandler implements uo.e_2 {
                 appContext.preferences.edit().putBoolean("is_splash_passed", false).apply();
                 appContext.setShowOnboarding(true);
                 to.a_2 compositeDisposable = splashViewModel.disposables;
-                ro.u_2 single = OnboardingService.submit(new OnboardingService(), status).u(so.a_2.a());
+                ro.u_2 single = OnboardingService.submit(new OnboardingService(), status).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 FeedActionHandler feedActionHandler = new FeedActionHandler(splashViewModel, 4);
                 wo.a_2.l_2 onError = wo.a_2.e;
-                yo.g_2 observer = new yo.g_2<>(feedActionHandler, onError);
+                io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(feedActionHandler, onError);
                 single.d(observer);
                 // The observer is kept in the view model's disposables so it can be disposed
                 // together with the others.
@@ -183,8 +184,8 @@ public final class ResultHandler implements uo.e_2 {
                 MaterialButton materialButton = (MaterialButton) this.target;
                 Boolean enabled = (Boolean) what;
                 OemOrderFragment.Companion companion = OemOrderFragment.Companion;
-                eq.i.f(materialButton, "$button");
-                eq.i.e(enabled, "it");
+                Intrinsics.checkNotNullParameter(materialButton, "$button");
+                Intrinsics.checkNotNullExpressionValue(enabled, "it");
                 // The button's enabled state follows each emitted value.
                 materialButton.setEnabled(enabled);
                 return;

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 /**
  * Deferred setter: email is read from info when invoke runs, not at construction.
  */
-public final class SetEmailAction extends eq.k_2 implements dq.a_2 {
+public final class SetEmailAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final AppboyUser user;
     public final UserInfo info;
@@ -20,6 +20,6 @@ public final class SetEmailAction extends eq.k_2 implements dq.a_2 {
     @Override
     public final Object invoke() {
         this.user.setEmail(this.info.email);
-        return rp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 
 import kotlin.NoWhenBranchMatchedException;
 
-public final class SetEmailNotificationAction extends eq.k_2 implements dq.a_2 {
+public final class SetEmailNotificationAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final AppboyUser user;
     public final UserInfo info;
@@ -34,6 +34,6 @@ public final class SetEmailNotificationAction extends eq.k_2 implements dq.a_2 {
             type = NotificationSubscriptionType.UNSUBSCRIBED;
         }
         user.setEmailNotificationSubscriptionType(type);
-        return rp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import com.appboy.enums.NotificationSubscriptionType;
 
 import eq.w_2;
 
-public final class SetPushNotificationAction extends eq.k_2 implements dq.a_2 {
+public final class SetPushNotificationAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final AppboyUser user;
     public final w_2 state;
@@ -26,6 +26,6 @@ public final class SetPushNotificationAction extends eq.k_2 implements dq.a_2 {
                 NotificationSubscriptionType.SUBSCRIBED :
                 NotificationSubscriptionType.UNSUBSCRIBED
         );
-        return rp.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.analytics;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.appboy.AppboyUser;
 
 import app.core.SubscriptionState;
@@ -8,7 +9,7 @@ import app.core.SubscriptionState;
  * Only a non-null SubscriptionState updates SubscriptionName and SubscriptionType. A failure
  * leaves both attributes unchanged.
  */
-public final class SubscriptionAttributesCallback implements uo.b_2 {
+public final class SubscriptionAttributesCallback implements io.reactivex.functions.BiConsumer {
     public final AnalyticsTracker tracker;
     public final AppboyUser user;
 
@@ -23,8 +24,8 @@ public final class SubscriptionAttributesCallback implements uo.b_2 {
         AppboyUser appboyUser = this.user;
         SubscriptionState subscriptionState = (SubscriptionState) result;
         Throwable error = (Throwable) failure;
-        eq.i.f(analyticsTracker, "this$0");
-        eq.i.f(appboyUser, "$it");
+        Intrinsics.checkNotNullParameter(analyticsTracker, "this$0");
+        Intrinsics.checkNotNullParameter(appboyUser, "$it");
         if (subscriptionState != null) {
             appboyUser.setCustomUserAttribute("SubscriptionName", subscriptionState.name);
             appboyUser.setCustomUserAttribute("SubscriptionType", subscriptionState.kind);

@@ -15,21 +15,21 @@ import com.evsanor.pressreader.android.core.Service;
 
 import java.util.Date;
 
-import np.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import so.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ro.Single;
+import io.reactivex.Single;
 
 import s6.EventBuilder;
 
-import tf.IssueRepository;
+import app.repositories.IssueRepository;
 
-import to.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import uo.Consumer;
+import io.reactivex.functions.Consumer;
 
-import uu.Logger2;
+import logging.Logger2;
 
 import yo.ResultObserver;
 

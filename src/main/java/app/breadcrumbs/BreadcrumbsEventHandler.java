@@ -1,6 +1,6 @@
 package app.breadcrumbs;
 
-import app.settings.SettingsHelper;
+import settings.SettingsHelper;
 
 public final class BreadcrumbsEventHandler implements BreadcrumbsEventListener {
 

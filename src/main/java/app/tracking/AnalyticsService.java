@@ -48,7 +48,7 @@ public final class AnalyticsService implements AnalyticsTracker {
     }
 
     public void trackArticleView(Activity activity, Article article) {
-        trackArticleView(article);
+        trackCampaign(article);
     }
 
     public void trackArticleOpen(Activity activity, Object article) {
@@ -371,13 +371,13 @@ public final class AnalyticsService implements AnalyticsTracker {
     }
 
     @Override
-    public void trackIssueRead(Issue issue, boolean completed) {
-        for (AnalyticsTracker tracker : trackers) tracker.trackIssueRead(issue, completed);
+    public void trackArticleRead(Publication publication, boolean completed) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackArticleRead(publication, completed);
     }
 
     @Override
-    public void trackArticleView(Article article) {
-        for (AnalyticsTracker tracker : trackers) tracker.trackArticleView(article);
+    public void trackCampaign(Article article) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackCampaign(article);
     }
 
     @Override
@@ -390,9 +390,14 @@ public final class AnalyticsService implements AnalyticsTracker {
         for (AnalyticsTracker tracker : trackers) tracker.trackContent(contentType, id);
     }
 
-    @Override
+    /** A finished download known only by its catalog entry (DownloadProgressListener). */
     public void trackDownload(Publication publication) {
-        for (AnalyticsTracker tracker : trackers) tracker.trackDownload(publication);
+        event("download", publication == null ? null : publication.getCid());
+    }
+
+    @Override
+    public void trackDownload(Issue issue) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackDownload(issue);
     }
 
     @Override
@@ -451,8 +456,8 @@ public final class AnalyticsService implements AnalyticsTracker {
     }
 
     @Override
-    public void trackPurchaseItem(PurchaseItem purchaseItem, Issue issue) {
-        for (AnalyticsTracker tracker : trackers) tracker.trackPurchaseItem(purchaseItem, issue);
+    public void trackPurchaseItem(PurchaseItem purchaseItem, Publication publication) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackPurchaseItem(purchaseItem, publication);
     }
 
     @Override

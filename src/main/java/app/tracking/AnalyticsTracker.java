@@ -2,7 +2,6 @@ package app.tracking;
 
 import android.app.Activity;
 
-import androidx.activity.k_2;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
@@ -11,7 +10,7 @@ import app.issue.Article;
 
 import catalog.Publication;
 
-import eq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.download.Issue;
 
@@ -139,10 +138,10 @@ public interface AnalyticsTracker {
          * No range check is made on price or value; negative and NaN amounts are stored as given.
          */
         public PurchaseItem(String itemId, String itemName, PurchaseCategory itemCategory, double price, String currency, double value, boolean isPremium) {
-            Intrinsics.f(itemId, "itemId");
-            Intrinsics.f(itemName, "itemName");
-            Intrinsics.f(itemCategory, "itemCategory");
-            Intrinsics.f(currency, "currency");
+            Intrinsics.checkNotNullParameter(itemId, "itemId");
+            Intrinsics.checkNotNullParameter(itemName, "itemName");
+            Intrinsics.checkNotNullParameter(itemCategory, "itemCategory");
+            Intrinsics.checkNotNullParameter(currency, "currency");
             this.itemId = itemId;
             this.itemName = itemName;
             this.itemCategory = itemCategory;
@@ -158,11 +157,11 @@ public interface AnalyticsTracker {
          */
         public final int hashCode() {
             int hashCode = this.itemId.hashCode();
-            int nameHash = androidx.fragment.app.a_2.a(this.itemName, hashCode * 31, 31);
+            int nameHash = (this.itemName.hashCode() + hashCode * 31) * 31;
             int hashCode2 = (this.itemCategory.hashCode() + nameHash) * 31;
             int hashCode3 = (Double.hashCode(this.price) + hashCode2) * 31;
-            int currencyHash = androidx.fragment.app.a_2.a(this.currency, hashCode3, 31);
-            int quantityHash = k_2.a(this.quantity, currencyHash, 31);
+            int currencyHash = (this.currency.hashCode() + hashCode3) * 31;
+            int quantityHash = (Integer.hashCode(this.quantity) + currencyHash) * 31;
             int hashCode4 = (Double.hashCode(this.value) + quantityHash) * 31;
             boolean premium = this.isPremium;
             int premiumHash = 1;
@@ -176,7 +175,7 @@ public interface AnalyticsTracker {
 
 
         public final String toString() {
-            StringBuilder sb = android.support.v4.media.b_2.d("PurchaseItem(itemId=");
+            StringBuilder sb = new StringBuilder("PurchaseItem(itemId=");
             sb.append(this.itemId);
             sb.append(", itemName=");
             sb.append(this.itemName);
@@ -291,11 +290,11 @@ public interface AnalyticsTracker {
 
     public abstract void onDestroy();
 
-    public abstract void onPause();
+    default void onPause() {}
 
     public abstract void onResume();
 
-    public abstract void onStart();
+    default void onStart() {}
 
     public abstract void onStop();
 
@@ -314,9 +313,9 @@ public interface AnalyticsTracker {
 
     public abstract void showCollection(Activity activity, Collection collection);
 
-    public abstract void showComments(Activity activity, Publication publication);
+    default void showComments(Activity activity, Publication publication) {}
 
-    public abstract void showDialog(Activity activity, String title, String message);
+    default void showDialog(Activity activity, String title, String message) {}
 
     public abstract void showGallery(Activity activity);
 
@@ -345,13 +344,13 @@ public interface AnalyticsTracker {
 
     public abstract void showShare(Activity activity);
 
-    public abstract void showSplash(Activity activity);
+    default void showSplash(Activity activity) {}
 
-    public abstract void showSubscription(Activity activity, Article article);
+    default void showSubscription(Activity activity, Article article) {}
 
     public abstract void showSubscriptionPage(Activity activity);
 
-    public abstract void showTopic(Activity activity, String topic);
+    default void showTopic(Activity activity, String topic) {}
 
 
     public abstract void showWebPage(Activity activity, String url);
@@ -365,9 +364,9 @@ public interface AnalyticsTracker {
 
     public abstract void trackArticleOpen(Publication publication);
 
-    public abstract void trackIssueRead(Issue issue, boolean completed);
+    public abstract void trackArticleRead(Publication publication, boolean completed);
 
-    public abstract void trackArticleView(Article article);
+    public abstract void trackCampaign(Article article);
 
 
     public abstract void trackConsent(boolean accepted, String name, String source, CacheItemType cacheItemType);
@@ -375,7 +374,7 @@ public interface AnalyticsTracker {
 
     public abstract void trackContent(ContentType contentType, String id);
 
-    public abstract void trackDownload(Publication publication);
+    public abstract void trackDownload(Issue issue);
 
 
     public abstract void trackEvent(String name, String value);
@@ -387,7 +386,7 @@ public interface AnalyticsTracker {
 
     public abstract void trackLaunch();
 
-    public abstract void trackLogin(String method);
+    default void trackLogin(String method) {}
 
     public abstract void trackOnboarding(String category, String action, String label, String value);
 
@@ -402,7 +401,7 @@ public interface AnalyticsTracker {
     public abstract void trackPurchase(String id, String name, Article article, Article previousArticle, boolean success);
 
 
-    public abstract void trackPurchaseItem(PurchaseItem purchaseItem, Issue issue);
+    public abstract void trackPurchaseItem(PurchaseItem purchaseItem, Publication publication);
 
 
     public abstract void trackRevenue(double amount, String currency);
@@ -416,11 +415,33 @@ public interface AnalyticsTracker {
 
     public abstract void trackSignIn();
 
-    public abstract void trackSignOut();
+    default void trackSignOut() {}
 
     public abstract void trackSource(String source);
 
 
     public abstract void trackToggle(String name, boolean enabled);
 
+    // Events that only some trackers report; the others ignore them.
+    default void trackPaymentOptions() {}
+
+    default void trackSignInForm() {}
+
+    default void showSignUp() {}
+
+    default void onRefresh() {}
+
+    default void showDownloaded(Activity activity) {}
+
+    default void showIssueOrder(Activity activity, Publication publication) {}
+
+    default void showComments(Activity activity, Article article) {}
+
+    default void showNewspaper(Activity activity, Publication publication) {}
+
+    default void showSearchResults(Activity activity, String query) {}
+
+    default void showSearchTerm(Activity activity, String query, String term) {}
+
+    default void trackSection(String section) {}
 }

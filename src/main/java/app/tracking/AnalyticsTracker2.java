@@ -19,7 +19,7 @@ import logging.Logger;
 
 import text.StringBuilders;
 
-import util.LogMessageBuilder;
+import app.logging.LogMessageBuilder;
 
 import java.util.Arrays;
 

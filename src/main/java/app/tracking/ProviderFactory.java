@@ -3,15 +3,15 @@ package app.tracking;
 import java.util.Objects;
 import java.util.Set;
 
-import modules.AppModule;
+import app.di.AppModule;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 import services.ServiceRegistry;
 
 import settings.SettingsWrapper;
 
-import translation.TranslationService;
+import app.translation.TranslationService;
 
 /**
  * This class is used to provide several instances for DI framework.

@@ -26,7 +26,7 @@ import java.util.Objects;
 
 import menu.MenuDialog;
 
-import messaging.LoadingHolder;
+import util.LoadingHolder;
 
 import rx.Emitter;
 import rx.Subscriber;
@@ -38,7 +38,7 @@ import search.SearchResults;
 
 import tasks.Continuation;
 import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 import tasks.TaskCompletionSource;
 
 import viewcompat.OnApplyWindowInsetsListener;

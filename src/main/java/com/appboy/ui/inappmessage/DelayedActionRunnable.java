@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.ArticleImageFragment;
 import com.evsanor.pressreader.android.reading.seltanix.views.AnimatedPagePreview;
 import com.evsanor.pressreader.android.view.TouchImageView;
 
-import messaging.LoadingHolder;
+import util.LoadingHolder;
 
 import pager.PagerAdapter;
 

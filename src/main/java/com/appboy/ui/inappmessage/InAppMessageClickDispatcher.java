@@ -23,7 +23,7 @@ import app.feed.holders.ArticleHolderBase;
 
 import java.util.List;
 
-import lambdas.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.onboarding2.OnboardingBannerFragment;
 

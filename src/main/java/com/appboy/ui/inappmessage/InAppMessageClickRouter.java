@@ -27,7 +27,7 @@ import app.library.IssueDateViewModel;
 
 import app.onboarding2.OnboardingBannerFragment;
 
-import textutils.TextUtils2;
+import text.TextUtils2;
 
 import views.TextInputLayoutUtils;
 

@@ -2,7 +2,7 @@ package com.appboy.ui.inappmessage;
 
 import android.view.View;
 
-import eventbus.EventBus;
+import bus.EventBus;
 
 import reader.ReaderEvent;
 

@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.CommentsThreadV
 import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryListItemView
 import com.evsanor.pressreader.android.view.model.UserInfo
 import app.core.ErrorResult
-import core.Resource
+import app.core.Resource
 import app.core.SuccessResult
 import app.mylibrary.MyLibraryItemDbAdapter
 import app.dq.DqError

@@ -6,7 +6,7 @@ import app.issue.Issue;
  * Sends a "pageview.preview" event for one page. The page number fills the "{page}" placeholder,
  * so page 7 sends "7".
  */
-public final class PagePreviewTracker implements uo.e_2 {
+public final class PagePreviewTracker implements io.reactivex.functions.Consumer {
     public final int page;
 
     public final Issue issue;
@@ -19,6 +19,6 @@ public final class PagePreviewTracker implements uo.e_2 {
     @Override
     public final void accept(final Object o) {
         EventSender sender = (EventSender) o;
-        sender.send("pageview.preview", this.issue, new rp.h_2<>("{page}", String.valueOf(this.page)));
+        sender.send("pageview.preview", this.issue, new kotlin.Pair<>("{page}", String.valueOf(this.page)));
     }
 }

@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-public final class ProfileFunctions implements uo.h_2 {
+public final class ProfileFunctions implements io.reactivex.functions.Function {
     public static final ProfileFunctions TO_EVENT_SENDER = new ProfileFunctions(0);
     public static final ProfileFunctions PICK_RANDOM = new ProfileFunctions(1);
     public static final ProfileFunctions SORT_BY_NAME = new ProfileFunctions(2);

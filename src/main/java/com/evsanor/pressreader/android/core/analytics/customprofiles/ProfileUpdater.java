@@ -12,7 +12,7 @@ import java.util.List;
  * Type 0 stores the list under the key, replacing any earlier list. Other types apply page
  * geometry to an article.
  */
-public final class ProfileUpdater implements uo.e_2 {
+public final class ProfileUpdater implements io.reactivex.functions.Consumer {
     public final int type;
     public final Object target;
     public final Object listener;

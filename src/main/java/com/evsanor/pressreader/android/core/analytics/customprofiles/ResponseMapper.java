@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public final class ResponseMapper implements uo.h_2 {
+public final class ResponseMapper implements io.reactivex.functions.Function {
 
     public final int type;
     public final Object target;

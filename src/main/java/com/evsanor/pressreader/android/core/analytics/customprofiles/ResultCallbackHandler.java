@@ -29,7 +29,7 @@ import java.util.logging.FileHandler;
 import java.util.logging.LogRecord;
 
 // Shared callback: handlerType selects which consumer or function body runs.
-public final class ResultCallbackHandler implements uo.e_2, uo.h_2 {
+public final class ResultCallbackHandler implements io.reactivex.functions.Consumer, io.reactivex.functions.Function {
     /**
      * Selects the branch that runs. Any value other than 0 to 2 falls to the last branch, which
      * must receive the matching owner type.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import analytics.KymAnalyticsConfig;
 
-import app.articles.ArticleResult;
+import items.ArticleResult;
 
 import app.collections.CollectionsResponse;
 
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // Shared callback: handlerType selects which consumer or function body runs.
-public final class TaskCallbackHandler implements uo.e_2, uo.h_2 {
+public final class TaskCallbackHandler implements io.reactivex.functions.Consumer, io.reactivex.functions.Function {
     /**
      * Selects the branch that runs. In accept, any value other than 0 to 4 runs the page-set
      * branch; in apply, it runs the list-loader branch. The owner must be the type that branch

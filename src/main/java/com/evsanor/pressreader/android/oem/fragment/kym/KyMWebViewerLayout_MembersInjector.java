@@ -4,7 +4,7 @@ import co.MembersInjector;
 
 import lk.AdvertisementFramework;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the injectable fields of a KyMWebViewerLayout that has already been constructed. It never

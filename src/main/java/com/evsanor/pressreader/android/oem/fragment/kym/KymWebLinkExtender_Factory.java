@@ -6,7 +6,7 @@ import app.auth.AppToken;
 
 import app.core.ServiceManager;
 
-import qp.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a KymWebLinkExtender on demand. Every get() resolves all three dependencies again and
