@@ -47,4 +47,13 @@ public class TrackingClient {
     public void trackEvent(String name) {
         if (trackingEnabled && started) events.add(name);
     }
+
+    /** An event with its properties: kept (by name) like trackEvent. */
+    public void track(String name, java.util.Map<String, ?> properties) {
+        trackEvent(name);
+    }
+
+    /** Sends the kept events: nothing to send to here. */
+    public void flush() {
+    }
 }

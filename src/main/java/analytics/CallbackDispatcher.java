@@ -208,16 +208,16 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                 // DateComparator, and orders other than Default and Date combine
                 // AlternateComparator with DefaultComparator.
                 if (AppContainer.getInstance().getAppConfiguration().catalogSettings.forceDefaultSort) {
-                    return CollectionsKt.H0(newspapers, new NewspaperProvider.DefaultComparator());
+                    return CollectionsKt.sortedWith(newspapers, new NewspaperProvider.DefaultComparator());
                 }
                 AppConfiguration.SortOrder sortOrder = publicationViewModel.defaultServiceConfig;
                 switch (sortOrder) {
                     case Default:
-                        return CollectionsKt.H0(newspapers, new NewspaperProvider.DefaultComparator());
+                        return CollectionsKt.sortedWith(newspapers, new NewspaperProvider.DefaultComparator());
                     case Date:
-                        return CollectionsKt.H0(newspapers, new NewspaperProvider.DateComparator());
+                        return CollectionsKt.sortedWith(newspapers, new NewspaperProvider.DateComparator());
                     default:
-                        return CollectionsKt.H0(newspapers, new up.a_2<>(new NewspaperProvider.AlternateComparator(), new NewspaperProvider.DefaultComparator()));
+                        return CollectionsKt.sortedWith(newspapers, new up.a_2<>(new NewspaperProvider.AlternateComparator(), new NewspaperProvider.DefaultComparator()));
                 }
         }
     }

@@ -61,7 +61,7 @@ public final class KymAnalyticsConfigRepository {
                     this.config = fromJson;
                 }
             } catch (Exception e) {
-                Timber.Forest forest = Timber.a;
+                Timber.Forest forest = Timber.Forest;
                 forest.tag("KymAnalyticsConfigRepository");
                 forest.d(e);
             }

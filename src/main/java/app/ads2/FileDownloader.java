@@ -42,11 +42,11 @@ public final class FileDownloader {
                 }
                 allocate.flip();
             } catch (IOException e) {
-                uu.a_2.a(e);
+                timber.log.Timber.e(e);
             }
             return true;
         } catch (MalformedURLException e2) {
-            uu.a_2.a(e2);
+            timber.log.Timber.e(e2);
             return false;
         }
     }

@@ -78,7 +78,7 @@ public final class IssueAttributes {
                 this.date = new SimpleDateFormat("MM/dd/yyyy", Locale.US).parse(value);
             }
         } catch (ParseException e) {
-            uu.a_2.a(e);
+            timber.log.Timber.e(e);
             this.date = new Date();
         }
         this.url = attributes.getValue("url");

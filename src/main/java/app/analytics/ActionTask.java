@@ -65,7 +65,7 @@ public final class ActionTask implements Callable {
                 synchronized (MyLibraryCatalog.LOCK) {
                     catalog.cachedItems = null;
                 }
-                return sp.q_2.H0(viewModel.catalog.getItems(), new LibraryItemComparator<>());
+                return kotlin.collections.CollectionsKt.sortedWith(viewModel.catalog.getItems(), new LibraryItemComparator<>());
             }
             // Groups the pages into sections in page order.
             default: {
@@ -123,7 +123,7 @@ public final class ActionTask implements Callable {
                         list.add(pageSection);
                     }
                 }
-                return sp.q_2.K0(list);
+                return kotlin.collections.CollectionsKt.toList(list);
             }
         }
     }

@@ -26,7 +26,7 @@ import bus.EventBus;
 import events.ServiceFlag;
 import events.ServicePair;
 import services.ServiceLocator;
-import sp.a0_2;
+import tracking.TrackingClient;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -54,9 +54,9 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
         // first event on.
         initCommonParams();
         // Every ServicePair event re-runs initCommonParams through ResultHandler kind 0.
-        EventBus.instance.observe(ServicePair.class).k(new ResultHandler(this, 0));
+        EventBus.instance.observe(ServicePair.class).subscribe(new ResultHandler(this, 0));
         // ServiceFlag events go to a TaskHandler with this tracker as its target.
-        EventBus.instance.observe(ServiceFlag.class).k(new TaskHandler(this, 0));
+        EventBus.instance.observe(ServiceFlag.class).subscribe(new TaskHandler(this, 0));
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     public void showDialog(Activity activity, String str, String str2) {
         Intrinsics.checkNotNullParameter(activity, "context");
         Intrinsics.checkNotNullParameter(str2, "term");
-        this.sender.sendEvent("PR_Search_Dropdown_Clicked", a8.v0_2.d(new kotlin.Pair<>("type", str), new kotlin.Pair<>("name", str2)));
+        this.sender.sendEvent("PR_Search_Dropdown_Clicked", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("type", str), new kotlin.Pair<>("name", str2)));
     }
 
     @Override
@@ -180,10 +180,10 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
         kotlin.Pair[] pairArr = new kotlin.Pair[1];
         Long valueOf = issue.getMetadata().getDate().getTime();
         pairArr[0] = new kotlin.Pair<>("date", valueOf);
-        a8.v0_2.d(pairArr);
+        androidx.core.os.BundleKt.bundleOf(pairArr);
         // This sends the screen_view event directly. It has the same keys trackScreen would use,
         // with "PR_Replica" as the class.
-        this.sender.sendEvent("screen_view", a8.v0_2.d(new kotlin.Pair<>("screen_name", m11), new kotlin.Pair<>("screen_class", "PR_Replica")));
+        this.sender.sendEvent("screen_view", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("screen_name", m11), new kotlin.Pair<>("screen_class", "PR_Replica")));
     }
 
     @Override
@@ -253,7 +253,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     public void showWebPage(Activity activity, String str) {
         Intrinsics.checkNotNullParameter(activity, "context");
         Intrinsics.checkNotNullParameter(str, "term");
-        this.sender.sendEvent("PR_Search_Activated", a8.v0_2.d(new kotlin.Pair<>("term", str)));
+        this.sender.sendEvent("PR_Search_Activated", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("term", str)));
     }
 
     @Override
@@ -263,27 +263,27 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
 
     @Override
     public void trackPageIndex(int i11) {
-        this.sender.sendEvent("PR_Issue_Date_Changed", a8.v0_2.d(new kotlin.Pair<>("age", Integer.valueOf(i11))));
+        this.sender.sendEvent("PR_Issue_Date_Changed", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("age", Integer.valueOf(i11))));
     }
 
     @Override
     public void trackScreen(String selection) {
-        this.sender.sendEvent("PR_Main_Menu", a8.v0_2.d(new kotlin.Pair<>("selection", selection)));
+        this.sender.sendEvent("PR_Main_Menu", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("selection", selection)));
     }
 
     @Override
     public void trackArticle(Publication publication) {
-        this.sender.sendEvent("PR_Favorite_Added", a8.v0_2.d(new kotlin.Pair<>("title", publication.getStorageId())));
+        this.sender.sendEvent("PR_Favorite_Added", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("title", publication.getStorageId())));
     }
 
     @Override
     public void trackArticleOpen(Publication publication) {
-        this.sender.sendEvent("PR_Favorite_Removed", a8.v0_2.d(new kotlin.Pair<>("title", publication.getStorageId())));
+        this.sender.sendEvent("PR_Favorite_Removed", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("title", publication.getStorageId())));
     }
 
     @Override
     public void trackArticleRead(Publication publication, boolean z11) {
-        this.sender.sendEvent("PR_AutoDownload_Switched", a8.v0_2.d(new kotlin.Pair<>("action", z11 ? "added" : "removed"), new kotlin.Pair<>("title", publication.getStorageId())));
+        this.sender.sendEvent("PR_AutoDownload_Switched", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("action", z11 ? "added" : "removed"), new kotlin.Pair<>("title", publication.getStorageId())));
     }
 
     @Override
@@ -300,7 +300,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     public void trackContent(ContentType contentType, String str) {
         Intrinsics.checkNotNullParameter(contentType, "content");
         Intrinsics.checkNotNullParameter(str, "title");
-        this.sender.sendEvent("PR_Shared", a8.v0_2.d(new kotlin.Pair<>("content", contentType.name()), new kotlin.Pair<>("title", str)));
+        this.sender.sendEvent("PR_Shared", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("content", contentType.name()), new kotlin.Pair<>("title", str)));
     }
 
     @Override
@@ -328,7 +328,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
 
     @Override
     public void trackLogin(String str) {
-        this.sender.sendEvent("sign_up", a8.v0_2.d(new kotlin.Pair<>("method", str)));
+        this.sender.sendEvent("sign_up", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("method", str)));
     }
 
     @Override
@@ -348,7 +348,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
         Intrinsics.checkNotNullParameter(premiumSource, "card");
         Intrinsics.checkNotNullParameter(promptAction, "action");
         Intrinsics.checkNotNullParameter(homeTab, "context");
-        this.sender.sendEvent("PR_Banner", a8.v0_2.d(new kotlin.Pair<>("card", premiumSource.getValue()), new kotlin.Pair<>("action", promptAction.getValue()), new kotlin.Pair<>("context", homeTab.getValue())));
+        this.sender.sendEvent("PR_Banner", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("card", premiumSource.getValue()), new kotlin.Pair<>("action", promptAction.getValue()), new kotlin.Pair<>("context", homeTab.getValue())));
     }
 
     @Override
@@ -365,7 +365,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
             if (!collections.isEmpty()) {
                 HashSet hashSet = article.ids;
                 Intrinsics.checkNotNullExpressionValue(hashSet, "article.collections");
-                str3 = (String) sp.q_2.l0(hashSet);
+                str3 = (String) kotlin.collections.CollectionsKt.first(hashSet);
             } else {
                 HashSet hashSet2 = article.tags;
                 // Null or empty tags fall back to the fixed "Online stories" label.
@@ -374,14 +374,14 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
                 } else {
                     HashSet hashSet3 = article.tags;
                     Intrinsics.checkNotNullExpressionValue(hashSet3, "article.mCollectionNames");
-                    str3 = (String) sp.q_2.l0(hashSet3);
+                    str3 = (String) kotlin.collections.CollectionsKt.first(hashSet3);
                 }
             }
         }
         String str5 = z11 ? "Replicate text view" : "RSS feed";
         // The label is joined with the view kind, for example "Sports - RSS feed".
         String sectionName = str3 + " - " + str5;
-        this.sender.sendEvent(str4, a8.v0_2.d(new kotlin.Pair<>("direction", str2), new kotlin.Pair<>("section name", sectionName)));
+        this.sender.sendEvent(str4, androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("direction", str2), new kotlin.Pair<>("section name", sectionName)));
     }
 
     @Override
@@ -408,7 +408,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
         pairArr[8] = new kotlin.Pair<>("content_name", name == null ? "" : name);
         String category = null;
         if (publication != null) {
-            Publication.Type type = publication.type;
+            Publication.PublicationKind type = publication.kind;
             if (type != null) {
                 category = type.getAnalyticsName();
             }
@@ -416,19 +416,19 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
         // The category is empty when the publication, its type or the type's analytics name is
         // null.
         pairArr[9] = new kotlin.Pair<>("content_category", category != null ? category : str);
-        eventSender.sendEvent("add_to_cart", a8.v0_2.d(pairArr));
+        eventSender.sendEvent("add_to_cart", androidx.core.os.BundleKt.bundleOf(pairArr));
     }
 
     @Override
     public void trackRevenue(double d11, String str) {
-        this.sender.sendEvent("purchase", a8.v0_2.d(new kotlin.Pair<>("value", Double.valueOf(d11)), new kotlin.Pair<>("currency", str)));
+        this.sender.sendEvent("purchase", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("value", Double.valueOf(d11)), new kotlin.Pair<>("currency", str)));
     }
 
     /**
      * screenClass is null for many callers, so the event then carries a null screen_class.
      */
     public void trackScreen(String screenName, String screenClass) {
-        this.sender.sendEvent("screen_view", a8.v0_2.d(new kotlin.Pair<>("screen_name", screenName), new kotlin.Pair<>("screen_class", screenClass)));
+        this.sender.sendEvent("screen_view", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("screen_name", screenName), new kotlin.Pair<>("screen_class", screenClass)));
     }
 
     @Override
@@ -441,7 +441,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     public void trackService(String str, Service service) {
         Intrinsics.checkNotNullParameter(str, "method");
         Intrinsics.checkNotNullParameter(service, "service");
-        this.sender.sendEvent("login", a8.v0_2.d(new kotlin.Pair<>("method", str)));
+        this.sender.sendEvent("login", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("method", str)));
     }
 
     @Override
@@ -492,7 +492,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
             Iterable keys;
             Map map;
             if (args != null && (keys = args.keySet()) != null) {
-                int capacity = a8.c_2.f(sp.m_2.X(keys, 10));
+                int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(keys, 10));
                 // The map's initial capacity is never below 16.
                 map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
 
@@ -504,21 +504,21 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
                 map = new LinkedHashMap<>();
             }
 
-            qn.j_2 client = qn.j_2.l();
+            TrackingClient client = TrackingClient.getInstance();
             String name = AnalyticsTracker3.this.tableName;
-            Map properties = a0_2.r(map, AnalyticsTracker3.this.commonParams);
+            Map properties = kotlin.collections.MapsKt.plus(map, AnalyticsTracker3.this.commonParams);
 
             // The event name is always stored under "name". In the non-empty branch it goes into a
             // new copy and replaces any "name" key coming from the arguments or common parameters.
             if (properties.isEmpty()) {
-                properties = a8.c_2.g(new kotlin.Pair<>("name", event));
+                properties = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("name", event));
             } else {
                 properties = new LinkedHashMap(properties);
                 properties.put("name", event);
             }
 
-            client.b(name, properties);
-            qn.j_2.l().m();
+            client.track(name, properties);
+            TrackingClient.getInstance().flush();
         }
     }
 }

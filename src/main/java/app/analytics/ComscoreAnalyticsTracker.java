@@ -163,7 +163,7 @@ public final class ComscoreAnalyticsTracker implements app.tracking.AnalyticsTra
             if (!collections.isEmpty()) {
                 HashSet articleCollections = article.collections;
                 Intrinsics.checkNotNullExpressionValue(articleCollections, "article.collections");
-                sectionName = (String) sp.q_2.l0(articleCollections);
+                sectionName = (String) kotlin.collections.CollectionsKt.first(articleCollections);
             } else {
                 HashSet collectionNames = article.mCollectionNames;
                 boolean noCollectionNames = true;
@@ -175,7 +175,7 @@ public final class ComscoreAnalyticsTracker implements app.tracking.AnalyticsTra
                 if (!noCollectionNames) {
                     HashSet articleCollectionNames = article.mCollectionNames;
                     Intrinsics.checkNotNullExpressionValue(articleCollectionNames, "article.mCollectionNames");
-                    sectionName = (String) sp.q_2.l0(articleCollectionNames);
+                    sectionName = (String) kotlin.collections.CollectionsKt.first(articleCollectionNames);
                 } else {
                     sectionName = "Online stories";
                 }
@@ -557,7 +557,7 @@ public final class ComscoreAnalyticsTracker implements app.tracking.AnalyticsTra
          * with the same key.
          */
         public final void logEvent(String name, Bundle bundle) {
-            Map map = sp.a0_2.q(new Pair<>("name", name));
+            Map map = kotlin.collections.MapsKt.mutableMapOf(new Pair<>("name", name));
             // A null bundle is allowed; the event then carries only its name and the common
             // parameters.
             if (bundle != null) {

@@ -121,7 +121,7 @@ public final class EventConsumer implements io.reactivex.functions.Consumer {
                 SearchViewModel2 searchViewModel = (SearchViewModel2) this.target;
                 Throwable searchError = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
-                uu.a_2.a.d(searchError);
+                timber.log.Timber.Forest.e(searchError);
                 g0_2<Resource<List<Book>>> bookList = searchViewModel.bookList;
                 Resource<List<Book>> current = bookList.d();
                 List<Book> data = null;

@@ -10,11 +10,9 @@ import app.core.SubscriptionState;
 import app.download.Issue;
 import app.issue.Article;
 import app.issue.IssuePage;
-import app.issue.Paper;
 import app.issue.TextBlock;
 import app.tracking.AnalyticsTracker;
 
-import accounts.AccountConsumer;
 
 import analytics.AnalyticsBase;
 import analytics.AnalyticsInstance;
@@ -38,11 +36,9 @@ import services.ServiceLocator;
 
 import logging.Logger2;
 
-import rxops.CallbackObserver;
-import rxops.SourceWrapper;
 
-import text.RegexPattern;
-import text.Strings;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -89,9 +85,9 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
     public final String formatServiceKey(SubscriptionState subscriptionState) {
         StringBuilder builder = new StringBuilder();
         String token = subscriptionState.token;
-        builder.append(token != null ? new RegexPattern("\\s").replace(token, "") : null);
+        builder.append(token != null ? new Regex("\\s").replace(token, "") : null);
         builder.append('-');
-        builder.append(subscriptionState.number);
+        builder.append(subscriptionState.type);
         return builder.toString();
     }
 
@@ -107,7 +103,7 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
         Service currentService = ServiceLocator.getCurrentService();
         if (!force && currentService != null && currentService.subscription == null) {
             // Subscription not loaded yet: load it before the hit is sent.
-            new SourceWrapper<>(SubscriptionApi.createSubscriptionSource(currentService)).subscribe(new CallbackObserver<>(new SwitchingConsumer(this, eventBuilder, 0)));
+            SubscriptionApi.createSubscriptionSource(currentService).subscribe(new SwitchingConsumer(this, eventBuilder, 0));
             return;
         }
         // Each dimension is set only when its value is present, so a missing value leaves that
@@ -157,7 +153,7 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
         Service currentService = ServiceLocator.getCurrentService();
         if (!force && currentService != null && currentService.subscription == null) {
             // Subscription not loaded yet: load it before the hit is sent.
-            new SourceWrapper<>(SubscriptionApi.createSubscriptionSource(currentService)).subscribe(new CallbackObserver<>(new AccountConsumer(this, screenBuilder, 1)));
+            SubscriptionApi.createSubscriptionSource(currentService).subscribe(state -> sendScreenHit(screenBuilder, true));
             return;
         }
         String servicesSummary = this.appInfo.servicesSummary;
@@ -294,7 +290,7 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
      */
     @Override // app.tracking.AnalyticsTracker
     public final void showCampaign(Activity context, Article article) {
-        Paper paper = article.paper;
+        app.issue.Issue paper = article.paper;
         Issue issueRecord = paper != null ? paper.getIssueRecord() : null;
         TextBlock text = article.getText(true);
         if (issueRecord != null) {
@@ -303,7 +299,7 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
             int pageNumber = issuePage.number;
             String section = issuePage.section;
             // String concatenation turns a null text block into "null" rather than failing.
-            trackScreen2("/pressreader/read/section/" + (!Strings.isBlank(section) ? "section/" + section + "/" : "") + "page/" + pageNumber + "/text" + text);
+            trackScreen2("/pressreader/read/section/" + (!StringsKt.isBlank(section) ? "section/" + section + "/" : "") + "page/" + pageNumber + "/text" + text);
             trackEvent2("Text", "pageView");
             return;
         }

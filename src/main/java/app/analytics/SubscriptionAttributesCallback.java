@@ -19,7 +19,7 @@ public final class SubscriptionAttributesCallback implements io.reactivex.functi
     }
 
     @Override
-    public final void d(Object result, Object failure) {
+    public final void accept(Object result, Object failure) {
         AnalyticsTracker analyticsTracker = this.tracker;
         AppboyUser appboyUser = this.user;
         SubscriptionState subscriptionState = (SubscriptionState) result;
@@ -27,8 +27,8 @@ public final class SubscriptionAttributesCallback implements io.reactivex.functi
         Intrinsics.checkNotNullParameter(analyticsTracker, "this$0");
         Intrinsics.checkNotNullParameter(appboyUser, "$it");
         if (subscriptionState != null) {
-            appboyUser.setCustomUserAttribute("SubscriptionName", subscriptionState.name);
-            appboyUser.setCustomUserAttribute("SubscriptionType", subscriptionState.kind);
+            appboyUser.setCustomUserAttribute("SubscriptionName", subscriptionState.productId);
+            appboyUser.setCustomUserAttribute("SubscriptionType", subscriptionState.type);
         }
     }
 }

@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Single;
 
-import s6.EventBuilder;
+import analytics.EventHitBuilder;
 
 import app.repositories.IssueRepository;
 
@@ -31,7 +31,7 @@ import io.reactivex.functions.Consumer;
 
 import logging.Logger2;
 
-import yo.ResultObserver;
+import io.reactivex.internal.observers.BiConsumerSingleObserver;
 
 /**
  * Shared consumer for several callbacks; caseId selects which one runs.
@@ -60,7 +60,7 @@ public final class SwitchingConsumer implements Consumer {
         int i = this.caseId;
         if (i == 0) {
             GoogleAnalyticsTracker googleAnalyticsTracker = (GoogleAnalyticsTracker) this.receiver;
-            EventBuilder builder = (EventBuilder) this.captured;
+            EventHitBuilder builder = (EventHitBuilder) this.captured;
             googleAnalyticsTracker.sendEventHit(builder, true);
         } else if (i == 1) {
             CollectionFragment collectionFragment = (CollectionFragment) this.receiver;
@@ -77,7 +77,7 @@ public final class SwitchingConsumer implements Consumer {
             logger.log("handleAuthorizationResult preferredService=" + service + ", userSubscriptionStatus=" + userSubscriptionStatus);
             paymentViewModel.setService(service);
             // A null status counts as inactive.
-            if (userSubscriptionStatus != null && userSubscriptionStatus.active) {
+            if (userSubscriptionStatus != null && userSubscriptionStatus.isPremium) {
                 paymentViewModel.loading.setValue(Boolean.FALSE);
                 // Without issue info, or before the view model is initialized, the flow ends with
                 // Result(-1) instead of completing the purchase.
@@ -97,9 +97,9 @@ public final class SwitchingConsumer implements Consumer {
                 // observer is added to the view model's disposables so it is disposed along with
                 // them.
                 Single request = issueRepository.loadIssue(issueCid, issueDate, freeAccess, issueService)
-                        .subscribeOn(RxSchedulers.io)
-                        .observeOn(MainSchedulers.mainThread());
-                ResultObserver result = new ResultObserver(new MultiCallback(paymentViewModel));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
+                BiConsumerSingleObserver result = new BiConsumerSingleObserver(new MultiCallback(paymentViewModel));
                 request.subscribe(result);
                 compositeDisposable.add(result);
             } else {

@@ -50,10 +50,10 @@ import events.ServicePair;
 import events.ToolbarEvent;
 import events.ToolbarEvent.ToolbarButton;
 
-import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
         // SyncTask target and a to.b_2 event.
         switch (kind) {
             case 0: {
-                AnalyticsTracker tracker = (AnalyticsTracker) target;
+                ComscoreAnalyticsTracker tracker = (ComscoreAnalyticsTracker) target;
                 ServicePair servicePair = (ServicePair) event;
                 Intrinsics.checkNotNullParameter(tracker, "this$0");
                 tracker.loadUserId();
@@ -396,7 +396,7 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
                             try {
                                 zipFile = new ZipFile(file);
                             } catch (Throwable error) {
-                                uu.a_2.a(error);
+                                timber.log.Timber.e(error);
                             }
                         }
                         // Returning from inside the try still runs the finally block, which emits
@@ -406,7 +406,7 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
                         }
                     }
                 } catch (Throwable error) {
-                    uu.a_2.a(error);
+                    timber.log.Timber.e(error);
                 } finally {
                     // The finally block always settles the emitter. If no archive opened, zipFile
                     // is null. If the subscriber has already gone, the archive is closed instead

@@ -36,7 +36,7 @@ import events.LibraryItemState;
 import events.ServiceFlag;
 import events.ServicePair;
 
-import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashSet;
 import java.util.List;
@@ -65,7 +65,7 @@ public final class TaggedConsumer implements Consumer {
         int visibility = 8;
         switch (caseIndex) {
             case 0: {
-                AnalyticsTracker tracker = (AnalyticsTracker) target;
+                ComscoreAnalyticsTracker tracker = (ComscoreAnalyticsTracker) target;
                 ServiceFlag serviceFlag = (ServiceFlag) event;
                 Intrinsics.checkNotNullParameter(tracker, "this$0");
                 tracker.loadUserId();

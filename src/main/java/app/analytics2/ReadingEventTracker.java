@@ -49,7 +49,7 @@ public final class ReadingEventTracker implements Cloneable {
             clone.pendingEvents = new ConcurrentLinkedQueue<>(this.pendingEvents);
             return clone;
         } catch (CloneNotSupportedException e) {
-            uu.a_2.a(e);
+            timber.log.Timber.e(e);
             return null;
         }
     }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for Firebase Analytics (Google's analytics service, not reachable here): one instance
@@ -13,10 +15,24 @@ import java.util.List;
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
     public final List<String> events = new ArrayList<>();
+    public final Map<String, String> userProperties = new HashMap<>();
+    public String userId;
 
     public static final class Event {
         public static final String SCREEN_VIEW = "screen_view";
         public static final String ADD_TO_CART = "add_to_cart";
+    }
+
+    public static final class Param {
+        public static final String SCREEN_NAME = "screen_name";
+        public static final String SCREEN_CLASS = "screen_class";
+        public static final String ITEM_ID = "item_id";
+        public static final String ITEM_NAME = "item_name";
+        public static final String ITEM_CATEGORY = "item_category";
+        public static final String PRICE = "price";
+        public static final String CURRENCY = "currency";
+        public static final String QUANTITY = "quantity";
+        public static final String VALUE = "value";
     }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
@@ -26,5 +42,13 @@ public final class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         events.add(name);
+    }
+
+    public void setUserId(String id) {
+        userId = id;
+    }
+
+    public void setUserProperty(String name, String value) {
+        userProperties.put(name, value);
     }
 }

@@ -38,7 +38,7 @@ public final class CookieSyncer implements HitSender
             }
         }
         catch (IOException ex) {
-            uu.a_2.a(ex);
+            timber.log.Timber.e(ex);
         }
     }
 }

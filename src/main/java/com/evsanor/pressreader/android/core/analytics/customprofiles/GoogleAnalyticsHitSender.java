@@ -39,7 +39,7 @@ public final class GoogleAnalyticsHitSender implements HitSender {
             }
         }
         catch (Throwable t) {
-            uu.a_2.a(t);
+            timber.log.Timber.e(t);
         }
     }
 }

@@ -95,7 +95,7 @@ public final class ResponseMapper implements io.reactivex.functions.Function {
                 Throwable throwable = (Throwable) result;
                 // The error is only logged. The chain continues with the URI built from the
                 // builder's current state.
-                uu.a_2.a.d(throwable);
+                timber.log.Timber.Forest.e(throwable);
                 return builder.build();
             }
             case 3: {
