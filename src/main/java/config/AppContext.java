@@ -36,6 +36,8 @@ public final class AppContext {
 
     public final Context context;
     public final SharedPreferences preferences;
+    /** The push (FCM) token, also stored under "push_id" (GcmListener). */
+    public String pushToken;
     public final SharedPreferences prefs;
     public final BuildInfo buildInfo;
     public final BuildInfo appInfo;

@@ -7,6 +7,7 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 
 import app.core.DatabaseHelper;
 import app.core.ServiceManager;
+import app.core.UserNotification;
 import app.di2.AppContainer;
 import app.download.MyLibraryCatalog;
 import app.library2.ClientConfigRepository;
@@ -87,6 +88,16 @@ public final class ServiceLocator {
     }
 
     public FragmentFactory getNavigationController() {
+        return container.getNavigationController();
+    }
+
+    /** Builds the app's notifications (GcmListener). */
+    public UserNotification getNotificationHelper() {
+        return new UserNotification();
+    }
+
+    /** Builds the intents that open the app (GcmListener's notification actions). */
+    public FragmentFactory getIntentFactory() {
         return container.getNavigationController();
     }
 

@@ -12,6 +12,9 @@ import java.util.List;
 public class Appboy {
     private static Appboy instance;
     public final List<String> customEvents = new ArrayList<>();
+    public AppboyUser currentUser;
+    public String pushToken;
+    public String advertisingId;
 
     public static synchronized Appboy getInstance(Context context) {
         if (instance == null) instance = new Appboy();
@@ -20,5 +23,22 @@ public class Appboy {
 
     public void logCustomEvent(String eventName) {
         customEvents.add(eventName);
+    }
+
+    /** The signed-in Braze user, or null before changeUser. */
+    public AppboyUser getCurrentUser() {
+        return currentUser;
+    }
+
+    public void changeUser(String userId) {
+        if (currentUser == null || !currentUser.userId.equals(userId)) currentUser = new AppboyUser(userId);
+    }
+
+    public void registerAppboyPushMessages(String token) {
+        pushToken = token;
+    }
+
+    public void setGoogleAdvertisingId(String id, boolean limitAdTracking) {
+        advertisingId = limitAdTracking ? "" : id;
     }
 }

@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.app.Activity;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.core.ServiceManager;
 import app.download.Issue;
@@ -26,19 +26,17 @@ import compass.CompassClient;
 
 import config.AppConfiguration;
 
-import coroutines.Launcher;
+import kotlinx.coroutines.BuildersKt;
 
 import events.ServicePair;
 
 import navigation.NavigationState;
 
-import reactive.EventStream;
 
-import reactiveops.StreamOperator;
 
-import streamopts.StreamOption;
+import io.reactivex.Flowable;
 
-import timeutil.Clock;
+import util.TimeKt;
 
 /**
  * Of the tracker callbacks, only trackPurchase and flushEvents do anything here. The Compass user
@@ -58,9 +56,8 @@ public final class CompassTracker implements AnalyticsTracker, PageTracker {
             updateUser(service);
         }
         // Refresh the Compass user whenever the active service changes.
-        EventStream stream = EventBus.INSTANCE.listen(ServicePair.class);
-        StreamOption option = StreamOption.INSTANCE;
-        new StreamOperator<>(stream, option).subscribe(new ServiceUpdateConsumer(this, 0));
+        Flowable<ServicePair> stream = EventBus.INSTANCE.listen(ServicePair.class);
+        stream.subscribe(pair -> { if (pair.first != null) updateUser(pair.first); });
     }
 
     /**
@@ -88,10 +85,10 @@ public final class CompassTracker implements AnalyticsTracker, PageTracker {
         // The emitter is reset for the new url: its state is replaced with a fresh ping state
         // stamped with the current clock time, and a new ping loop is launched for it.
         PingEmitter emitter = CompassClient.pingEmitter.getValue();
-        emitter.g = null;
-        l0_2.i.f.a(emitter);
-        emitter.e = new PingState(url, 0, null, Clock.now(), 0L);
-        Launcher.launch(emitter.d, null, null, new PingEmitterStartLoop(emitter, null), 3);
+        emitter.setPausedAt(null);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(emitter);
+        emitter.setSession(new PingState(url, 0, null, TimeKt.now(), 0L));
+        BuildersKt.launch$default(emitter.getScope(), null, null, new PingEmitterStartLoop(emitter, null), 3, null);
     }
 
     /**

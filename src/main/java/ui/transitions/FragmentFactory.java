@@ -29,6 +29,11 @@ public class FragmentFactory {
     // ---- outside the app -------------------------------------------------------------------------------
 
     /** Opens the URL outside the app. Does nothing without a context or a URL. */
+    /** The intent that opens the app's start screen (Main), as the launcher does. */
+    public Intent homeIntent() {
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
     public void openUrl(Context context, String url) {
         if (context == null || url == null || url.length() == 0) {
             return;

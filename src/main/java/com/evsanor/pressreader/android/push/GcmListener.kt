@@ -5,14 +5,13 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import be.MessagesLoader
 import com.bumptech.glide.Glide
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
 import com.evsanor.kioskoymas.android.hc.R
-import i0.r_2
-import i0.s
+import androidx.core.app.NotificationCompat
+import com.bumptech.glide.request.RequestOptions
 import logging.Logger
 import messaging.MessageListener
 import services.ServiceLocator
@@ -46,11 +45,11 @@ class GcmListener : FirebaseMessagingService() {
             // follow. With do-get-messages-only "1", messages are reloaded and nothing is shown.
             when (bundle["content-available"]) {
                 "1" -> {
-                    MessagesLoader.load(this)
+                    appGlobal.getMyLibraryCatalog().refresh(false)
                 }
                 else -> {
                     if (bundle["do-get-messages-only"] == "1") {
-                        MessagesLoader.load(this)
+                        appGlobal.getMyLibraryCatalog().refresh(false)
                         return
                     }
                 }
@@ -94,7 +93,7 @@ class GcmListener : FirebaseMessagingService() {
                         else -> "com.evsanor.pressreader.android.channel"
                     }
 
-                val builder = appGlobal.getNotificationHelper().createBuilder(
+                val builder = appGlobal.getNotificationHelper().buildNotification(
                     this,
                     intent,
                     null,
@@ -104,8 +103,8 @@ class GcmListener : FirebaseMessagingService() {
                 )
 
                 if (!description.isNullOrEmpty()) {
-                    builder.l(s().apply {
-                        a(description)
+                    builder.setStyle(NotificationCompat.BigTextStyle().apply {
+                        bigText(description)
                     })
                 }
 
@@ -115,12 +114,12 @@ class GcmListener : FirebaseMessagingService() {
                         // The icon is 64dp square, so density 3.0 gives 192x192 px. A failed load
                         // only drops the icon.
                         val size = (baseContext.resources.displayMetrics.density * 64).toInt()
-                        val ico = Glide.e(baseContext)
-                            .c()
-                            .X(imageIco)
-                            .b0(size, size)
+                        val ico = Glide.with(baseContext)
+                            .asBitmap()
+                            .load(imageIco)
+                            .submit(size, size)
                             .get()
-                        builder.j(ico)
+                        builder.setLargeIcon(ico)
                     } catch (ex: Throwable) {
                         Logger.logError(ex)
                     }
@@ -132,15 +131,15 @@ class GcmListener : FirebaseMessagingService() {
                         // The picture is 450dp wide and half as tall, so density 2.0 gives 900x450
                         // px. The caption falls back to contentText when there is no description.
                         val imageSize = (baseContext.resources.displayMetrics.density * 450).toInt()
-                        val imageData = Glide.e(baseContext).c()
-                            .X(imageUrl)
-                            .I_2(w4.i().C(ImageTransformation(), true))
-                            .b0(imageSize, imageSize / 2)
+                        val imageData = Glide.with(baseContext).asBitmap()
+                            .load(imageUrl)
+                            .apply(RequestOptions().transform(ImageTransformation()))
+                            .submit(imageSize, imageSize / 2)
                             .get()
 
-                        builder.l(r_2().apply {
-                            b(imageData)
-                            c(description ?: contentText)
+                        builder.setStyle(NotificationCompat.BigPictureStyle().apply {
+                            bigPicture(imageData)
+                            setSummaryText(description ?: contentText)
                         })
                     } catch (ex: Throwable) {
                         Logger.logError(ex)
@@ -156,7 +155,7 @@ class GcmListener : FirebaseMessagingService() {
                         JsonParser.parseString(actions).takeIf { it.isJsonArray }?.asJsonArray?.let { jsonArray ->
                             for (j in jsonArray) {
                                 val json = j.asJsonObject
-                                val actionIntent = appGlobal.getIntentFactory().createLaunchIntent()?.apply {
+                                val actionIntent = appGlobal.getIntentFactory().homeIntent()?.apply {
                                     flags =
                                         Intent.FLAG_ACTIVITY_CLEAR_TOP
                                     data = Uri.parse(json["command"].asString)
@@ -172,7 +171,7 @@ class GcmListener : FirebaseMessagingService() {
                                             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                                         )
 
-                                    builder.a(0, json["content_title"].asString, pendingIntent)
+                                    builder.addAction(0, json["content_title"].asString, pendingIntent)
                                 }
                             }
                         }
@@ -183,7 +182,7 @@ class GcmListener : FirebaseMessagingService() {
 
                 (baseContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(
                     requestCode,
-                    builder.c()
+                    builder.build()
                 )
             }
         }
