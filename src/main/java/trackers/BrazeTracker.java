@@ -20,8 +20,7 @@ import config.AppConfiguration;
  * Sends the app's analytics to Braze as custom events named after the call ("trackScreen:Home"),
  * tagged with the hotspot the user is in. App.onCreate adds it when the build has a Braze key.
  */
-public final class BrazeTracker implements AnalyticsTracker {
-    public final Context context;
+public final class BrazeTracker extends app.analytics.AnalyticsTracker implements AnalyticsTracker {
     public final ServiceManager serviceManager;
     public final HotzoneController hotzoneController;
     public final BrazeUseCase brazeUseCase;
@@ -29,7 +28,7 @@ public final class BrazeTracker implements AnalyticsTracker {
 
     public BrazeTracker(Context context, ServiceManager serviceManager, HotzoneController hotzoneController,
                         BrazeUseCase brazeUseCase, AppConfiguration appConfiguration) {
-        this.context = context;
+        super(context);
         this.serviceManager = serviceManager;
         this.hotzoneController = hotzoneController;
         this.brazeUseCase = brazeUseCase;

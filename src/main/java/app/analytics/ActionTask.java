@@ -13,6 +13,7 @@ import app.library.MyLibraryViewModel;
 import app.reader.SectionsLoader;
 
 import com.appboy.Appboy;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
@@ -46,10 +47,10 @@ public final class ActionTask implements Callable {
             case 0: {
                 AnalyticsTracker tracker = (AnalyticsTracker) this.target;
                 Intrinsics.checkNotNullParameter(tracker, "this$0");
-                h6.a_2.a_3 info = h6.a_2.a(tracker.context);
+                AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(tracker.context);
                 Appboy appboy = tracker.appboy;
-                String advertisingId = info.a;
-                appboy.setGoogleAdvertisingId(advertisingId == null ? "" : advertisingId, info.b);
+                String advertisingId = info.getId();
+                appboy.setGoogleAdvertisingId(advertisingId == null ? "" : advertisingId, info.isLimitAdTrackingEnabled());
                 return kotlin.Unit.INSTANCE;
             }
             // Clears the selection and issues, then drops the catalog's cached items before

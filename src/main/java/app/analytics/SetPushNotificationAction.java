@@ -3,14 +3,14 @@ package app.analytics;
 import com.appboy.AppboyUser;
 import com.appboy.enums.NotificationSubscriptionType;
 
-import eq.w_2;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 public final class SetPushNotificationAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final AppboyUser user;
-    public final w_2 state;
+    public final BooleanRef state;
 
-    public SetPushNotificationAction(AppboyUser user, w_2 state) {
+    public SetPushNotificationAction(AppboyUser user, BooleanRef state) {
         super(0);
         this.user = user;
         this.state = state;
@@ -22,7 +22,7 @@ public final class SetPushNotificationAction extends kotlin.jvm.internal.Lambda 
     @Override
     public final Object invoke() {
         user.setPushNotificationSubscriptionType(
-            state.a ?
+            state.element ?
                 NotificationSubscriptionType.SUBSCRIBED :
                 NotificationSubscriptionType.UNSUBSCRIBED
         );
