@@ -9,7 +9,6 @@ import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
-import accounts.TaskHandler;
 import app.download.Issue;
 import app.issue.Article;
 import catalog.Publication;
@@ -56,7 +55,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
         // Every ServicePair event re-runs initCommonParams through ResultHandler kind 0.
         EventBus.instance.observe(ServicePair.class).subscribe(new ResultHandler(this, 0));
         // ServiceFlag events go to a TaskHandler with this tracker as its target.
-        EventBus.instance.observe(ServiceFlag.class).subscribe(new TaskHandler(this, 0));
+        EventBus.instance.observe(ServiceFlag.class).subscribe(flag -> initCommonParams());
     }
 
     @Override

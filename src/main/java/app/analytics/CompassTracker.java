@@ -26,7 +26,9 @@ import compass.CompassClient;
 
 import config.AppConfiguration;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import events.ServicePair;
 
@@ -88,7 +90,7 @@ public final class CompassTracker implements AnalyticsTracker, PageTracker {
         emitter.setPausedAt(null);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(emitter);
         emitter.setSession(new PingState(url, 0, null, TimeKt.now(), 0L));
-        BuildersKt.launch$default(emitter.getScope(), null, null, new PingEmitterStartLoop(emitter, null), 3, null);
+        BuildersKt.launch(emitter.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PingEmitterStartLoop(emitter, null));
     }
 
     /**
