@@ -13,7 +13,7 @@ import setup.ServiceSetup;
 
 import io.reactivex.functions.Action;
 
-import uu.Timber;
+import timber.log.Timber;
 
 /**
  * Action with two branches. caseId 0 expects a Service and authorizes it; any other value expects
@@ -43,9 +43,9 @@ public final class AuthorizationRunnable implements Action {
                             AppContainer.getInstance().getAuthorizationManager().resetAuthorization();
                         }
                     } catch (Exception e) {
-                        Timber.Forest log = Timber.a;
-                        log.o("processAuthorizationService");
-                        log.d(e);
+                        Timber.Forest log = Timber.Forest;
+                        log.tag("processAuthorizationService");
+                        log.e(e);
                     }
                     return;
                 }

@@ -51,7 +51,7 @@ import io.reactivex.functions.Consumer;
 
 import kotlin.Pair;
 
-import uu.Timber;
+import timber.log.Timber;
 
 public final class BookListConsumer implements Consumer {
     public final int caseId;

@@ -49,7 +49,7 @@ import translate.TranslationState;
  * accept knows 0 to 11 and default. The same caseId therefore means different things in each
  * method, and target must match both the method and the case.
  */
-public final class CallbackDispatcher implements uo.e_2, uo.b_2 {
+public final class CallbackDispatcher implements io.reactivex.functions.Consumer, io.reactivex.functions.BiConsumer {
     public final Object target;
 
     // Selects which of the callback bodies is executed.
@@ -70,7 +70,7 @@ public final class CallbackDispatcher implements uo.e_2, uo.b_2 {
                 SettingsLoader settingsLoader = (SettingsLoader) this.target;
                 Map map = (Map) first;
                 Throwable error = (Throwable) second;
-                eq.i.f(settingsLoader, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsLoader, "this$0");
                 // A null map drops the error silently and the listener is never called.
                 if (map != null) {
                     settingsLoader.listener.onLoaded(map);
@@ -82,7 +82,7 @@ public final class CallbackDispatcher implements uo.e_2, uo.b_2 {
                 DataFetcher.DataCallback callback = (DataFetcher.DataCallback) this.target;
                 InputStream inputStream = (InputStream) first;
                 Throwable loadError = (Throwable) second;
-                eq.i.f(callback, "$callback");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$callback");
                 // A null stream is the failure path. Wrapping loadError, which may be any
                 // Throwable, hands onLoadFailed an Exception.
                 if (inputStream != null) {
@@ -111,7 +111,7 @@ public final class CallbackDispatcher implements uo.e_2, uo.b_2 {
             case 1:
                 AnalyticsTracker2 analyticsTracker2 = (AnalyticsTracker2) receiver;
                 ServiceFlag serviceFlag = (ServiceFlag) value;
-                eq.i.f(analyticsTracker2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analyticsTracker2, "this$0");
                 // The ServiceFlag value is ignored, so any emission resets the identity.
                 analyticsTracker2.setUserIdentity();
                 return;
@@ -185,22 +185,22 @@ public final class CallbackDispatcher implements uo.e_2, uo.b_2 {
             case 3:
                 AdsRepository adsRepository = (AdsRepository) receiver;
                 Throwable adsError = (Throwable) value;
-                eq.i.f(adsRepository, "this$0");
-                uu.a_2.a_3 companion = uu.a_2.a;
-                companion.o(AdsRepository.class.getSimpleName());
-                companion.d(adsError);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adsRepository, "this$0");
+                timber.log.Timber.Forest companion = timber.log.Timber.Forest;
+                companion.tag(AdsRepository.class.getSimpleName());
+                companion.e(adsError);
                 return;
             case 4:
                 BundleCatalogLoader bundleCatalogLoader = (BundleCatalogLoader) receiver;
                 // The catalog items are ignored, so any emission triggers a retry.
                 CatalogItems catalogItems = (CatalogItems) value;
-                eq.i.f(bundleCatalogLoader, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundleCatalogLoader, "this$0");
                 bundleCatalogLoader.retryLoad();
                 return;
             case 5:
                 AutoTranslateStateMonitor autoTranslateStateMonitor = (AutoTranslateStateMonitor) receiver;
                 TranslationState translationState = (TranslationState) value;
-                eq.i.f(autoTranslateStateMonitor, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(autoTranslateStateMonitor, "this$0");
                 // The state value is ignored; any emission counts as a check.
                 autoTranslateStateMonitor.onServiceChecked();
                 return;
@@ -208,19 +208,19 @@ public final class CallbackDispatcher implements uo.e_2, uo.b_2 {
                 NewspaperDownloadProgress newspaperDownloadProgress = (NewspaperDownloadProgress) receiver;
                 CloneableItem cloneableItem = (CloneableItem) value;
                 OemOrderFragment.Companion companion2 = OemOrderFragment.companion;
-                eq.i.f(newspaperDownloadProgress, "$progress");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaperDownloadProgress, "$progress");
                 newspaperDownloadProgress.setMylibraryGroup(cloneableItem);
                 return;
             case 7:
                 IssueListLoader issueListLoader = (IssueListLoader) receiver;
                 Resource resource = (Resource) value;
-                eq.i.f(issueListLoader, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(issueListLoader, "this$0");
                 issueListLoader.results.post(resource);
                 return;
             case 8:
                 SearchViewModel searchViewModel = (SearchViewModel) receiver;
                 CatalogItemsEvent catalogItemsEvent = (CatalogItemsEvent) value;
-                eq.i.f(searchViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 // Search runs only with a current service and a non-null, non-empty query.
                 // Otherwise the event is dropped.
                 Service service = ServiceLocator.getInstance().getDataStorage().getCurrentService();
@@ -242,14 +242,14 @@ public final class CallbackDispatcher implements uo.e_2, uo.b_2 {
             case 9:
                 PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) receiver;
                 ServicePair servicePair = (ServicePair) value;
-                eq.i.f(publicationsHubViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publicationsHubViewModel, "this$0");
                 publicationsHubViewModel.loadSections();
                 return;
             case 10:
                 BaseCommentsThreadView baseCommentsThreadView = (BaseCommentsThreadView) receiver;
                 Throwable commentsError = (Throwable) value;
                 int i2 = BaseCommentsThreadView.initialState;
-                uu.a_2.a(commentsError);
+                timber.log.Timber.e(commentsError);
                 // Progress is dismissed on every error, so the view never stays in its loading
                 // state.
                 baseCommentsThreadView.dismissProgress();
@@ -257,11 +257,11 @@ public final class CallbackDispatcher implements uo.e_2, uo.b_2 {
             case 11:
                 IssueOrderViewModel issueOrderViewModel = (IssueOrderViewModel) receiver;
                 SubscriptionChecker.StatusEvent statusEvent = (SubscriptionChecker.StatusEvent) value;
-                eq.i.f(issueOrderViewModel, "this$0");
-                eq.i.f(statusEvent, "event");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(issueOrderViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(statusEvent, "event");
                 // Only events whose key passes this comparison against the ordered issue's key
                 // refetch. All others are ignored.
-                if (eq.i.a(issueOrderViewModel.orderModel.issue.key, statusEvent.key)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(issueOrderViewModel.orderModel.issue.key, statusEvent.key)) {
                     issueOrderViewModel.fetchIssues(new ActionRunnable(issueOrderViewModel, 3));
                     return;
                 }

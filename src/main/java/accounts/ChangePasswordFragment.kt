@@ -108,7 +108,7 @@ class ChangePasswordFragment : DialogFragment() {
         val dialogTitle = view.findViewById<TextView>(R.id.dialog_title)
         dialogTitle.text = currentService.displayName
 
-        view.confirmButton.setOnClickListener(FormClickListener(view, 1))
+        view.confirmButton.setOnClickListener(MultiClickListener(view, 1))
         view.setListener(listener)
         return view
     }

@@ -49,7 +49,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 1:
                 ArticleFragment fragment = (ArticleFragment) target;
                 ArticleFragment.Companion companion = ArticleFragment.companion;
-                eq.i.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // In normal navigation the click scrolls by -1. With reversed navigation step
                 // stays 1, so the same button moves the other way.
                 if (!fragment.reversedNavigation) {
@@ -68,7 +68,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 4:
                 MyLibraryViewModel model = (MyLibraryViewModel) target;
                 int noValue = ToolbarActionsView.NO_VALUE;
-                eq.i.f(model, "$model");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "$model");
                 model.selectedItems.clear();
                 model.selectedIssues.c(model.selectedItems);
                 return;
@@ -82,7 +82,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 6:
                 PaymentOptionsFragment fragment2 = (PaymentOptionsFragment) target;
                 int defaultPosition = PaymentOptionsFragment.DEFAULT_POSITION;
-                eq.i.f(fragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.finish();
                 return;
             case 7:
@@ -123,7 +123,7 @@ public final class ClickActionListener implements View.OnClickListener {
             default:
                 OrderFragment fragment3 = (OrderFragment) target;
                 int requestNone = OrderFragment.REQUEST_NONE;
-                eq.i.f(fragment3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 // The tracking call is made before the download is requested.
                 fragment3.getAnalyticsService().track();
                 fragment3.downloadIssue(2, true, false);

@@ -37,9 +37,9 @@ public final class ClickHandler implements View.OnClickListener {
                     RouterFragment routerFragment = fragment.getRouterFragment();
                     Long serviceId = fragment.service.serviceId;
                     IxnoTorFragment ixnoTor = new IxnoTorFragment();
-                    rp.h_2[] pairArr = new rp.h_2[2];
-                    pairArr[0] = new rp.h_2<>("service_id", serviceId);
-                    pairArr[1] = new rp.h_2<>("hideToolbar", Boolean.valueOf(z));
+                    kotlin.Pair[] pairArr = new kotlin.Pair[2];
+                    pairArr[0] = new kotlin.Pair<>("service_id", serviceId);
+                    pairArr[1] = new kotlin.Pair<>("hideToolbar", Boolean.valueOf(z));
                     ixnoTor.setArguments(BundleUtils.toBundle(pairArr));
                     // With no router fragment the auto-delivery screen is built but never shown.
                     if (routerFragment != null) {

@@ -32,7 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.functions.Consumer;
 
-import uu.Timber;
+import timber.log.Timber;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -73,9 +73,9 @@ public final class ErrorStateConsumer implements Consumer {
                     CatalogManager catalogManager = (CatalogManager) target;
                     Throwable error = (Throwable) o;
                     Objects.requireNonNull(catalogManager);
-                    Timber.Forest log = Timber.a;
-                    log.o("Catalog");
-                    log.d(error);
+                    Timber.Forest log = Timber.Forest;
+                    log.tag("Catalog");
+                    log.e(error);
                     // On failure a retry is scheduled, and both loading flags are cleared so
                     // neither stays set after an error.
                     catalogManager.scheduleRetry();
@@ -98,7 +98,7 @@ public final class ErrorStateConsumer implements Consumer {
             case 5:
                 {
                     HubFeedLoader loader = (HubFeedLoader) target;
-                    rp.h_2 unit = (rp.h_2) o;
+                    kotlin.Pair unit = (kotlin.Pair) o;
                     Intrinsics.f(loader, "this$0");
                     // The emitted value is ignored. Every emission starts a fresh load, and its
                     // result goes to ResponseHandler case 6.
@@ -116,7 +116,7 @@ public final class ErrorStateConsumer implements Consumer {
                     CollectionViewModel collectionViewModel = (CollectionViewModel) target;
                     Throwable error = (Throwable) o;
                     Intrinsics.f(collectionViewModel, "this$0");
-                    androidx.lifecycle.g0_2<Resource<String>> loadState = collectionViewModel.loadState;
+                    androidx.lifecycle.MutableLiveData<Resource<String>> loadState = collectionViewModel.loadState;
                     Intrinsics.e(error, "it");
                     // The error is turned into a resource-based error using the view model's
                     // resources, then posted to loadState.

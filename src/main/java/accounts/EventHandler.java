@@ -25,7 +25,7 @@ import java.util.logging.SimpleFormatter;
 /**
  * One consumer whose kind decides the types of target, argument and the accepted value.
  */
-public final class EventHandler implements uo.e_2 {
+public final class EventHandler implements io.reactivex.functions.Consumer {
     public final Object target;
     public final Object argument;
     public final int kind;
@@ -41,7 +41,7 @@ public final class EventHandler implements uo.e_2 {
                 // Toast.LENGTH_LONG.
                 detailsFragment.newsDigestEnabled = true ^ detailsFragment.newsDigestEnabled;
                 settingsCheckBoxView.getCheckBox().setChecked(detailsFragment.newsDigestEnabled);
-                uu.a_2.a(th);
+                timber.log.Timber.e(th);
                 Toast.makeText(detailsFragment.rootView.getContext(), AppContainer.getInstance().context.getString(R.string.error_network_error), 1).show();
                 return;
             }
@@ -59,13 +59,13 @@ public final class EventHandler implements uo.e_2 {
                     (fileLogTree.fileHandler = new FileHandler(new File(file, "log%g").getAbsolutePath(), 5242880, 3, true)).setFormatter(new SimpleFormatter());
                     return;
                 } catch (Throwable th2) {
-                    uu.a_2.a.d(th2);
+                    timber.log.Timber.Forest.d(th2);
                     return;
                 }
             }
             case 2: {
                 FeaturedViewModel featuredViewModel = (FeaturedViewModel) this.target;
-                dq.l_2 loadCompletion = (dq.l_2) this.argument;
+                kotlin.jvm.functions.Function1 loadCompletion = (kotlin.jvm.functions.Function1) this.argument;
                 List list = (List) obj;
                 // The new state is stored first and the same object is then passed to the
                 // callback.
@@ -78,7 +78,7 @@ public final class EventHandler implements uo.e_2 {
                 PublicationsSearchResult publicationsSearchResult = (PublicationsSearchResult) obj;
                 // Results are applied only while the view still shows the empty state set when
                 // this search began, so a reply to an older search cannot overwrite a newer one.
-                if (eq.i.a(searchViewModel.results.d(), emptyState)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(searchViewModel.results.d(), emptyState)) {
                     searchViewModel.results.l(new Resource.SuccessState<>(publicationsSearchResult, false));
                     return;
                 }

@@ -13,7 +13,7 @@ import app.ui4.BaseFragment3;
 
 import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView;
 
-import ep.SingleDelayWithCompletable;
+import io.reactivex.internal.operators.single.SingleDelayWithCompletable;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -9,7 +9,7 @@ import java.util.Objects;
  * Posts an account-setting change for the fragment's service, then records the current news digest
  * flag under the "newsdigest" key.
  */
-public final class NewsDigestRunnable implements uo.a_2 {
+public final class NewsDigestRunnable implements io.reactivex.functions.Action {
     public final AccountDetailsFragment fragment;
 
     @Override

@@ -25,10 +25,10 @@ public final class ObserverDispatcher implements Observer
             case 0: {
                 final AccountDetailsFragment accountDetailsFragment = (AccountDetailsFragment)this.fragment;
                 final Boolean b = (Boolean)o;
-                // Only a true value on an active fragment turns loading on. A false value never
-                // turns it off here.
-                if (b && accountDetailsFragment.isActive()) {
-                    accountDetailsFragment.loadingView.setLoading(true);
+                // Only a true value on an active fragment reloads the profile. A false value does
+                // nothing here.
+                if (b && !accountDetailsFragment.isFinishing()) {
+                    accountDetailsFragment.controller.loadIssues(true);
                 }
                 return;
             }

@@ -9,7 +9,7 @@ import java.util.Objects;
  * Posts an account-setting change for the fragment's service, then records the current offers and
  * promotions flag under the "promo" key.
  */
-public final class PromoRunnable implements uo.a_2 {
+public final class PromoRunnable implements io.reactivex.functions.Action {
     public final AccountDetailsFragment fragment;
 
     @Override

@@ -2,7 +2,7 @@ package accounts;
 
 import products.Product;
 
-public final class RemoveItemRunnable implements uo.a_2 {
+public final class RemoveItemRunnable implements io.reactivex.functions.Action {
     public final AccountDetailsFragment fragment;
     public final Product item;
 

@@ -32,7 +32,7 @@ import events.LibraryItemState;
 import events.ServicePair;
 import events.StateChangedEvent;
 
-import ip.SubscriptionHelper;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import java.util.HashMap;
 import java.util.Map;

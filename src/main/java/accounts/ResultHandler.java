@@ -22,7 +22,7 @@ import translation.TranslationHandler;
 /**
  * One consumer for several callers; kind decides the type of target and of the accepted value.
  */
-public final class ResultHandler implements uo.e_2 {
+public final class ResultHandler implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object target;
 
@@ -37,7 +37,7 @@ public final class ResultHandler implements uo.e_2 {
             case 1: {
                 AuthProvider.ResultListener resultListener = (AuthProvider.ResultListener) this.target;
                 Throwable th = (Throwable) obj;
-                uu.a_2.a.d(th);
+                timber.log.Timber.Forest.d(th);
                 String message = th.getMessage();
                 if (message == null) {
                     // The listener always gets a non-null message.
@@ -69,10 +69,10 @@ public final class ResultHandler implements uo.e_2 {
             case 3: {
                 TranslationHandler translationHandler = (TranslationHandler) this.target;
                 Throwable th3 = (Throwable) obj;
-                uu.a_2.a_3 tree = uu.a_2.a;
+                timber.log.Timber.Forest tree = timber.log.Timber.Forest;
                 String str = translationHandler.tag;
-                tree.o(str);
-                tree.d(th3);
+                tree.tag(str);
+                tree.e(th3);
                 return;
             }
             case 4: {

@@ -22,9 +22,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.internal.observers.CallbackCompletableObserver;
 
-import zo.CompletableAndThenCompletable;
+import io.reactivex.internal.operators.completable.CompletableAndThenCompletable;
 import io.reactivex.internal.operators.completable.CompletableFromAction;
-import zo.CompletableFromSingle;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 
 /**
  * On confirm, fetches the current account and then runs authorization for the chosen service.

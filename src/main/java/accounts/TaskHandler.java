@@ -67,12 +67,12 @@ import java.util.regex.Pattern;
  * target must be, so a kind paired with the wrong target fails with ClassCastException. The same
  * kind means different things in accept() and apply().
  */
-public final class TaskHandler implements uo.b_2, ro.e_2, FeedSection.ItemListener, uo.h_2, uo.e_2 {
+public final class TaskHandler implements io.reactivex.functions.BiConsumer, io.reactivex.CompletableOnSubscribe, FeedSection.ItemListener, io.reactivex.functions.Function, io.reactivex.functions.Consumer {
     public final int kind;
     public final Object target;
 
     @Override
-    public void a(final ro.c_2 emitter) {
+    public void a(final io.reactivex.CompletableEmitter emitter) {
         // Loads the page background and splits it into tiles off the caller's thread, then stores
         // them on the tiles target.
         final BaseRenderView.BackgroundTiles tiles = (BaseRenderView.BackgroundTiles) this.target;
@@ -81,7 +81,7 @@ public final class TaskHandler implements uo.b_2, ro.e_2, FeedSection.ItemListen
         if (bitmap == null) {
             return;
         }
-        final zo.c_2.a_2 completableEmitter = (zo.c_2.a_2) emitter;
+        final io.reactivex.internal.operators.completable.CompletableCreate.Emitter completableEmitter = (io.reactivex.internal.operators.completable.CompletableCreate.Emitter) emitter;
         if (completableEmitter.isDisposed()) {
             return;
         }
@@ -104,10 +104,10 @@ public final class TaskHandler implements uo.b_2, ro.e_2, FeedSection.ItemListen
                     rect.right += tileWidth;
                 }
                 catch (OutOfMemoryError outOfMemoryError) {
-                    uu.a_2.a(outOfMemoryError);
+                    timber.log.Timber.e(outOfMemoryError);
                 }
                 catch (Exception ex) {
-                    uu.a_2.a(ex);
+                    timber.log.Timber.e(ex);
                 }
             }
             // Next row: back to the left edge, one tile height lower.
@@ -144,7 +144,7 @@ public final class TaskHandler implements uo.b_2, ro.e_2, FeedSection.ItemListen
                     return;
                 }
                 if (!NetworkUtils.isConnected()) {
-                    final androidx.appcompat.app.b_2.a_2 dialogBuilder = new androidx.appcompat.app.b_2.a_2(fragment.getActivity());
+                    final androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(fragment.getActivity());
                     dialogBuilder.j(R.string.error_no_internet_connection);
                     dialogBuilder.c(R.string.error_no_internet_connection_description);
                     dialogBuilder.g(R.string.close, new CancelFinishListener(fragment));
@@ -152,7 +152,7 @@ public final class TaskHandler implements uo.b_2, ro.e_2, FeedSection.ItemListen
                     dialogBuilder.l();
                 }
                 else {
-                    final androidx.appcompat.app.b_2.a_2 dialogBuilder2 = new androidx.appcompat.app.b_2.a_2(fragment.getActivity());
+                    final androidx.appcompat.app.AlertDialog.Builder dialogBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(fragment.getActivity());
                     dialogBuilder2.j(R.string.unexpected_error);
                     dialogBuilder2.c(R.string.unexpected_error_description);
                     dialogBuilder2.g(R.string.close, new SwitchClickListener(fragment, 0));
@@ -180,7 +180,7 @@ public final class TaskHandler implements uo.b_2, ro.e_2, FeedSection.ItemListen
                 final Issue paper = article.paper;
                 final String articleId = article.getArticleId();
                 // The pair maps the "{articleId}" placeholder to this article's id.
-                eventSender.sendEvent("article.preview", paper, new rp.h_2<>("{articleId}", articleId));
+                eventSender.sendEvent("article.preview", paper, new kotlin.Pair<>("{articleId}", articleId));
                 return;
             }
             case 6: {
@@ -202,7 +202,7 @@ public final class TaskHandler implements uo.b_2, ro.e_2, FeedSection.ItemListen
                     publicationsSearchViewModel.dispose();
                     publicationsSearchViewModel.resetSearch();
                 }
-                else if (!eq.i.a(publicationsSearchViewModel.filter.searchText, publicationsSearchQuery.getText()) || publicationsSearchViewModel.sorting != publicationsSearchQuery.getSorting()) {
+                else if (!kotlin.jvm.internal.Intrinsics.areEqual(publicationsSearchViewModel.filter.searchText, publicationsSearchQuery.getText()) || publicationsSearchViewModel.sorting != publicationsSearchQuery.getSorting()) {
                     publicationsSearchViewModel.sorting = publicationsSearchQuery.getSorting();
                     final String text = publicationsSearchQuery.getText();
                     Service service;
@@ -232,12 +232,12 @@ public final class TaskHandler implements uo.b_2, ro.e_2, FeedSection.ItemListen
                             publicationsSearchViewModel.searchResults.l(emptyState);
                         }
                         // Null text is sent as "".
-                        final ro.u_2 search = publicationsSearchViewModel.repository.search(service, text == null ? "" : text, 0, publicationsSearchViewModel.sorting).y();
+                        final io.reactivex.Single search = publicationsSearchViewModel.repository.search(service, text == null ? "" : text, 0, publicationsSearchViewModel.sorting).y();
                         final PublicationsFilterMapper publicationsFilterMapper = new PublicationsFilterMapper(clone, publicationsSearchViewModel);
-                        final ro.u_2 mapped = new ep.q_2<>(search, publicationsFilterMapper).u(so.a_2.a());
+                        final io.reactivex.Single mapped = new io.reactivex.internal.operators.single.SingleMap<>(search, publicationsFilterMapper).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                         final DispatchConsumer dispatchConsumer = new DispatchConsumer(publicationsSearchViewModel, emptyState, 2);
                         final LoadErrorHandler loadErrorHandler = new LoadErrorHandler(publicationsSearchViewModel, emptyState);
-                        final yo.g_2 resultSubscriber = new yo.g_2<>(dispatchConsumer, loadErrorHandler);
+                        final io.reactivex.internal.observers.ConsumerSingleObserver resultSubscriber = new io.reactivex.internal.observers.ConsumerSingleObserver<>(dispatchConsumer, loadErrorHandler);
                         mapped.d(resultSubscriber);
                         publicationsSearchViewModel.searchDisposable = resultSubscriber;
                     }
@@ -279,7 +279,7 @@ public final class TaskHandler implements uo.b_2, ro.e_2, FeedSection.ItemListen
                 // Hotspot map links go straight to a local route without a network call.
                 if (rs.p.z("/hotspot/map", path, true)) {
                     builder.path("hotspot_map");
-                    return ro.u_2.s(builder.build());
+                    return io.reactivex.Single.just(builder.build());
                 }
                 if (path != null) {
                     // "/@name/rest" opens a channel: the profile id is the first segment and
@@ -289,7 +289,7 @@ public final class TaskHandler implements uo.b_2, ro.e_2, FeedSection.ItemListen
                         final String profileId = matcher.group(1);
                         final String group = matcher.group(2);
                         builder.path("channel").appendQueryParameter("profileId", profileId).appendQueryParameter("bookmarkId", group);
-                        return ro.u_2.s(builder.build());
+                        return io.reactivex.Single.just(builder.build());
                     }
                     // Flag 2 is Pattern.CASE_INSENSITIVE, so "/Catalog/x" matches too. Checked
                     // before the two-segment pattern so catalog paths never reach the publication
@@ -300,7 +300,7 @@ public final class TaskHandler implements uo.b_2, ro.e_2, FeedSection.ItemListen
                         final String urlPath = matcher.group(1);
                         // A bare "/catalog" or "/catalog/" needs no lookup.
                         if (urlPath == null || urlPath.length() == 0) {
-                            return ro.u_2.s(builder.build());
+                            return io.reactivex.Single.just(builder.build());
                         }
                         final Service service = AppContainer.getInstance().getServiceManager().getMainService();
                         final ApiRequest request = new ApiRequest(service, "catalog/navigationpath");
@@ -308,11 +308,11 @@ public final class TaskHandler implements uo.b_2, ro.e_2, FeedSection.ItemListen
                         // preferring a category.
                         request.setParam("prefer", "Category");
                         request.setParam("pathUri", urlPath);
-                        final ro.u_2 response = request.execute();
+                        final io.reactivex.Single response = request.execute();
                         final CallbackAdapter callbackAdapter = new CallbackAdapter(builder, 2);
-                        final ep.q_2 observableTransform = new ep.q_2<>(response, callbackAdapter);
+                        final io.reactivex.internal.operators.single.SingleMap observableTransform = new io.reactivex.internal.operators.single.SingleMap<>(response, callbackAdapter);
                         final ResponseMapper responseMapper = new ResponseMapper(builder, 2);
-                        return new ep.s<>(observableTransform, responseMapper, null);
+                        return new io.reactivex.internal.operators.single.SingleOnErrorReturn<>(observableTransform, responseMapper, null);
                     }
                     // Matches "/a/b", "/a/b/c" and "/a/b/c/textview", but not "/a/b/1/2": after
                     // the third segment only "textview" may follow.
@@ -325,11 +325,11 @@ public final class TaskHandler implements uo.b_2, ro.e_2, FeedSection.ItemListen
                         final ApiRequest request = new ApiRequest(service, "client/route/publication/ResolveByCountryAndPublicationName");
                         request.setParam("country", country);
                         request.setParam("publication", publication);
-                        final ro.u_2 response = request.execute();
+                        final io.reactivex.Single response = request.execute();
                         final DeepLinkMapper deepLinkMapper = new DeepLinkMapper(builder, matcher);
-                        final ep.q_2 observableTransform = new ep.q_2<>(response, deepLinkMapper);
+                        final io.reactivex.internal.operators.single.SingleMap observableTransform = new io.reactivex.internal.operators.single.SingleMap<>(response, deepLinkMapper);
                         final DispatchingCallback dispatchingCallback = new DispatchingCallback(builder, 0);
-                        return new ep.s<>(observableTransform, dispatchingCallback, null);
+                        return new io.reactivex.internal.operators.single.SingleOnErrorReturn<>(observableTransform, dispatchingCallback, null);
                     }
                     // Two names followed by two numbers; the last number becomes the article id.
                     matcher = Pattern.compile("/([^/]+)/([^/]+)/(\\d+)/(\\d+)", 2).matcher(path);
@@ -339,15 +339,15 @@ public final class TaskHandler implements uo.b_2, ro.e_2, FeedSection.ItemListen
                     }
                     // A path that matches nothing, or a null path, keeps only the copied query
                     // parameters.
-                    return ro.u_2.s(builder.build());
+                    return io.reactivex.Single.just(builder.build());
                 }
-                return ro.u_2.s(builder.build());
+                return io.reactivex.Single.just(builder.build());
             }
             default: {
                 final PageSliderController pageSliderController = (PageSliderController) target;
                 final IssuePage issuePage = (IssuePage) value;
                 final ArticleLoader articleLoader = pageSliderController.articleLoader;
-                return new ep.b_2<>(new PdfPageBitmapLoader(pageSliderController, issuePage, articleLoader));
+                return new io.reactivex.internal.operators.single.SingleCreate<>(new PdfPageBitmapLoader(pageSliderController, issuePage, articleLoader));
             }
         }
     }
@@ -365,9 +365,9 @@ public final class TaskHandler implements uo.b_2, ro.e_2, FeedSection.ItemListen
             remoteConfigUpdater.configStore.update(map);
         }
         if (t != null) {
-            final uu.a_2.a_3 tree = uu.a_2.a;
-            tree.o("RCU FAILED");
-            tree.d(t);
+            final timber.log.Timber.Forest tree = timber.log.Timber.Forest;
+            tree.tag("RCU FAILED");
+            tree.e(t);
         }
     }
 

@@ -31,4 +31,9 @@ public final class ProfileViewModel extends ViewModel {
 
         this.state = (CoroutineLiveData) FlowLiveDataConversions.asLiveData(onInitialState, EmptyCoroutineContext.INSTANCE, 5000L);
     }
+
+    /** Asks the screens that observe state to load the profile again (the repository sends true). */
+    public final void refreshUserInfo() {
+        repository.offer(Boolean.TRUE);
+    }
 }

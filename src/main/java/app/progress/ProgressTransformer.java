@@ -53,7 +53,7 @@ public final class ProgressTransformer<T> implements SingleTransformer<T, T>, Co
         dialog.show();
     }
 
-    private void dismiss() {
+    public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

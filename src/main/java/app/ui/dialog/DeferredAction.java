@@ -6,7 +6,7 @@ import app.home2.SearchViewModel2;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import progress.LoadingIndicator;
+import app.progress.ProgressTransformer;
 
 import io.reactivex.functions.Action;
 
@@ -51,7 +51,7 @@ public final class DeferredAction implements Action {
                 return;
             // Every type other than 0 and 1 treats target as a LoadingIndicator.
             default:
-                ((LoadingIndicator) this.target).dismiss();
+                ((ProgressTransformer) this.target).dismiss();
                 return;
         }
     }

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import base.BasePresenter;
 
-import observers.ResultSubscriber;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * Loads the account profile for a view. Subclasses may override showError.
@@ -44,16 +44,16 @@ public class InfoPresenter extends BasePresenter {
     public final void loadIssues(boolean refresh) {
         // ResultConsumer type 0 receives the failure, logs it and shows a network-error toast.
         // ErrorStateConsumer receives this presenter with type 1.
-        ResultSubscriber subscriber = new ResultSubscriber<>(new ErrorStateConsumer(this, 1), new ResultConsumer(this, 0));
+        ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(new ErrorStateConsumer(this, 1), new ResultConsumer(this, 0));
         UserInfo userInfo = this.userInfo;
         // A cached user is reused unless a refresh is requested.
         if (userInfo == null || refresh) {
             // The session is cleared only on the path that requests a fresh profile.
             this.view.clearSession();
-            AccountApi.getProfile(this.service).u(AndroidSchedulers.mainThread()).d(subscriber);
+            AccountApi.getProfile(this.service).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         } else {
-            Single.s(userInfo).u(AndroidSchedulers.mainThread()).d(subscriber);
+            Single.just(userInfo).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
-        ((CompositeDisposable) this.disposables).a(subscriber);
+        ((CompositeDisposable) this.disposables).add(subscriber);
     }
 }

@@ -8,7 +8,7 @@ import app.host.ContextHost;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
-import progress.LoadingIndicator;
+import app.progress.ProgressTransformer;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -61,6 +61,6 @@ public final class LoginPresenter extends BasePresenter {
                 }
             }
         }
-        ((CompositeDisposable) this.disposables).a(completable.p(AndroidSchedulers.mainThread()).g(new LoadingIndicator<>(this.view.getContext())).u(new DeferredAction(this, 0), new ResponseConsumer(this, 1)));
+        ((CompositeDisposable) this.disposables).add(completable.observeOn(AndroidSchedulers.mainThread()).compose(new ProgressTransformer<>(this.view.getContext())).subscribe(new DeferredAction(this, 0), new ResponseConsumer(this, 1)));
     }
 }

@@ -196,7 +196,7 @@ public final class ResponseHandler implements Consumer, Function {
                 // Type 9 turns a failed book search into an error state. The previous book list is
                 // passed along with the message.
                 Logger2.logger.d(error);
-                androidx.lifecycle.g0_2 bookResults = searchViewModel.bookResults;
+                androidx.lifecycle.MutableLiveData bookResults = searchViewModel.bookResults;
                 Resource current = (Resource) bookResults.d();
                 if (current != null) {
                     String message = searchViewModel.resourcesManager.getString(R.string.error_contacting_server);
@@ -211,7 +211,7 @@ public final class ResponseHandler implements Consumer, Function {
                 bookResults.l(value);
                 return;
             case 10:
-                ((androidx.lifecycle.g0_2) this.target).m((TextScaler.ScaleState) obj);
+                ((androidx.lifecycle.MutableLiveData) this.target).m((TextScaler.ScaleState) obj);
                 return;
             default:
                 // Every other type logs the comment error and dismisses the progress.

@@ -81,7 +81,7 @@ public final class ResultConsumer implements Consumer {
                 // A null or empty list sets an error state. Otherwise only the first element
                 // becomes the content, and the rest are ignored.
                 if (list != null && list.size() > 0) {
-                    androidx.lifecycle.g0_2 contentState = collectionViewModel.contentState;
+                    androidx.lifecycle.MutableLiveData contentState = collectionViewModel.contentState;
                     Object first = CollectionsKt.first(list);
                     Intrinsics.checkNotNullExpressionValue(first, "it.first()");
                     contentState.l(new Resource.SuccessState<>(first, false));
