@@ -36,6 +36,10 @@ public class CommentThread {
     public int replyCount;
 
     /** Reads {"ArticleId", "IssueId", "Subject", "Posts": [post with "Replies" ...]}. */
+    public int size() {
+        return comments.size();
+    }
+
     public void parse(Service service, JsonObject json) {
         this.service = service;
         articleId = Comment.string(json, "ArticleId");

@@ -49,15 +49,15 @@ public final class CommentDialogClickListener implements DialogInterface.OnClick
                 Objects.requireNonNull(view);
                 // Dismissed first, so the dialog closes whatever the request does.
                 dialogInterface.dismiss();
-                to.a_2 disposables = view.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables = view.disposables;
                 String commentId = comment.id;
-                CommentThreadRepository repository = view.repository;
+                CommentThreadRepository repository = view.presenter;
                 Service service = view.service;
-                String articleId = view.article.id;
+                String articleId = view.article.articleId;
                 Objects.requireNonNull(repository);
-                ro.b_2 completable;
+                io.reactivex.Completable completable;
                 // Online the report goes to the API, otherwise through ArticleActionLoader
-                if (NetworkUtils.isOnline()) {
+                if (NetworkUtils.isConnected()) {
                     SparseArray<String> reasons = ReportReasons.REASONS;
                     ApiRequest request = new ApiRequest(service, "articlecomments/AbuseReport");
                     JsonUtils.ObjectBuilder builder = new JsonUtils.ObjectBuilder();
@@ -68,22 +68,22 @@ public final class CommentDialogClickListener implements DialogInterface.OnClick
                     String action = ReportReasons.REASONS.get(i);
                     builder.json.addProperty("action", action);
                     request.setBody(builder.json);
-                    ro.u_2 single = request.post();
-                    completable = new zo.k_2<>(single);
+                    io.reactivex.Single single = request.post();
+                    completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(single);
                 } else {
                     // Offline, the raw index is passed along with the ids.
                     ArticleActionLoader loader = new ArticleActionLoader(articleId, commentId, i, service);
-                    ep.n_2 single = new ep.n_2<>(loader);
-                    completable = new zo.k_2<>(single);
+                    io.reactivex.internal.operators.single.SingleFromCallable single = new io.reactivex.internal.operators.single.SingleFromCallable<>(loader);
+                    completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(single);
                 }
-                ro.b_2 observed = completable.p(so.a_2.a());
+                io.reactivex.Completable observed = completable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 EmptyRunnable onComplete = EmptyRunnable.instance;
                 // Errors go to ErrorConsumer, and completion does nothing.
                 ErrorConsumer onError = new ErrorConsumer(view, 9);
-                yo.f_2 observer = new yo.f_2(onError, onComplete);
-                observed.a(observer);
+                io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(onError, onComplete);
+                observed.subscribe(observer);
                 // Added to the view's disposables alongside its other subscriptions.
-                disposables.a(observer);
+                disposables.add(observer);
                 return;
             }
             default: {

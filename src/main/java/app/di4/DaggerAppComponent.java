@@ -30,6 +30,7 @@ import app.library2.ClientConfigRepository;
 import app.library2.ServiceSubjectCache;
 import app.main.observers.SplashViewModel;
 import app.offline.CollectionRepository;
+import app.offline.CommentThreadRepository;
 import app.session.SessionManager;
 import app.search4.Database;
 import app.seltanix.scroll.PageSizeChooser;
@@ -83,6 +84,7 @@ public final class DaggerAppComponent implements app.di3.Component {
     public final Provider<UserNotification> userNotificationsProvider;
     public final Provider<AuthorizationManager> authorizationManagerProvider;
     public final Provider<CollectionRepository> collectionRepositoryProvider;
+    public final Provider<CommentThreadRepository> commentThreadRepositoryProvider;
     public final Provider<PageSizeChooser> pageSizeChooserProvider;
     /** The feeds' name for the same page size chooser. */
     public final Provider<PageSizeChooser> layoutManagerProvider;
@@ -140,6 +142,7 @@ public final class DaggerAppComponent implements app.di3.Component {
         authorizationManagerProvider = DoubleCheck.provider(() -> new AuthorizationManager(serverConfigProvider.get(),
                 accountInfoProvider.get(), serviceManagerProvider.get(), null));
         collectionRepositoryProvider = DoubleCheck.provider(CollectionRepository::new);
+        commentThreadRepositoryProvider = app.offline.CommentRepositoryProvider.CommentRepositoryProviderHolder.instance;
         pageSizeChooserProvider = DoubleCheck.provider(() -> new PageSizeChooser(contextProvider.get(),
                 DeviceUtils.getScreenSize(contextProvider.get()).x, DeviceUtils.getScreenSize(contextProvider.get()).y));
         layoutManagerProvider = pageSizeChooserProvider;

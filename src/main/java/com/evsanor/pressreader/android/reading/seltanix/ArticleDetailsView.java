@@ -1201,6 +1201,27 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
         view.getPageController().openSignIn(view.getContext());
     }
 
+    /** Stand-in colour of an image still loading. */
+    public static ColorDrawable placeholderDrawable = new ColorDrawable(Color.LTGRAY);
+
+    /** The add-comment panel over the article, while one is open. */
+    public com.evsanor.pressreader.android.reading.seltanix.comments.AddCommentViewFlow commentsPanel;
+
+    /** Shows the article's comment count after the comments changed. */
+    public void updateCommentsCount() {
+        commentsCountView.setText(String.valueOf(article.commentCount));
+        commentsParent.setVisibility(article.commentCount > 0 ? VISIBLE : GONE);
+    }
+
+    /** The source title shows the publication's logo in place of its name: no margin above it. */
+    public static void resetTitleMargin(ArticleDetailsView view) {
+        ViewGroup.LayoutParams params = view.sourceTitleView.getLayoutParams();
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) params).topMargin = 0;
+            view.sourceTitleView.setLayoutParams(params);
+        }
+    }
+
     public static FragmentFactory pageControllerOf(ArticleDetailsView view) {
         return view.getPageController();
     }

@@ -31,13 +31,13 @@ import bus.EventBus;
 
 import app.reader.callbacks.DismissClickListener;
 
-import com.appboy.f0;
+
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 
 import app.comments.CommentDialogClickListener;
-import comments.ReportReasonClickListener;
+
 import app.comments.RunnableDialogClickListener;
 
 import app.core.NetworkUtils;
@@ -46,7 +46,7 @@ import app.di2.AppContainer;
 
 import app.callbacks3.DialogDismissListener;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import events.ServicePair;
 
@@ -66,11 +66,11 @@ import comments.CommentThread;
 
 import app.comments.CommentEvent;
 
-import observers.ResultSubscriber;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import app.offline.CommentThreadRepository;
 
-import reactive.AsyncSingle;
+import io.reactivex.Single;
 
 import reader.CancelClickListener;
 
@@ -78,8 +78,8 @@ import schedulers.MainSchedulers;
 
 import app.issue2.ActionHandler;
 
-import operators.CachedSingle;
-import singles.ObservableTransform;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
 
 import util.ClipboardHelper;
 
@@ -89,6 +89,7 @@ import util.ClipboardHelper;
  * fields.
  */
 public abstract class BaseCommentsThreadView extends FrameLayout {
+    public static int initialState;
 
     public Article article;
     public CommentThread thread;
@@ -100,7 +101,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
 
     public AdBlockHolder adapter;
     public Handler handler;
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public TextView titleView;
     public TextView postButton;
@@ -111,7 +112,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
     /**
      * Resolved once, when the view is constructed.
      */
-    public CommentThreadRepository presenter = AppContainer.getInstance().component.commentThreadRepository.get();
+    public CommentThreadRepository presenter = AppContainer.getInstance().appComponent.commentThreadRepositoryProvider.get();
 
     public BaseCommentsThreadView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -186,7 +187,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                 AdBlockHolder.CommentUpdate info = (AdBlockHolder.CommentUpdate) message.obj;
                 startProgress();
                 String issueId = thread.issueId;
-                AsyncSingle single;
+                Single single;
                 if (NetworkUtils.isConnected()) {
                     String postId = info.comment.id;
                     int vote = info.vote;
@@ -194,11 +195,11 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                     request.addParameter("issueId", issueId);
                     request.addParameter("postId", postId);
                     request.addParameter("vote", String.valueOf(vote));
-                    single = new ObservableTransform<>(request.execute(), new CommentUpdateMapper(info, 3));
+                    single = new SingleMap<>(request.execute(), new CommentUpdateMapper(info, 3));
                 } else {
-                    single = new CachedSingle<>(new LocalVoteCallable(issueId, info, service));
+                    single = new SingleFromCallable<>(new LocalVoteCallable(issueId, info, service));
                 }
-                ResultSubscriber observer = new ResultSubscriber<>(new CommentDialogClickListener(this, info), new CallbackDispatcher(this, 10));
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(result -> updateCommentItem(info), new CallbackDispatcher(this, 10));
                 single.observeOn(MainSchedulers.mainThread()).subscribe(observer);
                 // Kept in the bag so the pending vote is cancelled along with the view.
                 this.disposables.add(observer);
@@ -209,11 +210,11 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
             case 100002: {
                 AdBlockHolder.CommentUpdate info = (AdBlockHolder.CommentUpdate) message.obj;
                 AlertDialog.Builder deleteDialog = new AlertDialog.Builder(getContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
-                deleteDialog.j(R.string.confirmation);
-                deleteDialog.c(R.string.dialogs_dlg_confirm_delete_comment);
-                deleteDialog.d(R.string.btn_no, DismissClickListener.INSTANCE);
-                deleteDialog.g(R.string.btn_yes, new DialogClickListener(this, info, 1));
-                deleteDialog.l();
+                deleteDialog.setTitle(R.string.confirmation);
+                deleteDialog.setMessage(R.string.dialogs_dlg_confirm_delete_comment);
+                deleteDialog.setNegativeButton(R.string.btn_no, DismissClickListener.INSTANCE);
+                deleteDialog.setPositiveButton(R.string.btn_yes, new DialogClickListener(this, info, 1));
+                deleteDialog.show();
                 return true;
             }
             // Checks whether this comment may be shared by e-mail. Progress starts before the
@@ -230,8 +231,8 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                 request.addParameter("commentKey", commentKey);
                 request.addParameter("commentAuthorId", String.valueOf(authorId));
                 request.addParameter("useContentProxy", "true");
-                AsyncSingle single = request.execute().observeOn(MainSchedulers.mainThread());
-                ResultSubscriber observer = new ResultSubscriber<>(new ActionHandler(this, comment, 2), new TaggedConsumer(this, 11));
+                Single single = request.execute().observeOn(MainSchedulers.mainThread());
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new ActionHandler(this, comment, 2), new TaggedConsumer(this, 11));
                 single.subscribe(observer);
                 this.disposables.add(observer);
                 return true;
@@ -248,7 +249,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
             case 100009: {
                 AlertDialog.Builder reportReasonsDialog = new AlertDialog.Builder(getContext());
                 Comment comment = (Comment) message.obj;
-                reportReasonsDialog.j(R.string.report_reason);
+                reportReasonsDialog.setTitle(R.string.report_reason);
                 // The listener receives the tapped row index, so reordering these reasons changes
                 // which reason each index means.
                 reportReasonsDialog.setItems(
@@ -258,12 +259,12 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                                 getResourceString(R.string.report_harassment),
                                 getResourceString(R.string.report_indecent),
                                 getResourceString(R.string.report_irrelevant)},
-                        new ReportReasonClickListener(this, comment, 0));
+                        new CommentDialogClickListener(this, comment, 0));
                 reportReasonsDialog
-                        .d(R.string.btn_cancel, DialogDismissListener.dismissListener);
+                        .setNegativeButton(R.string.btn_cancel, DialogDismissListener.dismissListener);
 
 
-                reportReasonsDialog.a().show();
+                reportReasonsDialog.create().show();
                 break;
             }
             case 200004: {
@@ -337,7 +338,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
      * Deferred through the handler, so it runs after the message currently being handled.
      */
     public final void startProgress() {
-        handler.post(new f0(this, 2));
+        handler.post(() -> { if (progressDialog == null) progressDialog = ProgressDialog.show(getContext(), null, null, true); });
     }
 
     /**
@@ -400,11 +401,11 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                 return false;
             }
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
-            alertDialog.j(R.string.confirmation);
-            alertDialog.c(R.string.dialogs_dlg_discard_changes);
-            alertDialog.d(R.string.btn_no, CancelClickListener.INSTANCE);
-            alertDialog.g(R.string.btn_yes, new RunnableDialogClickListener(backAction));
-            alertDialog.l();
+            alertDialog.setTitle(R.string.confirmation);
+            alertDialog.setMessage(R.string.dialogs_dlg_discard_changes);
+            alertDialog.setNegativeButton(R.string.btn_no, CancelClickListener.INSTANCE);
+            alertDialog.setPositiveButton(R.string.btn_yes, new RunnableDialogClickListener(backAction));
+            alertDialog.show();
             return true;
         }
         return false;

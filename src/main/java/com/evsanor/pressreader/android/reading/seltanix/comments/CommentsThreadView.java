@@ -29,7 +29,7 @@ import app.article.media.ArticleJson;
 
 import comments.Comment;
 
-import observers.ResultSubscriber;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import schedulers.MainSchedulers;
 
@@ -65,14 +65,14 @@ public class CommentsThreadView extends BaseCommentsThreadView {
     public CommentsThreadView(Context context, AttributeSet attrs) {
         super(context, attrs);
         commentsList = (RecyclerViewEx) findViewById(R.id.scroll_container);
-        commentsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        commentsList.setLayoutManager(new LinearLayoutManager(context));
         contentView = findViewById(R.id.content);
         titleView = (TextView) findViewById(R.id.toolbar_title);
         addCommentView = (AddCommentView) findViewById(R.id.add_comment_view);
         postButton = (TextView) findViewById(R.id.add_comment);
         postButton.setOnClickListener(new ToolbarActionClickListener(this, 6));
         backButton = findViewById(R.id.dialog_back);
-        backButton.setOnClickListener(new com.appboy.ui.inappmessage.views.b_2(this, 5));
+        backButton.setOnClickListener(v -> { if (!isAddCommentShown()) { if (listener != null) listener.dismiss(); } else if (!confirmDiscardChanges(this::showCommentsList)) showCommentsList(); });
         // thread is still null here, so only the post button text is set.
         updateHeader();
     }
@@ -119,6 +119,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
         updateHeader();
         commentsList.setVisibility(View.VISIBLE);
         commentsList.setAdapter(adapter);
+        adapter.handler = handler;
         // Index of the requested comment, or -1 when it is not in the thread
         int userpos = -1;
         if (commentId != null) {
@@ -129,7 +130,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
                 }
             }
         }
-        commentsList.o0(userpos + 1);
+        commentsList.scrollToPosition(userpos + 1);
     }
 
     public final void startNewComment() {
@@ -175,7 +176,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
                 VoteApi.vote(
                         AppContainer.getInstance().getDataStorage().getCurrentService(),
                         thread.articleId, vote
-                ).observeOn(MainSchedulers.mainThread()).subscribe(new ResultSubscriber<>(new LibraryCallbackDispatcher(this, 5), new DispatchingCallback(this, 2)));
+                ).observeOn(MainSchedulers.mainThread()).subscribe(new ConsumerSingleObserver<>(new LibraryCallbackDispatcher(this, 5), new DispatchingCallback(this, 2)));
                 break;
             }
             case 100003: {

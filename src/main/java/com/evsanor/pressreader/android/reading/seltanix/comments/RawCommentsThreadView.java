@@ -17,11 +17,11 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.seltanix.AddCommentPresenter;
 import com.evsanor.pressreader.android.view.AvatarView;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.download.ActionConsumer;
 
-import functions.RxFunctions;
+import io.reactivex.internal.functions.Functions;
 
 import loaders.CommentViewsLoader;
 
@@ -30,7 +30,7 @@ import analytics.UrlResponseLogger;
 import comments.Comment;
 import comments.CommentThread;
 
-import observables.CallableObservable;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -72,7 +72,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
      * Holds only the comment list loads, separate from the base bag; releaseResources disposes
      * both.
      */
-    public DisposableBag disposables2 = new DisposableBag();
+    public CompositeDisposable disposables2 = new CompositeDisposable();
 
     public RawCommentsThreadView(Context context, AttributeSet attrs, RawCommentsListener listener, Service service) {
         super(context, attrs);
@@ -201,7 +201,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
         // and each call adds another load to disposables2.
         commentsContainer.removeAllViews();
 
-        disposables2.add(new CallableObservable<>(new CommentViewsLoader(this)).subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(new ActionConsumer(this, 8), UrlResponseLogger.errorLogger, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_CONSUMER));
+        disposables2.add(new ObservableCreate<>(new CommentViewsLoader(this)).subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(new ActionConsumer(this, 8), UrlResponseLogger.errorLogger, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     public interface RawCommentsListener {
