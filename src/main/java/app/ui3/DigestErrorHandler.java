@@ -1,7 +1,9 @@
 package app.ui3;
 
-import app.util.ViewHelpers;
-import coroutines.Launcher;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import functional.ValueConsumer;
 import logging.Logger;
 
@@ -21,7 +23,7 @@ public final class DigestErrorHandler implements ValueConsumer {
         boolean forceReload = this.forceReload;
         Throwable throwable = (Throwable) o;
         Logger.INSTANCE.log(throwable);
-        Launcher.launch(ViewHelpers.getViewModelScope(viewModel), null, null, new OptionSelectedAction(viewModel, option, forceReload, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OptionSelectedAction(viewModel, option, forceReload, null));
     }
 
     public DigestErrorHandler(DigestViewModel digestViewModel, DigestViewModel.DigestOption option, boolean z) {

@@ -4,17 +4,16 @@ import androidx.lifecycle.ViewModel;
 
 import app.content.AccountApi;
 import app.core.ServiceManager;
-import app.flow.EventFlow;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.tracking.AnalyticsService;
-import app.util.FlowUtils;
-import app.util.RxUtils;
-import channelbuilders.ChannelFactory;
-import channels.AbstractMessageChannel;
-import channels.MessageChannel;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 import com.evsanor.pressreader.android.core.Service;
-import disposables.DisposableGroup;
 import kotlin.NoWhenBranchMatchedException;
-import schedulers.MainThread;
 
 /**
  * cacheEnabled and refreshRequested are read each time loadDigest runs, so changing them affects
@@ -22,24 +21,24 @@ import schedulers.MainThread;
  */
 public final class DigestViewModel extends ViewModel {
     public final AnalyticsService analytics;
-    public final DisposableGroup disposables;
+    public final CompositeDisposable disposables;
     public final Service service;
-    public final AbstractMessageChannel requestChannel;
-    public final EventFlow requestFlow;
+    public final Channel requestChannel;
+    public final Flow requestFlow;
     public boolean cacheEnabled;
     public boolean refreshRequested;
 
     public DigestViewModel(ServiceManager serviceManager, AnalyticsService analyticsService) {
         super();
         this.analytics = analyticsService;
-        this.disposables = new DisposableGroup();
+        this.disposables = new CompositeDisposable();
         // The service is read once, when the model is built. A later change of the latest service
         // is not seen by this instance.
         this.service = serviceManager.getLatestService();
         // requestChannel and requestFlow wrap the same channel.
-        MessageChannel channel = ChannelFactory.create(-1, null, 6);
-        this.requestChannel = (AbstractMessageChannel) channel;
-        this.requestFlow = (EventFlow) FlowUtils.asFlow(channel);
+        Channel channel = ChannelKt.Channel(-1, BufferOverflow.SUSPEND, null);
+        this.requestChannel = channel;
+        this.requestFlow = FlowKt.receiveAsFlow(channel);
     }
 
     /**
@@ -59,7 +58,7 @@ public final class DigestViewModel extends ViewModel {
         }
         // The result is delivered on the main thread. The subscription joins disposables, so
         // onCleared stops callbacks to a cleared model.
-        RxUtils.addTo(this.disposables, AccountApi.updateNotifications(this.service, this.refreshRequested, this.cacheEnabled).observeOn(MainThread.scheduler()).subscribe(new OptionRunnable(this, string, z, digestOption), new DigestErrorHandler(this, digestOption, z)));
+        this.disposables.add(AccountApi.updateNotifications(this.service, digestOption == DigestOption.NEWS ? z : this.cacheEnabled, digestOption == DigestOption.PROMO ? z : this.refreshRequested).observeOn(AndroidSchedulers.mainThread()).subscribe(new OptionRunnable(this, string, z, digestOption), new DigestErrorHandler(this, digestOption, z)));
     }
 
     @Override

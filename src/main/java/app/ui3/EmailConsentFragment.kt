@@ -13,8 +13,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.core2.AppComponent
-import app.core2.Component
+import app.ui3.DigestViewModel as EmailConsentViewModel
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import device.DeviceUtils
 import app.di2.AppContainer
 import app.ui.CardBuilder
@@ -39,7 +40,7 @@ class EmailConsentFragment : BaseFragment2() {
     private var newsSwitch: CompoundButton? = null
     private var offersSwitch: CompoundButton? = null
 
-    private val viewModel: EmailConsentViewModel by viewModels { viewModelProvider }
+    val viewModel: EmailConsentViewModel by viewModels { viewModelProvider }
 
     private val promoListener = PromoCheckedListener(this)
     private val newsListener = NewsCheckedListener(this)
@@ -48,7 +49,7 @@ class EmailConsentFragment : BaseFragment2() {
         super.onAttach(context)
 
         // The cast throws if the holder's component is not an AppComponent.
-        viewModelProvider = (Component.Holder.get() as AppComponent).commandProvider.get()
+        viewModelProvider = viewModelFactory { initializer { EmailConsentViewModel(AppContainer.getInstance().serviceManager, AppContainer.getInstance().analyticsService) } }
     }
 
     override fun onCreateView(
@@ -135,20 +136,20 @@ class EmailConsentFragment : BaseFragment2() {
         // Collection runs only while the view is resumed and pauses otherwise.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             requestFlow.collectLatest {
-                when (it.first) {
-                    EmailConsentViewModel.Option.NEWS -> {
+                when ((it as Pair<*, *>).first) {
+                    EmailConsentViewModel.DigestOption.NEWS -> {
                         newsSwitch?.run {
                             // The listener is detached so that setting isChecked in code does not
                             // fire it and send another request.
                             setOnCheckedChangeListener(null)
-                            isChecked = it.second
+                            isChecked = it.second as Boolean
                             setOnCheckedChangeListener(newsListener)
                         }
                     }
-                    EmailConsentViewModel.Option.PROMO -> {
+                    EmailConsentViewModel.DigestOption.PROMO -> {
                         offersSwitch?.run {
                             setOnCheckedChangeListener(null)
-                            isChecked = it.second
+                            isChecked = it.second as Boolean
                             setOnCheckedChangeListener(promoListener)
                         }
                     }

@@ -1,10 +1,12 @@
 package app.ui3
 
+import app.ui3.DigestViewModel as EmailConsentViewModel
+
 /**
  * Emits [option] paired with the opposite of [checked].
  */
 suspend fun EmailConsentViewModel.emitInvertedOption(
-    option: EmailConsentViewModel.Option,
+    option: EmailConsentViewModel.DigestOption,
     checked: Boolean
 ) {
     // Suspends until the channel accepts the pair; for example, checked true sends false.

@@ -16,7 +16,7 @@ public final class NewsCheckedListener implements CompoundButton.OnCheckedChange
         EmailConsentFragment consentFragment = fragment;
         EmailConsentFragment.Companion companion = EmailConsentFragment.Companion;
         Intrinsics.checkNotNullParameter(consentFragment, "this$0");
-        consentFragment.getViewModel().setOption(DigestViewModel.DigestOption.NEWS, isChecked);
+        consentFragment.getViewModel().loadDigest(DigestViewModel.DigestOption.NEWS, isChecked);
     }
 
     public NewsCheckedListener(EmailConsentFragment emailConsentFragment) {

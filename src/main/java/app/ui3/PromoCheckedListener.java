@@ -16,7 +16,7 @@ public final class PromoCheckedListener implements CompoundButton.OnCheckedChang
         EmailConsentFragment consentFragment = fragment;
         EmailConsentFragment.Companion companion = EmailConsentFragment.Companion;
         Intrinsics.checkNotNullParameter(consentFragment, "this$0");
-        consentFragment.getViewModel().setOption(DigestViewModel.DigestOption.PROMO, isChecked);
+        consentFragment.getViewModel().loadDigest(DigestViewModel.DigestOption.PROMO, isChecked);
     }
 
     public PromoCheckedListener(EmailConsentFragment emailConsentFragment) {

@@ -23,10 +23,10 @@ import com.evsanor.kioskoymas.android.hc.R;
 
 import app.deeplink.DeepLinkHandler;
 import app.di2.AppContainer;
-import ui.onboarding.NativeEnvironment;
+import app.di4.DaggerAppComponent;
 import app.homefeed.FeedActionHandler;
 import app.core.NetworkUtils;
-import app.bundles2.RxSchedulers;
+import app.rx.ErrorHandlers;
 import app.seltanix.scroll.SwitchRunnable;
 
 import settings.SettingsHelper;
@@ -45,7 +45,7 @@ import logging.Logger2;
 
 import parsing.JsonParser2;
 
-import listeners.ClickListener;
+import app.di3.Component;
 
 public final class AuthDialog extends Dialog {
     public static final int NO_ERROR;
@@ -79,8 +79,8 @@ public final class AuthDialog extends Dialog {
             this.url = builder.toString();
         }
 
-        NativeEnvironment component = AppContainer.getInstance().appComponent;
-        this.linkService = new DeepLinkHandler(component.appConfigProvider.get(), component.dataModule.provide(), component.permissionProvider.get());
+        DaggerAppComponent component = (DaggerAppComponent) Component.ComponentHolder.INSTANCE.getComponent();
+        this.linkService = component.deepLinkHandlerProvider.get();
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class AuthDialog extends Dialog {
         }
 
         View root = LayoutInflater.from(this.getContext()).inflate(R.layout.pr_oauth_dialog, null);
-        root.findViewById(R.id.dialog_close).setOnClickListener(new ClickListener(this, 4));
+        root.findViewById(R.id.dialog_close).setOnClickListener(v -> dismiss());
         this.webView = (WebView) root.findViewById(R.id.web_view);
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.setHorizontalScrollBarEnabled(false);
@@ -158,7 +158,7 @@ public final class AuthDialog extends Dialog {
 
         @SuppressLint(value={"CheckResult"})
         public final void handleUrl(String url) {
-            AuthDialog.this.linkService.resolveDeepLink(Uri.parse(url)).subscribe(new FeedActionHandler(this, 10), RxSchedulers.logError);
+            AuthDialog.this.linkService.resolveDeepLink(Uri.parse(url)).subscribe(new FeedActionHandler(this, 10), ErrorHandlers.INSTANCE);
         }
 
         @JavascriptInterface
@@ -173,7 +173,7 @@ public final class AuthDialog extends Dialog {
             }
             else {
                 AuthDialog owner = AuthDialog.this;
-                owner.handler.post(new androidx.activity.g_2(owner, 2));
+                owner.handler.post(owner::dismiss);
             }
         }
 
@@ -196,7 +196,7 @@ public final class AuthDialog extends Dialog {
         public String codeVer() {
             return AppContainer
                     .getInstance()
-                    .sharedPrefsProvider.codeVersion;
+                    .appInfo.version;
         }
 
         @JavascriptInterface
