@@ -11,9 +11,9 @@ import catalog.Publication
 import app.di2.AppComponent
 import app.di2.AppContainer
 import app.di2.Component
-import app.logging.Logger2
+import logging.Logger2
 import app.navigation.BackStackListener
-import app.services.ServiceLocator
+import services.ServiceLocator
 import ui.transitions.NavBar as NavigationController
 import app.home2.CatalogStatusViewModel
 import com.evsanor.kioskoymas.android.hc.R

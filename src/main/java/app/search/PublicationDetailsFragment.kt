@@ -21,15 +21,15 @@ import app.core.NetworkUtils
 import app.di2.AppComponent
 import app.di2.AppContainer
 import app.di2.Component
-import app.eventbus.EventBus
+import bus.EventBus
 import events.ServicePair
 import app.search.DateSelectionHandler
-import app.logging.Logger2
-import app.menu.FeedSection
+import logging.Logger2
+import menu.FeedSection
 import app.openflow.OpenNewspaperFlow
 import app.openflow.OpenNewspaperHelper
 import app.publications.ui.PublicationsPagerAdapter
-import app.schedulers.MainSchedulers
+import schedulers.MainSchedulers
 import app.issue2.CalendarPopup
 import ui.transitions.NavBar as NavigationController
 import app.ui.widgets.CatalogItemHolder
@@ -50,7 +50,7 @@ import com.evsanor.pressreader.android.view.WebViewerLayout
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import to.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class PublicationDetailsFragment : BaseFragment3() {
 

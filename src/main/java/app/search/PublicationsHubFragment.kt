@@ -19,8 +19,8 @@ import app.ads2.AdPlacement
 import app.ads2.AdPosition
 import app.advertising.AdScreen
 import app.advertising.ServiceListMapper
-import app.ads.AdvertisementFramework
-import app.bus.EventBus
+import advertising.AdvertisementFramework
+import bus.EventBus
 import app.callbacks.ResultConsumer
 import app.callbacks3.CallbackDispatcher
 import app.callbacks3.CatalogEventConsumer
@@ -60,7 +60,7 @@ import app.ui.progress.ActivityHolder
 import ui.transitions.NavBar.HelpSection
 import app.ui4.BaseFragment3
 import app.ui4.HubFragmentContract
-import app.util.DeviceUtils
+import device.DeviceUtils
 import app.util.ViewHelpers
 import app.ui.PageType
 import com.appboy.events.ContentCardsUpdatedEvent

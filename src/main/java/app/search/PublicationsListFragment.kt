@@ -11,7 +11,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModelProvider
 import app.di2.AppComponent
 import app.AppComponentImpl
-import app.ServiceLocator
+import services.ServiceLocator
 import bus.RxBus
 import catalog.ServiceResultConsumer
 import com.evsanor.kioskoymas.android.hc.R

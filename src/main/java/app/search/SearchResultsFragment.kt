@@ -28,7 +28,7 @@ import app.home2.PopularSearchesCallback
 import app.home2.SearchViewModel2
 import app.home2.ToggleObserver
 import app.library2.BooksRepository
-import app.library2.CatalogLoader
+import app.catalog.CatalogLoader
 import app.main.observers.MainObserver
 import app.main.observers.SearchObserver
 import app.openflow.OpenBookHelper

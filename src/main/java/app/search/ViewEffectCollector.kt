@@ -3,7 +3,7 @@ package app.search
 import alerts.AlertHelper
 import android.content.Intent
 import android.net.Uri
-import app.ServiceLocator
+import services.ServiceLocator
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.viewbinding.ViewBinding;
 
-import app.bus.EventBus;
+import bus.EventBus;
 import app.catalog.SearchRepository;
 import app.di2.AppComponent;
 import app.di2.AppContainer;
@@ -24,6 +24,14 @@ import app.results.ResultConsumer;
 import app.tasks.TaskCallable;
 import app.ui4.BaseFragment;
 import app.util.CollectionUtils;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.Flow;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
@@ -140,20 +148,20 @@ public final class SearchFragment extends BaseFragment {
             // When filter settings are enabled, the stored filter items are applied to the filter
             // buildFilter returns.
             if (AppContainer.getInstance().getFilterSettings().isEnabled()) {
-                model.buildFilter().setItems(sp.q_2.m0(AppContainer.getInstance().getFilterStore().getItems()));
+                model.buildFilter().setItems(CollectionsKt.toList(AppContainer.getInstance().getFilterStore().getItems()));
             }
             // Subscriptions go into model.disposables, which onCleared disposes, so they last as
             // long as the view model rather than the view.
-            model.disposables.a(EventBus.INSTANCE.listen(CatalogItemsEvent.class).j(so.a_2.a()).k(new EventConsumer(model, 8)));
-            to.a_2 disposables = model.disposables;
+            model.disposables.add(EventBus.INSTANCE.listen(CatalogItemsEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventConsumer(model, 8)));
+            CompositeDisposable disposables = model.disposables;
             // A one-off task built from TaskCallable delivers its result to ResultConsumer; its
             // observer is tracked in disposables as well.
             TaskCallable callable = new TaskCallable(model, 1);
-            ro.b_2 task = new zo.g_2(callable).w(np.a_2.b).p(so.a_2.a());
+            Completable task = new CompletableFromAction(callable).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
             ResultConsumer consumer = new ResultConsumer(model, 1);
-            yo.f_2 observer = new yo.f_2(consumer);
-            task.a(observer);
-            disposables.a(observer);
+            CallbackCompletableObserver observer = new CallbackCompletableObserver(consumer);
+            task.subscribe(observer);
+            disposables.add(observer);
         }
 
         SearchViewModel viewModel = this.viewModel;
@@ -165,16 +173,16 @@ public final class SearchFragment extends BaseFragment {
         // results maps, and so sets view states, only while observed. The observer is tied to the
         // view lifecycle.
         viewModel.results.observe(this.getViewLifecycleOwner(), app.search2.NoOpObserver.INSTANCE);
-        vs.n_2 effects = viewModel.effects;
+        Flow effects = viewModel.effects;
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // Effects and state are collected in the view lifecycle scope, so collection stops when
         // the view is destroyed.
-        CollectionUtils.getLifecycleScope(viewLifecycleOwner).f(new app.search2.EffectsCollector(effects, null, this));
-        vs.b_2 state = viewModel.state;
+        CollectionUtils.getLifecycleScope(viewLifecycleOwner).launchWhenStarted(new app.search2.EffectsCollector(effects, null, this));
+        Flow state = viewModel.state;
         LifecycleOwner stateLifecycleOwner = this.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(stateLifecycleOwner, "viewLifecycleOwner");
-        CollectionUtils.getLifecycleScope(stateLifecycleOwner).f(new StateCollector(state, null, this));
+        CollectionUtils.getLifecycleScope(stateLifecycleOwner).launchWhenStarted(new StateCollector(state, null, this));
         int offset = this.getResources().getDimensionPixelOffset(R.dimen.publications_start_section_spacing);
         searchBinding.searchPublicationsView.setTopOffset(offset);
         ResultsScrollListener scrollListener = new ResultsScrollListener(this);

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 import app.catalog.SearchRepository;
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 import app.core.Resource;
 import app.home2.SearchResult;
 import app.mvi.ArticleFeedState;
@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import rs.p;
+import kotlin.text.StringsKt;
 
 /**
  * Search state for SearchFragment. It maps repository results to SearchViewState and turns events
@@ -54,7 +54,7 @@ public final class SearchViewModel extends ArticleFeedState  {
      */
     public Boolean titlesOnly;
     public final LiveData results;
-    public to.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public String query;
 
 
@@ -65,7 +65,7 @@ public final class SearchViewModel extends ArticleFeedState  {
 
         this.searchRepository = searchRepository;
         this.appConfiguration = appConfiguration;
-        this.disposables = new to.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         // Runs only while results is observed. It sets viewState itself as a side effect and
         // returns Unit.
         this.results = Transformations.map(searchRepository.resultsLiveData, new Function() {
@@ -170,7 +170,7 @@ public final class SearchViewModel extends ArticleFeedState  {
      */
     @Override
     public final void onCleared() {
-        this.disposables.d();
+        this.disposables.clear();
         this.searchRepository.reset();
     }
 
@@ -187,9 +187,9 @@ public final class SearchViewModel extends ArticleFeedState  {
             NewspaperFilter current = this.filter;
             boolean isBooks = true;
             String type;
-            // The type becomes books only for a non-null filter whose type passes p.G against
+            // The type becomes books only for a non-null filter whose type passes startsWith against
             // books.
-            if (current == null || (type = current.type) == null || !p.G(type, "books", false)) {
+            if (current == null || (type = current.type) == null || !StringsKt.startsWith(type, "books", false)) {
                 isBooks = false;
             }
             if (isBooks) {

@@ -21,8 +21,8 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection
 import com.evsanor.pressreader.android.view.LoadingStatusView
-import component.ComponentHolder
-import component.DaggerAppComponent
+import app.di3.Component.ComponentHolder
+import app.di4.DaggerAppComponent
 import content.FeedCategory
 import app.core.Resource
 import device.DeviceUtils
@@ -34,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import app.issue.Article
 import items.ListItem
 import app.feed2.ArticleListener
-import model.ArticleAction
+import accounts.ArticleAction
 import app.model.CollectionList
 import model.PopupItem
 import ui.transitions.NavBar as NavigationController

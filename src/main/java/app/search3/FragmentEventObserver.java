@@ -1,13 +1,13 @@
 package app.search3;
 
-import app.adapters.FeedAdapter;
+import feed.FeedAdapter;
 import app.callbacks3.BaseActivity;
 import app.core.Resource;
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.di2.AppContainer;
 import app.dialogs.AlertDialogs;
 import app.feed.decor.ColumnItemDecoration;
-import app.helpers.ThumbnailBinder;
+import app.binding.ThumbnailBinder;
 import app.home2.SearchViewModel2;
 import app.homefeed.ArticleTtsProcessor;
 import app.homefeed.CollectionFeed;
@@ -22,7 +22,7 @@ import app.purchase.ReloadAndInvoke;
 import app.purchase.ResetStateAction;
 import app.purchase.ServiceInvoker;
 import app.search.SearchResultsFragment;
-import app.services.ServiceLocator;
+import services.ServiceLocator;
 import app.util.CoroutineUtils;
 import app.util.ServiceDialogs;
 import app.util.ViewBindingKt;

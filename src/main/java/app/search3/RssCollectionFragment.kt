@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.setFragmentResultListener
 
 import com.evsanor.kioskoymas.android.hc.R
-import com.evsanor.pressreader.android.oem.home.fragment.ChannelsResultListener
+import app.channels.ChannelsResultListener
 import com.evsanor.pressreader.android.oem.home.fragment.CollectionsResultListener
 import com.evsanor.pressreader.android.oem.home.fragment.OemMultipleRssHomeFragment
 

@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.TaskCallbac
 import com.evsanor.pressreader.android.core.hotzone.model.HotSpotInfo;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.search.SearchHeaderListItem;
-import com.evsanor.pressreader.android.search.SearchView;
+import com.evsanor.pressreader.android.view.SearchView;
 
 import app.ads2.ActionDispatcher;
 import app.content.ParsingMapper;

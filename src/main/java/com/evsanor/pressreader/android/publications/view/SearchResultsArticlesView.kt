@@ -29,7 +29,7 @@ import app.openflow.OpenNewspaperHelper
 import app.publications.search.ArticleSearchCallbacks
 import observers.HomefeedCompactHolder
 import app.publications.search.SearchLoadingObserver
-import results.ArticleResult
+import items.ArticleResult
 import app.feed.model.SearchHeader
 import ui.transitions.RouterHost
 import app.publications.ui.ResultsObserver
@@ -38,7 +38,7 @@ import app.publications.ui.SearchPagerAdapter
 import app.publications.ui.SearchTypeListener
 import sections.SectionArticle
 import selection.ArticleSelection
-import selection.Comment
+import comments.Comment
 import services.ServiceLocator
 import app.seltanix.scroll.PageSizeChooser
 import app.translation.TranslationLanguages

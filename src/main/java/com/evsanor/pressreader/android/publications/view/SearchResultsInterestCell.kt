@@ -22,7 +22,7 @@ import androidx.core.view.ViewCompat
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.view.RoundedFrameLayout
 import com.evsanor.pressreader.android.view.RoundedViewHelper
-import util.DeviceUtils
+import device.DeviceUtils
 import java.util.zip.CRC32
 
 /**

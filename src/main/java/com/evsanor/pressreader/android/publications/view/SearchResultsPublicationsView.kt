@@ -1,6 +1,6 @@
 package com.evsanor.pressreader.android.publications.view
 
-import adapter.SearchResultsPublicationsAdapter
+import app.publications.ui.SearchResultsPublicationsAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.Newspaper
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
@@ -16,11 +16,11 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import decoration.SpacingItemDecoration
 import java.lang.ref.WeakReference
-import search.SearchResultsFragment
+import app.search.SearchResultsFragment
 import state.LoadState
 import app.publications.search.PublicationsSpanSizeLookup
 import support.SearchResultsPublicationsCallback
-import to.SubscriptionGroup
+import io.reactivex.disposables.CompositeDisposable as SubscriptionGroup
 
 /**
  * Renders publication search results in a grid. It observes LoadState values, and anything else

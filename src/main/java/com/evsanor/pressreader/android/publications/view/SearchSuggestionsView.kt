@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.kioskoymas.android.hc.R
 import device.DeviceInfo
 import app.publications.search.SuggestionsSpanSizeLookup
-import to.SubscriptionGroup
+import io.reactivex.disposables.CompositeDisposable as SubscriptionGroup
 
 /**
  * Shows search suggestions as a two-column grid on tablets and a single-column list on phones.
