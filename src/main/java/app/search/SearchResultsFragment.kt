@@ -73,7 +73,7 @@ class SearchResultsFragment(arguments: Bundle?) :
     private var viewPager: ViewPager2? = null
 
     private lateinit var viewModel: SearchViewModel2
-    private val disposables = to.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
 
@@ -216,27 +216,27 @@ class SearchResultsFragment(arguments: Bundle?) :
                         // Popular searches come from a fixed list
                         val element = JsonParser.parseString("[{\"name\": \"Mara Lindqvist\"},{\"name\": \"Andreas Pereira\"},{\t\"name\": \"Wall Street Journal\"},{\"name\": \"New York Times\"},{\"name\": \"Jodie comer\"},{\"name\": \"Donald trump\"},{\"name\": \"Poker\"}]")
                         val list = element.asJsonArray.map { SearchSuggestion.Popular(it.asJsonObject) }
-                        val single = dp.c0_2(ro.o_2.l(list)).u(so.a_2.a())
-                        val observer = yo.g_2(
+                        val single = io.reactivex.Single.just(list).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        val observer = io.reactivex.internal.observers.ConsumerSingleObserver(
                             PopularSearchesConsumer(searchRepository, callback, 0),
                             PopularSearchesErrorConsumer(searchRepository, callback, 0)
                         )
-                        single.d(observer)
+                        single.subscribe(observer)
                         // The observer is kept in the repository's disposables, so it is not tied
                         // to this view's lifetime.
-                        repositoryDisposables.a(observer)
+                        repositoryDisposables.add(observer)
                     }
                 }
                 // This runs on every path, so the view model always receives the repository's
                 // current state even when no reload started.
                 model.updatePopularSearches(searchRepository.popularSearches)
             }
-            val completable = zo.g_2(PreloadAction(model, 1)).w(np.a_2.b).p(so.a_2.a())
-            val completableObserver = yo.f_2(NoOpAction.INSTANCE)
-            completable.a(completableObserver)
+            val completable = io.reactivex.Completable.fromAction(PreloadAction(model, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            val completableObserver = io.reactivex.internal.observers.CallbackCompletableObserver(NoOpAction.INSTANCE)
+            completable.subscribe(completableObserver)
             // The preload is tracked by the view model, so it keeps running across view
             // recreation.
-            model.disposables.a(completableObserver)
+            model.disposables.add(completableObserver)
         }
 
         // These observers are attached on every view creation and tied to the view lifecycle, so

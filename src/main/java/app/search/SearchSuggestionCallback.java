@@ -33,16 +33,16 @@ public final class SearchSuggestionCallback implements SearchSuggestionsView.Cli
         SearchApi searchApi = viewModel.searchRepository;
         NetworkResultLambda resultCallback = new NetworkResultLambda(viewModel);
         Objects.requireNonNull(searchApi);
-        to.a_2 disposables = searchApi.disposables;
-        ro.b_2 completable = RxCalls.execute(searchApi.suggestionsRequest).r().p(so.a_2.a());
+        io.reactivex.disposables.CompositeDisposable disposables = searchApi.disposables;
+        io.reactivex.Completable completable = RxCalls.execute(searchApi.suggestionsRequest).ignoreElement().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         CompletionRunnable onComplete = new CompletionRunnable(resultCallback);
         DispatchingConsumer onError = new DispatchingConsumer(resultCallback, 4);
         // Only the error and completion handlers are wired, so the response value itself is not
         // passed on.
-        yo.f_2 observer = new yo.f_2(onError, onComplete);
-        completable.a(observer);
+        io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(onError, onComplete);
+        completable.subscribe(observer);
         // Tracked in the repository's disposables, so it shares their lifetime.
-        disposables.a(observer);
+        disposables.add(observer);
     }
 
     @Override

@@ -41,7 +41,7 @@ class ViewEffectCollector(
                     val filter =
                         viewEffect.filter
                     // The page controller is used only when no parent listener takes the filter
-                    (fragment.parentFragment as? PublicationsFragmentBase.Listener)?.showFilter(
+                    (fragment.parentFragment as? PublicationsFragmentBase.Listener)?.onFilterSelected(
                         filter
                     ) ?: fragment.pageController.openPublicationsList(
                         fragment.mainRouter,

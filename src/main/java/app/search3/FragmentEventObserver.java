@@ -26,7 +26,7 @@ import services.ServiceLocator;
 import app.util.CoroutineUtils;
 import app.util.ServiceDialogs;
 import app.util.ViewBindingKt;
-import app.util.ViewHelpers;
+import androidx.core.view.ViewKt;
 import catalog.SearchSuggestion;
 import feed.model.CollectionViewModel;
 
@@ -292,7 +292,7 @@ public final class FragmentEventObserver implements Observer {
                     return;
                 }
                 // The suggestions are applied only after the view has been laid out.
-                ViewHelpers.whenLaidOut(searchSuggestionsView, new SearchSuggestionsUpdater(searchSuggestionsView, data));
+                ViewKt.doOnLayout(searchSuggestionsView, new SearchSuggestionsUpdater(searchSuggestionsView, data));
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package app.search3;
 
 import app.util.CoroutineUtils;
-import app.util.ViewHelpers;
+import androidx.core.view.ViewKt;
 import app.search.SearchResultsFragment;
 import app.publications.search.SearchSuggestionsUpdater;
 import app.home2.SearchViewModel2;
@@ -52,7 +52,7 @@ public final class SearchSuggestionsObserver implements Observer {
                     throw null;
                 }
                 // A missing view or no suggestions yet leaves the screen unchanged.
-                Resource<List<SearchSuggestion>> results = searchViewModel2.suggestions.d();
+                Resource<List<SearchSuggestion>> results = searchViewModel2.suggestions.getValue();
                 if (it == null) {
                     return;
                 }
@@ -64,7 +64,7 @@ public final class SearchSuggestionsObserver implements Observer {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                Resource<List<SearchSuggestion>> d = searchViewModel22.suggestions.d();
+                Resource<List<SearchSuggestion>> d = searchViewModel22.suggestions.getValue();
                 // An empty successful result shows the no-trending message and returns before the
                 // loading status is bound. A failed or loading state falls through to the normal
                 // binding.
@@ -90,7 +90,7 @@ public final class SearchSuggestionsObserver implements Observer {
                     return;
                 }
                 // The suggestions are applied only after the view has been laid out.
-                ViewHelpers.whenLaidOut(searchSuggestionsView, new SearchSuggestionsUpdater(searchSuggestionsView, data));
+                ViewKt.doOnLayout(searchSuggestionsView, new SearchSuggestionsUpdater(searchSuggestionsView, data));
                 return;
         }
     }

@@ -29,6 +29,15 @@ import recommendations.RecommendationsErrorMapper;
 import sections.InterestsSectionHolder;
 import services.ServiceLocator;
 
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleOnErrorReturn;
+import io.reactivex.schedulers.Schedulers;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,14 +51,14 @@ import ui.transitions.FragmentFactory;
  * single SearchResult.
  */
 public final class SearchAdapter extends SearchListBase {
-    public final to.a_2 disposables = new to.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final SearchView searchView;
     /**
      * publishResults clears and refills this list. Each position maps to exactly one row, so
      * getCount, getItem and getView read it directly.
      */
     public ArrayList<ListItem> items = new ArrayList<>();
-    public to.a_2 subscription = new to.a_2();
+    public CompositeDisposable subscription = new CompositeDisposable();
 
     /**
      * Result that the history, database and recommendation loaders build on. An empty query
@@ -118,7 +127,7 @@ public final class SearchAdapter extends SearchListBase {
 
     @Override
     public void release() {
-        this.disposables.d();
+        this.disposables.clear();
         this.subscription.dispose();
     }
 
@@ -157,12 +166,12 @@ public final class SearchAdapter extends SearchListBase {
      * Catalog query ordered by rank, capped at limit (5 from the filter). Failures pass through
      * PublicationsErrorMapper.
      */
-    private ro.u_2 getSources(String query, int limit) {
+    private Single getSources(String query, int limit) {
         ApiRequest request = new ApiRequest(ServiceLocator.getCurrentService(), "catalog/publications");
         request.addParam("orderBy", "rank desc");
         request.addParam("q", query);
         request.addParam("limit", String.valueOf(limit));
-        return new ep.s<>(new ep.q_2<>(request.execute(), ParsingMapper.INSTANCE), PublicationsErrorMapper.INSTANCE, null);
+        return new SingleOnErrorReturn<>(new SingleMap<>(request.execute(), ParsingMapper.INSTANCE), PublicationsErrorMapper.INSTANCE, null);
     }
 
     private void handleSources(List<Publication> sources) {
@@ -221,8 +230,8 @@ public final class SearchAdapter extends SearchListBase {
     public final SearchFilter filter = new SearchFilter() {
 
         @Override
-        public final ro.o_2<SearchResult> performFiltering(String str) {
-            List<ro.o_2<SearchResult>> listSources = new ArrayList<>();
+        public final Observable<SearchResult> performFiltering(String str) {
+            List<Observable<SearchResult>> listSources = new ArrayList<>();
             // An empty query drops the accumulated result, so earlier hits do not carry into the
             // next list.
             if (TextUtils.isEmpty(str)) {
@@ -233,11 +242,11 @@ public final class SearchAdapter extends SearchListBase {
             // With online search off, only the local database search and the billing client's
             // search run. Catalog, history and recommendations are skipped.
             if (!searchOnlineByDefault) {
-                ro.u_2 searchDatabaseSingle = new ep.n_2<>(new DatabaseSearch(AppContainer.getInstance().getBillingClient(), str)).E(np.a_2.c);
-                listSources.add(new ep.q_2(searchDatabaseSingle, new ResultMapper(this, 3)).F());
-                listSources.add(new ep.q_2(AppContainer.getInstance().getBillingClient().search(str), new ResultCallbackHandler(this, 3)).F());
+                Single searchDatabaseSingle = new SingleFromCallable<>(new DatabaseSearch(AppContainer.getInstance().getBillingClient(), str)).subscribeOn(Schedulers.io());
+                listSources.add(new SingleMap(searchDatabaseSingle, new ResultMapper(this, 3)).toObservable());
+                listSources.add(new SingleMap(AppContainer.getInstance().getBillingClient().search(str), new ResultCallbackHandler(this, 3)).toObservable());
 
-                return ro.o_2.k(listSources).i(wo.a_2.a);
+                return Observable.fromIterable(listSources).flatMap(Functions.identity());
             }
 
             // With online search on and an empty query, only history and the local database are
@@ -246,19 +255,19 @@ public final class SearchAdapter extends SearchListBase {
                 return loadSearchResults(SearchAdapter.this, lastResult, str);
             }
 
-            listSources.add(new ep.q_2(SearchAdapter.this.getSources(str, 5), new TaskCallbackHandler(this, 5)).F());
+            listSources.add(new SingleMap(SearchAdapter.this.getSources(str, 5), new TaskCallbackHandler(this, 5)).toObservable());
             // Hot spots always come from an empty list here, so that group never shows on this
             // path.
-            ro.u_2 hotSpots = ro.u_2.s(new ArrayList<HotSpotInfo>());
-            listSources.add(new ep.q_2(hotSpots, new ActionDispatcher(this, 6)).F());
+            Single hotSpots = Single.just(new ArrayList<HotSpotInfo>());
+            listSources.add(new SingleMap(hotSpots, new ActionDispatcher(this, 6)).toObservable());
 
             listSources.add(loadSearchResults(SearchAdapter.this, lastResult, str));
             // Asks for up to 10 recommendations and combines them with the billing client's search
             // into lastResult.
-            ro.u_2 recommendations = SearchApi.getRecommendations(str, 10);
-            ro.u_2 databaseSearch = AppContainer.getInstance().getBillingClient().search(str);
-            listSources.add(ro.u_2.I(new ep.s<>(recommendations, RecommendationsErrorMapper.INSTANCE, null), databaseSearch, new InterestsSectionHolder(lastResult)).F());
-            return ro.o_2.k(listSources).i(wo.a_2.a);
+            Single recommendations = SearchApi.getRecommendations(str, 10);
+            Single databaseSearch = AppContainer.getInstance().getBillingClient().search(str);
+            listSources.add(Single.zip(new SingleOnErrorReturn<>(recommendations, RecommendationsErrorMapper.INSTANCE, null), databaseSearch, new InterestsSectionHolder(lastResult)).toObservable());
+            return Observable.fromIterable(listSources).flatMap(Functions.identity());
         }
 
         @Override
@@ -332,12 +341,12 @@ public final class SearchAdapter extends SearchListBase {
      * Combines recent history for the query with a background local database search into
      * lastResult.
      */
-    public static ro.o_2<SearchResult> loadSearchResults(SearchAdapter searchAdapter, SearchResult lastResult, final String str) {
-        return ro.u_2.I(
-                new ep.s<>(SearchApi.getHistory(str, 4, 5), SearchHistoryMapper.INSTANCE, null),
-                new ep.n_2<>(new DatabaseSearch(AppContainer.getInstance().getBillingClient(), str)).E(np.a_2.c),
+    public static Observable<SearchResult> loadSearchResults(SearchAdapter searchAdapter, SearchResult lastResult, final String str) {
+        return Single.zip(
+                new SingleOnErrorReturn<>(SearchApi.getHistory(str, 4, 5), SearchHistoryMapper.INSTANCE, null),
+                new SingleFromCallable<>(new DatabaseSearch(AppContainer.getInstance().getBillingClient(), str)).subscribeOn(Schedulers.io()),
                 new com.appboy.ui.inappmessage.g_2(lastResult))
-                .F();
+                .toObservable();
     }
 
     /**

@@ -21,7 +21,7 @@ import app.library2.BooksRepository
 import app.openflow.OpenBookHelper
 import app.publications.search.BooksSpanSizeLookup
 import app.publications.search.SearchStatusObserver
-import to.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
@@ -144,8 +144,8 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) : FrameLayo
                     viewModel.lastBooks,
                     viewModel.booksPageSize,
                     viewModel.offsetBooks
-                ).E(np.a_2.c).u(so.a_2.a()).y()
-                val booksObserver = yo.g_2<List<Book>>(
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).retry()
+                val booksObserver = io.reactivex.internal.observers.ConsumerSingleObserver<List<Book>>(
                     { books: List<Book> ->
                         viewModel.offsetBooks += books.size
                         viewModel.bookSearchStatus.value = Resource.SuccessState(
@@ -157,10 +157,10 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) : FrameLayo
                         viewModel.bookSearchStatus.value = Resource.ErrorState()
                     }
                 )
-                request.d(booksObserver)
+                request.subscribe(booksObserver)
                 // The observer is kept in the view model's searchDisposables, so it is disposed
                 // together with the other search requests.
-                viewModel.searchDisposables.a(booksObserver)
+                viewModel.searchDisposables.add(booksObserver)
             }
         }
     }

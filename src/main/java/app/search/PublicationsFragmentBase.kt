@@ -1,0 +1,101 @@
+package app.search
+
+import android.os.Bundle
+import android.view.View
+import app.filters.FilterItem
+import app.home2.FilterDataProvider
+import app.ui4.BaseFragment3
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.publications.view.PublicationsFilterView
+import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar
+import com.evsanor.pressreader.android.publications.view.PublicationsToolbar
+import filter.menu.FilterMenuBase
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Base of the publication screens (the hub and a filter's publication list): it holds the
+ * collapsing toolbar and the slide-up filter view, and opens a chosen filter, in the parent screen
+ * when that one shows filters itself ([Listener]) or as a publication list otherwise.
+ */
+abstract class PublicationsFragmentBase(args: Bundle? = null) : BaseFragment3(args) {
+
+    /** A parent screen that shows the chosen filters itself (the local store hub). */
+    interface Listener {
+        fun onFilterSelected(filter: NewspaperFilter)
+        fun onFilterClicked(filter: NewspaperFilter, view: View)
+    }
+
+    /** Requests that live as long as the screen. */
+    val subscription = CompositeDisposable()
+
+    var toolbar: PublicationsToolbar? = null
+    var filterView: PublicationsFilterView? = null
+
+    val customToolbar: PublicationsListToolbar?
+        get() = toolbar as? PublicationsListToolbar
+
+    /** The view model whose filter menu state ([FilterMenuBase]) the screen follows, if any. */
+    open val baseViewModel: FilterDataProvider?
+        get() = null
+
+    open fun viewModelBase(): Any? = baseViewModel
+
+    open val searchQuery: String
+        get() = ""
+
+    /** Applies the toolbar's filter changes by opening the changed filter. */
+    fun bindToolbar(toolbar: PublicationsToolbar) {
+        this.toolbar = toolbar
+        if (toolbar.listener == null) {
+            toolbar.listener = object : PublicationsToolbar.Listener {
+                override fun onFilterChanged(filter: NewspaperFilter) = openFilter(filter, null)
+            }
+        }
+    }
+
+    fun bindFilterView(view: PublicationsFilterView?) {
+        filterView = view
+    }
+
+    /** Opens [filter]: in the parent screen if it is a [Listener], else as a publication list. */
+    open fun openFilter(filter: NewspaperFilter, view: View?) {
+        val parent = parentFragment as? Listener
+        if (parent != null) {
+            if (view != null) parent.onFilterClicked(filter, view) else parent.onFilterSelected(filter)
+        } else {
+            filterView?.visibility = View.GONE
+            pageController.openPublicationsList(mainRouter, filter, filter.query == null && filter.cids.isEmpty())
+        }
+    }
+
+    /** Binds the views found so far; subclasses call it once their views are in place. */
+    open fun setupViews() {
+        toolbar?.let { bindToolbar(it) }
+        bindFilterView(filterView)
+        baseViewModel?.state?.observe(viewLifecycleOwner) { menu: FilterMenuBase? ->
+            if (menu != null) filterView?.visibility = View.VISIBLE
+        }
+    }
+
+    /** Shows the filter items (the service filters) on the toolbar; applyFilters applies them too. */
+    open fun applyItems(filterItems: List<FilterItem>?, applyFilters: Boolean) {
+        toolbar?.filter?.let { toolbar?.applyFilter(it) }
+    }
+
+    open fun refreshSections(serviceFilters: List<FilterItem>?, forceRefresh: Boolean) {
+        applyItems(serviceFilters, forceRefresh)
+    }
+
+    open fun loadItems() {
+        applyItems(null, false)
+    }
+
+    open fun refresh() {
+        loadItems()
+    }
+
+    override fun onDestroy() {
+        subscription.clear()
+        super.onDestroy()
+    }
+}
