@@ -1,12 +1,11 @@
 package handlers
 
-import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.oem.Main
 import io.reactivex.functions.Consumer
 
 /** When the current service changes, Main's first screen is shown again for it. */
-class ServiceChangeConsumer(private val main: Main) : Consumer<Service> {
-    override fun accept(service: Service) {
+class ServiceChangeConsumer(private val main: Main) : Consumer<Any> {
+    override fun accept(service: Any) {
         main.ensureInitialNavigation()
     }
 }

@@ -211,6 +211,8 @@ public final class AppContainer {
     public DatabaseHelper serviceProvider;
     public AutoTranslateStateMonitor preferenceProvider;
     public AutoTranslateStateMonitor translationComponent;
+    public AutoTranslateStateMonitor translationController;
+    public AppContext userSettings;
     public ExceptionReporter crashReporter;
     public AccountInfo appInfo;
     public AccountInfo deviceInfo;
@@ -424,7 +426,8 @@ public final class AppContainer {
         this.applicationContext = context;
         this.trackerProvider = this.analytics = this.analyticsService = this.analyticsTracker;
         this.networkProvider = this.databaseManager = this.dbHelper = this.serviceProvider = this.databaseHelper;
-        this.preferenceProvider = this.translationComponent = this.autoTranslateStateMonitor;
+        this.preferenceProvider = this.translationComponent = this.translationController = this.autoTranslateStateMonitor;
+        this.userSettings = this.serverConfig;
         this.crashReporter = this.exceptionReporter;
         this.appInfo = this.deviceInfo = this.accountInfo.get();
         // The library's downloads go through the bound DownloadService.
@@ -650,5 +653,52 @@ public final class AppContainer {
 
     public final UserNotification getUserNotification() {
         return getUserNotifications();
+    }
+    public final ServiceManager getProfileStore() {
+        return getServiceManager();
+    }
+
+    public final ServiceManager getServiceRepository() {
+        return getServiceManager();
+    }
+
+    public final ServiceManager serviceManager() {
+        return getServiceManager();
+    }
+
+    public final Database getBillingClient() {
+        return getDatabase();
+    }
+
+    public final AppContext getUserSettings() {
+        return this.serverConfig;
+    }
+
+    public final NewspaperProvider catalogProvider() {
+        return getNewspaperProvider();
+    }
+
+    public final AppConfiguration getConfig() {
+        return getAppConfiguration();
+    }
+
+    public final AppConfiguration getConfiguration() {
+        return getAppConfiguration();
+    }
+
+    public final UserNotification getErrorDialogs() {
+        return getUserNotifications();
+    }
+
+    public final UserNotification getDialogFactory() {
+        return getUserNotifications();
+    }
+
+    public final OrderHelper createOrderHelper(Activity activity) {
+        return createScreenLauncher(activity);
+    }
+
+    public final PurchaseFlow newFlow(BaseActivity baseActivity) {
+        return createPageViewer(baseActivity);
     }
 }

@@ -26,7 +26,7 @@ public final class ActionRunnable implements Action {
             case 0:
                 RegistrationPresenter registrationPresenter = (RegistrationPresenter) obj;
                 Intrinsics.checkNotNullParameter(registrationPresenter, "this$0");
-                registrationPresenter.state.setValue(new RegistrationState.Idle(null, 1, null));
+                registrationPresenter.viewState.setValue(new RegistrationState.Idle(null, 1, null));
                 return;
             default:
                 HostResolver hostResolver = (HostResolver) obj;

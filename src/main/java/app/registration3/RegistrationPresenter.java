@@ -27,7 +27,7 @@ import java.util.Locale;
 
 import services.ServiceLocator;
 
-import schedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.mvi.ViewState;
 import app.mvi.ArticleFeedState;
@@ -84,7 +84,7 @@ public final class RegistrationPresenter extends ArticleFeedState {
      * Disposes only the last stored observer. The reference is kept after disposal.
      */
     @Override
-    public final void cancelRequest() {
+    public final void onCleared() {
         ItemObserver child = this.subscription;
         if (child != null) {
             Disposables.dispose(child);
@@ -105,7 +105,7 @@ public final class RegistrationPresenter extends ArticleFeedState {
             if (this.appConfiguration.registration.signUpEnabled) {
                 // Account data comes from AppContainer here, not from the injected generalInfo
                 // field.
-                AccountInfo generalInfo2 = AppContainer.getInstance().accountInfo;
+                AccountInfo generalInfo2 = AppContainer.getInstance().getAccountInfo();
                 Service current = ServiceLocator.getCurrent();
                 String str = "authentication";
                 NdRequest xmlRequest = new NdRequest("sign-up", true);
@@ -139,7 +139,7 @@ public final class RegistrationPresenter extends ArticleFeedState {
                 SourceMapper sourceMapper = SourceMapper.identityMapper;
                 observable = new MappedObservable(single, sourceMapper);
             } else {
-                AccountInfo generalInfo3 = AppContainer.getInstance().accountInfo;
+                AccountInfo generalInfo3 = AppContainer.getInstance().getAccountInfo();
                 Service current2 = ServiceLocator.getCurrent();
                 String str = "authentication";
                 NdRequest xmlRequest = new NdRequest("register-account", true);
@@ -165,7 +165,7 @@ public final class RegistrationPresenter extends ArticleFeedState {
                 observable = new MappedObservable(single2, booksResultMapper);
             }
             // Deliver the result on the main thread and keep the observer so it can be disposed later.
-            Observable mainThreadObservable = observable.observeOn(MainSchedulers.mainThread());
+            Observable mainThreadObservable = observable.observeOn(AndroidSchedulers.mainThread());
             // On completion, the type 0 ActionRunnable sets the state back to Idle.
             ActionRunnable onComplete = new ActionRunnable(this, 0);
             CallbackDispatcher callbackDispatcher = new CallbackDispatcher(this, 1);

@@ -104,7 +104,7 @@ public final class SplashViewModel extends ViewModel {
         return !this.appConfig.featureFlags.requiresLogin || shouldShowLoginSplash() || isFirstLaunch();
     }
 
-    public final void checkAuthorization(kotlin.jvm.functions.Function1<? super OnboardingStatus, kotlin.Unit> callback) {
+    public final void checkAuthorization(kotlin.jvm.functions.Function1 callback) {
         if (this.userSettings.isLoggedIn()) {
             Service service = ServiceLocator.getCurrentService();
             OnboardingController instance = OnboardingController.Companion.getInstance();

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.content.ArticleApi
+import app.content.ArticleMapper
 import app.auth.register.AuthorizationPresenter
 import app.callbacks3.BaseActivity
 import bus.RxBus
@@ -22,7 +22,7 @@ import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackAdapter
-import com.evsanor.pressreader.android.core.net.Request
+import com.evsanor.pressreader.android.core.net.ApiRequest as Request
 import com.evsanor.pressreader.android.newspaperview.ThrowableOrServiceConsumer
 import config.AppConfiguration
 import config.AppContext
@@ -295,7 +295,7 @@ class Main : BaseActivity(),
         // The listener registered by AppUpdateManager is removed so the update manager stops
         // calling into this destroyed activity.
         if (appUpdateManager != null) {
-            appUpdateManager!!.updateManager.unregisterListener(appUpdateManager)
+            appUpdateManager!!.updateManager.unregisterListener(appUpdateManager!!)
         }
         super.onDestroy()
     }
@@ -408,12 +408,12 @@ class Main : BaseActivity(),
                     super.dispose()
                 }
             }
-            authorizationDialog!!.compositeCallback = CompositeCallback(this)
-            authorizationDialog!!.callback = MultiCallback(this)
-            authorizationDialog!!.mainCallback = MainCallback(this)
+            authorizationDialog!!.dialogHost = CompositeCallback(this)
+            authorizationDialog!!.mCallback = MultiCallback(this)
+            authorizationDialog!!.retryListener = MainCallback(this)
             authorizationDialog!!.message = resources.getString(R.string.dlg_authorization_required)
         }
-        authorizationDialog?.show()
+        authorizationDialog?.authorize()
     }
 
     fun showSignInDialog() {
@@ -463,7 +463,7 @@ class Main : BaseActivity(),
         }
         return request.send()
             .observeOn(Schedulers.computation())
-            .map(ArticleApi)
+            .map(ArticleMapper.PARSE_ARTICLE)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess(ArticleResultConsumer(this))
             .doOnError(ArticleErrorLogger)
@@ -554,9 +554,9 @@ class Main : BaseActivity(),
         when (requestCode) {
             REQUEST_UPDATE -> {
                 when (resultCode) {
-                    RESULT_OK -> viewModel.onFinishRequested()
+                    RESULT_OK -> viewModel.finishSplash()
                     // Result code 2 is handled the same as RESULT_OK.
-                    2 -> viewModel.onFinishRequested()
+                    2 -> viewModel.finishSplash()
                 }
             }
             REQUEST_AUTHORIZATION -> {
@@ -565,7 +565,7 @@ class Main : BaseActivity(),
                 with(viewModel) {
                     if (userSettings.isFirstLaunch()) {
                         val newState = when {
-                            shouldShowSplash() -> SplashStep.Loading
+                            isShowSplashAllowed() -> SplashStep.Loading
                             else -> SplashStep.Closed
                         }
 

@@ -1,0 +1,29 @@
+package app.registration3;
+
+import app.mvi.ViewState;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * What the registration screen shows: the empty form (Initial), or the form again after a request
+ * ended (Idle), with the request's error if it failed.
+ */
+public abstract class RegistrationState implements ViewState {
+
+    public static final class Initial extends RegistrationState {
+        public static final Initial INSTANCE = new Initial();
+    }
+
+    public static final class Idle extends RegistrationState {
+        public final Throwable error;
+
+        public Idle(Throwable error) {
+            this.error = error;
+        }
+
+        /** Kotlin's default-argument form: bit 0 of mask leaves error null. */
+        public Idle(Throwable error, int mask, DefaultConstructorMarker marker) {
+            this((mask & 1) != 0 ? null : error);
+        }
+    }
+}
