@@ -1,6 +1,7 @@
 package about
 
-/** Taps on the About screen that carry a value: a link or build info row with its text. */
+/** What the user does on the about screen; the view model turns it into an event. */
 sealed class AboutAction {
+    /** The build line was tapped; value is the link (or text) it carries, empty when none. */
     data class BuildInfoClicked(val value: String) : AboutAction()
 }

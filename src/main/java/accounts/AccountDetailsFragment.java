@@ -36,10 +36,8 @@ import auth.dialog.AuthConfig;
 import auth.dialog.AuthProvider;
 import app.auth.register.AuthorizationManager;
 import avatar.AvatarHost;
-import app.callbacks3.ClickDispatcher;
-import app.callbacks3.ResultDispatcher;
 import catalog.CatalogTask;
-import colors.FeedColors;
+import androidx.core.content.ContextCompat;
 import config.AppConfiguration;
 import app.content.ActionMapper;
 import app.content.ListResponseMapper;
@@ -62,7 +60,6 @@ import app.profile.AvatarPicker;
 import app.ui.dialog.InfoPresenter;
 import products.Product;
 import io.reactivex.Single;
-import registration.RegistrationClickListener;
 import profile.UserProfileRepository;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.FeaturedContentRequest;
@@ -291,7 +288,7 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
         mainContainer.addView(editAction);
 
         rootView.findViewById(R.id.password_action_view)
-                .setOnClickListener(new ClickDispatcher(this, info, 3));
+                .setOnClickListener(v -> showChangePassword(info));
 
 
         View emailConsentHeader = rootView.findViewById(R.id.email_consent_header);
@@ -323,6 +320,34 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
         offersAndPromotionsEnabled = info.offersAndPromotions;
         offersAndPromotionsCheckBox.getCheckBox().setChecked(info.offersAndPromotions);
         offersAndPromotionsCheckBox.setOnClickListener(new CheckBoxToggleListener(this, offersAndPromotionsCheckBox));
+    }
+
+    /** Opens the change-password form for this account, with its profile (which tells what it asks). */
+    public final void showChangePassword(UserInfo info) {
+        if (isFinishing()) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("preferred_service", service);
+        bundle.putParcelable("user_info", info);
+        ChangePasswordFragment fragment = new ChangePasswordFragment();
+        fragment.setArguments(bundle);
+        fragment.show(getChildFragmentManager(), "ChangePasswordFragment");
+    }
+
+    /** The subscription and the profile of the account have both arrived: both are shown. */
+    public final void onAccountData(kotlin.Pair<SubscriptionState, UserInfo> data) {
+        subscription = data.getFirst();
+        setUserInfo(data.getSecond());
+        updateContent();
+    }
+
+    /** Opens the account's subscriptions ("My subscriptions") on the main router. */
+    public final void showSubscriptions() {
+        RouterFragment router = getMainRouter();
+        if (router != null && !isFinishing()) {
+            router.push(new app.ui.support.SubscriptionFragment());
+        }
     }
 
     @Override
@@ -378,7 +403,7 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
 
         if (subscription != null) {
             if (service.isRegisteredUser()) {
-                container.setOnClickListener(new RegistrationClickListener(this, 1));
+                container.setOnClickListener(v -> showSubscriptions());
             }
 
             addAccountLine(container, subscription.token, getString(R.string.name)) ;
@@ -540,7 +565,7 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
             if (showsSubscriptions()) {
                 disposables.add(Single.zip(SubscriptionApi.observeSubscription(service), profileRepository.loadProfile(service, true, true), ServiceFilterFactory.PAIR_INSTANCE)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ResultDispatcher(this, 1), AccountDetailsErrorConsumer.LOGGING_INSTANCE));
+                        .subscribe(this::onAccountData, AccountDetailsErrorConsumer.LOGGING_INSTANCE));
 
                 disposables.add(new SingleFromCallable<>(new CatalogTask(service, 1))
                         .subscribeOn(FeaturedContentRequest.SCHEDULER)
@@ -664,7 +689,7 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
         View deleteBlock = rootView.findViewById(R.id.delete_account_block);
         TextView deleteActionName = ((SettingsActionView) rootView.findViewById(R.id.delete_account_action_view)).getName();
         deleteActionName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        deleteActionName.setTextColor(FeedColors.ColorResolver.resolve(rootView.getContext(), R.color.grey_light_8));
+        deleteActionName.setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.grey_light_8));
 
         Objects.requireNonNull(accountViewModel);
         AppConfiguration.Features features = AppContainer.getInstance().getAppConfiguration().features;

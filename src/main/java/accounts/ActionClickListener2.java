@@ -16,9 +16,9 @@ import app.publications.ui.CategoryAdapter;
 import app.feed2.ArticleListener;
 import logging.Logger;
 import app.download4.NewspaperItem2;
-import requests.AsyncOperation;
-import observers.ItemObserver;
-import schedulers.MainSchedulers;
+import io.reactivex.Completable;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * kind picks the branch and the types target and secondary are cast to. Any kind outside 0 to 3
@@ -46,11 +46,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // sent unchanged alongside it.
                 f.newsDigestEnabled = !f.newsDigestEnabled;
                 newsDigestCheckBox.getCheckBox().setChecked(f.newsDigestEnabled);
-                AsyncOperation update = AccountApi.updateNewsletters(f.service, f.offersAndPromotionsEnabled, f.newsDigestEnabled)
-                        .observeOn(MainSchedulers.mainThread());
+                Completable update = AccountApi.updateNotifications(f.service, f.newsDigestEnabled, f.offersAndPromotionsEnabled)
+                        .observeOn(AndroidSchedulers.mainThread());
                 NewsDigestRunnable digestRunnable = new NewsDigestRunnable(f);
                 EventHandler eventHandler = new EventHandler(f, newsDigestCheckBox, 0);
-                ItemObserver observer = new ItemObserver(eventHandler, digestRunnable);
+                CallbackCompletableObserver observer = new CallbackCompletableObserver(eventHandler, digestRunnable);
                 update.subscribe(observer);
                 // The observer is kept with the fragment's other subscriptions in disposables.
                 f.disposables.add(observer);

@@ -17,7 +17,7 @@ public final class ActivityDismissClickListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialogInterface, int i) {
         BaseFragment3 accountsFragment = activity;
         AccountsFragment.Companion companion = AccountsFragment.INSTANCE;
-        Intrinsics.f(accountsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(accountsFragment, "this$0");
         if (!accountsFragment.isFinishing()) {
             dialogInterface.dismiss();
         }

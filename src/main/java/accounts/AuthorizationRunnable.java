@@ -32,7 +32,7 @@ public final class AuthorizationRunnable implements Action {
                 {
                     Service service = (Service) target;
                     AccountsFragment.Companion companion = AccountsFragment.INSTANCE;
-                    Intrinsics.f(service, "$selectedService");
+                    Intrinsics.checkNotNullParameter(service, "$selectedService");
                     // The flag is set true before authorizing and is not cleared in this branch,
                     // even on failure.
                     AppContainer.getInstance().userSettings.setAuthorizing(true);
@@ -52,7 +52,7 @@ public final class AuthorizationRunnable implements Action {
             default:
                 {
                     HubViewModel hubViewModel = (HubViewModel) target;
-                    Intrinsics.f(hubViewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(hubViewModel, "this$0");
                     Service service = AppContainer.getInstance().getServiceRepository().getCurrentService();
                     // Without a current service the view model is left unchanged.
                     if (service != null) {

@@ -68,20 +68,20 @@ public final class BookListConsumer implements Consumer {
                     Objects.requireNonNull(fragment);
                     // The first map's values become entries and the second map is stored as-is.
                     // The views update only after both are set.
-                    fragment.entries = ((Map) pair.first).values();
-                    fragment.entryMap = (Map) pair.second;
-                    fragment.updateViews();
+                    fragment.socialAccounts = ((Map) pair.getFirst()).values();
+                    fragment.socialProfiles = (Map) pair.getSecond();
+                    fragment.updateContent();
                     return;
                 }
             case 1:
                 {
                     DefaultBooksRepository repository = (DefaultBooksRepository) target;
                     List list = (List) o;
-                    Intrinsics.f(repository, "this$0");
+                    Intrinsics.checkNotNullParameter(repository, "this$0");
                     // activeBooks is replaced before the loop. findByCid's result is cast to
                     // ArrayList, so any other list type throws here.
                     repository.activeBooks = list;
-                    Intrinsics.e(list, "activeBooks");
+                    Intrinsics.checkNotNullExpressionValue(list, "activeBooks");
                     for (Book book : (List<Book>) list) {
                         String cid = book.cid;
                         // Books without a library entry get one
@@ -99,7 +99,7 @@ public final class BookListConsumer implements Consumer {
                 {
                     BaseStateViewModel viewModel = (SearchViewModel) target;
                     Throwable error = (Throwable) o;
-                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // Loading is switched off first. The error result is then merged into the
                     // current state value, which is published.
                     viewModel.dispatch(new LoadingChanged(false));
@@ -111,7 +111,7 @@ public final class BookListConsumer implements Consumer {
                 {
                     AnalyticsTracker2 tracker = (AnalyticsTracker2) target;
                     ServicePair event = (ServicePair) o;
-                    Intrinsics.f(tracker, "this$0");
+                    Intrinsics.checkNotNullParameter(tracker, "this$0");
                     tracker.update();
                     return;
                 }
@@ -119,10 +119,10 @@ public final class BookListConsumer implements Consumer {
                 {
                     HubSectionViewModel viewModel = (HubSectionViewModel) target;
                     Throwable error = (Throwable) o;
-                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // The error is logged, while the user sees the generic contacting-server
                     // message rather than the error's text.
-                    Timber.a.d(error);
+                    Timber.e(error);
                     viewModel.message.l(new Resource.Error<>(viewModel.resources.getString(R.string.error_contacting_server), true, null, 12));
                     return;
                 }
@@ -130,7 +130,7 @@ public final class BookListConsumer implements Consumer {
                 {
                     MediaLoader loader = (MediaLoader) target;
                     Throwable error = (Throwable) o;
-                    Intrinsics.f(loader, "this$0");
+                    Intrinsics.checkNotNullParameter(loader, "this$0");
                     // The loader is set back to idle before the listener hears of the error, so
                     // the listener sees an idle loader.
                     loader.state = new IdleState();
@@ -154,7 +154,7 @@ public final class BookListConsumer implements Consumer {
                 {
                     DownloadStateTracker tracker = (DownloadStateTracker) target;
                     LibraryItemState event = (LibraryItemState) o;
-                    Intrinsics.f(tracker, "this$0");
+                    Intrinsics.checkNotNullParameter(tracker, "this$0");
                     // Only the state of the event's item is emitted, not every tracked item.
                     tracker.states.c(tracker.stateOf(event.item));
                     return;

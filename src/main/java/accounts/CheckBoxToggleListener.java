@@ -23,12 +23,12 @@ public final class CheckBoxToggleListener implements View.OnClickListener {
         final SettingsCheckBoxView settingsCheckBoxView = this.checkBox;
         // The flag and the checkbox change before the request returns. The error handler receives
         // the checkbox.
-        presenter.emailOptIn ^= true;
-        settingsCheckBoxView.getCheckBox().setChecked(presenter.emailOptIn);
+        presenter.offersAndPromotionsEnabled ^= true;
+        settingsCheckBoxView.getCheckBox().setChecked(presenter.offersAndPromotionsEnabled);
         final CompositeDisposable disposables = presenter.disposables;
-        final Completable completable = AccountApi.updateSettings(presenter.account, presenter.emailOptIn,
-                presenter.partnerOptIn).observeOn(AndroidSchedulers.mainThread());
-        final SettingsSavedAction onComplete = new SettingsSavedAction(presenter);
+        final Completable completable = AccountApi.updateNotifications(presenter.service, presenter.newsDigestEnabled,
+                presenter.offersAndPromotionsEnabled).observeOn(AndroidSchedulers.mainThread());
+        final PromoRunnable onComplete = new PromoRunnable(presenter);
         final SettingsErrorConsumer onError = new SettingsErrorConsumer(presenter, settingsCheckBoxView, 0);
         final CallbackCompletableObserver observer = new CallbackCompletableObserver(onError, onComplete);
         completable.subscribe(observer);

@@ -90,7 +90,7 @@ public final class ErrorStateConsumer implements Consumer {
                 {
                     ServiceSubjectCache serviceSubjectCache = (ServiceSubjectCache) target;
                     ServiceFlag serviceFlag = (ServiceFlag) o;
-                    Intrinsics.f(serviceSubjectCache, "this$0");
+                    Intrinsics.checkNotNullParameter(serviceSubjectCache, "this$0");
                     // The flag's value is not read: any ServiceFlag event prunes the subjects.
                     serviceSubjectCache.pruneSubjects();
                     return;
@@ -99,10 +99,10 @@ public final class ErrorStateConsumer implements Consumer {
                 {
                     HubFeedLoader loader = (HubFeedLoader) target;
                     kotlin.Pair unit = (kotlin.Pair) o;
-                    Intrinsics.f(loader, "this$0");
+                    Intrinsics.checkNotNullParameter(loader, "this$0");
                     // The emitted value is ignored. Every emission starts a fresh load, and its
                     // result goes to ResponseHandler case 6.
-                    Single single = loader.load().u(AndroidSchedulers.mainThread()).E(Schedulers.c);
+                    Single single = loader.load().u(AndroidSchedulers.mainThread()).E(Schedulers.io());
                     ResponseHandler handler = new ResponseHandler(loader, 6);
                     Functions.l_2 onError = Functions.e;
                     single.d(new ConsumerSingleObserver<>(handler, onError));
@@ -115,9 +115,9 @@ public final class ErrorStateConsumer implements Consumer {
                 {
                     CollectionViewModel collectionViewModel = (CollectionViewModel) target;
                     Throwable error = (Throwable) o;
-                    Intrinsics.f(collectionViewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(collectionViewModel, "this$0");
                     androidx.lifecycle.MutableLiveData<Resource<String>> loadState = collectionViewModel.loadState;
-                    Intrinsics.e(error, "it");
+                    Intrinsics.checkNotNullExpressionValue(error, "it");
                     // The error is turned into a resource-based error using the view model's
                     // resources, then posted to loadState.
                     loadState.l(CommonHelpers.throwableToErrorWithResources(error, collectionViewModel.resources));
@@ -128,12 +128,12 @@ public final class ErrorStateConsumer implements Consumer {
                     MultipleRssHomeFragment multipleRssHomeFragment = (MultipleRssHomeFragment) target;
                     Boolean value = (Boolean) o;
                     MultipleRssHomeFragment.Companion companion = MultipleRssHomeFragment.INSTANCE;
-                    Intrinsics.f(multipleRssHomeFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(multipleRssHomeFragment, "this$0");
                     HomePagerAdapter pagerAdapter = multipleRssHomeFragment.pagerAdapter;
                     // The Boolean is ignored. If pagerAdapter was never set, this ends in a throw
                     // instead of a reload.
                     if (pagerAdapter == null) {
-                        Intrinsics.n("pagerAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                         throw null;
                     }
                     pagerAdapter.reload();

@@ -59,7 +59,7 @@ public final class EventHandler implements io.reactivex.functions.Consumer {
                     (fileLogTree.fileHandler = new FileHandler(new File(file, "log%g").getAbsolutePath(), 5242880, 3, true)).setFormatter(new SimpleFormatter());
                     return;
                 } catch (Throwable th2) {
-                    timber.log.Timber.Forest.d(th2);
+                    timber.log.Timber.e(th2);
                     return;
                 }
             }

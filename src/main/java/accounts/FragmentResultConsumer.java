@@ -50,7 +50,7 @@ public final class FragmentResultConsumer implements Consumer {
                 {
                     PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) target;
                     ServicePair event = (ServicePair) o;
-                    Intrinsics.f(publicationsHubViewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(publicationsHubViewModel, "this$0");
                     // Cached books are cleared before sections reload, so the reload does not show
                     // the previous service's books.
                     publicationsHubViewModel.booksRepository.clear();
@@ -61,7 +61,7 @@ public final class FragmentResultConsumer implements Consumer {
                 {
                     CachedFeed cachedFeed = (CachedFeed) target;
                     List list = (List) o;
-                    Intrinsics.f(cachedFeed, "this$0");
+                    Intrinsics.checkNotNullParameter(cachedFeed, "this$0");
                     // The list's contents are not read; its arrival only marks the cache ready.
                     cachedFeed.cacheReady = true;
                     return;
@@ -85,7 +85,7 @@ public final class FragmentResultConsumer implements Consumer {
                 {
                     DownloadStateTracker downloadStateTracker = (DownloadStateTracker) target;
                     LibraryCatalog.ChangedEvent event = (LibraryCatalog.ChangedEvent) o;
-                    Intrinsics.f(downloadStateTracker, "this$0");
+                    Intrinsics.checkNotNullParameter(downloadStateTracker, "this$0");
                     // The event's contents are ignored; all states are collected again and
                     // emitted.
                     downloadStateTracker.states.c(downloadStateTracker.collectStates());

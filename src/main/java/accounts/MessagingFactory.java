@@ -1,19 +1,14 @@
 package accounts;
 
-import com.google.firebase.messaging.FirebaseMessagingRegistrar;
-
 import java.util.Map;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
-import functions.BiFunction;
+import io.reactivex.functions.BiFunction;
 import kotlin.Pair;
 
 /**
- * The shared instances hold no state. apply pairs two maps in order for Single.zip, and create
- * hands the container to FirebaseMessagingRegistrar.
+ * The shared instances hold no state. apply pairs two maps in order for Single.zip.
  */
-public final class MessagingFactory implements BiFunction<Map, Map, Pair<Map, Map>>, ComponentFactory {
+public final class MessagingFactory implements BiFunction<Map, Map, Pair<Map, Map>> {
 
     public static final MessagingFactory PAIR_INSTANCE = new MessagingFactory();
 
@@ -29,10 +24,5 @@ public final class MessagingFactory implements BiFunction<Map, Map, Pair<Map, Ma
     @Override
     public Pair<Map, Map> apply(Map t, Map u) {
         return new Pair<>(t, u);
-    }
-
-    @Override
-    public Object create(ComponentContainer c) {
-        return FirebaseMessagingRegistrar.a(c);
     }
 }

@@ -49,7 +49,7 @@ public final class ModelDialogClickListener implements DialogInterface.OnClickLi
                 {
                     BaseFragment3 activity = (AccountsFragment) target;
                     AccountsFragment.Companion companion = AccountsFragment.INSTANCE;
-                    Intrinsics.f(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     // The authorizing flag is cleared before the finishing check, so it is reset
                     // even when the fragment is going away.
                     AppContainer.getInstance().userSettings.setAuthorizing(false);
@@ -62,7 +62,7 @@ public final class ModelDialogClickListener implements DialogInterface.OnClickLi
                 {
                     MyLibraryViewModel model = (MyLibraryViewModel) target;
                     int noValue = ToolbarActionsView.NO_VALUE;
-                    Intrinsics.f(model, "$model");
+                    Intrinsics.checkNotNullParameter(model, "$model");
                     // The dialog is dismissed before the reload is built. The observer goes into
                     // model.subscriptions, so it can be disposed with the model's other
                     // subscriptions.
@@ -73,7 +73,7 @@ public final class ModelDialogClickListener implements DialogInterface.OnClickLi
                     Single items = model.loadItems();
                     // The items Single is paired with a completable running ContentAction case 1.
                     // CatalogConsumer case 0 receives the items.
-                    Single delayed = new SingleDelayWithCompletable<>(items, completable).u(AndroidSchedulers.mainThread()).E(Schedulers.c);
+                    Single delayed = new SingleDelayWithCompletable<>(items, completable).u(AndroidSchedulers.mainThread()).E(Schedulers.io());
                     CatalogConsumer consumer = new CatalogConsumer(model, 0);
                     Functions.l_2 onError = Functions.e;
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, onError);
@@ -84,7 +84,7 @@ public final class ModelDialogClickListener implements DialogInterface.OnClickLi
             case 2:
                 {
                     Context context = (Context) target;
-                    Intrinsics.f(context, "$context");
+                    Intrinsics.checkNotNullParameter(context, "$context");
                     // Navigation opens first and the dialog is dismissed after.
                     Navigator.INSTANCE.open(context, Navigator.Screen.Entry.INSTANCE);
                     dialogInterface.dismiss();
@@ -94,7 +94,7 @@ public final class ModelDialogClickListener implements DialogInterface.OnClickLi
                 {
                     SettingsFragment fragment = (SettingsFragment) target;
                     SettingsFragment.Companion companion = SettingsFragment.Companion;
-                    Intrinsics.f(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Here i is the clicked list index. It is stored as the selected option, and
                     // the about row then shows the label for that index.
                     fragment.getViewModel().interactor.setSleepOptionIndex(i);

@@ -28,7 +28,7 @@ public final class ProgressDismissRunnable implements Action {
                     AccountsFragment accountsFragment = (AccountsFragment) target;
                     Dialog dialog = (ProgressDialog) this.dialog;
                     AccountsFragment.Companion companion = AccountsFragment.INSTANCE;
-                    Intrinsics.f(accountsFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(accountsFragment, "this$0");
                     // When the fragment is finishing, the dialog is left as is and the account is
                     // not refreshed.
                     if (!accountsFragment.isFinishing()) {

@@ -75,7 +75,7 @@ public final class ResponseConsumer implements Consumer {
                     Throwable error = (Throwable) o;
                     Objects.requireNonNull(presenter);
                     String string = AppContainer.getInstance().context.getString(R.string.error_network_error);
-                    Intrinsics.e(string, "getInstance().context.ge\u2026ring.error_network_error)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.ge\u2026ring.error_network_error)");
                     // Only a JsonException's message replaces the network-error text. A
                     // JsonException with a null message shows an empty long toast.
                     if (error instanceof JsonException) {
@@ -89,7 +89,7 @@ public final class ResponseConsumer implements Consumer {
                 {
                     AdsRepository adsRepository = (AdsRepository) target;
                     ServicePair event = (ServicePair) o;
-                    Intrinsics.f(adsRepository, "this$0");
+                    Intrinsics.checkNotNullParameter(adsRepository, "this$0");
                     adsRepository.reload();
                     return;
                 }
@@ -97,7 +97,7 @@ public final class ResponseConsumer implements Consumer {
                 {
                     IssueOrderViewModel viewModel = (IssueOrderViewModel) target;
                     Map map = (Map) o;
-                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // The received map is forwarded to updates unchanged.
                     viewModel.updates.c(map);
                     return;
@@ -106,7 +106,7 @@ public final class ResponseConsumer implements Consumer {
                 {
                     LatestIssuesRepository repository = (LatestIssuesRepository) target;
                     CatalogItemsEvent event = (CatalogItemsEvent) o;
-                    Intrinsics.f(repository, "this$0");
+                    Intrinsics.checkNotNullParameter(repository, "this$0");
                     repository.refresh();
                     return;
                 }
@@ -150,8 +150,8 @@ public final class ResponseConsumer implements Consumer {
                 {
                     IssueDateViewModel viewModel = (IssueDateViewModel) target;
                     String s = (String) o;
-                    Intrinsics.f(viewModel, "this$0");
-                    Intrinsics.e(s, "it");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(s, "it");
                     viewModel.issueDate = s;
                     return;
                 }
@@ -159,7 +159,7 @@ public final class ResponseConsumer implements Consumer {
                 {
                     PaymentViewModel viewModel = (PaymentViewModel) target;
                     ServicePair event = (ServicePair) o;
-                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // emptyState is computed before onServiceChanged runs, so it reflects the
                     // items held before the service change.
                     viewModel.emptyState.l(!viewModel.hasItems());
@@ -170,7 +170,7 @@ public final class ResponseConsumer implements Consumer {
                 {
                     PublicationsHubViewModel viewModel = (PublicationsHubViewModel) target;
                     CatalogItemsEvent event = (CatalogItemsEvent) o;
-                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     viewModel.loadSections();
                     return;
                 }
@@ -178,7 +178,7 @@ public final class ResponseConsumer implements Consumer {
                 {
                     PlayerViewModel viewModel = (PlayerViewModel) target;
                     Throwable error = (Throwable) o;
-                    Intrinsics.f(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     viewModel.stop();
                     viewModel.postEvent(PlayerEvent.Failed.INSTANCE);
                     return;
@@ -199,7 +199,7 @@ public final class ResponseConsumer implements Consumer {
                 {
                     ReaderController controller = (ReaderController) target;
                     StateChangedEvent event = (StateChangedEvent) o;
-                    Intrinsics.f(controller, "this$0");
+                    Intrinsics.checkNotNullParameter(controller, "this$0");
                     // Once the controller is released, state-change events no longer reload it.
                     if (!controller.isReleased()) {
                         controller.reload();

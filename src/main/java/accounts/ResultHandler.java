@@ -37,7 +37,7 @@ public final class ResultHandler implements io.reactivex.functions.Consumer {
             case 1: {
                 AuthProvider.ResultListener resultListener = (AuthProvider.ResultListener) this.target;
                 Throwable th = (Throwable) obj;
-                timber.log.Timber.Forest.d(th);
+                timber.log.Timber.e(th);
                 String message = th.getMessage();
                 if (message == null) {
                     // The listener always gets a non-null message.

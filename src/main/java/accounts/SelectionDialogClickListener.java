@@ -50,7 +50,7 @@ public final class SelectionDialogClickListener implements DialogInterface.OnCli
                     r_2 fragmentActivity = (r_2) argument;
                     Service service = (Service) extra;
                     AccountsFragment.Companion companion = AccountsFragment.INSTANCE;
-                    Intrinsics.f(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     // While the fragment is finishing, nothing happens: no dismiss, no progress
                     // dialog and no ServiceAction.
                     if (!activity.isFinishing()) {
@@ -61,7 +61,7 @@ public final class SelectionDialogClickListener implements DialogInterface.OnCli
                                 AppContainer.getInstance().context.getText(R.string.dlg_processing));
                         CompositeDisposable disposables = activity.disposables;
                         ServiceAction action = new ServiceAction(service, 1);
-                        Completable completable = new CompletableFromAction(action).w(Schedulers.c).p(AndroidSchedulers.mainThread());
+                        Completable completable = new CompletableFromAction(action).w(Schedulers.io()).p(AndroidSchedulers.mainThread());
                         ProgressDismissRunnable onComplete = new ProgressDismissRunnable(activity, dialog, 0);
                         CallbackCompletableObserver observer = new CallbackCompletableObserver(onComplete);
                         completable.a(observer);

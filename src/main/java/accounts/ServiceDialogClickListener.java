@@ -41,7 +41,7 @@ public final class ServiceDialogClickListener implements DialogInterface.OnClick
         r_2 fragmentActivity = this.fragment;
         Service service = this.service;
         AccountsFragment.Companion companion = AccountsFragment.INSTANCE;
-        Intrinsics.f(accountsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(accountsFragment, "this$0");
         if (!accountsFragment.isFinishing()) {
             dialogInterface.dismiss();
             ProgressDialog dialog = ProgressDialog.show(fragmentActivity, "", AppContainer.getInstance().context.getText(R.string.dlg_processing));
@@ -51,7 +51,7 @@ public final class ServiceDialogClickListener implements DialogInterface.OnClick
             CompletableFromSingle fromSingle = new CompletableFromSingle<>(request);
             AuthorizationRunnable authorization = new AuthorizationRunnable(service, 0);
             CompletableFromAction fromAction = new CompletableFromAction(authorization);
-            Completable completable = new CompletableAndThenCompletable(fromSingle, fromAction).w(Schedulers.c).p(AndroidSchedulers.mainThread());
+            Completable completable = new CompletableAndThenCompletable(fromSingle, fromAction).w(Schedulers.io()).p(AndroidSchedulers.mainThread());
             // AvatarUploadTask case 0 receives the fragment and the progress dialog so the
             // completion step can act on both.
             AvatarUploadTask onComplete = new AvatarUploadTask(accountsFragment, dialog, 0);

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import accounts.MenuClickListener
+import accounts.ActionClickListener
 import app.devicemanagement.BackClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -47,7 +47,7 @@ class MyLibraryFragment2 : BaseFragment4() {
         rootView.findViewById<Toolbar>(R.id.main_toolbar).setNavigationOnClickListener(BackClickListener(this, 2))
         rootView.findViewById<AppBarLayout>(R.id.appbar)
             .addOnOffsetChangedListener(AppBarOffsetListener(this))
-        rootView.findViewById<View>(R.id.menu).setOnClickListener(MenuClickListener(rootView, this, 1))
+        rootView.findViewById<View>(R.id.menu).setOnClickListener(ActionClickListener(rootView, this, 1))
         rootView.findViewById<DownloadedView>(R.id.downloads_view).loadPublications(viewModel)
         return rootView
     }
