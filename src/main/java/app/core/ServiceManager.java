@@ -297,6 +297,10 @@ public final class ServiceManager {
         return getDefaultService();
     }
 
+    public Service getInstance() {
+        return getDefaultService();
+    }
+
     public Service getCurrentAccount() {
         return getDefaultService();
     }

@@ -8,7 +8,7 @@ import app.core.ErrorResult;
 
 import app.core.Resource;
 
-import app.di2.AppComponent;
+import app.di2.AppContainer;
 
 import app.feed.holders.GiftViewHolder;
 
@@ -79,7 +79,7 @@ public final class DispatchingCallback implements Function, Consumer {
                 Intrinsics.checkNotNullParameter(jsonElement, "it");
                 JsonObject result1 = jsonElement.getAsJsonObject();
                 Intrinsics.checkNotNullExpressionValue(result1, "it.asJsonObject");
-                return AppComponent.getInstance().getNavigationController()
+                return AppContainer.getInstance().getNavigationController()
                         .forActivity(authFragment.requireActivity())
                         .loginWithAuthKey(result1.get("authKey").getAsString(), authFragment.settings.service);
             // Filters collections for the current filter. An empty slug falls back to
@@ -145,7 +145,7 @@ public final class DispatchingCallback implements Function, Consumer {
                 String link = (String) obj;
                 viewHolder.dismissProgress();
                 ShareHelper.shareText(FragmentFactory.findActivity(viewHolder.itemView.getContext()), link);
-                AppComponent.getInstance().trackerProvider.trackContent(
+                AppContainer.getInstance().trackerProvider.trackContent(
                         AnalyticsTracker.ContentType.Campaign, viewHolder.gift.trackingId);
                 return;
             default:

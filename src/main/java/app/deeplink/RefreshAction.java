@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import app.di2.AppComponent;
+import app.di2.AppContainer;
 
 import io.reactivex.functions.Action;
 
@@ -13,6 +13,6 @@ public final class RefreshAction implements Action {
 
     @Override
     public final void run() {
-        AppComponent.getInstance().getMediaStore().refresh();
+        AppContainer.getInstance().getMediaStore().refresh();
     }
 }

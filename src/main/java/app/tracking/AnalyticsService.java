@@ -103,6 +103,30 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("onboarding");
     }
 
+    public void logOnboardingIntro(Activity activity) {
+        trackOnboarding(activity);
+    }
+
+    public void trackArticleOpened(Activity activity, Object article) {
+        trackArticleOpen(activity, article);
+    }
+
+    public void trackIssueOpened(Activity activity, Publication publication) {
+        trackOpenIssue(activity, publication);
+    }
+
+    public void trackIssuesOpened(Activity activity) {
+        event("issues_open");
+    }
+
+    public void trackHomeFeed() {
+        event("home_feed");
+    }
+
+    public void setTrackingEnabled(boolean enabled) {
+        setOptIn(enabled);
+    }
+
     public void trackIssueSelected(int index) {
         trackPageIndex(index);
     }

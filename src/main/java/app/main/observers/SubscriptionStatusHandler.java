@@ -25,7 +25,7 @@ public final class SubscriptionStatusHandler implements io.reactivex.functions.B
         SubscriptionState state = (SubscriptionState) obj;
         Throwable error = (Throwable) obj2;
         boolean renewalWarning = false;
-        long reminder = state.hasItems() ? state.daysUntil(new Date(kotlin.collections.CollectionsKt.first(state.getActiveItems()).timestamp)) : state.daysUntil(state.expiry);
+        long reminder = state.hasItems() ? state.daysUntil(new Date(kotlin.collections.CollectionsKt.first(state.getActiveItems()).expiresAt)) : state.daysUntil(state.expiry);
         boolean showRenewal = state.shouldRenew();
         // The flag stays false only when there are items and a trial is active.
         if (!state.hasItems() || !state.isTrialActive) {
