@@ -79,8 +79,8 @@ open class LocalStoreHubFragment : RouterFragment() ,
             ViewModelProvider(viewModelStore, viewModelProvider!!).get(
                 CatalogStatusViewModel::class.java
             )
-        viewModel.isLoading.observe(viewLifecycleOwner, LoadingObserver2(this))
-        viewModel.hubState.observe(viewLifecycleOwner, HubStateObserver(this))
+        viewModel.loadingState.observe(viewLifecycleOwner, LoadingObserver2(this))
+        viewModel.navigationEvents.observe(viewLifecycleOwner, HubStateObserver(this))
         val view = inflater.inflate(R.layout.local_store_hub, container, false)
         return view as ViewGroup
     }
@@ -123,7 +123,7 @@ open class LocalStoreHubFragment : RouterFragment() ,
         }
         mainRouter?.registerFragmentListener(backPressCallback)
         // Without a current service nothing is loaded.
-        ServiceLocator.getCurrentService()?.let { viewModel.loadService(it) }
+        ServiceLocator.getCurrentService()?.let { viewModel.loadCatalog(it) }
     }
 
     // Pops search results off the stack when this router is shown again
