@@ -43,7 +43,7 @@ public final class LibraryFeed extends BaseFeed {
         this.layout = libraryItem.layout;
         // Starts true so the first fetchFeed goes through IssueLoader, not the network.
         this.initial = true;
-        this.autoTranslate = AppContainer.getInstance().preferenceProvider.translation.isAutoTranslate();
+        this.autoTranslate = AppContainer.getInstance().preferenceProvider.autoTranslationRepository.isEnabled();
         translator = AppContainer.getInstance().appComponent.pageSizeChooserProvider.get();
     }
 
@@ -79,8 +79,8 @@ public final class LibraryFeed extends BaseFeed {
         // Auto-translate applies only after the initial load. If no target language is found for
         // the issue's language in text view, the current language stays.
         if (!initial && autoTranslate) {
-            TranslationLanguages.Language v = AppContainer.getInstance().preferenceProvider.translation
-                    .getTargetLanguage(getLibraryLocale().code, ReadingViewType.TEXT_VIEW);
+            TranslationLanguages.Language v = AppContainer.getInstance().preferenceProvider.autoTranslationRepository
+                    .findTranslationLanguage(getLibraryLocale().code, ReadingViewType.TEXT_VIEW);
             if (v != null)
                 setLanguage(v.code);
         }
