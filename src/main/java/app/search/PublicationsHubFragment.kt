@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -318,7 +319,7 @@ class PublicationsHubFragment : PublicationsFragmentBase(), HubFragmentContract 
             // toolbar.
             r.clipToPadding = false
             toolbar?.let {
-                ViewHelpers.whenLaidOut(it, HubSpacingListener(r, dimensionPixelSize, dimensionPixelSize2))
+                it.doOnLayout(HubSpacingListener(r, dimensionPixelSize, dimensionPixelSize2))
             }
             layoutChangeListener = HubLayoutChangeListener(this, r)
             r.addOnLayoutChangeListener(layoutChangeListener)

@@ -53,6 +53,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
         toolbarTitle = findViewById(R.id.publications_toolbar_title)
         searchIcon = findViewById(R.id.publications_toolbar_search_icon)
         webViewBanner = findViewById(R.id.publications_toolbar_banner)
+        addOnOffsetChangedListener(app.publications.search.ToolbarOffsetListener(this))
         setupToolbar()
     }
 
