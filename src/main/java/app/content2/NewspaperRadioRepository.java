@@ -53,7 +53,7 @@ public final class NewspaperRadioRepository {
                 new io.reactivex.internal.operators.single.SingleMap<>(issueListSingle, mapper)
                         .observeOn(io.reactivex.schedulers.Schedulers.computation());
 
-        RadioDataValidator validator = RadioDataValidator.ALT_INSTANCE;
+        RadioDataValidator validator = RadioDataValidator.OTHER_INSTANCE;
 
         return new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(
                         single, validator).compose(RadioSingleMappers.RADIO_FLATTENER);

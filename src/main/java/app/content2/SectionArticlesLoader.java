@@ -80,7 +80,7 @@ public final class SectionArticlesLoader implements Callable {
                             // Settings are read for each article, so every article carries the
                             // current session name.
                             UserSettings settings = (UserSettings) UserSettings.getCurrent().getValue();
-                            String sessionName = settings != null ? settings.sessionName : null;
+                            String sessionName = settings != null ? settings.serviceName : null;
                             RadioItem radioArticle = new RadioItem(sessionName, article);
                             radioArticle.sectionTitle = radioSection != null ? radioSection.title : null;
                             radioArticles.add(radioArticle);

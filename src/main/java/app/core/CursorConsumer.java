@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import app.radio.NewspaperRadioDbAdapter;
-import app.reading.ReadingState;
+import app.radio.RadioData;
 import com.evsanor.pressreader.android.core.Service;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public final class CursorConsumer implements io.reactivex.functions.Consumer {
                 break;
             }
             default: {
-                ReadingState data = (ReadingState) obj;
+                RadioData data = (RadioData) obj;
                 Service service = data.service;
                 // A missing service or cursor leaves the state unchanged.
                 if (service != null) {
@@ -48,8 +48,8 @@ public final class CursorConsumer implements io.reactivex.functions.Consumer {
                             // row wins. openedArticles grows across rows and keeps entries it
                             // already held.
                             while (cursor.moveToNext()) {
-                                data.currentArticle = cursor.getInt(index1);
-                                data.currentSection = cursor.getInt(index2);
+                                data.articleIndex = cursor.getInt(index1);
+                                data.sectionIndex = cursor.getInt(index2);
                                 String value = cursor.getString(index3);
                                 // A value of two characters or fewer holds nothing between the
                                 // brackets and is skipped. For example "[3,7]" gives "3,7".

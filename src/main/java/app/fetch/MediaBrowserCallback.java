@@ -14,7 +14,7 @@ import java.util.List;
  */
 public final class MediaBrowserCallback extends MediaBrowserCompat.SubscriptionCallback {
     @Override
-    public final void onChildrenLoaded(@NonNull String parentId, @NonNull List<? extends MediaBrowserCompat.MediaItem> children) {
+    public final void onChildrenLoaded(@NonNull String parentId, @NonNull List<MediaBrowserCompat.MediaItem> children) {
         Intrinsics.checkNotNullParameter(parentId, "parentId");
         Intrinsics.checkNotNullParameter(children, "children");
     }

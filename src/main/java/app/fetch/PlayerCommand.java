@@ -56,4 +56,25 @@ public interface PlayerCommand {
     final class CommandToggle implements PlayerCommand {
         public static final PlayerCommand.CommandToggle INSTANCE = new PlayerCommand.CommandToggle();
     }
+
+    final class CommandSpeed implements PlayerCommand {
+        public static final PlayerCommand.CommandSpeed INSTANCE = new PlayerCommand.CommandSpeed();
+    }
+
+    final class CommandShowToc implements PlayerCommand {
+        public static final PlayerCommand.CommandShowToc INSTANCE = new PlayerCommand.CommandShowToc();
+    }
+
+    final class CommandHideToc implements PlayerCommand {
+        public static final PlayerCommand.CommandHideToc INSTANCE = new PlayerCommand.CommandHideToc();
+    }
+
+    /** Picks the table of contents' entry at index. */
+    final class CommandSelectTocItem implements PlayerCommand {
+        public final int index;
+
+        public CommandSelectTocItem(int index) {
+            this.index = index;
+        }
+    }
 }

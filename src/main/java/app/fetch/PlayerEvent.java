@@ -21,7 +21,7 @@ public interface PlayerEvent {
 
         @Override
         public final String toString() {
-            return h3.b_2.a(android.support.v4.media.b_2.d("ToolbarCurrentPositionLabel(value="), value, ')');
+            return new StringBuilder("ToolbarCurrentPositionLabel(value=").append(value).append(')').toString();
         }
 
         public ToolbarCurrentPositionLabel(String value) {
@@ -56,7 +56,7 @@ public interface PlayerEvent {
 
         @Override
         public final String toString() {
-            return android.support.v4.media.b_2.d("ArticleImageChanged(bitmap=").append(bitmap).append(')').toString();
+            return new StringBuilder("ArticleImageChanged(bitmap=").append(bitmap).append(')').toString();
         }
 
         public ArticleImageChanged(Bitmap bitmap) {
@@ -92,7 +92,7 @@ public interface PlayerEvent {
 
         @Override
         public final String toString() {
-            return android.support.v4.media.b_2.d("SectionChanged(section=").append(section).append(')').toString();
+            return new StringBuilder("SectionChanged(section=").append(section).append(')').toString();
         }
 
         public SectionChanged(RadioSection section) {
@@ -141,7 +141,7 @@ public interface PlayerEvent {
 
         @Override
         public final String toString() {
-            return android.support.v4.media.b_2.d("NewRadioData(radioData=").append(radioData).append(", libraryItem=")
+            return new StringBuilder("NewRadioData(radioData=").append(radioData).append(", libraryItem=")
                     .append(libraryItem).append(", pdfController=").append(pdfController).append(", radioItem=").append(radioItem).append(')')
                     .toString();
         }
@@ -189,7 +189,7 @@ public interface PlayerEvent {
 
         @Override
         public final String toString() {
-            return android.support.v4.media.b_2.d("RadioTypeDetected(dataType=").append(dataType).append(')').toString();
+            return new StringBuilder("RadioTypeDetected(dataType=").append(dataType).append(')').toString();
         }
 
         public RadioTypeDetected(RadioDataType dataType) {
@@ -221,7 +221,7 @@ public interface PlayerEvent {
 
         @Override
         public final String toString() {
-            return android.support.v4.media.b_2.d("IssueBuyingRequired(request=").append(request).append(')').toString();
+            return new StringBuilder("IssueBuyingRequired(request=").append(request).append(')').toString();
         }
 
         public IssueBuyingRequired(IssueBuyingRequest request) {

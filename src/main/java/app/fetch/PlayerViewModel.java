@@ -23,7 +23,6 @@ import app.reading.ReadingMapHelper;
 import menu.FeedSection;
 import app.util.CollectionUtils;
 import app.util.FlowUtils;
-import app.util.ViewHelpers;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -281,11 +280,11 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
      * State is sent on stateEvents within the view model scope.
      */
     public final void emitState(@NonNull PlayerState state) {
-        ChannelUtils.send(this.stateEvents, ViewHelpers.getViewModelScope((ViewModel) this), state);
+        ChannelUtils.send(this.stateEvents, androidx.lifecycle.ViewModelKt.getViewModelScope(this), state);
     }
 
     public final void emitEffect(@NonNull PlayerEvent event) {
-        ChannelUtils.send(this.uiEvents, ViewHelpers.getViewModelScope((ViewModel) this), event);
+        ChannelUtils.send(this.uiEvents, androidx.lifecycle.ViewModelKt.getViewModelScope(this), event);
     }
 
 

@@ -117,6 +117,22 @@ public final class MediaPlaybackController implements AudioFocusManager.Listener
         refreshPlaybackState(this);
     }
 
+    /** Ends listening: the noisy-audio receiver, audio focus, the player and the playlist are released. */
+    public final void release() {
+        if (this.noisyReceiver != null) {
+            this.context.unregisterReceiver(this.noisyReceiver);
+            this.noisyReceiver = null;
+        }
+        this.audioFocus.abandonFocus(this.context);
+        if (this.player != null) {
+            this.player.release();
+            this.player = null;
+        }
+        if (this.provider != null) {
+            this.provider.onDestroy();
+        }
+    }
+
     public final void play() {
         this.audioFocus.requestFocus(this.context, this);
         this.session.setActive(true);

@@ -10,7 +10,6 @@ import app.di2.AppContainer;
 
 import database.BaseServiceOperation;
 
-import app.radio.RadioItem;
 
 public final class NewspaperRadioDbAdapter extends BaseServiceOperation {
     /**
@@ -18,7 +17,7 @@ public final class NewspaperRadioDbAdapter extends BaseServiceOperation {
      * arguments, so the clause text never changes.
      */
     @Nullable
-    public static Cursor queryRadioIssue(long serviceId, @NonNull RadioItem issue) {
+    public static Cursor queryRadioIssue(long serviceId, @NonNull RadioData issue) {
         SQLiteDatabase db = AppContainer.getInstance().databaseManager.getDatabase();
         String whereClause = "SERVICE_ID=? AND ISSUE_ID=?";
         String[] whereArgs = {String.valueOf(serviceId), issue.issueId};

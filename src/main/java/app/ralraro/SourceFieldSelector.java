@@ -18,7 +18,7 @@ public final class SourceFieldSelector extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        ListItem<?> item = (ListItem<?>) obj;
+        ListItem item = (ListItem) obj;
 
         return item.value;
     }

@@ -94,14 +94,14 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         binding.radioToolbar.visibility = View.VISIBLE
         binding.playbackControlStatus.visibility = View.GONE
 
-        binding.playbackControlSpeed.setOnClickListener({ handleAction(PlayerCommand.CommandSpeed) })
-        binding.playbackControlRewind15.setOnClickListener { handleAction(PlayerCommand.CommandRewind) }
-        binding.playbackControlPrev.setOnClickListener { handleAction(PlayerCommand.CommandPrevious) }
+        binding.playbackControlSpeed.setOnClickListener({ handleAction(PlayerCommand.CommandSpeed.INSTANCE) })
+        binding.playbackControlRewind15.setOnClickListener { handleAction(PlayerCommand.CommandRewind.INSTANCE) }
+        binding.playbackControlPrev.setOnClickListener { handleAction(PlayerCommand.CommandPrevious.INSTANCE) }
         binding.playbackControlPlay.setOnClickListener { handleAction(PlayerCommand.CommandToggle) }
-        binding.playbackControlNext.setOnClickListener { handleAction(PlayerCommand.CommandNext) }
-        binding.playbackControlSkip15.setOnClickListener { handleAction(PlayerCommand.CommandForward) }
+        binding.playbackControlNext.setOnClickListener { handleAction(PlayerCommand.CommandNext.INSTANCE) }
+        binding.playbackControlSkip15.setOnClickListener { handleAction(PlayerCommand.CommandForward.INSTANCE) }
         binding.radioToolbarClose.setOnClickListener { requireActivity().finish() }
-        binding.radioToolbarToc.setOnClickListener { handleAction(PlayerCommand.CommandShowToc) }
+        binding.radioToolbarToc.setOnClickListener { handleAction(PlayerCommand.CommandShowToc.INSTANCE) }
 
         binding.radioPlaybackProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -205,11 +205,11 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
                 error(err)
             }
             AlertDialog.Builder(requireActivity()).apply {
-                j(R.string.error_dialog_title)
-                c(R.string.error_tts_not_supported)
-                a.m = false
-                e(getString(R.string.btn_cancel)) { _, _ -> requireActivity().finish() }
-                l()
+                setTitle(R.string.error_dialog_title)
+                setMessage(R.string.error_tts_not_supported)
+                setCancelable(false)
+                setNegativeButton(getString(R.string.btn_cancel)) { _, _ -> requireActivity().finish() }
+                show()
             }
         }
     }
@@ -259,14 +259,14 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         // No dialog is built once the host is finishing.
         if (isFinishing) return
         AlertDialog.Builder(requireActivity()).apply {
-            a.d = null
-            a.f = title
-            a.m = false
-            e(getString(R.string.btn_cancel)) { _, _ -> negativeAction?.run() }
-            h(positiveBtn) { _, _ -> positiveAction?.run() }
-            a.k = negativeBtn
-            a.l = DialogInterface.OnClickListener { _, _ -> dismissAction?.run() }
-            l()
+            setIcon(null as android.graphics.drawable.Drawable?)
+            setTitle(title)
+            setCancelable(false)
+            setNegativeButton(getString(R.string.btn_cancel)) { _, _ -> negativeAction?.run() }
+            setPositiveButton(positiveBtn) { _, _ -> positiveAction?.run() }
+            setNeutralButton(negativeBtn,
+            DialogInterface.OnClickListener { _, _ -> dismissAction?.run() })
+            show()
         }
     }
 
@@ -316,7 +316,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
 
             PlayerCommandWithArgs.CommandResume -> if (!viewModel.isPlaying) {
                 viewModel.transportControls()?.let {
-                    if (viewModel.isPlaying) it.b() else it.c()
+                    if (viewModel.isPlaying) it.pause() else it.play()
                 }
             }
 
@@ -330,39 +330,39 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
             debug(command.javaClass.simpleName)
         }
         when (command) {
-            PlayerCommand.CommandForward -> {
+            PlayerCommand.CommandForward.INSTANCE -> {
                 if (RadioAnalytics.instance.tracker() != null) {
                     throw NullPointerException()
                 }
-                viewModel.transportControls()?.a()
+                viewModel.transportControls()?.fastForward()
                 if (!viewModel.isPlaying) {
-                    viewModel.transportControls()?.c()
+                    viewModel.transportControls()?.play()
                 }
             }
 
-            PlayerCommand.CommandToggle -> viewModel.transportControls()?.let {
-                if (viewModel.isPlaying) it.b() else it.c()
+            PlayerCommand.CommandToggle.INSTANCE -> viewModel.transportControls()?.let {
+                if (viewModel.isPlaying) it.pause() else it.play()
             }
 
-            PlayerCommand.CommandNext -> viewModel.transportControls()?.g()
+            PlayerCommand.CommandNext.INSTANCE -> viewModel.transportControls()?.skipToNext()
 
-            PlayerCommand.CommandShowToc -> viewModel.tocController?.show()
+            PlayerCommand.CommandShowToc.INSTANCE -> viewModel.tocController?.show()
 
-            PlayerCommand.CommandPrevious -> viewModel.transportControls()?.h()
+            PlayerCommand.CommandPrevious.INSTANCE -> viewModel.transportControls()?.skipToPrevious()
 
-            PlayerCommand.CommandHideToc -> viewModel.tocController?.hide()
+            PlayerCommand.CommandHideToc.INSTANCE -> viewModel.tocController?.hide()
 
-            PlayerCommand.CommandRewind -> {
+            PlayerCommand.CommandRewind.INSTANCE -> {
                 if (RadioAnalytics.instance.tracker() != null) {
                     throw NullPointerException()
                 }
-                viewModel.transportControls()?.d()
+                viewModel.transportControls()?.rewind()
                 if (!viewModel.isPlaying) {
-                    viewModel.transportControls()?.c()
+                    viewModel.transportControls()?.play()
                 }
             }
 
-            PlayerCommand.CommandSpeed -> {
+            PlayerCommand.CommandSpeed.INSTANCE -> {
                 if (RadioAnalytics.instance.tracker() != null) {
                     throw NullPointerException()
                 }
@@ -377,12 +377,12 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
                 // that order.
                 ServiceLocator.getInstance().userSettings.preferences.edit().putInt("playback_rate_v2", rate).apply()
                 viewModel.setState(PlayerState.PlaybackRateChanged(rate))
-                viewModel.transportControls()?.f(rate)
+                viewModel.transportControls()?.setPlaybackSpeed(rate / 100f)
             }
 
             is PlayerCommand.CommandSelectTocItem -> viewModel.tocController?.select(command.index)
 
-            is PlayerCommand.CommandSeek -> viewModel.transportControls()?.e(command.position)
+            is PlayerCommand.CommandSeek -> viewModel.transportControls()?.seekTo(command.position.toLong())
 
             else -> {}
         }

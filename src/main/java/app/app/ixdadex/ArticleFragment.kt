@@ -43,7 +43,7 @@ import navigation.ActivityProvider
 import loaders.ArticleLoader
 import services.AdvertisementFrameworkFactory
 import app.share.ShareHelper
-import translation.TranslationManager.Translation
+import app.translation.TranslationLanguages.Language as Translation
 import viewext.brightnessSlider
 
 class ArticleFragment : BaseFragment<FragmentArticleviewBinding>(), TranslatedLanguageProvider {

@@ -31,7 +31,7 @@ import events2.NextSection;
 import events2.PreviousArticle;
 import events2.PreviousSection;
 
-import eventtypes.ArticleEventType;
+import reasons.ChangeReason;
 
 import logging.Logger;
 
@@ -298,7 +298,7 @@ public final class IssueReaderPresenter extends ArticlePresenter2 {
 
     private void setPositionAndLoad(int position) {
         // A higher section gives NextSection; the same or a lower one gives PreviousSection.
-        ArticleEventType eventType = position > issue.sectionIndex ? NextSection.INSTANCE : PreviousSection.INSTANCE;
+        ChangeReason eventType = position > issue.sectionIndex ? NextSection.INSTANCE : PreviousSection.INSTANCE;
         issue.articleIndex = 0;
         issue.sectionIndex = position;
         loadArticle(new ArticleChangedEvent(issue.getCurrentArticle(), eventType));

@@ -22,7 +22,7 @@ public final class SingleArticlePresenter extends ArticlePresenter2 {
     super();
     // With no current user settings the item is built with a null user id.
     UserSettings settings = UserSettings.subject().getValue();
-    this.articleItem = new RadioItem(settings != null ? settings.id : null, article);
+    this.articleItem = new RadioItem(settings != null ? settings.accountId : null, article);
     // Registers a listener that adds no behaviour of its own.
     this.listeners.onNext(new EmptyListener());
   }
