@@ -111,10 +111,10 @@ public final class ArticleMenu extends BasePopupWindow
 
     public SimpleDateFormat dateFormat;
     public io.reactivex.disposables.CompositeDisposable subscriptions;
-    public LoginCallback host;
+    public ViewMode host;
 
     public ArticleMenu(final Context context,
-                       LoginCallback host,
+                       ViewMode host,
                        Issue fallbackSection,
                        Service service,
                        @Nullable ActionsConfig menuOptions) {

@@ -64,6 +64,10 @@ public final class NetworkUtils {
         return null;
     }
 
+    public static boolean isOnline() {
+        return isConnected();
+    }
+
     public static boolean isConnected() {
         NetworkInfo.State state;
         // While connected is true, this reports false without asking the system.

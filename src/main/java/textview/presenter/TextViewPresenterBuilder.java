@@ -51,12 +51,12 @@ public final class TextViewPresenterBuilder {
             // When an issue is known, any preset actionsConfig is ignored and flags are derived
             // from the issue.
             if (article != null) {
-                presenter = new ArticleMenu(activity, tabs, article != null ? article.getDocument() : null, service,
+                presenter = new ArticleMenu(activity, tabs, article != null ? article.getMetadata() : null, service,
                         ActionsConfig.fromArticle(article, service));
             } else {
                 // Without an issue, the caller's actionsConfig is passed through as is, possibly
                 // null.
-                presenter = new ArticleMenu(activity, tabs, articleSource, service, actionsConfig);
+                presenter = new ArticleMenu(activity, tabs, articleSource != null ? articleSource.getIssueRecord().getMetadata() : null, service, actionsConfig);
             }
         } else {
             presenter = new TextViewDialog(activity, article, service);

@@ -70,7 +70,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(listener, "$listener");
                 Intrinsics.checkNotNullParameter(model, "$model");
                 // Only the model's article is passed on, not the model itself.
-                listener.onArticleClick(model.article);
+                listener.onArticleRead(model.article);
                 return;
             }
         }

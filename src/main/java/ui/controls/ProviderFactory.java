@@ -10,12 +10,12 @@ import app.tracking.AnalyticsService;
  * Kind 0 builds an ArticleViewModel, and any other kind a HomeViewModel. Every get creates a new
  * instance from fresh provider values.
  */
-public final class ProviderFactory implements qp.a_2 {
+public final class ProviderFactory implements javax.inject.Provider {
     public final int kind;
-    public final qp.a_2 first;
-    public final qp.a_2 second;
+    public final javax.inject.Provider first;
+    public final javax.inject.Provider second;
 
-    public ProviderFactory(qp.a_2 first, qp.a_2 second, int i) {
+    public ProviderFactory(javax.inject.Provider first, javax.inject.Provider second, int i) {
         this.kind = i;
         this.first = first;
         this.second = second;

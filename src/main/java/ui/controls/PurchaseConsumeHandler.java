@@ -91,7 +91,7 @@ public final class PurchaseConsumeHandler implements LanguagePicker.Listener {
         }
     }
 
-    public final void onConsumed(r3.f_2 result, String str) {
+    public final void onConsumed(com.android.billingclient.api.BillingResult result, String str) {
         Purchase purchase = (Purchase) this.first;
         PurchaseManager manager = (PurchaseManager) this.second;
         Function0 callback = (Function0) this.third;
@@ -101,15 +101,15 @@ public final class PurchaseConsumeHandler implements LanguagePicker.Listener {
         Intrinsics.checkNotNullParameter(result, "result");
         Intrinsics.checkNotNullParameter(str, "<anonymous parameter 1>");
         // A zero code counts as success. The in-progress flag is cleared before the callback runs.
-        if (result.a == 0) {
-            uu.a_2.a_3 log = uu.a_2.a;
-            log.o("Payment");
-            log.a("item consumed: " + purchase.getOrderId());
+        if (result.getResponseCode() == 0) {
+            timber.log.Timber.Forest log = timber.log.Timber.Forest;
+            log.tag("Payment");
+            log.d("item consumed: " + purchase.getOrderId());
             manager.inProgress.update(Boolean.FALSE);
             callback.invoke();
         } else {
-            uu.a_2.a_3 log = uu.a_2.a;
-            log.a(LogMessageBuilder.tagged(log, "Payment", "error: ").append(result.a).append(" consuming item: ")
+            timber.log.Timber.Forest log = timber.log.Timber.Forest;
+            log.d(LogMessageBuilder.tagged(log, "Payment", "error: ").append(result.getResponseCode()).append(" consuming item: ")
                     .append(purchase.getOrderId()).append(", trying again").toString());
             // Any other code is logged, and the same purchase is consumed again with the same
             // callback. The callback is not run for this failed attempt.

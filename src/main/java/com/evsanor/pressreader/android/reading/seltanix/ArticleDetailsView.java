@@ -398,15 +398,15 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
         LayoutInflater.from(themedContext(context)).inflate(getLayoutId(), this);
         tintView = findViewById(R.id.details_tint);
         scrollContainer = findViewById(R.id.scroll_container);
-        headerImage = findViewById(com.appboy.ui.R.id.image);
+        headerImage = findViewById(R.id.image);
         toolbarTintImage = findViewById(R.id.image_toolbar_tint);
-        titleView = findViewById(com.appboy.R.id.title);
+        titleView = findViewById(R.id.title);
         titleOnImage = findViewById(R.id.title_onimage);
         tagsPanel = findViewById(R.id.tags_panel);
         hashtagView = toolbar == null ? findViewById(R.id.hashtag) : toolbar.findViewById(R.id.hashtag);
         hashtagOnImageView = findViewById(R.id.hashtag_onimage);
         copyrightView = findViewById(R.id.copyright);
-        articleText = findViewById(com.appboy.R.id.text);
+        articleText = findViewById(R.id.text);
         progressView = findViewById(R.id.progress);
         signInButton = findViewById(R.id.sign_in_button);
         paywallButton = findViewById(R.id.paywall_button);
@@ -483,7 +483,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                 EventBus.INSTANCE.observe(ProfileFollowers.class)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LiveDataConsumer(followersData, 7)));
-        lifecycleDisposables.add(new ap.k_2<>(
+        lifecycleDisposables.add(new io.reactivex.internal.operators.observable.ObservableMap<>(
                 EventBus.INSTANCE.observe(ServicePair.class),
                 SelectFunction.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -593,7 +593,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                 final String userId = article.source.getUserId();
                 Single profileRequest = new ApiRequest(ServiceLocator.currentService(),
                         "social/profiles/" + URLEncoder.encode(userId) + "/full").toSingle();
-                lifecycleDisposables.add(new ep.q_2<>(profileRequest, ResponseMapper.USER_PROFILE)
+                lifecycleDisposables.add(new io.reactivex.internal.operators.single.SingleMap<>(profileRequest, ResponseMapper.USER_PROFILE)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new UserSummaryConsumer(this, 8)));
                 followButton.setOnClickListener(new FollowClickListener(this, userId, 2));
@@ -735,7 +735,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
             subject.onNext(new Resource.Loading<>(null, 3));
             Single request = new ApiRequest(service,
                     "v2/users/" + URLEncoder.encode(userId) + "/full").toSingle();
-            repository.disposables.add(new ep.q_2<>(request, ResponseMapper2.INSTANCE)
+            repository.disposables.add(new io.reactivex.internal.operators.single.SingleMap<>(request, ResponseMapper2.INSTANCE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subject::onNext, new SubjectErrorConsumer(subject, repository, 0)));
         }
@@ -795,7 +795,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                             });
                     headerImage.setOnClickListener(new EmbeddedImageClickListener(this, image, 3));
                 } else {
-                    uu.a_2.a.g(width + " / " + image.rect.width + " > 1 && " + articleLoader + " == null", new Object[0]);
+                    timber.log.Timber.i(width + " / " + image.rect.width + " > 1 && " + articleLoader + " == null", new Object[0]);
 
                     if (width / image.rect.width > 1 && articleLoader == null) {
                         Glide.with(headerImage)
@@ -925,7 +925,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                             sourceTitleView.setText(null);
                             setSourceTitleMargin(0);
                         } catch (Throwable e) {
-                            uu.a_2.a(e);
+                            timber.log.Timber.e(e);
                         }
                     } else if (article.issue.hasLogoUrl()) {
                         int height = (int) (24 * DeviceUtils.density);
@@ -937,7 +937,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                 } else {
                     Drawable icon = getResources().getDrawable(R.drawable.logo_toolbar).mutate();
                     TypedValue tv = new TypedValue();
-                    getContext().getTheme().resolveAttribute(com.appboy.ui.R.attr.colorPrimary, tv, true);
+                    getContext().getTheme().resolveAttribute(R.attr.colorPrimary, tv, true);
                     DrawableCompat.setTint(icon, tv.data);
                     sourceTitleView.setCompoundDrawablesWithIntrinsicBounds(null,
                             null, null,
@@ -1071,7 +1071,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                     final ArticleMedia inlineImage = (ArticleMedia) inlineImages.get(inlineImageCount++);
                     final View view = LayoutInflater.from(themedContext(articleText.getContext()))
                             .inflate(R.layout.article_flow_layout_text_image, articleText, false);
-                    final ImageView imageView = view.findViewById(com.appboy.ui.R.id.image);
+                    final ImageView imageView = view.findViewById(R.id.image);
                     if (maxWidth > 0) {
                         int height = (int) (maxWidth * 1.0f / inlineImage.rect.width * inlineImage.rect.height);
                         imageView.setLayoutParams(new RelativeLayout.LayoutParams(maxWidth, height));
@@ -1091,7 +1091,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                     }
                     final RequestManager requestManager = Glide.with(imageView);
                     final String url = ArticleImageUtils.buildImageUrl(inlineImage, maxWidth, true);
-                    uu.a_2.a.g("Creating online url %s", new Object[]{url});
+                    timber.log.Timber.i("Creating online url %s", new Object[]{url});
                     requestManager.load(url).into(imageView);
                     allImageViews.add(imageView);
                     articleText.addView(view);
@@ -1108,7 +1108,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                     imageViewsList = new LinkedList<>();
                     final View view = LayoutInflater.from(getContext())
                             .inflate(R.layout.article_flow_layout_text_image, articleText, false);
-                    final ImageView image = view.findViewById(com.appboy.ui.R.id.image);
+                    final ImageView image = view.findViewById(R.id.image);
                     if (maxWidth > 0 && imgInfo.height > 0 && imgInfo.width > 0) {
                         int height = (int) (maxWidth * 1.0f / imgInfo.width * imgInfo.height);
                         image.setLayoutParams(new RelativeLayout.LayoutParams(maxWidth, height));
@@ -1144,7 +1144,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
             articleText.setListener(new ArticleTextListener(this));
             articleText.setArticleViews(titleView, subTitleView, sourceByline, copyrightView);
         } catch (IOException e) {
-            uu.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -1547,11 +1547,11 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
             if (followState.followedByCurrentUser) {
                 followButton.setText(R.string.following);
                 followButton.setTextAppearance(followButton.getContext(),
-                        com.appboy.ui.R.style.TextAppearance_AppCompat_Widget_Button);
+                        R.style.TextAppearance_AppCompat_Widget_Button);
             } else {
                 followButton.setText(R.string.follow);
                 followButton.setTextAppearance(followButton.getContext(),
-                        com.appboy.ui.R.style.TextAppearance_AppCompat_Widget_Button_Borderless_Colored);
+                        R.style.TextAppearance_AppCompat_Widget_Button_Borderless_Colored);
             }
         }
     }
@@ -1679,7 +1679,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
             listener.onArticleDataLoaded(new Resource.Empty<>(), article);
             return;
         }
-        final Resource cachedResult = (Resource) cachedResults.get(new rp.h_2<>(article.getDisplayTitle(), language.iso));
+        final Resource cachedResult = (Resource) cachedResults.get(new kotlin.Pair<>(article.getDisplayTitle(), language.iso));
         if (cachedResult != null && (Boolean) cachedResult.getData()) {
             listener.onArticleDataLoaded(cachedResult, article);
         } else {
@@ -1703,8 +1703,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
             serviceRequest.addParam("options", "1");
             serviceRequest.addParam("lng", iso);
             serviceRequest.addParam("useContentProxy", "true");
-            Single response = serviceRequest.toSingle().observeOn(np.a_2.b);
-            request = new ep.j_2<>(new ep.q_2<>(response, ResponseMapper.TRANSLATED_ARTICLE), new TranslationCacher(iso, 3));
+            Single response = serviceRequest.toSingle().observeOn(io.reactivex.schedulers.Schedulers.computation());
+            request = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(new io.reactivex.internal.operators.single.SingleMap<>(response, ResponseMapper.TRANSLATED_ARTICLE), new TranslationCacher(iso, 3));
         }
         translationDisposables.add(request
                 .observeOn(AndroidSchedulers.mainThread())

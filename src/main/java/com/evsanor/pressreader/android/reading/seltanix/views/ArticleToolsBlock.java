@@ -91,7 +91,7 @@ public class ArticleToolsBlock extends FrameLayout {
 
     public ActionsConfig availability;
 
-    public to.a_2 compositeDisposable = new to.a_2();
+    public io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     public ArticleToolsBlock(Context context) {
         super(context);
@@ -195,8 +195,8 @@ public class ArticleToolsBlock extends FrameLayout {
         boolean online = NetworkUtils.isOnline();
         if (currentArticle.legacyText != null || currentArticle.hasIds()) {
             bookmarkIcon.setImageResource(R.drawable.ic_bookmark_filled);
-            Object colorLock = j0.b_2.a;
-            bookmarkIcon.setColorFilter(j0.b_2.d_2.a(getContext(), R.color.pressreader_main_green));
+
+            bookmarkIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.pressreader_main_green));
         } else {
             bookmarkIcon.setImageResource(R.drawable.ic_bookmark);
             tintIcon(availability.printing && online, bookmarkIcon);
@@ -238,11 +238,11 @@ public class ArticleToolsBlock extends FrameLayout {
     public final void tintIcon(boolean enabled, ImageView imageView) {
         @ColorInt int tint;
         if (enabled) {
-            Object colorLock = j0.b_2.a;
-            tint = j0.b_2.d_2.a(getContext(), R.color.white);
+
+            tint = androidx.core.content.ContextCompat.getColor(getContext(), R.color.white);
         } else {
-            Object colorLock = j0.b_2.a;
-            tint = j0.b_2.d_2.a(getContext(), R.color.grey_1);
+
+            tint = androidx.core.content.ContextCompat.getColor(getContext(), R.color.grey_1);
         }
 
         imageView.setColorFilter(tint);
@@ -345,21 +345,21 @@ public class ArticleToolsBlock extends FrameLayout {
 
         refreshBookmarkAfterLayout();
 
-        compositeDisposable.d();
+        compositeDisposable.clear();
 
         // Articles with ids already show the filled icon in updateBookmarkIcon(), so the
         // repository lookup runs only for articles without ids.
         if (!model.hasIds()) {
-            ro.u_2 bookmarkSource = storyRepository.getBookmark(serviceManager.getDefaultService(), currentArticle.getArticleId()).u(so.a_2.a());
-            ro.u_2 bookmarkState = new ep.q_2<>(bookmarkSource, ResponseMapper.INSTANCE);
-            yo.g_2 bookmarkObserver = new yo.g_2<>(new BookmarkStateConsumer(this, 9), Functions.errorConsumer);
-            bookmarkState.d(bookmarkObserver);
-            compositeDisposable.a(bookmarkObserver);
+            io.reactivex.Single bookmarkSource = storyRepository.getBookmark(serviceManager.getDefaultService(), currentArticle.getArticleId()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            io.reactivex.Single bookmarkState = new io.reactivex.internal.operators.single.SingleMap<>(bookmarkSource, ResponseMapper.INSTANCE);
+            io.reactivex.internal.observers.ConsumerSingleObserver bookmarkObserver = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new BookmarkStateConsumer(this, 9), Functions.errorConsumer);
+            bookmarkState.subscribe(bookmarkObserver);
+            compositeDisposable.add(bookmarkObserver);
         }
 
-        ro.i articleEvents = EventBus.instance.listen(ArticleEvent.class).j(so.a_2.a());
-        compositeDisposable.a(new ap.k_2<>(articleEvents, new ActionDispatcher(model, 3))
-            .k(new ArticleEventConsumer(this, 9)));
+        io.reactivex.Observable articleEvents = EventBus.instance.listen(ArticleEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        compositeDisposable.add(new io.reactivex.internal.operators.observable.ObservableMap<>(articleEvents, new ActionDispatcher(model, 3))
+            .subscribe(new ArticleEventConsumer(this, 9)));
 
     }
 
@@ -377,7 +377,7 @@ public class ArticleToolsBlock extends FrameLayout {
 
     @Override
     public final void onDetachedFromWindow() {
-        compositeDisposable.d();
+        compositeDisposable.clear();
         super.onDetachedFromWindow();
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.feed.holders.NewspaperCellHolder;
 import app.feed2.ArticleListener;
@@ -29,6 +29,7 @@ import device.DeviceUtils;
 import selection.SelectionCallback;
 
 import thumbnails.ThumbnailViewHolder;
+import app.thumbnail.IssueThumbnailParams;
 
 import ui.transitions.FragmentFactory;
 
@@ -52,9 +53,9 @@ public class NewspaperListView extends RecyclerViewEx {
      * ScrollVectorProvider, there is no horizontal velocity, J() is at most 1, or no current view
      * or position is found.
      */
-    public final z_2 snapHelper = new z_2() {
+    public final PagerSnapHelper snapHelper = new PagerSnapHelper() {
         @Override
-        public final int e(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+        public final int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
             final Activity parentActivity = FragmentFactory.getActivity(NewspaperListView.this.getContext());
             if (parentActivity == null || parentActivity.isFinishing()) {
                 return -1;
@@ -62,16 +63,16 @@ public class NewspaperListView extends RecyclerViewEx {
             if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
                 return -1;
             }
-            if (velocityX == 0 || layoutManager.J() <= 1) {
+            if (velocityX == 0 || layoutManager.getItemCount() <= 1) {
                 return -1;
             }
 
-            final View current = d(layoutManager);
+            final View current = findSnapView(layoutManager);
             if (current == null) {
                 return -1;
             }
 
-            int curPosition = layoutManager.S(current);
+            int curPosition = layoutManager.getPosition(current);
             if (curPosition == RecyclerView.NO_POSITION) {
                 return -1;
             }
@@ -100,15 +101,15 @@ public class NewspaperListView extends RecyclerViewEx {
         super(context, attrs);
 
         LinearLayoutManager layoutManager = new HorizontalLayoutManager(getContext());
-        layoutManager.E = 5;
+        layoutManager.setInitialPrefetchItemCount(5);
         setLayoutManager(layoutManager);
 
         // spacing between covers
         final int horizontalOuterSpacing = (int) (19 * DeviceUtils.density);
-        g(new RecyclerView.ItemDecoration() {
+        addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int index = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+                int index = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 int last = getAdapter().getItemCount();
 
                 // A single cover is centred by its left inset. Example: maxWidth 1080 and
@@ -125,7 +126,7 @@ public class NewspaperListView extends RecyclerViewEx {
             }
         });
 
-        snapHelper.a(this);
+        snapHelper.attachToRecyclerView(this);
     }
 
     /**
@@ -157,12 +158,12 @@ public class NewspaperListView extends RecyclerViewEx {
 
             Publication page = items.get(position);
 
-            ThumbnailItem model = new ThumbnailItem(page);
+            IssueThumbnailParams model = new IssueThumbnailParams(page);
 
             // The model width is 70% of the cell; with itemWidth 300 it is 210. The view itself is
             // bound with the full itemWidth.
             int allowedWidth = (int) (itemWidth * 0.7f);
-            model.width = allowedWidth;
+            model.pixelWidth = allowedWidth;
 
             NewspaperThumbnailView thumbnailView = (NewspaperThumbnailView) viewHolder.itemView;
             thumbnailView.bind(itemWidth, itemHeight, model);

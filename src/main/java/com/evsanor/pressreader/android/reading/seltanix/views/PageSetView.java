@@ -44,9 +44,9 @@ import thumbnail.GlideConfig;
 
 import document.items.PageItem;
 
-import u0.d0_2;
+import androidx.core.view.ViewCompat;
 
-import w4.i;
+import com.bumptech.glide.request.RequestOptions;
 
 import transforms.CircleCrop;
 
@@ -98,7 +98,7 @@ public class PageSetView extends FrameLayout {
             CardView cardView = new CardView(getContext());
             // The int cast truncates: at density 1.5 this gives 3, not 3.0 rounded up.
             final float cornerRadius = (int) (2 * DeviceUtils.density);
-            d0_2.i.s(cardView, cornerRadius);
+            cardView.setRadius(cornerRadius);
             cardView.setUseCompatPadding(true);
 
             addView(cardView);
@@ -121,7 +121,7 @@ public class PageSetView extends FrameLayout {
                     new SpacingDecoration(showDate, (int) (20 * DeviceUtils.density), pages)
                     :
                     new SpacingDecoration2(showDate, (int) (20 * DeviceUtils.density), pages);
-            recyclerView.g(spacingDecoration);
+            recyclerView.addItemDecoration(spacingDecoration);
 
             // Row height is the smaller of maxHeight and the thumbnail cap, plus 20 dp. Example at
             // density 2 with maxHeight 1000: min(1000, 800) + 40 = 840.
@@ -189,10 +189,10 @@ public class PageSetView extends FrameLayout {
         RequestBuilder<Drawable> glideRequest = Glide.with(imageView.getContext()).load(url);
 
         if (singlePageItem) {
-            glideRequest.apply(i.H(new CircleCrop()));
+            glideRequest.apply(RequestOptions.bitmapTransform(new CircleCrop()));
 
         } else {
-            glideRequest.apply(new i().t(adjustedWidth, adjustedHeight));
+            glideRequest.apply(new RequestOptions().override(adjustedWidth, adjustedHeight));
 
         }
 
@@ -259,7 +259,7 @@ public class PageSetView extends FrameLayout {
             super(itemView);
             card = (CardView) itemView;
             final float cornerRadius = (int) (4 * DeviceUtils.density);
-            d0_2.i.s(card, cornerRadius);
+            card.setRadius(cornerRadius);
         }
 
         @Override
