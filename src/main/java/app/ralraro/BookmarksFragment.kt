@@ -81,13 +81,7 @@ class BookmarksFragment : FlowFragment() {
             readingState,
             sectionType,
             true,
-            object : TaskRunnable() {
-
-                override fun load(p: Pair<String, UrlImageSize>): Task<Boolean?> {
-                    // Throws if the loader returns null.
-                    return ThumbnailLoader.getInstance().load(p.first, p.second)!!
-                }
-            }, null, null
+            TaskRunnable(this, 1), null, null
         )
     }
 

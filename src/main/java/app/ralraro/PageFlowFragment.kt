@@ -11,7 +11,7 @@ import app.issue.Article
 import app.issue.IssuePage
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.flow.base.FlowFragment
-import com.evsanor.pressreader.android.reading.seltanix.blocks.ArticleCardView
+import model.ArticleItem as ArticleCardView
 import com.evsanor.pressreader.android.reading.seltanix.blocks.SectionView
 import com.evsanor.pressreader.android.reading.seltanix.views.AnimatedPagePreview
 

@@ -21,7 +21,6 @@ import app.callbacks3.ClickActionHandler
 import callbacks.ClickHandler
 import callbacks.ToolbarClickHandler
 import catalog.Publication
-import com.appboy.d0_2
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.flow.base.FlowFragment
@@ -212,7 +211,7 @@ class RalraRoTextFragment : FlowFragment() {
         collapsingToolbarLayout.statusBarScrim = null
 
         adapter = FeedAdapter(dataProvider, HomefeedViewHolderFactory(), internalListener, dataState,
-                readingState, displayMode, true, d0_2(this, 1), RefreshRunnable(this), null)
+                readingState, displayMode, true, Runnable { updateEmptyState(true) }, RefreshRunnable(this), null)
 
         recyclerView?.run {
             adapter = this@RalraRoTextFragment.adapter

@@ -56,7 +56,7 @@ public final class SearchResultsFragment extends FlowFragment {
                 getDataState(),
                 getReadingState(),
                 mode,
-                null);
+                (Runnable) null);
         RecyclerView list = recyclerView;
         // The adapter is attached only when the recycler view exists. Otherwise it is just stored.
         if (list != null) {

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import feed.FeedAdapter
-import app.adapter.FeedAdapterCallback
+import feed.FeedAdapter.FeedAdapterCallback
 import app.articledetails.ViewMode
 import app.di2.AppContainer
 import app.di3.AppComponent

@@ -84,7 +84,7 @@ class RalraRoFragment: FlowFragment() {
                         val article = value.source;
                         tvToolbarTitle.text = article.similarStoriesTitle
                         // Every emitted state builds a new adapter.
-                        this@RalraRoFragment.adapter = FeedAdapter(article, internalListener, dataState, readingState, sourceType, null)
+                        this@RalraRoFragment.adapter = FeedAdapter(article, internalListener, dataState, readingState, sourceType, null as Runnable?)
                         recyclerView?.let {
                             it.adapter = adapter
                         }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileCallbackDispatcher
 import app.homefeed.ArticleRequest as HomeFeedDataProvider
-import com.evsanor.pressreader.android.reading.seltanix.blocks.ArticleCardView
+import model.ArticleItem as ArticleCardView
 import items.MultiArticleItem
 import com.evsanor.pressreader.android.view.SearchView
 import com.evsanor.pressreader.android.view.RecyclerViewEx
@@ -147,6 +147,10 @@ public abstract class FlowFragment : BaseFragment(),
 
   val previewLayoutManager: PageSizeChooser?
     get() = this.viewModel.previewLayoutManager
+
+  /** The subclasses' name of previewLayoutManager. */
+  val readingState: PageSizeChooser?
+    get() = previewLayoutManager
 
   open fun setBackButton(clickListener: View.OnClickListener) {
     this.showBackButton = true

@@ -54,7 +54,7 @@ import app.di2.AppContainer
 import app.di3.Component.ComponentHolder
 import kotlin.jvm.internal.Ref
 import app.content.SortOrder
-import com.evsanor.pressreader.android.reading.seltanix.blocks.ArticleCardView
+import model.ArticleItem as ArticleCardView
 import items.ArticleResult
 import app.feed.model.SearchHeader
 import app.publications.search.InterestCellImageLoader
