@@ -58,7 +58,7 @@ import events.ServicePair;
 import bus.EventBus;
 import fetch.ArticleFetchConsumer;
 import follow.FollowClickListener;
-import followers.LiveDataConsumer;
+import app.download.ActionConsumer;
 import gallery.GalleryAdapter;
 import helpers.ArticleHelper;
 import hyphenation.HyphenationHelper;
@@ -100,7 +100,7 @@ import transforms.HeaderImageTransformation;
 import app.translation.TranslationLanguages;
 import app.analytics2.ReadingEventTracker;
 import app.analytics2.ViewEvent;
-import tuples.Quad;
+import tuple.Quadruple;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -229,8 +229,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
     public final HashMap cachedResults;
     public final GestureCallback gestureListener;
     public boolean hasContinuation;
-    public final MutableLiveData<TextScaler.ScaleEvent> eventsLiveData;
-    public final MutableLiveData<Resource<Quad<UserFollowData, List<Newspaper>, List<Bundle>, SubscriptionState>>> articleDataLiveData;
+    public final MutableLiveData<TextScaler.ScaleChangedEvent> eventsLiveData;
+    public final MutableLiveData<Resource<Quadruple<UserFollowData, List<Newspaper>, List<Bundle>, SubscriptionState>>> articleDataLiveData;
     public AdvertisementFramework adViewFactory;
     public BundleCatalogLoader feedRepository;
     public UserSubjectCache bookmarkRepository;
@@ -238,7 +238,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
     public SessionStore sessionStore;
     public AdsRepository adSlots;
     public AutoTranslateStateMonitor translationManager;
-    public Resource<Quad<UserFollowData, List<Newspaper>, List<Bundle>, SubscriptionState>> articleState;
+    public Resource<Quadruple<UserFollowData, List<Newspaper>, List<Bundle>, SubscriptionState>> articleState;
     public final AppConfiguration appSettings;
     public final ReachabilityMonitor networkState;
     public final UserNotification userNotification;
@@ -482,7 +482,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
         lifecycleDisposables.add(
                 EventBus.INSTANCE.observe(ProfileFollowers.class)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new LiveDataConsumer(followersData, 7)));
+                        .subscribe(new ActionConsumer(followersData, 7)));
         lifecycleDisposables.add(new io.reactivex.internal.operators.observable.ObservableMap<>(
                 EventBus.INSTANCE.observe(ServicePair.class),
                 SelectFunction.INSTANCE)
@@ -1090,7 +1090,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                         titleView.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);
                     }
                     final RequestManager requestManager = Glide.with(imageView);
-                    final String url = ArticleImageUtils.buildImageUrl(inlineImage, maxWidth, true);
+                    final String url = app.article.media.ArticleImages2.buildImageUrl(inlineImage, maxWidth, true);
                     timber.log.Timber.i("Creating online url %s", new Object[]{url});
                     requestManager.load(url).into(imageView);
                     allImageViews.add(imageView);
@@ -1632,7 +1632,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         lifecycleDisposables.add(EventBus.INSTANCE
-                .observe(TextScaler.ScaleEvent.class)
+                .observe(TextScaler.ScaleChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(eventsLiveData::setValue));
     }
