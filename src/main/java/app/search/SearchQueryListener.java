@@ -20,7 +20,7 @@ public final class SearchQueryListener implements SearchView.QueryListener {
             throw null;
         }
         // Every change, including empty text, goes to the repository's query flow first.
-        viewModel.searchRepository.searchQueryFlow.q(str);
+        viewModel.searchRepository.querySource.onNext(str);
         boolean z = true;
         // Empty text takes the clear path; any non-empty text starts a search.
         if (str.length() <= 0) {
@@ -42,7 +42,7 @@ public final class SearchQueryListener implements SearchView.QueryListener {
             // pendingArticleQuery until submit or a switch to Articles.
             viewModel.setArticleSearchParams(new SearchQuery("", "Articles"));
             viewModel.pendingArticleQuery = str;
-            viewModel.filterSignal.m(viewModel.filterState.d());
+            viewModel.filterSignal.setValue(viewModel.filterState.getValue());
             viewModel.selectedFilters.clear();
         } else {
             viewModel.clearSearch();
@@ -51,8 +51,8 @@ public final class SearchQueryListener implements SearchView.QueryListener {
             }
         }
         // Both flags mirror whether text is present: true after typing, false after clearing.
-        viewModel.articlesBusyFlag.m(Boolean.valueOf(z));
-        viewModel.emptyFlag.m(Boolean.valueOf(z));
+        viewModel.articlesBusyFlag.setValue(Boolean.valueOf(z));
+        viewModel.emptyFlag.setValue(Boolean.valueOf(z));
     }
 
     @Override // com.evsanor.pressreader.android.view.SearchView.QueryListener

@@ -201,7 +201,7 @@ class SearchResultsFragment(arguments: Bundle?) :
                 model.suggestions.addSource(model.repository.history, HistoryUpdateObserver(model, 2))
                 model.loadHistory()
             } else {
-                model.popularSearches.l(Resource.Loading())
+                model.popularSearches.postValue(Resource.Loading())
                 val searchRepository = model.repository
                 val callback = PopularSearchesCallback(model)
                 val current = searchRepository.popularSearches
@@ -349,7 +349,7 @@ class SearchResultsFragment(arguments: Bundle?) :
         searchView = null
         tabLayout = null
         viewPager = null
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onDetach() {

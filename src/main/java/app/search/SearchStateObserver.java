@@ -26,13 +26,13 @@ public final class SearchStateObserver implements h0 {
         }
         // The emitted flag is not used. Clearing the pending update first means the bottom bar is
         // recomputed once per update.
-        if (viewModel.pendingUpdate.d() != null) {
+        if (viewModel.pendingUpdate.getValue() != null) {
             PublicationViewModel viewModel1 = detailsFragment.viewModel;
             if (viewModel1 == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            viewModel1.pendingUpdate.l(null);
+            viewModel1.pendingUpdate.postValue(null);
             View bottomBar = detailsFragment.bottomBar;
             if (bottomBar != null) {
                 PublicationViewModel viewModel2 = detailsFragment.viewModel;

@@ -64,7 +64,7 @@ public final class SearchSuggestionCallback implements SearchSuggestionsView.Cli
         }
         // In the Articles section, extra work is posted to the search view's queue so it runs
         // after the current updates.
-        if (viewModel.filterState.d() == SearchPagerAdapter.SearchSection.Articles) {
+        if (viewModel.filterState.getValue() == SearchPagerAdapter.SearchSection.Articles) {
             SearchResultsFragment searchResultsFragment = this.fragment;
             View view = searchResultsFragment.searchView;
             if (view != null) {

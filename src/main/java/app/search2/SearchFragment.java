@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.viewbinding.ViewBinding;
 
 import bus.EventBus;
-import app.catalog.SearchRepository;
+import app.catalog.PublicationsSearchViewModel;
 import app.di2.AppComponent;
 import app.di2.AppContainer;
 import app.di2.Component;
@@ -141,7 +141,7 @@ public final class SearchFragment extends BaseFragment {
             model.filter = parcelable;
             // The configuration flag ignoreOnlyTitles overrides the onlyTitles argument.
             model.titlesOnly = onlyTitles && !model.appConfiguration.publications.ignoreOnlyTitles;
-            SearchRepository repository = model.searchRepository;
+            PublicationsSearchViewModel repository = model.searchRepository;
             NewspaperFilter filter = model.buildFilter();
             // getQuery below reads repository.filter, so this assignment must happen before it.
             repository.filter = filter;

@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
-import app.catalog.SearchRepository;
+import app.catalog.PublicationsSearchViewModel;
 import config.AppConfiguration;
 import app.core.Resource;
 import app.home2.SearchResult;
@@ -42,7 +42,7 @@ import kotlin.text.StringsKt;
  * into repository queries or navigation.
  */
 public final class SearchViewModel extends ArticleFeedState  {
-    public final SearchRepository searchRepository;
+    public final PublicationsSearchViewModel searchRepository;
     public final AppConfiguration appConfiguration;
     /**
      * Null until the fragment's first bind. SearchFragment uses null to decide whether setup still
@@ -58,7 +58,7 @@ public final class SearchViewModel extends ArticleFeedState  {
     public String query;
 
 
-    public SearchViewModel(SearchRepository searchRepository, AppConfiguration appConfiguration) {
+    public SearchViewModel(PublicationsSearchViewModel searchRepository, AppConfiguration appConfiguration) {
         super();
         Intrinsics.checkNotNullParameter(searchRepository, "searchRepository");
         Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
@@ -68,7 +68,7 @@ public final class SearchViewModel extends ArticleFeedState  {
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
         // Runs only while results is observed. It sets viewState itself as a side effect and
         // returns Unit.
-        this.results = Transformations.map(searchRepository.resultsLiveData, new Function() {
+        this.results = Transformations.map(searchRepository.resultLiveData, new Function() {
             @Override
             public final Object apply(Object input) {
                 Resource resource = (Resource) input;
@@ -160,7 +160,7 @@ public final class SearchViewModel extends ArticleFeedState  {
             this.navigate(SearchRoute.Back.INSTANCE);
         } else if (event instanceof SearchEvent.QueryChanged) {
             // Every query change goes straight to the repository, with no debounce here.
-            this.searchRepository.submitQuery(((SearchEvent.QueryChanged) event).query);
+            this.searchRepository.search(((SearchEvent.QueryChanged) event).query, this.searchRepository.sorting);
         }
 
     }
@@ -171,7 +171,7 @@ public final class SearchViewModel extends ArticleFeedState  {
     @Override
     public final void onCleared() {
         this.disposables.clear();
-        this.searchRepository.reset();
+        this.searchRepository.resetSearch();
     }
 
     /**

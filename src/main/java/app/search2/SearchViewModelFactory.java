@@ -1,6 +1,6 @@
 package app.search2;
 
-import app.catalog.SearchRepository;
+import app.catalog.PublicationsSearchViewModel;
 import config.AppConfiguration;
 
 /**
@@ -8,10 +8,10 @@ import config.AppConfiguration;
  * moment.
  */
 public final class SearchViewModelFactory implements javax.inject.Provider {
-    public final javax.inject.Provider<SearchRepository> searchRepositoryProvider;
+    public final javax.inject.Provider<PublicationsSearchViewModel> searchRepositoryProvider;
     public final javax.inject.Provider<AppConfiguration> appConfigurationProvider;
 
-    public SearchViewModelFactory(javax.inject.Provider<SearchRepository> searchRepositoryProvider, javax.inject.Provider<AppConfiguration> appConfigurationProvider) {
+    public SearchViewModelFactory(javax.inject.Provider<PublicationsSearchViewModel> searchRepositoryProvider, javax.inject.Provider<AppConfiguration> appConfigurationProvider) {
         this.searchRepositoryProvider = searchRepositoryProvider;
         this.appConfigurationProvider = appConfigurationProvider;
     }

@@ -92,7 +92,7 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
             if (!viewModel.isFeatureEnabled() && cid != null) {
                 val filter = NewspaperFilters.createDefault()
                 filter.cid = viewModel.query
-                viewModel.contentState.l(Resource.LoadingState())
+                viewModel.contentState.postValue(Resource.LoadingState())
                 viewModel.disposables.add(
                     viewModel.newspaperRepository.value.loadNewspapers(filter)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -102,7 +102,7 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
             // A profile id passed in is treated as already loaded. Without one, the profile is
             // fetched only if a cid exists; otherwise loadState stays unset.
             if (!profileId.isNullOrEmpty()) {
-                viewModel.loadState.l(Resource.SuccessState(profileId, false))
+                viewModel.loadState.postValue(Resource.SuccessState(profileId, false))
             } else if (cid != null) {
                 viewModel.loadProfile()
             }
@@ -231,7 +231,7 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
         if (article != null) {
             val position = adapter.indexOf(article)
             if (position < 0 || position >= adapter.itemCount) return
-            val holder = recyclerView?.H(position)
+            val holder = recyclerView?.findViewHolderForAdapterPosition(position)
             // A bound cell holder is rebound in place; otherwise the adapter is notified so the
             // row rebinds when shown.
             if (holder is BaseCellHolder) {

@@ -113,10 +113,10 @@ public final class FragmentEventObserver implements Observer {
                 int spacing = this$0.isTablet ? typedValue.data : 1;
                 // Old decorations are removed first, so repeated successes do not stack spacing.
                 ViewBindingKt.removeItemDecorations(recyclerView);
-                recyclerView.g(new ColumnItemDecoration(spacing));
+                recyclerView.addItemDecoration(new ColumnItemDecoration(spacing));
                 Toolbar toolbar = this$0.toolbar;
                 if (toolbar != null) {
-                    recyclerView.h(new CollectionFragment.ToolbarScrollListener(toolbar));
+                    recyclerView.addOnScrollListener(new CollectionFragment.ToolbarScrollListener(toolbar));
                 }
                 GridLayoutManager layoutManager = new GridLayoutManager(context, typedValue.data);
                 CollectionFragment.CollectionAdapter collectionAdapter = this$0.adapter;
@@ -275,7 +275,7 @@ public final class FragmentEventObserver implements Observer {
                 }
                 // The emitted value is not used. The current results are read from the view model
                 // instead.
-                Resource<List<SearchSuggestion>> results = searchViewModel2.resultsState.d();
+                Resource<List<SearchSuggestion>> results = searchViewModel2.resultsState.getValue();
                 if (it7 == null) {
                     return;
                 }

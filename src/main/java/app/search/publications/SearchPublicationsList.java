@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SearchPublicationsList extends NewspaperItem2 {
 
 
-    public SearchPublicationsList(NewspaperInfo2 model, to.a_2 subscription, String baseUrl,
+    public SearchPublicationsList(NewspaperInfo2 model, io.reactivex.disposables.CompositeDisposable subscription, String baseUrl,
                                   int scrollState, int topSpace) {
         super(model, subscription, baseUrl, scrollState, topSpace, NewspaperFilter.Mode.All);
         Intrinsics.checkNotNullParameter(subscription, "subscription");

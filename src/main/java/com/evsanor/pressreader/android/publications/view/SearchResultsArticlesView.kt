@@ -98,7 +98,7 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
             for (i in 0 until itemsRecycler.childCount) {
                 // Every attached child must hold a FlowItemViewHolder; any other holder type makes
                 // this cast throw.
-                saveCarouselState(itemsRecycler.O(itemsRecycler.getChildAt(i)) as FlowItemViewHolder<*>)
+                saveCarouselState(itemsRecycler.getChildViewHolder(itemsRecycler.getChildAt(i)) as FlowItemViewHolder<*>)
             }
         }
 
@@ -169,16 +169,16 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
         val viewState = viewModelRef.get()?.selectedFilters?.get(viewStateKey)
         gridLayoutManager.s0(viewState as Parcelable?)
 
-        val listener = object : RecyclerView.s() {
+        val listener = object : RecyclerView.OnScrollListener() {
             override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Only vertical movement counts; purely horizontal scrolls never reach the view
                 // model.
                 if (dy != 0) {
-                    viewModelRef.get()?.isBusy?.m(showingAllResults)
+                    viewModelRef.get()?.isBusy?.setValue(showingAllResults)
                 }
             }
         }
-        itemsRecycler.h(listener)
+        itemsRecycler.addOnScrollListener(listener)
 
         // Detach the scroll listener while jumping back to the first item
         searchResultsAdapter.pendingCallback = {
@@ -186,22 +186,22 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
             if (gridLayoutManager.i_2) {
                 itemsRecycler.o0(0)
             }
-            itemsRecycler.h(listener)
+            itemsRecycler.addOnScrollListener(listener)
         }
 
         itemsRecycler.adapter = searchResultsAdapter
 
         val articlesObserver = ResultsObserver(this, 2)
-        viewModel.feedSection.f(lifecycleOwner, articlesObserver)
+        viewModel.feedSection.observe(lifecycleOwner, articlesObserver)
 
         val loadingObs = SearchLoadingObserver(this)
         // onClear picks the status source from showingAllResults at the time it runs. The flag
         // must stay unchanged between bind and detach, or the removal targets the other LiveData
         // and this observer stays registered. The scroll key also depends on it.
         if (showingAllResults) {
-            viewModel.newspaperStatus.f(lifecycleOwner, loadingObs)
+            viewModel.newspaperStatus.observe(lifecycleOwner, loadingObs)
         } else {
-            viewModel.articleStatus.f(lifecycleOwner, loadingObs)
+            viewModel.articleStatus.observe(lifecycleOwner, loadingObs)
         }
 
         articleMenu = ArticleNavigator(context).apply {
@@ -215,11 +215,11 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
         onClear = {
             OpenNewspaperHelper.dispose()
             articleMenu?.release()
-            viewModelRef.get()?.feedSection?.j(articlesObserver)
+            viewModelRef.get()?.feedSection?.removeObserver(articlesObserver)
             if (showingAllResults) {
-                viewModelRef.get()?.newspaperStatus?.j(loadingObs)
+                viewModelRef.get()?.newspaperStatus?.removeObserver(loadingObs)
             } else {
-                viewModelRef.get()?.articleStatus?.j(loadingObs)
+                viewModelRef.get()?.articleStatus?.removeObserver(loadingObs)
             }
         }
     }

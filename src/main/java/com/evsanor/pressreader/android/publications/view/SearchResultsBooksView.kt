@@ -126,7 +126,7 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) : FrameLayo
 
     override fun onBookClick(book: Book) {
         viewModelRef.get()?.let {
-            it.selectedBook.m(book)
+            it.selectedBook.setValue(book)
             AppContainer.getInstance().trackerProvider.setEnabled(false)
         }
     }
@@ -184,7 +184,7 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) : FrameLayo
         // The grid's scroll state is stored under "booksTab" so it outlives the view.
         viewModelRef.get()?.selectedFilters
             ?.set(viewStateKey, itemsRecycler.layoutManager?.onSaveInstanceState())
-        disposables.d()
+        disposables.clear()
         // onClear runs once and is then dropped, so a later detach does not run it again.
         onClear?.invoke()
         onClear = null
