@@ -36,7 +36,7 @@ import bus.EventBus;
 
 import collections.CollectionDialog;
 
-import com.appboy.h0;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -262,9 +262,9 @@ public final class ArticleMenu extends BasePopupWindow
         // View fields are set before subscribing, so the callbacks see this service and article.
         Service threadService = view.service = service;
         view.article = article;
-        view.adapter.threadListener = view.threadListener;
-        io.reactivex.disposables.CompositeDisposable viewSubscriptions = view.subscriptions;
-        io.reactivex.Single thread = view.commentsRepository.getThread(threadService, article).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        if (view.adapter != null) view.adapter.listener = view.listener;
+        io.reactivex.disposables.CompositeDisposable viewSubscriptions = view.disposables;
+        io.reactivex.Single thread = view.presenter.getCommentThread(threadService, article).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         com.evsanor.pressreader.android.newspaperview.CommentsLoadedCallback onLoaded =
                 new com.evsanor.pressreader.android.newspaperview.CommentsLoadedCallback(view, comment, 3);
         com.evsanor.pressreader.android.core.analytics.customprofiles.CommentsErrorCallback onError =
@@ -320,7 +320,7 @@ public final class ArticleMenu extends BasePopupWindow
             ShareHelper.bookmarkIssue(FragmentFactory.getActivity(themedContext), service, article, issue, flags);
         } else {
             // Enqueued before login opens, so the share can be replayed afterwards.
-            pendingActions.enqueue(new h0(this, item, 2));
+            pendingActions.enqueue(() -> handleShare(item));
             AppContainer.getInstance().getPreferenceManager().showLogin(themedContext);
         }
     }
@@ -482,7 +482,7 @@ public final class ArticleMenu extends BasePopupWindow
 
         if (showSettings) {
             itemList.add(new FeedSection(0, R.drawable.ic_settings_black_24dp,
-                    resources.getString(R.string.main_settings), null, new com.appboy.a_2(this)));
+                    resources.getString(R.string.main_settings), null, () -> { dismiss(); menuActions.openSettings(); }));
         }
 
         // Checked again before showing. Also shows an empty list when the page-set view applies.
