@@ -180,4 +180,9 @@ public final class CollectionsViewModel extends ViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
+
+    /** The collections list under the name the multi-RSS home observes it by. */
+    public final MutableLiveData<Resource<CollectionList>> getIssueFeed() {
+        return issuesState;
+    }
 }

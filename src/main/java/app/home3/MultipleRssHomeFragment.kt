@@ -241,6 +241,12 @@ class MultipleRssHomeFragment : BaseHomeFragment(), ArticleActionListener {
         }
     }
 
+    /** One pager tab per collection of the loaded list; while it loads or fails, the pager is empty. */
+    private fun setIssueFeed(feed: app.core.Resource<app.model.CollectionList>?) {
+        pagerAdapter.collections = feed?.data
+        pagerAdapter.notifyDataSetChanged()
+    }
+
     override fun onNavigateUp() {
         // Smoothly returns to the first page. Does nothing when there is no view.
         view?.findViewById<ViewPager>(R.id.pager)?.setCurrentItem(0, true)

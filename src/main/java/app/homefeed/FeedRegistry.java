@@ -63,6 +63,11 @@ public final class FeedRegistry {
             currentFeed.addArticleListener(articleTtsProcessor);
             return currentFeed;
         }
+
+        /** The home screen's name for create(). */
+        public final BaseFeed createFeed() {
+            return create();
+        }
     }
 
 }
