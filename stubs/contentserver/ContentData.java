@@ -18,6 +18,8 @@ import java.util.UUID;
 public final class ContentData {
     /** The service every device account is registered with. */
     public static final String SERVICE_NAME = "PressReader";
+    /** How many other devices one user may be signed in on. */
+    public static final int DEVICE_LIMIT = 3;
 
     public final List<Publication> publications = new ArrayList<>();
     public final Map<String, Article> articles = new LinkedHashMap<>();
@@ -105,6 +107,8 @@ public final class ContentData {
     /** One registered device or signed-in user, known by its activation number. */
     static final class Activation {
         String number, id, clientNumber, serviceName;
+        /** Seconds since 1970 when it was made (the device list shows it as last active too). */
+        final long created = System.currentTimeMillis() / 1000;
         /** null for a device account */
         User user;
 
@@ -309,6 +313,17 @@ public final class ContentData {
 
     synchronized Activation activation(String number) {
         return number == null ? null : activations.get(number);
+    }
+
+    /** The user's sign-ins on devices other than this client number. */
+    synchronized List<Activation> otherDevices(User user, String clientNumber) {
+        Map<String, Activation> byClient = new LinkedHashMap<>();
+        for (Activation a : activations.values()) {
+            if (a.user == user && a.clientNumber != null && !a.clientNumber.equals(clientNumber)) {
+                byClient.put(a.clientNumber, a);
+            }
+        }
+        return new ArrayList<>(byClient.values());
     }
 
     synchronized void deactivate(String number) {

@@ -28,6 +28,8 @@ final class NdCommands {
     /** An nd error: the app reads error-code and error-message. */
     static final class Error extends Exception {
         final int code;
+        /** More of the error answer, after the message (the device list of a device limit). */
+        String extra = "";
 
         Error(int code, String message) {
             super(message);
@@ -103,7 +105,7 @@ final class NdCommands {
         try {
             command.run(new Request(request), answer);
         } catch (Error e) {
-            return error(e.code, e.getMessage());
+            return error(e.code, e.getMessage()).replace("</error-message>", "</error-message>" + e.extra);
         }
         return "<?xml version='1.0' encoding='UTF-8'?><nd version='1.0'>" + answer.root + "<response>" + answer.body + "</response></nd>";
     }
@@ -130,9 +132,22 @@ final class NdCommands {
         if (user == null) {
             throw new Error(102, "The user name or password is incorrect.");
         }
+        String clientNumber = rq.text("authentication/client-number");
+        List<ContentData.Activation> others = data.otherDevices(user, clientNumber);
+        if (others.size() >= ContentData.DEVICE_LIMIT) {
+            // 201: the account is signed in on as many other devices as it may be; the answer lists them.
+            Error limit = new Error(201, "This account is signed in on " + others.size() + " devices.");
+            StringBuilder list = new StringBuilder("<user-activations><user-name>" + esc(user.name) + "</user-name>");
+            for (ContentData.Activation o : others) {
+                list.append("<activation activation-number='").append(esc(o.number)).append("' client-number='").append(esc(o.clientNumber))
+                        .append("' client-name='My Phone' last-active-at='").append(o.created).append("' created-at='").append(o.created).append("'/>");
+            }
+            limit.extra = list.append("</user-activations>").toString();
+            throw limit;
+        }
         String service = rq.text("service-name");
         ContentData.Activation act = data.activate(service == null || service.isEmpty() ? ContentData.SERVICE_NAME : service,
-                rq.text("authentication/client-number"), user);
+                clientNumber, user);
         registration(a, act, user.name);
     }
 

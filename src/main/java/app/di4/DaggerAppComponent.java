@@ -140,7 +140,7 @@ public final class DaggerAppComponent implements app.di3.Component {
                 hotzoneControllerProvider.get(), appConfigurationProvider.get(), autoTranslationRepositoryProvider.get()));
         userNotificationsProvider = DoubleCheck.provider(UserNotification::new);
         authorizationManagerProvider = DoubleCheck.provider(() -> new AuthorizationManager(serverConfigProvider.get(),
-                accountInfoProvider.get(), serviceManagerProvider.get(), null));
+                accountInfoProvider.get(), serviceManagerProvider.get(), new app.publications.migration.MigrationContext()));
         collectionRepositoryProvider = DoubleCheck.provider(CollectionRepository::new);
         commentThreadRepositoryProvider = app.offline.CommentRepositoryProvider.CommentRepositoryProviderHolder.instance;
         pageSizeChooserProvider = DoubleCheck.provider(() -> new PageSizeChooser(contextProvider.get(),
