@@ -1,5 +1,7 @@
 package app.subscription2;
 
+import javax.inject.Provider;
+
 import app.bundles.BundleCatalogLoader;
 import app.core.ResourceReader;
 import app.library2.ServiceSubjectCache;

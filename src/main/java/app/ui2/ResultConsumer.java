@@ -182,7 +182,7 @@ public final class ResultConsumer implements Consumer {
 
                 // Two messages go out in this order: 200005 first, then 500001 carrying the
                 // throwable.
-                uu.a_2.a(t);
+                timber.log.Timber.e(t);
 
                 commentView.handler.sendEmptyMessage(200005);
 
@@ -199,7 +199,7 @@ public final class ResultConsumer implements Consumer {
 
                 ServicePair pair = (ServicePair) value;
 
-                ro.u_2 res = CollectionApi.fetchCollections(pair.second);
+                io.reactivex.Single res = CollectionApi.fetchCollections(pair.second);
                 // Results reach the repository through ResultDispatcher with kind 14.
                 ResultDispatcher dispatcher = new ResultDispatcher(repository, 14);
                 ep.f_2 single = new ep.f_2<>(res, dispatcher);
