@@ -20,7 +20,7 @@ import events.ServiceEvents
 import fragments.FragmentCallbacks
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import app.ui.transitions.HelpSection
+import ui.transitions.NavBar.HelpSection
 
 /**
  * Hosts the accounts list and account details in one pane or two, depending on the layout. It
@@ -56,7 +56,7 @@ class AccountsFragment : BaseFragment3(), ReachabilityMonitor.ServicesListener, 
         val activity = activity ?: return
         selectedService?.let { service ->
             val builder = AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert)
-            builder.setTitle(getString(if (service.isDeviceAccount) R.string.reset_activation else R.string.sign_out))
+            builder.setTitle(getString(if (service.isDeviceAccount()) R.string.reset_activation else R.string.sign_out))
             builder.setMessage(service.displayName)
             builder.setPositiveButton(R.string.btn_yes, SelectionDialogClickListener(this, activity, service, 0))
             builder.setNegativeButton(R.string.btn_no, ActivityDismissClickListener(this))
@@ -106,8 +106,8 @@ class AccountsFragment : BaseFragment3(), ReachabilityMonitor.ServicesListener, 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         AppContainer.getInstance().trackerProvider.attach(requireActivity())
-        subscriptions.add(AppContainer.getInstance().readerSettings.observe(this))
-        AppContainer.getInstance().readerSettings.refresh()
+        subscriptions.add(AppContainer.getInstance().readerSettings.subscribe(this))
+        AppContainer.getInstance().readerSettings.refreshIfStale()
         // The service_id argument is applied on the first attach only, so a later re-attach does
         // not reopen that service.
         if (initialArgsPending) {
@@ -158,7 +158,7 @@ class AccountsFragment : BaseFragment3(), ReachabilityMonitor.ServicesListener, 
 
     override fun onResume() {
         super.onResume()
-        navController.setCurrentSection(this, HelpSection.ACCOUNTS)
+        navController.selectSection(this, HelpSection.ACCOUNTS)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

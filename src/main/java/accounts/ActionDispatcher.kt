@@ -53,18 +53,18 @@ class ActionDispatcher(val target: Any, val kind: Int) : Consumer<Any?> {
             2->{
                 val presenter = target as SubscriptionPresenter
                 val builder: AlertDialog.Builder = AlertDialog.Builder(presenter.getThemedContext())
-                builder.j(R.string.error_dialog_title)
-                builder.c(R.string.error_network_error)
-                builder.d(R.string.btn_cancel, DialogPositiveListener(presenter, 0))
+                builder.setTitle(R.string.error_dialog_title)
+                builder.setMessage(R.string.error_network_error)
+                builder.setNegativeButton(R.string.btn_cancel, DialogPositiveListener(presenter, 0))
                 val dismissHandler: DialogDismissHandler = DialogDismissHandler(presenter)
                 builder.setOnDismissListener(dismissHandler)
-                builder.l()
+                builder.show()
             }
             3->{
                 val viewModel = target as SubscriptionsViewModel
                 // For this kind, o is always an error.
                 val throwable = o as Throwable
-                viewModel.subscriptionsData.l(ResourceHelper.error(throwable, viewModel.resourcesManager))
+                viewModel.subscriptionsData.postValue(ResourceHelper.error(throwable, viewModel.resourcesManager))
             }
             4->{
                 val activity = target as Activity

@@ -64,8 +64,8 @@ public final class ErrorStateConsumer implements Consumer {
                     // The presenter keeps the received object, while the view is reset and then
                     // given a separate UserInfo built from it.
                     UserInfo info = presenter.userInfo = (UserInfo) o;
-                    presenter.view.reset();
-                    presenter.view.showUserInfo(new UserInfo(info));
+                    presenter.view.onRefresh();
+                    presenter.view.setUserInfo(new UserInfo(info));
                     return;
                 }
             case 2:
@@ -104,7 +104,7 @@ public final class ErrorStateConsumer implements Consumer {
                     // result goes to ResponseHandler case 6.
                     Single single = loader.load().u(AndroidSchedulers.mainThread()).E(Schedulers.io());
                     ResponseHandler handler = new ResponseHandler(loader, 6);
-                    Functions.l_2 onError = Functions.e;
+                    io.reactivex.functions.Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
                     single.d(new ConsumerSingleObserver<>(handler, onError));
                     return;
                 }

@@ -25,7 +25,7 @@ public final class FragmentLoadTask extends AsyncTask<Void, Void, Void> {
             AccountDetailsFragment accountDetailsFragment2 = this.fragment;
             AuthorizationManager authorizationManager = accountDetailsFragment2.billingRepository;
             Service service = accountDetailsFragment2.service;
-            authorizationManager.registerDevice(service.url, service.getName());
+            authorizationManager.registerDevice(service.getUrl(), service.getName());
             return null;
         } catch (Exception e) {
             Logger2.log(e);

@@ -3,7 +3,7 @@ package accounts;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.di2.AppContainer;
 
@@ -32,7 +32,7 @@ import io.reactivex.internal.observers.CallbackCompletableObserver;
 import io.reactivex.internal.operators.completable.CompletableFromAction;
 
 /**
- * caseId 0 expects AccountsFragment, r_2 and Service in target, argument and extra. Any other
+ * caseId 0 expects AccountsFragment, FragmentActivity and Service in target, argument and extra. Any other
  * caseId expects CollectionServicePicker, Collection and Runnable instead.
  */
 public final class SelectionDialogClickListener implements DialogInterface.OnClickListener {
@@ -47,7 +47,7 @@ public final class SelectionDialogClickListener implements DialogInterface.OnCli
             case 0:
                 {
                     AccountsFragment activity = (AccountsFragment) target;
-                    r_2 fragmentActivity = (r_2) argument;
+                    FragmentActivity fragmentActivity = (FragmentActivity) argument;
                     Service service = (Service) extra;
                     AccountsFragment.Companion companion = AccountsFragment.INSTANCE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");

@@ -3,7 +3,7 @@ package accounts;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.di2.AppContainer;
 
@@ -32,13 +32,13 @@ import io.reactivex.internal.operators.completable.CompletableFromSingle;
  */
 public final class ServiceDialogClickListener implements DialogInterface.OnClickListener {
     public final AccountsFragment activity;
-    public final r_2 fragment;
+    public final FragmentActivity fragment;
     public final Service service;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         AccountsFragment accountsFragment = activity;
-        r_2 fragmentActivity = this.fragment;
+        FragmentActivity fragmentActivity = this.fragment;
         Service service = this.service;
         AccountsFragment.Companion companion = AccountsFragment.INSTANCE;
         Intrinsics.checkNotNullParameter(accountsFragment, "this$0");
@@ -62,7 +62,7 @@ public final class ServiceDialogClickListener implements DialogInterface.OnClick
         }
     }
 
-    public ServiceDialogClickListener(AccountsFragment accountsFragment, r_2 fragment, Service service) {
+    public ServiceDialogClickListener(AccountsFragment accountsFragment, FragmentActivity fragment, Service service) {
         activity = accountsFragment;
         this.fragment = fragment;
         this.service = service;
