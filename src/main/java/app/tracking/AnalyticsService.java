@@ -123,6 +123,11 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("home_feed");
     }
 
+    /** A catalog path the user browsed to, tracked as a screen. */
+    public void open(Activity activity, String path) {
+        trackScreen(activity, path);
+    }
+
     public void setTrackingEnabled(boolean enabled) {
         setOptIn(enabled);
     }
