@@ -185,4 +185,13 @@ public final class CollectionsViewModel extends ViewModel {
     public final MutableLiveData<Resource<CollectionList>> getIssueFeed() {
         return issuesState;
     }
+
+    /** The collections' state and the resources under the names the download actions read. */
+    public final MutableLiveData<Resource<CollectionList>> getCollectionsState() {
+        return issuesState;
+    }
+
+    public final ResourceReader getResources() {
+        return resourcesManager;
+    }
 }

@@ -203,7 +203,7 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
         }
     }
 
-    private fun refreshItem(article: Article?) {
+    fun refreshItem(article: Article?) {
         val adapter = adapter
         if (adapter != null) {
             if (article != null) {

@@ -128,4 +128,8 @@ public final class LibraryFeed extends BaseFeed {
         // Texts are already part of the loaded items, so they are passed through unchanged.
         return Observable.just((List<ArticleResult>) items);
     }
+
+    public final IssueData getLayout() {
+        return this.layout;
+    }
 }

@@ -2,6 +2,7 @@ package app.homefeed2
 
 import androidx.lifecycle.ViewModel
 import app.event.FeedEvent
+import app.homefeed.BaseFeed
 import app.tracking.AnalyticsService
 import config.AppConfiguration
 import config.AppContext
@@ -29,6 +30,9 @@ class FeedViewModel(
     val collectableEvents: Flow<HomeFeedEvent> = events.receiveAsFlow()
 
     val promptManager = PromptManager(appContext)
+
+    /** The section feeds opened from the home feed, by section id, kept while the view model lives. */
+    val categoryFeeds = HashMap<String, BaseFeed>()
 
     init {
         reload()

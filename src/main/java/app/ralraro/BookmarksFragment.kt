@@ -31,7 +31,7 @@ import app.feed.decor.ArticleDividerDecoration
 import app.feed.holders.ArticleViewHolderFactory
 import app.feed.holders.BookmarkViewHolderFactory
 import app.homefeed.BaseFeed
-import app.homefeed.BookmarksFeed
+import app.homefeed.CollectionFeed as BookmarksFeed
 import app.injection.BookmarksComponent
 import services.ServiceLocator
 import app.binding.ThumbnailBinder

@@ -95,4 +95,19 @@ public final class CollectionViewModel extends ViewModel {
         // Disposes every subscription added by loadItems.
         disposables.clear();
     }
+
+    /** The catalog the collection screen loads the collection's publication from. */
+    @SuppressWarnings("unchecked")
+    public final Lazy<database.NewspaperProvider> getNewspaperRepository() {
+        return (Lazy<database.NewspaperProvider>) repository;
+    }
+
+    /** The collection's publication is the first the catalog gives for its cid; none gives an empty state. */
+    public final void onNewspapersLoaded(java.util.List<Publication> publications) {
+        contentState.setValue(publications.isEmpty() ? new Resource.EmptyState<>(null, 3) : new Resource.SuccessState<>(publications.get(0), false));
+    }
+
+    public final void onNewspapersLoadFailed(Throwable error) {
+        contentState.setValue(new Resource.ErrorState<>("", false, null, 12));
+    }
 }

@@ -19,6 +19,8 @@ import io.reactivex.functions.Function;
 public final class ListMapper implements Function {
     public static final ListMapper JSON_PARSER = new ListMapper(0);
     public static final ListMapper EMPTY = new ListMapper(1);
+    /** Kind 2: the "items" element of a list response. */
+    public static final ListMapper GET_ITEMS = new ListMapper(2);
     public final int kind;
 
     // Kind 0 parses a JSON array, any other kind maps an error to an empty list
@@ -33,10 +35,12 @@ public final class ListMapper implements Function {
                     // JSON array.
                     return ItemList.parse(element.getAsJsonArray());
                 }
+            case 2:
+                return ((JsonElement) o).getAsJsonObject().get("items");
             default:
                 {
                     Throwable e = (Throwable) o;
-                    int initialValue = SearchAdapter.INITIAL_VALUE;
+                    int initialValue = 0;
                     // The throwable is ignored, and each failure gets its own new empty list.
                     return new ArrayList<>(0);
                 }
