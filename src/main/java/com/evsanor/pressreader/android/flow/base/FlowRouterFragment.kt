@@ -68,7 +68,7 @@ import io.reactivex.disposables.CompositeDisposable
  * Router that hosts the reading flow stack and wires the article navigator and flow listener into
  * the shared ArticleViewModel, so child fragments reach navigation through the view model.
  */
-class FlowRouterFragment : RouterFragment() {
+open class FlowRouterFragment : RouterFragment() {
 
     lateinit var viewModelProvider: ViewModelProvider.Factory
 
