@@ -14,6 +14,7 @@ import com.evsanor.kioskoymas.android.hc.R
  */
 open class PublicationDetailsView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
+    @JvmField
     val itemsRecycler: RecyclerView = RecyclerView(context)
 
     init {

@@ -48,8 +48,8 @@ import java.util.Date
 
 class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
 
-    private var adapter: SearchResultsArticlesAdapter? = null
-    private lateinit var loadingStatusView: SearchResultsAllStatusView
+    @JvmField var adapter: SearchResultsArticlesAdapter? = null
+    lateinit var loadingStatusView: SearchResultsAllStatusView
     private lateinit var itemsRecycler: RecyclerView
     private val activity: RouterHost
     private var viewModelRef: WeakReference<SearchViewModel2> = WeakReference<SearchViewModel2>(null)

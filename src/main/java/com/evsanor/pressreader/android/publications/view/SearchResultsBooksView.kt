@@ -44,14 +44,14 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) : FrameLayo
     }
 
     private val disposables = a_2()
-    private lateinit var loadingStatusView: LoadingStatusView
-    private lateinit var itemsRecycler: RecyclerView
+    lateinit var loadingStatusView: LoadingStatusView
+    lateinit var itemsRecycler: RecyclerView
     private var hasMore: Boolean = true
 
     var onClear: (() -> Unit)? = null
     private var edgePadding: Int = -1
-    private var openBookHelperRef: WeakReference<OpenBookHelper>? = null
-    private var booksRepositoryRef: WeakReference<BooksRepository>? = null
+    @JvmField var openBookHelperRef: WeakReference<OpenBookHelper>? = null
+    @JvmField var booksRepositoryRef: WeakReference<BooksRepository>? = null
 
     private val verticalSpacing = resources.getDimensionPixelOffset(
         R.dimen.publications_publication_vertical_cell_spacing
@@ -62,7 +62,7 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) : FrameLayo
     )
 
     private val presenter = SearchStatusObserver(this, context)
-    private var viewModelRef: WeakReference<SearchViewModel2> = WeakReference(null)
+    @JvmField var viewModelRef: WeakReference<SearchViewModel2> = WeakReference(null)
     private val viewStateKey: String = "booksTab"
 
     init {

@@ -98,7 +98,7 @@ class SearchResultsInterestsView(activity: RouterHost) :
     private lateinit var itemsRecycler: RecyclerView
     private var adapter: SearchResultsInterestAdapter? = null
 
-    private var viewModelRef: WeakReference<SearchViewModel2> = WeakReference(null)
+    @JvmField var viewModelRef: WeakReference<SearchViewModel2> = WeakReference(null)
     private val viewStateKey: String = "interestsTab"
 
     var onClear: (() -> Unit)? = null

@@ -28,7 +28,7 @@ import io.reactivex.disposables.CompositeDisposable as SubscriptionGroup
  */
 class SearchResultsPublicationsView : FrameLayout, Observer<Any?> {
 
-    private val subscriptions = SubscriptionGroup()
+    @JvmField val subscriptions = SubscriptionGroup()
     var onClear: (() -> Unit)? = null
     /**
      * A value of -1 means no edge padding was set, so the constructor falls back to the
@@ -37,10 +37,10 @@ class SearchResultsPublicationsView : FrameLayout, Observer<Any?> {
     private var edgePadding = -1
     private val excludedNewspapers = ArrayList<Newspaper>()
     private val verticalCellSpacing: Int = resources.getDimensionPixelOffset(R.dimen.publications_publication_vertical_cell_spacing)
-    private var cellSpacing: Int = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_spacing)
-    private val presenter = SearchResultsPublicationsCallback(this, context)
-    private var tabRef: WeakReference<SearchResultsFragment> = WeakReference(null)
-    private val tabKey = "publicationsTab"
+    @JvmField var cellSpacing: Int = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_spacing)
+    @JvmField val presenter = SearchResultsPublicationsCallback(this, context)
+    @JvmField var tabRef: WeakReference<SearchResultsFragment> = WeakReference(null)
+    @JvmField val tabKey = "publicationsTab"
 
 
     constructor(context: Context) : this(context, null)
