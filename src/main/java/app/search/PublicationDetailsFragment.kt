@@ -58,21 +58,21 @@ class PublicationDetailsFragment : BaseFragment3() {
 
     private val userSettings = AppContainer.getInstance().getUserSettings()
 
-    private val menuItems = mutableListOf<FeedSection>()
-    private lateinit var viewModel: PublicationViewModel
+    @JvmField val menuItems = mutableListOf<FeedSection>()
+    lateinit var viewModel: PublicationViewModel
     private lateinit var viewModelProvider: ViewModelProvider.Factory
     private val disposables = CompositeDisposable()
-    private var viewPager: ViewPager? = null
+    @JvmField var viewPager: ViewPager? = null
     private var appBarLayout: AppBarLayout? = null
     private var toolbar: Toolbar? = null
     private var tabLayout: TabLayout? = null
     private var mastheadView: TextView? = null
-    private var followButton: MaterialButton? = null
+    @JvmField var followButton: MaterialButton? = null
     private var toolbarExtender: View? = null
     private var subscribeButton: View? = null
     private var subscribeButtonContainer: View? = null
     private var calendarButton: ImageButton? = null
-    private var moreButton: ImageButton? = null
+    @JvmField var moreButton: ImageButton? = null
     private var noInternetView: View? = null
     private var loadingStatusView: LoadingStatusView? = null
     private var webViewerLayout: WebViewerLayout? = null

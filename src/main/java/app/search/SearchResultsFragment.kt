@@ -67,12 +67,12 @@ class SearchResultsFragment(arguments: Bundle?) :
     lateinit var openBookHelper: OpenBookHelper
     lateinit var booksRepository: BooksRepository
 
-    private var searchView: SearchView? = null
+    @JvmField var searchView: SearchView? = null
     private var suggestionsView: SearchSuggestionsView? = null
     private var tabLayout: TabLayout? = null
     private var viewPager: ViewPager2? = null
 
-    private lateinit var viewModel: SearchViewModel2
+    lateinit var viewModel: SearchViewModel2
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {

@@ -58,11 +58,11 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
     companion object
 
     lateinit var viewModelProvider: ViewModelProvider.Factory
-    private var toolbar: Toolbar? = null
-    private var loadingStatusView: LoadingStatusView? = null
-    private var recyclerView: RecyclerView? = null
-    private var adapter: CollectionAdapter? = null
-    private var source: CollectionSource? = null
+    @JvmField var toolbar: Toolbar? = null
+    @JvmField var loadingStatusView: LoadingStatusView? = null
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var adapter: CollectionAdapter? = null
+    @JvmField var source: CollectionSource? = null
     lateinit var viewModel: CollectionViewModel
 
     val settings = AppContainer.instance.appConfiguration

@@ -52,7 +52,7 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
     lateinit var loadingStatusView: SearchResultsAllStatusView
     private lateinit var itemsRecycler: RecyclerView
     private val activity: RouterHost
-    private var viewModelRef: WeakReference<SearchViewModel2> = WeakReference<SearchViewModel2>(null)
+    @JvmField var viewModelRef: WeakReference<SearchViewModel2> = WeakReference<SearchViewModel2>(null)
     private var lifecycleOwnerRef: WeakReference<LifecycleOwner> = WeakReference<LifecycleOwner>(null)
     private var searchPagerListenerRef: WeakReference<SearchTypeListener> = WeakReference<SearchTypeListener>(null)
     var onClear: (() -> Unit)? = null

@@ -94,7 +94,7 @@ class SearchResultsInterestsView(activity: RouterHost) :
         }
     }
 
-    private lateinit var loadingStatusView: LoadingStatusView
+    lateinit var loadingStatusView: LoadingStatusView
     private lateinit var itemsRecycler: RecyclerView
     private var adapter: SearchResultsInterestAdapter? = null
 
