@@ -92,6 +92,12 @@ final class RestApi {
                 "radio", Json.obj("baseUrl", server.url() + "radio/", "providerId", ContentData.SERVICE_NAME))));
         route("GET", "v1/homefeed/items", this::homefeed);
         route("POST", "v1/homefeed/token", (c, v) -> Json.obj());
+        // the home feed's other feeds: latest news, a category's articles, similar stories, a collection's items
+        route("GET", "v1/publications/feed/latest-news", this::homefeed);
+        route("GET", "v1/categories/{}/feed/items", (c, v) -> categoryFeed(c, v.get(0)));
+        route("GET", "v1/categories/{}/locales/{}/feed/items", (c, v) -> categoryFeed(c, v.get(0)));
+        route("GET", "articles/{}/similars", this::similars);
+        route("GET", "users/{}/collections/{}/items", this::collectionItems);
         route("GET", "v1/articles/{}", (c, v) -> views.lower(article(v.get(0)), c));
         route("GET", "articles/GetItems", this::items);
         route("GET", "articles/GetArticle", (c, v) -> Json.obj("Articles", List.of(Translator.translate(views.upper(article(c.param("key")), c), c.param("lng")))));
@@ -441,6 +447,59 @@ final class RestApi {
             items.add(Json.obj("id", all.get(i).id, "type", 1, "data", views.lower(all.get(i), c)));
         }
         return Json.obj("meta", Json.obj("firstToken", "0", "lastToken", String.valueOf(to)), "items", items);
+    }
+
+    /** One page of feed items from offset (or the startToken position), with the next position as lastToken. */
+    private Object feedPage(Call c, List<ContentData.Article> list) {
+        String token = c.param("startToken");
+        int from = Math.min(list.size(), token == null || token.isEmpty() ? c.intParam("offset", 0) : Integer.parseInt(token));
+        int to = Math.min(list.size(), from + c.intParam("limit", 20));
+        List<Object> items = new ArrayList<>();
+        for (ContentData.Article a : list.subList(from, to)) {
+            items.add(Json.obj("id", a.id, "type", 1, "data", views.lower(a, c)));
+        }
+        return Json.obj("meta", Json.obj("lastToken", String.valueOf(to), "totalCount", list.size()), "items", items);
+    }
+
+    // v1/categories/{id}/feed/items: the newest articles of a section or of the titles of a category
+    private Object categoryFeed(Call c, String category) {
+        List<ContentData.Article> list = new ArrayList<>();
+        for (ContentData.Article a : newestFirst()) {
+            if (category.equalsIgnoreCase(a.section) || category.equalsIgnoreCase(a.issue.publication.category)) {
+                list.add(a);
+            }
+        }
+        return feedPage(c, list);
+    }
+
+    // articles/{id}/similars: the other articles of the same section, newest first
+    private Object similars(Call c, List<String> v) {
+        ContentData.Article article = article(v.get(0));
+        List<ContentData.Article> list = new ArrayList<>();
+        for (ContentData.Article a : newestFirst()) {
+            if (a != article && a.section.equalsIgnoreCase(article.section)) {
+                list.add(a);
+            }
+        }
+        return feedPage(c, list);
+    }
+
+    // users/{user}/collections/{id}/items: the articles of a public collection, or of one of the caller's own
+    private Object collectionItems(Call c, List<String> v) {
+        List<ContentData.Article> list = new ArrayList<>();
+        synchronized (data) {
+            for (Map.Entry<String, List<ContentData.Collection>> owner : data.collections.entrySet()) {
+                for (ContentData.Collection col : owner.getValue()) {
+                    if (col.id.equals(v.get(1)) && (col.isPublic || owner.getKey().equals(c.owner()))) {
+                        for (String id : col.articleIds) {
+                            list.add(article(id));
+                        }
+                        return feedPage(c, list);
+                    }
+                }
+            }
+        }
+        throw new Failure(404, "No collection " + v.get(1));
     }
 
     // articles/GetItems?articles=a,b,
