@@ -175,12 +175,12 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                 KymAnalyticsConfig kymAnalyticsConfig = (KymAnalyticsConfig) obj;
                 Intrinsics.checkNotNullParameter(str, "$params");
                 Intrinsics.checkNotNullParameter(kymAnalyticsConfig, "it");
-                boolean hasQuery = StringsKt.I(kymAnalyticsConfig.trackingUrl, '?');
+                boolean hasQuery = kymAnalyticsConfig.trackingUrl.indexOf('?') >= 0;
                 String str2 = "&";
                 if (!hasQuery) {
                     str2 = "?";
                 }
-                return new URL(t0.b_2.a(new StringBuilder(), kymAnalyticsConfig.trackingUrl, str2, str));
+                return new URL(kymAnalyticsConfig.trackingUrl + str2 + str);
             case 1:
                 Service service = (Service) this.target;
                 Publication newspaper = (Publication) obj;

@@ -16,11 +16,11 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import on.b_2;
 
-import ro.u_2;
+import io.reactivex.Single;
 
-import tasks.ApiCallable;
+import app.callbacks.TrackingConfigLoader;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 import timber.log.Timber;
 
@@ -44,8 +44,8 @@ public final class KymAnalyticsConfigRepository {
         this.cacheTtlMillis = 1800000L;
         this.prefs = context.getSharedPreferences("KymAnalyticsConfig", 0);
         Moshi.Builder builder = new Moshi.Builder();
-        builder.c(new b_2());
-        this.adapter = new Moshi(builder).adapter(KymAnalyticsConfig.class);
+        builder.add(new KotlinJsonAdapterFactory());
+        this.adapter = builder.build().adapter(KymAnalyticsConfig.class);
         // A stored value that fails to parse is only logged. config stays null, so the first
         // loadConfig() fetches.
         if (this.prefs.contains("config")) {
@@ -63,12 +63,12 @@ public final class KymAnalyticsConfigRepository {
             } catch (Exception e) {
                 Timber.Forest forest = Timber.Forest;
                 forest.tag("KymAnalyticsConfigRepository");
-                forest.d(e);
+                forest.e(e);
             }
         }
     }
 
-    public final u_2<KymAnalyticsConfig> loadConfig() {
+    public final Single<KymAnalyticsConfig> loadConfig() {
         KymAnalyticsConfig kymAnalyticsConfig = this.config;
         // Refetch when nothing is cached or the config is at least 30 minutes old. For example,
         // loadedAt 1,000,000 and now 2,800,000 gives 1,000,000 <= 1,000,000, so it reloads.
@@ -76,8 +76,8 @@ public final class KymAnalyticsConfigRepository {
             AnalyticsApi analyticsApi = this.api;
             Objects.requireNonNull(analyticsApi);
             // The previous config, possibly null, is passed to the TaskCallbackHandler.
-            return u_2.r(new ApiCallable(analyticsApi, 1)).E(io.reactivex.schedulers.Schedulers.io()).t(new ResultCallbackHandler(this, 0)).w(new TaskCallbackHandler(kymAnalyticsConfig, 0));
+            return Single.fromCallable(new TrackingConfigLoader(analyticsApi, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(new ResultCallbackHandler(this, 0)).onErrorReturn(new TaskCallbackHandler(kymAnalyticsConfig, 0));
         }
-        return u_2.s(kymAnalyticsConfig);
+        return Single.just(kymAnalyticsConfig);
     }
 }

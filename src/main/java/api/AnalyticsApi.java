@@ -1,10 +1,16 @@
 package api;
 
+import java.net.URL;
+
 import io.reactivex.Single;
 
 /**
- * The KYM analytics host: takes one form body (token and hex-encoded payload) per post.
+ * The KYM analytics endpoint: its config comes from the content server's get-tracking-config
+ * (app.callbacks.TrackingConfigLoader), its reading and download events go to the tracking URL
+ * that the config names.
  */
 public interface AnalyticsApi {
-    Single<String> post(String body);
+
+    /** Sends one event, whose data is in the URL's query; answers the HTTP status. */
+    Single<Integer> post(URL url);
 }

@@ -11,7 +11,7 @@ import app.core.ServiceManager;
 import analytics.CacheTtlListener;
 import analytics.DownloadTrackListener;
 import analytics.ReadTrackListener;
-import analytics.TrackingConfig;
+import analytics.KymAnalyticsConfig;
 import analytics.TrackingUrlListener;
 
 import java.util.concurrent.Callable;
@@ -38,7 +38,7 @@ public final class TrackingConfigLoader implements Callable {
                 return p3_2.a((p3_2) this.target);
             default:
                 ConfigHolder configHolder = (ConfigHolder) this.target;
-                TrackingConfig trackingConfig = new TrackingConfig();
+                KymAnalyticsConfig trackingConfig = new KymAnalyticsConfig();
                 NdRequest ndRequest = new NdRequest("get-tracking-config", false);
                 // Listeners must be attached before sendRequest, because they fill trackingConfig
                 // while the response is parsed.

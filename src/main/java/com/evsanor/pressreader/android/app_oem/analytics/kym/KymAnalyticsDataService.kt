@@ -8,13 +8,16 @@ import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.evsanor.pressreader.android.core.Service
-import config.GeneralInfo
+import config.AccountInfo as GeneralInfo
 import device.DeviceUtils
 import io.reactivex.schedulers.Schedulers
-import kym.AnalyticsApiClient
-import newspaper.NewspaperIssue
-import offline.OfflineAnalyticsRepository
-import services.NetworkMonitor
+import analytics.KymAnalyticsConfigRepository as AnalyticsApiClient
+import app.download.Issue as NewspaperIssue
+import presenters.PresenterHolder as OfflineAnalyticsRepository
+import app.core.NetworkUtils as NetworkMonitor
+import app.catalog.CompositeHandler
+import analytics.CallbackDispatcher
+import java.net.URL
 import app.core.ServiceManager
 import timber.log.Timber
 import java.io.IOException
@@ -25,7 +28,7 @@ class KymAnalyticsDataService(
     val apiClient: AnalyticsApiClient,
     val generalInfo: GeneralInfo,
     val serviceManager: ServiceManager,
-    val offlineCache: OfflineAnalyticsRepository
+    @JvmField val offlineCache: OfflineAnalyticsRepository
 ) {
 
     @JsonClass(generateAdapter = true)
@@ -41,14 +44,14 @@ class KymAnalyticsDataService(
         @Json(name = "device_type") val deviceType: String,
         @Json(name = "OS") val os: String = "android",
         @Json(name = "OS_version") val osVersion: String,
-        @Json(name = "page_number") var pageNumber: String? = null
+        @Json(name = "page_number") @JvmField var pageNumber: String? = null
     )
 
     val moshi: JsonAdapter<Payload> =
         Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Payload::class.java)
 
     init {
-        NetworkMonitor.runWhenConnected { offlineCache.postKymAnalytics() }
+        NetworkMonitor.connectionState?.subscribe(CompositeHandler(this, 2))
     }
 
     fun buildPayload(action: String, issue: NewspaperIssue): Payload {
@@ -65,7 +68,7 @@ class KymAnalyticsDataService(
             deviceType = if (DeviceUtils.isTablet()) "androidtablet" else "androidphone",
             osVersion = generalInfo.osVersion,
             cid = issue.cid,
-            issueDate = issue.issueDate?.run {
+            issueDate = issue.date?.run {
                 SimpleDateFormat("yyyy-MM-dd", Locale.US).format(this)
             } ?: ""
         )
@@ -83,7 +86,7 @@ class KymAnalyticsDataService(
             val values = ContentValues()
             values.put("key", "KymAnalytics")
             values.put("payload", postBody)
-            val database: SQLiteDatabase? = offlineCache.dao.databaseHelper.getDatabase()
+            val database: SQLiteDatabase? = offlineCache.wrapper.presenter.getDatabase()
             if (database != null) {
                 try {
                     database.insert("custom_analytics_offline", null, values)
@@ -96,8 +99,8 @@ class KymAnalyticsDataService(
 
     fun postPayload(payload: String) {
         val body = "token=YOUR_KYM_TOKEN&data=$payload"
-        apiClient.getApi()
-            .flatMap { it.post(body) }
+        apiClient.loadConfig().map(CallbackDispatcher(body, 0))
+            .flatMap { apiClient.api.post(it as URL) }
             .subscribeOn(Schedulers.io())
             .subscribe { _ -> }
     }

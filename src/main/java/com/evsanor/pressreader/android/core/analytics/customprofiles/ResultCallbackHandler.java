@@ -81,15 +81,15 @@ public final class ResultCallbackHandler implements io.reactivex.functions.Consu
                 {
                     KymAnalyticsConfigRepository repository = (KymAnalyticsConfigRepository) this.owner;
                     KymAnalyticsConfig config = (KymAnalyticsConfig) t;
-                    SharedPreferences storage = repository.storage;
+                    SharedPreferences storage = repository.prefs;
                     // The config is persisted first, then cached in memory, then its setting is
                     // pushed to the manager. SharedPreferences.apply writes asynchronously, so
                     // disk may lag briefly behind memory.
                     SharedPreferences.Editor editor = storage.edit();
-                    editor.putString("config", repository.gson.toJson(config));
+                    editor.putString("config", repository.adapter.toJson(config));
                     editor.apply();
                     repository.config = config;
-                    repository.manager.preferences.kymSetting = config.setting;
+                    repository.settings.analyticsSettings.readTrackThreshold = config.readTrackThreshold;
                     // The same config is returned so the chain continues with it unchanged.
                     return config;
                 }
