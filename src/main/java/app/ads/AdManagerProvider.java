@@ -1,7 +1,7 @@
 package app.ads;
 
-import adframework.AdvertisementFramework;
-import admanagersdk.AdManagerAdRequest;
+import advertising.AdvertisementFramework;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import app.ads2.AdPlacement;
 import app.ads2.AdPosition;
 import app.ads2.AdUnit;
@@ -20,10 +20,10 @@ import kotlin.jvm.functions.Function2;
 
 import device.DeviceUtils;
 
-import adsdk.AdRequest;
-import adsdk.AdSize;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
-import runtime.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import java.util.ArrayDeque;
 import java.util.LinkedHashSet;
@@ -134,7 +134,7 @@ public final class AdManagerProvider implements AdvertisementFramework {
         adView.setAdListener(new RetryAdListener(unit, this, onPreLoadAction, adView, onReadyAction, fallbackUsed, sizeQueue, onFailAction));
 
         AdRequest request = new AdManagerAdRequest(new AdManagerAdRequest.Builder());
-        ((BaseAdView) adView).a.d(request.internalRequest);
+        adView.loadAd(request);
 
         return adView;
     }
@@ -169,7 +169,7 @@ public final class AdManagerProvider implements AdvertisementFramework {
         // Unlike the interstitial path, onPreLoadAction runs before the request, not after a load.
         onPreLoadAction.invoke();
         AdRequest request = new AdManagerAdRequest.Builder().build();
-        ((BaseAdView) adView).a.d(request.internalRequest);
+        adView.loadAd(request);
 
         return adView;
     }

@@ -6,17 +6,17 @@ import android.view.View;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 
-import adframework.AdvertisementFramework;
+import advertising.AdvertisementFramework;
 import app.ads2.AdUnit;
 import app.ads2.AdUnit.Config;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import adsdk.AdRequest;
-import adsdk.AdSize;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
-import core.NotImplementedError;
+import kotlin.NotImplementedError;
 import kotlin.Unit;
 
 /**
@@ -75,7 +75,7 @@ public final class AdMobBannerProvider implements AdvertisementFramework {
         onPreLoadAction.invoke();
 
         BaseAdView baseAdView = adView;
-        baseAdView.a.d(request.buildInternalRequest());
+        baseAdView.loadAd(request);
 
         return adView;
     }

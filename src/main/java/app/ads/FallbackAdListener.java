@@ -3,21 +3,21 @@ package app.ads;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
-import admanagersdk.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
 import device.DeviceUtils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import adsdk.AdListener;
-import adsdk.AdRequest;
-import adsdk.AdSize;
-import adsdk.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 import logging.Logger;
 
-import runtime.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import java.util.ArrayDeque;
 
@@ -60,13 +60,13 @@ public final class FallbackAdListener extends AdListener {
         logger.log(adError.toString());
         // Example on a phone: 320x100 fails, 320x50 fails, the fallback 320x50 fails, and then
         // onFailAction runs after three failures.
-        if (!this.val$fallbackUsed.value) {
+        if (!this.val$fallbackUsed.element) {
             AdManagerAdView adManagerAdView = this.val$adView;
             if (!this.val$sizeQueue.isEmpty()) {
                 size = this.val$sizeQueue.pop();
             } else {
                 // Sizes exhausted: one last attempt with the smallest size for the device.
-                this.val$fallbackUsed.value = true;
+                this.val$fallbackUsed.element = true;
                 size = DeviceUtils.isTablet() ? this.val$provider.tabletFallbackSize : this.val$provider.phoneFallbackSize;
             }
             // The new size is reported to the caller before each retry.
@@ -74,7 +74,7 @@ public final class FallbackAdListener extends AdListener {
             adManagerAdView.setAdSizes(new AdSize[]{size});
             AdManagerAdView adManagerAdView2 = this.val$adView;
             AdRequest build = new AdManagerAdRequest(new AdManagerAdRequest.Builder());
-            ((BaseAdView) adManagerAdView2).a.d(build.internalRequest);
+            adManagerAdView2.loadAd(build);
             return;
         }
         this.val$onFailAction.invoke();

@@ -1,6 +1,6 @@
 package app.ads;
 
-import adsdk.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 import kotlin.Unit;
 

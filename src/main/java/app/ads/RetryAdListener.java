@@ -3,20 +3,20 @@ package app.ads;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
-import admanagersdk.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import app.ads2.AdPosition;
 import app.ads2.AdUnit.Config;
 
 import kotlin.jvm.functions.Function0;
 
-import adsdk.AdListener;
-import adsdk.AdRequest;
-import adsdk.AdSize;
-import adsdk.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 import logging.Logger;
 
-import runtime.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import java.util.ArrayDeque;
 
@@ -61,7 +61,7 @@ public final class RetryAdListener extends AdListener {
         this.val$adView.setAdListener(new ReadyAdListener(this.val$onReadyAction));
         AdManagerAdView adManagerAdView = this.val$adView;
         AdRequest build = new AdManagerAdRequest.Builder().build();
-        ((BaseAdView) adManagerAdView).a.d(build.internalRequest);
+        adManagerAdView.loadAd(build);
     }
 
     @Override
@@ -72,19 +72,19 @@ public final class RetryAdListener extends AdListener {
         logger.log(adError.toString());
         // The flag is shared with createInterstitialView, and once it is set the next failure goes
         // to onFailAction.
-        if (!this.val$flag.value) {
+        if (!this.val$flag.element) {
             AdManagerAdView adManagerAdView = this.val$adView;
             if (!this.val$sizeQueue.isEmpty()) {
                 Pair<Integer, Integer> pair = this.val$sizeQueue.pop();
                 size = new AdSize(pair.first, pair.second);
             } else {
-                this.val$flag.value = true;
+                this.val$flag.element = true;
                 size = new AdSize(320, 480);
             }
             adManagerAdView.setAdSizes(new AdSize[]{size});
             AdManagerAdView adManagerAdView2 = this.val$adView;
             AdRequest build = new AdManagerAdRequest(new AdManagerAdRequest.Builder());
-            ((BaseAdView) adManagerAdView2).a.d(build.internalRequest);
+            adManagerAdView2.loadAd(build);
             return;
         }
         this.val$onFailAction.invoke();

@@ -135,7 +135,7 @@ public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper
 					}
 				}
 				CloseableKt.closeFinally(fileOutputStream, null);
-				op.a_2 behaviorRelay = adsRepository.adsByPlacement;
+				com.jakewharton.rxrelay2.BehaviorRelay behaviorRelay = adsRepository.adsByPlacement;
 				// LinkedHashMap keeps placements in first-seen order, and each list keeps input
 				// order. For example, units [HOME a, ARTICLE b, HOME c] give {HOME:[a,c],
 				// ARTICLE:[b]}. A placement with no units has no key.
@@ -151,7 +151,7 @@ public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper
 					}
 					((List) obj).add(adUnit2);
 				}
-				behaviorRelay.c(linkedHashMap);
+				behaviorRelay.accept(linkedHashMap);
 				return;
 			case 1:
 				final AuthorizationPresenter authorizationPresenter = (AuthorizationPresenter) this.target;

@@ -5,22 +5,22 @@ import app.core.ServiceManager
 import config.AppConfiguration
 import io.reactivex.Single
 import schedulers.FeaturedContentRequest
-import subjects.BehaviorRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
 import timber.log.Timber
 
 class AdsRepository(
-    private val context: Context,
+    @JvmField val context: Context,
     private val appConfig: AppConfiguration,
     private val serviceManager: ServiceManager
 ) {
 
-    private var tag: String = AdsRepository::class.java.simpleName
+    @JvmField var tag: String = AdsRepository::class.java.simpleName
 
     /**
      * Starts as an empty map, so lookups return null or empty until the background load delivers,
      * and stay that way when ads are disabled.
      */
-    private val adsByPlacement = BehaviorRelay.createDefault<Map<AdPlacement, List<AdUnit>>>(emptyMap())
+    @JvmField val adsByPlacement = BehaviorRelay.createDefault<Map<AdPlacement, List<AdUnit>>>(emptyMap())
 
     init {
         if (appConfig.ads.isEnabled) {

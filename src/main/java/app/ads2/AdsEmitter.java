@@ -1,0 +1,70 @@
+package app.ads2;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.FileNotFoundException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import kotlin.Pair;
+
+/**
+ * Reads the ad units that were last stored for the repository (the {"config":[...]} file that
+ * ActionDispatcher kind 0 writes) and groups them by placement, in file order. No file: no ads.
+ */
+public final class AdsEmitter implements Callable<Map<AdPlacement, List<AdUnit>>> {
+    public final AdsRepository repository;
+
+    public AdsEmitter(AdsRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public Map<AdPlacement, List<AdUnit>> call() throws Exception {
+        Map<AdPlacement, List<AdUnit>> units = new LinkedHashMap<>();
+        JsonObject stored;
+        try (Reader reader = new InputStreamReader(repository.context.openFileInput(repository.tag), StandardCharsets.UTF_8)) {
+            stored = JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (FileNotFoundException e) {
+            return Collections.emptyMap();
+        }
+        for (JsonElement element : stored.getAsJsonArray("config")) {
+            AdUnit unit = read(element.getAsJsonObject());
+            List<AdUnit> list = units.get(unit.placement);
+            if (list == null) {
+                list = new ArrayList<>();
+                units.put(unit.placement, list);
+            }
+            list.add(unit);
+        }
+        return units;
+    }
+
+    private static AdUnit read(JsonObject json) {
+        String unitId = json.get("unitId").getAsString();
+        AdPlacement placement = AdPlacement.Companion.fromPlacement(json.get("placement").getAsString());
+        AdPosition position = AdPosition.Companion.fromPosition(json.get("position").getAsString());
+        if (json.has("interstitialFirst")) {
+            List<Pair<Integer, Integer>> sizes = new ArrayList<>();
+            for (JsonElement size : json.getAsJsonArray("sizes")) {
+                String[] dimensions = size.getAsString().split("x");
+                sizes.add(new Pair<>(Integer.parseInt(dimensions[0]), Integer.parseInt(dimensions[1])));
+            }
+            return new AdUnit.Interstitial(unitId, placement, position, json.get("interstitialFirst").getAsInt(),
+                    json.get("interstitialBetween").getAsInt(), json.get("interstitialPerSession").getAsInt(), sizes);
+        }
+        if (json.has("inlinePosition")) {
+            return new AdUnit.Inline(unitId, placement, position, json.get("inlinePosition").getAsInt());
+        }
+        return new AdUnit.Basic(unitId, placement, position);
+    }
+}
