@@ -68,6 +68,11 @@ public final class KymAnalyticsConfigRepository {
         }
     }
 
+    /** The KYM host, once the tracking config is at hand. */
+    public final Single<AnalyticsApi> getApi() {
+        return loadConfig().map(config -> this.api);
+    }
+
     public final Single<KymAnalyticsConfig> loadConfig() {
         KymAnalyticsConfig kymAnalyticsConfig = this.config;
         // Refetch when nothing is cached or the config is at least 30 minutes old. For example,

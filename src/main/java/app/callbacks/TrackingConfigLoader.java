@@ -4,7 +4,7 @@ import android.sax.Element;
 
 import bo.app.p3_2;
 
-import config.ConfigHolder;
+import auth.AuthProvider;
 
 import app.core.ServiceManager;
 
@@ -37,7 +37,7 @@ public final class TrackingConfigLoader implements Callable {
             case 0:
                 return p3_2.a((p3_2) this.target);
             default:
-                ConfigHolder configHolder = (ConfigHolder) this.target;
+                AuthProvider configHolder = (AuthProvider) this.target;
                 KymAnalyticsConfig trackingConfig = new KymAnalyticsConfig();
                 NdRequest ndRequest = new NdRequest("get-tracking-config", false);
                 // Listeners must be attached before sendRequest, because they fill trackingConfig

@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.app_oem
 
 import android.app.Application
 import android.content.res.Configuration
-import config.ConfigHolder as AuthProvider
+import auth.AuthProvider
 import braze.BrazeUseCase
 import cache.CacheHelper
 import cacheconfig.CacheOptions

@@ -16,8 +16,6 @@ import app.download.Issue as NewspaperIssue
 import presenters.PresenterHolder as OfflineAnalyticsRepository
 import app.core.NetworkUtils as NetworkMonitor
 import app.catalog.CompositeHandler
-import analytics.CallbackDispatcher
-import java.net.URL
 import app.core.ServiceManager
 import timber.log.Timber
 import java.io.IOException
@@ -99,8 +97,8 @@ class KymAnalyticsDataService(
 
     fun postPayload(payload: String) {
         val body = "token=YOUR_KYM_TOKEN&data=$payload"
-        apiClient.loadConfig().map(CallbackDispatcher(body, 0))
-            .flatMap { apiClient.api.post(it as URL) }
+        apiClient.getApi()
+            .flatMap { it.post(body) }
             .subscribeOn(Schedulers.io())
             .subscribe { _ -> }
     }
