@@ -2,6 +2,10 @@ package com.evsanor.pressreader.android.core.analytics.customprofiles;
 
 import android.content.Context;
 
+import analytics.AnalyticsBase;
+import analytics.AnalyticsInstance;
+import analytics.HitTracker;
+import analytics.ScreenHitBuilder;
 import app.di2.AppContainer;
 
 import com.google.android.gms.internal.gtm.zzbx;
@@ -9,19 +13,19 @@ import com.google.android.gms.internal.gtm.zzbx;
 import java.util.ArrayList;
 
 public final class GoogleAnalyticsHitSender implements HitSender {
-    public final s6.f_2 tracker;
+    public final HitTracker tracker;
 
     public GoogleAnalyticsHitSender(final AnalyticsConfig config) {
         Context context = AppContainer.getInstance().appContext;
-        ArrayList pending = s6.a_2.h;
-        s6.g_2 analytics = zzbx.zzg(context).zzc();
+        ArrayList pending = AnalyticsBase.listeners;
+        AnalyticsInstance analytics = zzbx.zzg(context).zzc();
         String trackerID = config.trackerID;
-        s6.f_2 newTracker;
+        HitTracker newTracker;
         // The tracker is created and zzW is called while holding the analytics object's lock, so
         // both steps happen together.
         synchronized (analytics) {
-            newTracker = new s6.f_2(analytics.d, trackerID);
-            newTracker.zzW();
+            newTracker = new HitTracker(analytics.services, trackerID);
+            newTracker.initialize();
         }
         this.tracker = newTracker;
     }
@@ -29,13 +33,13 @@ public final class GoogleAnalyticsHitSender implements HitSender {
     @Override
     public final void send(final String s) {
         try {
-            s6.f_2 tracker = this.tracker;
+            HitTracker tracker = this.tracker;
             if (tracker != null) {
                 // "&cd" is set on the tracker itself, so it stays on every later hit until it is
                 // set again.
-                tracker.c("&cd", s);
-                s6.c_2<s6.d_2> builder = new s6.d_2();
-                this.tracker.b(builder.a());
+                tracker.set("&cd", s);
+                ScreenHitBuilder builder = new ScreenHitBuilder();
+                this.tracker.send(builder.build());
             }
         }
         catch (Throwable t) {
