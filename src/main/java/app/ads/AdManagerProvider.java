@@ -66,7 +66,7 @@ public final class AdManagerProvider implements AdvertisementFramework {
 
     @Override
     public final boolean initConfig() {
-        Config config = (Config) AppContainer.getInstance().analyticsRegistry.getAdUnit(AdPlacement.ARTICLE, AdPosition.INTERSTITIAL);
+        Config config = (Config) AppContainer.getInstance().adsRepository.getAd(AdPlacement.ARTICLE, AdPosition.INTERSTITIAL);
         // Only the first non-null config is kept, and later calls never replace it. The method
         // returns true whether or not a config was found.
         if (config != null && this.config == null) {
@@ -123,7 +123,7 @@ public final class AdManagerProvider implements AdvertisementFramework {
         AdSize size;
         if (!sizeQueue.isEmpty()) {
             Pair<Integer, Integer> pair = sizeQueue.pop();
-            size = new AdSize(pair.first, pair.second);
+            size = new AdSize(pair.getFirst(), pair.getSecond());
         } else {
             size = new AdSize(320, 480);
         }

@@ -76,7 +76,7 @@ public final class RetryAdListener extends AdListener {
             AdManagerAdView adManagerAdView = this.val$adView;
             if (!this.val$sizeQueue.isEmpty()) {
                 Pair<Integer, Integer> pair = this.val$sizeQueue.pop();
-                size = new AdSize(pair.first, pair.second);
+                size = new AdSize(pair.getFirst(), pair.getSecond());
             } else {
                 this.val$flag.element = true;
                 size = new AdSize(320, 480);

@@ -62,18 +62,31 @@ public abstract class AdUnit {
         }
     }
 
-    /** A full-screen slot, tried in each of its sizes (width, height) in turn. */
+    /**
+     * A full-screen slot, tried in each of its sizes (width, height) in turn: shown first after
+     * firstIndex requests, then every interval requests, at most maxCount times.
+     */
     public static class Config extends AdUnit {
+        public final int firstIndex;
+        public final int interval;
+        public final int maxCount;
         public final List<Pair<Integer, Integer>> sizes;
 
-        public Config(String adUnitId, AdPlacement placement, AdPosition position, List<Pair<Integer, Integer>> sizes) {
+        public Config(String adUnitId, AdPlacement placement, AdPosition position, int firstIndex, int interval,
+                      int maxCount, List<Pair<Integer, Integer>> sizes) {
             super(adUnitId, placement, position);
+            this.firstIndex = firstIndex;
+            this.interval = interval;
+            this.maxCount = maxCount;
             this.sizes = sizes;
         }
 
         @Override
         public JsonObject toJson() {
             JsonObject json = super.toJson();
+            json.addProperty("interstitialFirst", firstIndex);
+            json.addProperty("interstitialBetween", interval);
+            json.addProperty("interstitialPerSession", maxCount);
             JsonArray array = new JsonArray();
             for (Pair<Integer, Integer> size : sizes) {
                 array.add(size.getFirst() + "x" + size.getSecond());
@@ -83,27 +96,11 @@ public abstract class AdUnit {
         }
     }
 
-    /** The article interstitial: shown first after interstitialFirst articles, then every interstitialBetween. */
+    /** The article interstitial as the server describes it. */
     public static final class Interstitial extends Config {
-        public final int interstitialFirst;
-        public final int interstitialBetween;
-        public final int interstitialPerSession;
-
         public Interstitial(String adUnitId, AdPlacement placement, AdPosition position, int interstitialFirst,
                             int interstitialBetween, int interstitialPerSession, List<Pair<Integer, Integer>> sizes) {
-            super(adUnitId, placement, position, sizes);
-            this.interstitialFirst = interstitialFirst;
-            this.interstitialBetween = interstitialBetween;
-            this.interstitialPerSession = interstitialPerSession;
-        }
-
-        @Override
-        public JsonObject toJson() {
-            JsonObject json = super.toJson();
-            json.addProperty("interstitialFirst", interstitialFirst);
-            json.addProperty("interstitialBetween", interstitialBetween);
-            json.addProperty("interstitialPerSession", interstitialPerSession);
-            return json;
+            super(adUnitId, placement, position, interstitialFirst, interstitialBetween, interstitialPerSession, sizes);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import app.consent.ConsentListener;
 
-import app.colors.FeedColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Decides whether automatic data collection starts enabled for one named app.
@@ -21,7 +21,7 @@ public final class DataCollectionConsent {
     public DataCollectionConsent(Context context, String appName, ConsentListener listener) {
         // The context is swapped before the preferences are opened, so the file is read from the
         // storage of the returned context.
-        context = FeedColors.ProtectedStorage.createContext(context);
+        context = ContextCompat.createDeviceProtectedStorageContext(context);
 
         String prefFileName = "com.google.firebase.common.prefs:" + appName;
         SharedPreferences sharedPrefs = context.getSharedPreferences(prefFileName, 0);

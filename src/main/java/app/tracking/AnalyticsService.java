@@ -21,6 +21,14 @@ import catalog.Publication;
 public final class AnalyticsService implements AnalyticsTracker {
     public final List<AnalyticsTracker> trackers = new CopyOnWriteArrayList<>();
 
+    public AnalyticsService() {
+    }
+
+    /** The trackers that the DI graph collects (app.tracking.ProviderFactory kind 0). */
+    public AnalyticsService(java.util.Set<? extends AnalyticsTracker> trackers) {
+        this.trackers.addAll(trackers);
+    }
+
     public void addTracker(AnalyticsTracker tracker) {
         trackers.add(tracker);
     }

@@ -138,8 +138,8 @@ public final class AnalyticsTracker2 implements AnalyticsTracker, SponsorPdfTrac
         // or industry is logged as "0", so both keys always carry a value.
         final CharSequence currentHotspotId = this.hotzoneController.hotspot.id;
         String hotspotId = (currentHotspotId == null || currentHotspotId.length() == 0) ? "0" : this.hotzoneController.hotspot.id;
-        final CharSequence currentIndustry = this.hotzoneController.hotspot.industry;
-        String industry = (currentIndustry == null || currentIndustry.length() == 0) ? "0" : this.hotzoneController.hotspot.industry;
+        final CharSequence currentIndustry = this.hotzoneController.hotspot.category;
+        String industry = (currentIndustry == null || currentIndustry.length() == 0) ? "0" : this.hotzoneController.hotspot.category;
         final Logger.Companion instance = Logger.INSTANCE;
         final Logger.Companion logger = instance;
         final String category = this.category;
@@ -271,8 +271,8 @@ public final class AnalyticsTracker2 implements AnalyticsTracker, SponsorPdfTrac
         Intrinsics.checkNotNullParameter(title, "title");
         final CharSequence currentHotspotId = this.hotzoneController.hotspot.id;
         String hotspotId = (currentHotspotId == null || currentHotspotId.length() == 0) ? "0" : this.hotzoneController.hotspot.id;
-        final CharSequence currentIndustry = this.hotzoneController.hotspot.industry;
-        String industry = (currentIndustry == null || currentIndustry.length() == 0) ? "0" : this.hotzoneController.hotspot.industry;
+        final CharSequence currentIndustry = this.hotzoneController.hotspot.category;
+        String industry = (currentIndustry == null || currentIndustry.length() == 0) ? "0" : this.hotzoneController.hotspot.category;
         final Logger.Companion instance = Logger.INSTANCE;
         final Logger.Companion logger = instance;
         final String category = this.category;
@@ -515,7 +515,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker, SponsorPdfTrac
     }
 
     @Override
-    public final void trackAllPaymentOptions() {
+    public final void trackPaymentOptions() {
         final Logger.Companion instance = Logger.INSTANCE;
         final Logger.Companion logger = instance;
         final String category = this.category;

@@ -103,9 +103,9 @@ class GcmListener : FirebaseMessagingService() {
                 )
 
                 if (!description.isNullOrEmpty()) {
-                    builder.setStyle(NotificationCompat.BigTextStyle().apply {
-                        bigText(description)
-                    })
+                    builder.setStyle(NotificationCompat.BigTextStyle()
+                        .bigText(description)
+                    )
                 }
 
                 val imageIco = bundle["icon"]
@@ -137,10 +137,10 @@ class GcmListener : FirebaseMessagingService() {
                             .submit(imageSize, imageSize / 2)
                             .get()
 
-                        builder.setStyle(NotificationCompat.BigPictureStyle().apply {
-                            bigPicture(imageData)
-                            setSummaryText(description ?: contentText)
-                        })
+                        builder.setStyle(NotificationCompat.BigPictureStyle()
+                            .bigPicture(imageData)
+                            .setSummaryText(description ?: contentText)
+                        )
                     } catch (ex: Throwable) {
                         Logger.logError(ex)
                     }

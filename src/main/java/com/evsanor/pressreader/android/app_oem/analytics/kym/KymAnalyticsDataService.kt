@@ -56,7 +56,7 @@ class KymAnalyticsDataService(
         val service: Service? = serviceManager.getActiveService()
         val serverTimeStamp =
             service?.syncTime.toString()
-        val pbid = service?.takeIf { it.isRegistered() }?.fallbackUrl ?: "unregistered"
+        val pbid = service?.takeIf { it.isRegisteredUser() }?.fallbackUrl ?: "unregistered"
 
         return Payload(
             action = action,
