@@ -123,6 +123,11 @@ final class RestApi {
             return Json.obj();
         });
         route("GET", "social/vote", this::vote);
+        // sharing a comment by e-mail: allowed for an existing comment of an existing article
+        route("GET", "sharing/CheckAccessForEmailSharing", (c, v) -> {
+            article(c.param("articleId"));
+            return Json.obj("allowed", comment(c.param("commentKey")) != null);
+        });
         // collections
         route("GET", "collections", (c, v) -> Json.obj("items", collectionsOf(c)));
         route("POST", "collections", (c, v) -> saveCollection(c, null));
@@ -650,7 +655,7 @@ final class RestApi {
             }
             data.comments.get(cm.articleId).removeIf(x -> x == cm || cm.id.equals(x.parentId));
         }
-        return Json.obj();
+        return Json.obj("ok", true);
     }
 
     // VoteForPost (issueId, postId, vote 1/-1/0): answers the post.
