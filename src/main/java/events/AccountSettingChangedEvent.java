@@ -43,6 +43,6 @@ public final class AccountSettingChangedEvent {
     public final int hashCode() {
         // The hash is the service id cast to int, so events that are equal must have services with
         // equal ids.
-        return (int) this.service.id;
+        return (int) this.service.serviceId;
     }
 }

@@ -21,7 +21,7 @@ public final class ServiceIdentity {
     @Override
     public final int hashCode() {
         // The hash comes from the service id, not the key.
-        return (int) this.service.id;
+        return (int) this.service.serviceId;
     }
 
     public ServiceIdentity(Service service) {

@@ -23,7 +23,7 @@ public final class ServiceIdentityCopy {
     @Override
     public final int hashCode() {
         // The hash comes from the service id, not the key.
-        return (int) this.service.id;
+        return (int) this.service.serviceId;
     }
 
     public ServiceIdentityCopy(Service service) {

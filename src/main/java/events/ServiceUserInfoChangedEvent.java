@@ -41,6 +41,6 @@ public final class ServiceUserInfoChangedEvent {
 
     @Override
     public final int hashCode() {
-        return (int) this.service.id;
+        return (int) this.service.serviceId;
     }
 }

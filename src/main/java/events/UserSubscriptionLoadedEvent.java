@@ -15,7 +15,7 @@ public final class UserSubscriptionLoadedEvent {
     @Override
     public final int hashCode() {
         // The hash is status hash + id*31. For example, id 2 with status hash 5 gives 67.
-        return this.status.hashCode() + (((int) this.service.id) * 31);
+        return this.status.hashCode() + (((int) this.service.serviceId) * 31);
     }
 
     @Override

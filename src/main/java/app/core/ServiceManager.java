@@ -79,7 +79,7 @@ public final class ServiceManager {
                     final Service service = new Service();
                     service.serviceId = cursor.getLong(idxId);
                     service.name = cursor.getString(idxName);
-                    service.displayName = cursor.getString(idxDisplayName);
+                    service.setDisplayName(cursor.getString(idxDisplayName));
                     service.description = cursor.getString(idxDesc);
                     service.email = cursor.getString(idxEmail);
                     service.key = cursor.getString(idxKey);

@@ -105,9 +105,14 @@ class Service() : Parcelable {
             }
         }
 
-    var isOffline: Boolean = false
+    /** Java readers read the flag as this field; isOffline also persists it. */
+    @JvmField
+    var offline: Boolean = false
+
+    var isOffline: Boolean
+        get() = offline
         set(y) {
-            field = y
+            offline = y
             try {
                 AppContainer.getInstance()?.serverConfig?.getPreferences(PREFERENCE_KEY)?.edit()
                     ?.putBoolean(name + "_offline", y)
