@@ -205,6 +205,8 @@ public final class AppContainer {
     public AnalyticsService trackerProvider;
     public AnalyticsService analytics;
     public AnalyticsService analyticsService;
+    /** The trackers of the subscription prompts (free-trial screen). */
+    public AnalyticsService subscriptionPrompts;
     public DatabaseHelper networkProvider;
     public DatabaseHelper databaseManager;
     public DatabaseHelper dbHelper;
@@ -424,7 +426,7 @@ public final class AppContainer {
         // Names under which the screens reach the services resolved above.
         this.appContext = context;
         this.applicationContext = context;
-        this.trackerProvider = this.analytics = this.analyticsService = this.analyticsTracker;
+        this.trackerProvider = this.analytics = this.analyticsService = this.subscriptionPrompts = this.analyticsTracker;
         this.networkProvider = this.databaseManager = this.dbHelper = this.serviceProvider = this.databaseHelper;
         this.preferenceProvider = this.translationComponent = this.translationController = this.autoTranslateStateMonitor;
         this.userSettings = this.serverConfig;

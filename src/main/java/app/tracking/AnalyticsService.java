@@ -136,6 +136,16 @@ public final class AnalyticsService implements AnalyticsTracker {
         trackScreen(activity, path);
     }
 
+    /** The free-trial screen in its "trial expired" state. */
+    public void showTrialExpired(Activity activity) {
+        trackScreen(activity, "trial_expired");
+    }
+
+    /** The free-trial screen in its "complimentary access" state. */
+    public void showComplimentaryAccess(Activity activity) {
+        trackScreen(activity, "complimentary_access");
+    }
+
     public void setTrackingEnabled(boolean enabled) {
         setOptIn(enabled);
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.evsanor.kioskoymas.android.hc.R
-import e0.DeviceUtils
+import device.DeviceUtils
 import app.ui4.BaseFragment3
 
 class SplashFragment : BaseFragment3() {
