@@ -14,7 +14,7 @@ import app.di2.AppContainer
 import device.DeviceUtils
 import app.listeners.ClickListener
 import app.ui.CardBuilder
-import app.feed.holders.RalraRoArticleHolder
+import app.ui4.RalraRoArticleHolder
 import app.ui4.BaseFragment3
 import com.evsanor.kioskoymas.android.hc.R
 
