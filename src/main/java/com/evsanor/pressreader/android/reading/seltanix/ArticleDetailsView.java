@@ -1,11 +1,11 @@
 package com.evsanor.pressreader.android.reading.seltanix;
 
-import actions.ContinuationClickListener;
+import accounts.ViewClickListener;
 import actions.PaywallClickListener;
 import app.ads2.AdPlacement;
 import app.ads2.AdUnit;
 import app.ads2.AdsRepository;
-import ads.ArticleFetchErrorConsumer;
+import app.ads2.ActionDispatcher;
 import advertising.AdvertisementFramework;
 import analytics.ImpressionTracker;
 import session.SessionStore;
@@ -16,16 +16,16 @@ import app.seltanix.scroll.TextScaler;
 import articleview.VoteController;
 import auth.ArticleDismissCallback;
 import app.autotranslate.AutoTranslateStateMonitor;
-import autotranslate.EmbeddedImageClickListener;
+import app.autotranslate.PopupClickListener;
 import app.autotranslate.ReadingViewType;
 import badge.TranslationBadgeClickListener;
 import bridge.ArticleImagesListener;
 import bridge.SelectFunction;
-import cache.TranslationCacher;
+import catalog.DispatchingConsumer;
 import callbacks.LoginSuccessCallback;
 import app.callbacks.ResultCombiner;
 import app.bundles.BundleCatalogLoader;
-import catalog.TranslationConsumer;
+import app.bundles.MultiConsumer;
 import app.ui3.ToolbarActionClickListener;
 import clicks.TranslationInfoClickListener;
 import config.AppConfiguration;
@@ -52,25 +52,25 @@ import device.DeviceUtils;
 import app.di2.AppContainer;
 import app.di2.ContextProvider;
 import app.di2.ServiceComponent2;
-import errors.TranslationErrorConsumer;
+import app.auth.register.ErrorConsumer;
 import events.ProfileFollowers;
 import events.ServicePair;
 import bus.EventBus;
 import fetch.ArticleFetchConsumer;
-import follow.FollowClickListener;
+import app.navigation.ArticleClickListener;
 import app.download.ActionConsumer;
 import gallery.GalleryAdapter;
 import helpers.ArticleHelper;
 import hyphenation.HyphenationHelper;
-import imageclicks.HeaderImageClickListener;
+import app.publications.ui.DispatchClickListener;
 import imaging.ArticleImageUtils;
-import inlineimages.InlineImageClickListener;
+
 import interaction.GestureCallback;
 import interaction.ScrollCoordinator;
 import listeners.RetryClickListener;
 import listeners.SignInClickListener;
 import loaders.ArticleLoader;
-import media.EmbeddedMediaClickListener;
+import app.ui.publications.ToolbarClickListener;
 import app.issue.Article;
 import app.issue.ArticleMedia;
 import app.issue.DefaultPage;
@@ -85,7 +85,7 @@ import ui.transitions.FragmentFactory;
 import observers.ProfileFollowersObserver;
 import observers.ScaleEventObserver;
 import app.feed.holders.ArticlePreviewBinder;
-import profile.UserSummaryConsumer;
+import analytics.CallbackDispatcher;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import app.library2.ServiceSubjectCache;
 import repository.SubjectErrorConsumer;
@@ -595,8 +595,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                         "social/profiles/" + URLEncoder.encode(userId) + "/full").toSingle();
                 lifecycleDisposables.add(new io.reactivex.internal.operators.single.SingleMap<>(profileRequest, ResponseMapper.USER_PROFILE)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new UserSummaryConsumer(this, 8)));
-                followButton.setOnClickListener(new FollowClickListener(this, userId, 2));
+                        .subscribe(new CallbackDispatcher(this, 8)));
+                followButton.setOnClickListener(new ArticleClickListener(this, userId, 2));
             }
             if (appSettings.paywall.access != AppConfiguration.AccessLevel.Free) {
                 final ArticleSource source = article.source;
@@ -620,7 +620,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
             if (link.rel == LinkRelation.Continuation) {
                 hasContinuation = true;
                 readMoreButton.setText(link.text);
-                readMoreButton.setOnClickListener(new ContinuationClickListener(this, link, 2));
+                readMoreButton.setOnClickListener(new ViewClickListener(this, link, 2));
                 break;
             }
         }
@@ -767,7 +767,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                 headerImage.setVisibility(View.VISIBLE);
                 headerImage.getLayoutParams().height = height;
                 headerImage.requestLayout();
-                headerImage.setOnClickListener(new HeaderImageClickListener(this, image, 1));
+                headerImage.setOnClickListener(new DispatchClickListener(this, image, 1));
                 if (image instanceof DefaultPage) {
                     if (height == 0) {
                         headerImage.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -793,7 +793,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                                     ArticleDetailsView.this.headerImage.setImageBitmap(scaledAndRoundedImage);
                                 }
                             });
-                    headerImage.setOnClickListener(new EmbeddedImageClickListener(this, image, 3));
+                    headerImage.setOnClickListener(new PopupClickListener(this, image, 3));
                 } else {
                     timber.log.Timber.i(width + " / " + image.rect.width + " > 1 && " + articleLoader + " == null", new Object[0]);
 
@@ -1079,7 +1079,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                         imageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
-                    view.setOnClickListener(new InlineImageClickListener(this, inlineImage, 1));
+                    view.setOnClickListener(new DispatchClickListener(this, inlineImage, 1));
                     final TextView titleView = view.findViewById(R.id.image_title);
                     if (titleView != null && inlineImage.caption != null
                             && !TextUtils.isEmpty(inlineImage.caption.text)) {
@@ -1118,7 +1118,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                     }
                     imageViewsList.add(image);
                     allImageViews.add(image);
-                    view.setOnClickListener(new EmbeddedMediaClickListener(this, imgInfo, 1));
+                    view.setOnClickListener(new ToolbarClickListener(this, imgInfo, 1));
                     final RequestBuilder<Bitmap> bitmapBuilder = Glide.with(getContext()).asBitmap().load(imgInfo.thumbnailUrl);
                     bitmapBuilder.into(new CustomTarget<Bitmap>() {
                         @Override
@@ -1428,7 +1428,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
         articleDisposables.add(ArticleApi.fetchArticle(service,
                 String.valueOf(article.getDisplayTitle()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ArticleFetchConsumer(this, allowDownLoad, 1), new ArticleFetchErrorConsumer(this, 4)));
+                .subscribe(new ArticleFetchConsumer(this, allowDownLoad, 1), new ActionDispatcher(this, 4)));
     }
 
     public final boolean isPurchased() {
@@ -1691,8 +1691,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
         final String iso = language.iso;
         Single request = null;
         // Reuse an already downloaded translation of this article when there is one.
-        for (ArticleApi.CachedTranslation cached : ArticleApi.translatedArticles) {
-            if (cached.language.equals(iso) && cached.article.getDisplayTitle().equals(key)) {
+        for (ArticleApi.ArticleKey cached : (java.util.List<ArticleApi.ArticleKey>) ArticleApi.articleCache) {
+            if (cached.articleId.equals(iso) && cached.article.getDisplayTitle().equals(key)) {
                 request = Single.just(cached.article);
                 break;
             }
@@ -1704,10 +1704,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
             serviceRequest.addParam("lng", iso);
             serviceRequest.addParam("useContentProxy", "true");
             Single response = serviceRequest.toSingle().observeOn(io.reactivex.schedulers.Schedulers.computation());
-            request = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(new io.reactivex.internal.operators.single.SingleMap<>(response, ResponseMapper.TRANSLATED_ARTICLE), new TranslationCacher(iso, 3));
+            request = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(new io.reactivex.internal.operators.single.SingleMap<>(response, ResponseMapper.TRANSLATED_ARTICLE), new DispatchingConsumer(iso, 3));
         }
         translationDisposables.add(request
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TranslationConsumer(this, language, 1), new TranslationErrorConsumer(this, language, 1)));
+                .subscribe(new MultiConsumer(this, language, 1), new ErrorConsumer(this, language, 1)));
     }
 }
