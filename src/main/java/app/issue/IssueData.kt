@@ -244,7 +244,7 @@ open class IssueData {
 
         return ApiRequest(service, String.format("v1/issues/%s/pagesets", issueKey)).fetch()
                 .map(ListResponseMapper.PAGE_SETS)
-                .flatMap(ActionHandler(service, 0))
+                .flatMap { ActionHandler(service, 0).apply(it!!) as io.reactivex.SingleSource<Any> }
                 .subscribe(RunnableConsumer(this, listener, 1), IssueConsumer.ERROR_LOGGER)
     }
 
