@@ -85,7 +85,7 @@ class SectionFeedFragment : FlowFragment() {
      * Otherwise a new one is created and stored under the section id. Being lazy, this runs once
      * per fragment instance.
      */
-    private val dataProvider: CategoryFeed by lazy {
+    val dataProvider: CategoryFeed by lazy {
         val existingProvider = feedViewModel.categoryFeeds[section.id]
         if (existingProvider is CategoryFeed) {
             existingProvider.let {
