@@ -38,7 +38,7 @@ public final class ContentUrls {
             .subscribeOn(Schedulers.io())
             .onErrorReturnItem(CDN_HOSTS)
             .compose(reactive.RxCache.cache(String.valueOf(service != null ? service.getName() : (Object)null) + "/getThumbnailUrls"))
-            .map(com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileFunctions.randomPicker);
+            .map(com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileFunctions.PICK_RANDOM);
     }
 
     /**

@@ -67,7 +67,7 @@ public class ArticleMedia {
         }
 
         if (service != null) {
-            url = (String) ContentUrls.getThumbnailUrls(service).f();
+            url = (String) ContentUrls.getThumbnailUrls(service).blockingGet();
         }
 
         return url;

@@ -28,7 +28,7 @@ public final class PageLayoutSource implements PageUrlBuilder.UrlSource {
         // When offline or without a service, this returns null, so callers must handle a missing
         // URL.
         if (NetworkUtils.isConnected() && this.service != null) {
-            a = (String) ContentUrls.getThumbnailUrls(this.service).f();
+            a = (String) ContentUrls.getThumbnailUrls(this.service).blockingGet();
         }
         return a;
     }
