@@ -156,7 +156,7 @@ public final class BookListConsumer implements Consumer {
                     LibraryItemState event = (LibraryItemState) o;
                     Intrinsics.checkNotNullParameter(tracker, "this$0");
                     // Only the state of the event's item is emitted, not every tracked item.
-                    tracker.states.c(tracker.stateOf(event.item));
+                    tracker.states.onNext(tracker.stateOf(event.item));
                     return;
                 }
             default:

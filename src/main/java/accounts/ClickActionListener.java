@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ixdadex.ArticleFragment;
@@ -70,7 +69,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 int noValue = ToolbarActionsView.NO_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "$model");
                 model.selectedItems.clear();
-                model.selectedIssues.c(model.selectedItems);
+                model.selectedIssues.onNext(model.selectedItems);
                 return;
             case 5:
                 PageSliderAdapter adapter = (PageSliderAdapter) target;
@@ -94,20 +93,17 @@ public final class ClickActionListener implements View.OnClickListener {
                     ActionConsumer consumer = new ActionConsumer(view, 8);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_Pressreader_Info_Dialog_Alert);
                     String title = AppContainer.getInstance().appContext.getResources().getString(R.string.add_video);
-                    AlertController.AlertParams params = builder.a;
-                    params.d = title;
-                    params.u = null;
-                    params.t = R.layout.article_comments_add_video_url;
+                    builder.setTitle(title);
                     // The layout is inflated with no parent and not attached. The builder receives
                     // it as the dialog's content view.
                     View viewInflated = LayoutInflater.from(context).inflate(R.layout.article_comments_add_video_url, null, false);
-                    builder.k(viewInflated);
+                    builder.setView(viewInflated);
                     // The OK listener reads this field, so it must come from the same inflated
                     // view that was handed to the builder.
                     final EditText editText = viewInflated.findViewById(R.id.comments_video_url);
-                    builder.g(android.R.string.ok, new InputDialogClickListener(consumer, editText));
-                    builder.d(android.R.string.cancel, CancelDialogClickListener.instance);
-                    builder.l();
+                    builder.setPositiveButton(android.R.string.ok, new InputDialogClickListener(consumer, editText));
+                    builder.setNegativeButton(android.R.string.cancel, CancelDialogClickListener.instance);
+                    builder.show();
                     return;
                 }
                 return;

@@ -105,7 +105,7 @@ public final class ErrorStateConsumer implements Consumer {
                     Single single = loader.load().u(AndroidSchedulers.mainThread()).E(Schedulers.io());
                     ResponseHandler handler = new ResponseHandler(loader, 6);
                     io.reactivex.functions.Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
-                    single.d(new ConsumerSingleObserver<>(handler, onError));
+                    single.subscribe(new ConsumerSingleObserver<>(handler, onError));
                     return;
                 }
             case 6:
@@ -120,7 +120,7 @@ public final class ErrorStateConsumer implements Consumer {
                     Intrinsics.checkNotNullExpressionValue(error, "it");
                     // The error is turned into a resource-based error using the view model's
                     // resources, then posted to loadState.
-                    loadState.l(CommonHelpers.throwableToErrorWithResources(error, collectionViewModel.resources));
+                    loadState.postValue(CommonHelpers.throwableToErrorWithResources(error, collectionViewModel.resources));
                     return;
                 }
             default:

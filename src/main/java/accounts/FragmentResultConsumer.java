@@ -88,7 +88,7 @@ public final class FragmentResultConsumer implements Consumer {
                     Intrinsics.checkNotNullParameter(downloadStateTracker, "this$0");
                     // The event's contents are ignored; all states are collected again and
                     // emitted.
-                    downloadStateTracker.states.c(downloadStateTracker.collectStates());
+                    downloadStateTracker.states.onNext(downloadStateTracker.collectStates());
                     return;
                 }
         }

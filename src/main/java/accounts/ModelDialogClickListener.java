@@ -73,12 +73,12 @@ public final class ModelDialogClickListener implements DialogInterface.OnClickLi
                     Single items = model.loadItems();
                     // The items Single is paired with a completable running ContentAction case 1.
                     // CatalogConsumer case 0 receives the items.
-                    Single delayed = new SingleDelayWithCompletable<>(items, completable).u(AndroidSchedulers.mainThread()).E(Schedulers.io());
+                    Single delayed = new SingleDelayWithCompletable<>(items, completable).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
                     CatalogConsumer consumer = new CatalogConsumer(model, 0);
-                    Functions.l_2 onError = Functions.e;
+                    io.reactivex.functions.Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
                     ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, onError);
-                    delayed.d(observer);
-                    subscriptions.a(observer);
+                    delayed.subscribe(observer);
+                    subscriptions.add(observer);
                     return;
                 }
             case 2:

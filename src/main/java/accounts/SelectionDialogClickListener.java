@@ -61,13 +61,13 @@ public final class SelectionDialogClickListener implements DialogInterface.OnCli
                                 AppContainer.getInstance().context.getText(R.string.dlg_processing));
                         CompositeDisposable disposables = activity.disposables;
                         ServiceAction action = new ServiceAction(service, 1);
-                        Completable completable = new CompletableFromAction(action).w(Schedulers.io()).p(AndroidSchedulers.mainThread());
+                        Completable completable = new CompletableFromAction(action).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                         ProgressDismissRunnable onComplete = new ProgressDismissRunnable(activity, dialog, 0);
                         CallbackCompletableObserver observer = new CallbackCompletableObserver(onComplete);
-                        completable.a(observer);
+                        completable.subscribe(observer);
                         // Registered with the fragment's disposables so the pending work can be
                         // disposed along with the fragment's other subscriptions.
-                        disposables.a(observer);
+                        disposables.add(observer);
                     }
                     return;
                 }

@@ -51,12 +51,12 @@ public final class ServiceDialogClickListener implements DialogInterface.OnClick
             CompletableFromSingle fromSingle = new CompletableFromSingle<>(request);
             AuthorizationRunnable authorization = new AuthorizationRunnable(service, 0);
             CompletableFromAction fromAction = new CompletableFromAction(authorization);
-            Completable completable = new CompletableAndThenCompletable(fromSingle, fromAction).w(Schedulers.io()).p(AndroidSchedulers.mainThread());
+            Completable completable = new CompletableAndThenCompletable(fromSingle, fromAction).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             // AvatarUploadTask case 0 receives the fragment and the progress dialog so the
             // completion step can act on both.
             AvatarUploadTask onComplete = new AvatarUploadTask(accountsFragment, dialog, 0);
             CallbackCompletableObserver observer = new CallbackCompletableObserver(onComplete);
-            completable.a(observer);
+            completable.subscribe(observer);
             // Registered with the fragment's disposables so the chain can be disposed with them.
             accountsFragment.disposables.a(observer);
         }

@@ -145,19 +145,19 @@ public final class TaskHandler implements io.reactivex.functions.BiConsumer, io.
                 }
                 if (!NetworkUtils.isConnected()) {
                     final androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(fragment.getActivity());
-                    dialogBuilder.j(R.string.error_no_internet_connection);
-                    dialogBuilder.c(R.string.error_no_internet_connection_description);
-                    dialogBuilder.g(R.string.close, new CancelFinishListener(fragment));
-                    dialogBuilder.d(R.string.main_settings, new DialogActionListener(fragment, 0));
-                    dialogBuilder.l();
+                    dialogBuilder.setTitle(R.string.error_no_internet_connection);
+                    dialogBuilder.setMessage(R.string.error_no_internet_connection_description);
+                    dialogBuilder.setPositiveButton(R.string.close, new CancelFinishListener(fragment));
+                    dialogBuilder.setNegativeButton(R.string.main_settings, new DialogActionListener(fragment, 0));
+                    dialogBuilder.show();
                 }
                 else {
                     final androidx.appcompat.app.AlertDialog.Builder dialogBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(fragment.getActivity());
-                    dialogBuilder2.j(R.string.unexpected_error);
-                    dialogBuilder2.c(R.string.unexpected_error_description);
-                    dialogBuilder2.g(R.string.close, new SwitchClickListener(fragment, 0));
-                    dialogBuilder2.d(R.string.contact_us, new CancelActionListener(fragment, 0));
-                    dialogBuilder2.l();
+                    dialogBuilder2.setTitle(R.string.unexpected_error);
+                    dialogBuilder2.setMessage(R.string.unexpected_error_description);
+                    dialogBuilder2.setPositiveButton(R.string.close, new SwitchClickListener(fragment, 0));
+                    dialogBuilder2.setNegativeButton(R.string.contact_us, new CancelActionListener(fragment, 0));
+                    dialogBuilder2.show();
                 }
                 return;
             }
@@ -234,11 +234,11 @@ public final class TaskHandler implements io.reactivex.functions.BiConsumer, io.
                         // Null text is sent as "".
                         final io.reactivex.Single search = publicationsSearchViewModel.repository.search(service, text == null ? "" : text, 0, publicationsSearchViewModel.sorting).y();
                         final PublicationsFilterMapper publicationsFilterMapper = new PublicationsFilterMapper(clone, publicationsSearchViewModel);
-                        final io.reactivex.Single mapped = new io.reactivex.internal.operators.single.SingleMap<>(search, publicationsFilterMapper).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                        final io.reactivex.Single mapped = new io.reactivex.internal.operators.single.SingleMap<>(search, publicationsFilterMapper).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                         final DispatchConsumer dispatchConsumer = new DispatchConsumer(publicationsSearchViewModel, emptyState, 2);
                         final LoadErrorHandler loadErrorHandler = new LoadErrorHandler(publicationsSearchViewModel, emptyState);
                         final io.reactivex.internal.observers.ConsumerSingleObserver resultSubscriber = new io.reactivex.internal.observers.ConsumerSingleObserver<>(dispatchConsumer, loadErrorHandler);
-                        mapped.d(resultSubscriber);
+                        mapped.subscribe(resultSubscriber);
                         publicationsSearchViewModel.searchDisposable = resultSubscriber;
                     }
                 }

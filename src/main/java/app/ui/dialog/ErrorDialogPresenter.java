@@ -1,6 +1,5 @@
 package app.ui.dialog;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.di2.AppContainer;
@@ -17,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ErrorDialogPresenter extends InfoPresenter {
     public ErrorDialogPresenter(Service service, AccountHost infoView) {
-        Intrinsics.checkNotNullParameter(infoView, "infoView");
         // With a null userInfo, loadIssues fetches the profile until userInfo is set.
         super(service, infoView, null);
+        Intrinsics.checkNotNullParameter(infoView, "infoView");
     }
 
     @Override
@@ -30,7 +29,7 @@ public final class ErrorDialogPresenter extends InfoPresenter {
         // The throwable's own message is used unless the e-mail-in-use case below replaces it.
         String message = throwable.getMessage();
         AlertDialog.Builder builder = new AlertDialog.Builder(this.view.getContext());
-        builder.g(R.string.btn_ok, DismissListener.DEFAULT);
+        builder.setPositiveButton(R.string.btn_ok, DismissListener.DEFAULT);
         // An e-mail already in use gets its own message and a way to restore the password.
         if ((throwable instanceof JsonException) && Intrinsics.areEqual(((JsonException) throwable).errorMessage, "Accounting.Validators.LogonEmailUniqueValidator.ErrorMessage")) {
             message = AppContainer.getInstance().appContext.getString(R.string.error_email_exists_restore_password);
@@ -38,11 +37,10 @@ public final class ErrorDialogPresenter extends InfoPresenter {
             Intrinsics.checkNotNullExpressionValue(title, "getInstance().context.ge…tring.error_email_in_use)");
             // DialogClickListener type 0 needs this presenter as its target to open the
             // password-restore screen.
-            builder.d(R.string.forgot_password, new DialogClickListener(this, 0));
+            builder.setNegativeButton(R.string.forgot_password, new DialogClickListener(this, 0));
         }
-        AlertController.AlertParams params = builder.P;
-        params.d = title;
-        params.f = message;
-        builder.l();
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.show();
     }
 }

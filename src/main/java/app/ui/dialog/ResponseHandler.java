@@ -197,10 +197,10 @@ public final class ResponseHandler implements Consumer, Function {
                 // passed along with the message.
                 Logger2.logger.d(error);
                 androidx.lifecycle.MutableLiveData bookResults = searchViewModel.bookResults;
-                Resource current = (Resource) bookResults.d();
+                Resource current = (Resource) bookResults.getValue();
                 if (current != null) {
                     String message = searchViewModel.resourcesManager.getString(R.string.error_contacting_server);
-                    Resource<List<BookItem>> results = searchViewModel.bookResults.d();
+                    Resource<List<BookItem>> results = searchViewModel.bookResults.getValue();
                     if (results != null) {
                         value = (List<BookItem>) results.getData();
                     }
@@ -208,7 +208,7 @@ public final class ResponseHandler implements Consumer, Function {
                     // When bookResults holds nothing, null is set.
                     value = current.asError(message, true, value, false);
                 }
-                bookResults.l(value);
+                bookResults.postValue(value);
                 return;
             case 10:
                 ((androidx.lifecycle.MutableLiveData) this.target).m((TextScaler.ScaleState) obj);

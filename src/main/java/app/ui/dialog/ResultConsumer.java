@@ -84,10 +84,10 @@ public final class ResultConsumer implements Consumer {
                     androidx.lifecycle.MutableLiveData contentState = collectionViewModel.contentState;
                     Object first = CollectionsKt.first(list);
                     Intrinsics.checkNotNullExpressionValue(first, "it.first()");
-                    contentState.l(new Resource.SuccessState<>(first, false));
+                    contentState.postValue(new Resource.SuccessState<>(first, false));
                     return;
                 }
-                collectionViewModel.contentState.l(new Resource.ErrorState<>("", false, null, 12));
+                collectionViewModel.contentState.postValue(new Resource.ErrorState<>("", false, null, 12));
                 return;
             case 4:
                 PaymentViewModel paymentViewModel = (PaymentViewModel) this.target;
@@ -118,7 +118,7 @@ public final class ResultConsumer implements Consumer {
                 // Content is marked ready only when the banners carry data and the issues have
                 // already loaded. Otherwise nothing changes.
                 if (ResourceUtils.hasData(bannersResource) && viewModel.issuesLoaded.get()) {
-                    viewModel.isContentReady.m(Boolean.TRUE);
+                    viewModel.isContentReady.setValue(Boolean.TRUE);
                     return;
                 }
                 return;

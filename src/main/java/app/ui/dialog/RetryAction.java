@@ -33,7 +33,7 @@ public final class RetryAction implements Action {
             default:
                 PublicationsHubViewModel viewModel = (PublicationsHubViewModel) this.target;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                viewModel.bannersLoadingLiveData.m(Boolean.FALSE);
+                viewModel.bannersLoadingLiveData.setValue(Boolean.FALSE);
                 return;
         }
     }
