@@ -33,7 +33,7 @@ import app.premium.PaymentViewModel
 import app.ui2.SubscriptionPresenter
 import app.ui4.BaseFragment2
 import app.util.ViewHelpers
-import androidx.core.content.ContextCompat as FeedColors
+import colors.FeedColors
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.iap.IapProduct

@@ -29,7 +29,7 @@ public final class IndexedObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.h0
-    public final void onChanged(Object obj) {
+    public final void a(Object obj) {
         int i = 0;
         switch (this.kind) {
             case 0:
