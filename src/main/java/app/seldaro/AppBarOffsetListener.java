@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Fades and shrinks header views in step with how far the app bar is collapsed.
  */
-public final class AppBarOffsetListener implements AppBarLayout.d_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final RalraRoFragment viewModel;
     public final int toolbarHeight;
 
@@ -21,7 +21,7 @@ public final class AppBarOffsetListener implements AppBarLayout.d_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int offset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         RalraRoFragment ui = viewModel;
         int toolbarHeight2 = toolbarHeight;
         Intrinsics.checkNotNullParameter(ui, "this$0");
