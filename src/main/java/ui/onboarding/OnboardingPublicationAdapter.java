@@ -39,7 +39,7 @@ public final class OnboardingPublicationAdapter extends PublicationCellBinder {
       NewspaperInfo basicInfo = NewspaperInfo.fromCid(publication.getCid(), (String)null);
 
       // The callback writes to the captured cell whenever the loader delivers a bitmap.
-      super.imageLoader.load(cell.getImage(), basicInfo, new Function1<Bitmap, Unit>() {
+      super.imageLoader.loadCoverInto(cell.getImage(), basicInfo, new Function1<Bitmap, Unit>() {
          public final Unit invoke(Bitmap bitmap) {
             Intrinsics.checkNotNullParameter(bitmap, "bitmap");
             cell.setBitmap(bitmap);

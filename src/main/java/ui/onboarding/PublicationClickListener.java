@@ -43,7 +43,7 @@ public final class PublicationClickListener implements View.OnClickListener {
          Intrinsics.checkNotNullParameter(cell, "$cell");
          // The listener is notified before the cell's selection is refreshed. A null listener
          // skips only the notification.
-         PublicationCellBinder.Listener listener = binder.listener;
+         PublicationCellBinder.PublicationListener listener = binder.listener;
          if (listener != null) {
             listener.onPublicationSelected(publication);
          }
@@ -57,7 +57,7 @@ public final class PublicationClickListener implements View.OnClickListener {
          Intrinsics.checkNotNullParameter(binder, "this$0");
          Intrinsics.checkNotNullParameter(publication, "$publication");
          Intrinsics.checkNotNullParameter(cell, "$cell");
-         PublicationCellBinder.Listener listener = binder.listener;
+         PublicationCellBinder.PublicationListener listener = binder.listener;
          if (listener != null) {
             listener.onPublicationSelected(publication);
          }

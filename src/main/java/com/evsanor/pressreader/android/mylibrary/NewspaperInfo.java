@@ -15,7 +15,7 @@ import app.core.Period;
  * What is needed to find and open one issue: the publication's cid and the issue date, plus the
  * service, page and article to open it at. Two infos are equal when cid and issue date are.
  */
-public class NewspaperInfo implements Parcelable {
+public class NewspaperInfo implements Parcelable, app.core.IssueInfo {
     public String cid;
     public Date issueDate;
     public Date date;
@@ -98,6 +98,10 @@ public class NewspaperInfo implements Parcelable {
 
     public String getCid() {
         return cid;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public Date getIssueDate() {
