@@ -50,7 +50,7 @@ public final class CategoryFeed extends ListFeed {
     public final Observable<List<ArticleResult>> loadArticleTexts(List<? extends ArticleResult> items) {
         return super
                 .loadArticleTexts(items)
-                .i(new FlowBlockMapper(this, items, 0));
+                .flatMap(new FlowBlockMapper(this, items, 0));
     }
 
     /**

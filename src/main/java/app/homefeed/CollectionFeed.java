@@ -112,6 +112,6 @@ public class CollectionFeed extends BaseFeed {
         Intrinsics.checkNotNullParameter(result, "result");
         return super
                 .loadArticleTexts(result)
-                .i(new CollectionFlowMapper(result, this));
+                .flatMap(new CollectionFlowMapper(result, this));
     }
 }

@@ -73,8 +73,8 @@ public final class HomeFeedResponseHandler implements Function<JsonElement, Obse
             if (newArticles.size() == 0) {
                 articles = new SingleFromCallable<>(new StoreArticlesTask(owner, items, mode));
             } else {
-                Single loadedArticles = owner.fetchArticles(newArticles, new ArticleParams())
-                        .u(Schedulers.computation());
+                Single loadedArticles = owner.fetchArticles(newArticles, new ArticleRequest.CommentParams())
+                        .observeOn(Schedulers.computation());
                 articles = new SingleMap<>(loadedArticles, new ArticleMerger(owner, items, mode));
             }
 
