@@ -39,7 +39,7 @@ import java.net.URL
 class CallbackAdapter(
     val target: Any?,
     val kind: Int,
-) : uo.h_2<Any?>, uo.e_2<Any?, Any?> {
+) : io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Consumer<Any?> {
 
     /**
      * Behaviour depends on kind, and target and value are cast to that kind's types, so a
