@@ -1,11 +1,13 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's ad view (see AdSize). There is no ad network here:
- * every request ends with "no fill", told to the listener on the view's thread.
+ * every request ends with "no fill", told to the listener on the main thread.
  */
 public abstract class BaseAdView extends FrameLayout {
     private String adUnitId;
@@ -36,7 +38,7 @@ public abstract class BaseAdView extends FrameLayout {
         requests++;
         AdListener listener = adListener;
         if (listener != null) {
-            post(() -> listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No ad for " + adUnitId)));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No ad for " + adUnitId)));
         }
     }
 }
