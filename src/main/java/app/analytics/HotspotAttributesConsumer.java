@@ -12,7 +12,7 @@ import callbacks.HotzoneController;
  * Copies the hotspot from pair.first onto the current Appboy user. With no current user nothing is
  * set.
  */
-public final class HotspotAttributesConsumer implements io.reactivex.functions.Consumer {
+public final class HotspotAttributesConsumer implements HotzoneController.Listener {
     public final AnalyticsTracker tracker;
 
     public HotspotAttributesConsumer(AnalyticsTracker analyticsTracker) {
