@@ -2,9 +2,12 @@ package account;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.Date;
 
-public final class AccountDevice {
+public final class AccountDevice implements Parcelable {
     public final String activationNumber;
     public final String clientName;
     public final String clientNumber;
@@ -51,5 +54,35 @@ public final class AccountDevice {
         }
         AccountDevice accountDevice = (AccountDevice) obj;
         return Intrinsics.areEqual(this.activationNumber, accountDevice.activationNumber) && Intrinsics.areEqual(this.clientNumber, accountDevice.clientNumber) && Intrinsics.areEqual(this.clientName, accountDevice.clientName) && Intrinsics.areEqual(this.lastActiveAt, accountDevice.lastActiveAt) && this.isCurrentDevice == accountDevice.isCurrentDevice;
+    }
+
+    public static final Creator<AccountDevice> CREATOR = new Creator<AccountDevice>() {
+        @Override
+        public AccountDevice createFromParcel(Parcel in) {
+            String activationNumber = in.readString();
+            String clientNumber = in.readString();
+            String clientName = in.readString();
+            long lastActive = in.readLong();
+            return new AccountDevice(activationNumber, clientNumber, clientName, lastActive == -1L ? null : new Date(lastActive), in.readInt() != 0);
+        }
+
+        @Override
+        public AccountDevice[] newArray(int size) {
+            return new AccountDevice[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(activationNumber);
+        out.writeString(clientNumber);
+        out.writeString(clientName);
+        out.writeLong(lastActiveAt == null ? -1L : lastActiveAt.getTime());
+        out.writeInt(isCurrentDevice ? 1 : 0);
     }
 }

@@ -12,9 +12,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.findNavController
-import app.di2.ServiceComponentImpl
-import ui.onboarding.Injector
+import app.di4.DaggerAppComponent as ServiceComponentImpl
+import app.di3.Component.ComponentHolder as Injector
 import base.BaseBindingDialogFragment
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.databinding.FragmentDeviceManagementBinding
@@ -24,7 +23,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 
 class DeviceManagementFragment : BaseBindingDialogFragment<FragmentDeviceManagementBinding>() {
-    companion object
+    companion object {}
 
     /**
      * Assigned in onCreateView only when Injector.component is non-null. viewModel resolves lazily
@@ -42,7 +41,7 @@ class DeviceManagementFragment : BaseBindingDialogFragment<FragmentDeviceManagem
         val hideToolbar = arguments?.getBoolean("hideToolbar", false) ?: false
         requireBinding().toolbar.isVisible = !hideToolbar
         if (!hideToolbar) {
-            requireBinding().toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
+            requireBinding().toolbar.setNavigationOnClickListener { dismiss() }
         }
 
         requireBinding().recyclerView.adapter = adapter.apply {
@@ -121,7 +120,7 @@ class DeviceManagementFragment : BaseBindingDialogFragment<FragmentDeviceManagem
         )
 
         view.findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener {
-            findNavController().navigateUp()
+            dismiss()
         }
     }
 

@@ -168,6 +168,7 @@ public final class DaggerAppComponent implements app.di3.Component {
                 serverConfigProvider.get(), serviceManagerProvider.get()));
         userProfileRepositoryProvider = DoubleCheck.provider(profile.UserProfileRepository::new);
         viewModels.put(accounts2.ProfileViewModel.class, accounts2.ProfileViewModel::new);
+        viewModels.put(app.devicemanagement.DeviceManagementViewModel.class, app.devicemanagement.DeviceManagementViewModel::new);
         viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(viewModels));
     }
 

@@ -76,6 +76,16 @@ public class LoadingStatusView extends LinearLayout {
         show(false, message != null ? message : getContext().getString(R.string.loading_status_error), true);
     }
 
+    /** The spinner alone: something is loading. */
+    public void show() {
+        show(true, null, false);
+    }
+
+    /** A failed load with its message; the retry button only when another try can help. */
+    public void showError(String message, boolean canTryAgain) {
+        show(false, message, canTryAgain);
+    }
+
     /** Data is shown: the status area goes away. */
     public void hide() {
         setVisibility(GONE);
