@@ -97,7 +97,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         binding.playbackControlSpeed.setOnClickListener({ handleAction(PlayerCommand.CommandSpeed.INSTANCE) })
         binding.playbackControlRewind15.setOnClickListener { handleAction(PlayerCommand.CommandRewind.INSTANCE) }
         binding.playbackControlPrev.setOnClickListener { handleAction(PlayerCommand.CommandPrevious.INSTANCE) }
-        binding.playbackControlPlay.setOnClickListener { handleAction(PlayerCommand.CommandToggle) }
+        binding.playbackControlPlay.setOnClickListener { handleAction(PlayerCommand.CommandToggle.INSTANCE) }
         binding.playbackControlNext.setOnClickListener { handleAction(PlayerCommand.CommandNext.INSTANCE) }
         binding.playbackControlSkip15.setOnClickListener { handleAction(PlayerCommand.CommandForward.INSTANCE) }
         binding.radioToolbarClose.setOnClickListener { requireActivity().finish() }
@@ -197,7 +197,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         intent.action = TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA
         try {
             // Playback is toggled before the installer activity is launched.
-            handleAction(PlayerCommand.CommandToggle)
+            handleAction(PlayerCommand.CommandToggle.INSTANCE)
             startActivityForResult(intent, requestCode)
         } catch (err: ActivityNotFoundException) {
             Logger.instance.apply {
