@@ -101,6 +101,7 @@ public final class TextViewDialog extends Dialog implements ReachabilityMonitor.
   public final FileChooserChromeClient chromeClient;
   public SearchView searchView;
   public Article contextMenuItem;
+  public static int placeholder;
   public SearchQuery advSearch;
 
   @SuppressLint({"AddJavascriptInterface", "SetJavaScriptEnabled"})
@@ -177,7 +178,7 @@ public final class TextViewDialog extends Dialog implements ReachabilityMonitor.
   }
 
   @Override
-  public void accept(Object o) throws Exception
+  public void accept(List<? extends Service> o) throws Exception
   {
     List<Service> readerSettings = (List<Service>) o;
     List<Service> knownServices = AppContainer.getInstance().getDataStorage().getAllServices();
@@ -611,6 +612,7 @@ public final class TextViewDialog extends Dialog implements ReachabilityMonitor.
 
   public final class JsBridge
   {
+    public final TextViewDialog dialog = TextViewDialog.this;
     @JavascriptInterface
     public void call(String request) {
       Logger2.instance.setTag(TextViewDialog.class.getSimpleName());
