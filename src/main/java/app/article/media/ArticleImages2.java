@@ -59,7 +59,7 @@ public final class ArticleImages2 {
                     if (NdRequest
                             .downloadContent(AppContainer.getInstance()
                                             .getDataStorage()
-                                            .getService(),
+                                            .getDefaultService(),
                                     url,
                                     targetFile))
                         return targetFile;
@@ -96,7 +96,7 @@ public final class ArticleImages2 {
         // Any other URL not starting with "http" is taken as relative to the service base URL.
         // "https" also starts with "http" and is kept as is.
         if (!url.startsWith("http")) {
-            Service service = AppContainer.getInstance().getDataStorage().getService();
+            Service service = AppContainer.getInstance().getDataStorage().getDefaultService();
             return Urls.INSTANCE.getBaseUrl(service)
                     + url;
         }

@@ -108,12 +108,12 @@ public final class ArticleJson {
                 json.put("ContinuedFromPageName", layout.name);
             }
 
-            Service pressUser = AppContainer.getInstance().getDataStorage().getService();
+            Service pressUser = AppContainer.getInstance().getDataStorage().getDefaultService();
             String thumbnailNameFormat = null;
             if (pressUser != null) {
                 // The thumbnail format only gates images below. A null or empty format leaves
                 // Images empty.
-                thumbnailNameFormat = (String) ContentUrls.getThumbnailUrls(pressUser).f();
+                thumbnailNameFormat = (String) ContentUrls.getThumbnailUrls(pressUser).blockingGet();
             }
 
             JSONArray images = new JSONArray();
