@@ -215,6 +215,39 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
         this.period = period;
     }
 
+    /** The publication kind under the name the list screens use (Kotlin `filter.type`). */
+    public final Publication.PublicationKind getType() {
+        return kind;
+    }
+
+    public final void setType(Publication.PublicationKind kind) {
+        this.kind = kind;
+    }
+
+    /** The stored filter items (the filter settings) last applied by setItems. */
+    public List<app.filters.FilterItem> items = new ArrayList<>();
+
+    public final List<app.filters.FilterItem> getItems() {
+        return items;
+    }
+
+    /**
+     * Applies stored filter items: each item's own filter narrows this one by what it sets (kind,
+     * country, language, category, region); items without a filter are kept but change nothing.
+     */
+    public final void setItems(List<app.filters.FilterItem> filterItems) {
+        this.items = filterItems != null ? new ArrayList<>(filterItems) : new ArrayList<>();
+        for (app.filters.FilterItem item : this.items) {
+            NewspaperFilter f = item.filter;
+            if (f == null || f == this) continue;
+            if (f.kind != null) kind = f.kind;
+            if (f.country != null) country = f.country;
+            if (f.language != null) language = f.language;
+            if (f.category != null) category = f.category;
+            if (f.region != null) region = f.region;
+        }
+    }
+
     public final String getSearchText() {
         return query;
     }
