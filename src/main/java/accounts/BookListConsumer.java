@@ -1,6 +1,6 @@
 package accounts;
 
-import adapters.CommentListAdapter;
+import adapters.AdBlockHolder;
 
 import app.analytics.AnalyticsTracker2;
 import app.core.ErrorResult;
@@ -142,7 +142,7 @@ public final class BookListConsumer implements Consumer {
                     CommentsListPresenter presenter = (CommentsListPresenter) target;
                     List list = (List) o;
                     int defaultMode = CommentsListPresenter.DEFAULT_MODE;
-                    CommentListAdapter adapter = presenter.adapter;
+                    AdBlockHolder adapter = presenter.adapter;
                     // Items are replaced wholesale with a full data-set notification, then the
                     // empty state is refreshed from the new items.
                     adapter.setItems(presenter.toItems(list));

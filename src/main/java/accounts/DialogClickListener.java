@@ -18,7 +18,7 @@ import app.ui.dialog.ResponseHandler;
 import bundles.SubscriptionBundle;
 import comments.Comment;
 import comments.CommentThread;
-import adapters.CommentListAdapter;
+import adapters.AdBlockHolder;
 import app.core.NetworkUtils;
 import rx.RxCompletable;
 import reactive.RxSingle;
@@ -75,7 +75,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             default: {
                 BaseCommentsThreadView threadView = (BaseCommentsThreadView) this.first;
-                CommentListAdapter.CommentViewHolder viewHolder = (CommentListAdapter.CommentViewHolder) this.second;
+                AdBlockHolder.CommentViewHolder viewHolder = (AdBlockHolder.CommentViewHolder) this.second;
 
                 dialog.dismiss();
                 // The loading state shows until the observer receives a result or an error.
