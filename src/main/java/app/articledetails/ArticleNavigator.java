@@ -251,7 +251,7 @@ public final class ArticleNavigator {
      * private issue first needs content restrictions. Otherwise the article opens directly.
      */
     public final void openArticle(final Article article, final int sectionNumber, final int showResult, final View parent, boolean visible) {
-        disposables.d();
+        disposables.clear();
         // Drops a dialog left over from an earlier call before a new one may be created.
         dismissProgressDialog();
 
