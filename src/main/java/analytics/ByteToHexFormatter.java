@@ -1,6 +1,6 @@
 package analytics;
 
-import eq.d0_2;
+import kotlin.text.CharsKt;
 
 import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function1;
@@ -22,7 +22,7 @@ public final class ByteToHexFormatter extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         byte byteValue = ((Number) obj).byteValue();
-        d0_2.a(16);
+        CharsKt.checkRadix(16);
         // Masking with 255 maps negative bytes to 128..255, so -1 becomes "ff" instead of "-1".
         CharSequence charSequence = Integer.toString(byteValue & 255, 16);
         Intrinsics.checkNotNullExpressionValue(charSequence, "toString(this, checkRadix(radix))");
@@ -35,8 +35,8 @@ public final class ByteToHexFormatter extends Lambda implements Function1 {
         StringBuilder sb = new StringBuilder(2);
         // Adds 2 minus the length in zeros, which is at most one because the length is at least 1.
         IntIterator it = new IntRange(1, 2 - charSequence.length()).iterator();
-        while (((IntProgressionIterator) it).c) {
-            it.a();
+        while (it.hasNext()) {
+            it.nextInt();
             sb.append('0');
         }
         sb.append(charSequence);

@@ -217,9 +217,9 @@ public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper
 				final Service service = (Service) this.target;
 				// Each element of the incoming iterable is emitted and mapped through
 				// RequestFunction.
-				ro.o_2 source = ro.o_2.k((Iterable) t);
+				io.reactivex.Observable source = io.reactivex.Observable.fromIterable((Iterable) t);
 				RequestFunction requestFunction = new RequestFunction(service, 0);
-				ro.o_2 itemObservable = source.i(requestFunction);
+				io.reactivex.Observable itemObservable = source.flatMap(requestFunction);
 				return new s<>(itemObservable);
 			case 1:
 				final ItemListParser itemListParser = (ItemListParser) this.target;
@@ -288,7 +288,7 @@ public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper
 				PaymentOptionsFragment paymentOptionsFragment = (PaymentOptionsFragment) this.target;
 				int requestCode = PaymentOptionsFragment.REQUEST_CODE;
 				if (z) {
-					uu.a_2.a_3 logger = uu.a_2.a;
+					timber.log.Timber.Forest logger = timber.log.Timber.Forest;
 					StringBuilder message = LogMessageBuilder.start(logger, "Payment", "item purchased: ");
 					// issuesResponse may be null. Then the log and the ServiceRequest carry nulls,
 					// and nothing is opened.

@@ -22,7 +22,7 @@ import app.issue.Article
 import app.issue.Issue
 import app.issue.IssuePage
 import model.ArticleItem
-import items.SectionBlockView
+import blocks.SectionBlockView
 import app.library2.ServiceSubjectCache
 import presenters.ItemsPresenter
 import app.dq.DqResponse

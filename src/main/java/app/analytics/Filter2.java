@@ -10,7 +10,7 @@ import events.ResourceUrlUpdated;
  * Kind 0 keeps enabled ServiceFlag events. Any other kind keeps ResourceUrlUpdated events whose
  * serviceName equals CategoryFilter.ALL's name.
  */
-public final class Filter2 implements uo.i {
+public final class Filter2 implements io.reactivex.functions.Predicate {
 
     public final int kind;
 
@@ -22,12 +22,12 @@ public final class Filter2 implements uo.i {
     public static final Filter2 OPTED_IN_FILTER = new Filter2(0);
 
     @Override
-    public final boolean e(Object obj) {
+    public final boolean test(Object obj) {
         switch(kind) {
             case 0:
                 ServiceFlag serviceFlag = (ServiceFlag) obj;
                 Intrinsics.checkNotNullParameter(serviceFlag, "it");
-                return serviceFlag.enabled;
+                return serviceFlag.flag;
 
             default:
                 ResourceUrlUpdated resourceUrlUpdated = (ResourceUrlUpdated) obj;

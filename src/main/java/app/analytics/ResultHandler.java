@@ -169,10 +169,10 @@ public final class ResultHandler implements io.reactivex.functions.Consumer {
                 PreferenceUtils.putBoolean(appContext.preferences, "show_onboarding_experiment_state", false);
                 appContext.preferences.edit().putBoolean("is_splash_passed", false).apply();
                 appContext.setShowOnboarding(true);
-                to.a_2 compositeDisposable = splashViewModel.disposables;
-                ro.u_2 single = OnboardingService.submit(new OnboardingService(), status).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                io.reactivex.disposables.CompositeDisposable compositeDisposable = splashViewModel.disposables;
+                io.reactivex.Single single = OnboardingService.submit(new OnboardingService(), status).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 FeedActionHandler feedActionHandler = new FeedActionHandler(splashViewModel, 4);
-                wo.a_2.l_2 onError = wo.a_2.e;
+                wo.a_2.l_2 onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
                 io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(feedActionHandler, onError);
                 single.d(observer);
                 // The observer is kept in the view model's disposables so it can be disposed

@@ -258,7 +258,7 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
             }
             default: {
                 SyncTask task = (SyncTask) target;
-                to.b_2 disposable = (to.b_2) event;
+                io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) event;
                 Objects.requireNonNull(task);
                 // The resulting subscription is kept on the task. The incoming disposable goes to
                 // the sync service wrapped in a SyncCallback.
@@ -320,7 +320,7 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
                                         arrayList.add(result);
                                     }
                                 } catch (Throwable error) {
-                                    uu.a_2.a_3 logger = uu.a_2.a;
+                                    timber.log.Timber.Forest logger = timber.log.Timber.Forest;
                                     logger.o("SearchRepository");
                                     logger.l(error);
                                 }

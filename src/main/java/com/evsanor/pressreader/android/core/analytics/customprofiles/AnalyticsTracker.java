@@ -23,40 +23,40 @@ public final class AnalyticsTracker
     }
 
     public final void trackArticle(final Article article) {
-        ro.o_2<EventSender> profiles = this.getArticleProfiles(article);
+        io.reactivex.Observable<EventSender> profiles = this.getArticleProfiles(article);
         ActionHandler handler = new ActionHandler(article, 3);
-        uu.a_2.a_3 logger = uu.a_2.a;
-        profiles.p(handler, new LibraryCallbackDispatcher(logger, 0), wo.a_2.c, wo.a_2.d);
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+        profiles.subscribe(handler, new LibraryCallbackDispatcher(logger, 0), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     /**
      * Article links take priority. Without links, the issue's profiles are used only when the
-     * issue and its issue record both exist; otherwise dp.i.a is returned.
+     * issue and its issue record both exist; otherwise io.reactivex.Observable.empty() is returned.
      */
-    public final ro.o_2<EventSender> getArticleProfiles(final Article article) {
+    public final io.reactivex.Observable<EventSender> getArticleProfiles(final Article article) {
         Issue issue = article.paper;
         ArrayList links = article.links;
-        ro.o_2 profiles;
+        io.reactivex.Observable profiles;
         if (links != null) {
             final ProfileManager profileManager = this.profileManager;
-            profiles = ro.o_2.k(links).i(new ResponseMapper(profileManager, 0));
+            profiles = io.reactivex.Observable.fromIterable(links).flatMap(new ResponseMapper(profileManager, 0));
         } else {
-            profiles = issue != null && issue.getIssueRecord() != null ? this.getIssueProfiles(issue) : dp.i.a;
+            profiles = issue != null && issue.getIssueRecord() != null ? this.getIssueProfiles(issue) : io.reactivex.Observable.empty();
         }
         return profiles;
     }
 
-    public final ro.o_2<EventSender> getIssueProfiles(final Issue issue) {
+    public final io.reactivex.Observable<EventSender> getIssueProfiles(final Issue issue) {
         final ProfileManager profileManager = this.profileManager;
         return profileManager.getIssueConfigs(issue).F().i(androidx.recyclerview.widget.q_2.a).i(new CallbackAdapter(profileManager, 0));
     }
 
     public final void trackPageView(final int n, final Issue issue) {
-        ro.o_2<EventSender> profiles = this.getIssueProfiles(issue);
+        io.reactivex.Observable<EventSender> profiles = this.getIssueProfiles(issue);
         PagePreviewTracker tracker = new PagePreviewTracker(n, issue);
-        uu.a_2.a_3 logger = uu.a_2.a;
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
         // Errors reach the logger through ResultCallbackHandler case 0, which calls d with the
         // throwable.
-        profiles.p(tracker, new ResultCallbackHandler(logger, 0), wo.a_2.c, wo.a_2.d);
+        profiles.subscribe(tracker, new ResultCallbackHandler(logger, 0), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 }

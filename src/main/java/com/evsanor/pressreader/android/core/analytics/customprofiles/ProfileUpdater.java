@@ -4,7 +4,7 @@ import app.geometry.PageGeometry;
 
 import app.issue.Article;
 
-import app.seltanix.scroll.ScrollController;
+import app.scroll.ScrollController;
 
 import java.util.List;
 

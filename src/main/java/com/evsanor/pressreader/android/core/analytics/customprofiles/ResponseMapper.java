@@ -79,7 +79,7 @@ public final class ResponseMapper implements io.reactivex.functions.Function {
                                 }
                                 entry.size = to.serviceId;
                             } catch (Throwable t) {
-                                uu.a_2.a_3 logger = uu.a_2.a;
+                                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
                                 logger.o("CatalogService");
                                 logger.d(t);
                                 continue;
@@ -114,7 +114,7 @@ public final class ResponseMapper implements io.reactivex.functions.Function {
                 return (FeaturedContentHotSpotResponse) vm.hotSpotResponseType.fromJson(res);
             }
             default: {
-                return ro.u_2.s(((ItemFilter)target).filter((List)result));
+                return io.reactivex.Single.just(((ItemFilter)target).filter((List)result));
             }
         }
     }

@@ -41,7 +41,7 @@ public final class ResultCallbackHandler implements io.reactivex.functions.Consu
     public void accept(Object t) {
         switch (this.handlerType) {
             case 0:
-                ((uu.a_2.a_3) this.owner).d((Throwable) t);
+                ((timber.log.Timber.Forest) this.owner).d((Throwable) t);
                 return;
             case 1:
                 {
@@ -100,7 +100,7 @@ public final class ResultCallbackHandler implements io.reactivex.functions.Consu
                     return parser.parse(element);
                 }
             case 2:
-                return ro.o_2.l((List) t);
+                return io.reactivex.Observable.just((List) t);
             default:
                 {
                     // Counterpart of the primary-items branch in TaskCallbackHandler: this one

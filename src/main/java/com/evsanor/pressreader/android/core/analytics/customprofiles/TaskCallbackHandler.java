@@ -17,7 +17,7 @@ import app.data.ServiceSync;
 
 import app.errors.ResourceErrors;
 
-import app.feed.FeedAdapter;
+import feed.FeedAdapter;
 
 import app.holders.ResourceHolder;
 
@@ -140,7 +140,7 @@ public final class TaskCallbackHandler implements io.reactivex.functions.Consume
                     // The controller receives the new status before the sync is built, so it keeps
                     // that status even if the sync later fails.
                     OnboardingController.Companion.getInstance().setStatus(status);
-                    ro.u_2 sync = new ServiceSync().syncStatus(status, service);
+                    io.reactivex.Single sync = new ServiceSync().syncStatus(status, service);
                     return new zo.k_2<>(sync);
                 }
             case 3:
@@ -164,7 +164,7 @@ public final class TaskCallbackHandler implements io.reactivex.functions.Consume
                                 results.add(result);
                             }
                         } catch (Throwable e) {
-                            uu.a_2.a_3 logger = uu.a_2.a;
+                            timber.log.Timber.Forest logger = timber.log.Timber.Forest;
                             logger.o("DataProvider");
                             logger.l(e);
                         }

@@ -1,8 +1,8 @@
 package com.evsanor.pressreader.android.oem.fragment.kym;
 
-import co.MembersInjector;
+import dagger.MembersInjector;
 
-import lk.AdvertisementFramework;
+import advertising.AdvertisementFramework;
 
 import javax.inject.Provider;
 
