@@ -10,11 +10,11 @@ import app.home2.HomeViewModel;
  * Type 0 builds an AnalyticsTracker from a Context provider; any other type builds a HomeViewModel
  * from a ResourceReader provider. Each get creates a new instance.
  */
-public final class TrackerFactory implements qp.a_2 {
+public final class TrackerFactory implements javax.inject.Provider {
     public final int type;
-    public final qp.a_2 provider;
+    public final javax.inject.Provider provider;
 
-    public TrackerFactory(final qp.a_2 provider, final int type) {
+    public TrackerFactory(final javax.inject.Provider provider, final int type) {
         this.type = type;
         this.provider = provider;
     }
