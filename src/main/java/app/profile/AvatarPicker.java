@@ -16,7 +16,6 @@ import android.widget.Toast;
 import androidx.appcompat.widget.PopupMenu;
 import timber.log.Timber;
 
-import app.callbacks3.ResultDispatcher;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -307,6 +306,6 @@ public final class AvatarPicker {
         this.pendingPath = null;
         // Runs AvatarUploadTask with a progress indicator; the outcome goes to ResultHandler or
         // ResultDispatcher.
-        io.reactivex.Completable.fromAction(new AvatarUploadTask(this, bitmap, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(new ProgressTransformer<>(this.context)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultHandler(this, 2), new ResultDispatcher(this, 18));
+        io.reactivex.Completable.fromAction(new AvatarUploadTask(this, bitmap, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(new ProgressTransformer<>(this.context)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultHandler(this, 2), error -> { Timber.e(error); Toast.makeText(this.context, R.string.complete_action_faild, 0).show(); });
     }
 }
