@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.library2.ClientConfigRepository;
 import app.library2.ServiceSubjectCache;
-import app.analytics.AnalyticsTracker;
+import app.tracking.AnalyticsTracker;
 import auth.dialog.AuthProvider;
 import app.config.AppConfiguration;
 import app.content.NdRequest;
