@@ -74,7 +74,7 @@ class TaskConsumer(val target: Any,
                 listener.onError("Error is null")
             }
             1 -> {
-                val it = t as ServicePair<String>
+                val it = t as ServicePair
                 val receiver = target as App.OnServiceReceiver
                 // Only the first element of the pair is passed on.
                 receiver.onReceived(it.first)

@@ -66,6 +66,8 @@ public final class AccountViewModel extends ArticleFeedState {
     public final AuthorizationManager deviceAuthorizationManager;
     public final CompositeDisposable disposables;
     public final MutableLiveData<SocialOptionState> socialOptions = new MutableLiveData<>();
+    public boolean hasSocialProviders;
+    public boolean showOnboardingCaption;
     public final boolean isDemoMode;
 
     public AccountViewModel(
@@ -120,6 +122,7 @@ public final class AccountViewModel extends ArticleFeedState {
         if (Intrinsics.areEqual(accountEvent, AccountEvent.RetrySignIn.INSTANCE)) {
             Map<String, AuthProvider> map = clientConfigRepository.getProviders();
 
+            hasSocialProviders = !map.isEmpty();
             socialOptions.setValue(new SocialOptionState.SocialOptionProvided(map));
         } else if (Intrinsics.areEqual(accountEvent, AccountEvent.Cancel.INSTANCE)) {
             // Cancel returns to the social provider view for whatever providerId currently holds.

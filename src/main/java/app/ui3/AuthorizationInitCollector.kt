@@ -10,7 +10,6 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import device.DeviceUtils
-import app.util.ViewHelpers
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.accounts.authorization.view.OvalButton
 import kotlinx.coroutines.flow.Flow
@@ -183,7 +182,7 @@ internal class AuthorizationInitCollector(
                     fragment.binding.authorizationOnboarding.caption.apply {
                         text = resources.getString(R.string.sign_in)
                         gravity = Gravity.NO_GRAVITY
-                        ViewHelpers.show(this)
+                        visibility = View.VISIBLE
                     }
                     var captionText = fragment.resources.getString(R.string.sign_in_caption)
                     // The onboarding wording replaces the default caption only when the flag is
@@ -200,7 +199,7 @@ internal class AuthorizationInitCollector(
                                 View.VISIBLE
                             }
                         text = captionText
-                        ViewHelpers.show(this)
+                        visibility = View.VISIBLE
                     }
                     val formHeader = fragment.authorizationForm.header
                     val formMessage = formHeader.text
@@ -210,7 +209,7 @@ internal class AuthorizationInitCollector(
                         } else {
                             View.VISIBLE
                         }
-                    ViewHelpers.hide(fragment.binding.authorizationOnboarding.providerProgress)
+                    fragment.binding.authorizationOnboarding.providerProgress.visibility = View.GONE
                     // Posting defers showFormLayout to a later main-thread message, after the
                     // views added above have been attached.
                     fragment.binding.content.post {

@@ -33,7 +33,7 @@ public final class ConfigTextListener implements EndTextElementListener {
             case 1:
                 ReentrantReadWriteLock lock = MyLibraryCatalog.lock;
                 if (((MutableRef) target).value != null) {
-                    ((Issue) ((MutableRef) target).value).newsletter = "1".equals(value);
+                    ((Issue) ((MutableRef) target).value).isNewsletter = "1".equals(value);
                 }
                 return;
             case 2:

@@ -48,7 +48,7 @@ public final class ElementValueListener implements EndTextElementListener {
                     target.value = df.parse(body).getTime();
                 } catch (ParseException e) {
                     timber.log.Timber.Forest logger = timber.log.Timber.Forest;
-                    logger.o("Auth Services");
+                    logger.tag("Auth Services");
                     logger.d(e);
                 }
         }

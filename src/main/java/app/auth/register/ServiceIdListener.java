@@ -33,7 +33,7 @@ public final class ServiceIdListener implements EndTextElementListener {
                 // The flag is set only when an Issue is already in the ref; only exactly "1" is
                 // true.
                 if (((MutableRef)target).value != null) {
-                    ((Issue)((MutableRef)target).value).fullyDownloaded = "1".equals(text);
+                    ((Issue)((MutableRef)target).value).isFullyDownloaded = "1".equals(text);
                 }
                 break;
             default:

@@ -128,7 +128,7 @@ public final class ServiceSelectConsumer implements io.reactivex.functions.Consu
                 } else {
                     loader.query = (String) data.getSecond();
                     Intrinsics.checkNotNullExpressionValue(first, "data.first");
-                    loader.state = new Resource.SuccessState<>(first, false);
+                    loader.state = new Resource.SuccessState<>((List) first, false);
                 }
                 // Completion sees the new state first; a queued refresh is cleared before
                 // reloading, so each request triggers one follow-up load.
