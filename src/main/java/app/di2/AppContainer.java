@@ -218,6 +218,7 @@ public final class AppContainer {
     public ExceptionReporter crashReporter;
     public AccountInfo appInfo;
     public AccountInfo deviceInfo;
+    public AccountInfo sharedPrefsProvider;
     /** The navigation bar (a NavBarController); set by the start-up wiring (AppBootstrap). */
     public ui.transitions.NavBar dataComponent;
 
@@ -431,7 +432,7 @@ public final class AppContainer {
         this.preferenceProvider = this.translationComponent = this.translationController = this.autoTranslateStateMonitor;
         this.userSettings = this.serverConfig;
         this.crashReporter = this.exceptionReporter;
-        this.appInfo = this.deviceInfo = this.accountInfo.get();
+        this.appInfo = this.deviceInfo = this.sharedPrefsProvider = this.accountInfo.get();
         // The library's downloads go through the bound DownloadService.
         this.downloadController = new app.download3.DownloadClient(context);
     }
