@@ -614,6 +614,10 @@ public final class AppContainer {
         return getMyLibraryCatalog();
     }
 
+    public final MyLibraryCatalog getIssueManager() {
+        return getMyLibraryCatalog();
+    }
+
     public final MyLibraryCatalog getLibraryCatalog() {
         return getMyLibraryCatalog();
     }
