@@ -151,7 +151,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.v0_2;
+
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.lifecycle.LifecycleOwner;
@@ -463,7 +463,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
         relatedStories = findViewById(R.id.related_stories);
         final TextView showOriginalView = translationDisclaimer.findViewById(R.id.tv_show_original);
         showOriginalView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        showOriginalView.setOnClickListener(new com.appboy.ui.inappmessage.views.b_2(this, 4));
+        showOriginalView.setOnClickListener(v -> { restoreArticle(); listener.onArticleDataLoaded(new Resource.Empty<>(), article); });
         signInButton.setOnClickListener(new SignInClickListener(this, 3));
         tryAgainButton.setOnClickListener(new RetryClickListener(this, 3));
 
@@ -752,7 +752,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
 
     public final void loadHeaderImage(int width) {
         if (width == 0) {
-            this.post(new v0_2(this, 2));
+            this.post(() -> loadHeaderImage(getImageMaxWidth()));
             return;
         }
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);

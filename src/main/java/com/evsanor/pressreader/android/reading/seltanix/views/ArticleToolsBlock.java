@@ -183,7 +183,7 @@ public class ArticleToolsBlock extends FrameLayout {
      * icon shows, and bind() counts listening toward the "more" menu when this is false.
      */
     public static boolean isListenAllowed(Article article, ActionsConfig copyAvailabilityConfig, AppConfiguration appConfiguration) {
-        return !copyAvailabilityConfig.sharing || !appConfiguration.features.commentsEnabled || !appConfiguration.features.commentsEnabled || !article.isRestricted() || !appConfiguration.features.bookmarksEnabled || DeviceUtils.isTtsAvailable();
+        return !copyAvailabilityConfig.copying || !appConfiguration.features.commentsEnabled || !appConfiguration.features.commentsEnabled || !article.isRestricted() || !appConfiguration.features.bookmarksEnabled || DeviceUtils.isTtsAvailable();
     }
 
     /**
@@ -263,7 +263,7 @@ public class ArticleToolsBlock extends FrameLayout {
 
         final boolean online = NetworkUtils.isOnline();
 
-        shareIcon.setVisibility(availability.sharing ? VISIBLE : GONE);
+        shareIcon.setVisibility(availability.copying ? VISIBLE : GONE);
         shareIcon.setEnabled(online);
 
         tintIcon(online, shareIcon);
@@ -289,7 +289,7 @@ public class ArticleToolsBlock extends FrameLayout {
         // This tint is temporary. refreshBookmarkAfterLayout() at the end of bind() calls
         // updateBookmarkIcon(), which sets the colour filter again in both of its branches.
         tintIcon(availability.printing && online, bookmarkIcon);
-        bookmarkIcon.setOnClickListener(new com.appboy.ui.inappmessage.views.b_2(listener, 8));
+        bookmarkIcon.setOnClickListener(v -> listener.onBookmarkClicked());
 
         fontIcon.setOnClickListener(new FollowClickListener(this, 6));
 
