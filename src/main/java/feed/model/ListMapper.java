@@ -8,7 +8,6 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.search4.SearchAdapter;
 
 import io.reactivex.functions.Function;
 
