@@ -13,14 +13,10 @@ import app.fetch.PlayerViewModel
 import app.home2.PublicationsHubViewModel
 import app.issue.Article
 import app.openflow.ArticleOpenManager
-import app.openflow.OpenNewspaperHelper
-import app.openflow.PurchaseFlow
-import app.ui4.MainFragment
+import app.download.MyLibraryCatalog.CatalogChangedEvent
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.catalog.CatalogManager
 import com.evsanor.pressreader.android.core.downloading.DownloadService
-import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
-import events.LibraryItemEvent
 import events.ServicePair
 import events.ServiceRef
 import io.reactivex.functions.Consumer
@@ -40,17 +36,16 @@ class DispatchingConsumer(
         when (kind) {
             0 -> {
                 target as CatalogManager;
-                t as List<Any>;
-                target.saveItems(t);
+                @Suppress("UNCHECKED_CAST")
+                target.saveItems(t as List<Publication>);
             }
 
             1 -> {
                 target as BundleCatalogLoader;
                 t as ServicePair;
-                val pub = t.first
-                if (pub.isPurchased) {
-                    target.refresh()
-                }
+                // Any service change: refresh() itself compares the current service and reloads
+                // only what needs it.
+                target.refresh()
             }
 
             2 -> {
@@ -63,14 +58,12 @@ class DispatchingConsumer(
                 if (AppContainer.getInstance().getAppConfiguration().autoDownload.enabled) {
                     return;
                 }
-                val preferenceManager = AppContainer.getInstance().getPreferenceManager();
                 val syncService = AppContainer.getInstance().getSyncService();
                 val appContext = AppContainer.getInstance().context;
-                preferenceManager.resources.prepare()
                 val str = baseContext.getString(R.string.auto_download_issue_available, issue.title)
                 val dateFormat = baseContext.getString(R.string.date_format_1)
                 val defaultDateFormat = Locale.getDefault()
-                val dateString = issue.getIssueDateString(dateFormat, defaultDateFormat)
+                val dateString = java.text.SimpleDateFormat(dateFormat, defaultDateFormat).format(issue.getIssueDate())
                 val builder = syncService.buildNotification(
                     appContext,
                     null,
@@ -103,22 +96,6 @@ class DispatchingConsumer(
                 target as AutoTranslateStateMonitor;
                 t as ServiceRef;
                 target.onServiceChecked()
-            }
-
-            5 -> {
-                target as MainFragment;
-                t as LibraryItemEvent;
-                // The CID and issue date are read before open() is called on the item.
-                val issue3 = t.item;
-                val str2 = issue3.cid;
-                val issue4 = t.item;
-                val issueDate = issue4.issueDate;
-                val issue2 = t.item;
-                issue2.open();
-                val activityAsBase = target.getActivityAsBase();
-                val newspaperInfo = NewspaperInfo.create(str2, issueDate)
-                val events = PurchaseFlow.OpenOptions(newspaperInfo)
-                OpenNewspaperHelper.fetchAndOpen(activityAsBase, events, null)
             }
 
             6 -> {

@@ -15,7 +15,7 @@ import io.reactivex.Single
  * into [items]; [getPublications] reads them for one service only.
  */
 class PublicationsCatalog(private val providerSource: () -> NewspaperProvider) {
-    constructor() : this({ AppContainer.getInstance().newspaperProvider })
+    constructor() : this({ AppContainer.getInstance().getNewspaperProvider() })
 
     @JvmField
     var filter: NewspaperFilter = FilterFactory.createDefault()

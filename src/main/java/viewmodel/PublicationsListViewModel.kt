@@ -125,7 +125,7 @@ class PublicationsListViewModel(
     fun buildData(publications: List<Publication>): PublicationsListData {
         val current = catalog.filter
         val items = buildItems(Resource.Success(publications, false))
-        val provider = AppContainer.getInstance().newspaperProvider
+        val provider = AppContainer.getInstance().getNewspaperProvider()
         return PublicationsListData(
             filter = current,
             items = items,

@@ -2,7 +2,6 @@ package viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.home2.StateProvider
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import filter.menu.FilterMenuBase
 import io.reactivex.disposables.CompositeDisposable
@@ -11,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
  * What the publication screens (hub and filter list) share: the filter the screen shows, the
  * filter menu state the toolbar follows, and the requests that live as long as the view model.
  */
-abstract class PublicationsViewModelBase : ViewModel(), StateProvider {
+abstract class PublicationsViewModelBase : ViewModel() {
     @JvmField
     val disposables = CompositeDisposable()
 
@@ -22,8 +21,6 @@ abstract class PublicationsViewModelBase : ViewModel(), StateProvider {
     /** The filter menu the toolbar shows (null = closed). */
     @JvmField
     val filterMenu = MutableLiveData<FilterMenuBase>()
-
-    override fun getState(): MutableLiveData<FilterMenuBase> = filterMenu
 
     override fun onCleared() {
         disposables.clear()

@@ -15,7 +15,7 @@ import app.util.CollectionUtils;
 import kotlin.jvm.functions.Function1;
 import catalog.SearchSuggestion;
 import collections.CollectionHelpers;
-import collections.EmptyListValue;
+import kotlin.collections.EmptyList;
 import functional.ValueConsumer;
 
 /**
@@ -64,10 +64,10 @@ public final class IssuesConsumer implements ValueConsumer {
             if (list != null) {
                 // A retryable resource gets a trailing Loader item. For example, 10 built items
                 // become 11.
-                List items = CollectionHelpers.plus(listViewModel.buildItems(resource2), resource2.retryable ? CollectionUtils.listOf(new HubItemView.Loader()) : EmptyListValue.INSTANCE);
+                List items = CollectionHelpers.plus(listViewModel.buildItems(resource2), resource2.retryable ? CollectionUtils.listOf(new HubItemView.Loader()) : EmptyList.INSTANCE);
                 NewspaperFilter newspaperFilter = listViewModel.filter;
                 if (newspaperFilter != null) {
-                    EmptyListValue empty = EmptyListValue.INSTANCE;
+                    EmptyList empty = EmptyList.INSTANCE;
                     searchResult = new SearchResult(newspaperFilter, items, empty, empty, empty, null, null, 480);
                 }
             }

@@ -120,4 +120,10 @@ public final class NewspaperCache {
     public final void clearCache() {
         results.clear();
     }
+
+    /** Drops the cached lists and the pending refresh marks (the onboarding list's reset). */
+    public final void clear() {
+        refreshed.clear();
+        clearCache();
+    }
 }

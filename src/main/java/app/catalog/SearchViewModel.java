@@ -47,6 +47,22 @@ public final class SearchViewModel {
     public final FeaturedViewModel feed;
 
     /**
+     * What SearchResultBuilder adds to a search result besides the publications: the filter's
+     * categories, locations, languages and (for a country) regions. All on: the list toolbar
+     * offers them all. featuredViewModel is feed (the hot spot's featured documents).
+     */
+    public boolean loadCategories = true;
+    public boolean loadLocations = true;
+    public boolean loadLanguages = true;
+    public boolean loadRegions = true;
+    public FeaturedViewModel featuredViewModel;
+
+    /** The stored catalog the facets are read from. */
+    public final database.NewspaperProvider getCatalog() {
+        return app.di2.AppContainer.getInstance().getCatalog();
+    }
+
+    /**
      * Bit flags in i override the arguments. 1 forces withHistory false, 16 forces showFavorites
      * false, and 2, 4 and 8 turn on fromCache, sortable and autoLoad. Example: 31 gives false,
      * true, true, true, false.
@@ -69,6 +85,7 @@ public final class SearchViewModel {
         this.querySubject = new EventSubject<>();
         this.searchService = (LazyValue) LazyFactory.create(LibraryProviderLambda2.INSTANCE);
         this.feed = new FeaturedViewModel();
+        this.featuredViewModel = this.feed;
         this.filter = FilterFactory.createAllFilter();
         this.resultsLiveData = new g0_2<>();
         this.resultsLiveData.postValue(new Resource.LoadingState<>());

@@ -22,4 +22,14 @@ public final class ResourceReader {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "context.getString(resId)");
         return string;
     }
+
+    /** getStringResource under the name the view models use. */
+    public final String getString(int i) {
+        return getStringResource(i);
+    }
+
+    /** getIntResource under the name the view models use. */
+    public final int getInteger(int i) {
+        return getIntResource(i);
+    }
 }

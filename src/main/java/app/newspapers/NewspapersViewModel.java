@@ -185,13 +185,13 @@ public final class NewspapersViewModel extends ViewModel {
     public final void reset() {
         this.catalogSource.clear();
         PublicationsLoader categoryStore = this.categoryStore;
-        categoryStore.disposables.dispose();
-        categoryStore.resource = new Resource.Initial<>();
-        categoryStore.requested = false;
+        categoryStore.callbacks.dispose();
+        categoryStore.state = new Resource.Initial<>();
+        categoryStore.pendingRefresh = false;
         CatalogLoader subscriptionStore = this.subscriptionStore;
         subscriptionStore.disposables.dispose();
-        subscriptionStore.resource = new Resource.Initial<>();
-        subscriptionStore.requested = false;
+        subscriptionStore.catalog = new Resource.Initial<>();
+        subscriptionStore.loading = false;
         this.filterState.reset();
     }
 
@@ -355,8 +355,8 @@ public final class NewspapersViewModel extends ViewModel {
                     // With no categories yet, the section adds nothing, and the store's Loading
                     // state decides whether the loop stops.
                     this.categoryStore.load(new CategoriesReloadCallback(this));
-                    List<Category> localCategories = this.categoryStore.resource.getData();
-                    sectionLoading = this.categoryStore.resource instanceof Resource.Loading;
+                    List<Category> localCategories = this.categoryStore.state.getData();
+                    sectionLoading = this.categoryStore.state instanceof Resource.Loading;
                     if (localCategories != null && !localCategories.isEmpty()) {
                         NewspaperFilter.SortType categorySortType = PubHubConfigurationKt.toNewspaperFilterSortType(section.getSort());
                         SubConfig subSectionsConfigItem = section.getSubConfig();

@@ -26,7 +26,7 @@ open class PublicationsListView(context: Context, attrs: AttributeSet?) : FrameL
     private var haveIssues = false
     var title: String? = null
         private set
-    var type: String? = null
+    var type: Any? = null
         private set
 
     init {
@@ -51,7 +51,7 @@ open class PublicationsListView(context: Context, attrs: AttributeSet?) : FrameL
     }
 
     /** Shows [items] (the rows loaded so far) under [title]; [type] is the filter's type (e.g. books). */
-    fun showItems(items: List<HubItemView<*>>, title: String?, type: String?) {
+    fun showItems(items: List<HubItemView<*>>, title: String?, type: Any?) {
         this.title = title
         this.type = type
         var adapter = itemsRecycler.adapter as? HubCallbacks
