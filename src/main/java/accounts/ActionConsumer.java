@@ -24,7 +24,7 @@ import auth.dialog.AuthProvider;
 import app.core.Resource;
 import logging.Logger2;
 import io.reactivex.functions.Consumer;
-import subjects.BehaviorRelay;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Error handler of the account, subscription and book flows; {@code kind} selects the flow.
@@ -58,7 +58,7 @@ public final class ActionConsumer implements Consumer {
             case 1: {
                 ServiceSubjectCache cache = (ServiceSubjectCache) first;
                 Service service = (Service) second;
-                BehaviorRelay subject = (BehaviorRelay) third;
+                BehaviorSubject subject = (BehaviorSubject) third;
 
                 Throwable throwable = (Throwable) param;
 

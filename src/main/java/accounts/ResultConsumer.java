@@ -23,7 +23,7 @@ import app.core.SubscriptionState;
 import events.SubscriptionUpdatedEvent;
 import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Consumer;
-import subjects.BehaviorRelay;
+import io.reactivex.subjects.BehaviorSubject;
 import text.Strings;
 
 /**
@@ -60,7 +60,7 @@ public final class ResultConsumer implements Consumer {
             case 1: {
                 ServiceSubjectCache cache = (ServiceSubjectCache) first;
                 Service service = (Service) second;
-                BehaviorRelay subject = (BehaviorRelay) third;
+                BehaviorSubject subject = (BehaviorSubject) third;
                 SubscriptionState state = (SubscriptionState) param;
 
                 // The success state and SubscriptionUpdatedEvent go out only while the service is
@@ -108,7 +108,7 @@ public final class ResultConsumer implements Consumer {
             }
             default: {
                 Resource resource = (Resource) first;
-                BehaviorRelay subjectError = (BehaviorRelay) second;
+                BehaviorSubject subjectError = (BehaviorSubject) second;
                 Function1 loadCallback = (Function1) third;
 
                 Throwable throwable = (Throwable) param;

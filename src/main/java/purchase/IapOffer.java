@@ -1,7 +1,7 @@
 package purchase;
 
 import app.util.MapUtils;
-import tuples.Pair2;
+import kotlin.Pair;
 import app.util.StringUtils;
 
 import com.evsanor.pressreader.android.iap.IapProduct;
@@ -23,9 +23,9 @@ public final class IapOffer extends Offer {
     public final String fillTemplate(String template) {
         // Fills {price}, {duration} and {start_date}. The start date is duration days from now.
         return StringUtils.fillTemplate(template, MapUtils.createMap(
-                new Pair2<>("{price}", price),
-                new Pair2<>("{duration}", String.valueOf(duration)),
-                new Pair2<>("{start_date}", formatDate(duration))));
+                new Pair<>("{price}", price),
+                new Pair<>("{duration}", String.valueOf(duration)),
+                new Pair<>("{start_date}", formatDate(duration))));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package purchase;
 
 import app.util.MapUtils;
-import tuples.Pair2;
+import kotlin.Pair;
 import app.util.StringUtils;
 
 import com.evsanor.pressreader.android.registration.PromoCampaign;
@@ -26,7 +26,7 @@ public final class SubscriptionOffer extends Offer {
 
     @Override
     public final String fillTemplate(String template) {
-        Map<String, String> params = MapUtils.createMap(new Pair2<>("{price}", price));
+        Map<String, String> params = MapUtils.createMap(new Pair<>("{price}", price));
 
         PromoCampaign promo = subscription.promoCampaign;
         // Promo days take precedence over the stored duration. For offers made by the factory,

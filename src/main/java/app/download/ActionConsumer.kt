@@ -17,7 +17,7 @@ import app.share.ErrorConsumer
 import app.util.CommonHelpers
 import bus.EventBus
 import collections.CollectionsViewModel
-import colors.FeedColors
+import androidx.core.content.ContextCompat
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.MastheadInfo
@@ -153,7 +153,7 @@ class ActionConsumer(
                 val b2 = !b
                 val all = set.all { !(it as Issue).isSyncing }
                 val b22 = !all
-                val dimIconColorDefault: Int = FeedColors.ColorResolver.getColor(
+                val dimIconColorDefault: Int = ContextCompat.getColor(
                     v.context,
                     R.color.navigation_text_color_disabled
                 )

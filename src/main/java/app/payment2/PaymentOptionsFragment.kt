@@ -33,7 +33,7 @@ import app.premium.PaymentViewModel
 import app.ui2.SubscriptionPresenter
 import app.ui4.BaseFragment2
 import app.util.ViewHelpers
-import colors.FeedColors
+import androidx.core.content.ContextCompat
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.iap.IapProduct
@@ -185,7 +185,7 @@ open class PaymentOptionsFragment : BaseFragment2() {
         // Link taps in the sign-in text go to SignInClickListener rather than opening the URL as
         // the footer links do.
         signInView.movementMethod = LinkMovementMethods.create(SignInClickListener(this))
-        signInView.setLinkTextColor(FeedColors.getColorStateList(requireContext(), com.evsanor.kioskoymas.android.hc.R.color.pressreader_main_green))
+        signInView.setLinkTextColor(ContextCompat.getColorStateList(requireContext(), com.evsanor.kioskoymas.android.hc.R.color.pressreader_main_green))
     }
 
     fun setupToolbar(currentView: View, title: String) {
@@ -237,7 +237,7 @@ open class PaymentOptionsFragment : BaseFragment2() {
         // The cast to Spannable lets removeUnderlines change the spans of the parsed text.
         footer.text = (Html.fromHtml(footerText) as Spannable).apply { URLSpanNoUnderline.removeUnderlines(this) }
         footer.movementMethod = LinkMovementMethod.getInstance()
-        footer.setLinkTextColor(FeedColors.getColorStateList(requireContext(), R.color.pressreader_main_green))
+        footer.setLinkTextColor(ContextCompat.getColorStateList(requireContext(), R.color.pressreader_main_green))
 
         // The find-access row is hidden whenever the purchase configuration is disabled.
         currentView.findViewById<View>(R.id.product_find_access_layout).visibility =

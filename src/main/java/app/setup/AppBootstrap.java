@@ -98,7 +98,7 @@ import app.navigation.ScreenFactory;
 
 import database.NewspaperProvider;
 
-import app.ui.transitions.NavigationController;
+import ui.transitions.FragmentFactory;
 
 import partner.AuthHelper;
 
@@ -341,7 +341,7 @@ public final class AppBootstrap {
 		AnalyticsService analyticsTracker = component.trackerProvider;
 		HotzoneController hotzoneController = component.getMediaStore();
 		AccountInfo generalInfo = component.generalInfo;
-		NavigationController navigationController = component.getNavigationController();
+		FragmentFactory navigationController = component.getNavigationController();
 		SessionRequestHelper sessionRequestHelper = component.coreGraph.sessionRequestHelperProvider.get();
 		ResourceUrlDownloader resourceUrlDownloader = component.getSearchService();
 		AuthorizationManager deviceAuthorizationManager = component.getProfileStore();
@@ -404,7 +404,7 @@ public final class AppBootstrap {
 		AnalyticsService analyticsTracker2 = component.trackerProvider;
 		HotzoneController hotzoneController2 = component.getMediaStore();
 		AccountInfo generalInfo2 = component.generalInfo;
-		NavigationController navigationController2 = component.getNavigationController();
+		FragmentFactory navigationController2 = component.getNavigationController();
 		SessionRequestHelper sessionRequestHelper2 = component.coreGraph.sessionRequestHelperProvider.get();
 		ResourceUrlDownloader resourceUrlDownloader2 = component.getSearchService();
 		AuthorizationManager deviceAuthorizationManager2 = component.getProfileStore();

@@ -27,7 +27,7 @@ import sections.HomefeedSectionHolder;
 
 import settings.UserSettings;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 import java.util.List;
 import java.util.Objects;
@@ -73,7 +73,7 @@ public final class ActionHandler implements RxFunction, RxConsumer {
                 Issue issue = article.paper;
                 String displayTitle = article.getDisplayTitle();
                 // The {articleId} placeholder is filled with the display title.
-                eventSender.trackEvent("article.detailed", issue, new Pair2<>("{articleId}", displayTitle));
+                eventSender.trackEvent("article.detailed", issue, new Pair<>("{articleId}", displayTitle));
                 return;
             case 4:
                 AuthorizationPresenter authorizationPresenter = (AuthorizationPresenter) this.target;

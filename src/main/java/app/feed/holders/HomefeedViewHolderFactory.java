@@ -31,7 +31,7 @@ import app.ui.CardBuilder;
 import sections.HomefeedSectionHolder;
 import analytics2.ThemeAttributes;
 import device.DeviceUtils;
-import colors.FeedColors;
+import androidx.core.content.ContextCompat;
 import onboarding.ChooseInterestsListener;
 import twocolumn.TwoColumnFourArticlesHolder;
 import twocolumn.TwoColumnLargeSmallImagesHolder;
@@ -149,9 +149,9 @@ public class HomefeedViewHolderFactory {
                 // The float-to-int cast truncates. With dpScale 2.625, 30 becomes 78.75 and then
                 // 78, and at 1.5 it is exactly 45.
                 int subtitleMargin = (int) (30 * DeviceUtils.dpScale);
-                Object lock = FeedColors.lock;
+                Object lock = ContextCompat.class;
                 CardBuilder.addText(builder, subtitle, subtitleMargin,
-                        FeedColors.ColorLookup.getColor(context, R.color.grey_15), 3, 0, 0, 0, 0.0F, 0, 3968);
+                        ContextCompat.getColor(context, R.color.grey_15), 3, 0, 0, 0, 0.0F, 0, 3968);
                 // The same 20 is reused as the button margin below. Changing it moves both the
                 // image and the button.
                 float imageMargin = 20;
@@ -166,7 +166,7 @@ public class HomefeedViewHolderFactory {
                         ThemeAttributes.getColor(builder.context, R.attr.feedCardTitleTextColor), 0,
                         R.id.newsfeed_recommended_card_second_title, 472);
                 float descriptionScale = DeviceUtils.dpScale;
-                int descriptionColor = FeedColors.ColorLookup.getColor(builder.context, R.color.grey_30);
+                int descriptionColor = ContextCompat.getColor(builder.context, R.color.grey_30);
                 // The 300 is scaled the same way as the margins. With dpScale 2.625 it becomes 787
                 // after truncation.
                 CardBuilder.addText(builder, R.string.newsfeed_recommended_card_empty_description,

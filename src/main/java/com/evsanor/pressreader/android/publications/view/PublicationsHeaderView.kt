@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.evsanor.kioskoymas.android.hc.R
 
-import colors.FeedColors
+import androidx.core.content.ContextCompat
 
 class PublicationsHeaderView : LinearLayout {
     var listener: HeaderListener? = null
@@ -43,7 +43,7 @@ class PublicationsHeaderView : LinearLayout {
         if (standout) {
             findViewById<View>(R.id.header_container)
                 .setBackgroundColor(
-                    FeedColors.ColorResolver.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.publications_section_standout
                     )
