@@ -398,15 +398,15 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
         LayoutInflater.from(themedContext(context)).inflate(getLayoutId(), this);
         tintView = findViewById(R.id.details_tint);
         scrollContainer = findViewById(R.id.scroll_container);
-        headerImage = findViewById(R.id.image);
+        headerImage = findViewById(com.appboy.ui.R.id.image);
         toolbarTintImage = findViewById(R.id.image_toolbar_tint);
-        titleView = findViewById(R.id.title);
+        titleView = findViewById(com.appboy.R.id.title);
         titleOnImage = findViewById(R.id.title_onimage);
         tagsPanel = findViewById(R.id.tags_panel);
         hashtagView = toolbar == null ? findViewById(R.id.hashtag) : toolbar.findViewById(R.id.hashtag);
         hashtagOnImageView = findViewById(R.id.hashtag_onimage);
         copyrightView = findViewById(R.id.copyright);
-        articleText = findViewById(R.id.text);
+        articleText = findViewById(com.appboy.R.id.text);
         progressView = findViewById(R.id.progress);
         signInButton = findViewById(R.id.sign_in_button);
         paywallButton = findViewById(R.id.paywall_button);
@@ -937,7 +937,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                 } else {
                     Drawable icon = getResources().getDrawable(R.drawable.logo_toolbar).mutate();
                     TypedValue tv = new TypedValue();
-                    getContext().getTheme().resolveAttribute(R.attr.colorPrimary, tv, true);
+                    getContext().getTheme().resolveAttribute(com.appboy.ui.R.attr.colorPrimary, tv, true);
                     DrawableCompat.setTint(icon, tv.data);
                     sourceTitleView.setCompoundDrawablesWithIntrinsicBounds(null,
                             null, null,
@@ -1071,7 +1071,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                     final ArticleMedia inlineImage = (ArticleMedia) inlineImages.get(inlineImageCount++);
                     final View view = LayoutInflater.from(themedContext(articleText.getContext()))
                             .inflate(R.layout.article_flow_layout_text_image, articleText, false);
-                    final ImageView imageView = view.findViewById(R.id.image);
+                    final ImageView imageView = view.findViewById(com.appboy.ui.R.id.image);
                     if (maxWidth > 0) {
                         int height = (int) (maxWidth * 1.0f / inlineImage.rect.width * inlineImage.rect.height);
                         imageView.setLayoutParams(new RelativeLayout.LayoutParams(maxWidth, height));
@@ -1108,7 +1108,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                     imageViewsList = new LinkedList<>();
                     final View view = LayoutInflater.from(getContext())
                             .inflate(R.layout.article_flow_layout_text_image, articleText, false);
-                    final ImageView image = view.findViewById(R.id.image);
+                    final ImageView image = view.findViewById(com.appboy.ui.R.id.image);
                     if (maxWidth > 0 && imgInfo.height > 0 && imgInfo.width > 0) {
                         int height = (int) (maxWidth * 1.0f / imgInfo.width * imgInfo.height);
                         image.setLayoutParams(new RelativeLayout.LayoutParams(maxWidth, height));
@@ -1547,11 +1547,11 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
             if (followState.followedByCurrentUser) {
                 followButton.setText(R.string.following);
                 followButton.setTextAppearance(followButton.getContext(),
-                        R.style.TextAppearance_AppCompat_Widget_Button);
+                        com.appboy.ui.R.style.TextAppearance_AppCompat_Widget_Button);
             } else {
                 followButton.setText(R.string.follow);
                 followButton.setTextAppearance(followButton.getContext(),
-                        R.style.TextAppearance_AppCompat_Widget_Button_Borderless_Colored);
+                        com.appboy.ui.R.style.TextAppearance_AppCompat_Widget_Button_Borderless_Colored);
             }
         }
     }
