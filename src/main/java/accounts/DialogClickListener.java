@@ -21,7 +21,7 @@ import comments.CommentThread;
 import adapters.AdBlockHolder;
 import app.core.NetworkUtils;
 import rx.RxCompletable;
-import reactive.RxSingle;
+import io.reactivex.Single;
 import completables.ActionCompletable;
 import rxcompletable.CompletableAsSingle;
 import io.reactivex.disposables.CompositeDisposable;
@@ -86,7 +86,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String issueId = thread.issueId;
                 String articleId = thread.articleId;
                 Comment comment = viewHolder.comment;
-                RxSingle<JsonElement> request;
+                Single<JsonElement> request;
                 if (NetworkUtils.isOnline()) {
                     // Locale.US keeps the body format independent of the device locale.
                     String body = String.format(Locale.US, "issueId=%s&articleId=%s&postId=%s", issueId, articleId, comment.id);
@@ -101,7 +101,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // share one observer.
                     request = new CompletableAsSingle<>(deletion);
                 }
-                RxSingle mainThreadRequest = request.observeOn(MainSchedulers.mainThread());
+                Single mainThreadRequest = request.observeOn(MainSchedulers.mainThread());
                 ItemObserver observer = new ItemObserver<>(new ResultConsumer2(threadView, viewHolder, 1), new ResponseHandler(threadView, 11));
                 mainThreadRequest.subscribe(observer);
                 // The observer is held in the thread view's disposables, so disposing them drops

@@ -192,7 +192,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         }
     }
 
-    private fun requestTtsInstall(requestCode: Int) {
+    fun requestTtsInstall(requestCode: Int) {
         val intent = Intent()
         intent.action = TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA
         try {
@@ -251,11 +251,11 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    private fun reloadContent() {
+    fun reloadContent() {
         handleViewAction(PlayerCommandWithArgs.CommandForceEnglishTts())
     }
 
-    private fun showConfirmDialog(title: String?, positiveBtn: String?, negativeBtn: String?, positiveAction: Runnable?, negativeAction: Runnable?, dismissAction: Runnable?,) {
+    fun showConfirmDialog(title: String?, positiveBtn: String?, negativeBtn: String?, positiveAction: Runnable?, negativeAction: Runnable?, dismissAction: Runnable?,) {
         // No dialog is built once the host is finishing.
         if (isFinishing) return
         AlertDialog.Builder(requireActivity()).apply {

@@ -3,7 +3,7 @@ package app.ixdadex
 import advertising.AdvertisementFramework
 import app.ads2.AdPlacement
 import app.ads2.AdPosition
-import ads.Advertisement.AdUnit
+import app.ads2.AdUnit
 import app.ads2.AdsRepository
 import app.tracking.AnalyticsService
 import android.content.Context

@@ -33,7 +33,7 @@ import app.di2.AppContainer
 import app.download.Issue as Document2
 import app.download.Issue
 import comments.Comment
-import app.issue.LinkItem
+import app.issue.Link as LinkItem
 import flow.FlowListener
 import app.homefeed2.HomeFeedFragment
 import homefeed.TileStyle
