@@ -8,6 +8,8 @@ import kotlin.jvm.internal.Lambda;
 
 public final class PublicationMapper extends Lambda implements Function1 {
 	public static final PublicationMapper INSTANCE = new PublicationMapper();
+	/** INSTANCE under the name LatestIssuesRepository uses. */
+	public static final PublicationMapper instance = INSTANCE;
 
 	public PublicationMapper() {
 		super(1);
