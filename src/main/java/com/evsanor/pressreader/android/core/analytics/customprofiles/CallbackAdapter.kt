@@ -50,7 +50,7 @@ class CallbackAdapter(
         return when (kind) {
             0 -> {
                 val manager = target as ProfileManager
-                val info = value as ProfileInfo
+                val info = value as AnalyticsConfig
                 manager.fetchProfile(info.id, info.version, manager.service).F()
             }
             1 -> {
