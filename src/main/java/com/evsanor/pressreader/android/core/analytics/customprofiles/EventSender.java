@@ -1,7 +1,6 @@
 package com.evsanor.pressreader.android.core.analytics.customprofiles;
 
 import app.issue.Issue;
-import app.util.Pair2;
 
 /**
  * Sends the events of one custom analytics profile. Each event the profile lists is a hit template;
@@ -44,7 +43,7 @@ public final class EventSender {
         send(event, issue, placeholder);
     }
 
-    public final void trackEvent(final String event, final Issue issue, final Pair2<String, String> placeholder) {
-        send(event, issue, placeholder == null ? null : placeholder.toPair());
+    public final void trackEvent(final String event, final Issue issue, final kotlin.Pair<String, String> placeholder) {
+        send(event, issue, placeholder);
     }
 }
