@@ -19,7 +19,7 @@ public final class ReportReasons {
         // The article id goes into the path unencoded. The second argument is handed to the result
         // mapper.
         ApiRequest request = new ApiRequest(service, String.format("v1/articles/%s/directlink/", new Object[]{str}));
-        return request.getJson().t(new ResultDispatcher(str2, 1));
+        return request.getJson().map(new ResultDispatcher(str2, 1));
     }
 
     static {

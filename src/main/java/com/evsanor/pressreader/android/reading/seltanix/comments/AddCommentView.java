@@ -1,7 +1,7 @@
 package com.evsanor.pressreader.android.reading.seltanix.comments;
 
 import accounts.ClickActionListener;
-import accounts.IndexedClickListener;
+import accounts.ToolbarClickListener2;
 
 import android.content.Context;
 import android.net.Uri;
@@ -128,7 +128,7 @@ public class AddCommentView extends FrameLayout {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
-        addPhotoButton.setOnClickListener(new IndexedClickListener(this, 4));
+        addPhotoButton.setOnClickListener(new ToolbarClickListener2(this, 4));
         addVideoButton.setOnClickListener(new ClickActionListener(this, 7));
         findViewById(R.id.bottom_panel).setOnClickListener(AddCommentClickListener.instance);
     }
