@@ -36,7 +36,7 @@ import app.issue.ActionHandler;
 import app.issue.Issue;
 import logging.Logger2;
 import app.prefs.PrefsUtils;
-import reactive.ItemObservable;
+import io.reactivex.Observable;
 import app.rx.functions.ThreadSchedulers;
 import app.util.StreamUtils;
 import kotlin.Unit;
@@ -61,7 +61,7 @@ public final class BackgroundTaskCallable implements Callable {
 			AnalyticsTracker analyticsTracker = view.analyticsTracker;
 			Issue metadata = view.issue.getMetadata();
 			Intrinsics.checkNotNullParameter(metadata, "issue");
-			ItemObservable profiles = analyticsTracker.getIssueProfiles(metadata);
+			Observable profiles = analyticsTracker.getIssueProfiles(metadata);
 
 			FeedActionHandler item = new FeedActionHandler(metadata, 3);
 

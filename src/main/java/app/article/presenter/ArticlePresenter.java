@@ -38,7 +38,7 @@ import observables.ObservableChain;
 
 import observers.ResultSubscriber;
 
-import reactive.ItemObservable;
+import io.reactivex.Observable;
 import io.reactivex.Single;
 
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public final class ArticlePresenter extends ArticlePresenter2 {
             BaseFeed feed = provider;
             if (feed instanceof AbstractFeedProvider) {
                 AbstractFeedProvider abstractFeedProvider = (AbstractFeedProvider) feed;
-                ItemObservable feedItems = abstractFeedProvider.loadFeed();
+                Observable feedItems = abstractFeedProvider.loadFeed();
                 ObservableChain pages = new ObservableChain<>(feedItems, new FeedPageMapper(abstractFeedProvider, 2));
                 ObservableChain appended = new ObservableChain<>(pages, new FeedItemsAppender(abstractFeedProvider, false));
                 disposables.add(new ObservableChain<>(appended, new ResultMapper(this, 0)).subscribe(new EventConsumer(this, 7)));
