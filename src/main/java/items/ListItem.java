@@ -35,6 +35,11 @@ public class ListItem implements ArticleResult {
         return span;
     }
 
+    /** The span under the name the flow screen's span lookup reads (spanSize). */
+    public int getSpanSize() {
+        return span;
+    }
+
     @Override
     public int getViewType() {
         return value != this && value != null ? value.getViewType() : 0;

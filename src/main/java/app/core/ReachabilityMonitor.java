@@ -240,6 +240,11 @@ public final class ReachabilityMonitor {
         }
     }
 
+    /** Whether the user is signed in to the service with a user account (Issue.isRadioSupported reads it). */
+    public final boolean isAuthorized(final Service service) {
+        return service != null && service.isAuthorized();
+    }
+
     public final Disposable subscribe(final ServicesListener servicesListener) {
         synchronized (this.subject) {
             // Only the first subscriber triggers a refresh, and only when stale. Holding the lock

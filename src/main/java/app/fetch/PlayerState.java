@@ -155,6 +155,11 @@ public interface PlayerState {
             this.value = value;
         }
 
+        /** The rate under the name the radio screen reads (state.rate). */
+        public final int getRate() {
+            return value;
+        }
+
         @Override
         public final boolean equals(Object o) {
             if (this == o) {

@@ -224,6 +224,11 @@ class Service() : Parcelable {
         return accountType == AccountType.RegisteredUser
     }
 
+    /** Signed in with a user account (a device account is not): payment and translation read it so. */
+    fun isAuthorized(): Boolean {
+        return isRegisteredUser()
+    }
+
     override fun describeContents(): Int {
         return 0
     }
