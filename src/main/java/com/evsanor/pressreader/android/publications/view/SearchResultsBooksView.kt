@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.publications.adapter.BooksAdapter
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import app.core.Resource
-import decor.FollowClickListener
+import decoration.SpacingItemDecoration
 import app.di2.AppContainer
 import app.home2.SearchViewModel2
 import app.library2.BooksRepository
@@ -81,8 +81,8 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) : FrameLayo
             spanSizeLookup = BooksSpanSizeLookup(this@SearchResultsBooksView, columns)
         }
         itemsRecycler.addItemDecoration(
-            FollowClickListener(verticalSpacing).apply {
-                excludedClasses = ArrayList<Class<out View?>>().apply {
+            SpacingItemDecoration(verticalSpacing).apply {
+                excludedViewClasses = ArrayList<Class<*>>().apply {
                     add(ServiceSelectionFrameLayout::class.java)
                 }
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.kioskoymas.android.hc.R
 import app.publications.ui.SearchResultsInterestAdapter
 import com.evsanor.pressreader.android.view.LoadingStatusView
-import decor.FollowClickListener
+import decoration.SpacingItemDecoration
 import app.home2.SearchViewModel2
 import interests.SearchResultObserver
 import app.purchase.IndexedObserver
@@ -60,7 +60,7 @@ class SearchResultsInterestsView(activity: RouterHost) :
             val layoutManager = GridLayoutManager(view.context, columns).apply {
                 spanSizeLookup = SingleSpanSizeLookup()
             }
-            val spacingDecoration = FollowClickListener(padding)
+            val spacingDecoration = SpacingItemDecoration(padding)
 
             view.itemsRecycler.layoutManager = layoutManager
             // The scroll position saved under "interestsTab" on detach is restored here.
