@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import adapters.CommentThreadAdapter;
+import adapters.AdBlockHolder;
 
 import app.download4.DownloadStateTracker;
 import app.home2.PublicationsHubViewModel;
@@ -72,10 +72,10 @@ public final class FragmentResultConsumer implements Consumer {
                     CommentThread commentThread = (CommentThread) o;
                     // 8 is View.GONE. The thread is stored before the adapter is built from that
                     // field, and it is bound afterwards.
-                    baseCommentsThreadView.loadingView.setVisibility(8);
+                    baseCommentsThreadView.progressView.setVisibility(8);
                     baseCommentsThreadView.thread = commentThread;
-                    baseCommentsThreadView.adapter = new CommentThreadAdapter(baseCommentsThreadView.thread, baseCommentsThreadView.listener, baseCommentsThreadView.options);
-                    baseCommentsThreadView.bindThread();
+                    baseCommentsThreadView.adapter = new AdBlockHolder(baseCommentsThreadView.thread, baseCommentsThreadView.listener, baseCommentsThreadView.options);
+                    baseCommentsThreadView.populate();
                     return;
                 }
             case 4:

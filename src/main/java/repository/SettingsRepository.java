@@ -328,6 +328,15 @@ public class SettingsRepository {
         settings.save();
     }
 
+    /** The sleep dialog's choices and the selected one (the reader's postpone-sleep dialog). */
+    public String[] getPostponeOptions() {
+        return settings.getSleepOptions();
+    }
+
+    public int getSelectedPostponeOption() {
+        return getSleepOptionIndex();
+    }
+
     public boolean isTranslationAvailable() {
         return config() != null && config().translation.enabled;
     }

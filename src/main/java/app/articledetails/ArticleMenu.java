@@ -121,7 +121,7 @@ public final class ArticleMenu extends BasePopupWindow
         // The popup gets its own themed wrapper. themedContext below is a second instance with the
         // same style, used for strings, views and activity lookup.
         super(new androidx.appcompat.view.ContextThemeWrapper(context, R.style.Theme_Pressreader));
-        ServiceComponent2 component = AppContainer.getInstance().appComponent;
+        app.di4.DaggerAppComponent component = AppContainer.getInstance().appComponent;
         preferences = component.collectionRepositoryProvider.get();
         userSession = component.appConfigurationProvider.get();
         // A null menuOptions falls back to a config built from the service.

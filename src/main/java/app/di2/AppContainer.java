@@ -154,6 +154,9 @@ public final class AppContainer {
     @SuppressLint({"StaticFieldLeak"})
     public static AppContainer instance;
     public AdsRepository adsRepository;
+    /** The ads repository as the start-up wiring (AppBootstrap) sets it; adsRepository and adRepository are the same one. */
+    public AdsRepository analyticsRegistry;
+    public AdsRepository adRepository;
     public TransitionHelper transitionHelper;
     public DownloadController downloadController;
     public SearchModule searchModule;
@@ -687,6 +690,25 @@ public final class AppContainer {
 
     public final AppConfiguration getConfig() {
         return getAppConfiguration();
+    }
+
+    /** The books' and the library's providers, under the names the catalog's clean-up reads them. */
+    public final BookProvider getBookRepository() {
+        return getBookProvider();
+    }
+
+    public final LibraryProvider getLibraryRepository() {
+        return getLibraryProvider();
+    }
+
+    /** The reader's sleep (keep-screen-on) choices live in the settings repository. */
+    public final SettingsRepository getSleepManager() {
+        return getSettingsRepository();
+    }
+
+    /** The sign-in providers' registry (external authentication in the text view). */
+    public final ClientConfigRepository getAdsManager() {
+        return getClientConfigRepository();
     }
 
     public final AppConfiguration getConfiguration() {

@@ -22,7 +22,7 @@ public class ClientConfigRepository {
 
     public final Context context;
     public final String fileName = "client_config.json";
-    private final Map<String, AuthProvider> providers = new LinkedHashMap<>();
+    public final Map<String, AuthProvider> providers = new LinkedHashMap<>();
 
     public ClientConfigRepository(Context context) {
         this.context = context;

@@ -189,11 +189,11 @@ public final class SearchViewModel extends ArticleFeedState  {
             String type;
             // The type becomes books only for a non-null filter whose type passes startsWith against
             // books.
-            if (current == null || (type = current.type) == null || !StringsKt.startsWith(type, "books", false)) {
+            if (current == null || (type = current.typeKey) == null || !StringsKt.startsWith(type, "books", false)) {
                 isBooks = false;
             }
             if (isBooks) {
-                result.type = "books";
+                result.typeKey = "books";
             }
             NewspaperFilter source = this.filter;
             result.query = source != null ? source.query : null;

@@ -262,6 +262,7 @@ public final class AppBootstrap {
 		AppConfiguration appConfig2 = component.getAppConfiguration();
 		ServiceManager manager3 = component.getServiceManager();
 		component.analyticsRegistry = new AdsRepository(context, appConfig2, manager3);
+		component.adsRepository = component.adRepository = component.analyticsRegistry;
 
 		ResourcesInit.init(component.appContext);
 		EventBus.instance.observe(AppEvent.class).subscribe(new CallbackDispatcher(component, 6));

@@ -119,7 +119,7 @@ public class ArticleToolsBlock extends FrameLayout {
      * the layout root must stay a LinearLayout.
      */
     public final void initViews() {
-        ServiceComponent2 component = AppContainer.getInstance().component;
+        app.di4.DaggerAppComponent component = AppContainer.getInstance().appComponent;
 
         storyRepository = component.collectionRepositoryProvider.get();
         appConfig = component.appConfigurationProvider.get();
