@@ -228,6 +228,25 @@ public class MediaItem
 	public void resetLayout() {
 	}
 
+	/** Whether the overlay's player is running on its page; a plain overlay has none. */
+	public boolean isPlaying() {
+		return false;
+	}
+
+	/** The reader keeps the overlay on its page; a plain overlay has nothing to restart. */
+	public void resume() {
+	}
+
+	/** The page is left: the overlay's player is taken off the group and stopped. */
+	public void release(ViewGroup group) {
+		detach(group);
+	}
+
+	/** Back was pressed while the overlay is shown: true when the overlay took the press. */
+	public boolean handleBack(ViewGroup group) {
+		return false;
+	}
+
 	/**
 	 * Returns null when the key is absent or its value cannot be read as a string.
 	 */

@@ -18,7 +18,7 @@ public final class VideoItem extends BaseMediaItem {
     public BaseVideoView videoView;
     public boolean videoAttached;
     public RectF videoRect;
-    public RichMediaVideoData controller = null;
+    public RichMediaVideoData videoData = null;
 
     public VideoItem(MediaItem mediaItem) {
         layoutRect = mediaItem.layoutRect;
@@ -115,6 +115,22 @@ public final class VideoItem extends BaseMediaItem {
             parent.postInvalidate();
         }
     };
+
+    @Override
+    public final boolean isPlaying() {
+        return videoAttached && videoView != null;
+    }
+
+    /** Back closes a shown player (it is taken off the page and stopped). */
+    @Override
+    public final boolean handleBack(ViewGroup group) {
+        if (!videoAttached) {
+            return false;
+        }
+        detach(group);
+        group.postInvalidate();
+        return true;
+    }
 
     @Override
     public final void resetLayout() {

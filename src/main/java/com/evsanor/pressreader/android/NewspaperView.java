@@ -1163,7 +1163,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
                         video.small = true;
                         video.videoView = new VideoWebView(this, container, video.videoRect, video.small, video.removeListener, video.videoData);
                     }
-                    video.videoView.startPlayback(video.url);
+                    video.videoView.startPlayback(video.videoUrl);
                     container.addView(video.videoView, 1);
                     video.videoAttached = true;
                 }
