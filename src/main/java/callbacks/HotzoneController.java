@@ -60,8 +60,18 @@ public final class HotzoneController {
         public int status;
     }
 
-    public static final class HotspotSettings {
+    public final class HotspotSettings {
         public boolean showBanner = true;
+
+        /** Hotspot access is offered at all (the hotzone feature is on). */
+        public boolean isAvailable() {
+            return hotzoneEnabled;
+        }
+
+        /** The current hotspot grants access (read as `enabled` from Kotlin). */
+        public boolean getEnabled() {
+            return state.isEnabled;
+        }
     }
 
     public HotzoneController(Context context, ServiceManager serviceManager) {

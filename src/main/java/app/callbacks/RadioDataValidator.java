@@ -9,7 +9,7 @@ import f8.d_2;
 import java.util.ArrayList;
 
 import app.radio.RadioData;
-import radio.RadioStation;
+import app.radio.RadioSection;
 
 import uo.e_2;
 
@@ -42,7 +42,7 @@ public final class RadioDataValidator implements d_2, e_2 {
         // 0.
         RadioData radioData = (RadioData) obj;
         int count = 0;
-        for (RadioStation station : (ArrayList<RadioStation>) radioData.stations) {
+        for (RadioSection station : (ArrayList<RadioSection>) radioData.stations) {
             count += station.items.size();
         }
         // Zero items in total is treated as invalid. Throwing here fails the surrounding pipeline.

@@ -7,11 +7,11 @@ import analytics.TrackingUrlListener;
 import app.di2.AppContainer;
 
 public final class GiftAccessTask implements Callable {
-    public final GiftRepository.Placeholder placeholder;
+    public final GiftRequests.Placeholder placeholder;
     public final String tagName;
     public final String token;
 
-    public GiftAccessTask(GiftRepository.Placeholder placeholder, String str) {
+    public GiftAccessTask(GiftRequests.Placeholder placeholder, String str) {
         this.placeholder = placeholder;
         // The tag name is always "jwt", whatever the caller passes.
         this.tagName = "jwt";
@@ -20,7 +20,7 @@ public final class GiftAccessTask implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        GiftRepository.Placeholder placeholder = this.placeholder;
+        GiftRequests.Placeholder placeholder = this.placeholder;
         String str = this.tagName;
         String str2 = this.token;
         Objects.requireNonNull(placeholder);

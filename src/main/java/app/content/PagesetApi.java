@@ -25,7 +25,7 @@ public final class PagesetApi {
         jsonResponseBuilder.json.addProperty("issue", str);
         jsonResponseBuilder.json.add("pages", JsonUtils.toJsonArray(set));
         apiRequest.setJsonBody(jsonResponseBuilder.json);
-        return apiRequest.fetchText().t(ResponseMappers.textMapper);
+        return apiRequest.fetchText().map(ResponseMappers.textMapper);
     }
 
     public static Single<JsonElement> getDirectLink(String str, Service service) {

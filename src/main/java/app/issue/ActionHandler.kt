@@ -12,7 +12,7 @@ import app.di2.AppContainer
 import errors.ErrorHandler
 import events2.ArticleChangedEvent
 import events2.DefaultEventE
-import grid.ArticleGrid
+import app.radio.RadioData as ArticleGrid
 import handlers.ListFunction
 import hotspot.HotspotInfo
 import issueaccess.IssueAccessStatus
@@ -33,8 +33,8 @@ class ActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : Functi
         when (mode) {
             0 -> {
                 val i = param as ArticleGrid
-                val data = (target as NewspaperView).issueHolder
-                val dataMX = data.issueData
+                val data = (target as NewspaperView).issue
+                val dataMX = data.articles
                 val pageHeadlines = HashSet<Any>()
                 // Both ranges are inclusive, so maxRow and maxColumn are last indices, not counts.
                 for (iRow in 0..i.maxRow()) {
@@ -94,7 +94,7 @@ class ActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : Functi
                     false
                 }
                 // Content is signalled ready whatever the hotspot outcome.
-                model.isContentReady.m(true)
+                model.isContentReady.value = true
             }
             5 -> {
                 val param = param as ArticleChangedEvent
@@ -141,7 +141,7 @@ class ActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : Functi
                 val status = target as IssueAccessStatus
                 val param = param as List<String>
 
-                val verifiedIap = status.verifiedIap
+                val verifiedIap = status.iapProducts
 
                 // Filtering into a copy first keeps the entries alive through the clear below. An
                 // empty param empties the list.

@@ -49,6 +49,22 @@ public class RadioData {
         return article >= 0 && article < articles.size() ? articles.get(article) : null;
     }
 
+    /**
+     * The playlist as the issue's article grid (app.issue.ActionHandler kind 0 marks the issue's
+     * articles it holds): a row per section, a cell per article; both indices are last indices.
+     */
+    public int maxRow() {
+        return getLastSectionIndex();
+    }
+
+    public int maxColumn(int row) {
+        return getLastArticleIndex(row);
+    }
+
+    public RadioItem cell(int row, int column) {
+        return entryAt(row, column);
+    }
+
     /** The article at the reading position; it is noted as opened. */
     public RadioItem getCurrentArticle() {
         RadioItem item = entryAt(sectionIndex, articleIndex);

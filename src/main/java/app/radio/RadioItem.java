@@ -78,6 +78,23 @@ public class RadioItem extends Track {
         return sb.toString();
     }
 
+    /** The four keys in the order the article grid's cells give them (first = key ... fourth). */
+    public String getFirst() {
+        return key;
+    }
+
+    public String getSecond() {
+        return externalKey;
+    }
+
+    public String getThird() {
+        return legacyKey;
+    }
+
+    public String getFourth() {
+        return alternateKey;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {
