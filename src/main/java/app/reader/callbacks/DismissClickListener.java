@@ -11,6 +11,8 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
      */
     public static final DismissClickListener CANCEL = new DismissClickListener(0);
     public static final DismissClickListener DISMISS = new DismissClickListener(1);
+    /** The plain "No"/close button: only dismisses (the comments thread's delete dialog). */
+    public static final DismissClickListener INSTANCE = DISMISS;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {

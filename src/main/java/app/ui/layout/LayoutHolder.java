@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.evsanor.kioskoymas.android.hc.R;
+
 /**
  * Holds the coordinator layout and the swipe holder; getRoot returns the coordinator layout.
  */
@@ -19,5 +21,12 @@ public final class LayoutHolder implements androidx.viewbinding.ViewBinding {
     @Override
     public final View getRoot() {
         return coordinatorLayout;
+    }
+
+    /** Binds an inflated home-feed layout: the root coordinator layout and its two refresh layouts. */
+    public static LayoutHolder bind(View view) {
+        CoordinatorLayout root = (CoordinatorLayout) view;
+        SwipeRefreshHolder swipeHolder = SwipeRefreshHolder.bind(view.findViewById(R.id.swipe_refresh_layout));
+        return new LayoutHolder(root, swipeHolder, root);
     }
 }

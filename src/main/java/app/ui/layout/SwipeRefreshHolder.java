@@ -2,6 +2,7 @@ package app.ui.layout;
 
 import android.view.View;
 
+import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx;
 
 /**
@@ -20,5 +21,12 @@ public final class SwipeRefreshHolder implements androidx.viewbinding.ViewBindin
     @Override
     public final View getRoot() {
         return primaryRefreshLayout;
+    }
+
+    /** Binds the primary refresh layout and the secondary one nested in it. */
+    public static SwipeRefreshHolder bind(View view) {
+        SwipeRefreshLayoutEx primary = (SwipeRefreshLayoutEx) view;
+        SwipeRefreshLayoutEx secondary = view.findViewById(R.id.secondary_refresh_layout);
+        return new SwipeRefreshHolder(primary, secondary);
     }
 }
