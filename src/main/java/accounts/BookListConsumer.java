@@ -80,7 +80,7 @@ public final class BookListConsumer implements Consumer {
                     Intrinsics.checkNotNullParameter(repository, "this$0");
                     // activeBooks is replaced before the loop. findByCid's result is cast to
                     // ArrayList, so any other list type throws here.
-                    repository.activeBooks = list;
+                    repository.cachedBooks = list;
                     Intrinsics.checkNotNullExpressionValue(list, "activeBooks");
                     for (Book book : (List<Book>) list) {
                         String cid = book.cid;

@@ -59,6 +59,16 @@ class Category(
         return "Category(id=$id, name=$name)"
     }
 
+    // The names the hub's deep-link filter reads from Java. A deep link names a category by its
+    // name or its slug; the filter key is "category." + slug, as FilterFactory builds it.
+    fun getName(): String = name
+
+    fun getCode(): String = slug
+
+    fun getTitle(): String = displayName
+
+    fun getKey(): String = slug
+
     companion object {
         // Builds a category from its XML attributes; display name and slug fall back to the name.
         fun parse(lastUpdated: Long, xmlNode: XmlNode): Category {

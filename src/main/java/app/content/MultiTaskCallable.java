@@ -104,7 +104,7 @@ public final class MultiTaskCallable implements Callable {
                 String responseString = "";
 
                 String hotspotId = preferences.getString("hotspot_id", "");
-                HotspotInfo hotspot = model.hotspot;
+                HotspotInfo hotspot = model.status;
                 // Cached data is reused only for the same hotspot id and within the hour. A model
                 // with no hotspot compares as null.
                 if (Intrinsics.areEqual(hotspotId, hotspot != null ? hotspot.id : null) && !isCacheExpired) {
@@ -128,7 +128,7 @@ public final class MultiTaskCallable implements Callable {
                     // The hotspot id, data and timestamp are written together so the next check
                     // compares against the same fetch.
                     SharedPreferences.Editor preferenceEditor = preferences.edit();
-                    HotspotInfo hotspot2 = model.hotspot;
+                    HotspotInfo hotspot2 = model.status;
                     preferenceEditor.putString("hotspot_id", hotspot2 != null ? hotspot2.id : null);
                     preferenceEditor.putString("featured_data", responseString);
                     preferenceEditor.putLong("updatedAt", new Date().getTime());
