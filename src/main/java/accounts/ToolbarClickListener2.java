@@ -54,8 +54,8 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 final MyLibraryViewModel myLibraryViewModel = (MyLibraryViewModel)this.target;
                 // Every item is added to the selection, and then the whole selection is emitted
                 // once.
-                myLibraryViewModel.selectedItems.addAll(myLibraryViewModel.items);
-                myLibraryViewModel.selectionChanges.onNext(myLibraryViewModel.selectedItems);
+                myLibraryViewModel.selectedItems.addAll(myLibraryViewModel.issues);
+                myLibraryViewModel.selectedIssues.onNext(myLibraryViewModel.selectedItems);
                 return;
             }
             case 4: {

@@ -68,7 +68,7 @@ public final class FragmentObserver implements Observer {
                         if (item instanceof ToggleItem) {
                             ToggleItem toggleItem = (ToggleItem) item;
 
-                            toggleItem.expanded = adapter.showBanner;
+                            toggleItem.enabled = adapter.showBanner;
                             adapter.notifyItemChanged(2);
                         }
                     }
