@@ -10,6 +10,7 @@ import app.di2.AppContainer;
 
 import catalog.Category;
 import catalog.CategoryFilter;
+import catalog.Country;
 import catalog.FilterFactory;
 import catalog.Publication;
 
@@ -324,6 +325,33 @@ public class NewspaperProvider {
         }
         Collections.sort(result, (l, r) -> l.name.compareToIgnoreCase(r.name));
         return result;
+    }
+
+    /** The hub's filter lists: the countries of the selected publications, with their counts. */
+    public List<Country> getFilters(NewspaperFilter filter) {
+        List<String> args = new ArrayList<>();
+        NewspaperFilter scope = filter.clone();
+        scope.country = null;
+        String sql = "SELECT newspapers.country_iso_code, count(DISTINCT newspapers.cid) FROM newspapers WHERE "
+                + whereOf(scope, args) + " AND newspapers.country_iso_code IS NOT NULL GROUP BY newspapers.country_iso_code";
+        List<Country> result = new ArrayList<>();
+        Cursor cursor = DatabaseHelper.rawQuery(sql, args.toArray(new String[0]));
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    result.add(new Country(cursor.getString(0).toLowerCase(java.util.Locale.ROOT), null, cursor.getInt(1)));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        Collections.sort(result, (l, r) -> String.valueOf(l.name).compareToIgnoreCase(String.valueOf(r.name)));
+        return result;
+    }
+
+    /** The hub's second filter list: the languages of the selected publications. */
+    public List<CategoryFilter> getSubFilters(NewspaperFilter filter) {
+        return getLanguages(filter);
     }
 
     /** Deletes a service's catalog rows. */

@@ -128,9 +128,9 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                 if (downloadStateTracker != null) {
                     Activity activity = FragmentFactory.companion.findActivity(downloadProgressView.getContext());
                     if (activity != null) {
-                        DownloadStateTracker.DownloadState downloadState = downloadStateTracker.stateSubject.current();
+                        DownloadStateTracker.DownloadState downloadState = downloadStateTracker.states.getValue();
                         if (downloadState != null) {
-                            downloadStateTracker.actionCallback.handle(activity, view, downloadState);
+                            downloadStateTracker.stateSubject.invoke(activity, view, downloadState);
                             break;
                         } else {
                             return;
