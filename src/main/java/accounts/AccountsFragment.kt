@@ -105,7 +105,7 @@ class AccountsFragment : BaseFragment3(), ReachabilityMonitor.ServicesListener, 
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        AppContainer.getInstance().trackerProvider.attach(requireActivity())
+        AppContainer.getInstance().trackerProvider.showAccount(requireActivity())
         subscriptions.add(AppContainer.getInstance().readerSettings.subscribe(this))
         AppContainer.getInstance().readerSettings.refreshIfStale()
         // The service_id argument is applied on the first attach only, so a later re-attach does

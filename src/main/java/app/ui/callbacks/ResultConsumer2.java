@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.comments.CommentEvent.CommentRequest;
+import adapters.AdBlockHolder.CommentUpdate;
 import app.core.Maybe;
 import app.di2.AppContainer;
 import comments.Comment;
@@ -53,7 +53,7 @@ public final /* synthetic */ class ResultConsumer2 implements Consumer {
                 return;
             case 1:
                 BaseCommentsThreadView commentsThread = (BaseCommentsThreadView) this.first;
-                CommentRequest commentRequest = (CommentRequest) this.second;
+                CommentUpdate commentRequest = (CommentUpdate) this.second;
                 JsonElement jsonElement = (JsonElement) obj;
                 int initialState = BaseCommentsThreadView.initialState;
                 commentsThread.dismissProgress();
