@@ -78,7 +78,7 @@ public final class ResultConsumer implements Consumer {
                 OpenBookHelper.OpenBookDetails details = (OpenBookHelper.OpenBookDetails) param;
 
                 OpenBookDetailsAction action = new OpenBookDetailsAction(doOnMessageClose, details);
-                BookRenewLicenseMessage renewLicenseMessage = details.bookInfo.renewLicenseMessage;
+                BookRenewLicenseMessage renewLicenseMessage = details.bookInfo.message;
                 AlertDialog dialog = null;
                 if (renewLicenseMessage != null) {
                     String title = renewLicenseMessage.message;

@@ -50,7 +50,7 @@ public final class PurchaseProductMapper implements Function {
                 // When no free product exists, including an empty list, the Idle result is
                 // returned rather than an error.
                 if (product != null) {
-                    return Single.just(new app.books.BookPurchaseResult.Purchase2(product));
+                    return Single.just(new app.books.BookPurchaseResult.Purchase(product));
                 } else {
                     return Single.just(app.books.BookPurchaseResult.Idle.IDLE);
                 }

@@ -68,7 +68,7 @@ public final class CalendarConsumer implements Consumer {
                 CatalogItemsEvent event = (CatalogItemsEvent) t;
                 Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(cid, "$cid");
-                publicationViewModel.updateIssueSearchResults(cid);
+                publicationViewModel.searchIssues(cid);
                 break;
         }
     }
