@@ -41,4 +41,9 @@ public interface ArticleListener {
     void setLoading(boolean z);
 
     void showPopupMenu(ActionMenu actionMenu, View view);
+
+    /** A tap on an article cell or link: the article is opened for reading (onArticleRead). */
+    default void onArticleClick(Article article) {
+        onArticleRead(article);
+    }
 }
