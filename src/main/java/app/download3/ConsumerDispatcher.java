@@ -84,7 +84,7 @@ public final class ConsumerDispatcher implements Consumer, Cancellable, BaseDial
             }
             case 2: {
                 FlowFragment fragment = (FlowFragment) this.target;
-                TextScaler.ScaleListener it = (TextScaler.ScaleListener) p1;
+                TextScaler.ScaleChangedEvent it = (TextScaler.ScaleChangedEvent) p1;
                 // No view yet or any more means nothing to redraw. Otherwise every row rebinds at
                 // the new scale.
                 RecyclerView recyclerView = fragment.recyclerView;

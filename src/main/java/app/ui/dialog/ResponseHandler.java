@@ -211,7 +211,7 @@ public final class ResponseHandler implements Consumer, Function {
                 bookResults.postValue(value);
                 return;
             case 10:
-                ((androidx.lifecycle.MutableLiveData) this.target).m((TextScaler.ScaleState) obj);
+                ((androidx.lifecycle.MutableLiveData) this.target).setValue((TextScaler.ScaleChangedEvent) obj);
                 return;
             default:
                 // Every other type logs the comment error and dismisses the progress.
