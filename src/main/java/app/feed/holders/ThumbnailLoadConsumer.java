@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import app.thumbnail.IssueThumbnailParams;
-import app.util.Dimensions;
+import app.util.DisplayUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import imageload.ThumbnailModel;
@@ -49,12 +49,12 @@ public final class ThumbnailLoadConsumer implements Consumer<String> {
                 // Works on a clone, so changing size here leaves the full-size request's params
                 // intact.
                 IssueThumbnailParams sizeParams = (IssueThumbnailParams) issueThumbnailParams.clone();
-                sizeParams.size = Dimensions.scale(1);
+                sizeParams.size = DisplayUtils.dpToPx(1);
                 RequestBuilder<Drawable> sizeRequest = Glide.with(context).load(ThumbnailSource.createWithThumbnail(str, sizeParams.buildUrl()));
                 DrawableSizeTarget drawableSizeTarget = new DrawableSizeTarget(newspaperCellHolder);
                 sizeRequest.into(drawableSizeTarget);
                 newspaperCellHolder.imageTarget = drawableSizeTarget;
-                sizeParams.size = Dimensions.scale(80);
+                sizeParams.size = DisplayUtils.dpToPx(80);
                 thumbnailModel = ThumbnailSource.createWithThumbnail(str, sizeParams.buildUrl());
             } else {
                 // Bounds already known, so there is no probe and the preview request gets a null
