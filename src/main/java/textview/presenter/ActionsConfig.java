@@ -31,6 +31,17 @@ public final class ActionsConfig {
     public boolean copying;
     public boolean blogging;
     public boolean translation;
+    /** The text view shows its article header; NewspaperView's page action menu hides it. */
+    public boolean showHeader = true;
+    /** Page actions (print page, page view) in the menu; NewspaperView's presenter turns them on. */
+    public boolean pageActions;
+    /** Font size controls in the menu; the page reader has its own and turns them off. */
+    public boolean fontControls = true;
+    /** Sharing offered at all: the per-channel flags narrow it. Off in trial mode like them. */
+    public boolean shareEnabled;
+    /** Bookmark button shown, and bookmarks allowed by configuration (narrowed per article). */
+    public boolean bookmarksEnabled;
+    public boolean bookmarksAllowed;
 
     /**
      * Trial mode is the default. Most actions are off in trial mode, while page viewing depends
@@ -62,6 +73,9 @@ public final class ActionsConfig {
         this.printing = !trial && config.articleTools.printingEnabled && service.synced;
         this.radioListening = !trial && config.reading.listeningEnabled;
         this.translation = !trial && config.articleTools.translationEnabled;
+        this.shareEnabled = !trial;
+        this.bookmarksEnabled = config.features.bookmarksEnabled;
+        this.bookmarksAllowed = config.features.bookmarksEnabled;
     }
 
     /**
@@ -129,6 +143,7 @@ public final class ActionsConfig {
         result.twitterSharing = false;
         result.emailSharing = false;
         result.onenoteSharing = false;
+        result.shareEnabled = false;
         result.commenting = false;
         result.blogging = false;
         result.comments = false;

@@ -85,7 +85,7 @@ import events.ToolbarEvent;
 import app.articledetails.ViewMode;
 import flowlisteners.InternalFlowListener;
 import flowmodel.FlowViewModel;
-import flowstate.FlowState;
+import app.options.ModeOptions;
 import flowtracking.FlowTracker;
 import app.ui4.BaseFragment3;
 import insets.WindowInsetsHelper;
@@ -726,7 +726,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
                 FlowRouterFragment modeRouter = flowRouter;
                 ViewMode mode = ViewMode.SmartFlow;
                 Issue issue = document;
-                modeRouter.applyMode(mode, new FlowState(issue));
+                modeRouter.applyMode(mode, new ModeOptions(issue));
                 FlowRouterFragment controllerRouter = flowRouter;
                 ArticleLoader controller = this.pdfController;
                 // The controller has to be stored in the view model before the data source is

@@ -32,6 +32,7 @@ import app.core.NetworkUtils
 import app.di2.AppContainer
 import app.download.Issue as Document2
 import app.download.Issue
+import app.options.ModeOptions
 import comments.Comment
 import app.issue.Link as LinkItem
 import flow.FlowListener
@@ -317,12 +318,15 @@ open class FlowRouterFragment : RouterFragment() {
         disposables.dispose()
     }
 
-    fun setDisplayMode(mode: ViewMode, issue: Issue) {
+    /** Applies a screen's view mode with its options (a smart flow reads the options' issue). */
+    fun applyMode(mode: ViewMode, options: ModeOptions) = setDisplayMode(mode, options.issue)
+
+    fun setDisplayMode(mode: ViewMode, issue: Issue?) {
         when (mode) {
             ViewMode.SmartFlow -> {
                 // smartFlow is only set here and never cleared, so every later call resolves the
                 // service from its serviceName.
-                smartFlow = issue.document as Document2?
+                smartFlow = issue?.document as Document2?
 
                 viewModel.navigator?.smartFlowDocument = smartFlow
             }
