@@ -4,39 +4,21 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
 
+import app.feed.FeedSectionAdapter;
 import menu.FeedSection;
 
 /**
- * The rows of a popup menu: each item's title, checked when selected and greyed out when
+ * The rows of a popup menu in the plain checked-row look (FeedSectionAdapter's rows with icon and
+ * description are the other look): each item's title, checked when selected and greyed out when
  * disabled; a tap runs the item's click listener.
  */
-public final class MenuItemsAdapter extends BaseAdapter {
-    public final Context context;
-    public final List<FeedSection> items;
-
+public final class MenuItemsAdapter extends FeedSectionAdapter {
     public MenuItemsAdapter(Context context, List<FeedSection> items) {
-        this.context = context;
-        this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public FeedSection getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, items);
     }
 
     @Override
