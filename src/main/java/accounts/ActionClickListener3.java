@@ -31,7 +31,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         R.style.Theme_Pressreader_Info_Dialog_Alert);
                 builder.setTitle(R.string.confirmation);
                 builder.setMessage(R.string.bundle_product_cancel);
-                builder.setPositiveButton(R.string.btn_yes, new ConfirmDialogListener(target, subscriptionItem, 0));
+                builder.setPositiveButton(R.string.btn_yes, new DialogClickListener(target, subscriptionItem, 0));
                 builder.setNegativeButton(R.string.btn_no, NoOpDialogListener.INSTANCE);
                 builder.show();
                 return;

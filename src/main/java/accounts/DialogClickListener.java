@@ -15,7 +15,7 @@ import app.content.CancelBundleTask;
 import app.offline.CommentDeleteTask;
 import app.ui.callbacks.ResultConsumer2;
 import app.ui.dialog.ResponseHandler;
-import bundles.SubscriptionBundle;
+import products.Product;
 import comments.Comment;
 import comments.CommentThread;
 import adapters.AdBlockHolder;
@@ -54,7 +54,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0: {
                 AccountDetailsFragment fragment = (AccountDetailsFragment) this.first;
-                SubscriptionBundle result = (SubscriptionBundle) this.second;
+                Product result = (Product) this.second;
 
                 // The dialog closes before the request starts, so the user cannot confirm twice
                 // from it.

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import menu.CollectionItem;
+import menu.CollectionMenuItem;
 import menu.FeedSection;
 
 import saved.SavedPage;
@@ -33,7 +33,7 @@ public final class SavedPagesUpdater implements io.reactivex.functions.Action {
         List section = this.section;
         Resources resources = this.resources;
         article.setIds(owner.items);
-        CollectionItem collectionItem = owner.collectionItem;
+        CollectionMenuItem collectionItem = owner.collectionItem;
         if (collectionItem != null) {
             collectionItem.setSelected(article.hasIds());
             if (article.hasIds()) {
@@ -51,7 +51,7 @@ public final class SavedPagesUpdater implements io.reactivex.functions.Action {
                 }
                 menuItem.title = context.getString(R.string.page_set_saved, dateFormat.format(date));
                 if (owner.userSession.settings.showCollectionName) {
-                    CollectionItem subtitleItem = owner.collectionItem;
+                    CollectionMenuItem subtitleItem = owner.collectionItem;
                     String subtitle;
                     // An empty string overwrites any earlier subtitle when no names exist.
                     if (TextUtils.isEmpty(collectionNames)) {
@@ -59,7 +59,7 @@ public final class SavedPagesUpdater implements io.reactivex.functions.Action {
                     } else {
                         subtitle = owner.themedContext.getString(R.string.collections) + ": " + collectionNames;
                     }
-                    subtitleItem.subtitle = subtitle;
+                    subtitleItem.description = subtitle;
                 }
 
                 if (owner.host == ViewMode.Bookmarks) {
