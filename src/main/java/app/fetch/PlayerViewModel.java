@@ -1,7 +1,9 @@
 package app.fetch;
 
 import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -101,6 +103,11 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
     public final CompositeDisposable disposables;
     @NonNull
     public final MediaBrowserCallback browserCallback;
+    /** The issue the radio screen was opened for (its cid and date arguments), and its PDF document. */
+    @Nullable
+    public app.download.Issue issue;
+    @Nullable
+    public app.issue.IssueDocument document;
 
     public PlayerViewModel(@NonNull final PlaybackServiceConnection serviceConnection,
                            @NonNull final ServiceManager serviceManager,
@@ -287,6 +294,54 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
         ChannelUtils.send(this.uiEvents, androidx.lifecycle.ViewModelKt.getViewModelScope(this), event);
     }
 
+
+    /** The playback service connection, under the name the radio screen reads. */
+    @NonNull
+    public final PlaybackServiceConnection getMediaConnection() {
+        return serviceConnection;
+    }
+
+    @Nullable
+    public final MediaControllerCompat.TransportControls transportControls() {
+        return getMediaController();
+    }
+
+    public final void setState(@NonNull PlayerState state) {
+        emitState(state);
+    }
+
+    /** True while the service's last playback state is playing. */
+    public final boolean isPlaying() {
+        PlaybackStateCompat state = serviceConnection.playbackState.getValue();
+        return state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING;
+    }
+
+    /**
+     * Once the service connects, the browser subscription that onCleared removes is made; the
+     * player shows buffering until then.
+     */
+    public final void onConnectionStateChanged(@Nullable Boolean connected) {
+        boolean isConnected = connected != null && connected;
+        if (isConnected && serviceConnection.mediaBrowser != null) {
+            serviceConnection.mediaBrowser.subscribe("parentId", browserCallback);
+        }
+        emitState(new PlayerState.BufferingState(!isConnected));
+    }
+
+    public final void onPlaybackStateChanged(@Nullable PlaybackStateCompat state) {
+        if (state == null) {
+            return;
+        }
+        emitState(new PlayerState.BufferingState(state.getState() == PlaybackStateCompat.STATE_BUFFERING));
+        emitState(new PlayerState.PlaybackState(state.getState() == PlaybackStateCompat.STATE_PLAYING));
+    }
+
+    /** A new track's length (milliseconds) becomes the duration the progress bar spans. */
+    public final void onMetadataChanged(@Nullable MediaMetadataCompat metadata) {
+        if (metadata != null) {
+            emitState(new PlayerState.DurationState((int) metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)));
+        }
+    }
 
     private final class MediaControllerGetter
             extends Lambda implements Function0 {

@@ -8,6 +8,7 @@ import app.autotranslate.AutoTranslateStateMonitor;
 import config.AppConfiguration;
 import app.di2.AppContainer;
 import app.feed2.ArticleListener;
+import app.listeners.OnCommentListener;
 import app.issue.Article;
 import loaders.ArticleLoader;
 import app.article.presenter.ArticlePresenter;
@@ -26,6 +27,8 @@ public final class ArticleViewModel extends ViewModel {
     public ArticleNavigator subscription;
     public ArticlePresenter presenter;
     public ArticleListener listener;
+    /** The flow screen's own listener (FlowRouterFragment.setArticleListener): comments, loading, collections. */
+    public OnCommentListener articleListener;
     public Article currentArticle;
     public FeedAdapter pagerState;
     public ArticleLoader navigator;

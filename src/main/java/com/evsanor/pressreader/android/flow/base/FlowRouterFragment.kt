@@ -33,6 +33,7 @@ import app.di2.AppContainer
 import app.download.Issue as Document2
 import app.download.Issue
 import app.options.ModeOptions
+import app.listeners.OnCommentListener
 import comments.Comment
 import app.issue.Link as LinkItem
 import flow.FlowListener
@@ -302,7 +303,7 @@ open class FlowRouterFragment : RouterFragment() {
                     ).show()
                 }
                 if (isConnected && comment != null) {
-                    viewModel.articleListener?.sendComment(article, comment)
+                    viewModel.articleListener?.onComment(article, comment)
                 }
             }
 
@@ -454,7 +455,7 @@ open class FlowRouterFragment : RouterFragment() {
             })
     }
 
-    fun setArticleListener(articleListener: ArticleListener?) {
+    fun setArticleListener(articleListener: OnCommentListener?) {
         viewModel.articleListener = articleListener
     }
 
