@@ -1,7 +1,7 @@
 package app.ads2;
 
 import app.article.media.ArticleMediaLoader;
-import app.article.media.GsonProvider;
+import app.article.media.JsonAdapters;
 import app.article.presenter.ActionHandler;
 import app.auth.register.AuthorizationPresenter;
 import app.auth.register.ResultCallable;
@@ -251,7 +251,7 @@ public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper
 				JsonElement jsonElement3 = (JsonElement) t;
 				// Anything other than a JSON object yields null rather than an error.
 				if (jsonElement3.isJsonObject()) {
-					book = (Book) GsonProvider.parser.adapter(Book.class).fromJson(jsonElement3.toString());
+					book = (Book) JsonAdapters.INSTANCE.adapter(Book.class).fromJson(jsonElement3.toString());
 				} else {
 					book = null;
 				}
