@@ -27,10 +27,10 @@ public final class TopImageClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this.topImage, "$topImage");
         Intrinsics.checkNotNullParameter(this.img, "$img");
         Intrinsics.checkNotNullParameter(this.holder, "this$0");
-        // A DefaultPage opens its image rect value as a URI in an external viewer. NEW_TASK lets
+        // A DefaultPage opens its full image's URL in an external viewer. NEW_TASK lets
         // the start succeed from a context that is not an Activity.
         if (this.topImage instanceof DefaultPage) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((DefaultPage) this.topImage).image.rect));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((DefaultPage) this.topImage).imageInfo.url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.img.getContext().startActivity(intent);
             return;
