@@ -7,7 +7,7 @@ import app.download.MyLibraryCatalog;
 import app.issue.IssuePage;
 import app.issue.Section2;
 
-import app.library.LibraryItemComparator;
+import app.library.IssueDateComparator;
 import app.library.MyLibraryViewModel;
 
 import app.reader.SectionsLoader;
@@ -66,7 +66,7 @@ public final class ActionTask implements Callable {
                 synchronized (MyLibraryCatalog.LOCK) {
                     catalog.cachedItems = null;
                 }
-                return kotlin.collections.CollectionsKt.sortedWith(viewModel.catalog.getItems(), new LibraryItemComparator<>());
+                return kotlin.collections.CollectionsKt.sortedWith(viewModel.catalog.getItems(), new IssueDateComparator<>());
             }
             // Groups the issue's pages into sections in page order.
             default: {
