@@ -17,7 +17,6 @@ import com.evsanor.pressreader.android.view.SearchView;
 
 import app.ads2.ActionDispatcher;
 import app.content.ParsingMapper;
-import app.content.PublicationsErrorMapper;
 import app.content.SearchApi;
 import app.core.NetworkUtils;
 import app.di2.AppContainer;
@@ -164,14 +163,14 @@ public final class SearchAdapter extends SearchListBase {
 
     /**
      * Catalog query ordered by rank, capped at limit (5 from the filter). Failures pass through
-     * PublicationsErrorMapper.
+     * ParsingMapper.ERROR_MAPPER (an empty list).
      */
     private Single getSources(String query, int limit) {
         ApiRequest request = new ApiRequest(ServiceLocator.getCurrentService(), "catalog/publications");
         request.addParam("orderBy", "rank desc");
         request.addParam("q", query);
         request.addParam("limit", String.valueOf(limit));
-        return new SingleOnErrorReturn<>(new SingleMap<>(request.execute(), ParsingMapper.INSTANCE), PublicationsErrorMapper.INSTANCE, null);
+        return new SingleOnErrorReturn<>(new SingleMap<>(request.execute(), ParsingMapper.ISSUE_LIST_MAPPER), ParsingMapper.ERROR_MAPPER, null);
     }
 
     private void handleSources(List<Publication> sources) {
