@@ -13,6 +13,9 @@ import androidx.fragment.app.Fragment;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
 
+import app.callbacks3.BaseActivity;
+import app.di2.AppContainer;
+import ui.transitions.FragmentFactory;
 import ui.transitions.NavBar;
 import ui.transitions.RouterHost;
 
@@ -76,6 +79,17 @@ public class BaseFragment3 extends DialogFragment {
     public RouterHost getActivityAsMain() {
         Activity activity = getActivity();
         return activity instanceof RouterHost ? (RouterHost) activity : null;
+    }
+
+    /** The activity as the app's base activity, null when detached or hosted elsewhere. */
+    public BaseActivity getActivityAsBase() {
+        Activity activity = getActivity();
+        return activity instanceof BaseActivity ? (BaseActivity) activity : null;
+    }
+
+    /** The app's navigator, which opens the screens (AppContainer's FragmentFactory). */
+    public FragmentFactory getPageController() {
+        return AppContainer.getInstance().getPageController();
     }
 
     /** The activity's main (content) router. */

@@ -5,15 +5,43 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
+import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
+
+import app.articledetails.ViewMode;
+import app.auth.register.AuthorizationPresenter;
+import app.core.ReachabilityMonitor;
+import app.core.ServiceManager;
+import app.download.Issue;
+import app.homefeed.BaseFeed;
+import app.issue.Article;
+import app.nav.NavigationFactory;
+import app.tracking2.ActivityTracker;
+import app.translation.TranslationLanguages;
+import app.ui4.BaseFragment3;
+
+import config.AppConfiguration;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import loaders.ArticleLoader;
 
 /**
- * The app's navigation controller: opens the screens on the activity's routers and builds the
- * intents of the other activities. The static helpers find the activity, its RouterHost and its
- * routers from any context.
+ * The app's navigation controller: opens the screens that the screen factory builds on the
+ * activity's routers, and builds the intents of the other activities. Tabs replace the main
+ * router's content; other screens go on top of the router they are opened on. The static helpers
+ * find the activity, its RouterHost and its routers from any context.
  */
-public class FragmentFactory {
+public abstract class FragmentFactory {
 
     public static final Companion Companion = new Companion();
     public static final Companion companion = Companion;
@@ -21,19 +49,344 @@ public class FragmentFactory {
     public static final Companion hostLookup = Companion;
 
     public final Context context;
+    public final ServiceManager serviceManager;
+    public final AppConfiguration appConfiguration;
+    public final ReachabilityMonitor serviceReachability;
+    /** The screen factory; screens is the same object. */
+    public final NavigationFactory fragmentFactory;
+    public final NavigationFactory screens;
+    /** Marks on the navigation bar the tab of a screen that a link forces open. */
+    public final Router router = new Router();
 
-    public FragmentFactory(Context context) {
+    public FragmentFactory(Context context, ServiceManager serviceManager, AppConfiguration appConfiguration, ReachabilityMonitor serviceReachability, NavigationFactory fragmentFactory) {
         this.context = context;
+        this.serviceManager = serviceManager;
+        this.appConfiguration = appConfiguration;
+        this.serviceReachability = serviceReachability;
+        this.fragmentFactory = fragmentFactory;
+        this.screens = fragmentFactory;
     }
 
-    // ---- outside the app -------------------------------------------------------------------------------
+    public NavigationFactory getFragmentFactory() {
+        return fragmentFactory;
+    }
+
+    // ---- what the app's navigator decides ------------------------------------------------------
+
+    public abstract void openHome(RouterFragment router);
+
+    public abstract void openDefaultScreen(RouterFragment router);
+
+    public abstract void openByCid(RouterFragment router, String cid);
+
+    public abstract void openCollectionWithProfile(RouterFragment router, String cid, Collection collection, String profileId);
+
+    public abstract void openStart(RouterFragment router);
+
+    public abstract String getFragmentKey(Class<?> clazz, Object arguments);
+
+    public abstract void openRegistration(RouterFragment router, Bundle bundle, int requestCode);
+
+    public abstract Intent createMainIntent();
+
+    public abstract ActivityTracker createView(Activity activity);
+
+    public abstract void openFeedSection(RouterFragment router, HomeFeedSection section);
+
+    public abstract void openSectionSearch(RouterFragment router, HomeFeedSection section, String phrase);
+
+    public abstract void openArticleList(RouterFragment router, Article article);
+
+    public abstract void openArticle(RouterFragment router, TranslationLanguages.Language translation, ViewMode mode, boolean newspaperMode, boolean popupKey, Article article, ArticleLoader pdfController, BaseFeed dataProvider);
+
+    // ---- opening -------------------------------------------------------------------------------
+
+    /** Puts the fragment on top of the router; nothing without a router. */
+    public void open(RouterFragment router, Fragment fragment) {
+        if (router != null) {
+            router.push(fragment);
+        }
+    }
+
+    /** Shows the fragment alone on the router, unless a screen with the same key is shown already. */
+    public void showTab(RouterFragment router, Fragment fragment) {
+        if (router == null) {
+            return;
+        }
+        String tag = getFragmentTag(fragment);
+        Fragment top = router.getTopFragment();
+        if (router.getBackStackSize() == 1 && top != null && tag.equals(top.getTag())) {
+            return;
+        }
+        router.replace(fragment, tag, null);
+    }
+
+    /** Asks the fragment for a result under the request code; -1 asks for none. */
+    public static <T extends Fragment> T forResult(T fragment, int requestCode) {
+        if (requestCode != -1) {
+            Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
+            args.putInt("requestForResult", requestCode);
+            fragment.setArguments(args);
+        }
+        return fragment;
+    }
+
+    public String getFragmentTag(Fragment fragment) {
+        return getFragmentKey(fragment.getClass(), fragment.getArguments());
+    }
+
+    /** The transition a screen opens with: a fade. */
+    public Function1<FragmentTransaction, Unit> transitionFor(Fragment fragment) {
+        return transaction -> {
+            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
+            return Unit.INSTANCE;
+        };
+    }
+
+    public Function1<FragmentTransaction, Unit> buildArguments(Fragment fragment) {
+        return transitionFor(fragment);
+    }
+
+    public Function1<FragmentTransaction, Unit> optionsFor(Fragment fragment) {
+        return transitionFor(fragment);
+    }
+
+    private static Fragment instantiate(Class<?> clazz, Bundle args) {
+        try {
+            Fragment fragment = (Fragment) clazz.getDeclaredConstructor().newInstance();
+            fragment.setArguments(args);
+            return fragment;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create " + clazz, e);
+        }
+    }
+
+    // ---- the main screens ----------------------------------------------------------------------
+
+    /** Opens the start screen when the router is still empty. */
+    public void showInitial(RouterFragment router) {
+        if (router != null && router.getBackStackSize() == 0) {
+            openStart(router);
+        }
+    }
+
+    /** The home hub; with a local store it is the store's hub in its home variant. */
+    public void openIntent(RouterFragment router, Intent intent) {
+        showTab(router, screens.createReaderScreen(intent.getExtras()));
+    }
+
+    public void openScreen(RouterFragment router, Bundle args) {
+        showTab(router, screens.createBrowseScreen(args));
+    }
+
+    public void openMainScreen(RouterFragment router) {
+        openDefaultScreen(router);
+    }
+
+    public void openHomeScreen(Context context) {
+        RouterHost host = getRouterHost(context);
+        if (host != null) {
+            openHome(host.getSecondaryFragment());
+        }
+    }
+
+    public void openCatalog(RouterFragment router) {
+        showTab(router, screens.createReaderScreen(null));
+    }
+
+    public void openLocalStore(RouterFragment router) {
+        openCatalog(router);
+    }
+
+    public void openLibrary(RouterFragment router) {
+        showTab(router, instantiate(screens.getPreviewClass(), null));
+    }
+
+    public void openMore(RouterFragment router) {
+        showTab(router, instantiate(screens.getSettingsClass(), null));
+    }
+
+    public void openSettings(RouterFragment router, Bundle args) {
+        open(router, instantiate(screens.getHomeClass(), args));
+    }
+
+    public void openSettings(RouterFragment router) {
+        openSettings(router, null);
+    }
+
+    // ---- sign-in -------------------------------------------------------------------------------
+
+    /** Opens the sign-in screen that the configuration chooses. */
+    public void openSignIn(RouterFragment router, boolean forResult, boolean fromPrompt, Bundle args) {
+        open(router, screens.createDialog(args));
+    }
+
+    public void openSignIn(Context context) {
+        openSignIn(getRouterFragment(context), false, false, null);
+    }
+
+    public void showSignIn(RouterFragment router, boolean forResult, boolean fromPrompt, Bundle args) {
+        openSignIn(router, forResult, fromPrompt, args);
+    }
+
+    public void openLogin(RouterFragment router, boolean forResult, boolean fromPrompt, Bundle args) {
+        openSignIn(router, forResult, fromPrompt, args);
+    }
+
+    public void open(RouterFragment router, boolean forResult, boolean fromPrompt, Bundle args) {
+        openSignIn(router, forResult, fromPrompt, args);
+    }
+
+    public void showLogin(Context context) {
+        openSignIn(context);
+    }
+
+    public void requestAccess(Context context) {
+        openSignIn(context);
+    }
+
+    public void openLoginForResult(RouterFragment router, Bundle args, int requestCode) {
+        open(router, forResult(screens.createDialog(args), requestCode));
+    }
+
+    public void openAuthorization(RouterFragment router, Bundle args, int requestCode) {
+        openLoginForResult(router, args, requestCode);
+    }
+
+    /** The sign-in screen in place of what the router shows. */
+    public void replaceFragment(RouterFragment router, Bundle args, int requestCode) {
+        if (router != null) {
+            router.replace(forResult(screens.createDialog(args), requestCode), null, null);
+        }
+    }
+
+    public void showFragment(RouterFragment router, Bundle args, int requestCode) {
+        openLoginForResult(router, args, requestCode);
+    }
+
+    public void launchFragment(RouterFragment router, Bundle args) {
+        replaceFragment(router, args, -1);
+    }
+
+    // Kotlin-style default-argument forms of openSignIn(context ...).
+
+    private static void signIn(FragmentFactory factory, Context context, boolean forResult, boolean fromPrompt, Object args, int mask) {
+        factory.openSignIn(getRouterFragment(context), forResult, fromPrompt, (mask & 8) != 0 ? null : (Bundle) args);
+    }
+
+    public static void openScreen$default(FragmentFactory factory, Context context, boolean forResult, boolean fromPrompt, Object args, int mask, Object marker) {
+        signIn(factory, context, forResult, fromPrompt, args, mask);
+    }
+
+    public static void showScreen$default(FragmentFactory factory, Context context, boolean forResult, boolean fromPrompt, Object args, int mask, Object marker) {
+        signIn(factory, context, forResult, fromPrompt, args, mask);
+    }
+
+    public static void showFragment(FragmentFactory factory, Context context, boolean forResult, boolean fromPrompt, Object args, int mask, Object marker) {
+        signIn(factory, context, forResult, fromPrompt, args, mask);
+    }
+
+    public static void open(FragmentFactory factory, Context context, boolean forResult, boolean fromPrompt, Object args, int mask, Object marker) {
+        signIn(factory, context, forResult, fromPrompt, args, mask);
+    }
+
+    /** The sign-in presenter that a screen drives itself (registration form, a web login's service). */
+    public AuthorizationPresenter createPresenter(Activity activity) {
+        return new AuthorizationPresenter(activity, false);
+    }
+
+    // ---- the splash and onboarding -------------------------------------------------------------
+
+    /** The publications chooser of the onboarding, asked for the destination the user picks. */
+    public BaseFragment3 addFragment(RouterFragment router, Bundle args, int requestCode) {
+        BaseFragment3 fragment = forResult(screens.createReaderScreen(args), requestCode);
+        open(router, fragment);
+        return fragment;
+    }
+
+    /**
+     * A screen that a link or a notification forces open: "NewOrderFragment" (publication details
+     * from new_order_cid / new_order_date) over the main screen, "MyLibraryFragment" as the library tab.
+     */
+    public void handleFragmentRequest(RouterFragment router, RouterFragment dialogRouter, String name, Intent intent) {
+        Bundle args = intent.getExtras() != null ? new Bundle(intent.getExtras()) : new Bundle();
+        if ("NewOrderFragment".equals(name)) {
+            open(dialogRouter != null ? dialogRouter : router, screens.createPublicationDetails(args));
+        } else if ("MyLibraryFragment".equals(name)) {
+            showTab(router, instantiate(screens.getPreviewClass(), args));
+        }
+    }
+
+    public void openForcedFragment(RouterFragment router, RouterFragment dialogRouter, String name, Intent intent) {
+        handleFragmentRequest(router, dialogRouter, name, intent);
+    }
+
+    // ---- publications --------------------------------------------------------------------------
+
+    public void showPublicationDetails(RouterFragment router, String cid, String date) {
+        Bundle args = new Bundle();
+        args.putString("new_order_cid", cid);
+        args.putString("new_order_date", date);
+        open(router, screens.createPublicationDetails(args));
+    }
+
+    public void showPublications(RouterFragment router, NewspaperFilter filter, boolean haveIssues, boolean onlyTitles) {
+        open(router, screens.createFilteredScreen(filter, haveIssues, onlyTitles));
+    }
+
+    public void showCatalog(RouterFragment router, NewspaperFilter filter, boolean haveIssues) {
+        showPublications(router, filter, haveIssues, false);
+    }
+
+    public void showBookCategory(RouterFragment router, NewspaperFilter filter) {
+        open(router, screens.createCatalogScreen(filter));
+    }
+
+    public void openPublication(RouterFragment router, String cid) {
+        openByCid(router, cid);
+    }
+
+    public void openCollection(RouterFragment router, String cid, Collection collection, String profileId) {
+        openCollectionWithProfile(router, cid, collection, profileId);
+    }
+
+    public void openChannels(RouterFragment router, Bundle args) {
+        open(router, screens.createLoginFragment(args));
+    }
+
+    public void openCollections(RouterFragment router, Bundle args) {
+        open(router, screens.createPdfFragment(args));
+    }
+
+    public void openHomeFeedSection(RouterFragment router, HomeFeedSection section, String source) {
+        openFeedSection(router, section);
+    }
+
+    public void openArticle(RouterFragment router, Article article) {
+        openArticle(router, null, null, false, false, article, null, null);
+    }
+
+    // ---- intents -------------------------------------------------------------------------------
+
+    /** The reader's intent for a downloaded issue. */
+    public Intent createIssueIntent(Issue issue) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.evsanor.pressreader.android.NewspaperView");
+        intent.putExtra("issue_id", issue.getIssueKey());
+        return intent;
+    }
+
+    public Intent createIntent(Issue issue) {
+        return createIssueIntent(issue);
+    }
+
+    public Intent homeIntent() {
+        return createMainIntent();
+    }
+
+    // ---- outside the app -----------------------------------------------------------------------
 
     /** Opens the URL outside the app. Does nothing without a context or a URL. */
-    /** The intent that opens the app's start screen (Main), as the launcher does. */
-    public Intent homeIntent() {
-        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-    }
-
     public void openUrl(Context context, String url) {
         if (context == null || url == null || url.length() == 0) {
             return;
@@ -157,6 +510,20 @@ public class FragmentFactory {
     public static RouterFragment getTopRouterFragment(Context context) {
         RouterHost host = getRouterHost(context);
         return host != null ? host.getCurrentRouterFragment() : null;
+    }
+
+    public static final class Router {
+        public void onOpenMyLibrary() {
+            if (NavBar.current != null) {
+                NavBar.current.selectSection(null, NavBar.HelpSection.MY_LIBRARY);
+            }
+        }
+
+        public void onOpenNewOrder() {
+            if (NavBar.current != null) {
+                NavBar.current.selectSection(null, NavBar.HelpSection.LOCAL_STORE);
+            }
+        }
     }
 
     /** The static helpers as an object, the way Kotlin callers reach them. */

@@ -17,7 +17,7 @@ import com.evsanor.kioskoymas.android.hc.R;
 
 import app.fetch.ListLayoutRunnable;
 
-import ui.transitions.FragmentFactory;
+import app.util.ContextUtils;
 
 import logging.Logger2;
 
@@ -127,7 +127,7 @@ public class ListLayoutRecyclerView extends LinearLayout {
     RecyclerView.Adapter currentAdapter = getAdapter();
     header.setVisibility(currentAdapter != null && currentAdapter.getItemCount() > 0 ? VISIBLE : INVISIBLE);
 
-    Activity activity = FragmentFactory.findActivity(getContext());
+    Activity activity = ContextUtils.findActivity(getContext());
 
     // Hint and list visibility change only while the hosting activity is alive. A null adapter
     // hides the hint.
