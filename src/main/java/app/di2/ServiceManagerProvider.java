@@ -26,7 +26,7 @@ public final class ServiceManagerProvider implements Provider {
             // The CoreModule is only null-checked. The manager comes from the global component,
             // and a null value throws.
             Objects.requireNonNull((CoreModule) this.source);
-            ServiceManager serviceManager = AppComponent.getInstance().getServiceManager();
+            ServiceManager serviceManager = AppContainer.getInstance().getServiceManager();
             Intrinsics.checkNotNullExpressionValue(serviceManager, "getInstance().serviceManager");
             return serviceManager;
          }

@@ -48,7 +48,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 ArticleItem model = (ArticleItem) this.second;
                 Intrinsics.checkNotNullParameter(listener, "$listener");
                 Intrinsics.checkNotNullParameter(model, "$model");
-                listener.onItemClick(model.data);
+                listener.onArticleClick(model.data);
                 return;
             case 2:
                 // No null check here, unlike the other branches. A null handler throws on click.

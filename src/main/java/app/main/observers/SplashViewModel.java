@@ -12,7 +12,7 @@ import app.core.ServiceManager;
 import app.ui.dialog.ResponseHandler;
 import app.onboarding4.OnboardingController;
 import app.onboarding4.OnboardingStatus;
-import auth.AuthEvent;
+import experiments.OnboardingExperiment;
 import events.ServicePair;
 import config.AppConfiguration;
 import config.AppContext;
@@ -43,7 +43,7 @@ public final class SplashViewModel extends ViewModel {
         // Both event subscriptions are kept in disposables with every other subscription of this
         // model.
         this.disposables.add(EventBus.INSTANCE.ofType(ServicePair.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseHandler(this, 7)));
-        this.disposables.add(EventBus.INSTANCE.ofType(AuthEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultHandler(this, 4)));
+        this.disposables.add(EventBus.INSTANCE.ofType(OnboardingExperiment.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultHandler(this, 4)));
     }
 
     /**

@@ -33,6 +33,7 @@ public class RouterFragment extends BaseFragment3 {
     }
 
     private final List<BackStackListener> fragmentListeners = new ArrayList<>();
+    private Object host;
     private final FragmentManager.OnBackStackChangedListener backStackChangedListener = this::notifyFragmentListeners;
 
     @Override
@@ -128,6 +129,10 @@ public class RouterFragment extends BaseFragment3 {
 
     public void showFragment(Fragment fragment, Object option, Object option2) {
         push(fragment, option, option2);
+    }
+
+    public void openFragment(Fragment fragment) {
+        push(fragment, null, null);
     }
 
     public void openFragment(Fragment fragment, Object option) {
@@ -337,6 +342,10 @@ public class RouterFragment extends BaseFragment3 {
         return getFragments();
     }
 
+    public List<Fragment> getFragmentStack() {
+        return getFragments();
+    }
+
     public int getBackStackSize() {
         return getFragments().size();
     }
@@ -403,6 +412,28 @@ public class RouterFragment extends BaseFragment3 {
 
     public void unregisterFragmentListener(BackStackListener listener) {
         fragmentListeners.remove(listener);
+    }
+
+    public void addFragmentCallback(BackStackListener listener) {
+        registerFragmentListener(listener);
+    }
+
+    /** Closes every screen open in this router (the dialogs above the main screen). */
+    public void dismissAll() {
+        clear();
+    }
+
+    /** The popup or window that shows this router, when it is not shown in the activity's layout. */
+    public Object getHost() {
+        return host;
+    }
+
+    public void attachHost(Object host) {
+        this.host = host;
+    }
+
+    public void detachHost(Object host) {
+        this.host = null;
     }
 
     private void notifyFragmentListeners() {
