@@ -36,6 +36,14 @@ public final class PagesetApi {
         return new ApiRequest(service, String.format("v1/pagesets/%s", str)).fetchJson();
     }
 
+    /**
+     * A publication's details (name, reading direction, mastheads) for a page set cell whose
+     * publication is not known locally.
+     */
+    public static Single<JsonElement> loadNewspaper(Service service, String cid) {
+        return new ApiRequest(service, String.format("v1/publications/%s", cid)).fetchJson();
+    }
+
     public static Single<HashMap<String, Set<CollectionInfo>>> getCollectionsMap(Service service, Set<String> set) {
         // An empty id set returns an empty map at once, without sending any request.
         if (set.isEmpty()) {

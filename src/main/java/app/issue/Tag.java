@@ -19,6 +19,12 @@ public final class Tag {
     }
 
 
+    /** A tag from an interest, whose id is the tag's number written as text. */
+    public Tag(String id, String name, double weight) {
+        this(Integer.parseInt(id), name, weight);
+    }
+
+
     public final int hashCode() {
 
         return Double.hashCode(this.weight) + (Integer.hashCode(this.id) * 31 + this.tagName.hashCode()) * 31;

@@ -2,7 +2,7 @@ package app.search
 
 import android.view.MotionEvent
 import android.view.View
-import app.catalog.NewspaperFilterFactory
+import catalog.FilterFactory as NewspaperFilterFactory
 import ui.transitions.RouterHost
 
 class HubTouchListener(private val hubFragment: PublicationsHubFragment) : View.OnTouchListener {

@@ -56,7 +56,7 @@ open class LocalStoreHubFragment : RouterFragment() ,
      * local store is disabled.
      */
     private val isHome: Boolean = args.containsKey("IS_HOME") ||
-            !AppContainer.getInstance().getUserSettings().isLocalStoreEnabled()
+            !AppContainer.getInstance().getAppConfiguration().isLocalStoreEnabled()
 
     private lateinit var viewModel: CatalogStatusViewModel
     /**
@@ -69,7 +69,7 @@ open class LocalStoreHubFragment : RouterFragment() ,
     override fun onAttach(context: Context) {
         super.onAttach(context)
         viewModelProvider =
-            Component.getComponent<AppComponent>().viewModelFactoryProvider.get()
+            AppContainer.getInstance().appComponent.viewModelFactoryProvider.get()
     }
 
     override fun onCreateView(

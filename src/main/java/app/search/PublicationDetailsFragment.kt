@@ -98,7 +98,7 @@ class PublicationDetailsFragment : BaseFragment3() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         viewModelProvider =
-            Component.getComponent<AppComponent>().viewModelFactoryProvider.get()
+            AppContainer.getInstance().appComponent.viewModelFactoryProvider.get()
     }
 
 

@@ -64,7 +64,7 @@ abstract class PublicationsFragmentBase(args: Bundle? = null) : BaseFragment3(ar
             if (view != null) parent.onFilterClicked(filter, view) else parent.onFilterSelected(filter)
         } else {
             filterView?.visibility = View.GONE
-            pageController.openPublicationsList(mainRouter, filter, filter.query == null && filter.cids.isEmpty())
+            pageController.showCatalog(mainRouter, filter, filter.query == null && filter.cids.isEmpty())
         }
     }
 

@@ -129,7 +129,7 @@ class PublicationsListFragment : PublicationsFragmentBase() {
         super.onAttach(context)
         // The factory is resolved here so it exists before onViewCreated builds the view model.
         viewModelProvider =
-            (AppComponent.Companion.get() as AppComponentImpl).viewModelFactoryProvider.get()
+            AppContainer.getInstance().appComponent.viewModelFactoryProvider.get()
     }
 
     override fun onDestroyView() {

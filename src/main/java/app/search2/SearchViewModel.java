@@ -68,9 +68,9 @@ public final class SearchViewModel extends ArticleFeedState  {
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
         // Runs only while results is observed. It sets viewState itself as a side effect and
         // returns Unit.
-        this.results = Transformations.map(searchRepository.resultLiveData, new Function() {
+        this.results = Transformations.map(searchRepository.resultLiveData, new kotlin.jvm.functions.Function1() {
             @Override
-            public final Object apply(Object input) {
+            public final Object invoke(Object input) {
                 Resource resource = (Resource) input;
                 PublicationsSearchResult searchData = (PublicationsSearchResult) resource.getData();
                 SearchResult searchResult;

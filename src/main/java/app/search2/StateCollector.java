@@ -42,7 +42,7 @@ final class StateCollector implements Function2<CoroutineScope, Continuation<? s
         } else if (viewState instanceof SearchViewState.Results) {
             app.home2.SearchResult result = ((SearchViewState.Results) viewState).result;
             binding.searchLoadingStatusView.hide();
-            binding.searchPublicationsView.showItems(result.newspapers, result.filter.title, result.filter.type);
+            binding.searchPublicationsView.showItems(result.newspapers, result.filter.title, result.filter.getType());
         } else {
             binding.searchLoadingStatusView.hide();
             binding.searchPublicationsView.showItems(Collections.emptyList(), null, null);

@@ -16,6 +16,9 @@ import items.ArticleResult;
  * click handler to the button.
  */
 public final class ShowMoreViewHolder extends BaseCellHolder {
+    /** The holder's "no value" marker (the continue-section cell's static constant). */
+    public static final int NO_VALUE = -1;
+
 
     @SuppressWarnings("unused")
     public static final int VIEW_TYPE = 0;

@@ -62,7 +62,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 CommentAttachment attachment = (CommentAttachment) this.third;
                 // The view and its attachment entry are removed together, keeping the container
                 // and the list in step.
-                commentView.attachmentsContainer.removeView(attachmentView);
+                commentView.attachmentList.removeView(attachmentView);
                 commentView.attachments.remove(attachment);
                 return;
             }

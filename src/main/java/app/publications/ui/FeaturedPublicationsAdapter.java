@@ -16,6 +16,9 @@ import io.reactivex.disposables.CompositeDisposable;
  * panel follows a boolean resource.
  */
 public final class FeaturedPublicationsAdapter extends CatalogPageView {
+    /** Whether the section shows only titles that have issues (set by the section view that creates it). */
+    public boolean haveIssues;
+
     public FeaturedPublicationsAdapter(String baseUrl, Point pageSize, CompositeDisposable subscription) {
         super(baseUrl, pageSize, true, subscription, NewspaperFilter.Mode.Featured, null, 96);
     }

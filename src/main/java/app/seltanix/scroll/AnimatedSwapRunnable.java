@@ -3,7 +3,7 @@ package app.seltanix.scroll;
 import android.graphics.drawable.Drawable;
 import android.view.animation.AnimationSet;
 
-import com.evsanor.pressreader.android.reading.seltanix.views.AnimatedPagePreview.PreviewViews;
+import app.seltanix.scroll.PreviewViews;
 
 /**
  * Swaps in a new page image with animation. The new drawable is loaded into the next image first,

@@ -3,7 +3,7 @@ package app.seltanix.scroll
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.holders.BaseCellHolder
-import com.evsanor.pressreader.android.reading.seltanix.views.adapters.FlowAdapter
+import feed.FeedAdapter as FlowAdapter
 
 class FlowScrollListener : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

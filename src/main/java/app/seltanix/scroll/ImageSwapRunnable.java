@@ -2,7 +2,7 @@ package app.seltanix.scroll;
 
 import android.graphics.drawable.Drawable;
 
-import com.evsanor.pressreader.android.reading.seltanix.views.AnimatedPagePreview.PreviewViews;
+import app.seltanix.scroll.PreviewViews;
 
 public final class ImageSwapRunnable implements Runnable {
     public final PreviewViews views;

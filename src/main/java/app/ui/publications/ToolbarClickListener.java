@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.feed.holders.ContinueSectionHolder;
+import app.feed.holders.ShowMoreViewHolder;
 import app.feed2.ArticleListener;
 import app.issue.ImageInfo;
 import app.library.MyLibraryViewModel;
@@ -59,7 +59,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
 			// Any other type selects the section of the tapped hit region.
 			ArticleListener articleListener = (ArticleListener)receiver;
 			HitRegionItem hitRegionItem = (HitRegionItem)argument;
-			int i2 = ContinueSectionHolder.NO_VALUE;
+			int i2 = ShowMoreViewHolder.NO_VALUE;
 			articleListener.onSectionSelected(hitRegionItem.section);
 			break;
 		}

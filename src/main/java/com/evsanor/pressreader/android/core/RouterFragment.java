@@ -161,6 +161,10 @@ public class RouterFragment extends BaseFragment3 {
         return getBackStackSize() > 0;
     }
 
+    public boolean hasFragments() {
+        return hasRoot();
+    }
+
     /** Runs the queued transactions so the stack is current; not possible while they are running. */
     private static void settle(FragmentManager fm) {
         try {

@@ -272,6 +272,21 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
         this.category = category;
     }
 
+    /** The selected categories (the filter holds at most one); empty when none is selected. */
+    public final List<Category> getCategories() {
+        return category != null ? Collections.singletonList(category) : Collections.<Category>emptyList();
+    }
+
+    /** The selected countries (the filter holds at most one); empty when none is selected. */
+    public final List<Country> getCountries() {
+        return country != null ? Collections.singletonList(country) : Collections.<Country>emptyList();
+    }
+
+    /** A book filter's subcategory (its category id), or null when none is chosen. */
+    public final String getSubCategory() {
+        return bookFilter != null ? bookFilter.categoryId : null;
+    }
+
     public final Category getRegion() {
         return region;
     }

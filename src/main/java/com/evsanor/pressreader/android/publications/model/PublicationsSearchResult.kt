@@ -11,11 +11,11 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 data class PublicationsSearchResult(
     val filter: NewspaperFilter?,
     val newspapers: Resource<List<Publication>>?,
-    val countries: List<Any>?,
-    val categories: List<Any>?,
-    val languages: List<Any>?,
+    val countries: List<catalog.Country>?,
+    val categories: List<catalog.Category>?,
+    val languages: List<catalog.Language>?,
     val regions: RegionsInfo?,
-    val customCategories: List<Any>?
+    val customCategories: List<catalog.Category>?
 )
 
 /** Articles found by a search, from startOffset on, for the query that found them. */

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.kioskoymas.android.hc.R
-import device.DeviceInfo
+import device.DeviceUtils as DeviceInfo
 import app.publications.search.SuggestionsSpanSizeLookup
 import io.reactivex.disposables.CompositeDisposable as SubscriptionGroup
 
