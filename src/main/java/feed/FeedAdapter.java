@@ -308,6 +308,16 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
         }
     }
 
+    /** Shows or hides the loading row (the home feed ends it once its refresh has started). */
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+        if (loading) {
+            addLoadingItem();
+        } else {
+            removeLoadingItem();
+        }
+    }
+
     /** Drops the feed's rows; a subclass keeps its fixed rows. */
     public void clearItems() {
         items.clear();

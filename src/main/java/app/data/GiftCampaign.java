@@ -13,11 +13,14 @@ public class GiftCampaign {
     public String imageUrl;
     public String title;
     public NewspaperInfo newspaper;
+    /** The campaign's own logo (absolute, or relative to the image server). */
+    public String logoUrl;
 
     public GiftCampaign(JsonObject json) {
         campaignId = string(json, "id");
         imageUrl = string(json, "imageUrl");
         title = string(json, "title");
+        logoUrl = string(json, "logoUrl");
         JsonElement paper = json.get("newspaper");
         if (paper != null && paper.isJsonObject()) {
             newspaper = NewspaperInfo.fromCid(string(paper.getAsJsonObject(), "cid"), null);

@@ -89,4 +89,9 @@ public final class AppComponent implements Component {
         dispatcher = builder.build();
         componentSource = dagger.internal.DoubleCheck.provider(new ViewModelFactoryProvider(dispatcher));
     }
+
+    /** The view-model factory the screens build their view models with. */
+    public ViewModelFactory getViewModelsFactory() {
+        return componentSource.get();
+    }
 }

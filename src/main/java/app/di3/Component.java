@@ -12,6 +12,11 @@ public interface Component {
     default void inject(com.evsanor.pressreader.android.oem.Main main) {
     }
 
+    /** The component that ComponentHolder holds (the screens read their factories from it). */
+    static Component get() {
+        return ComponentHolder.INSTANCE.getComponent();
+    }
+
     static int beginState() {
         return 0;
     }

@@ -154,6 +154,11 @@ public abstract class BaseFeed {
         return ArticleApi.fetchItems(this.service, set, getFeedKey(), hashMap);
     }
 
+    /** Keeps a fetched page's rows; a paged feed (CategoryFeed) skips pages it already holds. */
+    public void appendPage(List<? extends ArticleResult> page) {
+        this.items.addAll(page);
+    }
+
     public void addItems(List<ArticleResult> list) {
         this.items.addAll(list);
     }

@@ -34,6 +34,13 @@ public final class CategoryFeed extends ListFeed {
     public final String localeName;
     public PageSizeChooser layoutManager;
     public final String title;
+    /** False until the first page is in; SectionFeedFragment rewinds a cached feed with it. */
+    public boolean loaded;
+    /** The interest (followable topic) this feed shows, for an interest section; else null. */
+    public Integer interestId;
+
+    /** Section type of an interest (a followable topic, resolved by name like TitleHolder does). */
+    public static final int TYPE_INTEREST = 6;
 
     @Override
     public final void appendPage(List<? extends ArticleResult> items) {
@@ -123,6 +130,23 @@ public final class CategoryFeed extends ListFeed {
         this.totalCount = count;
         this.section = homeFeedSection;
         this.layoutManager = AppContainer.getInstance().appComponent.layoutManagerProvider.get();
+        this.interestId = homeFeedSection.type == TYPE_INTEREST ? parseInterestId(homeFeedSection.id) : null;
+    }
+
+    public final boolean isInterest() {
+        return section != null && section.type == TYPE_INTEREST;
+    }
+
+    /** "interest_12" or "12" gives 12; an id without trailing digits gives null. */
+    static Integer parseInterestId(String id) {
+        if (id == null) {
+            return null;
+        }
+        int start = id.length();
+        while (start > 0 && Character.isDigit(id.charAt(start - 1))) {
+            start--;
+        }
+        return start < id.length() ? Integer.valueOf(id.substring(start)) : null;
     }
 
 }

@@ -34,6 +34,9 @@ class FeedViewModel(
     /** The section feeds opened from the home feed, by section id, kept while the view model lives. */
     val categoryFeeds = HashMap<String, BaseFeed>()
 
+    /** The article each section screen last had at its top, by section id (kept across screens). */
+    val focusedArticles = HashMap<String, app.issue.Article>()
+
     init {
         reload()
     }

@@ -48,7 +48,7 @@ class HomeFeedEventCollector(
                         // skipped.
                         for (i in 0 until itemCount) {
                             val listItem = adapter.getItem(i) ?: continue
-                            val article: ArticleResult? = listItem.article
+                            val article = listItem.article
                             if (article != null && articleId == article.id) {
                                 position = i
                                 break

@@ -26,7 +26,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val t = target as RalraRoTextFragment
                 // A null recyclerView or a non-linear layout manager throws here.
                 val layout = t.recyclerView?.layoutManager as LinearLayoutManager
-                val position: Int = layout.d1()
+                val position: Int = layout.findFirstVisibleItemPosition()
                 t.getArticleAt(position)?.let { article ->
                     (t.routerFragment as? FlowRouterFragment)
                         ?.hideKeyboardAndOpenArticle(article, false, false)

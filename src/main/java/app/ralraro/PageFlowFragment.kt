@@ -29,8 +29,8 @@ class PageFlowFragment : FlowFragment() {
     private lateinit var mFavourites: ImageView
 
 
-    override val feed: ViewMode?
-        get() = null
+    override fun getFeed(): ViewMode? =
+        null
 
     /**
      * Starts at 0, so an article on page index 0 triggers no preview update until another page has

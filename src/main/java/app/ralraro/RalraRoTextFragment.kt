@@ -221,7 +221,7 @@ class RalraRoTextFragment : FlowFragment() {
 
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     val layoutManager = this@RalraRoTextFragment.recyclerView?.layoutManager as LinearLayoutManager
-                    val position = layoutManager.d1()
+                    val position = layoutManager.findFirstVisibleItemPosition()
 
                     // Positions without an article leave lastPosition unchanged. The next delta is
                     // then measured from the last article position.

@@ -44,8 +44,8 @@ import java.util.Objects
 class SectionFeedFragment : FlowFragment() {
 
     lateinit var viewModelProvider: ViewModelProvider.Factory
-    override val feed: ViewMode
-        get() = sectionType
+    override fun getFeed(): ViewMode =
+        sectionType
 
     /**
      * A missing or non-HomeFeedSection argument falls back to HomeFeedSection("default"), so
@@ -140,7 +140,7 @@ class SectionFeedFragment : FlowFragment() {
         return items
     }
 
-    override fun setBackButton(clickListener: View.OnClickListener?) {
+    override fun setBackButton(clickListener: View.OnClickListener) {
         showBackButton = true
         homeIcon.setImageResource(R.drawable.ic_arrow_back_black_24dp)
         homeIcon.setOnClickListener(clickListener)
@@ -306,7 +306,7 @@ class SectionFeedFragment : FlowFragment() {
             // Stores the article at the position given by d1 as this section's focused article. A
             // null layout manager gives 0, and -1 is skipped.
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val pos = manager?.d1() ?: 0
+                val pos = manager?.findFirstVisibleItemPosition() ?: 0
                 if (pos != -1) {
                     adapter.getArticleAt(pos)?.run {
                         feedViewModel.focusedArticles[section.id] = this

@@ -23,7 +23,7 @@ class ArticleHolderLayoutListener(fragment: RalraRoFragment, rootView: View): Vi
                     fragment.homeIcon,
                     rootView.context as Activity
                 ).right
-        fragment.appBarLayout.a(AppBarOffsetListener(fragment, offset))
+        fragment.appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(fragment, offset))
         // Remove after the first pass so the offset is measured once and only one
         // AppBarOffsetListener gets added.
         fragment.llHolder.viewTreeObserver.removeOnGlobalLayoutListener(this)

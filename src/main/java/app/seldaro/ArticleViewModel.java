@@ -16,7 +16,7 @@ import ui.transitions.FragmentFactory;
 /**
  * Holds an event channel, the app's fragment factory, and the current feed and article.
  */
-public final class ArticleViewModel extends ViewModel {
+public class ArticleViewModel extends ViewModel {
 
     public final Channel events;
 
@@ -26,6 +26,15 @@ public final class ArticleViewModel extends ViewModel {
 
     public SimilarStoriesFeed contentFlow;
     public Article settings;
+
+    /** The screen's feed (the similar stories of settings). */
+    public SimilarStoriesFeed getDataProvider() {
+        return contentFlow;
+    }
+
+    public void setDataProvider(SimilarStoriesFeed feed) {
+        this.contentFlow = feed;
+    }
 
     public ArticleViewModel() {
         super();

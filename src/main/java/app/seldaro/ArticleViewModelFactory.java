@@ -11,6 +11,6 @@ public final class ArticleViewModelFactory implements javax.inject.Provider {
 
     @Override
     public final Object get() {
-        return new ArticleViewModel();
+        return new app.homefeed.RalraRoViewModel();
     }
 }

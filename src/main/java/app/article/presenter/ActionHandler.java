@@ -60,12 +60,12 @@ public final class ActionHandler implements RxFunction, RxConsumer {
                 GiftedIssueCampaignFragment giftedIssueCampaignFragment = (GiftedIssueCampaignFragment) this.target;
                 UserSettings userSettings = (UserSettings) obj;
                 // relative logo paths are resolved against the configured base URL
-                if (!giftedIssueCampaignFragment.mIssue.logoUrl.startsWith("http")) {
+                if (!giftedIssueCampaignFragment.issue.logoUrl.startsWith("http")) {
                     // The prefixed URL is written back into mIssue, so later readers see it.
                     // logoUrl must not be null.
-                    giftedIssueCampaignFragment.mIssue.logoUrl = userSettings.imageServerUrl + giftedIssueCampaignFragment.mIssue.logoUrl;
+                    giftedIssueCampaignFragment.issue.logoUrl = userSettings.imageServerUrl + giftedIssueCampaignFragment.issue.logoUrl;
                 }
-                Glide.with(giftedIssueCampaignFragment.mCustomLogo).load(giftedIssueCampaignFragment.mIssue.logoUrl).into(giftedIssueCampaignFragment.mCustomLogo);
+                Glide.with(giftedIssueCampaignFragment.customLogo).load(giftedIssueCampaignFragment.issue.logoUrl).into(giftedIssueCampaignFragment.customLogo);
                 return;
             case 3:
                 Article article = (Article) this.target;
@@ -90,7 +90,7 @@ public final class ActionHandler implements RxFunction, RxConsumer {
                     homefeedSectionHolder.cancelSearch();
                     if (homefeedSectionHolder.searchMode) {
                         homefeedSectionHolder.searchState.query = null;
-                        com.appboy.ui.inappmessage.views.d_2.b(homefeedSectionHolder.searchView);
+                        homefeedSectionHolder.searchView.clearFocus();
                     } else {
                         homefeedSectionHolder.showDefault();
                     }

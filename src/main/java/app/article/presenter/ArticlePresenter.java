@@ -6,9 +6,9 @@ import app.homefeed.BaseFeed;
 import app.homefeed.FeedItemsAppender;
 import app.issue.Article;
 import app.util.CollectionUtils;
-import app.util.IterableFilters;
-import app.util.Iterables;
-import app.util.MutableCollections;
+import kotlin.collections.CollectionsKt;
+
+
 
 import app.radio.RadioItem;
 
@@ -79,7 +79,7 @@ public final class ArticlePresenter extends ArticlePresenter2 {
      * A with links L1 and L2, then B with none, gives A, L1, L2, B.
      */
     public final List<RadioItem> buildArticles(List<? extends ArticleResult> all) {
-        List<ArticleItem> articles = IterableFilters.filterIsInstance(all, ArticleItem.class);
+        List<ArticleItem> articles = CollectionsKt.filterIsInstance(all, ArticleItem.class);
         List<Article> targets = new ArrayList<>();
         for (ArticleItem articleItem : articles) {
             List<Article> articleList = new ArrayList<>();
@@ -88,10 +88,10 @@ public final class ArticlePresenter extends ArticlePresenter2 {
             if (parentArticle.hyperlinks != null) {
                 articleList.addAll(parentArticle.hyperlinks);
             }
-            MutableCollections.addAll(targets, articleList);
+            CollectionsKt.addAll(targets, articleList);
         }
 
-        List<RadioItem> result = new ArrayList<>(Iterables.collectionSizeOrDefault(targets, 10));
+        List<RadioItem> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(targets, 10));
 
         for (Article article : targets) {
             result.add(new RadioItem(issueId, article));

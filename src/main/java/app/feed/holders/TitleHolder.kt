@@ -21,6 +21,10 @@ class TitleHolder(view: View) : BaseCellHolder<ArticleResult>(view) {
 
     companion object {
         val resolver = TitleHolder.Resolver()
+
+        fun iconFor(type: Int, name: String?): Int? = resolver.iconFor(type, name)
+
+        fun colorFor(name: String?, context: Context): Int = resolver.colorFor(name, context)
     }
 
     val title: TextView

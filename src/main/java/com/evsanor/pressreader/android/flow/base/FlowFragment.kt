@@ -102,11 +102,27 @@ public abstract class FlowFragment : BaseFragment(),
 
   lateinit var menuNav: ImageView
 
+  private var viewSubscription = io.reactivex.disposables.CompositeDisposable()
+
+  /**
+   * The view's Rx subscriptions, disposed in onDestroyView; the next view gets a fresh set.
+   */
+  fun getSubscription(): io.reactivex.disposables.CompositeDisposable {
+    if (viewSubscription.isDisposed) {
+      viewSubscription = io.reactivex.disposables.CompositeDisposable()
+    }
+    return viewSubscription
+  }
+
+  /** The screens' name of getSubscription(). */
+  val subscription: io.reactivex.disposables.CompositeDisposable
+    @JvmName("subscriptionSet") get() = getSubscription()
+
   /**
    * Scoped to the parent fragment, so it is shared with that parent. requireParentFragment throws
    * if this fragment has no parent.
    */
-  val viewModel: ArticleViewModel by viewModels({ requireParentFragment() })
+  private val viewModel: ArticleViewModel by viewModels({ requireParentFragment() })
 
   val dataState: ArticleLoader
     get() = this.viewModel.dataState
@@ -142,8 +158,8 @@ public abstract class FlowFragment : BaseFragment(),
     }
   }
 
-  final override val translatedLanguageIso: String
-    get() = this.adapter.feed.language
+  final override fun getTranslatedLanguageIso(): String =
+    this.adapter.feed.language
 
   val previewLayoutManager: PageSizeChooser?
     get() = this.viewModel.previewLayoutManager
@@ -529,7 +545,7 @@ public abstract class FlowFragment : BaseFragment(),
     this.searchView.setOnQueryTextListener(QueryTextListener())
   }
 
-  final override fun applyTranslation(selection: TranslationLanguages.Selection) {
+  final override fun applyTranslation(selection: TranslationLanguages.Language) {
     this.adapter.feed.setLanguage(selection.code)
     if (this.getViewMode() == ViewMode.TopNews) {
       // Starts one item above the first completely visible one, so a partly visible block above it

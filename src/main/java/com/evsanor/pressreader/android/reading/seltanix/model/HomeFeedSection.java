@@ -1,5 +1,8 @@
 package com.evsanor.pressreader.android.reading.seltanix.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.JsonObject;
 
 import java.util.Objects;
@@ -11,8 +14,28 @@ import app.issue.Tag;
  * 4 readers' choice, 6 continue reading, 7 a category, whose id is "cat_<category id>").
  * Sections are equal when id and type are.
  */
-public class HomeFeedSection {
+public class HomeFeedSection implements Parcelable {
     public static final int TYPE_CATEGORY = 7;
+
+    /** Sections travel in fragment arguments ("section", "arg_section"). */
+    public static final Creator<HomeFeedSection> CREATOR = new Creator<HomeFeedSection>() {
+        @Override
+        public HomeFeedSection createFromParcel(Parcel in) {
+            HomeFeedSection section = new HomeFeedSection(in.readString());
+            section.name = in.readString();
+            section.title = in.readString();
+            section.locale = in.readString();
+            section.type = in.readInt();
+            section.totalCount = (Integer) in.readValue(Integer.class.getClassLoader());
+            section.header = in.readInt() != 0;
+            return section;
+        }
+
+        @Override
+        public HomeFeedSection[] newArray(int size) {
+            return new HomeFeedSection[size];
+        }
+    };
 
     public String id;
     public String name;
@@ -65,5 +88,21 @@ public class HomeFeedSection {
     @Override
     public int hashCode() {
         return Objects.hash(id, type);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(id);
+        out.writeString(name);
+        out.writeString(title);
+        out.writeString(locale);
+        out.writeInt(type);
+        out.writeValue(totalCount);
+        out.writeInt(header ? 1 : 0);
     }
 }
