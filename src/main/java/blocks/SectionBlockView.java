@@ -15,6 +15,11 @@ public class SectionBlockView implements ArticleResult {
         this.pageNumber = pageNumber;
     }
 
+    /** The section's first page (the page flow scrolls to the first section at or past a page). */
+    public int getFirstPage() {
+        return pageNumber;
+    }
+
     @Override
     public int getViewType() {
         return 1;

@@ -130,6 +130,10 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
         return items.get(position).getViewType();
     }
 
+    public ListItem getItemAt(int position) {
+        return getItem(position);
+    }
+
     public ListItem getItem(int position) {
         return items.get(position);
     }

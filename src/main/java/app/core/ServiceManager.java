@@ -187,6 +187,14 @@ public final class ServiceManager {
     }
 
     /**
+     * The services whose favourites the reader keeps online; while there are none, the text
+     * screens offer the local favourites button (as RalraRoTextFragment does with onlineServices).
+     */
+    public List<Service> favourites() {
+        return getOnlineServices();
+    }
+
+    /**
      * When the reader settings prefer an online service, this returns the first of
      * getOnlineServices(), or null if there are none.
      */

@@ -44,6 +44,11 @@ public class IssuePage {
         layout.getIssue().setRenderScale(number);
     }
 
+    /** The page's place in the issue (its number; the first page is 1). */
+    public int getPageIndex() {
+        return number;
+    }
+
     public boolean isFirstPage() {
         // In a non-reversed layout, the first page is the one numbered with the page count and the
         // last is page 1. Reversed layouts run the other way.

@@ -12,7 +12,7 @@ import app.issue.IssuePage
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.flow.base.FlowFragment
 import model.ArticleItem as ArticleCardView
-import com.evsanor.pressreader.android.reading.seltanix.blocks.SectionView
+import blocks.SectionBlockView as SectionView
 import com.evsanor.pressreader.android.reading.seltanix.views.AnimatedPagePreview
 
 /**

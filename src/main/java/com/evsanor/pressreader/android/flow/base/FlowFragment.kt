@@ -131,7 +131,7 @@ public abstract class FlowFragment : BaseFragment(),
 
   var firstVisiblePosition: Int = 0
 
-  lateinit var dataSource: Issue
+  var dataSource: Issue? = null
 
   /**
    * Read once, when the fragment is constructed.
