@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.tracking.AnalyticsTracker as AnalyticsEvents
 import items.ArticleResult
 import app.util.FlowUtils
-import app.util.PromptDialogLauncher
+import app.util.DestinationNavigator as PromptDialogLauncher
 import kotlinx.coroutines.flow.Flow
 
 class HomeFeedEventCollector(

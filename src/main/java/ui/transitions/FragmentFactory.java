@@ -330,6 +330,36 @@ public abstract class FragmentFactory {
         open(router, screens.createPublicationDetails(args));
     }
 
+    /** A newspaper's issue of the date (null: its latest) in its details screen (the home feed's masthead). */
+    public void openNewspaper(RouterFragment router, String cid, java.util.Date issueDate) {
+        showPublicationDetails(router, cid, issueDate != null
+                ? new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(issueDate) : null);
+    }
+
+    /** The other issues of a newspaper, from the one of the date (the home's single-title entry); title is the screen's heading. */
+    public void openOtherIssues(RouterFragment router, String cid, java.util.Date issueDate, String title) {
+        openNewspaper(router, cid, issueDate);
+    }
+
+    /** The onboarding's publications chooser (addFragment) under the name the home screens call it. */
+    public BaseFragment3 showPublicationPicker(RouterFragment router, Bundle args, int requestCode) {
+        return addFragment(router, args, requestCode);
+    }
+
+    /** The search screen (the home feed's search entry). */
+    public void openSearch(RouterFragment router) {
+        open(router, screens.createSearchScreen(new Bundle()));
+    }
+
+    /** Whether the screens leave out their toolbar search: search is off, or its toolbar icon is. */
+    public boolean isSearchHidden(Context context, RouterFragment router) {
+        return !appConfiguration.search.enabled || !appConfiguration.toolbar.showSearchIcon;
+    }
+
+    public boolean shouldHideSearch(Context context, RouterFragment router) {
+        return isSearchHidden(context, router);
+    }
+
     public void showPublications(RouterFragment router, NewspaperFilter filter, boolean haveIssues, boolean onlyTitles) {
         open(router, screens.createFilteredScreen(filter, haveIssues, onlyTitles));
     }
