@@ -27,11 +27,6 @@ public class ListItem implements ArticleResult {
         this.result = this;
     }
 
-    /** The article this row shows (an article row's ArticleItem), else null. */
-    public app.issue.Article getArticle() {
-        return value instanceof model.ArticleItem ? ((model.ArticleItem) value).article : null;
-    }
-
     public void setSpan(int span) {
         this.span = span;
     }

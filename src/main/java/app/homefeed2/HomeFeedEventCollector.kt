@@ -3,6 +3,7 @@ package app.homefeed2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.tracking.AnalyticsTracker as AnalyticsEvents
 import items.ArticleResult
+import model.ArticleItem
 import app.util.FlowUtils
 import app.util.DestinationNavigator as PromptDialogLauncher
 import kotlinx.coroutines.flow.Flow
@@ -48,7 +49,7 @@ class HomeFeedEventCollector(
                         // skipped.
                         for (i in 0 until itemCount) {
                             val listItem = adapter.getItem(i) ?: continue
-                            val article = listItem.article
+                            val article = (listItem.content as? ArticleItem)?.article
                             if (article != null && articleId == article.id) {
                                 position = i
                                 break
