@@ -56,6 +56,19 @@ public final class HotzoneController {
         public long expiry;
     }
 
+    /** The access policy of the current hotspot (HotspotInfo.type 4 is restricted). */
+    public static final class Policy {
+        public final int type;
+
+        public Policy(int type) {
+            this.type = type;
+        }
+
+        public boolean isRestricted() {
+            return type == 4;
+        }
+    }
+
     public static final class HotZone {
         public int status;
     }
@@ -86,6 +99,16 @@ public final class HotzoneController {
             return true;
         }
         return false;
+    }
+
+    /** Hotspot access is in force now (read as `active` from Kotlin). */
+    public boolean getActive() {
+        return state.isActive();
+    }
+
+    /** The current hotspot's policy (read as `policy` from Kotlin); none is not restricted. */
+    public Policy getPolicy() {
+        return new Policy(hotspot != null ? hotspot.type : 0);
     }
 
     /** Makes hotspot the current one (null leaves it) and tells the observers. */

@@ -207,6 +207,8 @@ public final class AppConfiguration {
         public boolean useInternalRefNumber, paymentsFirst, signUpHidden, restrictionsEnabled, pressDisplay;
         public String siteUrl = "";
         public HeaderBehavior headerBehavior = HeaderBehavior.Scroll;
+        /** The article menu's saved row names the collections the article is in. */
+        public boolean showCollectionName = true;
     }
     public static final class Publications {
         public HubType hubType = HubType.Publications;
@@ -261,7 +263,7 @@ public final class AppConfiguration {
     public static final class AccessConfig { public boolean freeAccess; }
     public static final class Annotations { public boolean iconEnabled = true; }
     public static final class Authentication { public boolean useServiceToken; }
-    public static final class AutoDownloadPromptSettings { public int maxShowCount = 3; }
+    public static final class AutoDownloadPromptSettings { public int maxShowCount = 3; public int periodDays = 7; }
     public static final class Banners { public boolean useWebViewBanners; }
     public static final class Branding { public boolean customFontsEnabled; }
     public static final class Bookmarks { public boolean collectionsEnabled = true, pageSetsEnabled; }

@@ -75,6 +75,11 @@ public final class AppContext {
         reload();
     }
 
+    /** The app's configuration (read as `appConfig` from Kotlin). */
+    public AppConfiguration getAppConfig() {
+        return AppConfiguration.instance;
+    }
+
     /** The app's shared preferences file of that name (e.g. a service's own settings). */
     public SharedPreferences getPreferences(String name) {
         return context.getSharedPreferences(name, 0);

@@ -4,16 +4,16 @@ import app.issue.Article;
 
 import java.util.Set;
 
-import saved.Selection;
+import model.PageSet;
 
 public final class IssueRestrictionUpdater implements io.reactivex.functions.Action {
     public final Article article;
     public final Set pageSet;
 
-    public final Selection selection;
+    public final PageSet selection;
 	public final ArticleMenu owner;
 
-    public IssueRestrictionUpdater(ArticleMenu owner, Article article, Set pageSet, Selection selection) {
+    public IssueRestrictionUpdater(ArticleMenu owner, Article article, Set pageSet, PageSet selection) {
     	this.owner = owner;
         this.article = article;
         this.pageSet = pageSet;

@@ -18,7 +18,7 @@ import java.util.List;
 import menu.CollectionMenuItem;
 import menu.FeedSection;
 
-import saved.SavedPage;
+import model.BookmarkCollection;
 
 public final class SavedPagesUpdater implements io.reactivex.functions.Action {
     public final ArticleMenu owner;
@@ -37,14 +37,14 @@ public final class SavedPagesUpdater implements io.reactivex.functions.Action {
         if (collectionItem != null) {
             collectionItem.setSelected(article.hasIds());
             if (article.hasIds()) {
-                String collectionNames = SavedPage.getCollectionNames(owner.items);
+                String collectionNames = BookmarkCollection.getCollectionNames(owner.items);
                 FeedSection menuItem = owner.collectionItem;
                 Context context = owner.themedContext;
                 DateFormat dateFormat = owner.dateFormat;
-                ArrayList<SavedPage> items = owner.items;
+                ArrayList<BookmarkCollection> items = owner.items;
                 // Earliest save date, starting from now
                 Date date = new Date();
-                for (SavedPage page : items) {
+                for (BookmarkCollection page : items) {
                     if (page.getDate().before(date)) {
                         date = page.getDate();
                     }

@@ -8,7 +8,7 @@ import device.DeviceUtils;
 import downloads.DownloadCounter;
 import app.download.Issue;
 import app.core.NetworkUtils;
-import registration.RegistrationFragment;
+import app.registration3.RegistrationFragment;
 
 import java.util.Objects;
 import java.util.Set;

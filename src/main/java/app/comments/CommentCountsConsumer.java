@@ -4,17 +4,17 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThr
 
 import java.util.Objects;
 
-import app.commentlist.CommentListItem;
+import adapters.AdBlockHolder;
 import comments.Comment;
 
 /**
  * Applies fresh counts to one comment and redraws its item.
  */
 public final class CommentCountsConsumer implements io.reactivex.functions.Consumer {
-    public final CommentListItem.CommentItem result;
+    public final AdBlockHolder.CommentUpdate result;
     public final BaseCommentsThreadView view;
 
-    public CommentCountsConsumer(BaseCommentsThreadView baseCommentsThreadView, CommentListItem.CommentItem commentItem) {
+    public CommentCountsConsumer(BaseCommentsThreadView baseCommentsThreadView, AdBlockHolder.CommentUpdate commentItem) {
         this.view = baseCommentsThreadView;
         this.result = commentItem;
     }
@@ -22,7 +22,7 @@ public final class CommentCountsConsumer implements io.reactivex.functions.Consu
     @Override
     public final void accept(Object obj) {
         BaseCommentsThreadView baseCommentsThreadView = this.view;
-        CommentListItem.CommentItem commentItem = this.result;
+        AdBlockHolder.CommentUpdate commentItem = this.result;
         // Expects at least three ints, in order: likes, dislikes, replies. A shorter array throws.
         int[] iArr = (int[]) obj;
         int i = BaseCommentsThreadView.initialState;

@@ -62,6 +62,11 @@ public final class SubscriptionState {
         return arrayList;
     }
 
+    /** The user holds an active subscription item (read as `subscribed` from Kotlin). */
+    public final boolean getSubscribed() {
+        return hasItems();
+    }
+
     public final boolean hasItems() {
         return !getActiveItems().isEmpty();
     }

@@ -633,6 +633,11 @@ public final class AppContainer {
         return getNewspaperProvider();
     }
 
+    /** The per-service subscription states (read as `adsProvider` by the library items). */
+    public final ServiceSubjectCache getAdsProvider() {
+        return this.purchaseFlow;
+    }
+
     public final HotzoneController getMediaStore() {
         return getHotzoneController();
     }

@@ -13,6 +13,7 @@ public final class ConstantClickListener implements DialogInterface.OnClickListe
     public static final ConstantClickListener dismissListener = new ConstantClickListener(0);
     public static final ConstantClickListener unsubscribeListener = new ConstantClickListener(1);
     public static final ConstantClickListener closeListener = new ConstantClickListener(2);
+    public static final ConstantClickListener CLOSE = closeListener;
     public final int kind;
 
     public ConstantClickListener(final int kind) {

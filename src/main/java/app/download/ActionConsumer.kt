@@ -31,7 +31,7 @@ import events.ProfileFollowers
 import app.download3.DownloadJob
 import java.io.File
 import adapters.AdBlockHolder
-import results.RequestResultEvent
+import votes.ArticleVotesChangedEvent as RequestResultEvent
 import files.FileUtils
 import io.reactivex.functions.Consumer
 
@@ -111,7 +111,7 @@ class ActionConsumer(
             3 -> {
                 val v = target as CollectionsViewModel
                 val e = o1 as Throwable
-                v.collectionsState.l(CommonHelpers.throwableToErrorWithResources(e, v.resources))
+                v.collectionsState.postValue(CommonHelpers.throwableToErrorWithResources(e, v.resources))
                 return
             }
 

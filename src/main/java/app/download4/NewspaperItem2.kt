@@ -151,7 +151,7 @@ abstract class NewspaperItem2(
             .getInstance()
             .adsProvider
             .findSubject(subject)
-            ?.t()
+            ?.value
             ?.getData()
             ?.subscribed == true
         // A sample-issue cid wins over Free, whatever the other checks say.

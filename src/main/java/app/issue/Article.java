@@ -271,6 +271,14 @@ public final class Article implements Cloneable {
         }
     }
 
+    /** The ids of the collections the article is saved in (model.BookmarkCollection rows). */
+    public final void setIds(java.util.Collection<? extends ArticleId> list) {
+        this.ids.clear();
+        for (ArticleId articleId : list) {
+            this.ids.add(articleId.id);
+        }
+    }
+
     public final void setIds(List<ArticleId> list) {
         this.ids.clear();
         for (ArticleId articleId : list) {

@@ -2633,6 +2633,47 @@ public class NewspaperView extends BaseActivity implements RouterHost {
         }
     }
 
+    /** Clears the selection of a menu row before its option changes. */
+    public final void clearSelection(ui.ViewItem item) {
+        if (item != null) {
+            item.selected = false;
+        }
+    }
+
+    /** Hides the highlight tip overlay if it shows. */
+    public final void dismissOverlay() {
+        BannerDialog tooltip = highlightTip;
+        if (tooltip != null && tooltip.dialog != null && tooltip.dialog.isShowing()) {
+            tooltip.dialog.dismiss();
+        }
+    }
+
+    /** The reader behind a dialog whose cancel closes it (FinishOnCancelListener). */
+    public static final class CancelOwner {
+        public final NewspaperView newspaperView;
+
+        public CancelOwner(NewspaperView newspaperView) {
+            this.newspaperView = newspaperView;
+        }
+    }
+
+    /** An overlay's action (ViewActionClickListener): the overlay goes, then the action runs. */
+    public static final class ActionOwner {
+        public final NewspaperView newspaperView;
+        public final Runnable action;
+
+        public ActionOwner(NewspaperView newspaperView, Runnable action) {
+            this.newspaperView = newspaperView;
+            this.action = action;
+        }
+
+        public void onAction() {
+            if (action != null) {
+                action.run();
+            }
+        }
+    }
+
     public class ResetListener extends DqResult {
         @Override
         public final void onReset() {

@@ -8,18 +8,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import device.DeviceUtils;
 
 /**
- * Horizontal LinearLayoutManager (orientation 0). The context argument is not used.
+ * Horizontal LinearLayoutManager (orientation 0).
  */
 public final class HorizontalLayoutManager extends LinearLayoutManager {
     public HorizontalLayoutManager(Context context) {
-        super(0);
+        super(context, 0, false);
     }
 
     /**
      * Always 200 dp, scaled by screen density.
      */
     @Override
-    public final int n1(RecyclerView.State state) {
+    public final int getExtraLayoutSpace(RecyclerView.State state) {
         return (int) (200 * DeviceUtils.density);
     }
 }

@@ -32,9 +32,9 @@ class HomeFlowArticleConstraintLayout @JvmOverloads constructor(
                 var lp = child.layoutParams as LayoutParams
                 // Follows the k links from child to child, adding each height, until k is -1 or no
                 // child has that id; a 120px view linked to an 80px view counts as 200px.
-                while (lp.k != -1) {
+                while (lp.bottomToTop != -1) {
                     val next_view = (0 until childCount).map { getChildAt(it) }
-                        .firstOrNull { v -> v.id == lp.k } ?: break
+                        .firstOrNull { v -> v.id == lp.bottomToTop } ?: break
                     cellHeight += next_view.measuredHeight
                     lp = next_view.layoutParams as LayoutParams
                 }
