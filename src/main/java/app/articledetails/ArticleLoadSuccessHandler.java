@@ -2,7 +2,7 @@ package app.articledetails;
 
 import android.view.View;
 
-import app.articlecontent.ArticleContent;
+import textview.presenter.ActionsConfig;
 import app.issue.Article;
 
 public final class ArticleLoadSuccessHandler implements io.reactivex.functions.Consumer {
@@ -15,7 +15,7 @@ public final class ArticleLoadSuccessHandler implements io.reactivex.functions.C
 
     @Override
     public final void accept(Object t) {
-        ArticleContent content = (ArticleContent) t;
+        ActionsConfig content = (ActionsConfig) t;
         // Progress is dismissed before the loaded content is shown at the recorded position.
         helper.dismissProgressDialog();
         helper.showArticle(article, anchor, positionX, positionY, content, animate);

@@ -344,6 +344,11 @@ public final class ArticleNavigator {
         presenter.showArticle(article, null, section, result, article.page == null ? 0 : article.page.pageNumber);
     }
 
+    /** Opens the article of a private issue once its restrictions (actions) have loaded. */
+    public final void showArticle(Article article, View parent, int section, int result, ActionsConfig actions, boolean showSnippet) {
+        openRestrictedArticle(article, parent, section, result, actions, showSnippet);
+    }
+
     public final void openArticleDirect(Article article, View parent, int section, int result, boolean showSnippet) {
         boolean isReadingAllowed = isReadingAllowed();
 

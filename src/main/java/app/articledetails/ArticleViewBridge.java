@@ -62,7 +62,7 @@ public final class ArticleViewBridge implements ArticleNavigator.Listener {
                     view.service,
                     view.info,
                     view.details,
-                    view.type,
+                    view.displayMode,
                     view.language);
         }
     }

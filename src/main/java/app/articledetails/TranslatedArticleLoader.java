@@ -65,7 +65,7 @@ public final class TranslatedArticleLoader implements LanguageDialog.Listener {
 
         // Auto-translation is offered only in text view mode and only when the repository allows
         // it for this language pair.
-        if (view.type != ViewMode.TextView || !translations.canOfferAutoTranslation(original, translated, ReadingViewType.ARTICLE_DETAILS)) {
+        if (view.displayMode != ViewMode.TextView || !translations.canOfferAutoTranslation(original, translated, ReadingViewType.ARTICLE_DETAILS)) {
             return;
         }
 

@@ -118,9 +118,15 @@ public final class TranslatedPopup extends PopupWindow {
      */
     public interface TranslatedPopupListener {
         /** Called when the auto-translation prompt was accepted. */
-        void onPromptAccepted();
+        default void onPromptAccepted() { onSuccess(); }
 
         /** Called when the translated-into language row was clicked. */
-        void onLanguageClicked();
+        default void onLanguageClicked() { onDismissed(); }
+
+        /** The listeners' own name for the accepted prompt. */
+        void onSuccess();
+
+        /** The listeners' own name for the language row's click. */
+        void onDismissed();
     }
 }

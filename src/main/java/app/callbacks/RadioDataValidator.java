@@ -30,6 +30,11 @@ public final class RadioDataValidator implements d_2, e_2 {
         preferences.edit().putBoolean(key, value).apply();
     }
 
+    /** putBoolean under the name other callers use. */
+    public static void putBoolean2(SharedPreferences preferences, String key, boolean value) {
+        putBoolean(preferences, key, value);
+    }
+
     public static void appendWithSeparator(StringBuilder builder, String first, char separator, String second) {
         builder.append(first);
         builder.append(separator);

@@ -37,7 +37,7 @@ public final class CommentImageUploadTask implements Callable {
     public final Object call() throws FileNotFoundException {
         AddCommentView view = this.view;
         Uri uri = this.imageUri;
-        Service service = view.model.service;
+        Service service = view.commentsThread.service;
         // This opens before the try, so a missing file throws FileNotFoundException to the caller
         // instead of returning null.
         InputStream stream = view.getContext().getContentResolver().openInputStream(uri);

@@ -267,6 +267,11 @@ public final class OrderHelper {
         }
     }
 
+    /** Ends the order flow: the dismiss callback learns whether the order completed. */
+    public final void completeCallback(boolean completed) {
+        notifyDismiss(completed);
+    }
+
     public final void notifyDismiss(boolean cancelled) {
         // The callback is read into a local first and cleared after it fires, so one registration
         // gets one dismiss. A callback set from inside onDismiss is cleared too.

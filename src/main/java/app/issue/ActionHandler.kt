@@ -17,7 +17,7 @@ import handlers.ListFunction
 import hotspot.HotspotInfo
 import issueaccess.IssueAccessStatus
 import app.onboarding4.OnboardingStatus
-import app.ui.callbacks.OemOrderFragment
+import app.ui4.BaseFragment3
 import model.PageSet as Pageset
 import app.playback.MediaPlaybackController
 import app.home2.PublicationViewModel
@@ -68,7 +68,7 @@ class ActionHandler(@JvmField val target: Any, @JvmField val mode: Int) : Functi
             }
             2 -> {
                 val param = param as Boolean
-                val fragmentn = target as OemOrderFragment
+                val fragmentn = target as BaseFragment3
                 if (param) {
                     fragmentn.showProgressDialog(null)
                 } else {

@@ -63,6 +63,11 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("article_open", article);
     }
 
+    /** The reader deleted the article from their saved articles (bookmarks). */
+    public void removeSavedArticle(Object article) {
+        event("saved_article_removed", article);
+    }
+
     public void trackOpenIssue(Activity activity, Publication publication) {
         trackArticle(publication);
     }

@@ -319,6 +319,14 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
         void onSignIn();
 
         void onPaywallClick();
+
+        /** The add-comment panel has slid in. */
+        default void onAddCommentShown() {
+        }
+
+        /** The translation popup's language row was used. */
+        default void onPopupDismissed() {
+        }
     }
 
     public ArticleDetailsView(Context context, AttributeSet attrs, Toolbar toolbar, View headerSpacer, LifecycleOwner lifecycleOwner) {

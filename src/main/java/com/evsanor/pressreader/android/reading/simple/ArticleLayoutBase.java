@@ -18,6 +18,8 @@ public class ArticleLayoutBase extends FrameLayout {
     public String key;
     public ArticleMedia savedImage;
     public ArticleLoader articleLoader;
+    /** Told when the article shown here is tapped (the page slider's article cells). */
+    public app.feed2.ArticleListener articleListener;
 
     public ArticleLayoutBase(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -48,7 +48,7 @@ import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import transforms.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.List;
 
