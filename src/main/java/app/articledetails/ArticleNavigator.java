@@ -441,7 +441,9 @@ public final class ArticleNavigator {
         /**
          * May return null, and openIssue then falls back to the article itself.
          */
-        Object getCachedIssueArticle();
+        default Object getCachedIssueArticle() { return getCachedArticle(); }
+
+        Object getCachedArticle();
         ViewMode getViewMode();
 
         void onArticleAction(Article item, View view);

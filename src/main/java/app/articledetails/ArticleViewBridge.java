@@ -60,10 +60,10 @@ public final class ArticleViewBridge implements ArticleNavigator.Listener {
         if (view != null) {
             view.setArticle(view.article,
                     view.service,
-                    view.info,
-                    view.details,
+                    view.key,
+                    view.savedImage,
                     view.displayMode,
-                    view.language);
+                    view.translationInfo);
         }
     }
 }

@@ -105,6 +105,8 @@ public class Issue implements Cloneable, NewspaperInfo2 {
     public boolean isDownloaded;
     public boolean isBookmarked;
     public boolean isHidden;
+    /** Read without the content server (an issue opened from a folder): no comment counts on its pages. */
+    public boolean offline;
     public String serviceName;
     public boolean commentsDisabled;
     public boolean isRead;

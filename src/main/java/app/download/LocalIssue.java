@@ -34,6 +34,7 @@ public final class LocalIssue extends Issue
     {
         cacheDir = new File(path);
         publishedAt = publicationId;
+        offline = true;
 
         flags.set(defaultFlags);
 

@@ -37,6 +37,10 @@ import java.util.zip.ZipFile;
 public final class Article implements Cloneable {
     @Deprecated
     public String legacyText;
+    /** The similar stories shown under the article (items and articles) and their count. */
+    public java.util.ArrayList similarItems;
+    public java.util.ArrayList similarArticles;
+    public int similarCount;
     public String path;
     public boolean preferred;
     public List<String> keywords;

@@ -61,6 +61,9 @@ open class IssueData {
         return issue
     }
 
+    /** The issue reads right to left (its pages are laid out reversed). */
+    open fun isRightToLeft(): Boolean = issue?.isRightToLeft() ?: reversed
+
 
     @JvmField
     val articleMap = HashMap<String, Article>()

@@ -134,7 +134,7 @@ public final class ReaderConsumer implements io.reactivex.functions.Consumer {
                 if (refresh) {
                     // The source article's similar lists and count are reset before it is inserted
                     // at position 0 with layoutMode 2 and viewType 101.
-                    Article article = feed.articleSource.getArticle();
+                    Article article = feed.article;
                     ArrayList similarItems = article.similarItems;
                     if (similarItems != null) {
                         similarItems.clear();

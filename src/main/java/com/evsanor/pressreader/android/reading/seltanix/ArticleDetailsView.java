@@ -291,7 +291,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
         popupWidth = (int) (630 * DeviceUtils.density);
     }
 
-    public t getMode() {
+    public ViewMode getMode() {
         return displayMode;
     }
 
