@@ -39,26 +39,4 @@ public final class Database {
         }
         return rows;
     }
-
-    /**
-     * A downloaded issue was deleted: its stored radio position (newspaper_radio) goes with it.
-     */
-    public void onIssueDeleted(app.download.Issue issue) {
-        clearRadioPosition(issue);
-    }
-
-    /**
-     * A downloaded issue's layout arrived (again): the stored radio position counts articles and
-     * sections of the old layout, so it is cleared.
-     */
-    public void onLayoutReady(app.download.Issue issue) {
-        clearRadioPosition(issue);
-    }
-
-    private void clearRadioPosition(app.download.Issue issue) {
-        if (issue == null || issue.getIssueKey() == null) {
-            return;
-        }
-        db.delete("newspaper_radio", "issue_id=?", new String[]{issue.getIssueKey()});
-    }
 }
