@@ -13,6 +13,7 @@ public final class AccountDevice implements Parcelable {
     public final String clientNumber;
     public final boolean isCurrentDevice;
     public final Date lastActiveAt;
+    public Date createdAt;
 
     public AccountDevice(String activationNumber, String clientNumber, String clientName, Date lastActiveAt, boolean isCurrentDevice) {
         Intrinsics.checkNotNullParameter(activationNumber, "activationNumber");
@@ -23,6 +24,15 @@ public final class AccountDevice implements Parcelable {
         this.clientName = clientName;
         this.lastActiveAt = lastActiveAt;
         this.isCurrentDevice = isCurrentDevice;
+    }
+
+    /**
+     * A device of the server's user-activations list: both times in epoch seconds. The list holds
+     * the account's other devices, so none of them is this one.
+     */
+    public AccountDevice(String activationNumber, String clientNumber, String clientName, int lastActiveAt, int createdAt) {
+        this(activationNumber, clientNumber, clientName, new Date(lastActiveAt * 1000L), false);
+        this.createdAt = new Date(createdAt * 1000L);
     }
 
     @Override

@@ -469,6 +469,22 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
         }
     }
 
+    /** The request running for the account screen (a provider unlink), null when none. */
+    public io.reactivex.disposables.Disposable pendingRequest;
+
+    /** Loads the account's data again, the linked social accounts included. */
+    public final void refreshData() {
+        socialAccounts = null;
+        loadAccountData();
+    }
+
+    /** Opens the linked account's own management page (the "Manage" item of its menu). */
+    public final void onReconnect(String url) {
+        if (url != null && getActivity() != null) {
+            startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        }
+    }
+
     public final void showSocialAccountMenu(View v, AuthProvider socialAccount, String accountListName, String name) {
         androidx.appcompat.widget.PopupMenu menu = new androidx.appcompat.widget.PopupMenu(getActivity(), v);
 
@@ -731,12 +747,12 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
 
         // The offline block appears only for offline services that are opted out or available
         // offline. A checked switch means not opted out.
-        if (service.offline && (service.optOut || AppContainer.getInstance().getReaderSettings()
+        if (service.offline && (service.isOptOut() || AppContainer.getInstance().getReaderSettings()
                 .isAvailableOffline(service))) {
             rootView.findViewById(R.id.offline_block).setVisibility(VISIBLE);
             SettingsCheckBoxView checkBoxView = (SettingsCheckBoxView) rootView.findViewById(R.id.offline_row);
             SwitchCompat checkBox = checkBoxView.getCheckBox();
-            checkBox.setChecked(!service.optOut);
+            checkBox.setChecked(!service.isOptOut());
             checkBoxView.setOnClickListener(new ViewClickListener(this, checkBox, 0));
         }
 

@@ -48,8 +48,8 @@ class AccountsFragment : BaseFragment3(), ReachabilityMonitor.ServicesListener, 
         onFragmentAttached = { _, _, _ -> updateToolbar() }
     }
 
-    override val title: String
-        get() = getString(R.string.my_account)
+    override fun getTitle(): String =
+        getString(R.string.my_account)
 
     override fun shouldShowDivider(): Boolean = true
     override fun onPanelChanged() {
@@ -135,7 +135,7 @@ class AccountsFragment : BaseFragment3(), ReachabilityMonitor.ServicesListener, 
         if (!AppContainer.getInstance().dataStorage.hasServices()) {
             selectedService = null
             // With no services left, the accounts screen has nothing to show and is left.
-            pageController.navigateBack(routerFragment)
+            routerFragment?.navigateBack()
         } else {
             refreshContent()
         }
@@ -261,6 +261,8 @@ class AccountsFragment : BaseFragment3(), ReachabilityMonitor.ServicesListener, 
     }
 
     companion object {
-
+        // The Java listeners name the companion under both names.
+        @JvmField val INSTANCE: Companion = this
+        @JvmField val companion: Companion = this
     }
 }

@@ -17,8 +17,8 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 import app.di2.AppContainer;
 import app.ui4.BaseFragment3;
 import services.ServiceLocator;
-import services.Connectivity;
-import util.Sizes;
+import app.core.NetworkUtils;
+import device.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,6 +49,11 @@ public class AccountsListFragment extends BaseFragment3 {
      */
     public ArrayList<AccountItem> items = new ArrayList<>(3);
     public boolean singlePanel;
+
+    /** The list's adapter: its rows are this fragment's items. */
+    public abstract class AccountsAdapter extends BaseAdapter {
+        public final AccountsListFragment fragment = AccountsListFragment.this;
+    }
 
     public final class AccountItem {
 
@@ -113,7 +118,7 @@ public class AccountsListFragment extends BaseFragment3 {
 
         // The add row appears only when connected, adding is allowed and accounts are not locked.
         // It reads "add account" once any account exists, otherwise sign-in.
-        if (Connectivity.isConnected() && AppContainer.getInstance().getReaderSettings().canAddAccounts()
+        if (NetworkUtils.isConnected() && AppContainer.getInstance().getReaderSettings().canAddAccounts()
                 && !AppContainer.getInstance().getReaderSettings().isAccountLocked()) {
             String title = getActivity().getString(AppContainer.getInstance().getDataStorage().hasAccounts() ? R.string.add_account : R.string.sing_in);
             items.add(new AccountItem(null, title,
@@ -172,7 +177,7 @@ public class AccountsListFragment extends BaseFragment3 {
 
         listView = new ListView(inflater.getContext());
 
-        BaseAdapter adapter = new BaseAdapter() {
+        BaseAdapter adapter = new AccountsAdapter() {
             @Override
             public int getCount() {
                 int size = items.size();
@@ -252,7 +257,7 @@ public class AccountsListFragment extends BaseFragment3 {
                         // Requested size is 40 scaled by density, e.g. 120 at 3.0, used for both
                         // width and height. The joiner is "&" when the URL already has a query,
                         // else "?".
-                        int size = (int) (40 * Sizes.density);
+                        int size = (int) (40 * DeviceUtils.density);
                         String url = String.format("%1$s" +
                                 (decodeUrl.contains("?") ? "&" : "?") + "width=%2$d&height=%2$d", decodeUrl, size);
                         com.bumptech.glide.Glide.with(userPhoto).load(url).circleCrop().into(userPhoto);

@@ -18,7 +18,7 @@ import events.ArticleEvent
 import app.home3.HomeFragment
 import app.feed.model.HubViewModel
 import io.reactivex.functions.Consumer
-import itemlists.ListObserver
+import io.reactivex.Observer
 import profilecallback.ProfileCallbackFragment
 import profilelist.ProfileListAdapter
 import profilelist.ProfileListFragment
@@ -102,11 +102,11 @@ class ActionDispatcher(val target: Any, val kind: Int) : Consumer<Any?> {
                 val viewModel = target as HubViewModel
                 // The refresh happens only in the Closed state. Emissions in any other state are
                 // dropped.
-                if (viewModel.state == HubViewModel.State.Closed) {
+                if (viewModel.state == HubViewModel.DrawerState.Closed) {
                     viewModel.refresh()
                 }
             }
-            8-> (target as ListObserver).onListChanged(o as List<Nothing>)
+            8-> (target as Observer<List<Nothing>>).onNext(o as List<Nothing>)
             9->{
                 val view = target as BaseCommentsThreadView
                 // The service is read at call time and given to both the view and its adapter
@@ -114,7 +114,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Consumer<Any?> {
                 val service = AppContainer.getInstance().dataStorage.service
                 view.service = service
                 view.adapter.service = service
-                view.loadComments(service, view.article, view.comment)
+                view.loadComments(service, view.article, view.commentId)
             }
             10->{
                 val fragment = target as ProfileListFragment
@@ -124,9 +124,9 @@ class ActionDispatcher(val target: Any, val kind: Int) : Consumer<Any?> {
                 fragment.recyclerView.setAdapter(adapter)
                 fragment.updateViews()
                 // The subscription is kept in fragment.disposables, and each call adds one more.
-                fragment.disposables.a(
+                fragment.disposables.add(
                     EventBus.instance.observe(CommentsChangedEvent::class.java)
-                        .k(CallbackAdapter(fragment, 8))
+                        .subscribe(CallbackAdapter(fragment, 8))
                 )
             }
             11->{
@@ -143,7 +143,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Consumer<Any?> {
                 // Null emissions are ignored. The state is rebuilt from the view model, and o's
                 // value itself goes unused.
                 if (o != null) {
-                    viewModel.liveData.l(viewModel.buildState())
+                    viewModel.liveData.postValue(viewModel.buildState())
                 }
             }
             else->{

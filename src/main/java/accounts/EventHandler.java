@@ -78,8 +78,8 @@ public final class EventHandler implements io.reactivex.functions.Consumer {
                 PublicationsSearchResult publicationsSearchResult = (PublicationsSearchResult) obj;
                 // Results are applied only while the view still shows the empty state set when
                 // this search began, so a reply to an older search cannot overwrite a newer one.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(searchViewModel.results.getValue(), emptyState)) {
-                    searchViewModel.results.postValue(new Resource.SuccessState<>(publicationsSearchResult, false));
+                if (kotlin.jvm.internal.Intrinsics.areEqual(searchViewModel.resultsLiveData.getValue(), emptyState)) {
+                    searchViewModel.resultsLiveData.postValue(new Resource.SuccessState<>(publicationsSearchResult, false));
                     return;
                 }
                 return;

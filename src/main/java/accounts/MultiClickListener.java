@@ -18,7 +18,7 @@ import events.ToolbarEvent;
 import app.home3.HomeFragment;
 import menu.ToolbarMenuAdapter;
 import app.ui.ListPopup;
-import util.Sizes;
+import device.DeviceUtils;
 
 /**
  * One listener class serves several screens: kind picks the branch and the type target is cast to,
@@ -93,7 +93,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 ToolbarMenuAdapter adapter = new ToolbarMenuAdapter(f.getContext(), f.buildToolbarItems());
 
                 // Width is 240 scaled by Sizes.density, e.g. 360 at a density of 1.5.
-                menu.setWidth((int) (240 * Sizes.density));
+                menu.setWidth((int) (240 * DeviceUtils.density));
                 menu.gravity = 5;
                 menu.setAdapter(adapter);
                 menu.anchor = f.getMenuNav();

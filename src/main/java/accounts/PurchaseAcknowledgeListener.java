@@ -56,7 +56,7 @@ public final class PurchaseAcknowledgeListener implements PopupMenu.OnMenuItemCl
     }
 
     @Override
-    public final void onMenuItemClick(final MenuItem menuItem) {
+    public final boolean onMenuItemClick(final MenuItem menuItem) {
         final AccountDetailsFragment accountDetailsFragment = (AccountDetailsFragment)this.owner;
         final AuthProvider authProvider = (AuthProvider)this.model;
         final String s = (String)this.argument;
@@ -81,6 +81,7 @@ public final class PurchaseAcknowledgeListener implements PopupMenu.OnMenuItemCl
             completable.subscribe(observer);
             disposables.add(observer);
         }
+        return true;
     }
 
     public PurchaseAcknowledgeListener(Object owner, Object model, Object argument) {

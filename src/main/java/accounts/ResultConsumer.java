@@ -24,7 +24,6 @@ import events.SubscriptionUpdatedEvent;
 import kotlin.jvm.functions.Function1;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.BehaviorSubject;
-import text.Strings;
 
 /**
  * Result handler of the account, subscription and book flows; {@code kind} selects the flow.
@@ -90,7 +89,7 @@ public final class ResultConsumer implements Consumer {
 
                             // Each {key} placeholder is replaced by its value. For example,
                             // "Returned {title}" with title=X gives "Returned X".
-                            title = Strings.replace(title, "{" + key + "}", value);
+                            title = title.replace("{" + key + "}", value);
                         }
                     }
                     dialog = new AlertDialog.Builder(activity)

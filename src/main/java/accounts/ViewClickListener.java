@@ -55,8 +55,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 SwitchCompat checkbox = (SwitchCompat) extra;
                 // The switch shows the inverse of optOut: checked means not opted out. Settings
                 // are saved right away.
-                f.service.setOptOut(!f.service.optOut);
-                checkbox.setChecked(!f.service.optOut);
+                f.service.setOptOut(!f.service.isOptOut());
+                checkbox.setChecked(!f.service.isOptOut());
                 AppContainer.getInstance().getReaderSettings().save();
                 break;
             case 1:

@@ -3,13 +3,13 @@ package accounts2
 import kotlinx.coroutines.CoroutineScope
 
 internal class ProfileUpdatedCollector(
-    private val viewModel: AccountsViewModel
+    private val viewModel: ProfileViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Each invocation asks the repository to update, passing true.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.repository.update(true)
+        viewModel.repository.send(true)
     }
 }

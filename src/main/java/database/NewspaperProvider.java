@@ -230,6 +230,10 @@ public class NewspaperProvider {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    public Publication getPublication(String serviceName, String cid) {
+        return findPublication(serviceName, cid);
+    }
+
     /** The publication of a cid, looked up on a worker thread; an empty Maybe when unknown. */
     public Single<app.core.Maybe<Publication>> fetchDocument(String cid) {
         return Single.fromCallable(() -> app.core.Maybe.of(findPublication(null, cid)))

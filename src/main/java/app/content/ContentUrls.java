@@ -41,6 +41,11 @@ public final class ContentUrls {
             .map(com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileFunctions.PICK_RANDOM);
     }
 
+    /** One thumbnail host of the service (getThumbnailUrls, picked at random). */
+    public static final Single<String> getThumbnailUrl(Service service) {
+        return getThumbnailUrls(service);
+    }
+
     /**
      * The cache key is fixed and leaves out the service name, unlike the methods above.
      */

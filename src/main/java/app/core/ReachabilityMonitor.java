@@ -240,6 +240,26 @@ public final class ReachabilityMonitor {
         }
     }
 
+    /** An offline (hotspot) service that is reachable now: its content can be had without the internet. */
+    public final boolean isAvailableOffline(final Service service) {
+        return service != null && service.offline && isReachable(service);
+    }
+
+    /** In offline mode the online accounts can't be used or changed (the accounts list greys them out). */
+    public final boolean isAccountLocked() {
+        return isOfflineMode();
+    }
+
+    /** Signing in to another account needs the online service. */
+    public final boolean canAddAccounts() {
+        return !isOfflineMode();
+    }
+
+    /** A service's settings changed (e.g. its offline opt-out): which services count is worked out again. */
+    public final void save() {
+        forceRefresh();
+    }
+
     /** Whether the user is signed in to the service with a user account (Issue.isRadioSupported reads it). */
     public final boolean isAuthorized(final Service service) {
         return service != null && service.isAuthorized();

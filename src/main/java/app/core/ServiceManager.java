@@ -309,6 +309,10 @@ public final class ServiceManager {
         return getDefaultService();
     }
 
+    public Service getService() {
+        return getDefaultService();
+    }
+
     public Service getCurrentAccount() {
         return getDefaultService();
     }

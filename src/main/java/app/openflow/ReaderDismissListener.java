@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 public final class ReaderDismissListener implements DialogInterface.OnClickListener {
     public static final ReaderDismissListener PLAIN_MESSAGE_LISTENER = new ReaderDismissListener(0);
     public static final ReaderDismissListener MIXED_LISTENER = new ReaderDismissListener(1);
+    public static final ReaderDismissListener PLAIN = PLAIN_MESSAGE_LISTENER;
     public final int kind;
 
     public ReaderDismissListener(int kind) {

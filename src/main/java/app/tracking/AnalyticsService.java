@@ -163,6 +163,11 @@ public final class AnalyticsService implements AnalyticsTracker {
         trackToggle("auto_download", enabled);
     }
 
+    /** A setting switched on or off (the account screen's newsletter switches). */
+    public void track(String name, boolean enabled) {
+        trackToggle(name, enabled);
+    }
+
     public void trackSearch(Activity activity, String source, String query) {
         trackSource(source);
         trackSearch(query);

@@ -68,6 +68,16 @@ public final class AccountViewModel extends ArticleFeedState {
     public final MutableLiveData<SocialOptionState> socialOptions = new MutableLiveData<>();
     public boolean hasSocialProviders;
     public boolean showOnboardingCaption;
+    /** Where the onboarding flow stands when sign-in is one of its steps (step 0: not in onboarding). */
+    public final Onboarding onboarding = new Onboarding();
+
+    public static final class Onboarding {
+        public final Step step = new Step();
+
+        public static final class Step {
+            public int index;
+        }
+    }
     public final boolean isDemoMode;
 
     public AccountViewModel(

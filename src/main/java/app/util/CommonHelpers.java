@@ -639,6 +639,10 @@ public final class CommonHelpers implements e2_2, co.b_2, m7.x5_2, k50, mm0, ac.
     /**
      * The message is always error_connection whatever th is, and th is only logged.
      */
+    public static final Resource toErrorResource(Throwable th, Context context) {
+        return throwableToError(th, context);
+    }
+
     public static final Resource throwableToError(Throwable th, Context context) {
         Intrinsics.checkNotNullParameter(th, "<this>");
         Intrinsics.checkNotNullParameter(context, "context");

@@ -47,7 +47,7 @@ public final class DateTextParser implements EndTextElementListener {
                 // Text that does not parse as a rectangle leaves the existing one in place.
                 LayoutRect parse = LayoutRect.parse(value);
                 if (parse != null) {
-                    ((ArticleBuilder) target).article.block.rect = parse;
+                    ((ArticleBuilder) target).article.pageRef.bounds = parse;
                 }
         }
     }

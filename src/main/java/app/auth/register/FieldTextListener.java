@@ -31,7 +31,7 @@ public final class FieldTextListener implements EndTextElementListener {
                 ReentrantReadWriteLock lock = MyLibraryCatalog.lock;
                 // No Issue in the ref yet means the flag is dropped; only exactly "1" is true.
                 if (((MutableRef) target).value != null) {
-                    ((Issue) ((MutableRef) target).value).cached = "1".equals(body);
+                    ((Issue) ((MutableRef) target).value).translationDisabledByPublisher = "1".equals(body);
                 }
                 return;
             case 2:

@@ -31,7 +31,7 @@ public final class DismissListener implements DialogInterface.OnClickListener {
                 return;
             default:
                 // Kind 1 and any other kind dismiss exactly like kind 0.
-                int code = AutoTranslateSettingsFragment.code;
+                int code = AutoTranslateSettingsFragment.DEFAULT_FLAG;
                 dialogInterface.dismiss();
                 return;
         }

@@ -47,7 +47,7 @@ public final class LoginPresenter extends BasePresenter {
             UserInfo userInfo = new UserInfo();
             userInfo.email = newEmail;
             // The e-mail is updated first, then the password change runs.
-            completable = AccountApi.updateEmail(service, userInfo).b(AccountApi.changePassword(service, username, oldPassword));
+            completable = AccountApi.updateEmail(service, userInfo).andThen(AccountApi.changePassword(service, username, oldPassword));
         } else {
             UserInfo currentUser = this.userInfo;
             if (currentUser == null) {

@@ -1,0 +1,40 @@
+package app.ui3;
+
+import app.library.MyLibraryViewModel;
+import app.ui2.SubscriptionPresenter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+
+/**
+ * One consumer class for several callers; the kind picks the target's type.
+ * 2: SubscriptionPresenter, the session changed (SessionEvent): the subscriptions load again quietly.
+ * 6: MyLibraryViewModel, the library changed (LibraryEvent): the issue list is queried again and
+ *    handed to issuesList.
+ */
+public final class ResultConsumer implements Consumer<Object> {
+    public final Object target;
+    public final int kind;
+
+    public ResultConsumer(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (kind) {
+            case 2: {
+                ((SubscriptionPresenter) target).loadSubscriptions(true);
+                return;
+            }
+            case 6: {
+                MyLibraryViewModel viewModel = (MyLibraryViewModel) target;
+                viewModel.subscriptions.add(viewModel.observeIssues()
+                        .subscribe(issues -> viewModel.issuesList.onNext(issues), Functions.ERROR_CONSUMER));
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("ResultConsumer kind " + kind);
+        }
+    }
+}
