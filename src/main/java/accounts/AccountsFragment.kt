@@ -135,7 +135,7 @@ class AccountsFragment : BaseFragment3(), ReachabilityMonitor.ServicesListener, 
         if (!AppContainer.getInstance().dataStorage.hasServices()) {
             selectedService = null
             // With no services left, the accounts screen has nothing to show and is left.
-            routerFragment?.navigateBack()
+            pageController.navigateBack(routerFragment)
         } else {
             refreshContent()
         }

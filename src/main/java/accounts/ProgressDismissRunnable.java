@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 
 import app.articledetails.ArticleMenu;
 
-import dialogs.BaseDialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +41,7 @@ public final class ProgressDismissRunnable implements Action {
                 }
             default:
                 {
-                    BaseDialogFragment menu = (ArticleMenu) target;
+                    ArticleMenu menu = (ArticleMenu) target;
                     Dialog dialog = this.dialog;
                     int noFlags = ArticleMenu.NO_FLAGS;
                     // This branch has no finishing check: the menu and then the dialog are always

@@ -58,7 +58,7 @@ public final class ServiceDialogClickListener implements DialogInterface.OnClick
             CallbackCompletableObserver observer = new CallbackCompletableObserver(onComplete);
             completable.subscribe(observer);
             // Registered with the fragment's disposables so the chain can be disposed with them.
-            accountsFragment.disposables.a(observer);
+            accountsFragment.getSubscriptions().add(observer);
         }
     }
 

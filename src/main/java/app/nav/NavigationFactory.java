@@ -28,6 +28,11 @@ public interface NavigationFactory {
 
     DialogFragment createDetailsFragment(Bundle args);
 
+    /** The personal-info editor (the account's details screen: name, e-mail, avatar). */
+    default DialogFragment createEditPersonalInfo(Bundle args) {
+        return createDetailsFragment(args);
+    }
+
     DialogFragment createLoginFragment(Bundle args);
 
     DialogFragment createHomeFragment();

@@ -55,6 +55,7 @@ public abstract class FragmentFactory {
     /** The screen factory; screens is the same object. */
     public final NavigationFactory fragmentFactory;
     public final NavigationFactory screens;
+    public final NavigationFactory fragments;
     /** Marks on the navigation bar the tab of a screen that a link forces open. */
     public final Router router = new Router();
 
@@ -65,6 +66,12 @@ public abstract class FragmentFactory {
         this.serviceReachability = serviceReachability;
         this.fragmentFactory = fragmentFactory;
         this.screens = fragmentFactory;
+        this.fragments = fragmentFactory;
+    }
+
+    /** Closes the router's top screen. */
+    public boolean navigateBack(RouterFragment router) {
+        return router != null && router.navigateBack();
     }
 
     public NavigationFactory getFragmentFactory() {
