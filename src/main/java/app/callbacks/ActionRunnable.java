@@ -1,8 +1,5 @@
 package app.callbacks;
 
-import bo.app.g3_2;
-import bo.app.l3_2;
-
 import ui.textview.TextViewDialog;
 
 import io.WebBridge;
@@ -23,12 +20,9 @@ public final class ActionRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Kind 0 passes both values to l3_2.l. Kind 1 runs the argument string as JavaScript in
-        // the dialog.
+        // Kind 1 runs the argument string as JavaScript in the dialog. (Kind 0 was a Braze SDK
+        // internal merged in by R8; Braze is a stand-in.)
         switch (this.kind) {
-            case 0:
-                l3_2.l((l3_2) this.target, (g3_2) this.argument);
-                return;
             case 1:
                 TextViewDialog textViewDialog = (TextViewDialog) this.target;
                 String script = (String) this.argument;

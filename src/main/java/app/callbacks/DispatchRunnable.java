@@ -1,15 +1,12 @@
 package app.callbacks;
 
-import bo.app.x_2;
-
-import com.appboy.events.IEventSubscriber;
 import com.evsanor.pressreader.android.reading.seltanix.views.TagsPanel;
 
 import app.issue.Tag;
 
 /**
- * Kind 0 passes target and argument to x_2.a. Other kinds treat them as a TagsPanel and the
- * clicked Tag.
+ * Every kind treats target and argument as a TagsPanel and the clicked Tag (kind 0 was the
+ * Braze SDK's own event dispatch, merged in by R8; Braze is a stand-in here).
  */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -25,9 +22,6 @@ public final class DispatchRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
-            case 0:
-                x_2.a((IEventSubscriber) this.target, this.argument);
-                return;
             default:
                 TagsPanel tagsPanel = (TagsPanel) this.target;
                 Tag tag = (Tag) this.argument;

@@ -2,18 +2,13 @@ package app.callbacks;
 
 import android.view.View;
 
-import bo.app.h4_2;
-import bo.app.p1_2;
-
-import com.google.android.material.tabs.c_2;
 import com.evsanor.pressreader.android.flow.base.FlowFragment;
 
 import app.core.OrderHelper;
 
-import f8.a_2;
-import f8.d_2;
-import f8.g_2;
-import f8.h_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import menu.FeedSection;
 
@@ -21,37 +16,40 @@ import java.util.Objects;
 
 import insets.InsetsHelper;
 
-import u0.p0_2;
-import u0.t;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * The cast of target depends on which interface method is called. Pairing a target with the wrong
  * method gives a ClassCastException.
  */
-public final class FragmentCallback implements d_2, OrderHelper.OrderObserver, a_2, FeedSection.Listener, c_2.b_2, t {
+public final class FragmentCallback implements Continuation, OrderHelper.OrderObserver, FeedSection.Listener, OnApplyWindowInsetsListener {
     public final Object target;
+    /** The target under the name the order helper's callers read it by. */
+    public final Object owner;
 
     public FragmentCallback(Object target) {
         this.target = target;
+        this.owner = target;
     }
 
     @Override
-    public final Object e(g_2 task) {
-        h_2 taskCompletionSource = (h_2) this.target;
-        if (task.q()) {
-            taskCompletionSource.d(task.m());
+    public final Object then(Task task) {
+        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.target;
+        if (task.isSuccessful()) {
+            taskCompletionSource.setResult(task.getResult());
         } else {
-            Exception exception = task.l();
+            Exception exception = task.getException();
             // A failed task with no exception throws here rather than completing the source with
             // null.
             Objects.requireNonNull(exception);
-            taskCompletionSource.c(exception);
+            taskCompletionSource.setException(exception);
         }
         return null;
     }
 
     @Override
-    public final void h(int index) {
+    public final void onItemClick(int index) {
         FlowFragment flowFragment = (FlowFragment) this.target;
         int defaultIndex = FlowFragment.DEFAULT_INDEX;
         flowFragment.openFocusedArticle();
@@ -59,14 +57,9 @@ public final class FragmentCallback implements d_2, OrderHelper.OrderObserver, a
     }
 
     @Override
-    public final p0_2 g(View view, p0_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // The same insets are returned, so they pass on unconsumed.
         InsetsHelper.applyInsets((View) this.target, insets);
         return insets;
-    }
-
-    @Override
-    public final void a(Exception exception) {
-        h4_2.a((p1_2) this.target, exception);
     }
 }

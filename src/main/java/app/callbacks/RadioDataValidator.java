@@ -2,18 +2,14 @@ package app.callbacks;
 
 import android.content.SharedPreferences;
 
-import bo.app.h4_2;
-
-import f8.d_2;
-
 import java.util.ArrayList;
 
 import app.radio.RadioData;
 import app.radio.RadioSection;
 
-import uo.e_2;
+import io.reactivex.functions.Consumer;
 
-public final class RadioDataValidator implements d_2, e_2 {
+public final class RadioDataValidator implements Consumer {
     /**
      * Both instances are stateless, so either one serves any caller.
      */
@@ -54,10 +50,5 @@ public final class RadioDataValidator implements d_2, e_2 {
         if (count == 0) {
             throw new RuntimeException("Not valid radio data");
         }
-    }
-
-    @Override
-    public final void a(Exception exception) {
-        h4_2.a(exception);
     }
 }

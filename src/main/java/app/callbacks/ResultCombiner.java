@@ -1,24 +1,21 @@
 package app.callbacks;
 
-import bo.app.h4_2;
-
 import app.core.Resource;
-
-import f8.d_2;
 
 import app.util.FlowUtils;
 
-import uo.g_2;
+import io.reactivex.functions.Function4;
 
-public final class ResultCombiner implements d_2, g_2 {
+public final class ResultCombiner implements Function4 {
     public static final ResultCombiner INSTANCE = new ResultCombiner();
     public static final ResultCombiner OTHER_INSTANCE = new ResultCombiner();
+    public static final ResultCombiner ALT_INSTANCE = OTHER_INSTANCE;
 
     public ResultCombiner() {
     }
 
     @Override
-    public final Object b(Object obj, Object second, Object third, Object fourth) {
+    public final Object apply(Object obj, Object second, Object third, Object fourth) {
         Resource resource = (Resource) obj;
         Resource resource2 = (Resource) second;
         Resource resource3 = (Resource) third;
@@ -35,10 +32,5 @@ public final class ResultCombiner implements d_2, g_2 {
         }
         // The message comes from the first ErrorState in argument order, including the fourth.
         return new Resource.ErrorState<>(resource instanceof Resource.ErrorState ? ((Resource.ErrorState) resource).message : resource2 instanceof Resource.ErrorState ? ((Resource.ErrorState) resource2).message : resource3 instanceof Resource.ErrorState ? ((Resource.ErrorState) resource3).message : resource4 instanceof Resource.ErrorState ? ((Resource.ErrorState) resource4).message : "", true, FlowUtils.mergeData(resource, resource2, resource3, resource4), 8);
-    }
-
-    @Override
-    public final void a(Exception exception) {
-        h4_2.b(exception);
     }
 }

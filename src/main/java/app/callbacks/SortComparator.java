@@ -1,14 +1,12 @@
 package app.callbacks;
 
-import bo.app.j6_2;
-import bo.app.r4_2;
-
 import java.util.Comparator;
 
 import layout.Ranked;
 
 /**
- * Kind 0 delegates to j6_2.a for r4_2 values. Any other kind orders Ranked.Item.
+ * Orders Ranked.Item whatever the kind (kind 0 was a Braze SDK internal comparator merged in by R8;
+ * Braze is a stand-in).
  */
 public final class SortComparator implements Comparator {
     public static final SortComparator SDK_ORDER = new SortComparator(0);
@@ -22,8 +20,6 @@ public final class SortComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
         switch (this.kind) {
-            case 0:
-                return j6_2.a((r4_2) first, (r4_2) second);
             default:
                 Ranked.Item item = (Ranked.Item) first;
                 Ranked.Item item2 = (Ranked.Item) second;

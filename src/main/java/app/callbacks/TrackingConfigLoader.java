@@ -2,8 +2,6 @@ package app.callbacks;
 
 import android.sax.Element;
 
-import bo.app.p3_2;
-
 import auth.AuthProvider;
 
 import app.core.ServiceManager;
@@ -19,8 +17,8 @@ import java.util.concurrent.Callable;
 import app.content.NdRequest;
 
 /**
- * Kind 0 delegates to p3_2.a. Any other kind loads the tracking config synchronously on the
- * calling thread.
+ * Loads the tracking config synchronously on the calling thread, whatever the kind (kind 0 was a
+ * Braze SDK internal merged in by R8; Braze is a stand-in).
  */
 public final class TrackingConfigLoader implements Callable {
     public final int kind;
@@ -34,8 +32,6 @@ public final class TrackingConfigLoader implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         switch (this.kind) {
-            case 0:
-                return p3_2.a((p3_2) this.target);
             default:
                 AuthProvider configHolder = (AuthProvider) this.target;
                 KymAnalyticsConfig trackingConfig = new KymAnalyticsConfig();

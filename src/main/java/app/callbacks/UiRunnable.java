@@ -2,9 +2,6 @@ package app.callbacks;
 
 import android.text.TextUtils;
 
-import bo.app.i1_2;
-
-import com.appboy.Appboy;
 import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
 import com.evsanor.pressreader.android.pageslider.PageSliderView;
 import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview;
@@ -21,15 +18,10 @@ public final class UiRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Kinds 0 to 3 pick a fixed target type; any other value treats the target as a
-        // QueryTextWatcher.
+        // Kinds 2 and 3 pick a fixed target type; any other value treats the target as a
+        // QueryTextWatcher. (Kinds 0 and 1 were Braze SDK internals merged in by R8; Braze is a
+        // stand-in.)
         switch (this.kind) {
-            case 0:
-                i1_2.a((i1_2) this.target);
-                return;
-            case 1:
-                Appboy.p((Appboy) this.target);
-                return;
             case 2:
                 DocumentReaderActivity documentReaderActivity = (DocumentReaderActivity) this.target;
                 int defaultPageIndex = DocumentReaderActivity.DEFAULT_PAGE_INDEX;

@@ -2,8 +2,6 @@ package app.callbacks;
 
 import app.ralraro.RalraRoTextFragment;
 
-import bo.app.q4_2;
-
 import com.evsanor.pressreader.android.NewspaperView;
 
 import ui.textview.TextViewDialog;
@@ -14,7 +12,7 @@ import app.share.ShareHelper;
 
 /**
  * Each kind fixes the target type. Any value above 3 treats the target as a
- * TextViewDialog.JsBridge.
+ * TextViewDialog.JsBridge. (Kind 0 was a Braze SDK internal merged in by R8; Braze is a stand-in.)
  */
 public final class ViewRunnable implements Runnable {
     public final int kind;
@@ -28,9 +26,6 @@ public final class ViewRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
-            case 0:
-                q4_2.a((q4_2) this.target);
-                return;
             case 1:
                 NewspaperView newspaperView = ((NewspaperView.RenderViewListener) this.target).newspaperView;
                 // Shows again the page the newspaper view currently holds, read when the runnable
