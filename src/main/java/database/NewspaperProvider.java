@@ -255,6 +255,26 @@ public class NewspaperProvider {
         });
     }
 
+    /** Stores the favorite ("my newspapers") flag of a cid in one service's catalog, at once. */
+    public void setFavorite(String cid, com.evsanor.pressreader.android.core.Service service, boolean favorite) {
+        ContentValues values = new ContentValues();
+        values.put("is_favorite", favorite ? 1 : 0);
+        SQLiteDatabase db = AppContainer.getInstance().networkProvider.getDatabase();
+        if (db == null) {
+            return;
+        }
+        if (service != null) {
+            db.update("newspapers", values, "cid=? AND service_id=?", new String[]{cid, String.valueOf(service.serviceId)});
+        } else {
+            db.update("newspapers", values, "cid=?", new String[]{cid});
+        }
+    }
+
+    /** A subscribed ("my newspapers") publication is a favorite in the catalog. */
+    public void setSubscribed(String cid, com.evsanor.pressreader.android.core.Service service, boolean subscribed) {
+        setFavorite(cid, service, subscribed);
+    }
+
     /** The categories of the selected publications, by their order. */
     public List<Category> getCategories(NewspaperFilter filter) {
         List<String> args = new ArrayList<>();

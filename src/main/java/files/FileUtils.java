@@ -74,6 +74,15 @@ public final class FileUtils {
         }
     }
 
+    /** writeText for callers that declare no IOException (as Kotlin's File.writeText): a failure is unchecked. */
+    public static void writeTextUnchecked(String text, File file) {
+        try {
+            writeString(text, file);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     public static void writeText(String text, File file) throws IOException {
         writeString(text, file);
     }

@@ -24,6 +24,8 @@ import java.util.List;
 public final class FeaturedViewModel {
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final FeaturedRepository tracker = new FeaturedRepository();
+    /** The same repository under the name MultiTaskCallable reads. */
+    public final FeaturedRepository repository = tracker;
     public Resource<List<FeaturedContent.FeaturedContentPublication>> publicationsState;
     public Resource<List<FeaturedContent>> contentState;
     /**

@@ -53,19 +53,19 @@ public final class AccountStatusListener implements StartElementListener {
         try {
             // Both values share one try block, so a bad remaining-free-credits value also skips
             // balanceInIssues.
-            this.subscription.remainingFreeCredits = Integer.parseInt(attributes.getValue("remaining-free-credits"));
+            this.subscription.credits = Integer.parseInt(attributes.getValue("remaining-free-credits"));
             this.subscription.balanceInIssues = "1".equals(attributes.getValue("balance-in-issues"));
         } catch (Exception e) {
             Timber.e(e);
         }
-        this.subscription.trial = "1".equals(attributes.getValue("trial"));
+        this.subscription.isTrialActive = "1".equals(attributes.getValue("trial"));
         "1".equals(attributes.getValue("is-free"));
         try {
             String value = attributes.getValue("expiration-date");
             if (!TextUtils.isEmpty(value)) {
                 // Locale.US keeps the pattern independent of the device locale. An empty or
                 // missing date leaves the field unchanged.
-                this.subscription.expirationDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(value);
+                this.subscription.expiry = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(value);
             }
         } catch (Throwable th) {
             Timber.e(th);
@@ -94,7 +94,7 @@ public final class AccountStatusListener implements StartElementListener {
         // This flag matches "true", while the other flags here match "1".
         this.subscription.expirationDateHidden = "true".equals(attributes.getValue("expiration-date-hidden"));
         this.subscription.currentCountry = attributes.getValue("current-country");
-        this.subscription.type = attributes.getValue("subscription-type");
+        this.subscription.type = SubscriptionState.parseType(attributes.getValue("subscription-type"));
         this.subscription.initialFreeTrial = "1".equals(attributes.getValue("initialFreeTrial"));
         this.subscription.premiumProductId = attributes.getValue("premium-product-id");
     }

@@ -16,6 +16,8 @@ public final class MastheadMapper implements Function {
     public static final MastheadMapper mastheadMapper;
     public static final MastheadMapper emptyMapper;
     public final int mode;
+    /** The masthead parser under the name ViewHelpers reads. */
+    public static final MastheadMapper instance = new MastheadMapper(0);
 
     static {
         mastheadMapper = new MastheadMapper(0);

@@ -78,7 +78,7 @@ public final class MultiTaskCallable implements Callable {
                     StreamUtils.closeFinally(stream, localThrowable);
                 }
             case 2: {
-                AbstractAnnotationRenderer renderer = (BaseRenderView.AnnotationRenderer) target;
+                BaseRenderView.AnnotationRenderer renderer = (BaseRenderView.AnnotationRenderer) target;
                 BaseRenderView.RenderTask task = (BaseRenderView.RenderTask) argument;
                 // Reading the static field initializes the renderer class.
                 int instanceCount = ((BaseRenderView.AnnotationRenderer) null).instanceCount;

@@ -44,4 +44,7 @@ public final class ResponseMapper implements Function<Object, Object> {
     public static final ResponseMapper VOTE_COUNTS_MAPPER = new ResponseMapper(1);
 
     public static final ResponseMapper COLLECTIONS_MAPPER = new ResponseMapper(2);
+
+    /** The result mapper under the name ViewHelpers reads (the owner's profile summary). */
+    public static final ResponseMapper instance = RESULT_MAPPER;
 }

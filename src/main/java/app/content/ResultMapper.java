@@ -24,6 +24,8 @@ public final class ResultMapper implements Function {
     public static final ResultMapper TO_SKU_LIST;
     public static final ResultMapper TO_PUBLICATION_LIST;
     public final int id;
+    /** Kind 0 under the name ViewHelpers reads: (owner name, collections array) -> a named PublicationList. */
+    public static final ResultMapper instance = new ResultMapper(0);
 
     static {
         TO_PRODUCT_ARRAY = new ResultMapper(0);

@@ -12,22 +12,22 @@ import app.library2.ClientConfigRepository;
 import app.library2.ServiceSubjectCache;
 import app.tracking.AnalyticsTracker;
 import auth.dialog.AuthProvider;
-import app.config.AppConfiguration;
+import config.AppConfiguration;
 import app.content.NdRequest;
 import app.content.SubscriptionApi;
-import app.data.DatabaseHelper;
-import app.data.NewspaperProvider;
+import app.core.DatabaseHelper;
+import database.NewspaperProvider;
 import app.di2.AppContainer;
 import app.dialogs.AdBlockHolder;
 import app.download.IssueKey;
-import app.events.EventBus;
+import bus.EventBus;
 import callbacks.HotzoneController;
 import app.hotzone.LocalIssueCallable;
 import app.inject.InstanceProvider;
 import app.install.DialogActionListener;
 import app.library.IssueBinder;
 import app.download.MyLibraryCatalog;
-import app.logging.Logger2;
+import logging.Logger2;
 import ui.transitions.FragmentFactory;
 import app.core.CancelClickListener2;
 import app.callbacks3.DialogOkListener;
@@ -41,8 +41,8 @@ import accounts.TaskHandler;
 import app.ui.dialog.ResponseHandler;
 import app.result.ResultHandler;
 import app.selection.IssueSelection;
-import app.services.ServiceLocator;
-import app.strings.LogMessageBuilder;
+import services.ServiceLocator;
+import app.logging.LogMessageBuilder;
 import catalog.Publication;
 
 import com.evsanor.kioskoymas.android.hc.R;
@@ -64,16 +64,16 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import reactive.Single;
-import reactive.android.MainSchedulers;
-import reactive.disposables.CompositeDisposable;
-import reactive.disposables.Disposable;
-import reactive.functions.Functions;
-import reactive.observers.ConsumerSingleObserver;
-import reactive.operators.SingleFlatMap;
-import reactive.operators.SingleFromCallable;
-import reactive.operators.SingleResumeNext;
-import reactive.schedulers.FeaturedContentRequest;
+import io.reactivex.Single;
+import schedulers.MainSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleResumeNext;
+import schedulers.FeaturedContentRequest;
 
 /**
  * Drives ordering and opening of a single issue. It holds the chosen service and edition in
@@ -308,7 +308,7 @@ public final class OrderHelper {
                 .compose(new ProgressTransformer<>(activity, R.string.dlg_opening))
                 .observeOn(MainSchedulers.mainThread());
 
-        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new OpenIssueConsumer(this, 2), Functions.errorConsumer);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new OpenIssueConsumer(this, 2), Functions.ON_ERROR_MISSING);
         issueService.subscribe(observer);
         disposables.add(observer);
     }
@@ -511,7 +511,7 @@ public final class OrderHelper {
                             CustomProfilesManager profiles = profileProvider.get();
                             IssueKey issueKey = new IssueKey(issueGuid, "");
                             profiles.updateProfile(issueKey).subscribe(new ProfileUpdateConsumer(issueKey, 0),
-                                    new LoggingErrorConsumer(Logger2.tree, 1), Functions.emptyAction, Functions.emptyConsumer);
+                                    new LoggingErrorConsumer(Logger2.tree, 1), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                         }
 
                         String alertResult = "";

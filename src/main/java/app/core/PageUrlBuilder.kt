@@ -32,6 +32,8 @@ class PageUrlBuilder {
 
     fun build(source: UrlSource): String? = buildUrl(source.getUrl(), source.getParameters())
 
+    fun buildUrlFrom(source: UrlSource): String? = build(source)
+
     /** Null without a base URL. */
     fun buildUrl(baseUrl: String?, parameters: UrlParameters): String? {
         if (baseUrl.isNullOrEmpty()) {

@@ -115,6 +115,30 @@ public final class ReachabilityMonitor {
         }
     }
 
+    /** A service came back (NdRequest): its state and the others' are checked again. */
+    public final void requestSync() {
+        forceRefresh();
+    }
+
+    /** Whether a service can be asked now (a reachable online service). */
+    public final boolean isServiceEnabled() {
+        return hasReachableOnlineService();
+    }
+
+    /** Whether the article JSON carries the reader's analytics profiles (the KYM feature). */
+    public final boolean isAnalyticsEnabled() {
+        config.AppConfiguration configuration = config.AppConfiguration.instance;
+        return configuration != null && configuration.features != null && configuration.features.kymEnabled;
+    }
+
+    /**
+     * Whether log bundles go to the upload target as local files: this build has no storage-token
+     * tenant configured (SourceMapper's token request names a placeholder tenant), so always.
+     */
+    public final boolean useDirectUpload() {
+        return true;
+    }
+
     public final void forceRefresh() {
         // Resets the attempt time before queuing a task marked as forced.
         this.lastAttemptTime = 0L;

@@ -27,8 +27,30 @@ public final class SubscriptionState {
     public boolean isTrialActive;
     public boolean lifetime;
     public int credits;
+    // The account-status answer's other attributes (AccountStatusListener).
+    public String plan;
+    public String subscriptionId;
+    /** The last four digits of the subscription id's hash ("0000" without an id). */
+    public String idSuffix;
+    public int status;
+    public boolean balanceInIssues;
+    public boolean unlimitedAccount;
+    public String behaviour;
+    public boolean expirationDateHidden;
+    public String currentCountry;
+    public boolean initialFreeTrial;
+    public String premiumProductId;
 
     public List<? extends SubscriptionItem> items = new ArrayList();
+
+    /** The answer's subscription-type attribute as the type code (0 when absent or not a number). */
+    public static int parseType(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     /**
      * Whole days until date, truncated toward zero; null gives 0. A future date less than a day

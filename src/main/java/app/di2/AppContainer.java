@@ -210,6 +210,8 @@ public final class AppContainer {
     public AnalyticsService analyticsService;
     /** The trackers of the subscription prompts (free-trial screen). */
     public AnalyticsService subscriptionPrompts;
+    /** How the issue's playable regions (video, audio) are handed to the page (app.issue.MediaItem, PagesFileWriter). */
+    public final app.issue.PlayableConfiguration adConfiguration = new app.issue.PlayableConfiguration();
     public DatabaseHelper networkProvider;
     public DatabaseHelper databaseManager;
     public DatabaseHelper dbHelper;

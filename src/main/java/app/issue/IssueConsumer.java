@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import bus.EventBus;
 import logging.Logger2;
-import app.settings.SettingsChanges;
+import settings.SettingsChangedEvent;
 import settings.UserSettings;
 
 /**
@@ -37,7 +37,7 @@ public final class IssueConsumer implements Consumer {
                 // The loading flag is cleared before publishing and posting SettingsChanges.
                 UserSettings.loading = false;
                 UserSettings.updates.publish(user);
-                EventBus.instance.post(new SettingsChanges());
+                EventBus.instance.post(new SettingsChangedEvent());
                 break;
             }
             default:{

@@ -37,8 +37,8 @@ public final class PageLayoutSource implements PageUrlBuilder.UrlSource {
     public final PageUrlBuilder.UrlParameters getParameters() {
         return new PageUrlBuilder.UrlParameters(this.issue.year,
                 Integer.valueOf(this.pageIndex),
-                this.issue.date,
                 null,
+                this.issue.date,
                 Integer.valueOf(this.issue.version),
                 null,
                 Integer.valueOf(this.dpi),

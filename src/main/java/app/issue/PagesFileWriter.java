@@ -73,7 +73,7 @@ public final class PagesFileWriter implements EndElementListener {
                     array.put(obj.toString());
                 }
                 String str = array.toString();
-                FileUtils.writeText(str, file);
+                FileUtils.writeTextUnchecked(str, file);
             }
         } else {
             try {

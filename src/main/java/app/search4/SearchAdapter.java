@@ -50,6 +50,9 @@ import ui.transitions.FragmentFactory;
  * single SearchResult.
  */
 public final class SearchAdapter extends SearchListBase {
+    /** Read (for the class's initialisation) by ListResponseMapper's empty-list kind. */
+    public static int INITIAL_VALUE;
+
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final SearchView searchView;
     /**

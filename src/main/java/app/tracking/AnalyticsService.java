@@ -213,6 +213,15 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("single_purchase");
     }
 
+    /** A publication added to "my newspapers" (MyNewspapersRepository). */
+    public void addFavorite(Publication publication) {
+        event("favorite_added", publication.cid);
+    }
+
+    public void removeFavorite(Publication publication) {
+        event("favorite_removed", publication.cid);
+    }
+
     public void onAuthorizationShown() {
         event("authorization_shown");
     }

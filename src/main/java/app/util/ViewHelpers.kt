@@ -20,12 +20,15 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.article.ArticleItem
-import app.config.AppConfiguration
+import model.ArticleItem
+import config.AppConfiguration
 import app.content.MastheadMapper
 import app.content.ProfileMapper
 import app.content.ResponseMapper
 import app.content.ResultMapper
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import app.reflect.AccessLevel
 import app.reflect.AccessLevels
 import app.reflect.VisibilityKind
@@ -755,6 +758,7 @@ object ViewHelpers : ValueSupplier {
         else addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ -> l(view) }
     }
 
+    @JvmStatic
     fun View.show() {
         visibility = View.VISIBLE
     }
@@ -762,6 +766,7 @@ object ViewHelpers : ValueSupplier {
     /**
      * Uses GONE rather than INVISIBLE, so the view also gives up its space in layout.
      */
+    @JvmStatic
     fun View.hide() {
         visibility = View.GONE
     }
@@ -776,6 +781,7 @@ object ViewHelpers : ValueSupplier {
      * viewModelScope is cancelled when the ViewModel is cleared, so work started on it does not
      * outlive the ViewModel.
      */
+    @JvmStatic
     fun ViewModel.getViewModelScope(): CoroutineScope = viewModelScope
 
     /**
@@ -982,4 +988,28 @@ object ViewHelpers : ValueSupplier {
             extrasProducer: () -> CreationExtras,
             factoryProducer: () -> ViewModelProvider.Factory
     ): Lazy<VM> = ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer)
+
+    // Callers' names (Kotlin callers call these with the view as the argument; Java callers statically).
+    @JvmStatic
+    @JvmName("layoutInflaterOf")
+    fun getLayoutInflater(view: View): LayoutInflater = view.getLayoutInflater()
+
+    @JvmName("whenLaidOutOf")
+    fun whenLaidOut(view: View, l: (View) -> Unit) = view.whenLaidOut(l)
+
+    /** The text with the whole of it in the given colour resource. */
+    @JvmStatic
+    fun coloredText(context: Context, text: CharSequence, colorRes: Int): CharSequence =
+            SpannableString(text).apply {
+                setSpan(ForegroundColorSpan(ContextCompat.getColor(context, colorRes)), 0, length,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+
+    @JvmStatic
+    fun getMastheads(service: Service?, cid: String) = getPublicationMastheads(service, cid)
+
+    /** The publication owner's raw answer (the callers map it themselves). */
+    @JvmStatic
+    fun getOwnerInfo(service: Service?, cid: String) =
+            ApiRequest(service, "catalog/publications/$cid/owner").execute()
 }
