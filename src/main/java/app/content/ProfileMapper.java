@@ -8,12 +8,13 @@ import app.social.UserSummary;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
+import io.reactivex.SingleSource;
 
 /**
  * Maps a profile to a Single that loads that profile's collections by profileId and hands them,
  * with the profile, to ProfileCollectionsMapper.
  */
-public final class ProfileMapper implements Function {
+public final class ProfileMapper implements Function<Object, SingleSource<Object>> {
     public final Service service;
 
     public ProfileMapper(Service service) {
@@ -21,7 +22,7 @@ public final class ProfileMapper implements Function {
     }
 
     @Override // Function
-    public final Object apply(Object obj) {
+    public final SingleSource<Object> apply(Object obj) {
         Service service = this.service;
         UserSummary profile = (UserSummary) obj;
         Intrinsics.checkNotNullParameter(service, "$service");

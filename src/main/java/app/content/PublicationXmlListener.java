@@ -39,10 +39,10 @@ public final class PublicationXmlListener implements StartElementListener {
             return;
         }
         Publication.PublicationHolder publicationHolder = new Publication.PublicationHolder();
-        publicationHolder.publication.lastUpdated = service.serviceId;
+        publicationHolder.publication.serviceId = service.serviceId;
         // Missing name or cid attributes leave those fields null instead of failing.
         String name = attributes.getValue("publication-name");
-        publicationHolder.publication.name = name;
+        publicationHolder.publication.title = name;
         String cid = attributes.getValue("publication-cid");
         Publication publication = publicationHolder.publication;
         publication.cid = cid;

@@ -11,6 +11,11 @@ public final class CancelClickListener2 implements DialogInterface.OnClickListen
         this.state = state;
     }
 
+    /** The error dialog's OK (OrderHelper passes its lambda's kind): a listener of its own. */
+    public CancelClickListener2(OrderHelper owner, int kind) {
+        this(owner, new MutableRef<>(false));
+    }
+
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         MutableRef shutdownSignal = state;

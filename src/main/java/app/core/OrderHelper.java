@@ -25,7 +25,7 @@ import callbacks.HotzoneController;
 import app.hotzone.LocalIssueCallable;
 import app.inject.InstanceProvider;
 import app.install.DialogActionListener;
-import app.library.IssueBinder;
+import app.download.Issue;
 import app.download.MyLibraryCatalog;
 import logging.Logger2;
 import ui.transitions.FragmentFactory;
@@ -134,6 +134,8 @@ public final class OrderHelper {
         public SubscriptionState edition;
         public boolean purchased;
         public SubscriptionApi.ExternalAccount subscription;
+        /** The service picked for signing in to (cleared once the sign-in ends). */
+        public Service selectedService;
     }
 
     public interface OrderCallback {
@@ -280,6 +282,32 @@ public final class OrderHelper {
             callback.onDismiss(cancelled);
             dismissCallback = null;
         }
+    }
+
+    /** The order's dialogs end: the caller's dismiss callback is told (notifyDismiss). */
+    public final void completeCallback(boolean cancelled) {
+        notifyDismiss(cancelled);
+    }
+
+    /** Asks the server for the issue again, with the purchase confirmed or not. */
+    public final void proceed(boolean confirmed) {
+        orderState.confirmed = confirmed;
+        requestIssues();
+    }
+
+    /** Opens the issue: its access is requested from the server (which leads to the reader or to payment). */
+    public final void openIssue() {
+        requestIssues();
+    }
+
+    /** Signing in is offered (the authorization dialog). */
+    public final void login() {
+        showAuthorization(null);
+    }
+
+    /** The server's answer to the issue request (TaskHandler, ResultHandler). */
+    public final void handleResponse(GetIssuesResponse response, ResponseException exception) {
+        handleIssuesResponse(response, exception);
     }
 
     /**
@@ -554,7 +582,7 @@ public final class OrderHelper {
                             }
                         }
 
-                        IssueBinder issueBinder = null;
+                        Issue issueBinder = null;
 
                         if (orderState.issueDate != null)
                             issueBinder = issueLookup.findIssue(orderState.code, orderState.issueDate.date);
@@ -569,7 +597,7 @@ public final class OrderHelper {
                             alertResult = alertResult != null && !alertResult.isEmpty() ? alertResult + "\n\n" : alertResult;
 
                             alertResult += String.format(activity.getString(R.string.limited_publications_dialog_message),
-                                    sdf.format(issueBinder.expiresAt));
+                                    sdf.format(issueBinder.date));
                             showPreview = true;
                         }
 
@@ -615,7 +643,7 @@ public final class OrderHelper {
     }
 
     public final void requestIssues() {
-        disposables.add(Single.fromCallable(new LoadingHolder(this, 0)).flatMap(new ResponseHandler(this, 2))
+        disposables.add(Single.fromCallable(new LoadingHolder(this, 0)).flatMap(new LoadingHolder(this, 1))
                 .subscribeOn(FeaturedContentRequest.io).observeOn(MainSchedulers.mainThread()).compose(new ProgressTransformer<>(activity, R.string.dlg_opening))
                 .subscribe(new ResultHandler(this, 2), new TaskHandler(this, 2)));
     }

@@ -362,6 +362,16 @@ public final class ServiceManager {
         updateSummary();
     }
 
+    /** A service's stored record changed (its identity was updated): the services are read again. */
+    public void refresh(Service service, boolean generateEvent) {
+        refreshServices();
+    }
+
+    /** Tells listeners that the accounts changed. */
+    public void notifyChanged() {
+        EventBus.instance.post(new events.ServiceListChanged());
+    }
+
     public Service getLast() {
         return getLatestService();
     }

@@ -465,7 +465,7 @@ public final class AppContainer {
      * passed as an unresolved handle.
      */
     public final OrderHelper createScreenLauncher(Activity activity) {
-        return new OrderHelper(activity, getNewspaperProvider(), this.hotzoneController.get(), this.appConfiguration.get(), this.myLibraryCatalog.get(), this.navigationModule.getNavigationController(), this.syncService.get(), this.analyticsTracker, this.customProfiles, getClientConfigRepository(), this.purchaseFlow);
+        return new OrderHelper(activity, getNewspaperProvider(), this.hotzoneController.get(), this.appConfiguration.get(), this.myLibraryCatalog.get(), this.navigationModule.getNavigationController(), this.syncService.get(), this.analyticsTracker, () -> new com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfilesManager(this.customProfiles.get()), getClientConfigRepository(), this.purchaseFlow);
     }
 
     /**

@@ -7,7 +7,7 @@ import config.AppContext;
 import app.core.ServiceManager;
 import request.SessionRequestHelper;
 import app.tracking.AnalyticsService;
-import app.translation.TranslationController;
+import app.autotranslate.AutoTranslateStateMonitor;
 import callbacks.HotzoneController;
 import kotlin.jvm.internal.Intrinsics;
 import ui.transitions.FragmentFactory;
@@ -30,7 +30,7 @@ public final class CoreModule {
             AccountInfo accountInfo,
             FragmentFactory fragmentFactory,
             SessionRequestHelper serviceMapper,
-            TranslationController translationController,
+            AutoTranslateStateMonitor translationController,
             AuthorizationManager authorizationManager,
             ServiceManager sectionRepository) {
         Intrinsics.checkNotNullParameter(serviceMapper, "serviceMapper");

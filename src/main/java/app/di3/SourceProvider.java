@@ -1,7 +1,7 @@
 package app.di3;
 
 import repository.SettingsRepository;
-import app.storage.PreferenceSource;
+import config.AppContext;
 import app.tracking.AnalyticsService;
 import java.util.Objects;
 
@@ -27,7 +27,7 @@ public final class SourceProvider implements javax.inject.Provider {
             default:
                 // For non-zero kinds, source must be a provider of a PreferenceSource. A new
                 // repository is built on every call.
-                result = new SettingsRepository(((PreferenceSource)((javax.inject.Provider)source).get()));
+                result = new SettingsRepository(((AppContext)((javax.inject.Provider)source).get()));
         }
 
         return result;

@@ -1059,6 +1059,23 @@ public class Issue implements Cloneable, NewspaperInfo2 {
         return height > 0 ? height : sortOrder;
     }
 
+    /** The issue's metadata (code, title, cid) as the article parser hands it to each article. */
+    public app.issue.Issue buildIssue() {
+        return getMetadata();
+    }
+
+    /** The folder of the issue's unpacked media content (videos, galleries). */
+    public File getMediaContext() {
+        return new File(getStorageDir(true), "media_content");
+    }
+
+    /** The issue's language for its articles: the language code the library row carries (null when unknown). */
+    public void loadLanguage() {
+        if (language == null) {
+            language = languageCode;
+        }
+    }
+
     public app.issue.Issue getIssue() {
         return getMetadata();
     }

@@ -414,6 +414,8 @@ public class LibraryItemDownloader {
         public final int priority;
         public final ArrayList<String> pending;
         public final ArrayList<String> items;
+        /** The same URL list under the name DocumentDownloader fills. */
+        public final ArrayList<String> urls;
         public final AtomicReference<DownloadJob> loaderRef;
         public volatile long bytesDone;
         public volatile long estimatedBytes;
@@ -428,6 +430,7 @@ public class LibraryItemDownloader {
         public DownloadTask(final int flag, final boolean cache, final int levelPriority, final int estimatedSize) {
             this.pending = new ArrayList<String>(6);
             this.items = this.pending;
+            this.urls = this.pending;
             this.loaderRef = new AtomicReference<DownloadJob>();
             this.flag = flag;
             this.cacheable = cache;

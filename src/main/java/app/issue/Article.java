@@ -625,6 +625,11 @@ public final class Article implements Cloneable {
      * With useRelated false, an empty text is returned as it is. Otherwise it falls back across
      * the chain and is cached the same way as getTeaser.
      */
+    /** The article's text (getText) under the name ViewHelpers and ArticleShowTask use. */
+    public final TextBlock getTextBlock(boolean useRelated) {
+        return getText(useRelated);
+    }
+
     public final TextBlock getText(boolean useRelated) {
         TextBlock textBlock = this.text;
         if (textBlock == null || TextUtils.isEmpty(textBlock.text)) {

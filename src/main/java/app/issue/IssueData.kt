@@ -33,7 +33,7 @@ open class IssueData {
     @JvmField
     var issue: Issue? = null
     @JvmField
-    var pages: List<IssuePage>? = null
+    var pages: List<@JvmSuppressWildcards IssuePage>? = null
     @JvmField
     var reversed: Boolean = false
     @JvmField
@@ -239,6 +239,9 @@ open class IssueData {
     }
 
     fun refresh(listener: Runnable?): Disposable = fetchPageSets(listener)
+
+    /** Fetches the issue's page sets again (nobody to tell). */
+    fun refresh(): Disposable = fetchPageSets(null)
 
     fun fetchPageSets(listener: Runnable?): Disposable {
         // issue must be set, or this throws.

@@ -6,7 +6,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
 
-import app.callbacks2.ErrorConsumer;
+import app.share.ErrorConsumer;
 
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ResultCallbackHandler;
 

@@ -11,6 +11,8 @@ import java.util.Arrays;
 public final class ErrorConsumer implements io.reactivex.functions.Consumer, com.google.android.gms.tasks.OnFailureListener {
     public static final ErrorConsumer alternateInstance = new ErrorConsumer();
     public static final ErrorConsumer defaultInstance = new ErrorConsumer();
+    /** The shared instance under the name NetworkUtils and FileLogTree read. */
+    public static final ErrorConsumer INSTANCE = defaultInstance;
 
     public static String appendIndexed(StringBuilder sb, int i, char c) {
         sb.append(i);

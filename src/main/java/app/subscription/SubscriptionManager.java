@@ -35,6 +35,14 @@ import logging.Logger2;
  * subjectState relay.
  */
 public final class SubscriptionManager {
+    /** The manager under the name ServiceManager calls it by (its state is static). */
+    public static final SubscriptionManager instance = new SubscriptionManager();
+
+    /** A removed service's subscriptions leave the store. */
+    public final void clearService(Service service) {
+        dao.deleteForService(service);
+    }
+
 
     public static SubscriptionDao dao = new SubscriptionDao(AppContainer.getInstance().databaseHelper);
 

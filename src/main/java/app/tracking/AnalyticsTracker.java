@@ -292,6 +292,9 @@ public interface AnalyticsTracker {
 
     default void onPause() {}
 
+    /** The signed-in user's e-mail for a service (after an order's sign-in); trackers that identify users keep it. */
+    default void store(String email, com.evsanor.pressreader.android.core.Service service) {}
+
     public abstract void onResume();
 
     default void onStart() {}

@@ -31,6 +31,11 @@ public interface AuthProvider {
 
     public AuthResult startLogin(Activity activity, Service service, boolean flag, String value, ResultListener listener);
 
+    /** startLogin under the name OrderHelper calls (an external account's sign-in for an order). */
+    default AuthResult authorize(Activity activity, Service service, boolean flag, String value, ResultListener listener) {
+        return startLogin(activity, service, flag, value, listener);
+    }
+
     public AuthResult startSignIn(Activity activity, Service service, ResultListener listener);
 
     public void logout();

@@ -20,19 +20,19 @@ public final class ServiceWriter extends BaseServiceOperation {
     public static boolean saveService(Service service) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("name", service.getName());
-        contentValues.put("client_name", service.clientName);
-        contentValues.put("url", service.url);
-        contentValues.put("application_url", service.applicationUrl);
-        contentValues.put("user_name", service.userName);
-        contentValues.put("activation_number", service.activationNumber);
+        contentValues.put("client_name", service.description);
+        contentValues.put("url", service.email);
+        contentValues.put("application_url", service.key);
+        contentValues.put("user_name", service.secondaryUrl);
+        contentValues.put("activation_number", service.token);
         // activation_type is stored as 1 for a registered user and 0 otherwise.
         contentValues.put("activation_type", service.isRegisteredUser() ? 1 : 0);
         contentValues.put("activation_id", service.getActivationId());
-        contentValues.put("online_view_url", service.onlineViewUrl);
-        contentValues.put("logon_name", service.logonName);
-        contentValues.put("full_name", service.fullName);
-        contentValues.put("photo_url", service.photoUrl);
-        contentValues.put("account_number", service.accountNumber);
+        contentValues.put("online_view_url", service.deviceId);
+        contentValues.put("logon_name", service.fallbackUrl);
+        contentValues.put("full_name", service.primaryUrl);
+        contentValues.put("photo_url", service.clientId);
+        contentValues.put("account_number", service.syncTime);
 
         boolean result = false;
         try {

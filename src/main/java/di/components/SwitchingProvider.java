@@ -1,6 +1,6 @@
 package di.components;
 
-import app.di.SessionModule;
+import app.di.AppModule;
 import app.di2.AppContainer;
 import app.services.ServiceHolder;
 
@@ -42,7 +42,7 @@ public final class SwitchingProvider implements Provider {
 			default:
 				// Any other id casts to SessionModule and throws ClassCastException for other
 				// types. A null helper throws with the message below.
-				SessionRequestHelper helper = ((SessionModule)this.requestModuleRef).sessionRequestHelper;
+				SessionRequestHelper helper = ((AppModule)this.requestModuleRef).serviceMapper;
 				Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable @Provides method");
 				return helper;
 		}

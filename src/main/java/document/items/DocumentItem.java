@@ -279,7 +279,7 @@ public final class DocumentItem
     }
 
     @Override
-    public Single<IssueData> fetchArticles(boolean reload)
+    public Single<IssueData> loadArticles(boolean reload)
     {
         ViewTaskCallable callable = new ViewTaskCallable(this, 1);
        return new SingleFromCallable<>(callable).subscribeOn(Schedulers.computation());

@@ -105,6 +105,10 @@ class Service() : Parcelable {
             }
         }
 
+    /** A secondary account of an offline server (tried after the others; nothing marks one yet). */
+    @JvmField
+    var secondary: Boolean = false
+
     /** Java readers read the flag as this field; isOffline also persists it. */
     @JvmField
     var offline: Boolean = false

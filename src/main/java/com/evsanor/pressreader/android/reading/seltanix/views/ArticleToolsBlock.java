@@ -61,6 +61,9 @@ import ui.transitions.FragmentFactory;
  * on the same view.
  */
 public class ArticleToolsBlock extends FrameLayout {
+    /** Read (for the class's initialisation) by app.content.ResponseMapper's collections kind. */
+    public static int blockCount;
+
 
     public static final int DEFAULT_POSITION = 0;
 

@@ -1,0 +1,21 @@
+package com.evsanor.pressreader.android.core.analytics.customprofiles;
+
+import app.download.IssueKey;
+
+/**
+ * The reader's custom analytics profiles for an issue that is being ordered (OrderHelper): loads
+ * the issue's profiles through the tracker's profile manager.
+ */
+public final class CustomProfilesManager {
+    public final AnalyticsTracker tracker;
+
+    public CustomProfilesManager(AnalyticsTracker tracker) {
+        this.tracker = tracker;
+    }
+
+    /** The issue's profiles, one event sender each (loaded anew). */
+    public io.reactivex.Observable<EventSender> updateProfile(IssueKey key) {
+        ProfileManager manager = tracker.profileManager;
+        return manager.loadProfiles(key.issueId, 0, manager.context).toObservable();
+    }
+}
