@@ -169,6 +169,11 @@ public final class HotzoneController {
         return subscribe(listener);
     }
 
+    /** The user confirmed a hotspot prompt (app.core.TypedClickListener2): the hotspot is looked up again. */
+    public void onConfirm() {
+        refreshHotZone();
+    }
+
     /** Tells the user which hotspot they are in, or that they are in none. */
     public void showDialog(Activity activity, String message) {
         String text = message != null ? message : hotspot != null ? hotspot.name : "You are not in a HotSpot.";

@@ -60,6 +60,11 @@ public final class CatalogLoader {
         return CatalogRegistry.getOrCreateCatalog(service, force);
     }
 
+    /** getCatalog under the name NdRequest uses. */
+    public static com.evsanor.pressreader.android.core.catalog.CatalogManager forService(Service service, boolean force) {
+        return getCatalog(service, force);
+    }
+
     /** Disposables bound to the loader lifecycle. */
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /** Lazily obtained document repository. */

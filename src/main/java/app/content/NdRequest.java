@@ -59,7 +59,7 @@ public final class NdRequest {
 
     public static final HashMap<String, String> serverUrls = new HashMap<>();
     public static final LinkedList pendingCommands = new LinkedList<>();
-    public static final LinkedList commands = pendingCommands;
+    public static final LinkedList<Command> commands = pendingCommands;
     public static String currentServerKey;
     public static Boolean isInstantApp;
     public String command;

@@ -1,6 +1,7 @@
 package app.core;
 
 import app.repositories.IssueRepository;
+import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 
 import java.util.concurrent.Callable;
@@ -10,7 +11,7 @@ import java.util.concurrent.Callable;
  * picked for it when none is chosen yet. Kind 1 (Function): the server's get-issues answer for
  * that state (whether the user may have the issue, and on which terms).
  */
-public final class LoadingHolder implements Callable<Object>, Function<Object, Object> {
+public final class LoadingHolder implements Callable<Object>, Function<Object, SingleSource<Object>> {
     public final OrderHelper owner;
     public final int kind;
 
@@ -32,8 +33,9 @@ public final class LoadingHolder implements Callable<Object>, Function<Object, O
     }
 
     @Override
-    public Object apply(Object value) {
+    @SuppressWarnings("unchecked")
+    public SingleSource<Object> apply(Object value) {
         OrderHelper.OrderState state = (OrderHelper.OrderState) value;
-        return new IssueRepository().loadIssue(state.code, state.issueDate != null ? state.issueDate.date : null, false, state.service);
+        return (SingleSource) new IssueRepository().loadIssue(state.code, state.issueDate != null ? state.issueDate.date : null, false, state.service);
     }
 }

@@ -367,6 +367,13 @@ public abstract class FragmentFactory {
         return isSearchHidden(context, router);
     }
 
+    /** The payment (product options) screen of an order; its arguments as OrderHelper.openPayment gives them. */
+    public void openPaymentScreen(RouterFragment router, Bundle args) {
+        Fragment fragment = new app.payment2.PaymentOptionsFragment();
+        fragment.setArguments(args);
+        open(router, fragment);
+    }
+
     public void showPublications(RouterFragment router, NewspaperFilter filter, boolean haveIssues, boolean onlyTitles) {
         open(router, screens.createFilteredScreen(filter, haveIssues, onlyTitles));
     }

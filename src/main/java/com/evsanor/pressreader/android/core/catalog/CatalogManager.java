@@ -209,6 +209,11 @@ public final class CatalogManager {
         return emptyCache;
     }
 
+    /** Loads the catalog from the server again (the server's ReloadCatalog command), after a running update. */
+    public final void load() {
+        scheduleUpdate();
+    }
+
     public final void scheduleUpdate() {
         if (clearing) return;
 
