@@ -30,6 +30,10 @@ public final class HotzoneController {
     public interface Listener extends Consumer<Object> {
     }
 
+    /** A hot-spot change callback ((hot spot, service) pairs; the hub's PairConsumer). */
+    public interface Callback extends Consumer<Object> {
+    }
+
     public final Context context;
     public final ServiceManager serviceManager;
     public final State state = new State();

@@ -191,6 +191,10 @@ public class NewspaperProvider {
         return getNewspapers(filter);
     }
 
+    public Single<List<Publication>> catalog(NewspaperFilter filter) {
+        return getNewspapers(filter);
+    }
+
     public Single<List<Publication>> getFilteredNewspapers(NewspaperFilter filter) {
         return getNewspapers(filter);
     }

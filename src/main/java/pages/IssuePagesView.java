@@ -1,5 +1,5 @@
 package pages;
 
 /** The view that shows an issue's page thumbnails for its presenter (IssuePagesPresenter). */
-public interface IssuePagesView {
+public interface IssuePagesView extends app.pages.PagesContract {
 }

@@ -59,6 +59,11 @@ public final class ArticleSearchViewModel {
    public final io.reactivex.processors.PublishProcessor<String> querySource;
    public io.reactivex.internal.subscribers.LambdaSubscriber debouncedParams;
 
+   /** The publication search of the search screen (the publications tab reads it under this name). */
+   public final PublicationsSearchViewModel getPublicationsSearch() {
+      return this.userState;
+   }
+
    public ArticleSearchViewModel() {
       this(false);
    }

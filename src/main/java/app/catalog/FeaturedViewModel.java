@@ -12,7 +12,7 @@ import collections.CollectionHelpers;
 import app.di2.AppContainer;
 import io.reactivex.disposables.CompositeDisposable;
 import hotspot.HotspotInfo;
-import json.JsonCodec;
+import com.squareup.moshi.JsonAdapter;
 import services.ServiceLocator;
 
 import java.util.List;
@@ -34,13 +34,13 @@ public final class FeaturedViewModel {
     public static List<Document> documents;
     public String query = "";
     public HotspotInfo status;
-    public final JsonCodec<FeaturedContentHotSpotResponse> hotSpotResponseType;
+    public final JsonAdapter<FeaturedContentHotSpotResponse> hotSpotResponseType;
     public final FeaturedStatusListener statusListener;
 
     public FeaturedViewModel() {
         this.publicationsState = new Resource.LoadingState<>();
         this.contentState = new Resource.LoadingState<>();
-        JsonCodec<FeaturedContentHotSpotResponse> adapter = MoshiFactory.moshi.adapter(FeaturedContentHotSpotResponse.class);
+        JsonAdapter<FeaturedContentHotSpotResponse> adapter = MoshiFactory.moshi.adapter(FeaturedContentHotSpotResponse.class);
         this.hotSpotResponseType = adapter;
         // The listener must exist before the subscription below is made. Hotspot status is
         // observed only when the featured configuration enables hotzones.

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.content.TrialEligibilityMapper;
 import functional.ValueMapper;
-import library.LibraryService;
+import database.NewspaperProvider;
 import io.reactivex.Single;
 import io.reactivex.internal.operators.single.SingleMap;
 
@@ -36,7 +36,7 @@ public final class FilterLoadMapper implements ValueMapper {
         }
         // False queries the library service with this filter, and the TrialEligibilityMapper
         // processes the result.
-        SingleMap observableTransform = new SingleMap<>(((LibraryService) newspaperCache.service.getValue()).catalog(newspaperFilter), new TrialEligibilityMapper(newspaperFilter, 2));
+        SingleMap observableTransform = new SingleMap<>(((NewspaperProvider) newspaperCache.service.getValue()).catalog(newspaperFilter), new TrialEligibilityMapper(newspaperFilter, 2));
         return observableTransform;
     }
 }

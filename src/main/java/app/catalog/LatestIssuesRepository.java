@@ -166,6 +166,16 @@ public final class LatestIssuesRepository {
       return true;
    }
 
+   /** The details grid's name for needsFullLoad: scrolling near the end asks for all issues of the key. */
+   public final boolean put(Pair<Service, String> key) {
+      return this.needsFullLoad(key);
+   }
+
+   /** Releases the repository (the searches' name for clearAll). */
+   public final void release() {
+      this.clearAll();
+   }
+
    public final void loadFirstPage(Pair<Service, String> key, Function1<? super Resource<List<Publication>>, Unit> onLoaded) {
       BehaviorSubject<Resource<List<Publication>>> cachedState = this.getOrCreateState(key);
       Resource<List<Publication>> currentValue = cachedState.getValue();

@@ -32,9 +32,9 @@ public final class NewspaperCache {
 
     {
         compositeDisposable.add(EventBus.DEFAULT.listen(ServiceFlag.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventConsumer(this, 5)));
-        compositeDisposable.add(EventBus.DEFAULT.listen(ServicePair.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new app.actions.ActionConsumer(this, 7)));
-        compositeDisposable.add(EventBus.DEFAULT.listen(PublicationFavoriteChanged.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new app.callbacks.ActionConsumer(this, 2)));
-        compositeDisposable.add(EventBus.DEFAULT.listen(ServiceListChanged.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new app.ui.ResultConsumer(this, 5)));
+        compositeDisposable.add(EventBus.DEFAULT.listen(ServicePair.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventConsumer(this, 7)));
+        compositeDisposable.add(EventBus.DEFAULT.listen(PublicationFavoriteChanged.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventConsumer(this, 11)));
+        compositeDisposable.add(EventBus.DEFAULT.listen(ServiceListChanged.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventConsumer(this, 9)));
     }
 
     /**
@@ -107,7 +107,7 @@ public final class NewspaperCache {
             results.put(newspaperFilter, Resource.loading(resource, null, false, 3, null));
             // This list is shared by the mapper and the consumer of one load.
             ArrayList arrayList = new ArrayList();
-            io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFlatMap<>(new io.reactivex.internal.operators.single.SingleFromCallable<>(new ServiceTask(service, 1)), new FilterLoadMapper(arrayList, this, newspaperFilter)).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFlatMap(new io.reactivex.internal.operators.single.SingleFromCallable<>(new ServiceTask(service, 1)), new FilterLoadMapper(arrayList, this, newspaperFilter)).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new CatalogLoadConsumer(this, newspaperFilter, arrayList, resource, function1), new ResultConsumer(resource, this, newspaperFilter, function1, 0));
             single.subscribe(observer);
             // Kept in compositeDisposable so dispose() cancels a load still in flight.

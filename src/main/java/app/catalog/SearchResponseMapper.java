@@ -52,7 +52,7 @@ public final class SearchResponseMapper implements io.reactivex.functions.Functi
                 map.put("language", null);
                 // The result is taken inside apply, so the mapper returns only once the region
                 // fetch has a value.
-                JsonElement result = (JsonElement) ArticleApi.fetchItems(AppContainer.getInstance().getDataStorage().getCurrentService(), regionIds, "search", map).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).f();
+                JsonElement result = (JsonElement) ArticleApi.fetchItems(AppContainer.getInstance().getDataStorage().getCurrentService(), regionIds, "search", map).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).blockingGet();
                 if (result != null) {
                     JsonObject resultObject = result.getAsJsonObject();
                     // A null result, or a missing or JSON-null Articles field, falls through to

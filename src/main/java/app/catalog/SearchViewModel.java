@@ -8,23 +8,23 @@ import com.evsanor.pressreader.android.newspaperview.SearchErrorHandler;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
 
 import app.core.Resource;
-import base.LazyFactory;
-import base.LazyValue;
-import cancellation.CancelHelper;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import io.reactivex.disposables.Disposable;
 import catalog.FilterFactory;
 import app.di2.AppContainer;
-import disposing.DisposeHelper;
-import flows.SubjectObservable;
-import app.article.presenter.ActionHandler;
-import library.LibraryService;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Observable;
+import app.dispatch.EventConsumer;
+import database.NewspaperProvider;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
-import reactive.FlowTask;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Single;
 import app.publications.migration.SearchResultBuilder;
 import searching.SearchResultHandler;
 import io.reactivex.internal.operators.single.SingleMap;
-import subjects.EventSubject;
-import subscribers.SubscriberHandle;
+
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -37,11 +37,11 @@ public final class SearchViewModel {
     public final boolean fromCache;
     public NewspaperFilter filter;
     public ConsumerSingleObserver searchDisposable;
-    public SubscriberHandle queryPipeline;
-    public final EventSubject<String> querySubject;
+    public Disposable queryPipeline;
+    public final PublishSubject<String> querySubject;
     public final boolean showFavorites;
-    public final g0_2<Resource<PublicationsSearchResult>> resultsLiveData;
-    public final LazyValue searchService;
+    public final MutableLiveData<Resource<PublicationsSearchResult>> resultsLiveData;
+    public final Lazy searchService;
     public final boolean sortable;
     public final boolean withHistory;
     public final FeaturedViewModel feed;
@@ -82,17 +82,17 @@ public final class SearchViewModel {
         this.sortable = z4;
         this.autoLoad = z5;
         this.showFavorites = z2;
-        this.querySubject = new EventSubject<>();
-        this.searchService = (LazyValue) LazyFactory.create(LibraryProviderLambda2.INSTANCE);
+        this.querySubject = PublishSubject.create();
+        this.searchService = LazyKt.lazy(LibraryProviderLambda2.INSTANCE);
         this.feed = new FeaturedViewModel();
         this.featuredViewModel = this.feed;
         this.filter = FilterFactory.createAllFilter();
-        this.resultsLiveData = new g0_2<>();
+        this.resultsLiveData = new MutableLiveData<>();
         this.resultsLiveData.postValue(new Resource.LoadingState<>());
-        FlowTask queries = new SubjectObservable<>(this.querySubject);
+        Observable<String> queries = this.querySubject.hide();
         // Only the last query typed within 300 ms is emitted, so fast typing costs one search. The
         // work runs on the background scheduler and the result is handled on the main thread.
-        this.queryPipeline = (SubscriberHandle) queries.debounce(300L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(this, 5));
+        this.queryPipeline = queries.debounce(300L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventConsumer(this, 10));
     }
 
     /**
@@ -108,8 +108,8 @@ public final class SearchViewModel {
         return false;
     }
 
-    public final LibraryService getSearchService() {
-        return (LibraryService) this.searchService.getValue();
+    public final NewspaperProvider getSearchService() {
+        return (NewspaperProvider) this.searchService.getValue();
     }
 
     /**
@@ -158,13 +158,13 @@ public final class SearchViewModel {
     }
 
     public final void submitQuery(String str) {
-        this.querySubject.emit(str);
+        this.querySubject.onNext(str);
     }
 
     public final void cancelSearch() {
         ConsumerSingleObserver resultSubscriber = this.searchDisposable;
         if (resultSubscriber != null) {
-            DisposeHelper.dispose(resultSubscriber);
+            DisposableHelper.dispose(resultSubscriber);
             this.searchDisposable = null;
         }
     }
@@ -176,11 +176,11 @@ public final class SearchViewModel {
     public final void reset() {
         SubscriberHandle subscription = this.queryPipeline;
         if (subscription != null) {
-            CancelHelper.cancel(subscription);
+            subscription.dispose();
         }
         ConsumerSingleObserver resultSubscriber = this.searchDisposable;
         if (resultSubscriber != null) {
-            DisposeHelper.dispose(resultSubscriber);
+            DisposableHelper.dispose(resultSubscriber);
         }
         cancelSearch();
     }

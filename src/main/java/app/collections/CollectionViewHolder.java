@@ -24,4 +24,9 @@ public final class CollectionViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.title)");
         this.title = (TextView) findViewById;
     }
+
+    /** Opens the collection as a tap on the row does (the adapter's click listener on the row). */
+    public void openCollection(com.evsanor.pressreader.android.reading.seltanix.model.Collection collection) {
+        itemView.performClick();
+    }
 }

@@ -46,6 +46,11 @@ public final class ContentUrls {
         return getThumbnailUrls(service);
     }
 
+    /** The single-URL name some readers use for getImageUrls. */
+    public static final Single<String> getImageUrl(Service service) {
+        return getImageUrls(service);
+    }
+
     /**
      * The cache key is fixed and leaves out the service name, unlike the methods above.
      */

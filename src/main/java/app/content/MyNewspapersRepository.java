@@ -47,6 +47,11 @@ public final class MyNewspapersRepository {
      * The cid goes to ResultCallable (variant 1), and its result is handed to
      * PublicationToggleFunction with mbSubscribe.
      */
+    /** The migration's name for toggleMyNewspaperByCid. */
+    public final Completable updateMyNewspaper(Service service, String cid, boolean subscribe) {
+        return toggleMyNewspaperByCid(service, cid, subscribe);
+    }
+
     public final Completable toggleMyNewspaperByCid(Service service, String cid, boolean mbSubscribe) {
         Completable g = Single.fromCallable(new app.auth.register.ResultCallable(this, cid, 1))
                 .observeOn(Schedulers.computation())

@@ -289,6 +289,21 @@ public final class ReachabilityMonitor {
         return service != null && service.isAuthorized();
     }
 
+    /** The service to read from now: the reachable one selectService picks. */
+    public final Service getCurrentService() {
+        return this.selectService();
+    }
+
+    /** Whether the user is signed in to any stored service (FeaturedViewModel then uses the stored services). */
+    public final boolean hasAccount() {
+        for (final Service service : this.serviceManager.getAllServices()) {
+            if (this.isAuthorized(service)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public final Disposable subscribe(final ServicesListener servicesListener) {
         synchronized (this.subject) {
             // Only the first subscriber triggers a refresh, and only when stale. Holding the lock

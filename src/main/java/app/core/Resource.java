@@ -245,6 +245,16 @@ public abstract class Resource<T> {
         }
     }
 
+    /** Whether more can be loaded after this data (a page's success carries it in retryable). */
+    public final boolean getCanLoadMore() {
+        return this.retryable;
+    }
+
+    /** The "loading more" state of this data: its data, with the flag set to z. */
+    public final EmptyState<T> withRetryable(boolean z) {
+        return new EmptyState<>(getData(), z);
+    }
+
     public final ErrorState<T> createError(String str, boolean z, T t, boolean z2) {
         Intrinsics.checkNotNullParameter(str, "message");
         return new ErrorState<>(str, z, t, z2);

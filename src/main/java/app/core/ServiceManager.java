@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -265,6 +266,24 @@ public final class ServiceManager {
             selectedService = service;
             EventBus.instance.post(new ServiceFlag(service, generateEvent));
         }
+    }
+
+    /** Turns a service on or off (the profile store's name; save() then stores the services). */
+    public void setEnabled(Service service, boolean enabled) {
+        if (service != null) {
+            service.enabled = enabled;
+        }
+    }
+
+    /** Stores the services' flags kept in the "services" preferences (url, opt-out, offline). */
+    public void save() {
+        final SharedPreferences.Editor editor = context.getSharedPreferences("services", 0).edit();
+        for (Service service : getAllServices()) {
+            editor.putString(service.getName() + "_url", service.getUrl())
+                    .putBoolean(service.getName() + "_optout", service.isOptOut())
+                    .putBoolean(service.getName() + "_offline", service.offline);
+        }
+        editor.apply();
     }
 
     public Service getService(String name) {

@@ -165,6 +165,8 @@ public final class AppContainer {
      * MergeStrategy.Merge.
      */
     public ArrayList publicationLoaders = new ArrayList<>();
+    /** The publication migrations under the name the migration context reads (the same list). */
+    public final ArrayList accountSettingsMigrations = publicationLoaders;
     public TrackerSink retryLogic = new StreamUtils();
     public AppContextModule appModule;
     public ContextFactory contextModuleHolder;

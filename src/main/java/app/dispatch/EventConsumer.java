@@ -3,6 +3,7 @@ package app.dispatch;
 import app.catalog.ArticleSearchViewModel;
 import app.catalog.NewspaperCache;
 import app.sorting.SortingOptions;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 import io.reactivex.functions.Consumer;
 
@@ -11,7 +12,14 @@ import io.reactivex.functions.Consumer;
  * 5 = a service's flags changed (events.ServiceFlag): the NewspaperCache drops every cached list,
  *     so the next load reads the catalog again;
  * 6 = the search box's debounced query (ArticleSearchViewModel.querySource): an empty query resets
- *     the publication search, any other searches the catalog's publications for it.
+ *     the publication search, any other searches the catalog's publications for it;
+ * 7 = the selected services changed (events.ServicePair): the NewspaperCache drops every cached list;
+ * 8 = a service was removed (events.ServiceFlag): the CatalogStatusViewModel waits for the catalog of
+ *     the service now current (when it is synced);
+ * 9 = the stored services changed (events.ServiceListChanged): lists of removed services are dropped;
+ * 10 = the catalog search's debounced query (app.catalog.SearchViewModel.querySubject): an empty query
+ *     cancels the running search, any other searches the catalog for it;
+ * 11 = a publication became (or stopped being) a favourite: the NewspaperCache drops its favourites lists.
  */
 public final class EventConsumer implements Consumer<Object> {
     public final Object target;
@@ -28,6 +36,32 @@ public final class EventConsumer implements Consumer<Object> {
             case 5:
                 ((NewspaperCache) target).clearCache();
                 break;
+            case 7:
+                ((NewspaperCache) target).clearCache();
+                break;
+            case 8: {
+                com.evsanor.pressreader.android.core.Service current = services.ServiceLocator.getCurrentService();
+                if (current != null && current.synced) {
+                    ((app.home2.CatalogStatusViewModel) target).loadCatalog(current);
+                }
+                break;
+            }
+            case 11:
+                ((NewspaperCache) target).removeFilters(filter -> filter.mode == NewspaperFilter.Mode.Favorites);
+                break;
+            case 9:
+                ((NewspaperCache) target).pruneMissingServices();
+                break;
+            case 10: {
+                app.catalog.SearchViewModel search = (app.catalog.SearchViewModel) target;
+                String text = event != null ? event.toString() : "";
+                if (text.isEmpty()) {
+                    search.cancelSearch();
+                } else {
+                    search.search(text);
+                }
+                break;
+            }
             case 6: {
                 ArticleSearchViewModel model = (ArticleSearchViewModel) target;
                 String query = event != null ? event.toString().trim() : "";

@@ -56,7 +56,7 @@ public final class ArticleObserver implements Observer {
                     // The same args bundle received by the player is forwarded unchanged with the
                     // command.
                     viewModel.serviceConnection.sendCommand("COMMAND_INIT_RADIO_PROVIDER", args);
-                    viewModel.emitState(new PlayerState.PlaybackState2(true));
+                    viewModel.emitState(new PlayerState.BufferingState(true));
                     viewModel.isLoading = true;
                 }
                 return;

@@ -1,7 +1,7 @@
 package app.home2;
 
 import app.content.ContentUrls;
-import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.functions.Action;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,8 +24,8 @@ public final class BooksAvailabilityRunnable implements Action {
         Intrinsics.checkNotNullParameter(this.isBooksAvailable, "$isBooksAvailable");
         // With no current service, lastQuery keeps its old value but categories still load.
         if (this.owner.getCurrentService() != null) {
-            Pair firstEndpoint = ContentUrls.getThumbnailUrls(this.owner.getCurrentService());
-            this.owner.lastQuery = (String) firstEndpoint.getFirst();
+            String firstEndpoint = ContentUrls.getThumbnailUrls(this.owner.getCurrentService()).blockingGet();
+            this.owner.lastQuery = firstEndpoint;
         }
 
         this.owner.loadCategories(this.isBooksAvailable);

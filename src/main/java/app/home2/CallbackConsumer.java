@@ -19,7 +19,7 @@ import app.feed.holders.ArticlePreviewBinder;
 import app.pages.PagesContract;
 import app.profile.IssuePagesPresenter;
 import services.ServiceLocator;
-import app.util.ThumbnailUtils;
+import app.util.ImageSizes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,11 +67,11 @@ public final class CallbackConsumer implements Consumer {
                 // Sets null instead of a success state when bookList holds no value yet.
                 if (mutableLiveData.getValue() != null) {
                     // More pages are reported whenever a next token is present.
-                    obj2 = new Resource.SuccessState(arrayList, bookPagedResult.nextToken != null);
+                    obj2 = new Resource.SuccessState(arrayList, bookPagedResult.nextPageKey != null);
                 }
                 mutableLiveData.postValue(obj2);
                 // The next query resumes from this token. Null means the last page was reached.
-                searchViewModel2.lastBookQuery = bookPagedResult.nextToken;
+                searchViewModel2.lastBookQuery = bookPagedResult.nextPageKey;
                 return;
             case 1:
                 final ArticlePreviewBinder articlePreviewBinder = ArticlePreviewBinder.INSTANCE;
@@ -98,7 +98,7 @@ public final class CallbackConsumer implements Consumer {
                 int asInt = asJsonObject.get("Pages").getAsInt();
                 Service currentService = ServiceLocator.getCurrentService();
                 if (currentService != null) {
-                    final String str4 = (String) ContentUrls.getThumbnailUrls(currentService).getInternalRefNumber();
+                    final String str4 = (String) ContentUrls.getThumbnailUrls(currentService).blockingGet();
                     str = str4;
                     obj2 = str;
                 }
@@ -119,7 +119,7 @@ public final class CallbackConsumer implements Consumer {
                             final Integer layoutVersion = asJsonObject.get("Layout").getAsJsonObject().get("LayoutVersion").getAsInt();
                             // The requested width is 140 scaled by density, e.g. 280 at density
                             // 2.0, then passed through ThumbnailUtils.getWidth.
-                            final Integer width = ThumbnailUtils.getWidth((int) (140 * DeviceUtils.density));
+                            final Integer width = ImageSizes.normalize((int) (140 * DeviceUtils.density));
                             String buildUrl = pageUrlBuilder.buildUrl(str, new PageUrlBuilder.UrlParameters(substring, n, null, substring2, layoutVersion, null, width, null, null));
                             arrayList2.add(buildUrl);
                             if (i3 == asInt) {
@@ -136,7 +136,7 @@ public final class CallbackConsumer implements Consumer {
                     PagesView pagesView = (PagesView) pagesContract;
                     Objects.requireNonNull(pagesView);
                     // View.post delivers the payload on the UI thread's message queue.
-                    pagesView.post(new com.appboy.j0_2(pagesView, payload, 1));
+                    pagesView.post(() -> pagesView.showPages(payload));
                 }
                 return;
         }

@@ -6,19 +6,19 @@ import androidx.lifecycle.ViewModel;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogManager;
 
-import app.catalog.CatalogLookup;
-import app.common.EventConsumer;
+import app.catalog.CatalogLoader;
+import app.dispatch.EventConsumer;
 import events.CatalogItems;
 import bus.EventBus;
 import events.ServiceFlag;
 import events.ServicePair;
 import schedulers.MainSchedulers;
-import app.rx.ResultObserver;
+import io.reactivex.internal.observers.BiConsumerSingleObserver;
 import app.ui2.ResultConsumer;
-import app.util.EventSingle;
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.Flowable;
+
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -40,18 +40,18 @@ public final class CatalogStatusViewModel extends ViewModel {
 
     public final void loadCatalog(Service service) {
         // An unknown service gives a null catalog and leaves every state unchanged.
-        CatalogManager catalog = CatalogLookup.getCatalog(service, false);
+        CatalogManager catalog = CatalogLoader.getCatalog(service, false);
         if (catalog != null) {
             if (catalog.isEmpty()) {
                 // loadingState stays true until CatalogSubscriptionCallback sees items for this
                 // same catalog.
                 this.loadingState.postValue(Boolean.TRUE);
                 CompositeDisposable disposables = this.disposables;
-                Observable events = EventBus.Companion.observe(CatalogItems.class);
+                Flowable events = EventBus.Companion.observe(CatalogItems.class);
                 CatalogItems emptyItems = new CatalogItems(catalog, CollectionsKt.emptyList());
-                Single single = new EventSingle<>(events, emptyItems).observeOn(MainSchedulers.mainThread());
+                Single single = events.first(emptyItems).observeOn(MainSchedulers.mainThread());
                 CatalogSubscriptionCallback callback = new CatalogSubscriptionCallback(catalog, this);
-                ResultObserver observer = new ResultObserver<>(callback);
+                BiConsumerSingleObserver observer = new BiConsumerSingleObserver<>(callback);
                 single.subscribe(observer);
                 disposables.add(observer);
             } else {

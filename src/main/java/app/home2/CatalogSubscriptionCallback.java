@@ -3,7 +3,7 @@ package app.home2;
 import com.evsanor.pressreader.android.core.catalog.CatalogManager;
 
 import events.CatalogItems;
-import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

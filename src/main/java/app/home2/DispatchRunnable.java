@@ -40,7 +40,7 @@ public final class DispatchRunnable implements Action {
             if (publicationViewModel.findServiceOrDefault() != null) {
                 // The URL is awaited on the calling thread, so this branch blocks until it
                 // arrives.
-                Object thumbnailUrl = ContentUrls.getThumbnailUrls(publicationViewModel.findServiceOrDefault()).f();
+                Object thumbnailUrl = ContentUrls.getThumbnailUrls(publicationViewModel.findServiceOrDefault()).blockingGet();
                 Intrinsics.checkNotNullExpressionValue(thumbnailUrl, "getThumbnailUrl(service).blockingGet()");
                 publicationViewModel.thumbnailUrl = (String) thumbnailUrl;
             }

@@ -7,7 +7,7 @@ import app.filters.FilterItem;
 import catalog.Category;
 import catalog.CategoryFilter;
 import catalog.Country;
-import catalog.HashCodes;
+import app.catalog.HashUtils;
 
 import com.evsanor.pressreader.android.publications.model.RegionsInfo;
 
@@ -49,10 +49,10 @@ public interface FilterDataProvider extends StateProvider {
 
         @Override
         public int hashCode() {
-            int countriesHash = HashCodes.combine(this.countries, this.categories.hashCode() * 31, 31);
+            int countriesHash = HashUtils.hashList(this.countries, this.categories.hashCode() * 31, 31);
             List<CategoryFilter> list = this.languages;
             int filtersHash = 0;
-            int languagesHash = HashCodes.combine(list, countriesHash, 31);
+            int languagesHash = HashUtils.hashList(list, countriesHash, 31);
             RegionsInfo regionsInfo = this.regions;
             int regionsHash;
             if (regionsInfo == null) {

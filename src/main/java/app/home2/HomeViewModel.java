@@ -38,7 +38,7 @@ public final class HomeViewModel extends ViewModel implements FilterDataProvider
         final class FilterStateInitializer extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
-                return HomeViewModel.this.searchViewModel.filterState.filter;
+                return HomeViewModel.this.searchViewModel.filter;
             }
 
             FilterStateInitializer() {
@@ -65,7 +65,7 @@ public final class HomeViewModel extends ViewModel implements FilterDataProvider
     }
 
     @Override
-    public final void e() {
+    public final void onCleared() {
         // Teardown handles pending subscriptions first, then resets search state and clears cached
         // latest issues.
         this.disposables.clear();

@@ -51,7 +51,7 @@ public final class HubLoadConsumer implements Consumer {
             for (HubItemView hubItemView : sections) {
                 if (hubItemView instanceof HubItemView.Books) {
                     // More pages remain only when the result carries a next page token.
-                    boolean hasMore = bookPagedResult.nextPageToken != null;
+                    boolean hasMore = bookPagedResult.nextPageKey != null;
                     Iterable items = hubItemView.getItems();
                     ArrayList singleBooks = new ArrayList();
                     for (Object next : items) {
@@ -72,7 +72,7 @@ public final class HubLoadConsumer implements Consumer {
                     List mergedItems = CollectionsKt.plus(CollectionsKt.plus(singleBooks, newBooks), hasMore ? CollectionsKt.listOf(HubItem.Loader.INSTANCE) : EmptyList.INSTANCE);
                     // The new section stores the fresh page token and keeps the old standout
                     // value.
-                    hubItemView = new HubItemView.Books(mergedItems, FilterFactory.createBooksFilter(null, 3), bookPagedResult.nextPageToken, ((HubItemView.Books) hubItemView).getStandout());
+                    hubItemView = new HubItemView.Books(mergedItems, FilterFactory.createBooksFilter(null, 3), bookPagedResult.nextPageKey, ((HubItemView.Books) hubItemView).getStandout());
                 }
                 updatedSections.add(hubItemView);
             }

@@ -2102,7 +2102,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                         // sectionString is reused here to carry the next-page
                                         // cursor into the Books row. It stays null when there is
                                         // no result.
-                                        sectionString = currentResult.nextCursor;
+                                        sectionString = currentResult.nextPageKey;
                                     }
                                     boolean booksStandout = section.getStandout();
                                     list.add(new HubItemView.Books(books, filter, sectionString, booksStandout));

@@ -1,7 +1,7 @@
 package app.home2;
 
 import app.di2.AppContainer;
-import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Stateless, so one shared instance serves every subscription.

@@ -18,6 +18,6 @@ public final class ReloadTask implements Action {
     public final void run() {
         SearchViewModel searchViewModel = this.viewModel;
         Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
-        searchViewModel.submitSearch(searchViewModel.bookSearcher.state.query);
+        searchViewModel.submitSearch(searchViewModel.bookSearcher.filter.query);
     }
 }

@@ -19,11 +19,11 @@ import filter.menu.FilterMenuBase;
 import app.library2.BooksRepository;
 import app.library2.FeaturedCallback;
 import schedulers.MainSchedulers;
-import observers.ResultSubscriber;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import app.ui.callbacks.BookResultConsumer;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
@@ -63,6 +63,9 @@ public final class SearchViewModel extends ViewModel implements FilterDataProvid
     public NewspaperFilter filter;
 
     public String lastQuery;
+    /** Base URLs of the current service's thumbnails and images (ThumbnailRunnable fills them). */
+    public String thumbnailUrl;
+    public String imageUrl;
 
     public String searchText;
     public Boolean isLoading = null;
@@ -182,7 +185,7 @@ public final class SearchViewModel extends ViewModel implements FilterDataProvid
         Resource<SearchResult> prev = this.resultsLiveData.getValue();
         // The result is reset even when the filter is null and no request is made.
         this.resultsLiveData.setValue(new Resource.EmptyState<>(null, 3));
-        ResultSubscriber subscriber = null;
+        ConsumerSingleObserver subscriber = null;
         NewspaperFilter currentFilter = this.filter;
         if (currentFilter != null) {
             // The repository call runs on the io scheduler and is delivered on the main thread, so
@@ -190,7 +193,7 @@ public final class SearchViewModel extends ViewModel implements FilterDataProvid
             Single src = this.booksRepository.searchBooks(currentFilter, text, 20).subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread());
             BookResultConsumer onResult = new BookResultConsumer(text, prev, this, 1);
             FeaturedCallback onError = new FeaturedCallback(this, text, 1);
-            subscriber = new ResultSubscriber<>(onResult, onError);
+            subscriber = new ConsumerSingleObserver<>(onResult, onError);
             src.subscribe(subscriber);
         }
 

@@ -87,6 +87,9 @@ public final class SearchViewModel2 extends ViewModel {
     public final MediatorLiveData<Resource<List<SearchSuggestion>>> resultsState;
     public final MutableLiveData<SearchPagerAdapter.SearchSection> _state;
     public final MutableLiveData<SearchPagerAdapter.SearchSection> state;
+    /** The selected results tab (= state), and the tab that was selected when the query was typed (= _state). */
+    public final MutableLiveData<SearchPagerAdapter.SearchSection> filterState;
+    public final MutableLiveData<SearchPagerAdapter.SearchSection> filterSignal;
     public final MutableLiveData<HomeFeedSection> feedSection;
     public final ArrayList articleResults;
     public final MutableLiveData<String> queryText;
@@ -119,6 +122,8 @@ public final class SearchViewModel2 extends ViewModel {
         this.pageSize = 10;
         this._state = new MutableLiveData<>();
         this.state = new MutableLiveData<>();
+        this.filterState = this.state;
+        this.filterSignal = this._state;
         this.loadingFlag = new MediatorLiveData<>();
         this.suggestions = new MutableLiveData<>();
         this.tags = new MutableLiveData<>();

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reloads the sections whenever any resource arrives.
  */
-public final class SectionsLoader extends Lambda<Unit> implements Function1<Resource<? extends List<? extends IssuesSectionViewModel>>, Unit> {
+public final class SectionsLoader extends Lambda<Unit> implements Function1<Resource<? extends List<?>>, Unit> {
     public final PublicationsHubViewModel owner;
 
     public SectionsLoader(PublicationsHubViewModel publicationsHubViewModel) {
@@ -21,7 +21,7 @@ public final class SectionsLoader extends Lambda<Unit> implements Function1<Reso
     }
 
     @Override
-    public Unit invoke(Resource<? extends List<? extends IssuesSectionViewModel>> resource) {
+    public Unit invoke(Resource<? extends List<?>> resource) {
         Intrinsics.checkNotNullParameter(resource, "it");
         // The resource's state and content are ignored. Only its arrival matters.
         this.owner.loadSections();

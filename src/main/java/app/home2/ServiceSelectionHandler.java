@@ -41,11 +41,11 @@ public final class ServiceSelectionHandler implements HotzoneController.Callback
             CompositeDisposable compositeDisposable = publicationViewModel.disposables;
             // Media for the hotspot id is loaded for the current service. The result goes to
             // ActionHandler with kind 4.
-            Single request = AppContainer.getInstance().getMediaStore().load(service, ((HotspotInfo) pair.first).id).u(AndroidSchedulers.mainThread());
+            Single request = AppContainer.getInstance().getMediaStore().load(service, ((HotspotInfo) pair.first).id).observeOn(AndroidSchedulers.mainThread());
             ActionHandler actionHandler = new ActionHandler(publicationViewModel, 4);
-            wo.a_2.l_2 errorHandler = wo.a_2.e;
+            io.reactivex.functions.Consumer<Throwable> errorHandler = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
             ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(actionHandler, errorHandler);
-            request.d(subscriber);
+            request.subscribe(subscriber);
             // The subscriber is added to the view model's disposables so it is tied to that
             // model's lifetime.
             compositeDisposable.add(subscriber);

@@ -57,7 +57,7 @@ import mapping.SearchResultsMapper;
 
 import observers.ItemObserver;
 
-import reactive.Operation;
+import io.reactivex.Completable;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -102,7 +102,7 @@ public final class NewspapersViewModel extends ViewModel {
         this.listState = new MutableLiveData<>();
         // uiState follows filterState.results mapped by SearchResultsMapper. The cast relies on
         // Transformations.map returning a MediatorLiveData.
-        this.uiState = (MediatorLiveData) Transformations.map(this.filterState.results, SearchResultsMapper.INSTANCE);
+        this.uiState = (MediatorLiveData) Transformations.map(this.filterState.resultsLiveData, SearchResultsMapper.INSTANCE);
         this.selectedNewspaper = new MutableLiveData<>();
         this.dialogState = new MutableLiveData<>();
         this.screen = new MutableLiveData<>();
@@ -236,7 +236,7 @@ public final class NewspapersViewModel extends ViewModel {
 
         // Runs on the background scheduler and delivers on the main thread, where LiveData
         // setValue is allowed.
-        Operation subscribeCall = new MyNewspapersRepository()
+        Completable subscribeCall = new MyNewspapersRepository()
                 .toggleMyNewspaper(service, newspaper, select)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulers.mainThread())

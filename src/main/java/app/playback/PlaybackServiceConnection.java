@@ -48,6 +48,11 @@ public class PlaybackServiceConnection {
         }
     }
 
+    /** The player's name for sendCustomAction (ArticleObserver sends the radio init command). */
+    public void sendCommand(String command, Bundle args) {
+        sendCustomAction(command, args);
+    }
+
     public void disconnect() {
         if (mediaController != null) {
             mediaController.unregisterCallback(controllerCallback);

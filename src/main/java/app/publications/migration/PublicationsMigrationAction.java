@@ -34,8 +34,8 @@ public final class PublicationsMigrationAction implements io.reactivex.functions
         Intrinsics.checkNotNullParameter(service, "$service");
         // Both caches are emptied before any wait, so reads made during the sync delay already
         // miss them.
-        viewModel.publicationsCache.reset();
-        viewModel.libraryCache.clear();
+        viewModel.filteredPublicationsCache.clearCache();
+        viewModel.latestIssuesState.clearAll();
         // Waits ten seconds before completing while the service is still syncing.
         if (ServiceState.of(service, true).syncing) {
             try {

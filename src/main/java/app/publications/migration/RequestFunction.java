@@ -91,7 +91,7 @@ public final class RequestFunction implements Function {
                 Iterable records = (List) obj;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 Intrinsics.checkNotNullParameter(records, "list");
-                InAppPurchaseRequests requests = viewModel.inAppPurchaseRequests;
+                InAppPurchaseRequests requests = viewModel.inAppDataSource;
                 Service service = viewModel.getIssuesResponse().service;
                 Intrinsics.checkNotNullExpressionValue(service, "getIssuesResponse.service");
                 // Throws NullPointerException when the view model holds no request helper, before
@@ -100,13 +100,13 @@ public final class RequestFunction implements Function {
                 // Keeps only records that carry at least one product.
                 ArrayList list = new ArrayList<>();
                 for (Object record : records) {
-                    if (!((PurchaseHistoryRecord) record).getProducts().isEmpty()) {
+                    if (!((PurchaseHistoryRecord) record).getSkus().isEmpty()) {
                         list.add(record);
                     }
                 }
                 // A history made only of product-less records reaches fetch with an empty list,
                 // not with a skipped call.
-                return requests.fetch(service, kotlin.collections.CollectionsKt.joinToString(list, "", "", "", -1, "...", PurchaseRecordMapper.INSTANCE));
+                return requests.submitPurchases(service, kotlin.collections.CollectionsKt.joinToString(list, "", "", "", -1, "...", PurchaseRecordMapper.INSTANCE));
             }
         }
     }

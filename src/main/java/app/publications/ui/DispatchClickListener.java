@@ -44,7 +44,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             // Any kind other than 0 or 1 is treated as a collection click.
             default: {
-                CollectionsAdapter.CollectionViewHolder holder = (CollectionsAdapter.CollectionViewHolder) this.target;
+                app.collections.CollectionViewHolder holder = (app.collections.CollectionViewHolder) this.target;
                 Collection collection = (Collection) this.payload;
                 holder.openCollection(collection);
                 return;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ThumbnailBinder
 import app.di2.AppContainer
 import app.home2.PublicationViewModel
-import app.thumbnail.ArticleLayoutParams
+import layouts.HubPublicationLayout as ArticleLayoutParams
 import app.publications.ui.CellInflater as ViewHelpers
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.publications.model.HubItemView

@@ -14,7 +14,7 @@ import app.openflow.OpenBookHelper
 import app.publications.search.BooksSearchViewInitializer
 import app.publications.search.SearchResultsInterestsClickAction
 import app.publications.search.SearchResultsPublicationsSetup
-import app.util.ViewHelpers
+import app.publications.ui.CellInflater as ViewHelpers
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
@@ -118,14 +118,14 @@ class SearchPagerAdapter(
             // them apart.
             SearchSection.All.ordinal -> {
                 SearchResultsArticlesView(context).apply {
-                    setShowingAllResults(true)
-                    setCurrentRouterFragment(router)
+                    showingAllResults = true
+                    currentRouterFragment = router
                 }
             }
             SearchSection.Articles.ordinal -> {
                 SearchResultsArticlesView(context).apply {
-                    setShowingAllResults(false)
-                    setCurrentRouterFragment(router)
+                    showingAllResults = false
+                    currentRouterFragment = router
                 }
             }
             SearchSection.Interests.ordinal -> {

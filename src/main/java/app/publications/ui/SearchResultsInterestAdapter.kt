@@ -41,7 +41,7 @@ class SearchResultsInterestAdapter(
                 val interest = item.interest
                 val cell = holder.itemView as SearchResultsInterestCell
                 cell.setName(interest.name)
-                cell.getDescription()?.let {
+                cell.description?.let {
                     // TextUtils.isEmpty treats null as empty. Both branches set visibility, so a
                     // reused cell does not keep the previous interest's state.
                     if (!TextUtils.isEmpty(interest.description)) {
@@ -56,7 +56,7 @@ class SearchResultsInterestAdapter(
                 // The image is loaded from a pre-draw listener, not here. The cell's tag is set to
                 // the interest's hash code and passed to that listener. onViewRecycled resets it
                 // to 0.
-                cell.getImage()?.let { img ->
+                cell.image?.let { img ->
                     interest.hashCode().let {
                         cell.tag = it
                         cell.viewTreeObserver.addOnPreDrawListener(InterestCellPreDrawListener(cell, it, listener, interest))
@@ -88,7 +88,7 @@ class SearchResultsInterestAdapter(
         super.onViewRecycled(holder)
 
         when (holder.itemView) {
-            is SearchResultsInterestCell -> holder.itemView.run {
+            is SearchResultsInterestCell -> (holder.itemView as SearchResultsInterestCell).run {
                 // The tag is reset and the image cleared so that a reused cell starts with no
                 // image and no interest hash.
                 tag = 0
@@ -137,7 +137,7 @@ class SearchResultsInterestAdapter(
          * Declared inside the class's companion, which lets it set the private tryAgainCallback.
          */
         fun SearchResultsInterestAdapter.submitInterests(interests: List<Interest>) {
-            tryAgainCallback = DefaultResultProvider
+            tryAgainCallback = { DefaultResultProvider.INSTANCE.invoke() }
 
             submitList(getItems(interests))
         }

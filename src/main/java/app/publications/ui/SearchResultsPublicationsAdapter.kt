@@ -161,7 +161,7 @@ class SearchResultsPublicationsAdapter(
                                 prevResults.size,
                                 sorting
                             )
-                            .y()
+                            .retry()
                             .map(FeaturedMergeMapper(prevResults, this))
 
                             .observeOn(AndroidSchedulers.mainThread())

@@ -117,7 +117,7 @@ public final class SearchSuggestionsAdapter extends BaseListAdapter<SearchSugges
         } else {
             // Unrecognised kinds are only logged; the holder keeps whatever it showed before.
             Timber.Forest log = Timber.Forest;
-            log.k(LogHelper.tagged(log, "SearchSuggestionsAdapter", "Unknown item ").append(Reflection.getOrCreateKotlinClass(suggestion.getClass())).toString());
+            log.w(LogHelper.tagged(log, "SearchSuggestionsAdapter", "Unknown item ").append(Reflection.getOrCreateKotlinClass(suggestion.getClass())).toString());
         }
 
     }

@@ -15,6 +15,10 @@ public final class SortingViewHolder extends HubItemViewAdapter.HubViewHolder {
         public final String label;
         public final SortingOptions.SortOrder sorting;
 
+        public final SortingOptions.SortOrder getSorting() {
+            return sorting;
+        }
+
         public SortOption(SortingOptions.SortOrder sorting, String label) {
             this.sorting = sorting;
             this.label = label;

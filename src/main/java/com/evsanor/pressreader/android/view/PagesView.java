@@ -26,7 +26,7 @@ import app.library.CatalogConsumer;
 
 import app.callbacks3.ViewTaskRunnable;
 
-import app.home2.IssueLoadedConsumer;
+import app.home2.CallbackConsumer;
 
 import app.di2.AppContainer;
 
@@ -79,6 +79,12 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
         post(new ViewTaskRunnable(this, 4));
     }
 
+    /** Shows the page images of an issue loaded from the server, in its reading direction. */
+    public final void showPages(app.pages.PagesContract.Payload payload) {
+        applyLayoutDirection(payload.rightToLeft);
+        setAdapter(new UrlPagesAdapter(payload.pageUrls));
+    }
+
     public final void loadIssuePages(String issueId) {
         IssuePagesPresenter presenter = this.presenter;
         // Use the issue already known locally, otherwise request it
@@ -92,7 +98,7 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
             io.reactivex.disposables.CompositeDisposable presenterDisposables = (io.reactivex.disposables.CompositeDisposable) presenter.disposables;
             io.reactivex.Single request = IssueApi.loadIssue(AppContainer.getInstance().getServiceManager().getCurrentService(), issueId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io());
-            io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new IssueLoadedConsumer(presenter, issueId, 2), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+            io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new CallbackConsumer(presenter, issueId, 2), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
             request.subscribe(observer);
             presenterDisposables.add(observer);
         }

@@ -181,7 +181,7 @@ class SearchResultsInterestCell @JvmOverloads constructor(
     }
 
     companion object {
-        private val BACKGROUNDS = listOf(
+        val BACKGROUNDS = listOf(
             R.drawable.interest_search_card_bg1,
             R.drawable.interest_search_card_bg2,
             R.drawable.interest_search_card_bg3,

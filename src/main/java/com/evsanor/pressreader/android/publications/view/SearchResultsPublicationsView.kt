@@ -39,7 +39,7 @@ class SearchResultsPublicationsView : FrameLayout, Observer<Any?> {
     private val verticalCellSpacing: Int = resources.getDimensionPixelOffset(R.dimen.publications_publication_vertical_cell_spacing)
     @JvmField var cellSpacing: Int = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_spacing)
     @JvmField val presenter = SearchResultsPublicationsCallback(this, context)
-    @JvmField var tabRef: WeakReference<SearchResultsFragment> = WeakReference(null)
+    @JvmField var tabRef: WeakReference<app.home2.SearchViewModel2> = WeakReference(null)
     @JvmField val tabKey = "publicationsTab"
 
 
