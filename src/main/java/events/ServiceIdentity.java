@@ -24,6 +24,15 @@ public final class ServiceIdentity {
         return (int) this.service.serviceId;
     }
 
+    public static ServiceIdentity of(Service service) {
+        return new ServiceIdentity(service);
+    }
+
+    /** The key that identifies the service (equals compares it). */
+    public final String getValue() {
+        return this.service.key;
+    }
+
     public ServiceIdentity(Service service) {
         Intrinsics.checkNotNullParameter(service, "service");
         this.service = service;

@@ -52,4 +52,10 @@ class AdsRepository(
             it.position == AdPosition.INLINE
         }?.map { it as T } ?: emptyList()
     }
+
+    /** The banner at this position of the placement (the hub's name for getAd). */
+    fun getBanner(placement: AdPlacement, position: AdPosition): AdUnit? = getAd<AdUnit>(placement, position)
+
+    /** The placement's banners between list items (the hub's name for getInlineAdsIfExists). */
+    fun getInlineBanners(placement: AdPlacement): List<AdUnit> = getInlineAdsIfExists<AdUnit>(placement)
 }

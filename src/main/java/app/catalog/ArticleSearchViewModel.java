@@ -9,7 +9,7 @@ import app.dispatch.EventConsumer;
 import app.dispatch.ParamsConsumer;
 import app.mappers.SearchItemsMapper;
 import app.observers.PublicationsObserver;
-import app.homefeed.SearchParams;
+import app.search4.SearchQuery;
 import app.search.SearchRequest;
 import app.search.SearchResultItem;
 import services.ServiceLocator;
@@ -138,7 +138,7 @@ public final class ArticleSearchViewModel {
     * useNewSearch picks the v2 endpoint or ArticleSearchApi. Both run on io.reactivex.schedulers.Schedulers.io() and deliver on
     * io.reactivex.android.schedulers.AndroidSchedulers.mainThread().
     */
-   public final io.reactivex.Single<List<ArticleResult>> searchArticles(SearchParams query, int pageSize, int pageIx, SortOrder sortOrder) {
+   public final io.reactivex.Single<List<ArticleResult>> searchArticles(SearchQuery query, int pageSize, int pageIx, SortOrder sortOrder) {
       io.reactivex.Single res;
       if (this.useNewSearch) {
          ApiRequest request = new ApiRequest(ServiceLocator.current(), "v2/search");

@@ -637,6 +637,16 @@ public final class AppContainer {
         return getNewspaperProvider();
     }
 
+    private app.core.SelectedPublications selectedPublications;
+
+    /** The publications the reader picked (the hub reads and refreshes them). */
+    public final synchronized app.core.SelectedPublications getSelectedPublications() {
+        if (this.selectedPublications == null) {
+            this.selectedPublications = new app.core.SelectedPublications();
+        }
+        return this.selectedPublications;
+    }
+
     /** The per-service subscription states (read as `adsProvider` by the library items). */
     public final ServiceSubjectCache getAdsProvider() {
         return this.purchaseFlow;

@@ -79,7 +79,7 @@ import config.AppConfiguration;
 import app.download3.ConsumerDispatcher;
 import filter.menu.FilterMenuBase;
 import accounts.EventHandler;
-import hotspot.HotSpotManager;
+import callbacks.HotzoneController;
 import messaging.ChannelSender;
 import database.NewspaperProvider;
 
@@ -589,8 +589,8 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     }
 
     public final boolean isHotSpotEnabled() {
-        HotSpotManager hotSpotManager = AppContainer.getInstance().getHotSpotManager();
-        return hotSpotManager.enabled && hotSpotManager.availability.isAvailable();
+        HotzoneController hotSpotManager = AppContainer.getInstance().getHotSpotManager();
+        return hotSpotManager.hotzoneEnabled && hotSpotManager.hotspotSettings.isAvailable();
     }
 
     /**
@@ -631,7 +631,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         Service service = getCurrentService();
         // The service is put on the filter only for a hot-spot service. Otherwise filters are
         // built for all services.
-        if (service != null && service.hotSpot) {
+        if (service != null && service.offline) {
             filter.setService(service);
         }
         timber.tag("PublicationsHubVM");
@@ -1510,7 +1510,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                 Service service = getCurrentService();
                                 Resource<List<Publication>> resource;
                                 if (service != null) {
-                                    NewspaperFilter.FilterType filterType = NewspaperFilter.FilterType.Featured;
+                                    NewspaperFilter.Mode filterType = NewspaperFilter.Mode.Featured;
                                     String string = AppContainer.getInstance().context
                                             .getString(com.evsanor.kioskoymas.android.hc.R.string.recommended);
                                     Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.ge\u2026ing(R.string.recommended)");
@@ -1566,13 +1566,13 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                 // The hot-spot row needs a current service, plus either the global
                                 // hot-spot manager being enabled and available or the service
                                 // itself being a hot spot.
-                                if (service != null && (isHotSpotEnabled() || service.hotSpot)) {
+                                if (service != null && (isHotSpotEnabled() || service.offline)) {
                                     String hotSpotName;
                                     Pair headerTitles;
                                     // A hot-spot service shows the documents title with an empty
                                     // subtitle. Otherwise the header is the featured_by text
                                     // followed by the featured view model's hotSpotName.
-                                    if (service.hotSpot) {
+                                    if (service.offline) {
                                         hotSpotName = resourcesManager
                                                 .getString(com.evsanor.kioskoymas.android.hc.R.string.documents);
                                         String documentsTitle = resourcesManager
@@ -1608,9 +1608,9 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                     }
                                     Intrinsics.checkNotNullParameter(hotSpotName, "hotSpotName");
                                     NewspaperFilter filter = FilterFactory.createDefault();
-                                    NewspaperFilter.FilterType filterType = NewspaperFilter.FilterType.FeaturedByHotSpot;
+                                    NewspaperFilter.Mode filterType = NewspaperFilter.Mode.FeaturedByHotSpot;
                                     Intrinsics.checkNotNullParameter(filterType, "<set-?>");
-                                    filter.type = filterType;
+                                    filter.mode = filterType;
                                     filter.setSortType(NewspaperFilter.SortType.FeaturedByHotSpotOrder);
                                     filter.title = hotSpotName;
                                     filter.featuredCids = cids;
@@ -1703,8 +1703,8 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                     // items.
                                     if (this.featuredViewModel.contentState instanceof Resource.EmptyState || !items.isEmpty()) {
                                         HubItem.NewspaperFilter hubFilter = new HubItem.NewspaperFilter(filter);
-                                        String title = (String) headerTitles.a;
-                                        String subtitle = (String) headerTitles.b;
+                                        String title = (String) headerTitles.getFirst();
+                                        String subtitle = (String) headerTitles.getSecond();
                                         list.add(new HubItemView.FeaturedPublicationsHeader(hubFilter, title, subtitle, true));
                                         if (this.featuredViewModel.contentState instanceof Resource.EmptyState) {
                                             FeaturedContent.FeaturedContentEmpty empty = new FeaturedContent.FeaturedContentEmpty();
@@ -1772,7 +1772,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                             } else {
                                                 cidValue = null;
                                             }
-                                            if (!Intrinsics.areEqual(cidValue, category.cid)) {
+                                            if (!Intrinsics.areEqual(cidValue, category.id)) {
                                                 continue;
                                             }
                                         }
@@ -1820,7 +1820,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                 NewspaperFilter.SortType sortType = PubHubConfigurationKt
                                         .toNewspaperFilterSortType(section.getSort());
                                 Intrinsics.checkNotNullParameter(sortType, "sort");
-                                NewspaperFilter.FilterType filterType = NewspaperFilter.FilterType.Favorites;
+                                NewspaperFilter.Mode filterType = NewspaperFilter.Mode.Favorites;
                                 String string = AppContainer.getInstance().context
                                         .getString(com.evsanor.kioskoymas.android.hc.R.string.my_publications);
                                 Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.ge\u2026R.string.my_publications)");
@@ -1922,7 +1922,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                 NewspaperFilter.SortType sortType = PubHubConfigurationKt
                                         .toNewspaperFilterSortType(section.getSort());
                                 Intrinsics.checkNotNullParameter(sortType, "sort");
-                                NewspaperFilter.FilterType filterType = NewspaperFilter.FilterType.Downloaded;
+                                NewspaperFilter.Mode filterType = NewspaperFilter.Mode.Downloaded;
                                 String string = AppContainer.getInstance().context
                                         .getString(com.evsanor.kioskoymas.android.hc.R.string.downloaded);
                                 Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.ge\u2026ring(R.string.downloaded)");
@@ -1940,7 +1940,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                     Service service = (Service) item;
                                     // Linked services are every service that is neither primary
                                     // nor a hot spot. Each one gets its own row.
-                                    if (!service.primary && !service.hotSpot) {
+                                    if (!service.equals(AppContainer.getInstance().getServiceManager().getDefaultService()) && !service.offline) {
                                         linkedServices.add(item);
                                     }
                                 }
@@ -1955,13 +1955,13 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                             .toNewspaperFilterSortType(section.getSort());
                                     Intrinsics.checkNotNullParameter(service, "service");
                                     Intrinsics.checkNotNullParameter(sortType, "sort");
-                                    NewspaperFilter.FilterType filterType = NewspaperFilter.FilterType.All;
+                                    NewspaperFilter.Mode filterType = NewspaperFilter.Mode.All;
                                     String serviceName = service.getName();
                                     NewspaperFilter filter = new NewspaperFilter(filterType, serviceName, sortType, null,
                                             null, false, false, null, null, -8);
                                     // The key is "linked_service." followed by the service id,
                                     // which keeps rows from different services distinct.
-                                    filter.setKey(new StringBuilder("linked_service.").append(service.getId())
+                                    filter.setKey(new StringBuilder("linked_service.").append(service.getServiceId())
                                             .toString());
                                     filter.onlyMain = !(section.getCidFilter() instanceof CidFilter.All);
                                     filter.onlyMainCategories = !(section.getCidFilter() instanceof CidFilter.All);
@@ -1985,7 +1985,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                             break;
                         case RecentlyRead:
                             {
-                                NewspaperFilter.FilterType filterType = NewspaperFilter.FilterType.Recently;
+                                NewspaperFilter.Mode filterType = NewspaperFilter.Mode.Recently;
                                 String string = AppContainer.getInstance().context
                                         .getString(com.evsanor.kioskoymas.android.hc.R.string.recently_read);
                                 Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.ge\u2026g(R.string.recently_read)");
@@ -2149,11 +2149,11 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    AdUnit.InlineAdUnit inlineBanner = (AdUnit.InlineAdUnit) item;
+                    AdUnit.Inline inlineBanner = (AdUnit.Inline) item;
                     // Each inline banner is placed at position * 2 plus the number of inline
                     // banners already inserted, capped at the list size. For example, positions 1
                     // and 3 land at indices 2 and 7; a position past the end is appended.
-                    list.add(Integer.min(inlineBanner.position * 2 + index, list.size()),
+                    list.add(Integer.min(inlineBanner.inlinePosition * 2 + index, list.size()),
                             new HubItemView.AdBanner(inlineBanner));
                     index = nextIndex;
                 }

@@ -8,4 +8,9 @@ import androidx.lifecycle.MutableLiveData;
  */
 public interface StateProvider {
     MutableLiveData<FilterMenuBase> getState();
+
+    /** The same state under the hub's name for it. */
+    default MutableLiveData<FilterMenuBase> getMenuState() {
+        return getState();
+    }
 }

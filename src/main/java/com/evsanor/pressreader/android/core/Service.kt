@@ -91,6 +91,9 @@ class Service() : Parcelable {
     var synced: Boolean = false
     @JvmField
     var subscription: SubscriptionState? = null
+    /** The service's profile once loaded (services.ServiceProfiles.load). */
+    @JvmField
+    var profile: app.core.ServiceProfile? = null
     @JvmField
     var trialEligibility: TrialEligibilityResponse? = null
     var isOptOut: Boolean = false
