@@ -59,7 +59,7 @@ public final class FilterFactory {
         Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.getString(R.string.all)");
         // The sort type is read from user settings on every call, so each new filter reflects the
         // current setting.
-        NewspaperFilter.SortType newspaperSortType = AppContainer.getInstance().getUserSettings().getNewspaperSortType();
+        NewspaperFilter.SortType newspaperSortType = AppContainer.getInstance().getNewspaperSortType();
         Intrinsics.checkNotNullExpressionValue(newspaperSortType, "getInstance().userSettings.newspaperSortType");
 
         NewspaperFilter filter = new NewspaperFilter(mode, string, newspaperSortType, null, null, false, false, null, null, -8);
@@ -79,7 +79,7 @@ public final class FilterFactory {
         NewspaperFilter.Mode mode = NewspaperFilter.Mode.Favorites;
         String string = AppContainer.getInstance().context.getString(R.string.my_publications);
         Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.ge…R.string.my_publications)");
-        NewspaperFilter.SortType newspaperSortType = AppContainer.getInstance().getUserSettings().getNewspaperSortType();
+        NewspaperFilter.SortType newspaperSortType = AppContainer.getInstance().getNewspaperSortType();
         Intrinsics.checkNotNullExpressionValue(newspaperSortType, "getInstance().userSettings.newspaperSortType");
 
 

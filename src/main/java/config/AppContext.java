@@ -289,18 +289,6 @@ public final class AppContext {
         return preferences.getInt("auto_cleanup_period", -1);
     }
 
-    /** How the catalog's lists sort publications (the "newspaper_sort_type" setting; by title unless set). */
-    public com.evsanor.pressreader.android.core.catalog.NewspaperFilter.SortType getNewspaperSortType() {
-        String name = preferences.getString("newspaper_sort_type", null);
-        for (com.evsanor.pressreader.android.core.catalog.NewspaperFilter.SortType type
-                : com.evsanor.pressreader.android.core.catalog.NewspaperFilter.SortType.values()) {
-            if (type.name().equals(name)) {
-                return type;
-            }
-        }
-        return com.evsanor.pressreader.android.core.catalog.NewspaperFilter.SortType.Title;
-    }
-
     public int getKeepBackIssuesCount() {
         return preferences.getInt("keep_back_issues", 3);
     }

@@ -637,6 +637,18 @@ public final class AppContainer {
         return getNewspaperProvider();
     }
 
+    /** How the catalog's lists sort publications (the "newspaper_sort_type" setting; by title unless set). */
+    public final com.evsanor.pressreader.android.core.catalog.NewspaperFilter.SortType getNewspaperSortType() {
+        String name = this.serverConfig.preferences.getString("newspaper_sort_type", null);
+        for (com.evsanor.pressreader.android.core.catalog.NewspaperFilter.SortType type
+                : com.evsanor.pressreader.android.core.catalog.NewspaperFilter.SortType.values()) {
+            if (type.name().equals(name)) {
+                return type;
+            }
+        }
+        return com.evsanor.pressreader.android.core.catalog.NewspaperFilter.SortType.Title;
+    }
+
     private app.core.SelectedPublications selectedPublications;
 
     /** The publications the reader picked (the hub reads and refreshes them). */

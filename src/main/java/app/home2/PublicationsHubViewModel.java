@@ -1991,7 +1991,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                 Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.ge\u2026g(R.string.recently_read)");
                                 // Recently read uses the user's sort setting and ignores the
                                 // section's sort.
-                                NewspaperFilter.SortType sortType = AppContainer.getInstance().getUserSettings()
+                                NewspaperFilter.SortType sortType = AppContainer.getInstance()
                                         .getNewspaperSortType();
                                 Intrinsics.checkNotNullExpressionValue(sortType, "getInstance().userSettings.newspaperSortType");
                                 loading = addServicePublications(this, list,
