@@ -24,6 +24,10 @@ public abstract class Resource<T> {
             this((T) ((i & 1) != 0 ? null : obj), false);
         }
 
+        public EmptyState(T t) {
+            this(t, false);
+        }
+
         public EmptyState() {
             // Empty with null data and retryable false.
             this((T) null, 3);
@@ -41,6 +45,10 @@ public abstract class Resource<T> {
             this.message = str;
             this.recoverable = z;
             this.data = t;
+        }
+
+        public ErrorState(String str, boolean z) {
+            this(str, z, null, false);
         }
 
         public ErrorState(String str, boolean z, Object obj, int i) {

@@ -15,7 +15,7 @@ import app.core.ServiceManager;
 
 import app.callbacks3.CallbackDispatcher;
 
-import disposal.Disposables;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import bus.EventBus;
 
@@ -87,7 +87,7 @@ public final class RegistrationPresenter extends ArticleFeedState {
     public final void onCleared() {
         ItemObserver child = this.subscription;
         if (child != null) {
-            Disposables.dispose(child);
+            DisposableHelper.dispose(child);
         }
     }
 

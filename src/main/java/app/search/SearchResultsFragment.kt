@@ -69,7 +69,7 @@ class SearchResultsFragment(arguments: Bundle?) :
 
     @JvmField var searchView: SearchView? = null
     private var suggestionsView: SearchSuggestionsView? = null
-    private var tabLayout: TabLayout? = null
+    var tabLayout: TabLayout? = null
     private var viewPager: ViewPager2? = null
 
     lateinit var viewModel: SearchViewModel2

@@ -142,7 +142,7 @@ class SearchObserver(
                 // value throws on the cast.
                 if (value as Boolean? != null) {
                     val tab = fragment.tabLayout
-                    if (tab != null) tab.clear()
+                    if (tab != null) tab.removeAllTabs()
                     fragment.viewModel.isBusy.setValue(null)
                 }
             }
@@ -180,7 +180,7 @@ class SearchObserver(
                             fragment.bookStatus.value = Resource.SuccessState(true, false)
                         } else {
                             val msg = fragment.resourcesManager.getString(R.string.error_searching)
-                            val finalMsg = String.format(msg, fragment.searchRepository.query)
+                            val finalMsg = String.format(msg, fragment.searchRepository.queryText)
                             fragment.bookStatus.value = Resource.ErrorState(finalMsg, false)
                         }
                     } else {
