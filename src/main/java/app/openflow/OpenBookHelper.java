@@ -149,7 +149,7 @@ public class OpenBookHelper {
 
     /** Gets the licence, then lets onOpened start the reader; errors go to the book dialogs. */
     public final void openBook(Book book, boolean sample, Activity activity, RouterFragment router,
-                               Function1<Object, Unit> onOpened, CompositeDisposable disposables) {
+                               Function1<Object, ?> onOpened, CompositeDisposable disposables) {
         disposables.add(Single.just(book)
                 .flatMap(new BookAccessMapper(this, sample))
                 .observeOn(AndroidSchedulers.mainThread())
