@@ -297,7 +297,7 @@ public final class AppConfiguration {
     }
     public static final class Links { public String subscribeUrl = ""; }
     public static final class LinkSettings { public boolean rewriteDeepLinks; }
-    public static final class MyLibrary { public boolean cleanupDisabled; }
+    public static final class MyLibrary { public boolean cleanupDisabled; /** A tap on a library item shows its details before it opens. */ public boolean showDetailsOnClick; }
     public static final class Network { public boolean forceOffline; }
     public static final class NotificationSettings { public String externalPushProvider = ""; }
     public static final class OnlineLink {

@@ -274,6 +274,11 @@ public final class ReachabilityMonitor {
         return isOfflineMode();
     }
 
+    /** A tap on a library item shows its details first (the app's my-library setting). */
+    public final boolean showDetailsOnClick() {
+        return AppContainer.getInstance().getAppConfiguration().myLibrary.showDetailsOnClick;
+    }
+
     /** Signing in to another account needs the online service. */
     public final boolean canAddAccounts() {
         return !isOfflineMode();

@@ -419,6 +419,49 @@ public abstract class FragmentFactory {
         openArticle(router, null, null, false, false, article, null, null);
     }
 
+    // ---- library, reader and article screens ---------------------------------------------------
+
+    /** The issue's publication details at its date (the library's and the order's issue page). */
+    public void showIssue(RouterFragment router, String cid, String serviceName, java.util.Date issueDate) {
+        String date = issueDate != null ? new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(issueDate) : null;
+        openIssueFromDate(router, null, cid, date, serviceName);
+    }
+
+    /** The publication details of cid at date (yyyyMMdd), under the title and the service. */
+    public void openIssueFromDate(RouterFragment router, String title, String cid, String date, String serviceName) {
+        Bundle args = new Bundle();
+        args.putString("new_order_cid", cid);
+        args.putString("new_order_date", date);
+        args.putString("title", title);
+        args.putString("service_name", serviceName);
+        open(router, screens.createPublicationDetails(args));
+    }
+
+    /** A book's details screen; args hold "BookDetailsFragment.Book". */
+    public void showBookDetails(RouterFragment router, Bundle args) {
+        open(router, screens.createDetailsFragment(args));
+    }
+
+    /** The screen that asks for the user's details (after an order, when the server asks for them). */
+    public void openFragment(RouterFragment router) {
+        open(router, new app.registration3.RequestUserInfoFragment());
+    }
+
+    /** The auto-translation settings (the translate prompt's "Settings" button). */
+    public void navigateToRouter(RouterFragment router) {
+        open(router, new app.settings.autotranslate.AutoTranslateSettingsFragment());
+    }
+
+    /** The sign-in screen on the router. */
+    public void showFragment(RouterFragment router) {
+        openSignIn(router, false, false, null);
+    }
+
+    /** The reader's intent for a downloaded issue (the library cell's open). */
+    public Intent createReaderIntent(Issue issue) {
+        return createIssueIntent(issue);
+    }
+
     // ---- intents -------------------------------------------------------------------------------
 
     /** The reader's intent for a downloaded issue. */
