@@ -358,6 +358,15 @@ public final class Publication extends BaseItem implements Cloneable, NewspaperI
         return issueDate;
     }
 
+    /** The issue date under its short name (bundle lists read and set it as date). */
+    public Date getDate() {
+        return issueDate;
+    }
+
+    public void setDate(Date date) {
+        this.issueDate = date;
+    }
+
     @Override
     public String getSchedule() {
         return schedule;

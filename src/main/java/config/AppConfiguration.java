@@ -244,6 +244,8 @@ public final class AppConfiguration {
     public static final class Account {
         public boolean fullVersion, signInEnabled = true;
         public Tier tier = Tier.Free;
+        /** Web page that manages the account; empty: the app's own account details screen. */
+        public String manageUrl = "";
     }
     public static final class AccountSettings { public boolean ixnotorHidden, passwordEnabled = true; }
     public static final class Ads { public boolean isEnabled, useSecondary; }

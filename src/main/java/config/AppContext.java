@@ -255,6 +255,11 @@ public final class AppContext {
         put("ixnotor_enabled", enabled);
     }
 
+    /** As setIxnoTorEnabled(enabled); notify asks for a change notice, which nothing in the app listens for. */
+    public void setIxnoTorEnabled(boolean enabled, boolean notify) {
+        setIxnoTorEnabled(enabled);
+    }
+
     public void setBuiltInFeedsEnabled(boolean enabled) {
         put("built_in_feeds", enabled);
     }

@@ -1,6 +1,6 @@
 package purchase;
 
-import app.util.MapUtils;
+import kotlin.collections.MapsKt;
 import kotlin.Pair;
 import app.util.StringUtils;
 
@@ -22,7 +22,7 @@ public final class IapOffer extends Offer {
     @Override
     public final String fillTemplate(String template) {
         // Fills {price}, {duration} and {start_date}. The start date is duration days from now.
-        return StringUtils.fillTemplate(template, MapUtils.createMap(
+        return StringUtils.fillTemplate(template, MapsKt.mapOf(
                 new Pair<>("{price}", price),
                 new Pair<>("{duration}", String.valueOf(duration)),
                 new Pair<>("{start_date}", formatDate(duration))));

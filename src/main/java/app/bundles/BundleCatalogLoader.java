@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
+import com.evsanor.pressreader.android.core.catalog.bundles.UserBundle;
 
 import app.core.IssueLoader;
 import app.core.Resource;
@@ -61,7 +62,7 @@ import bus.EventBus;
  * keeps the state it started from and drops its result when that state has since been replaced.
  */
 public final class BundleCatalogLoader {
-    public final BehaviorRelay newspapersState = BehaviorRelay.createDefault(new Resource.LoadingState<>());
+    public final BehaviorRelay<Resource<List<UserBundle>>> newspapersState = BehaviorRelay.createDefault(new Resource.LoadingState<>());
     public final BehaviorRelay<Resource<List<Bundle>>> bundlesState = BehaviorRelay.createDefault(new Resource.LoadingState<>());
     public BehaviorRelay<Resource<List<Bundle>>> cachedBundles = BehaviorRelay.createDefault(new Resource.LoadingState<>());
     public BehaviorRelay<Resource<List<Pair<Newspaper, Bundle>>>> bundleDetailsState = BehaviorRelay.createDefault(new Resource.LoadingState<>());

@@ -31,11 +31,11 @@ public final class BundleLoadConsumer implements Consumer {
         Intrinsics.checkNotNullParameter(loader, "this$0");
         Intrinsics.checkNotNullParameter(bundles, "$loadedBundles");
         Intrinsics.checkNotNullParameter(currentService, "$service");
-        if (Intrinsics.areEqual(loader.bundlesState.t(), expected)) {
+        if (Intrinsics.areEqual(loader.bundlesState.getValue(), expected)) {
             loader.loading = false;
             Intrinsics.checkNotNullExpressionValue(isLoaded, "isLoaded");
             if (isLoaded.booleanValue()) {
-                loader.bundlesState.c(new Resource.SuccessState(bundles, false));
+                loader.bundlesState.accept(new Resource.SuccessState(bundles, false));
             } else if (loader.reloadPending) {
                 loader.fetchBundles(currentService, bundles);
             }

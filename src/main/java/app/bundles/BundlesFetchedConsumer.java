@@ -28,8 +28,8 @@ public final class BundlesFetchedConsumer implements Consumer {
         List loadedBundles = (List) obj;
         Intrinsics.checkNotNullParameter(loader, "this$0");
         Intrinsics.checkNotNullParameter(currentService, "$service");
-        if (Intrinsics.areEqual(expected, loader.bundlesState.t())) {
-            loader.bundlesState.c(new Resource.EmptyState(loadedBundles, 2));
+        if (Intrinsics.areEqual(expected, loader.bundlesState.getValue())) {
+            loader.bundlesState.accept(new Resource.EmptyState(loadedBundles, 2));
             Intrinsics.checkNotNullExpressionValue(loadedBundles, "loadedBundles");
             loader.fetchBundles(currentService, loadedBundles);
         }

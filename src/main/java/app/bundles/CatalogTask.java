@@ -71,7 +71,7 @@ public final class CatalogTask
                     }
                     NewspaperFilter filter = FilterFactory.createAllFilter();
                     filter.setService(service);
-                    filter.cids = CollectionsKt.K0(map.keySet());
+                    filter.cids = CollectionsKt.toList(map.keySet());
                     Iterable publications = AppContainer.getInstance().getNewspaperProvider().filter(filter, null);
                     Intrinsics.checkNotNullExpressionValue(publications, "getInstance().newspaperProvider.filter(filter)");
                     for (Publication publication : (Iterable<Publication>) publications) {

@@ -16,6 +16,6 @@ public final class IgnoreErrorFunction implements Function {
     public Object apply(Object obj) {
         Throwable th = (Throwable) obj;
         Intrinsics.checkNotNullParameter(th, "it");
-        return EmptyList.a;
+        return EmptyList.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.core.Resource;
 
-import wf.UserBundle;
+import com.evsanor.pressreader.android.core.catalog.bundles.UserBundle;
 
 public final class ItemRemover implements Action {
     public final Service service;
@@ -28,7 +28,7 @@ public final class ItemRemover implements Action {
         Intrinsics.checkNotNullParameter(bundleCatalogLoader, "this$0");
         // Skips the update when the loader has moved to another service since this task was built.
         if (Intrinsics.areEqual(service, bundleCatalogLoader.currentService)) {
-            Iterable bundleResources = (List) FlowUtils.dataOrNull(bundleCatalogLoader.newspapersState.t());
+            Iterable bundleResources = (List) FlowUtils.dataOrNull(bundleCatalogLoader.newspapersState.getValue());
             ArrayList list;
             if (bundleResources != null) {
                 list = new ArrayList<>();
@@ -43,11 +43,11 @@ public final class ItemRemover implements Action {
                 list = null;
             }
 
-            Resource<List<UserBundle>> current = bundleCatalogLoader.newspapersState.t();
+            Resource<List<UserBundle>> current = bundleCatalogLoader.newspapersState.getValue();
             // With no current state nothing is written. With a state but no data, withData(null)
             // is stored.
             if (current != null) {
-                bundleCatalogLoader.newspapersState.c(current.withData(list));
+                bundleCatalogLoader.newspapersState.accept(current.withData(list));
             }
         }
     }

@@ -2,6 +2,7 @@ package app.bundles;
 
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import com.evsanor.pressreader.android.search.SearchAutoComplete;
 
@@ -33,10 +34,10 @@ public final class SuggestionConsumer
                 Intrinsics.checkNotNullParameter(resource, "$currentResource");
                 // The list is applied only while newspapersState still holds the resource captured
                 // when the request began. This keeps a late response from replacing newer state.
-                if (Intrinsics.areEqual(bundleCatalogLoader.newspapersState.t(), resource)) {
-                    op.a_2 newspapersState = bundleCatalogLoader.newspapersState;
+                if (Intrinsics.areEqual(bundleCatalogLoader.newspapersState.getValue(), resource)) {
+                    BehaviorRelay newspapersState = bundleCatalogLoader.newspapersState;
                     Intrinsics.checkNotNullExpressionValue(list, "it");
-                    newspapersState.c(new Resource.SuccessState<>(list, false));
+                    newspapersState.accept(new Resource.SuccessState<>(list, false));
                 }
                 return;
             }

@@ -391,6 +391,33 @@ public final class ServiceManager {
         EventBus.instance.post(new events.ServiceListChanged());
     }
 
+    /** Marks the service synced (or not) and keeps it under its name. */
+    public void updateService(Service service, boolean synced) {
+        service.synced = synced;
+        servicesMap.put(service.getName(), service);
+        updateSummary();
+    }
+
+    public void update(Service service, boolean synced) {
+        updateService(service, synced);
+    }
+
+    /** The current service, null when none is known. */
+    public Service getCurrent() {
+        return getCurrentService();
+    }
+
+    /** refreshServices() under the storage's name. */
+    public void refresh() {
+        refreshServices();
+    }
+
+    /** Forgets the services held in memory and reads them again from the table. */
+    public void reset() {
+        servicesMap.clear();
+        refreshServices();
+    }
+
     public Service getLast() {
         return getLatestService();
     }

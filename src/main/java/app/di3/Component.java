@@ -17,6 +17,10 @@ public interface Component {
         return ComponentHolder.INSTANCE.getComponent();
     }
 
+    /** Fills the premium confirmation screen's view model factory. */
+    default void inject(app.premium.PremiumConfirmationFragment fragment) {
+    }
+
     static int beginState() {
         return 0;
     }

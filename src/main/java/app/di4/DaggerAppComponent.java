@@ -168,8 +168,14 @@ public final class DaggerAppComponent implements app.di3.Component {
                 serverConfigProvider.get(), serviceManagerProvider.get()));
         userProfileRepositoryProvider = DoubleCheck.provider(profile.UserProfileRepository::new);
         viewModels.put(accounts2.ProfileViewModel.class, accounts2.ProfileViewModel::new);
+        viewModels.put(app.premium.NewspaperInfoViewModel.class, app.premium.NewspaperInfoViewModel::new);
         viewModels.put(app.devicemanagement.DeviceManagementViewModel.class, app.devicemanagement.DeviceManagementViewModel::new);
         viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(viewModels));
+    }
+
+    @Override
+    public void inject(app.premium.PremiumConfirmationFragment fragment) {
+        fragment.viewModelProvider = viewModelFactoryProvider.get();
     }
 
     /** Fills Main's @Inject fields. */

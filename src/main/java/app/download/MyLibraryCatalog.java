@@ -537,6 +537,11 @@ public final class MyLibraryCatalog {
      * Syncs every service from the source when useSourceServices is set, and otherwise those from
      * reader settings. Returns at once while a refresh is running.
      */
+    /** refresh(false): the library's own services. */
+    public final void refresh() {
+        refresh(false);
+    }
+
     public final void refresh(boolean useSourceServices) {
         if (refreshing) {
             return;

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.view.CalendarView;
 
 import java.util.Date;
 
-import android.util.Pair;
+import kotlin.Pair;
 
 public final class CalendarListener implements CalendarView.Listener {
 

@@ -182,7 +182,7 @@ public final class IssueDateViewModel extends ViewModel {
         final CloneableItem group = new CloneableItem(byKeyAndDate);
 
         myLibraryItem.onNext(group);
-        ArticleOpenManager request = downloadedIssues.currentRequest;
+        ArticleOpenManager request = (ArticleOpenManager) downloadedIssues.currentRequest;
         if (request != null) {
             request.cacheLibraryItem(group, myLibraryCallback);
         }
@@ -192,7 +192,7 @@ public final class IssueDateViewModel extends ViewModel {
      * Without an attached request nothing is opened or refreshed.
      */
     public final void updateDownload(int issueOpenAction, boolean confirmed) {
-        ArticleOpenManager currentRequest = this.downloadedIssues.currentRequest;
+        ArticleOpenManager currentRequest = (ArticleOpenManager) this.downloadedIssues.currentRequest;
         if (currentRequest == null) {
             return;
         }

@@ -37,7 +37,7 @@ import java.util.Locale;
  * Opens issues for one activity and owns a bound download client and two event subscriptions. Call
  * release() to unbind the client and cancel both subscriptions.
  */
-public class ArticleOpenManager {
+public class ArticleOpenManager implements requests.AsyncOperation {
     public BaseActivity activity;
     public WeakCallbackCache cache;
     public DownloadClient messengerClient;

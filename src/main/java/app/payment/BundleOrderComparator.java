@@ -10,6 +10,6 @@ public final class BundleOrderComparator<T> implements Comparator {
     // Orders pairs by the kind of their bundle, highest ordinal first.
     @Override
     public final int compare(Object obj, Object obj2) {
-        return a8.y_2.f(((Bundle) ((Pair) obj2).a).getKind().ordinal(), ((Bundle) ((Pair) obj).a).getKind().ordinal());
+        return kotlin.jvm.internal.Intrinsics.compare(((Bundle) ((Pair) obj2).getFirst()).getKind().ordinal(), ((Bundle) ((Pair) obj).getFirst()).getKind().ordinal());
     }
 }

@@ -10,6 +10,8 @@ public final class NewspaperInfoViewModel extends ViewModel {
     public NewspaperInfo newspaperInfo;
     public boolean ready;
     public Period issueSchedule;
+    /** The confirmation opens the issue without offering its download. */
+    public boolean skipDownload = true;
 
     public NewspaperInfoViewModel() {
         this.ready = true;

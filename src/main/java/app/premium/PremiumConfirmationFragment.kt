@@ -11,7 +11,7 @@ import app.callbacks3.BaseActivity
 import device.DeviceUtils
 import app.openflow.OpenNewspaperHelper
 import app.thumbnail.IssueThumbnailParams
-import app.thumbnail.ThumbnailMode
+import app.ralraro.ThumbnailLoader.Orientation as ThumbnailMode
 import app.ui4.BaseFragment
 import app.di3.Component.ComponentHolder
 import app.util.ImageSizes

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bundles2.BundleIssuesViewModel
 import app.callbacks3.BaseActivity
 import app.core.OrderHelper
-import app.di4.AppComponent
+import app.di3.Component.ComponentHolder as AppComponent
 import app.di4.DaggerAppComponent
 import app.home3.FragmentObserver
 import app.home3.ObserverDispatcher
@@ -71,7 +71,7 @@ class PurchaseFragment : BaseFragment2() {
         model.bundleItems.observe(viewLifecycleOwner, FragmentObserver(this, 1))
         model.currency.observe(viewLifecycleOwner, ObserverDispatcher(this, 1))
         model.loading.observe(viewLifecycleOwner, IndexedObserver(this, 0))
-        model.restoreState.observe(viewLifecycleOwner, RestorePurchasesObserver(Ref.ObjectRef(), this))
+        model.restoreState.observe(viewLifecycleOwner, RestorePurchasesObserver(Ref.ObjectRef<Any?>(), this))
         model.navigation.observe(viewLifecycleOwner, FragmentEventObserver(this, 1))
         model.refresh()
         return view

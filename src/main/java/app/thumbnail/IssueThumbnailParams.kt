@@ -33,6 +33,33 @@ open class IssueThumbnailParams constructor(var newspaper: Publication) : BaseTh
         }
     })
 
+    /** The cover's requested width in pixels (pixelWidth under the confirmation screen's name). */
+    var size: Int
+        get() = pixelWidth
+        set(value) {
+            pixelWidth = value
+        }
+
+    /** Orientation the cover is fitted to; None keeps the server's. */
+    @JvmField var mode: app.ralraro.ThumbnailLoader.Orientation = app.ralraro.ThumbnailLoader.Orientation.None
+
+    /** False: the whole cover is shown inside the view instead of filling it. */
+    @JvmField var cropToFit: Boolean = true
+
+    /** Drawable shown until the cover arrives (0: none). */
+    @JvmField var placeholder: Int = 0
+
+    /** False: the cover appears without Glide's fade. */
+    @JvmField var animated: Boolean = true
+
+    /** loadForActivity with the placeholder and animation set on this object. */
+    fun createRequest(activity: Activity): RequestBuilder<Bitmap> {
+        var request = loadForActivity(activity)
+        if (placeholder != 0) request = request.placeholder(placeholder)
+        if (!animated) request = request.dontAnimate()
+        return request
+    }
+
     fun loadForActivity(activity: Activity): RequestBuilder<Bitmap> {
         val baseUrl = getBaseUrl()
 

@@ -73,6 +73,11 @@ public interface AnalyticsTracker {
         }
     }
 
+    /** Screens tracked by name (trackScreen passes the constant's name). */
+    public static enum Screen {
+        MY_LIBRARY
+    }
+
     public static enum HomeTab {
         /**
          * Labels are display-style: ForYou yields "For You" with a space.

@@ -59,8 +59,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // Without regions there is nothing to filter by, so the click does nothing.
                 if (regionsInfo != null) {
                     MutableLiveData<FilterMenuBase> state = model.getState();
-                    state.l(new RegionFilterMenu(filter, regionsInfo, view));
-                    model.getState().l(null);
+                    state.postValue(new RegionFilterMenu(filter, regionsInfo, view));
+                    model.getState().postValue(null);
                 }
                 break;
             }

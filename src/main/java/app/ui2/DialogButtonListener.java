@@ -51,13 +51,13 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 break;
             }
             default: {
-                lb.b_2 autoCleanUpPeriods = (lb.b_2) this.target;
+                kotlin.jvm.internal.Ref.ObjectRef autoCleanUpPeriods = (kotlin.jvm.internal.Ref.ObjectRef) this.target;
 
                 dialog.dismiss();
 
                 // The first item means no automatic clean-up; the rest map onto the periods array.
                 int period = which != 0
-                        ? ((int[]) autoCleanUpPeriods.a)[which - 1]
+                        ? ((int[]) autoCleanUpPeriods.element)[which - 1]
                         : -1;
 
                 // For example, which 2 stores periods[1] and which 0 stores -1; the account

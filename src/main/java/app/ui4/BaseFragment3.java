@@ -16,6 +16,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import app.callbacks3.BaseActivity;
 import app.di2.AppContainer;
 import ui.transitions.FragmentFactory;
+import io.reactivex.disposables.CompositeDisposable;
 import ui.transitions.NavBar;
 import ui.transitions.RouterHost;
 
@@ -29,12 +30,20 @@ public class BaseFragment3 extends DialogFragment {
     private BaseFragment3 targetBaseFragment;
     private ControllerResultListener customTargetController;
     private ProgressDialog progressDialog;
+    /** Subscriptions the screen makes for its views; cleared when its view goes. */
+    protected final CompositeDisposable subscription = new CompositeDisposable();
 
     public BaseFragment3() {
     }
 
     public BaseFragment3(Bundle args) {
         setArguments(args);
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscription.clear();
+        super.onDestroyView();
     }
 
     /** The arguments, never null: an empty bundle when none were given. */

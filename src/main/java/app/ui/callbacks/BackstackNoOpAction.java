@@ -13,8 +13,8 @@ public final class BackstackNoOpAction extends Lambda implements Function1 {
 
     @Override // dq.Function1
     public final Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((androidx.fragment.app.n0_2) obj, "$this$setBackstack");
-        return rp.Unit.INSTANCE;
+        Intrinsics.checkNotNullParameter((androidx.fragment.app.FragmentTransaction) obj, "$this$setBackstack");
+        return kotlin.Unit.INSTANCE;
     }
 
     public BackstackNoOpAction() {

@@ -96,6 +96,17 @@ public class NewspaperInfo implements Parcelable, app.core.IssueInfo {
         dest.writeInt(pageNumber);
     }
 
+    /** The publication's id (its cid). */
+    public String getPublicationId() {
+        return cid;
+    }
+
+    /** The issue within the publication: its date. */
+    public Date getIssueId() {
+        return issueDate;
+    }
+
+    @Override
     public String getCid() {
         return cid;
     }

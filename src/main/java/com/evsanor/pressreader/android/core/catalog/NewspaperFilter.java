@@ -157,6 +157,11 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
         this.services = services != null ? services : new ArrayList<>();
     }
 
+    /** The one service this filter reads from (the first of services), null for all services. */
+    public final Service getService() {
+        return services.isEmpty() ? null : services.get(0);
+    }
+
     /** The ids of the services this filter reads from; none means all services. */
     public final List<Long> getServiceIds() {
         List<Long> ids = new ArrayList<>();
