@@ -87,7 +87,7 @@ case 2:
                 Objects.requireNonNull(articlePresenter);
                 Object value = maybe.value;
                 if (value != null) {
-                    articlePresenter.bitmapSubject.accept((Bitmap) value);
+                    articlePresenter.bitmapSubject.onNext((Bitmap) value);
                     break;
                 }
                 break;

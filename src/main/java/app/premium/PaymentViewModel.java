@@ -64,7 +64,7 @@ import java.text.SimpleDateFormat;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.observers.MaybeCallbackObserver;
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver;
 import timber.log.Timber;
 import java.util.ArrayList;
 import java.util.List;

@@ -56,6 +56,8 @@ public final class SearchViewModel extends ArticleFeedState  {
     public final LiveData results;
     public io.reactivex.disposables.CompositeDisposable disposables;
     public String query;
+    /** Thumbnail base URL of the current service (set by ServiceTask kind 1). */
+    public String thumbnailUrl;
 
 
     public SearchViewModel(PublicationsSearchViewModel searchRepository, AppConfiguration appConfiguration) {

@@ -151,6 +151,13 @@ public final class AnalyticsService implements AnalyticsTracker {
         trackScreen(activity, "complimentary_access");
     }
 
+    /** Set while a service is being brought up to date (TaskRunnable kind 0 turns it on). */
+    public boolean active;
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
     public void setTrackingEnabled(boolean enabled) {
         setOptIn(enabled);
     }

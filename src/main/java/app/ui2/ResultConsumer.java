@@ -78,7 +78,7 @@ public final class ResultConsumer implements Consumer {
                 Boolean available = (Boolean) value;
 
                 // Only refresh while the subject still has subscribers.
-                if (monitor.subject.b.get().length != 0) {
+                if (monitor.subject.hasObservers()) {
                     ReachabilityMonitor.scheduleRefresh(monitor);
                 }
 
@@ -202,9 +202,9 @@ public final class ResultConsumer implements Consumer {
                 io.reactivex.Single res = CollectionApi.fetchCollections(pair.second);
                 // Results reach the repository through ResultDispatcher with kind 14.
                 ResultDispatcher dispatcher = new ResultDispatcher(repository, 14);
-                ep.f_2 single = new ep.f_2<>(res, dispatcher);
+                io.reactivex.Single single = res.doOnSuccess(dispatcher);
 
-                single.A();
+                single.subscribe();
 
                 break;
             }

@@ -10,4 +10,13 @@ public class BaseFragment2 extends BaseFragment3 {
     public BaseFragment2(Bundle args) {
         super(args);
     }
+
+    /** The screen's state (0: its content, as after a reset) and the data that goes with it. */
+    public int state;
+    public Object stateData;
+
+    public void setState(int state, Object data) {
+        this.state = state;
+        this.stateData = data;
+    }
 }

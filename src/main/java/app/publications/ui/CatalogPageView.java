@@ -16,6 +16,11 @@ public class CatalogPageView extends HubItemViewAdapter {
         this(baseUrl, pageSize, showGuideline, subscription, mode, (mask & 32) != 0 ? null : openBookHelper, null);
     }
 
+    /** Without a book helper (lists that show no books). */
+    public CatalogPageView(String baseUrl, Point pageSize, boolean showGuideline, CompositeDisposable subscription, NewspaperFilter.Mode mode) {
+        this(baseUrl, pageSize, showGuideline, subscription, mode, null, 32);
+    }
+
     public CatalogPageView(String baseUrl, Point pageSize, boolean showGuideline, CompositeDisposable subscription, NewspaperFilter.Mode mode, OpenBookHelper openBookHelper, BooksRepository booksRepository) {
         super(baseUrl, pageSize, showGuideline, subscription, mode, openBookHelper, booksRepository);
     }

@@ -27,7 +27,7 @@ public final class FragmentRefreshAction extends Lambda implements Function2 {
         View view2 = this.view;
         int requestCode = ServiceFragment.REQUEST_CODE;
         owner2.alignView(view2);
-        return rp.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     public FragmentRefreshAction(ServiceFragment serviceFragment, View view2) {

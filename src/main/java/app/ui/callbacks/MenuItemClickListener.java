@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.publications.model.MenuItem;
 
-import app.navigation.NavigationItem;
+import app.navigation.NavItem;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function4;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function4;
  * reattached inside the clicked view.
  */
 public final class MenuItemClickListener implements View.OnClickListener {
-    public final /* synthetic */ NavigationItem item;
+    public final /* synthetic */ NavItem item;
     public final /* synthetic */ ServiceFragment owner;
     public final /* synthetic */ MenuItem menuItem;
     public final /* synthetic */ View itemView;
@@ -25,7 +25,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        NavigationItem item2 = this.item;
+        NavItem item2 = this.item;
         ServiceFragment owner2 = this.owner;
         MenuItem menuItem2 = this.menuItem;
         View view2 = this.itemView;
@@ -54,7 +54,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
         owner2.attachMenu(viewGroup, view3);
     }
 
-    public MenuItemClickListener(NavigationItem navigationItem, ServiceFragment serviceFragment, MenuItem menuItem2, View view, View view2) {
+    public MenuItemClickListener(NavItem navigationItem, ServiceFragment serviceFragment, MenuItem menuItem2, View view, View view2) {
         this.item = navigationItem;
         this.owner = serviceFragment;
         this.menuItem = menuItem2;

@@ -59,7 +59,7 @@ public final class ServiceConsumer implements Consumer {
                 // An empty list completes at once with a success state holding EmptyList.INSTANCE, and no load
                 // is started.
                 if (list.isEmpty()) {
-                    Resource.SuccessState<Object> successState = new Resource.SuccessState<>(EmptyList.INSTANCE, false);
+                    Resource.SuccessState successState = new Resource.SuccessState(EmptyList.INSTANCE, false);
                     serviceSearch.sourcesResult = successState;
                     completion.invoke(successState);
                     return;

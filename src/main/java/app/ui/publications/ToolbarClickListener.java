@@ -42,11 +42,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
 			// Asks before deleting the selected library items; only Yes passes the view model to
 			// ModelDialogClickListener, and No only dismisses.
 			AlertDialog.Builder builder = new AlertDialog.Builder(toolbarActionsView.getContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
-			builder.j(R.string.confirmation);
-			builder.c(R.string.dlg_confirm_delete_my_library_selected_items);
-			builder.g(R.string.btn_yes, new ModelDialogClickListener(myLibraryViewModel, 1));
-			builder.d(R.string.btn_no, DialogClickListener.NEGATIVE_CLICK_LISTENER);
-			builder.l();
+			builder.setTitle(R.string.confirmation);
+			builder.setMessage(R.string.dlg_confirm_delete_my_library_selected_items);
+			builder.setPositiveButton(R.string.btn_yes, new ModelDialogClickListener(myLibraryViewModel, 1));
+			builder.setNegativeButton(R.string.btn_no, DialogClickListener.NEGATIVE_CLICK_LISTENER);
+			builder.show();
 			break;
 		case 1:
 			// Type 1 opens the link of the tapped image.
