@@ -27,6 +27,8 @@ public final class DeviceUtils {
     public static int smallestWidthDp;
     public static boolean isTablet;
     public static Handler mainHandler;
+    /** True while the device runs in dark (night) mode. */
+    public static boolean nightMode;
 
     private DeviceUtils() {
     }
@@ -50,6 +52,11 @@ public final class DeviceUtils {
         sizeClass = screenSize;
         smallestWidthDp = configuration.smallestScreenWidthDp;
         isTablet = screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE || smallestWidthDp >= 600;
+        nightMode = (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    public static boolean isNightMode() {
+        return nightMode;
     }
 
     public static boolean isTablet() {

@@ -57,4 +57,8 @@ public class ListPopup {
     public void dismiss() {
         window.dismiss();
     }
+
+    public boolean isShowing() {
+        return window.isShowing();
+    }
 }

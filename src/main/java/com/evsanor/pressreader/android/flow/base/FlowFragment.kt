@@ -26,11 +26,11 @@ import com.evsanor.pressreader.android.view.SearchView
 import com.evsanor.pressreader.android.view.RecyclerViewEx
 import java.io.IOException
 import actions.FontClickListener
-import actions.MultiClickListener
+import accounts.MultiClickListener
 import accounts.TaskHandler
 import app.content.HomefeedApi
 import loaders.ArticleLoader
-import ralraro.FlowEvent
+import app.seltanix.scroll.TextScaler
 import app.seltanix.scroll.FlowScrollListener
 import audio.ListenClickListener
 import bus.RxBus
@@ -39,7 +39,7 @@ import completables.SubscribeAction
 import config.AppConfiguration
 import app.download3.ConsumerDispatcher
 import decoration.FeedItemDecoration
-import device.DeviceInfo
+import device.DeviceUtils as DeviceInfo
 import app.di2.AppContainer
 import app.ui.callbacks.ConfirmDialog
 import app.download.Issue
@@ -50,7 +50,7 @@ import flow.ApplyTranslationRunnable
 import ui.controls.ArticleViewModel
 import ui.controls.ClickHandler
 import ui.controls.NoOpClickListener
-import flow.TranslationInfoClickListener
+import ui.controls.MultiClickListener as TranslationInfoClickListener
 import feed.FeedAdapter
 import app.ui4.BaseFragment3 as BaseFragment
 import io.reactivex.internal.functions.Functions
@@ -58,10 +58,10 @@ import app.issue.Article
 import app.translation.TranslationLanguages
 import app.ui3.MainActionClickListener
 import logging.Logger
-import navigation.TocClickListener
+import reader.TocClickListener
 import app.core.NetworkUtils
 import app.ralraro.PageFlowFragment
-import popup.ActionWindow
+import app.ui.ListPopup as ActionWindow
 import app.seltanix.scroll.PageSizeChooser
 import app.articledetails.TranslatedLanguageProvider
 import app.articledetails.ViewMode
@@ -540,7 +540,7 @@ public abstract class FlowFragment : BaseFragment(),
     view.findViewById<View>(R.id.search).setOnClickListener { this.searchView.setVisibility(View.VISIBLE) }
     view.addOnLayoutChangeListener(this.layoutChangeListener)
     // Delivered on the main thread and disposed in onDestroyView.
-    this.getSubscription().add(RxBus.instance.listen(FlowEvent.Changed::class.java).observeOn(MainSchedulers.mainThread()).subscribe(ConsumerDispatcher(this, 2)))
+    this.getSubscription().add(RxBus.instance.listen(TextScaler.ScaleChangedEvent::class.java).observeOn(MainSchedulers.mainThread()).subscribe(ConsumerDispatcher(this, 2)))
     this.searchView.setResetTextOnBack(true)
     this.searchView.setOnQueryTextListener(QueryTextListener())
   }
