@@ -179,7 +179,7 @@ public final class SearchViewModel2 extends ViewModel {
             SearchSettings settings = repository.settings;
             NewspaperFilter.Mode mode = NewspaperFilter.Mode.Downloaded;
             String title = AppHolder.getInstance().context.getString(com.evsanor.kioskoymas.android.hc.R.string.downloaded);
-            NewspaperFilter.Sort sort = NewspaperFilter.Sort.Title;
+            NewspaperFilter.SortType sort = NewspaperFilter.Sort.Title;
             // The filter must be in place before settings.search runs. The search then covers
             // downloaded titles, sorted by title.
             NewspaperFilter filter = new NewspaperFilter(mode, title, sort, null, null, false, false, null, null, -8);

@@ -112,7 +112,7 @@ public final class SearchFragment extends BaseFragment {
         FragmentPublicationsSearchBinding searchBinding = (FragmentPublicationsSearchBinding) binding;
         // The same ViewModelStore returns the stored SearchViewModel, so a recreated view reuses
         // the model and its query.
-        ViewModelProvider.Factory factory = ((AppComponent) Component.ComponentAccessor.INSTANCE.getComponent()).viewModelFactoryProvider.get();
+        ViewModelProvider.Factory factory = AppContainer.getInstance().appComponent.viewModelFactoryProvider.get();
         this.viewModelProvider = factory;
         if (factory == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModelProvider");

@@ -23,8 +23,13 @@ public final class Database {
 
     /** Runs sql and returns at most maxRows rows, each a map of column name to its text value. */
     public ArrayList<HashMap<String, String>> query(String sql, int maxRows) {
+        return query(sql, null, maxRows);
+    }
+
+    /** As query(sql, maxRows), with the values of the sql's ? placeholders. */
+    public ArrayList<HashMap<String, String>> query(String sql, String[] args, int maxRows) {
         ArrayList<HashMap<String, String>> rows = new ArrayList<>();
-        Cursor cursor = db.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery(sql, args);
         try {
             String[] columns = cursor.getColumnNames();
             while (rows.size() < maxRows && cursor.moveToNext()) {

@@ -2,7 +2,7 @@ package app.search4;
 
 import android.view.View;
 
-import com.evsanor.pressreader.android.core.hotzone.model.HotSpotInfo;
+import hotspot.HotspotInfo;
 import com.evsanor.pressreader.android.search.SearchListItem;
 
 /**
@@ -17,11 +17,11 @@ public final class HotSpotItem extends SearchAdapter.ListItem {
         if (hotSpotsListItem == null) {
             hotSpotsListItem = new SearchListItem(this.adapter.getHostContext(), null);
         }
-        HotSpotInfo hotSpot = (HotSpotInfo) this.data;
-        hotSpotsListItem.txtTitle.setText(hotSpot.title);
+        HotspotInfo hotSpot = (HotspotInfo) this.data;
+        hotSpotsListItem.txtTitle.setText(hotSpot.name);
         // The listener is replaced on each bind, so a recycled view opens this row's hot spot
         // rather than the previous one.
-        hotSpotsListItem.setOnClickListener(new com.appboy.ui.widget.a_2(this, hotSpot, 3));
+        hotSpotsListItem.setOnClickListener(new PopupRowClickListener(this, hotSpot, 3));
         return hotSpotsListItem;
     }
 

@@ -10,7 +10,7 @@ import android.widget.Filter;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ResultCallbackHandler;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.TaskCallbackHandler;
-import com.evsanor.pressreader.android.core.hotzone.model.HotSpotInfo;
+import hotspot.HotspotInfo;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.search.SearchHeaderListItem;
 import com.evsanor.pressreader.android.view.SearchView;
@@ -23,9 +23,9 @@ import app.di2.AppContainer;
 import catalog.Publication;
 import device.DeviceUtils;
 import logging.Logger2;
-import mappers.ResultMapper;
-import recommendations.RecommendationsErrorMapper;
-import sections.InterestsSectionHolder;
+import app.search4.SearchGroups;
+import app.search4.SearchHistoryMapper;
+import app.search4.DatabaseSearch;
 import services.ServiceLocator;
 
 import io.reactivex.Observable;
@@ -189,7 +189,7 @@ public final class SearchAdapter extends SearchListBase {
         }
     }
 
-    private void handleHotSpots(List<HotSpotInfo> hotSpots) {
+    private void handleHotSpots(List<HotspotInfo> hotSpots) {
         if (!hotSpots.isEmpty()) {
             this.items.add(new HeaderItem(ItemType.HotSpotsHeader, getHostContext().getString(R.string.hotspots)));
             for (int i = 0; i < hotSpots.size(); i++) {
@@ -245,8 +245,8 @@ public final class SearchAdapter extends SearchListBase {
             // search run. Catalog, history and recommendations are skipped.
             if (!searchOnlineByDefault) {
                 Single searchDatabaseSingle = new SingleFromCallable<>(new DatabaseSearch(AppContainer.getInstance().getBillingClient(), str)).subscribeOn(Schedulers.io());
-                listSources.add(new SingleMap(searchDatabaseSingle, new ResultMapper(this, 3)).toObservable());
-                listSources.add(new SingleMap(AppContainer.getInstance().getBillingClient().search(str), new ResultCallbackHandler(this, 3)).toObservable());
+                listSources.add(new SingleMap(searchDatabaseSingle, new SearchGroups(SearchAdapter.this, SearchGroups.LOCAL_HISTORY)).toObservable());
+                listSources.add(new SingleMap(SearchGroups.searchLocalSources(str), new SearchGroups(SearchAdapter.this, SearchGroups.LOCAL_SOURCES)).toObservable());
 
                 return Observable.fromIterable(listSources).flatMap(Functions.identity());
             }
@@ -257,18 +257,18 @@ public final class SearchAdapter extends SearchListBase {
                 return loadSearchResults(SearchAdapter.this, lastResult, str);
             }
 
-            listSources.add(new SingleMap(SearchAdapter.this.getSources(str, 5), new TaskCallbackHandler(this, 5)).toObservable());
+            listSources.add(new SingleMap(SearchAdapter.this.getSources(str, 5), new SearchGroups(SearchAdapter.this, SearchGroups.SOURCES)).toObservable());
             // Hot spots always come from an empty list here, so that group never shows on this
             // path.
-            Single hotSpots = Single.just(new ArrayList<HotSpotInfo>());
-            listSources.add(new SingleMap(hotSpots, new ActionDispatcher(this, 6)).toObservable());
+            Single hotSpots = Single.just(new ArrayList<HotspotInfo>());
+            listSources.add(new SingleMap(hotSpots, new SearchGroups(SearchAdapter.this, SearchGroups.HOT_SPOTS)).toObservable());
 
             listSources.add(loadSearchResults(SearchAdapter.this, lastResult, str));
             // Asks for up to 10 recommendations and combines them with the billing client's search
             // into lastResult.
             Single recommendations = SearchApi.getRecommendations(str, 10);
-            Single databaseSearch = AppContainer.getInstance().getBillingClient().search(str);
-            listSources.add(Single.zip(new SingleOnErrorReturn<>(recommendations, RecommendationsErrorMapper.INSTANCE, null), databaseSearch, new InterestsSectionHolder(lastResult)).toObservable());
+            Single databaseSearch = SearchGroups.searchLocalSources(str);
+            listSources.add(Single.zip(new SingleOnErrorReturn<>(recommendations, SearchHistoryMapper.INSTANCE, null), databaseSearch, new SearchGroups(SearchAdapter.this, SearchGroups.RECOMMENDATIONS)).toObservable());
             return Observable.fromIterable(listSources).flatMap(Functions.identity());
         }
 
@@ -287,7 +287,7 @@ public final class SearchAdapter extends SearchListBase {
                             SearchAdapter.this.handleSources(sources);
                         }
                     } else if (SourceType.HotSpots.equals(type)) {
-                        List<HotSpotInfo> hotSpots = response.hotSpots;
+                        List<HotspotInfo> hotSpots = response.hotSpots;
                         if (hotSpots != null) {
                             SearchAdapter.this.handleHotSpots(hotSpots);
                         }
@@ -324,7 +324,7 @@ public final class SearchAdapter extends SearchListBase {
      */
     public static final class SearchResultData {
         public List<Publication> sources;
-        public List<HotSpotInfo> hotSpots;
+        public List<HotspotInfo> hotSpots;
         public List<SearchApi.Suggestion> recommendations;
         public List<HistoryEntry> history;
     }
@@ -347,7 +347,7 @@ public final class SearchAdapter extends SearchListBase {
         return Single.zip(
                 new SingleOnErrorReturn<>(SearchApi.getHistory(str, 4, 5), SearchHistoryMapper.INSTANCE, null),
                 new SingleFromCallable<>(new DatabaseSearch(AppContainer.getInstance().getBillingClient(), str)).subscribeOn(Schedulers.io()),
-                new com.appboy.ui.inappmessage.g_2(lastResult))
+                new SearchGroups(searchAdapter, SearchGroups.HISTORY))
                 .toObservable();
     }
 

@@ -36,7 +36,7 @@ public final class SourceItem extends SearchAdapter.ListItem {
         }
         Publication publication = (Publication) this.data;
         sourceListItem.getTxtTitle().setText(publication.title);
-        sourceListItem.setOnClickListener(new com.appboy.ui.widget.b_2(this, publication, 1));
+        sourceListItem.setOnClickListener(new PopupRowClickListener(this, publication, 1));
         // Both branches set visibility, because a recycled view may still show another row's date.
         if (publication.issueDate != null) {
             sourceListItem.getTxtDescription().setText(this.dateFormat.format(publication.issueDate));

@@ -7,7 +7,7 @@ import app.filters.FilterButtonsAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import popups.SortPopup;
+import app.ui.ListPopup;
 
 import app.core.BaseDialogController;
 
@@ -16,7 +16,7 @@ import app.core.BaseDialogController;
  * needs (PublicationsListToolbar, NewspaperFilter). Calling the other role throws
  * ClassCastException.
  */
-public final class FilterCallback implements BaseDialogController.CancelListener, FilterButtonsAdapter.OnFilterClickListener {
+public final class FilterCallback implements BaseDialogController.CancelListener, menu.FeedSection.Listener {
     public final Object value;
     public final Object target;
 
@@ -34,7 +34,7 @@ public final class FilterCallback implements BaseDialogController.CancelListener
     }
 
     @Override
-    public final void onSortChanged(int position) {
+    public final void onSelected(int position) {
         PublicationsListToolbar toolbar = (PublicationsListToolbar) target;
         NewspaperFilter filter = (NewspaperFilter) value;
         int defaultValue = PublicationsListToolbar.defaultValue;
@@ -42,7 +42,7 @@ public final class FilterCallback implements BaseDialogController.CancelListener
         Intrinsics.checkNotNullParameter(toolbar, "this$0");
         Intrinsics.checkNotNullParameter(filter, "$filter");
 
-        SortPopup popup = toolbar.webViewBanner;
+        ListPopup popup = toolbar.menuPopup;
         if (popup != null) {
             popup.dismiss();
         }

@@ -32,6 +32,9 @@ open class BaseFragment<B : ViewBinding>(args: Bundle? = null) : BaseFragment3(a
 
     open fun hasToolbar(): Boolean = false
 
+    /** Whether the screen offers a search field. */
+    open fun isSearchEnabled(): Boolean = false
+
     open fun shouldShowToolbar(): Boolean = hasToolbar()
 
     /** The binding of the current view; throws while there is no view. */

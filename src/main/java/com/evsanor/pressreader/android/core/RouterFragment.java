@@ -422,6 +422,19 @@ public class RouterFragment extends BaseFragment3 {
         registerFragmentListener(listener);
     }
 
+    public void removeFragmentCallback(BackStackListener listener) {
+        unregisterFragmentListener(listener);
+    }
+
+    /** A screen's listener on this (dialog) router: it hears each change of the stack. */
+    public void addDialogListener(app.dialogs.DialogListenerHolder holder) {
+        registerFragmentListener(holder.bind(getContext()));
+    }
+
+    public void removeDialogListener(app.dialogs.DialogListenerHolder holder) {
+        unregisterFragmentListener(holder.listener);
+    }
+
     /** Closes every screen open in this router (the dialogs above the main screen). */
     public void dismissAll() {
         clear();

@@ -35,6 +35,30 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
     }
 
     /** Narrows a books filter to a shelf, a category, a language or a range of years. */
+    /** The sort values under the name the list menus and view models use (Sort.Title ...). */
+    public static final class Sort {
+        public static final SortType Rate = SortType.Rate;
+        public static final SortType Title = SortType.Title;
+        public static final SortType Date = SortType.Date;
+        public static final SortType Order = SortType.Order;
+        public static final SortType FeaturedOrder = SortType.FeaturedOrder;
+        public static final SortType FeaturedByHotSpotOrder = SortType.FeaturedByHotSpotOrder;
+
+        private Sort() {
+        }
+    }
+
+    /** The same sort values under the name the sort popup uses (SortOrder.Rate ...). */
+    public static final class SortOrder {
+        public static final SortType Rate = SortType.Rate;
+        public static final SortType Title = SortType.Title;
+        public static final SortType Date = SortType.Date;
+        public static final SortType Order = SortType.Order;
+
+        private SortOrder() {
+        }
+    }
+
     public static final class BookFilter implements Serializable {
         public enum Type {
             FEATURED, NEWS_RELEASES, JUST_ADDED, ALL

@@ -4,7 +4,7 @@ import app.filters.FilterItem
 import app.filters.ViewMode
 
 import app.ui.PageType
-import ui.LoginCallback
+import accounts.LoginCallback
 
 import android.content.Context
 import android.util.AttributeSet
@@ -160,7 +160,7 @@ class PublicationsListToolbar : PublicationsToolbar {
                 context.getString(R.string.list),
                 null,
                 viewMode == ViewMode.List,
-                ArticleActionHandler(this, filter, 3)
+                ViewModeAction(this, filter, ViewMode.List)
             ))
             menuItems.add(FeedSection(
                 R.drawable.am_view_grid,

@@ -32,11 +32,11 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
         fun onFilterChanged(filter: NewspaperFilter)
     }
 
-    var listener: Listener? = null
+    @JvmField var listener: Listener? = null
     val toolbarTools: Toolbar
     val toolbarTitle: TextView
     val searchIcon: ImageView
-    var webViewBanner: WebViewerLayout? = null
+    lateinit var webViewBanner: WebViewerLayout
 
     /** The sort / view popup on screen, closed when one of its entries is chosen. */
     @JvmField var menuPopup: ListPopup? = null
@@ -55,6 +55,12 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
         webViewBanner = findViewById(R.id.publications_toolbar_banner)
         addOnOffsetChangedListener(app.publications.search.ToolbarOffsetListener(this))
         setupToolbar()
+    }
+
+    fun getListener(): Listener? = listener
+
+    fun setListener(listener: Listener?) {
+        this.listener = listener
     }
 
     open fun isSearchViewVisible(): Boolean = findViewById<View>(R.id.search_container).visibility == View.VISIBLE

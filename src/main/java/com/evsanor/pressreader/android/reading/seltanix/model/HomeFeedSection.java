@@ -42,6 +42,8 @@ public class HomeFeedSection implements Parcelable {
     public String title;
     public String locale;
     public int type;
+    /** A line under the section's title in its heading row (none for most sections). */
+    public String subtitle;
     public Integer totalCount;
     public boolean header = true;
 
