@@ -61,7 +61,7 @@ public final class GlideConfig extends AppGlideModule {
 
     @Deprecated
     public static void clearTarget(Context context,
-                                   ImageTarget target) {
+                                   com.bumptech.glide.request.target.Target<?> target) {
 
         // Same guard as clearView: no clear on a destroyed activity, failures only logged.
         if (isContextAlive(context, target)) {

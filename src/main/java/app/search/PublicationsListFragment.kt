@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModelProvider
 import app.di2.AppComponent
-import app.AppComponentImpl
+import app.di2.AppContainer
 import services.ServiceLocator
 import bus.RxBus
 import catalog.ServiceResultConsumer
@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 import listeners.FragmentClickListener
 import observers.FragmentStateObserver
 import app.core.Resource
-import screens.ScreenType
+import app.ui.PageType as ScreenType
 import tracking.FilterTracker
 import viewmodel.LoadAction
 import viewmodel.LoadCompleteAction
@@ -51,6 +51,10 @@ class PublicationsListFragment : PublicationsFragmentBase() {
     private var viewMode: ViewMode = ViewMode.Grid
 
     private var listView: PublicationsListView? = null
+
+    /** The view mode the list is drawn in, and the screen's view model (for its observers). */
+    val currentViewMode: ViewMode get() = viewMode
+    val listViewModel: PublicationsListViewModel get() = viewModel
 
     override fun viewModelBase(): PublicationsViewModelBase = viewModel
     override val searchQuery: String get() = viewModel.searchQuery
@@ -180,7 +184,7 @@ class PublicationsListFragment : PublicationsFragmentBase() {
                 )
                 if (viewModel.hasSearchQuery()) {
                     viewModel.search(viewModel.pendingSearch)
-                    com.appboy.ui.inappmessage.views.d_2.b(viewModel.pendingSearch)
+                    viewModel.pendingSearch = null
                 } else {
                     // With a selected service, list data comes from that service and starts as
                     // Loading. Without one, it is mapped from the catalog items.
@@ -194,8 +198,7 @@ class PublicationsListFragment : PublicationsFragmentBase() {
                     }
                     // subscription is null only when no service is selected.
                     if (subscription == null) {
-                        viewModel.listData = Transformations.map(
-                            viewModel.catalog.items,
+                        viewModel.listData = viewModel.catalog.items.map(
                             PublicationsListMapper(viewModel)
                         )
                     }
@@ -261,10 +264,10 @@ class PublicationsListFragment : PublicationsFragmentBase() {
                 this,
                 ToolbarClickHandler(this@PublicationsListFragment)
             )
-            setOnBackClickListener(BackClickListener(this@PublicationsListFragment))
+            onBackClickListener = BackClickListener(this@PublicationsListFragment)
             view.findViewById<LoadingStatusView>(R.id.publications_list_loading_status_view)
                 ?.button?.setOnClickListener(FragmentClickListener(this@PublicationsListFragment, 3))
-            setDetailsListener(DetailsListenerWrapper(this@PublicationsListFragment, listener))
+            detailsListener = DetailsListenerWrapper(this@PublicationsListFragment, listener)
         }
     }
 

@@ -2,11 +2,11 @@ package app.search;
 
 import android.view.View;
 
-import androidx.lifecycle.h0;
+import androidx.lifecycle.Observer;
 
 import app.home2.PublicationViewModel;
 
-public final class SearchStateObserver implements h0 {
+public final class SearchStateObserver implements Observer<Object> {
     public final PublicationDetailsFragment fragment;
 
     public SearchStateObserver(PublicationDetailsFragment fragment) {
@@ -14,7 +14,7 @@ public final class SearchStateObserver implements h0 {
     }
 
     @Override // androidx.lifecycle.h0
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         PublicationDetailsFragment detailsFragment = this.fragment;
         Boolean bool = (Boolean) obj;
         PublicationDetailsFragment.Companion companion = PublicationDetailsFragment.Companion;

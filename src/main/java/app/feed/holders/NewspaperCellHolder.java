@@ -149,7 +149,7 @@ public final class NewspaperCellHolder extends BaseCellHolder<NewspaperItem> {
         this.drawableTarget = null;
         IssueThumbnailParams issueThumbnailParams = new IssueThumbnailParams(publication);
         // For example, maxWidth 1080 gives 540.
-        issueThumbnailParams.size = (int) (this.layoutSpec.maxWidth / 2.0d);
+        issueThumbnailParams.pixelWidth = (int) (this.layoutSpec.maxWidth / 2.0d);
         Service service = this.service;
         // With no service, nothing is requested, and the previous target stays cleared.
         if (service != null) {

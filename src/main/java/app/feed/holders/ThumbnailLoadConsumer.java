@@ -8,7 +8,7 @@ import app.thumbnail.IssueThumbnailParams;
 import app.util.DisplayUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import imageload.ThumbnailModel;
+import imagesources.ImageSource;
 import io.reactivex.functions.Consumer;
 import java.util.Objects;
 import thumbnail.GlideConfig;
@@ -42,19 +42,19 @@ public final class ThumbnailLoadConsumer implements Consumer<String> {
             // Cancels any earlier size probe first, so a stale result cannot set the bounds.
             GlideConfig.clearTarget(context, newspaperCellHolder.imageTarget);
             newspaperCellHolder.imageTarget = null;
-            ThumbnailModel thumbnailModel;
+            ImageSource thumbnailModel;
             // Cover size still unknown. A tiny scale(1) image is loaded only to read its aspect
             // ratio, and a scale(80) image serves as the preview.
             if (newspaperCellHolder.imageBounds.width() == 0) {
                 // Works on a clone, so changing size here leaves the full-size request's params
                 // intact.
                 IssueThumbnailParams sizeParams = (IssueThumbnailParams) issueThumbnailParams.clone();
-                sizeParams.size = DisplayUtils.dpToPx(1);
+                sizeParams.pixelWidth = DisplayUtils.dpToPx(1);
                 RequestBuilder<Drawable> sizeRequest = Glide.with(context).load(ThumbnailSource.createWithThumbnail(str, sizeParams.buildUrl()));
                 DrawableSizeTarget drawableSizeTarget = new DrawableSizeTarget(newspaperCellHolder);
                 sizeRequest.into(drawableSizeTarget);
                 newspaperCellHolder.imageTarget = drawableSizeTarget;
-                sizeParams.size = DisplayUtils.dpToPx(80);
+                sizeParams.pixelWidth = DisplayUtils.dpToPx(80);
                 thumbnailModel = ThumbnailSource.createWithThumbnail(str, sizeParams.buildUrl());
             } else {
                 // Bounds already known, so there is no probe and the preview request gets a null

@@ -98,6 +98,20 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
         applyFilter(filter)
     }
 
+    /**
+     * bindData under the name the publication list uses: model is its view model, whose filter menu
+     * state the toolbar follows.
+     */
+    fun update(
+        model: Any?, filter: NewspaperFilter, countries: List<Country>,
+        categories: List<Category>, languages: List<CategoryFilter>, domainInfo: RegionsInfo?, filterItems: List<FilterItem>?,
+        blocks: PageType?, sections: List<Category>?, bookCategories: List<BookCategory>
+    ) {
+        val state = model as? StateProvider
+            ?: StateProvider { (model as? viewmodel.PublicationsViewModelBase)?.filterMenu ?: androidx.lifecycle.MutableLiveData() }
+        bindData(state, filter, countries, categories, languages, domainInfo, filterItems, blocks, sections, bookCategories)
+    }
+
     companion object {
         const val defaultValue = 0
     }
