@@ -12,6 +12,14 @@ public interface Component {
     default void inject(com.evsanor.pressreader.android.oem.Main main) {
     }
 
+    /** The holder of the app's component (Component.holder.get() is Component.get()). */
+    ComponentHolder holder = ComponentHolder.INSTANCE;
+
+    /** The view-model factory of the app's component (AppComponent's; other components have none). */
+    default androidx.lifecycle.ViewModelProvider.Factory viewModelProviderFactory() {
+        return this instanceof AppComponent ? ((AppComponent) this).getViewModelsFactory() : null;
+    }
+
     /** The component that ComponentHolder holds (the screens read their factories from it). */
     static Component get() {
         return ComponentHolder.INSTANCE.getComponent();
@@ -33,6 +41,10 @@ public interface Component {
          * Throws instead of returning null when the static component has not been assigned, so it
          * must be set before first use.
          */
+        public final Component get() {
+            return getComponent();
+        }
+
         public final Component getComponent() {
             Component current = component;
             if (current == null) {

@@ -139,11 +139,6 @@ abstract class BaseHomeFragment : BaseFragment3(), ControllerResultListener {
 
     fun initLayout() = setUpFeed()
 
-    val pageController: FragmentFactory
-        @JvmName("pageControllerValue") get() = AppContainer.getInstance().getPageController()
-
-    fun getPageController(): FragmentFactory = pageController
-
     var viewModelFactory: ViewModelProvider.Factory by this::viewModelProvider
     var smallTitleFontSize: Float by this::titleTextSize
     var largeTitleFontSize: Float by this::bodyTextSize

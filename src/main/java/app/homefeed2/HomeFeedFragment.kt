@@ -21,7 +21,7 @@ import app.feed.FeedAdapter2
 import menu.FeedSection
 import app.homefeed.ArticleRequest
 import app.homefeed.BaseFeed
-import app.items.ItemListener
+import loaders.ArticleLoader as ItemListener
 import app.seltanix.scroll.PageSizeChooser
 import app.ui.layout.LayoutHolder
 import app.ui4.SwipeRefreshListener
@@ -43,6 +43,13 @@ open class HomeFeedFragment: FlowFragment() {
         arguments?.getString("HomeFeedFragment.inject_article_id")
     }
     var scrollArticleId: String? = ""
+
+    /** The flow's adapter as the home feed's FeedAdapter2 (setUpFeedList sets it). */
+    var feedAdapter: FeedAdapter2
+        get() = adapter as FeedAdapter2
+        set(value) {
+            adapter = value
+        }
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -180,7 +187,7 @@ open class HomeFeedFragment: FlowFragment() {
         feed: BaseFeed?,
         listener: ArticleListener?,
         itemListener: ItemListener?,
-        layoutManager: PageSizeChooser,
+        layoutManager: PageSizeChooser?,
         mode: ViewMode,
         runnable: Runnable?
     ) =

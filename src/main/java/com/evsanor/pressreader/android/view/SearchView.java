@@ -59,6 +59,11 @@ public class SearchView extends LinearLayout {
     public Function0<?> onCancelClick;
     public QueryTextAdapter queryTextListener;
 
+    /** The query's text field (the home feed makes it touch-only when inline search is off). */
+    public AutoCompleteTextView getTextView() {
+        return searchField;
+    }
+
     public SearchView(Context context) {
         this(context, null);
     }
