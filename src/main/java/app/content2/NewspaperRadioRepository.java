@@ -55,8 +55,8 @@ public final class NewspaperRadioRepository {
 
         RadioDataValidator validator = RadioDataValidator.OTHER_INSTANCE;
 
-        return new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(
-                        single, validator).compose(RadioSingleMappers.RADIO_FLATTENER);
+        return single.doOnSuccess(validator::accept)
+                        .compose(RadioSingleMappers.RADIO_FLATTENER);
     }
 
 }

@@ -140,6 +140,30 @@ public interface PlayerState {
         }
     }
 
+    /** How far playback is into the current track, in whole seconds. */
+    final class Progress implements PlayerState {
+        public final int seconds;
+
+        public Progress(int seconds) {
+            this.seconds = seconds;
+        }
+
+        @Override
+        public final String toString() {
+            return "Progress(seconds=" + seconds + ')';
+        }
+
+        @Override
+        public final boolean equals(Object o) {
+            return this == o || (o instanceof PlayerState.Progress && seconds == ((PlayerState.Progress) o).seconds);
+        }
+
+        @Override
+        public final int hashCode() {
+            return Integer.hashCode(seconds);
+        }
+    }
+
     final class PlaybackRateChanged implements PlayerState {
         /**
          * Same shape as DurationState, so two events with the same rate compare equal.

@@ -69,6 +69,9 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
 
     public boolean isLoading;
 
+    /** The playback position last reported, in whole seconds. */
+    public int progressSeconds;
+
     public final kotlin.Lazy mediaControllerLazy;
 
     public final kotlin.Lazy mediaTitleLazy;

@@ -155,10 +155,10 @@ public final class HubObserver implements Observer {
 
                     } else {
 
-                        op.b_2 listSubject = dataSource.pendingResult;
+                        io.reactivex.subjects.PublishSubject listSubject = dataSource.pendingResult;
 
                         if (listSubject != null) {
-                            listSubject.c(output223);
+                            listSubject.onNext(output223);
                         }
 
                         listSubject = dataSource.pendingResult;
@@ -202,10 +202,10 @@ public final class HubObserver implements Observer {
 
                         // Pausing clears both the playing and the buffering state and pauses the
                         // reading map.
-                        PlayerState.PlaybackState3 playingstate2 = new PlayerState.PlaybackState3(false);
+                        PlayerState.PlaybackState playingstate2 = new PlayerState.PlaybackState(false);
                         playerViewModel.emitState(playingstate2);
 
-                        PlayerState.BufferingState3 bufferingstate2 = new PlayerState.BufferingState3(false);
+                        PlayerState.BufferingState bufferingstate2 = new PlayerState.BufferingState(false);
                         playerViewModel.emitState(bufferingstate2);
 
                         playerViewModel.isLoading = false;
@@ -217,11 +217,11 @@ public final class HubObserver implements Observer {
                     case 3: {
 
                         // Playing clears buffering, sets isLoading and starts the reading map.
-                        PlayerState.PlaybackState3 playingState2 = new PlayerState.PlaybackState3(true);
+                        PlayerState.PlaybackState playingState2 = new PlayerState.PlaybackState(true);
 
                         playerViewModel.emitState(playingState2);
 
-                        PlayerState.BufferingState3 bufferingState2 = new PlayerState.BufferingState3(false);
+                        PlayerState.BufferingState bufferingState2 = new PlayerState.BufferingState(false);
 
                         playerViewModel.emitState(bufferingState2);
 
@@ -248,7 +248,7 @@ public final class HubObserver implements Observer {
 
                         // Buffering only sets the buffering state; the playing state is left as it
                         // was.
-                        PlayerState.BufferingState3 buffering = new PlayerState.BufferingState3(true);
+                        PlayerState.BufferingState buffering = new PlayerState.BufferingState(true);
 
                         playerViewModel.emitState(buffering);
 

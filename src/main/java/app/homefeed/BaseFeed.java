@@ -181,6 +181,17 @@ public abstract class BaseFeed {
         this.service = service;
     }
 
+    /** Drops what is loaded and starts again from the first page (a new service was chosen). */
+    public void reload() {
+        clearItems();
+        refresh();
+    }
+
+    /** The rows loaded so far (the article pager and the playlists read them under this name). */
+    public List<ArticleResult> getLoadedData() {
+        return items;
+    }
+
     public List<ArticleResult> getItems() {
         return this.items;
     }

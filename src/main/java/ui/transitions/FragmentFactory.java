@@ -59,6 +59,9 @@ public abstract class FragmentFactory {
     /** Marks on the navigation bar the tab of a screen that a link forces open. */
     public final Router router = new Router();
 
+    /** Objects handed from one screen to a service or screen it starts, by key (taken once, with remove). */
+    public final java.util.HashMap<Integer, Object> sharedObjects = new java.util.HashMap<>();
+
     public FragmentFactory(Context context, ServiceManager serviceManager, AppConfiguration appConfiguration, ReachabilityMonitor serviceReachability, NavigationFactory fragmentFactory) {
         this.context = context;
         this.serviceManager = serviceManager;
@@ -346,6 +349,41 @@ public abstract class FragmentFactory {
     /** The other issues of a newspaper, from the one of the date (the home's single-title entry); title is the screen's heading. */
     public void openOtherIssues(RouterFragment router, String cid, java.util.Date issueDate, String title) {
         openNewspaper(router, cid, issueDate);
+    }
+
+    /** The issues a request answered (a publication and date) in the publication's details screen. */
+    public void openIssuesDialog(RouterFragment router, com.evsanor.pressreader.android.core.GetIssuesResponse response, boolean forResult) {
+        openNewspaper(router, response.cid, response.issueDate);
+    }
+
+    /** openIssuesDialog on the activity's router (the radio's "get issues" answer). */
+    public void openIssues(Context context, com.evsanor.pressreader.android.core.GetIssuesResponse response) {
+        RouterFragment router = getRouterFragment(context);
+        if (router != null) {
+            openIssuesDialog(router, response, false);
+        }
+    }
+
+    /** Brings a router back to its first screen (the nav bar's tab that is tapped again). */
+    public void navigate(RouterFragment router) {
+        if (router != null) {
+            router.popToRoot();
+        }
+    }
+
+    /** Reloads the screens of a router (the home's refresh and retry). */
+    public void refresh(RouterFragment router) {
+        if (router != null) {
+            router.reload();
+        }
+    }
+
+    /** The system back of the activity this navigator works in. */
+    public void onBackPressed() {
+        Activity activity = getActivity(context);
+        if (activity != null) {
+            activity.onBackPressed();
+        }
     }
 
     /** The onboarding's publications chooser (addFragment) under the name the home screens call it. */
