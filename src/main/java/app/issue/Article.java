@@ -311,6 +311,17 @@ public final class Article implements Cloneable {
     }
 
     /**
+     * The article this one continues into or from (its next, else its parent reference), null
+     * for a standalone article: the home's RSS header shows its divider only above standalone ones.
+     */
+    public final Article getRelatedItem() {
+        if (next != null && next.getArticle() != null) {
+            return next.getArticle();
+        }
+        return parent != null ? parent.getArticle() : null;
+    }
+
+    /**
      * Builds the chain in reading order: parents are prepended and next articles appended, so
      * index 0 is the earliest reachable article. A walk stops at a missing reference, an
      * unresolved article, or one already in the list, which keeps cycles from looping. Article

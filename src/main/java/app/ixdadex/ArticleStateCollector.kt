@@ -25,7 +25,7 @@ class ArticleStateCollector(
                 is ArticleEvent.ArticlePositionUpdate -> {
                     fragment.setupArticleTools(event.oldPosition, event.newPosition)
                 }
-                ArticleEvent.Idle -> {}
+                is ArticleEvent.Idle -> {}
             }
         }
     }

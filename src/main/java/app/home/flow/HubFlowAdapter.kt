@@ -24,7 +24,7 @@ import feed.FeedAdapter
 import app.feed.AdItem
 import model.ArticleItem
 import feeditems.NewspaperHeader
-import feeditems.PublicationsItem
+import results.PublicationsResult as PublicationsItem
 import app.feed.model.SearchHeader
 import app.feed.model.SearchHeader.SearchHeaderType
 import items.ListItem
