@@ -93,6 +93,10 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
     public CompositeDisposable disposables = new CompositeDisposable();
 
     public AvatarPicker activityResultHandler;
+    /** The photo menu (take a photo / choose one) of the photo button: the avatar picker's. */
+    public AvatarPicker menuHelper;
+    /** The account's profile once loaded; null before (the device-management row waits for it). */
+    public UserInfo account;
 
     public ViewModelProvider.Factory viewModelFactory;
     public UserProfileRepository profileRepository;
@@ -247,6 +251,7 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
         if (!isAdded()) {
             return;
         }
+        account = info;
         ViewGroup mainContainer = (ViewGroup) rootView.findViewById(R.id.info_container);
         while (mainContainer.getChildCount() > 1) {
             mainContainer.removeViewAt(1);
@@ -469,6 +474,30 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
         }
     }
 
+    /**
+     * The sign-out and delete rows go to the accounts screen that holds these details (it asks to
+     * confirm); null when the details are shown elsewhere.
+     */
+    public final AccountHeaderView.Listener getAccountListener() {
+        for (Fragment parent = getParentFragment(); parent != null; parent = parent.getParentFragment()) {
+            if (parent instanceof AccountsListFragment.AccountsListCallbacks) {
+                final AccountsListFragment.AccountsListCallbacks callbacks = (AccountsListFragment.AccountsListCallbacks) parent;
+                return new AccountHeaderView.Listener() {
+                    @Override
+                    public void onSignInClick() {
+                        callbacks.onSettingsRequested();
+                    }
+
+                    @Override
+                    public void onCreateAccountClick() {
+                        callbacks.onPanelChanged();
+                    }
+                };
+            }
+        }
+        return null;
+    }
+
     /** The request running for the account screen (a provider unlink), null when none. */
     public io.reactivex.disposables.Disposable pendingRequest;
 
@@ -687,6 +716,7 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
 
 
         activityResultHandler = new AvatarPicker(this, profileRepository, service, getActivity());
+        menuHelper = activityResultHandler;
 
         controller = new InfoPresenter(service, this, null);
 

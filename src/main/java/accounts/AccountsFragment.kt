@@ -37,6 +37,8 @@ class AccountsFragment : BaseFragment3(), ReachabilityMonitor.ServicesListener, 
     private var initialArgsPending = true
 
     val subscriptions = CompositeDisposable()
+    // The Java listeners add their work under this name.
+    @JvmField val disposables: CompositeDisposable = subscriptions
     val servicesSubject = ServiceEvents()
     private val routerCallbacks = FragmentCallbacks().apply {
         onFragmentDetached = { _, _ ->

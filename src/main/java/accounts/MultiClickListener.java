@@ -49,7 +49,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // SERVER_URL is added only for an offline service; otherwise the bundle
                     // carries just toLocalStore.
                     if (service != null && service.offline) {
-                        bundle.putString("SERVER_URL", service.serverUrl);
+                        bundle.putString("SERVER_URL", service.getUrl());
                     }
                     details.getPageController().openLocalStore(details.getDialogRouter(), bundle, -1);
                 }

@@ -23,7 +23,10 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 
 class DeviceManagementFragment : BaseBindingDialogFragment<FragmentDeviceManagementBinding>() {
-    companion object {}
+    companion object {
+        // The Java listeners name the companion so.
+        @JvmField val companion: Companion = this
+    }
 
     /**
      * Assigned in onCreateView only when Injector.component is non-null. viewModel resolves lazily

@@ -268,6 +268,16 @@ public final class AvatarPicker {
         return false;
     }
 
+    /** The avatar was clicked: the photo menu opens. */
+    public final void handle() {
+        showPickMenu();
+    }
+
+    /** The photo button was clicked: the photo menu opens. */
+    public final void show() {
+        showPickMenu();
+    }
+
     public final void showPickMenu() {
         // Popup menu anchored to the avatar view.
         PopupMenu popupMenu = new PopupMenu(this.context, this.view.getAvatarView());

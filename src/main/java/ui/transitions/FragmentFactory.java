@@ -208,6 +208,20 @@ public abstract class FragmentFactory {
         openCatalog(router);
     }
 
+    /** The local (hotspot) store: the catalog; args say which offline server it is. */
+    public void openLocalStore(RouterFragment router, Bundle args, int requestCode) {
+        openLocalStore(router);
+    }
+
+    /** The account's devices (device management), pushed on the router; args carry hideToolbar and the devices. */
+    public void openProfile(RouterFragment router, Bundle args, boolean forResult) {
+        if (router != null) {
+            app.devicemanagement.DeviceManagementFragment fragment = new app.devicemanagement.DeviceManagementFragment();
+            fragment.setArguments(args);
+            router.push(fragment);
+        }
+    }
+
     public void openLibrary(RouterFragment router) {
         showTab(router, instantiate(screens.getPreviewClass(), null));
     }
