@@ -138,6 +138,17 @@ public final class AppContext {
         put("show_onboarding", show);
     }
 
+    /** True while an account change (sign-in, sign-out, deletion) is running; not kept across starts. */
+    private volatile boolean authorizing;
+
+    public boolean isAuthorizing() {
+        return authorizing;
+    }
+
+    public void setAuthorizing(boolean authorizing) {
+        this.authorizing = authorizing;
+    }
+
     public boolean isOnboardingCompleted() {
         return preferences.getBoolean("onboarding_completed", false);
     }

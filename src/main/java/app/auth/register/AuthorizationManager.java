@@ -219,6 +219,19 @@ public final class AuthorizationManager {
     }
 
     /**
+     * The account screen's delete flow: once the server has the account deleted, the service is
+     * signed out on this device (deauthorize); z is passed on to removeService.
+     */
+    public final void authorize(Service service, boolean z) {
+        deauthorize(service, z);
+    }
+
+    /** No service is left: a kept device-account token is dropped, so the next sign-in starts afresh. */
+    public final void resetAuthorization() {
+        this.authState.fromName = null;
+    }
+
+    /**
      * Does nothing for a null service. The service is removed from the registry whether unregister
      * succeeds, throws an exception or throws an error; z is passed through to removeService.
      */

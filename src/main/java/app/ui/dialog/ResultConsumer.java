@@ -15,7 +15,7 @@ import app.library2.ServiceSubjectCache;
 import logging.Logger2;
 import app.premium.PaymentViewModel;
 import app.search.PublicationDetailsFragment;
-import subjects.ValueSubject;
+import io.reactivex.subjects.BehaviorSubject;
 import app.util.ResourceUtils;
 
 import com.evsanor.kioskoymas.android.hc.R;
@@ -67,10 +67,10 @@ public final class ResultConsumer implements Consumer {
                 UserSubscriptionLoadedEvent event = (UserSubscriptionLoadedEvent) obj;
                 Intrinsics.checkNotNullParameter(cache, "this$0");
                 // A service with no cached subject drops the event.
-                ValueSubject<Resource<SubscriptionState>> subject = cache.findSubject(event.service);
+                BehaviorSubject<Resource<SubscriptionState>> subject = cache.findSubject(event.service);
                 if (subject != null) {
                     SubscriptionState subscriptionState = event.status;
-                    subject.emit(new Resource.SuccessState<>(subscriptionState, false));
+                    subject.onNext(new Resource.SuccessState<>(subscriptionState, false));
                     return;
                 }
                 return;
