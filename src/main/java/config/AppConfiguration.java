@@ -184,6 +184,8 @@ public final class AppConfiguration {
                 longTrialDialog, highlightTips, numberedBubbles, restrictionsEnabled, accountDeletionEnabled, accountDeletionDisallowed, accountDeletionHidden, accountDeletionLocked;
         public Tab tab = Tab.Articles;
         public List<String> secureCids = new ArrayList<>();
+        /** The library (sign-in provider) service is preferred when an order picks a service. */
+        public final Enabled libraryProvider = new Enabled(false);
     }
     public static final class OemParams {
         public boolean loginRequired;

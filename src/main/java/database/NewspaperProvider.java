@@ -34,6 +34,15 @@ import java.util.Map;
  * tables; app.core.DatabaseHelper creates them.
  */
 public class NewspaperProvider {
+    /** The services by id, as the catalog rows name them (OrderHelper.selectService). */
+    public final ServiceCache serviceCache = new ServiceCache();
+
+    public static final class ServiceCache {
+        public com.evsanor.pressreader.android.core.Service get(long serviceId) {
+            return AppContainer.getInstance().getServiceManager().getService(serviceId);
+        }
+    }
+
     public static final String DEFAULT_SOURCE = "catalog";
 
     /** The columns a publication row is read with. */

@@ -27,6 +27,7 @@ public final class AccountStatusListener implements StartElementListener {
     public final void start(Attributes attributes) {
         this.subscription.plan = attributes.getValue("subscription-plan");
         this.subscription.subscriptionId = attributes.getValue("subscription-id");
+        this.subscription.code = this.subscription.plan;
         if (subscription.subscriptionId != null) {
             // keeps the last four digits of the id's hash
             int i = 4;
@@ -47,6 +48,7 @@ public final class AccountStatusListener implements StartElementListener {
         }
         try {
             this.subscription.status = Integer.parseInt(attributes.getValue("subscription-status"));
+            this.subscription.active = this.subscription.status == 1;
         } catch (Exception e) {
             Timber.e(e);
         }

@@ -53,6 +53,7 @@ public final class SubscriptionApi {
             request.responseElement.getChild("bundles").getChild("bundle").setStartElementListener(new BundleInfoListener(subscriptionState));
             request.sendRequestWithTimeouts(service, null, 3000, 30000);
             service.subscription = subscriptionState;
+            service.unlimitedAccess = subscriptionState.unlimitedAccount;
             EventBus.instance.post(new UserSubscriptionLoadedEvent(service, subscriptionState));
             return subscriptionState;
         } catch (Throwable th) {

@@ -216,7 +216,7 @@ public final class OrderHelper {
             if (orderState.service == null) {
                 // The stored preference is per publication code. -1 means none is stored, and only
                 // positive ids are matched.
-                long ps = AppContainer.getInstance().getPreferenceManager().preferences.getLong("Order-PreferService-" + orderState.code, -1);
+                long ps = AppContainer.getInstance().getServerConfig().preferences.getLong("Order-PreferService-" + orderState.code, -1);
                 Service priority = null;
                 Service cv = null;
                 // The explicitly preferred service always wins, even over an earlier pick. Synced

@@ -40,6 +40,12 @@ public final class SubscriptionState {
     public String currentCountry;
     public boolean initialFreeTrial;
     public String premiumProductId;
+    /** Whether the subscription is active (subscription-status 1). */
+    public boolean active;
+    /** The subscription's plan code (an order's subscription code). */
+    public String code;
+    /** The service's rank when an order picks a service (AppConfiguration.services.minimumPriority). */
+    public int priority;
 
     public List<? extends SubscriptionItem> items = new ArrayList();
 

@@ -215,6 +215,8 @@ public final class AppContainer {
     /** How the issue's playable regions (video, audio) are handed to the page (app.issue.MediaItem, PagesFileWriter). */
     public final app.issue.PlayableConfiguration adConfiguration = new app.issue.PlayableConfiguration();
     public DatabaseHelper networkProvider;
+    /** The documents whose download is under way (DocumentItem adds one when it starts, removes it when done). */
+    public final java.util.Set<Object> pressProvider = java.util.concurrent.ConcurrentHashMap.newKeySet();
     public DatabaseHelper databaseManager;
     public DatabaseHelper dbHelper;
     public DatabaseHelper serviceProvider;
@@ -595,6 +597,15 @@ public final class AppContainer {
 
     public final FragmentFactory createScreenLauncher() {
         return getNavigationController();
+    }
+
+    /** Cancels library items' downloads (a document being deleted). */
+    public final MyLibraryCatalog getDownloadManager() {
+        return this.myLibraryCatalog.get();
+    }
+
+    public final AppConfiguration.Features getFeatures() {
+        return getAppConfiguration().features;
     }
 
     public final FragmentFactory getPreferenceManager() {

@@ -216,6 +216,13 @@ public final class MyLibraryCatalog {
     }
 
     // The names other callers give the two lookups above.
+    /** Stops the item's download (before it is deleted). */
+    public final void cancel(Issue issue) {
+        if (issue != null) {
+            issue.cancelDownload();
+        }
+    }
+
     public final Issue findIssue(String cid, Date date) {
         return findByKeyAndDate(cid, date);
     }

@@ -21,6 +21,13 @@ public final class Database {
         this.db = helper.getDatabase();
     }
 
+    /** A deleted issue leaves the full-text search index. */
+    public void remove(app.download.Issue issue) {
+        if (db != null && issue != null) {
+            db.delete("full_text_search", "issue_id=?", new String[]{issue.getIssueKey()});
+        }
+    }
+
     /** Runs sql and returns at most maxRows rows, each a map of column name to its text value. */
     public ArrayList<HashMap<String, String>> query(String sql, int maxRows) {
         return query(sql, null, maxRows);

@@ -419,6 +419,11 @@ public abstract class FragmentFactory {
         return isSearchHidden(context, router);
     }
 
+    /** A newspaper's issue of the date picked in its calendar (app.issue2.CalendarPopup). */
+    public void openIssue(RouterFragment router, String cid, java.util.Date issueDate) {
+        openNewspaper(router, cid, issueDate);
+    }
+
     /** The payment (product options) screen of an order; its arguments as OrderHelper.openPayment gives them. */
     public void openPaymentScreen(RouterFragment router, Bundle args) {
         Fragment fragment = new app.payment2.PaymentOptionsFragment();

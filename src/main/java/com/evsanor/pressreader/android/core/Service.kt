@@ -108,6 +108,10 @@ class Service() : Parcelable {
             }
         }
 
+    /** The account's subscription gives unlimited access (set when its subscription status is read). */
+    @JvmField
+    var unlimitedAccess: Boolean = false
+
     /** A secondary account of an offline server (tried after the others; nothing marks one yet). */
     @JvmField
     var secondary: Boolean = false
@@ -226,6 +230,9 @@ class Service() : Parcelable {
 
     val isPressDisplay: Boolean
         get() = name == "PressDisplay.com"
+
+    /** Not signed in: only the device account. */
+    fun isAnonymous(): Boolean = !isRegisteredUser()
 
     fun isRegisteredUser(): Boolean {
         return accountType == AccountType.RegisteredUser
