@@ -284,11 +284,6 @@ public final class OrderHelper {
         }
     }
 
-    /** The order's dialogs end: the caller's dismiss callback is told (notifyDismiss). */
-    public final void completeCallback(boolean cancelled) {
-        notifyDismiss(cancelled);
-    }
-
     /** Asks the server for the issue again, with the purchase confirmed or not. */
     public final void proceed(boolean confirmed) {
         orderState.confirmed = confirmed;

@@ -2,10 +2,11 @@ package app.orders;
 
 import app.core.Maybe;
 import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 
 /** Kind 0: a failed library lookup becomes "not there" (the issue is then ordered from the server). */
-public final class LocalIssueErrorHandler implements Function<Object, Object> {
+public final class LocalIssueErrorHandler implements Function<Throwable, SingleSource<Object>> {
     public final Object owner;
     public final int kind;
 
@@ -15,7 +16,7 @@ public final class LocalIssueErrorHandler implements Function<Object, Object> {
     }
 
     @Override
-    public Object apply(Object error) {
-        return Single.just(Maybe.EMPTY);
+    public SingleSource<Object> apply(Throwable error) {
+        return Single.just((Object) Maybe.EMPTY);
     }
 }

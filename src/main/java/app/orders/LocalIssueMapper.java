@@ -3,12 +3,13 @@ package app.orders;
 import app.core.Maybe;
 import app.download.Issue;
 import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 
 import java.util.NoSuchElementException;
 
 /** Kind 0: a library issue that can be opened passes on; a missing or unready one fails the lookup. */
-public final class LocalIssueMapper implements Function<Object, Object> {
+public final class LocalIssueMapper implements Function<Object, SingleSource<Object>> {
     public final Object owner;
     public final int kind;
 
@@ -18,7 +19,7 @@ public final class LocalIssueMapper implements Function<Object, Object> {
     }
 
     @Override
-    public Object apply(Object value) {
+    public SingleSource<Object> apply(Object value) {
         Object issue = ((Maybe<?>) value).value;
         if (issue instanceof Issue && ((Issue) issue).isReady()) {
             return Single.just(value);

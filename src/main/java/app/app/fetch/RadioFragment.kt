@@ -59,6 +59,10 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
     override val hasBottomNav = false
 
     companion object {
+        /** The companion itself, as Java callers read it (app.core.TypedClickListener). */
+        @JvmField
+        val companion: Companion = this
+
         /**
          * These request codes must stay distinct, because onActivityResult routes on them alone.
          */

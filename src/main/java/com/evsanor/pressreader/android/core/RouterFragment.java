@@ -441,7 +441,7 @@ public class RouterFragment extends BaseFragment3 {
     }
 
     /** The popup or window that shows this router, when it is not shown in the activity's layout. */
-    public Object getHost() {
+    public Object getPopupHost() {
         return host;
     }
 
