@@ -171,7 +171,7 @@ public final class ArticleJson {
                         .getCustomProfiles()
                         .repository
                         .getProfiles(article.paper)
-                        .f();
+                        .blockingGet();
                 if (!arr_appProfile.isEmpty()) {
                     for (AnalyticsConfig ap : arr_appProfile) {
                         profileNodes.put(profileToJson(ap));

@@ -17,9 +17,12 @@ import java.util.ArrayList;
 public final class AnalyticsTracker
 {
     public final ProfileManager profileManager;
+    /** The same profile manager under the name ArticleJson reads. */
+    public final ProfileManager repository;
 
     public AnalyticsTracker(final Context context) {
         this.profileManager = new ProfileManager(context);
+        this.repository = this.profileManager;
     }
 
     public final void trackArticle(final Article article) {

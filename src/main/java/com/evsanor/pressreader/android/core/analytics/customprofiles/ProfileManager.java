@@ -39,6 +39,11 @@ public final class ProfileManager {
         return ServiceLocator.getCurrentService();
     }
 
+    /** The issue's analytics profiles (getIssueConfigs) under the name ArticleJson calls. */
+    public final Single<List> getProfiles(final Issue issue) {
+        return getIssueConfigs(issue);
+    }
+
     public final Single<List> getIssueConfigs(final Issue issue) {
         String key = issue.getIssueId();
         List cached = this.profiles.get(key);
