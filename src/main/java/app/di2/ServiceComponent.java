@@ -67,7 +67,7 @@ public final class ServiceComponent implements ServiceBinder {
     public Provider<ServiceManager> storageProvider;
     public RouterHolder routerHolder;
     public ProviderMapFactory mapBinder;
-    public Provider<SearchHelper> serviceProvider;
+    public Provider<app.di2.ViewModelFactory> serviceProvider;
 
     /**
      * Each provider is built from ones created above it, so these statements must stay in
@@ -106,6 +106,6 @@ public final class ServiceComponent implements ServiceBinder {
         // The map is built only after all seven puts, and it is then handed to
         // SearchHelperFactory.
         ProviderMapFactory mapBinder = this.mapBinder = builder.build();
-        this.serviceProvider = ProviderUtils.toProvider(new SearchHelperFactory(mapBinder));
+        this.serviceProvider = ProviderUtils.toProvider(new ViewModelFactoryProvider(mapBinder));
     }
 }

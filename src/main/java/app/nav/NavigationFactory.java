@@ -49,6 +49,11 @@ public interface NavigationFactory {
 
     BaseFragment3 createSettingsScreen(Bundle args);
 
+    /** The settings (preferences) screen, for callers that hand it its arguments themselves. */
+    default BaseFragment3 preferences() {
+        return createSettingsScreen(null);
+    }
+
     BaseFragment3 createEmptyScreen();
 
     BaseFragment3 createBrowseScreen(Bundle args);

@@ -21,7 +21,7 @@ import callbacks.HotzoneController
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.settings.databinding.FragmentSettinsAllBinding
 import services.ServiceLocator
-import device.DeviceInfo
+import device.DeviceUtils as DeviceInfo
 import ui.onboarding.SettingsComponent
 import feedback.FeedbackSender as FeedbackHelper
 import filestorage.FileStorageManager

@@ -189,6 +189,12 @@ public abstract class FragmentFactory {
         showTab(router, screens.createBrowseScreen(args));
     }
 
+    /** Pushes the given screen with these arguments on the router. */
+    public void openScreen(RouterFragment router, Fragment screen, Bundle args) {
+        screen.setArguments(args);
+        open(router, screen);
+    }
+
     public void openMainScreen(RouterFragment router) {
         openDefaultScreen(router);
     }

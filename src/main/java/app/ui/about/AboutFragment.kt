@@ -1,6 +1,6 @@
 package app.ui.about
 
-import app.util.ServiceRegistry
+import app.util.AnalyticsModule as ServiceRegistry
 import accounts.RouterClickListener
 import accounts.ViewClickListener
 import android.content.Context
@@ -35,7 +35,7 @@ class AboutFragment : BaseFragment<FragmentAboutBinding>() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = ServiceRegistry.component
+        val component = ServiceRegistry.serviceComponent
         if (component != null) {
             // viewModelProvider stays uninitialized when ServiceRegistry.component is null, so the
             // ViewModelProvider call in bindView would then throw

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.issue.ArticleMedia
 import app.settings.autotranslate.AutoTranslateSettingsFragment
-import app.ui.callbacks.Rect2
+import app.ui.callbacks.ServiceFragment as Rect2
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel
 import com.evsanor.pressreader.android.reading.simple.ArticleImages
