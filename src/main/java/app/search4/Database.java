@@ -21,10 +21,18 @@ public final class Database {
         this.db = helper.getDatabase();
     }
 
-    /** A deleted issue leaves the full-text search index. */
-    public void remove(app.download.Issue issue) {
-        if (db != null && issue != null) {
-            db.delete("full_text_search", "issue_id=?", new String[]{issue.getIssueKey()});
+    /** A deleted issue (an app.download.Issue: its getIssueKey()) leaves the full-text search index. */
+    public void remove(Object issue) {
+        if (db == null || issue == null) {
+            return;
+        }
+        try {
+            Object key = issue.getClass().getMethod("getIssueKey").invoke(issue);
+            if (key != null) {
+                db.delete("full_text_search", "issue_id=?", new String[]{key.toString()});
+            }
+        } catch (ReflectiveOperationException e) {
+            timber.log.Timber.e(e);
         }
     }
 
