@@ -261,7 +261,7 @@ public final class ArticleNavigator {
             presenter.getActionsConfig().voteDisabled = false;
             presenter.attachView(parent);
 
-            presenter.showArticle(article, null, sectionNumber, showResult, article.page == null ? 0 : article.page.pageNumber);
+            presenter.showArticle(article, null, sectionNumber, showResult, article.pageLayout == null ? 0 : article.pageLayout.number);
         } else if (article.paper.getIssueRecord() != null && article.paper.getIssueRecord().isPrivate) {
             // Content restrictions of a private issue: cached on disk, otherwise requested from the service
             File file = new File(StorageUtils.getSubdirectory("restrictions"), article.paper.getIssueId());
@@ -341,7 +341,7 @@ public final class ArticleNavigator {
 
         presenter.attachView(parent);
 
-        presenter.showArticle(article, null, section, result, article.page == null ? 0 : article.page.pageNumber);
+        presenter.showArticle(article, null, section, result, article.pageLayout == null ? 0 : article.pageLayout.number);
     }
 
     /** Opens the article of a private issue once its restrictions (actions) have loaded. */
@@ -378,7 +378,7 @@ public final class ArticleNavigator {
 
         presenter.attachView(parent);
 
-        presenter.showArticle(article, null, section, result, article.page == null ? 0 : article.page.pageNumber);
+        presenter.showArticle(article, null, section, result, article.pageLayout == null ? 0 : article.pageLayout.number);
     }
 
 

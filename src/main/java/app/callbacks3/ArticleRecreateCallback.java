@@ -39,7 +39,7 @@ public final class ArticleRecreateCallback implements ChoiceDialog.OnChoiceListe
         IssuePage page;
         // The current article is kept only if it sits on the issue's current page. Otherwise the
         // first article of that page is used, and if the page has none, no key is set.
-        if (currentArticle == null || (page = currentArticle.page) == null || page.pageNumber != newspaperView.issue.currentPageNumber) {
+        if (currentArticle == null || (page = currentArticle.pageLayout) == null || page.number != newspaperView.issue.currentPageNumber) {
             currentArticle = null;
         }
         if (currentArticle == null) {

@@ -326,6 +326,17 @@ public class Issue implements Cloneable, NewspaperInfo2 {
         });
     }
 
+    /** The ids of the issue's loaded articles (none before its articles load). */
+    public java.util.List<String> getArticleCids() {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        if (articles != null) {
+            for (app.issue.Article article : articles.getArticles()) {
+                ids.add(article.getId());
+            }
+        }
+        return ids;
+    }
+
     public final void resolveTitle() {
         String str;
         Publication publication = AppContainer.getInstance().getDocumentRepository().findPublication(null, getCid());

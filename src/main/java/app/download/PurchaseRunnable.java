@@ -2,12 +2,12 @@ package app.download;
 
 import io.reactivex.functions.Action;
 
-import billing.PurchaseHandler;
+import app.billing.BillingService;
 
 import com.android.billingclient.api.Purchase;
 import com.evsanor.pressreader.android.core.Service;
 
-import lambdas.Callback2;
+import app.billing.BillingService.PurchaseListener;
 
 public final class PurchaseRunnable implements Action {
 
@@ -27,7 +27,7 @@ public final class PurchaseRunnable implements Action {
     @Override
     public void run() {
         // kind decides the types: 0 expects a MyLibraryCatalog owner with a Service payload, any
-        // other value a PurchaseHandler with a Purchase; a mismatch throws ClassCastException.
+        // other value a BillingService with a Purchase; a mismatch throws ClassCastException.
         switch (kind) {
             case 0:
                 ((MyLibraryCatalog) owner).sync((Service) payload);
@@ -35,11 +35,11 @@ public final class PurchaseRunnable implements Action {
 
             default:
                 Purchase purchase = (Purchase) payload;
-                Callback2 listener = ((PurchaseHandler) owner).purchaseListener;
+                PurchaseListener listener = ((BillingService) owner).purchaseListener;
                 // With no listener registered the purchase result is dropped; flag is only used on
                 // this branch.
                 if (listener != null) {
-                    listener.invoke(purchase, flag);
+                    listener.onPurchased(purchase, flag);
                 }
                 break;
 
