@@ -247,6 +247,11 @@ public class NewspaperProvider {
         return findPublication(serviceName, cid);
     }
 
+    /** fetchDocument under the name the feed's publication cell uses. */
+    public Single<app.core.Maybe<Publication>> getDocument(String cid) {
+        return fetchDocument(cid);
+    }
+
     /** The publication of a cid, looked up on a worker thread; an empty Maybe when unknown. */
     public Single<app.core.Maybe<Publication>> fetchDocument(String cid) {
         return Single.fromCallable(() -> app.core.Maybe.of(findPublication(null, cid)))

@@ -197,7 +197,7 @@ public final class NewspaperCellHolder extends BaseCellHolder<NewspaperItem> {
             PageSizeChooser pageSizeChooser = this.layoutSpec;
             newspaperListView.itemWidth = itemWidth;
             newspaperListView.itemHeight = itemHeight;
-            newspaperListView.listener = articleListener;
+            newspaperListView.thumbnailSource = articleListener;
             newspaperListView.layoutMetrics = pageSizeChooser;
             NewspaperListView.ThumbnailAdapter thumbnailAdapter = (NewspaperListView.ThumbnailAdapter) newspaperListView.getAdapter();
             // The adapter is created once per list. Later calls only swap the items and refresh.

@@ -80,7 +80,7 @@ public final class FavoriteFilterCallback implements menu.FeedSection.Listener, 
                 MutableLiveData<FavoriteStatus> favoriteStatus = viewModel.favoriteStatus;
                 String title = publication.title;
                 // A missing title is posted as an empty string.
-                favoriteStatus.postValue(new FavoriteStatus(publication.id, title == null ? "" : title, false));
+                favoriteStatus.postValue(new FavoriteStatus(publication.isFavorite(), title == null ? "" : title, false));
                 Service service = viewModel.currentService.getValue();
                 if (service != null) {
                     Pair<Service, String> key = new Pair<>(service, cid);
