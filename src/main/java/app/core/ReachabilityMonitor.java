@@ -325,6 +325,11 @@ public final class ReachabilityMonitor {
      * Decided by the first reachable service alone. With nothing reachable it uses the default's
      * reachability, and with no services at all it uses initialized.
      */
+    /** No online service can be reached now (only offline/hotspot services, or none). */
+    public final boolean isOffline() {
+        return !this.hasReachableOnlineService();
+    }
+
     public final boolean isOfflineMode() {
         if (!NetworkUtils.isConnected()) {
             return false;
