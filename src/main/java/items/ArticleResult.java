@@ -28,4 +28,9 @@ public interface ArticleResult {
     default int getType() {
         return getViewType();
     }
+
+    /** The home feed block token of the row (rows of a token-keyed feed block), else null. */
+    default String getToken() {
+        return null;
+    }
 }

@@ -32,6 +32,11 @@ public final class HomefeedApi {
         return apiRequest.fetchJson();
     }
 
+    /** Marks the feed block of the token as seen (the top news flow, when its block shows). */
+    public static Completable markSeen(String token) {
+        return fetchHomefeedToken(token);
+    }
+
     public static Completable fetchHomefeedToken(String str) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("token", str);

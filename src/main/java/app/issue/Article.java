@@ -612,6 +612,11 @@ public final class Article implements Cloneable {
         return collectTexts(true, true, false);
     }
 
+    /** The article's text, page by page (the flows measure its length from it). */
+    public final List<String> paragraphs() throws IOException {
+        return getPageTexts();
+    }
+
     /**
      * When hyphenated is requested, each article with no hyphenated pages falls back to its plain
      * pages. Articles with no loaded pages add nothing.

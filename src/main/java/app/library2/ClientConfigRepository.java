@@ -36,6 +36,10 @@ public class ClientConfigRepository {
         return providers.get(id);
     }
 
+    public AuthProvider findProvider(String id) {
+        return getProvider(id);
+    }
+
     public Map<String, AuthProvider> getAllProviders() {
         return providers;
     }

@@ -21,7 +21,7 @@ import com.evsanor.pressreader.android.view.WebViewerLayout
 import io.reactivex.disposables.CompositeDisposable
 import services.ServiceLocator
 import app.di2.AppContainer
-import tracking.Screens.HelpSection
+import ui.transitions.NavBar.HelpSection
 import auth.dialog.AuthProvider
 import logging.Logger2
 
@@ -136,9 +136,9 @@ open class WebViewerFragment : BaseFragment3 {
             }
         }
 
-        activityAsBase?.v()?.apply {
-            p()
-            n(true)
+        activityAsBase?.supportActionBar?.apply {
+            show()
+            setDisplayHomeAsUpEnabled(true)
         }
 
         if (handleAuth) {
@@ -170,10 +170,10 @@ open class WebViewerFragment : BaseFragment3 {
                                             provider.id
                                         )
                                         it.startLogin(
-                                            requireActivity(), this, !isDeviceAccount,
+                                            requireActivity(), this, !isDeviceAccount(),
                                             null, callback
                                         )?.run {
-                                            subscription.add(this)
+                                            subscriptions.add(this)
                                         }
                                     }
                                 }
@@ -233,7 +233,7 @@ open class WebViewerFragment : BaseFragment3 {
         val providerId: String
     ) : AuthProvider.ResultListener {
         override fun onResult(authKey: String, actionFailed: Boolean) {
-            if (!service.isDeviceAccount) {
+            if (!service.isDeviceAccount()) {
                 fragment.finish()
                 return
             }

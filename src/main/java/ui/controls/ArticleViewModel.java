@@ -46,6 +46,23 @@ public final class ArticleViewModel extends ViewModel {
         this.translationController = monitor;
     }
 
+    /** The flow screens' names of the article loader, the listener and the preview layout chooser. */
+    public final ArticleLoader getDataState() {
+        return navigator;
+    }
+
+    public final ArticleListener getInternalListener() {
+        return listener;
+    }
+
+    public final PageSizeChooser getPreviewLayoutManager() {
+        return articlePreviewLayoutManager;
+    }
+
+    public final AppConfiguration getConfig() {
+        return appConfiguration;
+    }
+
     @Override
     public final void onCleared() {
         // Only the subscription is released when the model is cleared, and only if one was set.

@@ -437,15 +437,6 @@ public abstract class FragmentFactory {
         open(router, fragment);
     }
 
-    /**
-     * Opens the publication details screen at one issue (a catalog or library cell's tap); the details
-     * screen reads the current service, so serviceName only names where the cell came from.
-     */
-    public void showIssue(RouterFragment router, String cid, String serviceName, java.util.Date issueDate) {
-        showPublicationDetails(router, cid,
-                issueDate != null ? new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(issueDate) : null);
-    }
-
     public void showPublications(RouterFragment router, NewspaperFilter filter, boolean haveIssues, boolean onlyTitles) {
         open(router, screens.createFilteredScreen(filter, haveIssues, onlyTitles));
     }

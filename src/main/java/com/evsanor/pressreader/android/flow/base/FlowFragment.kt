@@ -191,6 +191,13 @@ public abstract class FlowFragment : BaseFragment(),
     return items
   }
 
+  /** The flow's view mode (the feed it shows), under the names the flow screens read. */
+  fun getViewMode(): ViewMode = getFeed()
+
+  fun getCurrentMode(): ViewMode = getFeed()
+
+  fun getFlowAdapter(): FeedAdapter = adapter
+
   fun hideTitlePosition() {
     // 8 is View.GONE.
     this.titleCurrentPosition.setVisibility(8)
@@ -477,7 +484,7 @@ public abstract class FlowFragment : BaseFragment(),
                     // Math.min caps the text share at 1 when the description holds more characters
                     // than ratio counts.
                     e.addArticle(article.publishedTitle, Math.min(1f, pctTextLengthHybrid), pctHeightHybrid, false, article.caption, article.description, article.rawJson)
-                    AppContainer.getInstance().getCustomProfiles().getArticleProfiles(article).subscribe(TaskHandler(article, 3), ProfileCallbackDispatcher(Logger.tree, 0), Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER)
+                    AppContainer.getInstance().getCustomProfiles().getArticleProfiles(article).subscribe(TaskHandler(article, 3), ProfileCallbackDispatcher(Logger.tree, 0), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                   }
                 }
               }

@@ -14,8 +14,8 @@ import logging.Logger2
 import app.articles.parse.ArticleParser
 import app.openflow.OpenBookHelper
 import app.ui.callbacks.OemOrderFragment
-import uo.e_2
-import uo.h_2
+import io.reactivex.functions.Consumer as e_2
+import io.reactivex.functions.Function as h_2
 import java.io.IOException
 
 // Runs one of several callbacks on the target, chosen by mode.
