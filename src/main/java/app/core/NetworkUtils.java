@@ -20,6 +20,16 @@ import timber.log.Timber;
 
 public final class NetworkUtils {
     public static PublishSubject<Boolean> connectionState;
+    /** The helper as an object, for callers that ask it for the connection's changes. */
+    public static final NetworkUtils instance = new NetworkUtils();
+
+    /** The connection's changes (true: connected), as they are published on connectionState. */
+    public io.reactivex.Observable<Boolean> connectionChanges() {
+        if (connectionState == null) {
+            connectionState = PublishSubject.create();
+        }
+        return connectionState;
+    }
     public static boolean connected;
     public static Context appContext;
     public static NetworkInfo lastNetwork;

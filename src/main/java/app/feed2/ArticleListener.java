@@ -42,6 +42,25 @@ public interface ArticleListener {
 
     void showPopupMenu(ActionMenu actionMenu, View view);
 
+    /** The screen's search entry was tapped (the home screens open the search screen). */
+    default void onSearch() {
+    }
+
+    /** The feed came into view, or left it. */
+    default void onFeedOpened() {
+    }
+
+    default void onFeedClosed() {
+    }
+
+    /** The screen's up button: the home screens scroll their feed back to the top. */
+    default void onNavigateUp() {
+    }
+
+    /** The screen's close button. */
+    default void onClose() {
+    }
+
     /** A tap on an article cell or link: the article is opened for reading (onArticleRead). */
     default void onArticleClick(Article article) {
         onArticleRead(article);

@@ -5,13 +5,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.evsanor.kioskoymas.android.hc.R;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AppBarOffsetListener implements AppBarLayout.d_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final HomeFragment fragment;
     public final float translationDistance;
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int offset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
 
         HomeFragment homeFragment = fragment;
 
@@ -46,10 +46,10 @@ public final class AppBarOffsetListener implements AppBarLayout.d_2 {
         if (condition2 == true) {
 
             // Interpolates the title size between the expanded and collapsed values.
-            float textSize = homeFragment.titleTextSize;
+            float textSize = homeFragment.getTitleTextSize();
             // At alpha 0 the size is bodyTextSize, and at 1 it is titleTextSize. For example, 20
             // and 14 at alpha 0.5 give 17.
-            float textSize2 = (homeFragment.bodyTextSize - textSize) * (1 - alpha2) + textSize;
+            float textSize2 = (homeFragment.getBodyTextSize() - textSize) * (1 - alpha2) + textSize;
 
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so both sizes are in pixels.
             title.setTextSize(0, textSize2);

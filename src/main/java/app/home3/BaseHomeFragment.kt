@@ -145,4 +145,5 @@ abstract class BaseHomeFragment : BaseFragment3(), ControllerResultListener {
     var tabletMode: Boolean by this::isActive
     var openOnboardingContainer: ViewGroup? by this::container
     var loadingStatusView: LoadingStatusView? by this::loadingView
+    var adsRepository: AdsRepository by this::analyticsTracker
 }

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class BottomPaddingUpdater extends Lambda implements Function2 {
+public final class BottomPaddingUpdater extends Lambda implements Function2<Integer, Integer, Unit> {
     public final View view;
     public BottomPaddingUpdater(View view) {
         super(2);
@@ -20,7 +20,7 @@ public final class BottomPaddingUpdater extends Lambda implements Function2 {
      * any fraction; 56 at density 2 gives 112 px. Only the bottom padding changes.
      */
     @Override
-    public final Object invoke(Object p, Object p1) {
+    public final Unit invoke(Integer p, Integer p1) {
         ((Number) p).intValue();
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);

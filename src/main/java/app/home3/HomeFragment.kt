@@ -20,7 +20,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.setFragmentResultListener
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -37,7 +37,7 @@ import com.evsanor.pressreader.android.oem.fragment.kym.KyMWebViewerLayout
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection
 import services.ServiceLocator
-import ui.transitions.NavController
+import ui.transitions.NavBar as NavController
 import device.DeviceUtils
 import app.issue2.CalendarPopup
 import app.subscriptions.ResultConsumer
@@ -156,10 +156,10 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
         viewModel.let {
             // Every observer is tied to viewLifecycleOwner, so it stops when the view is destroyed
             // rather than with the fragment.
-            Transformations.map(it.newspapersLiveData, EmptyResultMapper(it)).observe(viewLifecycleOwner, HubLiveDataObserver(this))
+            it.newspapersLiveData.map(EmptyResultMapper<Any, Any>(it)).observe(viewLifecycleOwner, HubLiveDataObserver(this))
         }
         viewModel.let {
-            Transformations.map(it.newspapersLiveData, SingleTitleFilter(it)).observe(viewLifecycleOwner, HubObserver(this, 0))
+            it.newspapersLiveData.map(SingleTitleFilter<Any, Any>(it)).observe(viewLifecycleOwner, HubObserver(this, 0))
         }
         viewModel.uiState.observe(viewLifecycleOwner, ChannelsObserver(this, 1))
         viewModel.collectionsAmount.observe(viewLifecycleOwner, FragmentObserver(this, 0))
@@ -191,13 +191,13 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
             if (router != null) {
                 // The result listener is registered before the picker opens, so a result under
                 // "channels" is delivered here. Collections use the "collections" key instead.
-                router.setFragmentResultListener("channels", SelectedCidListener(this))
+                router.setFragmentResultListener("channels") { key, bundle -> SelectedCidListener(this).invoke(key, bundle) }
             }
             pageController.openChannels(dialogRouter, args)
         } else {
             val router = dialogRouter
             if (router != null) {
-                router.setFragmentResultListener("collections", RenderItem(this))
+                router.setFragmentResultListener("collections") { key, bundle -> RenderItem(this).invoke(key, bundle) }
             }
             pageController.openCollections(dialogRouter, Bundle())
         }
@@ -214,7 +214,7 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
                 val holder = recyclerView?.findViewHolderForAdapterPosition(itemPosition)
                 // A visible BaseCellHolder is rebound in place. Any other holder type, or no
                 // holder at that position, falls back to notifyItemChanged.
-                if (holder is BaseCellHolder) {
+                if (holder is BaseCellHolder<*>) {
                     adapter.onBindViewHolder(
                         holder,
                         itemPosition
@@ -403,7 +403,7 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
                 AppConfiguration.ToolbarMode.Fixed -> {
                     val menuButton = view.findViewById<ImageView>(R.id.toolbar_menu)
                     menuButton.setVisibility(View.VISIBLE)
-                    menuButton.setOnClickListener(ViewClickListener(this, 5))
+                    menuButton.setOnClickListener { showMenu(it) }
                 }
                 else -> {}
             }
@@ -437,7 +437,7 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
         if (!appConfiguration.webViewer.enabled) {
             //init ads
             val itemBottom = adsRepository
-                .getAd(AdPlacement.HOME, AdPosition.BOTTOM) as AdUnit.Banner?
+                .getAd(AdPlacement.HOME, AdPosition.BOTTOM) as AdUnit.AdUnitItem?
             if (itemBottom != null) {
                 val bannerHolderBottom: ViewGroup =
                     view.findViewById<FrameLayout>(R.id.banner_holder_bottom)
@@ -448,7 +448,7 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
                 )
             }
             val itemTop_fixed = adsRepository
-                .getAd(AdPlacement.HOME, AdPosition.TOPFIXED) as AdUnit.Banner?
+                .getAd(AdPlacement.HOME, AdPosition.TOPFIXED) as AdUnit.AdUnitItem?
             if (itemTop_fixed != null) {
                 val bannerHolder: FrameLayout = view.findViewById<FrameLayout>(R.id.banner_holder)
                 // The tablet top padding is 16 scaled by density and truncated. For example,
@@ -477,8 +477,8 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
     override fun onArticleRead(article: Article) {
         pageController.openArticle(
             activityAsMain?.getMainRouter(),
-            article = article,
-            feed = contentSource
+            article,
+            contentSource
         )
     }
 
@@ -493,6 +493,11 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
     override fun onFeedOpened() {}
 
     override fun onFeedClosed() {}
+
+    override fun onDismiss() {}
+
+    /** The toolbar title slides over as the app bar collapses (as on the multi-RSS home). */
+    fun shouldTranslateTitle(): Boolean = true
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
@@ -34,10 +34,10 @@ import app.ui.support.ObserverAdapter
 import config.AppConfiguration
 import feed.view.RssSectionHeaderHolder
 import comments.Comment
-import menus.PopupMenuModel
+import app.articleactions.ActionMenu as PopupMenuModel
 import paging.PageChangeListener
 import app.feed.model.SearchHeader.SearchHeaderType
-import ui.transitions.Navigation.HelpSection
+import ui.transitions.NavBar.HelpSection
 import device.DeviceUtils
 import java.util.Date
 
@@ -54,7 +54,7 @@ class MultipleRssHomeFragment : BaseHomeFragment(), ArticleActionListener {
             viewLifecycleOwner,
             ObserverAdapter { feed -> setIssueFeed(feed) })
 
-        Transformations.map(viewModel.newspapersLiveData, EmptyResultMapper(viewModel))
+        viewModel.newspapersLiveData.map(EmptyResultMapper<Any, Any>(viewModel))
             .observe(viewLifecycleOwner, HubLiveDataObserver(this))
 
         viewModel.uiState
@@ -93,9 +93,9 @@ class MultipleRssHomeFragment : BaseHomeFragment(), ArticleActionListener {
         }
         // The subscription goes into the same disposables that onDestroy disposes, so it lasts
         // from attach until destroy.
-        disposables.a(NetworkUtils.connectionState
-            .g()
-            .o(ErrorStateConsumer(this)))
+        disposables.add(NetworkUtils.connectionState
+            .distinctUntilChanged()
+            .subscribe(ErrorStateConsumer(this, 8)))
 
         // Built in onAttach so the lateinit adapter exists before onViewCreated binds it to the
         // pager. It uses childFragmentManager so page fragments are nested in this fragment.
@@ -110,7 +110,7 @@ class MultipleRssHomeFragment : BaseHomeFragment(), ArticleActionListener {
         // onAttach.
         loadingStatusView = null
         openOnboardingContainer = null
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -158,7 +158,7 @@ class MultipleRssHomeFragment : BaseHomeFragment(), ArticleActionListener {
         val toolbarOffset =
             resources?.getDimension(R.dimen.publication_details_masthead_toolbar_offset) ?: 0.0f
 
-        appbar.a(ToolbarOffsetListener(this, toolbarOffset))
+        appbar.addOnOffsetChangedListener(ToolbarOffsetListener(this, toolbarOffset))
 
         // The back arrow is added only in no-feed mode.
         if (isNoFeed) {
@@ -182,7 +182,7 @@ class MultipleRssHomeFragment : BaseHomeFragment(), ArticleActionListener {
         val viewPager = view.findViewById<ViewPager>(R.id.pager)
         // The selected collection follows the tab position. It becomes null if the adapter has no
         // collections.
-        viewPager.b(PageChangeListener {
+        viewPager.addOnPageChangeListener(PageChangeListener {
             viewModel.selectedCollection = pagerAdapter.collections
                 ?.get(tabLayout.selectedTabPosition)
         })
@@ -288,7 +288,11 @@ class MultipleRssHomeFragment : BaseHomeFragment(), ArticleActionListener {
 
     }
 
-    companion object
+    companion object {
+        /** Java callers' name of the companion. */
+        @JvmField
+        val companion: Companion = this
+    }
 
     override fun onDismiss() {
     }

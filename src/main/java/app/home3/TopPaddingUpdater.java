@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class TopPaddingUpdater extends Lambda implements Function2 {
+public final class TopPaddingUpdater extends Lambda implements Function2<Integer, Integer, Unit> {
     public final View view;
     public TopPaddingUpdater(View view) {
         super(2);
@@ -20,7 +20,7 @@ public final class TopPaddingUpdater extends Lambda implements Function2 {
      * any fraction; 56 at density 2 gives 112 px. Only the top padding changes.
      */
     @Override
-    public final Object invoke(Object p, Object p1) {
+    public final Unit invoke(Integer p, Integer p1) {
         ((Number) p).intValue();
 
         RecyclerView recyclerView2 = view.findViewById(R.id.recycler_view);

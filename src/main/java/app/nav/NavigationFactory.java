@@ -37,6 +37,17 @@ public interface NavigationFactory {
 
     DialogFragment createHomeFragment();
 
+    /** The home screen with extra arguments (no_feed: the hub without its article feed). */
+    default DialogFragment createFeedFragment(Bundle args) {
+        DialogFragment fragment = createHomeFragment();
+        Bundle merged = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
+        if (args != null) {
+            merged.putAll(args);
+        }
+        fragment.setArguments(merged);
+        return fragment;
+    }
+
     BaseFragment3 createAboutScreen();
 
     DialogFragment createSearchFragment();

@@ -168,6 +168,11 @@ public final class AppBootstrap {
 
 	public static final ComponentAccessor accessor = new ComponentAccessor();
 
+	/** This instance's component (the screens read their dependencies from it). */
+	public final AppGraph getComponent() {
+		return appComponent;
+	}
+
 	public final AppComponent appComponent;
 
 	/**
@@ -560,6 +565,10 @@ public final class AppBootstrap {
 		/**
 		 * @return the component, or null when there is no instance
 		 */
+		public final AppGraph get() {
+			return getComponent();
+		}
+
 		public final AppGraph getComponent() {
 			AppBootstrap current = AppBootstrap.instance;
 			// Returns null when no instance has been stored.

@@ -271,4 +271,28 @@ public final class AppComponent implements AppGraph {
       // from providers.
       return new MyLibraryViewModel(this.myLibraryCatalogProvider.get(), this.serviceManagerProvider.get());
    }
+
+   /** The screens' view-model factory. */
+   public final ViewModelFactory viewModelFactory() {
+      return this.viewModelFactoryProvider.get();
+   }
+
+   /** The view-model factory's provider under the name the multi-RSS home reads. */
+   public final Provider<ViewModelFactory> getLoginProvider() {
+      return this.viewModelFactoryProvider;
+   }
+
+   /** The ad views' builder (the configured advertisement framework), built when asked for. */
+   public final Provider<AdvertisementFramework> getAdvertisementViewBuilderProvider() {
+      return this::advertisementFramework;
+   }
+
+   public final AdvertisementFramework createSupportService() {
+      return advertisementFramework();
+   }
+
+   /** The ads repository under the name the multi-RSS home reads. */
+   public final AdsRepository createDataLoader() {
+      return adsRepository();
+   }
 }

@@ -136,6 +136,11 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("home_feed");
     }
 
+    /** The multi-RSS home's name of trackHomeFeed. */
+    public void refresh() {
+        trackHomeFeed();
+    }
+
     /** A catalog path the user browsed to, tracked as a screen. */
     public void open(Activity activity, String path) {
         trackScreen(activity, path);

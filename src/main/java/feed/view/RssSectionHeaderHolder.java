@@ -41,6 +41,25 @@ public final class RssSectionHeaderHolder extends SectionHeaderHolder {
         }
     }
 
+    /** Binds a header that stands alone (the home's sticky RSS header): its type's title and clicks. */
+    public final void bind(SearchHeader.SearchHeaderType type, ArticleListener listener) {
+        bindType(type, listener);
+    }
+
+    /** An expanded header shows its divider over the feed below it; a collapsed one hides it. */
+    public final void setExpanded(boolean expanded) {
+        setDividerVisible(expanded);
+    }
+
+    /** The multi-RSS home's names of bind(type, listener) and setExpanded(expanded). */
+    public final void setStickyClick(SearchHeader.SearchHeaderType type, ArticleListener listener) {
+        bind(type, listener);
+    }
+
+    public final void setType(boolean expanded) {
+        setExpanded(expanded);
+    }
+
     public final void updateIcon(Boolean checked) {
         // Uses resource id 0 only when checked is TRUE. False or null both give the menu icon,
         // since areEqual accepts null.

@@ -473,6 +473,11 @@ public abstract class FragmentFactory {
         openArticle(router, null, null, false, false, article, null, null);
     }
 
+    /** An article of a feed, to page on through that feed (the home feed's article taps). */
+    public void openArticle(RouterFragment router, Article article, BaseFeed feed) {
+        openArticle(router, null, null, false, false, article, null, feed);
+    }
+
     // ---- library, reader and article screens ---------------------------------------------------
 
     /** The publication details of cid at date (yyyyMMdd), under the title and the service. */

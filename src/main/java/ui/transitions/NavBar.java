@@ -94,6 +94,10 @@ public abstract class NavBar {
         selectSection(screen, section);
     }
 
+    public void setCurrentScreen(Object screen, HelpSection section) {
+        selectSection(screen, section);
+    }
+
     public void setActiveSection(Object screen, HelpSection section) {
         selectSection(screen, section);
     }

@@ -42,10 +42,10 @@ class HubFlowAdapter(
     var clickListener: OnBlockClickListener? = null
     val hubData = PublicationData()
 
-    protected val showTopNews: Boolean
+    val showTopNews: Boolean
     val topBlockIndex: Int
     val inlineBlockIndex: Int
-    private val fixedCount: Int
+    val fixedCount: Int
 
     interface OnBlockClickListener {
         fun onClick(view: View)
@@ -100,6 +100,14 @@ class HubFlowAdapter(
             // Without top news, no page load is started; only the per-newspaper blocks are added.
             addNewspaperBlocks()
         }
+    }
+
+    /** (last fixed block, row count) after each page of the feed is in: the home updates the toggle block's state. */
+    val updates: io.reactivex.subjects.PublishSubject<Pair<Int, Int>> = io.reactivex.subjects.PublishSubject.create()
+
+    override fun onItemsLoaded(rows: MutableList<ListItem>) {
+        super.onItemsLoaded(rows)
+        updates.onNext(Pair(fixedCount, items.size))
     }
 
     // Keeps the fixed leading blocks and drops everything loaded after them.
