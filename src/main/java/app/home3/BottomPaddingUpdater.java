@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class BottomPaddingUpdater extends Lambda implements Function2<Integer, Integer, Unit> {
+public final class BottomPaddingUpdater extends Lambda<Unit> implements Function2<Integer, Integer, Unit> {
     public final View view;
     public BottomPaddingUpdater(View view) {
         super(2);

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class TopPaddingUpdater extends Lambda implements Function2<Integer, Integer, Unit> {
+public final class TopPaddingUpdater extends Lambda<Unit> implements Function2<Integer, Integer, Unit> {
     public final View view;
     public TopPaddingUpdater(View view) {
         super(2);
