@@ -22,6 +22,7 @@ import com.evsanor.pressreader.android.view.PRImageView
 import com.evsanor.pressreader.android.view.URLSpanNoUnderline
 import device.DeviceUtils
 import app.article.media.ClickableLinkMovementMethod
+import hi.PaymentOptionsAdapter.BaseViewHolder
 import androidx.core.content.ContextCompat
 import app.payment.PaymentOptionsItemView
 import app.di2.AppContainer

@@ -9,6 +9,26 @@ import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 class ThumbnailBinder {
     companion object {
 
+        /** Tells the user that restoring handed their purchases back, and how many. */
+        @JvmStatic
+        fun showRestored(event: app.premium.PaymentAction.Restored, activity: app.callbacks3.BaseActivity) {
+            androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(com.evsanor.kioskoymas.android.hc.R.string.restore_purchases)
+                .setMessage(activity.getString(com.evsanor.kioskoymas.android.hc.R.string.restore_purchases_restored, event.purchases.size))
+                .setPositiveButton(com.evsanor.kioskoymas.android.hc.R.string.btn_ok, null)
+                .show()
+        }
+
+        /** Tells the user that restoring failed, with the error's message when it has one. */
+        @JvmStatic
+        fun showRestoreFailed(event: app.premium.PaymentAction.RestoreFailed, activity: app.callbacks3.BaseActivity) {
+            androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(com.evsanor.kioskoymas.android.hc.R.string.restore_purchases)
+                .setMessage(event.error.message ?: activity.getString(com.evsanor.kioskoymas.android.hc.R.string.restore_purchases_failed))
+                .setPositiveButton(com.evsanor.kioskoymas.android.hc.R.string.btn_ok, null)
+                .show()
+        }
+
         /** Applies a hub item's display flags to its cell before the cell loads the publication. */
         @JvmStatic
         fun bind(view: ThumbnailView, item: HubItem.Newspaper) {

@@ -8,7 +8,6 @@ import android.content.Context;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
-import com.evsanor.pressreader.android.core.catalog.bundles.UserBundle;
 
 import app.core.IssueLoader;
 import app.core.Resource;
@@ -36,7 +35,7 @@ import events.ServiceFlag;
 import events.ServicePair;
 
 import app.subscriptions.ErrorConsumer;
-import app.handlers.ResultConsumer;
+import app.subscriptions.ResultConsumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,7 +61,7 @@ import bus.EventBus;
  * keeps the state it started from and drops its result when that state has since been replaced.
  */
 public final class BundleCatalogLoader {
-    public final BehaviorRelay<Resource<List<UserBundle>>> newspapersState = BehaviorRelay.createDefault(new Resource.LoadingState<>());
+    public final BehaviorRelay newspapersState = BehaviorRelay.createDefault(new Resource.LoadingState<>());
     public final BehaviorRelay<Resource<List<Bundle>>> bundlesState = BehaviorRelay.createDefault(new Resource.LoadingState<>());
     public BehaviorRelay<Resource<List<Bundle>>> cachedBundles = BehaviorRelay.createDefault(new Resource.LoadingState<>());
     public BehaviorRelay<Resource<List<Pair<Newspaper, Bundle>>>> bundleDetailsState = BehaviorRelay.createDefault(new Resource.LoadingState<>());
@@ -97,7 +96,7 @@ public final class BundleCatalogLoader {
             // A change of service forces both loads, whatever their current state.
             boolean newService = !Intrinsics.areEqual(cacheKey, this.currentService);
             boolean reloadBundles = newService || FlowUtils.needsReload(this.bundlesState.getValue());
-            boolean reloadNewspapers = newService || FlowUtils.needsReload(this.newspapersState.getValue());
+            boolean reloadNewspapers = newService || FlowUtils.needsReload((Resource) this.newspapersState.getValue());
             this.currentService = cacheKey;
             if (reloadBundles) {
                 // The flags are reset before the new state is published, so any details load still

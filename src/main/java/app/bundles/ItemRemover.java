@@ -28,7 +28,7 @@ public final class ItemRemover implements Action {
         Intrinsics.checkNotNullParameter(bundleCatalogLoader, "this$0");
         // Skips the update when the loader has moved to another service since this task was built.
         if (Intrinsics.areEqual(service, bundleCatalogLoader.currentService)) {
-            Iterable bundleResources = (List) FlowUtils.dataOrNull(bundleCatalogLoader.newspapersState.getValue());
+            Iterable bundleResources = (List) FlowUtils.dataOrNull((Resource) bundleCatalogLoader.newspapersState.getValue());
             ArrayList list;
             if (bundleResources != null) {
                 list = new ArrayList<>();
@@ -43,7 +43,7 @@ public final class ItemRemover implements Action {
                 list = null;
             }
 
-            Resource<List<UserBundle>> current = bundleCatalogLoader.newspapersState.getValue();
+            Resource<List<UserBundle>> current = (Resource<List<UserBundle>>) bundleCatalogLoader.newspapersState.getValue();
             // With no current state nothing is written. With a state but no data, withData(null)
             // is stored.
             if (current != null) {

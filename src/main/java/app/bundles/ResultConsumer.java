@@ -159,13 +159,13 @@ public final class ResultConsumer
                 // posted. hasMore is true while nextPage is non-null.
                 if ((Resource) bookList.getValue() != null) {
                     List list = result.getItems();
-                    boolean hasMore = result.nextPage != null;
+                    boolean hasMore = result.nextPageKey != null;
                     value = new Resource.SuccessState<>(list, hasMore);
                 }
                 bookList.postValue(value);
                 // nextPage is stored even when the list was not updated. A null nextPage is stored
                 // as null.
-                searchViewModel2.lastBookQuery = result.nextPage;
+                searchViewModel2.lastBookQuery = result.nextPageKey;
                 return;
             }
             default: {

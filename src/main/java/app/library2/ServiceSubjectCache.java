@@ -122,6 +122,11 @@ public final class ServiceSubjectCache {
         return subject;
     }
 
+    /** The service's subscription state, loaded again when it asks for it (bindRemoteUpdates). */
+    public final BehaviorSubject<Resource<SubscriptionState>> load(Service service) {
+        return bindRemoteUpdates(service);
+    }
+
     /**
      * A new subject starts in LoadingState and is stored before it is returned, so every later
      * call for an equal service gets the same instance.

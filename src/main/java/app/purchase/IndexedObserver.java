@@ -29,7 +29,7 @@ public final class IndexedObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.h0
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         int i = 0;
         switch (this.kind) {
             case 0:
@@ -81,7 +81,7 @@ public final class IndexedObserver implements Observer {
                 Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 // The emitted resource is not read; each emission rebuilds the whole item list
                 // from view model state.
-                searchViewModel.resultsState.l(searchViewModel.buildSearchItems());
+                searchViewModel.resultsState.postValue(searchViewModel.buildSearchItems());
                 return;
         }
     }

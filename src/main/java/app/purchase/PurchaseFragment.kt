@@ -91,7 +91,7 @@ class PurchaseFragment : BaseFragment2() {
         model.onActivityResult(requestCode, resultCode, data)
     }
 
-    fun getActivityAsBase(): BaseActivity? = activity as? BaseActivity
+    override fun getActivityAsBase(): BaseActivity? = activity as? BaseActivity
 
     override fun isFinishing(): Boolean = activity?.isFinishing ?: true
 

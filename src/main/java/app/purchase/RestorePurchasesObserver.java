@@ -34,7 +34,7 @@ public final class RestorePurchasesObserver implements Observer {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Ref.ObjectRef progressDialogRef = this.progressDialog;
         PurchaseFragment purchaseFragment = this.fragment;
         Result result = (Result) obj;
@@ -44,10 +44,10 @@ public final class RestorePurchasesObserver implements Observer {
         if (result instanceof DefaultState) {
             // DefaultState marks the start: it opens the progress dialog and stores it for the
             // later states.
-            progressDialogRef.a = ProgressDialog.show(purchaseFragment.getActivity(), "", AppContainer.getInstance().appContext.getText(R.string.dlg_processing));
+            progressDialogRef.element = ProgressDialog.show(purchaseFragment.getActivity(), "", AppContainer.getInstance().appContext.getText(R.string.dlg_processing));
         } else if ((Object) result instanceof Error) {
             // The dialog is hidden, not dismissed. It is null when no DefaultState came first.
-            Dialog dialog = (ProgressDialog) progressDialogRef.a;
+            Dialog dialog = (ProgressDialog) progressDialogRef.element;
             if (dialog != null) {
                 dialog.hide();
             }
@@ -71,7 +71,7 @@ public final class RestorePurchasesObserver implements Observer {
             }
             // Every success outcome, including unrecognised data, closes the dialog and finishes
             // the fragment.
-            Dialog dialog = (ProgressDialog) progressDialogRef.a;
+            Dialog dialog = (ProgressDialog) progressDialogRef.element;
             if (dialog != null) {
                 dialog.hide();
             }

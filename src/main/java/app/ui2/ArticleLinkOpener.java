@@ -23,7 +23,7 @@ import tuple.Quadruple;
  * Holds no state, so shared instances serve both roles: opening a link's URL and packing four
  * trial results into a Quadruple.
  */
-public final class ArticleLinkOpener implements uo.g_2, ArticleImages.OnMediaClickListener {
+public final class ArticleLinkOpener implements io.reactivex.functions.Function4, ArticleImages.OnMediaClickListener {
 
     public static final ArticleLinkOpener INSTANCE = new ArticleLinkOpener();
 
@@ -42,7 +42,7 @@ public final class ArticleLinkOpener implements uo.g_2, ArticleImages.OnMediaCli
     }
 
     @Override
-    public final Object b(Object sparseArray, Object response, Object subscriptions, Object unlimited) {
+    public final Object apply(Object sparseArray, Object response, Object subscriptions, Object unlimited) {
         return new Quadruple<>((SparseArray) sparseArray, (TrialEligibilityResponse) response, (List) subscriptions, (Boolean) unlimited);
     }
 }

@@ -39,30 +39,30 @@ public final class SubscriptionFlowFunction implements Function {
 
                 TrialEligibilityResponse response = (TrialEligibilityResponse) value;
 
-                uo.g_2 layoutMapper = ArticleLinkOpener.INSTANCE;
+                io.reactivex.functions.Function4 layoutMapper = ArticleLinkOpener.INSTANCE;
 
                 Single regions = owner.registration.loadRegions(mainService, true, true);
-                Single iteratorResult = Single.s(response);
+                Single iteratorResult = Single.just(response);
                 // Offers are requested with the promo code taken from the eligibility response.
                 Single subscriptions = owner.purchaseFlow.loadOffers(mainService, response.promoCode);
                 Single hasPdAccess = SubscriptionApi.hasPremiumAccess(mainService);
 
                 // Sources are combined through ArticleLinkOpener.INSTANCE, whose argument order
                 // must match this one.
-                return Single.H(regions, iteratorResult, subscriptions, hasPdAccess, layoutMapper);
+                return Single.zip(regions, iteratorResult, subscriptions, hasPdAccess, layoutMapper);
             }
             default: {
                 OpenBookHelper helper = (OpenBookHelper) this.first;
                 BookItem myLibraryBookItem = (BookItem) this.second;
 
-                rp.m_2 it = (rp.m_2) value;
+                kotlin.Unit it = (kotlin.Unit) value;
 
                 // Only the book id matters; the incoming value is not read.
                 Single single = helper.fetchBook(myLibraryBookItem.bookId, false);
 
                 Mapper mapper = Mapper.PLAN_MAPPER;
 
-                return new ep.q_2<>(single, mapper);
+                return single.map(mapper);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.appboy.d_2;
+import app.ui.publications.ListHeightSaver;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.oem.publications.view.DownloadedView;
 
@@ -44,7 +44,7 @@ public final class DownloadedListConsumer implements Consumer {
 		view.setVisibility(hasItems ? 0 : 8);
 		if (hasItems) {
 			// Items are replaced before the notify call, so the adapter redraws from the new list.
-			adapter.items = list;
+			adapter.setItems(list);
 			adapter.notifyDataSetChanged();
 			int i2 = AppContainer.getInstance().getServerConfig().preferences.getInt("publications_last_calculated_height", 0);
 			// A stored height of 0 counts as not yet calculated, so the list keeps its current
@@ -57,7 +57,7 @@ public final class DownloadedListConsumer implements Consumer {
 			}
 			// Posted, so it runs after the current message, once the new items and height have
 			// been applied.
-			view.post(new d_2(view, myLibraryViewModel, 2));
+			view.post(new ListHeightSaver(view));
 		}
 	}
 }

@@ -37,6 +37,23 @@ class BundlePaymentOptionsPublicationsView(context: Context, attrs: AttributeSet
     override val itemSpacing: Int
         get() = (12 * DeviceUtils.density).toInt()
 
+    /**
+     * Shows the bundle's publications and restores the row's scroll [state]. The cells show no
+     * prices, so [currency] is not used by them.
+     */
+    fun bind(items: List<HubItemView<*>>, currency: String?, state: android.os.Parcelable?) {
+        setItems(items, "", state)
+    }
+
+    /** The row's scroll position, kept by the adapter while the cell is recycled. */
+    fun getRecyclerState(): android.os.Parcelable? = itemsRecycler.layoutManager?.onSaveInstanceState()
+
+    /** Lets go of the row's adapter and its loads when the cell is recycled. */
+    fun release() {
+        itemsRecycler.adapter = null
+        subscription.clear()
+    }
+
     override val itemWidth: Int
         get() = context.resources.getDimensionPixelOffset(R.dimen.oem_bundle_payment_options_publication_width)
 
