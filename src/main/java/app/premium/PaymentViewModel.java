@@ -416,7 +416,7 @@ public class PaymentViewModel extends ViewModel {
             Disposable disposable = requests.submitPurchase(service, purchase)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new app.bundles.ResultConsumer(this, purchase, 1), new SwitchingConsumer(this, 4));
+                    .subscribe(new app.bundles.ResultConsumer(this, purchase, 1), new app.ui.dialog.ResultConsumer(this, 4));
 
             this.disposables.add(disposable);
         } else {

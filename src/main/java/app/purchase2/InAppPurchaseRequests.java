@@ -30,7 +30,7 @@ public final class InAppPurchaseRequests {
      * Builds the same element shape as PurchaseRecordMapper, but an empty purchase.c() leaves
      * product-id empty instead of throwing; purchaseTime defaults to 0.
      */
-    public final Single<DqResponse> submitPurchase(Service service, Purchase purchase) throws Exception {
+    public final Single<DqResponse> submitPurchase(Service service, Purchase purchase) {
         String googlePurchaseXml = "<purchase><product-id>" + (!purchase.getSkus().isEmpty() ? purchase.getSkus().get(0) : "") + "</product-id><token>" + purchase.getPurchaseToken() + "</token><purchase-time>" + purchase.getPurchaseTime() + "</purchase-time></purchase>";
         return submitPurchases(service, googlePurchaseXml);
     }

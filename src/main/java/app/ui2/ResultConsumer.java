@@ -160,7 +160,7 @@ public final class ResultConsumer implements Consumer {
 
                 ServicePair servicePair = (ServicePair) value;
 
-                Service service = servicePair.service;
+                Service service = servicePair.first;
 
                 boolean synced = false;
 

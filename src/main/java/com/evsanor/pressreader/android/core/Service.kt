@@ -238,6 +238,12 @@ class Service() : Parcelable {
         return accountType == AccountType.RegisteredUser
     }
 
+    /** The service has been activated on this device (it holds its activation id). */
+    fun isActivated(): Boolean = this::activationId.isInitialized && activationId.isNotEmpty()
+
+    /** The service can take an order: it is enabled and activated. */
+    fun isUsable(): Boolean = enabled && isActivated()
+
     /** Signed in with a user account (a device account is not): payment and translation read it so. */
     fun isAuthorized(): Boolean {
         return isRegisteredUser()
