@@ -148,16 +148,4 @@ public final class DeviceUtils {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         return windowManager != null ? windowManager.getDefaultDisplay() : null;
     }
-
-    /**
-     * The analytics record of an in-app product: subscriptions count as Subscription, other
-     * products as SingleCopy; price and value are the store's price.
-     */
-    public static app.tracking.AnalyticsTracker.PurchaseItem toAnalyticsProduct(com.evsanor.pressreader.android.iap.IapProduct product) {
-        app.tracking.AnalyticsTracker.PurchaseCategory category = product.subscription
-                ? app.tracking.AnalyticsTracker.PurchaseCategory.Subscription
-                : app.tracking.AnalyticsTracker.PurchaseCategory.SingleCopy;
-        return new app.tracking.AnalyticsTracker.PurchaseItem(product.productId, product.title, category,
-                product.price, product.currency, product.price, product.subscription);
-    }
 }

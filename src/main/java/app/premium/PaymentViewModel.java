@@ -534,7 +534,7 @@ public class PaymentViewModel extends ViewModel {
         } catch (Exception e) {
             Timber.Forest.e(e);
         }
-        this.analytics.trackPurchaseStarted(DeviceUtils.toAnalyticsProduct(product), findBundle());
+        this.analytics.trackPurchaseStarted(app.tracking.AnalyticsTracker.PurchaseItem.from(product), findBundle());
     }
 
     /**

@@ -142,6 +142,15 @@ public interface AnalyticsTracker {
         /**
          * No range check is made on price or value; negative and NaN amounts are stored as given.
          */
+        /**
+         * The record of an in-app product: subscriptions count as Subscription, other products as
+         * SingleCopy; price and value are the store's price.
+         */
+        public static PurchaseItem from(com.evsanor.pressreader.android.iap.IapProduct product) {
+            PurchaseCategory category = product.subscription ? PurchaseCategory.Subscription : PurchaseCategory.SingleCopy;
+            return new PurchaseItem(product.productId, product.title, category, product.price, product.currency, product.price, product.subscription);
+        }
+
         public PurchaseItem(String itemId, String itemName, PurchaseCategory itemCategory, double price, String currency, double value, boolean isPremium) {
             Intrinsics.checkNotNullParameter(itemId, "itemId");
             Intrinsics.checkNotNullParameter(itemName, "itemName");
