@@ -14,7 +14,7 @@ import app.core.Resource;
 import app.download4.NewspaperItem2;
 import app.home2.PublicationViewModel;
 import app.home2.ShowItemsRetryAction;
-import base.ValuePair;
+import android.util.Pair;
 import app.di2.AppContainer;
 import events.ItemActionEvent;
 import functional.ValueConsumer;
@@ -52,7 +52,7 @@ public final class ListConsumer implements ValueConsumer {
         } else if (i == 1) {
             PublicationViewModel publicationViewModel = (PublicationViewModel) this.target;
             List list = (List) this.payload;
-            ValuePair pair = (ValuePair) obj;
+            Pair pair = (Pair) obj;
             List newspapers = (List) pair.first;
             List hubs = (List) pair.second;
             // Newspapers and hubs are published before the retry action is handed to loadSafely.

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import accounts.TaskHandler;
 import catalog.FilterFactory;
-import m7.qe1;
+
 import app.core.Resource;
 import app.sorting.SortingOptions;
 
@@ -19,7 +19,7 @@ public final class PublicationsSearchViewModel {
     public NewspaperFilter filter;
     public final androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> resultLiveData = new androidx.lifecycle.MutableLiveData<>();
     public final kotlin.Lazy libraryProvider = (kotlin.Lazy) kotlin.LazyKt.lazy(LibraryProviderLambda.INSTANCE);
-    public final SortingOptions catalogRepository = new SortingOptions(new qe1(18));
+    public final SortingOptions catalogRepository = new SortingOptions(18);
     public SortingOptions.SortOrder sorting = SortingOptions.SortOrder.Relevance;
     public final io.reactivex.processors.PublishProcessor<PublicationsSearchQuery> queryRelay = io.reactivex.processors.PublishProcessor.create();
     public final int pageSize = 18;

@@ -92,7 +92,7 @@ public final class SearchViewModel {
         Observable<String> queries = this.querySubject.hide();
         // Only the last query typed within 300 ms is emitted, so fast typing costs one search. The
         // work runs on the background scheduler and the result is handled on the main thread.
-        this.queryPipeline = queries.debounce(300L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventConsumer(this, 10));
+        this.queryPipeline = queries.debounce(300L, java.util.concurrent.TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventConsumer(this, 10));
     }
 
     /**
@@ -174,7 +174,7 @@ public final class SearchViewModel {
      * searchDisposable to null.
      */
     public final void reset() {
-        SubscriberHandle subscription = this.queryPipeline;
+        Disposable subscription = this.queryPipeline;
         if (subscription != null) {
             subscription.dispose();
         }

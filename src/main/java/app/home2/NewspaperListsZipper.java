@@ -3,7 +3,7 @@ package app.home2;
 import java.util.List;
 
 import io.reactivex.functions.BiFunction;
-import kotlin.Pair;
+import android.util.Pair;
 
 /**
  * Pairs a publication's supplements (first) with its regional editions (second).

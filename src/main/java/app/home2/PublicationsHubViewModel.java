@@ -150,6 +150,8 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class PublicationsHubViewModel extends ViewModel implements FilterDataProvider {
     public String query;
+    /** The base URL of the current service's thumbnails (BooksAvailabilityRunnable stores it before the categories load). */
+    public String lastQuery;
     /**
      * Kept between rebuilds so that the recommended row survives a reload that returns no
      * publications.

@@ -25,14 +25,14 @@ public final class BookItem extends BaseArticleLayout {
         super(book, disposable, "", itemWidth, itemHeight, false, false, false, null, 480);
         this.owner = owner;
         this.book = book;
-        this.openBookHelper = owner.openBookHelper;
-        this.analytics = owner.analytics;
+        this.openBookHelper = owner.getOpenBookHelper();
+        this.analytics = owner.getAnalytics();
     }
 
     @Override
     public final void onClick(Context ctx, View view, boolean flag) {
         // The owner's listener is read on each click, not when the item is built.
-        this.owner.listener.onBookClick(this.book);
+        this.owner.getListener().onBookClick(this.book);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class BrazeBannerClickListener implements View.OnClickListener {
         BannerAdapter adapter = this.listener;
         HubItem.BrazeBanner banner = this.banner;
         String actionLink = this.actionLink;
-        BannerAdapter.BannerListener l = adapter.listener;
+        BannerAdapter.BannerListener l = adapter.getListener();
         // No listener means the click is ignored.
         if (l != null) {
             l.onBannerLink(banner.getId(), actionLink);

@@ -25,7 +25,7 @@ public final class FeaturedPublicationsAdapter extends CatalogPageView {
 
     @Override
     public final BaseArticleLayout createItem(Publication newspaper) {
-        return new FeaturedPublicationLayout(newspaper, this.subscription, this.baseUrl, this.pageSize.x, this.pageSize.y, this.showDate, false);
+        return new FeaturedPublicationLayout(newspaper, getSubscription(), getBaseUrl(), getPageSize().x, getPageSize().y, getShowDate(), false);
     }
 
     @Override

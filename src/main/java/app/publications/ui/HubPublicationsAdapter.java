@@ -41,7 +41,7 @@ public final class HubPublicationsAdapter extends HubItemViewAdapter {
     @Override
     public final BaseArticleLayout createItem(Publication newspaper) {
         // Each layout gets the editable and selectable flags and the size from pageSize.
-        return new HubPublicationLayout(this.editable, this.viewModel, newspaper, this.subscription, this.baseUrl, this.pageSize.x, this.pageSize.y, this.showDate, this.showTitle, this.selectable);
+        return new HubPublicationLayout(this.editable, this.viewModel, newspaper, getSubscription(), getBaseUrl(), getPageSize().x, getPageSize().y, getShowDate(), getShowTitle(), this.selectable);
     }
 
     @Override

@@ -88,7 +88,7 @@ public final class SearchArticlesDataSource extends BaseFeed {
             liveData = null;
         }
         if (liveData != null) {
-            liveData.j(this.liveDataObserver);
+            liveData.removeObserver(this.liveDataObserver);
         }
     }
 
@@ -100,7 +100,7 @@ public final class SearchArticlesDataSource extends BaseFeed {
         }
         // ArticleFilter keeps only ArticleItem entries, and ArticleMapper takes each one's
         // article.
-        return qs.o_2.n0(qs.o_2.j0(qs.o_2.f0(CollectionsKt.asSequence(articles), ArticleFilter.INSTANCE), ArticleMapper.INSTANCE));
+        return kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.filter(CollectionsKt.asSequence(articles), ArticleFilter.INSTANCE), ArticleMapper.INSTANCE));
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class SearchArticlesDataSource extends BaseFeed {
     public final Observable<List<ArticleResult>> fetchFeed() {
         // Each fetch replaces pendingResult with a new object and returns it. loadMoreArticles
         // runs only while the view model is alive.
-        PublishSubject result = this.pendingResult = new PublishSubject<>();
+        PublishSubject result = this.pendingResult = PublishSubject.create();
         SearchViewModel2 viewModel = this.viewModelRef.get();
         if (viewModel != null) {
             viewModel.loadMoreArticles();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.catalog.PublicationsSearchViewModel;
-import app.catalog.SearchState;
+import app.catalog.ArticleSearchViewModel;
 import app.home2.SearchViewModel2;
 import app.sorting.SortingOptions;
 
@@ -33,11 +33,11 @@ public final class SortSelectedListener implements AdapterView.OnItemSelectedLis
         if (sort != null) {
             // The position is stored before the view model check, so the dropdown highlight
             // follows the pick even when the view model is gone.
-            this.selectionState.a = position;
+            this.selectionState.element = position;
             SearchViewModel2 viewModel = this.viewModelRef.get();
             if (viewModel != null) {
-                PublicationsSearchViewModel publicationsSearchViewModel = viewModel.searchRepository;
-                SearchState userState = publicationsSearchViewModel.userState;
+                ArticleSearchViewModel publicationsSearchViewModel = viewModel.searchRepository;
+                PublicationsSearchViewModel userState = publicationsSearchViewModel.userState;
                 // Picking the sort already in use does nothing. With a query, a new search runs
                 // using the new sort. With a null or empty query, only the stored sorting changes,
                 // and the next search uses it.
@@ -49,7 +49,7 @@ public final class SortSelectedListener implements AdapterView.OnItemSelectedLis
                     if (query.length() > 0) {
                         publicationsSearchViewModel.userState.search(query, sort);
                     } else {
-                        SearchState currentState = publicationsSearchViewModel.userState;
+                        PublicationsSearchViewModel currentState = publicationsSearchViewModel.userState;
                         currentState.sorting = sort;
                     }
                 }

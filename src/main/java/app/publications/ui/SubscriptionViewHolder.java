@@ -23,12 +23,12 @@ public final class SubscriptionViewHolder extends HubItemViewAdapter.HubViewHold
         // Progress starts hidden (8 is GONE) until isLoadingIssues reports.
         progressView.setVisibility(8);
         switchView.setOnCheckedChangeListener(new SubscribeCheckedListener(isProgrammaticChange, viewModel));
-        viewModel.isFavorite.f(lifecycleOwner, new SwitchCheckedObserver(isProgrammaticChange, switchView));
-        viewModel.isLoadingIssues.f(lifecycleOwner, new AutoDownloadObserver(switchView, this, progressView));
+        viewModel.isFavorite.observe(lifecycleOwner, new SwitchCheckedObserver(isProgrammaticChange, switchView));
+        viewModel.isLoadingIssues.observe(lifecycleOwner, new AutoDownloadObserver(switchView, this, progressView));
     }
 
     public final void bindServices(PublicationViewModel viewModel, LifecycleOwner lifecycleOwner) {
-        viewModel.currentIssue.f(lifecycleOwner, new ServiceSpinnerObserver(this, viewModel));
+        viewModel.currentIssue.observe(lifecycleOwner, new ServiceSpinnerObserver(this, viewModel));
     }
 
     /**

@@ -17,18 +17,18 @@ import io.reactivex.disposables.CompositeDisposable;
  * filter.
  */
 public final class CatalogItemFactory extends CatalogPageView {
-    public final NewspaperFilter.Filter filter;
+    public final NewspaperFilter.Mode filter;
     public final Point size;
     public final String title;
 
     @Override
-    public final BaseArticleLayout createLayout(Publication publication) {
+    public final BaseArticleLayout createItem(Publication publication) {
         // size.x is passed as width and size.y as height. Every item shares this page view's
         // disposables.
-        return new FilterSpinnerItem(publication, this.title, this.filter, this.disposables, this.size.x, this.size.y, this.showDate, this.showTitle);
+        return new FilterSpinnerItem(publication, this.title, this.filter, getSubscription(), this.size.x, this.size.y, getShowDate(), getShowTitle());
     }
 
-    public CatalogItemFactory(String title, Point point, NewspaperFilter.Filter filter, CompositeDisposable compositeDisposable) {
+    public CatalogItemFactory(String title, Point point, NewspaperFilter.Mode filter, CompositeDisposable compositeDisposable) {
         super(title, point, true, compositeDisposable, filter, null, 96);
         this.title = title;
         this.size = point;

@@ -26,7 +26,7 @@ public final class FilterSpinnerItem extends BaseArticleLayout {
         AppContainer.getInstance().trackerProvider.setEnabled(true);
     }
 
-    public FilterSpinnerItem(Publication publication, String title, NewspaperFilter.Filter filter, CompositeDisposable compositeDisposable, int width, int height, boolean showDate, boolean showTitle) {
+    public FilterSpinnerItem(Publication publication, String title, NewspaperFilter.Mode filter, CompositeDisposable compositeDisposable, int width, int height, boolean showDate, boolean showTitle) {
         super(publication, compositeDisposable, title, width, height, showDate, false, showTitle, filter);
     }
 }
