@@ -367,6 +367,16 @@ public final class Publication extends BaseItem implements Cloneable, NewspaperI
         this.issueDate = date;
     }
 
+    /** The cover's width in the catalog's preview size (CidListParserCallable keeps it in sortOrder). */
+    public int getWidth() {
+        return sortOrder;
+    }
+
+    /** The cover's height in the catalog's preview size (kept in position). */
+    public int getHeight() {
+        return position;
+    }
+
     @Override
     public String getSchedule() {
         return schedule;

@@ -258,6 +258,11 @@ public class NewspaperProvider {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
+    /** The callers' other name for findPublication. */
+    public Publication findNewspaper(String serviceName, String cid) {
+        return findPublication(serviceName, cid);
+    }
+
     public Publication findCatalog(String serviceName, String cid) {
         return findPublication(serviceName, cid);
     }

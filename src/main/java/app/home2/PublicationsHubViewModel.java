@@ -184,7 +184,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     public final FeaturedViewModel featuredViewModel;
     public final AnalyticsService analyticsService;
     public final boolean publicationDisplayFlag;
-    public final PublishSubject<Integer> serviceSelection;
+    public final PublishSubject<String> serviceSelection;
     public final Lazy lazyLibrary;
     public final CompositeDisposable disposables;
     public Resource<List<FilterItem>> filtersState;

@@ -40,7 +40,7 @@ public final class SearchResultLoader extends Lambda implements Function1 {
                     PublicationViewModel.PublicationDetails details = viewModel.details;
                     // A null details object counts as not being in edition mode.
                     if (details != null ? details.editionMode : false) {
-                        viewModel.applyIssueUpdate(new IssueListUpdate(viewModel, list));
+                        viewModel.loadSafely(new ShowItemsRetryAction(viewModel, list));
                     } else {
                         CompositeDisposable disposables = viewModel.disposables;
                         // Supplements and regional editions load together. zip emits only when

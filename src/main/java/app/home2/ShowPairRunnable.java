@@ -22,6 +22,6 @@ public final class ShowPairRunnable implements Runnable {
         PublicationsHubViewModel owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // first must be a HotspotInfo, otherwise this throws ClassCastException.
-        owner.serviceSelection.selectService(((HotspotInfo) this.resultPair.first).url);
+        owner.serviceSelection.onNext(((HotspotInfo) this.resultPair.first).url);
     }
 }

@@ -22,7 +22,7 @@ class SearchResultsInterestAdapter(
     /**
      * 150 dp in pixels, computed once. At density 2.0 this is 300 px.
      */
-    private val cellWidth = (150 * DeviceUtils.density).toInt()
+    var cellWidth = (150 * DeviceUtils.density).toInt()
     private var tryAgainCallback: (() -> Unit)? = null
 
     /**
