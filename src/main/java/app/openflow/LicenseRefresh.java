@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.Function;
 
-import com.evsanor.pressreader.android.core.analytics.customprofiles.ValueMapper;
+import analytics.ValueFunction;
 import com.evsanor.pressreader.android.core.catalog.books.drm.model.License;
 
 import app.download2.BookItem;
@@ -34,6 +34,6 @@ public final class LicenseRefresh implements Function {
         Unit unit = (Unit) obj;
         Intrinsics.checkNotNullParameter(helper, "this$0");
         Intrinsics.checkNotNullParameter(unit, "it");
-        return helper.fetchLicense(item).map(new ValueMapper(license, 3));
+        return helper.fetchLicense(item).map(new ValueFunction(license, 3));
     }
 }

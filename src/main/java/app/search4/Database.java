@@ -36,6 +36,16 @@ public final class Database {
         }
     }
 
+    /** A downloaded issue was deleted: it leaves the index (Issue.delete). */
+    public void onIssueDeleted(Object issue) {
+        remove(issue);
+    }
+
+    /** A downloaded issue's files were deleted (only its entry stays in the library): it leaves the index. */
+    public void onFilesDeleted(Object issue) {
+        remove(issue);
+    }
+
     /** Runs sql and returns at most maxRows rows, each a map of column name to its text value. */
     public ArrayList<HashMap<String, String>> query(String sql, int maxRows) {
         return query(sql, null, maxRows);

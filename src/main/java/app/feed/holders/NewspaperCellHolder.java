@@ -213,6 +213,16 @@ public final class NewspaperCellHolder extends BaseCellHolder<NewspaperItem> {
         this.listView.setVisibility(4);
     }
 
+    /** The strip's publication at a page becomes the cell's publication (as the strip listener does). */
+    public final void selectPublication(Publication publication, boolean animated) {
+        if (publication == null || publication == item) {
+            return;
+        }
+        item = publication;
+        loadImage(publication, animated);
+        updateFavoriteState();
+    }
+
     public final void updateFavoriteState() {
         // Ends any pending toggle: the progress is hidden and the button is usable again.
         this.favoriteProgress.setVisibility(4);

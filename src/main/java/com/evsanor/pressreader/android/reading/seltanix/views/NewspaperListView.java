@@ -26,7 +26,7 @@ import accounts.ViewClickListener;
 
 import device.DeviceUtils;
 
-import selection.SelectionCallback;
+import app.newspapers.NewspaperListListener;
 
 import thumbnails.ThumbnailViewHolder;
 import app.thumbnail.IssueThumbnailParams;
@@ -130,14 +130,14 @@ public class NewspaperListView extends RecyclerViewEx {
     }
 
     /**
-     * itemListener must be a SelectionCallback whose target is a NewspaperCellHolder, or the casts
+     * itemListener must be a NewspaperListListener (its holder a NewspaperCellHolder), or the casts
      * throw. Negative positions skip selection but are still returned.
      */
     public static int notifyPageSelected(NewspaperListView listView, int position) {
         ItemSelectionListener itemListener = listView.itemListener;
         if (itemListener != null) {
             if (position >= 0) {
-                NewspaperCellHolder holder = (NewspaperCellHolder) ((SelectionCallback) itemListener).target;
+                NewspaperCellHolder holder = ((NewspaperListListener) itemListener).holder;
                 holder.selectPublication((Publication) holder.items.get(position), true);
             }
         }
