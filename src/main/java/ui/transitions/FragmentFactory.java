@@ -480,6 +480,12 @@ public abstract class FragmentFactory {
 
     // ---- library, reader and article screens ---------------------------------------------------
 
+    /** The issue's publication details at its date (the library's, the order's and the catalog cells' issue page). */
+    public void showIssue(RouterFragment router, String cid, String serviceName, java.util.Date issueDate) {
+        String date = issueDate != null ? new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(issueDate) : null;
+        openIssueFromDate(router, null, cid, date, serviceName);
+    }
+
     /** The publication details of cid at date (yyyyMMdd), under the title and the service. */
     public void openIssueFromDate(RouterFragment router, String title, String cid, String date, String serviceName) {
         Bundle args = new Bundle();
