@@ -38,7 +38,7 @@ open class PublicationListItemView : ThumbnailView {
         loadThumbnail(model)
         updateState(model)
 
-        findViewById<TextView>(R.id.title).text = model.title
+        findViewById<TextView>(R.id.title).text = model.getTitle()
         val dateView = findViewById<TextView>(R.id.date)
         // DocumentItem rows hide the date. Other rows set both visibility and text, so a row bound
         // earlier never keeps a stale date.

@@ -34,7 +34,7 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     private var fakeThumbnailAuthor = false
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.thumbnail_view, this, true)
+        LayoutInflater.from(context).inflate(getLayoutId(), this, true)
         thumbnail = findViewById(R.id.thumbnail)
         titleView = findViewById(R.id.thumbnail_title)
         dateView = findViewById(R.id.thumbnail_date)
@@ -54,6 +54,35 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     }
 
     fun bind(model: NewspaperItem2) = bindModel(model)
+
+    /** The cell's layout; it holds the thumbnail, thumbnail_title, thumbnail_date and control_panel views. */
+    open fun getLayoutId(): Int = R.layout.thumbnail_view
+
+    /** Makes the cell fill its parent's width (list rows); grid cells keep their size. */
+    open fun setFullWidthLayout() {}
+
+    /** Binds the item in the cell's own way; a plain cell binds it as bindModel does. */
+    open fun bindItem(model: NewspaperItem2) = bindModel(model)
+
+    /** Drops what an earlier item left in the cell (cover, click). */
+    fun resetState() {
+        Glide.with(this).clear(thumbnail)
+        setOnClickListener(null)
+    }
+
+    /** Shows the item's cover, or the placeholder when it has none. */
+    fun loadThumbnail(model: NewspaperItem2) {
+        this.model = model
+        val cover = model.loadCover()
+        if (cover == null) {
+            showPlaceholder()
+        } else {
+            Glide.with(this).load(cover).placeholder(fakeThumbnailBackground).into(thumbnail)
+        }
+    }
+
+    /** Shows the item's title, date and download panel. */
+    fun updateState(model: NewspaperItem2) = applyModel(model)
 
     fun load(model: NewspaperItem2) = bindModel(model)
 
