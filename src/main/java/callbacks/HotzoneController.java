@@ -46,6 +46,8 @@ public final class HotzoneController {
     public int intervalMs = 15 * 60 * 1000;
     public boolean hotzoneEnabled;
     public boolean loaded;
+    /** A hotspot look-up is running (cleared when it ends). */
+    public boolean loading;
 
     public static final class State {
         public boolean isEnabled;
@@ -182,5 +184,22 @@ public final class HotzoneController {
     public void showDialog(Activity activity, String message) {
         String text = message != null ? message : hotspot != null ? hotspot.name : "You are not in a HotSpot.";
         new AlertDialog.Builder(activity).setMessage(text).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** A hotspot dialog was cancelled: the pending re-check stops. */
+    public void close() {
+        release();
+    }
+
+    /** Location was granted (settings screen): hotspots are looked up again with it. */
+    public void requestLocation(Activity activity, Object callback) {
+        refreshHotZone();
+    }
+
+    /** A location-settings answer came back: on success the hotspot is looked up again. */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            refreshHotZone();
+        }
     }
 }

@@ -13,7 +13,7 @@ public final class ListConsumer implements ReachabilityMonitor.ServicesListener 
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(java.util.List<? extends com.evsanor.pressreader.android.core.Service> obj) {
         this.owner.refresh();
     }
 }

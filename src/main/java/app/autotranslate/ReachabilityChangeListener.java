@@ -14,7 +14,7 @@ public final class ReachabilityChangeListener implements ReachabilityMonitor.Ser
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(java.util.List<? extends com.evsanor.pressreader.android.core.Service> obj) {
         this.owner.onServiceChecked();
     }
 }

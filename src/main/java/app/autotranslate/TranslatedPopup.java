@@ -15,7 +15,7 @@ import app.di2.AppContainer;
 import app.registration3.BackClickListener;
 import app.tracking.AnalyticsTracker;
 import app.translation.TranslationLanguages.Language;
-import app.util.SpanUtils;
+import app.util.ViewHelpers;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.reading.seltanix.TranslationBadgeView;
@@ -80,7 +80,7 @@ public final class TranslatedPopup extends PopupWindow {
         Context context = this.getContentView().getContext();
         Intrinsics.checkNotNullExpressionValue(context, "contentView.context");
         String fromToText = this.getContentView().getContext().getString(R.string.translated_popup_auto_translate_from_to, source.displayName, translate.displayName);
-        textView.setText(SpanUtils.applyColor(context, fromToText, R.color.white_55));
+        textView.setText(ViewHelpers.coloredText(context, fromToText, R.color.white_55));
         SwitchCompat popupSwitch = this.autoTranslateSwitch;
         AutoTranslationRepository repository = AppContainer.getInstance().preferenceProvider.autoTranslationRepository;
         boolean checked = false;

@@ -438,6 +438,11 @@ public final class AnalyticsService implements AnalyticsTracker {
         for (AnalyticsTracker tracker : trackers) tracker.trackAction(permissionState);
     }
 
+    /** The auto-translate prompt's state (presented, allowed, denied): the trackers' permission event. */
+    public void trackAutoTranslatePromptState(PermissionState permissionState) {
+        trackAction(permissionState);
+    }
+
     @Override
     public void trackArticle(Publication publication) {
         for (AnalyticsTracker tracker : trackers) tracker.trackArticle(publication);

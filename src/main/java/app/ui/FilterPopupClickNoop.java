@@ -9,6 +9,7 @@ import com.evsanor.pressreader.android.view.FilterPopup;
  */
 public final  class FilterPopupClickNoop implements View.OnClickListener {
     public static final FilterPopupClickNoop instance = new FilterPopupClickNoop();
+    public static final FilterPopupClickNoop INSTANCE = instance;
 
     @Override
     public final void onClick(View view) {

@@ -20,7 +20,7 @@ import app.autotranslate.AutoTranslationRepository;
 import app.tracking.AnalyticsTracker;
 import app.translation.TranslationLanguages;
 import app.share.ErrorConsumer;
-import app.util.TextStyles;
+import app.util.ViewHelpers;
 import app.main.observers.ExitDialogListener;
 import app.openflow.DialogClickListener;
 
@@ -119,7 +119,7 @@ public final class AutoTranslatePrompt {
             // branch in each chain here.
             throw new NoWhenBranchMatchedException();
         }
-        CharSequence titleText = TextStyles.colored(context, title, R.color.white);
+        CharSequence titleText = ViewHelpers.coloredText(context, title, R.color.white);
         // The view is shared by the dialog and the button handlers, which read its opt-out
         // checkbox when a button is pressed.
         final AutoTranslatePromptView autoTranslatePromptView = new AutoTranslatePromptView(context);
@@ -134,7 +134,7 @@ public final class AutoTranslatePrompt {
         } else {
             throw new NoWhenBranchMatchedException();
         }
-        CharSequence messageText = TextStyles.colored(context, message, R.color.white_85);
+        CharSequence messageText = ViewHelpers.coloredText(context, message, R.color.white_85);
         autoTranslatePromptView.messageView.setText(messageText);
         // Each prompt type picks its own button labels and handlers. Only the GENERAL handlers
         // record the answer in analytics.
@@ -164,11 +164,11 @@ public final class AutoTranslatePrompt {
         // fails.
         AppContainer.getInstance().trackerProvider.trackAutoTranslatePromptState(AnalyticsTracker.PermissionState.PRESENTED);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_Pressreader_Info_Dialog_Alert);
-        builder.a.d = titleText;
-        builder.k(autoTranslatePromptView);
-        builder.h(positiveText, new DialogClickListener(positiveAction, 2));
+        builder.setTitle(titleText);
+        builder.setView(autoTranslatePromptView);
+        builder.setPositiveButton(positiveText, new DialogClickListener(positiveAction, 2));
         // The handlers dismiss the dialog themselves after running the callback.
-        builder.e(negativeText, new ExitDialogListener(negativeAction, 1));
-        builder.a().show();
+        builder.setNegativeButton(negativeText, new ExitDialogListener(negativeAction, 1));
+        builder.create().show();
     }
 }
