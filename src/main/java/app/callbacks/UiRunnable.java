@@ -27,11 +27,11 @@ public final class UiRunnable implements Runnable {
                 int defaultPageIndex = DocumentReaderActivity.DEFAULT_PAGE_INDEX;
                 // Skipped while finishing or before a render view exists. The compact slider is
                 // refreshed only when the main slider exists.
-                if (!documentReaderActivity.isFinishing() && documentReaderActivity.renderView != null) {
-                    PageSliderView pageSliderView = documentReaderActivity.pageSlider;
+                if (!documentReaderActivity.isFinishing() && documentReaderActivity.getRenderView() != null) {
+                    PageSliderView pageSliderView = documentReaderActivity.getPageSlider();
                     if (pageSliderView != null) {
                         pageSliderView.refreshSections();
-                        PageSliderView compactPageSlider = documentReaderActivity.pageSliderCompact;
+                        PageSliderView compactPageSlider = documentReaderActivity.getPageSliderCompact();
                         if (compactPageSlider != null) {
                             compactPageSlider.refreshSections();
                         }

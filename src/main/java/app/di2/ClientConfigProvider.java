@@ -3,7 +3,6 @@ package app.di2;
 import java.util.Objects;
 
 import app.books.network.BookServiceContext;
-import app.modules.DependenciesModule;
 import config.AppContext;
 import javax.inject.Provider;
 
@@ -12,7 +11,7 @@ public final class ClientConfigProvider implements Provider {
    public final Object source;
 
    /**
-    * Kind 0 expects an AppModule as source. Any other kind expects a DependenciesModule.
+    * Kind 0 expects an AppModule as source. Any other kind expects an app.di.AppModule.
     */
    @Override
    public final Object get() {
@@ -22,7 +21,7 @@ public final class ClientConfigProvider implements Provider {
             return new BookServiceContext(module.serviceManager, module.generalInfo);
          }
          default: {
-            AppContext settings = ((DependenciesModule) this.source).settings;
+            AppContext settings = ((app.di.AppModule) this.source).settings;
             // A null settings value on the module throws instead of being returned.
             Objects.requireNonNull(settings, "Cannot return null from a non-@Nullable @Provides method");
             return settings;

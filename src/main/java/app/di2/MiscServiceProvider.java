@@ -6,7 +6,6 @@ import app.analytics2.ReadingEventTracker;
 import app.autotranslate.AutoTranslationRepository;
 import app.books.network.BookApi;
 import app.core.ServiceManager;
-import app.modules.DependenciesModule;
 import app.offline.CommentThreadRepository;
 import app.radio.RadioRepository;
 import app.di3.CoreModule;
@@ -18,7 +17,7 @@ public final class MiscServiceProvider implements Provider {
 
    /**
     * kind selects the binding. Kind 0 expects an AppModule, 1 a CoreModule, 2 a Provider of
-    * ServiceManager, and any other kind a DependenciesModule.
+    * ServiceManager, and any other kind an app.di.AppModule.
     */
    @Override
    public final Object get() {
@@ -31,7 +30,7 @@ public final class MiscServiceProvider implements Provider {
             Objects.requireNonNull((CoreModule) this.source);
             ReadingEventTracker eventTracker = new ReadingEventTracker("Radio", 2);
             // The network manager is read from the global component each time, not injected.
-            return new RadioRepository(eventTracker, AppComponent.getInstance().getNetworkManager());
+            return new RadioRepository(eventTracker, AppContainer.getInstance().getNetworkManager());
          }
          case 2: {
             // The provider is called on every get(), so each repository gets whatever service
@@ -40,7 +39,7 @@ public final class MiscServiceProvider implements Provider {
             return new CommentThreadRepository(serviceManager);
          }
          default: {
-            AutoTranslationRepository translationRepository = ((DependenciesModule) this.source).translationRepository;
+            AutoTranslationRepository translationRepository = ((app.di.AppModule) this.source).translationRepository;
             // A null translation repository throws instead of being returned.
             Objects.requireNonNull(translationRepository, "Cannot return null from a non-@Nullable @Provides method");
             return translationRepository;

@@ -3,12 +3,11 @@ package app.di2;
 import java.util.Objects;
 
 import app.auth.register.AuthorizationManager;
-import app.modules.DependenciesModule;
 import javax.inject.Provider;
 
 /**
  * kind 0 expects a NavigationControllerHolder as source. Any other kind expects a
- * DependenciesModule.
+ * app.di.AppModule.
  */
 public final class NavigationControllerProvider implements Provider {
    public final int kind;
@@ -21,7 +20,7 @@ public final class NavigationControllerProvider implements Provider {
             return ((NavigationControllerHolder) this.source).getNavigationController();
          default: {
             // A null authorization manager on the module throws instead of being returned.
-            AuthorizationManager authorizationManager = ((DependenciesModule) this.source).authorizationManager;
+            AuthorizationManager authorizationManager = ((app.di.AppModule) this.source).authorizationManager;
             Objects.requireNonNull(authorizationManager, "Cannot return null from a non-@Nullable @Provides method");
             return authorizationManager;
          }
