@@ -50,6 +50,11 @@ public final class AppContext {
     public boolean singleTapZoom;
     public boolean disableRedraw;
     public boolean toolbarsHidden;
+
+    /** The top bar is hidden (read as `hideTopBar` from Kotlin): the toolbars-hidden setting. */
+    public boolean getHideTopBar() {
+        return toolbarsHidden;
+    }
     public boolean translucentStatusBar;
     /** The reader's bottom bar (footer) is on screen. */
     public boolean footerVisible;

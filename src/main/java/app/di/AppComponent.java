@@ -136,4 +136,9 @@ public final class AppComponent implements ComponentProvider {
       this.viewModelFactoryProvider = DoubleCheck.provider(new ViewModelFactoryProvider(this.viewModelFactoryMap));
       this.fragmentFactoryProvider = DoubleCheck.provider(new NavigationControllerProvider(module, 1));
    }
+
+   /** Field injection of the auto-translate settings screen: its view-model factory. */
+   public void inject(app.settings.autotranslate.AutoTranslateSettingsFragment fragment) {
+      fragment.viewModelProvider = this.viewModelFactoryProvider.get();
+   }
 }

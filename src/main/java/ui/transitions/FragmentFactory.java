@@ -497,6 +497,10 @@ public abstract class FragmentFactory {
     }
 
     /** A book's details screen; args hold "BookDetailsFragment.Book". */
+    public void openBookDetails(RouterFragment router, Bundle args) {
+        showBookDetails(router, args);
+    }
+
     public void showBookDetails(RouterFragment router, Bundle args) {
         open(router, screens.createDetailsFragment(args));
     }

@@ -39,7 +39,7 @@ class ProgressBookObserver(
                     val viewModel = fragment.viewModel
                     // The book is held in a local, so passing null to selectedBook first does not
                     // change what opens.
-                    viewModel.selectedBook.l(null)
+                    viewModel.selectedBook.postValue(null)
 
                     val args = Bundle()
                     // putSerializable requires Book to be Serializable.

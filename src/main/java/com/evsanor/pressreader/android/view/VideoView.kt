@@ -28,7 +28,7 @@ import app.tracking.AnalyticsService
 internal class VideoView(
   context: Context,
   forceFullScreen: Boolean,
-  private val isAudio: Boolean,
+  @JvmField val isAudio: Boolean,
   listener: BaseVideoView.CancelListener,
   private val analyticsData: RichMediaVideoData
 ) : BaseVideoView(context) {
@@ -91,7 +91,7 @@ internal class VideoView(
 
     // Controls, touch handling and the completion listener are wired here, so they only act on a
     // prepared MediaPlayer.
-    videoView.setOnPreparedListener( object : MediaPlayer.OnPreparedListener {
+    videoView.setOnPreparedListener( object : PlaybackPreparedListener {
       override fun onPrepared(mediaPlayer: MediaPlayer) {
         loadingIndicator.visibility = View.GONE
         playButton.visibility = View.VISIBLE
@@ -177,4 +177,7 @@ internal class VideoView(
   override fun isFullScreen(): Boolean {
     return mForceFullScreen || mFullScreen
   }
+
+  /** The player's prepared callback (the play/pause control keeps a reference to it). */
+  interface PlaybackPreparedListener : MediaPlayer.OnPreparedListener
 }
