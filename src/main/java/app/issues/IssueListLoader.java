@@ -50,6 +50,14 @@ public final class IssueListLoader {
    public final String publicationId;
    @Nullable
    public Date lastUpdated;
+   /** Where loaded issue lists are posted (CallbackDispatcher kind 7): the issues subject. */
+   public final Results results = new Results();
+
+   public final class Results {
+      public void post(Resource<List<IssueDateInfo>> resource) {
+         issuesSubject.onNext(resource);
+      }
+   }
 
    public IssueListLoader(@NotNull final String publicationId, @NotNull final LatestIssuesRepository repository) {
       super();
@@ -65,7 +73,7 @@ public final class IssueListLoader {
       this.refreshIssues();
       // The bus listener is kept in loadDisposables, apart from the per-refresh subscriptions. The
       // scheduler given here is the Android main thread.
-      this.loadDisposables.a(EventBus.INSTANCE
+      this.loadDisposables.add(EventBus.INSTANCE
          .listen(ServicePair.class)
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new TaggedConsumer(this, 7)));
@@ -79,7 +87,7 @@ public final class IssueListLoader {
       if (service != null) {
          Pair key = new Pair<>(service, this.publicationId);
          Disposable disposable = this.repository.getOrCreateState(key)
-            .m(TextJoiner.INSTANCE)
+            .map(IssueDatesMapper.INSTANCE)
             .o(new CallbackDispatcher(this, 7));
          this.refreshDisposables.add(disposable);
       }

@@ -81,6 +81,11 @@ public final class AuthorizationManager {
     /**
      * Passes no request URL override and uses the configured default service name.
      */
+    /** The device's own account (registered on first use) under the name XmlRequestCallable calls. */
+    public final Service getDeviceAuth() throws Exception {
+        return getDefaultService();
+    }
+
     public final Service getDefaultService() throws Exception {
         return registerDevice(null, this.account.defaultServiceName);
     }
