@@ -88,7 +88,7 @@ public final class IssueListLoader {
          Pair key = new Pair<>(service, this.publicationId);
          Disposable disposable = this.repository.getOrCreateState(key)
             .map(IssueDatesMapper.INSTANCE)
-            .o(new CallbackDispatcher(this, 7));
+            .subscribe(new CallbackDispatcher(this, 7));
          this.refreshDisposables.add(disposable);
       }
    }
