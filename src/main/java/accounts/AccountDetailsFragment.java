@@ -95,8 +95,8 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
     public AvatarPicker activityResultHandler;
     /** The photo menu (take a photo / choose one) of the photo button: the avatar picker's. */
     public AvatarPicker menuHelper;
-    /** The account's profile once loaded; null before (the device-management row waits for it). */
-    public UserInfo account;
+    /** The account shown (its service); null until onCreateView has found it. */
+    public Service account;
 
     public ViewModelProvider.Factory viewModelFactory;
     public UserProfileRepository profileRepository;
@@ -251,7 +251,6 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
         if (!isAdded()) {
             return;
         }
-        account = info;
         ViewGroup mainContainer = (ViewGroup) rootView.findViewById(R.id.info_container);
         while (mainContainer.getChildCount() > 1) {
             mainContainer.removeViewAt(1);
@@ -498,6 +497,14 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
         return null;
     }
 
+    /** Signs in with the provider to link it to this account; the account's data loads again after. */
+    public final void connectProvider(View v, AuthProvider provider, String title, String url) {
+        io.reactivex.disposables.Disposable disposable = provider.connect(getActivity(), account, true, null, new LoginCallback(this));
+        if (disposable != null) {
+            disposables.add(disposable);
+        }
+    }
+
     /** The request running for the account screen (a provider unlink), null when none. */
     public io.reactivex.disposables.Disposable pendingRequest;
 
@@ -706,6 +713,7 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
         // If the service is no longer stored, an empty view is returned and the rest of the setup
         // and all loads are skipped.
         service = AppContainer.getInstance().getDataStorage().find(getArgs().getLong("service_id"));
+        account = service;
         if (service == null) {
             return new View(getContext(), null);
         }

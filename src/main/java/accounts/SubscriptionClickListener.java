@@ -26,7 +26,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
         // a non-null one is tracked.
         if (authConfig == null) {
             final Disposable disposable = authProvider.connect(presenter.getActivity(), presenter.account, true, null,
-                    new ConnectListener(presenter));
+                    new LoginCallback(presenter));
             if (disposable != null) {
                 presenter.disposables.add(disposable);
             }
@@ -37,8 +37,8 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 // provider.
                 presenter.disposables.add(ProfileApi.getBehaviourProfile(associatedSubscriptionBehaviourProfileName)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new BehaviourProfileConsumer(presenter, view, authProvider, 0),
-                                new BehaviourProfileErrorConsumer(presenter, view, authProvider, 0)));
+                        .subscribe(new ResultConsumer(presenter, view, authProvider, 0),
+                                new ActionConsumer(presenter, view, authProvider, 0)));
             } else {
                 // A config without a profile name connects with no profile data.
                 presenter.connectProvider(view, authProvider, null, null);

@@ -38,6 +38,11 @@ public interface AuthProvider {
 
     public AuthResult startSignIn(Activity activity, Service service, ResultListener listener);
 
+    /** Links the provider to the account: its sign-in, run for that account's service. */
+    default AuthResult connect(Activity activity, Service service, boolean flag, String value, ResultListener listener) {
+        return startLogin(activity, service, flag, value, listener);
+    }
+
     public void logout();
     default void release() {
     }

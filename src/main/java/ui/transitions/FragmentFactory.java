@@ -247,6 +247,11 @@ public abstract class FragmentFactory {
     // ---- sign-in -------------------------------------------------------------------------------
 
     /** Opens the sign-in screen that the configuration chooses. */
+    /** A linked provider's new user goes on in the sign-in screen (it offers the registration). */
+    public void navigate(RouterFragment router, Bundle args) {
+        openSignIn(router, false, false, args);
+    }
+
     public void openSignIn(RouterFragment router, boolean forResult, boolean fromPrompt, Bundle args) {
         open(router, screens.createDialog(args));
     }
