@@ -86,6 +86,9 @@ class UserNotification {
     fun create(context: Context, str: String, str2: String?): AlertDialog =
         createAlertDialog(context, -1, str, str2 ?: "")
 
+    fun buildError(context: Context, str: String, str2: String?): AlertDialog =
+        createAlertDialog(context, -1, str, str2 ?: "")
+
     fun createProgressDialog(
         context: Context, str: CharSequence?, z: Boolean, onCancelListener: DialogInterface.OnCancelListener?
     ): ProgressDialog = showProgressDialog(context, str, z, onCancelListener)

@@ -18,7 +18,13 @@ public abstract class BaseUserInfoView extends LinearLayout {
 
     /** The form's outcome: saved, or closed without saving. */
     public interface Listener {
-        void onConfirm();
+        /** Saved; a listener that only knows "done" hears it there. */
+        default void onConfirm() {
+            onDone();
+        }
+
+        default void onDone() {
+        }
 
         void close();
     }
