@@ -17,12 +17,12 @@ import app.library2.ClientConfigRepository;
 import auth.dialog.AuthProvider;
 import disposables.AuthResult;
 import logging.ErrorReporter;
-import result.SessionResult;
-import twitterauth.AuthClient;
-import twitterauth.AuthRequest;
-import twitterkit.AuthCallback;
-import twitterkit.TwitterRuntime;
-import twitterkit.TwitterSetup;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+import com.twitter.sdk.android.core.identity.AuthHandler;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Twitter;
+import com.twitter.sdk.android.core.TwitterConfig;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -32,20 +32,20 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class TwitterSignIn extends SocialLoginProvider {
 
-    public AuthClient authClient;
+    public TwitterAuthClient authClient;
 
     public TwitterSignIn(Context context) {
         super("twitter", context.getString(R.string.auth_twitter), context.getString(R.string.onboarding_authorization_twitter));
         // A setup failure is reported and swallowed, so constructing the provider never throws.
         try {
-            TwitterSetup.Builder builder = new TwitterSetup.Builder(context);
+            TwitterConfig.Builder builder = new TwitterConfig.Builder(context);
             TwitterAuthConfig twitterAuthConfig = new TwitterAuthConfig(context.getString(R.string.twitter_app_id), context.getString(R.string.twitter_app_secret));
-            TwitterSetup setup = new TwitterSetup(builder.context, twitterAuthConfig);
+            TwitterConfig setup = new TwitterConfig(builder.context, twitterAuthConfig);
             // The runtime is one static instance. Locking on the class makes concurrent
             // constructors create it only once, and later setups are discarded.
-            synchronized (TwitterRuntime.class) {
-                if (TwitterRuntime.instance == null) {
-                    TwitterRuntime.instance = new TwitterRuntime(setup);
+            synchronized (Twitter.class) {
+                if (Twitter.instance == null) {
+                    Twitter.instance = new Twitter(setup);
                 }
             }
         } catch (Throwable e) {
@@ -60,7 +60,7 @@ public final class TwitterSignIn extends SocialLoginProvider {
         try {
             // An IllegalStateException is reported and passed to the base login, and authorization
             // still continues below. Any other failure is reported and ends the login with null.
-            com.twitter.sdk.android.core.b_2.c();
+            Twitter.getInstance();
         } catch (IllegalStateException e) {
             ErrorReporter.report(e);
             super.login(activity, service, isNewUser, loginHint, resultListener);
@@ -69,12 +69,12 @@ public final class TwitterSignIn extends SocialLoginProvider {
             return null;
         }
         if (this.authClient == null) {
-            this.authClient = new AuthClient();
+            this.authClient = new TwitterAuthClient();
         }
         // Both outcomes clear authClient, so later activity results are ignored.
-        this.authClient.authorize(activity, new AuthCallback<TwitterSession>() {
+        this.authClient.authorize(activity, new Callback<TwitterSession>() {
             @Override
-            public final void success(SessionResult result) {
+            public final void success(Result<TwitterSession> result) {
                 TwitterSignIn.this.authClient = null;
                 // The credential is sent as "token$secret". For example, token "abc" and secret
                 // "xyz" give "abc$xyz".
@@ -110,21 +110,21 @@ public final class TwitterSignIn extends SocialLoginProvider {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Results are ignored when no login is in progress.
-        AuthClient client = this.authClient;
+        TwitterAuthClient client = this.authClient;
         // 140 is the request code of the Twitter authorization screen
         if (client != null && requestCode == 140) {
-            AuthClient currentClient = this.authClient;
-            TwitterRuntime.getLogger().debug("Twitter", "onActivityResult called with " + requestCode + " " + resultCode);
+            TwitterAuthClient currentClient = this.authClient;
+            Twitter.getLogger().debug("Twitter", "onActivityResult called with " + requestCode + " " + resultCode);
             // A result without a pending request is logged and dropped.
             if (((AtomicReference) currentClient.authState.pendingRequest).get() == null) {
-                TwitterRuntime.getLogger().error("Twitter", "Authorize not in progress", null);
+                Twitter.getLogger().error("Twitter", "Authorize not in progress", null);
                 return;
             }
-            AuthRequest request = (AuthRequest) ((AtomicReference) currentClient.authState.pendingRequest).get();
+            AuthHandler request = (AuthHandler) ((AtomicReference) currentClient.authState.pendingRequest).get();
             boolean handled = false;
             if (request != null) {
                 if (request.requestCode == requestCode) {
-                    AuthCallback<TwitterSession> callback = request.callback;
+                    Callback<TwitterSession> callback = request.callback;
                     if (callback != null) {
                         // -1 is Activity.RESULT_OK. If user_id is missing, it becomes 0.
                         if (resultCode == -1) {
@@ -133,7 +133,7 @@ public final class TwitterSignIn extends SocialLoginProvider {
                             String screenName = intent.getStringExtra("screen_name");
                             long userId = intent.getLongExtra("user_id", 0L);
                             TwitterAuthToken twitterAuthToken = new TwitterAuthToken(token, secret);
-                            callback.success(new SessionResult(new TwitterSession(twitterAuthToken, userId, screenName), null));
+                            callback.success(new Result<>(new TwitterSession(twitterAuthToken, userId, screenName), null));
                         } else if (intent != null && intent.hasExtra("auth_error")) {
                             callback.failure((TwitterAuthException) intent.getSerializableExtra("auth_error"));
                         } else {
