@@ -97,7 +97,7 @@ class TaskConsumer(val target: Any,
                 val fragment = target as BookmarksFragment
                 val bookmark = pair.bookmark
                 val usbId = pair.usbId
-                fragment.recyclerView?.o0(0) // make sure we are on top of the list
+                fragment.recyclerView?.scrollToPosition(0) // make sure we are on top of the list
 
                 val adapter = fragment.adapter
                 val collectionInSingleView = adapter.collectionInSingleView
@@ -184,7 +184,7 @@ class TaskConsumer(val target: Any,
                 val addCommentView = target as AddCommentView
                 Logger2.e(t1)
                 // The error is only logged. The progress view is hidden either way.
-                addCommentView.progressView.visibility = View.GONE
+                addCommentView.uploadProgress.visibility = View.GONE
             }
             11 -> {
                 val r = t as JsonElement
