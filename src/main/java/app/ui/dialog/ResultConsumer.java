@@ -59,8 +59,8 @@ public final class ResultConsumer implements Consumer {
             case 1:
                 AuthorizationPresenter authorizationPresenter = (AuthorizationPresenter) this.target;
                 // The emitted service is stored before update runs, so update works with it.
-                authorizationPresenter.service = (Service) obj;
-                authorizationPresenter.update(true);
+                authorizationPresenter.mService = (Service) obj;
+                authorizationPresenter.checkStorageAndProceed(true);
                 return;
             case 2:
                 ServiceSubjectCache cache = (ServiceSubjectCache) this.target;
