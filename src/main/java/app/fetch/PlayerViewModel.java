@@ -47,6 +47,8 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
 
     @NonNull
     public final ServiceManager serviceManager;
+    /** The app's resources (the player's date labels). */
+    public final app.core.ResourceReader resourceProvider = new app.core.ResourceReader(app.di2.AppContainer.getInstance().appContext);
 
     @NonNull
     public final PlaybackServiceConnection serviceConnection;

@@ -10,7 +10,7 @@ import app.fetch.PlayerState;
 import app.fetch.PlayerViewModel;
 import app.issues.IssueListLoader;
 import logging.Logger2;
-import app.media.RelatedItem;
+import app.radio.RadioSection;
 import comments.Comment;
 import app.catalog.LatestIssuesRepository;
 import app.share.ErrorConsumer;
@@ -89,7 +89,7 @@ public final class ActionHandler implements Consumer {
                 // one seen. selectedIndex is then updated, so repeated events at the same position
                 // emit it once.
                 if (playerViewModel.selectedIndex != articlePresenter2.getPosition() && articlePresenter2.getRelatedItems() != null) {
-                    RelatedItem relatedItem = articlePresenter2.getRelatedItems().get(articlePresenter2.getPosition());
+                    RadioSection relatedItem = articlePresenter2.getRelatedItems().get(articlePresenter2.getPosition());
                     playerViewModel.emitEffect(new PlayerEvent.SectionChanged(relatedItem));
                     playerViewModel.selectedIndex = articlePresenter2.getPosition();
                 }
@@ -111,7 +111,7 @@ public final class ActionHandler implements Consumer {
                 // A position outside the related items throws here. It is logged and treated as
                 // having no section.
                 try {
-                    List<RelatedItem> relatedItems = articlePresenter2.getRelatedItems();
+                    List<RadioSection> relatedItems = articlePresenter2.getRelatedItems();
                     hasSection = (relatedItems != null ? relatedItems.get(articlePresenter2.getPosition()) : null) != null;
                 } catch (Throwable e) {
                     Logger2.INSTANCE.d(e);
@@ -122,7 +122,7 @@ public final class ActionHandler implements Consumer {
                 // sectionName and falling back to the related item's title. Without one it is the
                 // date alone. With no date, the label starts with the separator.
                 if (hasSection) {
-                    String sectionName = articleChangedEvent.article.sectionName;
+                    String sectionName = articleChangedEvent.article.sectionTitle;
                     label = String.format("%s \u00b7 %s", dateLabel,
                             sectionName == null ? articlePresenter2.getRelatedItems().get(articlePresenter2.getPosition()).title : sectionName);
                 } else {
@@ -142,7 +142,7 @@ public final class ActionHandler implements Consumer {
                 Service service = baseCommentsThreadView.service;
                 String articleId = baseCommentsThreadView.thread.articleId;
                 String commentId = comment.id;
-                Single request = CommentRequests.fetchDirectLink(service, articleId, commentId).u(AndroidSchedulers.mainThread());
+                Single request = CommentRequests.fetchDirectLink(service, articleId, commentId).observeOn(AndroidSchedulers.mainThread());
                 ResultHandler resultHandler = new ResultHandler(baseCommentsThreadView, 6);
                 ErrorConsumer errorConsumer = ErrorConsumer.toaster;
                 // Results go to ResultHandler with kind 6 and failures to the shared toaster. The

@@ -13,6 +13,8 @@ public final class ErrorConsumer implements io.reactivex.functions.Consumer, com
     public static final ErrorConsumer defaultInstance = new ErrorConsumer();
     /** The shared instance under the name NetworkUtils and FileLogTree read. */
     public static final ErrorConsumer INSTANCE = defaultInstance;
+    /** The shared instance under the name the comment sharing reads. */
+    public static final ErrorConsumer toaster = alternateInstance;
 
     public static String appendIndexed(StringBuilder sb, int i, char c) {
         sb.append(i);

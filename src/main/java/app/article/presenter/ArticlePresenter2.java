@@ -61,7 +61,7 @@ public abstract class ArticlePresenter2 {
 
   public abstract List getPageItems(int position);
 
-  public abstract List getRelatedItems();
+  public abstract List<app.radio.RadioSection> getRelatedItems();
 
   public abstract void setPosition(int position);
 
