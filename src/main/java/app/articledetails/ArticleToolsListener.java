@@ -21,7 +21,7 @@ public final class ArticleToolsListener implements ArticleToolsBlock.ArticleTool
     }
 
     @Override
-    public void onListenClick() {
+    public void onReadClicked() {
         Article article = presenter.getCurrentArticle();
         ArticleNavigator helper = presenter.helper;
         if (helper != null) {
@@ -31,26 +31,26 @@ public final class ArticleToolsListener implements ArticleToolsBlock.ArticleTool
     }
 
     @Override
-    public void onFontClick() {
+    public void onCommentClicked() {
         // The font button opens comments for the current article through onArticleRemoved.
         presenter.onArticleRemoved(presenter.getCurrentArticle());
     }
 
     @Override
-    public void onReadClick() {
+    public void onListenClicked() {
         ShareHelper.bookmarkArticle(presenter.fragment.getActivity(),
                 presenter.service,
                 presenter.getCurrentArticle());
     }
 
     @Override
-    public void onCommentClick() {
+    public void onBookmarkClicked() {
         // The comment button leads to the read-later or restriction flow in showArticleActions.
         presenter.showArticleActions(presenter.getCurrentArticle());
     }
 
     @Override
-    public void onBookmarkClick(View v) {
+    public void onShareClicked(View v) {
         // The button's position is rounded to whole pixels and used as the origin for opening the
         // article.
         presenter.onArticleImageClick(presenter.getCurrentArticle(), CollectionUtils.roundToInt(v.getX()), CollectionUtils.roundToInt(v.getY()), v);
