@@ -63,7 +63,7 @@ public final class ListConsumer implements ValueConsumer {
         } else {
             ThumbnailView thumbnailView = (MyLibraryThumbnailView) this.target;
             NewspaperItem2 newspaperItem2 = (NewspaperItem2) this.payload;
-            ItemActionEvent.Type itemActionType = (ItemActionEvent.Type) obj;
+            ItemActionEvent.ItemActionType itemActionType = (ItemActionEvent.ItemActionType) obj;
             int i2 = MyLibraryThumbnailView.VIEW_TYPE;
             // The item is refreshed for every action type, and the type itself is ignored.
             thumbnailView.refresh(newspaperItem2);

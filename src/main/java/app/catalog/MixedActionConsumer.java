@@ -64,7 +64,7 @@ public final class MixedActionConsumer implements ValueConsumer {
                     JsonObject jsonObject = (JsonObject) obj;
                     // The progress view is hidden even when the upload returns null. A null result
                     // adds no attachment.
-                    addCommentView.progressView.setVisibility(8);
+                    addCommentView.uploadProgress.setVisibility(8);
                     if (jsonObject != null) {
                         CommentAttachment commentAttachment = new CommentAttachment(jsonObject, uri);
                         addCommentView.attachments.add(commentAttachment);

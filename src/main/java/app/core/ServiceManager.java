@@ -426,6 +426,20 @@ public final class ServiceManager {
         return getAllServices();
     }
 
+    /** The stored services; onlyOffline keeps the offline-flagged (hot-spot) ones. */
+    public List<Service> getServices(boolean onlyOffline) {
+        if (!onlyOffline) {
+            return getAllServices();
+        }
+        final java.util.ArrayList<Service> offline = new java.util.ArrayList<>();
+        for (Service service : getAllServices()) {
+            if (service.offline) {
+                offline.add(service);
+            }
+        }
+        return offline;
+    }
+
     public boolean hasServices() {
         return !servicesMap.isEmpty();
     }

@@ -165,6 +165,9 @@ public final class AppContainer {
      * MergeStrategy.Merge.
      */
     public ArrayList publicationLoaders = new ArrayList<>();
+    /** The user's profile per service (the catalog's filter buttons read the registered country). */
+    public final javax.inject.Provider<userdata.IUserDataResolver> userDataResolverProvider =
+            dagger.internal.DoubleCheck.provider(userdata.UserDataResolver::new);
     /** The publication migrations under the name the migration context reads (the same list). */
     public final ArrayList accountSettingsMigrations = publicationLoaders;
     public TrackerSink retryLogic = new StreamUtils();

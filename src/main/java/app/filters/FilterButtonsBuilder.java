@@ -117,7 +117,7 @@ public final class FilterButtonsBuilder {
         //build country filters
         LinkedHashSet<String> filterCodes = new LinkedHashSet<>();
 
-        String userCountry = AppContainer.getInstance().settings().region.countryCode;
+        String userCountry = AppContainer.getInstance().getServerConfig().preferences.getString("subscription_country", null);
         if (CountryItem.isValidCode(userCountry)) {
             filterCodes.add(userCountry.toLowerCase());
         }
@@ -126,8 +126,8 @@ public final class FilterButtonsBuilder {
             try {
                 // A failure for one service is logged and the remaining services are still read.
                 UserSocialProfile profile = (UserSocialProfile) resolver.getUserSocialProfile(service, false, false).blockingGet();
-                if (profile != null && CountryItem.isValidCode(profile.userRegisteredCountry)) {
-                    filterCodes.add(profile.userRegisteredCountry.toLowerCase());
+                if (profile != null && CountryItem.isValidCode(profile.getUserRegisteredCountry())) {
+                    filterCodes.add(profile.getUserRegisteredCountry().toLowerCase());
                 }
             } catch (Exception e) {
                 Logger2.Channel logger = Logger2.instance;

@@ -1424,6 +1424,16 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     }
 
     @Override
+    /** The filter lists the hub screen refreshes its sections with (the screen's name for uiEventLiveData). */
+    public final MutableLiveData<FilterDataProvider.FilterData> getSearchResults() {
+        return uiEventLiveData;
+    }
+
+    /** Whether the hub is loading (the screen's pull-to-refresh spinner follows it). */
+    public final MutableLiveData<Boolean> getSearchState() {
+        return loadingLiveData;
+    }
+
     public final MutableLiveData<FilterMenuBase> getState() {
         return hubStateLiveData;
     }
