@@ -96,6 +96,8 @@ public final class OrderHelper {
     public final AppConfiguration userState;
 
     public Activity activity;
+    /** The navigation controller the order flow opens screens and links through. */
+    public final ui.transitions.FragmentFactory fragmentFactory = AppContainer.getInstance().getPageController();
 
     public DismissCallback dismissCallback;
 

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import navigation.Navigator;
+import ui.transitions.FragmentFactory;
 
 /**
  * Turns the fourth account setting off and resets navigation when a router fragment exists.
@@ -27,7 +27,7 @@ public final class DisableSettingLambda extends Lambda implements Function0 {
     public final Object invoke() {
         this.binding.itemFour.setSettingEnabled(false);
         // When no router fragment is found for the activity, only the setting is switched off.
-        RouterFragment routerFragment = Navigator.Companion.getRouterFragment(this.fragment.getActivity());
+        RouterFragment routerFragment = FragmentFactory.Companion.getRouterFragment(this.fragment.getActivity());
         if (routerFragment != null) {
             routerFragment.reset();
         }
