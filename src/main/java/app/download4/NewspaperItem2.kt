@@ -46,6 +46,10 @@ abstract class NewspaperItem2(
         val compactDateFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
     }
 
+    /** The list mode the item was made for (the cells' click handler reads it as filter). */
+    @JvmField
+    val filter: NewspaperFilter.Mode = mode
+
     protected val urlResolver = PageUrlBuilder()
     private val freeEnabled = AppContainer.getInstance().appConfiguration.catalog.freeEnabled
     /**

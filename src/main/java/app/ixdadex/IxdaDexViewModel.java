@@ -31,6 +31,8 @@ import java.util.List;
 public final class IxdaDexViewModel extends ArticleFeedState {
     public final ServiceManager serviceManager;
     public final AnalyticsService analyticsService;
+    /** Where the reading milestones go (the analytics service). */
+    public final AnalyticsService eventTracker;
     public final AdvertisementFramework advertisementFramework;
     public ArticleLoader serviceSubscription;
     public BaseFeed provider;
@@ -51,6 +53,7 @@ public final class IxdaDexViewModel extends ArticleFeedState {
         super();
         this.serviceManager = serviceManager;
         this.analyticsService = analyticsService;
+        this.eventTracker = analyticsService;
         this.advertisementFramework = advertisementFramework;
         // The list comes from LoadedArticlesSupplier and is read through getLoadedArticles, so
         // positions index the flattened list, not the feed's own article list.

@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks3.BaseActivity
 import app.di2.AppContainer
-import app.di4.AppComponent
+import app.di3.Component.ComponentHolder as AppComponent
 import app.di4.DaggerAppComponent
 import app.openflow.PurchaseFlow
 import app.premium.PaymentState
@@ -33,6 +33,7 @@ import app.premium.PaymentViewModel
 import app.ui2.SubscriptionPresenter
 import app.ui4.BaseFragment2
 import app.util.ViewHelpers
+import app.util.AppModule
 import androidx.core.content.ContextCompat
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.GetIssuesResponse
@@ -161,7 +162,7 @@ open class PaymentOptionsFragment : BaseFragment2() {
                 params.setMargins(0, (10.0f * DeviceUtils.density).toInt(), 0, 0)
                 productInfo.titleView.setText(R.string.product_buy_with_play)
                 productInfo.descriptionView.text = i.description
-                productInfo.priceView.text = i.price
+                productInfo.priceView.text = AppModule.formatCurrency(i.price, i.currency)
 
                 productInfo.descriptionView.visibility = View.VISIBLE
                 productInfo.logoView.visibility = View.VISIBLE
@@ -254,7 +255,7 @@ open class PaymentOptionsFragment : BaseFragment2() {
         val isDirectAccountNeeded =
             presenter.dataStorage.getByNameOrDefault(
                 issuesResponse?.service?.name)
-                ?.isDeviceAccount
+                ?.isDeviceAccount()
                 ?: true
         return isDirectAccountNeeded
     }

@@ -4,7 +4,7 @@ import app.ixdadex.IxdaDexViewModel;
 import app.di2.AppContainer;
 import ixnotor.IxnoTorSubscription;
 import app.subscription.SubscriptionManager;
-import prefutil.PrefsEditor;
+import prefs.PreferenceUtils;
 import io.reactivex.functions.Action;
 import config.AppContext;
 
@@ -39,10 +39,10 @@ public final class ArticleReadTask implements Action {
                 // each reading milestone is reported only once
                 if (readsCount >= 30 && !appContext.preferences.getBoolean("article_30_reads", false)) {
                     ixdaDexViewModel.eventTracker.onThirtyArticlesRead();
-                    PrefsEditor.putBoolean(appContext.preferences, "article_30_reads", true);
+                    PreferenceUtils.putBoolean(appContext.preferences, "article_30_reads", true);
                 } else if (readsCount >= 10 && !appContext.preferences.getBoolean("article_10_reads", false)) {
                     ixdaDexViewModel.eventTracker.onTenArticlesRead();
-                    PrefsEditor.putBoolean(appContext.preferences, "article_10_reads", true);
+                    PreferenceUtils.putBoolean(appContext.preferences, "article_10_reads", true);
                 }
                 ixdaDexViewModel.isPendingLoad = true;
                 break;

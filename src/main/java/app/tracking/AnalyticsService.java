@@ -43,6 +43,15 @@ public final class AnalyticsService implements AnalyticsTracker {
         trackEvent(name, value.toString());
     }
 
+    /** Reading milestones: the tenth and the thirtieth article read. */
+    public void onTenArticlesRead() {
+        trackEvent("article_10_reads");
+    }
+
+    public void onThirtyArticlesRead() {
+        trackEvent("article_30_reads");
+    }
+
     public void trackEvent(String name) {
         trackEvent(name, "");
     }
