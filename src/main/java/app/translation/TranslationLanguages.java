@@ -68,6 +68,20 @@ public final class TranslationLanguages {
      * Sorts in place with the default-locale collator at SECONDARY strength, so letter case is
      * ignored but accents still count.
      */
+    /** Orders languages by name with the given collator. */
+    public static final class ByNameComparator implements java.util.Comparator<Language> {
+        public final Collator collator;
+
+        public ByNameComparator(Collator collator) {
+            this.collator = collator;
+        }
+
+        @Override
+        public int compare(Language first, Language second) {
+            return collator.compare(first.name != null ? first.name : "", second.name != null ? second.name : "");
+        }
+    }
+
     public static void sortByName(List<Language> languages) {
         final Collator collator = Collator.getInstance();
         collator.setStrength(Collator.SECONDARY);
