@@ -102,10 +102,6 @@ public abstract class NavBar {
         selectSection(screen, section);
     }
 
-    public void setCurrentScreen(Object screen, HelpSection section) {
-        selectSection(screen, section);
-    }
-
     public void setCurrentSection(Object screen, HelpSection section) {
         selectSection(screen, section);
     }
