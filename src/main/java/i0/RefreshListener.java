@@ -18,7 +18,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     @Override
     public void onRefresh() {
         fragment.getViewModel().refresh();
-        SwipeRefreshLayout layout = fragment.getSwipeRefreshLayout();
+        SwipeRefreshLayout layout = fragment.swipeRefreshLayout;
         if (layout != null) {
             layout.setRefreshing(false);
         }

@@ -35,6 +35,32 @@ public final class SearchApi {
     /**
      * searchArea selects which history is cleared and is sent as a decimal string.
      */
+    /**
+     * One page of the full-text article search (v2/search): the query's text and its author,
+     * languages and countries filters, limit articles per page, page is the page index (the
+     * continuation token), sorted by relevance or date.
+     */
+    public static Single<com.google.gson.JsonElement> search(app.search4.SearchQuery query, int limit, int page, SortOrder sortOrder) {
+        ApiRequest request = new ApiRequest(ServiceLocator.getCurrentService(), "v2/search");
+        request.addParameter("Query", query.getText());
+        String author = query.getDataParameter("author");
+        if (author != null && author.length() > 0) {
+            request.addParameter("Author", author);
+        }
+        String languages = query.getDataParameter("languages");
+        if (languages != null && languages.length() > 0 && !languages.equals("null")) {
+            request.addParameter("Languages", languages);
+        }
+        String countries = query.getDataParameter("countries");
+        if (countries != null && countries.length() > 0) {
+            request.addParameter("Countries", countries);
+        }
+        request.addParameter("SortOrder", sortOrder.name());
+        request.addParameter("Limit", String.valueOf(limit));
+        request.addParameter("ContinuationToken", String.valueOf(page));
+        return request.get();
+    }
+
     public static Completable removeHistory(int searchArea) {
         ApiRequest request = new ApiRequest(ServiceLocator.getCurrentService(), "fts/RemoveHistory");
         request.addParameter("SearchArea", String.valueOf(searchArea));

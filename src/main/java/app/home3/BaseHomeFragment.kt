@@ -40,7 +40,7 @@ abstract class BaseHomeFragment : BaseFragment3(), ControllerResultListener {
     @Inject
     lateinit var viewModelProvider: ViewModelProvider.Factory
 
-    var loadingView: LoadingStatusView? = null
+    @JvmField var loadingView: LoadingStatusView? = null
     var container: ViewGroup? = null
 
     /**

@@ -1,6 +1,6 @@
 package app.home3;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog.Builder;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -103,47 +103,46 @@ public final class FragmentObserver implements Observer {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(purchaseFragment.requireActivity(), R.style.Theme_Pressreader_Info_Dialog_Alert);
                         String string3 = purchaseFragment.getString(R.string.account_status);
-                        AlertController.AlertParams alertParams = builder.P;
-                        alertParams.d = string3;
-                        alertParams.f = message;
-                        alertParams.m = true;
-                        alertParams.n = DismissOnCancel.INSTANCE;
+                        Builder alertParams = builder.setTitle(string3);
+                        alertParams.setMessage(message);
+                        alertParams.setCancelable(true);
+                        alertParams.setOnCancelListener(DismissOnCancel.INSTANCE);
 
                         // Button order of precedence: authorization disabled, then a restricted
                         // current service, both give cancel only. With neither sign-in nor sign-up
                         // available, cancel uses a different listener. Otherwise sign-in, sign-up
                         // or both are offered.
-                        if (AppContainer.getInstance().getConfig().authorization.disabled == true) {
-                            builder.d(R.string.btn_cancel, DismissOnClick.INSTANCE);
+                        if (!AppContainer.getInstance().getConfig().authorization.enabled) {
+                            builder.setNegativeButton(R.string.btn_cancel, DismissOnClick.INSTANCE);
                         } else {
 
                             Service service = ServiceHelper.getCurrentService();
 
                             if ((service != null && service.isRestricted() ? 1 : 0) != 0) {
-                                builder.d(R.string.btn_cancel, DismissOnClick.INSTANCE);
+                                builder.setNegativeButton(R.string.btn_cancel, DismissOnClick.INSTANCE);
                             } else {
 
-                                boolean signIn = AppContainer.getInstance().getConfig().signIn.enabled;
+                                boolean signIn = AppContainer.getInstance().getConfig().account.signInEnabled;
                                 // Sign-up counts as available unless registration is disabled.
-                                boolean signUp = !AppContainer.getInstance().getConfig().registration.disabled;
+                                boolean signUp = AppContainer.getInstance().getConfig().registration.signUpEnabled;
 
                                 if (signIn != true && signUp != true) {
 
-                                    builder.d(R.string.btn_cancel, DismissOnPositiveClick.INSTANCE);
+                                    builder.setNegativeButton(R.string.btn_cancel, DismissOnPositiveClick.INSTANCE);
                                 } else {
 
                                     if (signIn == true) {
-                                        builder.g(R.string.sing_in, new FragmentClickListener(purchaseFragment, 1));
+                                        builder.setPositiveButton(R.string.sing_in, new FragmentClickListener(purchaseFragment, 1));
                                     }
 
                                     if (signUp == true) {
-                                        builder.d(R.string.sign_up, new DialogClickListener(purchaseFragment, 1));
+                                        builder.setNegativeButton(R.string.sign_up, new DialogClickListener(purchaseFragment, 1));
                                     }
                                 }
                             }
                         }
 
-                        builder.a().show();
+                        builder.create().show();
                         purchaseFragment.updateState(0, null);
 
                     } else {

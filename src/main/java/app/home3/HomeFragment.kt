@@ -74,9 +74,9 @@ import app.home.flow.HubFlowAdapter
 import io.reactivex.internal.observers.CallbackCompletableObserver
 
 class HomeFragment : BaseHomeFragment(), ArticleActionListener {
-    var adapter: HubFlowAdapter? = null
-    var recyclerView: RecyclerView? = null
-    var swipeRefreshLayout: SwipeRefreshLayout? = null
+    @JvmField var adapter: HubFlowAdapter? = null
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var swipeRefreshLayout: SwipeRefreshLayout? = null
     /**
      * The feed source is picked once per instance. The same object is later handed to openArticle,
      * so articles open within this feed.
@@ -165,7 +165,7 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
         viewModel.collectionsAmount.observe(viewLifecycleOwner, FragmentObserver(this, 0))
     }
 
-    private fun showMenu(v: View) {
+    fun showMenu(v: View) {
         // The popup is shown first and bound to the issue list loader only when one exists.
         val menu = CalendarPopup(v.context, routerFragment, null)
         menu.showAsDropDown(v)
@@ -495,6 +495,17 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
     override fun onFeedClosed() {}
 
     override fun onDismiss() {}
+
+    /** Reloads the hub and its feed (the retry of a failed load). */
+    fun reload() = refresh(true)
+
+    /** Reloads the hub's newspapers and, when asked, the feed below them from its start. */
+    fun refresh(reloadFeed: Boolean) {
+        viewModel.refresh()
+        if (reloadFeed) {
+            adapter?.refresh()
+        }
+    }
 
     /** The toolbar title slides over as the app bar collapses (as on the multi-RSS home). */
     fun shouldTranslateTitle(): Boolean = true

@@ -39,7 +39,7 @@ public final class ObserverDispatcher implements Observer {
                 // 0.
                 int diff = currentIndex != 0 ? Math.max(0, currentIndex - index) : 0;
 
-                us.a_2 effectEvents = playerViewModel.effectEvents;
+                kotlinx.coroutines.channels.Channel effectEvents = playerViewModel.effectEvents;
                 CoroutineScope coroutineScope = ViewHelpers.getViewModelScope(playerViewModel);
 
                 Pair pair = new Pair<>(index, diff);

@@ -98,7 +98,7 @@ public class CollectionFeed extends BaseFeed {
         req.addParam("limit", "18");
         req.contentProxyEnabled = useContentProxy;
 
-        return new io.reactivex.internal.operators.mixed.SingleFlatMapObservable<>(req.execute().retry().observeOn(Schedulers.computation()), new PagingMapper(this, 2));
+        return new io.reactivex.internal.operators.mixed.SingleFlatMapObservable(req.execute().retry().observeOn(Schedulers.computation()), new PagingMapper(this, 2));
     }
 
     @Override

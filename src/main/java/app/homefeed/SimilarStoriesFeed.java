@@ -47,6 +47,6 @@ public final class SimilarStoriesFeed extends ListFeed implements Cloneable {
         req.addParameter("offset", String.valueOf(offset));
         Single feedResponse = req.execute().retry();
 
-        return new SingleFlatMap<>(feedResponse.observeOn(Schedulers.computation()), new PagingMapper(this, 3)).toObservable();
+        return new SingleFlatMap(feedResponse.observeOn(Schedulers.computation()), new PagingMapper(this, 3)).toObservable();
     }
 }

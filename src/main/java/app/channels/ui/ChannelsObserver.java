@@ -89,15 +89,15 @@ public final class ChannelsObserver implements Observer {
                             // gets the service before the feed reloads and the adapter updates.
                             Service service = ServiceLocator.getCurrentService();
                             if (service != null) {
-                                fragment.viewModel.setService(service);
-                                FeedAdapter feedAdapter = fragment.feedAdapter;
+                                fragment.getViewModel().setService(service);
+                                FeedAdapter feedAdapter = fragment.adapter;
                                 if (feedAdapter != null) {
                                     BaseFeed feed = feedAdapter.feed;
                                     if (feed != null) {
                                         feed.reload();
                                     }
                                 }
-                                FeedAdapter feedAdapter1 = fragment.feedAdapter;
+                                FeedAdapter feedAdapter1 = fragment.adapter;
                                 if (feedAdapter1 != null) {
                                     feedAdapter1.update(false);
                                 }

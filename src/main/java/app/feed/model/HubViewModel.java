@@ -231,6 +231,14 @@ public final class HubViewModel extends BaseViewModel {
         return AppContainer.getInstance().getAppConfiguration().publications.hubType;
     }
 
+    /**
+     * A service became current (the channels picker's empty entry): the hub loads that service's
+     * newspapers (the loads read the current service).
+     */
+    public final void setService(Service service) {
+        refresh();
+    }
+
     public final void refresh() {
         // The cache is cleared before loading so the following load cannot reuse what it held.
         this.issueLoader.clearCache();

@@ -40,12 +40,12 @@ class HubFlowAdapter(
 
     var showBanner = false
     var clickListener: OnBlockClickListener? = null
-    val hubData = PublicationData()
+    @JvmField val hubData = PublicationData()
 
-    val showTopNews: Boolean
-    val topBlockIndex: Int
+    @JvmField val showTopNews: Boolean
+    @JvmField val topBlockIndex: Int
     val inlineBlockIndex: Int
-    val fixedCount: Int
+    @JvmField val fixedCount: Int
 
     interface OnBlockClickListener {
         fun onClick(view: View)
@@ -150,7 +150,7 @@ class HubFlowAdapter(
         }
     }
 
-    private fun addNewspaperBlocks() {
+    fun addNewspaperBlocks() {
         for (item in hubData.newspapers) {
             val cid: String = item.newspaper.cid
             val issuesList = hubData.latestIssues[cid]

@@ -277,6 +277,10 @@ public class RouterFragment extends BaseFragment3 {
         clear();
     }
 
+    public void clearStack() {
+        clear();
+    }
+
     public void reset() {
         clear();
     }
