@@ -66,6 +66,11 @@ public final class AutoTranslateStateMonitor {
      * If the current service has no subscription loaded yet, it is fetched on the main thread and
      * the result goes to SubscriptionCallback. Otherwise the state is recomputed now.
      */
+    /** The auto-translation settings this monitor follows. */
+    public final AutoTranslationRepository getAutoTranslation() {
+        return autoTranslationRepository;
+    }
+
     public final void onServiceChecked() {
         Service service = ServiceLocator.getCurrentService();
         if (service != null && service.subscription == null) {

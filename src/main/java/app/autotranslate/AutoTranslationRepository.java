@@ -129,6 +129,11 @@ public final class AutoTranslationRepository {
         return isEnabledInSettings();
     }
 
+    /** Whether texts of the view type are translated automatically (on in settings and for the type). */
+    public final boolean isEnabledForType(ReadingViewType type) {
+        return isEnabledInSettings() && Intrinsics.areEqual(this.enabledByType.get(type), Boolean.TRUE);
+    }
+
     public final boolean isEnabledInSettings() {
         return this.userSettings.preferences.getBoolean("auto_translation_in_settings", true);
     }

@@ -37,6 +37,23 @@ public final class LanguageDialog {
     }
 
     /** Loads the languages, then shows them; nothing shows for a language without translations. */
+    /** The text flow's names of style and issueRecord. */
+    public int getThemeResId() {
+        return style;
+    }
+
+    public void setThemeResId(int themeResId) {
+        this.style = themeResId;
+    }
+
+    public Object getLibraryItem() {
+        return issueRecord;
+    }
+
+    public void setLibraryItem(Object libraryItem) {
+        this.issueRecord = libraryItem;
+    }
+
     public void show() {
         Service service = ServiceLocator.getCurrentService();
         if (service == null || article == null || article.language == null) {

@@ -129,6 +129,16 @@ public final class LibraryFeed extends BaseFeed {
         return Observable.just((List<ArticleResult>) items);
     }
 
+    /** The library issue this feed reads. */
+    public final Issue getLibraryItem() {
+        return libraryItem;
+    }
+
+    /** The articles loaded so far (the text flow finds the current page's article among them). */
+    public final List<app.issue.Article> getLoadedArticles() {
+        return articles;
+    }
+
     public final IssueData getLayout() {
         return this.layout;
     }

@@ -62,6 +62,9 @@ open class IssueData {
     }
 
     /** The issue reads right to left (its pages are laid out reversed). */
+    /** The issue this layout belongs to (its record: title, cid, masthead files); set once loaded. */
+    fun getIssueRecord(): Issue = getIssue()!!
+
     open fun isRightToLeft(): Boolean = issue?.isRightToLeft() ?: reversed
 
 

@@ -26,6 +26,17 @@ public final class FavoriteClickListener implements View.OnClickListener {
         this.imageView = imageView;
     }
 
+    /** For a publication already known (or null, to be loaded on the first click). */
+    public FavoriteClickListener(Publication publication, RalraRoTextFragment ralraRoTextFragment, ImageView imageView) {
+        this(newRef(publication), ralraRoTextFragment, imageView);
+    }
+
+    private static ObjectRef<Publication> newRef(Publication publication) {
+        ObjectRef<Publication> ref = new ObjectRef<>();
+        ref.element = publication;
+        return ref;
+    }
+
     @Override
     public final void onClick(
             View v11) {

@@ -32,7 +32,7 @@ import app.core.Resource.LoadingState
 import app.core.Resource.SuccessState
 import device.DeviceUtils
 import app.di2.AppContainer
-import dialogs.InfoDialog
+import app.dialogs.LanguageDialog as InfoDialog
 import app.download.Issue
 import feed.FeedAdapter
 import app.feed.holders.HomefeedViewHolderFactory
@@ -94,7 +94,7 @@ class RalraRoTextFragment : FlowFragment() {
     private val animatedPagePreview: AnimatedPagePreview by lazy {
         requireView().findViewById<AnimatedPagePreview>(R.id.page_preview).apply {
             setPdfDocumentController(dataState)
-            setOnClickListener(ClickDispatcher(this@RalraRoTextFragment))
+            setOnClickListener(ClickDispatcher(this@RalraRoTextFragment, 0))
         }
     }
     /**
@@ -124,7 +124,7 @@ class RalraRoTextFragment : FlowFragment() {
 
     private val listenButton: View by lazy {
         requireView().findViewById<View>(R.id.iv_tools_listen).apply {
-            setOnClickListener(ToolbarClickListener(this@RalraRoTextFragment))
+            setOnClickListener(ToolbarClickListener(this@RalraRoTextFragment, 0))
         }
     }
 
@@ -140,7 +140,7 @@ class RalraRoTextFragment : FlowFragment() {
 
     override fun getFeed(): ViewMode = displayMode
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.article_flow_text_view_fragment, container, false)
     }
 
@@ -202,7 +202,7 @@ class RalraRoTextFragment : FlowFragment() {
         toolbarSwitchReadingMode?.visibility = if (isAutoTranslation) View.VISIBLE else View.GONE
 
         toolbarFont?.setOnClickListener(ClickHandler(view))
-        toolbarSwitchReadingMode?.setOnClickListener(SwitchClickListener2(this))
+        toolbarSwitchReadingMode?.setOnClickListener(SwitchClickListener2(this, 0))
         toolbarMore?.setOnClickListener(ToolbarClickHandler(this))
 
         // Both scrims are cleared so the collapsing toolbar draws no scrim colour over the
@@ -215,7 +215,7 @@ class RalraRoTextFragment : FlowFragment() {
 
         recyclerView?.run {
             adapter = this@RalraRoTextFragment.adapter
-            h(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 // Starts at 0, so the first settled position p is reported as a delta of p.
                 private var lastPosition = 0
 
@@ -295,7 +295,7 @@ class RalraRoTextFragment : FlowFragment() {
         // matched against each article's page.
         val current = dataProvider.loadedArticles.find { it.pageLayout.number == dataProvider.libraryItem.zoomLevel }
         if (current != null && restoreCurrentPosition) {
-            (recyclerView?.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(getAdapter().positionOf(current), 0);
+            (recyclerView?.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(adapter.positionOf(current), 0);
             // A delta of 0 shows the preview without a forward-move animation.
             updatePagePreview(0, current)
             updateToolbarPosition(current)
@@ -336,7 +336,7 @@ class RalraRoTextFragment : FlowFragment() {
         // from the library locale. For example, a French library becomes "French (show original
         // text)".
         val thirdLanguage: Language? = if (detectedLocale != null && detectedLocale != libraryLocale) {
-            Language(libraryLocale.code, "${libraryLocale.name} (${getString(R.string.show_original)})")
+            Language(libraryLocale.code, "${libraryLocale.name} (${getString(R.string.show_original)})", null)
         } else {
             null
         }
@@ -345,7 +345,7 @@ class RalraRoTextFragment : FlowFragment() {
             themeResId = R.style.Theme_Pressreader_Info_Dialog_Alert
             displayMode = this@RalraRoTextFragment.displayMode
             libraryItem = dataProvider.getLibraryItem()
-            listener = ArticleActionHandler(this@RalraRoTextFragment, libraryLocale)
+            listener = ArticleActionHandler(this@RalraRoTextFragment, libraryLocale, 0)
         }.show()
     }
 
@@ -402,7 +402,7 @@ class RalraRoTextFragment : FlowFragment() {
         // The badge is tappable only for a successful auto-translation with a known language.
         // Otherwise the listener is cleared so an earlier one does not linger.
         if (AppContainer.getInstance().appConfiguration.translation.autoTranslate && state is SuccessState<Boolean> && language != null) {
-            translationBadgeView.setOnClickListener(SuggestionClickListener(this, language))
+            translationBadgeView.setOnClickListener(SuggestionClickListener(this, language, 1))
         } else {
             translationBadgeView.setOnClickListener(null)
         }
@@ -418,5 +418,9 @@ class RalraRoTextFragment : FlowFragment() {
 
     companion object {
         const val defaultPosition = 0
+
+        /** The publication of the fragment's issue (the favourite button loads it on its first click). */
+        @JvmStatic
+        fun loadIssueInfo(fragment: RalraRoTextFragment): Publication? = fragment.findPublication()
     }
 }
