@@ -63,7 +63,7 @@ public final class SectionArticlesLoader implements Callable {
                         // articles. A repeated number replaces the earlier entry.
                         radioServiceSections.pageInfos.put(number,
                                 new RadioPageInfo(String.valueOf(number), page.name, bounds.width, bounds.height));
-                        Collection articles = page.articles;
+                        Collection articles = page.sections;
                         if (articles != null && !articles.isEmpty()) {
                             pagesWithArticles.add(page);
                         }
@@ -73,7 +73,7 @@ public final class SectionArticlesLoader implements Callable {
                     for (IssuePage page : pagesWithArticles) {
                         ArrayList sectionList = new ArrayList<>();
                         RadioSection radioSection = sectionArticles.get(page.section);
-                        Iterable pageArticles = page.articles;
+                        Iterable pageArticles = page.sections;
                         ArrayList<RadioItem> radioArticles =
                                 new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pageArticles, 10));
                         for (Article article : (Iterable<Article>) pageArticles) {

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileCall
 import com.evsanor.pressreader.android.core.analytics.customprofiles.TaskCallbackHandler;
 
 import app.content.ArticleApi;
-import ixdadex.IxdaDexEvent;
+import app.ixdadex.ArticleEvent;
 import app.ixdadex.IxdaDexViewModel;
 import app.auth.register.ResultCallable;
 import app.auth.register.ServiceAuthCallback;
@@ -254,7 +254,7 @@ public abstract class BaseFeed {
             // Anything else throws ClassCastException.
             ArticleFeedState state = (IxdaDexViewModel) ((ServiceAuthCallback) feedListener).owner;
             Intrinsics.checkNotNullParameter(state, "this$0");
-            state.dispatch(new IxdaDexEvent.ArticleLoaded(arrayList));
+            state.dispatch(new ArticleEvent.ArticleLoaded(arrayList));
         }
     }
 

@@ -46,10 +46,10 @@ public final class FullTextSearchTask implements Callable {
             if (issue != null) {
                 // Issue data is built on first use and kept on the issue, so later hits in the
                 // same issue reuse it.
-                if (issue.issueData == null) {
-                    issue.issueData = IssueData.load(issue);
+                if (issue.articles == null) {
+                    issue.articles = IssueData.load(issue);
                 }
-                IssueData issueData = issue.issueData;
+                IssueData issueData = issue.articles;
                 if (issueData != null) {
                     // A malformed article_id makes UUID.fromString throw IllegalArgumentException,
                     // which ends the whole search.

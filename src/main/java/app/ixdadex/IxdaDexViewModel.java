@@ -67,11 +67,11 @@ public final class IxdaDexViewModel extends ArticleFeedState {
     }
 
     @Override
-    public final void onEvent(UiEvent uiEvent) {
-        ArticleScrollEvent event = (ArticleScrollEvent) uiEvent;
+    public final void handleEvent(app.mvi.ViewEvent uiEvent) {
+        PositionEvent event = (PositionEvent) uiEvent;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
-        if (event instanceof ArticleScrollEvent.OnPositionUpdate) {
-            int position = ((ArticleScrollEvent.OnPositionUpdate) event).position;
+        if (event instanceof PositionEvent.OnPositionUpdate) {
+            int position = ((PositionEvent.OnPositionUpdate) event).position;
             // A position at or past the end changes neither currentPosition nor article and posts
             // no update. The load-more check below still runs against the old position.
             if (position < getLoadedArticles().size()) {
@@ -84,7 +84,7 @@ public final class IxdaDexViewModel extends ArticleFeedState {
                         new ArticleEvent.ArticlePositionUpdate(oldPosition, currentPosition);
                 // The update carries both positions, so observers can tell which way the reader
                 // moved.
-                state.setValue(positionUpdate);
+                viewState.setValue(positionUpdate);
             }
             // Load the next articles once the position is within three of the end
             if (currentPosition >= getLoadedArticles().size() - 3) {
@@ -109,7 +109,6 @@ public final class IxdaDexViewModel extends ArticleFeedState {
         disposables.clear();
     }
 
-    @Override
     public final UiState getState() {
         return ArticleEvent.Idle.INSTANCE;
     }

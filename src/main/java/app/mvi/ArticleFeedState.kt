@@ -38,6 +38,9 @@ abstract class ArticleFeedState : ViewModel() {
 
     fun send(event: ViewEvent) = handleEvent(event)
 
+    /** The article pager's name of dispatch. */
+    fun post(event: ViewEvent) = handleEvent(event)
+
     fun navigate(route: Route) {
         routes.trySend(route)
     }
