@@ -17,7 +17,7 @@ import app.order.OrderFragment;
 import app.premium.PremiumConfirmationFragment;
 import app.search4.ClearHistoryItem;
 import app.search4.Database;
-import observers.ItemObserver;
+import app.search4.ClearHistoryRunnable;
 import app.tasks.DatabaseAction;
 import app.ui.ListPopup;
 import app.ui.callbacks.BackHandler;
@@ -138,7 +138,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // there.
                     Completable removal = SearchApi.removeHistory(4).observeOn(AndroidSchedulers.mainThread());
                     Completable hiddenRemoval = new CompletableHide(removal);
-                    ItemObserver onComplete = new ItemObserver(item);
+                    ClearHistoryRunnable onComplete = new ClearHistoryRunnable(item);
                     CallbackCompletableObserver observer = new CallbackCompletableObserver(onComplete);
                     hiddenRemoval.subscribe(observer);
                     // Adding the observer to the adapter's disposables lets a later clear stop it.

@@ -22,6 +22,8 @@ public abstract class ArticlePresenter2 {
   public ArticleFilter displayStyle;
   public io.reactivex.subjects.BehaviorSubject<ArticleListener> listeners;
   public io.reactivex.subjects.BehaviorSubject<ArticleChangedEvent> actionEvents;
+  /** The playlist's own events (RadioPlaylistReady once its entries are in) and its load error. */
+  public final io.reactivex.subjects.PublishSubject<Object> emitter = io.reactivex.subjects.PublishSubject.create();
   public io.reactivex.subjects.BehaviorSubject<Bitmap> bitmapSubject;
   public io.reactivex.disposables.CompositeDisposable disposables;
   public PageSizeChooser settings;
