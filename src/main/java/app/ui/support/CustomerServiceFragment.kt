@@ -93,7 +93,7 @@ class CustomerServiceFragment : BaseFragment<PrCustomerServiceBinding>() {
                 val phone = findChildViewById(rootView, R.id.customer_service_phone) as TextView?
                 if (phone != null) {
                     id = R.id.divider
-                    val divider = findChildViewById(rootView, R.id.divider) as View?
+                    val divider = findChildViewById<View>(rootView, R.id.divider)
                     if (divider != null) {
                         id = R.id.toolbar
                         val toolbar = findChildViewById(rootView, R.id.toolbar) as Toolbar?
