@@ -3,7 +3,7 @@ package app.di2;
 import app.util.ContextModule;
 import app.util.PublicationsModule;
 
-import do_.ProviderMapFactory;
+import dagger.internal.MapProviderFactory;
 import dagger.internal.DoubleCheck;
 
 import app.subscriptions.SubscriptionsViewModel;
@@ -66,7 +66,7 @@ public final class ServiceComponent implements ServiceBinder {
     public Provider<SubscriptionCache> searchProvider;
     public Provider<ServiceManager> storageProvider;
     public RouterHolder routerHolder;
-    public ProviderMapFactory mapBinder;
+    public MapProviderFactory mapBinder;
     public Provider<app.di2.ViewModelFactory> serviceProvider;
 
     /**
@@ -79,23 +79,23 @@ public final class ServiceComponent implements ServiceBinder {
         ContextProvider create = ContextProvider.create(appContextModule);
         this.contextProvider = create;
         this.bindingModule = new PublicationsProvider(publicationsModule, create);
-        Provider presenterProvider = this.presenterProvider = ProviderUtils.toProvider(new ResourceReaderFactory(contextModule, create));
+        Provider presenterProvider = this.presenterProvider = DoubleCheck.provider(new ResourceReaderFactory(contextModule, create));
         this.presenterFactory = new ViewModelFactory(presenterProvider);
-        this.configProvider = ProviderUtils.toProvider(ServerConfigFactory.create(this.contextProvider));
-        Provider accountProvider = ProviderUtils.toProvider(AccountProviderFactory.create(this.contextProvider));
+        this.configProvider = DoubleCheck.provider(ServerConfigFactory.create(this.contextProvider));
+        Provider accountProvider = DoubleCheck.provider(AccountProviderFactory.create(this.contextProvider));
         this.accountProvider = accountProvider;
         Provider<ServerConfig> configProvider = this.configProvider;
         // AboutFactory receives the same configProvider and accountProvider instances that the
         // session and service factories receive below.
         this.multiBinder = new AboutFactory(configProvider, accountProvider);
-        Provider sessionProvider = this.sessionProvider = ProviderUtils.toProvider(new SessionProvider(this.contextProvider, accountProvider, configProvider));
-        this.screenProvider = ProviderUtils.toProvider(new ServiceProviderFactory(this.contextProvider, sessionProvider, this.configProvider, this.accountProvider));
-        Provider searchProvider = this.searchProvider = ProviderUtils.toProvider(SubscriptionCacheFactory.Holder.INSTANCE);
-        Provider storageProvider = this.storageProvider = ProviderUtils.toProvider(ServiceManagerFactory.create(this.contextProvider, this.screenProvider, this.configProvider, this.accountProvider, searchProvider));
+        Provider sessionProvider = this.sessionProvider = DoubleCheck.provider(new SessionProvider(this.contextProvider, accountProvider, configProvider));
+        this.screenProvider = DoubleCheck.provider(new ServiceProviderFactory(this.contextProvider, sessionProvider, this.configProvider, this.accountProvider));
+        Provider searchProvider = this.searchProvider = DoubleCheck.provider(SubscriptionCacheFactory.Holder.INSTANCE);
+        Provider storageProvider = this.storageProvider = DoubleCheck.provider(ServiceManagerFactory.create(this.contextProvider, this.screenProvider, this.configProvider, this.accountProvider, searchProvider));
         this.routerHolder = new RouterHolder(storageProvider, 1);
         // The 7 equals the number of entries put below; keep the two in step when adding or
         // removing a binding.
-        ProviderMapFactory.Builder builder = new ProviderMapFactory.Builder<>(7);
+        MapProviderFactory.Builder builder = MapProviderFactory.builder(7);
         builder.put(DeviceManagement.class, this.bindingModule);
         builder.put(ScreenKey.class, ScreenFactory.Holder.INSTANCE);
         builder.put(SubscriptionsViewModel.class, this.presenterFactory);
@@ -105,7 +105,7 @@ public final class ServiceComponent implements ServiceBinder {
         builder.put(RouterKey.class, this.routerHolder);
         // The map is built only after all seven puts, and it is then handed to
         // SearchHelperFactory.
-        ProviderMapFactory mapBinder = this.mapBinder = builder.build();
-        this.serviceProvider = ProviderUtils.toProvider(new ViewModelFactoryProvider(mapBinder));
+        MapProviderFactory mapBinder = this.mapBinder = builder.build();
+        this.serviceProvider = DoubleCheck.provider(new ViewModelFactoryProvider(mapBinder));
     }
 }
