@@ -15,7 +15,7 @@ public final class CleanupRunnable extends TaskExecutor.CancellableTask {
     public final void run() {
         // Failures are logged here so they never escape into the shared executor.
         try {
-            AppContainer.getInstance().getBillingClient().onLayoutReady(this.downloader.issue);
+            SearchIndexWriter.index(AppContainer.getInstance().getBillingClient(), this.downloader.issue);
         } catch (final Throwable t) {
             Logger2.error(t);
         }
