@@ -71,7 +71,7 @@ import kotlin.jvm.internal.Intrinsics;
  * interface method reads kind on its own terms, so the same value can mean different things in
  * accept, apply and d.
  */
-public final class TaggedCallback implements Function, Consumer, ActionMenu.OnItemSelectedListener, ro.x_2 {
+public final class TaggedCallback implements Function, Consumer, ActionMenu.OnItemSelectedListener, io.reactivex.SingleOnSubscribe {
     public final Object target;
 
     // Selects which callback body runs.
@@ -353,7 +353,7 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
     }
 
     @Override
-    public void d(ro.v_2 emitter) {
+    public void subscribe(io.reactivex.SingleEmitter emitter) {
         // Kind 1 queries billing. Every other kind opens the page archive.
         switch (kind) {
             case 1: {
