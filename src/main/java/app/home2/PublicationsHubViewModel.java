@@ -1423,7 +1423,6 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ProcessFilterArgsJob(null));
     }
 
-    @Override
     /** The filter lists the hub screen refreshes its sections with (the screen's name for uiEventLiveData). */
     public final MutableLiveData<FilterDataProvider.FilterData> getSearchResults() {
         return uiEventLiveData;
@@ -1434,6 +1433,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         return loadingLiveData;
     }
 
+    @Override
     public final MutableLiveData<FilterMenuBase> getState() {
         return hubStateLiveData;
     }

@@ -43,7 +43,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     PublicationsListToolbar toolbar = (PublicationsListToolbar) this.target;
                     View anchor = (View) this.argument;
                     ListPopup popup = ListPopup.from(toolbar.getContext());
-                    popup.setAdapter(new MenuItemsAdapter(toolbar.getContext(), toolbar.menuItems));
+                    popup.setAdapter(new MenuItemsAdapter(toolbar.getContext(), toolbar.getMenuItems()));
                     popup.anchor = anchor;
                     popup.show();
                     // Stored after show so the toolbar holds the popup that is open now.
