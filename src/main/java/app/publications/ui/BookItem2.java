@@ -9,7 +9,7 @@ import app.di2.AppContainer;
 import app.library2.BooksRepository;
 import app.openflow.OpenBookHelper;
 import layouts.BaseArticleLayout;
-import navigation.NavigationHost;
+import ui.transitions.FragmentFactory;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -25,8 +25,8 @@ public final class BookItem2 extends BaseArticleLayout {
         this.book = book;
         // Host and ad provider are read from the adapter once, here, so later changes to the
         // adapter's fields do not reach this item.
-        this.host = hubItemViewAdapter.openBookHelper;
-        this.adProvider = hubItemViewAdapter.analytics;
+        this.host = hubItemViewAdapter.getOpenBookHelper();
+        this.adProvider = hubItemViewAdapter.getAnalytics();
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class BookItem2 extends BaseArticleLayout {
         Bundle bundle = new Bundle();
         // The details screen must read this same key, and the book must be Serializable.
         bundle.putSerializable("BookDetailsFragment.Book", this.book);
-        AppContainer.getInstance().getRouter().showBookDetails(NavigationHost.Companion.from(context), bundle);
+        AppContainer.getInstance().getRouter().showBookDetails(FragmentFactory.getRouterFragment(context), bundle);
     }
 
     @Override
