@@ -21,7 +21,7 @@ import app.onboarding.OnboardingAction;
 import app.onboarding.OnboardingItem;
 import app.onboarding.Screen;
 import app.util.CollectionUtils;
-import app.util.ResourceStates;
+import app.util.ResourceUtils;
 
 import catalog.Category;
 import catalog.FilterFactory;
@@ -207,7 +207,7 @@ public final class NewspapersViewModel extends ViewModel {
             this.updateViewState();
         } else {
             boolean isBrowsing = this.contentState.getValue() instanceof ContentState.Browsing;
-            this.navigationEvent.setValue(new OnboardingAction.FinishAction("DESTINATION_SCREEN_BACK", isBrowsing));
+            this.navigationEvent.setValue(new OnboardingAction.Finish("DESTINATION_SCREEN_BACK", isBrowsing));
         }
 
     }
@@ -433,7 +433,7 @@ public final class NewspapersViewModel extends ViewModel {
      */
     public final void updateViewState() {
         Screen currentScreen = this.screen.getValue();
-        boolean hasList = ResourceStates.isSuccess(this.listState.getValue());
+        boolean hasList = ResourceUtils.isSuccess(this.listState.getValue());
 
         // Either edit mode sets the same flag.
         boolean isEditMode = Intrinsics.areEqual(this.mode, "MODE_EDIT_PUBLICATIONS") || Intrinsics.areEqual(this.mode, "MODE_EDIT_INTERESTS");
