@@ -55,6 +55,10 @@ internal class DefaultBooksRepository(
     val apiUrlProvider: ApiUrlProvider
 ) : BooksRepository {
 
+    /** What the purchase-product requests of a book need (the service manager that signs them). */
+    @JvmField
+    val networkConfig = app.books.network.BooksNetworkConfig(apiUrlProvider.serviceManager)
+
     /**
      * This caches the availability answer. clear() resets it to loading so that the next check
      * queries again.

@@ -12,7 +12,7 @@ import app.seltanix.scroll.TextScaler;
  * buttons change the reading text scale by one step each (TextScaler, which tells the screens to
  * redraw); the dialog stays open until closed.
  */
-public final class ConfirmDialog {
+public final class ConfirmDialog extends BaseConfirmDialog {
     private final AlertDialog dialog;
 
     public ConfirmDialog(Context context) {
