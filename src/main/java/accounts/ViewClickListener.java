@@ -28,7 +28,7 @@ import io.reactivex.Observable;
 import purchase.Offer;
 import operators.ObservableFilter;
 import app.payment2.PaymentOptionsFragment;
-import purchase.SubscriptionSession;
+import app.ui2.SubscriptionPresenter;
 import thumbnails.ThumbnailViewHolder;
 
 /**
@@ -99,7 +99,7 @@ public final class ViewClickListener implements View.OnClickListener {
                             this$0.subscription.dispose();
                             this$0.subscription = null;
                         }
-                        SubscriptionSession session = new SubscriptionSession(this$0.getActivity());
+                        SubscriptionPresenter session = new SubscriptionPresenter(this$0.getActivity());
                         session.checkService();
                         this$0.subscription = session;
                     }

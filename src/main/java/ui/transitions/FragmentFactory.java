@@ -260,6 +260,11 @@ public abstract class FragmentFactory {
         openSignIn(getRouterFragment(context), false, false, null);
     }
 
+    /** Sign-in over the activity's router (the subscription prompt asks for it with fromPrompt). */
+    public void openSignIn(android.app.Activity activity, Bundle args, boolean fromPrompt) {
+        openSignIn(getRouterFragment(activity), false, fromPrompt, args);
+    }
+
     public void showSignIn(RouterFragment router, boolean forResult, boolean fromPrompt, Bundle args) {
         openSignIn(router, forResult, fromPrompt, args);
     }
