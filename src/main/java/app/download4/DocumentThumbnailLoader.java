@@ -129,7 +129,7 @@ public final class DocumentThumbnailLoader extends BaseArticleLayout {
     }
 
     @Override
-    public final void bindView(Context context, View view, boolean flag) {
+    public final void onItemClick(Context context, View view, boolean flag) {
         // context must be castable to both Activity and BaseActivity, or a ClassCastException is
         // thrown. The view is tracked before the document opens.
         analyticsTracker.trackDocumentView((Activity)context, pageNumber, document.getTitle());

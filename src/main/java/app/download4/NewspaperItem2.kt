@@ -31,11 +31,11 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 abstract class NewspaperItem2(
-    var newspaper: NewspaperInfo2,
-    protected val subscription: CompositeDisposable,
-    protected val baseUrl: String,
-    protected val density: Int,
-    protected val quality: Int,
+    @JvmField var newspaper: NewspaperInfo2,
+    @JvmField protected val subscription: CompositeDisposable,
+    @JvmField protected val baseUrl: String,
+    @JvmField protected val density: Int,
+    @JvmField protected val quality: Int,
     protected val mode: NewspaperFilter.Mode
 ) {
     companion object Placeholder {
