@@ -496,6 +496,11 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
 
     override fun onDismiss() {}
 
+    /** The feed's pull-to-refresh: the hub and its feed load again. */
+    override fun onRefresh() {
+        refresh(true)
+    }
+
     /** Reloads the hub and its feed (the retry of a failed load). */
     fun reload() = refresh(true)
 

@@ -300,6 +300,11 @@ class MultipleRssHomeFragment : BaseHomeFragment(), ArticleActionListener {
     override fun onClose() {
     }
 
+    /** Retry after a failed load: the screens of the dialog router load again. */
+    override fun onReload() {
+        pageController.refresh(dialogRouter)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -11,7 +11,7 @@ import app.autotranslate.ReadingViewType;
 import app.core.NetworkUtils;
 import dates.DateFormats;
 import app.di2.AppContainer;
-import app.homefeed.HomeFeed;
+import app.homefeed.ArticleRequest;
 import app.issue.Article;
 import app.ui.binding.ArticleBinding;
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
@@ -148,7 +148,7 @@ public final class ArticleShowTask implements java.lang.Runnable {
     // Equal positions are also reported as "right".
     var direction = (($position > $previousPosition) ? "left" : "right");
     var article = this$0.getViewModel().getArticle();
-    var isHomeFeed = (viewModel.getProvider() instanceof HomeFeed);
+    var isHomeFeed = (viewModel.getProvider() instanceof ArticleRequest);
     Article previous = null;
     // previous stays null when the article is first in the loaded list or missing from it (index 0
     // or -1).
