@@ -7,7 +7,7 @@ import app.callbacks3.BaseActivity;
 import app.di2.AppContainer;
 import app.dialogs.LanguageDialog;
 import app.dialogs.ServiceRestrictedDialog;
-import app.homefeed.ArticleFeed;
+import app.homefeed.CollectionFeed2;
 import app.homefeed.BaseFeed;
 import app.issue.Article;
 import app.issue.Issue;
@@ -68,8 +68,8 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.List
         articleDetailsNavigator.service = ServiceLocator.getCurrentService();
         articleDetailsNavigator.listener = new ArticleViewBridge(this);
         // Only an ArticleFeed supplies an issue to the navigator; other feeds leave it unset.
-        if (dataContext instanceof ArticleFeed) {
-            articleDetailsNavigator.issue = ((ArticleFeed) dataContext).source.getIssue();
+        if (dataContext instanceof CollectionFeed2) {
+            articleDetailsNavigator.issue = ((CollectionFeed2) dataContext).source.getIssue();
         }
         this.helper = articleDetailsNavigator;
     }
