@@ -63,7 +63,7 @@ public final class ReadTrackDispatcher implements io.reactivex.functions.Consume
                         } else {
                             this_runDummy.scale = 1.0f;
                         }
-                        this_runDummy.this$0.postInvalidate();
+                        this_runDummy.view.postInvalidate();
                         if (bitmap != null) {
                             bitmap.recycle();
                         }

@@ -35,7 +35,7 @@ public final class TrackingUrlListener implements EndTextElementListener {
                 kymAnalyticsConfig.trackingUrl = str;
                 return;
             case 1:
-                ((LocalIssue) this.target).text = str;
+                ((LocalIssue) this.target).parentName = str;
                 return;
             default:
                 Objects.requireNonNull((GiftRequests.Item) this.target);

@@ -39,7 +39,7 @@ public final class SwitchRunnable implements Runnable {
             case 1: {
                 TextViewDialog.JsBridge bridge = (TextViewDialog.JsBridge) target;
                 String url = (String) value;
-                new AuthDialog(bridge.this$0.getContext(), url, new AuthCallback(bridge)).show();
+                new AuthDialog(bridge.dialog.getContext(), url, new AuthCallback(bridge)).show();
                 break;
             }
             default:
@@ -47,7 +47,7 @@ public final class SwitchRunnable implements Runnable {
                 // dismissed.
                 AuthDialog.JsBridge jsBridge = (AuthDialog.JsBridge) target;
                 jsBridge.handleUrl((String) value);
-                jsBridge.this$0.dismiss();
+                jsBridge.owner.dismiss();
         }
     }
 }
