@@ -96,6 +96,8 @@ public final class SearchViewModel2 extends ViewModel {
     public final MutableLiveData<Book> selectedBook;
     public LiveData<Resource<Boolean>> searchStatus;
     public final MediatorLiveData<Resource<Boolean>> bookStatus;
+    /** The interests search's status: its results (bookResults) folded by toBooleanStatus. */
+    public final LiveData<Resource<Boolean>> interestsSearchStatus;
     public final MediatorLiveData<Resource<Boolean>> articleStatus;
     public final MediatorLiveData<Resource<Boolean>> newspaperStatus;
     public final MutableLiveData<Boolean> articlesBusyFlag;
@@ -155,6 +157,7 @@ public final class SearchViewModel2 extends ViewModel {
         this.searchDisposables = new CompositeDisposable();
         this.showPublications = appConfiguration.search.showPublications;
         this.selectedFilters = new LinkedHashMap();
+        this.interestsSearchStatus = androidx.lifecycle.Transformations.map(this.bookResults, this::toBooleanStatus);
     }
 
     /**

@@ -24,10 +24,10 @@ import app.home2.SearchViewModel2;
  */
 public final class SearchInterestsObserverRegistrar extends Lambda<Unit> implements Function0<Unit> {
     public final SearchResultsInterestsView view;
-    public final Observer<Resource<Boolean>> statusObserver;
-    public final Observer<Resource<List<SearchItem>>> resultsObserver;
+    public final Observer statusObserver;
+    public final Observer resultsObserver;
 
-    public SearchInterestsObserverRegistrar(SearchResultsInterestsView view2, Observer<Resource<Boolean>> observer, Observer<Resource<List<SearchItem>>> resultsObserver2) {
+    public SearchInterestsObserverRegistrar(SearchResultsInterestsView view2, Observer observer, Observer resultsObserver2) {
         super(0);
         this.view = view2;
         this.statusObserver = observer;

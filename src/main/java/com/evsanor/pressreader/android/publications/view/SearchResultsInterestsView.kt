@@ -103,6 +103,11 @@ class SearchResultsInterestsView(activity: RouterHost) :
 
     var onClear: (() -> Unit)? = null
 
+    /** Shows the found interests in the grid (once the adapter is bound). */
+    fun showInterests(interests: List<app.interests.Interest>) {
+        adapter?.let { with(SearchResultsInterestAdapter) { it.submitInterests(interests) } }
+    }
+
     init {
         WeakReference<Any?>(null)
         val view = LayoutInflater.from(ContextThemeWrapper(context, R.style.Theme_Pressreader_DarkHomefeed))
