@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.setup.AppGraph;
 import app.setup.AppBootstrap;
-import ui.onboarding.AppComponent;
+import app.setup.AppComponent;
 
 /**
  * Adds feed cell types on top of HomefeedViewHolderFactory. Types it does not handle fall through
