@@ -40,6 +40,10 @@ public abstract class BaseVideoView extends FrameLayout {
         return mForceFullScreen;
     }
 
+    public void setMFullScreen(boolean fullScreen) {
+        this.mFullScreen = fullScreen;
+    }
+
     public boolean getMFullScreen() {
         return mFullScreen;
     }

@@ -24,12 +24,12 @@ internal class VideoWebView(
   rect: RectF,
   forceFullScreen: Boolean,
   listener: BaseVideoView.CancelListener,
-  private val analyticsData: RichMediaVideoData
+  @JvmField val analyticsData: RichMediaVideoData
 ) : BaseVideoView(context) {
   lateinit var webView: WebView
   lateinit var gestureView: GestureView
   lateinit var viewLayoutParams: CoordinatorLayout.LayoutParams
-  private val analyticsTracker = AppContainer.getInstance().trackerProvider
+  @JvmField val analyticsTracker = AppContainer.getInstance().trackerProvider
 
   override fun updateViewRect(viewRect: RectF) {
     // Float bounds are truncated toward zero, so fractional edges are dropped.
