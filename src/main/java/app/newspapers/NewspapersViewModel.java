@@ -165,7 +165,7 @@ public final class NewspapersViewModel extends ViewModel {
         } else {
             publicationResources = null;
         }
-        return ResourceStates.isLoading(publicationResources);
+        return ResourceUtils.isLoading(publicationResources);
     }
 
     @Override
@@ -293,7 +293,7 @@ public final class NewspapersViewModel extends ViewModel {
             subscriptionsContent = null;
         }
 
-        boolean subscriptionsLoading = ResourceStates.isLoading(subscriptionsContent);
+        boolean subscriptionsLoading = ResourceUtils.isLoading(subscriptionsContent);
 
         // Keeps only the four supported section types, in configuration order.
         Iterable configuredSections = PubHubConfiguration.Companion.getPubHubConfiguration().getItems();
