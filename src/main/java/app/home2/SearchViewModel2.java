@@ -160,6 +160,31 @@ public final class SearchViewModel2 extends ViewModel {
         this.interestsSearchStatus = androidx.lifecycle.Transformations.map(this.bookResults, this::toBooleanStatus);
     }
 
+    /** The selected results tab (the results screen's filter bar: All is no filter). */
+    public final MutableLiveData<SearchPagerAdapter.SearchSection> getSelectedFilter() {
+        return this.filterState;
+    }
+
+    /** Whether the results screen shows its progress (the loading mediator's value). */
+    public final MediatorLiveData<Boolean> getProgressVisible() {
+        return this.loadingFlag;
+    }
+
+    /** The loading mediator under the results screen's name (its sources are the result lists). */
+    public final MediatorLiveData<Boolean> getLoading() {
+        return this.loadingFlag;
+    }
+
+    /** Books are searched besides publications and articles (the "additional" results). */
+    public final boolean getHasAdditionalResults() {
+        return this.booksEnabled;
+    }
+
+    /** The book search's results, the additional results of a search. */
+    public final MutableLiveData<Resource<List<Book>>> getAdditionalResults() {
+        return this.bookList;
+    }
+
     /**
      * A deferred article query is applied once and then cleared, so repeated calls do not search
      * again.

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.core.Resource
 import app.feed.holders.ArticlePreviewBinder
-import app.filters.SearchFilter
+import app.publications.ui.SearchPagerAdapter
 import app.home2.SearchViewModel2
 import app.search.SearchResultsFragment
 import app.search3.CollectionFragment
@@ -133,7 +133,7 @@ class MainObserver(
                 val isVisible = value as Boolean
                 val filter = fragment.viewModel.selectedFilter.value
                 // Category.All counts as no filter.
-                val isFiltered = filter != null && filter != SearchFilter.Category.All
+                val isFiltered = filter != null && filter != SearchPagerAdapter.SearchSection.All
                 val filterBar = fragment.filterBar
                 if (filterBar != null) {
                     // The filter bar stays visible while a non-All filter is selected, even with
