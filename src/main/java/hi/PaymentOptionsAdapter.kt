@@ -240,7 +240,7 @@ class PaymentOptionsAdapter(
         super.onViewRecycled(holder)
         if (holder is BundleViewHolder) {
             holder.tag?.also { tag ->
-                savedStates[tag] = holder.publicationsView.getRecyclerState()
+                savedStates[tag] = holder.publicationsView.recyclerState
             }
             holder.publicationsView.release()
         }

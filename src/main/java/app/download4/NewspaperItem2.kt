@@ -175,6 +175,16 @@ abstract class NewspaperItem2(
 
     abstract fun onItemClick(context: Context, view: View, isSmart: Boolean)
 
+    /** What a tap on the item's cell does: opens the item (onItemClick with its smart flag). */
+    inner class OpenAction {
+        fun runAction(view: View) {
+            onItemClick(view.context, view, isSmartEnabled())
+        }
+    }
+
+    val openAction: OpenAction
+        get() = OpenAction()
+
     /** Whether the item's cell may be swiped away. */
     open val isSwipeEnabled: Boolean
         get() = true

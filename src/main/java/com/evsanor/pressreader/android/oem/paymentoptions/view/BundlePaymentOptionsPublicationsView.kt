@@ -45,9 +45,6 @@ class BundlePaymentOptionsPublicationsView(context: Context, attrs: AttributeSet
         setItems(items, "", state)
     }
 
-    /** The row's scroll position, kept by the adapter while the cell is recycled. */
-    fun getRecyclerState(): android.os.Parcelable? = itemsRecycler.layoutManager?.onSaveInstanceState()
-
     /** Lets go of the row's adapter and its loads when the cell is recycled. */
     fun release() {
         itemsRecycler.adapter = null

@@ -107,10 +107,10 @@ open class DownloadedView : FrameLayout {
         subscription.clear()
     }
 
-    class DownloadedPublicationsAdapter(private val model: MyLibraryViewModel?, val subscription: CompositeDisposable) : RecyclerView.Adapter<DownloadedPublicationsAdapter.ThumbnailViewHolder>() {
+    class DownloadedPublicationsAdapter(private val model: MyLibraryViewModel?, @JvmField val subscription: CompositeDisposable) : RecyclerView.Adapter<DownloadedPublicationsAdapter.ThumbnailViewHolder>() {
         var items: List<Issue>? = null
 
-        class ThumbnailViewHolder(val thumbnailView: ThumbnailView) : RecyclerView.ViewHolder(thumbnailView) {
+        class ThumbnailViewHolder(@JvmField val thumbnailView: ThumbnailView) : RecyclerView.ViewHolder(thumbnailView) {
 
             val thumbnail: View? = thumbnailView.findViewById(R.id.thumbnail)
 
