@@ -496,6 +496,11 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
 
     override fun onDismiss() {}
 
+    /** Retry after a failed load: the hub and its feed load again. */
+    override fun onReload() {
+        reload()
+    }
+
     /** The feed's pull-to-refresh: the hub and its feed load again. */
     override fun onRefresh() {
         refresh(true)
