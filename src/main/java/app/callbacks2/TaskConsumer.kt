@@ -16,7 +16,7 @@ import app.di2.AppContainer
 import app.download.LibraryItemDownloader
 import app.feed.holders.GiftViewHolder
 import app.feed.model.HubViewModel
-import adapters.BookmarksDataProvider
+import app.homefeed.CollectionFeed as BookmarksDataProvider
 import app.issue.Article
 import app.issue.IssuePage
 import logging.Logger2
@@ -121,7 +121,7 @@ class TaskConsumer(val target: Any,
                 if (found) {
                     // This cast assumes the adapter's provider is a BookmarksDataProvider.
                     val singleView = (fragment.adapter.collectionInSingleView as BookmarksDataProvider)
-                    if (!fragment.isCollectionInSet(singleView.bookmarkCollections, usbId)) {
+                    if (!fragment.isCollectionInSet(singleView.collection, usbId)) {
                         fragment.adapter.remove(pair.bookmark.displayTitle)
                     }
                     fragment.updateEmptyState()

@@ -1,6 +1,6 @@
 package app.download
 
-import adapters.BookmarksDataProvider
+import app.homefeed.CollectionFeed as BookmarksDataProvider
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.util.Pair
