@@ -37,6 +37,11 @@ public interface NavigationFactory {
 
     DialogFragment createHomeFragment();
 
+    /** The page a screen's reset child router starts from again: the home screen. */
+    default DialogFragment currentPage() {
+        return createHomeFragment();
+    }
+
     /** The home screen with extra arguments (no_feed: the hub without its article feed). */
     default DialogFragment createFeedFragment(Bundle args) {
         DialogFragment fragment = createHomeFragment();

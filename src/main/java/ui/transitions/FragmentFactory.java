@@ -56,6 +56,8 @@ public abstract class FragmentFactory {
     public final NavigationFactory fragmentFactory;
     public final NavigationFactory screens;
     public final NavigationFactory fragments;
+    /** Gives the page that a reset child router opens again (ViewClickListener kind 2). */
+    public final NavigationFactory pageSource;
     /** Marks on the navigation bar the tab of a screen that a link forces open. */
     public final Router router = new Router();
 
@@ -70,6 +72,7 @@ public abstract class FragmentFactory {
         this.fragmentFactory = fragmentFactory;
         this.screens = fragmentFactory;
         this.fragments = fragmentFactory;
+        this.pageSource = fragmentFactory;
     }
 
     /** Closes the router's top screen. */

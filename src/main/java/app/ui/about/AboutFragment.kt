@@ -23,7 +23,7 @@ import app.ui4.BaseFragment
 
 class AboutFragment : BaseFragment<FragmentAboutBinding>() {
 
-    companion object
+    companion object {}
 
     lateinit var viewModelProvider: ViewModelProvider.Factory
 

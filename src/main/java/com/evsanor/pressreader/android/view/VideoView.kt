@@ -30,14 +30,14 @@ internal class VideoView(
   forceFullScreen: Boolean,
   @JvmField val isAudio: Boolean,
   listener: BaseVideoView.CancelListener,
-  private val analyticsData: RichMediaVideoData
+  @JvmField val analyticsData: RichMediaVideoData
 ) : BaseVideoView(context) {
 
   override fun release(parentView: ViewGroup) {
     videoView.stopPlayback()
   }
 
-  private val analyticsTracker: AnalyticsService = AppContainer.getInstance().trackerProvider
+  @JvmField val analyticsTracker: AnalyticsService = AppContainer.getInstance().trackerProvider
 
   // Refreshes the elapsed time label and seek bar once per second
   private val progressUpdater: Runnable = object : Runnable {
@@ -58,7 +58,7 @@ internal class VideoView(
     }
   }
 
-  private val fullScreenListener = FullScreenListener(this, 2)
+  @JvmField val fullScreenListener = FullScreenListener(this, 2)
 
   lateinit var videoView: android.widget.VideoView
   lateinit var controlPanel: LinearLayout
@@ -131,6 +131,10 @@ internal class VideoView(
         )
       }
 
+      override fun startPlayback() {
+        resumePlayback()
+      }
+
       fun resumePlayback() {
         playButton.setImageResource(android.R.drawable.ic_media_pause)
         videoView.start()
@@ -179,5 +183,8 @@ internal class VideoView(
   }
 
   /** The player's prepared callback (the play/pause control keeps a reference to it). */
-  interface PlaybackPreparedListener : MediaPlayer.OnPreparedListener
+  interface PlaybackPreparedListener : MediaPlayer.OnPreparedListener {
+    /** Restarts a paused player (the play/pause control when not playing). */
+    fun startPlayback()
+  }
 }
