@@ -48,10 +48,6 @@ public abstract class BaseVideoView extends FrameLayout {
         return mFullScreen;
     }
 
-    public void setMFullScreen(boolean fullScreen) {
-        mFullScreen = fullScreen;
-    }
-
     /** Taken off its page: playback stops. */
     public void onDetached(ViewGroup parent) {
         release(parent);

@@ -127,6 +127,11 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
         this.selectedPages = selectedPages;
     }
 
+    /** Shows the pages of the issue with this id (the page set's issue). */
+    public void setIssueId(String issueId) {
+        loadIssuePages(issueId);
+    }
+
 
     public interface OnPagesSelectedListener {
         void onPagesSelected(final Set<Integer> selectedPages);
