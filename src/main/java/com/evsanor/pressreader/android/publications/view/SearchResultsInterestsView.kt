@@ -29,6 +29,9 @@ class SearchResultsInterestsView(activity: RouterHost) :
 
 
     companion object {
+        /** The value the decompiled listeners read from the companion (it holds no state). */
+        const val defaultValue = 0
+
         /**
          * This reads view.width, so cells are sized from the width at the time of the call. The
          * view model is held weakly.
