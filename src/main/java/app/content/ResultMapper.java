@@ -23,6 +23,8 @@ public final class ResultMapper implements Function {
     public static final ResultMapper TO_BOOK_LIMIT_ERROR;
     public static final ResultMapper TO_SKU_LIST;
     public static final ResultMapper TO_PUBLICATION_LIST;
+    /** A promo-block response (a JSON object) to the GiftCampaign it describes. */
+    public static final ResultMapper OBJECT_MAPPER = new ResultMapper(5);
     public final int id;
     /** Kind 0 under the name ViewHelpers reads: (owner name, collections array) -> a named PublicationList. */
     public static final ResultMapper instance = new ResultMapper(0);
@@ -69,6 +71,8 @@ public final class ResultMapper implements Function {
                 // The list name comes from the configured catalog name, not from the input.
                 publications2.name = app.di2.AppContainer.getInstance().getAppConfiguration().catalogConfig.name;
                 return publications2;
+            case 5:
+                return new app.data.GiftCampaign(((JsonElement) obj).getAsJsonObject());
             default:
                 return JsonNull.INSTANCE;
         }

@@ -7,6 +7,11 @@ public interface EventSubscription {
     void onCancel();
     void onComplete();
 
+    /** Gives the subscription up: it ends as cancelled. */
+    default void release() {
+        onCancel();
+    }
+
     interface SubscriptionFactory {
         EventSubscription create();
     }
