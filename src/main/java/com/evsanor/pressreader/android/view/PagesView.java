@@ -38,9 +38,8 @@ import pages.IssuePagesView;
 
 import thumbnail.GlideConfig;
 
-import w4.i;
+import com.bumptech.glide.request.RequestOptions;
 
-import com.appboy.i0_2;
 import com.appboy.ui.R;
 import com.bumptech.glide.Glide;
 
@@ -93,7 +92,7 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
         // service, and the subscription is kept in presenter.disposables.
         if (issue != null) {
             PagesView view = (PagesView) presenter.view;
-            view.post(new i0_2(view, issue, 2));
+            view.post(() -> view.showIssue(issue));
         } else {
             io.reactivex.disposables.CompositeDisposable presenterDisposables = (io.reactivex.disposables.CompositeDisposable) presenter.disposables;
             io.reactivex.Single request = IssueApi.loadIssue(AppContainer.getInstance().getServiceManager().getCurrentService(), issueId)
@@ -127,6 +126,12 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
         this.selectedPages = selectedPages;
     }
 
+    /** Shows the page images of a downloaded issue, in its reading direction. */
+    public final void showIssue(Issue issue) {
+        applyLayoutDirection(issue.isRightToLeft());
+        setAdapter(new ThumbnailPagesAdapter(issue));
+    }
+
     /** Shows the pages of the issue with this id (the page set's issue). */
     public void setIssueId(String issueId) {
         loadIssuePages(issueId);
@@ -140,6 +145,11 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
     public abstract class BasePagesAdapter extends RecyclingAdapter {
 
         public HashSet<Integer> checkedPages = new HashSet<>();
+
+        /** The strip this adapter fills. */
+        public final PagesView getPagesView() {
+            return PagesView.this;
+        }
 
         public final class PageViewHolder extends ViewHolderBase {
             public SelectableViewPage pageView;
@@ -212,8 +222,8 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
             Glide
                     .with(holder.itemView.getContext())
                     .load(pageUrls.get(position))
-                    .I_2(new i().i())
-                    .Q(imageView);
+                    .apply(new RequestOptions().centerCrop())
+                    .into(imageView);
         }
 
         @Override
