@@ -4,8 +4,11 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.view.BaseVideoView;
 
-/** Click on a player's full-screen control; kind 2 = a video view switches full screen on or off. */
-public final class FullScreenListener implements View.OnClickListener {
+/**
+ * Click on a player's full-screen control; kind 2 = a video view switches full screen on or off.
+ * Run (kind 2, posted 3 s after a touch showed a video view's controls): hides the controls again.
+ */
+public final class FullScreenListener implements View.OnClickListener, Runnable {
     public final Object target;
     public final int kind;
 
@@ -19,6 +22,13 @@ public final class FullScreenListener implements View.OnClickListener {
         if (kind == 2) {
             BaseVideoView videoView = (BaseVideoView) target;
             videoView.toggleFullScreenMode(videoView);
+        }
+    }
+
+    @Override
+    public void run() {
+        if (kind == 2) {
+            ((com.evsanor.pressreader.android.view.VideoView) target).controlPanel.setVisibility(View.GONE);
         }
     }
 }

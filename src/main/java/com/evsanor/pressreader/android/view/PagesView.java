@@ -95,7 +95,7 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
             view.post(() -> view.showIssue(issue));
         } else {
             io.reactivex.disposables.CompositeDisposable presenterDisposables = (io.reactivex.disposables.CompositeDisposable) presenter.disposables;
-            io.reactivex.Single request = IssueApi.loadIssue(AppContainer.getInstance().getServiceManager().getCurrentService(), issueId)
+            io.reactivex.Single request = IssueApi.getIssueInfo(AppContainer.getInstance().getServiceManager().getCurrentService(), issueId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io());
             io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new CallbackConsumer(presenter, issueId, 2), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
             request.subscribe(observer);
@@ -223,7 +223,7 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
                     .with(holder.itemView.getContext())
                     .load(pageUrls.get(position))
                     .apply(new RequestOptions().centerCrop())
-                    .into(imageView);
+                    .into(imageView.imageView);
         }
 
         @Override
