@@ -28,7 +28,7 @@ public final class FullScreenListener implements View.OnClickListener, Runnable 
     @Override
     public void run() {
         if (kind == 2) {
-            ((com.evsanor.pressreader.android.view.VideoView) target).controlPanel.setVisibility(View.GONE);
+            ((View) target).findViewById(com.evsanor.kioskoymas.android.hc.R.id.control_panel).setVisibility(View.GONE);
         }
     }
 }
