@@ -348,6 +348,11 @@ public final class Publication extends BaseItem implements Cloneable, NewspaperI
         return title;
     }
 
+    /** The name shown for the title: its title (the reader's issue header uses it). */
+    public String getDisplayName() {
+        return title;
+    }
+
     @Override
     public String getCid() {
         return cid;

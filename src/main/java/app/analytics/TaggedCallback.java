@@ -23,7 +23,7 @@ import app.order.IssueOrderViewModel;
 import app.articleactions.ActionMenu;
 import app.reader.callbacks.PageSelectListener;
 import app.reader.pages.PageSliderSource;
-import app.reader.popup.Pager;
+import app.pager.Pager;
 import config.AppContext;
 import app.rx.RetryWithDelay;
 import app.search.parsing.ArticleJsonParser;

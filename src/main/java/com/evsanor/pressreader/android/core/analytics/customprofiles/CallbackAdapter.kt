@@ -25,7 +25,7 @@ import app.home2.PublicationsHubViewModel
 import app.radio.RadioData as IssueLayout
 import app.library.MyLibraryViewModel
 import loader.StreamLoader
-import popup.Pager
+import app.pager.Pager
 import profile.CollectionSelectedCallback
 import app.article.presenter.IssueReaderPresenter
 import streams.ContentLengthInputStream
@@ -46,12 +46,12 @@ class CallbackAdapter(
      * mismatched pair throws ClassCastException.
      */
     @Throws(IOException::class)
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         return when (kind) {
             0 -> {
                 val manager = target as ProfileManager
                 val info = value as AnalyticsConfig
-                manager.fetchProfile(info.id, info.version, manager.service).F()
+                manager.fetchProfile(info.id, info.version, manager.service).toObservable()
             }
             1 -> {
                 val loader = target as StreamLoader
@@ -161,7 +161,7 @@ class CallbackAdapter(
                 // The service is stored for every user, but a result is reported only for
                 // registered ones.
                 presenter.mService = service
-                if (service.isRegisteredUser) {
+                if (service.isRegisteredUser()) {
                     presenter.notifyResult(true, service)
                 }
             }
@@ -194,8 +194,8 @@ class CallbackAdapter(
                 val viewModel = target as MyLibraryViewModel
                 val list = value as List<*>?
                 viewModel.loading = false
-                viewModel.loadingState.c(false)
-                viewModel.issuesList.c(list)
+                viewModel.loadingState.onNext(false)
+                viewModel.issuesList.onNext(list as List<Issue>)
             }
             5 -> {
                 val repository = target as LatestIssuesRepository
@@ -205,9 +205,9 @@ class CallbackAdapter(
             6 -> {
                 val viewModel = target as PublicationsHubViewModel
                 value as ResourceUrlUpdated
-                val logger = uu.a_2.a
-                logger.o("BOOK")
-                logger.g("ResourceUrlUpdated | subscribe")
+                val logger = timber.log.Timber.Forest
+                logger.tag("BOOK")
+                logger.i("ResourceUrlUpdated | subscribe")
                 // Cached books are dropped before sections reload, so no entries from before the
                 // URL update are shown.
                 viewModel.booksRepository.clear()
@@ -295,7 +295,7 @@ class CallbackAdapter(
                 }
                 // This is emitted last, so observers see the title and the selected indices
                 // already set.
-                presenter.issueLoaded.c(layout)
+                presenter.issueLoaded.onNext(layout)
             }
             8 -> {
                 val dialog = target as ProfileDialog

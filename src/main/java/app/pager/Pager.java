@@ -1,0 +1,27 @@
+package app.pager;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.evsanor.kioskoymas.android.hc.R;
+
+/**
+ * The reader's page popup: shows the issue's masthead (logo, else title) and date above the pages,
+ * dropped down from the toolbar's page button; the picked page goes to its listener.
+ */
+public class Pager extends PopupWindow {
+    /** The popup's animation style (the platform's drop-down one). */
+    public static int popupStyle = android.R.style.Animation_Dialog;
+
+    public final pager.Pager.PageChangeListener listener;
+
+    public Pager(Context context, pager.Pager.PageChangeListener listener) {
+        super(LayoutInflater.from(context).inflate(R.layout.page_popup, null),
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        this.listener = listener;
+        setAnimationStyle(popupStyle);
+        setOutsideTouchable(true);
+    }
+}
