@@ -7,6 +7,8 @@ import android.widget.PopupWindow;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
+import pager.Pager.PageChangeListener;
+
 /**
  * The reader's page popup: shows the issue's masthead (logo, else title) and date above the pages,
  * dropped down from the toolbar's page button; the picked page goes to its listener.
@@ -15,9 +17,9 @@ public class Pager extends PopupWindow {
     /** The popup's animation style (the platform's drop-down one). */
     public static int popupStyle = android.R.style.Animation_Dialog;
 
-    public final pager.Pager.PageChangeListener listener;
+    public final PageChangeListener listener;
 
-    public Pager(Context context, pager.Pager.PageChangeListener listener) {
+    public Pager(Context context, PageChangeListener listener) {
         super(LayoutInflater.from(context).inflate(R.layout.page_popup, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.listener = listener;
