@@ -64,7 +64,7 @@ public final class SubscriptionFragment extends BaseFragment<SubscriptionBinding
     }
 
     @Override
-    public final void onBindingCreated(ViewBinding binding) {
+    public final void onBindingCreated(SubscriptionBinding binding) {
         AppComponent component = (AppComponent) Component.INSTANCE.getComponent();
         viewModelFactory = component.commandProvider.get();
         analytics = component.eventSourceProvider.get();

@@ -46,6 +46,11 @@ public class SettingsPropertyView extends LinearLayout {
         return value;
     }
 
+    /** The row itself (its layout params set the row's size). */
+    public View getPropertyView() {
+        return this;
+    }
+
     public View getDivider() {
         return divider;
     }
