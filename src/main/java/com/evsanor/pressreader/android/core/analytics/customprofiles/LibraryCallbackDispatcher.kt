@@ -35,8 +35,8 @@ import payment.PaymentState
 import app.premium.PaymentViewModel
 import services.ServiceLocator
 import data.services.ServiceWriter
-import uo.e_2
-import uo.h_2
+import io.reactivex.functions.Consumer as e_2
+import io.reactivex.functions.Function as h_2
 import java.util.ArrayDeque
 
 // Runs one of several callbacks on the target, chosen by mode.
@@ -66,7 +66,7 @@ class LibraryCallbackDispatcher(val target: Any, val mode: Int) : e_2<Any>,
             3 -> {
                 (target as PaymentViewModel).apply {
                     val result = (unit as DqResponse).result
-                    mutableState.l(
+                    mutableState.postValue(
                         if (result is DqError) {
                             ErrorResult(result.exception)
                         } else {
@@ -167,9 +167,9 @@ class LibraryCallbackDispatcher(val target: Any, val mode: Int) : e_2<Any>,
                 if (showsFrame) {
                     if (selected) {
                         frame.background =
-                            j0.b_2.c_2.b(context, R.drawable.downloaded_publication_bg_selected)
+                            androidx.core.content.ContextCompat.getDrawable(context, R.drawable.downloaded_publication_bg_selected)
                         thumbnail.setColorFilter(
-                            l0.a_2.b(j0.b_2.d_2.a(context, R.color.grey_3)),
+                            androidx.core.content.ContextCompat.getColor(context, R.color.grey_3),
                             PorterDuff.Mode.MULTIPLY
                         )
                     } else {
@@ -179,7 +179,7 @@ class LibraryCallbackDispatcher(val target: Any, val mode: Int) : e_2<Any>,
                 } else {
                     if (selected) {
                         thumbnail.setColorFilter(
-                            l0.a_2.b(j0.b_2.d_2.a(context, R.color.pressreader_main_green)),
+                            androidx.core.content.ContextCompat.getColor(context, R.color.pressreader_main_green),
                             PorterDuff.Mode.MULTIPLY
                         )
                     } else {
@@ -211,11 +211,11 @@ class LibraryCallbackDispatcher(val target: Any, val mode: Int) : e_2<Any>,
 
             else -> with((target as BookItem)) {
                 // Marks the renewal as failed, persists it, and announces the catalog change. Then
-                // RenewBookFailedException is passed to ro.u_2.n as the result.
+                // RenewBookFailedException is passed to Single.error as the result.
                 renewFailed = true
                 MyLibraryItemDbAdapter.update(this)
                 EventBus.instance.post(MyLibraryCatalog.CatalogChangedEvent())
-                ro.u_2.n<Any>(RenewBookFailedException())
+                io.reactivex.Single.error<Any>(RenewBookFailedException())
             }
         }
     }

@@ -28,7 +28,7 @@ class ProfileCallbackDispatcher(val target: Any, val mode: Int) : e_2<Any>, h_2<
         when (mode) {
             0 -> (target as Logger2.Tree).error(unit as Throwable)
             1 -> with(target as OpenBookHelper) {
-                val book = (unit as rp.h_2<*, *>).a as Book
+                val book = (unit as kotlin.Pair<*, *>).first as Book
 
                 handleBook(book)
             }
@@ -46,7 +46,7 @@ class ProfileCallbackDispatcher(val target: Any, val mode: Int) : e_2<Any>, h_2<
 
     override fun apply(unit: Any): Any {
         return when (mode) {
-            0 -> with(target as ln.r_2<*>) {
+            0 -> with(target as com.squareup.moshi.JsonAdapter<*>) {
                 val jsonElement = unit as JsonElement
 
                 if (jsonElement.isJsonObject) {
@@ -60,7 +60,7 @@ class ProfileCallbackDispatcher(val target: Any, val mode: Int) : e_2<Any>, h_2<
             1 -> with(target as BaseFeed) {
                 val feedList = unit as List<*>
 
-                addItems(feedList)
+                addItems(feedList as List<items.ArticleResult>)
 
                 feedList
             }
@@ -73,7 +73,7 @@ class ProfileCallbackDispatcher(val target: Any, val mode: Int) : e_2<Any>, h_2<
                             val article = ArticleParser.parseArticle(element.asJsonObject)
                             // parent, count and state are copied from the layout's article with
                             // the same slug.
-                            val cachedArticle = layout.findArticle(article.slug)
+                            val cachedArticle = layout.findArticle(article.slug)!!
                             article.apply {
                                 parent = cachedArticle.parent
                                 count = cachedArticle.count
@@ -82,7 +82,7 @@ class ProfileCallbackDispatcher(val target: Any, val mode: Int) : e_2<Any>, h_2<
                             articles.add(article)
                         } catch (e: RuntimeException) {
                             Logger2.tree.error(e)
-                            articles.add(layout.findArticle(element.asJsonObject.get("ArticleId").asString))
+                            articles.add(layout.findArticle(element.asJsonObject.get("ArticleId").asString)!!)
                         }
 
                     }
