@@ -51,7 +51,7 @@ public final class AnalyticsTracker
 
     public final io.reactivex.Observable<EventSender> getIssueProfiles(final Issue issue) {
         final ProfileManager profileManager = this.profileManager;
-        return profileManager.getIssueConfigs(issue).F().i(androidx.recyclerview.widget.q_2.a).i(new CallbackAdapter(profileManager, 0));
+        return profileManager.getIssueConfigs(issue).toObservable().flatMap(list -> io.reactivex.Observable.fromIterable((List) list)).flatMap((io.reactivex.functions.Function) new CallbackAdapter(profileManager, 0));
     }
 
     public final void trackPageView(final int n, final Issue issue) {

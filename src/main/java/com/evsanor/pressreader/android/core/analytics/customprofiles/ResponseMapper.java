@@ -42,7 +42,7 @@ public final class ResponseMapper implements io.reactivex.functions.Function {
                 final ProfileManager profileManager = (ProfileManager) target;
                 final AnalyticsConfig config = (AnalyticsConfig)result;
                 // Loads the profiles matching the config's id and version.
-                return profileManager.loadProfiles(config.id, config.version, profileManager.context).F();
+                return profileManager.loadProfiles(config.id, config.version, profileManager.context).toObservable();
             }
             case 1: {
                 Service to = (Service)target;
@@ -75,13 +75,13 @@ public final class ResponseMapper implements io.reactivex.functions.Function {
                                     String dateStr = jsonItem.getAsJsonPrimitive("d").getAsString();
                                     // Parsed with the US-locale yyyyMMdd pattern. An unparsable
                                     // date skips the item.
-                                    entry.date = df.parse(rs.p.E(dateStr, "-", ""));
+                                    entry.date = df.parse(dateStr.replace("-", ""));
                                 }
                                 entry.size = to.serviceId;
                             } catch (Throwable t) {
                                 timber.log.Timber.Forest logger = timber.log.Timber.Forest;
-                                logger.o("CatalogService");
-                                logger.d(t);
+                                logger.tag("CatalogService");
+                                logger.e(t);
                                 continue;
                             }
                             entries.add(entry);
@@ -106,7 +106,7 @@ public final class ResponseMapper implements io.reactivex.functions.Function {
                 paramsBuilder.a = "subs";
                 r3.l_2 params = new r3.l_2(paramsBuilder);
                 QueryPurchasesSource source = new QueryPurchasesSource(repo, params, list);
-                return new ep.b_2<>(source);
+                return io.reactivex.Single.create(source);
             }
             case 4: {
                 FeaturedViewModel vm = (FeaturedViewModel)this.target;

@@ -141,7 +141,7 @@ public final class TaskCallbackHandler implements io.reactivex.functions.Consume
                     // that status even if the sync later fails.
                     OnboardingController.Companion.getInstance().setStatus(status);
                     io.reactivex.Single sync = new ServiceSync().syncStatus(status, service);
-                    return new zo.k_2<>(sync);
+                    return io.reactivex.Completable.fromSingle(sync);
                 }
             case 3:
                 {
@@ -165,8 +165,8 @@ public final class TaskCallbackHandler implements io.reactivex.functions.Consume
                             }
                         } catch (Throwable e) {
                             timber.log.Timber.Forest logger = timber.log.Timber.Forest;
-                            logger.o("DataProvider");
-                            logger.l(e);
+                            logger.tag("DataProvider");
+                            logger.w(e);
                         }
                     }
                     return results;
