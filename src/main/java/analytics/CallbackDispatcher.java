@@ -1,6 +1,6 @@
 package analytics;
 
-import android.support.v4.media.b_2;
+import java.lang.StringBuilder;
 import android.widget.Toast;
 
 import app.autotranslate.AutoTranslateStateMonitor;
@@ -98,7 +98,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                 catalogManager.emptyCache = null;
                 // Keys carry the service id, so each service keeps its own last update time and
                 // language.
-                AppContainer.getInstance().getServerConfig().preferences.edit().putLong(b_2.d("CatalogUpdateDate_").append(catalogManager.service.serviceId).toString(), new Date().getTime()).putString(b_2.d("ITEMS_UPDATE_DATE_LANGUAGE_").append(catalogManager.service.serviceId).toString(), catalogManager.getLanguageCode()).apply();
+                AppContainer.getInstance().getServerConfig().preferences.edit().putLong(new StringBuilder("CatalogUpdateDate_").append(catalogManager.service.serviceId).toString(), new Date().getTime()).putString(new StringBuilder("ITEMS_UPDATE_DATE_LANGUAGE_").append(catalogManager.service.serviceId).toString(), catalogManager.getLanguageCode()).apply();
                 EventBus.instance.post(new CatalogItems(catalogManager, list));
                 return;
             case 2:
@@ -130,12 +130,12 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                 PaymentEvent paymentEvent = (PaymentEvent) obj;
                 Intrinsics.checkNotNullParameter(paymentViewModel, "this$0");
                 // Loading is raised before either path is taken.
-                paymentViewModel.loading.l(Boolean.TRUE);
+                paymentViewModel.loading.postValue(Boolean.TRUE);
                 if (paymentViewModel.getIssuesResponse().getIssueCid() != null) {
-                    yo.d_2 observer = new yo.d_2<>(new ConsumerDispatcher(paymentViewModel, 2));
+                    io.reactivex.internal.observers.BiConsumerSingleObserver observer = new io.reactivex.internal.observers.BiConsumerSingleObserver<>(new ConsumerDispatcher(paymentViewModel, 2));
                     // The issue loads on io.reactivex.schedulers.Schedulers.io() and is observed on io.reactivex.android.schedulers.AndroidSchedulers.mainThread(). The observer is
                     // registered with disposables after subscribing.
-                    paymentViewModel.issueRepository.loadIssue(paymentViewModel.getIssuesResponse().getIssueCid(), paymentViewModel.getIssuesResponse().getIssueDate(), paymentViewModel.getIssuesResponse().isFree, paymentViewModel.getIssuesResponse().service).E(io.reactivex.schedulers.Schedulers.io()).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).d(observer);
+                    paymentViewModel.issueRepository.loadIssue(paymentViewModel.getIssuesResponse().getIssueCid(), paymentViewModel.getIssuesResponse().getIssueDate(), paymentViewModel.getIssuesResponse().isFree, paymentViewModel.getIssuesResponse().service).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
                     paymentViewModel.disposables.a(observer);
                     return;
                 } else {
@@ -217,7 +217,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                     case Date:
                         return CollectionsKt.sortedWith(newspapers, new NewspaperProvider.DateComparator());
                     default:
-                        return CollectionsKt.sortedWith(newspapers, new up.a_2<>(new NewspaperProvider.AlternateComparator(), new NewspaperProvider.DefaultComparator()));
+                        return CollectionsKt.sortedWith(newspapers, new NewspaperProvider.AlternateComparator().thenComparing(new NewspaperProvider.DefaultComparator()));
                 }
         }
     }

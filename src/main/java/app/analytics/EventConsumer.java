@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
@@ -122,14 +122,14 @@ public final class EventConsumer implements io.reactivex.functions.Consumer {
                 Throwable searchError = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 timber.log.Timber.Forest.e(searchError);
-                g0_2<Resource<List<Book>>> bookList = searchViewModel.bookList;
+                MutableLiveData<Resource<List<Book>>> bookList = searchViewModel.bookList;
                 Resource<List<Book>> current = bookList.d();
                 List<Book> data = null;
                 if (current == null) {
                     current = null;
                 } else {
                     String message = searchViewModel.resourcesManager.getString(R.string.error_contacting_server);
-                    Resource<List<Book>> latest = searchViewModel.bookList.d();
+                    Resource<List<Book>> latest = searchViewModel.bookList.getValue();
                     if (latest != null) {
                         data = (List<Book>) latest.getData();
                     }

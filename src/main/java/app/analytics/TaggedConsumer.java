@@ -3,7 +3,7 @@ package app.analytics;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.bundles.BundleCatalogLoader;
 import app.callbacks.UiRunnable;
@@ -154,7 +154,7 @@ public final class TaggedConsumer implements Consumer {
                 MyLibraryViewModel myLibraryViewModel = (MyLibraryViewModel) target;
                 List list = (List) event;
                 Intrinsics.checkNotNullParameter(myLibraryViewModel, "this$0");
-                myLibraryViewModel.issuesList.c(list);
+                myLibraryViewModel.issuesList.onNext(list);
                 return;
             }
             case 7: {
@@ -163,7 +163,7 @@ public final class TaggedConsumer implements Consumer {
                 Intrinsics.checkNotNullParameter(issueListLoader, "this$0");
                 // Pending refresh work is disposed before the service is swapped, so work started
                 // for the old service stops.
-                issueListLoader.refreshDisposables.d();
+                issueListLoader.refreshDisposables.clear();
                 issueListLoader.service = servicePair.service;
                 issueListLoader.refreshIssues();
                 return;
@@ -187,7 +187,7 @@ public final class TaggedConsumer implements Consumer {
                 return;
             }
             case 10:
-                ((g0_2) target).m((Resource) event);
+                ((MutableLiveData) target).setValue((Resource) event);
                 return;
             case 11: {
                 BaseCommentsThreadView baseCommentsThreadView = (BaseCommentsThreadView) target;
