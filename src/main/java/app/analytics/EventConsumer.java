@@ -190,7 +190,7 @@ public final class EventConsumer implements io.reactivex.functions.Consumer {
                 DownloadStateTracker downloadStateTracker = (DownloadStateTracker) this.target;
                 LibraryItemState libraryItemState = (LibraryItemState) obj;
                 Intrinsics.checkNotNullParameter(downloadStateTracker, "this$0");
-                downloadStateTracker.stateSubject.c(downloadStateTracker.stateOf(libraryItemState.item));
+                downloadStateTracker.states.onNext(downloadStateTracker.stateOf(libraryItemState.item));
                 return;
         }
     }

@@ -78,7 +78,7 @@ public final class TaggedConsumer implements Consumer {
                 // Nothing reloads until a service is set. The newspapers state is marked loading
                 // before the refresh starts.
                 if (loader.currentService != null) {
-                    loader.newspapersState.c(new Resource.LoadingState());
+                    loader.newspapersState.accept(new Resource.LoadingState());
                     loader.refresh();
                     return;
                 }
