@@ -123,7 +123,7 @@ public final class EventConsumer implements io.reactivex.functions.Consumer {
                 Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 timber.log.Timber.Forest.e(searchError);
                 MutableLiveData<Resource<List<Book>>> bookList = searchViewModel.bookList;
-                Resource<List<Book>> current = bookList.d();
+                Resource<List<Book>> current = bookList.getValue();
                 List<Book> data = null;
                 if (current == null) {
                     current = null;
@@ -135,7 +135,7 @@ public final class EventConsumer implements io.reactivex.functions.Consumer {
                     }
                     current = current.createError(message, true, data, false);
                 }
-                bookList.l(current);
+                bookList.postValue(current);
                 return;
 
             // Prepends the radio articles and shifts index by their count, so it still points at
