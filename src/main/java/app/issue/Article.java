@@ -79,6 +79,8 @@ public final class Article implements Cloneable {
     public List<TextBlock> hyphenatedPages;
     public ArticleSource source;
     public int count;
+    /** The read state of the article. A newly parsed article copies it from the layout article with the same slug. */
+    public int state;
     public ArrayList feedLinks;
     public ArrayList frames;
     public ArrayList links;
