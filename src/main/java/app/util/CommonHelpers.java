@@ -2,19 +2,10 @@ package app.util;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.BaseBundle;
-import android.os.Bundle;
-import android.os.IBinder;
-import android.os.IInterface;
 
-import com.auth0.android.Auth0Exception;
-import com.auth0.android.authentication.AuthenticationException;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
-import app.util.e2_2;
-import app.util.f2_2;
-import app.util.g2_2;
 import app.collections.UpdateArticleCollections;
 import app.core.Resource;
 import app.core.ResourceReader;
@@ -38,111 +29,19 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 
-import m7.eb0;
-import m7.k50;
-import m7.mm0;
-import m7.na0;
-import m7.o71;
-import m7.oa0;
-import m7.pa0;
 
 import okhttp3.internal.Util;
 import okio.Buffer;
 
-import u7.aa_2;
 
-public final class CommonHelpers implements e2_2, co.b_2, m7.x5_2, k50, mm0, ac.d_2, y3.a_2, f8.f_2 {
-    // Lazily built by buildPeriodFormatter().
-    public static yt.j_2 standardPeriodFormatter;
+public final class CommonHelpers {
     /**
      * These are distinct instances, but the class has no instance fields, so they behave alike.
      */
     public static final CommonHelpers INSTANCE = new CommonHelpers();
     public static final CommonHelpers SHARED = new CommonHelpers();
     public static final CommonHelpers DEFAULT = new CommonHelpers();
-    public static final eb0 ADS_COMPONENT = new eb0();
     public static final CommonHelpers COMMON = new CommonHelpers();
-    public static final int[] DIVIDER_TEXT_ATTRS = {com.evsanor.kioskoymas.android.hc.R.attr.hideDivider,
-            com.evsanor.kioskoymas.android.hc.R.attr.text};
-    public static final int[] UPDATE_MODE_ATTRS = {com.evsanor.kioskoymas.android.hc.R.attr.update_mode};
-    public static final int[] INPUT_FIELD_ATTRS = {com.evsanor.kioskoymas.android.hc.R.attr.hint,
-            com.evsanor.kioskoymas.android.hc.R.attr.inputType,
-            com.evsanor.kioskoymas.android.hc.R.attr.label,
-            com.evsanor.kioskoymas.android.hc.R.attr.nextFocus};
-    public static final int[] BUTTON_ATTRS = {com.evsanor.kioskoymas.android.hc.R.attr.btn_color,
-            com.evsanor.kioskoymas.android.hc.R.attr.btn_pressedRingWidth,
-            com.evsanor.kioskoymas.android.hc.R.attr.btn_shadowRadius};
-    public static final int[] CENTER_TEXT_ATTRS = {com.evsanor.kioskoymas.android.hc.R.attr.centerTextHorizontally};
-    public static final int[] VALUE_ATTRS = {com.evsanor.kioskoymas.android.hc.R.attr.value};
-    public static final int[] CHECKBOX_PREFERENCE_ATTRS = {android.R.attr.summaryOn, android.R.attr.summaryOff,
-            android.R.attr.disableDependentsState,
-            com.evsanor.kioskoymas.android.hc.R.attr.disableDependentsState,
-            com.evsanor.kioskoymas.android.hc.R.attr.summaryOff,
-            com.evsanor.kioskoymas.android.hc.R.attr.summaryOn};
-    public static final int[] DIALOG_PREFERENCE_ATTRS = {android.R.attr.dialogTitle, android.R.attr.dialogMessage, android.R.attr.dialogIcon,
-            android.R.attr.positiveButtonText, android.R.attr.negativeButtonText, android.R.attr.dialogLayout,
-            com.evsanor.kioskoymas.android.hc.R.attr.dialogIcon,
-            com.evsanor.kioskoymas.android.hc.R.attr.dialogLayout,
-            com.evsanor.kioskoymas.android.hc.R.attr.dialogMessage,
-            com.evsanor.kioskoymas.android.hc.R.attr.dialogTitle,
-            com.evsanor.kioskoymas.android.hc.R.attr.negativeButtonText,
-            com.evsanor.kioskoymas.android.hc.R.attr.positiveButtonText};
-    public static final int[] EDIT_TEXT_PREFERENCE_ATTRS = {com.evsanor.kioskoymas.android.hc.R.attr.useSimpleSummaryProvider};
-    public static final int[] LIST_PREFERENCE_ATTRS = {android.R.attr.entries, android.R.attr.entryValues,
-            com.evsanor.kioskoymas.android.hc.R.attr.entries,
-            com.evsanor.kioskoymas.android.hc.R.attr.entryValues,
-            com.evsanor.kioskoymas.android.hc.R.attr.useSimpleSummaryProvider};
-    public static final int[] MULTI_SELECT_LIST_PREFERENCE_ATTRS = {android.R.attr.entries, android.R.attr.entryValues,
-            com.evsanor.kioskoymas.android.hc.R.attr.entries,
-            com.evsanor.kioskoymas.android.hc.R.attr.entryValues};
-    public static final int[] PREFERENCE_ATTRS = {android.R.attr.icon, android.R.attr.persistent, android.R.attr.enabled,
-            android.R.attr.layout, android.R.attr.title, android.R.attr.selectable, android.R.attr.key,
-            android.R.attr.summary, android.R.attr.order, android.R.attr.widgetLayout, android.R.attr.dependency,
-            android.R.attr.defaultValue, android.R.attr.shouldDisableView, android.R.attr.fragment,
-            android.R.attr.singleLineTitle, android.R.attr.iconSpaceReserved,
-            com.evsanor.kioskoymas.android.hc.R.attr.allowDividerAbove,
-            com.evsanor.kioskoymas.android.hc.R.attr.allowDividerBelow,
-            com.evsanor.kioskoymas.android.hc.R.attr.defaultValue,
-            com.evsanor.kioskoymas.android.hc.R.attr.dependency,
-            com.evsanor.kioskoymas.android.hc.R.attr.enableCopying,
-            com.evsanor.kioskoymas.android.hc.R.attr.enabled,
-            com.evsanor.kioskoymas.android.hc.R.attr.fragment, com.appboy.ui.R.attr.icon,
-            com.evsanor.kioskoymas.android.hc.R.attr.iconSpaceReserved,
-            com.evsanor.kioskoymas.android.hc.R.attr.isPreferenceVisible,
-            com.evsanor.kioskoymas.android.hc.R.attr.key, com.appboy.ui.R.attr.layout,
-            com.evsanor.kioskoymas.android.hc.R.attr.order,
-            com.evsanor.kioskoymas.android.hc.R.attr.persistent,
-            com.evsanor.kioskoymas.android.hc.R.attr.selectable,
-            com.evsanor.kioskoymas.android.hc.R.attr.shouldDisableView,
-            com.evsanor.kioskoymas.android.hc.R.attr.singleLineTitle,
-            com.evsanor.kioskoymas.android.hc.R.attr.summary, com.appboy.ui.R.attr.title,
-            com.evsanor.kioskoymas.android.hc.R.attr.widgetLayout};
-    public static final int[] PREFERENCE_GROUP_ATTRS = {android.R.attr.orderingFromXml,
-            com.evsanor.kioskoymas.android.hc.R.attr.initialExpandedChildrenCount,
-            com.evsanor.kioskoymas.android.hc.R.attr.orderingFromXml};
-    public static final int[] PREFERENCE_IMAGE_VIEW_ATTRS = {android.R.attr.maxWidth, android.R.attr.maxHeight,
-            com.evsanor.kioskoymas.android.hc.R.attr.maxHeight,
-            com.evsanor.kioskoymas.android.hc.R.attr.maxWidth};
-    public static final int[] SEEK_BAR_PREFERENCE_ATTRS = {android.R.attr.layout, android.R.attr.max,
-            com.evsanor.kioskoymas.android.hc.R.attr.adjustable,
-            com.evsanor.kioskoymas.android.hc.R.attr.min,
-            com.evsanor.kioskoymas.android.hc.R.attr.seekBarIncrement,
-            com.evsanor.kioskoymas.android.hc.R.attr.showSeekBarValue,
-            com.evsanor.kioskoymas.android.hc.R.attr.updatesContinuously};
-    public static final int[] SWITCH_PREFERENCE_ATTRS = {android.R.attr.summaryOn, android.R.attr.summaryOff,
-            android.R.attr.disableDependentsState, android.R.attr.switchTextOn, android.R.attr.switchTextOff,
-            com.evsanor.kioskoymas.android.hc.R.attr.disableDependentsState,
-            com.evsanor.kioskoymas.android.hc.R.attr.summaryOff,
-            com.evsanor.kioskoymas.android.hc.R.attr.summaryOn,
-            com.evsanor.kioskoymas.android.hc.R.attr.switchTextOff,
-            com.evsanor.kioskoymas.android.hc.R.attr.switchTextOn};
-    public static final int[] SWITCH_PREFERENCE_COMPAT_ATTRS = {android.R.attr.summaryOn, android.R.attr.summaryOff,
-            android.R.attr.disableDependentsState, android.R.attr.switchTextOn, android.R.attr.switchTextOff,
-            com.evsanor.kioskoymas.android.hc.R.attr.disableDependentsState,
-            com.evsanor.kioskoymas.android.hc.R.attr.summaryOff,
-            com.evsanor.kioskoymas.android.hc.R.attr.summaryOn,
-            com.evsanor.kioskoymas.android.hc.R.attr.switchTextOff,
-            com.evsanor.kioskoymas.android.hc.R.attr.switchTextOn};
     public static final CommonHelpers MAIN = new CommonHelpers();
 
     /**
@@ -318,9 +217,9 @@ public final class CommonHelpers implements e2_2, co.b_2, m7.x5_2, k50, mm0, ac.
         try {
             // If the context holds an ss.y_2 element, it receives the exception. Otherwise, or if
             // that call throws, ss.z_2.a receives it.
-            ss.y_2 handler = context.get(ss.y_2.a_2.a);
+            kotlinx.coroutines.CoroutineExceptionHandler handler = context.get(kotlinx.coroutines.CoroutineExceptionHandler.Key);
             if (handler != null) {
-                handler.F(exception);
+                handler.handleException(context, exception);
                 return;
             }
         } catch (Throwable handlerException) {
@@ -331,14 +230,14 @@ public final class CommonHelpers implements e2_2, co.b_2, m7.x5_2, k50, mm0, ac.
                 StreamUtils.addSuppressed(runtimeException, exception);
                 exception = runtimeException;
             }
-            ss.z_2.a(context, exception);
+            kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
             return;
         }
-        ss.z_2.a(context, exception);
+        kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
     }
 
     // Derives a property name from an accessor name; flag 4 keeps prefix removal on, flag 8 drops addPrefix.
-    public static qr.f_2 dropAccessorPrefix(qr.f_2 methodName, String prefix, String addPrefix, int flags) {
+    public static kotlin.reflect.jvm.internal.impl.name.Name dropAccessorPrefix(kotlin.reflect.jvm.internal.impl.name.Name methodName, String prefix, String addPrefix, int flags) {
         // Returns null when methodName.b is set, when the identifier does not start with prefix,
         // is only the prefix, or continues with a lower-case ASCII letter ('{' follows 'z'). This
         // keeps "settle" from being read as "set" + "tle".
@@ -346,8 +245,8 @@ public final class CommonHelpers implements e2_2, co.b_2, m7.x5_2, k50, mm0, ac.
         if ((flags & 8) != 0) {
             addPrefix = null;
         }
-        if (!methodName.b) {
-            String identifier = methodName.e();
+        if (!methodName.isSpecial()) {
+            String identifier = methodName.getIdentifier();
             Intrinsics.checkNotNullExpressionValue(identifier, "methodName.identifier");
             if (StringsKt.startsWith(identifier, prefix, false) && identifier.length() != prefix.length()) {
                 char charAt = identifier.charAt(prefix.length());
@@ -355,7 +254,7 @@ public final class CommonHelpers implements e2_2, co.b_2, m7.x5_2, k50, mm0, ac.
                     // With addPrefix, the prefix is swapped and the rest kept as it is, so
                     // "setEnabled" with "is" becomes "isEnabled".
                     if (addPrefix != null) {
-                        return qr.f_2.h(new StringBuilder(addPrefix).append(StringsKt.removePrefix(identifier, prefix)).toString());
+                        return kotlin.reflect.jvm.internal.impl.name.Name.identifier(new StringBuilder(addPrefix).append(StringsKt.removePrefix(identifier, prefix)).toString());
                     }
                     // Without flag 4, the name is returned unchanged once the prefix test passes.
                     if (!removePrefix) {
@@ -401,8 +300,8 @@ public final class CommonHelpers implements e2_2, co.b_2, m7.x5_2, k50, mm0, ac.
                         }
                     }
                     // The name is returned only if qr.f_2.k accepts it, otherwise null.
-                    if (qr.f_2.k(name)) {
-                        return qr.f_2.h(name);
+                    if (kotlin.reflect.jvm.internal.impl.name.Name.isValidIdentifier(name)) {
+                        return kotlin.reflect.jvm.internal.impl.name.Name.identifier(name);
                     }
                 }
             }
@@ -410,13 +309,23 @@ public final class CommonHelpers implements e2_2, co.b_2, m7.x5_2, k50, mm0, ac.
         return null;
     }
 
-    public static final qr.f_2 toSetterName(qr.f_2 methodName, boolean withIsPrefix) {
+    public static final kotlin.reflect.jvm.internal.impl.name.Name toSetterName(kotlin.reflect.jvm.internal.impl.name.Name methodName, boolean withIsPrefix) {
         // "setEnabled" gives "enabled", or "isEnabled" when withIsPrefix is true.
         return dropAccessorPrefix(methodName, "set", withIsPrefix ? "is" : null, 4);
     }
 
+    /** CollectionFragment's name for isServiceRestricted. */
+    public static final boolean isRestricted(Service service) {
+        return isServiceRestricted(service);
+    }
+
+    /** MyLibraryFragment's name for addToReadLater: the library's bookmark is the read-later collection. */
+    public static final io.reactivex.Completable addBookmark(Service service, Article article, Function0 onToggled) {
+        return addToReadLater(service, article, onToggled);
+    }
+
     // Toggles the article's read-later state locally, then syncs its collections.
-    public static final ro.b_2 addToReadLater(Service service, Article article, Function0 onToggled) {
+    public static final io.reactivex.Completable addToReadLater(Service service, Article article, Function0 onToggled) {
         Intrinsics.checkNotNullParameter(service, "service");
         Intrinsics.checkNotNullParameter(article, "article");
         CollectionRepository repository = AppContainer.getInstance().collectionRepository;
@@ -444,92 +353,10 @@ public final class CommonHelpers implements e2_2, co.b_2, m7.x5_2, k50, mm0, ac.
         // This runs before the repository work, so callers see the new local state at once.
         onToggled.invoke();
 
-        ro.u_2 articleCollections = repository.getArticleCollections(service, article.getPublishedTitle());
+        io.reactivex.Single<com.google.gson.JsonElement> articleCollections = repository.getArticleCollections(service, article.getPublishedTitle());
         UpdateArticleCollections update = new UpdateArticleCollections(article, collection, repository, service);
-        ep.q_2 flatMap = new ep.q_2<>(articleCollections, update);
-        return new zo.k_2<>(flatMap).w(so.a_2.a()).k(new ResultConsumer(article, collection, 2));
-    }
-
-    // Builds the ISO-8601 period formatter once and caches it.
-    public static yt.j_2 buildPeriodFormatter() {
-        // This is not synchronized, so concurrent first calls may each build a formatter, and the
-        // last one assigned is kept.
-        if (CommonHelpers.standardPeriodFormatter == null) {
-            yt.k_2 builder = new yt.k_2();
-            yt.k_2.e_2 periodPrefix = new yt.k_2.e_2("P");
-            builder.a(periodPrefix, periodPrefix);
-            builder.b(0);
-            builder.c("Y");
-            builder.b(1);
-            builder.c("M");
-            builder.b(2);
-            builder.c("W");
-            builder.b(3);
-            builder.c("D");
-            ArrayList elementPairs = builder.d;
-            List list = elementPairs;
-            // builder.d holds elements as printer/parser pairs. Everything after the last
-            // separator, or everything when there is none, is folded into one composite and
-            // replaced by a separator element between the fields above and those below.
-            if (elementPairs.size() != 0) {
-                yt.k_2.g_2 lastSeparator = null;
-                // The counter drops by two per pass, once in the condition and once in the update,
-                // so only one entry of each pair is tested.
-                for (int size = list.size(); --size >= 0; size--) {
-                    if (list.get(size) instanceof yt.k_2.g_2) {
-                        lastSeparator = (yt.k_2.g_2) list.get(size);
-                        list = list.subList(size + 1, list.size());
-                        break;
-                    }
-                }
-                // A separator already at the end would make two adjacent separators.
-                if (lastSeparator != null && list.size() == 0) {
-                    throw new IllegalStateException("Cannot have two adjacent separators");
-                }
-                Object[] composite = yt.k_2.d(list);
-                list.clear();
-                yt.k_2.g_2 separator = new yt.k_2.g_2((yt.m_2) composite[0], (yt.l_2) composite[1]);
-                list.add(separator);
-                list.add(separator);
-            } else {
-                yt.k_2.e_2 empty;
-                yt.k_2.g_2 separator = new yt.k_2.g_2(empty = yt.k_2.e_2.b, empty);
-                builder.a(separator, separator);
-            }
-            builder.b(4);
-            builder.c("H");
-            builder.b(5);
-            builder.c("M");
-            builder.b(9);
-            builder.c("S");
-            yt.j_2 formatter = yt.k_2.e(builder.d, builder.e, builder.f);
-            // Each field's prefix and suffix are given the affixes used by all other fields. "M"
-            // is the suffix of two fields, so each sees the other's.
-            for (yt.k_2.c_2 fieldFormatter : builder.g) {
-                if (fieldFormatter != null) {
-                    yt.k_2.c_2[] fieldFormatters = builder.g;
-                    HashSet<yt.k_2.f_2> prefixes = new HashSet<>();
-                    HashSet<yt.k_2.f_2> suffixes = new HashSet<>();
-                    for (yt.k_2.c_2 other : fieldFormatters) {
-                        if (other != null && !fieldFormatter.equals(other)) {
-                            prefixes.add(other.g);
-                            suffixes.add(other.h);
-                        }
-                    }
-                    yt.k_2.f_2 fieldPrefix = fieldFormatter.g;
-                    if (fieldPrefix != null) {
-                        fieldPrefix.f(prefixes);
-                    }
-                    yt.k_2.f_2 fieldSuffix = fieldFormatter.h;
-                    if (fieldSuffix != null) {
-                        fieldSuffix.f(suffixes);
-                    }
-                }
-            }
-            builder.g = (yt.k_2.c_2[]) builder.g.clone();
-            CommonHelpers.standardPeriodFormatter = formatter;
-        }
-        return CommonHelpers.standardPeriodFormatter;
+        io.reactivex.Single<Article> flatMap = articleCollections.flatMap(update);
+        return io.reactivex.Completable.fromSingle(flatMap).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnError(new ResultConsumer(article, collection, 2));
     }
 
     // Canonical host form: compressed IPv6, plain IPv4, or lower-case ASCII; null if invalid.
@@ -646,9 +473,9 @@ public final class CommonHelpers implements e2_2, co.b_2, m7.x5_2, k50, mm0, ac.
     public static final Resource throwableToError(Throwable th, Context context) {
         Intrinsics.checkNotNullParameter(th, "<this>");
         Intrinsics.checkNotNullParameter(context, "context");
-        uu.a_2.a_3 logger = uu.a_2.a;
-        logger.o("Throwable.toError");
-        logger.d(th);
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+        logger.tag("Throwable.toError");
+        logger.e(th);
         String string = context.getResources()
                 .getString(com.evsanor.kioskoymas.android.hc.R.string.error_connection);
         Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.error_connection)");
@@ -661,139 +488,17 @@ public final class CommonHelpers implements e2_2, co.b_2, m7.x5_2, k50, mm0, ac.
     public static final Resource throwableToErrorWithResources(Throwable th, ResourceReader resourceReader) {
         Intrinsics.checkNotNullParameter(th, "<this>");
         Intrinsics.checkNotNullParameter(resourceReader, "resourcesManager");
-        uu.a_2.a_3 logger = uu.a_2.a;
-        logger.o("Throwable.toError");
-        logger.d(th);
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+        logger.tag("Throwable.toError");
+        logger.e(th);
         return new Resource.ErrorState<>(
                 resourceReader.getStringResource(com.evsanor.kioskoymas.android.hc.R.string.error_connection),
                 true, null, 12);
     }
 
-    @Override
-    public f8.g_2 a(Object obj) {
-        BaseBundle bundle = (Bundle) obj;
-        int unused = z6.b_2.h;
-        // A bundle holding "google.messenger" gives the same result as a null bundle. Any other
-        // bundle is passed on.
-        return bundle != null && bundle.containsKey("google.messenger") ? f8.j_2.e(null)
-                : f8.j_2.e(bundle);
-    }
-
-    @Override
-    public Object zza() {
-        f2_2 unused = g2_2.b;
-        return aa_2.b.zza().e();
-    }
-
-    @Override
-    public Object b_5(Object obj) {
-        int unused = oa0.a;
-        pa0 manager;
-        // A null binder gives null. queryLocalInterface returns an in-process pa0 when there is
-        // one, otherwise the binder is wrapped in na0.
-        if (obj == null) {
-            manager = null;
-        } else {
-            IInterface localInterface = ((IBinder) obj)
-                    .queryLocalInterface("com.google.android.gms.ads.measurement.IMeasurementManager");
-            manager = localInterface instanceof pa0 ? (pa0) localInterface : new na0((IBinder) obj);
-        }
-        return manager;
-    }
-
-    // Digit pairs are packed into one codeword; otherwise switches mode or writes the current character.
-    @Override
-    public void d(ac.e_2 context) {
-        // Counts consecutive digits from the current position, stopping at the end of the message.
-        String message = context.a;
-        int position = context.f;
-        int length = message.length();
-        int digitCount;
-        if (position < length) {
-            char current = message.charAt(position);
-            digitCount = 0;
-            while (StreamUtils.isDigit(current) && position < length) {
-                digitCount++;
-                if (++position < length) {
-                    current = message.charAt(position);
-                }
-            }
-        } else {
-            digitCount = 0;
-        }
-        // With two or more digits, the pair becomes one codeword and the position advances by two.
-        // The helper receives the second digit with -48, the first digit times ten, and 130. For
-        // "47" those are '7' with -48, 40 and 130.
-        if (digitCount >= 2) {
-            int charAt = context.a.charAt(context.f);
-            char charAt2 = context.a.charAt(context.f + 1);
-            if (!StreamUtils.isDigit((char) charAt) || !StreamUtils.isDigit(charAt2)) {
-                throw new IllegalArgumentException("not digits: " + (char) charAt + charAt2);
-            }
-            charAt -= 48;
-            context.g((char) androidx.appcompat.widget.c_2.a(charAt2, -48, charAt * 10, 130));
-            context.f += 2;
-            return;
-        }
-        int currentChar = context.b();
-        int mode = StreamUtils.lookAheadTest(context.a, context.f, 0);
-        if (mode == 0) {
-            if (StreamUtils.isExtendedAscii((char) currentChar)) {
-                context.g('\u00eb');
-                currentChar -= 128;
-                context.g((char) (currentChar + 1));
-                context.f++;
-                return;
-            }
-            // Other characters are written as their code plus one, so 'A' (65) becomes 66.
-            context.g((char) (currentChar + 1));
-            context.f++;
-            return;
-        } else if (mode == 1) {
-            context.g('\u00e6');
-            context.g = 1;
-            return;
-        } else if (mode == 2) {
-            context.g('\u00ef');
-            context.g = 2;
-            return;
-        } else if (mode == 3) {
-            context.g('\u00ee');
-            context.g = 3;
-            return;
-        } else if (mode == 4) {
-            context.g('\u00f0');
-            context.g = 4;
-            return;
-        } else if (mode == 5) {
-            context.g('\u00e7');
-            context.g = 5;
-            return;
-        } else {
-            throw new IllegalStateException("Illegal mode: ".concat(String.valueOf(mode)));
-        }
-    }
-
     public String getEnvironmentValue(String name) {
         // Returns null when the variable is unset.
         return System.getenv().get(name);
-    }
-
-    @Override
-    public void c(Auth0Exception auth0Exception) {
-        // Throws ClassCastException for an Auth0Exception that is not an AuthenticationException,
-        // and otherwise does nothing.
-        Intrinsics.checkNotNullParameter((AuthenticationException) auth0Exception, "error");
-    }
-
-    @Override
-    public void b(Object obj) {
-        ((o71) obj).r0();
-    }
-
-    @Override
-    public void onSuccess(Object obj) {
-        Void result = (Void) obj;
     }
 
     /**
