@@ -73,6 +73,12 @@ class SearchResultsFragment(arguments: Bundle?) :
     private var viewPager: ViewPager2? = null
 
     lateinit var viewModel: SearchViewModel2
+
+    // MainObserver kind 2 toggles these with showResults: the section tabs are the filter bar, the
+    // pager holds the results, and the suggestions list shows while there are none.
+    val filterBar: View? get() = tabLayout
+    val resultsView: View? get() = viewPager
+    val emptyView: View? get() = suggestionsView
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {

@@ -65,6 +65,12 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
     @JvmField var source: CollectionSource? = null
     lateinit var viewModel: CollectionViewModel
 
+    /** The fragment's root view (it holds the toolbar and its title). */
+    val contentView: View? get() = view
+
+    /** The disposables tied to this fragment's view (MainObserver binds the toolbar title with them). */
+    fun getSubscription(): io.reactivex.disposables.CompositeDisposable = subscription
+
     val settings = AppContainer.instance.appConfiguration
     var isTablet = DeviceUtils.isTablet()
 
