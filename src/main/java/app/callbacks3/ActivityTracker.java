@@ -36,6 +36,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
    @Override
    public final void onActivityResumed(Activity activity) {
       BaseActivity.lastResumedClass = activity.getClass();
+      app.di3.MainContentController.setActivity(activity);
    }
 
    @Override

@@ -29,6 +29,16 @@ public interface Component {
     default void inject(app.premium.PremiumConfirmationFragment fragment) {
     }
 
+    /** The component that ComponentHolder holds (= get()). */
+    static Component getComponent() {
+        return get();
+    }
+
+    /** The controller of the main content (the screens pushed over the home screen). */
+    default MainContentController getMainContentController() {
+        return MainContentController.INSTANCE;
+    }
+
     static int beginState() {
         return 0;
     }

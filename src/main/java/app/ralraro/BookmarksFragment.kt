@@ -218,7 +218,7 @@ class BookmarksFragment : FlowFragment() {
 
         toolbarSearch = view.findViewById<ImageView>(R.id.search).apply {
             setOnClickListener {
-                setVisibility(false)
+                visibility = View.GONE
                 showSearchView()
             }
         }

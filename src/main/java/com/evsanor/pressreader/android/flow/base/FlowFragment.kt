@@ -296,6 +296,29 @@ public abstract class FlowFragment : BaseFragment(),
     this.spinner.setVisibility(if (TextUtils.isEmpty(spinnerText)) 4 else 0)
   }
 
+  /** Opens the search field (the toolbar's search icon does the same). */
+  fun showSearchView() {
+    this.searchView.setVisibility(View.VISIBLE)
+    this.searchView.requestFocus()
+  }
+
+  /** The collections of an article changed (ArticleIdEvent): the feed is loaded again. */
+  fun handleArticleIdEvent(event: events.ArticleIdEvent) {
+    if (this::adapter.isInitialized) {
+      this.adapter.refresh(true)
+    }
+  }
+
+  /** An article's state changed (ArticleEvent): its row is bound again. */
+  fun handleArticleEvent(event: events.ArticleEvent) {
+    if (this::adapter.isInitialized) {
+      val position = this.adapter.positionOf(event.article)
+      if (position >= 0) {
+        this.adapter.notifyItemChanged(position)
+      }
+    }
+  }
+
   fun showDialog() {
     this.mActionWindow.dismiss()
     ConfirmDialog(this.requireContext()).show()
