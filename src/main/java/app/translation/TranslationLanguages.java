@@ -64,10 +64,6 @@ public final class TranslationLanguages {
         }
     }
 
-    /**
-     * Sorts in place with the default-locale collator at SECONDARY strength, so letter case is
-     * ignored but accents still count.
-     */
     /** Orders languages by name with the given collator. */
     public static final class ByNameComparator implements java.util.Comparator<Language> {
         public final Collator collator;
@@ -82,6 +78,10 @@ public final class TranslationLanguages {
         }
     }
 
+    /**
+     * Sorts in place with the default-locale collator at SECONDARY strength, so letter case is
+     * ignored but accents still count.
+     */
     public static void sortByName(List<Language> languages) {
         final Collator collator = Collator.getInstance();
         collator.setStrength(Collator.SECONDARY);
