@@ -397,4 +397,9 @@ public final class AppContext {
             }
         }
     }
+
+    /** The listening player's speech rate in percent (50, 100, 150 or 200), as the radio screen stores it. */
+    public int getPlaybackRate() {
+        return preferences.getInt("playback_rate_v2", 100);
+    }
 }

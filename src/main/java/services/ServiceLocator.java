@@ -87,6 +87,11 @@ public final class ServiceLocator {
         return container.getMyLibraryCatalog();
     }
 
+    /** The issues the app knows (findIssue(cid, date)): the library catalog. */
+    public MyLibraryCatalog getIssueRepository() {
+        return container.getMyLibraryCatalog();
+    }
+
     public FragmentFactory getNavigationController() {
         return container.getNavigationController();
     }

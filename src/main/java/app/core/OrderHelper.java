@@ -310,6 +310,11 @@ public final class OrderHelper {
     /**
      * Disposes all pending work; the dismiss callback is dropped without being called.
      */
+    /** Same as release(): its requests are disposed. */
+    public final void dispose() {
+        release();
+    }
+
     public final void release() {
         disposables.dispose();
         if(dismissCallback!= null){

@@ -616,6 +616,11 @@ public class Issue implements Cloneable, NewspaperInfo2 {
         return false;
     }
 
+    /** The issue's PDF is downloaded and can be opened. */
+    public final boolean isPdfAvailable() {
+        return isPdfCached();
+    }
+
     public final boolean isPdfCached() {
         if (!hasPdfFlag()) {
             return false;

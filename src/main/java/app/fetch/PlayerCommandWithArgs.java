@@ -18,6 +18,16 @@ public interface PlayerCommandWithArgs {
             this.first = first;
             this.second = second;
         }
+
+        /** The issue's cid (the first argument). */
+        public final String getIssueCid() {
+            return first;
+        }
+
+        /** The issue's date in yyyyMMdd form (the second argument). */
+        public final String getIssueDate() {
+            return second;
+        }
     }
 
     final class OpenWithLifecycle implements PlayerCommandWithArgs {
@@ -40,6 +50,11 @@ public interface PlayerCommandWithArgs {
         public static final PlayerCommandWithArgs.CommandTtsStop INSTANCE = new PlayerCommandWithArgs.CommandTtsStop();
     }
 
+    /** Resumes playback when it is not playing. */
+    final class CommandResume implements PlayerCommandWithArgs {
+        public static final PlayerCommandWithArgs.CommandResume INSTANCE = new PlayerCommandWithArgs.CommandResume();
+    }
+
     final class CommandTtsDefault implements PlayerCommandWithArgs {
         public static final PlayerCommandWithArgs.CommandTtsDefault INSTANCE = new PlayerCommandWithArgs.CommandTtsDefault();
     }
@@ -50,6 +65,11 @@ public interface PlayerCommandWithArgs {
         public CommandForceEnglishTts() {
             // Every instance carries this same fixed command name.
             commandName = "COMMAND_TTS_FORCE_ENGLISH";
+        }
+
+        /** The custom action sent to the playback service. */
+        public final String getAction() {
+            return commandName;
         }
     }
 }

@@ -25,6 +25,7 @@ import app.reading.ReadingMapHelper;
 import menu.FeedSection;
 import app.util.CollectionUtils;
 import app.util.FlowUtils;
+import events2.DataProviderEvent;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -76,25 +77,24 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
 
     public final kotlin.Lazy mediaControllerLazy;
 
-    public final kotlin.Lazy mediaTitleLazy;
+    public final kotlin.Lazy<androidx.lifecycle.LiveData<String>> mediaTitleLazy;
 
-    public final kotlin.Lazy mediaSubtitleLazy;
+    public final kotlin.Lazy<androidx.lifecycle.LiveData<String>> mediaSubtitleLazy;
 
-    public final kotlin.Lazy mediaArtLazy;
+    public final kotlin.Lazy<androidx.lifecycle.LiveData<android.graphics.Bitmap>> mediaArtLazy;
 
     /**
      * uiEvents, stateEvents and effectEvents are each built the same way, and each has a matching
      * flow over the same channel.
      */
     public final kotlinx.coroutines.channels.Channel uiEvents;
-    @Nullable
-    public final kotlinx.coroutines.flow.Flow uiEventsFlow;
-    @Nullable
-    public final kotlinx.coroutines.flow.Flow stateFlow;
+    /** The loading flag the radio screen shows (the Booleans among the UI events). */
+    public final kotlinx.coroutines.flow.Flow<Boolean> uiEventsFlow;
+    public final kotlinx.coroutines.flow.Flow<PlayerState> stateFlow;
     @Nullable
     public final kotlinx.coroutines.channels.Channel stateEvents;
-    @Nullable
-    public final kotlinx.coroutines.flow.Flow effectFlow;
+    /** The seek bar's progress (the PlaybackProgress values among the effects). */
+    public final kotlinx.coroutines.flow.Flow<PlaybackProgress> effectFlow;
     @Nullable
     public final kotlinx.coroutines.channels.Channel effectEvents;
 
@@ -104,7 +104,6 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
      * Starts at -1, which lies outside every list position.
      */
     public int selectedIndex;
-    @Nullable
     public final CompositeDisposable disposables;
     @NonNull
     public final MediaBrowserCallback browserCallback;
@@ -113,6 +112,12 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
     public app.download.Issue issue;
     @Nullable
     public app.issue.IssueDocument document;
+    /** The table of contents the radio screen's TOC button opens. */
+    public final TocController tocController;
+    /** The playlist the playback service builds for the radio screen (created on first read). */
+    public final kotlin.Lazy<androidx.lifecycle.LiveData<DataProviderEvent>> playlistLazy;
+    /** The current track's length in whole seconds (from its metadata). */
+    public int durationSeconds;
 
     public PlayerViewModel(@NonNull final PlaybackServiceConnection serviceConnection,
                            @NonNull final ServiceManager serviceManager,
@@ -136,18 +141,27 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
         uiChannel =
                 kotlinx.coroutines.channels.ChannelKt.Channel(-1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
         uiEvents = (kotlinx.coroutines.channels.Channel) uiChannel;
-        uiEventsFlow = (kotlinx.coroutines.flow.Flow) FlowUtils.asFlow(uiChannel);
+        uiEventsFlow = kotlinx.coroutines.flow.FlowKt.filterIsInstance(FlowUtils.asFlow(uiChannel), kotlin.jvm.JvmClassMappingKt.getKotlinClass(Boolean.class));
         stateChannel =
                 kotlinx.coroutines.channels.ChannelKt.Channel(-1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
         stateEvents = (kotlinx.coroutines.channels.Channel) stateChannel;
-        stateFlow = (kotlinx.coroutines.flow.Flow) FlowUtils.asFlow(stateChannel);
+        stateFlow = kotlinx.coroutines.flow.FlowKt.filterIsInstance(FlowUtils.asFlow(stateChannel), kotlin.jvm.JvmClassMappingKt.getKotlinClass(PlayerState.class));
         effectChannel =
                 kotlinx.coroutines.channels.ChannelKt.Channel(-1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
         effectEvents = (kotlinx.coroutines.channels.Channel) effectChannel;
-        effectFlow = (kotlinx.coroutines.flow.Flow) FlowUtils.asFlow(effectChannel);
+        effectFlow = kotlinx.coroutines.flow.FlowKt.filterIsInstance(FlowUtils.asFlow(effectChannel), kotlin.jvm.JvmClassMappingKt.getKotlinClass(PlaybackProgress.class));
         selectedIndex = -1;
         disposables = new CompositeDisposable();
         browserCallback = new MediaBrowserCallback();
+        tocController = new TocController(this);
+        playlistLazy = kotlin.LazyKt.lazy(() -> {
+            // The playback service announces its playlist on the event bus once it has built it.
+            androidx.lifecycle.MutableLiveData<DataProviderEvent> playlistData = new androidx.lifecycle.MutableLiveData<>();
+            disposables.add(bus.EventBus.instance.observe(DataProviderEvent.class)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(playlistData::setValue));
+            return playlistData;
+        });
     }
 
     /**
@@ -337,6 +351,8 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
         if (state == null) {
             return;
         }
+        progressSeconds = (int) (state.getPosition() / 1000);
+        ChannelUtils.send(this.effectEvents, androidx.lifecycle.ViewModelKt.getViewModelScope(this), new PlaybackProgress(durationSeconds, progressSeconds));
         emitState(new PlayerState.BufferingState(state.getState() == PlaybackStateCompat.STATE_BUFFERING));
         emitState(new PlayerState.PlaybackState(state.getState() == PlaybackStateCompat.STATE_PLAYING));
     }
@@ -344,8 +360,24 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
     /** A new track's length (milliseconds) becomes the duration the progress bar spans. */
     public final void onMetadataChanged(@Nullable MediaMetadataCompat metadata) {
         if (metadata != null) {
+            durationSeconds = (int) (metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) / 1000);
             emitState(new PlayerState.DurationState((int) metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)));
         }
+    }
+
+    /**
+     * The playback service's playlist arrived: it becomes this model's playlist (its sections, track
+     * changes and images feed the player).
+     */
+    public final void onPlaylistLoaded(@Nullable DataProviderEvent event, @Nullable android.os.Bundle args) {
+        if (event != null) {
+            new app.library.CatalogConsumer(this, 3).accept(event);
+        }
+    }
+
+    /** The radio player's state changed: the section rows are built again. */
+    public final void onRadioEvent(@Nullable events.RadioEvent event) {
+        updateSections();
     }
 
     private final class MediaControllerGetter

@@ -162,7 +162,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
 
         // The fragment itself, not viewLifecycleOwner, is the owner here, so these observers stay
         // active until the fragment is destroyed.
-        handleViewAction(PlayerCommandWithArgs.OpenWithLifecycle(lifecycleOwner = this, args = args))
+        handleViewAction(PlayerCommandWithArgs.OpenWithLifecycle(this, args))
     }
 
     override fun onAttach(context: Context) {
@@ -179,7 +179,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         playbackController?.dispose()
-        handleViewAction(PlayerCommandWithArgs.CommandTtsStop)
+        handleViewAction(PlayerCommandWithArgs.CommandTtsStop.INSTANCE)
     }
 
     /**
@@ -316,9 +316,9 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
                 viewModel.mediaConnection.sendCustomAction(command.action, Bundle())
             }
 
-            PlayerCommandWithArgs.CommandTtsStop -> viewModel.mediaConnection.disconnect()
+            PlayerCommandWithArgs.CommandTtsStop.INSTANCE -> viewModel.mediaConnection.disconnect()
 
-            PlayerCommandWithArgs.CommandResume -> if (!viewModel.isPlaying) {
+            PlayerCommandWithArgs.CommandResume.INSTANCE -> if (!viewModel.isPlaying) {
                 viewModel.transportControls()?.let {
                     if (viewModel.isPlaying) it.pause() else it.play()
                 }

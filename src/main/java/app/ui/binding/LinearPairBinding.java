@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
  * headerView is a nested binding rather than a view, so its views are reached through that
  * binding. getRoot returns the outer LinearLayout.
  */
-public final class LinearPairBinding implements ViewBinding {
+public class LinearPairBinding implements ViewBinding {
     public final LinearLayout root;
     public final HeaderBinding headerView;
     public final LinearLayout contentView;
