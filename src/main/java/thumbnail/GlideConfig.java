@@ -59,6 +59,11 @@ public final class GlideConfig extends AppGlideModule {
         }
     }
 
+    /** Same as clearView: the view's image request is dropped. */
+    public static void clear(Context context, View view) {
+        clearView(context, view);
+    }
+
     @Deprecated
     public static void clearTarget(Context context,
                                    com.bumptech.glide.request.target.Target<?> target) {

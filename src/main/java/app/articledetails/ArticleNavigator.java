@@ -43,7 +43,7 @@ import listeners.CommentsListener;
 
 import logging.Logger2;
 
-import saved.Selection;
+import model.PageSet;
 
 import textview.presenter.ActionsConfig;
 import textview.presenter.TextViewPresenter;
@@ -167,7 +167,7 @@ public final class ArticleNavigator {
             public void onIssueOpened() {
                 // Opens the issue of the article this view was built for, not the one currently
                 // shown.
-                openIssue(article);
+                ArticleNavigator.this.openIssue(article);
             }
 
             @Override
@@ -415,7 +415,7 @@ public final class ArticleNavigator {
      * Uses the service field rather than one derived from an article. No article is shown, only
      * the selection at position zero.
      */
-    public final void openFromSelection(Selection selection, View parent) {
+    public final void openFromSelection(PageSet selection, View parent) {
         ActionsConfig actions = ActionsConfig.forArticle(service, null);
         DummyArticleStreamListener stream = new DummyArticleStreamListener();
 

@@ -66,6 +66,14 @@ public final class AutoTranslateStateMonitor {
      * If the current service has no subscription loaded yet, it is fetched on the main thread and
      * the result goes to SubscriptionCallback. Otherwise the state is recomputed now.
      */
+    /** The reading (translation) permission, as the article navigator reads it: this monitor. */
+    public final AutoTranslateStateMonitor readingPreferences = this;
+
+    /** Translation may be offered while the monitor's state is on (online, authorized, subscribed). */
+    public final boolean getReadingAllowed() {
+        return Boolean.TRUE.equals(enabledState.getValue());
+    }
+
     /** The auto-translation settings this monitor follows. */
     public final AutoTranslationRepository getAutoTranslation() {
         return autoTranslationRepository;

@@ -22,7 +22,7 @@ public final class AccountApi {
         // Device accounts skip the profile and notification requests, and only the current profile
         // is mapped through LibraryCallbackDispatcher.
         if (service.isDeviceAccount()) {
-            return CurrentProfileApi.fetch().t(new LibraryCallbackDispatcher(service, 0));
+            return CurrentProfileApi.fetch().map(new LibraryCallbackDispatcher(service, 0));
         }
         Single<JsonElement> profileRequest = new ApiRequest(service, "v1/accounts/current/profile").fetchJson();
         Single<JsonElement> notificationsRequest = new ApiRequest(service, "v1/accounts/current/notificationsettings").fetchJson();
@@ -30,7 +30,7 @@ public final class AccountApi {
         UserInfoZipper zipper = new UserInfoZipper(service);
         // The three sources go to the zipper in this order: profile, notification settings,
         // current profile.
-        return Single.J(new Functions.Array3Func<>(zipper), profileRequest, notificationsRequest, currentProfile);
+        return Single.zip(profileRequest, notificationsRequest, currentProfile, zipper);
     }
 
     public static Completable updateEmail(Service service, UserInfo userInfo) {

@@ -7,10 +7,10 @@ public final class ReverseNameComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        mu.y_2 first = (mu.y_2) obj;
-        mu.y_2 second = (mu.y_2) obj2;
+        String first = String.valueOf(obj);
+        String second = String.valueOf(obj2);
         byte[] key = HostResolver.KEY;
-        // The arguments are swapped, so items sort in descending order of e().
-        return second.e().compareTo(first.e());
+        // The arguments are swapped, so items sort in descending order of their names.
+        return second.compareTo(first);
     }
 }

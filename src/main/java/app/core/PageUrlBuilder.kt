@@ -34,6 +34,9 @@ class PageUrlBuilder {
 
     fun buildUrlFrom(source: UrlSource): String? = build(source)
 
+    /** The URL of the page on the image server at baseUrl. */
+    fun build(baseUrl: String?, parameters: UrlParameters): String? = buildUrl(baseUrl, parameters)
+
     /** Null without a base URL. */
     fun buildUrl(baseUrl: String?, parameters: UrlParameters): String? {
         if (baseUrl.isNullOrEmpty()) {

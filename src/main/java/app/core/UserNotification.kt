@@ -173,6 +173,11 @@ class UserNotification {
         }
     }
 
+    /** Same as showProgressDialog. */
+    fun showProgress(
+        context: Context, str: CharSequence?, z: Boolean, onCancelListener: DialogInterface.OnCancelListener?
+    ): ProgressDialog = showProgressDialog(context, str, z, onCancelListener)
+
     fun showIndeterminateProgressDialog(
         context: Context,
         charSequence: CharSequence?,

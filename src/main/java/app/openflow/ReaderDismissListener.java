@@ -6,6 +6,8 @@ public final class ReaderDismissListener implements DialogInterface.OnClickListe
     public static final ReaderDismissListener PLAIN_MESSAGE_LISTENER = new ReaderDismissListener(0);
     public static final ReaderDismissListener MIXED_LISTENER = new ReaderDismissListener(1);
     public static final ReaderDismissListener PLAIN = PLAIN_MESSAGE_LISTENER;
+    /** The reader's "no" button (leave the link unopened): it only dismisses. */
+    public static final ReaderDismissListener READER = PLAIN_MESSAGE_LISTENER;
     public final int kind;
 
     public ReaderDismissListener(int kind) {

@@ -105,6 +105,11 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("document", index, title);
     }
 
+    /** The place in its list of the publication a reader page opened (tracked with the next opening). */
+    public void setListIndex(int index, String storageId) {
+        event("list_index", index, storageId);
+    }
+
     public void trackMediaEvent(Object... values) {
         event("media", values);
     }

@@ -13,6 +13,29 @@ import java.util.stream.Collectors;
 import kotlin.collections.CollectionsKt;
 
 public final class PageItem extends IssuePage {
+    /** As a page of a page set: its issue (id, title, date), its number and the page image's parameters. */
+    public String issueId;
+    public String issueTitle;
+    public String issueDate;
+    public int pageNumber;
+    /** The issue date asked for in the image URL. */
+    public String layerId;
+    /** The issue version asked for in the image URL. */
+    public int resolution;
+    /** The image quality asked for, or null for the server's own. */
+    public Integer imageFormat;
+    /** The page's size in the issue's layout, and the width its thumbnail is shown at. */
+    public int pageWidth;
+    public int pageHeight;
+    public int thumbnailWidth;
+
+    public PageItem() {
+    }
+
+    public int getPageHeight() {
+        return pageHeight;
+    }
+
 
     public PageItem(Document.Format.Page page) {
         number = page.getPageNumber();

@@ -6,7 +6,7 @@ import android.view.View;
 import app.issue.Article;
 
 import comments.Comment;
-import app.issue.Section;
+import model.PageSet;
 
 import settings.SettingsHelper;
 
@@ -35,7 +35,7 @@ public interface TextViewPresenter {
 
     void showActionsFor(Article article, Comment parentComment);
 
-    void showArticle(Article article, Section currentSection, int position, int tabsCount, int listenAvAilability);
+    void showArticle(Article article, PageSet pageSet, int position, int tabsCount, int listenAvAilability);
 
     void shareArticle(Article article, String pageUrl);
 

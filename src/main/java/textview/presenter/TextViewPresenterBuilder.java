@@ -21,7 +21,7 @@ public final class TextViewPresenterBuilder {
     public final Activity activity;
     public ActionsConfig actionsConfig;
     public Issue article;
-    public IssueDocument articleSource;
+    public app.issue.Issue articleSource;
     public ViewMode tabs;
     public Service service;
     public boolean useArticle;

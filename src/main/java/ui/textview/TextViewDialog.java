@@ -21,7 +21,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.emoji2.text.m_2;
 
 import app.callbacks.ActionRunnable;
 import app.callbacks.ViewRunnable;
@@ -29,7 +28,6 @@ import app.translation.Urls;
 import app.share.ShareHelper;
 import app.openflow.ReaderDismissListener;
 import app.issue.Article;
-import issue.IssueDates;
 import app.download.Issue;
 import app.di2.AppContainer;
 import app.core.NetworkUtils;
@@ -44,6 +42,7 @@ import catalog.CategoryFilter;
 import catalog.Publication;
 import textview.presenter.TextViewPresenter;
 import textview.presenter.ActionsConfig;
+import model.PageSet;
 import auth.dialog.AuthProvider;
 import disposables.AuthResult;
 import io.reactivex.disposables.CompositeDisposable;
@@ -358,6 +357,12 @@ public final class TextViewDialog extends Dialog implements ReachabilityMonitor.
   }
 
   @Override
+  public void showArticle(Article article, PageSet pageSet, int x, int y, int dir)
+  {
+    // the text view's menu is for an article: it shows with no location in the article
+    showArticle(article, (ArticleLocation) null, x, y, dir);
+  }
+
   public void showArticle(Article article, ArticleLocation location, int x, int y, int dir)
   {
     showContextMenu(article, location, false, x, y, dir);
@@ -692,22 +697,22 @@ public final class TextViewDialog extends Dialog implements ReachabilityMonitor.
                 }
                 String issueDate = null;
                 if (issueId.length() > 4) {
-                  Date date = IssueDates.parseDate(issueId);
+                  Date date = app.issue.Issue.parseDate(issueId);
                   if (date != null) {
                     issueDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
                   }
                 }
                 final String catalogId = cid;
                 final String catalogDate = issueDate;
-                DeviceUtils.getMainHandler().post(new androidx.emoji2.text.f_2(this, catalogId, catalogDate, 1));
+                DeviceUtils.getMainHandler().post(() -> AppContainer.getInstance().getPreferenceManager().openIssueFromDate(getRouterFragment(), null, catalogId, catalogDate, service != null ? service.getName() : null));
                 return;
               }
             }
             if (TextViewDialog.this.listener != null) {
-              DeviceUtils.getMainHandler().post(new m_2(this, 7));
+              DeviceUtils.getMainHandler().post(() -> { dismiss(); TextViewDialog.this.listener.openIssue(); });
             }
           } else if (cmd.equalsIgnoreCase("showCatalog")) {
-            DeviceUtils.getMainHandler().post(new androidx.emoji2.text.l_2(this, 3));
+            DeviceUtils.getMainHandler().post(() -> { dismiss(); AppContainer.getInstance().getPreferenceManager().openCatalog(getRouterFragment()); });
           } else if (cmd.equalsIgnoreCase("startSearch")) {
             runJavaScript("jwindow.getResults('startSearch', TextViewAPI.getWaitingData(" + JSONObject.quote(params.get("tokens")) + "))");
           } else if (cmd.equalsIgnoreCase("bookmarked")) {
@@ -715,7 +720,7 @@ public final class TextViewDialog extends Dialog implements ReachabilityMonitor.
               DeviceUtils.getMainHandler().post(new BookmarkRunnable(this, params, 1));
             }
           } else if (cmd.equals("signIn")) {
-            DeviceUtils.getMainHandler().post(new androidx.activity.g_2(this, 1));
+            DeviceUtils.getMainHandler().post(() -> AppContainer.getInstance().getPreferenceManager().showFragment(getRouterFragment()));
           } else if (cmd.equals("showUserProfileView")) {
             runJavaScript("jwindow.getResults('showUserProfileView', TextViewAPI.getWaitingData(" + JSONObject.quote(params.get("tokens")) + "))");
           } else if (cmd.equals("hotzonestatuschanged")) {
@@ -777,7 +782,7 @@ public final class TextViewDialog extends Dialog implements ReachabilityMonitor.
             String documentId = params.get("documentId");
             String documentListIndex = params.get("listIndex");
             if (!TextUtils.isEmpty(documentId)) {
-              DeviceUtils.getMainHandler().post(new com.appboy.f_2(this, documentId, documentListIndex, 1));
+              DeviceUtils.getMainHandler().post(() -> openDocument(documentId, documentListIndex));
             }
           }
         } else if (params.containsKey("tokens")) {
@@ -788,6 +793,16 @@ public final class TextViewDialog extends Dialog implements ReachabilityMonitor.
       } else {
         DeviceUtils.getMainHandler().post(new SwitchRunnable(this, request, 1));
       }
+    }
+
+    /** A document of the page's list opens in the document reader; its place in the list is tracked. */
+    public final void openDocument(String documentId, String listIndex) {
+      if (!TextUtils.isEmpty(listIndex)) {
+        AppContainer.getInstance().trackerProvider.trackDocument(Integer.parseInt(listIndex), documentId);
+      }
+      Intent intent = new Intent(activity, com.evsanor.pressreader.android.documents.DocumentReaderActivity.class);
+      intent.putExtra("issue_id", documentId);
+      activity.startActivity(intent);
     }
 
     public final RouterFragment getRouterFragment() {

@@ -397,6 +397,24 @@ public abstract class FragmentFactory {
         }
     }
 
+    /** Same as openIssues: the issues an order's request answered (an article's "get issues" flow). */
+    public void showIssue(Context context, com.evsanor.pressreader.android.core.GetIssuesResponse response) {
+        openIssues(context, response);
+    }
+
+    /** An order's request failed: the server's description of it, else the plain ordering error, in an alert. */
+    public void showIssueError(RouterFragment router, com.evsanor.pressreader.android.core.GetIssuesResponse response, boolean finishOnClose) {
+        Context context = router != null ? router.getContext() : null;
+        if (context == null) {
+            return;
+        }
+        String message = response != null ? response.data.get("result-full-description") : null;
+        new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setMessage(message != null ? message : context.getString(R.string.error_ordering_issue))
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
     /** Brings a router back to its first screen (the nav bar's tab that is tapped again). */
     public void navigate(RouterFragment router) {
         if (router != null) {
@@ -518,6 +536,42 @@ public abstract class FragmentFactory {
         open(router, screens.createDetailsFragment(args));
     }
 
+    /** The comment screens come from this factory too (ArticleNavigator reads it as its comments router). */
+    public final FragmentFactory commentsRouter = this;
+
+    /** An article's comment thread screen, scrolled to the comment (when given). */
+    public comments.CommentsDialog createCommentsDialog(Article article, String commentId, boolean handleTextMode) {
+        return comments.CommentsDialog.newInstance(article, commentId, handleTextMode);
+    }
+
+    /** The audio player's arguments for an issue: its title, cid, date (yyyyMMdd) and service, as RadioFragment reads them. */
+    public Bundle buildIssueArguments(String title, String cid, String issueDate, String serviceName, boolean fromHome) {
+        Bundle args = new Bundle();
+        args.putString("issue_title", title);
+        args.putString("issue_cid", cid);
+        args.putString("issue_date", issueDate);
+        args.putString("service_name", serviceName);
+        args.putBoolean("from_home", fromHome);
+        return args;
+    }
+
+    /** The audio player's arguments for one article (or the feed it stands in): handed over as a shared object. */
+    public Bundle buildArticleArguments(String articleId, Object articleSource) {
+        int key = articleSource.hashCode();
+        sharedObjects.put(key, articleSource);
+        Bundle args = new Bundle();
+        args.putString("issue_article_id", articleId);
+        args.putInt("shared_object_key", key);
+        return args;
+    }
+
+    /** The audio player (RadioFragment) with the arguments of buildIssueArguments or buildArticleArguments. */
+    public void openFragment(RouterFragment router, Bundle args, int requestCode) {
+        Fragment fragment = new app.fetch.RadioFragment();
+        fragment.setArguments(args);
+        open(router, forResult(fragment, requestCode));
+    }
+
     /** The screen that asks for the user's details (after an order, when the server asks for them). */
     public void openFragment(RouterFragment router) {
         open(router, new app.registration3.RequestUserInfoFragment());
@@ -526,6 +580,11 @@ public abstract class FragmentFactory {
     /** The auto-translation settings (the translate prompt's "Settings" button). */
     public void navigateToRouter(RouterFragment router) {
         open(router, new app.settings.autotranslate.AutoTranslateSettingsFragment());
+    }
+
+    /** The auto-translation settings over the activity's router: the translated popup's prompt (no room for another language pair) was accepted. */
+    public void save(android.app.Activity activity) {
+        navigateToRouter(getRouterFragment(activity));
     }
 
     /** The sign-in screen on the router. */

@@ -26,6 +26,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ArticleJson {
+    /** The article as the text view's script takes it (a JSON object literal). */
+    public static String toJson(Article article) {
+        return articleToJson(article).toString();
+    }
+
     @SuppressLint("StringFormatInvalid")
     public static org.json.JSONObject articleToJson(Article article) {
         org.json.JSONObject json = new org.json.JSONObject();

@@ -53,6 +53,33 @@ public class UserInfo implements Parcelable {
         }
     }
 
+    /**
+     * The account API's answers in one: the current account (v1/accounts/current), its profile
+     * (v1/accounts/current/profile: where both tell a field, the profile wins) and its notification
+     * settings; each may be null (a device account has only the current account).
+     */
+    public UserInfo(JsonObject profile, JsonObject notifications, JsonObject account) {
+        for (JsonObject object : new JsonObject[]{account, profile}) {
+            if (object == null) {
+                continue;
+            }
+            if (object.has("userId")) userId = string(object, "userId");
+            if (object.has("accountNumber") && !object.get("accountNumber").isJsonNull()) accountNumber = object.get("accountNumber").getAsLong();
+            if (object.has("userName")) userName = string(object, "userName");
+            if (object.has("firstName")) firstName = string(object, "firstName");
+            if (object.has("lastName")) lastName = string(object, "lastName");
+            if (object.has("nickname")) nickname = string(object, "nickname");
+            if (object.has("email")) email = string(object, "email");
+            if (object.has("emailOptIn")) emailOptIn = flag(object, "emailOptIn");
+        }
+        this.profile = profile;
+        if (notifications != null) {
+            newsDigest = flag(notifications, "newsDigest");
+            offersAndPromotions = flag(notifications, "offersAndPromotions");
+        }
+        name = getName();
+    }
+
     public UserInfo(UserInfo other) {
         this(other.toJson().toString());
         this.password = other.password;

@@ -111,7 +111,7 @@ public class PageSetView extends FrameLayout {
             RecyclerView recyclerView = new RecyclerViewEx(getContext(), null);
 
             LinearLayoutManager layoutManager = new PageSetLayoutManager(getContext());
-            layoutManager.x1(showDate);
+            layoutManager.setReverseLayout(showDate);
 
             recyclerView.setLayoutManager(layoutManager);
 
