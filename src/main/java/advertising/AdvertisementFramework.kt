@@ -38,4 +38,7 @@ interface AdvertisementFramework {
     /** The banner of [item], as the library screen asks for it. */
     fun createAdView(context: Context, item: AdUnit, onAdSize: (Int, Int) -> Unit = { _, _ -> }): View =
         createBannerView(context, item, onAdSize)
+
+    /** The banner of [item], as the web content slots (KyMWebViewerLayout) ask for it. */
+    fun createView(context: Context, item: AdUnit): View = createBannerView(context, item)
 }

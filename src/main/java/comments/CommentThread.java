@@ -33,6 +33,7 @@ public class CommentThread {
     public int commentCount;
     public int count;
     public int likeCount;
+    public int dislikeCount;
     public int replyCount;
 
     /** Reads {"ArticleId", "IssueId", "Subject", "Posts": [post with "Replies" ...]}. */

@@ -21,6 +21,15 @@ internal data class PaymentState(
         return copy(actionState = actionState)
     }
 
+    /** The outcome of looking for a new order in the receipts (the restore's order check). */
+    object NoOrder
+
+    /** A new order (its GetIssuesResponse) whose issue is bought. */
+    class Active(val response: Any)
+
+    /** A new order whose issue is not bought yet. */
+    class Inactive(val response: Any)
+
     companion object {
         /** The Java callers' form of withActionState. */
         @JvmStatic

@@ -26,12 +26,12 @@ import blocks.SectionBlockView
 import app.library2.ServiceSubjectCache
 import presenters.ItemsPresenter
 import app.dq.DqResponse
-import request.Error
-import request.Success
-import ro.o_2
+import app.dq.DqError as Error
+import app.dq.DqSuccess as Success
+import io.reactivex.Observable as o_2
 import app.search.PublicationDetailsFragment
-import uo.e_2
-import uo.h_2
+import io.reactivex.functions.Consumer as e_2
+import io.reactivex.functions.Function as h_2
 import app.util.CommonHelpers
 import java.util.LinkedList
 
@@ -70,7 +70,7 @@ class CallbackHandler(private val owner: Any, private val key: Int) : e_2<Any?>,
             5 -> (owner as View).postInvalidate()
             6 -> {
                 val viewModel = owner as CollectionViewModel
-                viewModel.contentState.l(CommonHelpers.throwableToErrorWithResources(t as Throwable, viewModel.resources))
+                viewModel.contentState.postValue(CommonHelpers.throwableToErrorWithResources(t as Throwable, viewModel.resources))
             }
             7 -> {
                 val viewModel = owner as BundleIssuesViewModel
@@ -89,7 +89,7 @@ class CallbackHandler(private val owner: Any, private val key: Int) : e_2<Any?>,
                     fragment.viewModel.loadLatestIssues()
                 }
             }
-            else -> (owner as PublicationViewModel).issuesLoadingState.l(t as Resource<Any?>)
+            else -> (owner as PublicationViewModel).issuesLoadingState.postValue(t as Resource<Any?>)
         }
     }
 
@@ -188,7 +188,7 @@ class CallbackHandler(private val owner: Any, private val key: Int) : e_2<Any?>,
                         mySet.add(tag)
                     }
                 }
-                return o_2.l(newList)
+                return o_2.just(newList)
             }
         }
     }

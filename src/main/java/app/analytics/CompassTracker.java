@@ -111,6 +111,13 @@ public final class CompassTracker implements AnalyticsTracker, PageTracker {
         compass.setUserId(userId);
     }
 
+    /** A service change (ServicePair): Compass reports the new service's user. */
+    public final void updateServiceContext(Service service) {
+        if (service != null) {
+            updateUser(service);
+        }
+    }
+
     @Override // app.tracking.AnalyticsTracker
     public final void showAccount(Activity activity) {
     }

@@ -154,6 +154,8 @@ public final class AppContainer {
     @SuppressLint({"StaticFieldLeak"})
     public static AppContainer instance;
     public AdsRepository adsRepository;
+    /** The partner web content slots' address builder (partner builds; AppBootstrap sets it). */
+    public com.evsanor.pressreader.android.oem.fragment.kym.KymWebLinkExtender trackerSink;
     /** The ads repository as the start-up wiring (AppBootstrap) sets it; adsRepository and adRepository are the same one. */
     public AdsRepository analyticsRegistry;
     public AdsRepository adRepository;

@@ -28,6 +28,8 @@ public final class BookItem extends Issue {
     public final String serviceName2;
     public License license;
     public boolean revoked;
+    /** A licence renewal of this book failed (the library shows it as needing renewal). */
+    public boolean renewFailed;
     // The reader's names for the book's id and the mode it opens in.
     public String bookId;
     public int openMode;

@@ -189,6 +189,10 @@ public final class MyLibraryItemDbAdapter extends BaseServiceOperation {
      * Rewrites every column from toContentValues, so any column not held on the Issue is
      * overwritten with its default here.
      */
+    public static boolean update(Issue myLibraryItem) {
+        return updateItem(myLibraryItem);
+    }
+
     public static boolean updateItem(Issue myLibraryItem) {
         ContentValues contentValues = toContentValues(myLibraryItem);
         SQLiteDatabase db = AppContainer.getInstance().networkProvider.getDatabase();

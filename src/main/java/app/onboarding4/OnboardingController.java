@@ -26,6 +26,10 @@ public final class OnboardingController {
      */
     public NoOpCompletion completionCallback = NoOpCompletion.INSTANCE;
     public final io.reactivex.disposables.CompositeDisposable disposables;
+    /** Where the running onboarding was started from. */
+    public String origin = "device_account";
+    /** The step the running onboarding started at (onboarding.DeviceAccountStep for a device account). */
+    public Object step;
 
     public OnboardingController() {
         io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
@@ -49,6 +53,20 @@ public final class OnboardingController {
             return;
         }
         function1.invoke(OnboardingStatus.UNKNOWN);
+    }
+
+    /**
+     * Starts the onboarding of the service at the step: asks the server whether the account has
+     * finished it and keeps that status (setStatus), which resets the local onboarding unless it
+     * is completed.
+     */
+    public final void start(Service service, String origin, Object step) {
+        this.origin = origin;
+        this.step = step;
+        checkOnboarding(service, disposables, status -> {
+            setStatus(status);
+            return Unit.INSTANCE;
+        });
     }
 
     public final void finishOnboarding(boolean z) {

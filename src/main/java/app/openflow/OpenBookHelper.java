@@ -175,4 +175,12 @@ public class OpenBookHelper {
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContainer.getInstance().appContext.startActivity(intent);
     }
+
+    /** A book just fetched: its library item opens in the reader with the licence it holds (nothing without one). */
+    public final void handleBook(Book book) {
+        BookItem item = findLibraryItem(book);
+        if (item != null && item.license != null) {
+            openBook(item, item.license, 0);
+        }
+    }
 }

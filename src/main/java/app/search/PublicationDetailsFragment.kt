@@ -320,4 +320,9 @@ class PublicationDetailsFragment : BaseFragment3() {
             null
         )
     }
+
+    /** The subscribe button works only while the app is online (CallbackHandler kind 8). */
+    fun updateSubscribeButton(enabled: Boolean) {
+        subscribeButton?.isEnabled = enabled
+    }
 }

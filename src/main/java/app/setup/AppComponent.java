@@ -295,4 +295,12 @@ public final class AppComponent implements AppGraph {
    public final AdsRepository createDataLoader() {
       return adsRepository();
    }
+
+   @Override
+   public void inject(android.view.View view) {
+      if (view instanceof com.evsanor.pressreader.android.oem.fragment.kym.KyMWebViewerLayout) {
+         com.evsanor.pressreader.android.oem.fragment.kym.KyMWebViewerLayout_MembersInjector.injectAdvertisementFramework(
+               (com.evsanor.pressreader.android.oem.fragment.kym.KyMWebViewerLayout) view, advertisementFramework());
+      }
+   }
 }

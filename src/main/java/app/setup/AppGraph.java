@@ -5,4 +5,7 @@ package app.setup;
  * AppBootstrap.accessor and cast it to AppComponent for their view-model factories.
  */
 public interface AppGraph {
+
+    /** Fills a view's injected fields (a web content slot's advertisement framework). */
+    void inject(android.view.View view);
 }

@@ -7,7 +7,6 @@ import app.di.AppModule;
 
 import javax.inject.Provider;
 
-import services.ServiceRegistry;
 
 import settings.SettingsWrapper;
 
@@ -21,7 +20,7 @@ public final class ProviderFactory implements Provider {
 
     /**
      * Selects what get builds: 0 wraps a provided Set in AnalyticsService, 1 reads an AppModule,
-     * anything else reads a ServiceRegistry.
+     * anything else reads an AppModule's translation service.
      */
     private final int kind;
     private final Object source;
@@ -48,7 +47,7 @@ public final class ProviderFactory implements Provider {
                 AppModule appModule = (AppModule) source;
                 return new SettingsWrapper(appModule.settings);
             default:
-                TranslationService translationService = ((ServiceRegistry) source).translationService;
+                TranslationService translationService = ((AppModule) source).translationService;
                 // A null translationService throws here instead of being returned.
                 Objects.requireNonNull(translationService, "Cannot return null from a non-@Nullable @Provides method");
                 return translationService;

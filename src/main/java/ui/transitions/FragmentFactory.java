@@ -633,6 +633,29 @@ public abstract class FragmentFactory {
         openUrl(context, url);
     }
 
+    /**
+     * The order of a partner web page's "buy" / "purchase" link: the publication details of cid at
+     * date (yyyyMMdd; empty: the latest issue), under the title when one is given. The details
+     * screen offers the single issue and the subscriptions alike, so singleIssue picks nothing
+     * more there. A request code other than -1 asks for a result.
+     */
+    public void openPage(RouterFragment router, String cid, String title, String date, boolean singleIssue, int requestCode) {
+        Bundle args = new Bundle();
+        args.putString("new_order_cid", cid);
+        if (date != null && date.length() > 0) {
+            args.putString("new_order_date", date);
+        }
+        if (title != null) {
+            args.putString("title", title);
+        }
+        open(router, forResult(screens.createPublicationDetails(args), requestCode));
+    }
+
+    /** A partner web page (the link in args' "WEB_URL") in its own screen. */
+    public void showWithArguments(RouterFragment router, Bundle args) {
+        open(router, new com.evsanor.pressreader.android.oem.fragment.kym.KymWebViewerFragment(args));
+    }
+
     // ---- finding the activity and its routers --------------------------------------------------
 
     /** The activity behind the context, or null. */

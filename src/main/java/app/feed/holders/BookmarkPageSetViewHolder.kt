@@ -76,7 +76,7 @@ class BookmarkPageSetViewHolder(view: View) : BaseCellHolder<ArticleResult>(view
             }
             bindPageSet(pageSet, publication.title, url, publication.downloaded, listener, clManager)
         } else {
-            val p = PagesetApi.getPageset(s, pageSet.id).flatMap(ProfileCallbackDispatcher(s, 3))
+            val p = PagesetApi.getPageset(s, pageSet.id).flatMap { ProfileCallbackDispatcher(s, 3).apply(it) as io.reactivex.Single<com.google.gson.JsonElement> }
                 .observeOn(AndroidSchedulers.mainThread())
             val observer = ConsumerSingleObserver(
                 MastheadConsumer(this, pageSet, listener, clManager),

@@ -38,6 +38,11 @@ public class GetIssuesResponse implements Parcelable {
     public GetIssuesResponse() {
     }
 
+    /** The order's issue is bought (a new order found after a restore is active). */
+    public boolean isActive() {
+        return purchased;
+    }
+
     public String getCid() {
         return cid;
     }

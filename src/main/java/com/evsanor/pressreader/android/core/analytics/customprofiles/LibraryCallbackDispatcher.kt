@@ -82,7 +82,7 @@ class LibraryCallbackDispatcher(val target: Any, val mode: Int) : e_2<Any>,
                                 if (newTag == null) {
                                     PaymentState.NoOrder
                                 } else {
-                                    val issueResponse = _getIssueResponse
+                                    val issueResponse = getIssuesResponse()
                                     if (issueResponse.isActive) PaymentState.Active(
                                         issueResponse
                                     ) else PaymentState.Inactive(

@@ -72,6 +72,12 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
          */
         const val RELOAD_MINIMUM_DELAY: Int = 2000
         const val REQUEST_TIMEOUT = 5000
+
+        /** A failed read of the cached content collapses the web view (readFromCache's error path). */
+        @JvmStatic
+        fun onLoadError(layout: KyMWebViewerLayout, error: Throwable) {
+            layout.getWebView().layoutParams.height = 0
+        }
     }
 
     private val dialogRouter by lazy {
@@ -86,7 +92,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
     lateinit var advertisementFramework: AdvertisementFramework
 
     private val moshi = Moshi.Builder().add(DateJsonAdapter()).build()
-    private val adsRepository: AdsRepository = AppContainer.getInstance().adsManager
+    private val adsRepository: AdsRepository = AppContainer.getInstance().adsRepository
     private val adapterCachedContent = moshi.adapter(CachedContent::class.java)
     private val adapterWebContent = moshi.adapter(WebContent::class.java)
 
@@ -190,7 +196,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
         // An ad is inserted only when the content asks for one and the page type has a placement.
         // PageType.NONE never does.
         if (result.admob == 1 && placement != null) {
-            val admob = adsRepository.getAd(placement, AdPosition.TOP) as AdUnit.Item?
+            val admob = adsRepository.getBanner(placement, AdPosition.TOP) as AdUnit.AdUnitItem?
             admob?.let { addView(advertisementFramework.createView(context, it), 0) }
         }
         getWebView().loadDataWithBaseURL("", result.html, "text/html", "UTF-8", "")
