@@ -252,6 +252,11 @@ public class NewspaperProvider {
         return fetchDocument(cid);
     }
 
+    /** fetchDocument under the name the gift card uses for its gifted issue's publication. */
+    public Single<app.core.Maybe<Publication>> getIssue(String cid) {
+        return fetchDocument(cid);
+    }
+
     /** The publication of a cid, looked up on a worker thread; an empty Maybe when unknown. */
     public Single<app.core.Maybe<Publication>> fetchDocument(String cid) {
         return Single.fromCallable(() -> app.core.Maybe.of(findPublication(null, cid)))

@@ -134,6 +134,11 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
         return getItem(position);
     }
 
+    /** The row at a position (FragmentObserver reads its item). */
+    public ListItem getHolder(int position) {
+        return getItem(position);
+    }
+
     public ListItem getItem(int position) {
         return items.get(position);
     }

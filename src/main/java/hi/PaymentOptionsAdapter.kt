@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat
 import app.payment.PaymentOptionsItemView
 import app.di2.AppContainer
 import app.home3.ClickHandler
+import app.ui.ItemsAdapter
 
 /**
  * Each item's viewType picks its holder in onCreateViewHolder. Bundle cells keep their
@@ -34,12 +35,12 @@ import app.home3.ClickHandler
  */
 class PaymentOptionsAdapter(
     val binder: PaymentOptionsBinder
-) : ListAdapter<PaymentOptionsItemView<*>, BaseViewHolder>(itemCallback) {
+) : ItemsAdapter<PaymentOptionsItemView<*>, BaseViewHolder>(itemCallback) {
     // Scroll state of each bundle cell's publication list, keyed by the cell's tag
     val savedStates = LinkedHashMap<Any, Parcelable?>()
 
     /** Shows these rows (the list's new content). */
-    fun setItems(items: List<PaymentOptionsItemView<*>>) = submitList(items)
+    override fun setItems(items: List<PaymentOptionsItemView<*>>) = submitList(items)
 
     override fun getItemViewType(position: Int): Int {
         return getItem(position).viewType

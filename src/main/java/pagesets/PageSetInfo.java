@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.issue.Article;
-import document.items.PageItem;
+import pages.PageItem;
 
 /**
  * A pageset as a feed cell shows it: its pages and articles, the publication it comes from, the

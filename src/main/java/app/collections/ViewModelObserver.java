@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import app.core.Resource;
 import app.feed.holders.ArticlePreviewBinder;
-import app.onboarding.OnboardingPage;
+import app.onboarding.Screen;
 import catalog.Publication;
 import ui.widgets.PublicationsWidget;
 
@@ -62,7 +62,7 @@ public final class ViewModelObserver implements Observer {
                     // The widget is cleared before each load, and a null resource leaves it
                     // unchanged.
                     publicationsWidget.clear();
-                    publicationsWidget.load(publicationsResource, OnboardingPage.Publications);
+                    publicationsWidget.load(publicationsResource, Screen.Publications);
                     return;
                 }
                 return;

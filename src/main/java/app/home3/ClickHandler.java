@@ -39,11 +39,11 @@ public final class ClickHandler implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(binder, "this$0");
 
-                PaymentOptionsBinder.PaymentOptionsListener listener = binder.adapter;
+                PaymentOptionsBinder.PaymentOptionsListener listener = binder.getListener();
 
                 // The binder's listener may not be set yet; the click is then ignored.
                 if (listener != null) {
-                    listener.onActionClicked();
+                    listener.onRestorePurchases();
                 }
 
                 return;
@@ -61,7 +61,7 @@ public final class ClickHandler implements View.OnClickListener {
             default: {
 
                 ArticleDetailsView b = (ArticleDetailsView) target;
-                b.listener.onArticleClicked(b.articleId);
+                b.listener.onArticleOpened(b.article);
                 return;
             }
         }

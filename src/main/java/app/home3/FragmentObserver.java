@@ -168,8 +168,8 @@ public final class FragmentObserver implements Observer {
 
                                 ReaderActionsListener listener = new ReaderActionsListener(purchaseFragment);
 
-                                binder.adapter = listener;
-                                binder.helper.fragment = listener;
+                                binder.setListener(listener);
+                                binder.getHelper().renderer = listener;
 
                                 itemsAdapter = new PaymentOptionsAdapter(binder);
                                 itemsAdapter.setItems(list3);

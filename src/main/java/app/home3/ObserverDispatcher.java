@@ -67,7 +67,7 @@ public final class ObserverDispatcher implements Observer {
                 PaymentOptionsAdapter adapter2 = adapter instanceof PaymentOptionsAdapter ?
                         (PaymentOptionsAdapter) adapter : null;
 
-                PaymentOptionsBinder binder = adapter2 == null ? null : adapter2.binder;
+                PaymentOptionsBinder binder = adapter2 == null ? null : adapter2.getBinder();
 
                 // The currency is only updated when the list already has a PaymentOptionsAdapter.
                 // A binder created later reads the currency itself.
@@ -75,7 +75,7 @@ public final class ObserverDispatcher implements Observer {
 
                     Intrinsics.checkNotNullExpressionValue(currency, "it");
 
-                    binder.currency = currency;
+                    binder.setCurrency(currency);
                 }
             }
         }

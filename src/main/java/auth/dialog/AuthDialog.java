@@ -154,6 +154,8 @@ public final class AuthDialog extends Dialog {
     public final class JsBridge {
         // Gives the posted tasks access to the enclosing dialog.
         public final AuthDialog owner = AuthDialog.this;
+        /** The same dialog under the name the deep-link callback reads. */
+        public final AuthDialog dialog = AuthDialog.this;
         public String authState = null;
 
         @SuppressLint(value={"CheckResult"})

@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.reading.seltanix.views.PageSetView
 import items.ArticleResult
 import items.SectionItem
 import loaders.ArticleLoader
-import model.PageInfo
+import pages.PageItem as PageInfo
 import pagesets.PageSetInfo
 import settings.UserSettings
 import thumbnail.GlideConfig
@@ -97,7 +97,7 @@ class BookmarkPageSetViewHolder(view: View) : BaseCellHolder<ArticleResult>(view
     ) {
         pageSetView.outerPaddingNeeded = false
         pageSetView.bindPages(
-            pageSet.pages, pageSet.articles, downloaded,
+            pageSet.pages, PageSetView.maxThumbHeight, downloaded,
             false, listener, clManager
         )
 

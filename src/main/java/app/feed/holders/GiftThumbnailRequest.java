@@ -8,6 +8,8 @@ import app.thumbnail.IssueThumbnailParams;
 
 public final class GiftThumbnailRequest extends IssueThumbnailParams {
     public final GiftViewHolder holder;
+    /** The width the cover is shown at (the page's maximum width). */
+    public int width;
 
     /**
      * The given view is ignored. The load always targets the holder's item view, with 80 passed as

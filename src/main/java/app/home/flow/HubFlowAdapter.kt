@@ -38,7 +38,7 @@ class HubFlowAdapter(
     ViewMode.TopNews, false, onFeedLoaded, null, BannerItem()
 ) {
 
-    var showBanner = false
+    @JvmField var showBanner = false
     var clickListener: OnBlockClickListener? = null
     @JvmField val hubData = PublicationData()
 

@@ -27,6 +27,8 @@ import kotlin.NoWhenBranchMatchedException;
 public final class SplashViewModel extends ViewModel {
     public final AppConfiguration appConfig;
     public final MutableLiveData<SplashScreenState> navigationEvents;
+    /** navigationEvents under the name the start-up ping's callback posts to. */
+    public final MutableLiveData<SplashScreenState> state;
     public final ServiceManager serviceManager;
     public final MutableLiveData<SplashStep> screenState;
     public final AppContext userSettings;
@@ -38,6 +40,7 @@ public final class SplashViewModel extends ViewModel {
         this.serviceManager = serviceManager;
         this.screenState = new MutableLiveData<>();
         this.navigationEvents = new MutableLiveData<>();
+        this.state = this.navigationEvents;
         // The first step is chosen once here from stored preferences and configuration.
         this.screenState.postValue(isShowSplashAllowed() ? SplashStep.Loading : SplashStep.Closed);
         // Both event subscriptions are kept in disposables with every other subscription of this

@@ -224,6 +224,9 @@ class Service() : Parcelable {
         return DqActivation(name, secondaryUrl, token, url, enabled)
     }
 
+    /** CommonHelpers.isServiceRestricted for this service (the purchase prompt's check). */
+    fun isRestricted(): Boolean = app.util.CommonHelpers.isServiceRestricted(this)
+
     fun isDeviceAccount(): Boolean {
         return accountType == AccountType.DeviceAccount
     }

@@ -42,7 +42,7 @@ import device.DeviceUtils;
 
 import thumbnail.GlideConfig;
 
-import document.items.PageItem;
+import pages.PageItem;
 
 import androidx.core.view.ViewCompat;
 
