@@ -1,7 +1,7 @@
 package callbacks;
 
-import catalog.Catalog;
-import app.catalog.CatalogLoader;
+import catalog.Publication;
+import catalog.CatalogRequest;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -54,7 +54,7 @@ public final class LoadCallable implements Callable {
             case 1:
                 Service service2 = (Service) obj;
                 Intrinsics.checkNotNullParameter(service2, "$service");
-                return CatalogLoader.load(service2, false).getEntries();
+                return CatalogRequest.fetch(service2, false).blockingGet();
             default:
                 OrderHelper orderHelper = (OrderHelper) obj;
                 OrderHelper.OrderState orderState = orderHelper.orderState;
@@ -62,17 +62,17 @@ public final class LoadCallable implements Callable {
                 SubscriptionState subscriptionState;
                 if (service3 == null) {
                     // No service chosen yet: pick one from the publication's catalog first.
-                    Catalog catalog = orderHelper.cacheManager.findPublication(null, orderState.code);
+                    Publication catalog = orderHelper.cacheManager.findPublication(null, orderState.code);
                     // A service is preselected only when the catalog lists exactly one. With zero
                     // or several, null is passed and resolveService must choose.
-                    OrderHelper.resolveService(catalog, catalog.getServices().size() == 1 ? (Service) catalog.getServices().get(0) : null,
+                    OrderHelper.selectService(catalog, catalog.getServices().size() == 1 ? (Service) catalog.getServices().get(0) : null,
                             new ArrayList<>(), orderHelper.orderState);
                     // Reads the service from orderState after resolveService has updated it.
                     subscriptionState = SubscriptionApi.loadSubscription(orderHelper.orderState.service);
                 } else {
                     // An existing state is reused. It is loaded only when absent, and this code
                     // does not store it back into orderState.
-                    subscriptionState = orderState.state;
+                    subscriptionState = orderState.edition;
                     if (subscriptionState == null) {
                         subscriptionState = SubscriptionApi.loadSubscription(service3);
                     }

@@ -33,7 +33,7 @@ public final class TextElementListener2 implements EndTextElementListener {
                 LayoutRect layoutRect = LayoutRect.parse(str);
                 // When parsing returns null, the previous bounds are left unchanged.
                 if (layoutRect != null) {
-                    articleBuilder.article.layout.bounds = layoutRect;
+                    articleBuilder.article.next.bounds = layoutRect;
                 }
                 return;
         }

@@ -43,8 +43,8 @@ public final class SwitchRunnable implements io.reactivex.functions.Action {
                 // Opens the campaign's newspaper with auto open and auto download both on.
                 // Completion is handed to ActionRunnable kind 1.
                 final PurchaseFlow.OpenOptions openOptions = new PurchaseFlow.OpenOptions(fragment.issue.newspaper);
-                openOptions.autoOpen = true;
-                openOptions.autoDownload = true;
+                openOptions.flagOne = true;
+                openOptions.flagTwo = true;
                 OpenNewspaperHelper.fetchAndOpen(activity, openOptions, new ActionRunnable(fragment, 1));
                 break;
             case 1:
@@ -52,8 +52,8 @@ public final class SwitchRunnable implements io.reactivex.functions.Action {
                 final Service service = AppContainer.getInstance().getDataStorage().getActiveService();
                 // With no active service, the selected cid is left unchanged.
                 if (service != null) {
-                    final String value = (String)ContentUrls.getThumbnailUrls(service).f();
-                    viewModel.selectedCid.m(value);
+                    final String value = (String)ContentUrls.getThumbnailUrls(service).blockingGet();
+                    viewModel.getSelectedCid().setValue(value);
                     break;
                 }
                 break;

@@ -26,6 +26,12 @@ public class FeedSection {
     public ClickListener clickListener;
     public ViewClickListener clickHandler;
     public DialogInterface.OnClickListener action;
+    /** Binds a row's own views once its layout is inflated (the font size bar's row). */
+    public Binder binder;
+
+    public interface Binder {
+        void bind(View view);
+    }
 
     public FeedSection() {
     }

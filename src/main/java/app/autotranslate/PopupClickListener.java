@@ -38,23 +38,23 @@ public final class PopupClickListener implements View.OnClickListener {
             case 1: {
                 NavBarController navBarController = (NavBarController) target;
                 RouterFragment fragment = (RouterFragment) argument;
-                navBarController.router.open(fragment);
+                navBarController.navigation.openDefaultScreen(fragment);
                 return;
             }
             case 2: {
                 InterestCellImageLoader loader = (InterestCellImageLoader) target;
                 Interest interest = (Interest) argument;
-                InterestCellImageLoader.Listener listener = loader.listener;
+                InterestCellImageLoader.ImageLoader listener = loader.listener;
                 // Does nothing when the loader has no listener.
                 if (listener != null) {
-                    listener.onInterestClick(interest);
+                    listener.onInterestLoaded(interest);
                 }
                 return;
             }
             case 3: {
                 ArticleDetailsView detailsView = (ArticleDetailsView) target;
                 ArticleMedia media = (ArticleMedia) argument;
-                detailsView.showMedia(((DefaultPage) media).item);
+                detailsView.showImageGallery(media);
                 return;
             }
             // Any classId other than 0 to 3 treats the target as an ArticleListener.

@@ -7,6 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public interface Component {
     public static final int DEFAULT_INDEX = 0;
+    /** The holder of the application-wide instance. */
+    public static final ComponentHolder INSTANCE = ComponentHolder.INSTANCE;
 
     public static final class ComponentHolder {
         /**

@@ -76,6 +76,9 @@ public class FeedSectionAdapter extends BaseAdapter {
             description.setVisibility(text != null ? View.VISIBLE : View.GONE);
             description.setText(text);
         }
+        if (section.binder != null) {
+            section.binder.bind(view);
+        }
         view.setSelected(section.isSelected());
         view.setEnabled(isEnabled(position));
         if (isEnabled(position)) {

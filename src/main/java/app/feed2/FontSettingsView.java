@@ -14,8 +14,8 @@ public final class FontSettingsView extends FeedSection {
     public final AppContext settings = AppContainer.getInstance().getServerConfig();
 
     {
-        this.viewType = 0;
-        this.layoutId = R.layout.native_smartflow_fontsetting;
+        this.itemViewType = 0;
+        this.layoutRes = R.layout.native_smartflow_fontsetting;
         // The binder receives this view, so it can reach settings.
         this.binder = new SettingsListener(this);
     }

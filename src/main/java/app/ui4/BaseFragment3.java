@@ -123,6 +123,11 @@ public class BaseFragment3 extends DialogFragment {
         return null;
     }
 
+    /** Whether a back press may leave this screen. */
+    public boolean isBackEnabled() {
+        return true;
+    }
+
     /** Returns true when this fragment consumed the back press. */
     public boolean handleBack() {
         return false;
