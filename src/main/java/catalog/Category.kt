@@ -8,6 +8,9 @@ class Category(
     @JvmField var name: String
 ) : BaseItem() {
 
+    /** A category by its numeric id (a home-feed section id "cat_<id>"). */
+    constructor(id: Long, name: String) : this(id.toString(), name)
+
     /**
      * Display name and slug copy the name only at construction; later name changes do not update
      * them.

@@ -233,6 +233,8 @@ public final class AppConfiguration {
     public static final class Registration {
         public boolean signUpEnabled = true, useBaseFragment, hasRegistrationUrl;
         public String registrationUrl = "";
+        /** The service a device activation registers with (ActivityTracker); null: the current one. */
+        public String registrationMode;
     }
     public static final class NavConfig {
         public HomeMode homeMode = HomeMode.None;
@@ -324,7 +326,8 @@ public final class AppConfiguration {
     public static final class ServiceSettings { public boolean allServicesAvailable; }
     public static final class Sharing { public boolean allowWithoutService; }
     public static final class Startup { public boolean skipCatalogWait; }
-    public static final class Subscription { public boolean showAccountStatus; }
+    /** bypassPurchase: a missing subscription sends the reader home rather than into a purchase (flow router). */
+    public static final class Subscription { public boolean showAccountStatus, bypassPurchase; }
     public static final class SyncConfig { public long intervalMs = 3600000L; }
     public static final class Thumbnails { public boolean displayOption; }
     public static final class Toolbar { public boolean fixedTitle, showSearchIcon = true; }

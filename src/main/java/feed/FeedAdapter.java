@@ -387,4 +387,9 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
     public void clearCachedLayouts() {
         imageDisposable.clear();
     }
+
+    /** The flow router's name of the adapter's feed: the article list on screen. */
+    public final BaseFeed getArticleList() {
+        return feed;
+    }
 }

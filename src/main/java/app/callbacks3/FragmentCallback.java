@@ -1,7 +1,7 @@
 package app.callbacks3;
 
 import com.evsanor.pressreader.android.NewspaperView;
-import app.util.AppUtils;
+import app.util.transitions.AppUtils;
 
 /**
  * Holds no state, so the single INSTANCE is shared. It applies the presentation animation to the

@@ -9,11 +9,11 @@ import dagger.internal.DoubleCheck;
 import app.subscriptions.SubscriptionsViewModel;
 import app.subscriptions.ViewModelFactory;
 
-import app.devicemanagement.DeviceManagement;
+import app.devicemanagement.DeviceManagementViewModel;
 
 import config.AccountInfo;
 import config.AppConfiguration;
-import app.config.ServerConfig;
+import config.AppContext;
 import me.ServerConfigFactory;
 import me.SessionProvider;
 
@@ -40,7 +40,7 @@ import javax.inject.Provider;
 
 import ud.AccountProviderFactory;
 
-import callbacks.RouterHolder;
+import ok.RouterHolder;
 
 import app.ui4.ScreenFactory;
 import app.ui4.ScreenKey;
@@ -58,7 +58,7 @@ public final class ServiceComponent implements ServiceBinder {
     public PublicationsProvider bindingModule;
     public Provider<ResourceReader> presenterProvider;
     public ViewModelFactory presenterFactory;
-    public Provider<ServerConfig> configProvider;
+    public Provider<AppContext> configProvider;
     public Provider<AppConfiguration> accountProvider;
     public AboutFactory multiBinder;
     public Provider<AccountInfo> sessionProvider;
@@ -84,19 +84,19 @@ public final class ServiceComponent implements ServiceBinder {
         this.configProvider = DoubleCheck.provider(ServerConfigFactory.create(this.contextProvider));
         Provider accountProvider = DoubleCheck.provider(AccountProviderFactory.create(this.contextProvider));
         this.accountProvider = accountProvider;
-        Provider<ServerConfig> configProvider = this.configProvider;
+        Provider<AppContext> configProvider = this.configProvider;
         // AboutFactory receives the same configProvider and accountProvider instances that the
         // session and service factories receive below.
         this.multiBinder = new AboutFactory(configProvider, accountProvider);
         Provider sessionProvider = this.sessionProvider = DoubleCheck.provider(new SessionProvider(this.contextProvider, accountProvider, configProvider));
         this.screenProvider = DoubleCheck.provider(new ServiceProviderFactory(this.contextProvider, sessionProvider, this.configProvider, this.accountProvider));
         Provider searchProvider = this.searchProvider = DoubleCheck.provider(SubscriptionCacheFactory.Holder.INSTANCE);
-        Provider storageProvider = this.storageProvider = DoubleCheck.provider(ServiceManagerFactory.create(this.contextProvider, this.screenProvider, this.configProvider, this.accountProvider, searchProvider));
+        Provider storageProvider = this.storageProvider = DoubleCheck.provider(ServiceManagerFactory.create(this.contextProvider, this.screenProvider, this.sessionProvider, this.accountProvider, searchProvider));
         this.routerHolder = new RouterHolder(storageProvider, 1);
         // The 7 equals the number of entries put below; keep the two in step when adding or
         // removing a binding.
         MapProviderFactory.Builder builder = MapProviderFactory.builder(7);
-        builder.put(DeviceManagement.class, this.bindingModule);
+        builder.put(DeviceManagementViewModel.class, this.bindingModule);
         builder.put(ScreenKey.class, ScreenFactory.Holder.INSTANCE);
         builder.put(SubscriptionsViewModel.class, this.presenterFactory);
         builder.put(Key.class, Factory.Holder.INSTANCE);

@@ -94,4 +94,13 @@ public final class LanguageDialog {
     public interface Listener {
         void onArticleLoaded(TranslationLanguages.Language language);
     }
+
+    /** The flow router's name of issueRecord: the smart-flow issue the article is read in. */
+    public Object getDocument() {
+        return issueRecord;
+    }
+
+    public void setDocument(Object document) {
+        this.issueRecord = document;
+    }
 }

@@ -261,4 +261,9 @@ public abstract class BaseFeed {
     public final void addArticleListener(ArticleProcessor articleProcessor) {
         this.articleListeners.add(articleProcessor);
     }
+
+    /** A feed with nothing in it (the flow router's fallback article list). */
+    public static BaseFeed create() {
+        return new EmptyFeed(null);
+    }
 }

@@ -68,4 +68,12 @@ class FeedViewModel(
     class PromptManager(private val appContext: AppContext) {
         fun shouldShowPrompt(destination: String): Boolean = appContext.isFlagSet(destination)
     }
+
+    /** The home feed's tile style (the flow router's TopNews mode keeps section titles on screen). */
+    var tileStyleValue: homefeed.TileStyle = homefeed.TileStyle.Default
+        private set
+
+    fun setTileStyle(style: homefeed.TileStyle) {
+        tileStyleValue = style
+    }
 }

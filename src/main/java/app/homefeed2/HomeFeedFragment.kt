@@ -192,4 +192,7 @@ open class HomeFeedFragment: FlowFragment() {
         runnable: Runnable?
     ) =
         FeedAdapter2(feed, listener, itemListener, layoutManager, mode, runnable)
+
+    /** The flow router's name of the feed view model. */
+    fun getViewModel(): FeedViewModel = homeFeedViewModel
 }

@@ -686,4 +686,13 @@ public final class Article implements Cloneable {
     public final boolean hasIds() {
         return this.ids.size() > 0;
     }
+
+    /** The flow router's names: the downloaded issue the article is in, and that issue's date. */
+    public final app.download.Issue getNewspaper() {
+        return paper != null ? paper.getIssueRecord() : null;
+    }
+
+    public final java.util.Date getIssueDate() {
+        return paper != null ? paper.getDate() : null;
+    }
 }

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import app.util.AppUtils;
+import app.util.transitions.AppUtils;
 
 import androidx.fragment.app.FragmentTransaction;
 

@@ -131,4 +131,14 @@ public final class OpenNewspaperHelper {
         // Disposes every fetch in the shared set, including fetches started by other callers.
         disposables.clear();
     }
+
+    /** The flow screens' name of fetchAndOpen: opens (or fetches, orders and opens) the options' issue. */
+    public static void open(BaseActivity activity, PurchaseFlow.OpenOptions options, Runnable onFinish) {
+        fetchAndOpen(activity, options, onFinish);
+    }
+
+    /** Drops the pending fetches (the flow router going away); the helper stays usable. */
+    public static void release() {
+        disposables.clear();
+    }
 }

@@ -85,6 +85,14 @@ public final class PurchaseFlow {
         public OpenOptions(NewspaperInfo newspaperInfo) {
             this.newspaperInfo = newspaperInfo;
         }
+
+        /** The flow screens' names of the flags: open the article's issue once ordered, offer reading online, show the start screen. */
+        public boolean getOpenArticle() { return flagOne; }
+        public void setOpenArticle(boolean value) { flagOne = value; }
+        public boolean getCanShowTryOnline() { return flagTwo; }
+        public void setCanShowTryOnline(boolean value) { flagTwo = value; }
+        public boolean getCanShowStartScreen() { return flagThree; }
+        public void setCanShowStartScreen(boolean value) { flagThree = value; }
     }
 
     public PurchaseFlow(BaseActivity activity, OrderHelper catalogService, FragmentFactory navigation, Lazy<UserNotification> dialogFactory, Lazy<MyLibraryCatalog> issueStore) {

@@ -10,7 +10,7 @@ public final class ActivityTracker extends AuthorizationPresenter {
     public final void activateDevice(String countryCode, String nickName, String deviceId) {
         // The registration mode is read from the app container when this is called, not at
         // construction.
-        this.registerWithService(countryCode, nickName, deviceId, AppContainer.getInstance().registrationConfig.registrationMode);
+        this.registerWithService(countryCode, nickName, deviceId, AppContainer.getInstance().getAppConfiguration().registration.registrationMode);
     }
 
     public ActivityTracker(Activity activity) {

@@ -31,7 +31,7 @@ public final class ArticleViewModel extends ViewModel {
     public OnCommentListener articleListener;
     public Article currentArticle;
     public FeedAdapter pagerState;
-    public ArticleLoader navigator;
+    public com.evsanor.pressreader.android.flow.base.FlowArticleNavigator navigator;
 
     public ArticleViewModel(PageSizeChooser articlePreviewLayoutManager, AppConfiguration appConfiguration) {
         super();
@@ -70,5 +70,18 @@ public final class ArticleViewModel extends ViewModel {
         if (subscription != null) {
             subscription.release();
         }
+    }
+
+    /** The flow router's listener of the flow screens' requests (FlowRouterFragment sets it). */
+    public flow.FlowListener flowListener;
+
+    /** What holds the article list on screen: the flow's feed adapter. */
+    public final FeedAdapter getArticleListProvider() {
+        return pagerState;
+    }
+
+    /** The flow's loader that article screens opened from the flow are given. */
+    public final ArticleLoader getSource() {
+        return navigator;
     }
 }

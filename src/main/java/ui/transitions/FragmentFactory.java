@@ -500,6 +500,24 @@ public abstract class FragmentFactory {
         openFeedSection(router, section);
     }
 
+    /** The "continue reading" section of the home feed (the articles the reader has begun). */
+    public void openContinueReading(RouterFragment router, HomeFeedSection section) {
+        openFeedSection(router, section);
+    }
+
+    /** The publication details of the article's issue (the flow's issue-info request). */
+    public void showIssueInfo(RouterFragment router, Article article) {
+        app.download.Issue issue = article != null ? article.getNewspaper() : null;
+        if (issue != null) {
+            showIssue(router, issue.getCid(), issue.getServiceName(), article.getIssueDate());
+        }
+    }
+
+    /** The subscription offers, on top of the router (a translation the reader may not download). */
+    public void showSubscriptionDialog(RouterFragment router) {
+        open(router, screens.createSubscriptionScreen(null));
+    }
+
     public void openArticle(RouterFragment router, Article article) {
         openArticle(router, null, null, false, false, article, null, null);
     }

@@ -1,6 +1,6 @@
 package ui.transitions;
 
-import app.util.AppUtils;
+import app.util.transitions.AppUtils;
 
 import androidx.fragment.app.FragmentTransaction;
 

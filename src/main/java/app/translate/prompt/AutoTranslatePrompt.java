@@ -171,4 +171,25 @@ public final class AutoTranslatePrompt {
         builder.setNegativeButton(negativeText, new ExitDialogListener(negativeAction, 1));
         builder.create().show();
     }
+
+    /** The flow screens' form of the prompt: onRestore on yes, onCancel on no. */
+    public interface Listener {
+        void onRestore();
+
+        void onCancel();
+    }
+
+    public final void show(Context context, Content content, AnalyticsTracker.CacheItemType cacheItemType, final Listener listener) {
+        showPrompt(context, content, cacheItemType, new PromptCallback() {
+            @Override
+            public void onNegative() {
+                listener.onCancel();
+            }
+
+            @Override
+            public void onPositive() {
+                listener.onRestore();
+            }
+        });
+    }
 }

@@ -132,4 +132,9 @@ public class NewspaperInfo implements Parcelable, app.core.IssueInfo {
     public int hashCode() {
         return Objects.hash(cid, issueDate);
     }
+
+    /** The title cid in no particular service (the current one). */
+    public static NewspaperInfo fromCid(String cid) {
+        return fromCid(cid, null);
+    }
 }

@@ -14,11 +14,11 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.callbacks3.BaseActivity
 import app.tracking.AnalyticsTracker
-import app.util.AppUtils
-import app.articledetails.ArticleNavigator
-import textview.presenter.TextViewPresenter
+import app.util.transitions.AppUtils
+import com.evsanor.pressreader.android.flow.base.FlowArticleNavigator as ArticleNavigator
+import app.articledetails.TranslatedLanguageProvider as TextViewPresenter
 import app.articledetails.ViewMode
-import app.seldaro.RalraRoFragment
+import app.ralraro.BookmarksFragment as RalraRoFragment
 import app.ralraro.RalraRoTextFragment
 import app.ralraro.SearchResultsFragment
 import app.ixdadex.ArticleFragment
@@ -50,7 +50,7 @@ import app.openflow.PurchaseFlow
 import app.search4.SearchQuery
 import services.ServiceLocator
 import smartflow.SmartFlowFragment
-import translation.TranslationLanguagesDialog
+import app.dialogs.LanguageDialog as TranslationLanguagesDialog
 import app.ui4.BaseFragment3
 
 import com.evsanor.kioskoymas.android.hc.R
@@ -135,7 +135,7 @@ open class FlowRouterFragment : RouterFragment() {
                     // article came from, not just the title.
                     issue.issueDate = article.getIssueDate()
 
-                    val builder = PurchaseFlow.Builder(issue)
+                    val builder = PurchaseFlow.OpenOptions(issue)
                     builder.isTrial = true
                     builder.canShowTryOnline = true
                     builder.canShowStartScreen = true
@@ -155,10 +155,10 @@ open class FlowRouterFragment : RouterFragment() {
                 getFragments().forEach {
                     when (it) {
                         is FlowFragment -> it.recyclerView?.adapter?.notifyDataSetChanged()
-                        is ArticleFragment -> it.articleDetailsView?.let { view ->
-                            view.update(
-                                view.article, view.viewMode, view.newspaper,
-                                view.listener, view.scrollPosition, view.translation
+                        is ArticleFragment -> it.detailsView?.let { view ->
+                            view.setArticle(
+                                view.article, view.service, view.key,
+                                view.media, view.displayMode, view.translationInfo
                             )
                         }
                     }
@@ -185,7 +185,7 @@ open class FlowRouterFragment : RouterFragment() {
 
         viewModel.flowListener = object : FlowListener {
             override fun onNoSubscription(newspaperInfo: NewspaperInfo) {
-                val builder = PurchaseFlow.Builder(newspaperInfo)
+                val builder = PurchaseFlow.OpenOptions(newspaperInfo)
                 builder.isTrial = true
                 builder.canShowTryOnline = true
                 OpenNewspaperHelper.open(
@@ -263,7 +263,7 @@ open class FlowRouterFragment : RouterFragment() {
                         // yet. The title is then set directly or kept as pending until the view is
                         // created.
                         pushFragment(ralraRoFragment)
-                        ralraRoFragment.feed = ralraRoFragment.createFeed(fp)
+                        ralraRoFragment.setCategoryFeed(ralraRoFragment.createFeed(fp))
                         if (ralraRoFragment.isViewCreated) {
                             ralraRoFragment.mToolbarTitle.text = fp.getTitle()
                             ralraRoFragment.updateToolbar()
@@ -327,7 +327,7 @@ open class FlowRouterFragment : RouterFragment() {
             ViewMode.SmartFlow -> {
                 // smartFlow is only set here and never cleared, so every later call resolves the
                 // service from its serviceName.
-                smartFlow = issue?.document as Document2?
+                smartFlow = issue
 
                 viewModel.navigator?.smartFlowDocument = smartFlow
             }
@@ -405,6 +405,11 @@ open class FlowRouterFragment : RouterFragment() {
         refreshAdapter()
     }
 
+    /** Redraws the flow on top (after the reading state changed). */
+    fun refreshAdapter() {
+        getFlowFragment()?.refreshAdapter(null)
+    }
+
     fun getFlowFragment(): FlowFragment? {
         // findLast returns the FlowFragment nearest the top of the stack.
         return getFragments().findLast { it is FlowFragment } as FlowFragment?
@@ -477,7 +482,7 @@ open class FlowRouterFragment : RouterFragment() {
         val currentFragment = getTopBaseFragment()
         var selectedLanguage: TranslationLanguages.Language? = null
         // "Show original" is preselected only for a TextViewPresenter on top with a known article.
-        if (currentFragment is TextViewPresenter<*, *> && article != null) {
+        if (currentFragment is TextViewPresenter && article != null) {
             val articleLangIso = article.language
             val translatedLanguageIso = currentFragment.getTranslatedLanguageIso()
             // && binds tighter than ||, so TextView mode alone is enough, even with no
@@ -496,7 +501,7 @@ open class FlowRouterFragment : RouterFragment() {
         dialog.article = article
         dialog.mode = getCurrentMode()
         dialog.document = smartFlow
-        dialog.listener = { language ->
+        dialog.listener = TranslationLanguagesDialog.Listener { language ->
             downloadArticle(selectedLanguage, language) {
                 if (article != null) {
                     openArticleDetails(article, language, getCurrentMode())
@@ -511,7 +516,7 @@ open class FlowRouterFragment : RouterFragment() {
         return when (val fragment = getTopBaseFragment()) {
             is FlowFragment -> fragment.getCurrentMode()
             is ArticleFragment -> fragment.getMode()
-            is RalraRoTextFragment -> fragment.displayMode
+            is RalraRoTextFragment -> fragment.getFeed()
             else -> null
         }
     }

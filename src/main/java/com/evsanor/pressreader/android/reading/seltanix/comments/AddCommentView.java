@@ -277,4 +277,9 @@ public class AddCommentView extends FrameLayout {
         Toast.makeText(getContext(), AppContainer.getInstance().appContext.getString(R.string.error_problem_internet_connection), 1).show();
         return false;
     }
+
+    /** The flow router's name: attaches the picked image to the comment (uploads it). */
+    public final void addImage(Uri uri) {
+        uploadAttachment(uri);
+    }
 }
