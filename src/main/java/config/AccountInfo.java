@@ -102,6 +102,16 @@ public final class AccountInfo {
         return disablePageIndex;
     }
 
+    /** The name this device signs in under by key (the client name the account lists it by). */
+    public String getLoginData() {
+        return deviceUsername == null || deviceUsername.isEmpty() ? android.os.Build.MODEL : deviceUsername;
+    }
+
+    /** getLoginData under the name the web viewer's sign-in reads. */
+    public String getAuthOptions() {
+        return getLoginData();
+    }
+
     /** A new random, positive client number, stored at once. */
     public void regenerateClientNumber() {
         clientNumber = 1 + new Random().nextInt(Integer.MAX_VALUE - 1);

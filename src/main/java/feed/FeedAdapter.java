@@ -120,6 +120,9 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
 
     public void setPendingIndex(int index) { currentPage = index; }
 
+    /** The feed shown as one collection (the bookmarks list's name for it). */
+    public BaseFeed getCollectionInSingleView() { return feed; }
+
     @Override
     public int getItemCount() {
         return items.size();
@@ -361,6 +364,24 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
 
     public void reload() {
         refresh(true);
+    }
+
+    /** Reloads the rows, from the server when reloadFeed is set. */
+    public void reload(boolean reloadFeed) {
+        refresh(reloadFeed);
+    }
+
+    /** Drops the row of the article with this id (displayTitle: a bookmark taken out of the collection shown). */
+    public void remove(String articleId) {
+        for (int i = 0; i < items.size(); i++) {
+            ArticleResult content = items.get(i).content;
+            if (content instanceof ArticleItem && ((ArticleItem) content).article != null
+                    && articleId.equals(((ArticleItem) content).article.displayTitle)) {
+                items.remove(i);
+                notifyItemRemoved(i);
+                return;
+            }
+        }
     }
 
     /** Reloads from the server, or rebuilds the rows from what the feed holds already. */

@@ -9,6 +9,10 @@ import items.ArticleResult;
  */
 public class ArticleItem implements ArticleResult {
     public final Article article;
+    /** The article as the bookmarks list names it. */
+    public Article getBookmark() {
+        return article;
+    }
     public final Article data;
     public final String id;
     public Options options;

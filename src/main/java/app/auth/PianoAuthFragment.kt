@@ -12,33 +12,33 @@ import android.widget.ProgressBar
 import device.DeviceUtils
 import app.di2.AppContainer
 import app.login.ExternalAuthFunction
-import app.session.SessionManager
+import app.auth.register.AuthorizationPresenter
 import config.AccountInfo
-import app.subscription2.SubscriptionHandler
+import app.callbacks3.ActionConsumer as SubscriptionHandler
 import app.ui3.ActionConsumer
 import app.ui4.BaseFragment2
 import com.evsanor.pressreader.android.core.net.ApiRequest
-import ep.l_2
-import ep.q_2
+import io.piano.android.id.PianoId
+import io.piano.android.id.PianoIdClient
 import events.ResultMapper
-import mo.c_2
-import qo.d_2
-import qo.f_2
-import uu.a_2
-import yo.g_2
+import io.piano.android.id.PianoIdAuthResultContract
+import io.piano.android.id.models.PianoIdAuthFailureResult
+import io.piano.android.id.models.PianoIdAuthSuccessResult
+import timber.log.Timber
+import io.reactivex.internal.observers.ConsumerSingleObserver
 
 /**
  * Signs the user in through Piano and exchanges the Piano token for a login.
  */
 class PianoAuthFragment : BaseFragment2() {
 
-    val authClient = c_2()
+    val authClient = PianoIdAuthResultContract()
     var settings: AccountInfo
-    lateinit var sessionManager: SessionManager
+    lateinit var sessionManager: AuthorizationPresenter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sessionManager = AppContainer.getInstance().preferenceManager.create(requireActivity())
+        sessionManager = AppContainer.getInstance().preferenceManager.createPresenter(requireActivity())
         val builder = AlertDialog.Builder(requireActivity())
         val progressBar = ProgressBar(requireActivity())
         // A 16 dp padding converted to pixels: at density 2.0 this gives 32 px.
@@ -57,10 +57,10 @@ class PianoAuthFragment : BaseFragment2() {
         savedInstanceState: Bundle?
     ): View? {
         val activity = requireActivity()
-        val signInContext = mo.b_2.b.a()
+        val signInContext = PianoId.getClient()
         // Request code 1 must match the check in onActivityResult. The sign-in screen is launched
         // each time the view is created.
-        startActivityForResult(authClient.createIntent(activity, mo.d_2.b_2(signInContext)), 1)
+        startActivityForResult(authClient.createIntent(activity, PianoIdClient.SignInContext(signInContext)), 1)
 
         return FrameLayout(requireContext())
     }
@@ -92,8 +92,8 @@ class PianoAuthFragment : BaseFragment2() {
             // A null parse result is ignored, leaving no dialog and no login.
             if (erp != null) {
                 when (erp) {
-                    is f_2 -> {
-                        val token = erp.a
+                    is PianoIdAuthSuccessResult -> {
+                        val token = erp.token
                         progressDialog.show()
 
                         // Request a key for the external auth, then log in with the Piano token
@@ -102,19 +102,19 @@ class PianoAuthFragment : BaseFragment2() {
                         // the Piano token.
                         val graph = ApiRequest(service, "ExternalAuth/GetRequestKey").execute()
 
-                        l_2(q_2(graph, ResultMapper.KEY), ExternalAuthFunction(service, token, 1))
-                            .d(
-                                g_2(
-                                    SubscriptionHandler(this, 3),
+                        graph.map(ResultMapper.KEY_EXTRACTOR).flatMap(ExternalAuthFunction(service, token, 1))
+                            .subscribe(
+                                ConsumerSingleObserver(
+                                    SubscriptionHandler(this, 1),
                                     ActionConsumer(this, 5)
                                 )
                             )
                     }
-                    is d_2 -> {
+                    is PianoIdAuthFailureResult -> {
                         // This outcome is only handed to the logger; no login is attempted.
-                        val logger = a_2.a
-                        logger.o("Piano")
-                        logger.d(erp.a)
+                        val logger = Timber.Forest
+                        logger.tag("Piano")
+                        logger.e(erp.exception)
                     }
                 }
             }

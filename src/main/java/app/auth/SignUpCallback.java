@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import authflow.FragmentConsumer;
+import app.deeplink.DispatchingCallback;
 
 import com.auth0.android.Auth0Exception;
 import com.auth0.android.authentication.AuthenticationException;
@@ -21,11 +21,11 @@ import download.DialogErrorConsumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import analytics.DialogSuccessConsumer;
+import analytics.ClickDispatcher;
 
-import ro.u_2;
+import io.reactivex.Single;
 
-public final class SignUpCallback implements y3.a_2 {
+public final class SignUpCallback implements com.auth0.android.callback.Callback {
     public final AuthFragment activity;
 
     public SignUpCallback(AuthFragment activity) {
@@ -33,7 +33,7 @@ public final class SignUpCallback implements y3.a_2 {
     }
 
     @Override
-    public final void c(Auth0Exception exception) {
+    public final void onFailure(Auth0Exception exception) {
         Intrinsics.checkNotNullParameter((AuthenticationException) exception, "error");
         this.activity.finish();
     }
@@ -48,10 +48,10 @@ public final class SignUpCallback implements y3.a_2 {
         progressView.setPadding(padding, padding, padding, padding);
         Dialog dialog = builder.setView(progressView).create();
         dialog.show();
-        String token = result.a();
-        to.a_2 disposables = this.activity.disposables;
-        u_2 single = ExternalAuthApi.authorizeToken(AppContainer.getInstance().getServiceManager().getDefaultService(), "auth0", token, "signup", false).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        u_2 singleWithProfile = single.o(new FragmentConsumer(this.activity, 1));
-        disposables.a(singleWithProfile.C(new DialogSuccessConsumer(dialog, this.activity, 1), new DialogErrorConsumer(dialog, 1)));
+        String token = result.getIdToken();
+        io.reactivex.disposables.CompositeDisposable disposables = this.activity.disposables;
+        Single single = ExternalAuthApi.authorizeToken(AppContainer.getInstance().getServiceManager().getDefaultService(), "auth0", token, "signup", false).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Single singleWithProfile = single.flatMap(new DispatchingCallback(this.activity, 1));
+        disposables.add(singleWithProfile.subscribe(new ClickDispatcher(dialog, this.activity, 1), new DialogErrorConsumer(dialog, 1)));
     }
 }

@@ -7,7 +7,6 @@ import model.ArticleItem
 import items.SectionItem
 import app.bookmarks.BookmarkEvent
 import bus.EventBus
-import app.callbacks.LoginCallback
 import app.catalog.FeaturedViewModel
 import app.search4.SearchQuery
 import app.core.Maybe
@@ -169,7 +168,7 @@ class TaskConsumer(val target: Any,
                     // Views are touched only on the UI thread, so the pages are handed over
                     // through its handler.
                     val ctl = controller as PageSliderView.PageSliderViewController
-                    ctl.pageSliderView.uiHandler.post(LoginCallback(ctl, pages, 1))
+                    ctl.view.handler.post { ctl.view.refreshAdapters(false, false) }
                 }
             }
             9 -> {

@@ -40,6 +40,11 @@ public class ClientConfigRepository {
         return getProvider(id);
     }
 
+    /** The supported sign-in providers, in the order they were registered (the login screen takes the first). */
+    public Map<String, AuthProvider> getAuthProviders() {
+        return getProviders();
+    }
+
     public Map<String, AuthProvider> getAllProviders() {
         return providers;
     }

@@ -23,7 +23,7 @@ class LoginFragment: BaseFragment2() {
     lateinit var viewModelProvider: ViewModelProvider.Factory
     private val viewModel by viewModels<AppViewModel> { viewModelProvider }
     private val serviceProvider by lazy {
-        AppContainer.getInstance().preferenceManager.create(requireActivity())
+        AppContainer.getInstance().preferenceManager.createPresenter(requireActivity())
     }
 
     /**
@@ -49,7 +49,7 @@ class LoginFragment: BaseFragment2() {
 
         // The third argument is true only for services that are not device accounts. A returned
         // disposable is kept in disposables; a null one is ignored.
-        provider.startLogin(requireActivity(), service, !service.isDeviceAccount, null,
+        provider.startLogin(requireActivity(), service, !service.isDeviceAccount(), null,
             object : AuthProvider.ResultListener, AuthProvider.ResultWithRetry {
 
                 override fun onError(message: String) {
@@ -97,6 +97,20 @@ class LoginFragment: BaseFragment2() {
                     finish()
                 }
             })?.let { disposables.add(it) }
+    }
+
+    /** The sign-in failed: the message is shown (the generic one when there is none) and the screen closes. */
+    fun onPrimaryAuthError(message: String?) {
+        hideProgressDialog()
+        val activity = activity
+        if (activity != null && !isFinishing) {
+            android.app.AlertDialog.Builder(activity)
+                .setTitle(com.evsanor.kioskoymas.android.hc.R.string.error_dialog_title)
+                .setMessage(if (message.isNullOrEmpty()) getString(com.evsanor.kioskoymas.android.hc.R.string.error_user_authorization) else message)
+                .setPositiveButton(com.evsanor.kioskoymas.android.hc.R.string.btn_ok, null)
+                .show()
+        }
+        finish()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -142,7 +142,7 @@ class BookmarksFragment : FlowFragment() {
      * Returns true if the collection's id is in the given set, or if the set
      * is not empty and the collection is the default one.
      */
-    private fun isCollectionInSet(
+    fun isCollectionInSet(
         collection: Collection?,
         collectionIds: Set<String>
     ): Boolean {

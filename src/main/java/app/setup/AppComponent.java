@@ -278,6 +278,11 @@ public final class AppComponent implements AppGraph {
    }
 
    /** The view-model factory's provider under the name the multi-RSS home reads. */
+   /** The login screen's view-model factory. */
+   public final void inject(app.login.LoginFragment fragment) {
+      fragment.viewModelProvider = this.viewModelFactoryProvider.get();
+   }
+
    public final Provider<ViewModelFactory> getLoginProvider() {
       return this.viewModelFactoryProvider;
    }

@@ -1,6 +1,9 @@
 package app.ui4;
 
+import android.content.Intent;
 import android.os.Bundle;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 /** Base of the sign-in, consent and option screens that open as dialogs or pushed pages. */
 public class BaseFragment2 extends BaseFragment3 {
@@ -18,5 +21,29 @@ public class BaseFragment2 extends BaseFragment3 {
     public void setState(int state, Object data) {
         this.state = state;
         this.stateData = data;
+    }
+
+    /** The screen's subscriptions (the base's own set: cleared when the view goes). */
+    public final CompositeDisposable disposables = subscription;
+
+    private boolean resultSet;
+    private int resultCode;
+    private Intent resultData;
+
+    /** The result the screen hands on when it finishes, as an activity's setResult. */
+    public void setResult(int resultCode, Intent data) {
+        this.resultSet = true;
+        this.resultCode = resultCode;
+        this.resultData = data;
+    }
+
+    @Override
+    public void finish() {
+        if (resultSet) {
+            resultSet = false;
+            closeWithResult(resultCode, resultData);
+        } else {
+            super.finish();
+        }
     }
 }

@@ -311,6 +311,16 @@ public abstract class FragmentFactory {
         replaceFragment(router, args, -1);
     }
 
+    /** The sign-in screen for a result (the purchase screen's sign-in button). */
+    public void showFragmentForResult(RouterFragment router, Bundle args, int requestCode) {
+        openLoginForResult(router, args, requestCode);
+    }
+
+    /** The sign-up (registration) screen on the router (the web sign-in page's "signup" link). */
+    public void pushFragment(RouterFragment router, Bundle args, boolean forResult) {
+        openRegistration(router, args, forResult ? 0 : -1);
+    }
+
     // Kotlin-style default-argument forms of openSignIn(context ...).
 
     private static void signIn(FragmentFactory factory, Context context, boolean forResult, boolean fromPrompt, Object args, int mask) {

@@ -459,6 +459,11 @@ public class AuthorizationPresenter extends BaseDialogController {
             message = context.getString(R.string.error_user_authorization);
         }
 
+        if (errorCallback != null) {
+            errorCallback.showError(message);
+            return;
+        }
+
         if (mSignInRequired) {
             new AuthorizationException(message, exc);
             dispose();
@@ -524,6 +529,44 @@ public class AuthorizationPresenter extends BaseDialogController {
 
     public interface AuthorizationCallback {
         void onResult(boolean deviceRegistered, Service service);
+    }
+
+    /** A sign-in by auth key as the login screen sees it: the signed-in account's key, user name and token. */
+    public interface AuthorisationCallback extends AuthorizationCallback {
+        void onAuthorized(String key, String username, String token);
+
+        void onError(String message);
+
+        @Override
+        default void onResult(boolean deviceRegistered, Service service) {
+            onAuthorized(service.getKey(), service.getEmail(), service.getToken());
+        }
+    }
+
+    /** Where a host shows the errors of its sign-in instead of the presenter's own dialogs. */
+    public interface ErrorCallback {
+        void showError(String message);
+
+        void showMessage(String serviceName, String message);
+    }
+
+    /** The host's error display; when set, showAuthError hands it the message and shows no dialog. */
+    public ErrorCallback errorCallback;
+
+    public AuthorizationCallback getCallback() {
+        return mCallback;
+    }
+
+    public void setCallback(AuthorizationCallback callback) {
+        mCallback = callback;
+    }
+
+    public LoadingListener getLoadingListener() {
+        return mLoadingListener;
+    }
+
+    public void setLoadingListener(LoadingListener listener) {
+        mLoadingListener = listener;
     }
 
     /**
