@@ -320,7 +320,7 @@ public final class AppConfiguration {
     }
     public static final class PianoConfig { public String apiToken = "", endpoint = ""; }
     public static final class PurchaseConfig { public boolean enabled, restorePurchases, trialFeatureEnabled; }
-    public static final class Search { public boolean enabled = true, showPublications = true, ignoreEmptyQuery = true; }
+    public static final class Search { public boolean enabled = true, showPublications = true, ignoreEmptyQuery = true, interests = false, history = true; }
     public static final class SearchConfig { public boolean mode; }
     public static final class Services { public int minimumPriority; }
     public static final class ServiceSettings { public boolean allServicesAvailable; }

@@ -125,8 +125,11 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return limit < 0 ? items.size() : Math.min(limit, items.size());
     }
+
+    /** At most this many rows are shown; -1 shows them all. */
+    public int limit = -1;
 
     @Override
     public int getItemViewType(int position) {
@@ -159,6 +162,11 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
             return ((MultiArticleItem) content).items.get(0).article;
         }
         return null;
+    }
+
+    /** The row of the article, or -1 (= positionOf). */
+    public int indexOf(Article article) {
+        return positionOf(article);
     }
 
     /** The row of the article, or -1. */

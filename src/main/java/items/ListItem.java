@@ -40,6 +40,10 @@ public class ListItem implements ArticleResult {
         return span;
     }
 
+    public void setSpanSize(int span) {
+        this.span = span;
+    }
+
     @Override
     public int getViewType() {
         return value != this && value != null ? value.getViewType() : 0;

@@ -59,6 +59,45 @@ public final class ArticleSearchViewModel {
    public final io.reactivex.processors.PublishProcessor<String> querySource;
    public io.reactivex.internal.subscribers.LambdaSubscriber debouncedParams;
 
+   /** The search history's requests (SearchViewModel2.loadSuggestions); cleared with the view model. */
+   public final io.reactivex.disposables.CompositeDisposable paramsSubject = new io.reactivex.disposables.CompositeDisposable();
+
+   /** Clears the user's search history on the server (the suggestions' "clear" link; area 4 = search). */
+   public final io.reactivex.Completable suggestionsRequest = io.reactivex.Completable.defer(() -> SearchApi.removeHistory(4));
+
+   /** The downloaded issues' article results (the local full-text search), merged in when search opens from them. */
+   public final androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> downloaded = new androidx.lifecycle.MutableLiveData<>();
+
+   // The search results screen's names: publications, articles, history (= the recommendations),
+   // query (= queryText) and popularSearches (= newspapersState).
+   public final androidx.lifecycle.MediatorLiveData<Resource<PublicationsSearchResult>> getPublications() {
+      return this.publicationsLiveData;
+   }
+
+   public final androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> getArticles() {
+      return this.searchResultLiveData;
+   }
+
+   public final androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> getDownloaded() {
+      return this.downloaded;
+   }
+
+   public final androidx.lifecycle.MutableLiveData<Resource<List<SearchApi.Suggestion>>> getHistory() {
+      return this.articlesLiveData;
+   }
+
+   public final String getQuery() {
+      return this.queryText;
+   }
+
+   public final Resource<List<SearchSuggestion>> getPopularSearches() {
+      return this.newspapersState;
+   }
+
+   public final void setPopularSearches(Resource<List<SearchSuggestion>> popularSearches) {
+      this.newspapersState = popularSearches;
+   }
+
    /** The publication search of the search screen (the publications tab reads it under this name). */
    public final PublicationsSearchViewModel getPublicationsSearch() {
       return this.userState;

@@ -77,6 +77,11 @@ public final class CatalogLoader {
     /**
      * Configures the initial empty state for the in-memory catalog cache.
      */
+    /** A loader for the given service's catalog (load() reads the current service when it runs). */
+    public CatalogLoader(com.evsanor.pressreader.android.core.Service service) {
+        this();
+    }
+
     public CatalogLoader() {
         this.settings = (kotlin.Lazy) kotlin.LazyKt.lazy(SettingsSupplier.INSTANCE);
         this.catalog = new Resource.EmptyState<>();

@@ -158,6 +158,11 @@ public abstract class Resource<T> {
         return successDefaults(resource, obj, z, i, obj2);
     }
 
+    /** This resource marked as loading again, keeping its data (= loadingOf with the defaults). */
+    public EmptyState<T> asLoading() {
+        return loadingOf(this, null, false, 3, null);
+    }
+
     public static EmptyState toLoading(Resource resource, Object obj, boolean z, int i, Object obj2) {
         return emptyDefaults(resource, obj, z, i, obj2);
     }

@@ -402,6 +402,11 @@ public final class ServiceManager {
         updateService(service, synced);
     }
 
+    /** The current service under the search screen's name (null when none is known). */
+    public Service activeService() {
+        return getCurrentService();
+    }
+
     /** The current service, null when none is known. */
     public Service getCurrent() {
         return getCurrentService();

@@ -46,6 +46,13 @@ public interface Component {
     final class ComponentHolder {
         public static Component component;
         public static final ComponentHolder INSTANCE = new ComponentHolder();
+        /** The holder under the name the screens use (= INSTANCE). */
+        public static final ComponentHolder instance = INSTANCE;
+
+        /** The app's component, or null while none is set (the screens check before injecting). */
+        public final Component component() {
+            return component;
+        }
 
         /**
          * Throws instead of returning null when the static component has not been assigned, so it

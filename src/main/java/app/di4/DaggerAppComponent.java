@@ -110,6 +110,14 @@ public final class DaggerAppComponent implements app.di3.Component {
     public final Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
     public final Provider<profile.UserProfileRepository> userProfileRepositoryProvider;
     public final Provider<ViewModelFactory> viewModelFactoryProvider;
+    /** The books catalog: none is served to this app, so the offline repository (books off). */
+    public final Provider<app.library2.BooksRepository> booksRepositoryProvider = DoubleCheck.provider(app.library2.OfflineBooksRepository::new);
+    public final Provider<app.catalog.ArticleSearchViewModel> articleSearchProvider = DoubleCheck.provider(app.catalog.ArticleSearchViewModel::new);
+
+    /** Opens a book of the catalog (the search results' book cells). */
+    public app.openflow.OpenBookHelper openBookHelper() {
+        return new app.openflow.OpenBookHelper(booksRepositoryProvider.get(), serviceManagerProvider.get());
+    }
 
     public DaggerAppComponent(AppContextModule appModule, TextUtils2 profileModule, NavigationControllerHolder navigationModule,
                               ProviderPair appFramework, ContextFactory contextFactory) {
@@ -170,6 +178,8 @@ public final class DaggerAppComponent implements app.di3.Component {
         viewModels.put(accounts2.ProfileViewModel.class, accounts2.ProfileViewModel::new);
         viewModels.put(app.premium.NewspaperInfoViewModel.class, app.premium.NewspaperInfoViewModel::new);
         viewModels.put(app.devicemanagement.DeviceManagementViewModel.class, app.devicemanagement.DeviceManagementViewModel::new);
+        viewModels.put(app.home2.SearchViewModel2.class, () -> new app.home2.SearchViewModel2(articleSearchProvider.get(),
+                booksRepositoryProvider.get(), appConfigurationProvider.get(), new app.core.ResourceReader(contextProvider.get())));
         viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(viewModels));
     }
 

@@ -95,6 +95,11 @@ public final class MyLibraryCatalog {
     public static final class MessagesUpdatedEvent {
     }
 
+    /** The service the library works on now (the source's current one; null when there is none). */
+    public final com.evsanor.pressreader.android.core.Service getService() {
+        return source.getCurrentService();
+    }
+
     public MyLibraryCatalog(ServiceManager serviceManager) {
         this.source = serviceManager;
     }

@@ -12,17 +12,17 @@ import app.callbacks3.RenderConsumer;
 import app.catalog.ArticleSearchConsumer;
 import app.catalog.ArticleSearchViewModel;
 import app.catalog.ListConsumer;
-import app.catalog.SearchSettings;
-import app.catalog.UserSearchState;
+import app.catalog.SearchViewModel;
+import app.catalog.PublicationsSearchViewModel;
 import app.content.SearchApi;
 import app.core.Resource;
 import app.core.ResourceReader;
 import app.download.ActionDispatcher;
 import app.issue.Tag;
-import app.library2.BookPagingSource;
+import app.library2.InterestRepository;
 import app.library2.BooksRepository;
 import app.publications.ui.SearchPagerAdapter;
-import app.search4.ArticleSearchParams;
+import app.search.SearchRequest;
 import search.SearchItem;
 import app.search4.SearchQuery;
 import app.share.ResultDispatcher;
@@ -70,7 +70,7 @@ public final class SearchViewModel2 extends ViewModel {
     public final int articlePageSize;
     public final int articleDelayMillis;
     public final int pageSize;
-    public BookPagingSource bookPagingSource;
+    public InterestRepository bookPagingSource;
     public String searchQuery;
     public String lastBookQuery;
     public String pendingArticleQuery;
@@ -79,7 +79,7 @@ public final class SearchViewModel2 extends ViewModel {
     public final CompositeDisposable suggestionsDisposables;
     public final CompositeDisposable bookDisposables;
     public final CompositeDisposable searchDisposables;
-    public MutableLiveData<Resource<List<SearchSuggestion>>> suggestions;
+    public MediatorLiveData<Resource<List<SearchSuggestion>>> suggestions;
     public final MutableLiveData<Resource<List<Category>>> bookResults;
     public final MutableLiveData<Resource<List<Book>>> bookList;
     public final MutableLiveData<Boolean> isBusy;
@@ -127,7 +127,7 @@ public final class SearchViewModel2 extends ViewModel {
         this.filterState = this.state;
         this.filterSignal = this._state;
         this.loadingFlag = new MediatorLiveData<>();
-        this.suggestions = new MutableLiveData<>();
+        this.suggestions = new MediatorLiveData<>();
         this.tags = new MutableLiveData<>();
         this.resultsState = new MediatorLiveData<>();
         this.hasMore = true;
@@ -160,6 +160,185 @@ public final class SearchViewModel2 extends ViewModel {
         this.interestsSearchStatus = androidx.lifecycle.Transformations.map(this.bookResults, this::toBooleanStatus);
     }
 
+    // ---- The search results screen (SearchResultsFragment) sets these up on its first view. ----
+    // Its names of the fields above: popularSearches = suggestions (updatePopularSearches =
+    // updateSuggestions; suggestions is the history + recommendations list then, buildSearchItems),
+    // searchHistory = tags (loadHistory = loadSuggestions), publications = currentQuery, articles =
+    // recentSearches, interests = bookResults, books = bookList,
+    // showResults = newspaperLoadingFlag, openedFromDownloaded = hasResults, interestsState = searchStatus, booksState = loadStatus,
+    // selectedSection = state, searchEvents = emptyFlag, bookProgress = selectedBook.
+
+    /**
+     * Whether the screen was opened from the downloaded issues (null until its first view; = hasResults,
+     * which setSearchQuery's publication search waits for).
+     */
+    public final Boolean getOpenedFromDownloaded() {
+        return this.hasResults;
+    }
+
+    public final void setOpenedFromDownloaded(Boolean openedFromDownloaded) {
+        this.hasResults = openedFromDownloaded;
+    }
+    /** Interests are searched besides publications and articles (the interests tab). */
+    public final boolean interestsEnabled = config.AppConfiguration.instance != null && config.AppConfiguration.instance.search.interests;
+    /** The suggestions are the history and recommendations; without history, the popular searches. */
+    public final boolean historyEnabled = config.AppConfiguration.instance == null || config.AppConfiguration.instance.search.history;
+    /** Loads the catalog that interests are matched against (only with interests and a service). */
+    public app.catalog.CatalogLoader catalogLoader;
+    /** Work of the screen that outlives its views (the preload). */
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    /** Whether no result was found (publications and articles both settled empty). */
+    public final MediatorLiveData<Boolean> emptyState = new MediatorLiveData<>();
+    /** The state of all the results together (loading, found, or the message of none found). */
+    public final MediatorLiveData<Resource<Boolean>> allResultsState = new MediatorLiveData<>();
+    /** A book being opened from the results (the screen shows its progress meanwhile). */
+    public final MutableLiveData<Boolean> bookState = new MutableLiveData<>();
+
+    public final ArticleSearchViewModel getRepository() {
+        return this.searchRepository;
+    }
+
+    public final MutableLiveData<Resource<List<SearchSuggestion>>> getPopularSearches() {
+        return this.suggestions;
+    }
+
+    public final void updatePopularSearches(Resource<List<SearchSuggestion>> resource) {
+        updateSuggestions(resource);
+    }
+
+    public final MutableLiveData<Resource<List<SearchItem>>> getSearchHistory() {
+        return this.tags;
+    }
+
+    public final void loadHistory() {
+        loadSuggestions();
+    }
+
+    public final MutableLiveData getPublications() {
+        return this.currentQuery;
+    }
+
+    public final void setPublications(MutableLiveData publications) {
+        this.currentQuery = publications;
+    }
+
+    public final MutableLiveData getArticles() {
+        return this.recentSearches;
+    }
+
+    public final void setArticles(MutableLiveData articles) {
+        this.recentSearches = articles;
+    }
+
+    public final MutableLiveData<Resource<List<Category>>> getInterests() {
+        return this.bookResults;
+    }
+
+    public final MutableLiveData<Resource<List<Book>>> getBooks() {
+        return this.bookList;
+    }
+
+    public final MediatorLiveData<Boolean> getShowResults() {
+        return this.newspaperLoadingFlag;
+    }
+
+    public final LiveData<Resource<Boolean>> getInterestsState() {
+        return this.searchStatus;
+    }
+
+    public final void setInterestsState(LiveData<Resource<Boolean>> state) {
+        this.searchStatus = state;
+    }
+
+    public final LiveData<Resource<Boolean>> getBooksState() {
+        return this.loadStatus;
+    }
+
+    public final void setBooksState(LiveData<Resource<Boolean>> state) {
+        this.loadStatus = state;
+    }
+
+    public final MutableLiveData<SearchPagerAdapter.SearchSection> getSelectedSection() {
+        return this.state;
+    }
+
+    public final MutableLiveData<Boolean> getSearchEvents() {
+        return this.emptyFlag;
+    }
+
+    public final MutableLiveData<Book> getBookProgress() {
+        return this.selectedBook;
+    }
+
+    /**
+     * The articles of a search opened from the downloaded issues: the downloaded issues' results
+     * first, then the online ones. While one side has no results yet, the other side's state is
+     * shown as it is.
+     */
+    public final Resource<Object> mergeDownloaded() {
+        Resource<ArticlesSearchResult> online = this.searchRepository.searchResultLiveData.getValue();
+        Resource<ArticlesSearchResult> local = this.searchRepository.downloaded.getValue();
+        ArticlesSearchResult onlineResult = online != null ? online.getData() : null;
+        ArticlesSearchResult localResult = local != null ? local.getData() : null;
+        if (localResult == null) {
+            return (Resource) online;
+        }
+        if (onlineResult == null) {
+            return (Resource) local;
+        }
+        ArrayList<ArticleResult> items = new ArrayList<>(localResult.getItems());
+        items.addAll(onlineResult.getItems());
+        return new Resource.SuccessState(new ArticlesSearchResult(items, 0, onlineResult.getQuery()), online.retryable);
+    }
+
+    /** Whether both publications and articles settled without anything found. */
+    public final boolean isEmptyResult() {
+        Resource publications = (Resource) (this.currentQuery != null ? this.currentQuery.getValue() : null);
+        Resource articles = (Resource) (this.recentSearches != null ? this.recentSearches.getValue() : null);
+        if (!(publications instanceof Resource.SuccessState) || !(articles instanceof Resource.SuccessState)) {
+            return false;
+        }
+        PublicationsSearchResult found = (PublicationsSearchResult) publications.getData();
+        List<Publication> newspapers = found != null && found.getNewspapers() != null ? found.getNewspapers().getData() : null;
+        ArticlesSearchResult stories = (ArticlesSearchResult) articles.getData();
+        return (newspapers == null || newspapers.isEmpty()) && (stories == null || stories.getItems().isEmpty());
+    }
+
+    /**
+     * All the results together: loading while any source loads, found when any source holds
+     * something, else the "nothing found" message with the query.
+     */
+    public final Resource<Boolean> computeAllResultsState() {
+        boolean found = false;
+        boolean loading = false;
+        LiveData[] sources = {this.currentQuery, this.recentSearches, this.bookResults, this.bookList};
+        for (LiveData source : sources) {
+            Resource value = source != null ? (Resource) source.getValue() : null;
+            if (value == null || value instanceof Resource.EmptyState || value instanceof Resource.LoadingState) {
+                loading |= value != null;
+                continue;
+            }
+            Object data = value.getData();
+            if (data instanceof PublicationsSearchResult) {
+                Resource<List<Publication>> newspapers = ((PublicationsSearchResult) data).getNewspapers();
+                data = newspapers != null ? newspapers.getData() : null;
+            } else if (data instanceof ArticlesSearchResult) {
+                data = ((ArticlesSearchResult) data).getItems();
+            }
+            if (data instanceof Collection && !((Collection) data).isEmpty()) {
+                found = true;
+            }
+        }
+        if (found) {
+            return new Resource.SuccessState(Boolean.TRUE, false);
+        }
+        if (loading) {
+            return new Resource.EmptyState(null, 3);
+        }
+        String message = this.resourcesManager.getStringResource(com.evsanor.kioskoymas.android.hc.R.string.error_searching);
+        return new Resource.ErrorState(String.format(message, this.searchRepository.queryText), false, null, 12);
+    }
+
     /** The selected results tab (the results screen's filter bar: All is no filter). */
     public final MutableLiveData<SearchPagerAdapter.SearchSection> getSelectedFilter() {
         return this.filterState;
@@ -175,14 +354,14 @@ public final class SearchViewModel2 extends ViewModel {
         return this.loadingFlag;
     }
 
-    /** Books are searched besides publications and articles (the "additional" results). */
+    /** Interests are searched besides publications and articles (the "additional" results; books don't count for the progress). */
     public final boolean getHasAdditionalResults() {
-        return this.booksEnabled;
+        return this.interestsEnabled;
     }
 
-    /** The book search's results, the additional results of a search. */
-    public final MutableLiveData<Resource<List<Book>>> getAdditionalResults() {
-        return this.bookList;
+    /** The interests search's results, the additional results of a search. */
+    public final MutableLiveData<Resource<List<Category>>> getAdditionalResults() {
+        return this.bookResults;
     }
 
     /**
@@ -204,7 +383,7 @@ public final class SearchViewModel2 extends ViewModel {
         ArticleSearchViewModel repository = this.searchRepository;
         repository.queryText = query;
         if (refreshPublications) {
-            SearchSettings settings = repository.settings;
+            SearchViewModel settings = repository.settings;
             NewspaperFilter.Mode mode = NewspaperFilter.Mode.Downloaded;
             String title = AppHolder.getInstance().context.getString(com.evsanor.kioskoymas.android.hc.R.string.downloaded);
             NewspaperFilter.SortType sort = NewspaperFilter.Sort.Title;
@@ -215,7 +394,7 @@ public final class SearchViewModel2 extends ViewModel {
             repository.settings.search(query);
         }
         // The user search always runs, keeping whatever filter the user state already holds.
-        UserSearchState userState = repository.userState;
+        PublicationsSearchViewModel userState = repository.userState;
         userState.search(query, userState.filter);
     }
 
@@ -255,8 +434,8 @@ public final class SearchViewModel2 extends ViewModel {
         this.pendingArticleQuery = "";
         this.setArticleSearchParams(new SearchQuery("", "Articles"));
         this.searchRepository.userState.resetSearch();
-        com.appboy.ui.inappmessage.views.d_2.b(this.searchRepository.searchResultLiveData);
-        com.appboy.ui.inappmessage.views.d_2.b(this.searchRepository.articlesLiveData);
+        FlowUtils.reset(this.searchRepository.searchResultLiveData);
+        FlowUtils.reset(this.searchRepository.articlesLiveData);
         this.selectedFilters.clear();
     }
 
@@ -332,11 +511,11 @@ public final class SearchViewModel2 extends ViewModel {
         CompositeDisposable disposables = repository.paramsSubject;
         // History is fetched with an empty query from the repository's initial page, pageSize (10)
         // entries at a time.
-        Single single = SearchApi.getHistory("", repository.initialPage, pageSize).y().x(EmptyList.INSTANCE).u(AndroidSchedulers.mainThread());
+        Single single = SearchApi.getHistory("", repository.initialPage, pageSize).onTerminateDetach().onErrorReturnItem(EmptyList.INSTANCE).observeOn(AndroidSchedulers.mainThread());
         ClickDispatcher onSuccess = new ClickDispatcher(repository, observer, 3);
         ActionDispatcher onError = new ActionDispatcher(repository, 4);
         ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(onSuccess, onError);
-        single.d(subscriber);
+        single.subscribe(subscriber);
         // The subscription goes into the repository's paramsSubject rather than
         // suggestionsDisposables, so it follows that container, which onCleared handles first.
         disposables.add(subscriber);
@@ -352,7 +531,7 @@ public final class SearchViewModel2 extends ViewModel {
         // An empty query makes no request and only resets the stored query and the book list.
         if (query.length() == 0) {
             this.searchQuery = "";
-            com.appboy.ui.inappmessage.views.d_2.b(this.bookList);
+            FlowUtils.reset(this.bookList);
         } else {
             this.bookList.postValue(new Resource.EmptyState(null, 3));
             CompositeDisposable disposables = this.searchDisposables;
@@ -361,14 +540,14 @@ public final class SearchViewModel2 extends ViewModel {
             // does not fire one request per keystroke.
             long delay = this.searchRepository.debounceMillis;
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            Single single = request.i(delay)
-                    .E(Schedulers.io())
-                    .u(AndroidSchedulers.mainThread())
-                    .y();
+            Single single = request.delay(delay, unit)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onTerminateDetach();
             ResultConsumer onSuccess = new ResultConsumer(this, query, 2);
             BookListConsumer onError = new BookListConsumer(this, 4);
             ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(onSuccess, onError);
-            single.d(subscriber);
+            single.subscribe(subscriber);
             disposables.add(subscriber);
         }
     }
@@ -378,7 +557,7 @@ public final class SearchViewModel2 extends ViewModel {
      * the new query, clearing the previous pages first.
      */
     public final void restartBookFeed(String query) {
-        BookPagingSource source = this.bookPagingSource;
+        InterestRepository source = this.bookPagingSource;
         if (source != null) {
             this.bookDisposables.clear();
             this.bookResults.postValue(new Resource.EmptyState(null, 3));
@@ -391,14 +570,14 @@ public final class SearchViewModel2 extends ViewModel {
             Single<List<Category>> request = source.load();
             long delay = this.searchRepository.debounceMillis;
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            Single single = request.i(delay)
-                    .E(Schedulers.io())
-                    .u(AndroidSchedulers.mainThread())
-                    .y();
+            Single single = request.delay(delay, unit)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onTerminateDetach();
             ResultDispatcher onSuccess = new ResultDispatcher(this, source, 2);
             RenderConsumer onError = new RenderConsumer(this, 6);
             ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(onSuccess, onError);
-            single.d(subscriber);
+            single.subscribe(subscriber);
             disposables.add(subscriber);
         }
     }
@@ -416,7 +595,7 @@ public final class SearchViewModel2 extends ViewModel {
      */
     public final void setArticleSearchParams(SearchQuery query) {
         // articleDelayMillis (72) travels with every article query.
-        ArticleSearchParams params = new ArticleSearchParams(query, this.articleDelayMillis);
+        SearchRequest params = new SearchRequest(query, this.articleDelayMillis);
         ArticleSearchViewModel repository = this.searchRepository;
         repository.lastParams = params;
         repository.paramsSource.publish(params);
@@ -470,7 +649,7 @@ public final class SearchViewModel2 extends ViewModel {
                     Iterable top = CollectionsKt.take((Iterable) suggestionState.data, limit);
                     ArrayList mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(top, 10));
                     for (SearchApi.Suggestion suggestion : (Iterable<SearchApi.Suggestion>) top) {
-                        mapped.add(new SearchSuggestion.RecommendationItem(suggestion.value));
+                        mapped.add(new SearchSuggestion.RecommendationItem(suggestion.text));
                     }
                     items.addAll(mapped);
                 }
@@ -578,7 +757,7 @@ public final class SearchViewModel2 extends ViewModel {
      */
     public final void loadMoreBooks() {
         if (!(this.bookResults.getValue() instanceof Resource.EmptyState)) {
-            BookPagingSource source = this.bookPagingSource;
+            InterestRepository source = this.bookPagingSource;
             if (source != null) {
                 Resource<List<Category>> current = this.bookResults.getValue();
                 // The current list is captured before the loading state replaces it, so the
@@ -588,11 +767,11 @@ public final class SearchViewModel2 extends ViewModel {
                 Resource<List<Category>> state = results.getValue();
                 results.postValue(state != null ? Resource.loadingOf(state, null, true, 1, null) : null);
                 CompositeDisposable disposables = this.bookDisposables;
-                Single single = source.load().E(Schedulers.io()).u(AndroidSchedulers.mainThread()).y();
+                Single single = source.load().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onTerminateDetach();
                 BookPageConsumer onSuccess = new BookPageConsumer(currentList, source, this);
                 ResponseHandler onError = new ResponseHandler(this, 9);
                 ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(onSuccess, onError);
-                single.d(subscriber);
+                single.subscribe(subscriber);
                 disposables.add(subscriber);
             }
         }
@@ -626,9 +805,9 @@ public final class SearchViewModel2 extends ViewModel {
                 }
                 CompositeDisposable disposables = repository.articleDisposables;
                 // Paging reuses the query and page from the last setArticleSearchParams call.
-                ArticleSearchParams params = repository.lastParams;
+                SearchRequest params = repository.lastParams;
                 disposables.add(repository.searchArticles(params.query, params.page, repository.requestCount, repository.sorting)
-                        .C(new ArticleSearchConsumer(repository, loading, items), new ListConsumer(repository, loading, 0)));
+                        .subscribe(new ArticleSearchConsumer(repository, loading, items), new ListConsumer(repository, loading, 0)));
             }
         }
     }
@@ -640,8 +819,8 @@ public final class SearchViewModel2 extends ViewModel {
     @Override
     public final void onCleared() {
         ArticleSearchViewModel repository = this.searchRepository;
-        repository.paramsSubject.d();
-        UserSearchState userState = repository.userState;
+        repository.paramsSubject.clear();
+        PublicationsSearchViewModel userState = repository.userState;
         org.reactivestreams.Subscription subscription = userState.subscription;
         // The subscription is nulled after cancelling so it is never cancelled twice.
         if (subscription != null) {
@@ -656,5 +835,6 @@ public final class SearchViewModel2 extends ViewModel {
         this.suggestionsDisposables.clear();
         this.bookDisposables.clear();
         this.searchDisposables.clear();
+        this.disposables.clear();
     }
 }

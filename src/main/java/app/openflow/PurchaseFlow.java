@@ -93,6 +93,24 @@ public final class PurchaseFlow {
         public void setCanShowTryOnline(boolean value) { flagTwo = value; }
         public boolean getCanShowStartScreen() { return flagThree; }
         public void setCanShowStartScreen(boolean value) { flagThree = value; }
+
+        /** Open the issue once it is there (= flagOne). */
+        public boolean getAutoOpen() {
+            return flagOne;
+        }
+
+        public void setAutoOpen(boolean autoOpen) {
+            flagOne = autoOpen;
+        }
+
+        /** Download the issue without asking first (= flagTwo; the info dialog's taps set both). */
+        public boolean getAutoDownload() {
+            return flagTwo;
+        }
+
+        public void setAutoDownload(boolean autoDownload) {
+            flagTwo = autoDownload;
+        }
     }
 
     public PurchaseFlow(BaseActivity activity, OrderHelper catalogService, FragmentFactory navigation, Lazy<UserNotification> dialogFactory, Lazy<MyLibraryCatalog> issueStore) {

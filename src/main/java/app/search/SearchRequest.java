@@ -9,7 +9,17 @@ import app.search4.SearchQuery;
 public final class SearchRequest {
     public final SearchQuery params;
 
+    /** The query under the paging callers' name (= params) and the page (0 for a new search). */
+    public final SearchQuery query;
+    public final int page;
+
     public SearchRequest(SearchQuery params) {
+        this(params, 0);
+    }
+
+    public SearchRequest(SearchQuery params, int page) {
         this.params = params;
+        this.query = params;
+        this.page = page;
     }
 }

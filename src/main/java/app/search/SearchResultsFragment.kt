@@ -10,15 +10,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
-import app.callbacks.FragmentCallback
+import app.navigation.BackStackListener as FragmentCallback
 import catalog.SearchSuggestion
 import app.core.Resource
-import app.di2.AppComponentImpl
+import app.di4.DaggerAppComponent as AppComponentImpl
 import app.di2.AppContainer
-import app.di2.AppInjector
+import app.di3.Component.ComponentHolder
 import app.history.SearchHistoryObserver
 import app.home2.BooksMapper
 import app.home2.DownloadedFilterObserver
@@ -45,6 +45,7 @@ import app.ui.support.BookStateObserver
 import app.ui.support.ProgressBookObserver
 import app.ui4.BaseFragment3
 import app.util.NoOpAction
+import app.util.FlowUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.JsonParser
@@ -58,7 +59,7 @@ class SearchResultsFragment(arguments: Bundle?) :
     SearchTypeListener {
 
     companion object {
-        private const val DEFAULT_POSITION = 0
+        const val DEFAULT_POSITION = 0
     }
 
     constructor() : this(null)
@@ -109,6 +110,9 @@ class SearchResultsFragment(arguments: Bundle?) :
                             SearchSection.Publications -> {
                                 it.trackPublicationsTabSelected()
                             }
+                            SearchSection.All -> {
+                                it.trackAllTabSelected()
+                            }
                         }
                     }
                 }
@@ -124,7 +128,7 @@ class SearchResultsFragment(arguments: Bundle?) :
      * left active behind it.
      */
     private val fragmentCallbacks = FragmentCallback().apply {
-        onFragmentChanged = { _: FragmentManager, _: Fragment, _: Context ->
+        onFragmentChanged = { _: FragmentManager, _: Fragment ->
             searchView?.clearSearchFocus()
         }
     }
@@ -141,7 +145,7 @@ class SearchResultsFragment(arguments: Bundle?) :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val component = AppInjector.Holder.instance.component() as AppComponentImpl
+        val component = ComponentHolder.component as AppComponentImpl
         // Injection has to happen before the view model is requested below, because that request
         // uses this factory.
         viewModelProvider = component.viewModelFactoryProvider.get()
@@ -157,8 +161,8 @@ class SearchResultsFragment(arguments: Bundle?) :
         // The view model is set up only once, on the first view creation
         if (model.openedFromDownloaded == null) {
             model.openedFromDownloaded = openedFromDownloaded
-            com.appboy.ui.inappmessage.views.d_2.b(model.popularSearches)
-            com.appboy.ui.inappmessage.views.d_2.b(model.searchHistory)
+            FlowUtils.reset(model.popularSearches)
+            FlowUtils.reset(model.searchHistory)
             val repository = model.repository
             model.publications = repository.publications
             // When opened from downloaded content, articles are merged with the downloaded list
@@ -180,14 +184,14 @@ class SearchResultsFragment(arguments: Bundle?) :
             // Results and empty states are driven only by publications and articles.
             for (source in listOf(model.publications, model.articles)) {
                 val data = source as LiveData<Resource<Any>>
-                model.resultsState.addSource(data, SearchObserver(model, 2))
+                model.bookStatus.addSource(data, SearchObserver(model, 2))
                 model.emptyState.addSource(data, SearchStateObserver(model, 1))
             }
             for (source in listOf(model.publications, model.articles, model.interests, model.books)) {
-                model.allResultsState.addSource(source as LiveData<Resource<Any>>, ProgressBookObserver(model, 2))
+                model.allResultsState.addSource(source as LiveData<Resource<Any>>, SearchStateObserver(model, 2))
             }
-            model.interestsState = Transformations.map(model.interests, InterestsMapper(model))
-            model.booksState = Transformations.map(model.books, BooksMapper(model))
+            model.interestsState = model.interests.map(InterestsMapper(model))
+            model.booksState = model.books.map(BooksMapper(model))
             // Whether results are shown is recomputed whenever the query, the selected section or
             // the publications change.
             for (source in listOf(model.queryText, model.selectedSection, model.publications)) {
@@ -213,8 +217,8 @@ class SearchResultsFragment(arguments: Bundle?) :
                 val current = searchRepository.popularSearches
                 // A load already in progress is left alone. A new one starts only after a previous
                 // success and while a service is active.
-                if (current !is Resource.Loading) {
-                    if (current is Resource.Success && AppContainer.get().serviceManager().activeService() != null) {
+                if (current !is Resource.EmptyState<*>) {
+                    if (current is Resource.SuccessState<*> && AppContainer.get().serviceManager().activeService() != null) {
                         // The state is marked as loading before the list is built, so a second
                         // pass through here sees Loading and skips.
                         searchRepository.popularSearches = searchRepository.popularSearches.asLoading()
@@ -389,6 +393,9 @@ class SearchResultsFragment(arguments: Bundle?) :
                 }
                 SearchSection.Publications -> {
                     it.trackPublicationsSectionOpened()
+                }
+                SearchSection.All -> {
+                    it.trackAllSectionOpened()
                 }
             }
         }

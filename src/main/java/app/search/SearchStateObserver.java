@@ -11,10 +11,47 @@ public final class SearchStateObserver implements Observer<Object> {
 
     public SearchStateObserver(PublicationDetailsFragment fragment) {
         this.fragment = fragment;
+        this.target = null;
+        this.kind = 0;
+    }
+
+    /**
+     * The search results screen's uses (target by kind): 0 the SearchResultsFragment, whose loading
+     * status view follows the loading flag; 1 the SearchViewModel2, whose emptyState is computed
+     * again; 2 the SearchViewModel2, whose allResultsState is computed again.
+     */
+    public final Object target;
+    public final int kind;
+
+    public SearchStateObserver(Object target, int kind) {
+        this.fragment = null;
+        this.target = target;
+        this.kind = kind;
+    }
+
+    private void onSearchChanged(Object value) {
+        if (kind == 0) {
+            View view = ((SearchResultsFragment) target).getView();
+            com.evsanor.pressreader.android.view.LoadingStatusView status = view != null
+                    ? view.findViewById(com.evsanor.kioskoymas.android.hc.R.id.search_loading_status_view) : null;
+            if (status != null) {
+                status.setVisibility(Boolean.TRUE.equals(value) ? View.VISIBLE : View.GONE);
+            }
+        } else if (kind == 1) {
+            app.home2.SearchViewModel2 viewModel = (app.home2.SearchViewModel2) target;
+            viewModel.emptyState.setValue(viewModel.isEmptyResult());
+        } else {
+            app.home2.SearchViewModel2 viewModel = (app.home2.SearchViewModel2) target;
+            viewModel.allResultsState.setValue(viewModel.computeAllResultsState());
+        }
     }
 
     @Override // androidx.lifecycle.h0
     public final void onChanged(Object obj) {
+        if (target != null) {
+            onSearchChanged(obj);
+            return;
+        }
         PublicationDetailsFragment detailsFragment = this.fragment;
         Boolean bool = (Boolean) obj;
         PublicationDetailsFragment.Companion companion = PublicationDetailsFragment.Companion;

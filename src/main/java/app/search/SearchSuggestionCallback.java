@@ -24,13 +24,13 @@ public final class SearchSuggestionCallback implements SearchSuggestionsView.Cli
     }
 
     @Override
-    public final void onAllSearchClicked() {
+    public final void onClearSearch() {
         SearchViewModel2 viewModel = this.fragment.viewModel;
         if (viewModel == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        SearchApi searchApi = viewModel.searchRepository;
+        app.catalog.ArticleSearchViewModel searchApi = viewModel.searchRepository;
         NetworkResultLambda resultCallback = new NetworkResultLambda(viewModel);
         Objects.requireNonNull(searchApi);
         io.reactivex.disposables.CompositeDisposable disposables = searchApi.disposables;
@@ -46,7 +46,7 @@ public final class SearchSuggestionCallback implements SearchSuggestionsView.Cli
     }
 
     @Override
-    public final void onSearchClicked(String name, boolean z) {
+    public final void onSuggestionClick(String name, boolean z) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         SearchView searchView = this.fragment.searchView;
         if (searchView != null) {
@@ -68,12 +68,12 @@ public final class SearchSuggestionCallback implements SearchSuggestionsView.Cli
             SearchResultsFragment searchResultsFragment = this.fragment;
             View view = searchResultsFragment.searchView;
             if (view != null) {
-                view.post(new com.appboy.e0_2(searchResultsFragment, 3));
+                view.post(new PendingQueryRunnable(searchResultsFragment, 3));
             }
         }
         // The flag decides whether the click is counted for analytics.
         if (z) {
-            AppContainer.getInstance().tracker.trackSearchSuggestionClick();
+            AppContainer.getInstance().trackerProvider.trackSearchSuggestionClick();
         }
     }
 }

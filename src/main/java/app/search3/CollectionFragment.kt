@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.ui4.BaseFragment3
 import bus.EventBus
-import catalog.NewspaperFilters
+import catalog.FilterFactory as NewspaperFilters
 import com.google.android.material.animation.ArgbEvaluatorCompat
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
@@ -23,30 +23,30 @@ import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import app.di3.Component.ComponentHolder
 import app.di4.DaggerAppComponent
-import content.FeedCategory
+import app.articledetails.ViewMode as FeedCategory
 import app.core.Resource
 import device.DeviceUtils
 import app.di2.AppContainer
 import events.ArticleEvent
 import app.feed.holders.BaseCellHolder
-import homefeed.BaseHomeAdapter
+import feed.FeedAdapter as BaseHomeAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.issue.Article
 import items.ListItem
 import app.feed2.ArticleListener
-import accounts.ArticleAction
+import comments.Comment as ArticleAction
 import app.model.CollectionList
-import model.PopupItem
+import app.articleactions.ActionMenu as PopupItem
 import ui.transitions.NavBar as NavigationController
-import openflow.OpenFlow
+import app.openflow.PurchaseFlow as OpenFlow
 import app.openflow.OpenNewspaperHelper
-import sources.CollectionSource
-import sources.FeedSource
-import spans.FontSizeSpan
+import app.homefeed.CollectionFeed as CollectionSource
+import app.homefeed.BaseFeed as FeedSource
+import app.seltanix.scroll.PageSizeChooser as FontSizeSpan
 import ui.ViewUtils
 import app.util.CommonHelpers
-import util.FeedUtils
-import util.ScrollUtils
+import app.util.createFilter
+import app.util.ViewBindingKt as ScrollUtils
 import feed.model.CollectionViewModel
 
 /**
@@ -55,7 +55,7 @@ import feed.model.CollectionViewModel
  */
 open class CollectionFragment : BaseFragment3(), ArticleListener {
 
-    companion object
+    companion object { @JvmField val companion: Companion = this }
 
     lateinit var viewModelProvider: ViewModelProvider.Factory
     @JvmField var toolbar: Toolbar? = null
@@ -178,12 +178,12 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
     override fun onNavigateUp() {
         recyclerView?.let { rv ->
             val layoutManager = rv.computeVerticalScrollOffset()
-            // Offsets over five view heights use o0 and smaller ones use r0, both to position 0.
+            // Offsets over five view heights jump to position 0 and smaller ones scroll there.
             // With height 1000, an offset of 5200 uses o0.
             if (layoutManager > rv.height * 5) {
-                rv.o0(0)
+                rv.scrollToPosition(0)
             } else {
-                rv.r0(0)
+                rv.smoothScrollToPosition(0)
             }
         }
     }
@@ -240,7 +240,7 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
             val holder = recyclerView?.findViewHolderForAdapterPosition(position)
             // A bound cell holder is rebound in place; otherwise the adapter is notified so the
             // row rebinds when shown.
-            if (holder is BaseCellHolder) {
+            if (holder is BaseCellHolder<*>) {
                 adapter.onBindViewHolder(holder, position)
             } else {
                 adapter.notifyItemChanged(position)
@@ -261,7 +261,7 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
     override fun onArticleOpened(article: Article) {}
 
     override fun onArticleRead(article: Article) {
-        pageController.openArticle(activityAsMain?.primaryFragment, articleIssue = article, source = source)
+        pageController.openArticle(activityAsMain?.primaryFragment, article, source)
     }
 
     /**
@@ -317,8 +317,8 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
                     toolbar.translationY = Math.min(toolbar.translationY - dy, 0f)
                 }
             }
-            // When T() is true the fraction is 0, giving the unscrolled colour.
-            val fraction = if (!recyclerView.T()) {
+            // At the top of the list the fraction is 0, giving the unscrolled colour.
+            val fraction = if (recyclerView.canScrollVertically(-1)) {
                 ScrollUtils.scrollFraction(recyclerView, toolbar.height)
             } else {
                 0f
@@ -333,7 +333,7 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
     class CollectionAdapter(val highlightSpans: Boolean, context: Context, listener: ArticleListener, service: FeedSource) :
         BaseHomeAdapter(
             service,
-            FeedUtils.viewMode(highlightSpans),
+            createFilter(highlightSpans),
             listener,
             null,
             FontSizeSpan(context, 0, 0),

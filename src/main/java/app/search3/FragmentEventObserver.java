@@ -275,7 +275,7 @@ public final class FragmentEventObserver implements Observer {
                 }
                 // The emitted value is not used. The current results are read from the view model
                 // instead.
-                Resource<List<SearchSuggestion>> results = searchViewModel2.resultsState.getValue();
+                Resource<List<SearchSuggestion>> results = searchViewModel2.suggestions.getValue();
                 if (it7 == null) {
                     return;
                 }

@@ -203,6 +203,52 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("search_opened");
     }
 
+    // The search results' tabs: picked by the user (TabSelected) or opened from a "see all" link (SectionOpened).
+    /** A suggestion of the search screen was tapped (the history's and recommendations' rows). */
+    public void trackSearchSuggestionClick() {
+        event("search_suggestion_click");
+    }
+
+    public void trackAllTabSelected() {
+        event("search_tab_selected", "all");
+    }
+
+    public void trackArticlesTabSelected() {
+        event("search_tab_selected", "articles");
+    }
+
+    public void trackBooksTabSelected() {
+        event("search_tab_selected", "books");
+    }
+
+    public void trackInterestsTabSelected() {
+        event("search_tab_selected", "interests");
+    }
+
+    public void trackPublicationsTabSelected() {
+        event("search_tab_selected", "publications");
+    }
+
+    public void trackAllSectionOpened() {
+        event("search_section_opened", "all");
+    }
+
+    public void trackArticlesSectionOpened() {
+        event("search_section_opened", "articles");
+    }
+
+    public void trackBooksSectionOpened() {
+        event("search_section_opened", "books");
+    }
+
+    public void trackInterestsSectionOpened() {
+        event("search_section_opened", "interests");
+    }
+
+    public void trackPublicationsSectionOpened() {
+        event("search_section_opened", "publications");
+    }
+
     public void trackSearchBookClick(boolean fromResults) {
         event("search_book_click", fromResults);
     }

@@ -155,6 +155,11 @@ public class BaseFragment3 extends DialogFragment {
         }
     }
 
+    /** The screen's own close button: the fragment finishes (= finish()). */
+    public void notifyFinishing() {
+        finish();
+    }
+
     public boolean finishWithTargetController(int resultCode) {
         return closeWithResult(resultCode, null);
     }

@@ -75,5 +75,10 @@ class FlowUtils {
             scope.launch { channel.send(value) }
 
         suspend fun <T> collect(flow: Flow<T>, collector: suspend (T) -> Unit) = flow.collect { collector(it) }
+
+        /** Puts a search's state back to before any load (LoadingState), e.g. when its query is cleared. */
+        @JvmStatic fun <T> reset(liveData: androidx.lifecycle.MutableLiveData<Resource<T>>) {
+            liveData.postValue(Resource.LoadingState())
+        }
     }
 }

@@ -40,6 +40,11 @@ public final class ViewBindingKt {
         return getScrollProgress(recyclerView, height);
     }
 
+    /** The same fraction under the collection toolbar's name. */
+    public static float scrollFraction(RecyclerView recyclerView, int height) {
+        return getScrollProgress(recyclerView, height);
+    }
+
     public static void removeItemDecorations(RecyclerView recyclerView) {
         while (recyclerView.getItemDecorationCount() > 0) {
             recyclerView.removeItemDecorationAt(0);

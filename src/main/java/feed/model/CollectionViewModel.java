@@ -90,6 +90,23 @@ public final class CollectionViewModel extends ViewModel {
         }
     }
 
+    /** The collection screen's name for loading the owner's profile id (= loadItems()). */
+    public final void loadProfile() {
+        loadItems();
+    }
+
+    /** The feed of the collection's articles, as the given profile shares them. */
+    public final app.homefeed.CollectionFeed createFeedSource(String profileId) {
+        return new app.homefeed.CollectionFeed(ServiceLocator.getCurrentService(), profileId, collection);
+    }
+
+    /** The profile's other collections (the toolbar menu shows while there are some). */
+    public final MutableLiveData<Resource<app.model.CollectionList>> collections = new MutableLiveData<>();
+
+    public final MutableLiveData<Resource<app.model.CollectionList>> getCollections() {
+        return collections;
+    }
+
     @Override
     public final void onCleared() {
         // Disposes every subscription added by loadItems.

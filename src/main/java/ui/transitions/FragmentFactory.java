@@ -532,6 +532,20 @@ public abstract class FragmentFactory {
         openArticle(router, null, null, false, false, article, null, null);
     }
 
+    /** Hands the article's title and source to the system's share sheet. */
+    public void shareArticle(RouterFragment router, Article article) {
+        if (router == null || router.getActivity() == null) {
+            return;
+        }
+        String text = article.getPublishedTitle();
+        String source = article.getSourceName();
+        Intent intent = new Intent(Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, text)
+                .putExtra(Intent.EXTRA_TEXT, source == null || source.isEmpty() ? text : text + " - " + source);
+        router.getActivity().startActivity(Intent.createChooser(intent, null));
+    }
+
     /** An article of a feed, to page on through that feed (the home feed's article taps). */
     public void openArticle(RouterFragment router, Article article, BaseFeed feed) {
         openArticle(router, null, null, false, false, article, null, feed);

@@ -4,5 +4,8 @@ package app.publications.ui;
  * Called with the search section that has just become selected.
  */
 public interface SearchTypeListener {
-    void onSearchTypeChanged(SearchPagerAdapter.SearchSection searchSection);
+    default void onSearchTypeChanged(SearchPagerAdapter.SearchSection searchSection) { onSectionSelected(searchSection); }
+
+    /** The search screen's name for the same call (a "see all" link opened the section). */
+    void onSectionSelected(SearchPagerAdapter.SearchSection searchSection);
 }

@@ -20,7 +20,12 @@ class SearchSuggestionsView : FrameLayout {
     private val subscriptions = SubscriptionGroup()
 
     lateinit var itemsRecycler: RecyclerView
-    var clickedListener: SearchSuggestionsView.ClickListener? = null
+    @set:JvmName("assignClickedListener") var clickedListener: SearchSuggestionsView.ClickListener? = null
+
+    /** The screen's setter for the listener of suggestion taps. */
+    fun setClickedListener(listener: SearchSuggestionsView.ClickListener?) {
+        clickedListener = listener
+    }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
 
