@@ -543,4 +543,43 @@ public final class Publication extends BaseItem implements Cloneable, NewspaperI
         }
         return !cid.equals(originalCid);
     }
+
+    // ---- the order screen's (app.order.IssueOrderViewModel) names --------------------------------
+
+    /** The flags of the issue this copy stands for (IssueDateInfo.issueFlags). */
+    public int issueFlags;
+
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+    }
+
+    /** The order screen's copies of a title stand for one issue each: their issue date is that issue's. */
+    public void setLatestIssueDate(Date date) {
+        this.issueDate = date;
+    }
+
+    /** The latest issue is in the library already. */
+    public boolean isLatestInstalled() {
+        Date latest = getLatestIssueDate();
+        return latest != null && app.di2.AppContainer.getInstance().getAccountService().findByKeyAndDate(cid, latest) != null;
+    }
+
+    /** The issue date as the order screen titles it ("" without one). */
+    public String getIssueDateTitle() {
+        return issueDate == null ? "" : java.text.DateFormat.getDateInstance(java.text.DateFormat.LONG).format(issueDate);
+    }
+
+    /** A stand-in without a catalog title behind it. */
+    public boolean isPlaceholder() {
+        return cid == null || cid.isEmpty();
+    }
+
+    /** The access kind the order screen tests with isFree(access): free access or not. */
+    public boolean getAccessType() {
+        return freeAccess;
+    }
+
+    public static boolean isFree(boolean accessType) {
+        return accessType;
+    }
 }

@@ -175,6 +175,20 @@ public final class AppConfiguration {
         public boolean isEnabled() { return enabled; }
     }
     public static final class Disabled { public boolean disabled; }
+    // The order screen's (app.order.IssueOrderViewModel) sections: only subscriptions sold, the premium mode
+    // (0: a plain subscription), how many bought copies of an issue allow installing it, the install promo.
+    public final Purchase purchase = new Purchase();
+    public final Premium premium = new Premium();
+    public final AppInstall appInstall = new AppInstall();
+    public final InstallPromo installPromo = new InstallPromo();
+    public static final class Purchase { public boolean subscriptionOnly; public boolean isSubscriptionOnly() { return subscriptionOnly; } }
+    public static final class Premium { public int mode; }
+    public static final class AppInstall { public int maxIssueCount = 1; }
+    public static final class InstallPromo {
+        public boolean disabled = true, installed;
+        public boolean isDisabled() { return disabled; }
+        public boolean isInstalled() { return installed; }
+    }
     public static final class ThirdPartyKeys {
         public String brazeApiKey = "", sdkApiKey = "", comScorePublisherId = "", trackingKey = "", trackingUserId = "", trackingCurrencyCode = "USD", fcmTopic = "";
     }

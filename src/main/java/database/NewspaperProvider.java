@@ -112,7 +112,12 @@ public class NewspaperProvider {
             where.append(" AND newspapers.type=?");
             args.add(String.valueOf(filter.kind.ordinal()));
         }
-        if (!TextUtils.isEmpty(filter.cid)) {
+        if (!TextUtils.isEmpty(filter.cid) && filter.loadSupplements) {
+            // The title and its supplements (the order screen's search).
+            where.append(" AND (newspapers.cid=? OR newspapers.parent_cid=?)");
+            args.add(filter.cid);
+            args.add(filter.cid);
+        } else if (!TextUtils.isEmpty(filter.cid)) {
             where.append(" AND newspapers.cid=?");
             args.add(filter.cid);
         }
@@ -190,6 +195,16 @@ public class NewspaperProvider {
 
     public List<Publication> loadItems(NewspaperFilter filter, Object unused) {
         return filter(filter);
+    }
+
+    /** The order screen's name for getNewspapers. */
+    public Single<List<Publication>> search(NewspaperFilter filter) {
+        return getNewspapers(filter);
+    }
+
+    /** The order screen's name for filter(filter, unused). */
+    public List<Publication> filterPublications(NewspaperFilter filter, Object unused) {
+        return filter(filter, unused);
     }
 
     public Single<List<Publication>> getNewspapers(NewspaperFilter filter) {

@@ -171,6 +171,16 @@ public final class LatestIssuesRepository {
       return this.needsFullLoad(key);
    }
 
+   /** The order screen's calendar reads the key's issue states from here (getOrCreateState). */
+   public final io.reactivex.Observable<Resource<List<Publication>>> get(Pair<Service, String> key) {
+      return this.getOrCreateState(key);
+   }
+
+   /** The order screen's calendar starts the first page of the key's issues (loadFirstPage). */
+   public final void put(Pair<Service, String> key, Function1<? super Resource<List<Publication>>, Unit> onLoaded) {
+      this.loadFirstPage(key, onLoaded);
+   }
+
    /** Releases the repository (the searches' name for clearAll). */
    public final void release() {
       this.clearAll();

@@ -62,6 +62,11 @@ public final class SubscriptionApi {
         }
     }
 
+    /** The service's profile, built and kept on the service (services.ServiceProfiles). */
+    public static app.core.ServiceProfile createProfile(Service service) {
+        return services.ServiceProfiles.load(service);
+    }
+
     public static final class ExternalAccount {
         @Expose
         public String externalId;

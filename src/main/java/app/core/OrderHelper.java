@@ -138,6 +138,15 @@ public final class OrderHelper {
         public SubscriptionApi.ExternalAccount subscription;
         /** The service picked for signing in to (cleared once the sign-in ends). */
         public Service selectedService;
+        /** The order screen's (OemOrderFragment) names: the title's cid (code), its service profile, */
+        public String cid;
+        public ServiceProfile profile;
+        /** whether the title is subscribed (the switch), the switch's pending value and its supplements flag, */
+        public boolean isSubscribed;
+        public boolean isChecked;
+        public boolean isPaid;
+        /** and the (service, cid) pair of the shown issue once it is known (the calendar loads its dates). */
+        public android.util.Pair<Service, String> first;
     }
 
     public interface OrderCallback {

@@ -402,4 +402,14 @@ public final class ReachabilityMonitor {
 
     public interface ServicesListener extends Consumer<List<? extends Service>> {
     }
+
+    /** The services are reached through a hot-spot: a reachable offline (hot-spot) service. */
+    public final boolean isHotzone() {
+        for (Object service : getReachableServices(true)) {
+            if (((Service) service).offline) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

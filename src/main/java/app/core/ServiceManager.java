@@ -456,4 +456,9 @@ public final class ServiceManager {
         }
         return false;
     }
+
+    /** A fingerprint of a service list (the sum of its ids): the order screen reloads when it changes. */
+    public static long servicesHash(List<Service> services) {
+        return idSumCalculator.calculate(services);
+    }
 }

@@ -1245,4 +1245,14 @@ public class Issue implements Cloneable, NewspaperInfo2 {
 
     public Issue() {
     }
+
+    /** The order screen's names: a deleted or expired library item counts as removed, */
+    public boolean isRemoved() {
+        return deleted || isExpired;
+    }
+
+    /** and one that is busy (its files still on the server) as in the cloud. */
+    public boolean isInCloud() {
+        return isBusy();
+    }
 }

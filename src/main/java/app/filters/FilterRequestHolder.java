@@ -22,4 +22,9 @@ public final class FilterRequestHolder {
         if (this.currentRequest != null && this.currentRequest != request) this.currentRequest.release();
         this.currentRequest = request;
     }
+
+    /** The order screen's name for setCurrentRequest (null on pause releases the request). */
+    public void set(AsyncOperation request) {
+        setCurrentRequest(request);
+    }
 }

@@ -19,6 +19,10 @@ import app.core.OrderHelper;
 import app.di2.AppContainer;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Flowable;
+import app.premium.PurchaseEvent;
+import bus.EventBus;
+import com.evsanor.kioskoymas.android.hc.R;
 
 
 import app.download.Issue;
@@ -291,5 +295,121 @@ public final class IssueDateViewModel extends ViewModel {
 
     public final void setEnabled(boolean enabled) {
         this.enabledState.onNext(enabled);
+    }
+
+    // The order screen (OemOrderFragment) binds these streams to its views.
+    public final BehaviorSubject<Boolean> radioSupported = BehaviorSubject.create();
+    public final BehaviorSubject<Boolean> calendarVisible = BehaviorSubject.create();
+    public final BehaviorSubject<Boolean> downloadProgressVisible = BehaviorSubject.create();
+    public final BehaviorSubject<Integer> downloadProgress = BehaviorSubject.createDefault(0);
+    public final BehaviorSubject<OrderButtonState> orderButtonState = BehaviorSubject.create();
+    /** Emits the library item of the issue when it is opened, so the order screen can close. */
+    public final PublishSubject<Issue> openIssueEvents = PublishSubject.create();
+
+    /** The order button: its label, and whether a tap orders/downloads (issueOpenAction) or opens. */
+    public enum OrderButtonState {
+        Order(R.string.order_buy_this_issue, true),
+        Download(R.string.btn_download, true),
+        Downloading(R.string.btn_download, false),
+        Open(R.string.menu_issue_open, true);
+
+        public final int textRes;
+        public final boolean enabled;
+
+        OrderButtonState(int textRes, boolean enabled) {
+            this.textRes = textRes;
+            this.enabled = enabled;
+        }
+    }
+
+    public final void setLoading(boolean loading) {
+        this.loadingVisible.onNext(loading);
+    }
+
+    /** The order being shown (the screen's name for result). */
+    public final OrderHelper.OrderState getOrder() {
+        return getResult();
+    }
+
+    public final void setOrder(OrderHelper.OrderState order) {
+        this.result = order;
+    }
+
+    public final int getThumbnailWidth() {
+        return this.width;
+    }
+
+    public final void setThumbnailWidth(int width) {
+        this.width = width;
+    }
+
+    public final int getThumbnailHeight() {
+        return this.height;
+    }
+
+    public final void setThumbnailHeight(int height) {
+        this.height = height;
+    }
+
+    /** The subscribe switch follows the order's subscribed flag (refreshFavorite publishes it). */
+    public final BehaviorSubject<Boolean> getSubscribeChecked() {
+        return this.favoriteState;
+    }
+
+    /** Error messages of the subscription update (DialogResultCallback publishes them). */
+    public final PublishSubject<String> getAlerts() {
+        return this.searchResult;
+    }
+
+    /** The purchase flow is bound to the resumed activity; the screen sets it to null on pause. */
+    public final FilterRequestHolder getActivityHolder() {
+        return this.downloadedIssues;
+    }
+
+    /** Purchases finished anywhere in the app: the screen refreshes the issue on each. */
+    public final Flowable<PurchaseEvent> getPurchaseEvents() {
+        return EventBus.instance.listen(PurchaseEvent.class);
+    }
+
+    /**
+     * The shown issue is known: its (service, cid) pair lets the calendar load the title's dates,
+     * and the subscribe switch starts from the subscription found for it.
+     */
+    public final void refreshIssue() {
+        OrderHelper.OrderState order = getResult();
+        order.code = order.cid;
+        order.first = new android.util.Pair<>(order.service, order.cid);
+        order.purchased = order.isSubscribed;
+        refreshFavorite();
+        loadMyLibraryItem();
+    }
+
+    /** The order button follows the download state: order, download, downloading or open. */
+    public final void refreshButtons() {
+        NewspaperDownloadProgress.DownloadState state = downloadStatus.getValue();
+        OrderButtonState button;
+        if (state == NewspaperDownloadProgress.DownloadState.Ready) {
+            button = OrderButtonState.Open;
+        } else if (state == NewspaperDownloadProgress.DownloadState.Downloading) {
+            button = OrderButtonState.Downloading;
+        } else if (state == NewspaperDownloadProgress.DownloadState.Cloud || getResult().alreadyOrdered) {
+            button = OrderButtonState.Download;
+        } else {
+            button = OrderButtonState.Order;
+        }
+        orderButtonState.onNext(button);
+        downloadProgressVisible.onNext(state != null && state != NewspaperDownloadProgress.DownloadState.None);
+    }
+
+    /** A tap on the cover or the order button: orders, downloads or opens the issue (mode = issueOpenAction). */
+    public final void selectMode(int mode, boolean confirmed) {
+        NewspaperDownloadProgress.DownloadState state = downloadStatus.getValue();
+        updateDownload(mode, confirmed);
+        refreshButtons();
+        CloneableItem group = myLibraryItem.getValue();
+        // An issue that was in the library already opens now (not on a download-only tap).
+        if (mode != 2 && state == NewspaperDownloadProgress.DownloadState.Ready && group != null && group.item != null) {
+            openIssueEvents.onNext(group.item);
+        }
     }
 }

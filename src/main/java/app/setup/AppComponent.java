@@ -277,12 +277,17 @@ public final class AppComponent implements AppGraph {
       return this.viewModelFactoryProvider.get();
    }
 
-   /** The view-model factory's provider under the name the multi-RSS home reads. */
    /** The login screen's view-model factory. */
    public final void inject(app.login.LoginFragment fragment) {
       fragment.viewModelProvider = this.viewModelFactoryProvider.get();
    }
 
+   /** The context holder the order screen's IssueDateViewModel formats dates with. */
+   public final Provider<ContextHolder> getAccountProvider() {
+      return authStorageProvider;
+   }
+
+   /** The view-model factory's provider under the name the multi-RSS home reads. */
    public final Provider<ViewModelFactory> getLoginProvider() {
       return this.viewModelFactoryProvider;
    }

@@ -20,6 +20,11 @@ public final class OrderApi {
      * the status text equals "AddOrder OK" exactly. ResponseException is logged and rethrown. Any
      * other exception is only logged, and the sync still starts.
      */
+    /** The account's subscription status, read again after an order (get-subscription-status). */
+    public static io.reactivex.Single<app.core.SubscriptionState> refreshAccount(Service service) {
+        return app.content.SubscriptionApi.observeSubscription(service);
+    }
+
     public final void addOrder(String cid, boolean includeSupplements, Service service) throws ResponseException {
         try {
             Calendar calendar = Calendar.getInstance();

@@ -89,6 +89,16 @@ public final class SubscriptionManager {
      * Returns the first cached row matching cid and service name. Returns null when service is
      * null or nothing matches.
      */
+    /** The order screen's name for updateSubscription (its auto-download and supplements switches). */
+    public static void download(String cid, boolean delSupplement, boolean addSupplement, boolean updSubscription, Service service, SubscriptionCallback callback) {
+        updateSubscription(cid, delSupplement, addSupplement, updSubscription, service, callback);
+    }
+
+    /** The order screen's name for findByCid: the title's subscription in the service, null when none. */
+    public static IxnoTorSubscription findSubscription(String cid, Service service) {
+        return findByCid(cid, service);
+    }
+
     public static IxnoTorSubscription findByCid(String cid, Service service) {
         SubscriptionDao subscriptionDao = dao;
         List<IxnoTorSubscription> ixnoTorSubscriptionList = readSubscriptions(service == null ? null

@@ -24,7 +24,7 @@ import com.evsanor.pressreader.android.oem.publications.thumbnail.view.OrderThum
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import com.evsanor.pressreader.android.view.CalendarView
 import services.ServiceLocator
-import app.subscription.SubscriptionFinder
+import app.subscription.SubscriptionManager as SubscriptionFinder
 import device.DeviceUtils
 import app.analytics.ButtonStateConsumer
 import app.analytics.ViewVisibilityConsumer
@@ -119,11 +119,11 @@ class OemOrderFragment() : BaseFragment3() {
         // Loading is flagged for the length of this synchronous setup and cleared once the issue
         // has been refreshed.
         viewModel.setLoading(true)
-        viewModel.newspaper = AppContainer.getInstance().newspaperProvider.getNewspaper(null, cid)
+        viewModel.newspaper = AppContainer.getInstance().newspaperProvider.get().findPublication(null, cid)
         viewModel.newspaper.issueDate = issueDate
-        viewModel.order = OrderHelper.OrderInfo()
+        viewModel.order = OrderHelper.OrderState()
         viewModel.order.cid = cid
-        viewModel.order.issueDateInfo = IssueDateInfo(viewModel.newspaper)
+        viewModel.order.issueDate = IssueDateInfo(viewModel.newspaper)
         viewModel.order.service = ServiceLocator.getActiveService()
         // If the active service has no profile, one is created for it.
         if (viewModel.order.service.profile == null) {
@@ -179,7 +179,7 @@ class OemOrderFragment() : BaseFragment3() {
         subscription.add(viewModel.downloadProgressVisible.observeOn(AndroidSchedulers.mainThread()).subscribe(ProgressVisibilityConsumer(thumbnail, 6)))
         subscription.add(viewModel.downloadProgress.observeOn(AndroidSchedulers.mainThread()).subscribe(ProgressConsumer(thumbnail, 3)))
         subscription.add(viewModel.downloadStatus.observeOn(AndroidSchedulers.mainThread()).subscribe(DownloadStatusConsumer(thumbnail, 3)))
-        thumbnail.setOnClickListener(com.appboy.ui.inappmessage.c_2(viewModel, 5))
+        thumbnail.setOnClickListener(com.appboy.ui.inappmessage.InAppMessageClickRouter(viewModel, 5))
 
         subscription.add(viewModel.openIssueEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(FragmentEventConsumer(this, 2)))
 

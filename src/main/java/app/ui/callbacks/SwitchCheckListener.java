@@ -23,7 +23,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
         // Skipping here keeps that change from being sent back as if the user made it.
         if (!owner2.hasSavedState) {
             viewModel2.setEnabled(true);
-            viewModel2.getResult().isChecked = isChecked;
+            viewModel2.getResult().purchased = viewModel2.getResult().isChecked = isChecked;
             viewModel2.refreshFavorite();
             // The server call gets the new checked state with the item's cid and service.
             // DialogResultCallback gets the same isChecked value.

@@ -88,7 +88,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 SettingsItemView settingsItemView = (SettingsItemView) this.target;
                 int defaultValue = SettingsItemView.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(settingsItemView, "this$0");
-                Function0<Unit> itemClickListener = settingsItemView.itemClickListener;
+                Function0<Unit> itemClickListener = settingsItemView.getItemClickListener();
                 // The settings click is forwarded only when an item click listener has been set.
                 if (itemClickListener != null) {
                     itemClickListener.invoke();

@@ -91,6 +91,16 @@ class Service() : Parcelable {
     var synced: Boolean = false
     @JvmField
     var subscription: SubscriptionState? = null
+    /** The order screen's names: a hot-spot (offline) service, one whose profile offers hot-spot access, */
+    val isHotzone: Boolean
+        get() = offline
+
+    val isHotzoneAvailable: Boolean
+        get() = profile?.hotSpotEnabled == true
+
+    /** and whether its issues can be installed (kept in the library): any account but a hot-spot one. */
+    fun supportsInstall(): Boolean = !offline
+
     /** The service's profile once loaded (services.ServiceProfiles.load). */
     @JvmField
     var profile: app.core.ServiceProfile? = null

@@ -39,4 +39,8 @@ public class IapProduct {
     public String toString() {
         return "IapProduct(productId=" + productId + ", price=" + price + ' ' + currency + ')';
     }
+
+    public boolean isSubscription() {
+        return subscription;
+    }
 }

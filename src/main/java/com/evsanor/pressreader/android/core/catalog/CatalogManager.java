@@ -187,6 +187,16 @@ public final class CatalogManager {
         return lang;
     }
 
+    /** No catalog is loaded yet (the order screen waits for it). */
+    public final boolean isExpired() {
+        return isEmpty();
+    }
+
+    /** A catalog update or item load is running. */
+    public final boolean isLoading() {
+        return updating || itemsLoading;
+    }
+
     public final boolean isEmpty() {
         // Computed once and reused until reset. clearCatalog sets it to true. A null cursor or a
         // missing row counts as not empty.

@@ -16,6 +16,8 @@ public class IssueDateInfo implements Parcelable {
     public String contentId;
     public Date date;
     public int issueVersion;
+    /** The issue's flags (the order screen copies them onto its title copy). */
+    public int issueFlags;
     public String expungeVersion;
 
     public IssueDateInfo() {}

@@ -22,6 +22,11 @@ public class MastheadInfo {
     @SerializedName("colorImageId")
     public String colorImageId;
 
+    /** The masthead image's URL at the wanted width. */
+    public static Single<String> loadImage(String id, int width) {
+        return MastheadImageRequests.requestImage(id, width);
+    }
+
     public static final class MastheadImageRequests {
         public static Single<String> requestImage(String id, int requestSize) {
             BehaviorSubject relay = UserSettings.getRelay();

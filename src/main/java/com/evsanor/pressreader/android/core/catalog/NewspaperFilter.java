@@ -96,6 +96,8 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
     public SortType sortOrder;
     public Publication.PublicationKind kind;
     public String cid;
+    /** With cid: the title's supplements too (parent_cid = cid). */
+    public boolean loadSupplements;
     public boolean includeFeatured;
     public boolean onlyLatest;
     public List<String> cids;

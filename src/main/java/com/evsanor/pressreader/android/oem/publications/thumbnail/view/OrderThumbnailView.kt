@@ -20,4 +20,9 @@ class OrderThumbnailView(context: Context, attrs: AttributeSet?) : ThumbnailView
         findViewById<View>(R.id.control_panel).visibility = View.GONE
         setOnClickListener { model.openAction.runAction(this) }
     }
+
+    /** The order screen shows the cover alone: no control panel (its progress view is the screen's own). */
+    fun setup() {
+        findViewById<View>(R.id.control_panel)?.visibility = View.GONE
+    }
 }

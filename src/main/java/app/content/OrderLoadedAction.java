@@ -1,0 +1,27 @@
+package app.content;
+
+import android.view.View;
+import app.library.IssueDateViewModel;
+import app.ui.callbacks.OemOrderFragment;
+import io.reactivex.functions.Action;
+
+/** Kind 1: the order screen's profile is loaded: the download state and the order button are refreshed. */
+public final class OrderLoadedAction implements Action {
+    public final IssueDateViewModel viewModel;
+    public final OemOrderFragment fragment;
+    public final View rootView;
+    public final int kind;
+
+    public OrderLoadedAction(IssueDateViewModel viewModel, OemOrderFragment fragment, View rootView, int kind) {
+        this.viewModel = viewModel;
+        this.fragment = fragment;
+        this.rootView = rootView;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        viewModel.refreshDownloadState();
+        viewModel.refreshButtons();
+    }
+}

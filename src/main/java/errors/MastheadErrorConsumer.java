@@ -1,0 +1,24 @@
+package errors;
+
+import app.order.IssueOrderViewModel;
+import io.reactivex.functions.Consumer;
+import timber.log.Timber;
+
+/** Kind 1: the catalog lookup of the masthead failed: the order screen shows the title as text. */
+public final class MastheadErrorConsumer implements Consumer<Throwable> {
+    public final IssueOrderViewModel viewModel;
+    public final String title;
+    public final int kind;
+
+    public MastheadErrorConsumer(IssueOrderViewModel viewModel, String title, int kind) {
+        this.viewModel = viewModel;
+        this.title = title;
+        this.kind = kind;
+    }
+
+    @Override
+    public void accept(Throwable error) {
+        Timber.e(error);
+        viewModel.showMasthead("", title);
+    }
+}
