@@ -262,6 +262,12 @@ public class NewspaperProvider {
         return findPublication(serviceName, cid);
     }
 
+    /** The publication of a cid (the reader's favourite button), looked up on a worker thread; an empty Holder when unknown. */
+    public Single<app.util.Holder> getPublication(String cid) {
+        return Single.<app.util.Holder>fromCallable(() -> new app.util.Holder<>(findPublication(null, cid)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    }
+
     /** fetchDocument under the name the feed's publication cell uses. */
     public Single<app.core.Maybe<Publication>> getDocument(String cid) {
         return fetchDocument(cid);

@@ -44,7 +44,7 @@ public final class ArticleRecreateCallback implements ChoiceDialog.OnChoiceListe
         }
         if (currentArticle == null) {
             Issue issue = newspaperView.issue;
-            List<Article> list = issue.layout.getPage(issue.currentPageNumber).articles;
+            List<Article> list = issue.layout.getPage(issue.currentPageNumber).sections;
             if (list != null && !list.isEmpty()) {
                 currentArticle = list.get(0);
             }

@@ -152,6 +152,11 @@ public final class MyLibraryCatalog {
         return null;
     }
 
+    /** Same as findByKey (the reader's name for it). */
+    public final Issue getItem(String key) {
+        return findByKey(key);
+    }
+
     /**
      * Case-insensitive match on the whole key; the first match in list order wins. A null key
      * matches nothing.

@@ -607,6 +607,16 @@ public abstract class FragmentFactory {
         return args;
     }
 
+    /** Same as buildIssueArguments (the reader's name for it; the date is the issue's layout key, yyyyMMdd). */
+    public Bundle createBundle(String title, String cid, String layoutKey, String serviceName, boolean fromHome) {
+        return buildIssueArguments(title, cid, layoutKey, serviceName, fromHome);
+    }
+
+    /** Same as openFragment (the reader's name for it). */
+    public void launch(RouterFragment router, Bundle args, int requestCode) {
+        openFragment(router, args, requestCode);
+    }
+
     /** The audio player (RadioFragment) with the arguments of buildIssueArguments or buildArticleArguments. */
     public void openFragment(RouterFragment router, Bundle args, int requestCode) {
         Fragment fragment = new app.fetch.RadioFragment();

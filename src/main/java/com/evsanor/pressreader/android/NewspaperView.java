@@ -142,7 +142,7 @@ import util.Tuple;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfilesTracker;
+import com.evsanor.pressreader.android.core.analytics.customprofiles.AnalyticsTracker;
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.newspaperview.AbstractAnnotationRenderer;
@@ -231,7 +231,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
     public final AppContext appContext = AppContainer.getInstance().getAppContext();
     public final FragmentFactory fragmentFactory = AppContainer.getInstance().getFragmentFactory();
     public final ServiceManager serviceManager = AppContainer.getInstance().getServiceManager();
-    public final CustomProfilesTracker customProfilesTracker = AppContainer.getInstance().getCustomProfilesTracker();
+    public final AnalyticsTracker customProfilesTracker = AppContainer.getInstance().getCustomProfilesTracker();
     public final NewspaperProvider newspaperProvider = AppContainer.getInstance().getNewspaperProvider();
     public final AnalyticsService analyticsService = AppContainer.getInstance().analyticsService;
     public final MyLibraryCatalog libraryCatalog = AppContainer.getInstance().getLibraryCatalog();
@@ -881,7 +881,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
         IssueData articles = issue.articles;
 
         if (articles != null) {
-            List<Article> allArticles = articles.getPage(issue.currentPage).articles;
+            List<Article> allArticles = articles.getPage(issue.currentPage).sections;
 
             // Past the cover, the first article of the current page is used. Otherwise, in
             // double-page view, the first article of the facing page is used.
@@ -889,7 +889,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
                 bundle.putString("issue_article_id", allArticles.get(0).getId());
             } else if (document.currentPage < document.getPageCount() && !isSinglePageView()) {
                 Issue current = document;
-                allArticles = current.articles.getPage(current.currentPage + 1).articles;
+                allArticles = current.articles.getPage(current.currentPage + 1).sections;
 
                 if (allArticles != null && allArticles.size() > 0) {
                     bundle.putString("issue_article_id", allArticles.get(0).getId());
@@ -1369,8 +1369,8 @@ public class NewspaperView extends BaseActivity implements RouterHost {
 
     // Opens the article flow when the page has articles
     public final boolean hasArticles(int pageNumber) {
-        if (document.articles.getPage(pageNumber) != null && document.articles.getPage(pageNumber).articles != null
-                && document.articles.getPage(pageNumber).articles.size() > 0) {
+        if (document.articles.getPage(pageNumber) != null && document.articles.getPage(pageNumber).sections != null
+                && document.articles.getPage(pageNumber).sections.size() > 0) {
             openRalraRo();
             return true;
         }
@@ -1612,7 +1612,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
         routerFragment = flowRouter;
         flowRouter.registerLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public final void b(FragmentManager manager, Fragment fragment) {
+            public final void onFragmentResumed(FragmentManager manager, Fragment fragment) {
                 // Navigation is updated when a gallery fragment arrives, since a gallery changes
                 // whether navigation counts as visible.
                 if (fragment instanceof ArticleImageFragment) {
@@ -1644,7 +1644,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
         currentPage = document.currentPage;
         TextViewPresenterBuilder builder = new TextViewPresenterBuilder(this);
         Issue builderIssue = document;
-        builder.issue = builderIssue;
+        builder.article = builderIssue;
         if (builderIssue != null) {
             builder.service = AppContainer.getInstance().getServiceManager().getService(builderIssue.getServiceName());
         }
@@ -1675,7 +1675,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
         int rightGravity = 5;
         if (tablet && isSidePanelEnabled()) {
             navigationPanel = (NewspaperViewNavigationPanel) stub.inflate();
-            ((CoordinatorLayout.LayoutParams) navigationPanel.getLayoutParams()).c = DeviceUtils.isTablet()
+            ((CoordinatorLayout.LayoutParams) navigationPanel.getLayoutParams()).gravity = DeviceUtils.isTablet()
                     && document.isRightToLeft() ? 5 : 0;
         }
         if (favoriteButton != null) {
@@ -2168,7 +2168,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
 
             ArrayList<Completable> updates = new ArrayList<>();
             Issue issue = document;
-            updates.add(Completable.fromCallable(new OfflineCountsUpdater(issue, offline, pagesForAnnotation)));
+            updates.add(Completable.fromAction(new OfflineCountsUpdater(issue, offline, pagesForAnnotation)));
             sliderDisposables.add(Completable.merge(updates)
                     .subscribeOn(Schedulers.io())
                     .subscribe(() -> {

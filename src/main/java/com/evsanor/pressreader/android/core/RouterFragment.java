@@ -243,6 +243,11 @@ public class RouterFragment extends BaseFragment3 {
         }
     }
 
+    /** Takes the top screen off, so that it can be opened again rebuilt (the reader's article details after a configuration change). */
+    public void retain() {
+        popTop();
+    }
+
     public void popTop() {
         popBackStack();
     }
