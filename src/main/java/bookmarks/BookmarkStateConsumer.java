@@ -15,6 +15,10 @@ public final class BookmarkStateConsumer implements Consumer<Object> {
 
     @Override
     public void accept(Object state) {
+        // the answer is the article's collections (ResponseMapper.INSTANCE): they are its bookmark ids
+        if (state instanceof com.google.gson.JsonArray && block.currentArticle != null) {
+            block.currentArticle.setIdsFromJson((com.google.gson.JsonArray) state);
+        }
         block.updateBookmarkIcon();
     }
 }

@@ -29,6 +29,8 @@ public final class DeviceUtils {
     public static Handler mainHandler;
     /** True while the device runs in dark (night) mode. */
     public static boolean nightMode;
+    /** True when the device has a text-to-speech engine (listening to articles needs one). */
+    public static boolean ttsAvailable;
 
     private DeviceUtils() {
     }
@@ -38,6 +40,12 @@ public final class DeviceUtils {
             mainHandler = new Handler(Looper.getMainLooper());
         }
         applyConfiguration(context);
+        ttsAvailable = !context.getPackageManager().queryIntentServices(
+                new android.content.Intent(android.speech.tts.TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), 0).isEmpty();
+    }
+
+    public static boolean isTtsAvailable() {
+        return ttsAvailable;
     }
 
     public static void applyConfiguration(Context context) {

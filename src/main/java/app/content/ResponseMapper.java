@@ -45,6 +45,9 @@ public final class ResponseMapper implements Function<Object, Object> {
 
     public static final ResponseMapper COLLECTIONS_MAPPER = new ResponseMapper(2);
 
+    /** The collections mapper under the name the article tools row reads (the article's bookmark collections). */
+    public static final ResponseMapper INSTANCE = COLLECTIONS_MAPPER;
+
     /** The result mapper under the name ViewHelpers reads (the owner's profile summary). */
     public static final ResponseMapper instance = RESULT_MAPPER;
 }

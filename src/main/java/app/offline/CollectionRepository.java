@@ -186,6 +186,11 @@ public final class CollectionRepository {
         return new SingleFromCallable<>(new CollectionLoader(id, service, action));
     }
 
+    /** The article's bookmark: the collections it is saved in (getArticleCollections). */
+    public final Single<JsonElement> getBookmark(Service service, String articleId) {
+        return getArticleCollections(service, articleId);
+    }
+
     /**
      * Get execution of get article collections
      */

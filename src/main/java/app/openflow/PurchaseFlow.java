@@ -81,6 +81,8 @@ public final class PurchaseFlow {
         public boolean flagOne;
         public boolean flagTwo;
         public boolean flagThree;
+        /** Set by the article details' newspaper link with flagOne and flagTwo; no step reads it. */
+        public boolean flagEight;
 
         public OpenOptions(NewspaperInfo newspaperInfo) {
             this.newspaperInfo = newspaperInfo;

@@ -160,6 +160,11 @@ public class BaseFragment3 extends DialogFragment {
         finish();
     }
 
+    /** Closes this screen (the article details' "close" and "load more"); the flags and tag of the callers are not used. */
+    public void popBackStack(int flags, Object tag) {
+        finish();
+    }
+
     public boolean finishWithTargetController(int resultCode) {
         return closeWithResult(resultCode, null);
     }

@@ -193,6 +193,11 @@ public final class ArticleJson {
         return json;
     }
 
+    /** The service may open issues as it is: it needs no sign-in first. */
+    public static boolean isAccessAllowed(Service service) {
+        return service != null && !service.requiresSignIn();
+    }
+
     /**
      * True for a registered user, or when either the analytics or the article settings turn
      * article tracking on.

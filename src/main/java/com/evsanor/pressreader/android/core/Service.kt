@@ -247,6 +247,9 @@ class Service() : Parcelable {
     /** Not signed in: only the device account. */
     fun isAnonymous(): Boolean = !isRegisteredUser()
 
+    /** A device (anonymous) account signs in before it reads what needs an account. */
+    fun requiresSignIn(): Boolean = isDeviceAccount()
+
     fun isRegisteredUser(): Boolean {
         return accountType == AccountType.RegisteredUser
     }

@@ -355,13 +355,13 @@ public class ArticleToolsBlock extends FrameLayout {
         if (!model.hasIds()) {
             io.reactivex.Single bookmarkSource = storyRepository.getBookmark(serviceManager.getDefaultService(), currentArticle.getArticleId()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             io.reactivex.Single bookmarkState = new io.reactivex.internal.operators.single.SingleMap<>(bookmarkSource, ResponseMapper.INSTANCE);
-            io.reactivex.internal.observers.ConsumerSingleObserver bookmarkObserver = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new BookmarkStateConsumer(this, 9), Functions.errorConsumer);
+            io.reactivex.internal.observers.ConsumerSingleObserver bookmarkObserver = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new BookmarkStateConsumer(this, 9), Functions.ERROR_CONSUMER);
             bookmarkState.subscribe(bookmarkObserver);
             compositeDisposable.add(bookmarkObserver);
         }
 
-        io.reactivex.Observable articleEvents = EventBus.instance.listen(ArticleEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        compositeDisposable.add(new io.reactivex.internal.operators.observable.ObservableMap<>(articleEvents, new ActionDispatcher(model, 3))
+        io.reactivex.Observable articleEvents = EventBus.instance.listen(ArticleEvent.class).toObservable().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        compositeDisposable.add(new io.reactivex.internal.operators.observable.ObservableFilter<>(articleEvents, new ActionDispatcher(model, 3))
             .subscribe(new ArticleEventConsumer(this, 9)));
 
     }
