@@ -173,7 +173,7 @@ public final class ActionDispatcher implements Function, Consumer {
                 // The result is applied only if the current service still equals the one the
                 // request was made for. Results that arrive after a service switch are dropped.
                 if (Intrinsics.areEqual(subscriptionViewModel.currentService, service2)) {
-                    subscriptionViewModel.bundlesLiveData.m(resource);
+                    subscriptionViewModel.bundlesLiveData.setValue(resource);
                     return;
                 }
                 return;
@@ -186,7 +186,7 @@ public final class ActionDispatcher implements Function, Consumer {
                 // activity.
                 ResultConsumer resultConsumer = new ResultConsumer(jsonElement, activity, 1);
                 Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
-                shareLink.d(new ConsumerSingleObserver<>(resultConsumer, onError));
+                shareLink.subscribe(new ConsumerSingleObserver<>(resultConsumer, onError));
                 return;
             default:
                 MyLibraryFragment myLibraryFragment = (MyLibraryFragment) this.receiver;
