@@ -41,4 +41,21 @@ interface AdvertisementFramework {
 
     /** The banner of [item], as the web content slots (KyMWebViewerLayout) ask for it. */
     fun createView(context: Context, item: AdUnit): View = createBannerView(context, item)
+    /**
+     * The view of an article's ad slot in the given style: an interstitial unit (AdUnit.Config) as an
+     * interstitial, any other as a banner. onPreLoad runs before the ad loads, onReady once it is
+     * shown, onFail when it cannot be.
+     */
+    fun createAdView(
+        context: Context,
+        item: AdUnit,
+        style: app.adframework.AdStyle,
+        onPreLoadAction: () -> Unit,
+        onReadyAction: () -> Unit,
+        onFailAction: () -> Unit
+    ): View = if (item is AdUnit.Config) {
+        createInterstitialView(context, item, { _, _ -> }, onPreLoadAction, onReadyAction, onFailAction)
+    } else {
+        createBannerView(context, item, { _, _ -> }, onPreLoadAction, onReadyAction, onFailAction)
+    }
 }

@@ -1,6 +1,6 @@
 package catalog;
 
-import app.billing.BillingManager;
+import app.billing.BillingService;
 import app.billing.SkuDetailsRequest;
 import bus.EventBus;
 import com.evsanor.pressreader.android.core.catalog.CatalogManager;
@@ -34,7 +34,7 @@ public final class CatalogSaver implements io.reactivex.functions.Function {
                 return items;
             default:
                 final List categories = skuList;
-                final BillingManager billingManager = (BillingManager) owner;
+                final BillingService billingManager = (BillingService) owner;
                 // The Boolean must be non-null, but its value does not affect the request.
                 Boolean it = (Boolean) o;
                 Intrinsics.checkNotNullParameter(categories, "$skuList");
@@ -51,7 +51,7 @@ public final class CatalogSaver implements io.reactivex.functions.Function {
         skuList = items;
     }
 
-    public CatalogSaver(final List items, BillingManager owner) {
+    public CatalogSaver(final List items, BillingService owner) {
         kind = 1;
         skuList = items;
         this.owner = owner;

@@ -6,6 +6,7 @@ import comments.CommentThread;
 import app.content.ReportReasons;
 import app.di2.AppContainer;
 import app.homefeed.SearchFeedProvider;
+import app.homefeed.SearchParams;
 import app.feeditems.EmptyItem;
 import items.FeedEndMarker;
 import json.JsonUtils;
@@ -82,7 +83,7 @@ public final class ResponseMapper implements io.reactivex.functions.Function {
                     if (array.isJsonArray() && array.getAsJsonArray().size() > 0) {
                         // offset counts pages that had items. It is advanced before parsing.
                         provider.offset++;
-                        return provider.parseItems(array.getAsJsonArray(), new SearchFeedProvider.SearchParams()).toObservable();
+                        return provider.parseItems(array.getAsJsonArray(), new SearchParams()).toObservable();
                     } else {
                         provider.loaded = true;
                         ArrayList arrayList = new ArrayList();

@@ -75,6 +75,11 @@ public final class AutoTranslateStateMonitor {
     }
 
     /** The auto-translation settings this monitor follows. */
+    /** The auto-translation settings the article pager looks translations up in. */
+    public final AutoTranslationRepository getPageMetrics() {
+        return autoTranslationRepository;
+    }
+
     public final AutoTranslationRepository getAutoTranslation() {
         return autoTranslationRepository;
     }

@@ -97,6 +97,11 @@ public final class AutoTranslationRepository {
      * Returns null for a null or empty locale, when the setting is off, or when the view type is
      * off.
      */
+    /** The language an article is auto-translated into in that view (null: none). */
+    public final Language findTranslation(String locale, ReadingViewType type) {
+        return findTranslationLanguage(locale, type);
+    }
+
     public final Language findTranslationLanguage(String locale, ReadingViewType type) {
         boolean z = false;
         Intrinsics.checkNotNullParameter(type, "type");

@@ -8,7 +8,7 @@ import java.util.List;
 import app.mappers.CardMapper;
 import app.util.CoroutineUtils;
 import kotlin.collections.EmptyList;
-import flow.MutableFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BrazeCardsManager {
    public final Appboy appBoy;
    public final CardMapper mapper;
-   public final MutableFlow cards;
-   public final MutableFlow cardsSource;
+   public final MutableStateFlow cards;
+   public final MutableStateFlow cardsSource;
    public List<CaptionedImageCard> captionedCards;
    public CardsUpdateSubscriber cardsSubscriber;
 
@@ -28,7 +28,7 @@ public final class BrazeCardsManager {
       this.appBoy = appBoy;
       this.mapper = mapper;
       EmptyList emptyList = EmptyList.INSTANCE;
-      this.cards = (MutableFlow) CoroutineUtils.mutableFlowOf(emptyList);
+      this.cards = (MutableStateFlow) CoroutineUtils.mutableFlowOf(emptyList);
       // cardsSource is the same flow object as cards, not a copy.
       this.cardsSource = this.cards;
       this.captionedCards = emptyList;

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.mappers.CardMapper;
-import flow.MutableFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -41,7 +41,7 @@ public final class CardsUpdateSubscriber implements IEventSubscriber {
          // each time.
          card.logImpression();
       }
-      MutableFlow cards = owner.cards;
+      MutableStateFlow cards = owner.cards;
       CardMapper mapper = owner.mapper;
       List<CaptionedImageCard> froms = owner.captionedCards;
       Objects.requireNonNull(mapper);

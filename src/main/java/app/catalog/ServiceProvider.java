@@ -4,11 +4,11 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import com.appboy.Appboy;
-import com.evsanor.pressreader.android.radio.v2.service.RadioService;
+import app.playback.PlaybackService;
 
-import braze.BrazeConfig;
+import app.mappers.CardMapper;
 import braze.BrazeConfigFactory;
-import radio.RadioConnection;
+import app.playback.PlaybackServiceConnection;
 import app.util.AppModule;
 
 /**
@@ -25,12 +25,12 @@ public final class ServiceProvider implements javax.inject.Provider {
     public Object get() {
         int i = this.kind;
         if (i == 0) {
-            return new BrazeCardsManager((Appboy) this.provider.get(), (BrazeConfig) ((javax.inject.Provider) this.target).get());
+            return new BrazeCardsManager((Appboy) this.provider.get(), (CardMapper) ((javax.inject.Provider) this.target).get());
         }
         AppModule appModule = (AppModule) this.target;
         Context context = (Context) this.provider.get();
         // The component name targets RadioService within the package of the given context.
-        return new RadioConnection(context, new ComponentName(context, RadioService.class));
+        return new PlaybackServiceConnection(context, new ComponentName(context, PlaybackService.class));
     }
 
     public ServiceProvider(javax.inject.Provider provider) {

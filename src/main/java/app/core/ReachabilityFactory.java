@@ -29,6 +29,11 @@ public final class ReachabilityFactory implements Provider {
         this.first = first;
     }
 
+    /** The configured ad framework of the module (the article pager builds its own). */
+    public static AdvertisementFramework create(ProviderPair module, AppConfiguration appConfiguration) {
+        return provideAppConfig(module, appConfiguration);
+    }
+
     public static AdvertisementFramework provideAppConfig(ProviderPair module, AppConfiguration appConfiguration) {
         Objects.requireNonNull(module);
         AdvertisementFramework app;

@@ -198,6 +198,11 @@ public final class AppContainer {
     public Lazy<NetworkManager> networkManager;
     public Lazy<HotzoneController> hotzoneController;
     public AutoTranslateStateMonitor autoTranslateStateMonitor;
+
+    /** The reading settings of the article screens (auto-translation: getPageMetrics()). */
+    public AutoTranslateStateMonitor getReadingComponent() {
+        return autoTranslateStateMonitor;
+    }
     public AppContext serverConfig;
     private Lazy<ServiceManager> serviceManager;
     public Lazy<UserNotification> userNotifications;

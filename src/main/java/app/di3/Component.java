@@ -14,6 +14,8 @@ public interface Component {
 
     /** The holder of the app's component (Component.holder.get() is Component.get()). */
     ComponentHolder holder = ComponentHolder.INSTANCE;
+    /** The same holder, as the article pager reads it (Holder.get()). */
+    ComponentHolder Holder = ComponentHolder.INSTANCE;
 
     /** The view-model factory of the app's component (AppComponent's; other components have none). */
     default androidx.lifecycle.ViewModelProvider.Factory viewModelProviderFactory() {

@@ -180,7 +180,28 @@ public final class DaggerAppComponent implements app.di3.Component {
         viewModels.put(app.devicemanagement.DeviceManagementViewModel.class, app.devicemanagement.DeviceManagementViewModel::new);
         viewModels.put(app.home2.SearchViewModel2.class, () -> new app.home2.SearchViewModel2(articleSearchProvider.get(),
                 booksRepositoryProvider.get(), appConfigurationProvider.get(), new app.core.ResourceReader(contextProvider.get())));
+        viewModels.put(app.ixdadex.IxdaDexViewModel.class, () -> new app.ixdadex.IxdaDexViewModel(appConfigurationProvider.get(),
+                serviceManagerProvider.get(), analyticsServiceProvider.get(),
+                app.core.ReachabilityFactory.provideAppConfig(appFramework, appConfigurationProvider.get())));
         viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(viewModels));
+    }
+
+    /** The ad frameworks (banner and secondary) the screens pick from. */
+    public ProviderPair getAdvertisementModule() {
+        return appFramework;
+    }
+
+    /** The app configuration (as the article pager reads it). */
+    public Provider<AppConfiguration> getRemoteConfig() {
+        return appConfigurationProvider;
+    }
+
+    public Provider<ServiceManager> getServiceManager() {
+        return serviceManagerProvider;
+    }
+
+    public Provider<AnalyticsService> getAnalytics() {
+        return analyticsServiceProvider;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import app.articledetails.ArticleMenu;
-import app.dialogs.SpeedDialog;
+import app.ui.ListPopup;
 import app.issue.Article;
-import app.menu.ArticlePopup;
+import articleview.VoteController;
 import menu.FeedSection;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,12 +30,12 @@ public final class ItemClickHandler implements FeedSection.ViewClickListener, Fe
    public final void onClick(@Nullable View view) {
       ArticleMenu.ArticleVoteItem voteItem = (ArticleMenu.ArticleVoteItem)this.first;
       Article article = (Article)this.second;
-      new ArticlePopup(article, view, voteItem.articleMenu.subscriptions, true);
+      new VoteController(article, view, voteItem.articleMenu.subscriptions, true);
    }
 
    @Override
    public final void onItemSelected(int index) {
-      SpeedDialog speedDialog = (SpeedDialog)this.first;
+      ListPopup speedDialog = (ListPopup)this.first;
       RadioFragment fragment = (RadioFragment)this.second;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       // The dialog is dismissed before the command is sent, and a null dialog is skipped.

@@ -100,6 +100,9 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
 
     @Nullable
     public ArrayList<FeedSection> sections;
+    /** The section rows as the TOC button's popup lists them (= sections). */
+    @Nullable
+    public ArrayList<FeedSection> navSections;
     /**
      * Starts at -1, which lies outside every list position.
      */
@@ -295,6 +298,7 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
         }
 
         this.sections = feedSections;
+        this.navSections = feedSections;
     }
 
     @Nullable

@@ -42,6 +42,15 @@ import io.reactivex.internal.operators.single.SingleMap;
  */
 public abstract class BaseFeed {
     public FeedListener listener;
+
+    /** The listener told when the feed has loaded (= listener). */
+    public FeedListener getOnLoadedListener() {
+        return listener;
+    }
+
+    public void setOnLoadedListener(FeedListener onLoadedListener) {
+        this.listener = onLoadedListener;
+    }
     public ArrayList<ArticleProcessor> articleListeners = new ArrayList<>();
     public List<ArticleResult> items = new ArrayList();
     public List<Article> articles = new ArrayList();
@@ -202,6 +211,11 @@ public abstract class BaseFeed {
 
     public final Single<List<ArticleResult>> parseItems(JsonArray jsonArray) {
         return fillArticleData(jsonArray, createParams());
+    }
+
+    /** Parses the items with the given request parameters (a search's). */
+    public final Single<List<ArticleResult>> parseItems(JsonArray jsonArray, HashMap<String, String> params) {
+        return fillArticleData(jsonArray, params);
     }
 
     /**

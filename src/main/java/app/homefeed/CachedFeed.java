@@ -38,6 +38,11 @@ public final class CachedFeed<T extends BaseFeed> extends BaseFeed {
     public boolean cacheReady;
     public final ArticleCache cache;
 
+    /** The wrapped feed. */
+    public final T getDelegate() {
+        return provider;
+    }
+
     @Override
     public final void setService(Service service) {
         this.service = service;

@@ -61,6 +61,10 @@ open class IssueData {
         return issue
     }
 
+    /** The issue record, under the name the article pager reads it (its serviceName). */
+    val service: Issue?
+        get() = getIssue()
+
     /** The issue reads right to left (its pages are laid out reversed). */
     /** The issue this layout belongs to (its record: title, cid, masthead files); set once loaded. */
     fun getIssueRecord(): Issue = getIssue()!!

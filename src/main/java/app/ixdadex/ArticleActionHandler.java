@@ -63,4 +63,35 @@ public final class ArticleActionHandler extends app.articledetails.ArticleDetail
     }
     
   }
+
+  /** The tools block's bookmark button: the article goes to the bookmarks (read later). */
+  public final void bookmark(Article article) {
+    showArticleActions(article);
+  }
+
+  public final void showComments(Article article) {
+    if (helper != null) {
+      helper.showComments(article, null, false);
+    }
+  }
+
+  /** The article's menu (share, save, report, font size) at the anchor. */
+  public final void showMoreMenu(Article article, int x, int y, android.view.View anchor) {
+    new app.articledetails.ArticleMenu(anchor.getContext(), owner.getMode(), article.paper, service, null)
+        .showArticle(article, (model.PageSet) null, x, y, 0);
+  }
+
+  /** The handler of the tools that have no button of their own on the block (translate). */
+  public final ArticleActionHandler getDelegate() {
+    return this;
+  }
+
+  public final void translate(Article article) {
+    showTranslationDialog(article);
+  }
+
+  /** The open text view, which takes the results of the activities it starts. */
+  public final textview.presenter.TextViewPresenter getActivityResultHandler() {
+    return helper != null ? helper.articleView : null;
+  }
 }

@@ -5,7 +5,7 @@ import accounts.ToolbarActionListener;
 import app.adframework.AdStyle;
 import app.ads2.AdPlacement;
 import app.ads2.AdPosition;
-import app.ads2.Advertisement;
+import app.ads2.AdUnit;
 import app.articledetails.ViewMode;
 import app.autotranslate.ReadingViewType;
 import app.core.NetworkUtils;
@@ -74,13 +74,13 @@ public final class ArticleShowTask implements java.lang.Runnable {
     
     var adViewModel = this$0.getViewModel();
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(articleId, "currentArticleId");
-    Advertisement.AdUnit adModule;
+    AdUnit adModule;
     // The article is counted before shouldShow is asked, so the current article can already
     // trigger the interstitial.
     if (adViewModel.interstitialTracker.isEnabled()) {
       adViewModel.interstitialTracker.onArticleShown(articleId);
       if (adViewModel.interstitialTracker.shouldShow()) {
-        adModule = (Advertisement.AdUnit) AppContainer.getInstance().adRepository.find(AdPlacement.ARTICLE, AdPosition.INTERSTITIAL);
+        adModule = (AdUnit) AppContainer.getInstance().adRepository.find(AdPlacement.ARTICLE, AdPosition.INTERSTITIAL);
       }
       else {
         adModule = null;
@@ -193,7 +193,7 @@ public final class ArticleShowTask implements java.lang.Runnable {
           var scrollForward = ($position - $previousPosition > 0);
           // Without a page layout there is no page number, so the preview is left unchanged.
           if (this$0.getViewModel().getArticle().pageLayout != null) {
-            this$0.getBinding().previewView.update(this$0.getViewModel().getArticle(), paper.getLayout(service, this$0.getViewModel().getArticle().pageLayout.pageNumber), scrollForward, !noScroll);
+            this$0.getBinding().previewView.update(this$0.getViewModel().getArticle(), paper.getLayout(service, this$0.getViewModel().getArticle().pageLayout.number), scrollForward, !noScroll);
           }
           
         }

@@ -44,6 +44,15 @@ public final class IxdaDexViewModel extends ArticleFeedState {
     public Article article;
     public boolean loadingMore;
     public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    /** The pager's service events (a service change makes it show the one article): status flows them. */
+    public final androidx.lifecycle.MutableLiveData<ServiceEvent> serviceEvents = new androidx.lifecycle.MutableLiveData<>();
+    public final kotlinx.coroutines.flow.Flow<ServiceEvent> status = androidx.lifecycle.FlowLiveDataConversions.asFlow(serviceEvents);
+    /** Counts the articles read and says when the article interstitial is due. */
+    public final InterstitialTracker interstitialTracker = new InterstitialTracker();
+    /** True once the pager's load timer has started (a reattached pager does not start it again). */
+    public boolean isLoaded;
+    /** When the load timer started (SystemClock.elapsedRealtime), 0 before. */
+    public long loadStartedAt;
 
     public IxdaDexViewModel(
             AppConfiguration applicationConfiguration,
@@ -101,6 +110,35 @@ public final class IxdaDexViewModel extends ArticleFeedState {
                 }
             }
         }
+    }
+
+    /** A service event goes to the pager's status flow. */
+    public final void post(ServiceEvent event) {
+        serviceEvents.setValue(event);
+    }
+
+    public final void startLoadTimer() {
+        loadStartedAt = android.os.SystemClock.elapsedRealtime();
+        isLoaded = true;
+    }
+
+    /** The PDF controller (the pages' images come from it). */
+    public final ArticleLoader getPdfController() {
+        return serviceSubscription;
+    }
+
+    public final void setPdfController(ArticleLoader pdfController) {
+        this.serviceSubscription = pdfController;
+    }
+
+    /** The flat list of loaded articles and their linked articles the pager shows. */
+    public final List<Article> getArticles() {
+        return getLoadedArticles();
+    }
+
+    /** The pager's state (= viewState). */
+    public final androidx.lifecycle.MutableLiveData<app.mvi.ViewState> getMutableState() {
+        return viewState;
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class PagePositionListener extends ViewPager2.OnPageChangeCallback 
   }
 
   @Override
-   public final void c(int position) {
+   public final void onPageSelected(int position) {
     // Skip the position the view model already holds, so no duplicate OnPositionUpdate is posted.
     if (position == owner.getViewModel().currentPosition) {
       return;

@@ -12,6 +12,19 @@ public final class NewspaperInfoViewModel extends ViewModel {
     public Period issueSchedule;
     /** The confirmation opens the issue without offering its download. */
     public boolean skipDownload = true;
+    /** The issue bought in the app (IAP) has been activated on the account already. */
+    public boolean isIapActivated;
+    /** The store has confirmed the in-app purchase of the issue. */
+    public boolean iapAuthorized;
+
+    public final boolean isIapAuthorized() {
+        return iapAuthorized;
+    }
+
+    /** The issue can be opened: its info (cid and date) is complete. */
+    public final boolean canOpen() {
+        return hasValidInfo();
+    }
 
     public NewspaperInfoViewModel() {
         this.ready = true;

@@ -26,7 +26,7 @@ class PremiumConfirmationFragment : BaseFragment<PremiumConfirmationBinding>() {
     @Inject
     lateinit var viewModelProvider: ViewModelProvider.Factory
 
-    private val viewModel by viewModels<NewspaperInfoViewModel> { viewModelProvider }
+    val viewModel by viewModels<NewspaperInfoViewModel> { viewModelProvider }
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PremiumConfirmationBinding
         get() = PremiumConfirmationBinding::inflate
@@ -115,7 +115,7 @@ class PremiumConfirmationFragment : BaseFragment<PremiumConfirmationBinding>() {
         }
     }
 
-    private fun BaseActivity.openIssue(isReader: Boolean) {
+    fun BaseActivity.openIssue(isReader: Boolean) {
         viewModel.newspaperInfo?.let { info ->
             OpenNewspaperHelper.openOrDownload(
                 this,

@@ -197,6 +197,11 @@ public final class ShareHelper {
     /**
      * The subject is the article text, else the issue name and date, else the body itself.
      */
+    /** Shares an article (the article pager's share button); the service is the one it is read from. */
+    public static void share(Activity activity, com.evsanor.pressreader.android.core.Service service, Article article) {
+        share(activity, article, null, null);
+    }
+
     public static void share(Activity activity, Article article, Issue issue, String str) {
         String format;
         if (article != null) {

@@ -23,4 +23,9 @@ public final class ContextUtils {
     public static Activity findActivity(Context context) {
         return getActivity(context);
     }
+
+    /** The activity of a context (the share sheet's host). */
+    public static Activity from(Context context) {
+        return getActivity(context);
+    }
 }

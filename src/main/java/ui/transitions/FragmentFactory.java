@@ -528,6 +528,16 @@ public abstract class FragmentFactory {
         open(router, screens.createSubscriptionScreen(null));
     }
 
+    /** An article chosen in a list of articles (the article pager's related articles): its article list. */
+    public void selectArticle(RouterFragment router, Article article) {
+        openArticleList(router, article);
+    }
+
+    /** A home-feed section chosen in an article: the section's feed. */
+    public void selectSection(RouterFragment router, HomeFeedSection section) {
+        openFeedSection(router, section);
+    }
+
     public void openArticle(RouterFragment router, Article article) {
         openArticle(router, null, null, false, false, article, null, null);
     }

@@ -46,7 +46,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
      * ownerProducer returns this, so the view model is scoped to this fragment and not to the
      * activity.
      */
-    private val viewModel: PlayerViewModel by viewModels<PlayerViewModel>(
+    val viewModel: PlayerViewModel by viewModels<PlayerViewModel>(
         ownerProducer = { this },
         factoryProducer = { viewModelProvider })
 
@@ -328,7 +328,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         }
     }
 
-    private fun handleAction(command: PlayerCommand) {
+    fun handleAction(command: PlayerCommand) {
         Logger.instance.apply {
             tag("RadioRadioAction")
             debug(command.javaClass.simpleName)

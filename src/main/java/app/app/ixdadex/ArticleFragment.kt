@@ -18,18 +18,18 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.di2.AppContainer
-import appcore.AppContextFactory
+import app.di2.ContextProvider as AppContextFactory
 import app.articledetails.TranslatedLanguageProvider
 import app.articledetails.ViewMode
 import app.auth.register.ServiceAuthCallback
 import com.evsanor.pressreader.android.databinding.FragmentArticleviewBinding
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView
 import com.evsanor.pressreader.android.reading.seltanix.views.ArticleToolsBlock
-import ui.onboarding.ArticleComponent
-import ui.onboarding.ArticleComponentImpl
+import app.di3.Component as ArticleComponent
+import app.di4.DaggerAppComponent as ArticleComponentImpl
 import app.util.DisplayUtils
-import extensions.hide
-import extensions.show
+import app.util.ViewHelpers.hide
+import app.util.ViewHelpers.show
 import app.homefeed.ArticlesFeed
 import app.homefeed.BaseFeed
 import app.homefeed.CollectionFeed
@@ -37,14 +37,18 @@ import feeds.DelegatingFeed
 import app.homefeed.EmptyFeed
 import app.homefeed.ListFeed
 import app.ui4.BaseFragment
-import metrics.IPageMetrics
+import app.autotranslate.AutoTranslationRepository as IPageMetrics
 import app.issue.Article
-import navigation.ActivityProvider
+import app.util.ContextUtils as ActivityProvider
 import loaders.ArticleLoader
-import services.AdvertisementFrameworkFactory
+import app.core.ReachabilityFactory as AdvertisementFrameworkFactory
 import app.share.ShareHelper
 import app.translation.TranslationLanguages.Language as Translation
 import viewext.brightnessSlider
+import app.ixdadex.ArticleEvent as ArticlesState
+import app.ixdadex.ArticleViewProvider as ArticleListenerAdapter
+import app.ixdadex.ToolbarProvider as BarsVisibilityCallback
+import app.ixdadex.SliderProvider as ArticleChangeCallback
 
 class ArticleFragment : BaseFragment<FragmentArticleviewBinding>(), TranslatedLanguageProvider {
     var initialArticle: Article? = null
@@ -54,21 +58,26 @@ class ArticleFragment : BaseFragment<FragmentArticleviewBinding>(), TranslatedLa
     var singleArticleMode: Boolean = false
     var reversedNavigation = false
     val viewModel by viewModels<IxdaDexViewModel> { viewModelProvider }
+    @JvmField
     var detailsView: ArticleDetailsView? = null
+    @JvmField
     var articleToolsController: ArticleActionHandler? = null
     lateinit var advertisementFramework: AdvertisementFramework
     var explicitHashtag: String? = null
     lateinit var viewModelProvider: ViewModelProvider.Factory
     lateinit var adsRepository: AdsRepository
     lateinit var analyticsTracker: AnalyticsService
+    @JvmField
     var articleId: String? = null
     var hasLoaded = false
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentArticleviewBinding
         get() = FragmentArticleviewBinding::inflate
 
+    @JvmField
     var pendingScroll = true
 
+    @JvmField
     val pageMetrics: IPageMetrics = AppContainer.getInstance().readingComponent.pageMetrics
 
     override fun shouldShowToolbar(): Boolean {

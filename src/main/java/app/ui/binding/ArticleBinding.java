@@ -39,7 +39,7 @@ public class ArticleBinding extends LinearPairBinding {
 
     public ArticleBinding(View root) {
         super((LinearLayout) root,
-                new HeaderBinding(root.findViewById(R.id.article_header), root.findViewById(R.id.preview_view), root.findViewById(R.id.toolbar)),
+                new HeaderBinding(root.findViewById(R.id.article_header), root.findViewById(R.id.preview_view), root.findViewById(R.id.article_tools_block)),
                 (LinearLayout) root.findViewById(R.id.article_content));
         rootView = root;
         toolbar = root.findViewById(R.id.toolbar);

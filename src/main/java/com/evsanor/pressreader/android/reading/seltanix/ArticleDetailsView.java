@@ -244,6 +244,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
     public final UserNotification userNotification;
     public final FragmentFactory pageController;
     public final ImpressionTracker impressionTracker;
+    /** The PDF controller (page images come from it when set). */
+    public ArticleLoader articleLoader;
     public final View tintView;
     public View scrollContainer;
     public ImageView headerImage;
@@ -565,6 +567,32 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
 
     public void setExplicitHashtag(String explicitHashtag) {
         this.explicitHashtag = explicitHashtag;
+    }
+
+    /** Goes to the home screen of the view's activity (the comment editor's way out). */
+    public static void navigateHome(ArticleDetailsView view) {
+        if (view != null) {
+            app.di2.AppContainer.getInstance().getNavigationController().openHomeScreen(view.getContext());
+        }
+    }
+
+    /** The PDF controller (the article pager's). */
+    public void setPdfController(ArticleLoader controller) {
+        this.articleLoader = controller;
+    }
+
+    /** Frees the view before the pager reuses it for another article. */
+    public void recycle() {
+        releaseResources();
+    }
+
+    /**
+     * The article pager's form: it passes the article's page name where an image would be selected
+     * (an image given here is selected, anything else selects none).
+     */
+    public final void setArticle(Article article, Service service, String articleId, Object pageName,
+                                 ViewMode displayMode, TranslationLanguages.Language translation) {
+        setArticle(article, service, articleId, pageName instanceof ArticleMedia ? (ArticleMedia) pageName : null, displayMode, translation);
     }
 
     public final void setArticle(Article article, Service service, String articleId, ArticleMedia selectedImage,

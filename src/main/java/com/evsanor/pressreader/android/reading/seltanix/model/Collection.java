@@ -119,6 +119,11 @@ public class Collection implements Parcelable {
         dest.writeLong(offlineId == null ? -1L : offlineId);
     }
 
+    /** A shared (public) collection: its articles are shown without the collection's hashtag. */
+    public boolean isHosted() {
+        return isPublic;
+    }
+
     public boolean isDefault() {
         return type == 1;
     }

@@ -251,6 +251,11 @@ public class ArticleToolsBlock extends FrameLayout {
         imageView.setColorFilter(tint);
     }
 
+    /** The article pager's name of bind. */
+    public final void setup(Article model, boolean legacyEpub, ArticleToolsListener listener) {
+        bind(model, legacyEpub, listener);
+    }
+
     public final void bind(Article model, boolean legacyEpub, ArticleToolsListener listener) {
         this.currentArticle = model;
         Service service = serviceManager.getDefaultService();
@@ -366,16 +371,30 @@ public class ArticleToolsBlock extends FrameLayout {
 
     }
 
+    /**
+     * The block's buttons report here. A listener overrides either the block's names (onReadClicked
+     * ...) or the article pager's (onBookmarkClick ...): the block's names fall through to the pager's.
+     */
     public interface ArticleToolsListener {
-        void onReadClicked();
+        default void onReadClicked() {}
 
-        void onCommentClicked();
+        default void onCommentClicked() { onCommentsClick(); }
 
-        void onBookmarkClicked();
+        default void onBookmarkClicked() { onBookmarkClick(); }
 
-        void onShareClicked(View v);
+        default void onShareClicked(View v) { onShareClick(); }
 
-        void onListenClicked();
+        default void onListenClicked() {}
+
+        default void onBookmarkClick() {}
+
+        default void onCommentsClick() {}
+
+        default void onMoreClick(View anchor) {}
+
+        default void onShareClick() {}
+
+        default void onTranslateClick() {}
     }
 
     @Override
