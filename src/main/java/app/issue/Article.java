@@ -487,11 +487,6 @@ public final class Article implements Cloneable {
     }
 
     /** The server's "Id" of the article (parseArticle keeps it in headline). */
-    /** The issue record of the article's newspaper (null for articles without an issue). */
-    public final app.download.Issue getNewspaper() {
-        return paper != null ? paper.getIssueRecord() : null;
-    }
-
     /** The name of the article's page (null without a page layout). */
     public final String getPageName() {
         return pageLayout != null ? pageLayout.name : null;
