@@ -5,7 +5,7 @@ import app.download.Issue;
 import app.download.MyLibraryCatalog;
 
 import app.issue.IssuePage;
-import app.issue.Section2;
+import app.issue.Section;
 
 import app.library.IssueDateComparator;
 import app.library.MyLibraryViewModel;
@@ -40,7 +40,7 @@ public final class ActionTask implements Callable {
     public final Object call() throws GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException,
             IOException {
         int kind = this.kind;
-        Section2 section = null;
+        Section section = null;
         switch (kind) {
             // Sends the advertising id read for the tracker's context to Appboy. A null id is sent
             // as an empty string.
@@ -63,8 +63,8 @@ public final class ActionTask implements Callable {
                 MyLibraryCatalog catalog = viewModel.catalog;
                 Objects.requireNonNull(catalog);
                 // The cache reset is done while holding MyLibraryCatalog.LOCK.
-                synchronized (MyLibraryCatalog.LOCK) {
-                    catalog.cachedItems = null;
+                synchronized (MyLibraryCatalog.lock) {
+                    catalog.items = null;
                 }
                 return kotlin.collections.CollectionsKt.sortedWith(viewModel.catalog.getItems(), new IssueDateComparator<>());
             }
@@ -82,9 +82,9 @@ public final class ActionTask implements Callable {
                     }
                     IssuePage page = iterator.next();
                     // A page with the same section name extends the current section
-                    if (section != null && Intrinsics.areEqual(section.firstPage.section, page.section)) {
-                        section.lastPage = page;
-                        int first = section.firstPage.number;
+                    if (section != null && Intrinsics.areEqual(section.startPage.section, page.section)) {
+                        section.endPage = page;
+                        int first = section.startPage.number;
                         int last = page.number;
                         int current = ((Issue) loader.issue).zoomLevel;
                         // Selected when zoomLevel lies within the first and last page numbers. For
@@ -101,9 +101,9 @@ public final class ActionTask implements Callable {
                     // An unnamed page starts no section but leaves the current one open, so a
                     // later page with the same name still extends it.
                     if (name.length() > 0) {
-                        section = new Section2(page);
+                        section = new Section(page);
                         int first = page.number;
-                        int last = section.lastPage.number;
+                        int last = section.endPage.number;
                         int current = ((Issue) loader.issue).zoomLevel;
                         if (first > current || current > last) {
                             selected = false;
@@ -116,9 +116,9 @@ public final class ActionTask implements Callable {
                 if (list.isEmpty()) {
                     for (IssuePage page : ((Issue) loader.issue).articles.getPages(false)) {
                         Intrinsics.checkNotNullExpressionValue(page, "page");
-                        Section2 pageSection = new Section2(page);
+                        Section pageSection = new Section(page);
                         int first = page.number;
-                        int last = pageSection.lastPage.number;
+                        int last = pageSection.endPage.number;
                         int current = ((Issue) loader.issue).zoomLevel;
                         pageSection.selected = first <= current && current <= last;
                         list.add(pageSection);

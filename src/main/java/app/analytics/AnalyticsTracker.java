@@ -72,6 +72,11 @@ public class AnalyticsTracker {
                 .subscribe(state -> callback.accept(state, null), error -> callback.accept(null, error));
     }
 
+    /** An account setting of the service changed: the Braze user's attributes are copied again. */
+    public void updateService(Service service) {
+        updateService();
+    }
+
     /** Keeps a value in the preferences and reports when it changed. */
     public static final class PushTokenStore {
 

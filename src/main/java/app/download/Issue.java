@@ -1085,6 +1085,18 @@ public class Issue implements Cloneable, NewspaperInfo2 {
         return new File(getStorageDir(true), "media_content");
     }
 
+    /** The issue date as the trackers send it (yyyyMMdd; empty without a date). */
+    public String getIssueDateString() {
+        Date issueDate = getIssueDate();
+        return issueDate != null ? new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(issueDate) : "";
+    }
+
+    /** The ISO code of the issue's language (the library row's language code). */
+    public String getLanguageIso() {
+        loadLanguage();
+        return language;
+    }
+
     /** The issue's language for its articles: the language code the library row carries (null when unknown). */
     public void loadLanguage() {
         if (language == null) {

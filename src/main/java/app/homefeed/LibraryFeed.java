@@ -45,6 +45,24 @@ public final class LibraryFeed extends BaseFeed {
         this.initial = true;
         this.autoTranslate = AppContainer.getInstance().preferenceProvider.autoTranslationRepository.isEnabled();
         translator = AppContainer.getInstance().appComponent.pageSizeChooserProvider.get();
+        if (layout != null) {
+            layout.setMyLibraryItem(libraryItem);
+        }
+    }
+
+    /** The language the articles are translated to (null: not translated). */
+    public String getMTranslationIso() {
+        return language;
+    }
+
+    /** The issue's layout: its library item and the articles it shows. */
+    public IssueData getIssueLayout() {
+        return layout;
+    }
+
+    /** Picks the image each article shows. */
+    public PageSizeChooser getLayoutManager() {
+        return translator;
     }
 
     @Override

@@ -479,4 +479,11 @@ open class IssueData {
             return if (data.pages != null) data else null
         }
     }
+
+    /** The library item this layout belongs to (set by the feed that shows it). */
+    lateinit var myLibraryItem: app.download.Issue
+
+    /** The articles the issue shows. */
+    val displayArticles: List<Article>
+        get() = getArticles()
 }

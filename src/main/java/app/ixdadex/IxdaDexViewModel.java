@@ -200,6 +200,13 @@ public final class IxdaDexViewModel extends ArticleFeedState {
      * Fails with an exception if called before provider is assigned. Both onEvent and the list
      * supplier call this.
      */
+    /** What the view model hears about the services: after a service change the feed loads anew. */
+    public final void post(app.event.ServiceFeedEvent event) {
+        if (event instanceof ServiceEvent.OnServiceChanged && provider != null) {
+            provider.refresh();
+        }
+    }
+
     public final BaseFeed getProvider() {
         BaseFeed baseFeed = provider;
         if (baseFeed == null) {

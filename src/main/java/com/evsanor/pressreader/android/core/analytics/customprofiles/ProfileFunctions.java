@@ -30,7 +30,7 @@ public final class ProfileFunctions implements io.reactivex.functions.Function {
                 // An empty list makes nextInt(0) throw. The pick is published before it is
                 // returned.
                 String picked = (String) pp.get(new Random().nextInt(pp.size()));
-                ContentUrls.currentUrl.publish(picked);
+                ContentUrls.EMPTY_PREFIX.onNext(picked);
                 return picked;
             }
             default: {

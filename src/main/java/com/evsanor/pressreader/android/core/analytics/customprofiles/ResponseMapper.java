@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.core.analytics.customprofiles;
 
 import android.net.Uri;
 
-import app.billing.BillingRepository;
+import app.billing.BillingService;
 
 import app.billing.source.QueryPurchasesSource;
 
@@ -99,12 +99,12 @@ public final class ResponseMapper implements io.reactivex.functions.Function {
                 return builder.build();
             }
             case 3: {
-                BillingRepository repo = (BillingRepository) this.target;
+                BillingService repo = (BillingService) this.target;
                 List list = (List)result;
-                r3.l_2.a_2 paramsBuilder = new r3.l_2.a_2();
+                QueryPurchasesSource.Params paramsBuilder = new QueryPurchasesSource.Params();
                 // "subs" limits the purchase query to subscriptions.
-                paramsBuilder.a = "subs";
-                r3.l_2 params = new r3.l_2(paramsBuilder);
+                paramsBuilder.productType = "subs";
+                QueryPurchasesSource.Params params = paramsBuilder.build();
                 QueryPurchasesSource source = new QueryPurchasesSource(repo, params, list);
                 return io.reactivex.Single.create(source);
             }

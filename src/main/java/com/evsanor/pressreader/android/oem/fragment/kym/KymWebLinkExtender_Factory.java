@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.oem.fragment.kym;
 
 import android.content.Context;
 
-import app.auth.AppToken;
+import partner.AuthHelper;
 
 import app.core.ServiceManager;
 
@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class KymWebLinkExtender_Factory implements Provider<KymWebLinkExtender> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<AppToken> appTokenProvider;
+  private final Provider<AuthHelper> appTokenProvider;
 
   private final Provider<ServiceManager> serviceManagerProvider;
 
   public KymWebLinkExtender_Factory(Provider<Context> contextProvider,
-      Provider<AppToken> appTokenProvider, Provider<ServiceManager> serviceManagerProvider) {
+      Provider<AuthHelper> appTokenProvider, Provider<ServiceManager> serviceManagerProvider) {
     this.contextProvider = contextProvider;
     this.appTokenProvider = appTokenProvider;
     this.serviceManagerProvider = serviceManagerProvider;
@@ -32,7 +32,7 @@ public final class KymWebLinkExtender_Factory implements Provider<KymWebLinkExte
   }
 
   public static KymWebLinkExtender_Factory create(Provider<Context> contextProvider,
-      Provider<AppToken> appTokenProvider, Provider<ServiceManager> serviceManagerProvider) {
+      Provider<AuthHelper> appTokenProvider, Provider<ServiceManager> serviceManagerProvider) {
     return new KymWebLinkExtender_Factory(contextProvider, appTokenProvider, serviceManagerProvider);
   }
 
@@ -40,7 +40,7 @@ public final class KymWebLinkExtender_Factory implements Provider<KymWebLinkExte
    * Builds the extender from dependencies the caller already holds, without going through
    * providers. The argument order follows the constructor.
    */
-  public static KymWebLinkExtender newInstance(Context context, AppToken appToken,
+  public static KymWebLinkExtender newInstance(Context context, AuthHelper appToken,
       ServiceManager serviceManager) {
     return new KymWebLinkExtender(context, appToken, serviceManager);
   }
