@@ -15,13 +15,13 @@ import app.openflow.Mapper;
 import kotlin.jvm.internal.Intrinsics;
 import app.di2.AppContainer;
 import app.download3.AuthErrorConsumer;
-import app.core.ResultHolder;
+import app.core.SubscriptionState;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import yl.UploadRequest;
 
 /**
- * Three mappings chosen by mode. Mode 0 ignores its input, mode 1 unwraps a ResultHolder, and mode
+ * Three mappings chosen by mode. Mode 0 ignores its input, mode 1 reads a subscription's premium flag, and mode
  * 2 turns a file into an upload target.
  */
 public final class SourceMapper implements Function {
@@ -46,7 +46,7 @@ public final class SourceMapper implements Function {
             case 0:
                 return CompletableEmpty.INSTANCE;
             case 1:
-                return ((ResultHolder) obj).result;
+                return ((SubscriptionState) obj).isPremium;
             default:
                 File file = (File) obj;
                 Intrinsics.checkNotNullParameter(file, "file");

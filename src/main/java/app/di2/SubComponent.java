@@ -3,7 +3,7 @@ package app.di2;
 import app.util.FeaturedRepository;
 
 import di.components.ItemStoreProvider;
-import di.components.ServiceHolderProvider;
+import di.components.SwitchingProvider;
 
 import dagger.internal.DoubleCheck;
 
@@ -48,7 +48,7 @@ public final class SubComponent implements Instances {
         this.httpProvider = ProviderUtils.toProvider(AppProvider.create(appContextModule));
         Provider rootProvider = this.rootProvider = ProviderUtils.toProvider(new SessionCache(appContextModule, this.contextProvider));
         this.apiProvider = ProviderUtils.toProvider(new ServiceFactory(appContextModule, this.contextProvider, this.httpProvider, rootProvider));
-        Provider trackerProvider = this.trackerProvider = ProviderUtils.toProvider(new ServiceHolderProvider(catalogModule, 0));
+        Provider trackerProvider = this.trackerProvider = ProviderUtils.toProvider(new SwitchingProvider(catalogModule, 0));
         this.sessionProvider = ProviderUtils.toProvider(new ItemStoreProvider(featuredRepository, this.apiProvider, trackerProvider));
     }
 }

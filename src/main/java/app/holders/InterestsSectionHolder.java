@@ -7,6 +7,11 @@ public final class InterestsSectionHolder {
     private InterestsSectionHolder() {
     }
 
+    /** The width a cover is requested at for a view of this width: the view's own width. */
+    public static int scaleSize(int width) {
+        return width;
+    }
+
     public static int getPlaceholder(int kind) {
         return R.drawable.thumbnail_placeholder;
     }

@@ -1,6 +1,6 @@
 package app.onboarding3;
 
-import app.util.InterestsSectionHolder;
+import app.holders.InterestsSectionHolder;
 
 import android.graphics.Bitmap;
 import android.view.View;
