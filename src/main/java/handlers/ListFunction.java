@@ -30,7 +30,7 @@ public final class ListFunction implements Function<Object, Object> {
             Set<?> saved = collections.get(pageSet.productId);
             if (saved != null) {
                 for (Object collection : saved) {
-                    pageSet.collections.add(String.valueOf(collection));
+                    pageSet.collections.add(collection instanceof model.BookmarkCollection ? (model.BookmarkCollection) collection : new model.BookmarkCollection(String.valueOf(collection)));
                 }
             }
         }

@@ -26,6 +26,12 @@ public class BookmarkCollection extends ArticleId {
         this.date = parseDate(stringOf(json.get("date")));
     }
 
+    /** A collection known only by its id (a page set's saved-in list). */
+    public BookmarkCollection(String id) {
+        super(id);
+        this.date = null;
+    }
+
     public Date getDate() {
         return date;
     }

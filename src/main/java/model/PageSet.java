@@ -19,7 +19,7 @@ public class PageSet {
     public String text;
     public Service service;
     public final Set<Integer> pages = new LinkedHashSet<>();
-    public final Set<String> collections = new LinkedHashSet<>();
+    public final Set<BookmarkCollection> collections = new LinkedHashSet<>();
 
     public PageSet() {
     }

@@ -534,7 +534,7 @@ public final class ArticleMenu extends BasePopupWindow
     }
 
     @Override
-    public void accept(Object model) throws Exception {
+    public void accept(List model) throws Exception {
         List<String> cc = (List<String>) model;
     }
 
@@ -583,8 +583,8 @@ public final class ArticleMenu extends BasePopupWindow
             }
             dialog.show();
         } else if (article != null) {
-            subscriptions.a(CommonHelpers.addToReadLater(service, article,
-                    new ReadLaterCallback(article)).s());
+            subscriptions.add(CommonHelpers.addToReadLater(service, article,
+                    new ReportAction(article)).subscribe());
         }
     }
 

@@ -19,6 +19,9 @@ public final class VotesMapper implements Function {
         votesMapper = new VotesMapper(1);
     }
 
+    /** The vote counts mapper under the article menu's name for it. */
+    public static final VotesMapper voteCountMapper = votesMapper;
+
     public VotesMapper(int i) {
         this.mode = i;
     }

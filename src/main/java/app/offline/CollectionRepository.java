@@ -186,6 +186,16 @@ public final class CollectionRepository {
         return new SingleFromCallable<>(new CollectionLoader(id, service, action));
     }
 
+    /** The collections the article is saved in ({"collections": [{"id"}]}), as the article menu loads them. */
+    public final Single<JsonElement> loadArticleCollections(Service service, String articleId) {
+        return getArticleCollections(service, articleId);
+    }
+
+    /** The user's collections (cached for offline use), as the article menu loads them. */
+    public final Single<JsonElement> loadCollections(Service service) {
+        return getCachedCollections(service);
+    }
+
     /** The article's bookmark: the collections it is saved in (getArticleCollections). */
     public final Single<JsonElement> getBookmark(Service service, String articleId) {
         return getArticleCollections(service, articleId);

@@ -101,6 +101,11 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("document_view", document);
     }
 
+    /** The comments of an article were opened (from its menu). */
+    public void trackCommentsOpened(Activity activity, Article article) {
+        event("comments_opened", article != null ? article.getPublishedTitle() : null);
+    }
+
     public void trackDocument(int index, String title) {
         event("document", index, title);
     }

@@ -100,6 +100,9 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
     public ProgressDialog progressDialog;
 
     public AdBlockHolder adapter;
+    /** The thread's listener and display options as its adapter takes them (the subclasses set the listener). */
+    public Object listener;
+    public Object options;
     public Handler handler;
     public CompositeDisposable disposables = new CompositeDisposable();
 

@@ -150,6 +150,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
 
     public void setListener(CommentsThreadListener l) {
         listener = l;
+        super.listener = l;
     }
 
     @Override

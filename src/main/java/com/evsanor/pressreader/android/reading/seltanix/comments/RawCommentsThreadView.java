@@ -78,6 +78,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
         super(context, attrs);
         titleView2 = (TextView) findViewById(R.id.raw_comments_title);
         this.listener = listener;
+        super.listener = listener;
         commentsContainer = (LinearLayout) findViewById(R.id.comments_list);
         avatar = (AvatarView) findViewById(R.id.avatar);
 
