@@ -11,6 +11,8 @@ public class Gift {
     public String id;
     /** The id the open request (v1/gifts/{giftId}/open) names the gift by. */
     public String giftId;
+    /** The id the gift is tracked under as campaign content. */
+    public String trackingId;
     public int status;
     public int contentType;
     public GiftNewspaper newspaper;
@@ -22,7 +24,8 @@ public class Gift {
     public String userName;
     public String avatar;
 
-    public String backgroundImageUrl;
+    /** The card's background image (a path on the image server, or a full URL). */
+    public String imageUrl;
     /** "#RRGGBB" or "#AARRGGBB"; empty for white. */
     public String backgroundColor;
     public String buttonColor;

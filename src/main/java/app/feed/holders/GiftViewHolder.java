@@ -91,7 +91,7 @@ public final class GiftViewHolder extends BaseCellHolder {
         this.disposables.clear();
         dismissProgress();
         this.callback = listener;
-        boolean hasCustomImage = !TextUtils.isEmpty(this.gift.backgroundImageUrl);
+        boolean hasCustomImage = !TextUtils.isEmpty(this.gift.imageUrl);
         View view = this.defaultLayout;
         view.setVisibility(hasCustomImage ? 8 : 0);
         this.customLayout.setVisibility(hasCustomImage ? 0 : 8);
@@ -112,7 +112,7 @@ public final class GiftViewHolder extends BaseCellHolder {
         // 0xFF336699 goes to 0x00336699 and then 0xFF336699.
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{16777215 & rgb, rgb});
         this.customShadow.setBackground(gradientDrawable);
-        if (TextUtils.isEmpty(this.gift.backgroundImageUrl)) {
+        if (TextUtils.isEmpty(this.gift.imageUrl)) {
             GlideConfig.clearView(this.itemView.getContext(), this.background);
             this.background.setVisibility(8);
             // Resetting lastImageUrl makes the next gift that has an image load it again, even if
@@ -121,7 +121,7 @@ public final class GiftViewHolder extends BaseCellHolder {
         } else {
             this.background.setVisibility(0);
             // An image URL equal to lastImageUrl skips the reload.
-            if (!this.gift.backgroundImageUrl.equals(this.lastImageUrl)) {
+            if (!this.gift.imageUrl.equals(this.lastImageUrl)) {
                 this.disposables.add(UserSettings.get().observeOn(AndroidSchedulers.mainThread()).subscribe(new CompositeHandler(this, 8)));
             }
         }
