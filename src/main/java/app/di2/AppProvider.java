@@ -24,10 +24,10 @@ public final class AppProvider implements Provider {
             // Kind 0 reads the global account info at call time, so every call takes a fresh
             // snapshot of the tokens.
             Objects.requireNonNull((AppContextModule) this.source);
-            AccountInfo userInfo = AppComponent.getInstance().generalInfo;
+            AccountInfo userInfo = AppContainer.getInstance().getAccountInfo();
             // The first argument is the service token when the configuration enables it, otherwise
             // the user token. The second argument is always the user token.
-            String sUserToken = AppComponent.getInstance().getAppConfiguration().authentication.useServiceToken ? userInfo.serviceToken : userInfo.userToken;
+            String sUserToken = AppContainer.getInstance().getAppConfiguration().authentication.useServiceToken ? userInfo.serviceToken : userInfo.userToken;
             String sToken = userInfo.userToken;
             String sZone = userInfo.zone;
             String sSubscriptionToken = userInfo.subscriptionToken;
@@ -46,8 +46,8 @@ public final class AppProvider implements Provider {
          }
          default: {
             // Any kind other than 0 or 1 lands here, and source must then be a Provider that
-            // yields an AccountsListFragment.
-            AccountsListFragment fragment = (AccountsListFragment) ((Provider) this.source).get();
+            // yields the ResourceReader the newspapers view model reads.
+            app.core.ResourceReader fragment = (app.core.ResourceReader) ((Provider) this.source).get();
             return new NewspapersViewModel(fragment);
          }
       }
