@@ -177,6 +177,8 @@ public final class DaggerAppComponent implements app.di3.Component {
         userProfileRepositoryProvider = DoubleCheck.provider(profile.UserProfileRepository::new);
         viewModels.put(accounts2.ProfileViewModel.class, accounts2.ProfileViewModel::new);
         viewModels.put(app.premium.NewspaperInfoViewModel.class, app.premium.NewspaperInfoViewModel::new);
+        viewModels.put(app.registration3.RegistrationPresenter.class, new app.registration3.RegistrationPresenterProvider(analyticsServiceProvider,
+                appConfigurationProvider, accountInfoProvider, serverConfigProvider, serviceManagerProvider));
         viewModels.put(app.devicemanagement.DeviceManagementViewModel.class, app.devicemanagement.DeviceManagementViewModel::new);
         viewModels.put(app.home2.SearchViewModel2.class, () -> new app.home2.SearchViewModel2(articleSearchProvider.get(),
                 booksRepositoryProvider.get(), appConfigurationProvider.get(), new app.core.ResourceReader(contextProvider.get())));

@@ -203,10 +203,10 @@ public class AppNavigator extends FragmentFactory {
             fragment.setArguments(BundleUtils.bundleOf(pairArr));
             fragment.initialArticle = article;
             fragment.pdfController = pdfController;
-            // Without a data provider the fragment falls back to FeedRegistry.defaultFeed.
+            // Without a data provider the fragment falls back to FeedRegistry.currentFeed.
             if (dataProvider == null) {
-                FeedRegistry.Companion registryCompanion = FeedRegistry.companion;
-                dataProvider = FeedRegistry.defaultFeed;
+                FeedRegistry.FeedFactory registryCompanion = FeedRegistry.factory;
+                dataProvider = FeedRegistry.currentFeed;
             }
             fragment.dataProvider = dataProvider;
             RouterFragment.add$default(router, fragment, null, ArticleTransition.INSTANCE, 2, null);

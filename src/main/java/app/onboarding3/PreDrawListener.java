@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
 import app.thumbnail.IssueThumbnailParams;
-import app.thumbnail.ThumbnailOptions;
+import app.ralraro.ThumbnailLoader;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -37,8 +37,8 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
             NewspaperInfo newspaperInfo = this.newspaperInfo;
             Function1<Bitmap, Unit> completion = this.completion;
             IssueThumbnailParams issueThumbnailParams = new IssueThumbnailParams(newspaperInfo);
-            issueThumbnailParams.width = InterestsSectionHolder.scaleSize(view.getWidth());
-            ThumbnailOptions.Mode mode = ThumbnailOptions.Mode.None;
+            issueThumbnailParams.pixelWidth = InterestsSectionHolder.scaleSize(view.getWidth());
+            issueThumbnailParams.mode = ThumbnailLoader.Orientation.None;
             // Always asks for a freshly rendered image rather than a cached one.
             issueThumbnailParams.useCache = false;
             int hashCode = newspaperInfo.hashCode();

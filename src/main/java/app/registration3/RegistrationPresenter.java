@@ -184,4 +184,9 @@ public final class RegistrationPresenter extends ArticleFeedState {
     public final ViewState getInitialState() {
         return RegistrationState.Initial.INSTANCE;
     }
+
+    /** The device's and account's info the form signs in with once the account is made. */
+    public final AccountInfo getDeviceInfo() {
+        return generalInfo;
+    }
 }

@@ -1,6 +1,7 @@
 package app.registration3
 
-import androidx.fragment.app.x_2
+import app.registration3.RegistrationProgress as x_2
+import app.registration3.RegistrationState as LoginState
 import com.evsanor.kioskoymas.android.hc.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -24,7 +25,7 @@ class RegistrationViewModelCollector(
                     fragment.inputFields?.let { fields ->
                         presenter.registerWithService(
                             fields[R.id.user_email].value, fields[R.id.user_pwd].value,
-                            fragment.viewModel.deviceInfo.deviceId, fragment.viewModel.deviceInfo.deviceName
+                            fragment.viewModel.deviceInfo.deviceId, fragment.viewModel.deviceInfo.serviceName
                         )
                     }
                 } else {

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.core2.AppComponent
-import app.core2.Component
+import app.di4.DaggerAppComponent as AppComponent
+import app.di3.Component
 import app.util.hideKeyboard
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.accounts.registration.view.BaseUserInfoView
@@ -32,7 +32,7 @@ class RequestUserInfoFragment : DialogFragment() {
         super.onAttach(context)
         // onAttach runs before onCreateView, so the lateinit repository is set before bind uses
         // it.
-        userProfileRepository = Component.get<AppComponent>().cartProvider.get()
+        userProfileRepository = (Component.get() as AppComponent).userProfileRepositoryProvider.get()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -49,6 +49,9 @@ open class IssueThumbnailParams constructor(var newspaper: Publication) : BaseTh
     /** Drawable shown until the cover arrives (0: none). */
     @JvmField var placeholder: Int = 0
 
+    /** False: the cover is rendered afresh rather than taken from the cache. */
+    @JvmField var useCache: Boolean = true
+
     /** False: the cover appears without Glide's fade. */
     @JvmField var animated: Boolean = true
 

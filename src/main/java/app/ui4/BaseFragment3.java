@@ -216,6 +216,18 @@ public class BaseFragment3 extends DialogFragment {
         progressDialog.show();
     }
 
+    /** An alert with the title and message and an OK button (onOk may be null). */
+    public void showAlertDialog(String title, String message, android.content.DialogInterface.OnClickListener onOk) {
+        if (getActivity() == null) {
+            return;
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(getActivity())
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, onOk)
+                .show();
+    }
+
     public void hideProgressDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();

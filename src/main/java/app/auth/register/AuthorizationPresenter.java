@@ -561,6 +561,15 @@ public class AuthorizationPresenter extends BaseDialogController {
         mCallback = callback;
     }
 
+    /** The registration form's name of the loading listener (its progress while signing in). */
+    public LoadingListener getCompletionCallback() {
+        return mLoadingListener;
+    }
+
+    public void setCompletionCallback(LoadingListener listener) {
+        mLoadingListener = listener;
+    }
+
     public LoadingListener getLoadingListener() {
         return mLoadingListener;
     }
