@@ -402,4 +402,9 @@ public final class AppContext {
     public int getPlaybackRate() {
         return preferences.getInt("playback_rate_v2", 100);
     }
+
+    /** The push token stored under "push_id" (the requests send it as the push id). */
+    public String getPushId() {
+        return deviceToken;
+    }
 }

@@ -2,8 +2,6 @@ package app.callbacks;
 
 import app.auth.register.AuthorizationPresenter;
 
-import bo.app.o1_2;
-
 import com.evsanor.pressreader.android.core.catalog.CatalogManager;
 import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
@@ -13,8 +11,8 @@ import app.core.BaseDialogController;
 import app.core.NetworkUtils;
 import app.core.SubscriptionState;
 
-import f8.c_2;
-import f8.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import app.order.IssueOrderViewModel;
 
@@ -22,7 +20,11 @@ import java.util.List;
 
 import io.reactivex.functions.BiConsumer;
 
-public final class CallbackAdapter implements c_2, io.reactivex.functions.BiFunction, b_2, t9.b_2, BaseDialogController.CancelListener, BaseRenderView.Listener {
+/**
+ * Callbacks merged into one class; the cast of target depends on the method called. (R8 had also
+ * merged a Braze SDK task listener into it; that SDK is a stand-in here, so that part is left out.)
+ */
+public final class CallbackAdapter implements io.reactivex.functions.BiFunction, BiConsumer, OnSuccessListener, BaseDialogController.CancelListener, BaseRenderView.Listener {
     public final Object target;
 
     public CallbackAdapter(Object target) {
@@ -30,7 +32,7 @@ public final class CallbackAdapter implements c_2, io.reactivex.functions.BiFunc
     }
 
     @Override
-    public final void d(Object value, Object failure) {
+    public final void accept(Object value, Object failure) {
         IssueOrderViewModel issueOrderViewModel = (IssueOrderViewModel) this.target;
         SubscriptionState subscriptionState = (SubscriptionState) value;
         Throwable error = (Throwable) failure;
@@ -47,27 +49,27 @@ public final class CallbackAdapter implements c_2, io.reactivex.functions.BiFunc
     @Override
     public final void onSuccess(Object obj) {
         AppUpdateManager appUpdateManager = (AppUpdateManager) this.target;
-        k9.a_2 versionInfo = (k9.a_2) obj;
+        AppUpdateInfo versionInfo = (AppUpdateInfo) obj;
         // Asks only when connected, when versionInfo.a is 2, and when there is no stored time (0)
         // or the last ask is older than staleMs.
-        if (NetworkUtils.isConnected() && (appUpdateManager.settings.preferences.getLong("update_version_last_time_ask", 0L) == 0 || System.currentTimeMillis() - appUpdateManager.settings.preferences.getLong("update_version_last_time_ask", 0L) > appUpdateManager.staleMs) && versionInfo.a == 2) {
+        if (NetworkUtils.isConnected() && (appUpdateManager.settings.preferences.getLong("update_version_last_time_ask", 0L) == 0 || System.currentTimeMillis() - appUpdateManager.settings.preferences.getLong("update_version_last_time_ask", 0L) > appUpdateManager.staleMs) && versionInfo.updateAvailability() == 2) {
             // The ask time is stored before any update starts, so a failing start is not retried
             // until staleMs passes.
             appUpdateManager.settings.preferences.edit().putLong("update_version_last_time_ask", System.currentTimeMillis()).apply();
             // When d exceeds 3, type 1 is preferred and type 0 is the fallback.
-            if (versionInfo.d > 3) {
-                if (versionInfo.a(1)) {
+            if (versionInfo.updatePriority() > 3) {
+                if (versionInfo.isUpdateTypeAllowed(1)) {
                     appUpdateManager.startUpdate(versionInfo, 1);
-                } else if (versionInfo.a(0)) {
+                } else if (versionInfo.isUpdateTypeAllowed(0)) {
                     appUpdateManager.startUpdate(versionInfo, 0);
                 }
             } else {
-                Integer num = versionInfo.c;
+                Integer num = versionInfo.clientVersionStalenessDays();
                 // Type 1 needs c to be non-null and at least maxAttempts. Example: with
                 // maxAttempts 5, c=5 tries type 1 and c=null tries type 0, each only if
                 // versionInfo.a allows it.
-                if (!(num != null && num.intValue() >= appUpdateManager.maxAttempts) || !versionInfo.a(1)) {
-                    if (versionInfo.a(0)) {
+                if (!(num != null && num.intValue() >= appUpdateManager.maxAttempts) || !versionInfo.isUpdateTypeAllowed(1)) {
+                    if (versionInfo.isUpdateTypeAllowed(0)) {
                         appUpdateManager.startUpdate(versionInfo, 0);
                     }
                 } else {
@@ -84,12 +86,7 @@ public final class CallbackAdapter implements c_2, io.reactivex.functions.BiFunc
     }
 
     @Override
-    public final void c(g_2 task) {
-        o1_2.a((o1_2) this.target, task);
-    }
-
-    @Override
-    public final Object f(Object current, Object items) {
+    public final Object apply(Object current, Object items) {
         CatalogManager catalogManager = (CatalogManager) this.target;
         List list = (List) current;
         catalogManager.saveItems((List) items);

@@ -24,7 +24,7 @@ public final class MainCallback implements BaseDialogController.RetryListener, i
     public final boolean test(Object obj) {
         PaymentViewModel paymentViewModel = (PaymentViewModel) this.target;
         ServicePair pair = (ServicePair) obj;
-        return paymentViewModel.getState().service == null || kotlin.jvm.internal.Intrinsics.areEqual(pair.first.getName(), paymentViewModel.getState().service.getName());
+        return paymentViewModel.getIssuesResponse().service == null || kotlin.jvm.internal.Intrinsics.areEqual(pair.first.getName(), paymentViewModel.getIssuesResponse().service.getName());
     }
 
     @Override

@@ -27,10 +27,10 @@ public final class ViewRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 1:
-                NewspaperView newspaperView = ((NewspaperView.RenderViewListener) this.target).newspaperView;
+                NewspaperView newspaperView = (NewspaperView) this.target;
                 // Shows again the page the newspaper view currently holds, read when the runnable
                 // runs.
-                newspaperView.renderView.showPage(newspaperView.currentPage);
+                newspaperView.renderView.setCurrentPage(newspaperView.document.articles.getPage(newspaperView.currentPage));
                 return;
             case 2:
                 RalraRoTextFragment ralraRoTextFragment = (RalraRoTextFragment) this.target;
