@@ -70,7 +70,7 @@ class CallbackHandler(private val owner: Any, private val key: Int) : e_2<Any?>,
             5 -> (owner as View).postInvalidate()
             6 -> {
                 val viewModel = owner as CollectionViewModel
-                viewModel.contentState.postValue(CommonHelpers.throwableToErrorWithResources(t as Throwable, viewModel.resources))
+                (viewModel.contentState as androidx.lifecycle.MutableLiveData<Any?>).postValue(CommonHelpers.throwableToErrorWithResources(t as Throwable, viewModel.resources))
             }
             7 -> {
                 val viewModel = owner as BundleIssuesViewModel
@@ -89,11 +89,11 @@ class CallbackHandler(private val owner: Any, private val key: Int) : e_2<Any?>,
                     fragment.viewModel.loadLatestIssues()
                 }
             }
-            else -> (owner as PublicationViewModel).issuesLoadingState.postValue(t as Resource<Any?>)
+            else -> ((owner as PublicationViewModel).issuesLoadingState as androidx.lifecycle.MutableLiveData<Any?>).postValue(t as Resource<Any?>)
         }
     }
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any {
         when (key) {
             0 -> {
                 val helper = owner as OrderHelper

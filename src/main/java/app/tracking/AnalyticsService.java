@@ -131,11 +131,6 @@ public final class AnalyticsService implements AnalyticsTracker {
         trackToggle("can_offer_auto_translation", canOffer);
     }
 
-    /** An issue's articles shown in a translation (cid, issue date yyyyMMdd, target language, the issue's language). */
-    public void trackOnboarding(String cid, String issueDate, String translation, String languageIso) {
-        event("issue_translation", cid, issueDate, translation, languageIso);
-    }
-
     public void trackOnboarding(Activity activity) {
         event("onboarding");
     }

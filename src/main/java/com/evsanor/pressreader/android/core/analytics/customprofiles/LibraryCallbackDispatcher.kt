@@ -68,7 +68,7 @@ class LibraryCallbackDispatcher(val target: Any, val mode: Int) : e_2<Any>,
                     val result = (unit as DqResponse).result
                     mutableState.postValue(
                         if (result is DqError) {
-                            ErrorResult(result.exception)
+                            ErrorResult<Any>(result.exception)
                         } else {
                             // A new order is a receipts child whose "is-new-order" attribute is
                             // "1". None found gives NoOrder.
