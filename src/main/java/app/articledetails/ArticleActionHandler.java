@@ -16,7 +16,7 @@ import app.callbacks3.DismissListener;
 import app.di2.AppContainer;
 import app.dialogs.LanguageDialog;
 import bus.EventBus;
-import app.filters.DisplayMode;
+import app.filters.ViewMode;
 import app.homefeed.RalraRoViewModel;
 import app.issue.Article;
 import app.items.ItemsHolder;
@@ -130,13 +130,14 @@ public final class ArticleActionHandler implements io.reactivex.functions.Consum
             default: {
                 PublicationsListToolbar toolbar = (PublicationsListToolbar) this.first;
                 NewspaperFilter filter = (NewspaperFilter) this.second;
-                OverlayDialog overlayDialog = toolbar.webViewBanner;
+                com.evsanor.pressreader.android.view.WebViewerLayout overlayDialog = toolbar.webViewBanner;
 
                 if (overlayDialog != null) {
                     overlayDialog.dismiss();
                 }
                 // mode is always List here, and that is the value the listener receives.
-                DisplayMode mode = toolbar.viewMode = DisplayMode.List;
+                ViewMode mode = ViewMode.List;
+                toolbar.setViewMode(mode);
                 toolbar.buildMenuItems(filter);
                 PublicationsListToolbar.DetailsListener detailsListener = toolbar.getDetailsListener();
                 if (detailsListener != null) {

@@ -86,6 +86,11 @@ public final class AutoTranslationRepository {
         return z3;
     }
 
+    /** The chosen language is to be confirmed as an automatic translation (canOfferAutoTranslation). */
+    public final boolean shouldTranslate(Language original, Language translation, ReadingViewType type) {
+        return canOfferAutoTranslation(original, translation, type);
+    }
+
     public final void setCanOfferAutoTranslation(boolean canOfferAutoTranslation) {
         // The choice is tracked before the preference is written.
         this.analyticsService.trackCanOfferAutoTranslation(canOfferAutoTranslation);

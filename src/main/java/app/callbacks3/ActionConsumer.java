@@ -126,9 +126,9 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                 articlePresenter.index = index != -1 ? index : 0;
                 articlePresenter.articles.addAll(list);
                 if (articlePresenter.articles.isEmpty()) {
-                    articlePresenter.emitter.a(new RuntimeException("Empty provider!"));
+                    articlePresenter.emitter.onError(new RuntimeException("Empty provider!"));
                 }
-                articlePresenter.emitter.c(new RadioPlaylistReady());
+                articlePresenter.emitter.onNext(new RadioPlaylistReady());
             } else {
                 PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.target;
                 PersonalizationEvent personalizationEvent = (PersonalizationEvent) obj;
@@ -141,7 +141,7 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                     }
                 }
                 publicationsHubViewModel.isLoadingFilters = true;
-                publicationsHubViewModel.loadingLiveData.m(true);
+                publicationsHubViewModel.loadingLiveData.setValue(true);
                 publicationsHubViewModel.sessionSettings.trackPrompt(AnalyticsTracker.PremiumSource.PersonalizationCompleted, AnalyticsTracker.PromptAction.Presented, AnalyticsTracker.HomeTab.Publications);
             }
         } else {

@@ -243,7 +243,7 @@ public final class RenderConsumer implements io.reactivex.functions.Consumer {
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
                         String message = error.getMessage();
                         // A null error message becomes an empty string.
-                        articleSearchViewModel.articlesLiveData.l(new Resource.ErrorState<>(message == null ? "" : message, false, null, 12));
+                        articleSearchViewModel.articlesLiveData.postValue(new Resource.ErrorState<>(message == null ? "" : message, false, null, 12));
                     } else if (kind != 6) {
                         if (kind != 7) {
                             if (kind != 8) {
@@ -253,7 +253,7 @@ public final class RenderConsumer implements io.reactivex.functions.Consumer {
                                 // Any non-null value, true or false, re-publishes the current
                                 // state. Null is ignored.
                                 if (bool != null) {
-                                    toggleViewModel.state.l(toggleViewModel.currentState());
+                                    toggleViewModel.state.postValue(toggleViewModel.currentState());
                                 }
                             } else {
                                 ((ContentViewModel) this.target).handleError((Throwable) obj);
@@ -271,7 +271,7 @@ public final class RenderConsumer implements io.reactivex.functions.Consumer {
                         Throwable error = (Throwable) obj;
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchViewModel2, "this$0");
                         timber.log.Timber.e(error);
-                        searchViewModel2.bookResults.l(new Resource.ErrorState<>(searchViewModel2.resourcesManager.getString(R.string.error_contacting_server), true, null, 12));
+                        searchViewModel2.bookResults.postValue(new Resource.ErrorState<>(searchViewModel2.resourcesManager.getString(R.string.error_contacting_server), true, null, 12));
                     }
                 } else {
                     MyLibraryViewModel myLibraryViewModel = (MyLibraryViewModel) this.target;
@@ -279,7 +279,7 @@ public final class RenderConsumer implements io.reactivex.functions.Consumer {
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(myLibraryViewModel, "this$0");
                     // Any catalog change reloads the issue list and hands it to issuesList through
                     // ActionDispatcher kind 8.
-                    myLibraryViewModel.observeIssues().u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).E(io.reactivex.schedulers.Schedulers.io()).d(new io.reactivex.internal.observers.ConsumerSingleObserver<>(new ActionDispatcher(myLibraryViewModel.issuesList, 8), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING));
+                    myLibraryViewModel.observeIssues().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.internal.observers.ConsumerSingleObserver<>(new ActionDispatcher(myLibraryViewModel.issuesList, 8), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING));
                 }
             } else {
                 IxdaDexViewModel ixdaDexViewModel = (IxdaDexViewModel) this.target;

@@ -46,7 +46,7 @@ public final class PurchaseConsumeHandler implements LanguagePicker.Listener {
         Intrinsics.checkNotNullParameter(original, "$original");
         // When this fragment has no top fragment, the top fragment of the activity's current
         // router is used. It stays null if either link is missing.
-        BaseFragment topBaseFragment = fragment.getTopBaseFragment();
+        app.ui4.BaseFragment3 topBaseFragment = fragment.getTopBaseFragment();
         if (topBaseFragment == null) {
             RouterHost activityAsMain = fragment.getActivityAsMain();
             if (activityAsMain != null) {

@@ -114,7 +114,7 @@ public class PageViewToolbar extends RelativeLayout {
         this.switchSfBlankSpace = findViewById(R.id.tools_switch_to_sf_blank_space);
         ImageView more2 = findViewById(R.id.tools_more);
         if (more2 != null) {
-            more2.setOnClickListener(new SwitchClickListener(this, 1));
+            more2.setOnClickListener(v -> sendAction(ToolbarEvent.ToolbarButton.More, v));
         }
         this.shareButton = findViewById(R.id.tools_share);
         if (this.shareButton != null) {

@@ -63,6 +63,11 @@ public class WebViewerLayout extends FrameLayout {
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** Takes the banner off the screen (the publication list's overlay when its display mode changes). */
+    public void dismiss() {
+        setVisibility(GONE);
+    }
+
     public WebView getWebView() {
         return webView;
     }
