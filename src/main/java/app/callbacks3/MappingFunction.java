@@ -20,7 +20,7 @@ import app.content.MyNewspapersRepository;
 import app.di2.AppContainer;
 import app.issue.Article;
 import app.issue.HomeFeedEntry;
-import books.LicenseRenewer;
+import app.openflow.OpenBookHelper;
 import catalog.CacheEntry;
 import model.ArticleItem;
 import items.ArticleResult;
@@ -48,7 +48,7 @@ public final class MappingFunction implements io.reactivex.functions.Function {
          String tag = NewspaperView.TAG;
          Objects.requireNonNull(view);
          // The returned stream is subscribed on io.reactivex.schedulers.Schedulers.io(), not the caller's thread.
-         return new MyNewspapersRepository().toggleMyNewspaper(view.serviceManager.getService(view.issue.getServiceName()), view.document.getCid(), added).w(io.reactivex.schedulers.Schedulers.io());
+         return new MyNewspapersRepository().toggleMyNewspaperByCid(view.serviceManager.getService(view.issue.getServiceName()), view.document.getCid(), added).subscribeOn(io.reactivex.schedulers.Schedulers.io());
       }
       case 1: {
          Service service = (Service)this.source;
@@ -93,7 +93,7 @@ public final class MappingFunction implements io.reactivex.functions.Function {
       case 2: {
          BookRenewLicenseMessage message = (BookRenewLicenseMessage)this.source;
          License license = (License)value;
-         return new LicenseRenewer.LicenseResult(license, message);
+         return new OpenBookHelper.LicenseResult(license, message);
       }
       default: {
          JsonArray array = (JsonArray)this.source;

@@ -32,6 +32,10 @@ public final class ArticleViewModel extends ViewModel {
     public Article currentArticle;
     public FeedAdapter pagerState;
     public com.evsanor.pressreader.android.flow.base.FlowArticleNavigator navigator;
+    /** The opened issue's PDF controller, its smart flow's tracker and data source (NewspaperView.configureSmartFlow). */
+    public ArticleLoader controller;
+    public flowtracking.FlowTracker tracker = new flowtracking.FlowTracker(new app.analytics2.ReadingEventTracker("Articles", 1));
+    public smartflow.SmartFlowDataSource dataSource;
 
     public ArticleViewModel(PageSizeChooser articlePreviewLayoutManager, AppConfiguration appConfiguration) {
         super();

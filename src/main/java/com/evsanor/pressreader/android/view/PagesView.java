@@ -122,6 +122,11 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
     }
 
 
+    /** Brings the page at the position (0 = the first page) into view. */
+    public void scrollToPage(int position) {
+        scrollToPosition(position);
+    }
+
     public void setSelectedPages(Set<Integer> selectedPages) {
         this.selectedPages = selectedPages;
     }
