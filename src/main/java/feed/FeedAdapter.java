@@ -46,7 +46,7 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
     /** The row shown at the end while a page loads (none when null). */
     public ArticleResult loadingItem;
     /** The rows: fixed rows added by a subclass first, then the feed's rows. */
-    public final List<ListItem> items = new ArrayList<>();
+    public final List<ListItem> items = new java.util.LinkedList<>();
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final CompositeDisposable loadDisposable = new CompositeDisposable();
     public final CompositeDisposable imageDisposable = new CompositeDisposable();

@@ -15,6 +15,8 @@ public class ArticleItem implements ArticleResult {
     }
     public final Article data;
     public final String id;
+    /** How the search results draw this card (compact on phones); null is the normal card. */
+    public com.evsanor.pressreader.android.publications.adapter.ArticleCardDisplayMode displayMode;
     public Options options;
     public Options extra;
     public Options style;

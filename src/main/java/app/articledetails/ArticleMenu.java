@@ -113,6 +113,16 @@ public final class ArticleMenu extends BasePopupWindow
     public io.reactivex.disposables.CompositeDisposable subscriptions;
     public ViewMode host;
 
+    /** The article whose actions show() offers, the screen mode it is shown in and who hears the chosen entry. */
+    public Article article;
+    public ViewMode viewMode;
+    public app.articleactions.ActionMenu.OnItemSelectedListener listener;
+
+    /** Shows the actions (comments thread) of the article set on this menu. */
+    public void show() {
+        showActionsFor(article, null);
+    }
+
     public ArticleMenu(final Context context,
                        ViewMode host,
                        Issue fallbackSection,

@@ -411,6 +411,17 @@ public final class ArticleNavigator {
 
 
 
+    /** A feed cell's popup menu: its page set (by id, on the menu's service) is shown. */
+    public final void openFromSelection(app.articleactions.ActionMenu menu, View parent) {
+        if (menu == null) {
+            return;
+        }
+        if (menu.service != null) {
+            service = menu.service;
+        }
+        openFromSelection(new PageSet(menu.pageSet != null ? menu.pageSet.id : null, service), parent);
+    }
+
     /**
      * Uses the service field rather than one derived from an article. No article is shown, only
      * the selection at position zero.

@@ -36,6 +36,7 @@ public final class PublicationsSearchViewModel {
         // Queries from the relay pass through this chain to TaskHandler. The subscription is kept
         // in searchSubscription.
         this.searchSubscription = (io.reactivex.internal.subscribers.LambdaSubscriber) source.debounce(300L, unit).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TaskHandler(this, 7));
+        this.subscription = this.searchSubscription;
     }
 
     /**
@@ -65,6 +66,22 @@ public final class PublicationsSearchViewModel {
         }
         this.resultLiveData.postValue(new Resource.EmptyState<>());
         return true;
+    }
+
+    /** The user's search subscription as the search screen cancels it (= searchSubscription). */
+    public org.reactivestreams.Subscription subscription;
+
+    /** Searches with the given filter (kept as this search's filter) in the current sorting. */
+    public final void search(String str, NewspaperFilter filter) {
+        if (filter != null) {
+            this.filter = filter;
+        }
+        search(str, this.sorting);
+    }
+
+    /** Drops the pending requests (= dispose()). */
+    public final void clear() {
+        dispose();
     }
 
     public final void search(String str, SortingOptions.SortOrder sortOrder) {

@@ -51,6 +51,11 @@ public abstract class Resource<T> {
             this(str, z, null, false);
         }
 
+        /** An error without a message of its own, not recoverable. */
+        public ErrorState() {
+            this("", false);
+        }
+
         public ErrorState(String str, boolean z, Object obj, int i) {
             // Bit 4 of i discards obj and uses null data; retryable is always false here.
             this(str, z, (T) ((i & 4) != 0 ? null : obj), false);
@@ -156,6 +161,11 @@ public abstract class Resource<T> {
 
     public static SuccessState withData(Resource resource, Object obj, boolean z, int i, Object obj2) {
         return successDefaults(resource, obj, z, i, obj2);
+    }
+
+    /** Whether more may be loaded after this state (the list screens' status; = retryable). */
+    public boolean getStatus() {
+        return retryable;
     }
 
     /** This resource marked as loading again, keeping its data (= loadingOf with the defaults). */

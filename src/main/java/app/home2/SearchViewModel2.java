@@ -90,6 +90,12 @@ public final class SearchViewModel2 extends ViewModel {
     /** The selected results tab (= state), and the tab that was selected when the query was typed (= _state). */
     public final MutableLiveData<SearchPagerAdapter.SearchSection> filterState;
     public final MutableLiveData<SearchPagerAdapter.SearchSection> filterSignal;
+    /** The books tab's names: its results (= bookList), their status and the saved list states (= selectedFilters). */
+    public final MutableLiveData<Resource<List<Book>>> books;
+    public final LiveData<Resource<Boolean>> booksSearchStatus;
+    public final LinkedHashMap layoutManagerStates;
+    /** The selected results tab under the results screen's name (= state). */
+    public final MutableLiveData<SearchPagerAdapter.SearchSection> selectedSection;
     public final MutableLiveData<HomeFeedSection> feedSection;
     public final ArrayList articleResults;
     public final MutableLiveData<String> queryText;
@@ -126,6 +132,7 @@ public final class SearchViewModel2 extends ViewModel {
         this.state = new MutableLiveData<>();
         this.filterState = this.state;
         this.filterSignal = this._state;
+        this.selectedSection = this.state;
         this.loadingFlag = new MediatorLiveData<>();
         this.suggestions = new MediatorLiveData<>();
         this.tags = new MutableLiveData<>();
@@ -158,6 +165,9 @@ public final class SearchViewModel2 extends ViewModel {
         this.showPublications = appConfiguration.search.showPublications;
         this.selectedFilters = new LinkedHashMap();
         this.interestsSearchStatus = androidx.lifecycle.Transformations.map(this.bookResults, this::toBooleanStatus);
+        this.books = this.bookList;
+        this.booksSearchStatus = androidx.lifecycle.Transformations.map(this.bookList, this::toBooleanStatus);
+        this.layoutManagerStates = this.selectedFilters;
     }
 
     // ---- The search results screen (SearchResultsFragment) sets these up on its first view. ----
@@ -234,10 +244,6 @@ public final class SearchViewModel2 extends ViewModel {
         return this.bookResults;
     }
 
-    public final MutableLiveData<Resource<List<Book>>> getBooks() {
-        return this.bookList;
-    }
-
     public final MediatorLiveData<Boolean> getShowResults() {
         return this.newspaperLoadingFlag;
     }
@@ -258,16 +264,136 @@ public final class SearchViewModel2 extends ViewModel {
         this.loadStatus = state;
     }
 
-    public final MutableLiveData<SearchPagerAdapter.SearchSection> getSelectedSection() {
-        return this.state;
-    }
-
     public final MutableLiveData<Boolean> getSearchEvents() {
         return this.emptyFlag;
     }
 
     public final MutableLiveData<Book> getBookProgress() {
         return this.selectedBook;
+    }
+
+    // The combined results list (SearchResultsArticlesAdapter): showInterests = interestsEnabled,
+    // showBooks = booksEnabled, articlesResult and storiesResult = articles, publicationsResult =
+    // publications, interestsResult = interests, booksResult = books, openBookEvent = selectedBook,
+    // carouselStates = selectedFilters (the saved scroll states of the tabs and carousels).
+    public final boolean getShowInterests() {
+        return this.interestsEnabled;
+    }
+
+    public final boolean getShowBooks() {
+        return this.booksEnabled;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final MutableLiveData<Resource<ArticlesSearchResult>> getArticlesResult() {
+        return (MutableLiveData<Resource<ArticlesSearchResult>>) this.recentSearches;
+    }
+
+    public final MutableLiveData<Resource<ArticlesSearchResult>> getStoriesResult() {
+        return getArticlesResult();
+    }
+
+    @SuppressWarnings("unchecked")
+    public final MutableLiveData<Resource<PublicationsSearchResult>> getPublicationsResult() {
+        return (MutableLiveData<Resource<PublicationsSearchResult>>) this.currentQuery;
+    }
+
+    public final MutableLiveData<Resource<List<Category>>> getInterestsResult() {
+        return this.bookResults;
+    }
+
+    public final MutableLiveData<Resource<List<Book>>> getBooksResult() {
+        return this.bookList;
+    }
+
+    public final MutableLiveData<Book> getOpenBookEvent() {
+        return this.selectedBook;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final LinkedHashMap<String, android.os.Parcelable> getCarouselStates() {
+        return (LinkedHashMap<String, android.os.Parcelable>) this.selectedFilters;
+    }
+
+    /** The interests tab's name for picking an interest (= selectInterest). */
+    public final void showFeedSection(menu.FeedSection interest) {
+        selectInterest(interest);
+    }
+
+    /** An interest of the results was picked: its feed opens as a home feed section. */
+    public final void selectInterest(menu.FeedSection interest) {
+        if (interest instanceof app.interests.Interest) {
+            app.interests.Interest picked = (app.interests.Interest) interest;
+            this.feedSection.setValue(new HomeFeedSection(new Tag(picked.getId(), picked.getName(), 0.0D)));
+        }
+    }
+
+    /** The next page of the interests carousel (= loadMoreBooks, which pages the interests). */
+    public final void loadMoreInterests() {
+        loadMoreBooks();
+    }
+
+    /** The article search as the results list reads it: its query, highlight paths and sorting. */
+    public static final class SearchParams {
+        public final String query;
+        public final List<String> paths;
+        public final app.content.SortOrder sorting;
+
+        public SearchParams(String query, List<String> paths, app.content.SortOrder sorting) {
+            this.query = query;
+            this.paths = paths;
+            this.sorting = sorting;
+        }
+    }
+
+    public final SearchParams getSearchParams() {
+        ArticleSearchViewModel repository = this.searchRepository;
+        SearchRequest last = repository.lastParams;
+        String query = last != null && last.params != null ? last.params.getText() : repository.queryText;
+        return new SearchParams(query, new ArrayList<String>(), repository.sorting);
+    }
+
+    /** The thumbnail host of the current service (the publications carousel's cells). */
+    public String publicationsBaseUrl = "";
+    private boolean baseUrlRequested;
+
+    public final String getPublicationsBaseUrl() {
+        // The host is asked for once, in the background; the carousel shows it from its next bind on.
+        com.evsanor.pressreader.android.core.Service service = services.ServiceLocator.getCurrentService();
+        if (this.publicationsBaseUrl.isEmpty() && service != null && !this.baseUrlRequested) {
+            this.baseUrlRequested = true;
+            this.disposables.add(app.content.ContentUrls.getThumbnailUrls(service)
+                    .subscribe(url -> this.publicationsBaseUrl = url, error -> { }));
+        }
+        return this.publicationsBaseUrl;
+    }
+
+    // The books tab (SearchResultsBooksView) pages its results itself: booksPageSize = bookPageSize,
+    // bookSearchStatus = bookList, lastBooks = the continuation key of the last page (lastBookQuery),
+    // offsetBooks = the books the tab added after the first page.
+    /** How many books the books tab has added after the first page (0 for a new query). */
+    public int offsetBooks;
+
+    public final int getBooksPageSize() {
+        return this.bookPageSize;
+    }
+
+    public final MutableLiveData<Resource<List<Book>>> getBookSearchStatus() {
+        return this.bookList;
+    }
+
+    public final String getLastBooks() {
+        return this.lastBookQuery;
+    }
+
+    public final SearchViewModel2 getPresentationBooks() {
+        return this;
+    }
+
+    /** The next page of the current book query after the first page and offset more books. */
+    public final Single<List<Book>> searchBooks(String continuation, int pageSize, int offset) {
+        return this.booksRepository.searchBooks(this.searchQuery, 1 + offset / Math.max(1, pageSize), continuation)
+                .map(result -> result.items != null ? result.items : new ArrayList<Book>());
     }
 
     /**
@@ -528,6 +654,7 @@ public final class SearchViewModel2 extends ViewModel {
     public final void searchBooks(String query) {
         this.searchDisposables.clear();
         this.lastBookQuery = null;
+        this.offsetBooks = 0;
         // An empty query makes no request and only resets the stored query and the book list.
         if (query.length() == 0) {
             this.searchQuery = "";
@@ -598,7 +725,7 @@ public final class SearchViewModel2 extends ViewModel {
         SearchRequest params = new SearchRequest(query, this.articleDelayMillis);
         ArticleSearchViewModel repository = this.searchRepository;
         repository.lastParams = params;
-        repository.paramsSource.publish(params);
+        repository.paramsSource.onNext(params);
     }
 
     /**

@@ -123,7 +123,7 @@ public final class FragmentEventObserver implements Observer {
                 if (collectionAdapter != null) {
                     // The span lookup uses the same column count as the grid so that item widths
                     // line up with the columns.
-                    layoutManager.M = ThumbnailBinder.createSpanSizeLookup(this$0.isTablet, collectionAdapter, typedValue.data);
+                    layoutManager.setSpanSizeLookup(ThumbnailBinder.createSpanSizeLookup(this$0.isTablet, collectionAdapter, typedValue.data));
                 }
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(this$0.adapter);

@@ -214,6 +214,16 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("search_suggestion_click");
     }
 
+    /** An article opened from the search results (fromAll: from the combined results tab). */
+    public void onArticleOpenedFromSearch(boolean fromAll) {
+        event("search_article_opened", fromAll);
+    }
+
+    /** How many articles a search found (all: in the combined results tab). */
+    public void trackArticleResults(int count, boolean all) {
+        event("search_article_results", count, all);
+    }
+
     public void trackAllTabSelected() {
         event("search_tab_selected", "all");
     }

@@ -542,6 +542,26 @@ public abstract class FragmentFactory {
         openArticle(router, null, null, false, false, article, null, null);
     }
 
+    /** An article of the search results, in the given translation, paging on through their feed. */
+    public void openArticle(RouterFragment router, TranslationLanguages.Language translation, Article article, BaseFeed feed) {
+        openArticle(router, translation, null, false, false, article, null, feed);
+    }
+
+    /** The article's details (the search results' long-press entry). */
+    public void openArticleDetails(RouterFragment router, Article article) {
+        openArticle(router, article);
+    }
+
+    /** A section of the home feed (the search results' section rows). */
+    public void openSection(RouterFragment router, HomeFeedSection section) {
+        openFeedSection(router, section);
+    }
+
+    /** refresh(router) with the search screen's extra arguments (which it does not use). */
+    public void refresh(RouterFragment router, boolean force, boolean animated, Object args) {
+        refresh(router);
+    }
+
     /** Hands the article's title and source to the system's share sheet. */
     public void shareArticle(RouterFragment router, Article article) {
         if (router == null || router.getActivity() == null) {

@@ -108,7 +108,7 @@ public final class HubObserver implements Observer {
                         }
                         // The counter and the notified range use the same inserted value. When
                         // both rows already exist, the range is empty.
-                        adapter.extraItemCount += inserted;
+                        adapter.headerCount += inserted;
                         adapter.notifyItemRangeInserted(position, inserted);
                         adapter.onItemsInserted();
                     }

@@ -43,20 +43,19 @@ public final class ArticleSearchCallbacks implements ArticleNavigator.Listener {
         return null;
     }
 
-    @Override
     public final void onOpenIssue(Article article) {
         // A null article is ignored. An article without an issue passes a null issue id to
         // NewspaperInfo.fromIssueId.
         if (article != null) {
-            Issue issue = article.issue;
+            Issue issue = article.paper;
             NewspaperInfo newspaperInfo = NewspaperInfo.fromIssueId(issue != null ? issue.getIssueId() : null);
             newspaperInfo.title = article.getDisplayTitle();
             // The view's context must resolve to a BaseActivity, or the cast fails.
             BaseActivity activity = (BaseActivity) FragmentFactory.Companion.getActivity(this.resultsView.getContext());
             PurchaseFlow.OpenOptions options = new PurchaseFlow.OpenOptions(newspaperInfo);
             // Opens straight at the article and downloads without asking.
-            options.openArticle = true;
-            options.autoDownload = true;
+            options.setOpenArticle(true);
+            options.setAutoDownload(true);
             OpenNewspaperHelper.fetchAndOpen(activity, options, null);
         }
     }
@@ -66,12 +65,11 @@ public final class ArticleSearchCallbacks implements ArticleNavigator.Listener {
         return ViewMode.Search;
     }
 
-    @Override
     public final void onArticleUpdated(String str) {
         SearchResultsArticlesAdapter searchResultsArticlesAdapter;
         // Does nothing for a null id or while the adapter is unset.
         if (!(str == null || (searchResultsArticlesAdapter = this.resultsView.adapter) == null)) {
-            List<ListItem> list = searchResultsArticlesAdapter.mData;
+            List<ListItem> list = searchResultsArticlesAdapter.getMData();
             Intrinsics.checkNotNullExpressionValue(list, "mData");
             Iterator<ListItem> iterator = list.iterator();
             int index = 0;
@@ -90,28 +88,51 @@ public final class ArticleSearchCallbacks implements ArticleNavigator.Listener {
                 index++;
             }
             // Only an in-range position is refreshed, so no match leaves the list untouched.
-            if (position > 0 && position < searchResultsArticlesAdapter.mData.size()) {
+            if (position > 0 && position < searchResultsArticlesAdapter.getMData().size()) {
                 searchResultsArticlesAdapter.notifyItemChanged(position);
             }
         }
     }
 
-    @Override
     public final void onArticleClick(Article article) {
     }
 
-    @Override
     public final void onShowMenu(Article article, View view) {
         // Each call builds a fresh menu in Search mode. Clicks go to an ArticleClickListener on
         // the results view.
-        ArticleMenu articleMenu = new ArticleMenu(this.resultsView.getContext(), null);
+        ArticleMenu articleMenu = new ArticleMenu(this.resultsView.getContext(), ViewMode.Search, null, null, null);
         articleMenu.article = article;
         articleMenu.viewMode = ViewMode.Search;
         articleMenu.listener = new ArticleClickListener(article, this.resultsView);
         articleMenu.show();
     }
 
-    @Override
     public final void onSearchRequested(SearchQuery searchQuery) {
+    }
+
+    // The navigator's callbacks: a menu for the article, a changed article (its row is redrawn), a
+    // picked article, a search from the text and an opened link (nothing to do in the results).
+    @Override
+    public final void onArticleAction(Article item, View view) {
+        onShowMenu(item, view);
+    }
+
+    @Override
+    public final void onArticleChanged(Article article) {
+        onArticleUpdated(article != null ? article.getId() : null);
+    }
+
+    @Override
+    public final void onArticleSelected(Article article) {
+        onArticleClick(article);
+    }
+
+    @Override
+    public final void onItemSelected(SearchQuery query) {
+        onSearchRequested(query);
+    }
+
+    @Override
+    public final void onLinkOpened(String url) {
     }
 }

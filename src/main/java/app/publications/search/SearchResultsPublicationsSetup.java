@@ -99,7 +99,7 @@ public final class SearchResultsPublicationsSetup extends Lambda<Unit> implement
         if (layoutManager != null) {
             SearchViewModel2 tab = view2.tabRef.get();
             if (tab != null) {
-                LinkedHashMap savedStates = tab.savedStates;
+                LinkedHashMap savedStates = tab.selectedFilters;
                 if (savedStates != null) {
                     parcelable = (Parcelable) savedStates.get(view2.tabKey);
                 }

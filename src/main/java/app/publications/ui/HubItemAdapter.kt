@@ -118,6 +118,9 @@ class HubItemAdapter(
 
     override fun getItemViewType(position: Int): Int = getViewType(getItem(position))
 
+    /** The rows to show (null shows none); the search's books grid sets them. */
+    fun setItems(items: List<HubItem>?) = submitList(items)
+
     companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<HubItem>() {
             // Items of different subclasses never match. Books match by Book equality, and any two
@@ -143,7 +146,10 @@ class HubItemAdapter(
      * Receives bind progress and book clicks from this adapter's items.
      */
     interface Listener {
-        fun onItemsChanged(currentPosition: Int, loadingItemsCount: Int)
+        fun onItemsChanged(currentPosition: Int, loadingItemsCount: Int) {}
         fun onBookClick(book: Book)
+
+        /** The row's "all" link (the hub's book rows; search results use none). */
+        fun onAllClick(mapOrder: Int, departmentOrder: Int) {}
     }
 }

@@ -74,7 +74,7 @@ public final class ResultsObserver implements Observer {
                         if (missingCarousel != 0) {
                             // The carousel slot follows the header slot; in the publications
                             // section the header lands at 2 and the carousel at 3.
-                            adapter.data.add(headerCount + 1, new ListItem(new SearchResultsArticlesView.AdItem()));
+                            adapter.data.add(headerCount + 1, new ListItem(new SearchResultsArticlesView.BooksCarouselItem()));
                             inserted++;
                         }
                         // headerCount grows by the rows actually added, from 0 to 2.

@@ -83,6 +83,11 @@ class SearchResultsInterestAdapter(
         return InterestViewHolder(view)
     }
 
+    /** Shows the interests (the search results' interests carousel). */
+    fun setItems(interests: List<Interest>) {
+        submitInterests(interests)
+    }
+
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         holder as InterestViewHolder
         super.onViewRecycled(holder)

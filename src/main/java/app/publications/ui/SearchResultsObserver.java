@@ -80,7 +80,7 @@ public final class SearchResultsObserver implements Observer<Object> {
                                         current = null;
                                     }
                                     if (current == section) {
-                                        AppContainer.getInstance().searchAnalytics.trackArticleResults(items.size(), adapter.combinedMode);
+                                        AppContainer.getInstance().trackerProvider.trackArticleResults(items.size(), adapter.combinedMode);
                                     }
                                 } else {
                                     // No items past the offset means there is no further page.

@@ -54,6 +54,12 @@ class SearchResultsPublicationsAdapter(
         }
     }
 
+    /** The rows to show (null shows none); the search's publications grid sets them. */
+    fun setItems(items: List<HubItemView<*>>?) = submitList(items)
+
+    /** Whether more publications may be loaded (the loading cell shows meanwhile; = setLoading). */
+    fun setStatus(more: Boolean) = setLoading(more)
+
     override fun getItemCount(): Int {
         val itemCount = super.getItemCount()
         return if (itemCount > 0) {

@@ -54,7 +54,7 @@ public final class SearchStateObserver implements Observer<Object> {
                             if (!adapter.hasPublicationsSection()) {
                                 adapter.listItems.add(0, new ListItem(new SearchHeader(SearchHeader.SearchHeaderType.SEARCH_PUBLICATIONS)));
                                 adapter.listItems.add(1, new ListItem(new SearchResultsArticlesView.PublicationsItem()));
-                                adapter.publicationsItemCount += 2;
+                                adapter.headerCount += 2;
                                 adapter.notifyItemRangeInserted(0, 2);
                                 Function0<Unit> onPublicationsShown = adapter.onPublicationsShown;
                                 if (onPublicationsShown != null) {

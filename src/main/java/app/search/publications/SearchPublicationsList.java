@@ -28,7 +28,7 @@ public final class SearchPublicationsList extends NewspaperItem2 {
      * Only view is checked for null; context and expanded are not used.
      */
     @Override
-    public final void bindView(Context context, View view, boolean expanded) {
+    public final void onItemClick(Context context, View view, boolean expanded) {
         Intrinsics.checkNotNullParameter(view, "view");
     }
 }

@@ -16,17 +16,17 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.openflow.OpenBookHelper
-import app.feed.model.InterestsResultObserver
+import app.feed.model.HubObserver as InterestsResultObserver
 import app.feed.holders.BaseCellHolder
-import app.feed.holders.CellHolderFactory
+import app.feed.holders.SearchCardViewHolderFactory as CellHolderFactory
 import app.feed.holders.ShowMoreViewHolder
 import app.feed.decor.SpacingDecoration
-import app.publications.ui.ArticlesResultObserver
-import app.publications.ui.BooksResultObserver
+import app.publications.ui.SearchResultsObserver as ArticlesResultObserver
+import app.publications.ui.ResultsObserver as BooksResultObserver
 import app.publications.ui.HubItemAdapter
 import app.publications.ui.NoOpCallback
-import app.publications.ui.PublicationsAdapter
-import app.publications.ui.PublicationsResultObserver
+import app.publications.ui.CatalogPageView as PublicationsAdapter
+import app.publications.ui.SearchStateObserver as PublicationsResultObserver
 import app.publications.ui.SearchResultsInterestAdapter
 import app.publications.ui.StoriesResultObserver
 import com.bumptech.glide.Glide
@@ -48,8 +48,8 @@ import app.seltanix.scroll.PageSizeChooser
 import app.articledetails.ViewMode
 import feed.FeedAdapter
 import java.lang.ref.WeakReference
-import app.homefeed.ArticleFeedLoader
-import app.di2.AppComponent
+import app.homefeed.EmptyFeed as ArticleFeedLoader
+import app.di4.DaggerAppComponent as AppComponent
 import app.di2.AppContainer
 import app.di3.Component.ComponentHolder
 import kotlin.jvm.internal.Ref
@@ -86,7 +86,7 @@ class SearchResultsArticlesAdapter(
     articlePreviewLayoutManager,
     ViewMode.Search,
     false,
-    com.appboy.z_2.c,
+    null,
     NoOpCallback,
     null
 ) {
@@ -95,7 +95,7 @@ class SearchResultsArticlesAdapter(
      * Counts header rows. addStoriesHeader increments it, and the clear and remove methods
      * decrement it per removed header.
      */
-    var headerCount = 0
+    @JvmField var headerCount = 0
     var pendingCallback: (() -> Unit)? = null
     var isLoading = false
     val showInterests = viewModel.showInterests
@@ -114,7 +114,7 @@ class SearchResultsArticlesAdapter(
     init {
         // The component holder must contain an AppComponent, or this cast throws during
         // construction.
-        val component = ComponentHolder.Instance.get() as AppComponent
+        val component = ComponentHolder.instance.get() as AppComponent
         openBookHelper = component.openBookHelper()
         booksRepository = component.booksRepositoryProvider.get()
     }
@@ -268,8 +268,8 @@ class SearchResultsArticlesAdapter(
                 )
 
                 val imageLoader = InterestCellImageLoader().apply {
-                    loader = object : InterestCellImageLoader.ImageLoader {
-                        override fun loadCover(
+                    listener = object : InterestCellImageLoader.ImageLoader {
+                        override fun loadImage(
                             url: String,
                             targetWidth: Int,
                             cb: (Bitmap) -> Unit
@@ -286,7 +286,7 @@ class SearchResultsArticlesAdapter(
                                 })
                         }
 
-                        override fun selectInterest(interest: Interest) {
+                        override fun onInterestLoaded(interest: menu.FeedSection) {
                             viewModelRef.get()?.selectInterest(interest)
                             AppContainer.getInstance().analytics.trackSearchInterestClick(true)
                         }
@@ -390,9 +390,9 @@ class SearchResultsArticlesAdapter(
         if (!groupedMode) return
 
         val shouldShowLoading = when (val state = viewModelRef.get()?.articlesResult?.value) {
-            is Resource.LoadingState -> true
+            is Resource.LoadingState<*> -> true
             // State is for a different query, show loading
-            is Resource.SuccessState -> !isSameQuery(state.data as ArticlesSearchResult)
+            is Resource.SuccessState<*> -> !isSameQuery(state.data as ArticlesSearchResult)
             else -> false
         }
 
@@ -445,7 +445,7 @@ class SearchResultsArticlesAdapter(
         if (!isLoading) {
             viewModelRef.get()?.let { viewModel ->
                 val state = viewModel.articlesResult.value
-                if (state is Resource.SuccessState) {
+                if (state is Resource.SuccessState<*>) {
                     val result = state.data as ArticlesSearchResult
                     val hasArticles = !result.items.isNullOrEmpty()
 
@@ -728,6 +728,54 @@ class SearchResultsArticlesAdapter(
         }
     }
 
+    // ---- The names the Java result observers use for the members above ----
+    /** The rows (the feed adapter's list, a LinkedList), under the observers' names. */
+    @JvmField val mData: java.util.LinkedList<ListItem> = items as java.util.LinkedList<ListItem>
+    @JvmField val data: java.util.LinkedList<ListItem> = mData
+    @JvmField val listItems: MutableList<ListItem> = mData
+    /** The combined ("all") results list (= groupedMode). */
+    @JvmField val combinedMode = groupedMode
+    /** Set while the observer clears the rows for a new result. */
+    @JvmField var isClearing = false
+    /** No further page of articles follows. */
+    @JvmField var reachedEnd = false
+    /** Whether the last result had articles. */
+    var hasResults = false
+    /** Runs once when the publications rows are first shown. */
+    @JvmField var onPublicationsShown: (() -> Unit)? = null
+
+    fun headerCount(): Int = headerCount
+    fun acceptsResult(result: ArticlesSearchResult): Boolean = isSameQuery(result)
+    fun addArticlesHeader(): Int = addStoriesHeader()
+    fun isContentEmpty(): Boolean = isAllItemsShown()
+    fun toListItems(list: List<ArticleResult>): List<ListItem> = buildItems(list)
+    fun cachedItems(): List<ArticleResult> = getArticles()
+    fun onLoadingStarted() {
+        isLoading = true
+    }
+
+    /** Clears the rows below the headers (the observers' clear on a new result). */
+    override fun clearItems() {
+        clearItems(true)
+    }
+
+    fun hasPublicationsSection(): Boolean = isPublicationsSection()
+    fun hidePublicationsSection() = removePublicationsSection()
+    /** The publications carousel (row 1) binds its result again. */
+    fun refreshPublications() {
+        if (isPublicationsSection()) {
+            notifyItemChanged(1)
+        }
+    }
+
+    fun removeBooksCarousel() = removeBooksSection()
+    fun removeInterestsCarousel() = removeInterestsSection()
+    fun hasHeaderItems(): Boolean = isPublicationsSection()
+    fun isTopSection(listItem: ListItem?): Boolean = isSearchBooksSection(listItem)
+    fun isInterestsHeader(listItem: ListItem?): Boolean = isSearchInterestsSection(listItem)
+    fun isInterestsCarousel(listItem: ListItem?): Boolean = isInterestsCarouselItem(listItem)
+    fun onItemsInserted() = addLoadStoriesItem()
+
     class PublicationsCarouselHolder(
         private val sectionView: PublicationsSectionView,
         private val adapter: SearchResultsArticlesAdapter
@@ -908,7 +956,7 @@ class SearchResultsArticlesAdapter(
             spinner.adapter = spinnerAdapter
             // Passing false selects the saved sorting without animation.
             spinner.setSelection(selectedIndex.element, false)
-            spinner.onItemSelectedListener = SortingItemSelectedListener(spinnerAdapter, selectedIndex, adapter)
+            spinner.onItemSelectedListener = SortingSelectionListener(spinnerAdapter, selectedIndex, adapter)
         }
 
         override fun unbind() {}

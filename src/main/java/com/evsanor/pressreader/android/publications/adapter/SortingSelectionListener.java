@@ -11,7 +11,7 @@ import app.content.SortOrder;
 
 import app.home2.SearchViewModel2;
 
-import app.homefeed.SearchParams;
+import app.search.SearchRequest;
 
 /**
  * Applies a spinner choice to the search view model. The last search is re-run only when the
@@ -36,11 +36,11 @@ public final class SortingSelectionListener implements AdapterView.OnItemSelecte
                 ArticleSearchViewModel searchViewModel = viewModel.searchRepository;
                 if (sorting != searchViewModel.sorting) {
                     searchViewModel.sorting = sorting;
-                    SearchParams searchParams = searchViewModel.lastParams;
+                    SearchRequest searchParams = searchViewModel.lastParams;
                     // With no previous search, only the stored order changes and nothing is
                     // emitted.
                     if (searchParams != null) {
-                        searchViewModel.paramsSource.emit(searchParams);
+                        searchViewModel.paramsSource.onNext(searchParams);
                     }
                 }
             }

@@ -17,11 +17,11 @@ import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection
-import com.evsanor.pressreader.android.reading.seltanix.vh.FlowItemViewHolder
+import app.feed.holders.BaseCellHolder as FlowItemViewHolder
 import app.di2.AppContainer
 import app.feed.decor.GridItemDecoration
 import device.DeviceUtils
-import holders.SearchNothingHolder
+import app.binding.ThumbnailBinder as SearchNothingHolder
 import homefeed.SectionFeed
 import app.feed2.ArticleActionListener
 import app.issue.Article
@@ -37,7 +37,7 @@ import app.publications.ui.SearchArticlesDataSource
 import app.publications.ui.SearchPagerAdapter
 import app.publications.ui.SearchTypeListener
 import sections.SectionArticle
-import selection.ArticleSelection
+import app.articleactions.ActionMenu as ArticleSelection
 import comments.Comment
 import services.ServiceLocator
 import app.seltanix.scroll.PageSizeChooser
@@ -69,6 +69,9 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
     var currentRouterFragment: RouterFragment? = null
 
     companion object ThemeWrapperFactory {
+        /** The companion under the name the Java observers read it by. */
+        @JvmField val themeFactory: ThemeWrapperFactory = this
+
         fun createThemeWrapper(context: Context): ContextThemeWrapper {
             return ContextThemeWrapper(context, R.style.Theme_Pressreader_DarkHomefeed)
         }
@@ -105,7 +108,7 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
         viewModelRef.get()?.apply {
             // Stored under the same key that bindViewModel reads back. It is written only while
             // the view model is still reachable.
-            selectedFilters?.put(viewStateKey, itemsRecycler.layoutManager?.t0())
+            selectedFilters?.put(viewStateKey, itemsRecycler.layoutManager?.onSaveInstanceState())
         }
 
         onClear?.invoke()
@@ -154,10 +157,10 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
 
         itemsRecycler.apply {
             for (i in 0 until itemDecorationCount) {
-                i0(i)
+                removeItemDecorationAt(i)
             }
-            g(simpleDecoration)
-            gridLayoutManager.M = SearchNothingHolder.createSpanSizeLookup(
+            addItemDecoration(simpleDecoration)
+            gridLayoutManager.spanSizeLookup = SearchNothingHolder.createSpanSizeLookup(
                 isTablet,
                 searchResultsAdapter,
                 value.data
@@ -167,10 +170,10 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
 
         // Restore the scroll state saved when the view was last detached
         val viewState = viewModelRef.get()?.selectedFilters?.get(viewStateKey)
-        gridLayoutManager.s0(viewState as Parcelable?)
+        gridLayoutManager.onRestoreInstanceState(viewState as Parcelable?)
 
         val listener = object : RecyclerView.OnScrollListener() {
-            override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Only vertical movement counts; purely horizontal scrolls never reach the view
                 // model.
                 if (dy != 0) {
@@ -182,9 +185,9 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
 
         // Detach the scroll listener while jumping back to the first item
         searchResultsAdapter.pendingCallback = {
-            itemsRecycler.j0(listener)
-            if (gridLayoutManager.i_2) {
-                itemsRecycler.o0(0)
+            itemsRecycler.removeOnScrollListener(listener)
+            if (gridLayoutManager.itemCount > 0) {
+                itemsRecycler.scrollToPosition(0)
             }
             itemsRecycler.addOnScrollListener(listener)
         }
@@ -305,7 +308,7 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
      * item. Each class here returns a different view type.
      */
     class EmptyStateItem : ArticleResult {
-        override fun viewType(): Int = 19
+        override fun viewType(): Int = 22
         override fun key(): String? {
             return null
         }
@@ -316,7 +319,7 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
     }
 
     class SectionHeaderItem : ArticleResult {
-        override fun viewType(): Int = 21
+        override fun viewType(): Int = 20
         override fun key(): String? {
             return null
         }
@@ -324,6 +327,30 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
         override fun getItemId(): Long {
             return hashCode().toLong()
         }
+    }
+
+    /** The rows of the combined results' carousels: publications (19), interests (21) and books (27). */
+    open class PublicationsCarouselItem : ArticleResult {
+        override fun viewType(): Int = 19
+        override fun key(): String? = null
+        override fun getItemId(): Long = hashCode().toLong()
+    }
+
+    open class InterestsCarouselItem : ArticleResult {
+        override fun viewType(): Int = 21
+        override fun key(): String? = null
+        override fun getItemId(): Long = hashCode().toLong()
+    }
+
+    /** The same rows under the result observers' names. */
+    class PublicationsItem : PublicationsCarouselItem()
+
+    class InterestsCarousel : InterestsCarouselItem()
+
+    class BooksCarouselItem : ArticleResult {
+        override fun viewType(): Int = 27
+        override fun key(): String? = null
+        override fun getItemId(): Long = hashCode().toLong()
     }
 
     class LoadMoreItem : ArticleResult {
@@ -362,15 +389,15 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
     // Handlers
     private var articleMenu: ArticleNavigator? = null
 
-    fun openArticle(article: Article?, option: TranslationLanguages.Option?) {
+    fun openArticle(article: Article?, option: TranslationLanguages.Language?) {
         // The data source gets the weak references themselves, not the objects, so it never keeps
         // the view model or lifecycle owner reachable.
         val dataSource = SearchArticlesDataSource(ServiceLocator.getCurrentService(), lifecycleOwnerRef, viewModelRef)
         AppContainer.getInstance().preferenceManager.openArticle(
             activity.getPrimaryFragment(),
             option,
-            article = article,
-            dataSource = dataSource
+            article,
+            dataSource
         )
         // Tracked after navigation starts. The flag records whether the open came from the
         // all-results tab.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.catalog.books.model.Book
-import com.evsanor.pressreader.android.publications.adapter.BooksAdapter
+import app.publications.ui.HubItemAdapter as BooksAdapter
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import app.core.Resource
@@ -77,7 +77,7 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) : FrameLayo
 
         val columns = resources.getInteger(R.integer.publications_column_count)
         itemsRecycler.layoutManager = GridLayoutManager(context, columns).apply {
-            w1(1)
+            setOrientation(1)
             spanSizeLookup = BooksSpanSizeLookup(this@SearchResultsBooksView, columns)
         }
         itemsRecycler.addItemDecoration(
@@ -127,19 +127,19 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) : FrameLayo
     override fun onBookClick(book: Book) {
         viewModelRef.get()?.let {
             it.selectedBook.setValue(book)
-            AppContainer.getInstance().trackerProvider.setEnabled(false)
+            AppContainer.getInstance().trackerProvider.trackSearchBookClick(false)
         }
     }
 
     // Requests the next page once the list gets close to its end
     override fun onItemsChanged(selectedIndex: Int, itemCount: Int) {
         viewModelRef.get()?.let { viewModel ->
-            if (selectedIndex > itemCount - viewModel.booksPageSize / 2 && hasMore && viewModel.bookSearchStatus.value !is Resource.EmptyState) {
+            if (selectedIndex > itemCount - viewModel.booksPageSize / 2 && hasMore && viewModel.bookSearchStatus.value !is Resource.EmptyState<*>) {
                 // The books already shown are read before the status is switched to loading, so
                 // the new page is appended to them.
                 val lastBooks: List<Book>? =
                     viewModel.bookSearchStatus.value?.data
-                viewModel.bookSearchStatus.value = viewModel.bookSearchStatus.value?.copy(isLoading = true)
+                viewModel.bookSearchStatus.value = viewModel.bookSearchStatus.value?.asLoading()
                 val request = viewModel.presentationBooks.searchBooks(
                     viewModel.lastBooks,
                     viewModel.booksPageSize,

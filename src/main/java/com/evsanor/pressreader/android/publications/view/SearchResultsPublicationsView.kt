@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import catalog.Publication as Newspaper
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.view.LoadingStatusView
 import decoration.SpacingItemDecoration
 import java.lang.ref.WeakReference
 import app.search.SearchResultsFragment
-import state.LoadState
+import app.core.Resource as LoadState
 import app.publications.search.PublicationsSpanSizeLookup
 import support.SearchResultsPublicationsCallback
 import io.reactivex.disposables.CompositeDisposable as SubscriptionGroup
@@ -98,9 +98,9 @@ class SearchResultsPublicationsView : FrameLayout, Observer<Any?> {
             is LoadState.SuccessState  -> {
                 // Publications in excludedNewspapers are dropped here and inserted again after the
                 // header below. If items() returns null, the adapter receives null.
-                var publishedItems = data.data.newspapers.items()?.mapNotNull {
+                var publishedItems = data.data.newspapers?.data?.mapNotNull {
                     if (excludedNewspapers.contains(it)) null else it
-                }?.map { HubItemView.Publication(HubItem.Newspaper(it, false)) }?.toMutableList<HubItemView>()
+                }?.map { HubItemView.Publication(HubItem.Newspaper(it, false)) }?.toMutableList<HubItemView<*>>()
 
                 val excludedItems =
                     excludedNewspapers.map { HubItemView.Publication(HubItem.Newspaper(it, false)) }
