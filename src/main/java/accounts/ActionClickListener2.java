@@ -68,7 +68,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 NewspaperItem2 model = (NewspaperItem2) target;
                 PublicationListItemView this$02 = (PublicationListItemView) secondary;
                 Context context = this$02.getContext();
-                model.bindView(context, view, false);
+                model.onItemClick(context, view, false);
                 break;
             case 3:
                 PageSetInfo pageSet = (PageSetInfo) target;

@@ -24,7 +24,7 @@ import java.util.Objects;
 
 import io.reactivex.schedulers.Schedulers;
 
-import pager.HomePagerAdapter;
+import app.home.flow.CollectionPagerAdapter;
 
 import io.reactivex.Single;
 
@@ -127,9 +127,9 @@ public final class ErrorStateConsumer implements Consumer {
                 {
                     MultipleRssHomeFragment multipleRssHomeFragment = (MultipleRssHomeFragment) target;
                     Boolean value = (Boolean) o;
-                    MultipleRssHomeFragment.Companion companion = MultipleRssHomeFragment.INSTANCE;
+                    MultipleRssHomeFragment.Companion companion = MultipleRssHomeFragment.companion;
                     Intrinsics.checkNotNullParameter(multipleRssHomeFragment, "this$0");
-                    HomePagerAdapter pagerAdapter = multipleRssHomeFragment.pagerAdapter;
+                    CollectionPagerAdapter pagerAdapter = multipleRssHomeFragment.pagerAdapter;
                     // The Boolean is ignored. If pagerAdapter was never set, this ends in a throw
                     // instead of a reload.
                     if (pagerAdapter == null) {

@@ -20,7 +20,7 @@ import events.ServicePair;
 
 import java.util.List;
 
-import library.LibraryCatalog;
+import app.download.MyLibraryCatalog;
 
 import seltanix.CommentsListPresenter;
 
@@ -84,7 +84,7 @@ public final class FragmentResultConsumer implements Consumer {
             default:
                 {
                     DownloadStateTracker downloadStateTracker = (DownloadStateTracker) target;
-                    LibraryCatalog.ChangedEvent event = (LibraryCatalog.ChangedEvent) o;
+                    MyLibraryCatalog.CatalogChangedEvent event = (MyLibraryCatalog.CatalogChangedEvent) o;
                     Intrinsics.checkNotNullParameter(downloadStateTracker, "this$0");
                     // The event's contents are ignored; all states are collected again and
                     // emitted.

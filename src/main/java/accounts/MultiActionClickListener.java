@@ -37,10 +37,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 final BaseCommentsThreadView commentsThreadView = (RawCommentsThreadView)this.target;
-                // The next page loads only while more comments remain; otherwise the click is
-                // ignored.
-                if (commentsThreadView.hasMoreComments()) {
-                    commentsThreadView.loader.loadNext();
+                // The comment is posted only while the device is online; otherwise a toast says
+                // so.
+                if (commentsThreadView.addCommentView.isInternetAvailable()) {
+                    commentsThreadView.addCommentView.postComment();
                 }
                 return;
             }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.core.Resource;
 import kotlin.jvm.internal.Intrinsics;
-import offers.PaymentOffers;
+import app.premium.PaymentState;
 import app.payment2.PaymentOptionsFragment;
 
 /**
@@ -35,7 +35,7 @@ public final class ObserverDispatcher implements Observer
             default: {
                 final PaymentOptionsFragment paymentOptionsFragment = (PaymentOptionsFragment)this.fragment;
                 final Resource resource = (Resource)o;
-                final PaymentOffers offers = (PaymentOffers)resource.getData();
+                final PaymentState offers = (PaymentState)resource.getData();
                 // A resource with no data leaves the views as they are.
                 if (offers != null) {
                     final View progressBar = paymentOptionsFragment.progressBar;

@@ -26,7 +26,7 @@ import app.callbacks3.ResultDispatcher;
 import app.feed2.ArticleListener;
 import io.reactivex.Observable;
 import purchase.Offer;
-import operators.ObservableFilter;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 import app.payment2.PaymentOptionsFragment;
 import app.ui2.SubscriptionPresenter;
 import thumbnails.ThumbnailViewHolder;
@@ -86,7 +86,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     arguments.putParcelable("get_issues_result", this$0.issuesResponse);
                     AppContainer.getInstance().getPreferenceManager().openRegistration(this$0.getDialogRouter(), arguments, 2002);
 
-                    Observable detailsFragmentVisible = EventBus.INSTANCE.listen(ServicePair.class);
+                    Observable detailsFragmentVisible = EventBus.INSTANCE.listen(ServicePair.class).toObservable();
                     this$0.disposables.add(new ObservableFilter<>(detailsFragmentVisible, new PaymentEventFilter(this$0))
                             .subscribe(new ResultDispatcher(this$0, 10)));
                 }

@@ -278,6 +278,11 @@ public abstract class Resource<T> {
         return new EmptyState<>(getData(), z);
     }
 
+    /** createError under the name the book search's error path calls. */
+    public final ErrorState<T> asError(String message, boolean recoverable, T data, boolean retryable) {
+        return createError(message, recoverable, data, retryable);
+    }
+
     public final ErrorState<T> createError(String str, boolean z, T t, boolean z2) {
         Intrinsics.checkNotNullParameter(str, "message");
         return new ErrorState<>(str, z, t, z2);

@@ -45,7 +45,7 @@ class MultipleRssHomeFragment : BaseHomeFragment(), ArticleActionListener {
 
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
 
-    private lateinit var pagerAdapter: CollectionPagerAdapter
+    lateinit var pagerAdapter: CollectionPagerAdapter
 
     override fun onFeedReady() {
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed, not

@@ -168,6 +168,12 @@ public abstract class BaseFeed {
         this.items.addAll(page);
     }
 
+    /** Keeps a page of posts as the feed's rows and hands them on. */
+    public List<ArticleResult> processPosts(List<ArticleResult> posts) {
+        appendPage(posts);
+        return posts;
+    }
+
     public void addItems(List<ArticleResult> list) {
         this.items.addAll(list);
     }

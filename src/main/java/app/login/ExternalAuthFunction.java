@@ -38,7 +38,7 @@ public final class ExternalAuthFunction implements Function<Object, Single<Servi
         return request.postJson().map(answer -> {
             String authKey = answer.getAsJsonObject().get("authKey").getAsString();
             return AppContainer.getInstance().getAuthorizationManager()
-                    .registerByKey(service.getUrl(), service.getName(), authKey, service.getDescription());
+                    .registerByKey(service.getUrl(), service.getName(), authKey, service.description);
         });
     }
 }

@@ -53,8 +53,8 @@ open class PaymentOptionsFragment : BaseFragment2() {
     }
 
     private lateinit var toolbar: Toolbar
-    private lateinit var progressBar: ProgressBar
-    private lateinit var productList: ViewGroup
+    lateinit var progressBar: ProgressBar
+    lateinit var productList: ViewGroup
     private lateinit var productView: ViewGroup
     private lateinit var productParentView: ViewGroup
     private var productTitle: TextView? = null
@@ -140,6 +140,12 @@ open class PaymentOptionsFragment : BaseFragment2() {
                 view.addView(infoView, layoutParams)
             }
         }
+    }
+
+    /** The order's offers arrived: its featured plans and its products are shown. */
+    fun showOffers(paymentState: PaymentState) {
+        view?.let { addFeaturedProducts(paymentState, it) }
+        renderProducts()
     }
 
     fun renderProducts() {

@@ -6,7 +6,7 @@ import database.NewspaperProvider;
  * Holds one NewspaperProvider, fixed at construction.
  */
 public final class ServiceHolder {
-    public final NewspaperProvider service;
+    public NewspaperProvider service;
 
     public ServiceHolder(NewspaperProvider service) {
         this.service = service;

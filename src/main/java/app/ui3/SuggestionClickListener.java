@@ -9,8 +9,8 @@ import app.autotranslate.TranslatedPopup;
 import app.content.SearchApi;
 import app.di2.AppContainer;
 import app.search4.RecommendationItem;
-import app.theme.ThemedContext;
-import app.tracking.ReadingEvents;
+import android.view.ContextThemeWrapper;
+import app.tracking.AnalyticsTracker;
 import app.translation.TranslationLanguages;
 import ui.transitions.FragmentFactory;
 import auth.dialog.AuthProvider;
@@ -40,10 +40,10 @@ public final class SuggestionClickListener implements View.OnClickListener {
                 TranslationLanguages.Language language = (TranslationLanguages.Language) this.payload;
                 // The popup gets its own themed context, so it is styled with Theme_Pressreader
                 // whatever the host's theme.
-                TranslatedPopup translatedPopup = new TranslatedPopup(new ThemedContext(ralraRoTextFragment.getContext(), R.style.Theme_Pressreader));
+                TranslatedPopup translatedPopup = new TranslatedPopup(new ContextThemeWrapper(ralraRoTextFragment.getContext(), R.style.Theme_Pressreader));
                 // Binds the current article and the chosen language as a downloaded-issue text
                 // view.
-                translatedPopup.bind(ralraRoTextFragment.getDataProvider().getArticle(), language, ReadingViewType.TEXT_VIEW, ReadingEvents.CacheItemType.DOWNLOADED_ISSUE, true, new ReaderCallbacks(ralraRoTextFragment));
+                translatedPopup.bind(ralraRoTextFragment.getDataProvider().getArticle(), language, ReadingViewType.TEXT_VIEW, AnalyticsTracker.CacheItemType.DOWNLOADED_ISSUE, true, new ReaderCallbacks(ralraRoTextFragment));
                 TranslationBadgeView translationBadgeView = ralraRoTextFragment.getTranslationBadgeView();
                 translatedPopup.showAboveView(translationBadgeView);
                 break;

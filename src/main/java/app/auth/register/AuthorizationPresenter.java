@@ -539,7 +539,7 @@ public class AuthorizationPresenter extends BaseDialogController {
 
         @Override
         default void onResult(boolean deviceRegistered, Service service) {
-            onAuthorized(service.getKey(), service.getEmail(), service.getToken());
+            onAuthorized(service.key, service.email, service.token);
         }
     }
 

@@ -39,7 +39,7 @@ public final class ErrorConsumer implements io.reactivex.functions.Consumer {
                 break;
             case 1:
                 ArticleDetailsView view = (ArticleDetailsView) owner;
-                TranslationLanguages.LanguageEntry lang = (TranslationLanguages.LanguageEntry) argument;
+                TranslationLanguages.Language lang = (TranslationLanguages.Language) argument;
                 Throwable it = (Throwable) value;
                 ColorDrawable colorDrawable = ArticleDetailsView.overlayTint;
                 Objects.requireNonNull(view);

@@ -34,7 +34,7 @@ class InterestsCarouselHolder(view: View): BaseCellHolder<ArticleResult>(view) {
     }
 
     val carousel: RecyclerView = view.findViewById(R.id.interests_carousel)
-    var listener: ArticleListener? = null
+    @JvmField var listener: ArticleListener? = null
 
     override fun bindData() {
         // Drops the listener that bind stored.

@@ -23,6 +23,11 @@ public final class CollectionPagerAdapter extends FragmentStatePagerAdapter {
         super(fragmentManager);
     }
 
+    /** Shows the collections again (the connection came back or went). */
+    public final void reload() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public final int getCount() {
         CollectionList collectionItems = this.collections;

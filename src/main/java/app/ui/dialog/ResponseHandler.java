@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.CatalogManager;
 import com.evsanor.pressreader.android.publications.model.FeaturedContentRecommendedResponse;
 import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThreadView;
 
-import books.BookItem;
+import catalog.Category;
 import app.bundles2.BundleIssuesViewModel;
 import bus.EventBus;
 import cache.MapHolder;
@@ -24,7 +24,7 @@ import events.ServiceFlag;
 import events.ServiceRef;
 import app.home2.SearchViewModel2;
 import app.homefeed.BaseFeed;
-import json.ResponseAdapter;
+import com.squareup.moshi.JsonAdapter;
 import app.library2.ServiceSubjectCache;
 import listeners.GiftedIssueCampaignFragment;
 import services.ServiceLocator;
@@ -34,8 +34,8 @@ import app.seltanix.scroll.TextScaler;
 import app.main.observers.SplashViewModel;
 import app.services.ServiceHolder;
 import data.services.ServiceWriter;
-import subjects.ValueSubject;
-import user.UserAccount;
+import io.reactivex.subjects.BehaviorSubject;
+import app.social.UserFollowData;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -79,11 +79,11 @@ public final class ResponseHandler implements Consumer, Function {
             case 1:
                 GiftedIssueCampaignFragment campaignFragment = (GiftedIssueCampaignFragment) this.target;
                 Boolean visible = (Boolean) obj;
-                int campaignCode = GiftedIssueCampaignFragment.code;
+                int campaignCode = GiftedIssueCampaignFragment.DEFAULT_MODE;
                 Objects.requireNonNull(campaignFragment);
                 // The campaign loads once, when it becomes visible and none is loaded yet. A null
                 // Boolean throws on unboxing.
-                if (visible && campaignFragment.campaign == null) {
+                if (visible && campaignFragment.issue == null) {
                     campaignFragment.loadCampaign();
                 }
                 return;
@@ -107,19 +107,19 @@ public final class ResponseHandler implements Consumer, Function {
                     ServiceSubjectCache serviceSubjectCache = orderHelper.appSettings;
                     Objects.requireNonNull(serviceSubjectCache);
                     if (currentService != null) {
-                        ValueSubject<Resource<SubscriptionState>> subject = serviceSubjectCache.findSubject(currentService);
+                        BehaviorSubject<Resource<SubscriptionState>> subject = serviceSubjectCache.findSubject(currentService);
                         if (subject != null) {
-                            resource = subject.getLatest();
+                            resource = subject.getValue();
                             value = resource;
                         }
                     }
                     if (value != null) {
                         SubscriptionState subscriptionState = (SubscriptionState) resource.getData();
                         if (subscriptionState != null) {
-                            String serviceName = subscriptionState.serviceName;
+                            String serviceName = subscriptionState.productId;
                             // A ServiceRef for the order's chosen service is posted only when the
-                            // subscription's service name matches the pending selection's service.
-                            if (serviceName != null && serviceName.equals(orderHelper.pendingSelection.service)) {
+                            // subscription's product matches the pending selection's product.
+                            if (serviceName != null && serviceName.equals(orderHelper.pendingSelection.sku)) {
                                 EventBus eventBus = EventBus.instance;
                                 Service selectedService = orderHelper.orderState.service;
                                 eventBus.post(new ServiceRef(selectedService));
@@ -152,12 +152,12 @@ public final class ResponseHandler implements Consumer, Function {
                 }
                 return;
             case 5:
-                ValueSubject userSubject = (ValueSubject) this.target;
-                UserAccount account = (UserAccount) obj;
+                BehaviorSubject userSubject = (BehaviorSubject) this.target;
+                UserFollowData account = (UserFollowData) obj;
                 Intrinsics.checkNotNullParameter(userSubject, "$userSubject");
                 Intrinsics.checkNotNullExpressionValue(account, "it");
                 // The account is wrapped in a SuccessState before it reaches the user subject.
-                userSubject.emit(new Resource.SuccessState<>(account, false));
+                userSubject.onNext(new Resource.SuccessState<>(account, false));
                 return;
             case 6:
                 ItemsPresenter itemsPresenter = (ItemsPresenter) this.target;
@@ -200,9 +200,9 @@ public final class ResponseHandler implements Consumer, Function {
                 Resource current = (Resource) bookResults.getValue();
                 if (current != null) {
                     String message = searchViewModel.resourcesManager.getString(R.string.error_contacting_server);
-                    Resource<List<BookItem>> results = searchViewModel.bookResults.getValue();
+                    Resource<List<Category>> results = searchViewModel.bookResults.getValue();
                     if (results != null) {
-                        value = (List<BookItem>) results.getData();
+                        value = (List<Category>) results.getData();
                     }
                     // value first holds the old list and is then replaced by the error resource.
                     // When bookResults holds nothing, null is set.
@@ -217,7 +217,7 @@ public final class ResponseHandler implements Consumer, Function {
                 // Every other type logs the comment error and dismisses the progress.
                 BaseCommentsThreadView commentsView = (BaseCommentsThreadView) this.target;
                 Throwable commentError = (Throwable) obj;
-                int commentsCode = BaseCommentsThreadView.code;
+                int commentsCode = BaseCommentsThreadView.initialState;
                 Objects.requireNonNull(commentsView);
                 Logger2.logError(commentError);
                 commentsView.dismissProgress();
@@ -232,7 +232,7 @@ public final class ResponseHandler implements Consumer, Function {
                 // Type 0 maps a list to the catalog's latest read issues.
                 return ((CatalogManager) this.target).fetchLatestReadIssues((List) obj);
             case 1:
-                ResponseAdapter adapter = (ResponseAdapter) this.target;
+                JsonAdapter adapter = (JsonAdapter) this.target;
                 JsonElement result = (JsonElement) obj;
                 Intrinsics.checkNotNullParameter(result, "result");
                 // Only a JSON object is parsed. Arrays, primitives and JSON null all throw

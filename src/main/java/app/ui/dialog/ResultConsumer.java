@@ -94,7 +94,7 @@ public final class ResultConsumer implements Consumer {
                 Throwable throwable = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(paymentViewModel, "this$0");
                 // Type 4 wraps the error in an ErrorResult for the payment state.
-                paymentViewModel._state.l(new ErrorResult<>(throwable));
+                paymentViewModel.restoreState.postValue(new ErrorResult<>(throwable));
                 return;
             case 5:
                 PublicationDetailsFragment fragment = (PublicationDetailsFragment) this.target;

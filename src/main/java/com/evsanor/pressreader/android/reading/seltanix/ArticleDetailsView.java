@@ -306,6 +306,11 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
 
         void onArticleDataLoaded(Resource<Boolean> state, Article article);
 
+        /** onArticleDataLoaded under the name the translation's error path calls. */
+        default void update(Resource<Boolean> state, Article article) {
+            onArticleDataLoaded(state, article);
+        }
+
         void onLoadMore();
 
         void onArticleShared(Article article);

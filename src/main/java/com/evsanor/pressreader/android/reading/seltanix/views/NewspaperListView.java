@@ -149,6 +149,8 @@ public class NewspaperListView extends RecyclerViewEx {
     }
 
     public final class ThumbnailAdapter extends RecyclingAdapter {
+        /** The list this adapter fills. */
+        public final NewspaperListView outer = NewspaperListView.this;
 
         public List<Publication> items = new ArrayList<>();
 
