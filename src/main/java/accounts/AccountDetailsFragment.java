@@ -354,6 +354,11 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
         }
     }
 
+    /** A progress row while the account is activated again (the refresh that follows clears it). */
+    public final void showLoading() {
+        clearSession();
+    }
+
     @Override
     public final void clearSession() {
         // Appends a progress indicator without removing the existing rows. The next setUserInfo

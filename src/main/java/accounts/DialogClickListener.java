@@ -20,15 +20,15 @@ import comments.Comment;
 import comments.CommentThread;
 import adapters.AdBlockHolder;
 import app.core.NetworkUtils;
-import rx.RxCompletable;
+import io.reactivex.Completable;
 import io.reactivex.Single;
-import completables.ActionCompletable;
-import rxcompletable.CompletableAsSingle;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import com.google.gson.JsonNull;
 import io.reactivex.disposables.CompositeDisposable;
 import observers.ItemObserver;
 import observers.ResultSubscriber;
 import schedulers.FeaturedContentRequest;
-import transformers.ContextTransformer;
+import app.progress.ProgressTransformer;
 
 /**
  * Confirmation handler for cancelling a bundle and deleting a comment; {@code kind} selects the case.
@@ -61,9 +61,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 // The cancel task runs on the background scheduler, and its result is delivered on
                 // the main thread.
-                RxCompletable cancelRequest = new ActionCompletable(new CancelBundleTask(result.id, fragment.service))
+                Completable cancelRequest = new CompletableFromAction(new CancelBundleTask(result.id, fragment.service))
                         .subscribeOn(FeaturedContentRequest.background).observeOn(MainSchedulers.mainThread());
-                RxCompletable boundRequest = (RxCompletable) new ContextTransformer<>(fragment.getContext()).apply(cancelRequest);
+                Completable boundRequest = (Completable) new ProgressTransformer<>(fragment.getContext()).apply(cancelRequest);
                 RemoveItemRunnable onRemoved = new RemoveItemRunnable(fragment, result);
                 ActionHandler onError = new ActionHandler(fragment, 1);
                 ResultSubscriber subscriber = new ResultSubscriber(onError, onRemoved);
@@ -96,13 +96,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     request = apiRequest.execute();
                 } else {
                     // Offline: the deletion is handled locally
-                    ActionCompletable deletion = new ActionCompletable(new CommentDeleteTask(comment, service, issueId, articleId));
+                    Completable deletion = new CompletableFromAction(new CommentDeleteTask(comment, service, issueId, articleId));
                     // Wrapping the local deletion as a single lets the online and offline paths
                     // share one observer.
-                    request = new CompletableAsSingle<>(deletion);
+                    request = deletion.toSingleDefault(JsonNull.INSTANCE);
                 }
                 Single mainThreadRequest = request.observeOn(MainSchedulers.mainThread());
-                ItemObserver observer = new ItemObserver<>(new ResultConsumer2(threadView, viewHolder, 1), new ResponseHandler(threadView, 11));
+                ResultSubscriber observer = new ResultSubscriber<>(new ResultConsumer2(threadView, viewHolder, 1), new ResponseHandler(threadView, 11));
                 mainThreadRequest.subscribe(observer);
                 // The observer is held in the thread view's disposables, so disposing them drops
                 // the result.

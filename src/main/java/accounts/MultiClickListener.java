@@ -16,7 +16,7 @@ import com.evsanor.pressreader.android.view.SearchView;
 
 import events.ToolbarEvent;
 import app.home3.HomeFragment;
-import menu.ToolbarMenuAdapter;
+import app.feed.FeedSectionAdapter;
 import app.ui.ListPopup;
 import device.DeviceUtils;
 
@@ -90,7 +90,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 2:
                 FlowFragment f = (FlowFragment) target;
                 ListPopup menu = ListPopup.create(f.getContext());
-                ToolbarMenuAdapter adapter = new ToolbarMenuAdapter(f.getContext(), f.buildToolbarItems());
+                FeedSectionAdapter adapter = new FeedSectionAdapter(f.getContext(), f.buildToolbarItems());
 
                 // Width is 240 scaled by Sizes.density, e.g. 360 at a density of 1.5.
                 menu.setWidth((int) (240 * DeviceUtils.density));

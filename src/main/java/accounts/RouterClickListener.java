@@ -10,11 +10,11 @@ import app.ui.about.AboutEvent;
 import app.ui.about.AboutFragment;
 import app.dialog.IxnoTorFragment;
 import app.devicemanagement.DeviceManagementFragment;
-import ui.onboarding.AppServices;
+import app.di2.AppContainer;
 import kotlin.jvm.internal.Intrinsics;
-import navigation.PageController;
+import ui.transitions.FragmentFactory;
 import app.payment2.PaymentOptionsFragment;
-import viewmodels.AutoDeliveryViewModel;
+import app.subscriptions.SubscriptionsViewModel;
 
 /**
  * The type picks the branch and the class the target is cast to. Types above 4 close the About
@@ -42,7 +42,7 @@ public final class RouterClickListener implements View.OnClickListener {
             }
             case 1: {
                 final IxnoTorFragment ixnoTorFragment = (IxnoTorFragment)this.target;
-                final AutoDeliveryViewModel viewModel = ixnoTorFragment.viewModel;
+                final SubscriptionsViewModel viewModel = ixnoTorFragment.viewModel;
                 // viewModel is a late-initialized property. Submitting before it is set throws
                 // UninitializedPropertyAccessException.
                 if (viewModel == null) {
@@ -61,13 +61,13 @@ public final class RouterClickListener implements View.OnClickListener {
                 final PageSliderView pageSliderView = (PageSliderView)this.target;
                 // Back is handed to the hosting activity, as if the system back button had been
                 // pressed.
-                PageController.getActivity(pageSliderView.getContext()).onBackPressed();
+                FragmentFactory.getActivity(pageSliderView.getContext()).onBackPressed();
                 return;
             }
             case 4: {
                 final PaymentOptionsFragment paymentOptionsFragment = (PaymentOptionsFragment)this.target;
                 // The main screen opens on the main router before this fragment finishes.
-                AppServices.get().getNavigation().openMainScreen(paymentOptionsFragment.getMainRouter());
+                AppContainer.get().getNavigationController().openMainScreen(paymentOptionsFragment.getMainRouter());
                 paymentOptionsFragment.finish();
                 return;
             }

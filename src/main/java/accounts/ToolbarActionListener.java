@@ -10,7 +10,7 @@ import api.PublicationsApi;
 import app.ixdadex.ArticleFragment;
 import catalog.FavoriteUpdatedAction;
 import app.feed.holders.NewspaperCellHolder;
-import ui.onboarding.AppServices;
+import app.di2.AppContainer;
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -67,8 +67,8 @@ public final class ToolbarActionListener implements View.OnClickListener {
                 final PaymentOptionsFragment target6 = (PaymentOptionsFragment)this.target;
                 // Skipping only works when the paywall allows it. The main screen opens first, and
                 // then the dialog router closes if there is one.
-                if (AppServices.get().getConfiguration().paywall.skipEnabled) {
-                    AppServices.get().getNavigation().openMainScreen(target6.getMainRouter());
+                if (AppContainer.get().getAppConfiguration().paywall.skipEnabled) {
+                    AppContainer.get().getNavigationController().openMainScreen(target6.getMainRouter());
                     final RouterFragment dialogRouter = target6.getDialogRouter();
                     if (dialogRouter != null) {
                         dialogRouter.close();

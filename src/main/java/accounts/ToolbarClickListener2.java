@@ -16,7 +16,7 @@ import app.ixdadex.ArticleFragment;
 import events.ToolbarEvent;
 import app.library.MyLibraryViewModel;
 import logging.Logger2;
-import navigation.PageController;
+import ui.transitions.FragmentFactory;
 import app.order.OrderFragment;
 
 /**
@@ -69,7 +69,7 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                     try {
                         // The pick result comes back to the activity under request code 30001, so
                         // the result handler must check for that same value.
-                        PageController.getActivity(addCommentView.getContext()).startActivityForResult(intent, 30001);
+                        FragmentFactory.getActivity(addCommentView.getContext()).startActivityForResult(intent, 30001);
                     } catch (ActivityNotFoundException | NullPointerException e) {
                         Logger2.error(e);
                         Toast.makeText(addCommentView.getContext(), R.string.complete_action_faild, 0).show();

@@ -17,7 +17,7 @@ import dialogs.CopyArticleDialog;
 import events.ToolbarEvent;
 import app.home3.HomeFragment;
 import kotlin.jvm.internal.Intrinsics;
-import navigation.PageController;
+import ui.transitions.FragmentFactory;
 import routing.ChildRouterHost;
 
 /**
@@ -36,7 +36,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                 // Loading is shown before the refresh task starts, so the spinner is already up
                 // while the task runs on the shared thread pool.
                 target.showLoading();
-                new RefreshAccountTask(target).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new FragmentLoadTask(target).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 return;
             }
             case 1: {
@@ -46,7 +46,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
             }
             case 2: {
                 final NewspaperViewNavigationPanel newspaperViewNavigationPanel = (NewspaperViewNavigationPanel)this.target;
-                newspaperViewNavigationPanel.onButtonClick(ToolbarEvent.Button.Radio);
+                newspaperViewNavigationPanel.onButtonClick(ToolbarEvent.ToolbarButton.Radio);
                 return;
             }
             case 3: {
@@ -68,7 +68,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                 // the same router to the page controller to be reset.
                 childRouterFragment.close();
                 if (!childRouterHost.isStandalone) {
-                    final PageController pageController = childRouterHost.getPageController();
+                    final FragmentFactory pageController = childRouterHost.getPageController();
                     final RouterFragment router = childRouterHost.childRouterFragment;
                     if (router == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("childRouterFragment");

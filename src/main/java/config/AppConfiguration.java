@@ -327,6 +327,8 @@ public final class AppConfiguration {
     public static final class Paywall {
         public AccessLevel access = AccessLevel.Free;
         public boolean blocking, showAuthor = true, showHashtagPrefix, showHomeFeedSection, showMoreArticles;
+        /** Whether the paywall offers to skip it (back to the main screen). */
+        public boolean skipEnabled;
     }
     public static final class Payments {
         public boolean enabled;

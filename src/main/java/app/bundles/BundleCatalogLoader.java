@@ -89,6 +89,12 @@ public final class BundleCatalogLoader {
         refresh();
     }
 
+    /** Forgets which service the bundles were loaded for, so both loads run again. */
+    public final void reset() {
+        this.currentService = null;
+        refresh();
+    }
+
     public final void refresh() {
         // Nothing happens while there is no current service.
         Service cacheKey = ServiceLocator.getCurrentService();

@@ -59,6 +59,11 @@ public final class SubscriptionsViewModel extends ViewModel {
         disposables.add(observer);
     }
 
+    /** The status view's button: the subscriptions are loaded again. */
+    public final void submit() {
+        loadSubscriptions();
+    }
+
     public final void loadSubscriptions() {
         Service service = AppContainer.getInstance().getDataStorage().getService(this.serviceId);
         // Nothing is loaded when serviceId does not resolve to a service.

@@ -471,6 +471,13 @@ public abstract class FragmentFactory {
         openNewspaper(router, cid, issueDate);
     }
 
+    /** The payment (product options) screen for a result (requestCode). */
+    public void openPayment(RouterFragment router, Bundle args, int requestCode) {
+        Fragment fragment = new app.payment2.PaymentOptionsFragment();
+        fragment.setArguments(args);
+        open(router, forResult(fragment, requestCode));
+    }
+
     /** The payment (product options) screen of an order; its arguments as OrderHelper.openPayment gives them. */
     public void openPaymentScreen(RouterFragment router, Bundle args) {
         Fragment fragment = new app.payment2.PaymentOptionsFragment();

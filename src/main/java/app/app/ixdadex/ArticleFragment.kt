@@ -429,5 +429,9 @@ class ArticleFragment : BaseFragment<FragmentArticleviewBinding>(), TranslatedLa
         }
     }
 
-    companion object
+    companion object {
+        /** Java callers' name of the companion. */
+        @JvmField
+        val companion: Companion = this
+    }
 }

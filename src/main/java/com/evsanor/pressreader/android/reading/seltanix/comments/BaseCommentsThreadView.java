@@ -347,6 +347,14 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
     /**
      * Can be called repeatedly; the reference is cleared so a later progress dialog starts fresh.
      */
+    /** A modal progress while a comment request runs; dismissProgress ends it. */
+    public final void showLoading() {
+        dismissProgress();
+        progressDialog = new ProgressDialog(getContext());
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
     public final void dismissProgress() {
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
