@@ -18,7 +18,7 @@ import io.reactivex.internal.observers.CallbackCompletableObserver;
 import io.reactivex.schedulers.Schedulers;
 import app.library.MyLibraryViewModel;
 import app.payment2.PaymentOptionsFragment;
-import app.issue.Section;
+import app.pageslider.adapter.PageThumbnailHolder;
 import app.pageslider.adapter.SectionAdapter;
 
 /**
@@ -59,8 +59,8 @@ public final class ToolbarActionListener implements View.OnClickListener {
             }
             case 4: {
                 final SectionAdapter target5 = (SectionAdapter)this.target;
-                // The clicked view's tag must hold the Section, or the cast fails.
-                target5.onSectionClick((Section)view.getTag());
+                // The clicked view's tag must hold the section's thumbnail holder, or the cast fails.
+                target5.onSectionClick((PageThumbnailHolder)view.getTag());
                 return;
             }
             case 5: {

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.purchase.PurchaseFragment;
 import reader.CheckerCallbackView;
-import search.SearchResultsListener;
+import app.home2.SearchViewModel2;
 
 /**
  * One click listener serves several unrelated screens. clickId picks the branch, and target must
@@ -80,7 +80,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 3: {
-                BaseFragment purchaseFragment = (PurchaseFragment) target;
+                app.ui4.BaseFragment3 purchaseFragment = (PurchaseFragment) target;
                 PurchaseFragment.Companion companion = PurchaseFragment.Companion;
 
                 Intrinsics.checkNotNullParameter(purchaseFragment, "this$0");
@@ -91,13 +91,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 4: {
                 SearchResultsArticlesView resultsView = (SearchResultsArticlesView) target;
-                SearchResultsArticlesView.Companion companion = SearchResultsArticlesView.Companion;
+                SearchResultsArticlesView.ThemeWrapperFactory companion = SearchResultsArticlesView.ThemeWrapperFactory;
 
                 Intrinsics.checkNotNullParameter(resultsView, "this$0");
 
                 // The listener is held by reference and can be gone. In that case the click does
                 // nothing.
-                SearchResultsListener resultsListener = resultsView.viewModelRef.get();
+                SearchViewModel2 resultsListener = resultsView.viewModelRef.get();
 
                 if (resultsListener != null) {
                     resultsListener.applyPendingArticleQuery();
@@ -107,7 +107,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 5: {
                 Collection collection = (Collection) target;
-                int viewType = CollectionsAdapter.CollectionViewHolder.VIEW_TYPE;
+                app.collections.CollectionViewHolder.Companion viewType = app.collections.CollectionViewHolder.companion;
                 EventBus bus = EventBus.INSTANCE;
 
                 Intrinsics.checkNotNullParameter(collection, "collection");

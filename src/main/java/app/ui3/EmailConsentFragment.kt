@@ -31,6 +31,10 @@ class EmailConsentFragment : BaseFragment2() {
         fun onContinue()
     }
 
+    /** The screen that asked for the consent; it is told to continue once the user has answered. */
+    @Suppress("DEPRECATION")
+    fun getCallbackFragment(): androidx.fragment.app.Fragment? = targetFragment ?: parentFragment
+
     /**
      * Assigned in onAttach and read lazily by viewModels, so viewModel must not be accessed before
      * attach.

@@ -20,10 +20,10 @@ import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.seltanix.comments.CommentsThreadView;
 import com.evsanor.pressreader.android.reading.seltanix.views.ArticleToolsBlock;
 import com.evsanor.pressreader.android.v2.thumbnail.view.DownloadProgressView;
-import disposables.DisposableGroup;
-import observers.CompletableCallbackObserver;
-import reactive.CompletableOperation;
-import schedulers.MainThread;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * actionId picks the branch, and owner must be of the type that branch casts to, or
@@ -68,7 +68,7 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                 CommentsThreadView commentsThreadView = (CommentsThreadView) this.owner;
                 // Toggle: an open add-comment view is hidden, otherwise a new comment is started.
                 if (commentsThreadView.isAddCommentShown()) {
-                    commentsThreadView.addCommentView.hide();
+                    commentsThreadView.showCommentsList();
                     break;
                 } else {
                     commentsThreadView.startNewComment();
@@ -86,14 +86,14 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                 if (!gift.opened) {
                     if (!giftViewHolder.service.isDeviceAccount()) {
                         giftViewHolder.showProgress();
-                        DisposableGroup disposables = giftViewHolder.disposables;
+                        CompositeDisposable disposables = giftViewHolder.disposables;
                         Gift currentGift = giftViewHolder.gift;
                         // Results arrive on the main thread. The open is identified by both giftId
                         // and the newspaper's newspaperId.
-                        CompletableOperation request = GiftRequests.openGift(currentGift.giftId, currentGift.newspaper.newspaperId).observeOn(MainThread.scheduler());
+                        Completable request = GiftRequests.openGift(currentGift.giftId, currentGift.newspaper.newspaperId).observeOn(AndroidSchedulers.mainThread());
                         GiftOpenAction openAction = new GiftOpenAction(giftViewHolder);
                         CallbackConsumer errorConsumer = new CallbackConsumer(giftViewHolder, 8);
-                        CompletableCallbackObserver observer = new CompletableCallbackObserver(errorConsumer, openAction);
+                        CallbackCompletableObserver observer = new CallbackCompletableObserver(errorConsumer, openAction);
                         request.subscribe(observer);
                         // The observer joins the holder's disposables, so disposing that group
                         // cancels a pending open.
@@ -118,11 +118,11 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                 break;
             case 8:
                 ArticleToolsBlock.ArticleToolsListener articleToolsListener = (ArticleToolsBlock.ArticleToolsListener) this.owner;
-                articleToolsListener.onFontClick();
+                articleToolsListener.onCommentClicked();
                 break;
             default:
                 DownloadProgressView downloadProgressView = (DownloadProgressView) this.owner;
-                DownloadStateTracker downloadStateTracker = downloadProgressView.stateTracker;
+                DownloadStateTracker downloadStateTracker = downloadProgressView.tracker;
                 // The action runs only when a tracker, an activity and a current download state
                 // all exist. Otherwise the click does nothing.
                 if (downloadStateTracker != null) {

@@ -471,6 +471,11 @@ public abstract class FragmentFactory {
         openNewspaper(router, cid, issueDate);
     }
 
+    /** The subscriptions screen (the account's subscriptions and bundles) on the router. */
+    public void openSubscriptions(RouterFragment router) {
+        open(router, new app.ui.support.SubscriptionFragment());
+    }
+
     /** The payment (product options) screen for a result (requestCode). */
     public void openPayment(RouterFragment router, Bundle args, int requestCode) {
         Fragment fragment = new app.payment2.PaymentOptionsFragment();

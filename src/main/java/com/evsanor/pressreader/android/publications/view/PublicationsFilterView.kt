@@ -29,7 +29,7 @@ import catalog.Country
 class PublicationsFilterView : FrameLayout {
     var container: ViewGroup? = null
     private var background: View? = null
-    var listener: FilterListener? = null
+    @JvmField var listener: FilterListener? = null
 
     interface FilterListener {
 
