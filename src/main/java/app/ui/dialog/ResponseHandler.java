@@ -143,10 +143,10 @@ public final class ResponseHandler implements Consumer, Function {
                 // The service is saved only when at least one field differs. The mapping is
                 // logonName to fallbackUrl, fullName to primaryUrl and profilePhotoUrl to
                 // clientId, and the comparison must use the same pairs.
-                if (!Intrinsics.areEqual(service.primaryUrl, userSocialProfile.fullName) || !Intrinsics.areEqual(service.clientId, userSocialProfile.profilePhotoUrl) || !Intrinsics.areEqual(service.fallbackUrl, userSocialProfile.logonName)) {
-                    service.fallbackUrl = userSocialProfile.logonName;
-                    service.primaryUrl = userSocialProfile.fullName;
-                    service.clientId = userSocialProfile.profilePhotoUrl;
+                if (!Intrinsics.areEqual(service.primaryUrl, userSocialProfile.getFullName()) || !Intrinsics.areEqual(service.clientId, userSocialProfile.getProfilePhotoUrl()) || !Intrinsics.areEqual(service.fallbackUrl, userSocialProfile.getLogonName())) {
+                    service.fallbackUrl = userSocialProfile.getLogonName();
+                    service.primaryUrl = userSocialProfile.getFullName();
+                    service.clientId = userSocialProfile.getProfilePhotoUrl();
                     ServiceWriter.saveService(service);
                     return;
                 }
