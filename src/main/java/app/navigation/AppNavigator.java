@@ -50,6 +50,11 @@ public class AppNavigator extends FragmentFactory {
         openIntent(router, new Intent().putExtra("IS_HOME", true));
     }
 
+    /** The nav bar's home tab: the home screen on the tab's router. */
+    public final void navigateTo(RouterFragment router) {
+        openHome(router);
+    }
+
     @Override // ui.transitions.FragmentFactory
     public final void openDefaultScreen(RouterFragment router) {
         openScreen(router, null);

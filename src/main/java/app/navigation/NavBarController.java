@@ -27,6 +27,8 @@ import java.util.Objects;
 public class NavBarController extends NavBar {
     public final AppConfiguration appConfiguration;
     public final AppNavigator navigation;
+    /** The same navigator, under the tab listeners' name for it. */
+    public final AppNavigator navigator;
 
     public final NavBarModel navBarModel = new NavBarModel();
 
@@ -41,6 +43,7 @@ public class NavBarController extends NavBar {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigation, "navigation");
         this.appConfiguration = appConfiguration;
         this.navigation = navigation;
+        this.navigator = navigation;
         this.styleRegistry = new NavigationMenu(navigation);
     }
 

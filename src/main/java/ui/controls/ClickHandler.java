@@ -45,7 +45,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             default: {
-                BaseFragment fragment = (CollectionFragment) this.target;
+                app.ui4.BaseFragment3 fragment = (CollectionFragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 RouterFragment routerFragment = fragment.getRouterFragment();
                 // With no router fragment, the click does nothing instead of navigating back.

@@ -747,6 +747,11 @@ public class NewspaperView extends BaseActivity implements RouterHost {
         }
     }
 
+    /** Shows the current page again in the render view (its scroll position follows the page). */
+    public final void updateScroll() {
+        renderView.showPage(currentPage);
+    }
+
     public final void navigateToPage(int pageNumber) {
         focusRenderView();
 
@@ -1534,11 +1539,11 @@ public class NewspaperView extends BaseActivity implements RouterHost {
         if (topFragment instanceof ArticleFragment) {
             RouterFragment router = flowRouter;
             if (router != null) {
-                // The article details are reopened with the saved scroll state so they are rebuilt
+                // The article details are reopened in the translation they show so they are rebuilt
                 // for the new configuration.
                 router.retain();
                 ArticleFragment articleFragment = (ArticleFragment) topFragment;
-                flowRouter.openArticleDetails(articleFragment.getViewModel().getArticle(), articleFragment.getScrollState(), null);
+                flowRouter.openArticleDetails(articleFragment.getViewModel().getArticle(), articleFragment.getTranslation(), null);
             }
         }
         renderView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -2252,7 +2257,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
             if (allProducts != null) {
                 for (PageSet product : allProducts) {
                     if (product.matches(pageNumbers)) {
-                        Set<String> markers = product.collections;
+                        Set<?> markers = product.collections;
                         if (markers != null && markers.size() > 0) {
                             articleBookmarked = true;
                             break;
