@@ -30,4 +30,12 @@ public final class SocialProfileApi {
         FollowErrorHandler fallback = new FollowErrorHandler(profileId, 1);
         return new SingleDoOnSuccess<>(mapped, fallback);
     }
+
+    /**
+     * The follow button's request: "follow" or "unfollow" the profile (social/profiles/{id}/{action}),
+     * answered with the profile's follow state.
+     */
+    public static Single<FollowState> getProfile(Service service, String profileId, String action) {
+        return getFollowState(service, profileId, action);
+    }
 }

@@ -12,7 +12,7 @@ import app.di2.AppContainer;
 
 import app.feed.holders.GiftViewHolder;
 
-import app.hotzone.HotzoneInfo;
+import hotspot.HotspotInfo;
 
 import app.order.IssueOrderViewModel;
 
@@ -81,7 +81,7 @@ public final class DispatchingCallback implements Function, Consumer {
                 Intrinsics.checkNotNullExpressionValue(result1, "it.asJsonObject");
                 return AppContainer.getInstance().getNavigationController()
                         .forActivity(authFragment.requireActivity())
-                        .loginWithAuthKey(result1.get("authKey").getAsString(), authFragment.settings.service);
+                        .loginWithAuthKey(result1.get("authKey").getAsString(), authFragment.getSettings().getLoginData());
             // Filters collections for the current filter. An empty slug falls back to
             // "latest-news".
             default:
@@ -127,7 +127,7 @@ public final class DispatchingCallback implements Function, Consumer {
                 PaymentViewModel viewModel2 = (PaymentViewModel) target;
                 Throwable throwable = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(viewModel2, "this$0");
-                viewModel2.mutableState.l(new ErrorResult<>(throwable));
+                viewModel2.mutableState.postValue(new ErrorResult<>(throwable));
                 return;
             case 2:
                 // The target must be a CommentsThreadView; the error is logged and the progress
@@ -152,11 +152,11 @@ public final class DispatchingCallback implements Function, Consumer {
                 // The hotzone info is stored on the order model before the banner update is
                 // called.
                 IssueOrderViewModel orderViewModel = (IssueOrderViewModel) target;
-                HotzoneInfo hotzoneInfo = (HotzoneInfo) obj;
+                HotspotInfo hotzoneInfo = (HotspotInfo) obj;
                 Intrinsics.checkNotNullParameter(orderViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(hotzoneInfo, "hotzoneInfo");
-                orderViewModel.orderModel.hotzoneInfo = hotzoneInfo;
-                orderViewModel.updateHotZoneBanner();
+                orderViewModel.orderModel.mHotzone = hotzoneInfo;
+                orderViewModel.showHotzone();
         }
     }
 }

@@ -223,6 +223,8 @@ public final class DaggerAppComponent implements app.di3.Component {
         main.serviceManager = serviceManagerProvider.get();
         main.languageManager = languageManagerProvider.get();
         main.connectivityChecker = accountInfoProvider.get();
+        main.myLibraryCatalog = myLibraryCatalogProvider.get();
+        main.userProfileRepository = userProfileRepositoryProvider.get();
         main.resourceUrlDownloader = resourceUrlDownloaderProvider.get();
     }
 }

@@ -206,14 +206,14 @@ public class AppNavigator extends FragmentFactory {
             pairArr[2] = new kotlin.Pair<>("ArticleFragment.newspaperMode", Boolean.valueOf(newspaperMode));
             pairArr[3] = new kotlin.Pair<>("ArticleFragment.popupKey", Boolean.valueOf(popupKey));
             fragment.setArguments(BundleUtils.bundleOf(pairArr));
-            fragment.initialArticle = article;
-            fragment.pdfController = pdfController;
+            fragment.setInitialArticle(article);
+            fragment.setPdfController(pdfController);
             // Without a data provider the fragment falls back to FeedRegistry.currentFeed.
             if (dataProvider == null) {
                 FeedRegistry.FeedFactory registryCompanion = FeedRegistry.factory;
                 dataProvider = FeedRegistry.currentFeed;
             }
-            fragment.dataProvider = dataProvider;
+            fragment.setDataProvider(dataProvider);
             RouterFragment.add$default(router, fragment, null, ArticleTransition.INSTANCE, 2, null);
         }
     }

@@ -23,7 +23,7 @@ import app.onboarding2.OnboardingBannerFragment
 import app.onboarding3.OnboardingIntroFragment
 import app.premium.PremiumConfirmationFragment
 import app.purchase.PurchaseFragment
-import app.purchase.PurchaseListFragment
+import app.payment2.PaymentOptionsFragment as PurchaseListFragment
 import app.registration3.RegistrationFragment
 import app.registration3.RequestUserInfoFragment
 import app.search.LocalStoreHubFragment

@@ -36,6 +36,14 @@ public final class PublicationsProvider implements Provider {
 		this.provider = provider;
 	}
 
+	/**
+	 * Type 1 as the service graph (app.di2.ServiceComponent) builds it, from its publications
+	 * module: the device-management binding, whose module holds no state.
+	 */
+	public PublicationsProvider(app.util.PublicationsModule publicationsModule, Provider provider) {
+		this(new app.util.DeviceManagementModule(), provider);
+	}
+
 	@Override
 	public final Object get() {
 		// Every call builds a new object; nothing is cached between calls.

@@ -559,6 +559,11 @@ public final class AnalyticsService implements AnalyticsTracker {
     }
 
     @Override
+    /** An event named by its category and action, on the screen it happened on. */
+    public void trackEvent(app.analytics.AnalyticsEvents.Category category, app.analytics.AnalyticsEvents.Action action, app.analytics.AnalyticsEvents.Screen screen) {
+        trackEvent(category.label + " " + action.label, screen.label);
+    }
+
     public void trackEvent(String name, String value) {
         for (AnalyticsTracker tracker : trackers) tracker.trackEvent(name, value);
     }

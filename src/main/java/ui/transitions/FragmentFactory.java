@@ -343,6 +343,11 @@ public abstract class FragmentFactory {
         signIn(factory, context, forResult, fromPrompt, args, mask);
     }
 
+    /** The sign-in presenter of the activity (a sign-up's key exchange signs in with it). */
+    public AuthorizationPresenter forActivity(Activity activity) {
+        return createPresenter(activity);
+    }
+
     /** The sign-in presenter that a screen drives itself (registration form, a web login's service). */
     public AuthorizationPresenter createPresenter(Activity activity) {
         return new AuthorizationPresenter(activity, false);

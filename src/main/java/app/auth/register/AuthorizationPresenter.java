@@ -181,6 +181,11 @@ public class AuthorizationPresenter extends BaseDialogController {
         mSubscription = subscriber;
     }
 
+    /** Signs in with the key a sign-up answered (the device's client name goes with it): the signed-in service. */
+    public final Single<Service> loginWithAuthKey(String authKey, String clientName) {
+        return fetchService(authKey, clientName);
+    }
+
     /**
      * Deauthorizes the default service and registers by key on io, then updates the service. The
      * adapter and result handler then run on the main thread.
@@ -244,6 +249,12 @@ public class AuthorizationPresenter extends BaseDialogController {
             mSubscription.dispose();
             mSubscription = null;
         }
+    }
+
+    /** Its progress dialog was cancelled: the running request is dropped and loading ends. */
+    public void cancel() {
+        dispose();
+        mLoading = false;
     }
 
     @SuppressWarnings("unchecked")

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.evsanor.pressreader.android.oem.Main;
 
-import callbacks.FreeTrialActivity;
+import android.app.Activity;
 import app.di2.AppContainer;
 import ui.transitions.FragmentFactory;
 
 /**
- * Click listener chosen by variant; target must be a Main for 0 and a FreeTrialActivity otherwise,
+ * Click listener chosen by variant; target must be a Main for 0 and an activity (the free-trial screen) otherwise,
  * or the cast throws ClassCastException.
  */
 public final class DialogConfirmListener implements DialogInterface.OnClickListener {
@@ -30,10 +30,10 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 dialogInterface.dismiss();
                 FragmentFactory.openScreen$default(AppContainer.getInstance().getPreferenceManager(), activity, false, false, null, 14, null);
                 // Clears the reference so Main no longer holds the dismissed sign-in dialog.
-                activity.signInDialog = null;
+                activity.setSignInDialog(null);
                 return;
             default:
-                FreeTrialActivity activity2 = (FreeTrialActivity) this.target;
+                Activity activity2 = (Activity) this.target;
                 // Tracking is turned off on every click, even when the activity is already
                 // finishing.
                 AppContainer.getInstance().trackerProvider.setTrackingEnabled(false);

@@ -34,6 +34,10 @@ class BannerAdapter(val items: List<HubItem>) : RecyclerView.Adapter<BannerAdapt
     val bannerPresenter: AnalyticsService =
         AppContainer.getInstance().trackerProvider
 
+    /** The tracker of the banners' clicks (bannerPresenter, under the click listener's name). */
+    @JvmField
+    val analytics: AnalyticsService = bannerPresenter
+
     var listener: BannerListener? = null
 
     interface BannerListener {

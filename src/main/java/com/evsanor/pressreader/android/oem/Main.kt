@@ -98,6 +98,8 @@ class Main : BaseActivity(),
     @Inject lateinit var serviceManager: ServiceManager
     @Inject lateinit var languageManager: LanguageManager
     @Inject lateinit var connectivityChecker: AccountInfo
+    @Inject lateinit var myLibraryCatalog: app.download.MyLibraryCatalog
+    @Inject lateinit var userProfileRepository: profile.UserProfileRepository
 
     lateinit var routerFragment: RouterFragment
     lateinit var dialogRouterFragment: RouterFragment
@@ -110,7 +112,7 @@ class Main : BaseActivity(),
     var signInDialog: AlertDialog? = null
     private var appUpdateManager: AppUpdateManager? = null
 
-    private lateinit var viewModel: SplashViewModel
+    lateinit var viewModel: SplashViewModel
     private lateinit var navigationBar: ViewGroup
     lateinit var navigationBarContainer: ViewGroup
     lateinit var navigationController: FragmentFactory
