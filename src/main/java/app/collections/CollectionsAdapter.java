@@ -19,6 +19,9 @@ public final class CollectionsAdapter extends RecyclerView.Adapter {
 
     public OnCollectionSelectedListener listener;
 
+    /** True when a header row comes before the collections (positions then start at 2). */
+    public boolean hasHeader;
+
     public interface OnCollectionSelectedListener {
         void onCollectionSelected(Collection collection, String profileId);
     }

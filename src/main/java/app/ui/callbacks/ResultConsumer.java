@@ -66,12 +66,12 @@ public final class ResultConsumer implements Consumer {
                 CollectionsAdapter adapter = (CollectionsAdapter) collectionsFragment.recyclerView.getAdapter();
                 // The collection is removed before renumbering, so the loop below only touches the
                 // items that remain.
-                adapter.items.remove(collection);
+                adapter.collections.remove(collection);
                 // positions start after the optional header row
                 int position = adapter.hasHeader ? 1 : 0;
                 // With a header the first remaining item gets 2, then 3 and so on. Without one,
                 // numbering starts at 1.
-                Iterator<Collection> it = adapter.items.iterator();
+                Iterator<Collection> it = adapter.collections.iterator();
                 while (it.hasNext()) {
                     it.next().position = position + 1;
                     position++;
