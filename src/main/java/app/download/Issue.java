@@ -157,6 +157,11 @@ public class Issue implements Cloneable, NewspaperInfo2 {
         return StorageUtils.getSubdirectory("issue/" + getIssueKey());
     }
 
+    /** The title's logo for the article toolbar: the colour masthead stored with the issue. */
+    public final File getLogoFile() {
+        return getColorMastheadFile();
+    }
+
     public final File getColorMastheadFile() {
         return new File(getStorageDir(true), "color-masthead");
     }

@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.articledetails.ArticleBitmapTextTarget;
 import app.articledetails.ArticleDrawableTarget;
-import app.image.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.issue.Article;
 import logging.Logger2;
 import app.toolbar.ToolbarThemeHost;
@@ -205,7 +205,7 @@ public abstract class ArticleHeaderBinder {
                 RequestBuilder<Drawable> rb = (RequestBuilder<Drawable>) Glide.with(detailsView.toolbarTitle.getContext())
                         .asDrawable()
                         .load(com.evsanor.kioskoymas.android.hc.R.drawable.logo_toolbar)
-                        .apply(new ImageRequestOptions()
+                        .apply(new RequestOptions()
                                 .override(DeviceUtils.getScreenSize(detailsView.toolbarTitle.getContext()).x,
                                         (int) (24 * DeviceUtils.density)))
                         .fitCenter();

@@ -71,6 +71,11 @@ public class ArticleSource {
         return channelId;
     }
 
+    /** The source's title as the article header shows it: its creator's name. */
+    public final String getTitle() {
+        return creatorName;
+    }
+
     public final String getCreatorName() {
         return creatorName;
     }

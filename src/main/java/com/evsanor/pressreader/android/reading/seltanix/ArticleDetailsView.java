@@ -336,6 +336,19 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
         }
     }
 
+    /**
+     * The header binder of one article view (the toolbar coordinator the view sets up): it binds
+     * the toolbar's logo or title from this view's article.
+     */
+    public abstract static class ToolbarHeaderBinder extends app.toolbar.ToolbarThemeHost {
+        public final ArticleDetailsView this$0;
+
+        public ToolbarHeaderBinder(ArticleDetailsView view, ViewGroup topBar, List<View> topViews) {
+            super(topBar, topViews);
+            this$0 = view;
+        }
+    }
+
     public ArticleDetailsView(Context context, AttributeSet attrs, Toolbar toolbar, View headerSpacer, LifecycleOwner lifecycleOwner) {
         super(context, attrs);
         loadPending = false;
