@@ -647,6 +647,8 @@ public final class ArticleMenu extends BasePopupWindow
      * Row rendered from its own layout rather than an icon and label.
      */
     public final class ArticleVoteItem extends FeedSection {
+        /** The menu the row is in (its subscriptions hold the row's vote requests). */
+        public final ArticleMenu articleMenu = ArticleMenu.this;
 
         public ArticleVoteItem(Article article) {
             kind = 0;

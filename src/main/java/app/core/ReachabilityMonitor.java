@@ -295,6 +295,11 @@ public final class ReachabilityMonitor {
     }
 
     /** The service to read from now: the reachable one selectService picks. */
+    /** The service the reader works in now (= getCurrentService()). */
+    public final Service currentMode() {
+        return getCurrentService();
+    }
+
     public final Service getCurrentService() {
         return this.selectService();
     }

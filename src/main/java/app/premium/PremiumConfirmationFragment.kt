@@ -115,6 +115,12 @@ class PremiumConfirmationFragment : BaseFragment<PremiumConfirmationBinding>() {
         }
     }
 
+    /** Opens the issue in the given activity (the confirmation's buttons outside this class). */
+    @JvmName("openIssueIn")
+    fun openIssue(activity: BaseActivity?, isReader: Boolean) {
+        activity?.openIssue(isReader)
+    }
+
     fun BaseActivity.openIssue(isReader: Boolean) {
         viewModel.newspaperInfo?.let { info ->
             OpenNewspaperHelper.openOrDownload(

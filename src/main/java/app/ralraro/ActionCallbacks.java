@@ -7,6 +7,12 @@ import ui.transitions.FragmentFactory;
 public final class ActionCallbacks implements AutoTranslatePrompt.PromptCallback {
 
     public final RalraRoTextFragment fragment;
+    /** Told when the prompt's action button is clicked (ClickDispatcher kind 2). */
+    public ActionListener listener;
+
+    public interface ActionListener {
+        void onActionClicked();
+    }
 
     public ActionCallbacks(RalraRoTextFragment fragmentRef) {
         this.fragment = fragmentRef;

@@ -52,7 +52,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             4 -> {
                 val t = target as PromptDialog
-                t.handleAction(t.prompt, androidx.emoji2.text.m_2(t, 6), false)
+                t.handleAction(t.prompt, Runnable { t.dismiss() }, false)
             }
             5 -> {
                 val t = target as AdvancedSearchItem
@@ -75,13 +75,13 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 sv.advSearchDialog?.showAdvSearchDialog(sv.query)
             }
             else -> {
-                val t = target as com.twitter.sdk.android.tweetui.b_2
+                val t = target as com.twitter.sdk.android.tweetui.PlayerController
                 // 0 and 8 are View.VISIBLE and View.GONE, so INVISIBLE also counts as hidden and
                 // becomes visible.
-                if (t.d.getVisibility() == 0) {
-                    t.d.setVisibility(8)
+                if (t.callToActionView.getVisibility() == 0) {
+                    t.callToActionView.setVisibility(8)
                 } else {
-                    t.d.setVisibility(0)
+                    t.callToActionView.setVisibility(0)
                 }
             }
         }

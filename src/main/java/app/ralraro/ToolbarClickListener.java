@@ -93,12 +93,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             default: {
 
-                com.twitter.sdk.android.tweetui.b_2 holder = (com.twitter.sdk.android.tweetui.b_2) this.target;
-                if (holder.a.d()) {
+                com.twitter.sdk.android.tweetui.PlayerController holder = (com.twitter.sdk.android.tweetui.PlayerController) this.target;
+                if (holder.videoView.isPlaying()) {
 
-                    holder.a.f();
+                    holder.videoView.pause();
                 } else {
-                    holder.a.i();
+                    holder.videoView.start();
                 }
                 break;
             }

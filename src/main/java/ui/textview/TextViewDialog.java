@@ -466,6 +466,12 @@ public final class TextViewDialog extends Dialog implements ReachabilityMonitor.
     DeviceUtils.getMainHandler().post(new JsRunnable(this, script));
   }
 
+  /** The search box's name of showAdvancedSearch. */
+  public final void showAdvSearchDialog(final String query)
+  {
+    showAdvancedSearch(query);
+  }
+
   public final void showAdvancedSearch(final String query)
   {
     if (!pageReady)
