@@ -47,8 +47,6 @@ public class SearchView extends LinearLayout {
     public View tintView;
     public Runnable pendingSearch;
     public Activity activity;
-    /** The advanced search dialog, made on the first use of the advanced search row and kept. */
-    public ui.textview.TextViewDialog advSearchDialog;
     public boolean closeOnClear;
     public boolean active;
     public boolean showBackIcon;
