@@ -180,6 +180,8 @@ public final class AppContainer {
     public AnalyticsModule analyticsModule;
     public ProviderPair appFramework;
     public app.di4.DaggerAppComponent appComponent;
+    /** The image size settings of the article screens (the root component's page size chooser). */
+    public final javax.inject.Provider<app.seltanix.scroll.PageSizeChooser> mediaProvider = () -> appComponent.pageSizeChooserProvider.get();
     public Context context;
     private Lazy<AccountInfo> accountInfo;
     public DatabaseHelper databaseHelper;

@@ -62,7 +62,7 @@ public final class ArticleImageLoader implements Callable {
             ArticleMedia media = owner.settings.findMedia(article.mediaId);
             if (media != null) {
                 int maxSize = owner.settings.maxImageSize;
-                LayoutRect mediaRect = media.layoutRect;
+                LayoutRect mediaRect = media.rect;
                 if (mediaRect != null) {
                     int width = mediaRect.width;
                     // Landscape or square images at least 150 wide, and media without a rect, get

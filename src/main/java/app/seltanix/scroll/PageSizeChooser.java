@@ -16,6 +16,10 @@ import java.util.List;
 public class PageSizeChooser {
     public int maxWidth;
     public int maxHeight;
+    /** The largest image edge asked for: the larger of maxWidth and maxHeight. */
+    public int maxImageSize;
+    /** The images chosen so far, by media id, to be found again (offline) by their id. */
+    public final java.util.Map<Long, ArticleMedia> chosenMedia = new java.util.HashMap<>();
 
     public PageSizeChooser(Context context, int width, int height) {
         setSize(context, width, height);
@@ -64,7 +68,15 @@ public class PageSizeChooser {
                 }
             }
         }
+        if (result != null) {
+            chosenMedia.put(result.id, result);
+        }
         return result;
+    }
+
+    /** An image chosen before, by its media id; null when none was. */
+    public ArticleMedia findMedia(long id) {
+        return chosenMedia.get(id);
     }
 
     /**
@@ -80,5 +92,6 @@ public class PageSizeChooser {
             this.maxWidth = dm.widthPixels;
             this.maxHeight = (int) (dm.heightPixels * 0.8f);
         }
+        this.maxImageSize = Math.max(maxWidth, maxHeight);
     }
 }
