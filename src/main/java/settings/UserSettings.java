@@ -27,6 +27,11 @@ public class UserSettings {
     public String language;
     public String accountId;
 
+    /** The app's settings file (the order screen keeps the preferred service of each title there). */
+    public android.content.SharedPreferences getPreferences() {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(app.di2.AppContainer.getInstance().appContext);
+    }
+
     public static UserSettings getInstance() {
         return updates;
     }

@@ -28,6 +28,8 @@ public final class OrderModel {
     public boolean mDownloadOnLoad;
     public boolean mForceDownload;
     public int mState;
+    /** The library's items of the title (app.download.ActionConsumer keeps them here). */
+    public List<app.download.Issue> newspapers;
 
     public static final class Result {
         public String cid = "";

@@ -2,7 +2,7 @@ package app.order
 
 import access.AccessMapper
 import actions.SubscriptionLoadedAction
-import adapter.NewspaperAdapter
+import database.NewspaperProvider as NewspaperAdapter
 import adapter.NewspaperUpdateAction
 import app.tracking.AnalyticsTracker
 import android.text.TextUtils
@@ -11,20 +11,20 @@ import app.subscription.OrderApi
 import balance.OrderRefreshCallback
 import app.billing.BillingService
 import bus.RxBus
-import catalog.Catalogs
+import app.catalog.CatalogLoader as Catalogs
 import catalog.NewspaperFilters
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 import com.evsanor.pressreader.android.core.catalog.MastheadInfo
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import catalog.Publication as Newspaper
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress.DownloadState
 import combiners.AccessCombiner
-import config.ApplicationConfiguration
+import config.AppConfiguration as ApplicationConfiguration
 import settings.UserSettings
-import download.DownloadHelper
+import app.subscription.SubscriptionManager as DownloadHelper
 import errors.MastheadErrorConsumer
 import failures.AccessErrorConsumer
 import favorites.FavoritesLoadedConsumer
@@ -52,7 +52,7 @@ import app.repositories.SubscriptionsRepository
 import results.AccessLoadedConsumer
 import app.search.SearchResultMapper
 import app.core.ServiceManager
-import services.ServiceReachability
+import app.core.ReachabilityMonitor as ServiceReachability
 import subscribers.PurchaseEventConsumer
 import thumbnail.ThumbnailInfo
 import title.MastheadImageConsumer
@@ -86,7 +86,7 @@ class IssueOrderViewModel(
     val eventsSecond = CompositeDisposable()
     val issueLoading = PageRange(0, 3)
     val selectedIssues = HashSet<String>()
-    var orderModel = OrderModel()
+    @JvmField var orderModel = OrderModel()
     var defaultCountry: String? = ""
 
     /**
@@ -804,7 +804,7 @@ class IssueOrderViewModel(
             filter.loadSupplements = true
             filter.cid = orderModel.mResult.cid
             disposable = newspaperAdapter.search(filter)
-                .flatMap(SearchResultMapper(this, filter, 3))
+                .flatMap(OrderSearchMapper(this, filter))
                 .subscribeOn(Schedulers.computation())
                 .ignoreElement()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -822,7 +822,7 @@ class IssueOrderViewModel(
             // zipped result arrives.
             purchased = null
             updateDownloadState()
-            val access = Single.fromCallable(androidx.fragment.app.x_2(this))
+            val access = Single.fromCallable(IssueAccessLoader(this))
                 .map(AccessMapper(this, 1))
                 .map(AccessStateMapper(this))
             val service = orderModel.mResult.service
@@ -897,4 +897,67 @@ class IssueOrderViewModel(
     }
 
     override fun createInitialState(): IssueOrderState = IssueOrderState()
+
+    // ---- what the order screen's callbacks call --------------------------------------------------
+
+    /** The favourite flag read from the service's favourites (FavoritesLoadedConsumer). */
+    fun applyFavorite(favorite: Boolean) {
+        orderModel.mIsFavorite = favorite
+        orderModel.mSelectedNewspaper?.isFavorite = favorite
+        mutableState.value = state.value.copy(favorite = favorite)
+    }
+
+    /** The masthead image ("" when there is none: the title shows as text). */
+    fun showMasthead(image: String, title: String) {
+        mutableState.value = state.value.copy(mastheadImage = image, title = title)
+    }
+
+    /** The auto-download switch shows the server's answer (AutoDownloadCallback). */
+    fun showAutoDownload(enabled: Boolean) {
+        mutableState.value = state.value.copy(downloadOptionChecked = enabled)
+    }
+
+    /**
+     * The catalog search for the order's cid is done (NewspaperLoadAction): without a title there
+     * is nothing to order and the screen closes; else it shows the title and reads its access,
+     * subscriptions and purchases.
+     */
+    fun onNewspaperLoaded() {
+        if (orderModel.mSelectedNewspaper == null) {
+            emitEvent(IssueOrderEffect.Close(0))
+            return
+        }
+        updateSubItems()
+        updateAll()
+        loadSubscriptions()
+        loadAccessState()
+        subscribeToPurchases()
+    }
+
+    /** The issue dates were reloaded (TaskConsumer): the sub items and the download state follow. */
+    fun onRefresh() {
+        updateSubItems()
+        updateDownloadState()
+    }
+
+    /** Whether the issue is read through a hot-spot (the fixed service's, else the reachable ones'). */
+    fun isOnlineAvailable(): Boolean {
+        val service = orderModel.mService
+        return if (service != null) service.isHotzone else serviceReachability.isHotzone()
+    }
+
+    /** The library's items changed (app.download.ActionConsumer): the download state, */
+    fun updateNavigation() {
+        updateDownloadState()
+    }
+
+    /** the sub items */
+    fun rebuildSubItems() {
+        updateSubItems()
+    }
+
+    /** and the dates are shown again. */
+    fun reloadIssueDates() {
+        refreshOrderState(false)
+    }
 }

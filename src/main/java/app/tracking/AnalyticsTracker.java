@@ -20,6 +20,14 @@ import app.download.Issue;
  */
 public interface AnalyticsTracker {
 
+    /** The order screen's auto-download switch; trackers that report it override this. */
+    default void trackAutoDownload(Publication newspaper, boolean enabled) {
+    }
+
+    /** The order screen's chosen issue, by its index among the title's dates (-1: dates not loaded). */
+    default void trackIssueSelected(int index) {
+    }
+
     /**
      * Each constant carries a lowercase label; getValue returns it, so DOWNLOADED_ARTICLE yields
      * "downloaded_article", not its name().

@@ -91,6 +91,10 @@ class Service() : Parcelable {
     var synced: Boolean = false
     @JvmField
     var subscription: SubscriptionState? = null
+    /** The order screen's name for serviceId (its preferred service per title is stored by it). */
+    val id: Long
+        get() = serviceId
+
     /** The order screen's names: a hot-spot (offline) service, one whose profile offers hot-spot access, */
     val isHotzone: Boolean
         get() = offline
