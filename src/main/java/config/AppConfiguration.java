@@ -181,6 +181,9 @@ public final class AppConfiguration {
     public final Premium premium = new Premium();
     public final AppInstall appInstall = new AppInstall();
     public final InstallPromo installPromo = new InstallPromo();
+    /** Whether a bought issue's store purchase is taken as it is, without asking the store. */
+    public final AccessModel accessModel = new AccessModel();
+    public static final class AccessModel { public boolean skipPurchaseVerification; }
     public static final class Purchase { public boolean subscriptionOnly; public boolean isSubscriptionOnly() { return subscriptionOnly; } }
     public static final class Premium { public int mode; }
     public static final class AppInstall { public int maxIssueCount = 1; }

@@ -1,6 +1,6 @@
 package thumbnail;
 
-import app.util.FlowUtils;
+import app.util.ImageSourceLoaderFactory;
 import app.util.ImageKeyLoaderFactory;
 import app.util.ImageRequestLoaderFactory;
 
@@ -88,7 +88,7 @@ public final class GlideConfig extends AppGlideModule {
                  Registry registry) {
         registry.append(ImageSource.class,
             InputStream.class,
-            new FlowUtils());
+            new ImageSourceLoaderFactory());
         registry.append(ImageRequest.class,
             InputStream.class,
             new ImageRequestLoaderFactory());

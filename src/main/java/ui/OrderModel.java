@@ -28,6 +28,21 @@ public final class OrderModel {
     public boolean mDownloadOnLoad;
     public boolean mForceDownload;
     public int mState;
+    /** The order's purchase state (its store purchase). */
+    public app.core.OrderHelper.OrderState orderState = new app.core.OrderHelper.OrderState();
+
+    /** The issue-dates loader's names: the selected order (orderState) and the title's dates (mIssueDates). */
+    public app.core.OrderHelper.OrderState getSelected() {
+        return orderState;
+    }
+
+    public List<IssueDateInfo> getIssueDates() {
+        return mIssueDates;
+    }
+
+    public void setIssueDates(List<IssueDateInfo> issueDates) {
+        this.mIssueDates = issueDates;
+    }
     /** The library's items of the title (app.download.ActionConsumer keeps them here). */
     public List<app.download.Issue> newspapers;
 

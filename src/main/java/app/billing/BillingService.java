@@ -30,7 +30,7 @@ import timber.log.Timber;
  * real billing client; where no store is connected (no Play Store, as under tests) every request
  * ends unpaid and nothing reaches the listener.
  */
-public class BillingService implements PurchasesUpdatedListener, BillingClientStateListener {
+public class BillingService implements PurchasesUpdatedListener, BillingClientStateListener, billing.BillingChecker {
 
     /** Receives purchases: bought now (restored false) or found again by restorePurchases (true). */
     public interface PurchaseListener {
@@ -133,6 +133,30 @@ public class BillingService implements PurchasesUpdatedListener, BillingClientSt
                 });
             }
         });
+    }
+
+    /** The bought purchases the store still holds whose tokens are among the given ones (both product types). */
+    @Override
+    public Single<List<Purchase>> check(List<String> purchaseTokens) {
+        return Single.create(emitter -> whenConnected(() -> {
+            List<Purchase> found = new ArrayList<>();
+            int[] pending = {2};
+            for (String type : new String[]{BillingClient.SkuType.INAPP, BillingClient.SkuType.SUBS}) {
+                billingClient.queryPurchasesAsync(type, (result, purchases) -> {
+                    if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                        for (Purchase purchase : purchases) {
+                            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
+                                    && purchaseTokens.contains(purchase.getPurchaseToken())) {
+                                found.add(purchase);
+                            }
+                        }
+                    }
+                    if (--pending[0] == 0) {
+                        emitter.onSuccess(found);
+                    }
+                });
+            }
+        }));
     }
 
     /** Acknowledges a subscription purchase; onDone runs once the store has it (at once when it already had). */

@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.order.IssueOrderViewModel;
-import app.order.OrderUiState;
+import app.order.IssueOrderState;
 
 import app.home2.SearchViewModel2;
 
@@ -176,15 +176,15 @@ public final class ResultConsumer
                 Intrinsics.checkNotNullParameter(valueRef, "$value");
                 Intrinsics.checkNotNullParameter(list, "cids");
                 // favorite reflects whether the newspaper's cid is in the returned list.
-                boolean contains = list.contains(issueOrderViewModel.orderModel.newspaper.cid);
+                boolean contains = list.contains(issueOrderViewModel.orderModel.mSelectedNewspaper.cid);
                 OrderModel orderModel = issueOrderViewModel.orderModel;
-                Publication newspaper = orderModel.newspaper;
+                Publication newspaper = orderModel.mSelectedNewspaper;
                 newspaper.favorite = contains;
-                Service service = orderModel.source.service;
+                Service service = orderModel.mResult.service;
                 // Radio is offered only with a known, unrestricted service and a newspaper that
                 // supports radio.
-                boolean radioAvailable = service != null && !service.restricted && newspaper.isRadioSupported();
-                OrderUiState orderUiState = OrderUiState.copy((OrderUiState) issueOrderViewModel.state.getValue(),
+                boolean radioAvailable = service != null && !service.isHotzone() && newspaper.isRadioSupported();
+                IssueOrderState orderUiState = IssueOrderState.copy((IssueOrderState) issueOrderViewModel.state.getValue(),
                         null, null, false, false, null,
                         null, null, null, null,
                         null, false, false, false,

@@ -244,7 +244,7 @@ class TaskConsumer(val target: Any,
 
                         // The new list is in place before refreshOrderState and onRefresh run.
                         orderViewModel.orderModel.issueDates = list
-                        orderViewModel.refreshOrderState(fallBackToStore = false)
+                        orderViewModel.refreshOrderState(false)
                         orderViewModel.onRefresh()
                     }
                 } else if (items is Resource.ErrorState) {

@@ -145,8 +145,16 @@ public final class OrderHelper {
         public boolean isSubscribed;
         public boolean isChecked;
         public boolean isPaid;
+        /** The purchase flow's flags: a premium order, a preview. */
+        public boolean isPremium, isPreview;
+        /** The store purchase behind the order (its token is checked with the store before it counts). */
+        public IssueOrderInfo issueOrderInfo = new IssueOrderInfo();
         /** and the (service, cid) pair of the shown issue once it is known (the calendar loads its dates). */
         public android.util.Pair<Service, String> first;
+    }
+
+    public static final class IssueOrderInfo {
+        public String purchaseToken;
     }
 
     public interface OrderCallback {
@@ -293,6 +301,14 @@ public final class OrderHelper {
             callback.onDismiss(cancelled);
             dismissCallback = null;
         }
+    }
+
+    /** The purchase flow's (app.openflow.PurchaseFlow) flags of the order it hands over before startOrder. */
+    public boolean isFree, isTrial, isOffline, isDownloaded, isLocked, isTablet;
+
+    /** The purchase flow's name for openIssue: the order starts with the issue request. */
+    public final void startOrder() {
+        openIssue();
     }
 
     /** Asks the server for the issue again, with the purchase confirmed or not. */

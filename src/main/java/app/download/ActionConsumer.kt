@@ -93,14 +93,14 @@ class ActionConsumer(
                 if (null != v.recyclerView) {
                     v.recyclerView!!.scrollToPosition(0)
                 }
-                val isMeSet = (v.getAdapter().dataProvider as BookmarksDataProvider).collection
-                val isFriendSet = eventArticle.collections
+                val isMeSet = (v.adapter!!.dataProvider as BookmarksDataProvider).collection
+                val isFriendSet = eventArticle.collections as Set<String>
                 // The article is kept or added only while its collections match the adapter's
                 // collection. Otherwise it is removed by display title.
                 if (v.isCollectionInSet(isMeSet, isFriendSet)) {
-                    v.getAdapter().addArticle(eventArticle)
+                    v.adapter!!.addArticle(eventArticle)
                 } else {
-                    v.getAdapter().removeArticle(eventArticle.getDisplayTitle())
+                    v.adapter!!.removeArticle(eventArticle.getDisplayTitle())
                 }
                 // Runs after either the add or the remove, so the empty state follows the new
                 // list.
@@ -111,7 +111,7 @@ class ActionConsumer(
             3 -> {
                 val v = target as CollectionsViewModel
                 val e = o1 as Throwable
-                v.collectionsState.postValue(CommonHelpers.throwableToErrorWithResources(e, v.resources))
+                v.collectionsState.postValue(CommonHelpers.throwableToErrorWithResources(e, v.resources) as app.core.Resource<app.model.CollectionList>)
                 return
             }
 
@@ -182,8 +182,8 @@ class ActionConsumer(
                 // Without an active service the event is ignored and no search is submitted.
                 val service: Service? = AppContainer.getInstance().getServiceManager().getActiveService()
                 if (service != null) {
-                    v.searchState.request.setService(service)
-                    v.submitSearch(v.searchState.request.query)
+                    v.filter.setService(service)
+                    v.submitSearch(v.query)
                 }
                 return
             }

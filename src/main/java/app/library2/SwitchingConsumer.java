@@ -140,7 +140,7 @@ public final class SwitchingConsumer implements Consumer {
 
                 Intrinsics.checkNotNullParameter(items, "items");
 
-                Service service = viewModel.orderModel.service;
+                Service service = viewModel.orderModel.mService;
                 // Falls back to the current service when the order has none.
                 Object query = service == null ? viewModel.serviceManager.getCurrentService() : service;
 
@@ -150,18 +150,18 @@ public final class SwitchingConsumer implements Consumer {
 
                 viewModel.query = (String) query;
 
-                viewModel.orderModel.publication = items.isEmpty() ? null : (Publication) items.get(0);
+                viewModel.orderModel.mSelectedNewspaper = items.isEmpty() ? null : (Publication) items.get(0);
 
                 OrderModel orderModel = viewModel.orderModel;
-                Publication publication = orderModel.publication;
+                Publication publication = orderModel.mSelectedNewspaper;
 
                 if (publication != null) {
 
-                    orderModel.current = publication;
+                    orderModel.mParentNewspaper = publication;
 
                     // A date is only preselected when none is chosen yet and the publication has
                     // an issue date, so an earlier user choice is kept.
-                    if (orderModel.issueSelection.date == null) {
+                    if (orderModel.mResult.selectedDate == null) {
 
                         if (publication.issueDate != null) {
 
@@ -170,12 +170,12 @@ public final class SwitchingConsumer implements Consumer {
                         }
                     }
 
-                    if (viewModel.orderModel.publication.hasDifferentOriginal()) {
+                    if (viewModel.orderModel.mSelectedNewspaper.hasDifferentOriginal()) {
 
                         NewspaperFilter nf = filter;
                         // This writes into the caller's filter object, so the changed cid stays on
                         // it after this call.
-                        nf.cid = viewModel.orderModel.publication.originalCid;
+                        nf.cid = viewModel.orderModel.mSelectedNewspaper.originalCid;
 
                         List filtered = viewModel.newspaperAdapter.filterPublications(filter, null);
                         OrderModel orderModel1 = viewModel.orderModel;
@@ -189,14 +189,14 @@ public final class SwitchingConsumer implements Consumer {
 
                         // current becomes the first match for the original cid, or null when
                         // nothing matches.
-                        orderModel1.current = found;
+                        orderModel1.mParentNewspaper = found;
                     }
 
                     OrderModel orderModel2 = viewModel.orderModel;
 
                     // Runs whether or not a matching original was found.
-                    OrderHelper.selectService(orderModel2.publication, orderModel2.service,
-                            orderModel2.publications, orderModel2.issueSelection);
+                    OrderHelper.selectService(orderModel2.mSelectedNewspaper, orderModel2.mService,
+                            orderModel2.mServices, orderModel2.orderState);
                 }
             }
         }

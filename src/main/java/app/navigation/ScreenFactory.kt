@@ -291,7 +291,7 @@ class ScreenFactory(
     }
 
     override fun createSubscriptionScreen(args: Bundle?): BaseFragment {
-        return OemOrderFragment().apply { arguments = args }
+        return OemOrderFragment(args)
     }
 
     override fun createTopicScreen(args: Bundle?): BaseFragment {

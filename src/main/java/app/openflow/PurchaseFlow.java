@@ -64,6 +64,9 @@ public final class PurchaseFlow {
     public Service service;
     public Purchase purchase;
     public Disposable pendingSubscription;
+    /** The payment screen's pending server call and the issue it is for (released with the screen). */
+    public Disposable pendingRequest;
+    public com.evsanor.pressreader.android.core.GetIssuesResponse pendingIssue;
     // Run when single sign-on fails during the access check (AccessCheckCallback sets it).
     public Runnable ssoFailListener;
 

@@ -60,14 +60,14 @@ import utils.IssueKeys
 
 class IssueOrderViewModel(
     val serviceReachability: ServiceReachability,
-    val serviceManager: ServiceManager,
+    @JvmField val serviceManager: ServiceManager,
     val subscriptionsRepository: SubscriptionsRepository,
-    val billingService: BillingService,
+    @JvmField val billingService: BillingService,
     val issueRepository: IssueRepository,
-    val newspaperAdapter: NewspaperAdapter,
+    @JvmField val newspaperAdapter: NewspaperAdapter,
     val hotzoneController: HotzoneController,
     val analyticsTracker: AnalyticsTracker,
-    val applicationConfiguration: ApplicationConfiguration,
+    @JvmField val applicationConfiguration: ApplicationConfiguration,
     val userSettings: UserSettings
 ) : BaseViewModel<IssueOrderEvent, IssueOrderState, IssueOrderEffect>() {
 
@@ -88,6 +88,8 @@ class IssueOrderViewModel(
     val selectedIssues = HashSet<String>()
     @JvmField var orderModel = OrderModel()
     var defaultCountry: String? = ""
+    /** The thumbnail URL base of the order's service (SwitchingConsumer). */
+    @JvmField var query: String? = null
 
     /**
      * Derives the download state from the library catalog, then sets the action button and

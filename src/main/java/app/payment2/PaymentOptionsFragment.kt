@@ -253,6 +253,11 @@ open class PaymentOptionsFragment : BaseFragment2() {
         setupSignInPrompt(currentView)
     }
 
+    /** Buys a store product (its row's ProductClickListener). */
+    fun purchase(product: IapProduct) {
+        viewModel.purchaseProduct(requireActivity(), product)
+    }
+
     fun needsSignIn() : Boolean {
         val presenter = AppContainer.instance
         // A null issuesResponse passes a null name to the lookup; when the lookup or its

@@ -822,6 +822,16 @@ object ViewHelpers : ValueSupplier {
                     .flatMap(ProfileMapper(service))
                     .map(ResultMapper.instance)
 
+    /** A screen's root over others takes the touches itself, so none reach the views below. */
+    @JvmStatic
+    fun prepare(root: View) {
+        root.isClickable = true
+    }
+
+    /** getPublicationMastheads for Java callers (the downloader's masthead load). */
+    @JvmStatic
+    fun getMastheads(service: Service?, cid: String) = getPublicationMastheads(service, cid)
+
     fun getPublicationMastheads(service: Service?, cid: String) =
             ApiRequest(service, "catalog/publications/$cid/mastheads").execute()
                     .map(MastheadMapper.instance)

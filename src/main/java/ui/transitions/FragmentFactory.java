@@ -412,6 +412,16 @@ public abstract class FragmentFactory {
         }
     }
 
+    /** The purchase flow's order succeeded: the issue it answered opens (openIssues). */
+    public void openIssue(Activity activity, com.evsanor.pressreader.android.core.GetIssuesResponse response) {
+        openIssues(activity, response);
+    }
+
+    /** The purchase flow's order failed: its error is shown on the activity's router (showIssueError). */
+    public void openIssueScreen(Activity activity, com.evsanor.pressreader.android.core.GetIssuesResponse response, boolean finishOnClose) {
+        showIssueError(getRouterFragment(activity), response, finishOnClose);
+    }
+
     /** Same as openIssues: the issues an order's request answered (an article's "get issues" flow). */
     public void showIssue(Context context, com.evsanor.pressreader.android.core.GetIssuesResponse response) {
         openIssues(context, response);
@@ -708,6 +718,15 @@ public abstract class FragmentFactory {
 
     public Intent createIntent(Issue issue) {
         return createIssueIntent(issue);
+    }
+
+    /** The reader's intent for a library book (its library key is "book_id_" + the book's id). */
+    public Intent createIntent(String bookId, String title) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.evsanor.pressreader.android.NewspaperView");
+        intent.putExtra("issue_id", "book_id_" + bookId);
+        intent.putExtra("title", title);
+        return intent;
     }
 
     public Intent homeIntent() {

@@ -58,7 +58,7 @@ import app.ui.callbacks.ResultConsumer2 as CheckedStateConsumer
  * This order screen covers one issue, identified by cid and issue date. Both come from the
  * arguments and are replaced by saved state when it exists.
  */
-class OemOrderFragment() : BaseFragment3() {
+class OemOrderFragment(arguments: Bundle? = null) : BaseFragment3(arguments) {
     lateinit var viewModel: IssueDateViewModel
     @JvmField var hasSavedState = false
     private val cidStateKey = "StateCidKey"
@@ -80,7 +80,7 @@ class OemOrderFragment() : BaseFragment3() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        activityAsBase?.let { viewModel.attachIssue(it) }
+        activityAsBase?.takeIf { this::viewModel.isInitialized }?.let { viewModel.attachIssue(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
