@@ -43,7 +43,7 @@ import events2.DataProviderEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import types.ArticleType;
+import app.radio.RadioDataType;
 
 /**
  * Consumer shared by several screens; {@code kind} selects what is done with the value.
@@ -103,8 +103,8 @@ case 3:
                 }
                 // A null provider matches neither instanceof test and so becomes SINGLE_ARTICLE;
                 // IssueReaderPresenter is checked before ArticlePresenter.
-                ArticleType articleType = provider instanceof IssueReaderPresenter ? ArticleType.ISSUE
-                        : provider instanceof ArticlePresenter ? ArticleType.HOME_FEED : ArticleType.SINGLE_ARTICLE;
+                RadioDataType articleType = provider instanceof IssueReaderPresenter ? RadioDataType.ISSUE
+                        : provider instanceof ArticlePresenter ? RadioDataType.FEED : RadioDataType.ARTICLE;
 
                 playerViewModel.emitEffect(new PlayerEvent.RadioTypeDetected(articleType));
                 playerViewModel.emitState(new PlayerState.TimelineState());

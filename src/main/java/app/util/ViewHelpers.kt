@@ -828,10 +828,6 @@ object ViewHelpers : ValueSupplier {
         root.isClickable = true
     }
 
-    /** getPublicationMastheads for Java callers (the downloader's masthead load). */
-    @JvmStatic
-    fun getMastheads(service: Service?, cid: String) = getPublicationMastheads(service, cid)
-
     fun getPublicationMastheads(service: Service?, cid: String) =
             ApiRequest(service, "catalog/publications/$cid/mastheads").execute()
                     .map(MastheadMapper.instance)

@@ -505,6 +505,29 @@ public abstract class FragmentFactory {
         open(router, fragment);
     }
 
+    /** The router a search result opens its publication in (the host's). */
+    public static RouterFragment createPublicationFragment(Context context) {
+        return getRouterFragment(context);
+    }
+
+    /** The router a search result opens its issue in (the host's). */
+    public static RouterFragment createIssueFragment(Context context) {
+        return getRouterFragment(context);
+    }
+
+    /** A search result's publication with its supplements: its titles ("issue_cid", searched as "search_text"). */
+    public void pushFragmentWithIntent(RouterFragment router, Intent intent) {
+        NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Mode.All);
+        filter.cid = intent.getStringExtra("issue_cid");
+        filter.loadSupplements = true;
+        showPublications(router, filter, true, false);
+    }
+
+    /** A search result's issue of a date (yyyyMMdd). */
+    public void pushFragmentForIssue(RouterFragment router, String cid, String title, String date, int requestCode) {
+        openIssueFromDate(router, title, cid, date, null);
+    }
+
     public void showPublications(RouterFragment router, NewspaperFilter filter, boolean haveIssues, boolean onlyTitles) {
         open(router, screens.createFilteredScreen(filter, haveIssues, onlyTitles));
     }
