@@ -37,6 +37,13 @@ class FeedViewModel(
     /** The article each section screen last had at its top, by section id (kept across screens). */
     val focusedArticles = HashMap<String, app.issue.Article>()
 
+    /** The page and the scroll position each section feed was left at, by section id. */
+    @JvmField
+    val pages = HashMap<String, Int>()
+
+    @JvmField
+    val positions = HashMap<String, Int>()
+
     init {
         reload()
     }

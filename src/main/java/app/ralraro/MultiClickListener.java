@@ -30,8 +30,8 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (listener != null) {
                         listener.onClick(view);
                     }
-                    fragment.getFeedViewModel().pages.remove(fragment.getSection().sectionId);
-                    fragment.getFeedViewModel().positions.remove(fragment.getSection().sectionId);
+                    fragment.getFeedViewModel().pages.remove(fragment.getSection().id);
+                    fragment.getFeedViewModel().positions.remove(fragment.getSection().id);
                     return;
                 }
             case 1:

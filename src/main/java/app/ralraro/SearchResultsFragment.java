@@ -42,7 +42,7 @@ public final class SearchResultsFragment extends FlowFragment {
         FragmentActivity activity = requireActivity();
         String text = params.getText();
         // Reports the ForYou section with the query text.
-        tracker.showSection(activity, text, AnalyticsService.Section.ForYou);
+        tracker.showSection(activity, text, AnalyticsTracker.PersonalizationSection.ForYou);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class SearchResultsFragment extends FlowFragment {
                 getReadingState(),
                 mode,
                 (Runnable) null);
-        RecyclerView list = recyclerView;
+        RecyclerView list = getRecyclerView();
         // The adapter is attached only when the recycler view exists. Otherwise it is just stored.
         if (list != null) {
             list.setAdapter(getAdapter());
@@ -68,7 +68,12 @@ public final class SearchResultsFragment extends FlowFragment {
     }
 
     @Override
-    public final ViewMode getFeedApi() {
+    public final ViewMode getFeed() {
         return mode;
+    }
+
+    /** The toolbar's title (its spinner text). */
+    public final void setTitleText(String title) {
+        setSpinnerText(title);
     }
 }

@@ -73,9 +73,9 @@ class SectionFeedFragment : FlowFragment() {
      * This is scoped to the activity, so categoryFeeds and focusedArticles outlive this fragment.
      * The factory is read on first access, which must come after onAttach.
      */
-    private val feedViewModel by activityViewModels<FeedViewModel> { viewModelProvider }
+    val feedViewModel by activityViewModels<FeedViewModel> { viewModelProvider }
 
-    private val section: HomeFeedSection
+    val section: HomeFeedSection
         get() {
             return sectionArg
         }
@@ -101,10 +101,15 @@ class SectionFeedFragment : FlowFragment() {
     private lateinit var toolbarIcon: ImageView
     private lateinit var toolbarSearch: ImageView
     private lateinit var toolbarTitle: TextView
-    private lateinit var holder: LinearLayout
+    lateinit var holder: LinearLayout
     private lateinit var toolbarSubtitle: TextView
     private lateinit var categoryHeaderHolder: View
-    private var showFollowAction: Boolean = false
+    @JvmField
+    var showFollowAction: Boolean = false
+
+    /** The toolbar's action popup (its follow row closes it). */
+    val actionWindow: app.ui.ListPopup
+        get() = mActionWindow
 
     /**
      * Assigned here because feedViewModel and dataProvider read the lateinit factory. Touching

@@ -47,7 +47,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             icon.setScaleX(ePlusOnePiAdicia);
             icon.setScaleY(ePlusOnePiAdicia);
 
-            View it = ui.bFollowButton;
+            View it = ui.followButton;
             if (it == null) { Intrinsics.throwUninitializedPropertyAccessException("bFollowButton"); throw null; } else it.setAlpha(ePlusOnePiAdicia);
             View it2 = ui.llHolder;
             if (it2 == null) { Intrinsics.throwUninitializedPropertyAccessException("llHolder"); throw null; } else it2.setTranslationX(-slideBy);

@@ -114,6 +114,11 @@ public abstract class FragmentFactory {
 
     // ---- opening -------------------------------------------------------------------------------
 
+    /** Opens the router's main (default) screen. */
+    public void open(RouterFragment router) {
+        openMainScreen(router);
+    }
+
     /** Puts the fragment on top of the router; nothing without a router. */
     public void open(RouterFragment router, Fragment fragment) {
         if (router != null) {
@@ -588,6 +593,11 @@ public abstract class FragmentFactory {
         openFeedSection(router, section);
     }
 
+    /** Stores the language articles are translated into (ISO code), as the translation prompt accepts it. */
+    public void setTranslationLanguage(String language) {
+        services.ServiceLocator.getInstance().getUserSettings().preferences.edit().putString("translation_language", language).apply();
+    }
+
     public void openArticle(RouterFragment router, Article article) {
         openArticle(router, null, null, false, false, article, null, null);
     }
@@ -923,6 +933,11 @@ public abstract class FragmentFactory {
 
     /** The static helpers as an object, the way Kotlin callers reach them. */
     public static final class Companion {
+        /** The language of the context's configuration (its ISO code, e.g. "en"). */
+        public String getLanguage(Context context) {
+            return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
+        }
+
         public Activity getActivity(Context context) {
             return FragmentFactory.getActivity(context);
         }
