@@ -85,7 +85,7 @@ public final class UiStateObserver implements Observer {
 
         PublicationDetailsFragment publicationDetailsFragment = (PublicationDetailsFragment) this.fragment;
         Boolean bool = (Boolean) value;
-        PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.factory;
+        PublicationDetailsFragment.Factory factory = PublicationDetailsFragment.Factory;
         Intrinsics.checkNotNullParameter(publicationDetailsFragment, "this$0");
         View view = publicationDetailsFragment.followButton;
         if (view != null) {

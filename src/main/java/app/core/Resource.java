@@ -225,6 +225,11 @@ public abstract class Resource<T> {
         return errorDefaults(resource, str, z, obj, z2, i, obj2);
     }
 
+    /** Shows this state on a status view (loading, error, empty with emptyText, or hidden). */
+    public final void handle(com.evsanor.pressreader.android.view.LoadingStatusView view, String emptyText) {
+        app.util.CoroutineUtils.showState(this, view, null, emptyText);
+    }
+
     /**
      * LoadingState has no data, so it yields null.
      */

@@ -65,16 +65,16 @@ class PublicationDetailsFragment : BaseFragment3() {
     @JvmField var viewPager: ViewPager? = null
     private var appBarLayout: AppBarLayout? = null
     private var toolbar: Toolbar? = null
-    private var tabLayout: TabLayout? = null
+    var tabLayout: TabLayout? = null
     private var mastheadView: TextView? = null
     @JvmField var followButton: MaterialButton? = null
     private var toolbarExtender: View? = null
     private var subscribeButton: View? = null
     private var subscribeButtonContainer: View? = null
-    private var calendarButton: ImageButton? = null
+    var calendarButton: ImageButton? = null
     @JvmField var moreButton: ImageButton? = null
     private var noInternetView: View? = null
-    private var loadingStatusView: LoadingStatusView? = null
+    var loadingStatusView: LoadingStatusView? = null
     private var webViewerLayout: WebViewerLayout? = null
     private var toolbarOffset = 0f
 

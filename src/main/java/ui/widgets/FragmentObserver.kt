@@ -5,14 +5,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.core.ErrorEvent
 import app.core.Resource
-import app.publications.ui.ImageItem
+import app.publications.ui.PublicationsPagerAdapter as ImageItem
 import app.search.PagerSectionListener
 import app.search.PublicationDetailsFragment
 import app.ui3.FormActionClickListener
 import app.ui4.BaseFragment3
 import catalog.Publication
 import com.evsanor.kioskoymas.android.hc.R
-import com.evsanor.pressreader.android.navigation.NavigationActivity
+import app.callbacks3.BaseActivity as NavigationActivity
 import com.evsanor.pressreader.android.newspaperview.ToolbarClickListener
 import com.evsanor.pressreader.android.publications.model.HubItem
 
