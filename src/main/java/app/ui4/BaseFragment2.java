@@ -30,6 +30,11 @@ public class BaseFragment2 extends BaseFragment3 {
     private int resultCode;
     private Intent resultData;
 
+    /** Shows the screen's progress dialog with the message (Kotlin's default-argument form; cancelable is not used). */
+    public static void showProgress(BaseFragment3 fragment, String message, boolean cancelable, int mask, Object marker) {
+        fragment.showProgressDialog((mask & 1) != 0 ? null : message);
+    }
+
     /** The result the screen hands on when it finishes, as an activity's setResult. */
     public void setResult(int resultCode, Intent data) {
         this.resultSet = true;

@@ -537,6 +537,11 @@ public abstract class FragmentFactory {
         open(router, screens.createFilteredScreen(filter, haveIssues, onlyTitles));
     }
 
+    /** The publications of a filter (the hub's "see all"); plainFilter: a filter of no query and no titles. */
+    public void openPublicationsList(RouterFragment router, NewspaperFilter filter, boolean plainFilter) {
+        showPublications(router, filter, plainFilter, false);
+    }
+
     public void showCatalog(RouterFragment router, NewspaperFilter filter, boolean haveIssues) {
         showPublications(router, filter, haveIssues, false);
     }
@@ -647,6 +652,21 @@ public abstract class FragmentFactory {
     public void showIssue(RouterFragment router, String cid, String serviceName, java.util.Date issueDate) {
         String date = issueDate != null ? new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(issueDate) : null;
         openIssueFromDate(router, null, cid, date, serviceName);
+    }
+
+    /** The publications screen with the intent's extras (a search by title and cid; "requestForResult" asks for a result). */
+    public void pushFragmentWithIntent(RouterFragment router, Intent intent) {
+        open(router, screens.createBrowseScreen(intent.getExtras()));
+    }
+
+    /** The publication details of cid at date (yyyyMMdd), under the title, for a result of requestCode. */
+    public void pushFragmentForIssue(RouterFragment router, String cid, String title, String date, int requestCode) {
+        Bundle args = new Bundle();
+        args.putString("new_order_cid", cid);
+        args.putString("new_order_date", date);
+        args.putString("title", title);
+        args.putInt("requestForResult", requestCode);
+        open(router, screens.createPublicationDetails(args));
     }
 
     /** The publication details of cid at date (yyyyMMdd), under the title and the service. */
