@@ -16,7 +16,7 @@ import model.PageSet;
  * Saves a page selection into the collections the user picks in the collection dialog: the page
  * set is created first when it has no id yet (the issue's pages), then its collections are set.
  */
-public final class PageSetSaveHandler {
+public final class PageSetSaveHandler implements collections.CollectionDialog.SaveHandler {
     public final Service service;
     public final Issue issue;
     public final Set<Integer> pages;
@@ -31,6 +31,13 @@ public final class PageSetSaveHandler {
         this.pageSet = pageSet;
         this.collections = collections;
         this.selectedIds = selectedIds;
+    }
+
+    /** The collection dialog's save: runs in the background; a failure is logged. */
+    @Override
+    public void save(collections.CollectionDialog dialog, Set<String> collectionIds) {
+        save(collectionIds).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(id -> { }, logging.Logger2::log);
     }
 
     /** The page set's id once saved into the given collections. */

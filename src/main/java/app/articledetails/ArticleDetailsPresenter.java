@@ -6,7 +6,7 @@ import android.view.View;
 import app.callbacks3.BaseActivity;
 import app.di2.AppContainer;
 import app.dialogs.LanguageDialog;
-import app.dialogs.ServiceRestrictedDialog;
+import collections.CollectionDialog;
 import app.homefeed.CollectionFeed2;
 import app.homefeed.BaseFeed;
 import app.issue.Article;
@@ -143,13 +143,13 @@ public abstract class ArticleDetailsPresenter implements ArticleDetailsView.List
 
     public final void showArticleActions(Article article) {
         Service service = ServiceLocator.getCurrentService();
-        // Restricted services either show the restriction dialog or add the article to read later,
+        // Restricted services either show the collection dialog or add the article to read later,
         // depending on the configuration flag; any other service opens a screen through the
         // preference manager.
         if (service != null && CommonHelpers.isServiceRestricted(service)) {
             if (AppContainer.getInstance().getAppConfiguration().settings.restrictionsEnabled) {
                 final ArticleDetailsView view = this.viewProvider.invoke();
-                ServiceRestrictedDialog eventFragment = new ServiceRestrictedDialog(view != null ? view.getContext() : null, service, null, article.ids, article);
+                CollectionDialog eventFragment = new CollectionDialog(view != null ? view.getContext() : null, service, null, article.ids, article);
                 eventFragment.show();
 
             } else {

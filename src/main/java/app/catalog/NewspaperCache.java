@@ -47,6 +47,11 @@ public final class NewspaperCache {
         compositeDisposable.clear();
     }
 
+    /** Drops the cached results of the filters the predicate picks (they load again when asked for). */
+    public final void applyFilter(kotlin.jvm.functions.Function1<? super NewspaperFilter, Boolean> predicate) {
+        removeFilters(predicate);
+    }
+
     public final void removeFilters(kotlin.jvm.functions.Function1<? super NewspaperFilter, Boolean> function1) {
         Set<NewspaperFilter> keySet = results.keySet();
         // Matches are collected first because removing from results while iterating its keySet

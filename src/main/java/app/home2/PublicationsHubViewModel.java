@@ -163,6 +163,10 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
      */
     public boolean needsCategoryReload;
     public boolean auxiliaryFlag;
+    /** Set once the personalization step finished and the hub loads its filters for it. */
+    public boolean isLoadingFilters;
+    /** The hub's tracker of the session's prompts (the app's analytics). */
+    public final AnalyticsService sessionSettings = AppContainer.getInstance().analytics;
     /**
      * Only ever set to true, in loadCategories. Once a hot-spot profile or manager has been seen,
      * it stays true for the life of this instance.

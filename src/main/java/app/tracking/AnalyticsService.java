@@ -608,6 +608,11 @@ public final class AnalyticsService implements AnalyticsTracker {
         for (AnalyticsTracker tracker : trackers) tracker.trackPermission(name, source, cacheItemType);
     }
 
+    /** Same as trackPremiumPrompt (the publications hub's name for it). */
+    public void trackPrompt(PremiumSource premiumSource, PromptAction promptAction, HomeTab homeTab) {
+        trackPremiumPrompt(premiumSource, promptAction, homeTab);
+    }
+
     @Override
     public void trackPremiumPrompt(PremiumSource premiumSource, PromptAction promptAction, HomeTab homeTab) {
         for (AnalyticsTracker tracker : trackers) tracker.trackPremiumPrompt(premiumSource, promptAction, homeTab);
