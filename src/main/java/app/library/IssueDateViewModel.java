@@ -195,6 +195,11 @@ public final class IssueDateViewModel extends ViewModel {
     /**
      * Without an attached request nothing is opened or refreshed.
      */
+    /** The order screen's name of updateDownload: opens (loads) the issue with that open action. */
+    public final void load(int issueOpenAction, boolean confirmed) {
+        updateDownload(issueOpenAction, confirmed);
+    }
+
     public final void updateDownload(int issueOpenAction, boolean confirmed) {
         ArticleOpenManager currentRequest = (ArticleOpenManager) this.downloadedIssues.currentRequest;
         if (currentRequest == null) {

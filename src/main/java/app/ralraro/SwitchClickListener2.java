@@ -14,7 +14,7 @@ import app.home3.MultipleRssHomeFragment;
 import app.library.IssueDateViewModel;
 import app.seltanix.scroll.TextScaler;
 import app.newspapers.NewspapersViewModel;
-import app.onboarding.OnboardingStep;
+import app.onboarding.Screen;
 import app.home2.FavoriteUpdateTask;
 import app.home2.HubLoadConsumer;
 import app.home2.PublicationViewModel;
@@ -69,7 +69,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
             case 2: {
                 IssueDateViewModel issueViewModel = (IssueDateViewModel) this.target;
                 OemOrderFragment.Companion companion
-                        = OemOrderFragment.companion;
+                        = OemOrderFragment.Companion;
                 Intrinsics.checkNotNullParameter(
                         issueViewModel,
                         "$vm");
@@ -107,8 +107,8 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                     throw null;
                 }
 
-                OnboardingStep step = OnboardingStep.PublicationsSearch;
-                vm.screen.l(step);
+                Screen step = Screen.PublicationsSearch;
+                vm.screen.postValue(step);
                 vm.updateViewState();
 
                 break;
@@ -145,7 +145,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
 
                 Publication current = ((Publication) vm
                         .currentIssue
-                        .d());
+                        .getValue());
                 // With no current issue, the click does nothing beyond disposing the earlier
                 // request.
                 if (current != null) {
@@ -162,7 +162,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                             = new FavoriteStatus(modifyValue, title == null ? "" : title,
                             false);
                     vm.favoriteStatus
-                            .m(status);
+                            .setValue(status);
 
                     MyNewspapersRepository tracker
                             = vm.tracker;
@@ -175,8 +175,8 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                             .service : null);
 
                     io.reactivex.internal.observers.EmptyCompletableObserver favoritesInsertTask
-                            = (io.reactivex.internal.observers.EmptyCompletableObserver) tracker.toggleMyNewspaper(service, current, current.favorite).w(io.reactivex.schedulers.Schedulers.io()).k(new HubLoadConsumer(vm, current, 0)).j(new FavoriteUpdateTask(vm, current))
-                            .s();
+                            = (io.reactivex.internal.observers.EmptyCompletableObserver) tracker.toggleMyNewspaper(service, current, current.favorite).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnError(new HubLoadConsumer(vm, current, 0)).doOnComplete(new FavoriteUpdateTask(vm, current))
+                            .subscribe();
 
 
                     vm.loadDisposable =
