@@ -36,6 +36,8 @@ import io.reactivex.disposables.CompositeDisposable;
 public final class AutoTranslateStateMonitor {
     public final AppConfiguration appConfiguration;
     public final AutoTranslationRepository autoTranslationRepository;
+    /** The same repository, under the article view's name for its saved translations. */
+    public final AutoTranslationRepository translations;
     public final BehaviorSubject<Boolean> enabledState;
     public final HotzoneController hotzoneController;
     public final ReachabilityMonitor reachabilityService;
@@ -51,6 +53,7 @@ public final class AutoTranslateStateMonitor {
         this.hotzoneController = hotzoneController;
         this.appConfiguration = appConfiguration;
         this.autoTranslationRepository = autoTranslationRepository;
+        this.translations = autoTranslationRepository;
         this.enabledState = BehaviorSubject.create();
         this.subscriptions = new CompositeDisposable();
         // Starts as FALSE so observers see "off" before the first check.

@@ -103,6 +103,11 @@ public final class AutoTranslationRepository {
      * off.
      */
     /** The language an article is auto-translated into in that view (null: none). */
+    /** Same as findTranslation (the article view's name for it). */
+    public final Language find(String locale, ReadingViewType type) {
+        return findTranslation(locale, type);
+    }
+
     public final Language findTranslation(String locale, ReadingViewType type) {
         return findTranslationLanguage(locale, type);
     }

@@ -48,6 +48,12 @@ public final class ResponseMapper implements Function<Object, Object> {
     /** The collections mapper under the name the article tools row reads (the article's bookmark collections). */
     public static final ResponseMapper INSTANCE = COLLECTIONS_MAPPER;
 
+    /** The author's profile summary (social/profiles/<id>/full), as the article view reads it. */
+    public static final ResponseMapper USER_PROFILE = RESULT_MAPPER;
+
+    /** A translated article (articles/GetArticle through the content proxy: {"Articles": [...]}). */
+    public static final ArticleMapper TRANSLATED_ARTICLE = ArticleMapper.PARSE_ARTICLE;
+
     /** The result mapper under the name ViewHelpers reads (the owner's profile summary). */
     public static final ResponseMapper instance = RESULT_MAPPER;
 }

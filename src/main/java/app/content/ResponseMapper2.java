@@ -20,6 +20,8 @@ import java.util.ArrayList;
 public final class ResponseMapper2 implements Function {
     public static final ResponseMapper2 ITEMS_EXTRACTOR = new ResponseMapper2(0);
     public static final ResponseMapper2 PROFILE_PARSER = new ResponseMapper2(1);
+    /** Mode 2: the profile parsed as mode 1 does, as a loaded resource (the article view's follow data). */
+    public static final ResponseMapper2 INSTANCE = new ResponseMapper2(2);
     public final int mode;
 
     @Override
@@ -27,6 +29,8 @@ public final class ResponseMapper2 implements Function {
         switch (this.mode) {
             case 0:
                 return ((JsonElement) obj).getAsJsonObject().get("items");
+            case 2:
+                return new app.core.Resource.Success<>(PROFILE_PARSER.apply(obj), false);
             default: {
                 JsonElement jsonElement = (JsonElement) obj;
                 UserFollowData userFollowData = new UserFollowData();

@@ -703,6 +703,11 @@ public final class AppContainer {
         return getReaderSettings();
     }
 
+    /** The reachability monitor, under the article view's name for it. */
+    public final ReachabilityMonitor getSearchService() {
+        return getReachabilityMonitor();
+    }
+
     public final ReachabilityMonitor getReachabilityMonitor() {
         return getReaderSettings();
     }

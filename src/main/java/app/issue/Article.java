@@ -102,6 +102,14 @@ public final class Article implements Cloneable {
     public final HashSet mCollectionNames = ids;
     public String articleId;
     public String bookmarkId;
+    /** How many more articles the paywall offers after this one (the article answer's count). */
+    public int moreArticlesCount;
+    /** The related stories shown under the article. */
+    public List<Article> relatedArticles;
+    /** The language the reader chose for this article, over the issue's own. */
+    public String languageOverride;
+    /** The article's images (ImageInfo) as the article answer lists them. */
+    public ArrayList mediaList;
     public String language;
     public int commentCount;
     public int likes;
@@ -695,6 +703,15 @@ public final class Article implements Cloneable {
 
     public final boolean hasIds() {
         return this.ids.size() > 0;
+    }
+
+    /** The article view's names: its title block (the text of the layout's title) and its byline (getSummary). */
+    public final TextBlock getTitle(boolean useRelated) {
+        return getText(useRelated);
+    }
+
+    public final TextBlock getByline() {
+        return getSummary();
     }
 
     /** The flow router's names: the downloaded issue the article is in, and that issue's date. */

@@ -61,6 +61,17 @@ open class IssueData {
         return issue
     }
 
+    /** The article view's names: the issue's cid and title, its record (masthead files) and its masthead image URL. */
+    fun getCid(): String? = issue?.cid
+
+    fun getTitle(): String? = issue?.title
+
+    fun getNewspaper(): Issue? = issue
+
+    fun hasLogoUrl(): Boolean = issue?.metadata?.hasImageUrl() ?: false
+
+    fun getLogoUrl(height: Int): String? = issue?.metadata?.buildImageUrl(height)
+
     /** The issue record, under the name the article pager reads it (its serviceName). */
     val service: Issue?
         get() = getIssue()

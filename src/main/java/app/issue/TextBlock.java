@@ -173,6 +173,8 @@ public final class TextBlock{
         public final int start;
         public final int end;
         public final Formatting formatting;
+        /** The formatting, under the article view's name for it. */
+        public final Formatting type;
         public final String html;
         public final String href;
 
@@ -181,6 +183,7 @@ public final class TextBlock{
             end = JsonUtils.getInt(json, "end", 0);
             // A missing formatting reads as 0, which is UNDEFINED.
             formatting = Formatting.valueOf(JsonUtils.getInt(json, "formatting", 0));
+            type = formatting;
             JsonObject attr = JsonUtils.getObject(json, "attributes");
             if (attr != null) {
                 href = JsonUtils.optString(attr, "href");

@@ -80,6 +80,8 @@ import app.issue.LayoutRect;
 import app.issue.LinkRelation;
 import app.issue.RelatedLink;
 import app.issue.TextBlock;
+import app.util.AppUtils;
+import services.ServiceLocator;
 import more.MoreArticlesClickListener;
 import ui.transitions.FragmentFactory;
 import observers.ProfileFollowersObserver;
@@ -542,7 +544,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
     private String getDate() {
         String format = getResources().getString(R.string.date_format_2);
         Article article = this.article;
-        Issue issue = article.issue;
+        Issue issue = article.paper;
         return issue != null ? issue.formatDate(format, Locale.getDefault())
                 : article.source.formatDate(format, Locale.getDefault());
     }
@@ -1009,10 +1011,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
             tagsPanel.setTags(article.annotations);
         }
 
-        if (article.notes == null || TextUtils.isEmpty(article.notes.text)) {
+        if (article.thumbnail == null || TextUtils.isEmpty(article.thumbnail.text)) {
             copyrightView.setVisibility(View.GONE);
         } else {
-            copyrightView.setText(article.notes.text);
+            copyrightView.setText(article.thumbnail.text);
             HyphenationHelper.apply(copyrightView);
         }
     }
@@ -1209,8 +1211,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
             if (articleImageList.size() != 1) {
                 for (ArticleMedia item : (ArrayList<ArticleMedia>) articleImageList) {
                     if (item.id != image.id) {
-                        UUID uuid = item.uuid;
-                        if (uuid == null || !uuid.equals(image.uuid)) {
+                        UUID uuid = item.regionGuid;
+                        if (uuid == null || !uuid.equals(image.regionGuid)) {
                             continue;
                         }
                     }
@@ -1395,7 +1397,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         TextBlock.Markup html = null;
         for (TextBlock.Markup markup : (List<TextBlock.Markup>) item.formattings) {
-            if (markup.type == TextBlock.MarkupType.HTML) {
+            if (markup.type == TextBlock.Formatting.HTML) {
                 html = markup;
                 break;
             }

@@ -152,6 +152,11 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
         GlideConfig.clearView(getContext(), avatar);
     }
 
+    /** The article view's name for releaseResources. */
+    public final void release() {
+        releaseResources();
+    }
+
     @Override
     public final boolean handleCommentMessage(Message message) {
         if (super.handleCommentMessage(message)) {
