@@ -51,7 +51,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // In normal navigation the click scrolls by -1. With reversed navigation step
                 // stays 1, so the same button moves the other way.
-                if (!fragment.reversedNavigation) {
+                if (!fragment.getReversedNavigation()) {
                     step = -1;
                 }
                 fragment.scrollByOffset(step);

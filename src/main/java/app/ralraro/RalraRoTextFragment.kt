@@ -51,6 +51,11 @@ import app.translation.TranslationLanguages.Language
 import java.util.Locale
 
 class RalraRoTextFragment : FlowFragment() {
+    /** The text flow's view model: the language its text is translated into. */
+    val viewModel: app.homefeed.RalraRoViewModel by lazy {
+        androidx.lifecycle.ViewModelProvider(this)[app.homefeed.RalraRoViewModel::class.java]
+    }
+
     @Suppress("MemberVisibilityCanBePrivate")
     lateinit var toolbarTextView: TextView
     @Suppress("MemberVisibilityCanBePrivate")

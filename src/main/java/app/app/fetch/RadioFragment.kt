@@ -274,7 +274,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         }
     }
 
-    private fun handleViewAction(command: PlayerCommandWithArgs) {
+    fun handleViewAction(command: PlayerCommandWithArgs) {
         Logger.instance.apply {
             tag("RadioViewAction")
             debug(command.javaClass.simpleName)

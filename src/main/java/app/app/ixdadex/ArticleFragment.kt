@@ -51,8 +51,11 @@ import app.ixdadex.ToolbarProvider as BarsVisibilityCallback
 import app.ixdadex.SliderProvider as ArticleChangeCallback
 
 class ArticleFragment : BaseFragment<FragmentArticleviewBinding>(), TranslatedLanguageProvider {
+    @JvmField
     var initialArticle: Article? = null
+    @JvmField
     var dataProvider: BaseFeed? = null
+    @JvmField
     var pdfController: ArticleLoader? = null
 
     var singleArticleMode: Boolean = false
