@@ -83,6 +83,7 @@ public final class AppConfiguration {
     public final PianoConfig pianoConfig = new PianoConfig();
     public final PurchaseConfig purchaseConfig = new PurchaseConfig();
     public final Search search = new Search();
+    public final Subscriptions subscriptions = new Subscriptions();
     public final SearchConfig searchConfig = new SearchConfig();
     public final Services services = new Services();
     public final ServiceSettings serviceSettings = new ServiceSettings();
@@ -339,6 +340,8 @@ public final class AppConfiguration {
     }
     public static final class PianoConfig { public String apiToken = "", endpoint = ""; }
     public static final class PurchaseConfig { public boolean enabled, restorePurchases, trialFeatureEnabled; }
+    /** The subscription offers: the details screen's subscribe button shows while isSubscribeEnabled. */
+    public static final class Subscriptions { public boolean isSubscribeEnabled = true; }
     public static final class Search { public boolean enabled = true, showPublications = true, ignoreEmptyQuery = true, interests = false, history = true; }
     public static final class SearchConfig { public boolean mode; }
     public static final class Services { public int minimumPriority; }

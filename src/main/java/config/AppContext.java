@@ -119,6 +119,39 @@ public final class AppContext {
         preferences.edit().putBoolean(key, value).apply();
     }
 
+    /** The reader's account as the details screen asks it: a guest has no session. */
+    public final class Account {
+        public boolean isGuest() {
+            return !isLoggedIn();
+        }
+    }
+
+    /** The current user as the details screen asks it: in the tutorial until onboarding is completed. */
+    public final class CurrentUser {
+        public boolean isInTutorial() {
+            return !isOnboardingCompleted();
+        }
+    }
+
+    /** How the publication details show: a screen of their own, not embedded in a pane. */
+    public static final class PublicationDetails {
+        public boolean isEmbedded() {
+            return false;
+        }
+    }
+
+    public Account getAccount() {
+        return new Account();
+    }
+
+    public CurrentUser getCurrentUser() {
+        return new CurrentUser();
+    }
+
+    public PublicationDetails getPublicationDetails() {
+        return new PublicationDetails();
+    }
+
     public boolean isLoggedIn() {
         return preferences.getBoolean("logged_in", false);
     }

@@ -23,6 +23,11 @@ public final class NetworkUtils {
     /** The helper as an object, for callers that ask it for the connection's changes. */
     public static final NetworkUtils instance = new NetworkUtils();
 
+    /** Hands each connection change (true: connected) to the consumer until the returned disposable is disposed. */
+    public static io.reactivex.disposables.Disposable observeConnectivity(io.reactivex.functions.Consumer<? super Boolean> consumer) {
+        return instance.connectionChanges().subscribe(consumer);
+    }
+
     /** The connection's changes (true: connected), as they are published on connectionState. */
     public io.reactivex.Observable<Boolean> connectionChanges() {
         if (connectionState == null) {

@@ -303,6 +303,30 @@ public final class PublicationViewModel extends ViewModel {
         }
     }
 
+    // ---- The details screen's names (PublicationDetailsFragment) ----
+    /** The issue date the screen was opened at (= lastIssueDate). */
+    public final Date getIssueDate() {
+        return this.lastIssueDate;
+    }
+
+    public final void setIssueDate(Date date) {
+        this.lastIssueDate = date;
+    }
+
+    /** Loads the publication's details: its latest issues, then the publication itself. */
+    public final void loadDetails() {
+        loadLatestIssues();
+    }
+
+    public final AppConfiguration getConfig() {
+        return this.appConfiguration;
+    }
+
+    /** The issues the calendar offers (the latest-issues loader of the publication; null before it is loaded). */
+    public final IssueListLoader getIssueCalendar() {
+        return this.latestIssues;
+    }
+
     public final Service findService() {
         ServiceManager manager = this.serviceManager;
         PublicationDetails currentDetails = this.details;

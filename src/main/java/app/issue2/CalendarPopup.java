@@ -45,6 +45,11 @@ public final class CalendarPopup extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(0));
     }
 
+    /** The issues of the publication the calendar offers (= bindModel). */
+    public final void setIssueCalendar(IssueListLoader issueListLoader) {
+        bindModel(issueListLoader);
+    }
+
     public final void bindModel(IssueListLoader issueListLoader) {
         // Issue list updates reach the calendar through ActionHandler kind 0.
         this.disposables.add(issueListLoader.issuesSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(this, issueListLoader, 0)));

@@ -99,6 +99,15 @@ public final class PurchaseFlow {
         public boolean getCanShowStartScreen() { return flagThree; }
         public void setCanShowStartScreen(boolean value) { flagThree = value; }
 
+        /**
+         * The details screen's choices: drop the previous reader screen, opened from home, open the
+         * home screen first and return there on close.
+         */
+        public boolean clearPrevious;
+        public boolean fromHome;
+        public boolean openHome;
+        public boolean openHomeOnClose;
+
         /** Open the issue once it is there (= flagOne). */
         public boolean getAutoOpen() {
             return flagOne;

@@ -26,9 +26,9 @@ import events.ServicePair
 import app.search.DateSelectionHandler
 import logging.Logger2
 import menu.FeedSection
-import app.openflow.OpenNewspaperFlow
+import app.openflow.PurchaseFlow as OpenNewspaperFlow
 import app.openflow.OpenNewspaperHelper
-import app.publications.ui.PublicationsPagerAdapter
+import app.publications.ui.IssueSectionsAdapter as PublicationsPagerAdapter
 import schedulers.MainSchedulers
 import app.issue2.CalendarPopup
 import ui.transitions.NavBar as NavigationController
@@ -54,7 +54,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 class PublicationDetailsFragment : BaseFragment3() {
 
-    override val isRootPage = true
+    val isRootPage = true
 
     private val userSettings = AppContainer.getInstance().getUserSettings()
 
@@ -304,7 +304,7 @@ class PublicationDetailsFragment : BaseFragment3() {
         if (issue != null) {
             val service = viewModel.currentService.value
             // The selected service's name takes precedence over the issue's own service name.
-            info.serviceName = if (service != null) service.getName() else issue.serviceName
+            info.serviceName = if (service != null) service.name else issue.serviceName
             info.periodicity = issue.periodicity
         }
 

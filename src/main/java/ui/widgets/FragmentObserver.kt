@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.core.ErrorEvent
 import app.core.Resource
-import app.publications.ui.PublicationsPagerAdapter as ImageItem
+import app.publications.ui.IssueSectionsAdapter as ImageItem
 import app.search.PagerSectionListener
 import app.search.PublicationDetailsFragment
 import app.ui3.FormActionClickListener

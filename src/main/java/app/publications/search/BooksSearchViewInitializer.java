@@ -78,7 +78,7 @@ public final class BooksSearchViewInitializer extends Lambda<Unit> implements Fu
         // passes back.
         viewModel.booksSearchStatus.observe(lifecycleOwner, view.searchStatusObserver);
         // Stored so the next run invokes it first, before registering again.
-        view.onClear = new SearchResultsBooksClearAction(view, viewModel);
+        view.setOnClear(new SearchResultsBooksClearAction(view, viewModel));
         RecyclerView.LayoutManager layoutManager = view.itemsRecycler.getLayoutManager();
         if (layoutManager != null) {
             // Restore the layout state kept in the view model under this view's key

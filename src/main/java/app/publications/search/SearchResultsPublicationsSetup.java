@@ -89,7 +89,7 @@ public final class SearchResultsPublicationsSetup extends Lambda<Unit> implement
         model2.currentQuery.observe(owner2, view2);
         model2.bookStatus.observe(owner2, view2.presenter);
         // Kept so the next binding can remove the observers added here.
-        view2.onClear = new SearchPublicationsClearAction(view2, model2);
+        view2.setOnClear(new SearchPublicationsClearAction(view2, model2));
         RecyclerView recyclerView4 = view2.itemsRecycler;
         if (recyclerView4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");

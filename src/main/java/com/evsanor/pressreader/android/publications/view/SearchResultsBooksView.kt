@@ -65,6 +65,13 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) : FrameLayo
     @JvmField var viewModelRef: WeakReference<SearchViewModel2> = WeakReference(null)
     private val viewStateKey: String = "booksTab"
 
+    // The names the Java set-up and clear actions read: the cell spacing, the view's subscriptions
+    // (handed to the adapter), the status observer and the key of the saved list state.
+    @JvmField val itemSpacing: Int = cellSpacing
+    @JvmField val viewMode: a_2 = disposables
+    @JvmField val searchStatusObserver: SearchStatusObserver = presenter
+    @JvmField val stateKey: String = viewStateKey
+
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.search_results_publications_view, this)
         loadingStatusView = view.findViewById(R.id.search_results_publications_loading_status_view)
