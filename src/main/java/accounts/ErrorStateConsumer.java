@@ -102,7 +102,7 @@ public final class ErrorStateConsumer implements Consumer {
                     Intrinsics.checkNotNullParameter(loader, "this$0");
                     // The emitted value is ignored. Every emission starts a fresh load, and its
                     // result goes to ResponseHandler case 6.
-                    Single single = loader.load().u(AndroidSchedulers.mainThread()).E(Schedulers.io());
+                    Single single = loader.load().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
                     ResponseHandler handler = new ResponseHandler(loader, 6);
                     io.reactivex.functions.Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
                     single.subscribe(new ConsumerSingleObserver<>(handler, onError));

@@ -72,16 +72,16 @@ public final class TaskHandler implements io.reactivex.functions.BiConsumer, io.
     public final Object target;
 
     @Override
-    public void a(final io.reactivex.CompletableEmitter emitter) {
+    public void subscribe(final io.reactivex.CompletableEmitter emitter) {
         // Loads the page background and splits it into tiles off the caller's thread, then stores
         // them on the tiles target.
         final BaseRenderView.BackgroundTiles tiles = (BaseRenderView.BackgroundTiles) this.target;
-        final Bitmap bitmap = PageRenderer.loadBitmap(tiles.page.issue.getLocalItem().getStoragePath(), new StringBuilder().append("p").append(tiles.page.pageNumber).append("_bg.jpg").toString());
+        final Bitmap bitmap = PageRenderer.decodeBitmap(tiles.page.issue.getStorageDir(false), new StringBuilder().append("p").append(tiles.page.pageNumber).append("_bg.jpg").toString());
         // No background file: nothing is stored and the emitter is never signalled.
         if (bitmap == null) {
             return;
         }
-        final io.reactivex.internal.operators.completable.CompletableCreate.Emitter completableEmitter = (io.reactivex.internal.operators.completable.CompletableCreate.Emitter) emitter;
+        final io.reactivex.CompletableEmitter completableEmitter = emitter;
         if (completableEmitter.isDisposed()) {
             return;
         }
@@ -123,7 +123,7 @@ public final class TaskHandler implements io.reactivex.functions.BiConsumer, io.
         tiles.tileWidth = tileWidth;
         // Completion is signalled only after the tiles and their sizes have been set on the
         // target.
-        completableEmitter.a();
+        completableEmitter.onComplete();
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class TaskHandler implements io.reactivex.functions.BiConsumer, io.
             case 5: {
                 final CollectionViewModel collectionViewModel = (CollectionViewModel) this.target;
                 final Throwable error = (Throwable) value;
-                collectionViewModel.collections.l(CommonHelpers.throwableToErrorWithResources(error, collectionViewModel.resources));
+                collectionViewModel.collections.postValue(CommonHelpers.throwableToErrorWithResources(error, collectionViewModel.resources));
                 return;
             }
             default: {
@@ -202,7 +202,7 @@ public final class TaskHandler implements io.reactivex.functions.BiConsumer, io.
                     publicationsSearchViewModel.dispose();
                     publicationsSearchViewModel.resetSearch();
                 }
-                else if (!kotlin.jvm.internal.Intrinsics.areEqual(publicationsSearchViewModel.filter.searchText, publicationsSearchQuery.getText()) || publicationsSearchViewModel.sorting != publicationsSearchQuery.getSorting()) {
+                else if (!kotlin.jvm.internal.Intrinsics.areEqual(publicationsSearchViewModel.filter.query, publicationsSearchQuery.getText()) || publicationsSearchViewModel.sorting != publicationsSearchQuery.getSorting()) {
                     publicationsSearchViewModel.sorting = publicationsSearchQuery.getSorting();
                     final String text = publicationsSearchQuery.getText();
                     Service service;
@@ -217,22 +217,22 @@ public final class TaskHandler implements io.reactivex.functions.BiConsumer, io.
                     if (service != null) {
                         // The change goes to a clone that then replaces the filter field.
                         final NewspaperFilter clone = publicationsSearchViewModel.filter.clone();
-                        clone.searchText = text;
+                        clone.query = text;
                         clone.setService(service);
                         publicationsSearchViewModel.filter = clone;
                         publicationsSearchViewModel.dispose();
                         Resource.EmptyState emptyState = null;
-                        final Resource<PublicationsSearchResult> current = publicationsSearchViewModel.searchResults.d();
+                        final Resource<PublicationsSearchResult> current = publicationsSearchViewModel.resultLiveData.getValue();
                         if (current != null) {
                             // Current results are turned into an empty state; the same object is
                             // handed to both result handlers.
                             emptyState = Resource.toEmpty(current, null, false, 3, null);
                         }
                         if (emptyState != null) {
-                            publicationsSearchViewModel.searchResults.l(emptyState);
+                            publicationsSearchViewModel.resultLiveData.postValue(emptyState);
                         }
                         // Null text is sent as "".
-                        final io.reactivex.Single search = publicationsSearchViewModel.repository.search(service, text == null ? "" : text, 0, publicationsSearchViewModel.sorting).y();
+                        final io.reactivex.Single search = publicationsSearchViewModel.catalogRepository.fetchPublications(service, text == null ? "" : text, 0, publicationsSearchViewModel.sorting).retry();
                         final PublicationsFilterMapper publicationsFilterMapper = new PublicationsFilterMapper(clone, publicationsSearchViewModel);
                         final io.reactivex.Single mapped = new io.reactivex.internal.operators.single.SingleMap<>(search, publicationsFilterMapper).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                         final DispatchConsumer dispatchConsumer = new DispatchConsumer(publicationsSearchViewModel, emptyState, 2);
@@ -262,7 +262,7 @@ public final class TaskHandler implements io.reactivex.functions.BiConsumer, io.
             }
             case 1: {
                 final JsonElement element = (JsonElement) value;
-                final ParameterizedType type = ln.h0.e(List.class, BookPurchaseProduct.class);
+                final ParameterizedType type = com.squareup.moshi.Types.newParameterizedType(List.class, BookPurchaseProduct.class);
                 // The element is turned back into JSON text and parsed as a list of
                 // BookPurchaseProduct.
                 return (List) JsonParser.INSTANCE.adapter(type).fromJson(element.toString());
@@ -277,7 +277,7 @@ public final class TaskHandler implements io.reactivex.functions.BiConsumer, io.
                 }
                 final String path = uri.getPath();
                 // Hotspot map links go straight to a local route without a network call.
-                if (rs.p.z("/hotspot/map", path, true)) {
+                if ("/hotspot/map".equalsIgnoreCase(path)) {
                     builder.path("hotspot_map");
                     return io.reactivex.Single.just(builder.build());
                 }
@@ -353,7 +353,7 @@ public final class TaskHandler implements io.reactivex.functions.BiConsumer, io.
     }
 
     @Override
-    public final void d(final Object value, final Object failure) {
+    public final void accept(final Object value, final Object failure) {
         // Both a value and a failure may arrive. A non-empty map is applied even when a failure is
         // also reported.
         final RemoteConfigUpdater remoteConfigUpdater = (RemoteConfigUpdater) target;

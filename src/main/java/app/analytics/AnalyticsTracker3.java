@@ -67,6 +67,11 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     public void flushEvents() {
     }
 
+    /** The common parameters again (a service change). */
+    public final void update() {
+        initCommonParams();
+    }
+
     public final void initCommonParams() {
         LinkedHashMap<String, String> map = this.commonParams;
         Service service = ServiceLocator.getActiveService();

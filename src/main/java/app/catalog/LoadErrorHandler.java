@@ -12,12 +12,12 @@ import io.reactivex.functions.Consumer;
  */
 public final class LoadErrorHandler implements Consumer {
    public final PublicationsSearchViewModel owner;
-   public final Resource.Loading expectedState;
+   public final Resource.EmptyState expectedState;
 
    @Override
    public final void accept(Object it) {
       PublicationsSearchViewModel owner = this.owner;
-      Resource.Loading expectedState = this.expectedState;
+      Resource.EmptyState expectedState = this.expectedState;
       Throwable e = (Throwable) it;
       Intrinsics.checkNotNullParameter(owner, "this$0");
       // A newer request replaces the Loading value, so a stale failure leaves its state alone.
@@ -29,7 +29,7 @@ public final class LoadErrorHandler implements Consumer {
       }
    }
 
-   public LoadErrorHandler(PublicationsSearchViewModel owner, Resource.Loading expectedState) {
+   public LoadErrorHandler(PublicationsSearchViewModel owner, Resource.EmptyState expectedState) {
       this.owner = owner;
       this.expectedState = expectedState;
    }

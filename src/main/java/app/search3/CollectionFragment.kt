@@ -197,6 +197,9 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
      * If collections have not loaded, the dialog opens with empty params. The result listener is
      * registered before opening so a selection is received.
      */
+    /** showCollections under the name the collections button's listener calls. */
+    fun showCollectionsDialog(view: View) = showCollections(view)
+
     open fun showCollections(view: View) {
         val params = Bundle()
         val collections = viewModel.collections.value?.data

@@ -491,6 +491,11 @@ public abstract class FragmentFactory {
         openNewspaper(router, cid, issueDate);
     }
 
+    /** Takes the router back to its first screen (a child router's host was closed). */
+    public void resetRouter(RouterFragment router, Bundle args) {
+        router.popToRoot();
+    }
+
     /** The subscriptions screen (the account's subscriptions and bundles) on the router. */
     public void openSubscriptions(RouterFragment router) {
         open(router, new app.ui.support.SubscriptionFragment());

@@ -198,6 +198,11 @@ public abstract class FlowFragment : BaseFragment(),
 
   fun getFlowAdapter(): FeedAdapter = adapter
 
+  /** The toolbar title was tapped: posted as the title's toolbar event, as the other toolbar buttons are. */
+  fun onToolbarTitleClick() {
+    RxBus.instance.post(ToolbarEvent(ToolbarEvent.ToolbarButton.Title, null))
+  }
+
   fun hideTitlePosition() {
     // 8 is View.GONE.
     this.titleCurrentPosition.setVisibility(8)
