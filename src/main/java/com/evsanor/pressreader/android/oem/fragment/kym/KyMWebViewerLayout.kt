@@ -61,13 +61,6 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
 
     companion object {
         const val CACHE_DIRECTORY = "WebContent"
-
-        /** A page that failed to load: the view collapses, as when the server has no content for it. */
-        @JvmStatic
-        fun onLoadError(layout: KyMWebViewerLayout, error: Throwable) {
-            layout.layoutParams.height = 0
-            layout.requestLayout()
-        }
         /**
          * Two days in milliseconds: 24 * 60 * 60 * 1000 * 2 = 172,800,000, which still fits in an
          * Int.
