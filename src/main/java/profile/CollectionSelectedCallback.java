@@ -1,18 +1,25 @@
 package profile;
 
 import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
-import app.ralraro.BookmarksFragment;
-
-/** Tells the bookmarks screen which collection of the profile was picked in the profile dialog. */
+/**
+ * Tells the screen that opened the profile dialog (the bookmarks screen) which collection of the
+ * profile was picked.
+ */
 public class CollectionSelectedCallback {
-    public final BookmarksFragment owner;
+    public final Owner owner;
     public final Service service;
     public final String profileId;
 
-    public CollectionSelectedCallback(BookmarksFragment owner, Service service, String profileId) {
+    public CollectionSelectedCallback(Owner owner, Service service, String profileId) {
         this.owner = owner;
         this.service = service;
         this.profileId = profileId;
+    }
+
+    /** The screen that shows the picked collection of the profile. */
+    public interface Owner {
+        void updateCollection(Service service, String profileId, Collection collection);
     }
 }

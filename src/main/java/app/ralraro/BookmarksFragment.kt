@@ -44,7 +44,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * [Collection]. On wide layouts the collection is shown in the title header,
  * otherwise its name is set as the toolbar spinner text.
  */
-class BookmarksFragment : FlowFragment() {
+class BookmarksFragment : FlowFragment(), profile.CollectionSelectedCallback.Owner {
 
     private lateinit var bookmarksSection: TextView
     private lateinit var toolbarSearch: ImageView
@@ -160,7 +160,7 @@ class BookmarksFragment : FlowFragment() {
     }
 
 
-    fun updateCollection(
+    override fun updateCollection(
         service: Service,
         profile: String,
         collection: Collection?
