@@ -164,6 +164,28 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
         return null;
     }
 
+    /** A bookmarked article joins the list at the top (the bookmarks screen's collection got it); once only. */
+    public void addArticle(Article article) {
+        if (positionOf(article) >= 0) {
+            return;
+        }
+        List<ListItem> rows = prepareItems(createItems(java.util.Collections.singletonList(new ArticleItem(article)), "", null));
+        items.addAll(0, rows);
+        notifyItemRangeInserted(0, rows.size());
+    }
+
+    /** The article with this display title leaves the list (it left the bookmarks screen's collection). */
+    public void removeArticle(String displayTitle) {
+        for (int i = 0; i < items.size(); i++) {
+            Article article = getArticleAt(i);
+            if (article != null && displayTitle != null && displayTitle.equals(article.getDisplayTitle())) {
+                items.remove(i);
+                notifyItemRemoved(i);
+                return;
+            }
+        }
+    }
+
     /** The row of the article, or -1 (= positionOf). */
     public int indexOf(Article article) {
         return positionOf(article);

@@ -52,7 +52,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 
-import com.evsanor.pressreader.android.core.catalog.Newspaper;
+import catalog.Publication;
 
 import bus.EventBus;
 
@@ -64,7 +64,7 @@ public final class BundleCatalogLoader {
     public final BehaviorRelay newspapersState = BehaviorRelay.createDefault(new Resource.LoadingState<>());
     public final BehaviorRelay<Resource<List<Bundle>>> bundlesState = BehaviorRelay.createDefault(new Resource.LoadingState<>());
     public BehaviorRelay<Resource<List<Bundle>>> cachedBundles = BehaviorRelay.createDefault(new Resource.LoadingState<>());
-    public BehaviorRelay<Resource<List<Pair<Newspaper, Bundle>>>> bundleDetailsState = BehaviorRelay.createDefault(new Resource.LoadingState<>());
+    public BehaviorRelay<Resource<List<Pair<Publication, Bundle>>>> bundleDetailsState = BehaviorRelay.createDefault(new Resource.LoadingState<>());
     public final Context context;
     public Service currentService;
     public final CompositeDisposable disposables = new CompositeDisposable();
