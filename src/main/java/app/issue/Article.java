@@ -617,7 +617,7 @@ public final class Article implements Cloneable {
         return paper != null ? paper.resolveSlug() : "";
     }
 
-    public final List getAllPages() {
+    public final List getAllPages() throws IOException {
         ArrayList arrayList = new ArrayList();
         for (Article related : getRelatedArticles(true, true)) {
             List<TextBlock> list = related.pages;

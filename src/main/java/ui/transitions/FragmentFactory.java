@@ -501,6 +501,13 @@ public abstract class FragmentFactory {
         open(router, new app.ui.support.SubscriptionFragment());
     }
 
+    /** The subscriptions screen with its arguments (the article view passes the publications' "cids" to subscribe to). */
+    public void openSubscriptions(RouterFragment router, Bundle args) {
+        Fragment fragment = new app.ui.support.SubscriptionFragment();
+        fragment.setArguments(args);
+        open(router, fragment);
+    }
+
     /** The payment (product options) screen for a result (requestCode). */
     public void openPayment(RouterFragment router, Bundle args, int requestCode) {
         Fragment fragment = new app.payment2.PaymentOptionsFragment();
@@ -792,6 +799,11 @@ public abstract class FragmentFactory {
     }
 
     // ---- outside the app -----------------------------------------------------------------------
+
+    /** Same as openUrl (the article view's links). */
+    public void openLink(Activity activity, String url) {
+        openUrl(activity, url);
+    }
 
     /** Opens the URL outside the app. Does nothing without a context or a URL. */
     public void openUrl(Context context, String url) {

@@ -672,7 +672,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                         .subscribe(articleDataLiveData::setValue));
             }
         }
-        for (RelatedLink link : this.article.hyperlinks) {
+        for (RelatedLink link : this.article.notes) {
             if (link.rel == LinkRelation.Continuation) {
                 hasContinuation = true;
                 readMoreButton.setText(link.text);
