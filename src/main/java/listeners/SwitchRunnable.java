@@ -76,7 +76,7 @@ public final class SwitchRunnable implements io.reactivex.functions.Action {
                 currentState.purchased = (SubscriptionManager.findByCid(currentState.code, currentState.service) != null);
                 // For free products, or when there are no supplements, alreadyOrdered keeps its
                 // previous value.
-                if (!orderViewModel.orderModel.product.isFree()) {
+                if (!orderViewModel.orderModel.mResult.issueInfo.isFree()) {
                     final Collection mSupplements = orderViewModel.orderModel.mSupplements;
                     if (!mSupplements.isEmpty()) {
                         final OrderModel orderModel = orderViewModel.orderModel;

@@ -11,9 +11,10 @@ import java.util.List;
 
 /**
  * The step of a feed's load that follows a fetched page: the page's articles get their texts and
- * linked articles (BaseFeed.loadArticleTexts).
+ * linked articles (BaseFeed.loadArticleTexts). The page comes from the untyped mapping step before
+ * it (the page's JSON mapped to its items).
  */
-public final class FeedPageLoader implements Function<List<ArticleResult>, Observable<List<ArticleResult>>> {
+public final class FeedPageLoader implements Function<Object, Observable<List<ArticleResult>>> {
     public final BaseFeed feed;
     public final int kind;
 
@@ -23,7 +24,8 @@ public final class FeedPageLoader implements Function<List<ArticleResult>, Obser
     }
 
     @Override
-    public Observable<List<ArticleResult>> apply(List<ArticleResult> items) {
-        return feed.loadArticleTexts(items);
+    @SuppressWarnings("unchecked")
+    public Observable<List<ArticleResult>> apply(Object items) {
+        return feed.loadArticleTexts((List<ArticleResult>) items);
     }
 }

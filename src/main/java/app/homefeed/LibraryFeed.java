@@ -108,7 +108,7 @@ public final class LibraryFeed extends BaseFeed {
         if (initial || language == null) {
             single = Single.fromCallable(new IssueLoader(this, 2));
         } else {
-            List<Single> requests = new ArrayList<>();
+            List requests = new ArrayList<>();
             // One request per step of 40 names. For example, 95 names give indexes 0, 40 and 80,
             // so three requests.
             for (int index = 0; index < layout.getArticleNames().size(); index += 40) {

@@ -32,12 +32,12 @@ import io.reactivex.internal.observers.ConsumerSingleObserver
  */
 class BookmarkPageSetViewHolder(view: View) : BaseCellHolder<ArticleResult>(view) {
 
-    val statusView: TextView = view.findViewById(R.id.status)
+    @JvmField val statusView: TextView = view.findViewById(R.id.status)
     val pagesAmountView: TextView = view.findViewById(R.id.tv_pages_amount)
     val dateView: TextView = view.findViewById(R.id.tv_date)
     val pageSetView: PageSetView = view.findViewById(R.id.pages_frame)
-    val contextMenuView: View = view.findViewById(R.id.image_contextMenu)
-    var service: Service? = null
+    @JvmField val contextMenuView: View = view.findViewById(R.id.image_contextMenu)
+    @JvmField var service: Service? = null
 
     val disposables = CompositeDisposable()
 
