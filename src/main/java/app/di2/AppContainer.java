@@ -224,6 +224,9 @@ public final class AppContainer {
     public AnalyticsService analyticsService;
     /** The trackers of the subscription prompts (free-trial screen). */
     public AnalyticsService subscriptionPrompts;
+    /** The analytics service under the names of the hub's pager and the article page cells. */
+    public AnalyticsService tracker;
+    public AnalyticsService externalTrackerProvider;
     /** How the issue's playable regions (video, audio) are handed to the page (app.issue.MediaItem, PagesFileWriter). */
     public final app.issue.PlayableConfiguration adConfiguration = new app.issue.PlayableConfiguration();
     public DatabaseHelper networkProvider;
@@ -449,6 +452,7 @@ public final class AppContainer {
         this.appContext = context;
         this.applicationContext = context;
         this.trackerProvider = this.analytics = this.analyticsService = this.subscriptionPrompts = this.analyticsTracker;
+        this.tracker = this.externalTrackerProvider = this.analyticsTracker;
         this.networkProvider = this.databaseManager = this.dbHelper = this.serviceProvider = this.databaseHelper;
         this.preferenceProvider = this.translationComponent = this.translationController = this.autoTranslateStateMonitor;
         this.userSettings = this.serverConfig;
@@ -693,6 +697,16 @@ public final class AppContainer {
 
     public final HotzoneController getHotSpotManager() {
         return getHotzoneController();
+    }
+
+    /** The article view's name of the reachability monitor (its network state). */
+    public final ReachabilityMonitor getSearchService() {
+        return getReaderSettings();
+    }
+
+    /** The library's items (the book list's name of the library catalog). */
+    public final MyLibraryCatalog getLibraryStorage() {
+        return getMyLibraryCatalog();
     }
 
     public final ReachabilityMonitor getReaderSettings() {

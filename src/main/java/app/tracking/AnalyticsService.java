@@ -182,6 +182,21 @@ public final class AnalyticsService implements AnalyticsTracker {
         this.active = active;
     }
 
+    /** The article page cells' name of setTrackingEnabled. */
+    public void setEnabled(boolean enabled) {
+        setTrackingEnabled(enabled);
+    }
+
+    /** The publication screen's issue-date picker was opened. */
+    public void trackIssueDateView(android.app.Activity activity) {
+        trackEvent("issue_date_view");
+    }
+
+    /** The publication screen's supplements were opened. */
+    public void trackSupplementsView(android.app.Activity activity) {
+        trackEvent("supplements_view");
+    }
+
     public void setTrackingEnabled(boolean enabled) {
         setOptIn(enabled);
     }

@@ -666,21 +666,6 @@ public abstract class FragmentFactory {
         openIssueFromDate(router, null, cid, date, serviceName);
     }
 
-    /** The publications screen with the intent's extras (a search by title and cid; "requestForResult" asks for a result). */
-    public void pushFragmentWithIntent(RouterFragment router, Intent intent) {
-        open(router, screens.createBrowseScreen(intent.getExtras()));
-    }
-
-    /** The publication details of cid at date (yyyyMMdd), under the title, for a result of requestCode. */
-    public void pushFragmentForIssue(RouterFragment router, String cid, String title, String date, int requestCode) {
-        Bundle args = new Bundle();
-        args.putString("new_order_cid", cid);
-        args.putString("new_order_date", date);
-        args.putString("title", title);
-        args.putInt("requestForResult", requestCode);
-        open(router, screens.createPublicationDetails(args));
-    }
-
     /** The publication details of cid at date (yyyyMMdd), under the title and the service. */
     public void openIssueFromDate(RouterFragment router, String title, String cid, String date, String serviceName) {
         Bundle args = new Bundle();
@@ -929,14 +914,6 @@ public abstract class FragmentFactory {
     }
 
     public static RouterFragment createRouterFragment(Context context) {
-        return getRouterFragment(context);
-    }
-
-    public static RouterFragment createPublicationFragment(Context context) {
-        return getRouterFragment(context);
-    }
-
-    public static RouterFragment createIssueFragment(Context context) {
         return getRouterFragment(context);
     }
 
