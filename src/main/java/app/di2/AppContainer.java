@@ -699,11 +699,6 @@ public final class AppContainer {
         return getHotzoneController();
     }
 
-    /** The article view's name of the reachability monitor (its network state). */
-    public final ReachabilityMonitor getSearchService() {
-        return getReaderSettings();
-    }
-
     /** The library's items (the book list's name of the library catalog). */
     public final MyLibraryCatalog getLibraryStorage() {
         return getMyLibraryCatalog();
