@@ -40,7 +40,7 @@ public final class CallbackAdapter implements io.reactivex.functions.BiFunction,
         // The subscription is stored before the install button and download state are refreshed,
         // so both read the new value.
         if (subscriptionState != null) {
-            issueOrderViewModel.orderModel.details.subscription = subscriptionState;
+            issueOrderViewModel.orderModel.orderState.edition = subscriptionState;
             issueOrderViewModel.updateInstallButton();
             issueOrderViewModel.updateDownloadState();
         }

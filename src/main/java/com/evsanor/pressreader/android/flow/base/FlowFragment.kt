@@ -98,6 +98,9 @@ public abstract class FlowFragment : BaseFragment(),
 
   lateinit var mActionWindow: ActionWindow
 
+  /** The toolbar's action popup (the section list's item click closes it). */
+  fun getActionWindow(): ActionWindow = mActionWindow
+
   var showBackButton: Boolean = false
 
   lateinit var menuNav: ImageView
