@@ -327,6 +327,30 @@ public final class PublicationViewModel extends ViewModel {
         return this.latestIssues;
     }
 
+    /** A change that asks the details screen to show its bottom bar again (null once handled). */
+    public final MutableLiveData<Object> pendingUpdate = new MutableLiveData<>();
+
+    /** What the details screen shows for the current issue: the bottom bar while it is enabled. */
+    public static final class State {
+        public boolean bottomBarEnabled;
+
+        public State(boolean bottomBarEnabled) {
+            this.bottomBarEnabled = bottomBarEnabled;
+        }
+    }
+
+    public State state;
+
+    /** The subscribe bar is offered while nothing grants the reader the current issue. */
+    public final boolean isBottomBarAvailable() {
+        return canReadFreely();
+    }
+
+    /** Reloads the publication's details (the settings dialog's refresh). */
+    public final void refresh(boolean force) {
+        loadDetails();
+    }
+
     public final Service findService() {
         ServiceManager manager = this.serviceManager;
         PublicationDetails currentDetails = this.details;

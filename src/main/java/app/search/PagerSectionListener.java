@@ -41,7 +41,7 @@ public final class PagerSectionListener implements ViewPager.OnPageChangeListene
                 case IssueDate:
                     FragmentActivity activity = this.fragment.getActivity();
                     if (activity != null) {
-                        AppContainer.getInstance().tracker.trackIssueDateView(activity);
+                        AppContainer.getInstance().trackerProvider.trackIssueDateView(activity);
                         return;
                     }
                     return;
@@ -50,7 +50,7 @@ public final class PagerSectionListener implements ViewPager.OnPageChangeListene
                 case EditionsView:
                     FragmentActivity activity2 = this.fragment.getActivity();
                     if (activity2 != null) {
-                        AppContainer.getInstance().tracker.trackSupplementsView(activity2);
+                        AppContainer.getInstance().trackerProvider.trackSupplementsView(activity2);
                         return;
                     }
                     return;

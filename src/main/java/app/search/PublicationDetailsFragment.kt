@@ -78,6 +78,14 @@ class PublicationDetailsFragment : BaseFragment3() {
     private var webViewerLayout: WebViewerLayout? = null
     private var toolbarOffset = 0f
 
+    // The Java listeners' names: the masthead that slides with the app bar and by how much, and the
+    // bottom bar (the "subscribe to read" container), which home mode never shows.
+    @JvmField var mastheadImageView: View? = null
+    @JvmField var mastheadOffset = 0f
+    @JvmField var bottomBar: View? = null
+
+    fun isBottomBarSuppressed(): Boolean = isHomeMode
+
     companion object Factory {
         fun create(args: Bundle?): PublicationDetailsFragment {
             val fragment = PublicationDetailsFragment()
@@ -117,10 +125,13 @@ class PublicationDetailsFragment : BaseFragment3() {
             view.findViewById(R.id.publication_details_collapsing_toolbar_layout)
         viewPager = view.findViewById(R.id.publication_details_viewpager)
         mastheadView = view.findViewById(R.id.publication_details_masthead)
+        mastheadImageView = mastheadView
+        mastheadOffset = toolbarOffset
         followButton = view.findViewById(R.id.follow_button)
         toolbarExtender = view.findViewById(R.id.toolbar_extender)
         subscribeButton = view.findViewById(R.id.subscribe_to_read_button)
         subscribeButtonContainer = view.findViewById(R.id.subscribe_to_read_button_container)
+        bottomBar = subscribeButtonContainer
         calendarButton = view.findViewById(R.id.publication_details_toolbar_calendar)
         moreButton = view.findViewById(R.id.publication_details_toolbar_more)
         noInternetView = view.findViewById(R.id.error_no_internet_connection)

@@ -239,6 +239,15 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("search_article_results", count, all);
     }
 
+    /** The publication details' issues page, and its supplements or editions page, came into view. */
+    public void trackIssueDateView(Activity activity) {
+        trackScreen(activity, "publication_issues");
+    }
+
+    public void trackSupplementsView(Activity activity) {
+        trackScreen(activity, "publication_supplements");
+    }
+
     public void trackAllTabSelected() {
         event("search_tab_selected", "all");
     }

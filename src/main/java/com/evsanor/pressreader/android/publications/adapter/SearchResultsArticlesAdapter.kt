@@ -97,7 +97,7 @@ class SearchResultsArticlesAdapter(
      */
     @JvmField var headerCount = 0
     var pendingCallback: (() -> Unit)? = null
-    var isLoading = false
+    @JvmField var isLoading = false
     val showInterests = viewModel.showInterests
     val showBooks = viewModel.showBooks
     val viewModelRef: WeakReference<SearchViewModel2> = WeakReference(viewModel)

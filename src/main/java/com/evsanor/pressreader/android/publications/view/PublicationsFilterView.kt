@@ -31,6 +31,9 @@ class PublicationsFilterView : FrameLayout {
     private var background: View? = null
     @JvmField var listener: FilterListener? = null
 
+    /** The listener for the Java filter adapters (the field is public for the others). */
+    fun getListener(): FilterListener? = listener
+
     interface FilterListener {
 
         fun onLanguageSelected(categoryFilter: CategoryFilter, filter: NewspaperFilter)
