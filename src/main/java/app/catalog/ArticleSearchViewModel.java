@@ -1,6 +1,5 @@
 package app.catalog;
 
-import app.api.ArticleSearchApi;
 import items.ArticleResult;
 import app.content.SearchApi;
 import app.content.SortOrder;
@@ -232,7 +231,7 @@ public final class ArticleSearchViewModel {
          io.reactivex.Single response = request.execute().retry();
          res = new io.reactivex.internal.operators.single.SingleMap<>(response, new SearchItemsMapper(this, 0));
       } else {
-         io.reactivex.Single response = ArticleSearchApi.search(query, pageSize, pageIx, sortOrder).retry();
+         io.reactivex.Single response = SearchApi.search(query, pageSize, pageIx, sortOrder).retry();
          res = new io.reactivex.internal.operators.single.SingleMap<>(response, new SearchResponseMapper(this));
       }
 

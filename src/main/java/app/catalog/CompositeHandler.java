@@ -65,7 +65,7 @@ public final class CompositeHandler implements io.reactivex.functions.Function, 
                 String str = NewspaperView.TAG;
                 // Events are ignored when the view is finishing, when they concern another library
                 // item, or when there is no reading view.
-                if (!newspaperView.isFinishing() && libraryItemState.item == newspaperView.libraryItem && newspaperView.readingView != null) {
+                if (!newspaperView.isFinishing() && libraryItemState.item == newspaperView.issue && newspaperView.renderView != null) {
                     int i2 = libraryItemState.pageCount;
                     // Values 4 and 2048 refresh the UI, 8 reloads, and 16 and 128 render the
                     // event. Any other value is ignored.
@@ -80,7 +80,7 @@ public final class CompositeHandler implements io.reactivex.functions.Function, 
                                 return;
                             }
                         } else {
-                            newspaperView.reload(true);
+                            newspaperView.loadPageState(true);
                             return;
                         }
                     }
@@ -234,7 +234,7 @@ public final class CompositeHandler implements io.reactivex.functions.Function, 
                 giftViewHolder.lastImageUrl = giftViewHolder.gift.imageUrl;
                 // Glide loads with the application context, so the request follows the app
                 // lifecycle, not the holder's view.
-                com.bumptech.glide.Glide.with(AppContainer.getInstance().appContext).load(giftViewHolder.gift.imageUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new we.d_2())).into(giftViewHolder.background);
+                com.bumptech.glide.Glide.with(AppContainer.getInstance().appContext).load(giftViewHolder.gift.imageUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())).into(giftViewHolder.background);
                 return;
         }
     }

@@ -390,6 +390,10 @@ class BookmarksFragment : FlowFragment(), profile.CollectionSelectedCallback.Own
     }
 
     companion object Factory {
+        /** The companion itself, as Java callers read it. */
+        @JvmField
+        val factory: Factory = this
+
 
         fun newInstance(
             hasBackNavigation: Boolean,
