@@ -29,7 +29,7 @@ import app.core.SubscriptionState;
 
 import app.di2.AppContainer;
 
-import dp.w_2;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
 import events.CatalogItems;
 import events.HubRefreshEvent;
@@ -64,7 +64,7 @@ import refresh.RefreshHelper;
 
 import app.auth.register.AuthorizationPresenter;
 
-import ro.o_2;
+import io.reactivex.Observable;
 
 import app.social.UserSummary;
 
@@ -136,7 +136,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                     // The issue loads on io.reactivex.schedulers.Schedulers.io() and is observed on io.reactivex.android.schedulers.AndroidSchedulers.mainThread(). The observer is
                     // registered with disposables after subscribing.
                     paymentViewModel.issueRepository.loadIssue(paymentViewModel.getIssuesResponse().getIssueCid(), paymentViewModel.getIssuesResponse().getIssueDate(), paymentViewModel.getIssuesResponse().isFree, paymentViewModel.getIssuesResponse().service).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
-                    paymentViewModel.disposables.a(observer);
+                    paymentViewModel.disposables.add(observer);
                     return;
                 } else {
                     paymentViewModel.refreshPaymentState(false);
@@ -189,10 +189,10 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                 String cid = newspaper.cid;
                 Intrinsics.checkNotNullExpressionValue(cid, "newspaper.cid");
                 // Looks up owner info by the publication's cid, which must be non-null.
-                o_2 observable = ViewHelpers.getOwnerInfo(service, cid).x(new ResponseMapper(0)).F();
+                Observable observable = ViewHelpers.getOwnerInfo(service, cid).map(new ResponseMapper(0)).toObservable();
                 LatestNewsMapper latestNewsMapper = new LatestNewsMapper(newspaper);
                 Objects.requireNonNull(observable);
-                return new w_2<>(observable, latestNewsMapper);
+                return new ObservableMap<>(observable, latestNewsMapper);
             case 2:
                 License this_runDummy = (License) this.target;
                 Intrinsics.checkNotNullParameter((OpenBookHelper.LicenseResult) obj, "it");

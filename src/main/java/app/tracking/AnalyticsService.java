@@ -582,12 +582,12 @@ public final class AnalyticsService implements AnalyticsTracker {
         for (AnalyticsTracker tracker : trackers) tracker.trackDownload(issue);
     }
 
-    @Override
     /** An event named by its category and action, on the screen it happened on. */
     public void trackEvent(app.analytics.AnalyticsEvents.Category category, app.analytics.AnalyticsEvents.Action action, app.analytics.AnalyticsEvents.Screen screen) {
         trackEvent(category.label + " " + action.label, screen.label);
     }
 
+    @Override
     public void trackEvent(String name, String value) {
         for (AnalyticsTracker tracker : trackers) tracker.trackEvent(name, value);
     }
