@@ -56,7 +56,7 @@ import app.ui3.ResultConsumer;
  * instance works only for the callback matching its owner. Other callbacks throw
  * ClassCastException.
  */
-public final class MultiCallback implements u0.t, AuthorizationPresenter.AuthorizationCallback, LinkHandler.LinkListener, at.a_2, z5.c0_2.c_2, uo.b_2, OverScrollHelper.StateListener, TagsPanel.Listener {
+public final class MultiCallback implements u0.t, AuthorizationPresenter.AuthorizationCallback, LinkHandler.LinkListener, at.a_2, z5.c0_2.c_2, io.reactivex.functions.BiConsumer, OverScrollHelper.StateListener, TagsPanel.Listener {
     public final Object owner;
 
     @Override
@@ -242,7 +242,7 @@ public final class MultiCallback implements u0.t, AuthorizationPresenter.Authori
      * or a missing key finishes loading.
      */
     @Override
-    public void d(Object obj, Object obj2) {
+    public void accept(Object obj, Object obj2) {
         PaymentViewModel viewModel = (PaymentViewModel) owner;
         GetIssuesResponse response = (GetIssuesResponse) obj;
         Throwable error = (Throwable) obj2;
