@@ -59,7 +59,7 @@ open class PaymentOptionsFragment : BaseFragment2() {
     private lateinit var productParentView: ViewGroup
     private var productTitle: TextView? = null
 
-    private var issuesResponse: GetIssuesResponse? = null
+    @JvmField var issuesResponse: GetIssuesResponse? = null
     private var selectedProduct: Offer? = null
     private var paymentManager: PurchaseFlow? = null
     private var subscription: SubscriptionPresenter? = null

@@ -73,6 +73,8 @@ class PublicationDetailsFragment : BaseFragment3() {
     private var subscribeButtonContainer: View? = null
     var calendarButton: ImageButton? = null
     @JvmField var moreButton: ImageButton? = null
+    /** The "more" menu while it is shown. */
+    @JvmField var popupMenu: app.ui.ListPopup? = null
     private var noInternetView: View? = null
     var loadingStatusView: LoadingStatusView? = null
     private var webViewerLayout: WebViewerLayout? = null
@@ -87,6 +89,10 @@ class PublicationDetailsFragment : BaseFragment3() {
     fun isBottomBarSuppressed(): Boolean = isHomeMode
 
     companion object Factory {
+        /** Java callers' name of the companion. */
+        @JvmField
+        val factory: Factory = this
+
         fun create(args: Bundle?): PublicationDetailsFragment {
             val fragment = PublicationDetailsFragment()
             // With no arguments the fragment opens in home mode, so callers only need to pass a

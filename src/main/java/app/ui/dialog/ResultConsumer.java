@@ -99,7 +99,7 @@ public final class ResultConsumer implements Consumer {
             case 5:
                 PublicationDetailsFragment fragment = (PublicationDetailsFragment) this.target;
                 RefreshEvent refreshEvent = (RefreshEvent) obj;
-                PublicationDetailsFragment.Companion companion = PublicationDetailsFragment.factory;
+                PublicationDetailsFragment.Factory companion = PublicationDetailsFragment.factory;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PublicationViewModel publicationViewModel = fragment.viewModel;
                 // The refresh event's content is unused. An unset viewModel throws
