@@ -21,7 +21,7 @@ public final class LoadStoriesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SearchViewModel2 viewModel = adapter.getViewModelRef().get();
+        SearchViewModel2 viewModel = adapter.viewModelRef.get();
         if (viewModel != null) {
             viewModel.applyPendingArticleQuery();
         }

@@ -14,7 +14,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
     @Override // com.google.android.material.appbar.AppBarLayout.d_2
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         PublicationDetailsFragment detailsFragment = this.fragment;
-        PublicationDetailsFragment.Companion companion = PublicationDetailsFragment.Companion;
+        PublicationDetailsFragment.Factory companion = PublicationDetailsFragment.Factory;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(detailsFragment, "this$0");
         int totalScrollRange = appBarLayout.getTotalScrollRange();
         // A zero scroll range would divide by zero, so the masthead is left as it is.

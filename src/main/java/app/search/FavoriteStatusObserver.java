@@ -30,7 +30,7 @@ public final class FavoriteStatusObserver implements androidx.lifecycle.Observer
         PublicationDetailsFragment detailsFragment = this.fragment;
         boolean description = this.showDescription;
         FavoriteStatus status = (FavoriteStatus) obj;
-        PublicationDetailsFragment.Companion companion = PublicationDetailsFragment.Companion;
+        PublicationDetailsFragment.Factory companion = PublicationDetailsFragment.Factory;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(detailsFragment, "this$0");
         MaterialButton followButton = detailsFragment.followButton;
         if (followButton != null) {

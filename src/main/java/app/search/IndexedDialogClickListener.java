@@ -24,7 +24,7 @@ public final class IndexedDialogClickListener implements DialogInterface.OnClick
         switch (this.kind) {
             case 0: {
                 PublicationDetailsFragment fragment = (PublicationDetailsFragment) this.owner;
-                PublicationDetailsFragment.Companion companion = PublicationDetailsFragment.Companion;
+                PublicationDetailsFragment.Factory companion = PublicationDetailsFragment.Factory;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The dialog closes before the forced refresh starts. A missing view model then
                 // throws.

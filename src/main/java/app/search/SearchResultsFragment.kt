@@ -69,7 +69,7 @@ class SearchResultsFragment(arguments: Bundle?) :
     lateinit var booksRepository: BooksRepository
 
     @JvmField var searchView: SearchView? = null
-    private var suggestionsView: SearchSuggestionsView? = null
+    @JvmField var suggestionsView: SearchSuggestionsView? = null
     var tabLayout: TabLayout? = null
     private var viewPager: ViewPager2? = null
 

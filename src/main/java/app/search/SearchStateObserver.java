@@ -54,7 +54,7 @@ public final class SearchStateObserver implements Observer<Object> {
         }
         PublicationDetailsFragment detailsFragment = this.fragment;
         Boolean bool = (Boolean) obj;
-        PublicationDetailsFragment.Companion companion = PublicationDetailsFragment.Companion;
+        PublicationDetailsFragment.Factory companion = PublicationDetailsFragment.Factory;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(detailsFragment, "this$0");
         PublicationViewModel viewModel = detailsFragment.viewModel;
         if (viewModel == null) {

@@ -20,7 +20,7 @@ public final class SearchTabStrategy implements TabLayoutMediator.TabConfigurati
 
     @Override
     public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
-        SearchPagerAdapter.SearchSection section = new ArrayList<>(adapter.getSections()).get(position);
+        SearchPagerAdapter.SearchSection section = new ArrayList<>(adapter.sections).get(position);
         switch (section) {
             case All:
                 tab.setText(R.string.all);

@@ -73,7 +73,7 @@ public final class BooksSearchViewInitializer extends Lambda<Unit> implements Fu
             }
         }
         view.itemsRecycler.addOnScrollListener(new SearchResultsScrollListener(viewModel));
-        viewModel.books.observe(lifecycleOwner, view);
+        viewModel.books.observe(lifecycleOwner, (androidx.lifecycle.Observer) view);
         // Registers the view's single status observer instance, which the clear action later
         // passes back.
         viewModel.booksSearchStatus.observe(lifecycleOwner, view.searchStatusObserver);

@@ -27,7 +27,7 @@ public final class SearchResultsBooksClearAction extends Lambda<Unit> implements
 
     @Override
     public Unit invoke() {
-        viewModel.books.removeObserver(booksView);
+        viewModel.books.removeObserver((androidx.lifecycle.Observer) booksView);
         viewModel.booksSearchStatus.removeObserver(booksView.searchStatusObserver);
         return Unit.INSTANCE;
     }

@@ -49,7 +49,7 @@ class SearchPagerAdapter(
     /**
      * [SearchSection] which are active.
      */
-    val sections: TreeSet<SearchSection>
+    @JvmField val sections: TreeSet<SearchSection>
 
     /**
      * The view type is the section's ordinal, and onCreateViewHolder maps it back the same way.

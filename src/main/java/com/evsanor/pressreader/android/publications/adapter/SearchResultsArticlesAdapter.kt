@@ -100,7 +100,7 @@ class SearchResultsArticlesAdapter(
     @JvmField var isLoading = false
     val showInterests = viewModel.showInterests
     val showBooks = viewModel.showBooks
-    val viewModelRef: WeakReference<SearchViewModel2> = WeakReference(viewModel)
+    @JvmField val viewModelRef: WeakReference<SearchViewModel2> = WeakReference(viewModel)
     val lifecycleOwnerRef: WeakReference<LifecycleOwner> = WeakReference(lifecycleOwner)
     val subscription: SubscriptionGroup = SubscriptionGroup()
 
@@ -982,7 +982,7 @@ class SearchResultsArticlesAdapter(
         override fun unbind() {}
     }
 
-    class SortingOption(val sorting: SortOrder, val label: String) {
+    class SortingOption(@JvmField val sorting: SortOrder, val label: String) {
         override fun toString(): String {
             return label
         }

@@ -31,7 +31,7 @@ public final class SortingSelectionListener implements AdapterView.OnItemSelecte
             // the chosen row.
             this.selectionState.element = position;
             // Weak reference: if the view model has been collected, the choice is not applied.
-            SearchViewModel2 viewModel = this.resultsAdapter.getViewModelRef().get();
+            SearchViewModel2 viewModel = this.resultsAdapter.viewModelRef.get();
             if (viewModel != null) {
                 ArticleSearchViewModel searchViewModel = viewModel.searchRepository;
                 if (sorting != searchViewModel.sorting) {

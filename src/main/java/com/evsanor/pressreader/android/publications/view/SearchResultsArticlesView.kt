@@ -287,6 +287,11 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
         }
     }
 
+    /** A home feed section the results picked (the view model's feedSection): it opens. */
+    fun showSection(section: HomeFeedSection) {
+        AppContainer.getInstance().preferenceManager.openSection(currentRouterFragment ?: activity.getSecondaryFragment(), section)
+    }
+
     override fun onArticleAnchored(article: Article, anchor: View?) {
         articleMenu?.openArticle(article, 0, 0, anchor, true)
     }
