@@ -57,7 +57,7 @@ public final class ScrollRunnable implements Runnable {
             // -1 means nothing is saved. A position at or past the item count is kept for a later
             // run. After a restore, both values reset so it applies once.
             if (i3 != -1 && i3 < homeFeedFragment.getAdapter().getItemCount()) {
-                linearLayoutManager.v1(homeFeedFragment.scrollPosition, homeFeedFragment.scrollOffset);
+                linearLayoutManager.scrollToPositionWithOffset(homeFeedFragment.scrollPosition, homeFeedFragment.scrollOffset);
                 homeFeedFragment.scrollPosition = -1;
                 homeFeedFragment.scrollOffset = 0;
             }

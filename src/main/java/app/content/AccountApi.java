@@ -22,7 +22,7 @@ public final class AccountApi {
         // Device accounts skip the profile and notification requests, and only the current profile
         // is mapped through LibraryCallbackDispatcher.
         if (service.isDeviceAccount()) {
-            return CurrentProfileApi.fetch().map(new LibraryCallbackDispatcher(service, 0));
+            return (Single) CurrentProfileApi.fetch().map(new LibraryCallbackDispatcher(service, 0));
         }
         Single<JsonElement> profileRequest = new ApiRequest(service, "v1/accounts/current/profile").fetchJson();
         Single<JsonElement> notificationsRequest = new ApiRequest(service, "v1/accounts/current/notificationsettings").fetchJson();

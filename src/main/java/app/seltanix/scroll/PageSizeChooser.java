@@ -83,6 +83,11 @@ public class PageSizeChooser {
      * A zero width or height falls back to the display size. Height is always capped at 80%, so
      * 2000 becomes 1600.
      */
+    /** Same as setSize (the flow router's name for it, when its layout changes). */
+    public final void updateSize(Context context, int width, int height) {
+        setSize(context, width, height);
+    }
+
     public final void setSize(Context context, int width, int height) {
         if (width != 0 && height != 0) {
             this.maxWidth = width;

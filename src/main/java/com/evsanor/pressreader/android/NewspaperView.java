@@ -749,7 +749,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
 
     /** Shows the current page again in the render view (its scroll position follows the page). */
     public final void updateScroll() {
-        renderView.showPage(currentPage);
+        renderView.setCurrentPage(getCurrentIssuePage());
     }
 
     public final void navigateToPage(int pageNumber) {
