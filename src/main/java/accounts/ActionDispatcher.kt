@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di2.AppContainer
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.Service
-import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackAdapter
 import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThreadView
 import com.evsanor.pressreader.android.view.NavigationBarButtonProfile
 import comments.CommentsChangedEvent
@@ -126,7 +125,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Consumer<Any?> {
                 // The subscription is kept in fragment.disposables, and each call adds one more.
                 fragment.disposables.add(
                     EventBus.instance.observe(CommentsChangedEvent::class.java)
-                        .subscribe(CallbackAdapter(fragment, 8))
+                        .subscribe { fragment.updateViews() }
                 )
             }
             11->{

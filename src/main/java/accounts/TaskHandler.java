@@ -76,7 +76,7 @@ public final class TaskHandler implements io.reactivex.functions.BiConsumer, io.
         // Loads the page background and splits it into tiles off the caller's thread, then stores
         // them on the tiles target.
         final BaseRenderView.BackgroundTiles tiles = (BaseRenderView.BackgroundTiles) this.target;
-        final Bitmap bitmap = PageRenderer.decodeBitmap(tiles.page.issue.getStorageDir(false), new StringBuilder().append("p").append(tiles.page.pageNumber).append("_bg.jpg").toString());
+        final Bitmap bitmap = PageRenderer.decodeBitmap(tiles.page.issue.getStorageDir(false), new StringBuilder().append("p").append(tiles.page.number).append("_bg.jpg").toString());
         // No background file: nothing is stored and the emitter is never signalled.
         if (bitmap == null) {
             return;

@@ -42,12 +42,12 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 final ArticleFragment articleFragment = (ArticleFragment)this.target;
                 // Right-to-left articles step by -1 instead of +1, so the button follows the
                 // reading direction.
-                articleFragment.switchPage(articleFragment.isRightToLeft ? -1 : 1);
+                articleFragment.scrollByOffset(articleFragment.getReversedNavigation() ? -1 : 1);
                 return;
             }
             case 2: {
                 final PageViewToolbar pageViewToolbar = (PageViewToolbar)this.target;
-                pageViewToolbar.onButtonClick(ToolbarEvent.Button.Title, null);
+                pageViewToolbar.onButtonClick(ToolbarEvent.ToolbarButton.Title, null);
                 return;
             }
             case 3: {

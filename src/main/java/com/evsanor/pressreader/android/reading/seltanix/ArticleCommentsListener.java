@@ -6,7 +6,7 @@ import ui.transitions.FragmentFactory;
 
 import app.di2.AppContainer;
 
-public final class ArticleCommentsListener implements TranslatedPopup.TranslatedPopupListener {
+public final class ArticleCommentsListener implements TranslatedPopup.TranslatedPopupListener, com.evsanor.pressreader.android.reading.seltanix.comments.RawCommentsThreadView.RawCommentsListener {
     public final ArticleDetailsView detailsView;
 
     @Override

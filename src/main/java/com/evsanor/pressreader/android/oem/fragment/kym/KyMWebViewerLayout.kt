@@ -72,6 +72,12 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
          */
         const val RELOAD_MINIMUM_DELAY: Int = 2000
         const val REQUEST_TIMEOUT = 5000
+
+        /** A failed read of the cached content collapses the web view (readFromCache's error path). */
+        @JvmStatic
+        fun onLoadError(layout: KyMWebViewerLayout, error: Throwable) {
+            layout.getWebView().layoutParams.height = 0
+        }
     }
 
     private val dialogRouter by lazy {

@@ -206,6 +206,11 @@ public class AddCommentView extends FrameLayout {
                 .subscribe(new MixedActionConsumer(this, uri, 1), new TaskConsumer(this, 10)));
     }
 
+    /** Whether the user may comment (a registered user, or article tracking on); the image picker needs it. */
+    public final boolean checkAuthorized() {
+        return app.article.media.ArticleJson.shouldTrackArticle(commentsThread != null ? commentsThread.service : null);
+    }
+
     public final void postComment() {
         ((InputMethodManager) AppContainer.getInstance().appContext.getSystemService("input_method")).hideSoftInputFromWindow(this.commentText.getWindowToken(), 0);
         if (this.commentsThread != null) {
