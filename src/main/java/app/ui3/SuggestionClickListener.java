@@ -43,7 +43,7 @@ public final class SuggestionClickListener implements View.OnClickListener {
                 TranslatedPopup translatedPopup = new TranslatedPopup(new ContextThemeWrapper(ralraRoTextFragment.getContext(), R.style.Theme_Pressreader));
                 // Binds the current article and the chosen language as a downloaded-issue text
                 // view.
-                translatedPopup.bind(ralraRoTextFragment.getDataProvider().getArticle(), language, ReadingViewType.TEXT_VIEW, AnalyticsTracker.CacheItemType.DOWNLOADED_ISSUE, true, new ReaderCallbacks(ralraRoTextFragment));
+                translatedPopup.bind(ralraRoTextFragment.getDataProvider().getLibraryLocale(), language, ReadingViewType.TEXT_VIEW, AnalyticsTracker.CacheItemType.DOWNLOADED_ISSUE, true, new ReaderCallbacks(ralraRoTextFragment));
                 TranslationBadgeView translationBadgeView = ralraRoTextFragment.getTranslationBadgeView();
                 translatedPopup.showAboveView(translationBadgeView);
                 break;
@@ -52,7 +52,7 @@ public final class SuggestionClickListener implements View.OnClickListener {
                 SearchApi.Suggestion suggestion = (SearchApi.Suggestion) this.payload;
                 // The search is tracked as "suggestion" before the query is set. The same text is
                 // used for both.
-                AppContainer.getInstance().trackerProvider.trackSearch(FragmentFactory.requireActivity(recommendationItem.adapter.getContext()), "suggestion", suggestion.text);
+                AppContainer.getInstance().trackerProvider.trackSearch(FragmentFactory.requireActivity(recommendationItem.adapter.getHostContext()), "suggestion", suggestion.text);
                 recommendationItem.adapter.searchView.setQuery(suggestion.text, true);
                 break;
         }
