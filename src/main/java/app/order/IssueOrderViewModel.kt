@@ -76,6 +76,8 @@ class IssueOrderViewModel(
     var billingDisposable: Disposable? = null
     var pendingUpdate: PendingUpdate? = null
     var purchased: Boolean? = null
+    /** Set once the issue's access has been loaded (before the download state is worked out). */
+    @JvmField var initialized: Boolean = false
     var canSubscribe: Boolean? = null
     var iapProducts: ProductList? = null
     var pendingDownloads: Disposable? = null
