@@ -313,6 +313,11 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
         ChannelUtils.send(this.stateEvents, androidx.lifecycle.ViewModelKt.getViewModelScope(this), state);
     }
 
+    /** The player's one-shot events under the name the playlist consumers use (= emitEffect). */
+    public final void dispatchEvent(@NonNull PlayerEvent event) {
+        emitEffect(event);
+    }
+
     public final void emitEffect(@NonNull PlayerEvent event) {
         ChannelUtils.send(this.uiEvents, androidx.lifecycle.ViewModelKt.getViewModelScope(this), event);
     }
