@@ -22,8 +22,8 @@ internal class IxnoTorFragment : BaseFragment3() {
 
     lateinit var viewModelProvider: ViewModelProvider.Factory
 
-    var recyclerView: RecyclerView? = null
-    var statusView: LoadingStatusView? = null
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var statusView: LoadingStatusView? = null
 
     lateinit var viewModel: SubscriptionsViewModel
 

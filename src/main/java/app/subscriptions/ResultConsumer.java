@@ -119,7 +119,7 @@ public final class ResultConsumer implements Consumer {
                 if (recyclerView != null) {
                     // The holder is null when that position is not laid out, and then the update
                     // is skipped.
-                    RecyclerView.ViewHolder holder = recyclerView.H(hubFlowAdapter.fixedCount);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(hubFlowAdapter.fixedCount);
                     if (holder != null) {
                         HubFlowAdapter adapter = homeFragment.adapter;
                         if (adapter != null) {
