@@ -239,6 +239,11 @@ public final class HubViewModel extends BaseViewModel {
         refresh();
     }
 
+    /** refresh under the name the home screen's retry button calls. */
+    public final void reload() {
+        refresh();
+    }
+
     public final void refresh() {
         // The cache is cleared before loading so the following load cannot reuse what it held.
         this.issueLoader.clearCache();
