@@ -229,6 +229,11 @@ public final class AppConfiguration {
         public HeaderBehavior headerBehavior = HeaderBehavior.Scroll;
         /** The article menu's saved row names the collections the article is in. */
         public boolean showCollectionName = true;
+        /**
+         * The library's bookmark collections are on (enabled) or on trial: the library screen then
+         * opens on the default collection; with neither it opens in its default state.
+         */
+        public boolean enabled, trial;
     }
     public static final class Publications {
         public HubType hubType = HubType.Publications;

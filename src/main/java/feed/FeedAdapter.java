@@ -112,6 +112,11 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
 
     public PageSizeChooser getSizeChooser() { return pageSizeChooser; }
 
+    public void setSizeChooser(PageSizeChooser chooser) { pageSizeChooser = chooser; }
+
+    /** The feed loaded to its end without a row: the screen shows its empty state. */
+    public boolean isEmptyStateShown() { return complete && items.isEmpty(); }
+
     public Runnable getPendingRefresh() { return pendingCallback; }
 
     public void setPendingRefresh(Runnable runnable) { pendingCallback = runnable; }

@@ -195,6 +195,8 @@ public final class AppContainer {
     public Lazy<ViewerProvider> viewerProvider;
     public Lazy<Database> database;
     public AnalyticsService analyticsTracker;
+    /** The library screen's name of the tracker (its default and collection screens, refresh). */
+    public AnalyticsService libraryController;
     public ExceptionReporter exceptionReporter;
     public Lazy<AnalyticsTracker> customProfiles;
     public Lazy<NetworkManager> networkManager;
@@ -453,6 +455,7 @@ public final class AppContainer {
         this.applicationContext = context;
         this.trackerProvider = this.analytics = this.analyticsService = this.subscriptionPrompts = this.analyticsTracker;
         this.tracker = this.externalTrackerProvider = this.analyticsTracker;
+        this.libraryController = this.analyticsTracker;
         this.networkProvider = this.databaseManager = this.dbHelper = this.serviceProvider = this.databaseHelper;
         this.preferenceProvider = this.translationComponent = this.translationController = this.autoTranslateStateMonitor;
         this.userSettings = this.serverConfig;

@@ -106,6 +106,14 @@ public interface NavigationFactory {
 
     BaseFragment3 createLibraryScreen(Bundle args);
 
+    /**
+     * The library's downloaded issues, all of them (the "show all" of the library's Downloaded
+     * header): the screen createSearchScreen builds (MyLibraryFragment2, the see-all list).
+     */
+    default BaseFragment3 createDownloads(Bundle args) {
+        return createSearchScreen(args);
+    }
+
     void finishActivity();
 
     void resetState();

@@ -125,6 +125,12 @@ public final class PurchaseFlow {
         public void setAutoDownload(boolean autoDownload) {
             flagTwo = autoDownload;
         }
+
+        /** The library's names of the two: open the issue after its download (= flagOne), download it without asking (= flagTwo). */
+        public boolean getOpenAfterDownload() { return flagOne; }
+        public void setOpenAfterDownload(boolean value) { flagOne = value; }
+        public boolean getForceDownload() { return flagTwo; }
+        public void setForceDownload(boolean value) { flagTwo = value; }
     }
 
     public PurchaseFlow(BaseActivity activity, OrderHelper catalogService, FragmentFactory navigation, Lazy<UserNotification> dialogFactory, Lazy<MyLibraryCatalog> issueStore) {

@@ -155,6 +155,11 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("home_feed");
     }
 
+    /** The library screen in its default state (bookmark collections neither on nor on trial). */
+    public void showDefault(Activity activity) {
+        trackScreen(activity, "my_library");
+    }
+
     /** The multi-RSS home's name of trackHomeFeed. */
     public void refresh() {
         trackHomeFeed();

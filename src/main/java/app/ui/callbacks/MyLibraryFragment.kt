@@ -23,7 +23,7 @@ import app.ui4.BaseFragment3
 import app.util.CommonHelpers
 import app.util.FeedLayouts
 import app.util.ListLayouts
-import app.util.NavigationArgs
+import app.util.BundleUtils
 import app.openflow.OpenNewspaperHelper
 import app.openflow.PurchaseFlow
 import app.feed.holders.SectionHeaderHolder
@@ -41,7 +41,7 @@ import app.feed.SectionHeaderItem
 import app.feed2.ArticleActionListener
 import app.feed2.ArticleListener
 import app.seltanix.scroll.PageSizeChooser
-import app.navigation.PageTracker
+import ui.transitions.NavBar
 import app.articledetails.ViewMode
 import app.ui3.ActionConsumer
 import app.ads2.AdPlacement
@@ -52,7 +52,6 @@ import model.ArticleItem
 import items.ArticleResult
 import app.feed.model.SearchHeader
 import app.feed.model.SearchHeader.SearchHeaderType
-import app.feed.items.AdSlotItem
 import items.ListItem
 import bus.EventBus
 import events.ArticleEvent
@@ -64,7 +63,7 @@ import services.ServiceLocator
 import feed.FeedAdapter
 import app.binding.ThumbnailBinder
 import analytics.ClickDispatcher as ToolbarStateConsumer
-import app.articledetails.ArticleMenu
+import app.articleactions.ActionMenu
 import comments.Comment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -80,7 +79,7 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
     private var gridMode: Boolean = false
     private var reloadPending: Boolean = false
     private var serviceId: Long? = ServiceLocator.getCurrentService()?.syncTime
-    private var bookmarkRepository: CachedFeed = FeedFactory.provider.get() as CachedFeed
+    private var bookmarkRepository: CachedFeed<*> = FeedFactory.provider.get() as CachedFeed<*>
     lateinit var advertisementViewBuilder: AdvertisementFramework
 
     override fun onAttach(context: Context) {
@@ -206,7 +205,7 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
         if (resetAdapter) {
             // A reset also replaces the feed, so the new adapter and onArticleRead use the current
             // provider's CachedFeed. The cast throws if the provider returns any other type.
-            bookmarkRepository = FeedFactory.provider.get() as CachedFeed
+            bookmarkRepository = FeedFactory.provider.get() as CachedFeed<*>
         }
         val viewModelInstance = viewModel
         menuActions.bindActions(viewModelInstance)
@@ -279,8 +278,8 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
     public override fun onArticleRead(article: Article) {
         getPageController().openArticle(
             getDialogRouter(),
-            article = article,
-            feed = bookmarkRepository
+            article,
+            bookmarkRepository
         )
     }
 
@@ -392,7 +391,7 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
         getPageController().openSettings(getDialogRouter())
     }
 
-    public override fun showPopupMenu(delegate: ArticleMenu?, anchor: View) {}
+    public override fun showPopupMenu(delegate: ActionMenu?, anchor: View) {}
 
     public override fun onArticleDated(
         type: SearchHeaderType,
@@ -407,7 +406,7 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
             val pageController =
                 AppContainer.getInstance().getPageController()
             val routerFragment = getRouterFragment()
-            val event = pageController.fragmentFactory.createDownloads(NavigationArgs.create())
+            val event = pageController.fragmentFactory.createDownloads(BundleUtils.emptyBundle())
             routerFragment?.showFragment(
                 event,
                 pageController.buildArguments(event)
@@ -419,7 +418,7 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
         super.onResume()
         AppContainer.getInstance().dataComponent.trackScreen(
             this,
-            PageTracker.HelpSection.MY_LIBRARY
+            NavBar.HelpSection.MY_LIBRARY
         )
     }
 
@@ -539,6 +538,29 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
     ) {
         val downloadedHeaderPosition: Int
         val bookmarksFooterPosition: Int
+        /** The row of the downloaded issues (the SectionHeaderItem), set in init. */
+        var selectedPosition: Int = 1
+
+        /**
+         * The downloaded issues' row state changes: loading and the issues selected for editing.
+         * The fragment rebinds the row at selectedPosition on each (RecyclerScrollConsumer).
+         */
+        val loadEvents: Observable<android.util.Pair<Boolean, Set<app.download.Issue>>> =
+            Observable.combineLatest(
+                libraryViewModel.loadingState,
+                libraryViewModel.selectedIssues,
+                io.reactivex.functions.BiFunction { loading: Boolean, selected: Set<app.download.Issue> -> android.util.Pair(loading, selected) }
+            )
+
+        /** Rebinds the downloaded issues' row. */
+        fun updateItem(holder: BaseCellHolder<*>) {
+            onBindViewHolder(holder, selectedPosition)
+        }
+
+        /** Rebinds the Downloaded header (its "show all" label follows the issues and visible count). */
+        fun updateHeader(holder: BaseCellHolder<*>) {
+            bindDownloadedHeader(holder)
+        }
 
         init {
             val topCount =
@@ -568,16 +590,17 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
                     AdPosition.TOP
                 ) as AdUnit.AdUnitItem?
             if (topUnit != null) {
-                rows.add(ListItem(AdSlotItem(topUnit)))
+                rows.add(ListItem(AdItem(topUnit)))
             }
             rows.add(ListItem(SectionHeaderItem(libraryViewModel)))
+            selectedPosition = rows.size - 1
             val inlineUnit =
                 AppContainer.getInstance().analyticsRegistry.getAd(
                     AdPlacement.DOWNLOADED,
                     AdPosition.INLINE
-                ) as AdUnit.InlineItem?
+                ) as AdUnit.Inline?
             if (inlineUnit != null) {
-                rows.add(ListItem(AdSlotItem(inlineUnit)))
+                rows.add(ListItem(AdItem(inlineUnit)))
             }
             rows.add(ListItem(SearchHeader(SearchHeaderType.BOOKMARKS)))
             pendingIndex = -1
