@@ -192,16 +192,6 @@ public final class AnalyticsService implements AnalyticsTracker {
         setTrackingEnabled(enabled);
     }
 
-    /** The publication screen's issue-date picker was opened. */
-    public void trackIssueDateView(android.app.Activity activity) {
-        trackEvent("issue_date_view");
-    }
-
-    /** The publication screen's supplements were opened. */
-    public void trackSupplementsView(android.app.Activity activity) {
-        trackEvent("supplements_view");
-    }
-
     public void setTrackingEnabled(boolean enabled) {
         setOptIn(enabled);
     }

@@ -539,7 +539,7 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
         val downloadedHeaderPosition: Int
         val bookmarksFooterPosition: Int
         /** The row of the downloaded issues (the SectionHeaderItem), set in init. */
-        var selectedPosition: Int = 1
+        @JvmField var selectedPosition: Int = 1
 
         /**
          * The downloaded issues' row state changes: loading and the issues selected for editing.
