@@ -39,6 +39,10 @@ interface AdvertisementFramework {
     fun createAdView(context: Context, item: AdUnit, onAdSize: (Int, Int) -> Unit = { _, _ -> }): View =
         createBannerView(context, item, onAdSize)
 
+    /** The banner of [item], as the publications hub builds its top and bottom slots; [viewCallback] gets the ad's size. */
+    fun build(context: Context, item: AdUnit, viewCallback: (Int, Int) -> Unit = { _, _ -> }): View =
+        createBannerView(context, item, viewCallback)
+
     /** The banner of [item], as the web content slots (KyMWebViewerLayout) ask for it. */
     fun createView(context: Context, item: AdUnit): View = createBannerView(context, item)
     /**

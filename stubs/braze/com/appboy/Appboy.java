@@ -2,6 +2,10 @@ package com.appboy;
 
 import android.content.Context;
 
+import com.appboy.events.ContentCardsUpdatedEvent;
+import com.appboy.events.IEventSubscriber;
+import com.appboy.models.cards.Card;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,5 +44,25 @@ public class Appboy {
 
     public void setGoogleAdvertisingId(String id, boolean limitAdTracking) {
         advertisingId = limitAdTracking ? "" : id;
+    }
+
+    /** The content cards the user has (none arrive without the Braze service). */
+    public final List<Card> contentCards = new ArrayList<>();
+    private final List<IEventSubscriber<?>> contentCardsSubscribers = new ArrayList<>();
+
+    public void subscribeToContentCardsUpdates(IEventSubscriber<?> subscriber) {
+        if (!contentCardsSubscribers.contains(subscriber)) contentCardsSubscribers.add(subscriber);
+    }
+
+    public void removeSingleSubscription(IEventSubscriber<?> subscriber, Class<?> eventClass) {
+        if (eventClass == ContentCardsUpdatedEvent.class) contentCardsSubscribers.remove(subscriber);
+    }
+
+    /** Hands the cards known now to each content-card subscriber. */
+    @SuppressWarnings("unchecked")
+    public void requestContentCardsRefresh(boolean fromCache) {
+        for (IEventSubscriber<?> subscriber : new ArrayList<>(contentCardsSubscribers)) {
+            ((IEventSubscriber<ContentCardsUpdatedEvent>) subscriber).trigger(new ContentCardsUpdatedEvent(contentCards));
+        }
     }
 }

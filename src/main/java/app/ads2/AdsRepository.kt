@@ -59,6 +59,9 @@ class AdsRepository(
     /** The ad unit of a slot (the article pager's interstitial), null when there is none. */
     fun find(placement: AdPlacement, position: AdPosition): AdUnit? = getAd<AdUnit>(placement, position)
 
+    /** The ad unit at this position of the screen's placement (the publications hub's name for getAd). */
+    fun getAdPlacement(placement: AdPlacement, position: AdPosition): AdUnit? = getAd<AdUnit>(placement, position)
+
     /** The placement's banners between list items (the hub's name for getInlineAdsIfExists). */
     fun getInlineBanners(placement: AdPlacement): List<AdUnit> = getInlineAdsIfExists<AdUnit>(placement)
 }

@@ -36,4 +36,9 @@ public final class BrazeCardsManager {
       // each event.
       this.cardsSubscriber = new CardsUpdateSubscriber(this);
    }
+
+   /** The Braze SDK that delivers the content cards (the hub subscribes cardsSubscriber to it). */
+   public Appboy getCardsManager() {
+      return appBoy;
+   }
 }

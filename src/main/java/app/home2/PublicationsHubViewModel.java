@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ResponseMapper;
@@ -1456,13 +1457,55 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
     }
 
     /** The hub rows, as the screen collects them. */
-    public final MutableStateFlow getHubState() {
+    public final MutableStateFlow<Resource<List<HubItemView<?>>>> getHubState() {
         return resultState;
     }
 
     /** One-shot navigation events (HubEvent), as the screen collects them. */
-    public final Flow getViewEffects() {
+    public final Flow<HubEvent> getViewEffects() {
         return eventBus;
+    }
+
+    /** The hub rows as the screen's list shows them: resultState as live data. */
+    public final LiveData<Resource<List<HubItemView<?>>>> getSections() {
+        return FlowLiveDataConversions.asLiveData(resultState);
+    }
+
+    /**
+     * Whether the hub offers its edit button (the user's publications, edited in their list): only
+     * with a current service. The home hub offers it always.
+     */
+    public final boolean getCanEdit() {
+        return getCurrentService() != null;
+    }
+
+    /**
+     * The screen's name for the books repository: its fetch() tells whether the books catalog is
+     * available, and the hub's categories are loaded with that answer (BooksAvailabilityRunnable).
+     */
+    public final BooksRepository getEventChannel() {
+        return booksRepository;
+    }
+
+    /** Collects the Braze content cards once per view model; see {@link #loadHomeData()}. */
+    public kotlinx.coroutines.Job homeDataJob;
+
+    /**
+     * The home screen's Braze content cards: each update of the cards becomes the hub's banner
+     * items (addBanners shows them after the fourth row) and the hub is rebuilt with them.
+     */
+    public final void loadHomeData() {
+        if (homeDataJob != null && homeDataJob.isActive()) {
+            return;
+        }
+        Function2<Object, Object, Object> onCards = (cards, continuation) -> {
+            if (!Intrinsics.areEqual(cards, bannerItems)) {
+                bannerItems = (List<HubItem.BrazeBanner>) cards;
+                rebuildHub();
+            }
+            return Unit.INSTANCE;
+        };
+        homeDataJob = FlowKt.launchIn(FlowKt.onEach(brazeRepository.cards, (Function2) onCards), ViewModelKt.getViewModelScope(this));
     }
 
     /** The screen's first load: its deep-link arguments, the filter lists and the sections. */
@@ -2240,6 +2283,15 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
      * One-shot navigation requests sent from processFilterArgs through sendEvent.
      */
     public interface HubEvent {
+        /** An alert with this message for the user (the screen's effects show it). */
+        final class ShowAlert implements HubEvent {
+            public final String message;
+
+            public ShowAlert(String message) {
+                this.message = message;
+            }
+        }
+
         final class SearchClicked implements HubEvent {
             public final NewspaperFilter filter;
 

@@ -44,4 +44,6 @@ interface BooksRepository {
     fun isAvailable(item: BookItem?): Boolean = containsBook(item)
     fun hasBooks(): Boolean = featuredBooks.isNotEmpty()
     fun reload() = loadBooksForBanner()
+    /** Whether the books catalog is available (the publications hub's name: it loads its categories with it). */
+    fun fetch(): Single<Boolean> = isBooksAvailable()
 }

@@ -14,7 +14,7 @@ import app.core.Resource
  * Pushes each hub loading state into the fragment's list and its loading status view.
  */
 class LoadingStateCollector(
-    val flow: Flow<Resource<List<HubItemView>>>,
+    val flow: Flow<Resource<List<HubItemView<*>>>>,
     val fragment: PublicationsHubFragment
 ){
     suspend fun collect() {

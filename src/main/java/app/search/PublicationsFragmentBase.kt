@@ -28,7 +28,9 @@ abstract class PublicationsFragmentBase(args: Bundle? = null) : BaseFragment3(ar
     /** Requests that live as long as the screen. */
     val subscription = CompositeDisposable()
 
+    @set:JvmName("assignToolbar")
     var toolbar: PublicationsToolbar? = null
+    @set:JvmName("assignFilterView")
     var filterView: PublicationsFilterView? = null
 
     val customToolbar: PublicationsListToolbar?
@@ -56,6 +58,11 @@ abstract class PublicationsFragmentBase(args: Bundle? = null) : BaseFragment3(ar
     fun bindFilterView(view: PublicationsFilterView?) {
         filterView = view
     }
+
+    /** The screens' names for [bindToolbar] and [bindFilterView]. */
+    fun setToolbar(toolbar: PublicationsToolbar) = bindToolbar(toolbar)
+
+    fun setFilterView(view: PublicationsFilterView?) = bindFilterView(view)
 
     /** Opens [filter]: in the parent screen if it is a [Listener], else as a publication list. */
     open fun openFilter(filter: NewspaperFilter, view: View?) {

@@ -18,21 +18,21 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ads2.AdPlacement
 import app.ads2.AdPosition
-import app.advertising.AdScreen
-import app.advertising.ServiceListMapper
+import app.ads2.AdPlacement as AdScreen
+import app.ads2.ActionDispatcher as ServiceListMapper
 import advertising.AdvertisementFramework
 import bus.EventBus
-import app.callbacks.ResultConsumer
+import analytics.CallbackDispatcher as ResultConsumer
 import app.callbacks3.CallbackDispatcher
-import app.callbacks3.CatalogEventConsumer
-import app.callbacks3.ServiceSelectionConsumer
+import accounts.ResponseConsumer as CatalogEventConsumer
+import accounts.FragmentResultConsumer as ServiceSelectionConsumer
 import app.catalog.CatalogItemsConsumer
 import app.library.CatalogConsumer
 import app.context.ContextHolder
 import app.di2.AppContainer
 import app.di2.Component
 import app.feed.model.CatalogMapper
-import app.feed.model.HubObserver
+import app.analytics.TaggedCallback as HubObserver
 import app.feed.model.ResourceFilter
 import app.feed.model.ResourceMapper
 import app.filters.FilterItem
@@ -49,10 +49,10 @@ import app.publications.ui.HubCallbacks
 import app.publications.ui.ResultsObserver
 import app.publications.ui.SearchResultsObserver
 import app.publications.ui.SearchStateObserver
-import app.refresh.CatalogRefreshAction
+import app.ui.callbacks.ServiceTask as CatalogRefreshAction
 import app.sections.CatalogSectionObserver
 import app.ui2.SubscriptionPresenter
-import app.subscription.SubscriptionPresenterConsumer
+import app.ui2.ResultConsumer as SubscriptionPresenterConsumer
 import app.content.TrialEligibilityLoader
 import app.trial.ui.TrialTask
 import app.ui.events.UiEvent
@@ -66,7 +66,7 @@ import app.util.ViewHelpers
 import app.ui.PageType
 import com.appboy.events.ContentCardsUpdatedEvent
 import com.evsanor.kioskoymas.android.hc.R
-import com.evsanor.pressreader.android.core.analytics.customprofiles.CustomProfileConsumer
+import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackAdapter as CustomProfileConsumer
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar
 import com.evsanor.pressreader.android.view.SearchView
@@ -85,6 +85,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import catalog.FilterFactory
+import app.core.Resource
+import com.evsanor.pressreader.android.publications.model.HubItemView
+import kotlinx.coroutines.flow.flowOf
+import app.ads2.AdUnit
 
 /**
  * Hub screen listing publication sections. The same fragment serves as the home screen when the
@@ -135,7 +140,7 @@ class PublicationsHubFragment : PublicationsFragmentBase(), HubFragmentContract 
      * onRequestPermissionsResult read them, so they must not run before the view is created.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val component = Component.ComponentAccessor.component
+        val component = Component.ComponentAccessor.INSTANCE.component
         advertisementViewBuilder = component.provideAdvertisementViewBuilder()
         viewModelProvider = component.provideViewModelFactory()
         permissionHelper = component.providePermissionHelper()
@@ -391,10 +396,10 @@ class PublicationsHubFragment : PublicationsFragmentBase(), HubFragmentContract 
         // placement is returned for it.
         if (!appConfig.banners.useWebViewBanners) {
             activity?.let { activity ->
-                (bannerProvider.getAdPlacement(AdScreen.EXPLORE, AdPosition.TOPFIXED) as AdPlacement.Banner?)?.let { adPlacement ->
+                (bannerProvider.getAdPlacement(AdScreen.EXPLORE, AdPosition.TOPFIXED) as AdUnit.AdUnitItem?)?.let { adPlacement ->
                     view.findViewById<FrameLayout>(R.id.banner_holder).addView(advertisementViewBuilder.build(activity, adPlacement))
                 }
-                (bannerProvider.getAdPlacement(AdScreen.EXPLORE, AdPosition.BOTTOM) as AdPlacement.Banner?)?.let { adPlacement ->
+                (bannerProvider.getAdPlacement(AdScreen.EXPLORE, AdPosition.BOTTOM) as AdUnit.AdUnitItem?)?.let { adPlacement ->
                     view.findViewById<FrameLayout>(R.id.banner_holder_bottom).addView(advertisementViewBuilder.build(activity, adPlacement, viewCallback = ViewCallback(view)))
                 }
             }
@@ -496,6 +501,27 @@ class PublicationsHubFragment : PublicationsFragmentBase(), HubFragmentContract 
 
     override fun getTitle(): String? {
         return viewModel.categoriesState.title
+    }
+
+    /** Pull to refresh: the hub reloads its categories, filters and books, then rebuilds its sections. */
+    fun onRefresh() {
+        viewModel.loadCategories(true)
+        viewModel.loadSections()
+    }
+
+    /** The edit button: the user's publications (favorites) open in their own list, where they are edited. */
+    fun onEditClick() {
+        openFilter(FilterFactory.createFavoritesFilter(listOfNotNull(viewModel.currentService)), null)
+    }
+
+    /** One effect of the view model, routed as [ViewEffectCollector] routes them. */
+    suspend fun onViewEffect(effect: PublicationsHubViewModel.HubEvent) {
+        ViewEffectCollector(flowOf(effect), this).collect()
+    }
+
+    /** One state of the hub rows, shown as [LoadingStateCollector] shows them. */
+    suspend fun onHubState(state: Resource<List<HubItemView<*>>>) {
+        LoadingStateCollector(flowOf(state), this).collect()
     }
 
     companion object

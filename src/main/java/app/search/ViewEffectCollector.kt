@@ -10,7 +10,7 @@ import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
-import app.home2.PublicationsHubViewModel.ViewEffect
+import app.home2.PublicationsHubViewModel.HubEvent as ViewEffect
 
 /**
  * Routes each view effect from the hub view model to a navigation, alert or browser action on the
@@ -28,14 +28,14 @@ class ViewEffectCollector(
                 "processViewEffect ${viewEffect.javaClass.canonicalName}"
             )
             when (viewEffect) {
-                is ViewEffect.OpenFilter -> {
+                is ViewEffect.FilterClicked -> {
                     fragment.openFilter(
                         viewEffect.filter,
                         null
                     )
                 }
 
-                is ViewEffect.OpenPublicationsList -> {
+                is ViewEffect.SearchClicked -> {
                     // The last argument to openPublicationsList is true only for a plain filter,
                     // one with no search query and no cids.
                     val filter =
@@ -50,7 +50,7 @@ class ViewEffectCollector(
                     )
                 }
 
-                is ViewEffect.OpenNewspaper -> {
+                is ViewEffect.OpenOrder -> {
                     val filter = viewEffect.filter
                     // A service name is passed only when the filter has exactly one service; none
                     // or several give null.
@@ -74,9 +74,9 @@ class ViewEffectCollector(
                     )
                 }
 
-                is ViewEffect.OpenUrl -> {
+                is ViewEffect.OpenDeepLink -> {
                     val url = viewEffect.url
-                    val intent = viewEffect.intent
+                    val intent = viewEffect.link
                     // An intent carrying forceOpenFragment opens an in-app fragment, and the url
                     // is then not used at all.
                     if (intent != null && intent.hasExtra(
