@@ -337,7 +337,7 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
                 CatalogItems catalogItems = (CatalogItems) event;
                 Intrinsics.checkNotNullParameter(publicationsHubViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(catalogItems, "it");
-                return publicationsHubViewModel.booksRepository.loadBooks();
+                return publicationsHubViewModel.booksRepository.isBooksAvailable().toFlowable();
             }
             default: {
                 RetryWithDelay retry = (RetryWithDelay) target;

@@ -21,6 +21,11 @@ public final class PublicationsLoader {
     public final io.reactivex.disposables.CompositeDisposable callbacks = new io.reactivex.disposables.CompositeDisposable();
     public Resource<List<Category>> state = new Resource.LoadingState<>();
 
+    /** The title of the hub these categories belong to: the service they were loaded for (query). */
+    public final String getTitle() {
+        return query;
+    }
+
     public final Resource<List<Category>> load(final kotlin.jvm.functions.Function1<? super Resource<List<Category>>, kotlin.Unit> doOnSuccess) {
         Resource<List<Category>> state = this.state;
         // An empty state only records that a refresh is wanted; nothing is loaded.

@@ -111,6 +111,8 @@ public final class DaggerAppComponent implements app.di3.Component {
     public final Provider<profile.UserProfileRepository> userProfileRepositoryProvider;
     public final Provider<ViewModelFactory> viewModelFactoryProvider;
     /** The books catalog: none is served to this app, so the offline repository (books off). */
+    public final Provider<app.catalog.BrazeCardsManager> brazeCardsManagerProvider = DoubleCheck.provider(
+            () -> new app.catalog.BrazeCardsManager(com.appboy.Appboy.getInstance(this.contextProvider.get()), new app.mappers.CardMapper()));
     public final Provider<app.library2.BooksRepository> booksRepositoryProvider = DoubleCheck.provider(app.library2.OfflineBooksRepository::new);
     public final Provider<app.catalog.ArticleSearchViewModel> articleSearchProvider = DoubleCheck.provider(app.catalog.ArticleSearchViewModel::new);
 
@@ -180,6 +182,10 @@ public final class DaggerAppComponent implements app.di3.Component {
         viewModels.put(app.registration3.RegistrationPresenter.class, new app.registration3.RegistrationPresenterProvider(analyticsServiceProvider,
                 appConfigurationProvider, accountInfoProvider, serverConfigProvider, serviceManagerProvider));
         viewModels.put(app.devicemanagement.DeviceManagementViewModel.class, app.devicemanagement.DeviceManagementViewModel::new);
+        // The publications hub; its Braze cards come from the one Appboy instance of the process.
+        viewModels.put(app.home2.PublicationsHubViewModel.class, () -> new app.home2.PublicationsHubViewModel(appConfigurationProvider.get(),
+                booksRepositoryProvider.get(), new app.core.ResourceReader(contextProvider.get()), new app.context.ContextHolder(contextProvider.get()),
+                brazeCardsManagerProvider.get(), deepLinkHandlerProvider.get()));
         viewModels.put(app.home2.SearchViewModel2.class, () -> new app.home2.SearchViewModel2(articleSearchProvider.get(),
                 booksRepositoryProvider.get(), appConfigurationProvider.get(), new app.core.ResourceReader(contextProvider.get())));
         viewModels.put(app.ixdadex.IxdaDexViewModel.class, () -> new app.ixdadex.IxdaDexViewModel(appConfigurationProvider.get(),

@@ -1,6 +1,6 @@
 package app.search
 
-import adapter.PublicationsHubAdapter
+import app.publications.ui.HubCallbacks as PublicationsHubAdapter
 import androidx.core.view.doOnPreDraw
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.publications.model.HubItemView

@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ads2.AdPlacement
 import app.ads2.AdPosition
 import app.ads2.AdPlacement as AdScreen
-import app.ads2.ActionDispatcher as ServiceListMapper
+import app.advertising.ServiceListMapper
 import advertising.AdvertisementFramework
 import bus.EventBus
 import analytics.CallbackDispatcher as ResultConsumer
@@ -32,7 +32,7 @@ import app.context.ContextHolder
 import app.di2.AppContainer
 import app.di2.Component
 import app.feed.model.CatalogMapper
-import app.analytics.TaggedCallback as HubObserver
+import app.feed.model.HubObserver
 import app.feed.model.ResourceFilter
 import app.feed.model.ResourceMapper
 import app.filters.FilterItem
@@ -117,6 +117,10 @@ class PublicationsHubFragment : PublicationsFragmentBase(), HubFragmentContract 
         this.args.containsKey("IS_HOME") && args.getBoolean("IS_HOME")
     }
     val isHome: Boolean by isHomeLazy
+
+    /** The first of the screen's lazy values (whether it is the home hub), as the hub state's collector reads it. */
+    val lazyZero: Lazy<Boolean>
+        get() = isHomeLazy
 
     private val fromOnboardingLazy = lazy { arguments?.getBoolean("fromOnboarding", false) ?: false }
     val fromOnboarding by fromOnboardingLazy

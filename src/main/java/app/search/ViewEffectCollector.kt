@@ -58,7 +58,7 @@ class ViewEffectCollector(
                     // The issue date is sent only for a Recently filter and is null otherwise.
                     // Locale.US keeps the yyyy-MM-dd digits ASCII on every device locale.
                     val issueDate = viewEffect.date
-                        ?.takeIf { filter != null && filter.type == NewspaperFilter.Type.Recently }
+                        ?.takeIf { filter != null && filter.mode == NewspaperFilter.Mode.Recently }
                         ?.let {
                             SimpleDateFormat("yyyy-MM-dd", Locale.US).format(it)
                         }

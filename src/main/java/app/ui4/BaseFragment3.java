@@ -101,6 +101,11 @@ public class BaseFragment3 extends DialogFragment {
         return AppContainer.getInstance().getPageController();
     }
 
+    /** The navigator that opens newspapers (the app's FragmentFactory, as getPageController). */
+    public FragmentFactory getNewspaperNavigator() {
+        return getPageController();
+    }
+
     /** The activity's main (content) router. */
     public RouterFragment getMainRouter() {
         RouterHost host = getActivityAsMain();

@@ -16,6 +16,11 @@ import text.TextJoiner;
 public final class PathNavigator {
    public static final PathNavigator.PathNavigatorImpl navigator = new PathNavigator.PathNavigatorImpl();
 
+   /** Opens the path of a filter and filter name (the screens' static form of navigator.openPath). */
+   public static void open(Activity activity, NewspaperFilter filter, String filterName) {
+      navigator.openPath(activity, filter, filterName);
+   }
+
    public static final class PathNavigatorImpl {
       // Builds a lower-cased path of at most 100 characters from the filter and the filter name, then opens it.
       public final void openPath(Activity activity, NewspaperFilter filter, String filterName) {

@@ -384,6 +384,11 @@ public abstract class FragmentFactory {
         handleFragmentRequest(router, dialogRouter, name, intent);
     }
 
+    /** The screen a deep link's intent names (forceOpenFragment), as the publications hub opens it. */
+    public void openFragment(RouterFragment router, RouterFragment dialogRouter, String name, Intent intent) {
+        openForcedFragment(router, dialogRouter, name, intent);
+    }
+
     // ---- publications --------------------------------------------------------------------------
 
     public void showPublicationDetails(RouterFragment router, String cid, String date) {
@@ -397,6 +402,15 @@ public abstract class FragmentFactory {
     public void openNewspaper(RouterFragment router, String cid, java.util.Date issueDate) {
         showPublicationDetails(router, cid, issueDate != null
                 ? new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(issueDate) : null);
+    }
+
+    /**
+     * A newspaper's issue of the date (yyyy-MM-dd; null: its latest) in its details screen, as the
+     * publications hub opens an order (serviceName and page are not needed there: the details
+     * screen loads the newspaper on the current service and opens on its first page).
+     */
+    public void openNewspaper(RouterFragment router, String cid, String serviceName, String issueDate, int page) {
+        showPublicationDetails(router, cid, issueDate);
     }
 
     /** The other issues of a newspaper, from the one of the date (the home's single-title entry); title is the screen's heading. */
@@ -516,6 +530,11 @@ public abstract class FragmentFactory {
     }
 
     /** The payment (product options) screen of an order; its arguments as OrderHelper.openPayment gives them. */
+    /** The trial offer (the payment screen with its trial arguments, e.g. is_long for the long trial dialog). */
+    public void showTrialDialog(RouterFragment router, Bundle args) {
+        openPaymentScreen(router, args);
+    }
+
     public void openPaymentScreen(RouterFragment router, Bundle args) {
         Fragment fragment = new app.payment2.PaymentOptionsFragment();
         fragment.setArguments(args);

@@ -26,7 +26,7 @@ import app.feed.model.SearchHeader;
  * Shared observer: kind 0 updates the hub's item count, kind 1 inserts the interests
  * header and carousel into search results, any other kind opens the pending local store screen.
  */
-public final class HubObserver implements Observer {
+public final class HubObserver implements Observer, io.reactivex.functions.Function<Object, org.reactivestreams.Publisher<Object>>, io.reactivex.functions.Consumer<Object> {
     /**
      * The types of owner and of each value depend on kind. Each branch casts both, so a mismatched
      * pair fails with ClassCastException.
@@ -129,5 +129,20 @@ public final class HubObserver implements Observer {
                 return;
             }
         }
+    }
+
+    /**
+     * As an Rx function and consumer it serves the publications hub's view model (the bodies are
+     * TaggedCallback's): kind 1 maps new catalog items to whether books are available, kind 5
+     * reloads the sections once a catalog is removed.
+     */
+    @Override
+    public final org.reactivestreams.Publisher<Object> apply(Object value) throws Exception {
+        return (org.reactivestreams.Publisher<Object>) new app.analytics.TaggedCallback(owner, kind).apply(value);
+    }
+
+    @Override
+    public final void accept(Object value) throws Exception {
+        new app.analytics.TaggedCallback(owner, kind).accept(value);
     }
 }

@@ -23,6 +23,8 @@ import com.evsanor.pressreader.android.publications.view.FeaturedPublicationsHea
 import com.evsanor.pressreader.android.publications.view.FilterButtonsView
 import com.evsanor.pressreader.android.publications.view.PublicationsHeaderView
 import io.reactivex.disposables.CompositeDisposable
+import android.content.Context
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 
 /**
  * The publications hub's list: one row per HubItemView (headers, publication rows and grids, filter
@@ -35,8 +37,26 @@ class HubCallbacks(
     val columnCount: Int
 ) : ListAdapter<HubItemView<*>, HubCallbacks.HubViewHolder>(ROW_CALLBACK) {
 
+    /** The publications hub's list: thumbnails of the regular height, rows of one column. */
+    constructor() : this(
+        "",
+        ThumbnailView.getThumbnailHeight(AppContainer.getInstance().appContext, false).let { Point(it * 2 / 3, it) },
+        CompositeDisposable(),
+        1
+    )
+
     @JvmField
     var listener: HubListener? = null
+
+    /** The rows last handed to [update] (the hub screen clears them when a state has none). */
+    val sections: MutableList<HubItemView<*>> = mutableListOf()
+
+    /** Shows the hub's rows. */
+    fun update(items: List<HubItemView<*>>, context: Context) {
+        sections.clear()
+        sections.addAll(items)
+        submitList(items.toList())
+    }
 
     interface HubListener {
         fun onItemSelected(item: HubItem)
