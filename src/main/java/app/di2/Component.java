@@ -25,21 +25,6 @@ public interface Component {
         }
     }
 
-    /** The ad framework the screens build their banner slots with (the first of the graph's pair). */
-    default advertising.AdvertisementFramework provideAdvertisementViewBuilder() {
-        return AppContainer.getInstance().appComponent.getAdvertisementModule().first;
-    }
-
-    /** The graph's view-model factory. */
-    default androidx.lifecycle.ViewModelProvider.Factory provideViewModelFactory() {
-        return AppContainer.getInstance().appComponent.viewModelFactoryProvider.get();
-    }
-
-    /** The app's context, for permission checks. */
-    default app.context.ContextHolder providePermissionHelper() {
-        return new app.context.ContextHolder(AppContainer.getInstance().appContext);
-    }
-
     static int initialValue() {
         return 0;
     }
