@@ -578,6 +578,11 @@ public final class AppContainer {
         return this.database.get();
     }
 
+    /** The app's connection changes (true: connected), on the main thread; screens refresh on them. */
+    public final io.reactivex.Observable<Boolean> updates() {
+        return NetworkUtils.instance.connectionChanges().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
     public final ServiceManager getServiceManager() {
         return this.serviceManager.get();
     }
