@@ -89,6 +89,7 @@ import catalog.FilterFactory
 import app.core.Resource
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import kotlinx.coroutines.flow.flowOf
+import androidx.core.view.doOnPreDraw
 import app.ads2.AdUnit
 
 /**
@@ -526,6 +527,8 @@ class PublicationsHubFragment : PublicationsFragmentBase(), HubFragmentContract 
     /** One state of the hub rows, shown as [LoadingStateCollector] shows them. */
     suspend fun onHubState(state: Resource<List<HubItemView<*>>>) {
         LoadingStateCollector(flowOf(state), this).collect()
+        // The list's adapter may be made on the next pre-draw; its rows' taps then come here.
+        recyclerView?.doOnPreDraw { adapter?.let { if (it.listener == null) it.listener = HubListListener(this) } }
     }
 
     companion object
