@@ -28,7 +28,7 @@ import config.AppContext;
 import app.rx.RetryWithDelay;
 import app.search.parsing.ArticleJsonParser;
 import items.ArticleResult;
-import app.search4.SearchArticleParams;
+import app.search.SearchRequest;
 import app.sync.SyncCallback;
 import app.sync.SyncTask;
 import app.util.CollectionUtils;
@@ -124,25 +124,25 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
                 // also treats two nulls as equal.
                 if (Intrinsics.areEqual(loader.currentService, serviceFlag.service)) {
                     loader.currentService = null;
-                    yo.k_2 serviceSubscription = loader.serviceSubscription;
+                    io.reactivex.internal.observers.LambdaObserver serviceSubscription = loader.serviceSubscription;
                     if (serviceSubscription != null) {
                         // Each subscription field is nulled after disposal, so a second reset
                         // skips it instead of disposing again.
-                        vo.b_2.dispose(serviceSubscription);
+                        io.reactivex.internal.disposables.DisposableHelper.dispose(serviceSubscription);
                     }
                     loader.serviceSubscription = null;
-                    yo.k_2 combinedSubscription = loader.combinedSubscription;
+                    io.reactivex.internal.observers.LambdaObserver combinedSubscription = loader.combinedSubscription;
                     if (combinedSubscription != null) {
-                        vo.b_2.dispose(combinedSubscription);
+                        io.reactivex.internal.disposables.DisposableHelper.dispose(combinedSubscription);
                     }
                     loader.combinedSubscription = null;
-                    loader.disposables.d();
+                    loader.disposables.clear();
                     // All four state holders go back to LoadingState so observers see a fresh load
                     // rather than data from the previous service.
-                    loader.bundlesState.c(new Resource.LoadingState());
-                    loader.newspapersState.c(new Resource.LoadingState());
-                    loader.cachedBundles.c(new Resource.LoadingState());
-                    loader.bundleDetailsState.c(new Resource.LoadingState());
+                    loader.bundlesState.accept(new Resource.LoadingState());
+                    loader.newspapersState.accept(new Resource.LoadingState());
+                    loader.cachedBundles.accept(new Resource.LoadingState());
+                    loader.bundleDetailsState.accept(new Resource.LoadingState());
                     return;
                 }
                 return;
@@ -153,7 +153,7 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
                 int defaultPageIndex = DocumentReaderActivity.DEFAULT_PAGE_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(toolbarEvent, "pageViewEvent");
-                ToolbarButton toolbarButton = toolbarEvent.type;
+                ToolbarButton toolbarButton = toolbarEvent.button;
                 if (ToolbarButton.Title == toolbarButton) {
                     activity.setUiVisible(true);
                 } else if (ToolbarButton.PageSlider == toolbarButton) {
@@ -253,7 +253,7 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
                 // subscribers read the new item.
                 Intrinsics.checkNotNullParameter(issue, "<set-?>");
                 viewModel.item = issue;
-                viewModel.selectedItemsSubject.c(itemActionEvent.type);
+                viewModel.selectedItemsSubject.onNext(itemActionEvent.type);
                 return;
             }
             default: {
@@ -286,7 +286,7 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
                     articleSearchViewModel.requestCount = asJsonObject.get("continuationToken").getAsInt();
                 }
                 // requestCount has already been updated when a missing lastParams throws here.
-                SearchArticleParams params = articleSearchViewModel.lastParams;
+                SearchRequest params = articleSearchViewModel.lastParams;
                 if (params != null) {
                     // The list starts with the raw query text, followed by the server tokens, and
                     // duplicates are kept. Query "tax" with queryTokens ["tax","taxes"] gives
@@ -302,7 +302,7 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
                         }
                         tokens.addAll(queryTokens);
                     }
-                    articleSearchViewModel.pendingArticles = (ArrayList) tokens;
+                    articleSearchViewModel.queryTokens = (ArrayList) tokens;
                     if (asJsonObject.has("items")) {
                         JsonElement itemsElement = asJsonObject.get("items");
                         Intrinsics.checkNotNullExpressionValue(itemsElement, "jObject.get(\"items\")");
@@ -321,8 +321,8 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
                                     }
                                 } catch (Throwable error) {
                                     timber.log.Timber.Forest logger = timber.log.Timber.Forest;
-                                    logger.o("SearchRepository");
-                                    logger.l(error);
+                                    logger.tag("SearchRepository");
+                                    logger.e(error);
                                 }
                             }
                         }
@@ -369,7 +369,7 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
             }
             default: {
                 PageSliderController pageSliderController = (PageSliderController) target;
-                gp.d_2 serialExecutor = PageSliderController.serialExecutor;
+                io.reactivex.internal.schedulers.ExecutorScheduler serialExecutor = PageSliderController.serialExecutor;
                 Objects.requireNonNull(pageSliderController);
                 ZipFile zipFile = null;
                 try {
@@ -385,7 +385,7 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
                     // Opens the first pages archive that can be read.
                     Iterator iterator = arrayList.iterator();
                     // The search stops as soon as the subscriber disposes.
-                    while (!((ep.b_2.a_2) emitter).isDisposed()) {
+                    while (!emitter.isDisposed()) {
                         if (!iterator.hasNext()) {
                             break;
                         }
@@ -411,11 +411,11 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
                     // The finally block always settles the emitter. If no archive opened, zipFile
                     // is null. If the subscriber has already gone, the archive is closed instead
                     // of emitted so the file handle is released.
-                    ep.b_2.a_2 singleEmitter = (ep.b_2.a_2) emitter;
+                    io.reactivex.SingleEmitter singleEmitter = emitter;
                     if (singleEmitter.isDisposed()) {
                         FileUtils.closeQuietly(zipFile);
                     } else {
-                        singleEmitter.a(zipFile);
+                        singleEmitter.onSuccess(zipFile);
                     }
                 }
                 return;

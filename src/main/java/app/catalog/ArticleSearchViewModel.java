@@ -52,6 +52,8 @@ public final class ArticleSearchViewModel {
    public final SearchViewModel settings;
    public androidx.lifecycle.MediatorLiveData<Resource<PublicationsSearchResult>> publicationsLiveData;
    public final ArrayList pendingArticles;
+   /** The search's query tokens: the raw query text first, then the server's queryTokens (duplicates kept). */
+   public ArrayList queryTokens = new ArrayList<>();
    public SortOrder sorting;
    public String queryText;
    public final io.reactivex.processors.PublishProcessor<SearchRequest> paramsSource;

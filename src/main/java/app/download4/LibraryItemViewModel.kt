@@ -64,9 +64,14 @@ class LibraryItemViewModel(
 
     companion object {
         const val NO_FLAGS = 0
+        /** The default mode value the item-action handler reads (no mode set). */
+        const val DEFAULT_MODE = 0
     }
 
     var inEditMode = false
+
+    /** The issue the last item action was about; replaced before the action type is emitted. */
+    lateinit var item: Issue
 
     private val paymentHandler: OpenBookHelper? = null
 
@@ -74,7 +79,7 @@ class LibraryItemViewModel(
 
     val isInEditModeSubject = BehaviorSubject.create<Boolean>()
 
-    val selectedItemsSubject = PublishSubject.create<ItemActionEvent.ItemActionType>()
+    @JvmField val selectedItemsSubject = PublishSubject.create<ItemActionEvent.ItemActionType>()
 
     var selectionActive = false
     private val previewLoader = PageUrlBuilder()

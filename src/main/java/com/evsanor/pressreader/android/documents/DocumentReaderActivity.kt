@@ -129,7 +129,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
         }
     }
 
-    private var settings: AppContext = AppContainer.getInstance().serverConfig
+    @JvmField var settings: AppContext = AppContainer.getInstance().serverConfig
     private var analyticsTracker: AnalyticsService = AppContainer.getInstance().analyticsTracker
     private var documentRepository: MyLibraryCatalog = AppContainer.getInstance().myLibraryCatalog
     private var networkListener: PageLoadCallback
@@ -412,7 +412,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
         pageSliderCompact?.showSections()
     }
 
-    private fun showDoublePage() {
+    fun showDoublePage() {
         if (!isFinishing && renderViewSwitcher != null) {
             pageToolbar?.setDoublePage(true)
             val view = getCurrentRenderView()
@@ -444,7 +444,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
         }
     }
 
-    private fun showSinglePage() {
+    fun showSinglePage() {
         if (isFinishing) {
             return
         }
