@@ -429,6 +429,6 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
         int defaultValue = HomeFeedFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getActionWindow().dismiss();
-        fragment.getInternalListener().onDismissed();
+        fragment.getInternalListener().onDismiss();
     }
 }

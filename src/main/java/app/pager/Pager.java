@@ -3,9 +3,12 @@ package app.pager;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.evsanor.kioskoymas.android.hc.R;
+
+import app.reader.pages.PageSliderSource;
 
 import pager.Pager.PageChangeListener;
 
@@ -25,5 +28,13 @@ public class Pager extends PopupWindow {
         this.listener = listener;
         setAnimationStyle(popupStyle);
         setOutsideTouchable(true);
+    }
+
+    /** The document the popup is for: its title goes into the masthead text. */
+    public void setSource(PageSliderSource source) {
+        TextView title = getContentView().findViewById(R.id.mast_head_text);
+        if (title != null) {
+            title.setText(source.getTitle());
+        }
     }
 }
