@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.auth.register.AuthorizationPresenter;
-import app.billing.BillingManager;
+import app.billing.BillingService;
 import app.billing.callbacks.SwipeRefreshListener;
 import app.bundles.BundleCatalogLoader;
 import app.catalog.ArticleSearchViewModel;
@@ -357,14 +357,11 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
         // Kind 1 queries billing. Every other kind opens the page archive.
         switch (kind) {
             case 1: {
-                BillingManager billingManager = (BillingManager) target;
+                BillingService billingManager = (BillingService) target;
                 Intrinsics.checkNotNullParameter(billingManager, "this$0");
-                r3.l_2.a_2 paramsBuilder = new r3.l_2.a_2();
                 // Only the "inapp" product type is queried. The listener delivers the result to
                 // the emitter.
-                paramsBuilder.a = "inapp";
-                r3.l_2 params = new r3.l_2(paramsBuilder);
-                billingManager.billingClient.f(params, new SwipeRefreshListener(billingManager, emitter));
+                billingManager.billingClient.queryPurchasesAsync("inapp", new SwipeRefreshListener(billingManager, emitter));
                 return;
             }
             default: {
