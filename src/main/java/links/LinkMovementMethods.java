@@ -22,20 +22,26 @@ public final class LinkMovementMethods {
         return new LinkMovementMethod() {
             @Override
             public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
-                if (event.getAction() != MotionEvent.ACTION_UP) {
+                String url = tappedUrl(widget, buffer, event);
+                if (url == null) {
                     return super.onTouchEvent(widget, buffer, event);
                 }
-                int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
-                int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
-                Layout layout = widget.getLayout();
-                int offset = layout.getOffsetForHorizontal(layout.getLineForVertical(y), x);
-                URLSpan[] links = buffer.getSpans(offset, offset, URLSpan.class);
-                if (links.length == 0) {
-                    return super.onTouchEvent(widget, buffer, event);
-                }
-                listener.onLinkClicked(widget, links[0].getURL());
+                listener.onLinkClicked(widget, url);
                 return true;
             }
         };
+    }
+
+    /** The URL of the link that a lifted finger taps, or null when the event is no tap on a link. */
+    public static String tappedUrl(TextView widget, Spannable buffer, MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
+            return null;
+        }
+        int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
+        int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
+        Layout layout = widget.getLayout();
+        int offset = layout.getOffsetForHorizontal(layout.getLineForVertical(y), x);
+        URLSpan[] links = buffer.getSpans(offset, offset, URLSpan.class);
+        return links.length == 0 ? null : links[0].getURL();
     }
 }
