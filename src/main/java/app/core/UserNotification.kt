@@ -14,8 +14,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationCompat
 import androidx.core.content.res.ResourcesCompat
 import app.di2.AppContainer
+import app.sync.SyncCallback
+import app.sync.SyncTask
 import app.util.ContextUtils
 import com.google.android.gms.common.GoogleApiAvailability
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import com.evsanor.kioskoymas.android.hc.R
 import timber.log.Timber
 
@@ -184,6 +189,29 @@ class UserNotification {
         onCancelListener: DialogInterface.OnCancelListener?
     ): ProgressDialog {
         return showProgressDialog(context, charSequence, true, onCancelListener)
+    }
+
+    /**
+     * The library sync behind SyncTask (R8 merged the sync service into this class, so callers reach
+     * it through AppContainer.getSyncService()): on the io scheduler, type SyncTask.SYNC_NOW syncs the
+     * account id (the primary one when null or unknown) with the server, any other type reloads the
+     * library from the database. The callback ends the waiting subscription when it is over; dispose
+     * the result to cancel.
+     */
+    fun sync(type: Int, id: String?, callback: SyncCallback): Disposable {
+        return Completable.fromAction {
+            val container = AppContainer.getInstance()
+            val catalog = container.getLibraryCatalog()
+            if (type == SyncTask.SYNC_NOW) {
+                val serviceManager = container.getServiceManager()
+                val service = (if (id != null) serviceManager.getService(id) else null) ?: serviceManager.getPrimaryService()
+                if (service != null) {
+                    catalog.sync(service)
+                }
+            } else {
+                catalog.loadFromDatabase()
+            }
+        }.subscribeOn(Schedulers.io()).subscribe(callback, callback)
     }
 
     fun cancelNotification(context: Context) {
