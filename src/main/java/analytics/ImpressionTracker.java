@@ -17,6 +17,8 @@ import session.SessionStore;
 public final class ImpressionTracker {
     public final ReadingEventTracker tracker;
     public final SessionStore sessionStore;
+    /** Off while the view is not the one on screen (the article pager stops the outgoing one). */
+    private boolean tracking = true;
 
     public ImpressionTracker(ReadingEventTracker tracker, SessionStore sessionStore) {
         this.tracker = tracker;
@@ -24,7 +26,7 @@ public final class ImpressionTracker {
     }
 
     public void track(ViewEvent event) {
-        if (event == null) {
+        if (event == null || !tracking) {
             return;
         }
         String now = now();
@@ -33,6 +35,14 @@ public final class ImpressionTracker {
         }
         tracker.pendingEvents.add(event);
         tracker.endTimestamp = now;
+    }
+
+    public void startTracking() {
+        tracking = true;
+    }
+
+    public void stopTracking() {
+        tracking = false;
     }
 
     public void release() {

@@ -54,6 +54,10 @@ class CategoryFragment : FlowRouterFragment() {
     }
 
     companion object {
+        /** Java callers' name of the companion. */
+        @JvmField
+        val companion: Companion = this
+
         fun create(homeFeedSection: HomeFeedSection, categoryName: String?): CategoryFragment {
             return CategoryFragment().apply {
                 // Keys must match the ones read in onViewCreated.

@@ -42,5 +42,9 @@ class SimilarFragment : FlowRouterFragment() {
         }
     }
 
-    companion object
+    companion object {
+        /** Java callers' name of the companion. */
+        @JvmField
+        val companion: Companion = this
+    }
 }

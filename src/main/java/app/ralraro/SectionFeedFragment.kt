@@ -107,10 +107,6 @@ class SectionFeedFragment : FlowFragment() {
     @JvmField
     var showFollowAction: Boolean = false
 
-    /** The toolbar's action popup (its follow row closes it). */
-    val actionWindow: app.ui.ListPopup
-        get() = mActionWindow
-
     /**
      * Assigned here because feedViewModel and dataProvider read the lateinit factory. Touching
      * either before onAttach would throw.

@@ -58,6 +58,11 @@ class ArticleFragment : BaseFragment<FragmentArticleviewBinding>(), TranslatedLa
     @JvmField
     var pdfController: ArticleLoader? = null
 
+    /** Java callers' setters of the three fields (AppNavigator.openArticle). */
+    fun setInitialArticle(article: Article?) { initialArticle = article }
+    fun setDataProvider(provider: BaseFeed?) { dataProvider = provider }
+    fun setPdfController(controller: ArticleLoader?) { pdfController = controller }
+
     var singleArticleMode: Boolean = false
     var reversedNavigation = false
     val viewModel by viewModels<IxdaDexViewModel> { viewModelProvider }

@@ -140,6 +140,10 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
     var pageSlider: PageSliderView? = null
     @JvmField
     var pageSliderCompact: PageSliderCompact? = null
+
+    /** Java callers' getters of the two sliders (UiRunnable's section refresh). */
+    fun getPageSlider(): PageSliderView? = pageSlider
+    fun getPageSliderCompact(): PageSliderCompact? = pageSliderCompact
     private var pdfController: ArticleLoader? = null
 
     private var windowContainer: ViewGroup? = null
