@@ -246,6 +246,11 @@ public final class AppConfiguration {
         public HubMode hubMode = HubMode.None;
         public SortOrder serviceConfig = SortOrder.Default;
         public boolean isHubEnabled, skipAccessCheck, filtersEnabled = true;
+
+        /** The filter settings' switch (AppContainer.getFilterSettings()). */
+        public boolean isEnabled() {
+            return filtersEnabled;
+        }
     }
     public static final class Catalog {
         public boolean limitedPublicationsAlert, sortByOrder, freeEnabled, showAllLocations, libraryMode, alwaysWait;
@@ -319,6 +324,8 @@ public final class AppConfiguration {
         public HomeFeedType type = HomeFeedType.None;
         public RssType rssType = RssType.None;
         public String collectionId = "", collectionTitle = "", userId = "";
+        /** How the multiple-RSS home shows its feeds (tabs only: no collections menu). */
+        public RssMode rssMode = RssMode.DEFAULT;
     }
     public static final class HomeSettings {
         public HomeFeedType homeFeedType = HomeFeedType.None;

@@ -202,6 +202,13 @@ public class NewspaperProvider {
         return getNewspapers(filter);
     }
 
+    /** The catalog's publications of one cid (a publication screen's issue lookup). */
+    public Single<List<Publication>> search(String cid) {
+        NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Mode.All);
+        filter.cid = cid;
+        return getNewspapers(filter);
+    }
+
     /** The order screen's name for filter(filter, unused). */
     public List<Publication> filterPublications(NewspaperFilter filter, Object unused) {
         return filter(filter, unused);

@@ -29,6 +29,32 @@ class ThumbnailBinder {
                 .show()
         }
 
+        /** The payment screen's "show the publication": its details screen on the activity's router. */
+        @JvmStatic
+        fun openPublicationDetails(event: app.premium.PaymentAction.OpenPublicationDetails, activity: app.callbacks3.BaseActivity) {
+            val router = ui.transitions.FragmentFactory.getRouterFragment(activity) ?: return
+            app.di2.AppContainer.getInstance().pageController.showPublicationDetails(router, event.cid, null)
+        }
+
+        /** The payment screen's bought issue opens. */
+        @JvmStatic
+        fun openIssue(event: app.premium.PaymentAction.OpenIssue, activity: app.callbacks3.BaseActivity) {
+            app.di2.AppContainer.getInstance().pageController.openIssue(activity, event.order)
+        }
+
+        /** Orders the event's issue through the purchase flow (with the store purchase it carries). */
+        @JvmStatic
+        fun startPurchase(event: app.premium.PaymentAction.StartPurchase, flow: app.openflow.PurchaseFlow) {
+            val order = event.order
+            flow.purchase = event.purchase
+            flow.pendingIssue = order
+            flow.issueId = order.cid
+            flow.issueDate = order.issueDate
+            flow.service = order.service
+            flow.isFree = order.isFree
+            flow.openIssue()
+        }
+
         /** Applies a hub item's display flags to its cell before the cell loads the publication. */
         @JvmStatic
         fun bind(view: ThumbnailView, item: HubItem.Newspaper) {

@@ -3,7 +3,7 @@ package app.bundles;
 /**
  * The constructor sets only token and enabled, so timestamp starts at 0.
  */
-public final class CacheEntry {
+public final class CacheEntry extends billing.SubscriptionItem {
     public boolean enabled;
     public long timestamp;
     public String token;
@@ -11,5 +11,6 @@ public final class CacheEntry {
     public CacheEntry(String token2, boolean enabled2) {
         this.token = token2;
         this.enabled = enabled2;
+        super.enabled = enabled2;
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.core.Resource;
 
-import app.search4.SearchResult;
+import app.search4.SearchAdapter.SearchResult;
 
 /**
  * Kind 0 publishes a newspaper list to BundleCatalogLoader. Any other kind hands a search result,

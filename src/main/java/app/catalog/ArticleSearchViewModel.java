@@ -10,7 +10,7 @@ import app.mappers.SearchItemsMapper;
 import app.observers.PublicationsObserver;
 import app.search4.SearchQuery;
 import app.search.SearchRequest;
-import app.search.SearchResultItem;
+import catalog.Publication;
 import services.ServiceLocator;
 import catalog.FilterFactory;
 import catalog.SearchSuggestion;
@@ -41,7 +41,7 @@ public final class ArticleSearchViewModel {
    public final io.reactivex.subjects.PublishSubject stateSubject;
    public final int initialPage;
    public Resource<List<SearchSuggestion>> newspapersState;
-   public Resource<List<SearchResultItem>> issuesState;
+   public Resource<List<Publication>> issuesState;
    /**
     * 18 is a whole number of pageStep rows, three rows of 6.
     */

@@ -69,6 +69,8 @@ public final class CatalogLoader {
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /** Lazily obtained document repository. */
     public final kotlin.Lazy settings;
+    /** The same lazy repository under the name the catalog fetch (app.content.ActionDispatcher) reads. */
+    public final kotlin.Lazy newspaperProvider;
     /** Current state of the service catalog. */
     public Resource<List<Publication>> catalog;
     /** Set when a load is requested while one is already running. */
@@ -84,6 +86,7 @@ public final class CatalogLoader {
 
     public CatalogLoader() {
         this.settings = (kotlin.Lazy) kotlin.LazyKt.lazy(SettingsSupplier.INSTANCE);
+        this.newspaperProvider = this.settings;
         this.catalog = new Resource.EmptyState<>();
     }
 }

@@ -181,6 +181,16 @@ public final class LatestIssuesRepository {
       this.loadFirstPage(key, onLoaded);
    }
 
+   /** The key's issue states (get) under the order screen's reload name (app.home2.DispatchRunnable). */
+   public final io.reactivex.Observable<Resource<List<Publication>>> request(Pair<Service, String> key) {
+      return this.get(key);
+   }
+
+   /** Forgets the loaded issues and stops the loads (a publication screen's store when it closes). */
+   public final void clear() {
+      this.clearAll();
+   }
+
    /** Releases the repository (the searches' name for clearAll). */
    public final void release() {
       this.clearAll();

@@ -15,6 +15,9 @@ public final class NewspaperFilterMapper implements io.reactivex.functions.Funct
      */
     @Override
     public final Object apply(Object value) {
+        if (this.kind == 1) {
+            return keepFilterCids((List) value);
+        }
         List emptyCatalogResponse = this.emptyCatalogResponse;
         LatestIssuesRepository owner = this.owner;
         NewspaperFilter newspaperFilter = this.newspaperFilter;
@@ -45,5 +48,32 @@ public final class NewspaperFilterMapper implements io.reactivex.functions.Funct
         this.emptyCatalogResponse = emptyCatalogResponse;
         this.owner = owner;
         this.newspaperFilter = newspaperFilter;
+        this.kind = 0;
+    }
+
+    /** 0: the cache check above; 1: the catalog's publications that the filter names. */
+    public final int kind;
+
+    /** Kind 1 (CatalogLoader's service catalog): keeps the publications of the filter's cids. */
+    public NewspaperFilterMapper(NewspaperFilter newspaperFilter, int kind) {
+        this.emptyCatalogResponse = null;
+        this.owner = null;
+        this.newspaperFilter = newspaperFilter;
+        this.kind = kind;
+    }
+
+    private List keepFilterCids(List publications) {
+        List<String> cids = this.newspaperFilter.cids;
+        if (cids == null) {
+            return publications;
+        }
+        List<catalog.Publication> kept = new java.util.ArrayList<>();
+        for (Object item : publications) {
+            catalog.Publication publication = (catalog.Publication) item;
+            if (cids.contains(publication.cid)) {
+                kept.add(publication);
+            }
+        }
+        return kept;
     }
 }

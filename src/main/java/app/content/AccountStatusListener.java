@@ -56,6 +56,7 @@ public final class AccountStatusListener implements StartElementListener {
             // Both values share one try block, so a bad remaining-free-credits value also skips
             // balanceInIssues.
             this.subscription.credits = Integer.parseInt(attributes.getValue("remaining-free-credits"));
+            this.subscription.quota = this.subscription.credits;
             this.subscription.balanceInIssues = "1".equals(attributes.getValue("balance-in-issues"));
         } catch (Exception e) {
             Timber.e(e);

@@ -162,7 +162,7 @@ public final class ActionDispatcher implements Function, Consumer {
                 Intrinsics.checkNotNullParameter(authProvider, "$provider");
                 // The emitted service is not used. Any emission moves the state to ServiceChanged
                 // for this provider.
-                accountViewModel.setState(new SocialOptionState.ServiceChanged(authProvider));
+                accountViewModel.setState(new SocialOptionState.OnServiceChanged(authProvider));
                 return;
             case 1:
                 SubscriptionViewModel subscriptionViewModel = (SubscriptionViewModel) this.receiver;

@@ -36,6 +36,7 @@ public final class BundleInfoListener implements StartElementListener {
             // Any exception in this block, such as a finish-date that cannot be parsed, is logged
             // and the entry is skipped.
             entry.timestamp = util.DateUtils.parseDate(finishDate).getTime();
+            entry.expiresAt = entry.timestamp;
             ArrayList list = new ArrayList();
             Objects.requireNonNull(owner);
             // owner.items is replaced by a new single-entry list, so each bundle element discards

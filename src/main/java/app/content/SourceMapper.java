@@ -18,7 +18,7 @@ import app.download3.AuthErrorConsumer;
 import app.core.SubscriptionState;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
-import yl.UploadRequest;
+import app.links.LinkResolver;
 
 /**
  * Three mappings chosen by mode. Mode 0 ignores its input, mode 1 reads a subscription's premium flag, and mode
@@ -53,7 +53,7 @@ public final class SourceMapper implements Function {
                 // Direct upload skips both the token step and the URL mapping, so the local file
                 // itself is the target.
                 if (AppContainer.getInstance().getReaderSettings().useDirectUpload()) {
-                    return Single.just(new UploadRequest.Target.LocalFile(file));
+                    return Single.just(new LinkResolver.Action.LocalFile(file));
                 }
                 SecuredDownloadsToken securedDownloadsToken = new SecuredDownloadsToken();
                 Single request;

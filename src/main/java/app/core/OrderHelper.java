@@ -117,6 +117,15 @@ public final class OrderHelper {
     /**
      * This is the event type openPayment listens for on the EventBus.
      */
+    /** Posted on the event bus when an order of an issue changed (bought, cancelled). */
+    public static final class OrderChangedEvent {
+        public final String cid;
+
+        public OrderChangedEvent(String cid) {
+            this.cid = cid;
+        }
+    }
+
     public static final class ServiceRequest {
         public Service service;
         public String key;

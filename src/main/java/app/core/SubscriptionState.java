@@ -47,6 +47,11 @@ public final class SubscriptionState {
     /** The service's rank when an order picks a service (AppConfiguration.services.minimumPriority). */
     public int priority;
 
+    /** The issues the account may still take for free (the account status' remaining free credits). */
+    public int quota;
+    /** Whether the account's reading is restricted (nothing in the account status sets it yet). */
+    public boolean isRestricted;
+
     public List<? extends SubscriptionItem> items = new ArrayList();
 
     /** The answer's subscription-type attribute as the type code (0 when absent or not a number). */

@@ -668,6 +668,16 @@ public final class AppContainer {
         return getNewspaperProvider();
     }
 
+    /** Whether the publication screens offer the filter buttons (publicationsConfig.filtersEnabled). */
+    public final AppConfiguration.PublicationsConfig getFilterSettings() {
+        return getAppConfiguration().publicationsConfig;
+    }
+
+    /** The filter buttons the publication hub built last (FilterRepository's cache). */
+    public final app.filters.FilterRepository getFilterStore() {
+        return app.filters.FilterRepository.getInstance();
+    }
+
     public final NewspaperProvider getCatalog() {
         return getNewspaperProvider();
     }

@@ -54,6 +54,16 @@ public final class FilterRepository {
         EventBus.instance.listen(PublicationFavoriteChanged.class).subscribe(new ResultDispatcher(this, 6));
     }
 
+    /** The filter buttons cached last (the cache holds one filter's buttons), or none. */
+    public List<FilterItem> getItems() {
+        synchronized (filterCache) {
+            for (List<FilterItem> items : filterCache.snapshot().values()) {
+                return items;
+            }
+        }
+        return java.util.Collections.emptyList();
+    }
+
     /**
      * The first call builds the instance from the container's catalog provider and resolver; later
      * calls return that same instance.

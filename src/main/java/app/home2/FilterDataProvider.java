@@ -35,6 +35,8 @@ public interface FilterDataProvider extends StateProvider {
          */
         public final RegionsInfo regions = null;
         public final List<FilterItem> topLevelFilters;
+        /** The top-level filters under the name the hub's filter observer reads (SearchResultsObserver). */
+        public final List<FilterItem> filter;
 
         public FilterData(List<Category> categories, List<Country> countries, List<CategoryFilter> languages, List<FilterItem> topLevelFilters) {
             // Only countries and languages are checked here. categories and topLevelFilters go
@@ -45,6 +47,7 @@ public interface FilterDataProvider extends StateProvider {
             this.countries = countries;
             this.languages = languages;
             this.topLevelFilters = topLevelFilters;
+            this.filter = topLevelFilters;
         }
 
         @Override

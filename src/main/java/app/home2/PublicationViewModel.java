@@ -31,7 +31,7 @@ import app.core.ResourceReader;
 import app.core.ServiceManager;
 import app.core.SubscriptionState;
 import app.di2.AppContainer;
-import app.handlers.ServiceEventConsumer;
+import handlers.ServiceEventConsumer;
 import app.issues.IssueListLoader;
 import app.library.CalendarConsumer;
 import app.listeners.ReloadConsumer;
@@ -131,7 +131,7 @@ public final class PublicationViewModel extends ViewModel {
     public final CompositeDisposable searchDisposables;
     public AtomicBoolean issuesLoaded;
     public OrderHelper.OrderState pendingRequest;
-    public final AppConfiguration.ServiceConfig defaultServiceConfig;
+    public final AppConfiguration.SortOrder defaultServiceConfig;
     public final ServiceSelectionHandler favoriteListener;
     public final int maxDays;
     public final Lazy lazyStore;
@@ -493,7 +493,7 @@ public final class PublicationViewModel extends ViewModel {
 
         Ref.BooleanRef inBundle = new Ref.BooleanRef();
         if (subscription != null) {
-            Iterable<CacheEntry> entries = subscription.items;
+            Iterable<CacheEntry> entries = (Iterable) subscription.items;
             if (entries != null) {
                 // Once an entry matches, the rest are skipped and inBundle stays true. Each
                 // entry's token is compared with bundle ids, and a missing bundle list means no
@@ -522,7 +522,7 @@ public final class PublicationViewModel extends ViewModel {
         }
 
         BundleCatalogLoader repository = this.bundleRepository;
-        Resource<List<NewspaperItem>> newspapersResource = repository.newspapersState.getValue();
+        Resource<List<NewspaperItem>> newspapersResource = (Resource) repository.newspapersState.getValue();
         List<NewspaperItem> newspaperList;
         boolean hasAccess;
         if (newspapersResource != null && (newspaperList = newspapersResource.getData()) != null) {
@@ -614,8 +614,8 @@ public final class PublicationViewModel extends ViewModel {
             callback.element = onError;
             this.bundleRepository.refresh();
             BundleCatalogLoader repository = this.bundleRepository;
-            BehaviorSubject newspapersSource = repository.newspapersState;
-            BehaviorSubject bundlesSource = repository.cachedBundles;
+            Observable newspapersSource = repository.newspapersState;
+            Observable bundlesSource = repository.cachedBundles;
 
             this.searchDisposables.add(
                 Observable.combineLatest(newspapersSource, bundlesSource, BundleStatesCombiner.INSTANCE)
@@ -738,9 +738,9 @@ public final class PublicationViewModel extends ViewModel {
         CompositeDisposable profileDisposables = this.disposables;
 
         Service service = this.currentService.getValue();
-        gh.e_2 source = SubscriptionApi.createSubscriptionSource(service == null ? this.findServiceOrDefault() : service);
-        bp.b_2 profileObserver = new bp.b_2<>(new TaskCallbackHandler(this, 3));
-        source.e(profileObserver);
+        io.reactivex.Maybe source = SubscriptionApi.createSubscriptionSource(service == null ? this.findServiceOrDefault() : service);
+        io.reactivex.internal.operators.maybe.MaybeCallbackObserver profileObserver = new io.reactivex.internal.operators.maybe.MaybeCallbackObserver<>(new TaskCallbackHandler(this, 3), io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION);
+        source.subscribe(profileObserver);
         profileDisposables.add(profileObserver);
     }
 

@@ -47,6 +47,10 @@ class MultipleRssHomeFragment : BaseHomeFragment(), ArticleActionListener {
 
     lateinit var pagerAdapter: CollectionPagerAdapter
 
+    /** The home's view model (the RSS collection screen's name: app.search3.RssCollectionFragment). */
+    val homeViewModel: app.feed.model.HubViewModel
+        get() = viewModel
+
     override fun onFeedReady() {
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed, not
         // the fragment.

@@ -2,7 +2,8 @@ package app.links;
 
 /**
  * What a resolved link leads to. OpenUrl: a web address the app opens (a document's signed
- * download URL, for example).
+ * download URL, for example); LocalFile: a file on this device that is used as it is (a direct
+ * upload's target, app.content.SourceMapper).
  */
 public final class LinkResolver {
 
@@ -13,6 +14,14 @@ public final class LinkResolver {
 
             public OpenUrl(String url) {
                 this.url = url;
+            }
+        }
+
+        public static final class LocalFile extends Action {
+            public final java.io.File file;
+
+            public LocalFile(java.io.File file) {
+                this.file = file;
             }
         }
     }

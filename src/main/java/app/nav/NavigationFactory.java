@@ -35,6 +35,11 @@ public interface NavigationFactory {
 
     DialogFragment createLoginFragment(Bundle args);
 
+    /** The sign-in screen that confirms the account before a purchase (the payment screen's Confirmation). */
+    default DialogFragment createAuthorizationFragment(Bundle args) {
+        return createLoginFragment(args);
+    }
+
     DialogFragment createHomeFragment();
 
     /** The page a screen's reset child router starts from again: the home screen. */

@@ -86,6 +86,10 @@ class IssueOrderViewModel(
     val maxSubItems = Int.MAX_VALUE
     val eventsFirst = CompositeDisposable()
     val eventsSecond = CompositeDisposable()
+    /** The order's issue dates, loaded a page at a time for (service, cid) (app.home2.DispatchRunnable's reload). */
+    @JvmField val rateLimiter = app.catalog.LatestIssuesRepository(31, 2)
+    /** The issue-date loads; disposed with the view model. */
+    @JvmField val issueDisposables = CompositeDisposable()
     val issueLoading = PageRange(0, 3)
     val selectedIssues = HashSet<String>()
     @JvmField var orderModel = OrderModel()
@@ -417,6 +421,8 @@ class IssueOrderViewModel(
         // holding this view model stop.
         eventsFirst.dispose()
         eventsSecond.dispose()
+        issueDisposables.dispose()
+        rateLimiter.release()
         mastheadDisposable?.dispose()
         favoriteDisposable?.dispose()
         pendingDownloads?.dispose()

@@ -98,7 +98,7 @@ import app.ads2.AdUnit
  */
 class PublicationsHubFragment : PublicationsFragmentBase(), HubFragmentContract {
     lateinit var viewModel: PublicationsHubViewModel
-    var swipeRefreshLayout: SwipeRefreshLayout? = null
+    @JvmField var swipeRefreshLayout: SwipeRefreshLayout? = null
     var adapter: HubCallbacks? = null
     var recyclerView: RecyclerView? = null
     var layoutChangeListener: HubLayoutChangeListener? = null

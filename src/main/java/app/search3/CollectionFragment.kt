@@ -72,7 +72,7 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
     fun getSubscription(): io.reactivex.disposables.CompositeDisposable = subscription
 
     val settings = AppContainer.instance.appConfiguration
-    var isTablet = DeviceUtils.isTablet()
+    @JvmField var isTablet = DeviceUtils.isTablet()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val component = ComponentHolder.instance.component()

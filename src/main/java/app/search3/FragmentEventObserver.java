@@ -13,7 +13,7 @@ import app.homefeed.ArticleTtsProcessor;
 import app.homefeed.CollectionFeed;
 import app.seltanix.scroll.PageSizeChooser;
 import app.openflow.PurchaseFlow;
-import app.prefs.PreferenceManager;
+import ui.transitions.FragmentFactory;
 import app.premium.PurchaseEvent;
 import app.publications.search.SearchSuggestionsUpdater;
 import app.purchase.PurchaseCallback;
@@ -152,7 +152,7 @@ public final class FragmentEventObserver implements Observer {
                 }
                 if (event instanceof PurchaseEvent.Authorize) {
                     PurchaseEvent.Authorize event3 = (PurchaseEvent.Authorize) event;
-                    PurchaseEvent.AccountAction action = event3.action;
+                    PurchaseEvent.ScreenKind action = event3.action;
                     switch (action) {
                         case RegisterAccount:
                             AppContainer.getInstance().getPreferenceManager().openRegistration(this$02.getDialogRouter(), event3.arguments, event3.requestCode);
@@ -161,7 +161,7 @@ public final class FragmentEventObserver implements Observer {
                             AppContainer.getInstance().getPreferenceManager().openAuthorization(this$02.getDialogRouter(), event3.arguments, event3.requestCode);
                             return;
                         case Confirmation:
-                            PreferenceManager k = AppContainer.getInstance().getPreferenceManager();
+                            FragmentFactory k = AppContainer.getInstance().getPreferenceManager();
                             RouterFragment router2 = this$02.getDialogRouter();
                             Bundle bundle = event3.arguments;
                             int i3 = event3.requestCode;
@@ -228,7 +228,7 @@ public final class FragmentEventObserver implements Observer {
                         }
                         PurchaseFlow it6 = this$02.purchaseFlow;
                         if (it6 != null) {
-                            it6.purchaseCallback = new PurchaseCallback(event4, this$02);
+                            it6.pendingDismiss = new PurchaseCallback(event4, this$02);
                             pageViewer = it6;
                         }
                         if (pageViewer != null) {

@@ -6,9 +6,9 @@ import android.view.View
 import androidx.fragment.app.setFragmentResultListener
 
 import com.evsanor.kioskoymas.android.hc.R
-import app.channels.ChannelsResultListener
-import com.evsanor.pressreader.android.oem.home.fragment.CollectionsResultListener
-import com.evsanor.pressreader.android.oem.home.fragment.OemMultipleRssHomeFragment
+import app.search3.RssChannelsResultListener as ChannelsResultListener
+import app.search3.RssCollectionsResultListener as CollectionsResultListener
+import app.home3.MultipleRssHomeFragment as OemMultipleRssHomeFragment
 
 import config.AppConfiguration
 

@@ -203,6 +203,10 @@ public final class SubscriptionManager {
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
+    /** An updateSubscription callback (the publication screen's name). */
+    public interface Callback extends SubscriptionCallback {
+    }
+
     public interface SubscriptionCallback {
         void onError(String message);
 

@@ -80,6 +80,11 @@ public final class AccountViewModel extends ArticleFeedState {
     }
     public final boolean isDemoMode;
 
+    /** Shows the given sign-in options state (socialOptions). */
+    public final void setState(SocialOptionState state) {
+        socialOptions.setValue(state);
+    }
+
     public AccountViewModel(
             AnalyticsService analyticsService,
             AppConfiguration appConfiguration,

@@ -58,6 +58,8 @@ public abstract class FragmentFactory {
     public final NavigationFactory fragments;
     /** Gives the page that a reset child router opens again (ViewClickListener kind 2). */
     public final NavigationFactory pageSource;
+    /** Builds the account screens (the payment flow's confirmation sign-in); the screen factory. */
+    public final NavigationFactory authorizationScreens;
     /** Marks on the navigation bar the tab of a screen that a link forces open. */
     public final Router router = new Router();
 
@@ -73,6 +75,7 @@ public abstract class FragmentFactory {
         this.screens = fragmentFactory;
         this.fragments = fragmentFactory;
         this.pageSource = fragmentFactory;
+        this.authorizationScreens = fragmentFactory;
     }
 
     /** Closes the router's top screen. */

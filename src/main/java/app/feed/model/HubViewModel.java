@@ -227,6 +227,17 @@ public final class HubViewModel extends BaseViewModel {
         }
     }
 
+    /** The home feed's type as the RSS collection screen reads it: publication RSS feeds or not. */
+    public final AppConfiguration.HomeFeedType getFeedType() {
+        return getHubType() == AppConfiguration.HubType.PublicationsRSSFeed
+                ? AppConfiguration.HomeFeedType.PublicationsRSSFeed : AppConfiguration.HomeFeedType.None;
+    }
+
+    /** The cids of the RSS feed's channels (titlesLiveData). */
+    public final MutableLiveData<Resource<List<String>>> getChannelCids() {
+        return this.titlesLiveData;
+    }
+
     public final AppConfiguration.HubType getHubType() {
         return AppContainer.getInstance().getAppConfiguration().publications.hubType;
     }

@@ -8,9 +8,9 @@ import com.twitter.sdk.android.core.models.Tweet;
 import com.twitter.sdk.android.tweetui.BaseTweetView;
 import app.util.IntentHelpers;
 import catalog.CategoryFilter;
-import links.ProfileLinks;
-import tweets.TweetLinkHandler;
-import twittercore.TwitterLog;
+import com.twitter.sdk.android.tweetui.TweetUtils;
+import com.twitter.sdk.android.tweetui.TweetLinkClickListener;
+import com.twitter.sdk.android.core.Twitter;
 
 /**
  * Click listener for two owners, chosen by kind. 0 reports a language pick together with the
@@ -45,17 +45,17 @@ public final class LanguageOrTweetClickListener implements View.OnClickListener 
                 {
                     BaseTweetView tweetView = (BaseTweetView) this.target;
                     Tweet tweet = (Tweet) this.argument;
-                    TweetLinkHandler linkHandler = tweetView.c;
+                    TweetLinkClickListener linkHandler = tweetView.tweetLinkClickListener;
                     // When a link handler is set, it takes the click and no intent is fired.
                     if (linkHandler != null) {
-                        ProfileLinks.profileUrl(tweet.user.screenName);
-                        linkHandler.onLinkClick();
+                        String profileUrl = TweetUtils.getProfilePermalink(tweet.user.screenName);
+                        linkHandler.onLinkClick(tweet, profileUrl);
                     } else {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ProfileLinks.profileUrl(tweet.user.screenName)));
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(TweetUtils.getProfilePermalink(tweet.user.screenName)));
                         // If no activity can open the URL, the failure is logged under the TweetUi
                         // tag and nothing is thrown.
                         if (!IntentHelpers.safeStartActivity(tweetView.getContext(), intent)) {
-                            TwitterLog.getLogger().e("TweetUi", "Activity cannot be found to open URL", null);
+                            Twitter.getLogger().e("TweetUi", "Activity cannot be found to open URL", null);
                         }
                     }
                     return;

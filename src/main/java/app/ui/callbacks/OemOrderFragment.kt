@@ -189,6 +189,9 @@ class OemOrderFragment(arguments: Bundle? = null) : BaseFragment3(arguments) {
         return rootView
     }
 
+    /** The screen's view subscriptions (an order item's thumbnail loads join them: app.content.ThumbnailBinder). */
+    fun getSubscription(): io.reactivex.disposables.CompositeDisposable = subscription
+
     override fun onDestroy() {
         super.onDestroy()
         // The activity reference is released on pause and destroy. onResume attaches it again

@@ -12,4 +12,8 @@ public class Logger {
     public void error(String tag, String message, Throwable error) {
         Log.e(tag, message, error);
     }
+
+    public void e(String tag, String message, Throwable error) {
+        error(tag, message, error);
+    }
 }

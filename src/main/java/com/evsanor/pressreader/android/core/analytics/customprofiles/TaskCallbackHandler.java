@@ -90,6 +90,16 @@ public final class TaskCallbackHandler implements io.reactivex.functions.Consume
                 }
             case 3:
                 {
+                    if (this.owner instanceof app.home2.PublicationViewModel) {
+                        // A publication screen's subscription of the selected service (observeProfile):
+                        // the pending request reads it, and the subscribe bar follows.
+                        app.home2.PublicationViewModel viewModel = (app.home2.PublicationViewModel) this.owner;
+                        if (viewModel.pendingRequest != null && t instanceof app.core.SubscriptionState) {
+                            viewModel.pendingRequest.edition = (app.core.SubscriptionState) t;
+                        }
+                        viewModel.isSubscribeEnabled.postValue(viewModel.canReadFreely());
+                        return;
+                    }
                     HomeStatusModel model = (HomeStatusModel) this.owner;
                     StatusInfo info = (StatusInfo) t;
                     StatusRegistry.Entry entry = model.statusEntry;
