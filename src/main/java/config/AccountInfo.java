@@ -43,6 +43,8 @@ public final class AccountInfo {
     public final String systemPlatform = "Android";
     public final String userAgent;
     public final String installKey;
+    /** The key the support log bundles are encoded with (LogBundler): this install's key. */
+    public final String encodingKey;
     private int clientNumber;
     private int disablePageIndex;
 
@@ -65,6 +67,7 @@ public final class AccountInfo {
             preferences.edit().putString("install_key", key).apply();
         }
         installKey = key;
+        encodingKey = key;
         serviceName = preferences.getString("service_name", "");
         defaultServiceName = preferences.getString("default_service_name", serviceName);
         activeServiceName = preferences.getString("active_service_name", serviceName);

@@ -22,7 +22,6 @@ import app.content.VotesMapper;
 import app.core.NetworkUtils;
 import app.core.ReachabilityMonitor;
 import app.di2.AppContainer;
-import app.di2.ServiceComponent2;
 import app.download.ActionConsumer;
 import app.fetch.ItemClickHandler;
 import app.issue.Article;

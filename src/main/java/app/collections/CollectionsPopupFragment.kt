@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.setup.AppBootstrap
-import app.setup.AppComponent
+import app.di4.DaggerAppComponent as AppComponent
 import app.ui4.BaseFragment2
 import androidx.core.view.ViewCompat
 import collections.CollectionsViewModel

@@ -247,6 +247,21 @@ public final class AppContainer {
     public AccountInfo sharedPrefsProvider;
     /** The navigation bar (a NavBarController); set by the start-up wiring (AppBootstrap). */
     public ui.transitions.NavBar dataComponent;
+    /** The publication loaders under the start-up wiring's name (the same list; AppBootstrap adds one). */
+    public final ArrayList services = publicationLoaders;
+    /** The modules under the start-up wiring's names: the app context module, the context module, an empty cache module. */
+    public AppContextModule deviceModule;
+    public ContextFactory legacyModule;
+    public final modules.ComponentModule cacheModule = new modules.ComponentModule();
+    /** The account info under the start-up wiring's name. */
+    public AccountInfo generalInfo;
+    /** The root graph under the start-up wiring's name for the core graph (the same component). */
+    public app.di4.DaggerAppComponent coreGraph;
+    /** The client settings of the current service, which AppBootstrap subscribes to their updates. */
+    public final javax.inject.Provider<config.ConfigSource> configSourceProvider = dagger.internal.DoubleCheck.provider(config.ConfigSource::new);
+    /** The activities' fragment factory and the resource reader; set by the start-up wiring (AppBootstrap). */
+    public fragments.FragmentFactory2 fragmentFactory;
+    public app.core.ResourceReader resourceProvider;
 
     /**
      * While this constructor runs, getInstance() still returns null, because instance is set only
@@ -461,6 +476,10 @@ public final class AppContainer {
         this.userSettings = this.serverConfig;
         this.crashReporter = this.exceptionReporter;
         this.appInfo = this.deviceInfo = this.sharedPrefsProvider = this.accountInfo.get();
+        this.generalInfo = this.appInfo;
+        this.deviceModule = this.appModule;
+        this.legacyModule = this.contextModuleHolder;
+        this.coreGraph = this.appComponent;
         // The library's downloads go through the bound DownloadService.
         this.downloadController = new app.download3.DownloadClient(context);
     }

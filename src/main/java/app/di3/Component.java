@@ -17,9 +17,9 @@ public interface Component {
     /** The same holder, as the article pager reads it (Holder.get()). */
     ComponentHolder Holder = ComponentHolder.INSTANCE;
 
-    /** The view-model factory of the app's component (AppComponent's; other components have none). */
+    /** The view-model factory of the app's component (the root graph's; other components have none). */
     default androidx.lifecycle.ViewModelProvider.Factory viewModelProviderFactory() {
-        return this instanceof AppComponent ? ((AppComponent) this).getViewModelsFactory() : null;
+        return null;
     }
 
     /** The component that ComponentHolder holds (the screens read their factories from it). */

@@ -57,8 +57,13 @@ import text.TextUtils2;
  * service, each created once (DoubleCheck) on first use, in dependency order. AppContainer builds it
  * from its modules and resolves its services through it; it also injects the activities
  * (Component.inject).
+ *
+ * It is also the one graph behind the feature components that the start-up wiring (AppBootstrap)
+ * publishes (extras, shared, storage, settings, translation, app module, app component): their
+ * holders get this component, and the screens that read them find their factories here.
  */
-public final class DaggerAppComponent implements app.di3.Component {
+public final class DaggerAppComponent implements app.di3.Component, app.di.ComponentProvider, app.core2.Component,
+        app.di4.Bootstrap, di.components.AppConfig, app.setup.AppGraph {
     public final AppContextModule appModule;
     public final TextUtils2 profileModule;
     public final NavigationControllerHolder navigationModule;
@@ -110,9 +115,22 @@ public final class DaggerAppComponent implements app.di3.Component {
     public final Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
     public final Provider<profile.UserProfileRepository> userProfileRepositoryProvider;
     public final Provider<ViewModelFactory> viewModelFactoryProvider;
+    /** The view-model factory under the section feeds' and the subscription screen's names. */
+    public final Provider<ViewModelFactory> componentSource;
+    public final Provider<ViewModelFactory> commandProvider;
+    /** The analytics service and the app configuration under the subscription screen's names. */
+    public final Provider<AnalyticsService> eventSourceProvider;
+    public final Provider<AppConfiguration> authProvider;
+    public final Provider<request.SessionRequestHelper> sessionRequestHelperProvider;
+    /** The context holder the order screen's date view model formats with. */
+    public final Provider<app.context.ContextHolder> accountProvider;
+    /** The modules the start-up wiring built the app component from (AppBootstrap: withModules). */
+    public modules.ComponentModule cacheModule;
+    public scheduling.SyncModule syncModule;
+    public modules.ConnectivityModule connectivityModule;
+    public app.setup.AppDependencies dependencies;
     /** The books catalog: none is served to this app, so the offline repository (books off). */
-    public final Provider<app.catalog.BrazeCardsManager> brazeCardsManagerProvider = DoubleCheck.provider(
-            () -> new app.catalog.BrazeCardsManager(com.appboy.Appboy.getInstance(this.contextProvider.get()), new app.mappers.CardMapper()));
+    public final Provider<app.catalog.BrazeCardsManager> brazeCardsManagerProvider;
     public final Provider<app.library2.BooksRepository> booksRepositoryProvider = DoubleCheck.provider(app.library2.OfflineBooksRepository::new);
     public final Provider<app.catalog.ArticleSearchViewModel> articleSearchProvider = DoubleCheck.provider(app.catalog.ArticleSearchViewModel::new);
 
@@ -129,6 +147,8 @@ public final class DaggerAppComponent implements app.di3.Component {
         this.appFramework = appFramework;
         this.contextFactory = contextFactory;
         contextProvider = ContextProvider.create(appModule);
+        brazeCardsManagerProvider = DoubleCheck.provider(
+                () -> new app.catalog.BrazeCardsManager(com.appboy.Appboy.getInstance(contextProvider.get()), new app.mappers.CardMapper()));
         appConfigurationProvider = DoubleCheck.provider(() -> new AppConfiguration(contextProvider.get()));
         accountInfoProvider = DoubleCheck.provider(() -> new AccountInfo(contextProvider.get()));
         serverConfigProvider = DoubleCheck.provider(() -> new AppContext(contextProvider.get()));
@@ -192,6 +212,12 @@ public final class DaggerAppComponent implements app.di3.Component {
                 serviceManagerProvider.get(), analyticsServiceProvider.get(),
                 app.core.ReachabilityFactory.provideAppConfig(appFramework, appConfigurationProvider.get())));
         viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(viewModels));
+        componentSource = viewModelFactoryProvider;
+        commandProvider = viewModelFactoryProvider;
+        eventSourceProvider = analyticsServiceProvider;
+        authProvider = appConfigurationProvider;
+        sessionRequestHelperProvider = DoubleCheck.provider(request.SessionRequestHelper::new);
+        accountProvider = () -> new app.context.ContextHolder(contextProvider.get());
     }
 
     /** The ad frameworks (banner and secondary) the screens pick from. */
@@ -232,5 +258,87 @@ public final class DaggerAppComponent implements app.di3.Component {
         main.myLibraryCatalog = myLibraryCatalogProvider.get();
         main.userProfileRepository = userProfileRepositoryProvider.get();
         main.resourceUrlDownloader = resourceUrlDownloaderProvider.get();
+    }
+
+    /**
+     * The app component that the start-up wiring builds last: this graph, given the modules of its
+     * builder (the shared ones it already has are the container's own).
+     */
+    public DaggerAppComponent withModules(TextUtils2 appModule, modules.ComponentModule cacheModule, ProviderPair networkModule,
+                                          AppContextModule deviceModule, NavigationControllerHolder storageModule,
+                                          scheduling.SyncModule syncModule, modules.ConnectivityModule connectivityModule,
+                                          app.setup.AppDependencies dependencies) {
+        this.cacheModule = cacheModule;
+        this.syncModule = syncModule;
+        this.connectivityModule = connectivityModule;
+        this.dependencies = dependencies;
+        return this;
+    }
+
+    /** The screens' view-model factory (the section feeds, the home screen). */
+    public ViewModelFactory viewModelFactory() {
+        return viewModelFactoryProvider.get();
+    }
+
+    public ViewModelFactory getViewModelsFactory() {
+        return viewModelFactoryProvider.get();
+    }
+
+    @Override
+    public androidx.lifecycle.ViewModelProvider.Factory viewModelProviderFactory() {
+        return viewModelFactoryProvider.get();
+    }
+
+    /** The view-model factory's provider under the name the multi-RSS home reads. */
+    public Provider<ViewModelFactory> getLoginProvider() {
+        return viewModelFactoryProvider;
+    }
+
+    public Provider<app.context.ContextHolder> getAccountProvider() {
+        return accountProvider;
+    }
+
+    /** The ads of the screens (home, multi-RSS home), built from the configuration when asked for. */
+    public app.ads2.AdsRepository adsRepository() {
+        return new app.ads2.AdsRepository(contextProvider.get(), appConfigurationProvider.get(), serviceManagerProvider.get());
+    }
+
+    public app.ads2.AdsRepository createDataLoader() {
+        return adsRepository();
+    }
+
+    /** The configured advertisement framework (banner or secondary), resolved at call time. */
+    public advertising.AdvertisementFramework advertisementFramework() {
+        return app.core.ReachabilityFactory.provideAppConfig(appFramework, appConfigurationProvider.get());
+    }
+
+    public advertising.AdvertisementFramework createSupportService() {
+        return advertisementFramework();
+    }
+
+    public Provider<advertising.AdvertisementFramework> getAdvertisementViewBuilderProvider() {
+        return this::advertisementFramework;
+    }
+
+    /** A new library view model on every call (the library screens). */
+    public app.library.MyLibraryViewModel myLibraryViewModel() {
+        return new app.library.MyLibraryViewModel(myLibraryCatalogProvider.get(), serviceManagerProvider.get());
+    }
+
+    public void inject(app.login.LoginFragment fragment) {
+        fragment.viewModelProvider = viewModelFactoryProvider.get();
+    }
+
+    public void inject(app.settings.autotranslate.AutoTranslateSettingsFragment fragment) {
+        fragment.viewModelProvider = viewModelFactoryProvider.get();
+    }
+
+    /** A partner web content slot gets the configured advertisement framework. */
+    @Override
+    public void inject(android.view.View view) {
+        if (view instanceof com.evsanor.pressreader.android.oem.fragment.kym.KyMWebViewerLayout) {
+            com.evsanor.pressreader.android.oem.fragment.kym.KyMWebViewerLayout_MembersInjector.injectAdvertisementFramework(
+                    (com.evsanor.pressreader.android.oem.fragment.kym.KyMWebViewerLayout) view, advertisementFramework());
+        }
     }
 }

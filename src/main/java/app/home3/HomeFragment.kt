@@ -66,7 +66,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import app.binding.ThumbnailBinder
 import app.feed2.ArticleActionListener
 import app.setup.AppBootstrap
-import app.setup.AppComponent
+import app.di4.DaggerAppComponent as AppComponent
 import app.articleactions.ActionMenu
 import comments.Comment
 import bus.EventBus

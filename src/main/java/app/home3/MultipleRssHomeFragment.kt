@@ -29,7 +29,7 @@ import app.feed.model.EmptyResultMapper
 import app.home.flow.CollectionPagerAdapter
 import app.issue.Article
 import app.setup.AppBootstrap
-import app.setup.AppComponent
+import app.di4.DaggerAppComponent as AppComponent
 import app.ui.support.ObserverAdapter
 import config.AppConfiguration
 import feed.view.RssSectionHeaderHolder

@@ -2,9 +2,9 @@ package app.logging;
 
 import app.core.StorageUtils;
 
-import app.di2.AppComponent;
+import app.di2.AppContainer;
 
-import app.files.FileUtils;
+import files.FileUtils;
 
 import app.util.StreamEncoder;
 
@@ -29,7 +29,7 @@ public final class LogBundler implements Callable {
     public final Object call() throws IOException {
         // Temporary zip named by the current millisecond time; it is deleted after encoding, and
         // on exit as a backup.
-        File file = new File(StorageUtils.getFallbackDirectory(AppComponent.getInstance().appContext), "" + System.currentTimeMillis());
+        File file = new File(StorageUtils.getFallbackDirectory(AppContainer.getInstance().appContext), "" + System.currentTimeMillis());
         file.deleteOnExit();
         try (ZipOutputStream zip = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file)))) {
             // Logcat goes into the zip as the first entry, under the name "logcat".
@@ -37,7 +37,7 @@ public final class LogBundler implements Callable {
                 FileUtils.addZipEntry(zip, "logcat", logcat);
             }
 
-            File logsDir = new File(StorageUtils.getFallbackDirectory(AppComponent.getInstance().appContext), "logs");
+            File logsDir = new File(StorageUtils.getFallbackDirectory(AppContainer.getInstance().appContext), "logs");
             String[] logFileNames = logsDir.list(LogFileFilter.INSTANCE);
             // File.list returns null when the directory is missing or cannot be read; then only
             // logcat is bundled.
@@ -55,7 +55,7 @@ public final class LogBundler implements Callable {
         File file2 = new File(StorageUtils.getSubdirectory("logs"), "Logs " + new Date());
         try {
             StreamEncoder encoder = new StreamEncoder();
-            String key = AppComponent.getInstance().sharedPrefsProvider.encodingKey;
+            String key = AppContainer.getInstance().sharedPrefsProvider.encodingKey;
             try (FileInputStream fis = new FileInputStream(file)) {
                 try (FileOutputStream fos = new FileOutputStream(file2)) {
                     encoder.encode(fis, fos, key);

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.auth.register.AuthorizationPresenter
 import app.di2.AppContainer
 import app.setup.AppBootstrap
-import app.setup.AppComponent
+import app.di4.DaggerAppComponent as AppComponent
 import app.ui4.BaseFragment2
 import auth.dialog.AuthProvider
 import javax.inject.Inject

@@ -19,6 +19,8 @@ public final class NavigationDependencies {
     public final Context context;
     public final NavigationFactory fragmentFactory;
     public final NewspaperProvider newspaperProvider;
+    /** The same catalog provider, under the partner navigator's name for it. */
+    public final NewspaperProvider contentProvider;
     public final ReachabilityMonitor serviceReachability;
     public final ServiceManager serviceManager;
 
@@ -30,6 +32,7 @@ public final class NavigationDependencies {
         this.appConfiguration = appConfiguration;
         this.serviceManager = serviceManager;
         this.newspaperProvider = newspaperProvider;
+        this.contentProvider = newspaperProvider;
         this.serviceReachability = serviceReachability;
         this.fragmentFactory = fragmentFactory;
     }

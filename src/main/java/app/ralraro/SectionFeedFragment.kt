@@ -20,7 +20,7 @@ import feed.FeedAdapter
 import feed.FeedAdapter.FeedAdapterCallback
 import app.articledetails.ViewMode
 import app.di2.AppContainer
-import app.di3.AppComponent
+import app.di4.DaggerAppComponent as AppComponent
 import app.di3.Component
 import app.feed.holders.TitleHolder
 import app.homefeed.CategoryFeed

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import catalog.Publication
-import app.di2.AppComponent
 import app.di2.AppContainer
 import app.di2.Component
 import logging.Logger2

@@ -18,7 +18,6 @@ import app.callbacks3.SubscribeClickListener
 import app.collections.UiStateObserver
 import app.ui.dialog.ResultConsumer
 import app.core.NetworkUtils
-import app.di2.AppComponent
 import app.di2.AppContainer
 import app.di2.Component
 import bus.EventBus

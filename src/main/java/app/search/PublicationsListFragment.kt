@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.ViewModelProvider
-import app.di2.AppComponent
 import app.di2.AppContainer
 import services.ServiceLocator
 import bus.RxBus

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 
 import bus.EventBus;
 import app.catalog.PublicationsSearchViewModel;
-import app.di2.AppComponent;
 import app.di2.AppContainer;
 import app.di2.Component;
 import app.dialogs.DialogListenerHolder;

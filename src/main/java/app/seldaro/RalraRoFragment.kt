@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.articledetails.ViewMode
-import app.di3.AppComponent
+import app.di4.DaggerAppComponent as AppComponent
 import app.di3.Component
 import feed.FeedAdapter
 import app.homefeed.SimilarStoriesFeed

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import device.DeviceUtils
-import app.di.AppComponent
+import app.di4.DaggerAppComponent as AppComponent
 import app.di.ComponentProvider
 import app.di2.AppContainer
 import ui.transitions.NavBar

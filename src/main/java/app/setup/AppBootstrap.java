@@ -10,13 +10,13 @@ import app.tracking.AnalyticsService;
 import android.content.Context;
 import android.text.TextUtils;
 
-import api.ApiClientBuilder;
+import retrofit2.Retrofit;
 
-import appevents.AppEvent;
+import events.ServiceChangedEvent;
 
 import app.di.AppModule;
-import appmodule.AppModuleComponent;
-import appmodule.AppModuleHolder;
+import app.di.ComponentProvider;
+import app.autotranslate.AutoTranslationRepository;
 
 import app.auth.register.AuthorizationManager;
 
@@ -26,10 +26,10 @@ import callbacks.ConfigCallback;
 
 import catalog.CatalogModule;
 
-import catalogs.CatalogState;
+import app.translation.TranslationService;
 
 import app.library2.ClientConfigRepository;
-import clientconfig.ServiceConfigLoader;
+import app.library2.ServiceSubjectCache;
 
 import clock.ClockProvider;
 
@@ -42,7 +42,7 @@ import config.AppConfiguration;
 import config.AppContext;
 import config.ConfigSource;
 
-import converters.RequestInterceptor;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import app.di2.AppContainer;
 import app.di2.AppContextModule;
@@ -52,30 +52,30 @@ import ui.onboarding.CoreComponentHolder;
 import ui.onboarding.CoreDependencies;
 import app.di2.NavigationControllerHolder;
 import app.di2.ProviderPair;
-import ui.onboarding.SharedComponent;
+import app.di4.Bootstrap;
 import ui.onboarding.SharedComponentBuilder;
 import ui.onboarding.SharedComponentHolder;
 
 import analytics.CallbackDispatcher;
 
-import extras.ExtrasComponent;
+import app.autotranslate.AutoTranslateStateMonitor;
 import extras.ExtrasComponentBuilder;
-import extras.ExtrasComponentHolder;
+import di.components.AppConfig;
 
 import fragments.FragmentFactory2;
 
 import callbacks.HotzoneController;
 
-import http.HttpClientConfig;
+import okhttp3.OkHttpClient;
 
-import httplog.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import io.piano.android.id.models.PianoIdApi;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import json.HttpConfig;
+import com.squareup.moshi.Moshi;
 
 import logging.LogSetup;
 
@@ -104,17 +104,17 @@ import partner.AuthHelper;
 
 import pianoaccount.PianoAccountHandler;
 
-import pianoid.ApiVersion;
-import pianoid.PianoIdClient;
-import pianoid.PianoIdHolder;
+import io.piano.android.id.ApiVersion;
+import io.piano.android.id.PianoIdClient;
+import io.piano.android.id.PianoIdHolder;
 
 import pianologin.PianoLoginHandler;
 
-import playservices.PlayServicesChecker;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import resources.ResourceUrlDownloader;
 
-import resourcing.ResourceProvider;
+import app.core.ResourceReader;
 
 import scheduling.SyncModule;
 
@@ -128,7 +128,7 @@ import request.SessionRequestHelper;
 
 import ui.onboarding.SettingsComponent;
 import settings.SettingsComponentBuilder;
-import settings.SettingsComponentHolder;
+import app.core2.Component;
 
 import signin.EmailSignIn;
 import signin.FacebookSignIn;
@@ -142,18 +142,15 @@ import startup.ResourcesInit;
 
 import startupevents.StartupEvent;
 
-import storage.StorageComponent;
+import app.di4.DaggerAppComponent;
 import storage.StorageComponentBuilder;
-import storage.StorageComponentHolder;
 
 import app.onboarding4.ServiceSubscriptionFactory;
 
 import text.TextUtils2;
 
-import translation.TranslationComponent;
 import translation.TranslationComponentBuilder;
-import translation.TranslationComponentHolder;
-import translation.TranslationDependencies;
+import app.di3.CoreModule;
 
 /**
  * Startup wiring. It builds navigation, publishes each feature component through its static
@@ -173,7 +170,7 @@ public final class AppBootstrap {
 		return appComponent;
 	}
 
-	public final AppComponent appComponent;
+	public final DaggerAppComponent appComponent;
 
 	/**
 	 * Every step reads from the container, so the container is obtained first. The navigator must
@@ -246,7 +243,7 @@ public final class AppBootstrap {
 		ConnectivityModule extrasConnectivityModule = extrasBuilder.connectivityModule;
 		// Feature components are published through static holder fields. Code reading a holder
 		// sees only what this constructor stored there.
-		ExtrasComponentHolder.Holder.component = new ExtrasComponent(extrasDeviceModule, extrasSyncModule, extrasConnectivityModule);
+		Bootstrap.Holder.instance = component.appComponent;
 
 		AppConfiguration navBarConfig = component.getAppConfiguration();
 		AppNavigator navigator = (AppNavigator) component.getNavigationController();
@@ -254,7 +251,7 @@ public final class AppBootstrap {
 				? new PartnerNavBarController(navBarConfig, navigator)
 				: new NavBarController(navBarConfig, navigator);
 		component.fragmentFactory = new FragmentFactory2();
-		component.resourceProvider = new ResourceProvider(context);
+		component.resourceProvider = new ResourceReader(context);
 		if (component.getAppConfiguration().partner.enabled) {
 			ServiceManager manager = component.getServiceManager();
 			AuthHelper authHelper = new AuthHelper(manager);
@@ -270,14 +267,14 @@ public final class AppBootstrap {
 		component.adsRepository = component.adRepository = component.analyticsRegistry;
 
 		ResourcesInit.init(component.appContext);
-		EventBus.instance.observe(AppEvent.class).subscribe(new CallbackDispatcher(component, 6));
+		EventBus.instance.observe(ServiceChangedEvent.class).subscribe(new CallbackDispatcher(component, 6));
 
 		// Sign-in providers
 		ClientConfigRepository repository = component.getClientConfigRepository();
 		// Google sign-in is registered only when the availability check returns 0. Facebook and
 		// Twitter are registered only when their app id string is non-empty. LinkedIn and email
 		// are always registered.
-		if (PlayServicesChecker.instance.checkAvailability(context) == 0) {
+		if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
 			repository.register(new GoogleSignIn());
 		}
 		if (!TextUtils.isEmpty(context.getString(R.string.facebook_app_id))) {
@@ -291,12 +288,12 @@ public final class AppBootstrap {
 
 		// If there is no current service, nothing happens. A known subscription state is emitted
 		// as Success without loading. Otherwise the state is loaded for the service.
-		ServiceConfigLoader loader = component.settingsProvider;
+		ServiceSubjectCache loader = component.purchaseFlow;
 		Service service = loader.serviceSource.getCurrent();
 		if (service != null) {
-			SubscriptionState state = service.subscriptionState;
+			SubscriptionState state = service.subscription;
 			if (state != null) {
-				loader.stateFor(service).emit(new Resource.Success<>(state, false));
+				loader.getOrCreateSubject(service).onNext(new Resource.Success<>(state, false));
 			} else {
 				loader.load(service);
 			}
@@ -318,19 +315,19 @@ public final class AppBootstrap {
             // The client is built once and kept in PianoIdHolder.instance. Later passes reuse the
             // stored client.
             if (pianoIdInstance == null) {
-                HttpClientConfig.Builder httpClientBuilder = new HttpClientConfig.Builder();
-                LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-                loggingInterceptor.setLevel(LoggingInterceptor.Level.NONE);
-                httpClientBuilder.interceptors.add(loggingInterceptor);
-                HttpClientConfig httpClientConfig = new HttpClientConfig(httpClientBuilder);
-                HttpConfig.Builder configBuilder = new HttpConfig.Builder();
+                OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+                HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+                loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+                httpClientBuilder.interceptors().add(loggingInterceptor);
+                OkHttpClient httpClientConfig = httpClientBuilder.build();
+                Moshi.Builder configBuilder = new Moshi.Builder();
                 // The same HttpConfig goes to both the request converter and the client.
                 configBuilder.add(ApiVersion.DEFAULT);
-                HttpConfig config = new HttpConfig(configBuilder);
-                ApiClientBuilder.Builder apiClientBuilder = new ApiClientBuilder.Builder();
-                apiClientBuilder.client = httpClientConfig;
+                Moshi config = configBuilder.build();
+                Retrofit.Builder apiClientBuilder = new Retrofit.Builder();
+                apiClientBuilder.client(httpClientConfig);
                 apiClientBuilder.baseUrl(endpoint);
-                apiClientBuilder.converterFactories.add(new RequestInterceptor(config));
+                apiClientBuilder.addConverterFactory(MoshiConverterFactory.create(config));
                 PianoIdApi api = apiClientBuilder.build().create(PianoIdApi.class);
                 pianoIdInstance = new PianoIdClient(api, config, apiToken);
                 PianoIdHolder.instance = pianoIdInstance;
@@ -343,21 +340,21 @@ public final class AppBootstrap {
 
 		AppContext userSettings1 = component.getServerConfig();
 		AppConfiguration appConfig1 = component.getAppConfiguration();
-		CatalogState catalog = component.catalogProvider.catalog;
+		AutoTranslationRepository catalog = component.appComponent.autoTranslationRepositoryProvider.get();
 		AnalyticsService analyticsTracker = component.trackerProvider;
 		HotzoneController hotzoneController = component.getMediaStore();
 		AccountInfo generalInfo = component.generalInfo;
 		FragmentFactory navigationController = component.getNavigationController();
 		SessionRequestHelper sessionRequestHelper = component.coreGraph.sessionRequestHelperProvider.get();
-		ResourceUrlDownloader resourceUrlDownloader = component.getSearchService();
-		AuthorizationManager deviceAuthorizationManager = component.getProfileStore();
+		TranslationService resourceUrlDownloader = component.appComponent.translationServiceProvider.get();
+		AuthorizationManager deviceAuthorizationManager = component.appComponent.authorizationManagerProvider.get();
 		ServiceManager serviceManager1 = component.getServiceManager();
 		// These arguments are the values read from the container at this moment.
 		AppModule appModuleParams = new AppModule(
 				userSettings1, appConfig1, catalog, analyticsTracker, hotzoneController, generalInfo,
 				navigationController, sessionRequestHelper, resourceUrlDownloader,
 				deviceAuthorizationManager, serviceManager1, context);
-		AppModuleHolder.Holder.component = new AppModuleComponent(appModuleParams);
+		ComponentProvider.ComponentHolder.component = component.appComponent;
 
 		SharedComponentBuilder sharedBuilder = new SharedComponentBuilder();
 		Objects.requireNonNull(component.cacheModule);
@@ -371,7 +368,7 @@ public final class AppBootstrap {
 		}
 		ApiModule sharedApiModule = sharedBuilder.apiModule;
 		CatalogModule sharedCatalogModule = sharedBuilder.catalogModule;
-		SharedComponentHolder.Holder.component = new SharedComponent(sharedDeviceModule, sharedApiModule, sharedCatalogModule);
+		SharedComponentHolder.Holder.component = component.appComponent;
 
 		StorageComponentBuilder storageBuilder = new StorageComponentBuilder();
 		storageBuilder.localStorageModule = new LocalStorageModule();
@@ -389,7 +386,7 @@ public final class AppBootstrap {
 		LocalStorageModule localStorageModule = storageBuilder.localStorageModule;
 		CatalogModule storageCatalogModule = storageBuilder.catalogModule;
 		ApiModule storageApiModule = storageBuilder.apiModule;
-		StorageComponentHolder.Holder.component = new StorageComponent(localStorageModule, storageDeviceModule, storageCatalogModule, storageApiModule);
+		AppConfig.ConfigHolder.instance = component.appComponent;
 
 		SettingsComponentBuilder settingsBuilder = new SettingsComponentBuilder();
 		AppContextModule settingsDeviceModule = component.deviceModule;
@@ -398,7 +395,7 @@ public final class AppBootstrap {
 			settingsBuilder.connectivityModule = new ConnectivityModule();
 		}
 		ConnectivityModule settingsConnectivityModule = settingsBuilder.connectivityModule;
-		SettingsComponentHolder.Holder.component = new SettingsComponent(settingsDeviceModule, settingsConnectivityModule);
+		Component.ComponentHolder.component = component.appComponent;
 
 		TranslationComponentBuilder translationBuilder = new TranslationComponentBuilder();
 		translationBuilder.networkModule = pair;
@@ -412,10 +409,10 @@ public final class AppBootstrap {
 		AccountInfo generalInfo2 = component.generalInfo;
 		FragmentFactory navigationController2 = component.getNavigationController();
 		SessionRequestHelper sessionRequestHelper2 = component.coreGraph.sessionRequestHelperProvider.get();
-		ResourceUrlDownloader resourceUrlDownloader2 = component.getSearchService();
-		AuthorizationManager deviceAuthorizationManager2 = component.getProfileStore();
+		AutoTranslateStateMonitor resourceUrlDownloader2 = component.autoTranslateStateMonitor;
+		AuthorizationManager deviceAuthorizationManager2 = component.appComponent.authorizationManagerProvider.get();
 		ServiceManager serviceManager2 = component.getServiceManager();
-		translationBuilder.dependencies = new TranslationDependencies(userSettings2, appConfig3, analyticsTracker2,
+		translationBuilder.dependencies = new CoreModule(userSettings2, appConfig3, analyticsTracker2,
 				hotzoneController2, generalInfo2, navigationController2, sessionRequestHelper2,
 				resourceUrlDownloader2, deviceAuthorizationManager2, serviceManager2);
 		if (translationBuilder.translationModule == null) {
@@ -425,12 +422,12 @@ public final class AppBootstrap {
 		// translationModule.
 		BuilderChecks.checkRequirement(translationBuilder.deviceModule, AppContextModule.class);
 		BuilderChecks.checkRequirement(translationBuilder.networkModule, ProviderPair.class);
-		BuilderChecks.checkRequirement(translationBuilder.dependencies, TranslationDependencies.class);
+		BuilderChecks.checkRequirement(translationBuilder.dependencies, CoreModule.class);
 		TranslationModule translationModule = translationBuilder.translationModule;
 		AppContextModule translationDevice = translationBuilder.deviceModule;
 		ProviderPair translationNetwork = translationBuilder.networkModule;
-		TranslationDependencies translationDependencies = translationBuilder.dependencies;
-		TranslationComponentHolder.Holder.component = new TranslationComponent(translationModule, translationDevice, translationNetwork, translationDependencies);
+		CoreModule translationDependencies = translationBuilder.dependencies;
+		app.di3.Component.ComponentHolder.component = component.appComponent;
 
 		// This new holder wraps the same navigator as the container. The core and app components
 		// both use it as storageModule.
@@ -438,7 +435,7 @@ public final class AppBootstrap {
 		navigationHolder.navigationController = navigation;
 
 		CoreComponentBuilder coreBuilder = new CoreComponentBuilder();
-		TextUtils2 coreAppModule = component.appModule;
+		TextUtils2 coreAppModule = component.profileModule;
 		Objects.requireNonNull(coreAppModule);
 		coreBuilder.appModule = coreAppModule;
 		AppContextModule coreDeviceModule = component.deviceModule;
@@ -495,7 +492,7 @@ public final class AppBootstrap {
 				coreBuilder.helpers);
 
 		AppComponentBuilder builder = new AppComponentBuilder();
-		TextUtils2 appTextModule = component.appModule;
+		TextUtils2 appTextModule = component.profileModule;
 		Objects.requireNonNull(appTextModule);
 		builder.appModule = appTextModule;
 		AppContextModule appDeviceModule = component.deviceModule;
@@ -512,8 +509,8 @@ public final class AppBootstrap {
 		AppConfiguration appConfig5 = component.getAppConfiguration();
 		HotzoneController hotzoneController3 = component.getMediaStore();
 		AccountInfo generalInfo4 = component.generalInfo;
-		ResourceUrlDownloader resourceUrlDownloader3 = component.getSearchService();
-		AuthorizationManager deviceAuthorizationManager3 = component.getProfileStore();
+		ResourceUrlDownloader resourceUrlDownloader3 = component.appComponent.resourceUrlDownloaderProvider.get();
+		AuthorizationManager deviceAuthorizationManager3 = component.appComponent.authorizationManagerProvider.get();
 		ServiceManager serviceManager4 = component.getServiceManager();
 		// Argument order must match the AppDependencies constructor. userSettings comes first and
 		// the client config repository last.
@@ -542,7 +539,7 @@ public final class AppBootstrap {
 		}
 		BuilderChecks.checkRequirement(builder.dependencies, AppDependencies.class);
 		// AppComponent is built after every feature holder is set and after the ID client setup.
-		this.appComponent = new AppComponent(
+		this.appComponent = component.appComponent.withModules(
 				builder.appModule,
 				builder.cacheModule,
 				builder.networkModule,

@@ -1,8 +1,9 @@
 package app.setup;
 
 /**
- * The application graph that AppBootstrap builds last (AppComponent); screens take it from
- * AppBootstrap.accessor and cast it to AppComponent for their view-model factories.
+ * The application graph that AppBootstrap publishes last (the container's root graph,
+ * app.di4.DaggerAppComponent); screens take it from AppBootstrap.accessor and cast it to that
+ * graph for their view-model factories.
  */
 public interface AppGraph {
 

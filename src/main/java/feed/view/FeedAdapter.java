@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.setup.AppGraph;
 import app.setup.AppBootstrap;
-import app.setup.AppComponent;
+import app.di4.DaggerAppComponent;
 
 /**
  * Adds feed cell types on top of HomefeedViewHolderFactory. Types it does not handle fall through
@@ -43,7 +43,7 @@ public abstract class FeedAdapter extends HomefeedViewHolderFactory {
     public FeedAdapter() {
         AppGraph accessor = AppBootstrap.accessor.getComponent();
         if (accessor != null) {
-            adBuilder = ((AppComponent) accessor).createSupportService();
+            adBuilder = ((DaggerAppComponent) accessor).createSupportService();
         }
     }
 

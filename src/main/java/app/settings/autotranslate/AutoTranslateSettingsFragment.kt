@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.di.AppComponent
+import app.di4.DaggerAppComponent as AppComponent
 import app.di.ComponentProvider
 import app.ui4.BaseFragment
 import app.util.ViewHelpers

@@ -56,7 +56,7 @@ import items.ListItem
 import bus.EventBus
 import events.ArticleEvent
 import app.setup.AppBootstrap
-import app.setup.AppComponent
+import app.di4.DaggerAppComponent as AppComponent
 import ui.ViewUtils
 import device.DeviceUtils
 import services.ServiceLocator

@@ -16,7 +16,7 @@ import app.di2.AppContainer
 import app.callbacks3.ResultDispatcher
 import app.library.MyLibraryViewModel
 import app.setup.AppBootstrap
-import app.setup.AppComponent
+import app.di4.DaggerAppComponent as AppComponent
 import app.ui4.BaseFragment4
 
 class MyLibraryFragment2 : BaseFragment4() {

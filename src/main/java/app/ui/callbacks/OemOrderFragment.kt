@@ -46,7 +46,7 @@ import app.ads2.DownloadStatusConsumer
 import app.ui.support.ListenClickListener
 import timber.log.Timber
 import app.setup.AppBootstrap
-import app.setup.AppComponent
+import app.di4.DaggerAppComponent as AppComponent
 import app.ui4.BaseFragment3
 import zg.PurchaseEventConsumer
 import app.ui.callbacks.SwitchClickListener as CloseClickListener

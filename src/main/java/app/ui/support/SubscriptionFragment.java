@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.callbacks3.ClickActionHandler;
 import config.AppConfiguration;
-import app.core2.AppComponent;
+import app.di4.DaggerAppComponent;
 import app.core2.Component;
 import app.databinding.SubscriptionBinding;
 import device.DeviceUtils;
@@ -65,7 +65,7 @@ public final class SubscriptionFragment extends BaseFragment<SubscriptionBinding
 
     @Override
     public final void onBindingCreated(SubscriptionBinding binding) {
-        AppComponent component = (AppComponent) Component.INSTANCE.getComponent();
+        DaggerAppComponent component = (DaggerAppComponent) Component.INSTANCE.getComponent();
         viewModelFactory = component.commandProvider.get();
         analytics = component.eventSourceProvider.get();
         appConfiguration = component.authProvider.get();

@@ -1,5 +1,9 @@
 package app.util.transitions;
 
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+
 import androidx.fragment.app.FragmentTransaction;
 
 import com.evsanor.kioskoymas.android.hc.R;
@@ -7,7 +11,8 @@ import com.evsanor.kioskoymas.android.hc.R;
 import device.DeviceUtils;
 
 /**
- * The app's own part of app.util.AppUtils: the screens' transition animations. That file also
+ * The app's own part of app.util.AppUtils: the screens' transition animations and the article
+ * images' scaling. That file also
  * holds library code merged into it under invented names and stays out of the build (README); the
  * screens' transitions use these.
  */
@@ -33,5 +38,12 @@ public final class AppUtils {
     public static FragmentTransaction applyFadeAnimation(FragmentTransaction transaction) {
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         return transaction;
+    }
+
+    /** The bitmap scaled, keeping its aspect, to fit within maxWidth x maxHeight (centred). */
+    public static Bitmap scaleBitmapToFit(Bitmap bitmap, int maxHeight, int maxWidth) {
+        Matrix matrix = new Matrix();
+        matrix.setRectToRect(new RectF(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight()), new RectF(0.0f, 0.0f, maxWidth, maxHeight), Matrix.ScaleToFit.CENTER);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 }

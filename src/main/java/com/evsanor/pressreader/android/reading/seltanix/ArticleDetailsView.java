@@ -80,7 +80,7 @@ import app.issue.LayoutRect;
 import app.issue.LinkRelation;
 import app.issue.RelatedLink;
 import app.issue.TextBlock;
-import app.util.AppUtils;
+import app.util.transitions.AppUtils;
 import services.ServiceLocator;
 import more.MoreArticlesClickListener;
 import ui.transitions.FragmentFactory;

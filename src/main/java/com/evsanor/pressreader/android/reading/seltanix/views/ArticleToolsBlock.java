@@ -22,7 +22,6 @@ import app.content.ResponseMapper;
 import app.core.NetworkUtils;
 import app.core.ServiceManager;
 import app.di2.AppContainer;
-import app.di2.ServiceComponent2;
 import app.download.ActionDispatcher;
 import app.issue.Article;
 import app.issue.Issue;

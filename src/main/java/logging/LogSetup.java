@@ -1,0 +1,18 @@
+package logging;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+import app.logging.LogcatTree;
+
+/**
+ * The log set-up at start (AppBootstrap's first step): a debuggable build also writes the app's log
+ * to logcat (the file log is planted by the container).
+ */
+public final class LogSetup {
+    public LogSetup(Context context) {
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            Logger2.instance.plant(new LogcatTree());
+        }
+    }
+}

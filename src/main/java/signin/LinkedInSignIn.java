@@ -1,0 +1,61 @@
+package signin;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.evsanor.kioskoymas.android.hc.R;
+
+import app.callbacks2.SocialLoginProvider;
+
+/**
+ * The LinkedIn sign-in provider (registered by AppBootstrap). LinkedIn's sign-in SDK is a sign-in service and
+ * is not part of this build, so the base login runs: it tells the listener that the sign-in is not
+ * available, and the user stays signed out. Tokens it would get are traded like the other
+ * networks' (SocialLoginProvider.completeLogin).
+ */
+public final class LinkedInSignIn extends SocialLoginProvider {
+
+    public LinkedInSignIn(Context context) {
+        super("linkedin", context.getString(R.string.auth_linkedin), context.getString(R.string.onboarding_authorization_linkedin));
+    }
+
+    /** Nothing is pending: the SDK's sign-in screen is never opened here. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    }
+
+    @Override
+    public int getAccentColor() {
+        return R.color.linkedin_color;
+    }
+
+    @Override
+    public int getBackgroundColor() {
+        return R.color.linkedin_color;
+    }
+
+    @Override
+    public int getBrandColor() {
+        return R.color.linkedin_color;
+    }
+
+    @Override
+    public String getContentDescription(Context context) {
+        return context.getString(R.string.auth_linkedin);
+    }
+
+    @Override
+    public int getForegroundColor() {
+        return R.color.white;
+    }
+
+    @Override
+    public int getIconRes() {
+        return R.drawable.ic_linkedin;
+    }
+
+    @Override
+    public int getSmallIconRes() {
+        return R.drawable.ic_linkedin;
+    }
+}
