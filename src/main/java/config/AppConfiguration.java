@@ -204,6 +204,8 @@ public final class AppConfiguration {
         public List<String> secureCids = new ArrayList<>();
         /** The library (sign-in provider) service is preferred when an order picks a service. */
         public final Enabled libraryProvider = new Enabled(false);
+        /** HotSpots are offered (the gift campaign's "all issues claimed" dialog has a HotSpots button). */
+        public boolean hotspotsEnabled;
     }
     public static final class OemParams {
         public boolean loginRequired;
@@ -263,6 +265,8 @@ public final class AppConfiguration {
         public String registrationUrl = "";
         /** The service a device activation registers with (ActivityTracker); null: the current one. */
         public String registrationMode;
+        /** No sign-up prompt before the registration screen. */
+        public boolean promptDisabled;
     }
     public static final class NavConfig {
         public HomeMode homeMode = HomeMode.None;

@@ -58,6 +58,8 @@ public class GiftedIssueCampaignFragment extends BaseFragment {
     public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public ImageView imageBackground;
     public GiftCampaign issue;
+    /** Shows the loaded campaign by its template (ResultHandler kind 1 picks it). */
+    public gifting.CampaignHandler campaignHandler;
     public AtomicReference subscription;
     public io.reactivex.disposables.Disposable viewDisposable;
 

@@ -37,7 +37,7 @@ import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress;
 
 import document.items.DocumentItem;
 
-import dp.s;
+import io.reactivex.internal.operators.observable.ObservableIgnoreElementsCompletable;
 
 import bus.EventBus;
 
@@ -62,8 +62,8 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
-import lists.ListLoader;
-import lists.ListResult;
+import app.lists.ListLoader;
+import app.lists.ListResult;
 
 import app.logging.LogMessageBuilder;
 
@@ -82,7 +82,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
 // kind selects which of the bundled callback bodies this instance runs
-public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper.DismissCallback, Function, Predicate {
+public final class ActionDispatcher implements Consumer, OrderHelper.DismissCallback, Function, Predicate {
 	/**
 	 * Selects which callback body runs, so one instance serves one role only. In accept, 0 to 4
 	 * have their own bodies and any other value runs the last one. In apply the same holds for 0
@@ -95,14 +95,6 @@ public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper
 	public ActionDispatcher(Object obj, int i) {
 		this.kind = i;
 		this.target = obj;
-	}
-
-	/**
-	 * Ignores kind and always casts target to z5.d_2.
-	 */
-	@Override
-	public Object b() {
-		return ((z5.d_2) this.target).i();
 	}
 
 	@Override
@@ -162,11 +154,11 @@ public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper
 					authorizationPresenter.notifyLoadingFinished();
 					return;
 				}
-				Single single = new ep.n_2<>(new ResultCallable(authorizationPresenter, serviceInfo, 0)).E(io.reactivex.schedulers.Schedulers.io()).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+				Single single = new io.reactivex.internal.operators.single.SingleFromCallable<>(new ResultCallable(authorizationPresenter, serviceInfo, 0)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 				ActionHandler actionHandler = new ActionHandler(authorizationPresenter, 4);
 				final LibraryCallbackDispatcher libraryCallbackDispatcher = new LibraryCallbackDispatcher(authorizationPresenter, 1);
 				io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(actionHandler, libraryCallbackDispatcher);
-				single.d(observer);
+				single.subscribe(observer);
 				// The observer is kept so the presenter can reach the pending request later.
 				authorizationPresenter.mSubscription = observer;
 				return;
@@ -180,7 +172,7 @@ public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper
 				}
 				// The whole current selection is re-emitted after every add or remove, not just
 				// the changed item.
-				filterState.selectionSubject.c(filterState.selectedItems);
+				filterState.selectionSubject.onNext(filterState.selectedItems);
 				return;
 			case 3:
 				NewspaperDownloadProgress progress = (NewspaperDownloadProgress) this.target;
@@ -204,7 +196,7 @@ public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper
 			default:
 				final IssueOrderViewModel issueOrderViewModel = (IssueOrderViewModel) this.target;
 				// The incoming value is ignored.
-				issueOrderViewModel.selectDefaultService();
+				issueOrderViewModel.reloadServices();
 				return;
 		}
 	}
@@ -220,7 +212,7 @@ public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper
 				io.reactivex.Observable source = io.reactivex.Observable.fromIterable((Iterable) t);
 				RequestFunction requestFunction = new RequestFunction(service, 0);
 				io.reactivex.Observable itemObservable = source.flatMap(requestFunction);
-				return new s<>(itemObservable);
+				return new ObservableIgnoreElementsCompletable<>(itemObservable);
 			case 1:
 				final ItemListParser itemListParser = (ItemListParser) this.target;
 				JsonElement jsonElement = (JsonElement) t;
@@ -259,13 +251,13 @@ public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper
 			case 3:
 				// Here target is the media directory and the incoming value is the issue.
 				ArticleMediaLoader articleMediaLoader = new ArticleMediaLoader((File) this.target, (Issue) t);
-				zo.c_2 callableSingle = new zo.c_2(articleMediaLoader);
-				return callableSingle.w(io.reactivex.schedulers.Schedulers.io());
+				Single callableSingle = Single.fromCallable(articleMediaLoader);
+				return callableSingle.subscribeOn(io.reactivex.schedulers.Schedulers.io());
 			case 4:
 				final PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.target;
 				Boolean bool = (Boolean) t;
 				BooksAvailabilityRunnable booksAvailabilityRunnable = new BooksAvailabilityRunnable(publicationsHubViewModel, bool);
-				zo.g_2 runnableSingle = new zo.g_2(booksAvailabilityRunnable);
+				io.reactivex.Completable runnableSingle = io.reactivex.Completable.fromAction(booksAvailabilityRunnable);
 				return runnableSingle;
 			case 5:
 				final FeedAdapter feedAdapter = (FeedAdapter) this.target;
@@ -293,7 +285,7 @@ public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper
 					// issuesResponse may be null. Then the log and the ServiceRequest carry nulls,
 					// and nothing is opened.
 					GetIssuesResponse getIssuesResponse = paymentOptionsFragment.issuesResponse;
-					String str = null;
+					java.util.Date str = null;
 					message.append(getIssuesResponse != null ? getIssuesResponse.getTitle() : null);
 					message.append(' ');
 					GetIssuesResponse getIssuesResponse2 = paymentOptionsFragment.issuesResponse;
@@ -301,7 +293,7 @@ public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper
 						str = getIssuesResponse2.getIssueDate();
 					}
 					message.append(str);
-					logger.a(message.toString());
+					logger.d(message.toString());
 					EventBus eventBus = EventBus.DEFAULT;
 					GetIssuesResponse getIssuesResponse3 = paymentOptionsFragment.issuesResponse;
 					eventBus.post(new OrderHelper.ServiceRequest(getIssuesResponse3 != null ? getIssuesResponse3.service : null, getIssuesResponse3 != null ? getIssuesResponse3.getCid() : null));
@@ -330,7 +322,7 @@ public final class ActionDispatcher implements Consumer, a6.a_2.a_3, OrderHelper
 	}
 
 	@Override
-	public boolean e(Object obj) {
+	public boolean test(Object obj) {
 		DownloadStateTracker downloadStateTracker = (DownloadStateTracker) this.target;
 		LibraryItemState libraryItemState = (LibraryItemState) obj;
 		Issue issue = libraryItemState.item;

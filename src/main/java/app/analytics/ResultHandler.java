@@ -28,15 +28,16 @@ import app.main.observers.SplashViewModel;
 import app.download.PurchaseRunnable;
 import app.onboarding4.OnboardingStatus;
 import config.AppContext;
-import billing.PurchaseProcessor;
+import app.billing.BillingService;
 import campaign.Campaign;
-import campaign.CampaignUpdates;
+import app.data.GiftCampaign;
 import experiments.OnboardingExperiment;
 import gifting.CampaignHandler;
 import gifting.CampaignHandlers;
-import handlers.FragmentConsumer;
-import onboarding.OnboardingService;
+import app.article.presenter.ActionHandler;
+import app.onboarding4.OnboardingStatusApi;
 import prefs.PreferenceUtils;
+import settings.UserSettings;
 import tasks.FragmentTask;
 import app.util.ContextUtils;
 
@@ -65,8 +66,8 @@ public final class ResultHandler implements io.reactivex.functions.Consumer {
             }
             case 1: {
                 GiftedIssueCampaignFragment fragment = (GiftedIssueCampaignFragment) this.target;
-                fragment.campaign = (Campaign) what;
-                String templateId = fragment.campaign.template.id;
+                fragment.issue = (GiftCampaign) what;
+                String templateId = fragment.issue.template.id;
                 CampaignHandler handler = null;
                 // A template id with no registry entry leaves the handler null, which sends the
                 // fragment down the error path below.
@@ -80,10 +81,10 @@ public final class ResultHandler implements io.reactivex.functions.Consumer {
                     // 8 is View.GONE and the toast length 0 is Toast.LENGTH_SHORT.
                     fragment.progressView.setVisibility(8);
                     Toast.makeText(fragment.getActivity(), R.string.error_connection, 0).show();
-                    fragment.close();
+                    fragment.finish();
                 }
-                fragment.disposables.a(CampaignUpdates.observe().n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new FragmentConsumer(fragment, 2)));
-                Campaign campaign = fragment.campaign;
+                fragment.disposables.add(UserSettings.observe().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ActionHandler(fragment, 2)));
+                Campaign campaign = fragment.issue;
                 boolean empty = TextUtils.isEmpty(campaign.backgroundColor);
                 // An empty background colour falls back to opaque black.
                 int color = 0xff000000;
@@ -95,42 +96,42 @@ public final class ResultHandler implements io.reactivex.functions.Consumer {
                 fragment.rootView.setBackgroundColor(color);
                 // The gradient runs from the same RGB at zero alpha down to the opaque colour. For
                 // 0xFF336699 it goes from 0x00336699 to 0xFF336699.
-                fragment.gradientView.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+                fragment.customShadow.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                         new int[]{0xffffff & color, color}));
                 if (TextUtils.isEmpty(campaign.imageUrl)) {
-                    fragment.imageView.setVisibility(8);
+                    fragment.imageBackground.setVisibility(8);
                 } else {
-                    fragment.imageView.setVisibility(0);
-                    fragment.disposables.a(CampaignUpdates.observe().n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).o(new SwitchConsumer(fragment, campaign, 0)));
+                    fragment.imageBackground.setVisibility(0);
+                    fragment.disposables.add(UserSettings.observe().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SwitchConsumer(fragment, campaign, 0)));
                 }
-                fragment.titleView.setTextColor(campaign.textColor);
-                fragment.subtitleView.setTextColor(campaign.textColor);
-                fragment.descriptionView.setTextColor(campaign.textColor);
-                fragment.titleView.setText(campaign.title);
+                fragment.customText1.setTextColor(campaign.textColor);
+                fragment.customText2.setTextColor(campaign.textColor);
+                fragment.disclaimerText.setTextColor(campaign.textColor);
+                fragment.customText1.setText(campaign.title);
                 // An empty subtitle hides the view instead of showing blank text.
                 if (!TextUtils.isEmpty(campaign.subtitle)) {
-                    fragment.subtitleView.setText(campaign.subtitle);
+                    fragment.customText2.setText(campaign.subtitle);
                 } else {
-                    fragment.subtitleView.setVisibility(8);
+                    fragment.customText2.setVisibility(8);
                 }
                 // The claim button is visible only when the status is exactly 40.
-                fragment.claimButton.setVisibility(campaign.status != 40 ? 8 : 0);
+                fragment.openButton.setVisibility(campaign.status != 40 ? 8 : 0);
                 // An empty button colour falls back to the green colour resource.
-                fragment.claimButton.setBackgroundColor(TextUtils.isEmpty(campaign.buttonColor)
+                fragment.openButton.setBackgroundColor(TextUtils.isEmpty(campaign.buttonColor)
                         ? fragment.getResources().getColor(R.color.pressreader_main_green) : Color.parseColor(campaign.buttonColor));
                 // This needs an attached activity. It fires when the status is not 40, or when the
                 // status is 40 but no issues are available.
                 if (fragment.getActivity() != null && (campaign.status != 40 || campaign.availableIssues == 0)) {
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fragment.getActivity());
-                    builder.j(R.string.campaign_all_issues_claimed);
-                    builder.c(R.string.campaign_all_issues_claimed_description);
-                    builder.g(R.string.close, new DialogClickHandler(fragment, 1));
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.getActivity());
+                    builder.setTitle(R.string.campaign_all_issues_claimed);
+                    builder.setMessage(R.string.campaign_all_issues_claimed_description);
+                    builder.setPositiveButton(R.string.close, new DialogClickHandler(fragment, 1));
                     // The hotspots button is added only when that feature is enabled in the
                     // configuration.
                     if (AppContainer.get().getConfiguration().features.hotspotsEnabled) {
-                        builder.d(R.string.hotspots, new RouterCancelListener(fragment));
+                        builder.setNegativeButton(R.string.hotspots, new RouterCancelListener(fragment));
                     }
-                    builder.l();
+                    builder.show();
                 }
                 return;
             }
@@ -139,22 +140,22 @@ public final class ResultHandler implements io.reactivex.functions.Consumer {
                 GetIssuesResponse response = (GetIssuesResponse) what;
                 // Issues are not shown once the hosting activity is finishing.
                 if (!orderHelper.activity.isFinishing()) {
-                    orderHelper.showIssues(response, null);
+                    orderHelper.handleResponse(response, null);
                 }
                 return;
             }
             case 3: {
-                PurchaseProcessor processor = (PurchaseProcessor) this.target;
+                BillingService processor = (BillingService) this.target;
                 kotlin.Pair result = (kotlin.Pair) what;
                 Intrinsics.checkNotNullParameter(processor, "this$0");
                 // The result carries the purchase list in one slot and a flag in the other. The
                 // same flag is passed to every purchase.
-                Iterable purchases = (List) result.a;
-                boolean booleanValue = (Boolean) result.b;
+                Iterable purchases = (List) result.getFirst();
+                boolean booleanValue = (Boolean) result.getSecond();
                 // Each purchase gets its own runnable. An empty list does nothing.
                 for (Purchase purchase : (Iterable<Purchase>) purchases) {
                     PurchaseRunnable runnable = new PurchaseRunnable(processor, purchase, booleanValue, 1);
-                    new zo.g_2(runnable).w(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).s();
+                    io.reactivex.Completable.fromAction(runnable).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
                 }
                 return;
             }
@@ -170,14 +171,14 @@ public final class ResultHandler implements io.reactivex.functions.Consumer {
                 appContext.preferences.edit().putBoolean("is_splash_passed", false).apply();
                 appContext.setShowOnboarding(true);
                 io.reactivex.disposables.CompositeDisposable compositeDisposable = splashViewModel.disposables;
-                io.reactivex.Single single = OnboardingService.submit(new OnboardingService(), status).u(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                io.reactivex.Single single = OnboardingStatusApi.submit(new OnboardingStatusApi(), status).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 FeedActionHandler feedActionHandler = new FeedActionHandler(splashViewModel, 4);
-                wo.a_2.l_2 onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+                io.reactivex.functions.Consumer<Throwable> onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
                 io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(feedActionHandler, onError);
-                single.d(observer);
+                single.subscribe(observer);
                 // The observer is kept in the view model's disposables so it can be disposed
                 // together with the others.
-                compositeDisposable.a(observer);
+                compositeDisposable.add(observer);
                 return;
             }
             case 5: {
@@ -194,7 +195,7 @@ public final class ResultHandler implements io.reactivex.functions.Consumer {
                 BaseCommentsThreadView threadView = (BaseCommentsThreadView) this.target;
                 String text = (String) what;
                 // Shares the comment text, then records a Comment share under the article's slug.
-                ShareHelper.share(ContextUtils.findActivity(threadView.getContext()), text);
+                ShareHelper.shareText(ContextUtils.findActivity(threadView.getContext()), text);
                 AppContainer.get().analytics.trackContent(ContentType.Comment, threadView.article.getSlug());
                 return;
             }

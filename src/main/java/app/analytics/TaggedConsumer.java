@@ -113,7 +113,7 @@ public final class TaggedConsumer implements Consumer {
                     if (documentItem == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("documentItem");
                         throw null;
-                    } else if (issue == documentItem && activity.renderView != null) {
+                    } else if (issue == documentItem && activity.getRenderView() != null) {
                         int pageCount = libraryItemState.pageCount;
                         // pageCount values 4 and 2048 post UiRunnable kind 2, 8 reloads the pages,
                         // and 16 or 128 post the download-state runnable. Any other value is
@@ -164,7 +164,7 @@ public final class TaggedConsumer implements Consumer {
                 // Pending refresh work is disposed before the service is swapped, so work started
                 // for the old service stops.
                 issueListLoader.refreshDisposables.clear();
-                issueListLoader.service = servicePair.service;
+                issueListLoader.service = servicePair.first;
                 issueListLoader.refreshIssues();
                 return;
             }
@@ -212,7 +212,7 @@ public final class TaggedConsumer implements Consumer {
                 // directly by the formatted date, with no separator.
                 for (Publication publication : (List<Publication>) newspapers) {
                     if (publication.issueDate != null) {
-                        HashSet<String> set = issueOrderViewModel.pendingDownloads;
+                        HashSet<String> set = issueOrderViewModel.getSelectedIssues();
                         String cid = publication.cid;
                         SortingOptions.Companion companion = SortingOptions.Companion;
                         set.add(cid + SortingOptions.DATE_FORMAT.format(publication.issueDate));

@@ -13,6 +13,24 @@ public final class ConnectionErrorDialog extends BaseDialogController {
         super(context);
     }
 
+    /** The action that needs the connection, and what runs when the user gives up instead (show() wires them). */
+    public Runnable onSuccess;
+    public Runnable onCancel;
+
+    /**
+     * Runs onSuccess at once when online; offline, shows the connection error dialog, whose retry
+     * runs onSuccess once connected and whose cancel runs onCancel.
+     */
+    public final void show() {
+        if (onSuccess != null) {
+            cancelListener = onSuccess::run;
+        }
+        if (onCancel != null) {
+            retryListener = onCancel::run;
+        }
+        retry();
+    }
+
     /**
      * Still offline shows the dialog again instead of cancelling; once connected, the cancel
      * listener is told, if set.

@@ -4,22 +4,21 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import campaign.Campaign;
+
 /**
- * A gifted-issue campaign ("v1/gifts/campaigns/{id}"): its id, banner image and the newspaper it
- * gives. Keys are read after JsonUtils.normalize, in lower camel case.
+ * A gifted-issue campaign ("v1/gifts/campaigns/{id}"): its id, the newspaper it gives, and (from
+ * Campaign) its banner image, title and theme. Keys are read after JsonUtils.normalize, in lower camel case.
  */
-public class GiftCampaign {
+public class GiftCampaign extends Campaign {
     public String campaignId;
-    public String imageUrl;
-    public String title;
     public NewspaperInfo newspaper;
     /** The campaign's own logo (absolute, or relative to the image server). */
     public String logoUrl;
 
     public GiftCampaign(JsonObject json) {
+        super(json);
         campaignId = string(json, "id");
-        imageUrl = string(json, "imageUrl");
-        title = string(json, "title");
         logoUrl = string(json, "logoUrl");
         JsonElement paper = json.get("newspaper");
         if (paper != null && paper.isJsonObject()) {

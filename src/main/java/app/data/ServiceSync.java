@@ -17,6 +17,12 @@ import model.ArticleItem;
  */
 public final class ServiceSync {
 
+    /** Stores the account's onboarding status on the service's server (the onboarding sync). */
+    public io.reactivex.Single<com.google.gson.JsonElement> syncStatus(app.onboarding4.OnboardingStatus status,
+                                                                         com.evsanor.pressreader.android.core.Service service) {
+        return new app.onboarding4.OnboardingStatusApi().setStatus(status, service);
+    }
+
     public ArticleResult parseArticle(JsonObject item, boolean preview) {
         JsonElement type = JsonUtils.getElement(item, item.has("Type") ? "Type" : "type");
         if (type == null) {

@@ -9,13 +9,13 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-import analytics2.EventTracker;
+import app.analytics.AnalyticsTracker2;
 
 public final class TrackerSetFactory implements Provider {
     public final AppContextModule appContext;
-    public final Provider<EventTracker> trackerProvider;
+    public final Provider<AnalyticsTracker2> trackerProvider;
 
-    public TrackerSetFactory(AppContextModule appContextModule, Provider<EventTracker> provider) {
+    public TrackerSetFactory(AppContextModule appContextModule, Provider<AnalyticsTracker2> provider) {
         this.appContext = appContextModule;
         this.trackerProvider = provider;
     }
@@ -23,7 +23,7 @@ public final class TrackerSetFactory implements Provider {
     @Override // javax.inject.Provider
     public Object get() {
         AppContextModule appContextModule = this.appContext;
-        EventTracker eventTracker = this.trackerProvider.get();
+        AnalyticsTracker2 eventTracker = this.trackerProvider.get();
         Objects.requireNonNull(appContextModule);
         Intrinsics.checkNotNullParameter(eventTracker, "tracker");
         // Builds a new HashSet on every call, so each caller can change its set without affecting

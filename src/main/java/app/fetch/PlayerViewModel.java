@@ -240,6 +240,19 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
     }
 
     /**
+     * Forgets what the previous radio data left behind (position, selection, sections, progress)
+     * before new radio data is taken on.
+     */
+    public final void reset() {
+        currentIndex = 0;
+        selectedIndex = -1;
+        progressSeconds = 0;
+        durationSeconds = 0;
+        sections = null;
+        navSections = null;
+    }
+
+    /**
      * Rebuilds the section rows from the playlist. With no playlist or no sections, the result is
      * null rather than an empty list.
      */

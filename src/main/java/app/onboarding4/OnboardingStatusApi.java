@@ -28,9 +28,19 @@ public final class OnboardingStatusApi {
         });
     }
 
+    /** setStatus in its static form (the splash screen submits the onboarding experiment's status so). */
+    public static Single<JsonElement> submit(OnboardingStatusApi api, OnboardingStatus status) {
+        return api.setStatus(status);
+    }
+
     /** Stores the status for the current account. */
     public Single<JsonElement> setStatus(OnboardingStatus status) {
-        ApiRequest request = new ApiRequest(ServiceLocator.getCurrentService(), PATH);
+        return setStatus(status, ServiceLocator.getCurrentService());
+    }
+
+    /** Stores the status for the account of the given service. */
+    public Single<JsonElement> setStatus(OnboardingStatus status, Service service) {
+        ApiRequest request = new ApiRequest(service, PATH);
         JsonObject body = new JsonObject();
         body.addProperty("status", status.getValue());
         request.setJsonBody(body);

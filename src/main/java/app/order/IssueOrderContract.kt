@@ -86,7 +86,9 @@ data class IssueOrderState(
     val radioEnabled: Boolean = false,
     val alreadyOrdered: Boolean? = null,
     val isOrderingEnabled: Boolean = false,
-    val isReadEnabled: Boolean = false
+    val isReadEnabled: Boolean = false,
+    /** The publications the order screen lists (field 27 of the Java copy: TaggedConsumer's default kind). */
+    val newspapers: List<Publication>? = null
 ) {
     companion object {
         /** copy for Java callers: bit i of mask set keeps field i, clear takes the given value. */
@@ -98,7 +100,7 @@ data class IssueOrderState(
             installVisible: Boolean, downloadOptionVisible: Boolean, dateTitle: String?, services: ServiceSelection?,
             favoriteEnabled: Boolean, isFree: Boolean, downloadOptionChecked: Boolean, hotzone: Any?,
             issueInfo: OrderModel.IssueInfo?, subItems: List<OrderModel.SubItems>?, item: ThumbnailInfo?, favorite: Boolean,
-            isOnline: Boolean, radioEnabled: Boolean, alreadyOrdered: Boolean?, isOrderingEnabled: Boolean,
+            isOnline: Boolean, radioEnabled: Boolean, newspapers: List<Publication>?, isOrderingEnabled: Boolean,
             isReadEnabled: Boolean, mask: Int
         ): IssueOrderState {
             fun keep(bit: Int) = mask and (1 shl bit) != 0
@@ -116,8 +118,9 @@ data class IssueOrderState(
                 if (keep(20)) s.hotzone else hotzone, if (keep(21)) s.issueInfo else issueInfo,
                 if (keep(22)) s.subItems else subItems, if (keep(23)) s.item else item,
                 if (keep(24)) s.favorite else favorite, if (keep(25)) s.isOnline else isOnline,
-                if (keep(26)) s.radioEnabled else radioEnabled, if (keep(27)) s.alreadyOrdered else alreadyOrdered,
-                if (keep(28)) s.isOrderingEnabled else isOrderingEnabled, if (keep(29)) s.isReadEnabled else isReadEnabled
+                if (keep(26)) s.radioEnabled else radioEnabled, s.alreadyOrdered,
+                if (keep(28)) s.isOrderingEnabled else isOrderingEnabled, if (keep(29)) s.isReadEnabled else isReadEnabled,
+                if (keep(27)) s.newspapers else newspapers
             )
         }
     }

@@ -50,6 +50,8 @@ open class PaymentOptionsFragment : BaseFragment2() {
 
     companion object {
         const val DEFAULT_POSITION: Int = 0
+        /** The request code the payment screen is opened for a result with. */
+        const val REQUEST_CODE: Int = 3001
     }
 
     private lateinit var toolbar: Toolbar

@@ -58,6 +58,8 @@ public final class AccountViewModel extends ArticleFeedState {
     public boolean recoveryInProgress;
     public boolean passwordVisible;
     public boolean rememberMe;
+    /** Registration opened from this screen gets all of its arguments (else only the four onboarding flags). */
+    public boolean forwardArguments;
     public final ClientConfigRepository clientConfigRepository;
     public final AppConfiguration appConfiguration;
     public final AccountInfo generalInfo;

@@ -42,6 +42,12 @@ public class BaseFragment2 extends BaseFragment3 {
         this.resultData = data;
     }
 
+    /** setResult, then finish: the screen closes handing the result on. */
+    public void finishWithResult(int resultCode, Intent data) {
+        setResult(resultCode, data);
+        finish();
+    }
+
     @Override
     public void finish() {
         if (resultSet) {

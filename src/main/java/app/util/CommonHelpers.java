@@ -35,6 +35,12 @@ import okio.Buffer;
 
 
 public final class CommonHelpers {
+
+    /** The activity a context belongs to (a view's context may wrap it), else the context itself. */
+    public static Context resolveContext(Context context) {
+        Context activity = ContextUtils.getActivity(context);
+        return activity != null ? activity : context;
+    }
     /**
      * These are distinct instances, but the class has no instance fields, so they behave alike.
      */

@@ -40,7 +40,7 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
-public final class BookApi {
+public final class BookApi implements app.parsing.JsonResultParser {
     /**
      * Null fields are written as JSON null rather than omitted, so request bodies always carry
      * every field.
@@ -108,6 +108,11 @@ public final class BookApi {
         Intrinsics.checkNotNullParameter(str, "id");
         // Unlike search, this does not check for a default service before building the request.
         return new SingleMap(new ApiRequest(getBaseUrl(), this.serviceManager.getDefaultService(), "v1/books/" + str).get(), new ActionDispatcher(this, 2));
+    }
+
+    @Override
+    public final Object parse(JsonElement jsonElement) throws IOException {
+        return parseResult(jsonElement);
     }
 
     public final BookPagedResult parseResult(JsonElement jsonElement) throws IOException {

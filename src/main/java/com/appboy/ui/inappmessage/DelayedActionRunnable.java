@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.view.TouchImageView;
 
 import util.LoadingHolder;
 
-import pager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * kind selects the action. Any kind other than 0 to 2 resets the preview held by target.
@@ -73,11 +73,11 @@ public final class DelayedActionRunnable implements Runnable {
                 if (((image != null ? image.getDrawable() : null) != null ? 1 : 0) != 0) {
                     // Removing first keeps only one onReadyRunnable queued. It then runs 3000 ms
                     // after the image has a drawable.
-                    fragment.handler.removeCallbacks(fragment.onReadyRunnable);
-                    fragment.handler.postDelayed(fragment.onReadyRunnable, 3000L);
+                    fragment.handler.removeCallbacks(fragment.hidePanelRunnable);
+                    fragment.handler.postDelayed(fragment.hidePanelRunnable, 3000L);
                 } else {
                     Handler handler = fragment.handler;
-                    DelayedActionRunnable checkReadyRunnable = fragment.checkReadyRunnable;
+                    Runnable checkReadyRunnable = fragment.checkReadyRunnable;
                     // Not ready yet, so this checks again in 200 ms. It keeps rescheduling until a
                     // drawable appears.
                     handler.postDelayed(checkReadyRunnable, 200L);

@@ -57,7 +57,7 @@ public final class InAppMessageClickDispatcher implements View.OnClickListener {
                 RouterFragment dialogRouter = fragment.getDialogRouter();
                 // The prompt is attached only when registration settings allow it and a dialog
                 // router exists.
-                if (!fragment.getViewModel().settings.registration.promptDisabled && dialogRouter != null) {
+                if (!fragment.getViewModel().appConfiguration.registration.promptDisabled && dialogRouter != null) {
                     PromptDialogFragment prompt = new PromptDialogFragment();
                     prompt.attachAction = new RouterAttachAction(dialogRouter, prompt, fragment);
                     dialogRouter.attach(prompt);
@@ -109,7 +109,7 @@ public final class InAppMessageClickDispatcher implements View.OnClickListener {
             case 4: {
                 NewspaperViewNavigationPanel panel = (NewspaperViewNavigationPanel)this.target;
                 panel.setPageViewActive(true);
-                panel.setMode(ToolbarEvent.Mode.PageView);
+                panel.setMode(ToolbarEvent.ToolbarButton.PageView);
                 return;
             }
             case 5: {

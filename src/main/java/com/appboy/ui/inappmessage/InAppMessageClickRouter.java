@@ -29,7 +29,7 @@ import app.onboarding2.OnboardingBannerFragment;
 
 import text.TextUtils2;
 
-import views.TextInputLayoutUtils;
+import ui.ViewExtensions;
 
 /**
  * One listener type serves several unrelated screens. kind picks the branch, and target must be
@@ -55,7 +55,7 @@ public final class InAppMessageClickRouter implements View.OnClickListener {
             }
             case 1: {
                 AuthorizationFragment fragment = (AuthorizationFragment)this.target;
-                String userName = TextInputLayoutUtils.getText(
+                String userName = ViewExtensions.getText(
                         ((AuthorizationFragmentBinding)fragment.getBinding()).authorizationRecovery.recoveryUserName);
                 // A non-empty name does not start recovery directly. It goes through the dialog,
                 // with SendRecoveryAction on success and CancelRecoveryAction on cancel.
@@ -89,13 +89,13 @@ public final class InAppMessageClickRouter implements View.OnClickListener {
             }
             case 3: {
                 FlowFragment fragment = (FlowFragment)this.target;
-                AppContainer.getInstance().getNavigator().navigateFrom(fragment.getRouterFragment());
+                AppContainer.getInstance().getNavigator().navigateBack(fragment.getRouterFragment());
                 return;
             }
             case 4: {
                 NewspaperViewNavigationPanel panel = (NewspaperViewNavigationPanel)this.target;
                 panel.setPageViewActive(false);
-                panel.setMode(ToolbarEvent.Mode.TextView);
+                panel.setMode(ToolbarEvent.ToolbarButton.TextView);
                 return;
             }
             case 5: {

@@ -26,7 +26,7 @@ import thumbnail.ThumbnailTasks
 import app.ui4.BaseFragment3
 
 class ArticleImageFragment : BaseFragment3() {
-    private lateinit var gallery: ViewPager
+    lateinit var gallery: ViewPager
     private lateinit var bottomPanel: View
     private val galleryLinks by lazy {
         arguments?.getStringArrayList("resource_ids")
@@ -43,10 +43,10 @@ class ArticleImageFragment : BaseFragment3() {
 
     private var imageWidth = 0
     private var pageCount = 0
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     private val analytics = AppContainer.getInstance().trackerProvider
-    private lateinit var checkReadyRunnable: Runnable
-    private val hidePanelRunnable = Runnable {
+    lateinit var checkReadyRunnable: Runnable
+    @JvmField val hidePanelRunnable = Runnable {
         if (isAdded) {
             bottomPanel.apply {
                 post {
@@ -130,7 +130,7 @@ class ArticleImageFragment : BaseFragment3() {
     }
 
     inner class ImagePagerAdapter(private val galleryLinks: ArrayList<String>) : PagerAdapter() {
-        var currentView: View? = null
+        @JvmField var currentView: View? = null
 
         override fun getCount(): Int = galleryLinks.size
 

@@ -454,6 +454,15 @@ public class RouterFragment extends BaseFragment3 {
         return host;
     }
 
+    /** Shows a dialog fragment over this router (a dialog that will host it), any other fragment on top of it. */
+    public void attach(Fragment fragment) {
+        if (fragment instanceof androidx.fragment.app.DialogFragment) {
+            ((androidx.fragment.app.DialogFragment) fragment).show(getChildFragmentManager(), fragment.getClass().getName());
+        } else {
+            addFragment(fragment);
+        }
+    }
+
     public void attachHost(Object host) {
         this.host = host;
     }

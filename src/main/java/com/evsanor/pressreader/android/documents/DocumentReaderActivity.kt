@@ -274,7 +274,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
      * Pages load on the io scheduler and the result is handled on the main thread. The
      * subscription sits in loadDisposables, so releaseResources cancels a load still in flight.
      */
-    private fun loadDocumentPages(withNewPageError: Boolean) {
+    fun loadDocumentPages(withNewPageError: Boolean) {
         loadDisposables.add(Task.fromCallable(ViewTaskCallable(documentItem, 1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -7,6 +7,7 @@ import app.article.presenter.ActionHandler;
 
 import app.issue.Article;
 import app.issue.Issue;
+import java.util.List;
 
 import java.util.ArrayList;
 

@@ -67,7 +67,7 @@ public final class ResultCallbackHandler implements io.reactivex.functions.Consu
                     Throwable error = (Throwable) t;
                     // The holder is reset before the toast. The context is passed through
                     // CommonHelpers.resolveContext rather than used directly.
-                    holder.resetState();
+                    holder.dismissProgress();
                     Toast.makeText(CommonHelpers.resolveContext(holder.itemView.getContext()), error.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }

@@ -7,21 +7,21 @@ import analytics.KymAnalyticsConfig;
 
 import items.ArticleResult;
 
-import app.collections.CollectionsResponse;
+import app.model.CollectionList;
 
 import app.core.Resource;
-import app.core.StatusInfo;
-import app.core.StatusRegistry;
+import app.core.SubscriptionState;
+import app.core.OrderHelper;
 
 import app.data.ServiceSync;
 
-import app.errors.ResourceErrors;
+import app.util.CommonHelpers;
 
 import feed.FeedAdapter;
 
 import app.holders.ResourceHolder;
 
-import app.home.HomeStatusModel;
+import app.home2.PublicationViewModel;
 
 import app.issue.Issue;
 
@@ -75,8 +75,8 @@ public final class TaskCallbackHandler implements io.reactivex.functions.Consume
             case 1:
                 {
                     CollectionsViewModel viewModel = (CollectionsViewModel) this.owner;
-                    CollectionsResponse response = (CollectionsResponse) t;
-                    viewModel.collections.l(new Resource.Success<>(response, false));
+                    CollectionList response = (CollectionList) t;
+                    viewModel.issuesState.postValue(new Resource.Success<>(response, false));
                     return;
                 }
             case 2:
@@ -85,30 +85,20 @@ public final class TaskCallbackHandler implements io.reactivex.functions.Consume
                     Throwable error = (Throwable) t;
                     // Replaces whatever resource the holder had. The error is resolved against the
                     // holder's own context.
-                    holder.resource = ResourceErrors.toError(error, holder.context);
+                    holder.resource = CommonHelpers.toErrorResource(error, holder.context);
                     return;
                 }
             case 3:
                 {
-                    if (this.owner instanceof app.home2.PublicationViewModel) {
-                        // A publication screen's subscription of the selected service (observeProfile):
-                        // the pending request reads it, and the subscribe bar follows.
-                        app.home2.PublicationViewModel viewModel = (app.home2.PublicationViewModel) this.owner;
-                        if (viewModel.pendingRequest != null && t instanceof app.core.SubscriptionState) {
-                            viewModel.pendingRequest.edition = (app.core.SubscriptionState) t;
-                        }
-                        viewModel.isSubscribeEnabled.postValue(viewModel.canReadFreely());
-                        return;
-                    }
-                    HomeStatusModel model = (HomeStatusModel) this.owner;
-                    StatusInfo info = (StatusInfo) t;
-                    StatusRegistry.Entry entry = model.statusEntry;
+                    PublicationViewModel model = (PublicationViewModel) this.owner;
+                    SubscriptionState info = (SubscriptionState) t;
+                    OrderHelper.OrderState entry = model.pendingRequest;
                     // The status entry may be absent. Observers are still signalled with TRUE, so
                     // they refresh even when there is nowhere to store the status.
                     if (entry != null) {
-                        entry.status = info;
+                        entry.edition = info;
                     }
-                    model.statusUpdated.m(Boolean.TRUE);
+                    model.isRetryVisible.setValue(Boolean.TRUE);
                     return;
                 }
             case 4:
@@ -117,7 +107,7 @@ public final class TaskCallbackHandler implements io.reactivex.functions.Consume
                     Throwable error = (Throwable) t;
                     // Hides the loading indicator before the toast so it does not stay visible
                     // after a failure.
-                    view.loadingView.setVisibility(View.GONE);
+                    view.progressView.setVisibility(View.GONE);
                     Toast.makeText(view.getContext(), error.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }

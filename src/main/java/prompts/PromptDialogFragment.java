@@ -1,0 +1,21 @@
+package prompts;
+
+import android.content.Context;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * The dialog that hosts a dialog router's screens (the sign-up prompt shows the registration screen
+ * in it). attachAction runs once the dialog is attached to its activity.
+ */
+public class PromptDialogFragment extends DialogFragment {
+    public Runnable attachAction;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (attachAction != null) {
+            attachAction.run();
+        }
+    }
+}
