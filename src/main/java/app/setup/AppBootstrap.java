@@ -154,7 +154,7 @@ import app.di3.CoreModule;
 
 /**
  * Startup wiring. It builds navigation, publishes each feature component through its static
- * holder, and builds AppComponent last.
+ * holder, and builds the app component last.
  */
 public final class AppBootstrap {
 
@@ -538,7 +538,7 @@ public final class AppBootstrap {
 			builder.connectivityModule = new ConnectivityModule();
 		}
 		BuilderChecks.checkRequirement(builder.dependencies, AppDependencies.class);
-		// AppComponent is built after every feature holder is set and after the ID client setup.
+		// The app component is built after every feature holder is set and after the ID client setup.
 		this.appComponent = component.appComponent.withModules(
 				builder.appModule,
 				builder.cacheModule,

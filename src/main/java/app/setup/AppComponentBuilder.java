@@ -12,7 +12,7 @@ import scheduling.SyncModule;
 import text.TextUtils2;
 
 /**
- * Plain holder for the inputs of AppComponent. AppBootstrap fills it and replaces any null module
+ * Plain holder for the inputs of the app component. AppBootstrap fills it and replaces any null module
  * with a default before construction.
  */
 public final class AppComponentBuilder {

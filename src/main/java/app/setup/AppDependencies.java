@@ -15,7 +15,7 @@ import resources.ResourceUrlDownloader;
 import app.core.ServiceManager;
 
 /**
- * Values AppComponent reads when it is constructed. All fields are final and are set only in the
+ * Values the app component reads when it is constructed. All fields are final and are set only in the
  * constructor.
  */
 public final class AppDependencies {

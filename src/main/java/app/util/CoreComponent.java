@@ -2,7 +2,7 @@ package app.util;
 
 /**
  * The app's core dependency component as AppBootstrap builds it (held by CoreComponentHolder and
- * handed to the translation component, app.di3.AppComponent): the modules it was built from.
+ * handed to the translation component, the root graph): the modules it was built from.
  */
 public class CoreComponent {
     public final Object deviceModule;

@@ -11,7 +11,7 @@ import com.evsanor.kioskoymas.android.hc.R;
 import device.DeviceUtils;
 
 /**
- * The app's own part of app.util.AppUtils: the screens' transition animations and the article
+ * The app's own part of the library-merged AppUtils (app/util): the screens' transition animations and the article
  * images' scaling. That file also
  * holds library code merged into it under invented names and stays out of the build (README); the
  * screens' transitions use these.
