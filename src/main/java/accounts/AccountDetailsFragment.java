@@ -241,6 +241,11 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
     }
 
 
+    /** Opens a page of the linked account (a behaviour profile's params.url) in the app's browser. */
+    public final void openUrl(String url) {
+        AppContainer.getInstance().getNavigationController().openUrl(getActivity(), url);
+    }
+
     /**
      * Returns early when the fragment is not added, because rootView and resources may not be
      * usable. Child 0 of info_container is the header and is kept. Every other row is removed and

@@ -31,7 +31,7 @@ import app.library.LibraryItem;
 
 import media.MediaLoader;
 
-import mvi.BaseStateViewModel;
+import mvi.BaseViewModel;
 
 import seltanix.CommentsListPresenter;
 
@@ -97,7 +97,7 @@ public final class BookListConsumer implements Consumer {
                 }
             case 2:
                 {
-                    BaseStateViewModel viewModel = (SearchViewModel) target;
+                    BaseViewModel viewModel = (SearchViewModel) target;
                     Throwable error = (Throwable) o;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // Loading is switched off first. The error result is then merged into the
@@ -123,7 +123,7 @@ public final class BookListConsumer implements Consumer {
                     // The error is logged, while the user sees the generic contacting-server
                     // message rather than the error's text.
                     Timber.e(error);
-                    viewModel.message.l(new Resource.Error<>(viewModel.resources.getString(R.string.error_contacting_server), true, null, 12));
+                    viewModel.message.postValue(new Resource.Error<>(viewModel.resources.getString(R.string.error_contacting_server), true, null, 12));
                     return;
                 }
             case 5:

@@ -64,7 +64,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
      * first carries the result and second the error.
      */
     @Override
-    public final void d(Object first, Object second) {
+    public final void accept(Object first, Object second) {
         switch (this.caseId) {
             case 0:
                 SettingsLoader settingsLoader = (SettingsLoader) this.target;
@@ -129,14 +129,14 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
                     // proceeds with no dialog.
                     if (bool) {
                         subscriptionChecker.proceed();
-                    } else if (subscriptionState.remainingCredits > 0 && subscriptionState.trial && !subscriptionState.isUnlimited()
+                    } else if (subscriptionState.credits > 0 && subscriptionState.isTrialActive && !subscriptionState.isUnlimited()
                             && !trialFeature.isEnabled() && subscriptionChecker.appConfig.subscription.showAccountStatus) {
                         // Each row is a label, two tabs and a value, with a blank line between the
                         // rows.
                         String message = subscriptionChecker.activity.getString(R.string.subscription_plan) + "\t\t"
                                 + subscriptionChecker.activity.getString(R.string.trial_subscription) + "\n\n"
                                 + subscriptionChecker.activity.getString(R.string.remaining_credits) + "\t\t"
-                                + subscriptionChecker.activity.getString(R.string.remaining_credits_format, Integer.valueOf(subscriptionState.remainingCredits));
+                                + subscriptionChecker.activity.getString(R.string.remaining_credits_format, Integer.valueOf(subscriptionState.credits));
                         // No dialog is built for a finishing activity, and proceed is not called
                         // either.
                         if (!subscriptionChecker.activity.isFinishing()) {
@@ -149,7 +149,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
                             builder.setNegativeButton(subscriptionChecker.activity.getString(R.string.btn_cancel), new TrialCancelListener(subscriptionChecker, handled));
                             builder.show();
                         }
-                    } else if (!subscriptionState.isActive() && !subscriptionState.trial && !subscriptionChecker.accountState.profile.hasAccess()) {
+                    } else if (!subscriptionState.isActive() && !subscriptionState.isTrialActive && !subscriptionChecker.accountState.profile.hasAccess()) {
                         if (!subscriptionChecker.activity.isFinishing()) {
                             // renewUrl is tried first, then subscribeUrl, and a plain dialog
                             // appears only when both are empty. subscribeUrl must not be null.
@@ -207,7 +207,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
             case 6:
                 NewspaperDownloadProgress newspaperDownloadProgress = (NewspaperDownloadProgress) receiver;
                 CloneableItem cloneableItem = (CloneableItem) value;
-                OemOrderFragment.Companion companion2 = OemOrderFragment.companion;
+                OemOrderFragment.Companion companion2 = OemOrderFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newspaperDownloadProgress, "$progress");
                 newspaperDownloadProgress.setMylibraryGroup(cloneableItem);
                 return;
@@ -261,7 +261,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(statusEvent, "event");
                 // Only events whose key passes this comparison against the ordered issue's key
                 // refetch. All others are ignored.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(issueOrderViewModel.orderModel.issue.key, statusEvent.key)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(issueOrderViewModel.orderModel.getIssueKey(), statusEvent.key)) {
                     issueOrderViewModel.fetchIssues(new ActionRunnable(issueOrderViewModel, 3));
                     return;
                 }

@@ -99,7 +99,7 @@ public final class ResponseConsumer implements Consumer {
                     Map map = (Map) o;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // The received map is forwarded to updates unchanged.
-                    viewModel.updates.c(map);
+                    viewModel.updates.accept(map);
                     return;
                 }
             case 4:
@@ -118,16 +118,16 @@ public final class ResponseConsumer implements Consumer {
                     // subscription are read and cleared together.
                     synchronized (flow) {
                         if (event.item.isOpenable()) {
-                            OrderHelper.IssueRequest request = flow.request;
+                            OrderHelper.OrderState request = flow.orderState;
                             if (request != null && !TextUtils.isEmpty(request.code)) {
-                                OrderHelper.IssueRequest current = flow.request;
+                                OrderHelper.OrderState current = flow.orderState;
                                 IssueDateInfo issueDate = current.issueDate;
                                 // Acts only when the openable item's cid equals the request code
                                 // and its issue date equals the requested date. Any other item is
                                 // ignored.
                                 if (issueDate != null && issueDate.date != null && current.code.equals(event.item.getCid())
-                                        && event.item.getIssueDate().equals(flow.request.issueDate.date)) {
-                                    OrderHelper.Listener listener = flow.listener;
+                                        && event.item.getIssueDate().equals(flow.orderState.issueDate.date)) {
+                                    OrderHelper.DismissCallback listener = flow.dismissCallback;
                                     if (listener != null) {
                                         // The listener is told about success before the flow is
                                         // reset. The subscription is cancelled whether or not a
@@ -135,10 +135,10 @@ public final class ResponseConsumer implements Consumer {
                                         listener.onFinished(true);
                                         flow.reset();
                                     }
-                                    hp.c_2 subscription = flow.subscription;
+                                    io.reactivex.disposables.Disposable subscription = flow.pendingSubscription;
                                     if (subscription != null) {
-                                        SubscriptionHelper.cancel(subscription);
-                                        flow.subscription = null;
+                                        subscription.dispose();
+                                        flow.pendingSubscription = null;
                                     }
                                 }
                             }
@@ -162,7 +162,7 @@ public final class ResponseConsumer implements Consumer {
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     // emptyState is computed before onServiceChanged runs, so it reflects the
                     // items held before the service change.
-                    viewModel.emptyState.l(!viewModel.hasItems());
+                    viewModel.emptyState.postValue(!viewModel.hasItems());
                     viewModel.onServiceChanged(event.service);
                     return;
                 }

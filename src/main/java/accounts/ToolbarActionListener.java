@@ -5,8 +5,8 @@ import android.view.View;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.oem.fragment.kym.KymWebViewerFragment;
 
-import app.callbacks3.ArticleActionsListener;
-import api.PublicationsApi;
+import app.ixdadex.ArticleActionHandler;
+import api.FavoritesApi;
 import app.ixdadex.ArticleFragment;
 import catalog.FavoriteUpdatedAction;
 import app.feed.holders.NewspaperCellHolder;
@@ -42,10 +42,10 @@ public final class ToolbarActionListener implements View.OnClickListener {
             }
             case 1: {
                 final ArticleFragment target2 = (ArticleFragment)this.target;
-                final ArticleActionsListener actionsListener = target2.actionsListener;
+                final ArticleActionHandler actionsListener = target2.getArticleToolsController();
                 // Without an actions listener the info click does nothing.
                 if (actionsListener != null) {
-                    actionsListener.showNewspaperInfo(target2.getArticle().getNewspaper());
+                    actionsListener.showNewspaperInfo(target2.getViewModel().getArticle());
                 }
                 return;
             }
@@ -80,12 +80,12 @@ public final class ToolbarActionListener implements View.OnClickListener {
                 final NewspaperCellHolder target7 = (NewspaperCellHolder)this.target;
                 // The new value is the opposite of the newspaper's flag, not of the holder's own
                 // field.
-                target7.isFavorite = !target7.newspaper.isFavorite;
+                target7.favorite = !target7.item.favorite;
                 final CompositeDisposable disposables = target7.disposables;
                 // The request runs on the IO scheduler, and its result is delivered on the main
                 // thread.
-                final Completable completable = new PublicationsApi()
-                        .setFavorite(target7.serviceId, target7.newspaper.cid, target7.isFavorite)
+                final Completable completable = new FavoritesApi()
+                        .setFavorite(target7.service, target7.item.cid, target7.favorite)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
                 final FavoriteUpdatedAction onComplete = new FavoriteUpdatedAction(target7, 0);
@@ -94,7 +94,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                 // Disposing the holder's disposables cancels a save that is still pending.
                 disposables.add(observer);
                 // The cell redraws at once with the new value, before the server answers.
-                target7.refreshState();
+                target7.updateFavoriteState();
                 return;
             }
         }

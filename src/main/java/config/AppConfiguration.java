@@ -105,6 +105,8 @@ public final class AppConfiguration {
     public final Enabled autoDownload = new Enabled(false);
     public final Enabled bannerSettings = new Enabled(false);
     public final Enabled books = new Enabled(false);
+    /** The start-up syncs the user's data (followed titles) from the server (sync.UserDataSync). */
+    public final Enabled userData = new Enabled(false);
     public final Enabled bundles = new Enabled(false);
     public final Enabled consentSettings = new Enabled(false);
     public final Enabled customCatalog = new Enabled(false);

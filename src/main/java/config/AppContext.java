@@ -164,6 +164,15 @@ public final class AppContext {
         preferences.edit().remove("session_token").putBoolean("logged_in", false).apply();
     }
 
+    /** The library was loaded once at a start (Main then no longer waits for the catalog). */
+    public boolean isLibraryLoaded() {
+        return preferences.getBoolean("library_loaded", false);
+    }
+
+    public void setLibraryLoaded(boolean loaded) {
+        preferences.edit().putBoolean("library_loaded", loaded).apply();
+    }
+
     public boolean isFirstLaunch() {
         return !preferences.getBoolean("first_launch_done", false);
     }

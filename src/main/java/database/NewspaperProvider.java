@@ -242,6 +242,15 @@ public class NewspaperProvider {
         return count("SELECT count(DISTINCT cid) FROM newspapers WHERE " + where, args);
     }
 
+    /** How many titles the services' catalogs hold together (the hub's single-title check). */
+    public int countTitles(Collection<com.evsanor.pressreader.android.core.Service> services) {
+        List<Long> serviceIds = new ArrayList<>();
+        for (com.evsanor.pressreader.android.core.Service service : services) {
+            serviceIds.add(service.getServiceId());
+        }
+        return count("SELECT count(DISTINCT cid) FROM newspapers WHERE " + buildServiceCondition(serviceIds, "service_id"), new ArrayList<>());
+    }
+
     static int count(String sql, List<String> args) {
         Cursor cursor = DatabaseHelper.rawQuery(sql, args.toArray(new String[0]));
         if (cursor == null) {

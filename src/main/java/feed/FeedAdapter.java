@@ -448,4 +448,13 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
     public final BaseFeed getArticleList() {
         return feed;
     }
+
+    /** A feed row of plain text whose links ask before they open (MultiCallback.onLinkClicked). */
+    public static class TextHolder extends RecyclerView.ViewHolder {
+        public static final int LAYOUT_ID = android.R.layout.simple_list_item_1;
+
+        public TextHolder(android.view.View itemView) {
+            super(itemView);
+        }
+    }
 }

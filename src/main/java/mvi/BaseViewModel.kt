@@ -40,6 +40,9 @@ abstract class BaseViewModel<E, S, F> : ViewModel() {
 
     fun sendEvent(event: E) = handleEvent(event)
 
+    /** sendEvent under the name Java callbacks use. */
+    fun dispatch(event: E) = handleEvent(event)
+
     fun emitEvent(effect: F) {
         effectChannel.trySend(effect)
     }

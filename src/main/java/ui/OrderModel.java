@@ -32,6 +32,12 @@ public final class OrderModel {
     public app.core.OrderHelper.OrderState orderState = new app.core.OrderHelper.OrderState();
 
     /** The issue-dates loader's names: the selected order (orderState) and the title's dates (mIssueDates). */
+    /** The ordered issue's key: the title's cid and the chosen date (yyyyMMdd), as utils.IssueKeys writes it. */
+    public String getIssueKey() {
+        return mResult.selectedDate == null || mResult.selectedDate.date == null ? null
+                : mResult.cid + utils.IssueKeys.dateFormat.format(mResult.selectedDate.date);
+    }
+
     public app.core.OrderHelper.OrderState getSelected() {
         return orderState;
     }

@@ -23,6 +23,11 @@ class AdsRepository(
     @JvmField val adsByPlacement = BehaviorRelay.createDefault<Map<AdPlacement, List<AdUnit>>>(emptyMap())
 
     init {
+        reload()
+    }
+
+    /** Loads the ads again (the service changed): once, off the main thread; a failure is only logged. */
+    fun reload() {
         if (appConfig.ads.isEnabled) {
             // Loads once, off the main thread; a failure is only logged and leaves the map empty.
             Single.fromCallable(AdsEmitter(this))

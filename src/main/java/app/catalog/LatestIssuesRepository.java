@@ -94,6 +94,11 @@ public final class LatestIssuesRepository {
     * Empties every cache, so the next getOrCreateState starts again from Idle. It also disposes
     * the event-bus listeners and any in-flight loads.
     */
+   public final void refresh() {
+      // The catalog changed: every list counts as never loaded, so the next get loads it again.
+      this.lastLoadedAt.clear();
+   }
+
    public final void clearAll() {
       this.firstPageLoading.clear();
       this.loadingStates.clear();

@@ -79,6 +79,11 @@ public final class PublicationsSearchViewModel {
         search(str, this.sorting);
     }
 
+    /** Searches in the current filter and sorting. */
+    public final void search(String str) {
+        search(str, this.sorting);
+    }
+
     /** Drops the pending requests (= dispose()). */
     public final void clear() {
         dispose();

@@ -33,6 +33,11 @@ public final class AccountApi {
         return Single.zip(profileRequest, notificationsRequest, currentProfile, zipper);
     }
 
+    /** The service's current account (v1/accounts/current). */
+    public static Single<JsonElement> fetchAccount(Service service) {
+        return new ApiRequest(service, "v1/accounts/current").fetchJson();
+    }
+
     public static Completable updateEmail(Service service, UserInfo userInfo) {
         ApiRequest apiRequest = new ApiRequest(service, "v1/accounts/current/email");
         JsonUtils.JsonResponseBuilder jsonResponseBuilder = new JsonUtils.JsonResponseBuilder();

@@ -177,6 +177,11 @@ public final class OrderHelper {
 
     public interface DismissCallback {
         void onDismiss(boolean isCancelled);
+
+        /** The awaited issue is there (success) or the wait ended without it. */
+        default void onFinished(boolean success) {
+            onDismiss(!success);
+        }
     }
 
     public OrderHelper(Activity activityIn, NewspaperProvider localDataProvider, HotzoneController catalogService,

@@ -84,6 +84,17 @@ public final class SubscriptionState {
         return country != null ? country : this.defaultCountry;
     }
 
+    /** The answer's page where the subscription is renewed, when it gives one. */
+    public String renewUrl;
+
+    public final boolean isActive() {
+        return active;
+    }
+
+    public final boolean isUnlimited() {
+        return unlimitedAccount;
+    }
+
     public final List<SubscriptionItem> getActiveItems() {
         List<? extends SubscriptionItem> list = this.items;
         ArrayList arrayList = new ArrayList();

@@ -198,6 +198,8 @@ public final class AppContainer {
     /** The library screen's name of the tracker (its default and collection screens, refresh). */
     public AnalyticsService libraryController;
     public ExceptionReporter exceptionReporter;
+    /** The books' state (the book flows' error handler reports the downloading limit to it). */
+    public final app.books.BookService bookService = new app.books.BookService();
     public Lazy<AnalyticsTracker> customProfiles;
     public Lazy<NetworkManager> networkManager;
     public Lazy<HotzoneController> hotzoneController;
@@ -634,6 +636,16 @@ public final class AppContainer {
         return this.serverConfig;
     }
 
+    private sync.UserDataSync userDataSync;
+
+    /** The user's data that the start-up syncs (made on first use). */
+    public final synchronized sync.UserDataSync getUserDataSync() {
+        if (this.userDataSync == null) {
+            this.userDataSync = new sync.UserDataSync(getAppConfiguration(), getServiceManager());
+        }
+        return this.userDataSync;
+    }
+
     public final ServiceManager getDataStorage() {
         return getServiceManager();
     }
@@ -736,9 +748,17 @@ public final class AppContainer {
         return getHotzoneController();
     }
 
-    /** The library's items (the book list's name of the library catalog). */
-    public final MyLibraryCatalog getLibraryStorage() {
-        return getMyLibraryCatalog();
+    private final app.library.LibraryStorage libraryStorage = new app.library.LibraryStorage();
+    private final jobs.JobScheduler jobScheduler = new jobs.JobScheduler();
+
+    /** The app's background jobs. */
+    public final jobs.JobScheduler getJobScheduler() {
+        return this.jobScheduler;
+    }
+
+    /** The library's items that are no issues (the books repository's entries). */
+    public final app.library.LibraryStorage getLibraryStorage() {
+        return this.libraryStorage;
     }
 
     public final ReachabilityMonitor getReaderSettings() {
@@ -787,6 +807,11 @@ public final class AppContainer {
 
     public final AppContext getUserSettings() {
         return this.serverConfig;
+    }
+
+    /** The catalog's publications under the name the hub's single-title check reads them. */
+    public final NewspaperProvider getPublicationsRepository() {
+        return getNewspaperProvider();
     }
 
     public final NewspaperProvider catalogProvider() {

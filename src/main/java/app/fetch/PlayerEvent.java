@@ -256,4 +256,12 @@ public interface PlayerEvent {
     final class PlayerIdle implements PlayerEvent {
         public static final PlayerEvent.PlayerIdle INSTANCE = new PlayerEvent.PlayerIdle();
     }
+
+    /** The playlist could not be loaded. */
+    final class Failed implements PlayerEvent {
+        public static final PlayerEvent.Failed INSTANCE = new PlayerEvent.Failed();
+
+        private Failed() {
+        }
+    }
 }

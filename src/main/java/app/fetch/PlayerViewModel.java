@@ -347,6 +347,19 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
         return getMediaController();
     }
 
+    /** Stops the playback. */
+    public final void stop() {
+        MediaControllerCompat.TransportControls controls = transportControls();
+        if (controls != null) {
+            controls.stop();
+        }
+    }
+
+    /** A one-shot event to the player UI (= emitEffect). */
+    public final void postEvent(@NonNull PlayerEvent event) {
+        emitEffect(event);
+    }
+
     public final void setState(@NonNull PlayerState state) {
         emitState(state);
     }

@@ -58,6 +58,9 @@ public final class IssueDateViewModel extends ViewModel {
 
     public String searchQuery;
 
+    /** The issue date the screen shows (the date formatter's text). */
+    public String issueDate;
+
     public final FilterRequestHolder downloadedIssues;
     public final BehaviorSubject<Boolean> loadingVisible;
     public final BehaviorSubject<Boolean> favoriteState;

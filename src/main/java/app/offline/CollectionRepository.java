@@ -42,6 +42,11 @@ public final class CollectionRepository {
     /**
      * Each instance subscribes to ServicePair events when it is constructed.
      */
+    /** The offline queue of collection changes. */
+    public final CollectionStore store = new CollectionStore(this);
+    /** The service whose collections these are (the signed-in service; a service change sets it). */
+    public Service service = services.ServiceLocator.getCurrentService();
+
     public CollectionRepository() {
         EventBus.INSTANCE
                 .observe(ServicePair.class)

@@ -21,6 +21,11 @@ public final class CollectionUpdateTask implements Callable {
         this.isPublic = isPublic;
     }
 
+    /** The same update through the repository of the offline store. */
+    public CollectionUpdateTask(CollectionStore store, Collection collection, String name, boolean isPublic) {
+        this(store.repository, collection, name, isPublic);
+    }
+
     @Override
     public final Object call() throws Exception {
         return repository.updateCollectionInCache(collection, new CollectionPropertiesUpdater(name, isPublic));

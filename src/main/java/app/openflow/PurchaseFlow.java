@@ -162,6 +162,13 @@ public final class PurchaseFlow {
     /**
      * A throw from dismiss is logged instead of propagating to the caller.
      */
+    /** The awaited issue came: the progress goes and the flow forgets the order it waited for. */
+    public final void reset() {
+        dismissProgress();
+        dismissCallback = null;
+        orderState = null;
+    }
+
     public final void dismissProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
             try {

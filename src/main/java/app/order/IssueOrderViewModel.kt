@@ -93,6 +93,8 @@ class IssueOrderViewModel(
     val issueLoading = PageRange(0, 3)
     val selectedIssues = HashSet<String>()
     @JvmField var orderModel = OrderModel()
+    /** The order's settings as they change (ResponseConsumer kind 3 hands them on). */
+    @JvmField val updates: com.jakewharton.rxrelay2.BehaviorRelay<Map<*, *>> = com.jakewharton.rxrelay2.BehaviorRelay.create()
     var defaultCountry: String? = ""
     /** The thumbnail URL base of the order's service (SwitchingConsumer). */
     @JvmField var query: String? = null
@@ -844,6 +846,9 @@ class IssueOrderViewModel(
                 .subscribe(AccessLoadedConsumer(this, runnable, 2), AccessErrorConsumer(this, 6))
         }
     }
+
+    /** An issue's subscription status changed: its access state loads again, then the runnable runs. */
+    fun fetchIssues(runnable: Runnable) = loadAccessState(runnable)
 
     fun reloadServices() {
         orderModel.mServices = serviceReachability.getServices(false) as ArrayList<Service>

@@ -62,10 +62,10 @@ open class PaymentOptionsFragment : BaseFragment2() {
     private var productTitle: TextView? = null
 
     @JvmField var issuesResponse: GetIssuesResponse? = null
-    private var selectedProduct: Offer? = null
+    @JvmField var selectedProduct: Offer? = null
     private var paymentManager: PurchaseFlow? = null
-    private var subscription: SubscriptionPresenter? = null
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    @JvmField var subscription: SubscriptionPresenter? = null
+    @JvmField val disposables: CompositeDisposable = CompositeDisposable()
     lateinit var viewModelProvider: ViewModelProvider.Factory
 
     /**

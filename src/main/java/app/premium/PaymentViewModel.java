@@ -339,6 +339,34 @@ public class PaymentViewModel extends ViewModel {
         );
     }
 
+    /** The issue's order answer came (MultiCallback): the payment state loads, as refreshPaymentState does. */
+    /** The order lists no issue (the screen shows its empty state). */
+    public final MutableLiveData<Boolean> emptyState = new MutableLiveData<>();
+
+    public final boolean hasItems() {
+        return issuesResponse != null && !issuesResponse.issues.isEmpty();
+    }
+
+    /** The user signed in to a service: the order is for it now, and its payment state loads again. */
+    public final void onServiceChanged(Service service) {
+        setService(service);
+        refreshPaymentState(false);
+    }
+
+    public final void finishLoading(boolean dialogMode) {
+        refreshPaymentState(dialogMode);
+    }
+
+    /** The order the issue's answer is stored in, as MultiCallback names it. */
+    public final GetIssuesResponse getIssuesHolder() {
+        return getIssuesResponse();
+    }
+
+    /** An order the server already grants ("result" 0): confirmed and opened as a purchase without a store item. */
+    public final void showResult(Purchase purchase, Boolean restored, boolean navigate) {
+        handlePurchase(purchase, restored, navigate);
+    }
+
     public final boolean isTrialFeatureEnabled() {
         return appConfiguration.purchaseConfig.trialFeatureEnabled;
     }

@@ -198,6 +198,7 @@ public final class ResultConsumer implements Consumer {
                 CollectionRepository repository = (CollectionRepository) this.target;
 
                 ServicePair pair = (ServicePair) value;
+                repository.service = pair.second;
 
                 io.reactivex.Single res = CollectionApi.fetchCollections(pair.second);
                 // Results reach the repository through ResultDispatcher with kind 14.

@@ -4,7 +4,7 @@ import accounts.FailureHandler;
 import android.text.TextUtils;
 import android.view.View;
 import app.actions.QueuedAction;
-import app.collections.edit.CollectionEditDialog;
+import dialogs.EditCollectionDialog;
 import app.core.NetworkUtils;
 import app.dialog2.BannerDialog;
 import app.handlers.SuccessHandler;
@@ -25,18 +25,18 @@ import com.evsanor.pressreader.android.newspaperview.PageViewToolbar;
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 import com.evsanor.pressreader.android.reading.seltanix.views.ArticleToolsBlock;
-import completables.ActionCompletable;
-import completables.SingleIgnoringCompletable;
-import disposables.DisposableGroup;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.disposables.CompositeDisposable;
 import events.ToolbarEvent;
-import observers.SingleCallbackObserver;
-import reactive.CompletableOperation;
-import reactive.SingleOperation;
-import schedulers.MainThread;
-import singles.CallableSingle;
-import singles.CompletableDelayedSingle;
-import operators.MappedSingle;
-import singles.SuccessHookSingle;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleDelayWithCompletable;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 
 /**
  * actionId picks the branch, and owner must be of the type that branch casts to, or
@@ -55,7 +55,7 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 PageViewToolbar pageViewToolbar = (PageViewToolbar) this.owner;
-                pageViewToolbar.sendAction(ToolbarEvent.Button.Radio, null);
+                pageViewToolbar.sendAction(ToolbarEvent.ToolbarButton.Radio, null);
                 break;
             case 2:
                 ConfirmDialog confirmDialog = (ConfirmDialog) this.owner;
@@ -70,20 +70,20 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                 articleDetailsView.getUserNotification().create(articleDetailsView.getContext(), null, articleDetailsView.getContext().getString(R.string.translation_disclaimer)).show();
                 break;
             case 4:
-                CollectionEditDialog collectionDialog = (CollectionEditDialog) this.owner;
+                EditCollectionDialog collectionDialog = (EditCollectionDialog) this.owner;
                 // The name is trimmed first, so a whitespace-only name counts as empty.
-                String name = collectionDialog.nameLayout.getEditText().getText().toString().trim();
+                String name = collectionDialog.nameInput.getEditText().getText().toString().trim();
                 // An empty name only sets an error on the field. No progress is shown and no
                 // request is made.
                 if (TextUtils.isEmpty(name)) {
-                    collectionDialog.nameLayout.setError(collectionDialog.getContext().getString(R.string.error_collection_name_not_empty));
+                    collectionDialog.nameInput.setError(collectionDialog.getContext().getString(R.string.error_collection_name_not_empty));
                 } else {
                     collectionDialog.showProgress();
-                    DisposableGroup disposables = collectionDialog.disposables;
+                    CompositeDisposable disposables = collectionDialog.disposables;
                     CollectionRepository repository = collectionDialog.repository;
                     Collection collection = collectionDialog.collection;
-                    boolean isPublic = collectionDialog.publicSwitch.isChecked();
-                    SingleOperation request;
+                    boolean isPublic = collectionDialog.publicCheckBox.isChecked();
+                    Single request;
                     // A null collection means create, otherwise update. Either path goes to the
                     // server when connected, or to the local store when offline.
                     if (collection == null) {
@@ -103,11 +103,11 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                         } else {
                             // Offline create queues CreateCollectionAction in the store. Its
                             // result is then mapped through CollectionFactory and FeedFunction.
-                            SingleOperation submitted = store.submit(service, new CreateCollectionAction(name, isPublic));
+                            Single submitted = store.submit(service, new CreateCollectionAction(name, isPublic));
                             CollectionFactory factory = new CollectionFactory(name, isPublic);
-                            MappedSingle mapped = new MappedSingle<>(submitted, factory);
+                            Single mapped = new SingleMap<>(submitted, factory);
                             FeedFunction saveFunction = new FeedFunction(store, 1);
-                            request = new MappedSingle<>(mapped, saveFunction);
+                            request = new SingleMap<>(mapped, saveFunction);
                         }
                     } else {
                         CollectionStore store = repository.store;
@@ -122,31 +122,31 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                             request = apiRequest.put();
                         } else {
                             UpdateCollectionAction updateAction = new UpdateCollectionAction(collection.id, name, isPublic);
-                            CompletableOperation sync;
+                            Completable sync;
                             // localId must be non-null here, since it is unboxed. A value other
                             // than -1 takes the QueuedAction path, while -1 submits the update to
                             // the store.
                             if (collection.localId.longValue() != -1L) {
                                 QueuedAction queuedAction = new QueuedAction(updateAction, collection, 1);
-                                sync = new ActionCompletable(queuedAction);
+                                sync = new CompletableFromAction(queuedAction);
                             } else {
-                                SingleOperation submitted = store.submit(service, updateAction);
-                                sync = new SingleIgnoringCompletable<>(submitted);
+                                Single submitted = store.submit(service, updateAction);
+                                sync = new CompletableFromSingle<>(submitted);
                             }
                             // CollectionUpdateTask applies name and isPublic to the local
                             // collection. It is paired with the sync step in one single.
                             CollectionUpdateTask updateTask = new CollectionUpdateTask(store, collection, name, isPublic);
-                            CallableSingle localUpdate = new CallableSingle<>(updateTask);
-                            request = new CompletableDelayedSingle<>(localUpdate, sync);
+                            SingleFromCallable localUpdate = new SingleFromCallable<>(updateTask);
+                            request = new SingleDelayWithCompletable<>(localUpdate, sync);
                         }
                     }
                     RepositoryConsumer successConsumer = new RepositoryConsumer(repository, 10);
                     // The repository hook is attached before observeOn, so it runs ahead of the
                     // main-thread switch and before the dialog's handlers.
-                    SingleOperation result = new SuccessHookSingle<>(request, successConsumer).observeOn(MainThread.scheduler());
+                    Single result = new SingleDoOnSuccess<>(request, successConsumer).observeOn(AndroidSchedulers.mainThread());
                     SuccessHandler successHandler = new SuccessHandler(collectionDialog, 11);
                     FailureHandler failureHandler = new FailureHandler(collectionDialog, 7);
-                    SingleCallbackObserver observer = new SingleCallbackObserver<>(successHandler, failureHandler);
+                    ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successHandler, failureHandler);
                     result.subscribe(observer);
                     // The observer joins the dialog's disposables, so disposing that group cancels
                     // the pending save.

@@ -7,9 +7,8 @@ import android.view.View;
 import app.content.AccountApi;
 import api.SettingsApi;
 import app.di2.AppContainer;
-import articles.ArticlePage;
 import app.auth.register.AuthorizationPresenter;
-import app.billing.BillingManager;
+import app.billing.BillingService;
 import billing.PurchaseRestoreCallable;
 import bus.EventBus;
 import app.catalog.CatalogLoader;
@@ -27,7 +26,7 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 
 import config.AccountInfo;
 import events.CatalogItems;
-import feed.DismissClickListener;
+import app.settings2.DismissClickListener;
 import feed.FeedAdapter;
 import feed.OpenLinkClickListener;
 import bindings.AuthorizationFormBinding;
@@ -56,7 +55,7 @@ import app.ui3.ResultConsumer;
  * instance works only for the callback matching its owner. Other callbacks throw
  * ClassCastException.
  */
-public final class MultiCallback implements u0.t, AuthorizationPresenter.AuthorizationCallback, LinkHandler.LinkListener, at.a_2, z5.c0_2.c_2, io.reactivex.functions.BiConsumer, OverScrollHelper.StateListener, TagsPanel.Listener {
+public final class MultiCallback implements androidx.core.view.OnApplyWindowInsetsListener, AuthorizationPresenter.AuthorizationCallback, LinkHandler.LinkListener, io.reactivex.functions.BiConsumer, OverScrollHelper.StateListener, TagsPanel.Listener {
     public final Object owner;
 
     @Override
@@ -67,7 +66,7 @@ public final class MultiCallback implements u0.t, AuthorizationPresenter.Authori
         int resultCanceled = Main.RESULT_CANCELED;
         Intrinsics.checkNotNullParameter(main, "this$0");
 
-        f.l_2 dialog = main.alertDialog;
+        androidx.appcompat.app.AlertDialog dialog = main.alertDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -77,7 +76,7 @@ public final class MultiCallback implements u0.t, AuthorizationPresenter.Authori
 
         // generalInfo is late-initialized. Reaching here before it is set throws
         // UninitializedPropertyAccessException.
-        AccountInfo info = main.generalInfo;
+        AccountInfo info = main.connectivityChecker;
 
         if (info == null) {
             Intrinsics.throwUninitializedPropertyAccessException("generalInfo");
@@ -103,10 +102,10 @@ public final class MultiCallback implements u0.t, AuthorizationPresenter.Authori
                 // outdated or flagged. Otherwise initial navigation runs now. When waitForCatalog
                 // is false, neither happens.
                 if (catalog != null && (catalog.isOutdated() || catalog.needsRefresh)) {
-                    ro.i catalogEvents = EventBus.INSTANCE.listen(CatalogItems.class);
-                    ap.h_2 firstElement = new ap.h_2<>(catalogEvents, null);
-                    zo.k_2 catalogCompletable = new zo.k_2<>(firstElement);
-                    list.add(new zo.n_2(catalogCompletable));
+                    io.reactivex.Flowable catalogEvents = EventBus.INSTANCE.listen(CatalogItems.class);
+                    io.reactivex.Single firstElement = catalogEvents.firstOrError();
+                    io.reactivex.Completable catalogCompletable = io.reactivex.Completable.fromSingle(firstElement);
+                    list.add(catalogCompletable.onErrorComplete());
                 } else {
                     main.ensureInitialNavigation();
                 }
@@ -116,54 +115,54 @@ public final class MultiCallback implements u0.t, AuthorizationPresenter.Authori
             if (primaryService != null) {
                 // User info and account are loaded unless the service has a nonzero userId and
                 // already holds a profile. In that case break l1 skips both.
-                if (primaryService.userId != 0L) {
+                if (primaryService.syncTime != 0L) {
                     UserInfo userInfo = primaryService.userInfo;
                     if ((userInfo != null ? userInfo.profile : null) != null) {
                         break l1;
                     }
                 }
                 UserInfoLoader loader = new UserInfoLoader(main, primaryService, 0);
-                zo.g_2 fromCallable = new zo.g_2(loader);
-                ro.b_2 loadUserInfo = fromCallable.w(io.reactivex.schedulers.Schedulers.io());
-                list.add(new zo.n_2(loadUserInfo));
-                ro.b_2 loadAccount = ro.b_2.n(AccountApi.fetchAccount(primaryService).F());
-                list.add(new zo.n_2(loadAccount));
+                io.reactivex.Completable fromCallable = io.reactivex.Completable.fromAction(loader);
+                io.reactivex.Completable loadUserInfo = fromCallable.subscribeOn(io.reactivex.schedulers.Schedulers.io());
+                list.add(loadUserInfo.onErrorComplete());
+                io.reactivex.Completable loadAccount = io.reactivex.Completable.fromObservable(AccountApi.fetchAccount(primaryService).toObservable());
+                list.add(loadAccount.onErrorComplete());
             }
             // Settings are added on every path through this branch, whatever the primary service
             // and user state.
-            ro.b_2 loadSettings = ro.b_2.n(SettingsApi.fetchSettings(primaryService).F());
+            io.reactivex.Completable loadSettings = io.reactivex.Completable.fromObservable(SettingsApi.fetchSettings(primaryService).toObservable());
 
-            list.add(new zo.n_2(loadSettings));
+            list.add(loadSettings.onErrorComplete());
 
-            UserDataSync userDataSync = AppContainer.getInstance().userDataSync;
+            UserDataSync userDataSync = AppContainer.getInstance().getUserDataSync();
 
-            ro.u_2 userData;
+            io.reactivex.Single userData;
             // With user data disabled, no fetch is made. Without a primary service, an error
             // carrying "No primary service" is used instead.
             if (!userDataSync.configuration.userData.enabled) {
-                userData = ro.u_2.s(kotlin.collections.CollectionsKt.emptyList());
+                userData = io.reactivex.Single.just(kotlin.collections.CollectionsKt.emptyList());
             } else {
                 Service syncService = userDataSync.serviceManager.getPrimaryService();
                 if (syncService == null) {
                     RuntimeException error = new RuntimeException("No primary service");
-                    userData = ro.u_2.n(error);
+                    userData = io.reactivex.Single.error(error);
                 } else {
                     UserDataFetch fetch = new UserDataFetch(syncService, userDataSync);
-                    ep.n_2 fetchSingle = new ep.n_2<>(fetch);
+                    io.reactivex.Single fetchSingle = io.reactivex.Single.fromCallable(fetch);
                     UserDataHandler handler = new UserDataHandler(userDataSync, 0);
-                    ro.u_2 handled = new ep.j_2<>(fetchSingle, handler);
+                    io.reactivex.Single handled = fetchSingle.doOnSuccess(handler);
                     io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
-                    userData = handled.u(scheduler).E(scheduler);
+                    userData = handled.observeOn(scheduler).subscribeOn(scheduler);
                 }
             }
 
-            zo.k_2 userDataCompletable = new zo.k_2<>(userData);
-            list.add(new zo.n_2(userDataCompletable));
+            io.reactivex.Completable userDataCompletable = io.reactivex.Completable.fromSingle(userData);
+            list.add(userDataCompletable.onErrorComplete());
 
             LibraryCatalogLoader catalogLoader = new LibraryCatalogLoader(main);
-            zo.h_2 fromAction = new zo.h_2(catalogLoader);
+            io.reactivex.Completable fromAction = io.reactivex.Completable.fromCallable(catalogLoader);
 
-            list.add(new zo.n_2(fromAction));
+            list.add(fromAction.onErrorComplete());
 
             // Forced fragment handling reads the intent before the article_id check reads the same
             // intent.
@@ -181,15 +180,15 @@ public final class MultiCallback implements u0.t, AuthorizationPresenter.Authori
                 }
             }
 
-            to.a_2 disposables = main.disposables;
+            io.reactivex.disposables.CompositeDisposable disposables = main.disposables;
             // All collected tasks are combined into one. ViewModelRefreshTask observes the result,
             // and the subscription is kept in main.disposables.
-            ro.b_2 merged = new zo.b_2(list).p(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-            ro.b_2 completable = new zo.n_2(merged);
+            io.reactivex.Completable merged = io.reactivex.Completable.concat(list).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            io.reactivex.Completable completable = merged.onErrorComplete();
             ViewModelRefreshTask refreshTask = new ViewModelRefreshTask(main);
-            yo.f_2 observer = new yo.f_2(refreshTask);
-            completable.a(observer);
-            disposables.a(observer);
+            io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(refreshTask);
+            completable.subscribe(observer);
+            disposables.add(observer);
         } else {
             main.getServiceManager().removeService(primaryService.getName(), false);
 
@@ -211,28 +210,28 @@ public final class MultiCallback implements u0.t, AuthorizationPresenter.Authori
     public void onLinkClicked(String str) {
         FeedAdapter.TextHolder holder = (FeedAdapter.TextHolder) owner;
         int layoutId = FeedAdapter.TextHolder.LAYOUT_ID;
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(holder.itemView.getContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
-        builder.j(R.string.app_name);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(holder.itemView.getContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
+        builder.setTitle(R.string.app_name);
         String string = holder.itemView.getContext().getString(R.string.navigate_external_link, str);
 
-        builder.a.f = string;
-        builder.d(R.string.btn_no, DismissClickListener.INSTANCE);
-        builder.g(R.string.btn_yes, new OpenLinkClickListener(holder, str));
-        builder.l();
+        builder.setMessage(string);
+        builder.setNegativeButton(R.string.btn_no, DismissClickListener.INSTANCE);
+        builder.setPositiveButton(R.string.btn_yes, new OpenLinkClickListener(holder, str));
+        builder.show();
     }
 
     /**
      * Purchases are restored only for the two listed codes. Every other response code is ignored.
      */
-    public void c(r3.f_2 billingResult) {
-        BillingManager billingManager = (BillingManager) this.owner;
+    public void c(com.android.billingclient.api.BillingResult billingResult) {
+        BillingService billingManager = (BillingService) this.owner;
         Intrinsics.checkNotNullParameter(billingManager, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
         // 0 is BillingResponseCode.OK, 7 is ITEM_ALREADY_OWNED
         if (responseCode == 0 || responseCode == 7) {
             PurchaseRestoreCallable callable = new PurchaseRestoreCallable(billingManager);
-            new dp.c_2<>(callable).r(io.reactivex.schedulers.Schedulers.io()).o(new ResultConsumer(billingManager, 3));
+            io.reactivex.Observable.create(callable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new ResultConsumer(billingManager, 3));
         }
     }
 
@@ -248,7 +247,7 @@ public final class MultiCallback implements u0.t, AuthorizationPresenter.Authori
         Throwable error = (Throwable) obj2;
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
 
-        viewModel.loading.emit(Boolean.FALSE);
+        viewModel.loading.setValue(Boolean.FALSE);
         if (response == null) {
             viewModel.finishLoading(true);
         } else {
@@ -267,7 +266,6 @@ public final class MultiCallback implements u0.t, AuthorizationPresenter.Authori
     @Override
     public void onTagClicked(Tag tag) {
         ArticleListener listener = (ArticleListener) owner;
-        ArticlePage.Companion companion = ArticlePage.Companion;
         Intrinsics.checkNotNullParameter(listener, "$listener");
         listener.onSectionSelected(new HomeFeedSection(tag));
     }
@@ -309,16 +307,16 @@ public final class MultiCallback implements u0.t, AuthorizationPresenter.Authori
     }
 
     @Override
-    public u0.p0_2 g(View view, u0.p0_2 insets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         AuthorizationFormBinding binding = (AuthorizationFormBinding) owner;
         AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
         Intrinsics.checkNotNullParameter(binding, "$this_initViews");
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
 
         // type 8 is the keyboard (ime), type 1 the status bars
-        int bottom = insets.d(8).d;
+        int bottom = insets.getInsets(8).bottom;
 
-        int top = insets.d(1).b;
+        int top = insets.getInsets(1).top;
 
         // Left and right padding stay 0. The insets are returned unchanged, so the rest of the
         // view tree still receives them.
@@ -333,9 +331,8 @@ public final class MultiCallback implements u0.t, AuthorizationPresenter.Authori
     /**
      * Returns the database that owner opens for writing.
      */
-    @Override
     public Object h() {
-        z5.j0_2 schemaManager = (z5.j0_2) owner;
+        android.database.sqlite.SQLiteOpenHelper schemaManager = (android.database.sqlite.SQLiteOpenHelper) owner;
         SQLiteDatabase db = schemaManager.getWritableDatabase();
 
         return db;

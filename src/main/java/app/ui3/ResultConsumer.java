@@ -1,5 +1,8 @@
 package app.ui3;
 
+import com.android.billingclient.api.Purchase;
+
+import app.billing.BillingService;
 import app.library.MyLibraryViewModel;
 import app.ui2.SubscriptionPresenter;
 import io.reactivex.functions.Consumer;
@@ -8,6 +11,7 @@ import io.reactivex.internal.functions.Functions;
 /**
  * One consumer class for several callers; the kind picks the target's type.
  * 2: SubscriptionPresenter, the session changed (SessionEvent): the subscriptions load again quietly.
+ * 3: BillingService, a restored purchase (PurchaseRestoreCallable): handed to its purchase listener.
  * 6: MyLibraryViewModel, the library changed (LibraryEvent): the issue list is queried again and
  *    handed to issuesList.
  */
@@ -25,6 +29,13 @@ public final class ResultConsumer implements Consumer<Object> {
         switch (kind) {
             case 2: {
                 ((SubscriptionPresenter) target).loadSubscriptions(true);
+                return;
+            }
+            case 3: {
+                BillingService billingService = (BillingService) target;
+                if (billingService.purchaseListener != null) {
+                    billingService.purchaseListener.onPurchased((Purchase) value, true);
+                }
                 return;
             }
             case 6: {

@@ -38,12 +38,12 @@ public final class ParsingTextListener implements EndTextElementListener {
                 }
                 return;
             default:
-                ro.p emitter = (ro.p) target;
+                io.reactivex.ObservableEmitter emitter = (io.reactivex.ObservableEmitter) target;
                 Intrinsics.checkNotNullParameter(emitter, "$e");
                 try {
                     // Text that fails decoding is logged and nothing is emitted for it.
                     DecodedValue decoded = DecodedValue.of(Decoder.decode(body));
-                    ((dp.c_2.a_2) emitter).c(decoded);
+                    emitter.onNext(decoded);
                 } catch (InvalidObjectException ex) {
                     timber.log.Timber.Forest.e(ex);
                 }

@@ -77,6 +77,8 @@ public final class HubViewModel extends BaseViewModel {
     public final AppConfiguration.SortOrder sortOrder;
     public CollectionsViewModel hubRepository;
     public boolean singleTitle;
+    /** The current service's thumbnail host (AuthorizationRunnable's refresh sets it). */
+    public String thumbnailUrls;
     public final boolean isAllType;
     public final MutableLiveData<Resource<PublicationData>> newspapersLiveData;
     public final FeedLoader feedLoader;

@@ -22,6 +22,7 @@ public final class LibraryCatalogLoader implements Callable {
         Main main = this.activity;
         MyLibraryCatalog myLibraryCatalog = main.myLibraryCatalog;
         myLibraryCatalog.refresh(false);
+        main.userSettings.setLibraryLoaded(true);
         return kotlin.Unit.INSTANCE;
     }
 }

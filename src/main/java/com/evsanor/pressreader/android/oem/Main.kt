@@ -86,7 +86,7 @@ class Main : BaseActivity(),
     val REQUEST_ONBOARDING = 4005
 
     val navbar: Navbar by lazy { AppContainer.getInstance().dataComponent }
-    private val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
 
     @Inject lateinit var viewModelProvider: ViewModelProvider.Factory
     @Inject lateinit var sessionManager: SessionManager
@@ -339,7 +339,7 @@ class Main : BaseActivity(),
         handleDeepLink(intent)
     }
 
-    private fun handleForceOpenFragment(intent: Intent?) {
+    fun handleForceOpenFragment(intent: Intent?) {
         if (intent == null) return
         val extras = intent.extras ?: return
         // The empty default means a missing key returns early, like an empty value.

@@ -192,6 +192,16 @@ public final class CatalogManager {
         return isEmpty();
     }
 
+    /** A forced refresh is due (the device language changed, or a caller forced one). */
+    public boolean needsRefresh;
+
+    /** The stored catalog is older than the sync interval (or was never loaded). */
+    public final boolean isOutdated() {
+        long last = App.di().getServerConfig().preferences.getLong("CatalogUpdateDate_" + this.service.serviceId, 0L);
+        long interval = service.offline ? 2 * 60000 : App.di().getAppConfiguration().syncConfig.intervalMs;
+        return Math.abs(System.currentTimeMillis() - last) >= interval;
+    }
+
     /** A catalog update or item load is running. */
     public final boolean isLoading() {
         return updating || itemsLoading;
@@ -294,6 +304,7 @@ public final class CatalogManager {
             force = true;
         }
 
+        needsRefresh = force;
         if (force) {
             // Removing the timestamps makes last read as 0, so the interval check below always
             // passes.

@@ -329,6 +329,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
 
         void onPaywallClick();
 
+        /** The article was pulled past its top; hosts that react to it override this. */
+        default void onTopOverScroll() {
+        }
+
         /** The add-comment panel has slid in. */
         default void onAddCommentShown() {
         }
@@ -1721,6 +1725,22 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
 
     public void setListener(Listener listener) {
         this.listener = listener;
+    }
+
+    /** Pulled past the article's bottom: the listener loads more. */
+    public void onBottomOverScroll() {
+        if (listener != null) {
+            listener.onLoadMore();
+        }
+    }
+
+    /** The scroll listener an article view gives its over-scroll container; it knows its view. */
+    public static class ArticleDetailsScrollCallback implements ParallaxOverScrollView.ScrollListener {
+        public final ArticleDetailsView view;
+
+        public ArticleDetailsScrollCallback(ArticleDetailsView view) {
+            this.view = view;
+        }
     }
 
     public void setNewspaperMode(boolean newspaperMode) {

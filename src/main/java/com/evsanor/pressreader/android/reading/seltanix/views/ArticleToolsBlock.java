@@ -391,6 +391,9 @@ public class ArticleToolsBlock extends FrameLayout {
 
         default void onMoreClick(View anchor) {}
 
+        /** The more icon's click (ArticleActionClickListener kind 5) under the pager's name: its menu opens at the icon. */
+        default void onBookmarkClick(View anchor) { onMoreClick(anchor); }
+
         default void onShareClick() {}
 
         default void onTranslateClick() {}

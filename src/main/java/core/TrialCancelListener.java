@@ -1,0 +1,22 @@
+package core;
+
+import android.content.DialogInterface;
+
+import values.ValueHolder;
+
+/** The trial's Cancel: the content does not open. The shared flag tells the dialog's dismiss that a button answered. */
+public final class TrialCancelListener implements DialogInterface.OnClickListener {
+    public final SubscriptionChecker checker;
+    public final ValueHolder<Boolean> handled;
+
+    public TrialCancelListener(SubscriptionChecker checker, ValueHolder<Boolean> handled) {
+        this.checker = checker;
+        this.handled = handled;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        handled.value = Boolean.TRUE;
+         the content does not open.:checker.cancel();
+    }
+}

@@ -1,0 +1,22 @@
+package core;
+
+import android.content.DialogInterface;
+
+import values.ValueHolder;
+
+/** The trial's Confirm: the content opens. The shared flag tells the dialog's dismiss that a button answered. */
+public final class TrialConfirmListener implements DialogInterface.OnClickListener {
+    public final SubscriptionChecker checker;
+    public final ValueHolder<Boolean> handled;
+
+    public TrialConfirmListener(SubscriptionChecker checker, ValueHolder<Boolean> handled) {
+        this.checker = checker;
+        this.handled = handled;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        handled.value = Boolean.TRUE;
+         the content opens.:checker.proceed();
+    }
+}

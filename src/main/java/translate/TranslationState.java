@@ -1,0 +1,5 @@
+package translate;
+
+/** A change of the translation state that the bus carries (the auto-translation settings' event is one). */
+public abstract class TranslationState {
+}
