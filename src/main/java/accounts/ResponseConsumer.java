@@ -163,7 +163,7 @@ public final class ResponseConsumer implements Consumer {
                     // emptyState is computed before onServiceChanged runs, so it reflects the
                     // items held before the service change.
                     viewModel.emptyState.postValue(!viewModel.hasItems());
-                    viewModel.onServiceChanged(event.service);
+                    viewModel.onServiceChanged(event.second);
                     return;
                 }
             case 8:

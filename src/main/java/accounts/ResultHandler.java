@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 
 import auth.dialog.AuthProvider;
-import bookmarks.BookmarkEditor;
+import collections.CollectionsFragment;
 import bus.EventBus;
 import app.callbacks.FragmentCallback;
 import changes.BookmarkDeletedEvent;
@@ -17,7 +17,7 @@ import events.ArticleEvent;
 import app.feed.model.HubViewModel;
 import app.newspapers.NewspapersViewModel;
 import app.ralraro.BookmarksFragment;
-import translation.TranslationHandler;
+import seltanix.TranslationManager;
 
 /**
  * One consumer for several callers; kind decides the type of target and of the accepted value.
@@ -54,20 +54,20 @@ public final class ResultHandler implements io.reactivex.functions.Consumer {
                     // The owner cast holds only when the observer is a FragmentCallback owned by
                     // an ArticleDetailsView. The service is switched only when it differs from the
                     // order's.
-                    if (!(orderHelper.orderObserver == null || serviceRequest.service.equals(orderHelper.order.service))) {
+                    if (!(orderHelper.orderObserver == null || serviceRequest.service.equals(orderHelper.orderState.service))) {
                         OrderHelper.OrderObserver orderObserver = orderHelper.orderObserver;
                         Service service2 = serviceRequest.service;
                         ((ArticleDetailsView) ((FragmentCallback) orderObserver).owner).currentService = service2;
                     }
                     // Only a request for the current order triggers an update.
-                    if (orderHelper.order.id.equals(serviceRequest.id)) {
+                    if (orderHelper.orderState.code.equals(serviceRequest.key)) {
                         orderHelper.update(true);
                     }
                 }
                 return;
             }
             case 3: {
-                TranslationHandler translationHandler = (TranslationHandler) this.target;
+                TranslationManager translationHandler = (TranslationManager) this.target;
                 Throwable th3 = (Throwable) obj;
                 timber.log.Timber.Forest tree = timber.log.Timber.Forest;
                 String str = translationHandler.tag;
@@ -95,7 +95,7 @@ public final class ResultHandler implements io.reactivex.functions.Consumer {
                 return;
             }
             case 7: {
-                BookmarkEditor bookmarkEditor = (BookmarkEditor) this.target;
+                CollectionsFragment bookmarkEditor = (CollectionsFragment) this.target;
                 Throwable th4 = (Throwable) obj;
                 String message = th4.getMessage();
                 // Progress is hidden before the error dialog appears.

@@ -42,7 +42,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
             }
             case 1: {
                 final ArticleFragment target2 = (ArticleFragment)this.target;
-                final ArticleActionHandler actionsListener = target2.getArticleToolsController();
+                final ArticleActionHandler actionsListener = target2.articleToolsController;
                 // Without an actions listener the info click does nothing.
                 if (actionsListener != null) {
                     actionsListener.showNewspaperInfo(target2.getViewModel().getArticle());

@@ -17,6 +17,6 @@ public final class InactiveSubscriptionListener implements DialogInterface.OnCli
     @Override
     public void onClick(DialogInterface dialog, int which) {
         handled.value = Boolean.TRUE;
-         the content does not open.:checker.cancel();
+        checker.cancel();
     }
 }

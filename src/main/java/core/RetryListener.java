@@ -17,6 +17,6 @@ public final class RetryListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         handled.value = Boolean.TRUE;
-         the check runs again.:checker.retry();
+        checker.retry();
     }
 }

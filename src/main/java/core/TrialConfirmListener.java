@@ -17,6 +17,6 @@ public final class TrialConfirmListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         handled.value = Boolean.TRUE;
-         the content opens.:checker.proceed();
+        checker.proceed();
     }
 }

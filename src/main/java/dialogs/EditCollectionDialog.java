@@ -7,9 +7,6 @@ import android.widget.CheckBox;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import app.offline.CollectionRepository;
-import io.reactivex.disposables.CompositeDisposable;
-
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 import com.google.android.material.textfield.TextInputLayout;
@@ -31,10 +28,6 @@ public class EditCollectionDialog extends AppCompatDialog {
     /** The collection being edited; null for a new one. */
     public Collection collection;
     public int state = DEFAULT_STATE;
-    /** The running save (disposed with the dialog's requests). */
-    public final CompositeDisposable disposables = new CompositeDisposable();
-    /** Where the collections are saved (online, or queued while offline). */
-    public CollectionRepository repository;
 
     public EditCollectionDialog(Context context) {
         super(context);

@@ -11,6 +11,8 @@ import app.translation.TranslationLanguages;
  */
 public final class TranslationManager {
     public static TranslationLanguages languages;
+    /** The log tag of its errors. */
+    public final String tag = "TranslationManager";
 
     public final List<Runnable> listeners = new ArrayList<>();
 

@@ -683,6 +683,11 @@ public final class OrderHelper {
         }
     }
 
+    /** The order's service or answer changed: its issues are asked for again. */
+    public final void update(boolean force) {
+        requestIssues();
+    }
+
     public final void requestIssues() {
         disposables.add(Single.fromCallable(new LoadingHolder(this, 0)).flatMap(new LoadingHolder(this, 1))
                 .subscribeOn(FeaturedContentRequest.io).observeOn(MainSchedulers.mainThread()).compose(new ProgressTransformer<>(activity, R.string.dlg_opening))

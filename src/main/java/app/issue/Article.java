@@ -277,6 +277,11 @@ public final class Article implements Cloneable {
      * Replaces the current ids, and duplicates collapse in the set. Every element must be a JSON
      * object with an "id" member; otherwise Gson throws and ids is left partly filled.
      */
+    /** setIdsFromJson under the collections request's name. */
+    public final void setCollections(JsonArray jsonArray) {
+        setIdsFromJson(jsonArray);
+    }
+
     public final void setIdsFromJson(JsonArray jsonArray) {
         this.ids.clear();
         Iterator<JsonElement> it = jsonArray.iterator();

@@ -4,7 +4,7 @@ import accounts.FailureHandler;
 import android.text.TextUtils;
 import android.view.View;
 import app.actions.QueuedAction;
-import dialogs.EditCollectionDialog;
+import app.collections.edit.CollectionEditDialog;
 import app.core.NetworkUtils;
 import app.dialog2.BannerDialog;
 import app.handlers.SuccessHandler;
@@ -70,19 +70,19 @@ public final class ArticleActionClickListener implements View.OnClickListener {
                 articleDetailsView.getUserNotification().create(articleDetailsView.getContext(), null, articleDetailsView.getContext().getString(R.string.translation_disclaimer)).show();
                 break;
             case 4:
-                EditCollectionDialog collectionDialog = (EditCollectionDialog) this.owner;
+                CollectionEditDialog collectionDialog = (CollectionEditDialog) this.owner;
                 // The name is trimmed first, so a whitespace-only name counts as empty.
-                String name = collectionDialog.nameInput.getEditText().getText().toString().trim();
+                String name = collectionDialog.nameLayout.getEditText().getText().toString().trim();
                 // An empty name only sets an error on the field. No progress is shown and no
                 // request is made.
                 if (TextUtils.isEmpty(name)) {
-                    collectionDialog.nameInput.setError(collectionDialog.getContext().getString(R.string.error_collection_name_not_empty));
+                    collectionDialog.nameLayout.setError(collectionDialog.getContext().getString(R.string.error_collection_name_not_empty));
                 } else {
                     collectionDialog.showProgress();
                     CompositeDisposable disposables = collectionDialog.disposables;
                     CollectionRepository repository = collectionDialog.repository;
                     Collection collection = collectionDialog.collection;
-                    boolean isPublic = collectionDialog.publicCheckBox.isChecked();
+                    boolean isPublic = collectionDialog.publicSwitch.isChecked();
                     Single request;
                     // A null collection means create, otherwise update. Either path goes to the
                     // server when connected, or to the local store when offline.

@@ -214,6 +214,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
     public TranslationLanguages.Language translationInfo;
     public Dialog galleryDialog;
     public Listener listener;
+    /** The service the open order of the article's issue is for (an order's service change sets it). */
+    public com.evsanor.pressreader.android.core.Service currentService;
     public int readingMapScroll;
     public RawCommentsThreadView commentsView;
     public ArrayList articleImageList;
