@@ -45,6 +45,16 @@ interface AdvertisementFramework {
 
     /** The banner of [item], as the web content slots (KyMWebViewerLayout) ask for it. */
     fun createView(context: Context, item: AdUnit): View = createBannerView(context, item)
+
+    /** The banner of [item] with its callbacks, as the article body places its inline slots. */
+    fun createView(
+        context: Context,
+        item: AdUnit,
+        onAdSize: (Int, Int) -> Unit,
+        onPreLoadAction: () -> Unit,
+        onReadyAction: () -> Unit,
+        onFailAction: () -> Unit
+    ): View = createBannerView(context, item, onAdSize, onPreLoadAction, onReadyAction, onFailAction)
     /**
      * The view of an article's ad slot in the given style: an interstitial unit (AdUnit.Config) as an
      * interstitial, any other as a banner. onPreLoad runs before the ad loads, onReady once it is

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ralraro.RalraRoTextFragment;
-import app.ralraro.TextFlowPromptCallback;
+import app.ralraro.ActionCallbacks;
 import app.autotranslate.ReadingViewType;
 import app.callbacks.ViewRunnable;
 import app.callbacks3.BaseActivity;
@@ -60,12 +60,12 @@ public final class ArticleActionHandler implements io.reactivex.functions.Consum
             viewModel.translationApplied = false;
         }
         viewModel.setTranslation(translated.iso);
-        fragment.runOnView(new ViewRunnable(fragment, 2));
+        fragment.reloadFlow(new ViewRunnable(fragment, 2));
         // This path checks the text view reading type and tags the prompt as a downloaded issue,
         // unlike the article details path.
         if (AppContainer.getInstance().translationComponent.autoTranslationRepository.canOfferAutoTranslation(original, translated, ReadingViewType.TEXT_VIEW)) {
             Context context = fragment.requireContext();
-            TextFlowPromptCallback callback = new TextFlowPromptCallback(fragment);
+            ActionCallbacks callback = new ActionCallbacks(fragment);
             new AutoTranslatePrompt().showPrompt(context, new AutoTranslatePrompt.Content(original, translated), AnalyticsTracker.CacheItemType.DOWNLOADED_ISSUE, callback);
         }
     }
@@ -90,7 +90,7 @@ public final class ArticleActionHandler implements io.reactivex.functions.Consum
             default: {
                 IssueOrderViewModel viewModel = (IssueOrderViewModel) this.first;
                 String title = (String) this.second;
-                IssueOrderState state = IssueOrderState.copy$default((IssueOrderState) viewModel.state.getValue(), null, null, false, false, "", title, null, null, null,
+                IssueOrderState state = IssueOrderState.copy((IssueOrderState) viewModel.state.getValue(), null, null, false, false, "", title, null, null, null,
                         null, false, false, false, false, false, null, null, false, false, false, null, null, null,
                         null, false, false, false, null, false, false, 1073741775);
                 viewModel.mutableState.setValue(state);

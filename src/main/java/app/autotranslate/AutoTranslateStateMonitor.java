@@ -38,6 +38,8 @@ public final class AutoTranslateStateMonitor {
     public final AutoTranslationRepository autoTranslationRepository;
     /** The same repository, under the article view's name for its saved translations. */
     public final AutoTranslationRepository translations;
+    /** The same repository, under the flow screens' name (PurchaseConsumeHandler). */
+    public final AutoTranslationRepository repository;
     public final BehaviorSubject<Boolean> enabledState;
     public final HotzoneController hotzoneController;
     public final ReachabilityMonitor reachabilityService;
@@ -54,6 +56,7 @@ public final class AutoTranslateStateMonitor {
         this.appConfiguration = appConfiguration;
         this.autoTranslationRepository = autoTranslationRepository;
         this.translations = autoTranslationRepository;
+        this.repository = autoTranslationRepository;
         this.enabledState = BehaviorSubject.create();
         this.subscriptions = new CompositeDisposable();
         // Starts as FALSE so observers see "off" before the first check.

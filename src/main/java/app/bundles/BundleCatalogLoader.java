@@ -63,6 +63,9 @@ import bus.EventBus;
 public final class BundleCatalogLoader {
     public final BehaviorRelay newspapersState = BehaviorRelay.createDefault(new Resource.LoadingState<>());
     public final BehaviorRelay<Resource<List<Bundle>>> bundlesState = BehaviorRelay.createDefault(new Resource.LoadingState<>());
+    /** The article details' names of the two lists (ArticleDetailsView combines them with the user's data). */
+    public final BehaviorRelay newspapersSubject = newspapersState;
+    public final BehaviorRelay<Resource<List<Bundle>>> bundlesSubject = bundlesState;
     public BehaviorRelay<Resource<List<Bundle>>> cachedBundles = BehaviorRelay.createDefault(new Resource.LoadingState<>());
     public BehaviorRelay<Resource<List<Pair<Publication, Bundle>>>> bundleDetailsState = BehaviorRelay.createDefault(new Resource.LoadingState<>());
     public final Context context;

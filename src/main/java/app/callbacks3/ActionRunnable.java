@@ -36,7 +36,7 @@ public final class ActionRunnable implements Runnable {
             IssueOrderViewModel issueOrderViewModel = (IssueOrderViewModel) this.target;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(issueOrderViewModel, "this$0");
             // No refresh event is posted while the order state is 3.
-            if (issueOrderViewModel.orderModel.state != 3) {
+            if (issueOrderViewModel.orderModel.mState != 3) {
                 issueOrderViewModel.post(new IssueOrderEvent.Refresh(true));
             }
         } else {

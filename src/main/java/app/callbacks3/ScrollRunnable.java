@@ -30,7 +30,7 @@ public final class ScrollRunnable implements Runnable {
         HomeFeedFragment homeFeedFragment = (HomeFeedFragment) this.target;
         int i2 = HomeFeedFragment.DEFAULT_VALUE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFeedFragment, "this$0");
-        RecyclerView recyclerView = homeFeedFragment.recyclerView;
+        RecyclerView recyclerView = homeFeedFragment.getRecyclerView();
         LinearLayoutManager linearLayoutManager = null;
         RecyclerView.LayoutManager layoutManager = recyclerView != null ? recyclerView.getLayoutManager() : null;
         // Only a LinearLayoutManager can restore the position. A missing recycler view or another

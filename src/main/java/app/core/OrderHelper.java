@@ -807,4 +807,32 @@ public final class OrderHelper {
     public final void showPayment(GetIssuesResponse response) {
         openPayment(response, false);
     }
+
+    /** Where an order was started from (the article screen's paywall sets fromArticle). */
+    public static final class Options {
+        public boolean fromArticle;
+    }
+
+    public final Options options = new Options();
+    /** Run once the reader signed in for this order (the article screen draws its body again). */
+    public Runnable successCallback;
+    public boolean showProgress;
+    /** The article screen's result callback: it becomes resultCallback when the order starts. */
+    public OrderCallback issuesCallback;
+
+    /** The order of a title's issue through a given service (the article screen's paywall). */
+    public final OrderHelper init(String cid, Service service) {
+        orderState.code = cid;
+        orderState.cid = cid;
+        orderState.service = service;
+        return this;
+    }
+
+    /** Starts the order: the issue's access is requested, its answer goes to issuesCallback. */
+    public final void start() {
+        if (issuesCallback != null) {
+            resultCallback = issuesCallback;
+        }
+        openIssue();
+    }
 }

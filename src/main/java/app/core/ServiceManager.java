@@ -275,6 +275,11 @@ public final class ServiceManager {
         }
     }
 
+    /** An article was shown in full (the article details): the services' state it was read with is stored. */
+    public void save(app.issue.Article article) {
+        save();
+    }
+
     /** Stores the services' flags kept in the "services" preferences (url, opt-out, offline). */
     public void save() {
         final SharedPreferences.Editor editor = context.getSharedPreferences("services", 0).edit();

@@ -134,6 +134,12 @@ public final class DaggerAppComponent implements app.di3.Component, app.di.Compo
     public final Provider<app.library2.BooksRepository> booksRepositoryProvider = DoubleCheck.provider(app.library2.OfflineBooksRepository::new);
     public final Provider<app.catalog.ArticleSearchViewModel> articleSearchProvider = DoubleCheck.provider(app.catalog.ArticleSearchViewModel::new);
 
+    /** The article details' names of the graph's pieces (ArticleDetailsView): a new bundle catalog per view. */
+    public final Provider<app.bundles.BundleCatalogLoader> bundleCatalog;
+    public final Provider<ServiceSubjectCache> followRepository;
+    public final Provider<session.SessionStore> sessionStore = DoubleCheck.provider(session.SessionStore::new);
+    public final Provider<AutoTranslateStateMonitor> translationMonitor;
+
     /** Opens a book of the catalog (the search results' book cells). */
     public app.openflow.OpenBookHelper openBookHelper() {
         return new app.openflow.OpenBookHelper(booksRepositoryProvider.get(), serviceManagerProvider.get());
@@ -218,6 +224,9 @@ public final class DaggerAppComponent implements app.di3.Component, app.di.Compo
         authProvider = appConfigurationProvider;
         sessionRequestHelperProvider = DoubleCheck.provider(request.SessionRequestHelper::new);
         accountProvider = () -> new app.context.ContextHolder(contextProvider.get());
+        bundleCatalog = () -> (app.bundles.BundleCatalogLoader) new app.bundles.BundleCatalogLoaderFactory(contextProvider, purchaseFlowProvider).get();
+        followRepository = purchaseFlowProvider;
+        translationMonitor = autoTranslateStateMonitorProvider;
     }
 
     /** The ad frameworks (banner and secondary) the screens pick from. */

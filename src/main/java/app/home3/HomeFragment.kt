@@ -162,6 +162,8 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
             it.newspapersLiveData.map(SingleTitleFilter<Any, Any>(it)).observe(viewLifecycleOwner, HubObserver(this, 0))
         }
         viewModel.uiState.observe(viewLifecycleOwner, ChannelsObserver(this, 1))
+        // The edit button (SwitchClickListener kind 2) opens the publication picker in edit mode, once per tap.
+        viewModel.stateData.observe(viewLifecycleOwner) { if (it is feed.HubState.Opened && it.tryClaim() != null) openPublicationsDialog(true) }
         viewModel.collectionsAmount.observe(viewLifecycleOwner, FragmentObserver(this, 0))
     }
 

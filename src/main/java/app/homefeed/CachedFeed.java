@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import accounts.FragmentResultConsumer;
 import app.articles.parse.ArticleParser;
 import app.cache.ArticleCache;
-import app.callbacks3.BackgroundTaskCallable;
+import app.callbacks3.CachedArticlesCallable;
 import app.content.ArticleMapper;
 import app.core.DatabaseHelper;
 import app.core.NetworkUtils;
@@ -81,7 +81,7 @@ public final class CachedFeed<T extends BaseFeed> extends BaseFeed {
     public Observable<List<ArticleResult>> fetchFeed() {
         Observable<List<ArticleResult>> feed;
         if (!NetworkUtils.isConnected()) {
-            feed = provider.mapToItems(Single.fromCallable(new BackgroundTaskCallable(this, 2))).doOnSuccess(new FragmentResultConsumer(this, 2)).onErrorReturn(ArticleMapper.ON_ERROR_EMPTY).toObservable();
+            feed = provider.mapToItems(Single.fromCallable(new CachedArticlesCallable(this))).doOnSuccess(new FragmentResultConsumer(this, 2)).onErrorReturn(ArticleMapper.ON_ERROR_EMPTY).toObservable();
             Intrinsics.checkNotNullExpressionValue(feed, "provider.convertToFlowOb\u2026tyList() }.toObservable()");
         } else {
             feed = provider.fetchFeed();

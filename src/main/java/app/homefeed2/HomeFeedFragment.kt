@@ -29,12 +29,14 @@ import java.util.ArrayList
 import java.util.Objects
 
 open class HomeFeedFragment: FlowFragment() {
+    @JvmField
     var scrollOffset = DEFAULT_VALUE
     lateinit var viewModelProvider: ViewModelProvider.Factory
     internal var feedMode: ViewMode = ViewMode.TopNews
     private var binding: LayoutHolder? = null
     val homeFeedViewModel: FeedViewModel by viewModels { viewModelProvider }
 
+    @JvmField
     var scrollPosition = RecyclerView.NO_POSITION
     /**
      * Read lazily, once; null when no arguments or no such key are given.
@@ -42,6 +44,7 @@ open class HomeFeedFragment: FlowFragment() {
     private val injectedArticleId by lazy {
         arguments?.getString("HomeFeedFragment.inject_article_id")
     }
+    @JvmField
     var scrollArticleId: String? = ""
 
     /** The flow's adapter as the home feed's FeedAdapter2 (setUpFeedList sets it). */

@@ -15,7 +15,7 @@ import app.billing.BillingService;
 import bus.EventBus;
 import app.callbacks.MainCallback;
 import app.callbacks.RadioDataValidator;
-import app.callbacks3.ActionConsumer2;
+import app.callbacks3.PaymentStateConsumer;
 import app.checks.TrialCheckConsumer;
 import config.AppConfiguration;
 import config.AppContext;
@@ -335,7 +335,7 @@ public class PaymentViewModel extends ViewModel {
                         .flatMap(new AdBlockHolder(this, subscriptionsSingle, service))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ActionConsumer2(this, dialogMode, 1), new PaymentErrorConsumer(this, dialogMode, 0))
+                        .subscribe(new PaymentStateConsumer(this, dialogMode), new PaymentErrorConsumer(this, dialogMode, 0))
         );
     }
 

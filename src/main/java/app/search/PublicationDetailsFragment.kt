@@ -286,6 +286,9 @@ class PublicationDetailsFragment : BaseFragment3() {
                 .selectSection(this, NavigationController.HelpSection.HOME)
     }
 
+    /** The toolbar's calendar button (newspaperview.ToolbarClickListener kind 1): the issue calendar. */
+    fun showOverflowMenu(view: View) = showCalendar(view)
+
     fun showCalendar(view: View) {
         val popup = CalendarPopup(view.context, getRouterFragment(), ::onDateSelected)
         popup.showAsDropDown(view)

@@ -102,6 +102,7 @@ class PublicationsHubFragment : PublicationsFragmentBase(), HubFragmentContract 
     var adapter: HubCallbacks? = null
     var recyclerView: RecyclerView? = null
     var layoutChangeListener: HubLayoutChangeListener? = null
+    @JvmField
     var bannerController: SubscriptionPresenter? = null
 
     val appConfig = AppContainer.instance.appConfiguration

@@ -636,6 +636,9 @@ class SettingsFragment : BaseFragment<FragmentSettinsAllBinding>() {
         }
     }
 
+    /** Shows the storage path chosen last. */
+    fun refresh() = updateStoragePathDescription()
+
     fun updateStoragePathDescription() {
         // A null custom path means the default storage is in use, and the default storage label is
         // shown in that case.

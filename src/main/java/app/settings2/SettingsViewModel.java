@@ -150,6 +150,11 @@ public final class SettingsViewModel extends ViewModel {
         return R.string.downloaded;
     }
 
+    /** A storage folder was picked: it becomes the custom storage path (null = the default one). */
+    public final void selectFile(File file) {
+        this.interactor.setCustomStoragePath(file);
+    }
+
     public final void deleteFile(File file) {
         this.settingsRepository.deleteFile(file);
     }

@@ -169,7 +169,7 @@ public final class ShareHelper {
             }
             // Without a known page set one is created for the issue first.
             if (issuePageSet == null) {
-                single = PagesetApi.postPagesetIssue(service, issue.getIssueId(), set).flatMap(new CallbackHandler(service, 1)).map(JsonMapper.URL_EXTRACTOR).map(new DispatchFunction(issueRecord, 0));
+                single = PagesetApi.postPagesetIssue(service, issue.getIssueId(), set).flatMap((io.reactivex.functions.Function) new CallbackHandler(service, 1)).map(JsonMapper.URL_EXTRACTOR).map(new DispatchFunction(issueRecord, 0));
             } else {
                 single = PagesetApi.getDirectLink(issuePageSet.id, service).map(JsonMapper.URL_EXTRACTOR);
             }

@@ -79,6 +79,13 @@ public final class ArticleViewModel extends ViewModel {
     /** The flow router's listener of the flow screens' requests (FlowRouterFragment sets it). */
     public flow.FlowListener flowListener;
 
+    /** The flow toolbar's back button: the router collapses the flow (goes back, or leaves it). */
+    public final void onActionClicked() {
+        if (flowListener != null) {
+            flowListener.onCollapseArticle();
+        }
+    }
+
     /** What holds the article list on screen: the flow's feed adapter. */
     public final FeedAdapter getArticleListProvider() {
         return pagerState;

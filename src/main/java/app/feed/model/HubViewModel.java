@@ -86,6 +86,8 @@ public final class HubViewModel extends BaseViewModel {
     public final MutableLiveData<FeedEntry> uiState;
     public final MutableLiveData<Boolean> isMultipleTitles;
     public final MutableLiveData<Integer> itemCount;
+    /** The panel's requests to the screen (feed.HubState): Opened opens the publication picker. */
+    public final MutableLiveData<feed.HubState> stateData = new MutableLiveData<>();
 
     public enum DrawerState {
         None,

@@ -84,8 +84,8 @@ public final class SwitchClickListener implements View.OnClickListener
             case 2:
             {
                 HubViewModel viewModel = ((HomeFragment) this.target).getViewModel();
-                viewModel.stateData.l(new HubState.Opened());
-                viewModel.panelState = HubViewModel.PanelState.Opened;
+                viewModel.stateData.postValue(new HubState.Opened());
+                viewModel.state = HubViewModel.DrawerState.Opened;
                 viewModel.disposables.clear();
                 // react to favorite changes, debounced and delivered on the main thread
                 viewModel.disposables.add(EventBus.instance.listen(PublicationFavoriteChanged.class)

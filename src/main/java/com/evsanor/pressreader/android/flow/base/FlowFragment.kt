@@ -130,6 +130,9 @@ public abstract class FlowFragment : BaseFragment(),
   val dataState: ArticleLoader
     get() = this.viewModel.dataState
 
+  /** The shared view model under the name the Java listeners read (the back button's ClickHandler). */
+  fun getFlowViewModel(): ArticleViewModel = this.viewModel
+
   var lastVisiblePosition: Int = 0
 
   var firstVisiblePosition: Int = 0

@@ -410,6 +410,29 @@ open class FlowRouterFragment : RouterFragment() {
         getFlowFragment()?.refreshAdapter(null)
     }
 
+    /** The flow screens' view model under the name the Java listeners read. */
+    fun getArticleViewModel(): ArticleViewModel = viewModel
+
+    /** The mode of the screen on top (null when it has none). */
+    fun getViewMode(): ViewMode? = getCurrentMode()
+
+    /** Opens the article's details in the given language (nothing without an article). */
+    fun openArticle(article: Article?, language: TranslationLanguages.Language?, mode: ViewMode?) {
+        if (article != null) {
+            openArticleDetails(article, language, mode)
+        }
+    }
+
+    /** Offers to always translate [from] into [to]; [onConfirmed] runs once the user agrees. */
+    fun confirmTranslation(from: TranslationLanguages.Language, to: TranslationLanguages.Language?, onConfirmed: Runnable?) {
+        downloadArticle(from, to, onConfirmed)
+    }
+
+    /** The reader's font item: the flows' text size dialog. */
+    fun showFontSettings() {
+        app.ui.callbacks.ConfirmDialog(requireContext()).show()
+    }
+
     fun getFlowFragment(): FlowFragment? {
         // findLast returns the FlowFragment nearest the top of the stack.
         return getFragments().findLast { it is FlowFragment } as FlowFragment?

@@ -51,7 +51,7 @@ import app.articledetails.ViewMode;
 import device.DeviceUtils;
 import app.di2.AppContainer;
 import app.di2.ContextProvider;
-import app.di2.ServiceComponent2;
+import app.di4.DaggerAppComponent;
 import app.auth.register.ErrorConsumer;
 import events.ProfileFollowers;
 import events.ServicePair;
@@ -61,6 +61,7 @@ import app.navigation.ArticleClickListener;
 import app.download.ActionConsumer;
 import gallery.GalleryAdapter;
 import helpers.ArticleHelper;
+import app.util.FeaturedRepository;
 import hyphenation.HyphenationHelper;
 import app.publications.ui.DispatchClickListener;
 import imaging.ArticleImageUtils;
@@ -88,7 +89,7 @@ import observers.ProfileFollowersObserver;
 import observers.ScaleEventObserver;
 import app.feed.holders.ArticlePreviewBinder;
 import analytics.CallbackDispatcher;
-import com.evsanor.pressreader.android.core.catalog.Newspaper;
+import com.evsanor.pressreader.android.core.catalog.bundles.UserBundle;
 import app.library2.ServiceSubjectCache;
 import repository.SubjectErrorConsumer;
 import app.library2.UserSubjectCache;
@@ -101,7 +102,7 @@ import thumbnail.GlideConfig;
 import transforms.HeaderImageTransformation;
 import app.translation.TranslationLanguages;
 import app.analytics2.ReadingEventTracker;
-import app.analytics2.ViewEvent;
+import app.analytics2.ArticleVisibilityEvent;
 import tuple.Quadruple;
 
 import android.annotation.SuppressLint;
@@ -234,7 +235,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
     public final GestureCallback gestureListener;
     public boolean hasContinuation;
     public final MutableLiveData<TextScaler.ScaleChangedEvent> eventsLiveData;
-    public final MutableLiveData<Resource<Quadruple<UserFollowData, List<Newspaper>, List<Bundle>, SubscriptionState>>> articleDataLiveData;
+    public final MutableLiveData<Resource<Quadruple<UserFollowData, List<UserBundle>, List<Bundle>, SubscriptionState>>> articleDataLiveData;
     public AdvertisementFramework adViewFactory;
     public BundleCatalogLoader feedRepository;
     public UserSubjectCache bookmarkRepository;
@@ -242,7 +243,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
     public SessionStore sessionStore;
     public AdsRepository adSlots;
     public AutoTranslateStateMonitor translationManager;
-    public Resource<Quadruple<UserFollowData, List<Newspaper>, List<Bundle>, SubscriptionState>> articleState;
+    public Resource<Quadruple<UserFollowData, List<UserBundle>, List<Bundle>, SubscriptionState>> articleState;
     public final AppConfiguration appSettings;
     public final ReachabilityMonitor networkState;
     public final UserNotification userNotification;
@@ -348,6 +349,13 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
      * The header binder of one article view (the toolbar coordinator the view sets up): it binds
      * the toolbar's logo or title from this view's article.
      */
+    /** What the toolbar coordinator of this view (setupCoordinator) is told through: the view itself. */
+    public class CoordinatorCallback {
+        public ArticleDetailsView getView() {
+            return ArticleDetailsView.this;
+        }
+    }
+
     public abstract static class ToolbarHeaderBinder extends app.toolbar.ToolbarThemeHost {
         public final ArticleDetailsView this$0;
 
@@ -415,14 +423,14 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
         LiveData followersData = new MutableLiveData<>();
         eventsLiveData = new MutableLiveData<>();
         articleDataLiveData = new MutableLiveData<>();
-        ServiceComponent2 component = AppContainer.getInstance().component;
-        adViewFactory = ReachabilityFactory.create(component.module, component.serviceManager.get());
+        DaggerAppComponent component = AppContainer.getInstance().appComponent;
+        adViewFactory = ReachabilityFactory.create(component.appFramework, component.appConfigurationProvider.get());
         feedRepository = component.bundleCatalog.get();
-        bookmarkRepository = new UserSubjectCache(ContextProvider.provide(component.contextModule));
+        bookmarkRepository = new UserSubjectCache(ContextProvider.provideContext(component.appModule));
         followRepository = component.followRepository.get();
         sessionStore = component.sessionStore.get();
-        adSlots = new AdsRepository(ContextProvider.provide(component.contextModule), component.serviceManager.get(),
-                component.adsConfig.get());
+        adSlots = new AdsRepository(ContextProvider.provideContext(component.appModule), component.appConfigurationProvider.get(),
+                component.serviceManagerProvider.get());
         translationManager = component.translationMonitor.get();
         articleState = new Resource.Empty<>();
         appSettings = AppContainer.getInstance().getAppConfiguration();
@@ -520,7 +528,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ActionConsumer(followersData, 7)));
         lifecycleDisposables.add(new io.reactivex.internal.operators.observable.ObservableMap<>(
-                EventBus.INSTANCE.observe(ServicePair.class),
+                EventBus.INSTANCE.observe(ServicePair.class).toObservable(),
                 SelectFunction.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FeedActionHandler(this, 6)));
@@ -623,8 +631,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
 
     public final void setArticle(Article article, Service service, String articleId, ArticleMedia selectedImage,
                                  ViewMode displayMode, TranslationLanguages.Language translation) {
-        ViewEvent viewEvent = new ViewEvent();
-        viewEvent.set(article.getPublishedTitle(), 1.0F, 1.0F, true,
+        ArticleVisibilityEvent viewEvent = new ArticleVisibilityEvent();
+        viewEvent.addArticle(article.getPublishedTitle(), 1.0F, 1.0F, true,
                 article.caption, article.description, article.rawJson);
         impressionTracker.track(viewEvent);
         int width = getImageMaxWidth();
@@ -675,7 +683,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                         followRepository.getOrCreateSubject(this.service),
                         ResultCombiner.ALT_INSTANCE)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(articleDataLiveData::setValue));
+                        .subscribe(value -> articleDataLiveData.setValue((Resource) value)));
             }
         }
         for (RelatedLink link : this.article.notes) {
@@ -799,7 +807,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                     "v2/users/" + URLEncoder.encode(userId) + "/full").toSingle();
             repository.disposables.add(new io.reactivex.internal.operators.single.SingleMap<>(request, ResponseMapper2.INSTANCE)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(subject::onNext, new SubjectErrorConsumer(subject, repository, 0)));
+                    .subscribe(value -> subject.onNext((Resource<UserFollowData>) value), new SubjectErrorConsumer(subject, repository, 0)));
         }
         feedRepository.refresh();
     }
@@ -1115,8 +1123,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                         addRichTextBlock(block);
                         break;
                 }
-                for (AdUnit.Slot inlineAd : adSlots.getInlineAds(AdPlacement.ARTICLE)) {
-                    if (inlineAd != null && i == inlineAd.position - 1) {
+                for (AdUnit.Inline inlineAd : adSlots.<AdUnit.Inline>getInlineAdsIfExists(AdPlacement.ARTICLE)) {
+                    if (inlineAd != null && i == inlineAd.inlinePosition - 1) {
                         FrameLayout adViewContainer = new FrameLayout(getContext());
                         adViewContainer.addView(adViewFactory.createView(getContext(), inlineAd, EmptyResultFunction2.INSTANCE,
                                 EmptyResultFunction0.INSTANCE, EmptyResultFunction0.INSTANCE, EmptyResultFunction0.INSTANCE));
