@@ -90,6 +90,12 @@ public final class DeviceUtils {
         return getMainHandler();
     }
 
+    /** Whether the screen is in landscape now. */
+    public static boolean isLandscape() {
+        return android.content.res.Resources.getSystem().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
     public static Handler mainHandler() {
         return getMainHandler();
     }

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle;
 import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo;
 
-import catalog.CatalogUtils;
+import app.catalog.CatalogLoader;
 import catalog.FilterFactory;
 import catalog.Publication;
 
@@ -58,7 +58,7 @@ public final class CatalogTask
                 Intrinsics.checkNotNullParameter(iterable, "$loadedBundles");
                 // When the catalog for this service is disabled, nothing is touched and the result
                 // is false.
-                if (!CatalogUtils.forService(service, false).isDisabled()) {
+                if (!CatalogLoader.forService(service, false).isDisabled()) {
                     // Collects the cids of all loaded bundles, then attaches the matching newspapers.
                     LinkedHashMap map = new LinkedHashMap<>();
                     Iterator iterator = iterable.iterator();

@@ -13,7 +13,7 @@ import app.core.IssueInfo;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import app.core.Resource;
 import dates.DateFormats;
-import app.gallery.GalleryViewModel;
+import app.download4.LibraryItemViewModel;
 import app.issue.Article;
 import app.issue.ArticleMedia;
 import app.translation.TranslationLanguages;
@@ -52,7 +52,7 @@ public final class MultiConsumer implements Consumer {
             // Results for an earlier service are dropped once the loader has moved on to another
             // service.
             if (Intrinsics.areEqual(bundleCatalogLoader.currentService, service)) {
-                bundleCatalogLoader.bundleDetailsState.c(resource);
+                bundleCatalogLoader.bundleDetailsState.accept(resource);
             }
         } else if (kind == 1) {
             ArticleDetailsView articleView = (ArticleDetailsView) this.owner;
@@ -138,10 +138,10 @@ public final class MultiConsumer implements Consumer {
             // The success result is cached under the pair of article id and language code.
             articleView.translationCache.put(new Pair<>(articleView.article.getId(), language.code), success);
         } else {
-            GalleryViewModel galleryViewModel = (GalleryViewModel) this.owner;
+            LibraryItemViewModel galleryViewModel = (LibraryItemViewModel) this.owner;
             IssueInfo newspaper = (NewspaperInfo) this.param;
             Set<Issue> set = (Set) obj;
-            int i2 = GalleryViewModel.NO_FLAGS;
+            int i2 = LibraryItemViewModel.NO_FLAGS;
             Intrinsics.checkNotNullParameter(galleryViewModel, "this$0");
             Intrinsics.checkNotNullParameter(newspaper, "$newspaper");
             Iterable<Issue> iterable = set;
@@ -160,7 +160,7 @@ public final class MultiConsumer implements Consumer {
                 matched = false;
             }
             galleryViewModel.inEditMode = matched;
-            galleryViewModel.isInEditModeSubject.c(galleryViewModel.isEditModeEnabled());
+            galleryViewModel.isInEditModeSubject.onNext(galleryViewModel.isEditModeEnabled());
         }
     }
 

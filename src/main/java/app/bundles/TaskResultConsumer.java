@@ -24,7 +24,7 @@ public final class TaskResultConsumer implements Consumer<Object> {
     @Override
     public void accept(Object value) {
         LibraryItemViewModel viewModel = (LibraryItemViewModel) target;
-        viewModel.setInEditMode(value instanceof Collection && ((Collection<?>) value).contains(payload));
-        viewModel.isInEditModeSubject().onNext(viewModel.isSelected());
+        viewModel.inEditMode = value instanceof Collection && ((Collection<?>) value).contains(payload);
+        viewModel.isInEditModeSubject.onNext(viewModel.isSelected());
     }
 }

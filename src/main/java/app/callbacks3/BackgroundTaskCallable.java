@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import app.config.ServerConfig;
 import app.core.NetworkUtils;
-import app.db.CacheDatabase;
+import app.cache.ArticleCache;
 import app.db.QueryHelper;
 import app.di2.AppContainer;
 import app.errors.ErrorParser;
@@ -215,7 +215,7 @@ public final class BackgroundTaskCallable implements Callable {
         } else {
             CachedFeed feed = (CachedFeed) this.target;
 			Intrinsics.checkNotNullParameter(feed, "this$0");
-			CacheDatabase database = feed.cacheDatabase;
+			ArticleCache database = feed.cache;
 			String collectionId = feed.collectionId;
 			Intrinsics.checkNotNullParameter(collectionId, "collectionId");
 			JsonArray array = new JsonArray();

@@ -62,6 +62,30 @@ public final class SubscriptionApi {
         }
     }
 
+    /**
+     * The plans the service's user can buy (get-subscription-plans), as offers for the payment
+     * screen.
+     */
+    public static Single<java.util.List<purchase.Offer>> getOffers(Service service) {
+        android.content.Context context = app.di2.AppContainer.getInstance().appContext;
+        app.repositories.SubscriptionsRepository repository = app.repositories.SubscriptionsRepository.create(context);
+        return repository.getSubscriptions(service, false).map(plans -> {
+            java.util.List<purchase.Offer> offers = new java.util.ArrayList<>();
+            for (com.evsanor.pressreader.android.registration.Subscription plan : plans) {
+                offers.add(purchase.Offer.FACTORY.create(plan));
+            }
+            return offers;
+        });
+    }
+
+    /**
+     * What the service's account may read now: its subscription status (get-subscription-status),
+     * nothing when it can't be read.
+     */
+    public static io.reactivex.Maybe<SubscriptionState> loadIssues(Service service) {
+        return createSubscriptionSource(service);
+    }
+
     /** The service's profile, built and kept on the service (services.ServiceProfiles). */
     public static app.core.ServiceProfile createProfile(Service service) {
         return services.ServiceProfiles.load(service);

@@ -94,6 +94,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
+    /** The database to read from (the cached feeds' article rows). */
+    public SQLiteDatabase getReadableDb() {
+        return getReadableDatabase();
+    }
+
     /** The database to read and write, or null when it can't be opened. */
     public SQLiteDatabase getDatabase() {
         try {

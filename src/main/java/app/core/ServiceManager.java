@@ -363,6 +363,11 @@ public final class ServiceManager {
         return getByNameOrDefault(name);
     }
 
+    /** The order screen's name for getServiceByName. */
+    public Service findByName(String name) {
+        return getServiceByName(name);
+    }
+
     public Service getServiceByName(String name) {
         return getService(name);
     }

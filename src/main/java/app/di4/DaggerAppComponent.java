@@ -140,6 +140,12 @@ public final class DaggerAppComponent implements app.di3.Component, app.di.Compo
     public final Provider<session.SessionStore> sessionStore = DoubleCheck.provider(session.SessionStore::new);
     public final Provider<AutoTranslateStateMonitor> translationMonitor;
 
+    /** The trial flow's sources (SubscriptionPresenter): the services, the plans on offer and the registration form. */
+    public final Provider<ServiceManager> auditProvider = () -> this.serviceManagerProvider.get();
+    public final Provider<billing.SubscriptionProvider> issueAccessProvider = () -> new billing.SubscriptionProvider(
+            app.repositories.SubscriptionsRepository.create(this.contextProvider.get()));
+    public final Provider<billing.RegionsProvider> issueSource = billing.RegionsProvider::new;
+
     /** Opens a book of the catalog (the search results' book cells). */
     public app.openflow.OpenBookHelper openBookHelper() {
         return new app.openflow.OpenBookHelper(booksRepositoryProvider.get(), serviceManagerProvider.get());

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import app.core.ConnectionErrorDialog;
 import app.core.MutableRef;
 import app.devicemanagement.DeviceManagementFragment;
-import app.devicemanagement.DeviceState;
+import app.devicemanagement.DeviceManagementIntent;
 import app.order.OrderAction;
 import app.order.OrderFragment;
 import app.ui4.BaseFragment2;
 
 import ixnotor.IxnoTorSubscription;
 
-import device.DeviceInfo;
+import account.AccountDevice;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,14 +49,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 1: {
                 DeviceManagementFragment fragment = (DeviceManagementFragment) this.target;
-                DeviceInfo device = (DeviceInfo) this.argument;
+                AccountDevice device = (AccountDevice) this.argument;
                 DeviceManagementFragment.Companion companion = DeviceManagementFragment.companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(device, "$device");
                 // Type 1 shows progress, then passes the device's id and name with the fragment's
                 // arguments before dismissing.
                 BaseFragment2.showProgress(fragment, null, false, 2, null);
-                fragment.handleState(new DeviceState.Selected(device.id, device.name, fragment.getArguments()));
+                fragment.handleState(new DeviceManagementIntent.HandleResult(device.activationNumber, device.clientName, fragment.getArguments()));
                 dialogInterface.dismiss();
                 return;
             }

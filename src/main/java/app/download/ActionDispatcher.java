@@ -9,12 +9,12 @@ import app.issue.Article;
 import auth.ServiceSelector;
 import app.core.NetworkUtils;
 import app.core.Resource;
-import eventlog.DroppedEvent;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import events.ArticleEvent;
 import events.CatalogItemsEvent;
 import events.ServiceFlag;
 import events.ServicePair;
-import eventstore.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import app.feed.model.HubViewModel;
@@ -23,7 +23,6 @@ import app.newspapers.NewspapersViewModel;
 import app.catalog.ArticleSearchViewModel;
 import services.ServiceFilter;
 
-import com.appboy.ui.inappmessage.views.InAppMessageViewUtils;
 import com.evsanor.pressreader.android.core.Service;
 
 import ep.odyssey.PdfDocument;
@@ -40,7 +39,7 @@ import java.util.zip.ZipOutputStream;
  * target is cast to the type that branch expects, so a kind paired with the wrong target fails
  * with ClassCastException when called.
  */
-public final class ActionDispatcher implements Consumer, EventStore.Function, ServiceSelector.AuthorizationCallback, Predicate {
+public final class ActionDispatcher implements Consumer, SQLiteEventStore.Function, ServiceSelector.AuthorizationCallback, Predicate {
     public final int kind;
     public final Object target;
 
@@ -158,7 +157,7 @@ public final class ActionDispatcher implements Consumer, EventStore.Function, Se
             case 2:
                 HubViewModel hubViewModel = (HubViewModel) obj;
                 ServiceFlag serviceFlag = (ServiceFlag) object;
-                InAppMessageViewUtils.refresh(hubViewModel.newspapersLiveData);
+                hubViewModel.newspapersLiveData.setValue(hubViewModel.newspapersLiveData.getValue());
                 break;
             case 3:
                 NewspapersViewModel newspapersViewModel = (NewspapersViewModel) obj;
@@ -185,12 +184,12 @@ public final class ActionDispatcher implements Consumer, EventStore.Function, Se
     public final Object apply(Object object) {
         // Reads every remaining row: column 0 as an int, column 1 as a string. Each row is
         // recorded as dropped with MESSAGE_TOO_OLD. Always returns null.
-        EventStore eventStore = (EventStore) this.target;
+        SQLiteEventStore eventStore = (SQLiteEventStore) this.target;
         Cursor cursor = (Cursor) object;
         while (cursor.moveToNext()) {
             int i = cursor.getInt(0);
             String string = cursor.getString(1);
-            eventStore.recordDropped(i, DroppedEvent.Reason.MESSAGE_TOO_OLD, string);
+            eventStore.recordLogEventDropped(i, LogEventDropped.Reason.MESSAGE_TOO_OLD, string);
         }
         return null;
     }

@@ -31,14 +31,14 @@ import app.premium.PaymentViewModel;
 import bus.EventBus;
 import logging.Logger2;
 import app.services.ServiceHolder;
-import app.lifecycle.Releasable;
+import requests.AsyncOperation;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import app.tasks.Cancellable;
 import observers.Subscription;
 import app.ui4.BaseFragment2;
-import app.ui4.ArticleDetailFragment;
+import app.app.ixdadex.ArticleFragment;
 import events.ArticleEvent;
 import events.ProfileFollowers;
 import events.ServiceFlag;
@@ -87,7 +87,7 @@ public final class ConsumerDispatcher implements Consumer, Cancellable, BaseDial
                 TextScaler.ScaleChangedEvent it = (TextScaler.ScaleChangedEvent) p1;
                 // No view yet or any more means nothing to redraw. Otherwise every row rebinds at
                 // the new scale.
-                RecyclerView recyclerView = fragment.recyclerView;
+                RecyclerView recyclerView = fragment.getRecyclerView();
                 if (recyclerView != null) {
                     RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
                     if (adapter != null) {
@@ -113,8 +113,8 @@ public final class ConsumerDispatcher implements Consumer, Cancellable, BaseDial
                 (new ArticleTtsProcessor(main)).process(it);
                 RouterFragment router = main.dialogRouterFragment;
 
-                ArticleDetailFragment fragment = new ArticleDetailFragment();
-                fragment.article = it;
+                ArticleFragment fragment = new ArticleFragment();
+                fragment.setInitialArticle(it);
                 FragmentAddInitializer initializer = FragmentAddInitializer.instance;
                 router.openFragment(fragment, null, initializer);
                 break;
@@ -159,7 +159,7 @@ public final class ConsumerDispatcher implements Consumer, Cancellable, BaseDial
 
                 // Without a current service, lastQuery keeps its previous value.
                 if (viewModel.getCurrentService() != null) {
-                    viewModel.lastQuery = (String) ContentUrls.getThumbnailUrls(viewModel.getCurrentService()).second();
+                    viewModel.lastQuery = (String) ContentUrls.getThumbnailUrls(viewModel.getCurrentService()).blockingGet();
                 }
 
                 // Runs only after all three caches are emptied.
@@ -182,14 +182,14 @@ public final class ConsumerDispatcher implements Consumer, Cancellable, BaseDial
                 // The flag is assigned first. Only turning selection off leaves edit mode and
                 // publishes the new state.
                 if (!(viewModel.selectionActive = selectionActive.booleanValue())) {
-                    viewModel.editMode = false;
+                    viewModel.inEditMode = false;
                     viewModel.isInEditModeSubject.onNext(viewModel.isSelected());
                 }
 
                 break;
             }
             default: {
-                ((Releasable) this.target).release();
+                ((AsyncOperation) this.target).release();
                 break;
             }
         }

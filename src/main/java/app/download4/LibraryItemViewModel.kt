@@ -68,7 +68,7 @@ class LibraryItemViewModel(
         const val DEFAULT_MODE = 0
     }
 
-    var inEditMode = false
+    @JvmField var inEditMode = false
 
     /** The issue the last item action was about; replaced before the action type is emitted. */
     lateinit var item: Issue
@@ -77,11 +77,11 @@ class LibraryItemViewModel(
 
     private val subscriptionHelper: BooksRepository? = null
 
-    val isInEditModeSubject = BehaviorSubject.create<Boolean>()
+    @JvmField val isInEditModeSubject = BehaviorSubject.create<Boolean>()
 
     @JvmField val selectedItemsSubject = PublishSubject.create<ItemActionEvent.ItemActionType>()
 
-    var selectionActive = false
+    @JvmField var selectionActive = false
     private val previewLoader = PageUrlBuilder()
 
     override fun getSubscriptionHelper(): BooksRepository? {
@@ -236,6 +236,9 @@ class LibraryItemViewModel(
             EventBus.instance.post(SelectionEvent(it, !isSelected()))
         }
     }
+
+    /** Edit mode as the selection consumers read it (= isSelected). */
+    fun isEditModeEnabled(): Boolean = isSelected()
 
     fun isSelected(): Boolean {
         // An item counts as selected only while both selection and edit mode are active.

@@ -96,6 +96,16 @@ public class ArticleOpenManager implements requests.AsyncOperation {
     public void setup() {
     }
 
+    /** The library's messages changed: every library item view still shown refreshes its state. */
+    public final void reload() {
+        for (int i = 0; i < cache.entries.size(); i++) {
+            MyLibraryItemView view = cache.entries.valueAt(i).reference.get();
+            if (view != null) {
+                view.refresh();
+            }
+        }
+    }
+
     public final void openIssue(Publication document, Date date, Service service, int i, boolean flag, boolean flag2, boolean flag3) {
         // A null date skips the lookup, so the mode-2 branch cannot match and the method returns
         // at the date check.

@@ -46,7 +46,7 @@ import java.util.Set;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import app.bus.MessageBus;
+import bus.EventBus;
 import app.core.BaseDialogController;
 import app.core.OrderHelper;
 import app.download.Issue;
@@ -153,11 +153,11 @@ public final class CompositeCallback implements
     public void onPagesSelected(Set selectedPages) {
         final PageSelectionPresenter.SelectionHandler state = (PageSelectionPresenter.SelectionHandler) this.receiver;
         // Clear then addAll replaces the whole stored selection; an empty set leaves it empty.
-        state.this$0.selectedPages.clear();
-        state.this$0.selectedPages.addAll(selectedPages);
+        state.getPresenter().selectedPages.clear();
+        state.getPresenter().selectedPages.addAll(selectedPages);
         state.onSelectionChanged(selectedPages);
         // Posted last so bus listeners see the updated selection.
-        MessageBus.INSTANCE.post(new PageSelectionChanged());
+        EventBus.INSTANCE.post(new PageSelectionChanged());
     }
 
     /**

@@ -34,7 +34,7 @@ import ui.transitions.FragmentFactory;
  * Opens an issue through OrderHelper; issueId, issueDate, service and purchase must be set on the
  * fields before openIssue.
  */
-public final class PurchaseFlow {
+public class PurchaseFlow implements requests.AsyncOperation {
     public final BaseActivity activity;
     public final OrderHelper catalogService;
     public final FragmentFactory profileStore;
@@ -86,6 +86,8 @@ public final class PurchaseFlow {
         public boolean flagThree;
         /** Set by the article details' newspaper link with flagOne and flagTwo; no step reads it. */
         public boolean flagEight;
+        /** Set by the order screen for an issue that the library does not hold yet; no step reads it. */
+        public boolean flagSix;
 
         public OpenOptions(NewspaperInfo newspaperInfo) {
             this.newspaperInfo = newspaperInfo;
@@ -225,6 +227,7 @@ public final class PurchaseFlow {
                 @Override
                 public void onSuccess(GetIssuesResponse newIssue) {
                     profileStore.openIssue(activity, newIssue);
+                    onFlowComplete();
                 }
 
                 @Override
@@ -273,6 +276,64 @@ public final class PurchaseFlow {
         if (callback != null) {
             callback.onDismiss(fullIssue);
         }
+    }
+
+    // endregion
+
+    // region ORDER SCREEN (app.order.OrderFragment)
+
+    /** A flow for this activity with the app's order helper, navigation, dialogs and library. */
+    public PurchaseFlow(BaseActivity activity) {
+        this(app.di2.AppContainer.getInstance().newFlow(activity));
+    }
+
+    private PurchaseFlow(PurchaseFlow flow) {
+        this(flow.activity, flow.catalogService, flow.profileStore, flow.dialogFactory, flow.issueStore);
+    }
+
+    /** Called once an ordered issue has opened (the order screen refreshes its state). */
+    public void onFlowComplete() {
+    }
+
+    /** The order screen's holder lets the flow go when it pauses: its progress closes, its waits stop. */
+    @Override
+    public void release() {
+        dismissProgress();
+        disposables.clear();
+    }
+
+    /** The callback told when the order's dialog closes (CompositeCallback runs it). */
+    public final OrderHelper.DismissCallback getDismiss() {
+        return pendingDismiss;
+    }
+
+    public final void setDismiss(OrderHelper.DismissCallback callback) {
+        pendingDismiss = callback;
+    }
+
+    /**
+     * Orders the title's issue of this date through the service and opens it. A forced renewal
+     * orders it again even when the library has it; flags, forDate and expungeVersion are the
+     * screen's download choices, which the order helper makes for the whole issue.
+     */
+    public final void openIssue(catalog.Publication publication, Date date, Service service, int flags, boolean forDate,
+                                String expungeVersion, boolean forceRenew) {
+        issueId = publication.cid;
+        issueDate = date;
+        this.service = service;
+        newspaperInfo = NewspaperInfo.create(publication.cid, date);
+        isDownloaded = !forceRenew && issueStore.get().findItem(publication.cid, date) != null;
+        openIssue();
+    }
+
+    /** Opens the issue of this title and date that the library already holds. */
+    public final void openIssueByDate(String title, String cid, Date date, Service service) {
+        issueId = cid;
+        issueDate = date;
+        this.service = service;
+        newspaperInfo = NewspaperInfo.create(cid, date);
+        isDownloaded = true;
+        openIssue();
     }
 
     // endregion

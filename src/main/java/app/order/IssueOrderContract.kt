@@ -41,6 +41,10 @@ sealed class IssueOrderEffect {
     data class DownloadIssue(val forceRenew: Boolean) : IssueOrderEffect()
     data class IssueSelected(val newspaper: Publication, val issueDate: IssueDateInfo?) : IssueOrderEffect()
     data class NewspaperChanged(val newspaper: Publication) : IssueOrderEffect()
+    /** The order screen's own actions: order the selected issue, see all payment options, show progress. */
+    object Submit : IssueOrderEffect()
+    object SeeAll : IssueOrderEffect()
+    data class Loading(val show: Boolean) : IssueOrderEffect()
 }
 
 /** The order button's action. */

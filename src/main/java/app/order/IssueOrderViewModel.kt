@@ -430,6 +430,8 @@ class IssueOrderViewModel(
         pendingDownloads?.dispose()
         loadDisposable?.dispose()
         billingDisposable?.dispose()
+        subscriptions.dispose()
+        archiveProgress.stop()
     }
 
     override fun handleEvent(event: IssueOrderEvent) {
@@ -974,5 +976,119 @@ class IssueOrderViewModel(
     /** and the dates are shown again. */
     fun reloadIssueDates() {
         refreshOrderState(false)
+    }
+
+    // ---- what the order screen (OrderFragment) calls ---------------------------------------------
+
+    /** Refreshes the download state every second while the screen shows (an archive being fetched). */
+    val archiveProgress = ArchiveProgress(Runnable { updateDownloadState() })
+
+    /** Finds services by name and gives the current one. */
+    val serviceResolver: ServiceManager
+        get() = serviceManager
+
+    /** The catalog's titles (the recently read ones for the screen's list). */
+    val newspaperRepository: NewspaperAdapter
+        get() = newspaperAdapter
+
+    /** The screen's subscriptions to app events, held until the view model is cleared. */
+    val subscriptions = CompositeDisposable()
+
+    var hotzoneObserver: HotzoneObserver? = null
+
+    /** The recently read titles (onRecentNewspapers). */
+    var recentNewspapers: List<Newspaper> = emptyList()
+
+    /** (service, cid) of each downloaded library item: the calendar marks these. */
+    val downloadedIssues: Set<Pair<Service?, String?>>
+        get() = myLibraryCatalog.getItemsCopy().filter { it.isCompleted() }
+            .map { Pair<Service?, String?>(serviceManager.getService(it.serviceName), it.cid) }.toSet()
+
+    /**
+     * The order is for the screen's fixed service (mService) when it has one, else for the current
+     * one; then the title is searched in the catalog.
+     */
+    fun applyService() {
+        val result = orderModel.mResult
+        if (result.service == null) {
+            result.service = orderModel.mService ?: serviceManager.getCurrentService()
+        }
+        showHotzone()
+        if (!hasPendingCatalogs()) {
+            loadNewspaper()
+        }
+    }
+
+    fun onAccountEvent(event: Any) {
+        handleEvent(IssueOrderEvent.RefreshSubscriptions)
+        loadAccessState()
+    }
+
+    fun onOrderStatusChanged(event: app.purchase.IssueOrder.StatusChanged) {
+        handleEvent(IssueOrderEvent.IssueOrdered)
+    }
+
+    fun onSubscriptionEvent(event: app.messages.SubscriptionEvent) {
+        loadSubscriptions()
+    }
+
+    fun onPurchaseEvent(event: PurchaseEvent) {
+        loadAccessState()
+    }
+
+    /** Library changes (a download started, progressed or ended) refresh the download state. */
+    fun observeDownloads() {
+        subscriptions.add(bus.EventBus.instance.listen(app.download.MyLibraryCatalog.CatalogChangedEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { updateDownloadState() })
+    }
+
+    fun onRecentNewspapers(newspapers: List<Newspaper>) {
+        recentNewspapers = newspapers
+    }
+
+    fun setViewState(viewState: OrderViewState) {
+        mutableState.value = state.value.copy(isLoading = viewState == OrderViewState.Loading)
+    }
+
+    /** Every service's catalog is at hand (none missing, expired or loading). */
+    fun isCatalogLoaded(): Boolean = !hasPendingCatalogs()
+
+    /** Loads the services' catalogs, then the title. */
+    fun loadCatalog() {
+        subscriptions.add(Completable.fromAction {
+            for (service in orderModel.mServices) {
+                Catalogs.getCatalog(service, true)
+            }
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ loadNewspaper() }, { emitEvent(IssueOrderEffect.Close(0)) }))
+    }
+
+    /** handleEvent under the Java callbacks' name. */
+    fun post(event: IssueOrderEvent) = handleEvent(event)
+
+    /** The order screen's actions. */
+    fun handleEvent(action: Event) {
+        when (action) {
+            is OrderAction.Submit -> emitEvent(IssueOrderEffect.Submit)
+            OrderAction.Back, Event.ActionBack, Event.CloseAction -> emitEvent(IssueOrderEffect.Close(0))
+            Event.ActionOpen -> handleEvent(IssueOrderEvent.IssueOrdered)
+            // The listen buttons open the issue: its reader holds the radio that reads it aloud.
+            Event.ActionCloseDialog, Event.ActionListen -> emitEvent(IssueOrderEffect.Submit)
+            Event.ActionFollow -> handleEvent(IssueOrderEvent.ToggleFavorite)
+            Event.ActionSeeAll -> emitEvent(IssueOrderEffect.SeeAll)
+            Event.ActionDownload -> emitEvent(IssueOrderEffect.DownloadIssue(false))
+            is Event.ShowProgress -> emitEvent(IssueOrderEffect.Loading(action.show))
+            is Event.DateSelected -> handleEvent(IssueOrderEvent.SelectIssueDate(action.issueDate, true))
+            is Event.SubscribeChanged -> handleEvent(IssueOrderEvent.SetAutoDownload(action.checked))
+            is Event.SupplementsChanged -> handleEvent(IssueOrderEvent.SetWithSupplements(action.checked))
+        }
+    }
+
+    /** Opens the library item with this key (the toolbar's open button after the download starts). */
+    fun openIssue(issueKey: String) {
+        val issue = myLibraryCatalog.findIssue(issueKey) ?: return
+        emitEvent(IssueOrderEffect.IssueSelected(orderModel.mSelectedNewspaper ?: return, IssueDateInfo(issue.getIssueDate())))
     }
 }

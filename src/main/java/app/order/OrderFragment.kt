@@ -22,7 +22,7 @@ import app.tracking.AnalyticsService
 import app.ui4.BaseFragment
 import app.catalog.CatalogCache
 import catalog.Publication
-import app.content.PublicationType
+import catalog.Publication.PublicationKind as PublicationType
 import app.di2.AppContainer
 import app.di.PublicationsComponent
 import app.download.Issue
@@ -35,16 +35,16 @@ import app.logging.AppLog
 import app.ui3.AccountEvent
 import app.premium.PurchaseEvent
 import app.messages.SubscriptionEvent
-import app.openflow.IssueOpener
-import app.openflow.MyLibraryGroupItem
+import app.openflow.PurchaseFlow as IssueOpener
+import app.openflow.CloneableItem as MyLibraryGroupItem
 import app.openflow.OpenIssueCallback
 import app.openflow.PurchaseFlow
 import ui.OrderModel
 import app.purchase.IssueOrder
 import app.repositories.IssueRepository
 import app.state.OrderStateProvider
-import app.util.DisplayUtils
-import app.util.isPermissionGranted
+import device.DeviceUtils as DisplayUtils
+import app.util.ViewHelpers.isPermissionGranted
 import app.views.NoOpOrderImageListener
 import com.google.android.material.button.MaterialButton
 import com.evsanor.kioskoymas.android.hc.R
@@ -82,7 +82,7 @@ class OrderFragment : BaseFragment<OrderBinding>() {
     @Inject
     lateinit var viewModelProvider: ViewModelProvider.Factory
 
-    private val viewModel: IssueOrderViewModel by viewModels { viewModelProvider }
+    val viewModel: IssueOrderViewModel by viewModels { viewModelProvider }
 
     @Inject
     lateinit var issueRepository: IssueRepository
@@ -106,7 +106,7 @@ class OrderFragment : BaseFragment<OrderBinding>() {
     var isEnabled: Boolean = true
     private var needsRefresh: Boolean = false
     private var pendingRequestCode: Int = 0
-    private var downloadProgress: NewspaperDownloadProgress? = null
+    @JvmField var downloadProgress: NewspaperDownloadProgress? = null
 
     inner class LibraryCallback : MyLibraryCallback {
 
@@ -402,7 +402,7 @@ class OrderFragment : BaseFragment<OrderBinding>() {
         viewModel.handleEvent(action)
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OrderBinding {
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OrderBinding {
         return OrderBindingInflater
     }
 
@@ -516,10 +516,10 @@ class OrderFragment : BaseFragment<OrderBinding>() {
     ) {
         val purchase = filterRequest.current!!
         // A null date skips the catalog lookup and always takes the new-flow branch.
-        val issue: Issue? = if (date == null) null else AppContainer.get().catalog.find(publication.cid, date)
+        val issue: Issue? = if (date == null) null else AppContainer.get().myLibraryCatalog.findItem(publication.cid, date)
         // A catalog issue is opened directly only if its flags are nonzero, it is not private, not
         // expired and completed. Otherwise a new open flow is built from the publication.
-        if (issue != null && issue.flags != 0L && !issue.isPrivate && !issue.isExpired && issue.isCompleted()) {
+        if (issue != null && issue.flags.get() != 0 && !issue.isPrivate && !issue.isExpired && issue.isCompleted()) {
             purchase.openIssueByDate(issue.title, issue.cid, issue.issueDate, service)
         } else {
             val publicationInfo = NewspaperInfo()
@@ -534,7 +534,7 @@ class OrderFragment : BaseFragment<OrderBinding>() {
             openFlow.issueId = publication.cid
             openFlow.applyOptions(openOptions)
             openFlow.issueDate = publicationInfo.date
-            openFlow.catalogService = AppContainer.get().settings.get(publicationInfo.service)
+            openFlow.service = AppContainer.get().serviceManager.getService(publicationInfo.service)
             openFlow.isFree = true
             // On dismiss, the callback receives the same purchase, publication, date and service.
             openFlow.dismiss = OpenIssueCallback(purchase, publication, date, service)
@@ -546,5 +546,69 @@ class OrderFragment : BaseFragment<OrderBinding>() {
         // GONE, so a hidden button takes no layout space.
         okButton?.visibility = (if (visible) View.VISIBLE else View.GONE)
         okButton?.setEnabled(enabled)
+    }
+
+    /** The sub item (an issue or supplement) last picked: its tag is the library key to open. */
+    @JvmField
+    var selectedView: View? = null
+
+    /** The toolbar's order button does what the OK button does. */
+    fun proceed() {
+        submitOrder()
+    }
+
+    /** Shows the view model's state: loading, the order button, the follow button and the options. */
+    private fun renderViewState(state: IssueOrderState) {
+        if (view == null) return
+        paymentOptionsLoader?.visibility = if (state.isLoading) View.VISIBLE else View.GONE
+        state.buttonText?.let { setButtonText(it, null) }
+        setButtonVisibility(!state.isLoading && state.action != null, state.actionEnabled)
+        setFollowState(state.favorite)
+        binding.orderscreenFollowButton.isEnabled = state.favoriteEnabled
+        seeAllPaymentOptions?.visibility = if (state.subscriptionOptionsVisible) View.VISIBLE else View.GONE
+        subscribeSwitch?.visibility = if (state.downloadOptionVisible) View.VISIBLE else View.GONE
+        subscribeSplitter?.visibility = if (state.downloadOptionVisible) View.VISIBLE else View.GONE
+        val services = state.services?.services
+        val manyServices = services != null && services.size > 1
+        serviceSpinner?.visibility = if (manyServices) View.VISIBLE else View.GONE
+        serviceSpinnerSplitter?.visibility = if (manyServices) View.VISIBLE else View.GONE
+        calendarView?.setData(state.selectedDate, state.issueDates ?: emptyList(), state.dateTitle, state.isLoading)
+        downloadProgress?.refresh()
+    }
+
+    /** Does what the view model asks once. */
+    private fun handleEffect(effect: IssueOrderEffect) {
+        when (effect) {
+            is IssueOrderEffect.Close -> if (effect.code != 0) closeWithResult(effect.code, null) else finish()
+            IssueOrderEffect.ShowHotzone -> hotzoneController.showDialog(activity, null)
+            IssueOrderEffect.Submit -> submitOrder()
+            IssueOrderEffect.SeeAll -> {
+                val result = viewModel.orderModel.mResult
+                val info = NewspaperInfo.create(result.cid, result.selectedDate?.date)
+                info.serviceName = result.service?.name
+                val arguments = Bundle()
+                arguments.putParcelable("newspaper_info", info)
+                pageController?.openPaymentScreen(routerFragment, arguments)
+            }
+            is IssueOrderEffect.Loading -> if (effect.show) showProgressDialog(getString(R.string.dlg_processing)) else hideProgressDialog()
+            IssueOrderEffect.ShowProgress -> setButtonVisibility(false, false)
+            is IssueOrderEffect.DownloadIssue -> downloadIssue(2, true, effect.forceRenew)
+            is IssueOrderEffect.IssueSelected, is IssueOrderEffect.NewspaperChanged, IssueOrderEffect.SubItemsLoaded ->
+                downloadProgress?.refresh()
+        }
+    }
+
+    companion object {
+        /** The request code of a screen this one opens without waiting for its result. */
+        const val REQUEST_NONE = -1
+
+        /**
+         * downloadIssue for Java callers with Kotlin's default-argument mask: bit 1 keeps forDate
+         * at its default (true), bit 2 forceRenew at its default (false).
+         */
+        @JvmStatic
+        fun startDownload(fragment: OrderFragment, flags: Int, forDate: Boolean, mask: Int) {
+            fragment.downloadIssue(flags, if (mask and 2 != 0) true else forDate, false)
+        }
     }
 }

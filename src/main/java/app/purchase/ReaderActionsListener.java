@@ -19,6 +19,7 @@ import app.bundles2.ThumbnailTarget;
 import catalog.Publication;
 import app.core.DefaultState;
 import app.deeplink.DispatchingCallback;
+import app.billing.source.QueryPurchasesSource;
 import hi.PaymentOptionsBinder;
 import app.premium.PaymentViewModel;
 import app.publications.migration.RequestFunction;
@@ -67,7 +68,7 @@ public final class ReaderActionsListener implements PaymentOptionsBinder.Payment
         Objects.requireNonNull(billingService);
         // The restore chain is subscribed at once. Success and failure reach the view model only
         // through the two callbacks passed here.
-        Disposable disposable = Single.create(new DispatchingCallback(billingService, 1)).flatMap(new ResponseMapper(billingService, 3)).flatMap(new RequestFunction(viewModel, 3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Disposable disposable = Single.create(new QueryPurchasesSource(billingService)).flatMap(new ResponseMapper(billingService, 3)).flatMap(new RequestFunction(viewModel, 3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LibraryCallbackDispatcher(viewModel, 3),
                 new TaggedCallback(viewModel, 1));
         // Registered with the view model's disposables, so its lifetime is tied to theirs.

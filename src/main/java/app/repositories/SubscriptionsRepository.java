@@ -24,6 +24,13 @@ public class SubscriptionsRepository {
         this.cache = cache;
     }
 
+    /** A repository that asks the content server (NdRequest's URL) in the device's language, with its own cache. */
+    public static SubscriptionsRepository create(android.content.Context context) {
+        RequestHelper api = new RequestHelper(context, path -> app.content.NdRequest.resolveServerUrl(null), null,
+                null, null, null, java.util.Locale.getDefault(), context.getPackageName(), null);
+        return new SubscriptionsRepository(api, new SubscriptionCache());
+    }
+
     public Single<List<Subscription>> getSubscriptions(Service service, boolean force) {
         Long key = service.getSyncTime();
         Single<List<Subscription>> plans = cache.byService.get(key);

@@ -6,7 +6,7 @@ import app.core.ErrorEvent;
 import app.core.Resource;
 import app.util.CommonHelpers;
 import ixnotor.IxnoTorSubscription;
-import catalog.CatalogItem;
+import com.evsanor.pressreader.android.core.catalog.bundles.UserBundle;
 import io.reactivex.functions.Consumer;
 import com.jakewharton.rxrelay2.BehaviorRelay;
 
@@ -70,7 +70,7 @@ public final class ErrorConsumer implements Consumer {
                 // The error is applied only if the state still holds the resource being loaded, so
                 // a newer state is not overwritten.
                 if (Objects.equals(bundleCatalogLoader.newspapersState.getValue(), resource)) {
-                    BehaviorRelay<Resource<List<CatalogItem>>> behaviorRelay = bundleCatalogLoader.newspapersState;
+                    BehaviorRelay<Resource<List<UserBundle>>> behaviorRelay = bundleCatalogLoader.newspapersState;
                     behaviorRelay.accept(CommonHelpers.throwableToError(error, bundleCatalogLoader.context));
                 }
                 break;

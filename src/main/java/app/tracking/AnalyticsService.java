@@ -303,6 +303,11 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("restore_purchases", cid, slug);
     }
 
+    /** The order screen's download button: the issue ordered for download. */
+    public void track() {
+        event("order_download");
+    }
+
     public void trackTrialPurchase() {
         event("trial_purchase");
     }

@@ -47,7 +47,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 
                 dialog.dismiss();
                 // Clearing the field drops Main's reference to this dialog.
-                main.signInDialog = null;
+                main.setSignInDialog(null);
                 break;
             }
             default: {

@@ -29,7 +29,7 @@ import events.SessionEvent;
 
 import services.ServiceLocator;
 
-import progress.ProgressDialogTransformer;
+import app.progress.ProgressTransformer;
 
 import ui.transitions.FragmentFactory;
 
@@ -51,7 +51,7 @@ public final class SubscriptionPresenter {
 
         AppContainer instance = AppContainer.getInstance();
 
-        ServiceComponent2 component = instance.appComponent;
+        app.di4.DaggerAppComponent component = instance.appComponent;
 
         ServiceManager serviceManager = component.auditProvider.get();
 
@@ -76,7 +76,7 @@ public final class SubscriptionPresenter {
 
         // Eligibility feeds the four-way lookup and then TrialEligibilityConsumer, behind a
         // progress dialog; failures go to ActionDispatcher kind 2.
-        this.disposables.add(this.service.loadTrialEligibility().flatMap(new SubscriptionFlowFunction(this, currentService, 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(new ProgressDialogTransformer<>(this.getThemedContext())).subscribe(new TrialEligibilityConsumer(this, silent), new ActionDispatcher(this, 2)));
+        this.disposables.add(this.service.loadTrialEligibility().flatMap(new SubscriptionFlowFunction(this, currentService, 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(new ProgressTransformer<>(this.getThemedContext())).subscribe(new TrialEligibilityConsumer(this, silent), new ActionDispatcher(this, 2)));
     }
 
     public final SubscriptionPresenter checkService() {

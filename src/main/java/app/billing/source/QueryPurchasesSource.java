@@ -26,6 +26,11 @@ public final class QueryPurchasesSource implements SingleOnSubscribe<List<Purcha
         this.earlier = earlier;
     }
 
+    /** The first query of a restore: the in-app purchases, none found before. */
+    public QueryPurchasesSource(BillingService billing) {
+        this(billing, new Params().build(), new ArrayList<>());
+    }
+
     @Override
     public void subscribe(SingleEmitter<List<Purchase>> emitter) {
         billing.whenConnected(() -> billing.billingClient.queryPurchasesAsync(params.productType, (result, purchases) -> {

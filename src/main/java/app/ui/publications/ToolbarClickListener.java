@@ -11,7 +11,7 @@ import app.feed.holders.ShowMoreViewHolder;
 import app.feed2.ArticleListener;
 import app.issue.ImageInfo;
 import app.library.MyLibraryViewModel;
-import app.regions.HitRegionItem;
+import model.SectionFooter;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.oem.publications.view.ToolbarActionsView;
@@ -58,7 +58,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
 		default:
 			// Any other type selects the section of the tapped hit region.
 			ArticleListener articleListener = (ArticleListener)receiver;
-			HitRegionItem hitRegionItem = (HitRegionItem)argument;
+			SectionFooter hitRegionItem = (SectionFooter)argument;
 			int i2 = ShowMoreViewHolder.NO_VALUE;
 			articleListener.onSectionSelected(hitRegionItem.section);
 			break;

@@ -126,4 +126,11 @@ public class GetIssuesResponse implements Parcelable {
             return new GetIssuesResponse[size];
         }
     };
+
+    /** The store's details (price, title) of the order's products, by product id. */
+    public java.util.Map skuDetails;
+
+    public void setSkuDetails(java.util.Map skuDetails) {
+        this.skuDetails = skuDetails;
+    }
 }

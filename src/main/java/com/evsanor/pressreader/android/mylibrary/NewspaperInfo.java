@@ -25,6 +25,8 @@ public class NewspaperInfo implements Parcelable, app.core.IssueInfo {
     public String path;
     public int pageNumber;
     public Period periodicity;
+    /** The title's region (the order screen passes its publication's). */
+    public String region;
 
     public static NewspaperInfo create(String cid, Date issueDate) {
         NewspaperInfo info = new NewspaperInfo();
@@ -136,5 +138,14 @@ public class NewspaperInfo implements Parcelable, app.core.IssueInfo {
     /** The title cid in no particular service (the current one). */
     public static NewspaperInfo fromCid(String cid) {
         return fromCid(cid, null);
+    }
+
+    /** The service's name under the order screen's name. */
+    public String getService() {
+        return serviceName;
+    }
+
+    public void setService(String serviceName) {
+        this.serviceName = serviceName;
     }
 }

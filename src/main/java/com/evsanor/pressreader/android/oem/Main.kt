@@ -429,7 +429,7 @@ class Main : BaseActivity(),
         signInDialog = builder.show()
     }
 
-    private fun showInternetRequiredDialog() {
+    fun showInternetRequiredDialog() {
         val builder = AlertDialog.Builder(
             this,
             R.style.Theme_Pressreader_Light_Dialog_Alert,

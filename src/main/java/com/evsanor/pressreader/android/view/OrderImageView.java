@@ -26,6 +26,9 @@ public class OrderImageView extends AppCompatImageView {
     public View headerView;
     public View footerView;
     public OnImageChangedListener listener;
+    /** The cover's title strip and hot-spot logo, laid over the cover by the order screen. */
+    public OrderImageTitle titleView;
+    public android.widget.ImageView logoView;
 
     public Bitmap bitmap;
 

@@ -83,6 +83,11 @@ public final class CatalogManager {
     public volatile boolean updating;
     public boolean clearing;
     public volatile boolean clearPending;
+
+    /** Whether the catalog is being cleared (or a clear waits): nothing is read from it or added to it meanwhile. */
+    public boolean isDisabled() {
+        return clearing || clearPending;
+    }
     public CompositeDisposable disposables = new CompositeDisposable();
     public Boolean emptyCache;
     public volatile boolean itemsLoading;

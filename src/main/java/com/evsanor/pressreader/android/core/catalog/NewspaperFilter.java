@@ -442,4 +442,13 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
             return new NewspaperFilter[size];
         }
     };
+
+    /** The kinds of title shown, as a list (the order screen's recent newspapers): the first is the filter's kind. */
+    public java.util.List<Publication.PublicationKind> getPublicationTypes() {
+        return kind == null ? java.util.Collections.emptyList() : java.util.Collections.singletonList(kind);
+    }
+
+    public void setPublicationTypes(java.util.List<Publication.PublicationKind> kinds) {
+        setPublicationKind(kinds == null || kinds.isEmpty() ? null : kinds.get(0));
+    }
 }
