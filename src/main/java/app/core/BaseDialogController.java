@@ -14,6 +14,9 @@ public abstract class BaseDialogController {
     public RetryListener retryListener;
 
     public interface DialogHost {
+        /** Shows what waited for the connection error dialog to be up (the start screen's pending dialog). */
+        default void showPendingDialog() {
+        }
     }
 
     public interface RetryListener {

@@ -38,7 +38,7 @@ import io.reactivex.functions.Predicate;
 import app.tasks.Cancellable;
 import observers.Subscription;
 import app.ui4.BaseFragment2;
-import app.app.ixdadex.ArticleFragment;
+import app.ixdadex.ArticleFragment;
 import events.ArticleEvent;
 import events.ProfileFollowers;
 import events.ServiceFlag;
@@ -47,7 +47,7 @@ import java.util.Objects;
 import java.util.concurrent.ScheduledFuture;
 
 // Shared callback implementation; kind selects which target and action are used.
-public final class ConsumerDispatcher implements Consumer, Cancellable, BaseDialogController.DialogRetryListener, BiConsumer, Predicate {
+public final class ConsumerDispatcher implements Consumer, Cancellable, BaseDialogController.RetryListener, BiConsumer, Predicate {
 
     /**
      * Each interface method reads kind differently. test, cancel and onRetry ignore it, and kind 2
