@@ -223,6 +223,22 @@ public final class DaggerAppComponent implements app.di3.Component, app.di.Compo
         viewModels.put(app.ixdadex.IxdaDexViewModel.class, () -> new app.ixdadex.IxdaDexViewModel(appConfigurationProvider.get(),
                 serviceManagerProvider.get(), analyticsServiceProvider.get(),
                 app.core.ReachabilityFactory.provideAppConfig(appFramework, appConfigurationProvider.get())));
+        // The view models of the screens that took their factory from the feature components (the
+        // section feeds, login, settings, auto-translation settings, collections, subscriptions).
+        viewModels.put(app.homefeed2.FeedViewModel.class, () -> new app.homefeed2.FeedViewModel(appConfigurationProvider.get(),
+                serverConfigProvider.get(), analyticsServiceProvider.get()));
+        viewModels.put(app.seldaro.ArticleViewModel.class, app.seldaro.ArticleViewModel::new);
+        viewModels.put(app.login.AppViewModel.class, () -> new app.login.AppViewModel(clientConfigRepositoryProvider.get(),
+                serviceManagerProvider.get(), accountInfoProvider.get()));
+        viewModels.put(app.settings.autotranslate.AutoTranslateSettingsViewModel.class, () -> new app.settings.autotranslate.AutoTranslateSettingsViewModel(
+                autoTranslationRepositoryProvider.get(), analyticsServiceProvider.get()));
+        viewModels.put(app.settings2.SettingsViewModel.class, () -> (ViewModel) new app.settings2.SettingsViewModel_Factory(settingsRepositoryProvider,
+                analyticsServiceProvider, () -> new repository.HotzoneRepository(hotzoneControllerProvider.get()),
+                () -> new repository.DebugRepository(serverConfigProvider.get())).get());
+        viewModels.put(collections.CollectionsViewModel.class, () -> new collections.CollectionsViewModel(new app.core.ResourceReader(contextProvider.get())));
+        viewModels.put(app.subscription2.SubscriptionViewModel.class, () -> new app.subscription2.SubscriptionViewModel(
+                (app.bundles.BundleCatalogLoader) new app.bundles.BundleCatalogLoaderFactory(contextProvider, purchaseFlowProvider).get(),
+                new app.core.ResourceReader(contextProvider.get()), purchaseFlowProvider.get()));
         viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(viewModels));
         componentSource = viewModelFactoryProvider;
         commandProvider = viewModelFactoryProvider;
