@@ -141,9 +141,9 @@ public final class DaggerAppComponent implements app.di3.Component, app.di.Compo
     public final Provider<AutoTranslateStateMonitor> translationMonitor;
 
     /** The trial flow's sources (SubscriptionPresenter): the services, the plans on offer and the registration form. */
-    public final Provider<ServiceManager> auditProvider = () -> this.serviceManagerProvider.get();
+    public final Provider<ServiceManager> auditProvider = () -> getServiceManager().get();
     public final Provider<billing.SubscriptionProvider> issueAccessProvider = () -> new billing.SubscriptionProvider(
-            app.repositories.SubscriptionsRepository.create(this.contextProvider.get()));
+            app.repositories.SubscriptionsRepository.create(context()));
     public final Provider<billing.RegionsProvider> issueSource = billing.RegionsProvider::new;
 
     /** Opens a book of the catalog (the search results' book cells). */
@@ -259,6 +259,11 @@ public final class DaggerAppComponent implements app.di3.Component, app.di.Compo
     /** The app configuration (as the article pager reads it). */
     public Provider<AppConfiguration> getRemoteConfig() {
         return appConfigurationProvider;
+    }
+
+    /** The app's context (for the providers that are built before the constructor's body runs). */
+    private Context context() {
+        return contextProvider.get();
     }
 
     public Provider<ServiceManager> getServiceManager() {
