@@ -22,7 +22,6 @@ import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.di2.AppContainer;
-import app.di2.ServiceComponent2;
 
 import events.ServiceEvent;
 import events.SessionEvent;
