@@ -16,6 +16,9 @@ open class BaseFragment<B : ViewBinding>(args: Bundle? = null) : BaseFragment3(a
 
     private var viewBinding: B? = null
 
+    /** The last inflated binding, kept for shouldInflateView() false. */
+    private var keptBinding: B? = null
+
     open val bindingInflater: ((LayoutInflater, ViewGroup, Boolean) -> B)? = null
 
     open fun createBindingInflater(): ((LayoutInflater, ViewGroup, Boolean) -> B)? = null
@@ -63,14 +66,23 @@ open class BaseFragment<B : ViewBinding>(args: Bundle? = null) : BaseFragment3(a
         }
     }
 
+    /**
+     * shouldInflateView() false keeps the first view: a screen coming back from the back stack gets
+     * its earlier view again (taken off its old parent) instead of a newly inflated one.
+     */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val inflate = createBindingInflater() ?: bindingInflater
-        if (!shouldInflateView() || inflate == null) {
-            return super.onCreateView(inflater, container, savedInstanceState)
+            ?: return super.onCreateView(inflater, container, savedInstanceState)
+        val kept = keptBinding
+        if (!shouldInflateView() && kept != null) {
+            (kept.root.parent as? ViewGroup)?.removeView(kept.root)
+            viewBinding = kept
+            return kept.root
         }
         // The parent only lends its layout parameters; the fragment manager attaches the view.
         val created = inflate(inflater, container ?: FrameLayout(inflater.context), false)
         viewBinding = created
+        keptBinding = created
         return created.root
     }
 
