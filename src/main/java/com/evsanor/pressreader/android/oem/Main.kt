@@ -62,6 +62,7 @@ import splash.WelcomeFragment
 import app.main.observers.ExitDialogListener
 import app.main.observers.LoginStatusHandler
 import app.main.observers.MainObserver
+import app.main.observers.SearchObserver
 import app.main.observers.SplashScreenState as SplashEvent
 import startup.SplashFragmentTransition
 import app.main.observers.SplashStep
@@ -255,7 +256,7 @@ class Main : BaseActivity(),
                     handleDeepLink(intent)
                 }
                 is SplashEvent.ErrorState -> finish()
-                else -> {}
+                else -> SearchObserver(this, 0).onChanged(event)
             }
         })
         // This runs the splash transaction queued above now, instead of after onCreate returns.
