@@ -184,6 +184,11 @@ class CallbackAdapter(
                         if (forceOpenFragment != null && forceOpenFragment.isNotEmpty()) {
                             main.navigationController.openForcedFragment(main.routerFragment, main.dialogRouterFragment, forceOpenFragment, intent)
                         }
+                        // A link to an issue that is already in the library gives the reader's
+                        // intent (DeepLinkHandler.createOpenIntent): it opens the issue.
+                        if (intent.component != null) {
+                            main.startActivity(intent)
+                        }
                         // The intent is cleared once handled, whether or not a fragment was
                         // forced.
                         main.setIntent(null)
