@@ -18,7 +18,6 @@ import app.model.CollectionList
 
 class RssCollectionFragment : CollectionFragment() {
 
-    companion object
 
     /**
      * Requires an OemMultipleRssHomeFragment in the router stack. Dialogs open through its router,
