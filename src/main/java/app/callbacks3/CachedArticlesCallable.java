@@ -12,8 +12,8 @@ import app.homefeed.CachedFeed;
 import app.util.StreamUtils;
 
 /**
- * A cached feed read offline (CachedFeed.fetchFeed; the feed branch of the merged
- * BackgroundTaskCallable, whose other branches were written against another NewspaperView): the
+ * A cached feed read offline (CachedFeed.fetchFeed; kind 2 of the merged background callable of
+ * this folder, whose other kinds were written against another NewspaperView, see README): the
  * articles stored for the feed's collection, as the JSON array the feed parses.
  */
 public final class CachedArticlesCallable implements Callable<JsonArray> {

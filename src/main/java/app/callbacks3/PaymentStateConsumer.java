@@ -16,8 +16,8 @@ import io.reactivex.functions.Consumer;
 import purchase.Offer;
 
 /**
- * The payment screen's offers arrived (PaymentViewModel's load; the payment branch of the merged
- * app.callbacks3.ActionConsumer2, whose reader branch was written against another NewspaperView):
+ * The payment screen's offers arrived (PaymentViewModel's load; kind 1 of the merged action consumer
+ * of this folder, whose reader kind was written against another NewspaperView, see README):
  * loading ends, the state is published, the content type follows the offers (none: a single issue),
  * the cover is loaded for a single issue, a pending payment goes on by its confirmation type, and
  * issueInfoAvailable is published.
