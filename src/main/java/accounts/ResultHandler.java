@@ -57,7 +57,7 @@ public final class ResultHandler implements io.reactivex.functions.Consumer {
                     if (!(orderHelper.orderObserver == null || serviceRequest.service.equals(orderHelper.orderState.service))) {
                         OrderHelper.OrderObserver orderObserver = orderHelper.orderObserver;
                         Service service2 = serviceRequest.service;
-                        ((ArticleDetailsView) ((FragmentCallback) orderObserver).owner).currentService = service2;
+                        ((ArticleDetailsView) ((FragmentCallback) orderObserver).owner).service = service2;
                     }
                     // Only a request for the current order triggers an update.
                     if (orderHelper.orderState.code.equals(serviceRequest.key)) {

@@ -65,14 +65,14 @@ public final class MultiConsumer implements Consumer {
             articleView.article = translated;
             ArrayList<ArticleMedia> list = new ArrayList<>();
             for (ArticleMedia media : (ArrayList<ArticleMedia>) (ArrayList) articleView.article.getImages()) {
-                ArticleMedia mainImage = articleView.mainImage;
+                ArticleMedia mainImage = articleView.savedImage;
                 // The main image is matched by id. Only caption and credit come from the
                 // translation, and everything else is copied from the current main image.
                 if (mainImage != null && media.id == mainImage.id) {
                     ArticleMedia updated = new ArticleMedia(mainImage);
                     updated.caption = media.caption;
-                    updated.credit = media.credit;
-                    articleView.mainImage = updated;
+                    updated.byline = media.byline;
+                    articleView.savedImage = updated;
                     articleView.updateMainImage(articleView.getImageMaxWidth());
                 }
                 ArrayList originals = articleView.originalImages;
@@ -88,7 +88,7 @@ public final class MultiConsumer implements Consumer {
                                 || !TextUtils.isEmpty(key) && key.equalsIgnoreCase(translatedKey)) {
                             ArticleMedia merged = new ArticleMedia(original);
                             merged.caption = media.caption;
-                            merged.credit = media.credit;
+                            merged.byline = media.byline;
                             list.add(merged);
                         }
                     }
@@ -111,19 +111,19 @@ public final class MultiConsumer implements Consumer {
                 }
             }
             Article current = articleView.article;
-            current.images = list;
-            articleView.images = (ArrayList) current.getImages();
+            current.attachments = list;
+            articleView.articleImageList = (ArrayList) current.getImages();
             // With originalImages cleared, the next translation on this view finds no key matches
             // and falls through to using the translated images directly.
             articleView.originalImages = null;
             articleView.updateTitle();
             articleView.updateBody();
-            articleView.galleryAdapter.setItems(articleView.images, articleView.mainImage,
-                    articleView.imageClickListener, articleView.getImageMaxWidth());
+            articleView.articleImages.loadImages(articleView.articleImageList, articleView.savedImage,
+                    articleView.articleLoader, articleView.getImageMaxWidth());
             articleView.updateLayout();
             // The main image goes to index 0 of list only after the title, body and gallery were
             // already updated from it.
-            ArticleMedia mainImage = articleView.mainImage;
+            ArticleMedia mainImage = articleView.savedImage;
             if (mainImage != null) {
                 list.add(0, mainImage);
             }
@@ -134,9 +134,9 @@ public final class MultiConsumer implements Consumer {
                     new Locale(language.code).getDisplayLanguage(Locale.getDefault()));
             ((TextView) articleView.findViewById(R.id.tv_translated_into)).setText(string);
             Resource.SuccessState success = new Resource.SuccessState<>(Boolean.TRUE, false);
-            articleView.translationCallback.onResult(success, articleView.article);
+            articleView.listener.update(success, articleView.article);
             // The success result is cached under the pair of article id and language code.
-            articleView.translationCache.put(new Pair<>(articleView.article.getId(), language.code), success);
+            articleView.cachedResults.put(new Pair<>(articleView.article.getId(), language.code), success);
         } else {
             LibraryItemViewModel galleryViewModel = (LibraryItemViewModel) this.owner;
             IssueInfo newspaper = (NewspaperInfo) this.param;

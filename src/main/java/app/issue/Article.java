@@ -47,6 +47,8 @@ public final class Article implements Cloneable {
     public final ArrayList rects = new ArrayList<>();
     public int pageNumber;
     public List<ArticleMedia> attachments = new ArrayList<>();
+    /** The reading state a view keeps with the article (a translated copy takes it over). */
+    public Object viewState;
     public String label = "";
     public int status = 2;
     public boolean visible = true;
@@ -484,6 +486,11 @@ public final class Article implements Cloneable {
      * Collects attachments from the whole chain in reading order, skipping null entries and
      * entries without a rectangle.
      */
+    /** The article's pictures (its attachments), as a translation's images are matched against them. */
+    public final List<ArticleMedia> getImages() {
+        return getAttachments();
+    }
+
     public final List<ArticleMedia> getAttachments() {
         ArrayList arrayList = new ArrayList();
         for (Article related : getRelatedArticles(true, true)) {

@@ -55,6 +55,17 @@ public class ArticleMedia {
         this.byline = src.byline;
     }
 
+    /** The key a picture keeps across the article's translations (its region key). */
+    public String getKey() {
+        return regionKey;
+    }
+
+    /** Takes the texts of another copy of this picture (a translation's caption and credit). */
+    public void applyTextFrom(ArticleMedia other) {
+        this.caption = other.caption;
+        this.byline = other.byline;
+    }
+
     /**
      * Returns null when the service is disabled or there is no current service.
      */

@@ -221,6 +221,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
     public RawCommentsThreadView commentsView;
     public ArrayList articleImageList;
     public ArrayList inlineImages;
+    /** The pictures of the article as first shown, whose images a translation keeps with its own texts. */
+    public ArrayList originalImages;
     public LinkedList imageViewsList;
     public ArrayList allImageViews;
     public OrderHelper loginFlow;
@@ -649,6 +651,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
             commentsView = null;
         }
         this.articleImageList = (ArrayList) this.article.getAttachments();
+        this.originalImages = this.articleImageList;
         this.inlineImages = null;
         hasContinuation = false;
         resolveImage(article, selectedImage);
@@ -780,6 +783,25 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
         translationBadge.setOnClickListener(new TranslationBadgeClickListener(this, 3));
     }
 
+    /** The main picture drawn again after a translation gave it new texts. */
+    public final void updateMainImage(int width) {
+        loadHeaderImage(width);
+    }
+
+    public final void updateTitle() {
+        bindArticleHeader();
+    }
+
+    public final void updateBody() {
+        renderArticleBody();
+    }
+
+    /** A translation is shown: the disclaimer line ("Translated into ...", show original) appears. */
+    public final void updateLayout() {
+        translationDisclaimer.setVisibility(VISIBLE);
+        scrollContainer.requestLayout();
+    }
+
     public void setTranslationBadge(Resource<Boolean> resource) {
         translationBadge.setState(resource);
     }
@@ -788,6 +810,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
         translationDisclaimer.setVisibility(View.GONE);
         article = pendingArticle;
         articleImageList = (ArrayList) article.getAttachments();
+        originalImages = articleImageList;
         inlineImages = null;
         savedImage = media;
         translationInfo = null;
