@@ -353,13 +353,13 @@ public final class Publication extends BaseItem implements Cloneable, NewspaperI
         return title;
     }
 
-    @Override
     /** The title's URL name ("The Daily Star" -> "the-daily-star"); the cid when it has no title. */
     public String getSlug() {
         String name = title == null ? "" : title.toLowerCase(java.util.Locale.ROOT).replaceAll("[^\\p{L}\\p{N}]+", "-").replaceAll("^-+|-+$", "");
         return name.isEmpty() ? (cid == null ? "" : cid) : name;
     }
 
+    @Override
     public String getCid() {
         return cid;
     }
