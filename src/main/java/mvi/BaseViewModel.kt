@@ -42,8 +42,6 @@ abstract class BaseViewModel<E, S, F> : ViewModel() {
 
     /** sendEvent under the name Java callbacks use. */
     fun dispatch(event: E) = handleEvent(event)
-    /** The Java callbacks' name of [sendEvent]. */
-    fun post(event: E) = handleEvent(event)
 
     fun emitEvent(effect: F) {
         effectChannel.trySend(effect)
