@@ -1065,6 +1065,9 @@ class IssueOrderViewModel(
             .subscribe({ loadNewspaper() }, { emitEvent(IssueOrderEffect.Close(0)) }))
     }
 
+    /** handleEvent under the Java callbacks' name. */
+    fun post(event: IssueOrderEvent) = handleEvent(event)
+
     /** The order screen's actions. */
     fun handleEvent(action: Event) {
         when (action) {
