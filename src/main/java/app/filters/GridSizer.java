@@ -108,15 +108,15 @@ public final class GridSizer {
         }
     }
 
-    /**
-     * Item height divided by width: 1 on tablets and 1.36 on phones. toString uses it to report
-     * the height.
-     */
     /** The order screen's name for layout: sizes the grid for this screen area. */
     public final void update(int screenWidth, int screenHeight, int layoutType) {
         layout(screenWidth, screenHeight, layoutType);
     }
 
+    /**
+     * Item height divided by width: 1 on tablets and 1.36 on phones. toString uses it to report
+     * the height.
+     */
     public final float aspectFactor() {
         return DeviceUtils.isTablet() ? 1f : 1.36f;
     }
