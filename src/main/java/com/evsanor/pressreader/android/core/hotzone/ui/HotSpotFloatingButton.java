@@ -77,7 +77,7 @@ public class HotSpotFloatingButton extends FloatingActionButton {
         // hotSpotSubscription is assigned in onAttachedToWindow, so this relies on attach having
         // run first.
         hotSpotSubscription.dispose();
-        AppContainer.getInstance().getMediaStore().stop();
+        AppContainer.getInstance().getMediaStore().release();
         ((Application) getContext().getApplicationContext()).unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         super.onDetachedFromWindow();
     }
@@ -117,7 +117,7 @@ public class HotSpotFloatingButton extends FloatingActionButton {
                         // Pausing disposes the subscription and stops the media store, as
                         // detaching does.
                         hotSpotSubscription.dispose();
-                        AppContainer.getInstance().getMediaStore().stop();
+                        AppContainer.getInstance().getMediaStore().release();
                     }
                 }
             }
