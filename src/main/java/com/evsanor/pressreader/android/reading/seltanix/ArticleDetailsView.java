@@ -944,8 +944,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
         final ArticleMedia image = savedImage;
         final boolean showBackdrop = image != null && image.rect != null;
         ScrollCoordinator toolbarCoordinator = new ToolbarCoordinator(toolbar, showBackdrop,
-                scrollContainer.getScrollY(), new CoordinatorCallback()) {
-        };
+                scrollContainer.getScrollY(), new CoordinatorCallback());
         if (scrollContainer instanceof ParallaxOverScrollView) {
             final ParallaxOverScrollView parallaxScrollView = (ParallaxOverScrollView) scrollContainer;
             parallaxScrollView.setListener(new ParallaxOverScrollView.Listener() {
