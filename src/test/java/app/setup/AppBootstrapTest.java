@@ -23,7 +23,6 @@ import app.navigation.NavBarController;
  * Job 1 (start-up wiring): App.onCreate's last step (StartupTasks.run) builds AppBootstrap. It sets the
  * navigator and the navigation bar, registers the sign-in providers this build supports and publishes the
  * one root graph to every holder the screens read.
- * (Draft by boot, session 5: drop into src/test/java/app/setup/ once App and AppBootstrap are in the build.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppBootstrapTest {
