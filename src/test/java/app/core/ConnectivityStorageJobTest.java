@@ -33,6 +33,8 @@ public class ConnectivityStorageJobTest {
     @Test
     public void receiversRegisteredByTheContainerFollowNetworkAndStorage() {
         Context context = RuntimeEnvironment.getApplication();
+        // Robolectric keeps static state between tests: build this test's own container on its application.
+        AppContainer.instance = null;
         AppContainer.createWithDefaults(context);
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         TestObserver<Boolean> states = NetworkUtils.connectionState.test();
