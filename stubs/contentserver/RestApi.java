@@ -153,7 +153,9 @@ final class RestApi {
         route("GET", "mynewspapers/AddByCid", (c, v) -> myNewspaper(c, true));
         route("GET", "mynewspapers/DeleteMyNewspaper", (c, v) -> myNewspaper(c, false));
         // the signed-in account
-        route("GET", "v1/accounts/current", (c, v) -> profile(c.signedIn().user));
+        // a device account (no user signed in) reads an anonymous account: the app waits for it when it registers
+        route("GET", "v1/accounts/current", (c, v) -> c.account != null && c.account.user == null
+                ? Json.obj("userId", c.account.number, "isAnonymous", true) : profile(c.signedIn().user));
         route("GET", "v1/accounts/current/profile", (c, v) -> profile(c.signedIn().user));
         route("GET", "v1/accounts/current/notificationsettings", (c, v) -> notifications(c.signedIn().user));
         route("POST", "v1/accounts/current/notificationsettings", (c, v) -> {

@@ -68,7 +68,7 @@ public final class AccountInfo {
         }
         installKey = key;
         encodingKey = key;
-        serviceName = preferences.getString("service_name", "");
+        serviceName = preferences.getString("service_name", "PressReader");
         defaultServiceName = preferences.getString("default_service_name", serviceName);
         activeServiceName = preferences.getString("active_service_name", serviceName);
         username = preferences.getString("username", "");

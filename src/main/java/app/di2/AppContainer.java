@@ -467,6 +467,8 @@ public final class AppContainer {
 
         // The root component also injects the activities (ComponentHolder).
         app.di3.Component.ComponentHolder.component = component;
+        // ... and is the component the screens of the publications hub read (ComponentAccessor).
+        Component.ComponentAccessor.instance = component;
         // Names under which the screens reach the services resolved above.
         this.appContext = context;
         this.applicationContext = context;

@@ -63,7 +63,7 @@ import text.TextUtils2;
  * holders get this component, and the screens that read them find their factories here.
  */
 public final class DaggerAppComponent implements app.di3.Component, app.di.ComponentProvider, app.core2.Component,
-        app.di4.Bootstrap, di.components.AppConfig, app.setup.AppGraph {
+        app.di4.Bootstrap, di.components.AppConfig, app.setup.AppGraph, app.di2.Component {
     public final AppContextModule appModule;
     public final TextUtils2 profileModule;
     public final NavigationControllerHolder navigationModule;

@@ -102,7 +102,8 @@ public final class MultiCallback implements androidx.core.view.OnApplyWindowInse
                 // outdated or flagged. Otherwise initial navigation runs now. When waitForCatalog
                 // is false, neither happens.
                 if (catalog != null && (catalog.isOutdated() || catalog.needsRefresh)) {
-                    io.reactivex.Flowable catalogEvents = EventBus.INSTANCE.listen(CatalogItems.class);
+                    // Listened to from here on: the load may post before the tasks below are subscribed.
+                    io.reactivex.Flowable catalogEvents = EventBus.INSTANCE.listen(CatalogItems.class).take(1).replay(1).autoConnect(0);
                     io.reactivex.Single firstElement = catalogEvents.firstOrError();
                     io.reactivex.Completable catalogCompletable = io.reactivex.Completable.fromSingle(firstElement);
                     list.add(catalogCompletable.onErrorComplete());
