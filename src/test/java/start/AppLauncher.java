@@ -23,6 +23,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.fragment.app.FragmentContainerView;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.core.RouterFragment;
+
 import app.content.NdRequest;
 import config.AppConfiguration;
 import contentserver.ServerRule;
@@ -37,7 +42,7 @@ import contentserver.ServerRule;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "xhdpi")
 public class AppLauncher {
     @Rule public ServerRule server = new ServerRule();
 
@@ -51,7 +56,9 @@ public class AppLauncher {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(main, launch).setup().get();
-        for (int i = 0; i < 20; i++) {
+        // The start-up runs on Rx io threads against the server stand-in; wait until the splash's router is empty.
+        RouterFragment dialogs = ((FragmentContainerView) activity.findViewById(R.id.dialog_fragment_container)).getFragment();
+        for (int i = 0; i < 150 && (i < 20 || dialogs.getBackStackSize() > 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
