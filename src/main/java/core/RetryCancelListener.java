@@ -4,8 +4,12 @@ import android.content.DialogInterface;
 
 import values.ValueHolder;
 
-/** Cancel after the account could not be checked: the content does not open. The shared flag tells the dialog's dismiss that a button answered. */
-public final class RetryCancelListener implements DialogInterface.OnClickListener {
+/**
+ * Cancel after the account could not be checked: the content does not open. The shared flag tells the dialog's dismiss that a
+ * button answered. The trial's Cancel and the inactive subscription's OK do the same (TrialCancelListener,
+ * InactiveSubscriptionListener).
+ */
+public class RetryCancelListener implements DialogInterface.OnClickListener {
     public final SubscriptionChecker checker;
     public final ValueHolder<Boolean> handled;
 
