@@ -1,0 +1,69 @@
+package testsupport;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentContainerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.oem.Main;
+
+import app.content.NdRequest;
+import config.AppConfiguration;
+import contentserver.ContentServer;
+
+/**
+ * Starts the app the way a user does (App, then the launcher's Main) against the content-server stand-in,
+ * and waits until the start-up closed the splash and the first screen is on the main router.
+ * Job tests start here and then drive the screens.
+ */
+public final class AppStart {
+    public final ActivityController<Main> controller;
+    public final Main main;
+
+    private AppStart(ActivityController<Main> controller) {
+        this.controller = controller;
+        this.main = controller.get();
+    }
+
+    public static AppStart launch(ContentServer server) throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(AppConfiguration.appName, 0).edit()
+                .putBoolean("debug_mode", true).putString("debug_mode.server_mode", "localhost").commit();
+        NdRequest.serverUrls.put("localhost", server.ndUrl());
+        NdRequest.currentServerKey = "localhost";
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        AppStart start = new AppStart(Robolectric.buildActivity(Main.class, launch).setup());
+        start.waitUntil(() -> start.router().getBackStackSize() > 0 && start.dialogs().getBackStackSize() == 0);
+        return start;
+    }
+
+    public RouterFragment router() {
+        return ((FragmentContainerView) main.findViewById(R.id.fragment_container_view)).getFragment();
+    }
+
+    public RouterFragment dialogs() {
+        return ((FragmentContainerView) main.findViewById(R.id.dialog_fragment_container)).getFragment();
+    }
+
+    /** Runs the main looper (Rx io work comes back through it) until the condition holds, up to 30 s. */
+    public void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(100);
+        }
+        idle();
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
