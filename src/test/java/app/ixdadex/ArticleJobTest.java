@@ -1,0 +1,52 @@
+package app.ixdadex;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.view.ArticleText;
+
+import contentserver.ContentData;
+import contentserver.ServerRule;
+import testsupport.AppStart;
+
+/** Job 17: a link with an article id opens the article pager, which shows the article's title and text. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleJobTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    @Test
+    public void articleLinkOpensArticleWithTitleAndText() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        ContentData.Article article = server.server.data.articles.values().iterator().next();
+        // Main.handleDeepLink loads the linked article (articles/GetItems) and opens it in the pager.
+        start.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("kioskoymas://article?article_id=" + article.id)));
+        start.waitUntil(() -> title(start) != null && title(start).length() > 0);
+        ArticleFragment fragment = (ArticleFragment) start.router().getTopFragment();
+        View page = fragment.getContentBinding().viewPager.findViewById(R.id.scroll_container);
+        assertEquals(article.title, ((TextView) page.findViewById(R.id.title)).getText().toString());
+        ArticleText text = page.findViewById(R.id.text);
+        assertEquals(article.paragraphs.length, text.getChildCount());
+        assertEquals(article.paragraphs[0], ((TextView) text.getChildAt(0)).getText().toString());
+        assertTrue(fragment.getContentBinding().articleToolsBlock.isShown());
+    }
+
+    private static CharSequence title(AppStart start) {
+        if (!(start.router().getTopFragment() instanceof ArticleFragment)) {
+            return null;
+        }
+        View view = start.router().getTopFragment().getView();
+        TextView title = view == null ? null : view.findViewById(R.id.title);
+        return title == null ? null : title.getText();
+    }
+}
