@@ -175,7 +175,7 @@ class Main : BaseActivity(),
             dialogRouterFragment.show(initialFragment, null, SplashFragmentTransition)
         }
 
-        navbar.addNavItems(routerFragment, this, navigationBar)
+        navbar.bindRouterNavbar(routerFragment, this, navigationBar)
 
         // Only the latest pending event is kept under backpressure; mapping runs on io and the
         // result is consumed on the main thread.

@@ -1,0 +1,113 @@
+package accounts;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.accounts.payment.view.SettingsActionView;
+import com.evsanor.pressreader.android.accounts.settings.view.EditPersonalInfoView;
+import com.evsanor.pressreader.android.publications.model.MenuItem;
+import com.evsanor.pressreader.android.publications.model.MenuItemType;
+import com.evsanor.pressreader.android.publications.model.NavBarConfiguration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.di2.AppContainer;
+import contentserver.ServerRule;
+import services.ServiceLocator;
+import testsupport.AppStart;
+
+/** Job 33: the signed-in user opens My Account from the navigation bar and changes the profile's e-mail. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsJobTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    @After
+    public void resetNavigation() {
+        NavBarConfiguration.Companion.setNavBarItems(null);
+    }
+
+    @Test
+    public void accountShowsProfileAndSavesEmail() throws Exception {
+        // The client's navigation bar configured with the account entry.
+        List<MenuItem> items = new ArrayList<>();
+        for (MenuItemType type : new MenuItemType[]{MenuItemType.HOME, MenuItemType.LIBRARY, MenuItemType.MORE, MenuItemType.ACCOUNT}) {
+            items.add(new MenuItem(type, null, null, null));
+        }
+        NavBarConfiguration.Companion.setNavBarItems(items);
+        AppStart start = AppStart.launch(server.server);
+        signIn(start, "anna@example.com", "reader1");
+
+        start.main.findViewById(R.id.button_account).performClick();
+        start.waitUntil(() -> text(start.main.findViewById(R.id.info_container)).contains("anna@example.com"));
+        AccountDetailsFragment details = (AccountDetailsFragment) start.router().getFragments().get(start.router().getFragments().size() - 1);
+        String info = text(details.rootView.findViewById(R.id.info_container));
+        assertTrue(info, info.contains("Anna Berg"));
+        assertEquals("Sign out", ((SettingsActionView) details.rootView.findViewById(R.id.sign_out_action_view)).getName().getText().toString());
+
+        // Edit profile: a new e-mail goes to the server and the details show it.
+        clickRow(details.rootView.findViewById(R.id.info_container), "Edit profile");
+        start.waitUntil(() -> find(start.main.getWindow().getDecorView(), EditPersonalInfoView.class) != null);
+        EditPersonalInfoView edit = find(start.main.getWindow().getDecorView(), EditPersonalInfoView.class);
+        edit.emailInput.setText("anna.berg@example.com");
+        edit.saveButton.performClick();
+        start.waitUntil(() -> text(details.rootView.findViewById(R.id.info_container)).contains("anna.berg@example.com"));
+        assertEquals("anna.berg@example.com", server.server.data.user("anna@example.com", "reader1").email);
+        assertTrue(text(details.rootView.findViewById(R.id.info_container)).contains("anna.berg@example.com"));
+    }
+
+    static void signIn(AppStart start, String user, String password) throws InterruptedException {
+        AppContainer.getInstance().getPageController().openSignIn(start.main);
+        start.waitUntil(() -> start.main.findViewById(R.id.user_name_input) != null);
+        ((EditText) start.main.findViewById(R.id.user_name_input)).setText(user);
+        ((EditText) start.main.findViewById(R.id.password_input)).setText(password);
+        start.main.findViewById(R.id.sign_in_button).performClick();
+        start.waitUntil(() -> ServiceLocator.get() != null && !ServiceLocator.get().isDeviceAccount() && start.dialogs().getBackStackSize() == 0);
+        assertFalse(ServiceLocator.get().isDeviceAccount());
+    }
+
+    static String text(View view) {
+        if (view == null) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder s = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) s.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return s.toString();
+    }
+
+    static void clickRow(View container, String label) {
+        ViewGroup group = (ViewGroup) container;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (text(group.getChildAt(i)).startsWith(label)) {
+                group.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label + " in " + text(container));
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
