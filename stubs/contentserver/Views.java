@@ -37,7 +37,7 @@ final class Views {
                         "date", a.issue.isoDate()),
                 "paragraphs", paragraphs, "language", a.issue.publication.language,
                 "votes", Json.obj("likes", votes[0], "dislikes", votes[1], "userVote", votes[2]),
-                "comments", Json.obj("count", commentCount(a)));
+                "comments", Json.obj("count", commentCount(a)), "similars", Json.obj("count", similarCount(a)));
     }
 
     Map<String, Object> upper(ContentData.Article a, RestApi.Call c) {
@@ -49,7 +49,7 @@ final class Views {
         return Json.obj("Id", a.id, "ArticleId", a.id, "Title", a.title, "Byline", a.author, "Subtitle", a.subtitle,
                 "Issue", issue(a.issue, a.page), "Blocks", blocks, "Rate", 0,
                 "LikeItVotes", votes[0], "HateItVotes", votes[1], "CurrentUserVote", votes[2],
-                "PostsCount", commentCount(a), "SimilarsCount", 0,
+                "PostsCount", commentCount(a), "SimilarsCount", similarCount(a),
                 "PageName", String.valueOf(a.page), "Page", a.page, "Section", a.section,
                 "Language", a.issue.publication.language);
     }
@@ -66,6 +66,17 @@ final class Views {
             }
         }
         return counts;
+    }
+
+    /** The other articles of the article's section (what articles/{id}/similars lists). */
+    int similarCount(ContentData.Article a) {
+        int count = 0;
+        for (ContentData.Article other : data.articles.values()) {
+            if (other != a && other.section.equalsIgnoreCase(a.section)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     int commentCount(ContentData.Article a) {

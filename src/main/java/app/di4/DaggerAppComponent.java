@@ -228,6 +228,8 @@ public final class DaggerAppComponent implements app.di3.Component, app.di.Compo
         viewModels.put(app.homefeed2.FeedViewModel.class, () -> new app.homefeed2.FeedViewModel(appConfigurationProvider.get(),
                 serverConfigProvider.get(), analyticsServiceProvider.get()));
         viewModels.put(app.seldaro.ArticleViewModel.class, app.seldaro.ArticleViewModel::new);
+        // The flow routers' shared article state (FlowRouterFragment and its category, similar and article screens).
+        viewModels.put(ui.controls.ArticleViewModel.class, () -> new ui.controls.ArticleViewModel(pageSizeChooserProvider.get(), appConfigurationProvider.get()));
         viewModels.put(app.login.AppViewModel.class, () -> new app.login.AppViewModel(clientConfigRepositoryProvider.get(),
                 serviceManagerProvider.get(), accountInfoProvider.get()));
         viewModels.put(app.settings.autotranslate.AutoTranslateSettingsViewModel.class, () -> new app.settings.autotranslate.AutoTranslateSettingsViewModel(

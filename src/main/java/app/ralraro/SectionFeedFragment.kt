@@ -310,7 +310,7 @@ class SectionFeedFragment : FlowFragment() {
                 val pos = manager?.findFirstVisibleItemPosition() ?: 0
                 if (pos != -1) {
                     adapter.getArticleAt(pos)?.run {
-                        feedViewModel.focusedArticles[section.id] = this
+                        feedViewModel.focusedArticles[this@SectionFeedFragment.section.id] = this
                     }
                 }
             }

@@ -48,6 +48,8 @@ public final class ArticleViewModel extends ViewModel {
         AutoTranslateStateMonitor monitor = AppContainer.getInstance().translationController;
         Intrinsics.checkNotNullExpressionValue(monitor, "getInstance().translationController");
         this.translationController = monitor;
+        // The flow's cells report to the router through this one (flowlisteners.InternalFlowListener).
+        this.listener = new flowlisteners.InternalFlowListener(this);
     }
 
     /** The flow screens' names of the article loader, the listener and the preview layout chooser. */
