@@ -37,7 +37,7 @@ public final class ElementTextListener implements EndTextElementListener {
                 // Text is dropped while no Issue is held.
                 if (value != null) {
                     Issue issue = (Issue) value;
-                    issue.rawValue = body;
+                    issue.issueCode = body;
                     issue.parsedValue = ValueParser.parse(body);
                 }
                 break;

@@ -1,0 +1,91 @@
+package com.evsanor.pressreader.android.core.downloading;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import app.di2.AppContainer;
+import app.download.Issue;
+import app.subscription.OrderApi;
+import contentserver.ServerRule;
+import io.reactivex.schedulers.Schedulers;
+import testsupport.AppStart;
+
+/** Job 26: the download engine fetches a newly ordered issue's files from the server stand-in, with a notification; Wi-Fi-only holds it back. */
+@RunWith(RobolectricTestRunner.class)
+public class IssueDownloadJobTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    static DownloadService service;
+
+    /** Starts the app with its download service bound, orders the free title and lets the library sync take its latest issue. */
+    static Issue orderAndSync(AppStart start) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Robolectric binds no service by itself: hand DownloadClient the binder of a real DownloadService.
+        service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
+        Service account = AppContainer.getInstance().getServiceManager().getCurrentService();
+        Schedulers.io().scheduleDirect(() -> {
+            try {
+                // The order screen's order of the free title, then the library's sync with the server (get-messages).
+                new OrderApi().addOrder("tdn1", false, account);
+                AppContainer.getInstance().getAccountService().sync(account);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        start.waitUntil(() -> !AppContainer.getInstance().getAccountService().getItemsCopy().isEmpty());
+        return AppContainer.getInstance().getAccountService().getItemsCopy().get(0);
+    }
+
+    @Test
+    public void orderedIssueDownloadsFromServerWithNotification() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        Issue issue = orderAndSync(start);
+        assertEquals("tdn12024030300000000001001", issue.getIssueKey());
+        // The engine fetched the issue's cover from the stand-in into the issue's folder.
+        start.waitUntil(() -> service.downloadManager.itemsById.size() == 1 && issue.getThumbnailFile().length() > 0);
+        assertEquals(1, service.downloadManager.itemsById.size());
+        assertTrue(issue.getThumbnailFile().length() > 0);
+        // The licence server refuses the activation, so the issue's pages never complete.
+        assertFalse(issue.isCompleted());
+        NotificationManager manager = (NotificationManager) start.main.getSystemService(Context.NOTIFICATION_SERVICE);
+        boolean progressShown = false;
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            progressShown |= "com.evsanor.pressreader.android.channel_download".equals(n.getChannelId())
+                    && String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)).startsWith("The Daily Note");
+        }
+        assertTrue(progressShown);
+    }
+
+    @Test
+    public void wifiOnlyHoldsDownloadBackOnMobileData() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        // The device is on mobile data (Robolectric's default network) and the user chose Wi-Fi only.
+        AppContainer.getInstance().getAppContext().preferences.edit().putBoolean("wifi_only", true).commit();
+        Issue issue = orderAndSync(start);
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            start.idle();
+        }
+        // The library holds the issue, but the download service queued nothing for it.
+        assertEquals("tdn12024030300000000001001", issue.getIssueKey());
+        assertEquals(0, service.downloadManager.itemsById.size());
+    }
+}
