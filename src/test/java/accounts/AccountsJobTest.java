@@ -69,7 +69,7 @@ public class AccountsJobTest {
         assertTrue(text(details.rootView.findViewById(R.id.info_container)).contains("anna.berg@example.com"));
     }
 
-    static void signIn(AppStart start, String user, String password) throws InterruptedException {
+    public static void signIn(AppStart start, String user, String password) throws InterruptedException {
         AppContainer.getInstance().getPageController().openSignIn(start.main);
         start.waitUntil(() -> start.main.findViewById(R.id.user_name_input) != null);
         ((EditText) start.main.findViewById(R.id.user_name_input)).setText(user);
@@ -79,7 +79,7 @@ public class AccountsJobTest {
         assertFalse(ServiceLocator.get().isDeviceAccount());
     }
 
-    static String text(View view) {
+    public static String text(View view) {
         if (view == null) return "";
         if (view instanceof TextView) return ((TextView) view).getText() + "\n";
         StringBuilder s = new StringBuilder();
@@ -89,7 +89,7 @@ public class AccountsJobTest {
         return s.toString();
     }
 
-    static void clickRow(View container, String label) {
+    public static void clickRow(View container, String label) {
         ViewGroup group = (ViewGroup) container;
         for (int i = 0; i < group.getChildCount(); i++) {
             if (text(group.getChildAt(i)).startsWith(label)) {
@@ -100,7 +100,7 @@ public class AccountsJobTest {
         throw new AssertionError("no row " + label + " in " + text(container));
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -241,6 +241,9 @@ public final class DaggerAppComponent implements app.di3.Component, app.di.Compo
         viewModels.put(app.subscription2.SubscriptionViewModel.class, () -> new app.subscription2.SubscriptionViewModel(
                 (app.bundles.BundleCatalogLoader) new app.bundles.BundleCatalogLoaderFactory(contextProvider, purchaseFlowProvider).get(),
                 new app.core.ResourceReader(contextProvider.get()), purchaseFlowProvider.get()));
+        // The auto-delivery list of an account (IxnoTorFragment).
+        viewModels.put(app.subscriptions.SubscriptionsViewModel.class, () -> new app.subscriptions.SubscriptionsViewModel(
+                new app.core.ResourceReader(contextProvider.get())));
         viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(viewModels));
         componentSource = viewModelFactoryProvider;
         commandProvider = viewModelFactoryProvider;

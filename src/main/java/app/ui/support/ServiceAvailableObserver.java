@@ -22,7 +22,8 @@ public final class ServiceAvailableObserver implements Observer<Boolean> {
     @Override
     public void onChanged(Boolean available) {
         SubscriptionBinding binding = (SubscriptionBinding) fragment.getBinding();
-        boolean signedIn = Boolean.TRUE.equals(available);
+        // The view model publishes true for a service whose user is not registered (sign-in offered).
+        boolean signedIn = !Boolean.TRUE.equals(available);
         binding.signInBlock.setVisibility(signedIn ? View.GONE : View.VISIBLE);
         binding.subscriptionListLayout.setVisibility(signedIn ? View.VISIBLE : View.GONE);
     }

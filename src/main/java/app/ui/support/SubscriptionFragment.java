@@ -152,6 +152,10 @@ public final class SubscriptionFragment extends BaseFragment<SubscriptionBinding
 
     public final void setToolbarHidden(boolean hidden) {
         this.toolbarHidden = hidden;
+        // Before the view exists only the flag is kept: onBindingCreated applies it.
+        if (getView() == null) {
+            return;
+        }
 
         View toolbar = ((SubscriptionBinding)getBinding()).toolbar;
         toolbar.setVisibility(hidden ? View.GONE : View.VISIBLE);
@@ -185,6 +189,8 @@ public final class SubscriptionFragment extends BaseFragment<SubscriptionBinding
     @Override
     public final void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        // The view's bindings come later (onBindingCreated): the tracker is needed now.
+        analytics = ((DaggerAppComponent) Component.INSTANCE.getComponent()).eventSourceProvider.get();
 
         FragmentActivity activity = getActivity();
         if (activity != null) {

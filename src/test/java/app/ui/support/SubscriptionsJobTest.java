@@ -1,0 +1,77 @@
+package app.ui.support;
+
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.publications.model.MenuItem;
+import com.evsanor.pressreader.android.publications.model.MenuItemType;
+import com.evsanor.pressreader.android.publications.model.NavBarConfiguration;
+
+import java.util.Arrays;
+
+import accounts.AccountsJobTest;
+import app.databinding.SubscriptionBinding;
+import app.navigation.SubscriptionsAction;
+import contentserver.ServerRule;
+import services.ServiceLocator;
+import testsupport.AppStart;
+
+/** Job 36: My subscriptions (the navigation's subscriptions action) and the account's automatic-delivery list. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionsJobTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    @After
+    public void resetNavigation() {
+        NavBarConfiguration.Companion.setNavBarItems(null);
+    }
+
+    @Test
+    public void mySubscriptionsAndAutomaticDeliveryShowTheAccountsState() throws Exception {
+        NavBarConfiguration.Companion.setNavBarItems(Arrays.asList(new MenuItem(MenuItemType.HOME, null, null, null),
+                new MenuItem(MenuItemType.ACCOUNT, null, null, null)));
+        AppStart start = AppStart.launch(server.server);
+
+        // Not signed in: My subscriptions offers the sign-in instead of the list.
+        SubscriptionFragment subscriptions = open(start);
+        SubscriptionBinding binding = (SubscriptionBinding) subscriptions.getBinding();
+        start.waitUntil(() -> binding.signInBlock.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, binding.signInBlock.getVisibility());
+        assertEquals(View.GONE, binding.subscriptionListLayout.getVisibility());
+
+        // Signed in on a free account: the list shows, and it holds no subscription.
+        AccountsJobTest.signIn(start, "anna@example.com", "reader1");
+        subscriptions = open(start);
+        SubscriptionBinding signedIn = (SubscriptionBinding) subscriptions.getBinding();
+        start.waitUntil(() -> signedIn.signInBlock.getVisibility() == View.GONE && signedIn.noSubscriptionsText.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, signedIn.signInBlock.getVisibility());
+        assertEquals(View.VISIBLE, signedIn.subscriptionListLayout.getVisibility());
+        assertEquals(View.VISIBLE, signedIn.noSubscriptionsText.getVisibility());
+
+        // The account's automatic delivery: the titles the account ordered, none yet.
+        start.main.findViewById(R.id.button_account).performClick();
+        start.waitUntil(() -> start.main.findViewById(R.id.ixnotor_action_view) != null);
+        start.main.findViewById(R.id.ixnotor_action_view).performClick();
+        start.waitUntil(() -> AccountsJobTest.text(start.main.findViewById(R.id.ixnotor_status_view)).contains("No automatic deliveries"));
+        assertTrue(AccountsJobTest.text(start.main.findViewById(R.id.ixnotor_status_view)).contains("No automatic deliveries"));
+    }
+
+    private static SubscriptionFragment open(AppStart start) throws InterruptedException {
+        SubscriptionsAction.INSTANCE.invoke(start.router(), ServiceLocator.get(), Boolean.FALSE, null);
+        start.waitUntil(() -> top(start) instanceof SubscriptionFragment && top(start).getView() != null);
+        return (SubscriptionFragment) top(start);
+    }
+
+    private static androidx.fragment.app.Fragment top(AppStart start) {
+        return start.router().getFragments().get(start.router().getFragments().size() - 1);
+    }
+}
