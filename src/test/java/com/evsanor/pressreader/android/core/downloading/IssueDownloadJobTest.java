@@ -32,10 +32,10 @@ import testsupport.AppStart;
 public class IssueDownloadJobTest {
     @Rule public ServerRule server = new ServerRule();
 
-    static DownloadService service;
+    public static DownloadService service;
 
     /** Starts the app with its download service bound, orders the free title and lets the library sync take its latest issue. */
-    static Issue orderAndSync(AppStart start) throws Exception {
+    public static Issue orderAndSync(AppStart start) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // Robolectric binds no service by itself: hand DownloadClient the binder of a real DownloadService.
         service = Robolectric.buildService(DownloadService.class).create().get();
