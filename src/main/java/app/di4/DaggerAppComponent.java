@@ -214,6 +214,8 @@ public final class DaggerAppComponent implements app.di3.Component, app.di.Compo
         viewModels.put(app.registration3.RegistrationPresenter.class, new app.registration3.RegistrationPresenterProvider(analyticsServiceProvider,
                 appConfigurationProvider, accountInfoProvider, serverConfigProvider, serviceManagerProvider));
         viewModels.put(app.devicemanagement.DeviceManagementViewModel.class, app.devicemanagement.DeviceManagementViewModel::new);
+        // The local store hub's catalog state (the Home tab with a local store).
+        viewModels.put(app.home2.CatalogStatusViewModel.class, app.home2.CatalogStatusViewModel::new);
         // The publications hub; its Braze cards come from the one Appboy instance of the process.
         viewModels.put(app.home2.PublicationsHubViewModel.class, () -> new app.home2.PublicationsHubViewModel(appConfigurationProvider.get(),
                 booksRepositoryProvider.get(), new app.core.ResourceReader(contextProvider.get()), new app.context.ContextHolder(contextProvider.get()),

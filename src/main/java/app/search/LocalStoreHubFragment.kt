@@ -54,7 +54,7 @@ open class LocalStoreHubFragment : RouterFragment() ,
      * The flag counts if the key is present, whatever its value; home is also forced when the
      * local store is disabled.
      */
-    private val isHome: Boolean = args.containsKey("IS_HOME") ||
+    private val isHome: Boolean get() = args.containsKey("IS_HOME") ||
             !AppContainer.getInstance().getAppConfiguration().isLocalStoreEnabled()
 
     private lateinit var viewModel: CatalogStatusViewModel

@@ -1,11 +1,16 @@
 package com.evsanor.pressreader.android.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.evsanor.kioskoymas.android.hc.R;
 
 import ui.transitions.NavBar;
 
@@ -32,6 +37,10 @@ public class NavigationBarButton extends LinearLayout {
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextSize(12);
+        // The bar is light under the app's dark theme, whose text colour is light: the titles get
+        // dark text, the selected tab's in the accent colour.
+        titleView.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                new int[]{ContextCompat.getColor(context, R.color.pressreader_main_green), 0xFF424242}));
         addView(iconView);
         addView(titleView);
     }

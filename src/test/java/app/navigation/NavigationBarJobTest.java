@@ -1,0 +1,63 @@
+package app.navigation;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.evsanor.kioskoymas.android.hc.R;
+
+import app.search.LocalStoreHubFragment;
+import app.settings.SettingsFragment;
+import contentserver.ServerRule;
+import testsupport.AppStart;
+
+/** Job 4: the bottom navigation bar's tabs open their screens, and an entry of the More screen acts. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationBarJobTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    @Test
+    public void tabsOpenTheirScreensAndMoreOffersFeedback() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+
+        View home = tap(start, R.id.tab_home);
+        assertTrue(start.router().getTopFragment() instanceof LocalStoreHubFragment);
+        assertTrue(start.router().getTopFragment().requireArguments().getBoolean("IS_HOME"));
+        assertTrue(home.isSelected());
+
+        View catalog = tap(start, R.id.tab_local_store);
+        assertTrue(start.router().getTopFragment() instanceof LocalStoreHubFragment);
+        assertTrue(catalog.isSelected());
+        assertTrue(!home.isSelected());
+
+        tap(start, R.id.tab_more);
+        assertTrue(start.router().getTopFragment() instanceof SettingsFragment);
+        assertEquals(1, start.router().getBackStackSize());
+
+        // More -> Send feedback: the e-mail app is offered with the feedback address and subject.
+        start.main.findViewById(R.id.settings_itemFeedback).performClick();
+        Intent chooser = shadowOf(start.main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals(start.main.getString(R.string.feedback_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    private static View tap(AppStart start, int tabId) throws InterruptedException {
+        View tab = start.main.findViewById(tabId);
+        tab.performClick();
+        for (int i = 0; i < 5; i++) {
+            start.idle();
+            Thread.sleep(100);
+        }
+        return tab;
+    }
+}
