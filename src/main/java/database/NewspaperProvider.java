@@ -121,7 +121,8 @@ public class NewspaperProvider {
             where.append(" AND newspapers.cid=?");
             args.add(filter.cid);
         }
-        if (filter.cids != null) {
+        // An empty cid list names no cids (a one-cid filter carries its cid in cid and no list).
+        if (filter.cids != null && !filter.cids.isEmpty()) {
             appendIn(where, args, "newspapers.cid", filter.cids);
         }
         if (filter.country != null) {

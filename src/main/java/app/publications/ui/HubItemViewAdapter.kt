@@ -32,8 +32,8 @@ abstract class HubItemViewAdapter constructor(
     val matchParentHeight: Boolean,
     val subscription: CompositeDisposable,
     val mode: NewspaperFilter.Mode,
-    val openBookHelper: OpenBookHelper,
-    val analytics: BooksRepository,
+    val openBookHelper: OpenBookHelper?,
+    val analytics: BooksRepository?,
 ) : ItemAdapter<HubItemView<*>, HubItemViewAdapter.HubViewHolder>(ITEM_CALLBACK) {
 
     /**

@@ -1,0 +1,72 @@
+package app.search;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.SimpleDateFormat;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evsanor.pressreader.android.publications.model.HubItem;
+import com.evsanor.pressreader.android.publications.model.HubItemView;
+
+import app.core.Resource;
+import contentserver.ContentData;
+import contentserver.ServerRule;
+import testsupport.AppStart;
+
+/** Job 8: the home screen (publications hub) shows a row of latest issues for each title of the server's catalog. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeHubJobTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    @Test
+    public void homeHubShowsLatestIssuesOfEachCatalogTitle() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        PublicationsHubFragment hub = (PublicationsHubFragment) start.router().getTopFragment();
+        start.waitUntil(() -> hub.viewModel.getHubState().getValue() instanceof Resource.SuccessState
+                && hub.getRecyclerView().getAdapter().getItemCount() > 0);
+        List<HubItemView<?>> rows = (List<HubItemView<?>>) hub.viewModel.getHubState().getValue().getData();
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        for (ContentData.Publication publication : server.server.data.publications) {
+            Set<String> expected = new HashSet<>();
+            for (ContentData.Issue issue : publication.issues) expected.add(issue.date);
+            Set<String> shown = null;
+            for (HubItemView<?> row : rows) {
+                if (shown == null && row instanceof HubItemView.PublicationsSection
+                        && ((HubItem.Newspaper) row.firstItem()).getNewspaper().cid.equals(publication.cid)) {
+                    shown = new HashSet<>();
+                    for (Object cell : row.getItems()) shown.add(day.format(((HubItem.Newspaper) cell).getNewspaper().issueDate));
+                }
+            }
+            assertEquals(publication.cid, expected, shown);
+        }
+        // The list on screen binds those rows: the first row's cells are the first title's issues.
+        start.idle();
+        RecyclerView list = hub.getRecyclerView();
+        assertEquals(rows.size(), list.getAdapter().getItemCount());
+        assertTrue(texts(list).contains(server.server.data.publications.get(0).name));
+    }
+
+    private static Set<String> texts(View view) {
+        Set<String> texts = new HashSet<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+}
