@@ -1,0 +1,55 @@
+package app.ui.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.evsanor.kioskoymas.android.hc.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.di2.AppContainer;
+import app.navigation.NavBarController;
+import app.navigation.NavigationMenu;
+import app.ui.about.AboutFragment;
+import contentserver.ServerRule;
+import testsupport.AppStart;
+
+/** Job 38: the menu's Customer service and About entries open their screens; e-mail and phone taps start the mail and dial intents. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerServiceJobTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    @Test
+    public void customerServiceMailsAndDialsAndAboutOpens() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        // The menu entries' actions, as a click on a More menu item (MenuItemClickListener) runs them.
+        NavigationMenu menu = ((NavBarController) AppContainer.getInstance().dataComponent).styleRegistry;
+        menu.menuItems.get("CUSTOMER_SUPPORT").onSelect.invoke(start.router(), null, false, null);
+        start.waitUntil(() -> start.router().getTopFragment() instanceof CustomerServiceFragment);
+        TextView email = start.main.findViewById(R.id.customer_service_email);
+        TextView phone = start.main.findViewById(R.id.customer_service_phone);
+        assertEquals("support@example.com", email.getText().toString());
+        assertEquals("+1 555 010 0100", phone.getText().toString());
+
+        email.performClick();
+        Intent mail = shadowOf(start.main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("support@example.com", mail.getData().getSchemeSpecificPart());
+        phone.performClick();
+        Intent dial = shadowOf(start.main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+15550100100", dial.getDataString());
+
+        menu.menuItems.get("ABOUT").onSelect.invoke(start.router(), null, false, null);
+        start.waitUntil(() -> start.router().getTopFragment() instanceof AboutFragment);
+        assertTrue(start.router().getTopFragment() instanceof AboutFragment);
+    }
+}
