@@ -201,6 +201,25 @@ public final class ContentData {
         book("b104", "Winter Letters", "Mara Quinn", "Harbour Press", "en", 1, "2023", 150, false, "featured", "newreleases");
         user("anna@example.com", "reader1", "Anna", "Berg");
         user("ben@example.com", "reader2", "Ben", "Cole");
+        editorialCollection("harbour-town", "Harbour town", "Local");
+        editorialCollection("market-watch", "Market watch", "Markets");
+    }
+
+    /** The profile whose public collections the stand-in ships (a collection feed of one section's articles). */
+    public static final String EDITORS = "editors";
+
+    private void editorialCollection(String id, String name, String section) {
+        Collection c = new Collection();
+        c.id = id;
+        c.name = name;
+        c.owner = EDITORS;
+        c.isPublic = true;
+        for (Article a : articles.values()) {
+            if (a.section.equals(section)) {
+                c.articleIds.add(a.id);
+            }
+        }
+        collections.computeIfAbsent(EDITORS, k -> new ArrayList<>()).add(c);
     }
 
     private void book(String id, String title, String author, String publisher, String language, int categoryId,

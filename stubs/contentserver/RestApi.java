@@ -98,6 +98,8 @@ final class RestApi {
         route("GET", "v1/categories/{}/locales/{}/feed/items", (c, v) -> categoryFeed(c, v.get(0)));
         route("GET", "articles/{}/similars", this::similars);
         route("GET", "users/{}/collections/{}/items", this::collectionItems);
+        // a profile's collections: the public ones, or all of the caller's own
+        route("GET", "user/{}/collections", (c, v) -> Json.obj("items", profileCollections(c, v.get(0))));
         route("GET", "v1/articles/{}", (c, v) -> views.lower(article(v.get(0)), c));
         route("GET", "articles/GetItems", this::items);
         route("GET", "articles/GetArticle", (c, v) -> Json.obj("Articles", List.of(Translator.translate(views.upper(article(c.param("key")), c), c.param("lng")))));
@@ -698,6 +700,18 @@ final class RestApi {
         synchronized (data) {
             for (ContentData.Collection col : data.collections.getOrDefault(c.owner(), Collections.emptyList())) {
                 list.add(Json.obj("id", col.id, "name", col.name, "isPublic", col.isPublic, "type", 0, "itemsCount", col.articleIds.size()));
+            }
+        }
+        return list;
+    }
+
+    private List<Object> profileCollections(Call c, String profile) {
+        List<Object> list = new ArrayList<>();
+        synchronized (data) {
+            for (ContentData.Collection col : data.collections.getOrDefault(profile, Collections.emptyList())) {
+                if (col.isPublic || profile.equals(c.owner())) {
+                    list.add(Json.obj("id", col.id, "name", col.name, "isPublic", col.isPublic, "type", 0, "itemsCount", col.articleIds.size()));
+                }
             }
         }
         return list;

@@ -97,7 +97,28 @@ public final class CollectionViewModel extends ViewModel {
 
     /** The feed of the collection's articles, as the given profile shares them. */
     public final app.homefeed.CollectionFeed createFeedSource(String profileId) {
+        loadCollections(profileId);
         return new app.homefeed.CollectionFeed(ServiceLocator.getCurrentService(), profileId, collection);
+    }
+
+    /** Loads the profile's collections (user/{profile}/collections) once, for the toolbar's collections menu. */
+    public final void loadCollections(String profileId) {
+        Service service = ServiceLocator.getCurrentService();
+        if (service == null || profileId == null || collections.getValue() != null) {
+            return;
+        }
+        disposables.add(((Single<com.google.gson.JsonElement>) app.content.CollectionApi.fetchUserCollections(service, profileId))
+                .map(items -> {
+                    app.model.CollectionList list = new app.model.CollectionList(0);
+                    for (com.google.gson.JsonElement item : items.getAsJsonArray()) {
+                        list.add(new com.evsanor.pressreader.android.reading.seltanix.model.Collection(item.getAsJsonObject()));
+                    }
+                    list.profileId = profileId;
+                    return list;
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> collections.setValue(new Resource.SuccessState<>(list, false)), timber.log.Timber::e));
     }
 
     /** The profile's other collections (the toolbar menu shows while there are some). */
