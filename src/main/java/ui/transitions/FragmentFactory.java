@@ -784,6 +784,10 @@ public abstract class FragmentFactory {
     public Intent createIssueIntent(Issue issue) {
         Intent intent = new Intent();
         intent.setClassName(context, "com.evsanor.pressreader.android.NewspaperView");
+        // A library document reads in the document reader.
+        if (issue instanceof document.items.DocumentItem) {
+            intent.setClassName(context, "com.evsanor.pressreader.android.documents.DocumentReaderActivity");
+        }
         intent.putExtra("issue_id", issue.getIssueKey());
         return intent;
     }

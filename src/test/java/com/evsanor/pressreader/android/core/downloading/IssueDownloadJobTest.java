@@ -34,12 +34,16 @@ public class IssueDownloadJobTest {
 
     public static DownloadService service;
 
-    /** Starts the app with its download service bound, orders the free title and lets the library sync take its latest issue. */
-    public static Issue orderAndSync(AppStart start) throws Exception {
+    /** Robolectric binds no service by itself: hand DownloadClient the binder of a real DownloadService. */
+    public static void bindDownloadService() {
         Application app = RuntimeEnvironment.getApplication();
-        // Robolectric binds no service by itself: hand DownloadClient the binder of a real DownloadService.
         service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
+    }
+
+    /** Binds the download service, orders the free title and lets the library sync take its latest issue. */
+    public static Issue orderAndSync(AppStart start) throws Exception {
+        bindDownloadService();
         Service account = AppContainer.getInstance().getServiceManager().getCurrentService();
         Schedulers.io().scheduleDirect(() -> {
             try {
