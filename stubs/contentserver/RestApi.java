@@ -292,6 +292,21 @@ final class RestApi {
         route("POST", "v1/purchase/checkout", (c, v) -> {
             throw new Failure(402, "Payment required");
         });
+        route("GET", "client/route/publication/ResolveByCountryAndPublicationName", this::resolvePublication);
+    }
+
+    // A web link's /country/publication-name (job 5): the title of that country whose name, written
+    // as in a link (lower case, words joined by '-'), is the given one; JSON null when none is.
+    private Object resolvePublication(Call c, List<String> v) {
+        String country = String.valueOf(c.param("country"));
+        String name = String.valueOf(c.param("publication")).toLowerCase(java.util.Locale.ROOT);
+        for (ContentData.Publication p : data.publications) {
+            String slug = p.name.toLowerCase(java.util.Locale.ROOT).replaceAll("[^\\p{L}\\p{N}]+", "-");
+            if (p.country.equalsIgnoreCase(country) && slug.equals(name)) {
+                return Json.obj("CID", p.cid, "Name", p.name, "Country", p.country);
+            }
+        }
+        return null;
     }
 
     /** Searches kept for their continuation pages: search id -> the books found. */

@@ -216,6 +216,9 @@ public final class DaggerAppComponent implements app.di3.Component, app.di.Compo
         viewModels.put(app.devicemanagement.DeviceManagementViewModel.class, app.devicemanagement.DeviceManagementViewModel::new);
         // The local store hub's catalog state (the Home tab with a local store).
         viewModels.put(app.home2.CatalogStatusViewModel.class, app.home2.CatalogStatusViewModel::new);
+        viewModels.put(app.home2.PublicationViewModel.class, () -> new app.home2.PublicationViewModel(
+                (app.bundles.BundleCatalogLoader) new app.bundles.BundleCatalogLoaderFactory(contextProvider, purchaseFlowProvider).get(),
+                new app.core.ResourceReader(contextProvider.get()), appConfigurationProvider.get(), serviceManagerProvider.get()));
         // The publications hub; its Braze cards come from the one Appboy instance of the process.
         viewModels.put(app.home2.PublicationsHubViewModel.class, () -> new app.home2.PublicationsHubViewModel(appConfigurationProvider.get(),
                 booksRepositoryProvider.get(), new app.core.ResourceReader(contextProvider.get()), new app.context.ContextHolder(contextProvider.get()),

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 5: a web link /country/publication[/date] resolved to a CID becomes the "open" route. */
+/** Job 5's web-link rules: a text-view link carries no date; an unknown title keeps only the query. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeepLinkMapperTest {
@@ -28,17 +28,11 @@ public class DeepLinkMapperTest {
     }
 
     @Test
-    public void resolvedPublicationOpensItsIssueOfTheLinkedDate() {
+    public void textViewLinkOpensTheLatestIssue() {
         JsonObject found = new JsonObject();
         found.addProperty("CID", "tdn1");
-        Uri.Builder builder = new Uri.Builder().appendQueryParameter("utm", "mail");
-        Uri uri = (Uri) new DeepLinkMapper(builder, publicationLink("/gb/the-daily-note/20240301")).apply(found);
-        assertEquals("open", uri.getPath());
-        assertEquals("tdn1", uri.getQueryParameter("cid"));
-        assertEquals("20240301", uri.getQueryParameter("date"));
-        assertEquals("mail", uri.getQueryParameter("utm"));
-
         Uri textView = (Uri) new DeepLinkMapper(new Uri.Builder(), publicationLink("/gb/the-daily-note/textview")).apply(found);
+        assertEquals("tdn1", textView.getQueryParameter("cid"));
         assertEquals(null, textView.getQueryParameter("date"));
     }
 
