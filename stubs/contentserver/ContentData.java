@@ -205,6 +205,25 @@ public final class ContentData {
         editorialCollection("market-watch", "Market watch", "Markets");
     }
 
+    /** The id of each reader's read-later collection. */
+    public static final String READ_LATER = "readlater";
+
+    /** A collection of the owner's (a user name, or a device account's number), or null. */
+    synchronized Collection collection(String owner, String id) {
+        for (Collection c : collections.getOrDefault(owner, new ArrayList<>())) {
+            if (c.id.equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The ids of the articles in an owner's collection (empty when there is no such collection). */
+    public synchronized List<String> collectionArticles(String owner, String id) {
+        Collection c = collection(owner, id);
+        return c == null ? new ArrayList<>() : new ArrayList<>(c.articleIds);
+    }
+
     /** The profile whose public collections the stand-in ships (a collection feed of one section's articles). */
     public static final String EDITORS = "editors";
 

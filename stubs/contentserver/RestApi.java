@@ -788,6 +788,14 @@ final class RestApi {
             }
         }
         synchronized (data) {
+            // every reader has a read-later collection: it is made the first time an article goes into it
+            if (wanted.contains(ContentData.READ_LATER) && data.collection(c.owner(), ContentData.READ_LATER) == null) {
+                ContentData.Collection readLater = new ContentData.Collection();
+                readLater.id = ContentData.READ_LATER;
+                readLater.name = "Read later";
+                readLater.owner = c.owner();
+                data.collections.computeIfAbsent(c.owner(), k -> new ArrayList<>()).add(readLater);
+            }
             for (ContentData.Collection col : data.collections.getOrDefault(c.owner(), Collections.emptyList())) {
                 if (wanted.contains(col.id)) {
                     col.articleIds.add(articleId);

@@ -14,6 +14,12 @@ public class OemHubFlowBlockViewHolderFactory extends FeedAdapter {
         this.compact = compact;
     }
 
+    /** The article cells keep their bookmark button in step with the article (read later), as the article feeds' factories do. */
+    @Override
+    public app.feed.holders.BaseCellHolder<?> createViewHolder(android.view.ViewGroup parent, int viewType) {
+        return super.createViewHolder(parent, viewType).applyDefaultFilter();
+    }
+
     /** A selection in one of the hub's publications blocks. */
     public interface ViewSelectionListener extends FeedAdapter.ViewSelectionListener {
     }

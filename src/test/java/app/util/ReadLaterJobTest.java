@@ -1,0 +1,78 @@
+package app.util;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
+
+import accounts.AccountsJobTest;
+import app.di2.AppContainer;
+import contentserver.ContentData;
+import contentserver.ServerRule;
+import testsupport.AppStart;
+
+/** Job 22: the bookmark button of an article in a feed saves it to the reader's read-later collection. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadLaterJobTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    @Test
+    public void bookmarkButtonSavesToReadLater() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        AccountsJobTest.signIn(start, "anna@example.com", "reader1");
+        Collection harbour = new Collection();
+        harbour.id = harbour.collectionId = "harbour-town";
+        harbour.name = "Harbour town";
+        AppContainer.getInstance().getNavigationController().openCollectionWithProfile(start.router(), null, harbour, ContentData.EDITORS);
+        start.waitUntil(() -> row(start, "City council approves new park") != null);
+        View row = row(start, "City council approves new park");
+        ImageView icon = row.findViewById(R.id.bookmark);
+        assertEquals(R.drawable.ic_bookmark, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        row.findViewById(R.id.bookmark_container).performClick();
+        // the article goes into the reader's read-later collection on the server, and its button shows it saved
+        start.waitUntil(() -> server.server.data.collectionArticles("anna@example.com", ContentData.READ_LATER).contains("1003"));
+        assertEquals(List.of("1003"), server.server.data.collectionArticles("anna@example.com", ContentData.READ_LATER));
+        View saved = row(start, "City council approves new park");
+        assertEquals(R.drawable.ic_bookmark_filled, shadowOf(((ImageView) saved.findViewById(R.id.bookmark)).getDrawable()).getCreatedFromResId());
+    }
+
+    static View row(AppStart start, String title) {
+        View top = start.router().getTopFragment().getView();
+        RecyclerView list = top == null ? null : top.findViewById(R.id.collection_recycler_view);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
