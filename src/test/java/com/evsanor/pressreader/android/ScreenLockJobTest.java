@@ -1,0 +1,44 @@
+package com.evsanor.pressreader.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.WindowManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
+
+import app.di2.AppContainer;
+import app.download.Issue;
+import contentserver.ServerRule;
+import testsupport.AppStart;
+
+/** Job 30: an issue of a title the configuration lists as secure opens in a reader window that blocks screenshots. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenLockJobTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    @Test
+    public void secureTitleLocksTheReaderWindow() throws Exception {
+        AppContainer.getInstance().getAppConfiguration().features.secureCids.add("tdn1");
+        AppStart start = AppStart.launch(server.server);
+        Issue issue = IssueDownloadJobTest.orderAndSync(start);
+        assertEquals("tdn1", issue.getCid());
+        Intent intent = AppContainer.getInstance().getPreferenceManager().createReaderIntent(issue);
+        ActivityController<NewspaperView> controller = Robolectric.buildActivity(NewspaperView.class, intent).setup();
+        start.idle();
+        NewspaperView reader = controller.get();
+        assertFalse(reader.isFinishing());
+        assertEquals(WindowManager.LayoutParams.FLAG_SECURE, reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+        // Closing the reader lifts the lock.
+        controller.pause().stop().destroy();
+        assertEquals(0, reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+    }
+}
