@@ -523,6 +523,9 @@ final class RestApi {
                 }
             }
         }
+        if ("readlater".equals(v.get(1))) {
+            return feedPage(c, list); // every user has a "Read later" collection: empty until something is saved
+        }
         throw new Failure(404, "No collection " + v.get(1));
     }
 

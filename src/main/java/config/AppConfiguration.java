@@ -315,7 +315,9 @@ public final class AppConfiguration {
     public static final class Connectivity { public boolean assumeOnline; }
     public static final class Credits { public int creditLimit = 10; }
     public static final class CustomerService { public String phone = "", email = ""; }
-    public static final class Display { public boolean isVisible = true, disableHyphenation, commentsEnabled, showCounts; }
+    /** isVisible: the partner's web content panels (KyMWebViewerLayout) show; they load through the partner's link
+     *  extender, which exists only with partner.enabled, so they are off unless configured. */
+    public static final class Display { public boolean isVisible, disableHyphenation, commentsEnabled, showCounts; }
     public static final class ExitButton { public String text = ""; }
     public static final class Feature { public boolean enabledFlag; }
     public static final class Flags { public boolean enabled, hidden, disabled, socialEnabled, loginBeforePurchase, interestsEnabled, requiresLogin, showTranslateMenu; }

@@ -70,7 +70,8 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
         this.feed = feed;
         this.viewHolderFactory = viewHolderFactory != null ? viewHolderFactory : new HomefeedViewHolderFactory();
         this.listener = listener;
-        this.articleLoader = articleLoader;
+        // Feeds outside an issue (My Library's saved items) have no PDF loader: the holders get an empty one.
+        this.articleLoader = articleLoader != null ? articleLoader : new ArticleLoader(null, false);
         this.pageSizeChooser = pageSizeChooser;
         this.viewMode = viewMode;
         this.completionCallback = completionCallback;
@@ -225,7 +226,8 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
         Service service = feed != null ? feed.service : null;
         ((BaseCellHolder) holder).bind(service, items.get(position).content, listener, articleLoader, pageSizeChooser, viewMode);
         if (position >= items.size() - LOAD_AHEAD && !complete && currentPage >= 0) {
-            loadMore();
+            // After this layout pass: the loading row may not be inserted while the list binds.
+            holder.itemView.post(this::loadMore);
         }
     }
 
@@ -286,6 +288,7 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
         loading = true;
         addLoadingItem();
         loadDisposable.add(feed.load()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(this::mapItems)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onItemsLoaded, this::onLoadError));

@@ -3,11 +3,11 @@ package app.homefeed;
 import javax.inject.Provider;
 
 /**
- * Hands out the home feed that the settings choose (FeedRegistry), built anew on each get: the
- * reader's bookmarks feed unless a collection or a profile is configured.
+ * Hands out My Library's saved-items feed, built anew on each get: the user's "Read later"
+ * collection behind its local cache (ReadLaterFeedFactory), the CachedFeed the library screen reads.
  */
 public final class FeedFactory {
-    public static final Provider<BaseFeed> provider = () -> FeedRegistry.factory.create();
+    public static final Provider<BaseFeed> provider = () -> ReadLaterFeedFactory.FACTORY.createReadLaterFeed();
 
     private FeedFactory() {
     }

@@ -32,7 +32,7 @@ public final class ReadLaterFeedFactory {
             ArticleTtsProcessor articleTtsProcessor = new ArticleTtsProcessor(context);
             articleTtsProcessor.stripExtras = true;
             Collection collection = new Collection();
-            collection.id = "readlater";
+            collection.id = collection.collectionId = "readlater";
             collection.name = "Read later";
             collection.type = 1;
             CollectionFeed collectionFeed = new CollectionFeed(activeService, userId, collection);

@@ -91,7 +91,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
     @Inject
     lateinit var advertisementFramework: AdvertisementFramework
 
-    private val moshi = Moshi.Builder().add(DateJsonAdapter()).build()
+    private val moshi = Moshi.Builder().add(DateJsonAdapter()).add(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build()
     private val adsRepository: AdsRepository = AppContainer.getInstance().adsRepository
     private val adapterCachedContent = moshi.adapter(CachedContent::class.java)
     private val adapterWebContent = moshi.adapter(WebContent::class.java)
