@@ -142,6 +142,8 @@ class OemOrderFragment(arguments: Bundle? = null) : BaseFragment3(arguments) {
         viewModel.thumbnailHeight = (newspaper.height / scale).toInt()
         viewModel.radioSupported.onNext(viewModel.newspaper.isRadioSupported)
         viewModel.refreshIssue()
+        // onAttach ran before the view model existed: the issue's open request is attached now.
+        activityAsBase?.let { viewModel.attachIssue(it) }
         viewModel.setLoading(false)
         viewModel.calendarVisible.onNext(!AppContainer.getInstance().appConfiguration.general.calendarHidden)
         viewModel.refreshButtons()
