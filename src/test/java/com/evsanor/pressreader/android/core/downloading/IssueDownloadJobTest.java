@@ -54,15 +54,16 @@ public class IssueDownloadJobTest {
                 throw new RuntimeException(e);
             }
         });
-        start.waitUntil(() -> !AppContainer.getInstance().getAccountService().getItemsCopy().isEmpty());
-        return AppContainer.getInstance().getAccountService().getItemsCopy().get(0);
+        // The stand-in's latest issue of the title (2024-03-03).
+        String key = "tdn12024030300000000001001";
+        start.waitUntil(() -> AppContainer.getInstance().getAccountService().getItem(key) != null);
+        return AppContainer.getInstance().getAccountService().getItem(key);
     }
 
     @Test
     public void orderedIssueDownloadsFromServerWithNotification() throws Exception {
         AppStart start = AppStart.launch(server.server);
         Issue issue = orderAndSync(start);
-        assertEquals("tdn12024030300000000001001", issue.getIssueKey());
         // The engine fetched the issue's cover from the stand-in into the issue's folder.
         start.waitUntil(() -> service.downloadManager.itemsById.size() == 1 && issue.getThumbnailFile().length() > 0);
         assertEquals(1, service.downloadManager.itemsById.size());
