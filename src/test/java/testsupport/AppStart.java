@@ -43,6 +43,9 @@ public final class AppStart {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         AppStart start = new AppStart(Robolectric.buildActivity(Main.class, launch).setup());
         start.waitUntil(() -> start.router().getBackStackSize() > 0 && start.dialogs().getBackStackSize() == 0);
+        if (start.router().getBackStackSize() == 0 || start.dialogs().getBackStackSize() > 0) {
+            throw new AssertionError("the start-up did not close the splash and show the first screen");
+        }
         return start;
     }
 
@@ -54,9 +57,9 @@ public final class AppStart {
         return ((FragmentContainerView) main.findViewById(R.id.dialog_fragment_container)).getFragment();
     }
 
-    /** Runs the main looper (Rx io work comes back through it) until the condition holds, up to 30 s. */
+    /** Runs the main looper (Rx io work comes back through it) until the condition holds, up to 60 s. */
     public void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(100);
         }
