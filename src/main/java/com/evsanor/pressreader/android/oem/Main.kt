@@ -557,9 +557,10 @@ class Main : BaseActivity(),
         when (requestCode) {
             REQUEST_UPDATE -> {
                 when (resultCode) {
-                    RESULT_OK -> viewModel.finishSplash()
-                    // Result code 2 is handled the same as RESULT_OK.
-                    2 -> viewModel.finishSplash()
+                    // After the sign-up the subscription status is loaded (SubscriptionStatusState:
+                    // the free-trial screen, or straight on). Result code 2 is handled the same as RESULT_OK.
+                    RESULT_OK -> viewModel.loadLicense()
+                    2 -> viewModel.loadLicense()
                 }
             }
             REQUEST_AUTHORIZATION -> {
