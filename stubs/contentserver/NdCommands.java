@@ -55,6 +55,7 @@ final class NdCommands {
         commands.put("get-issue-dates", this::issueDates);
         commands.put("get-multiple-issue-dates", this::issueDates);
         commands.put("get-latest-issue-info", this::latestIssueInfo);
+        commands.put("get-newspaper-radio", this::newspaperRadio);
         commands.put("get-titles", this::titles);
         commands.put("register-account", this::registerAccount);
         commands.put("sign-up", this::registerAccount);
@@ -201,6 +202,38 @@ final class NdCommands {
     }
 
     // get-latest-issue-info: <cid>… ; answers <cids><pi cid date activated …/></cids>.
+    // get-newspaper-radio (<cid>, <issueDate> yyyy-MM-dd): the issue's articles to read aloud, by section in page order.
+    private void newspaperRadio(Request rq, Answer a) throws Error {
+        String date = rq.text("issueDate");
+        ContentData.Issue issue = date == null ? null : data.issue(rq.text("cid") + date.replace("-", ""));
+        if (issue == null) {
+            throw new Error(404, "No such issue");
+        }
+        a.body.append("<newspaper-radio issue-id='").append(issue.id()).append("' title='").append(esc(issue.publication.name))
+                .append("' language='").append(issue.publication.language).append("'>");
+        for (int n = 1; n <= issue.pages; n++) {
+            a.body.append("<page number='").append(n).append("' name='").append(n).append("' width='1200' height='1800'/>");
+        }
+        Map<String, List<ContentData.Article>> sections = new java.util.LinkedHashMap<>();
+        for (ContentData.Article article : issue.articles) {
+            sections.computeIfAbsent(article.section, k -> new ArrayList<>()).add(article);
+        }
+        for (Map.Entry<String, List<ContentData.Article>> section : sections.entrySet()) {
+            a.body.append("<section title='").append(esc(section.getKey())).append("'>");
+            for (ContentData.Article article : section.getValue()) {
+                a.body.append("<article id='").append(article.id).append("' article-id='").append(article.id)
+                        .append("' page='").append(article.page).append("'>");
+                a.el("title", article.title).el("byline", article.author);
+                for (String paragraph : article.paragraphs) {
+                    a.el("text", paragraph);
+                }
+                a.close("article");
+            }
+            a.close("section");
+        }
+        a.close("newspaper-radio");
+    }
+
     private void latestIssueInfo(Request rq, Answer a) {
         a.open("cids");
         for (String cid : rq.texts("cid")) {

@@ -10,8 +10,10 @@ import com.evsanor.pressreader.android.core.Service;
  * The listening playlist of an issue: its sections (stations) of articles, the page infos for the
  * page preview, and the reading position (section and article index) with the articles already
  * opened. The position is what the newspaper_radio table stores per service and issue.
+ * A loaded playlist is pushed into its presenter's listeners (IssueReaderPresenter): the player
+ * then loads its current article.
  */
-public class RadioData {
+public class RadioData implements app.articles.ArticleListener {
     public String issueKey;
     public String issueId;
     public Service service;

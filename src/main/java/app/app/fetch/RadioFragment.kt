@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import analytics.RadioAnalytics
 import app.ui4.BaseFragment
+import app.home2.ArticleObserver
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.radio.ui.widget.HomeFeedRadioPagePreview
 import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview
@@ -284,6 +285,8 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
                 val owner = command.lifecycleOwner
                 val args = command.args
                 viewModel.mediaConnection.connectionState.observe(owner) { viewModel.onConnectionStateChanged(it) }
+                // Once connected, the service is asked to build the playlist of these arguments.
+                viewModel.mediaConnection.connectionState.observe(owner, ArticleObserver(viewModel, args, 1))
                 viewModel.mediaConnection.playbackState.observe(owner) { viewModel.onPlaybackStateChanged(it) }
                 viewModel.mediaConnection.metadata.observe(owner) { viewModel.onMetadataChanged(it) }
                 viewModel.playlistLazy.value.observe(owner) { viewModel.onPlaylistLoaded(it, args) }

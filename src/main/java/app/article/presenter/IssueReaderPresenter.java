@@ -61,8 +61,6 @@ public final class IssueReaderPresenter extends ArticlePresenter2 {
     public final AtomicBoolean initialized = new AtomicBoolean(false);
     public final Date issueDate;
     public RadioData issue;
-    /** Emits the loaded issue once its title and the requested section/article are set. */
-    public final io.reactivex.subjects.PublishSubject<RadioData> issueLoaded = io.reactivex.subjects.PublishSubject.create();
 
     public IssueReaderPresenter(Issue feed,
                                 Service service,

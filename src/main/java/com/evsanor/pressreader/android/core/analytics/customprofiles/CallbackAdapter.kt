@@ -239,7 +239,7 @@ class CallbackAdapter(
                 }
                 layout.title = displayName
                 presenter.issue = layout
-                // Initialized is set before the article search and before issueLoaded is emitted.
+                // Initialized is set before the article search and before the loaded issue goes to the listeners.
                 presenter.initialized.set(true)
                 val callback = presenter.callback
                 if (callback != null) {
@@ -300,7 +300,7 @@ class CallbackAdapter(
                 }
                 // This is emitted last, so observers see the title and the selected indices
                 // already set.
-                presenter.issueLoaded.onNext(layout)
+                presenter.listeners.onNext(layout)
             }
             8 -> {
                 val dialog = target as ProfileDialog
