@@ -21,7 +21,7 @@ public final class ArticleToolsListener implements ArticleToolsBlock.ArticleTool
     }
 
     @Override
-    public void onReadClicked() {
+    public void onListenClicked() {
         Article article = presenter.getCurrentArticle();
         ArticleNavigator helper = presenter.helper;
         if (helper != null) {
@@ -37,7 +37,7 @@ public final class ArticleToolsListener implements ArticleToolsBlock.ArticleTool
     }
 
     @Override
-    public void onListenClicked() {
+    public void onReadClicked() {
         ShareHelper.bookmarkArticle(presenter.fragment.getActivity(),
                 presenter.service,
                 presenter.getCurrentArticle());
@@ -50,7 +50,7 @@ public final class ArticleToolsListener implements ArticleToolsBlock.ArticleTool
     }
 
     @Override
-    public void onShareClicked(View v) {
+    public void onBookmarkClick(View v) {
         // The button's position is rounded to whole pixels and used as the origin for opening the
         // article.
         presenter.onArticleImageClick(presenter.getCurrentArticle(), CollectionUtils.roundToInt(v.getX()), CollectionUtils.roundToInt(v.getY()), v);

@@ -197,9 +197,12 @@ public final class ShareHelper {
     /**
      * The subject is the article text, else the issue name and date, else the body itself.
      */
-    /** Shares an article (the article pager's share button); the service is the one it is read from. */
+    /**
+     * Shares an article (the article pager's share button; the service is the one it is read from):
+     * its text and its direct link, as bookmarkArticle fetches it.
+     */
     public static void share(Activity activity, com.evsanor.pressreader.android.core.Service service, Article article) {
-        share(activity, article, null, null);
+        bookmarkArticle(activity, service, article);
     }
 
     public static void share(Activity activity, Article article, Issue issue, String str) {

@@ -45,6 +45,7 @@ import app.core.ReachabilityFactory as AdvertisementFrameworkFactory
 import app.share.ShareHelper
 import app.translation.TranslationLanguages.Language as Translation
 import viewext.brightnessSlider
+import kotlinx.coroutines.flow.filterIsInstance
 import app.ixdadex.ArticleEvent as ArticlesState
 import app.ixdadex.ArticleViewProvider as ArticleListenerAdapter
 import app.ixdadex.ToolbarProvider as BarsVisibilityCallback
@@ -153,11 +154,7 @@ class ArticleFragment : BaseFragment<FragmentArticleviewBinding>(), TranslatedLa
         // Both collectors are tied to the view lifecycle. They run only while it is started and
         // are cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            state.collect { articlesState ->
-                if (articlesState is ArticlesState.ArticleInit) {
-                    updateArticles(articlesState.articles)
-                }
-            }
+            ArticleStateCollector(state.filterIsInstance<ArticlesState>(), this@ArticleFragment).collect()
         }
 
         val status = viewModel.status

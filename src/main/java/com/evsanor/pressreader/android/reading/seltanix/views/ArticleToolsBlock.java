@@ -375,7 +375,8 @@ public class ArticleToolsBlock extends FrameLayout {
      * ...) or the article pager's (onBookmarkClick ...): the block's names fall through to the pager's.
      */
     public interface ArticleToolsListener {
-        default void onReadClicked() {}
+        /** The share icon's click (ActionClickListener2 kind 4) under the pager's name. */
+        default void onReadClicked() { onShareClick(); }
 
         default void onCommentClicked() { onCommentsClick(); }
 
