@@ -242,6 +242,8 @@ public final class DaggerAppComponent implements app.di3.Component, app.di.Compo
         viewModels.put(app.settings2.SettingsViewModel.class, () -> (ViewModel) new app.settings2.SettingsViewModel_Factory(settingsRepositoryProvider,
                 analyticsServiceProvider, () -> new repository.HotzoneRepository(hotzoneControllerProvider.get()),
                 () -> new repository.DebugRepository(serverConfigProvider.get())).get());
+        // The home screen's hub and top-news feed (HomeFragment, MultipleRssHomeFragment).
+        viewModels.put(app.feed.model.HubViewModel.class, () -> new app.feed.model.HubViewModel(new app.core.ResourceReader(contextProvider.get())));
         // The collection feed screen (CollectionFragment).
         viewModels.put(feed.model.CollectionViewModel.class, () -> new feed.model.CollectionViewModel(new app.core.ResourceReader(contextProvider.get())));
         viewModels.put(collections.CollectionsViewModel.class, () -> new collections.CollectionsViewModel(new app.core.ResourceReader(contextProvider.get())));

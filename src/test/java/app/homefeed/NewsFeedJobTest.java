@@ -1,0 +1,78 @@
+package app.homefeed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evsanor.kioskoymas.android.hc.R;
+
+import app.di2.AppContainer;
+import app.home3.HomeFragment;
+import app.issue.Article;
+import feed.FeedAdapter;
+import config.AppConfiguration;
+import contentserver.ServerRule;
+import testsupport.AppStart;
+
+/** Job 9: with top news configured, the home screen shows the stream of the newest articles. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsFeedJobTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    @Test
+    public void homeShowsNewsFeed() throws Exception {
+        AppConfiguration config = AppContainer.getInstance().getAppConfiguration();
+        config.navConfig.publicationsHub = false;
+        config.homeSettings.topNewsType = AppConfiguration.TopNewsType.TopNews;
+        config.homeFeed.type = AppConfiguration.HomeFeedType.PUBLICATIONS_AND_RSS;
+        AppStart start = AppStart.launch(server.server);
+        // the Home screen (the configured home with top news) streams the newest articles of all titles
+        assertTrue(start.router().getTopFragment() instanceof HomeFragment);
+        start.waitUntil(() -> titles(start).size() == 18);
+        List<String> titles = titles(start);
+        assertEquals(18, titles.size());
+        // newest first: the third day's issues lead, the first day's close the stream
+        assertTrue(titles.subList(0, 6).containsAll(List.of("Restauran la torre del reloj", "Bakery celebrates 100 years", "Startups move to the harbour")));
+        assertTrue(titles.subList(12, 18).containsAll(List.of("Harbour bridge reopens after repairs", "Markets close higher")));
+        assertTrue(texts(start.router().getTopFragment().getView()).contains(titles.get(0)));
+    }
+
+    static List<String> titles(AppStart start) {
+        List<String> out = new ArrayList<>();
+        View home = start.router().getTopFragment().getView();
+        RecyclerView list = home == null ? null : home.findViewById(R.id.recycler_view);
+        FeedAdapter adapter = list == null ? null : (FeedAdapter) list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            Article a = adapter.getArticleAt(i);
+            if (a != null && !out.contains(a.getText(true).text)) out.add(a.getText(true).text);
+        }
+        return out;
+    }
+
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
