@@ -104,7 +104,7 @@ public final class ResponseConsumer implements Consumer {
                 }
             case 4:
                 {
-                    LatestIssuesRepository repository = (LatestIssuesRepository) target;
+                    app.bundles.BundleCatalogLoader repository = (app.bundles.BundleCatalogLoader) target;
                     CatalogItemsEvent event = (CatalogItemsEvent) o;
                     Intrinsics.checkNotNullParameter(repository, "this$0");
                     repository.refresh();

@@ -1787,7 +1787,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
             listener.onArticleDataLoaded(new Resource.Empty<>(), article);
             return;
         }
-        final Resource cachedResult = (Resource) cachedResults.get(new kotlin.Pair<>(article.getDisplayTitle(), language.iso));
+        final Resource cachedResult = (Resource) cachedResults.get(new kotlin.Pair<>(article.getId(), language.code));
         if (cachedResult != null && (Boolean) cachedResult.getData()) {
             listener.onArticleDataLoaded(cachedResult, article);
         } else {
