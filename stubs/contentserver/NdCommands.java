@@ -69,6 +69,7 @@ final class NdCommands {
         commands.put("get-user-bundles-titles", (rq, a) -> a.open("titles").close("titles"));
         commands.put("get-subscriptions", this::subscriptions);
         commands.put("create-order2", this::createOrder);
+        commands.put("get-issues", this::issueAccess);
         commands.put("delete-order", (rq, a) -> {
             synchronized (data) {
                 data.orders.getOrDefault(rq.account().owner(), new HashMap<>()).remove(rq.text("item-id"));
@@ -346,6 +347,37 @@ final class NdCommands {
                         .append(esc(p.name)).append("' country='").append(p.country).append("' language='").append(p.language).append("'/>");
             }
         }
+    }
+
+    // get-issues: may the caller have the issue (cid, issue-date yyyy-MM-dd, else the latest)? A free or ordered
+    // title answers result 0 with the issue; any other answers result 3 (payment required) with its price and the
+    // store products that sell it: the single issue and a monthly subscription.
+    private void issueAccess(Request rq, Answer a) throws Error {
+        String owner = rq.account().owner();
+        ContentData.Publication p = data.publication(rq.text("cid"));
+        if (p == null) {
+            throw new Error(404, "Unknown publication");
+        }
+        ContentData.Issue issue = p.latest();
+        for (ContentData.Issue i : p.issues) {
+            if (i.isoDate().equals(rq.text("issue-date"))) {
+                issue = i;
+            }
+        }
+        boolean ordered;
+        synchronized (data) {
+            ordered = data.orders.getOrDefault(owner, new HashMap<>()).containsValue(p.cid);
+        }
+        a.el("title", p.name);
+        if (p.free || ordered) {
+            a.el("result", "0").el("purchased", "1").el("issue", issue.id());
+            return;
+        }
+        a.el("result", "3").el("purchased", "0").el("price", "1.99").el("price-formatted", "$1.99");
+        a.body.append("<iap-product product-name='").append(esc(p.name)).append(" single issue' sku='issue_").append(p.cid)
+                .append("' is-subscription='0' non-consumable='0' is-renewable='0'/>");
+        a.body.append("<iap-product product-name='").append(esc(p.name)).append(" monthly' sku='sub_").append(p.cid)
+                .append("_monthly' is-subscription='1' non-consumable='0' is-renewable='1'/>");
     }
 
     // create-order2: free titles are ordered; anything else answers unpaid. The status sits beside the response.

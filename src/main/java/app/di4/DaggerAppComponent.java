@@ -250,6 +250,15 @@ public final class DaggerAppComponent implements app.di3.Component, app.di.Compo
         viewModels.put(app.subscription2.SubscriptionViewModel.class, () -> new app.subscription2.SubscriptionViewModel(
                 (app.bundles.BundleCatalogLoader) new app.bundles.BundleCatalogLoaderFactory(contextProvider, purchaseFlowProvider).get(),
                 new app.core.ResourceReader(contextProvider.get()), purchaseFlowProvider.get()));
+        // The payment options (PaymentOptionsFragment): the issue's products, the store (unpaid until a test says
+        // otherwise), the trial check and the in-app purchase requests against the content server.
+        viewModels.put(app.premium.PaymentViewModel.class, () -> new app.premium.PaymentViewModel(new app.repositories.IssueRepository(),
+                app.repositories.SubscriptionsRepository.create(contextProvider.get()), userProfileRepositoryProvider.get(),
+                new app.billing.BillingService(contextProvider.get()), new app.content.TrialEligibilityLoader(serviceManagerProvider.get()),
+                appConfigurationProvider.get(), new app.purchase2.InAppPurchaseRequests(new app.network.RequestHelper(contextProvider.get(),
+                        path -> app.content.NdRequest.resolveServerUrl(null), null, null, null, null, java.util.Locale.getDefault(),
+                        contextProvider.get().getPackageName(), null)),
+                new app.core.ResourceReader(contextProvider.get()), appContextProvider.get()));
         // The auto-delivery list of an account (IxnoTorFragment).
         viewModels.put(app.subscriptions.SubscriptionsViewModel.class, () -> new app.subscriptions.SubscriptionsViewModel(
                 new app.core.ResourceReader(contextProvider.get())));

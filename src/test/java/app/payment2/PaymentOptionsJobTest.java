@@ -1,0 +1,51 @@
+package app.payment2;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
+
+import app.di2.AppContainer;
+import contentserver.ContentData;
+import contentserver.ServerRule;
+import testsupport.AppStart;
+
+/** Job 34: buying an issue of a paid title on its order screen opens the payment options with the store products the server names. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentOptionsJobTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    @Test
+    public void buyingAPaidIssueOpensThePaymentOptions() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        IssueDownloadJobTest.bindDownloadService();
+        ContentData.Publication paid = server.server.data.publications.get(1);
+        Bundle args = new Bundle();
+        args.putString("new_order_cid", paid.cid);
+        args.putString("new_order_date", paid.latest().date);
+        start.router().push(AppContainer.getInstance().getPageController().fragments.createSubscriptionScreen(args));
+        start.waitUntil(() -> start.main.findViewById(R.id.order_btn_ok) != null);
+
+        // The order button asks the server (get-issues): payment is required, so the payment options open.
+        start.main.findViewById(R.id.order_btn_ok).performClick();
+        start.waitUntil(() -> start.dialogs().getBackStackSize() > 0 && start.main.findViewById(R.id.dialog_title) != null);
+        PaymentOptionsFragment payment = (PaymentOptionsFragment) start.dialogs().getFragments().get(start.dialogs().getFragments().size() - 1);
+        assertEquals(start.main.getString(R.string.select_product), ((TextView) start.main.findViewById(R.id.dialog_title)).getText().toString());
+        GetIssuesResponse order = payment.getArguments().getParcelable("get_issues_result");
+        assertEquals(paid.cid, order.cid);
+        assertEquals("3", order.data.get("result"));
+        assertEquals(2, order.iapProducts.size());
+        assertEquals("issue_" + paid.cid, order.iapProducts.get(0).productId);
+        assertTrue(order.iapProducts.get(1).subscription);
+    }
+}
