@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,18 +15,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
 
-import app.di2.AppContainer;
 import app.download.Issue;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 15: the issue reader opens on an issue of the server stand-in's catalog that the user has in the library. */
+/** Job 15: the issue reader opens on an issue of the server stand-in's catalog that the user taps in My Library. */
 @RunWith(RobolectricTestRunner.class)
 public class IssueReaderJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -33,13 +34,22 @@ public class IssueReaderJobTest {
     public void libraryIssueOpensInReader() throws Exception {
         AppStart start = AppStart.launch(server.server);
         Issue issue = IssueDownloadJobTest.orderAndSync(start);
-        // The library cell's open: the reader intent FragmentFactory builds for the item (extra issue_id).
-        Intent intent = AppContainer.getInstance().getPreferenceManager().createReaderIntent(issue);
+        // The user opens My Library and taps the issue's cell: the reader's intent (extra issue_id) starts.
+        start.main.findViewById(R.id.tab_my_library).performClick();
+        start.waitUntil(() -> {
+            RecyclerView downloads = start.main.findViewById(R.id.downloads_recycler_view);
+            return downloads != null && downloads.getChildCount() > 0;
+        });
+        ((RecyclerView) start.main.findViewById(R.id.downloads_recycler_view)).getChildAt(0).performClick();
+        Intent[] started = new Intent[1];
+        start.waitUntil(() -> (started[0] = shadowOf(start.main).getNextStartedActivity()) != null);
+        Intent intent = started[0];
+        assertEquals(NewspaperView.class.getName(), intent.getComponent().getClassName());
         assertEquals(issue.getIssueKey(), intent.getStringExtra("issue_id"));
         NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, intent).setup().get();
         start.idle();
         assertFalse(reader.isFinishing());
-        assertSame(issue, reader.document);
+        assertEquals(issue.getIssueKey(), reader.document.getIssueKey());
         // The toolbar names the publication and the issue date.
         assertEquals("The Daily Note", ((TextView) reader.findViewById(R.id.title)).getText().toString());
         assertEquals("Mar 3, 2024", ((TextView) reader.findViewById(R.id.title_current_position)).getText().toString());
