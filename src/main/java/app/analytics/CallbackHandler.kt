@@ -89,7 +89,7 @@ class CallbackHandler(private val owner: Any, private val key: Int) : e_2<Any?>,
                     fragment.viewModel.loadLatestIssues()
                 }
             }
-            else -> ((owner as PublicationViewModel).issuesLoadingState as androidx.lifecycle.MutableLiveData<Any?>).postValue(t as Resource<Any?>)
+            else -> ((owner as PublicationViewModel).issuesState as androidx.lifecycle.MutableLiveData<Any?>).postValue(t as Resource<Any?>)
         }
     }
 

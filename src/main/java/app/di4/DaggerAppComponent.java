@@ -262,8 +262,7 @@ public final class DaggerAppComponent implements app.di3.Component, app.di.Compo
         // The auto-delivery list of an account (IxnoTorFragment).
         viewModels.put(app.subscriptions.SubscriptionsViewModel.class, () -> new app.subscriptions.SubscriptionsViewModel(
                 new app.core.ResourceReader(contextProvider.get())));
-        // The catalog tab (the local store's status), a filter's publication list and a publication's page.
-        viewModels.put(app.home2.CatalogStatusViewModel.class, app.home2.CatalogStatusViewModel::new);
+        // A filter's publication list and a publication's page.
         viewModels.put(viewmodel.PublicationsListViewModel.class, viewmodel.PublicationsListViewModel::new);
         viewModels.put(app.home2.PublicationViewModel.class, () -> new app.home2.PublicationViewModel(
                 (app.bundles.BundleCatalogLoader) new app.bundles.BundleCatalogLoaderFactory(contextProvider, purchaseFlowProvider).get(),
