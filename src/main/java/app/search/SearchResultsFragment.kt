@@ -194,7 +194,7 @@ class SearchResultsFragment(arguments: Bundle?) :
             model.booksState = model.books.map(BooksMapper(model))
             // Whether results are shown is recomputed whenever the query, the selected section or
             // the publications change.
-            for (source in listOf(model.queryText, model.selectedSection, model.publications)) {
+            for (source in listOf(model.articlesBusyFlag, model.selectedSection, model.publications)) {
                 val showResults = model.showResults
                 showResults.addSource(source as LiveData<Any>, ToggleObserver(showResults, model))
             }
