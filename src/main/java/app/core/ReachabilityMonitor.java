@@ -335,7 +335,7 @@ public final class ReachabilityMonitor {
         return !this.hasReachableOnlineService();
     }
 
-    public final boolean isOfflineMode() {
+    public final boolean isOnlineFallback() {
         if (!NetworkUtils.isConnected()) {
             return false;
         }
@@ -347,6 +347,11 @@ public final class ReachabilityMonitor {
             return this.isReachable(this.serviceManager.getDefaultService());
         }
         return this.initialized;
+    }
+
+    /** Offline mode: no online service is reachable first (NewspaperView and the accounts list read it). */
+    public final boolean isOfflineMode() {
+        return !isOnlineFallback();
     }
 
     /**
