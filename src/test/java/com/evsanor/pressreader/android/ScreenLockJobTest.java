@@ -20,7 +20,7 @@ import app.download.Issue;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 30: an issue of a title the configuration lists as secure opens in a reader window that blocks screenshots. */
+/** Job 30: an issue of a title the configuration lists as secure opens in a reader window that blocks screenshots (unless the screen_lock setting is off). */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLockJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -40,5 +40,12 @@ public class ScreenLockJobTest {
         // Closing the reader lifts the lock.
         controller.pause().stop().destroy();
         assertEquals(0, reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+
+        // With the screen_lock setting off the same issue opens unlocked.
+        AppContainer.getInstance().getAppContext().preferences.edit().putBoolean("screen_lock", false).commit();
+        NewspaperView unlocked = Robolectric.buildActivity(NewspaperView.class, intent).setup().get();
+        start.idle();
+        assertFalse(unlocked.isFinishing());
+        assertEquals(0, unlocked.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
     }
 }
