@@ -321,8 +321,10 @@ final class NdCommands {
 
     // register-account / sign-up: <authentication> with the registration fields; answers <status>.
     private void registerAccount(Request rq, Answer a) throws Error {
-        String name = rq.text("authentication/email") != null ? rq.text("authentication/email") : rq.text("authentication/user-name");
-        String password = rq.text("authentication/password") != null ? rq.text("authentication/password") : rq.text("authentication/user-password");
+        // With a device account the request carries the service's own <authentication> first; the
+        // form's fields come in the last one.
+        String name = last(rq, "email") != null ? last(rq, "email") : last(rq, "user-name");
+        String password = last(rq, "password") != null ? last(rq, "password") : last(rq, "user-password");
         if (name == null || !name.contains("@") || password == null || password.isEmpty()) {
             throw new Error(103, "An e-mail address and a password are needed.");
         }
@@ -332,9 +334,15 @@ final class NdCommands {
                     throw new Error(104, "This e-mail address is already registered.");
                 }
             }
-            data.user(name, password, rq.text("authentication/first-name"), rq.text("authentication/last-name"));
+            data.user(name, password, last(rq, "first-name"), last(rq, "last-name"));
         }
         a.el("status", "OK");
+    }
+
+    /** The text of the last element of that name in the request (null when there is none). */
+    private static String last(Request rq, String name) {
+        List<String> texts = rq.texts(name);
+        return texts.isEmpty() ? null : texts.get(texts.size() - 1);
     }
 
     // get-subscriptions: the titles the account has ordered.
