@@ -66,9 +66,10 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                 break;
             case 6:
                 CommentsThreadView commentsThreadView = (CommentsThreadView) this.owner;
-                // Toggle: an open add-comment view is hidden, otherwise a new comment is started.
+                // In the editor the button is Post (enabled while there is text); otherwise a new
+                // comment is started.
                 if (commentsThreadView.isAddCommentShown()) {
-                    commentsThreadView.showCommentsList();
+                    commentsThreadView.addCommentView.postComment();
                     break;
                 } else {
                     commentsThreadView.startNewComment();
