@@ -16,6 +16,7 @@ import com.evsanor.kioskoymas.android.hc.R;
 
 import app.search.LocalStoreHubFragment;
 import app.settings.SettingsFragment;
+import app.ui.callbacks.MyLibraryFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
@@ -37,6 +38,9 @@ public class NavigationBarJobTest {
         assertTrue(start.router().getTopFragment() instanceof LocalStoreHubFragment);
         assertTrue(catalog.isSelected());
         assertTrue(!home.isSelected());
+
+        tap(start, R.id.tab_my_library);
+        assertTrue(start.router().getTopFragment() instanceof MyLibraryFragment);
 
         tap(start, R.id.tab_more);
         assertTrue(start.router().getTopFragment() instanceof SettingsFragment);
