@@ -541,7 +541,9 @@ final class RestApi {
     }
 
     // v2/search: Query matched against title, subtitle, author and text; filtered by Languages,
-    // Countries and Author; sorted by date; paged by ContinuationToken (page index) and Limit.
+    // Countries and Author; sorted by date; paged by ContinuationToken (page number, from 1, as the app
+    // counts) and Limit. Each of the "Items" carries its article id as RegionId: the app fetches those
+    // articles through articles/GetItems (SearchResponseMapper).
     private Object search(Call c, List<String> v) {
         String query = String.valueOf(c.param("Query"));
         String author = c.param("Author");
@@ -552,7 +554,9 @@ final class RestApi {
             ContentData.Publication p = a.issue.publication;
             if (a.matches(query) && (author == null || a.author.equalsIgnoreCase(author))
                     && (languages == null || languages.contains(p.language)) && (countries == null || countries.contains(p.country))) {
-                found.add(views.lower(a, c));
+                Map<String, Object> item = views.lower(a, c);
+                item.put("RegionId", a.id);
+                found.add(item);
             }
         }
         if (c.account != null && !query.isEmpty()) {
@@ -563,10 +567,11 @@ final class RestApi {
             }
         }
         int limit = c.intParam("Limit", 20);
-        int from = Math.min(found.size(), c.intParam("ContinuationToken", 0) * limit);
+        int page = Math.max(1, c.intParam("ContinuationToken", 1));
+        int from = Math.min(found.size(), (page - 1) * limit);
         int to = Math.min(found.size(), from + limit);
-        return Json.obj("items", found.subList(from, to), "totalCount", found.size(),
-                "continuationToken", to < found.size() ? String.valueOf(c.intParam("ContinuationToken", 0) + 1) : null);
+        return Json.obj("Items", found.subList(from, to), "totalCount", found.size(),
+                "continuationToken", to < found.size() ? String.valueOf(page + 1) : null);
     }
 
     // fts/GetHistory: the caller's earlier queries that start with pattern, newest first.
