@@ -132,6 +132,8 @@ public final class ArticleSearchViewModel {
       this.searchResultLiveData.postValue(new Resource.EmptyState<>());
       this.userLiveData = this.userState.resultLiveData;
       this.publicationsLiveData.addSource(this.settings.resultsLiveData, new PublicationsObserver(this, 2));
+      // The catalog search (setSearchQuery's user search, always run) feeds the publications too.
+      this.publicationsLiveData.addSource(this.userLiveData, new PublicationsObserver(this, 2));
       io.reactivex.Flowable paramsFlow = this.paramsSource.onBackpressureLatest();
       TimeUnit unit = TimeUnit.MILLISECONDS;
       // 300 is passed here directly, not read from debounceMillis. Line 553 does the same.

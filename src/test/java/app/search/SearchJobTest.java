@@ -21,7 +21,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 import ui.transitions.FragmentFactory;
 
-/** Job 13: a search for a word of an article shows that article in the results. */
+/** Job 13: a search for a word of an article shows that article in the results, and a title's name shows that title. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -41,6 +41,15 @@ public class SearchJobTest {
         });
         start.waitUntil(() -> texts(search.getView()).contains("Harbour bridge reopens after repairs"));
         assertTrue(texts(search.getView()).toString(), texts(search.getView()).contains("Harbour bridge reopens after repairs"));
+        // A title's name: the publications section ("Local store") lists it above the stories.
+        search.searchView.setQuery("tribune", true);
+        start.waitUntil(() -> publicationsShown(search).contains("Morning Tribune"));
+        assertTrue(texts(search.getView()).toString(), publicationsShown(search).contains("Morning Tribune"));
+    }
+
+    private static List<String> publicationsShown(SearchResultsFragment search) {
+        List<String> shown = texts(search.getView());
+        return shown.contains("Stories") ? shown.subList(0, shown.indexOf("Stories")) : shown;
     }
 
     private static List<String> texts(View view) {
