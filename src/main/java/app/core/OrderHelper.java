@@ -333,6 +333,8 @@ public final class OrderHelper {
 
     /** Opens the issue: its access is requested from the server (which leads to the reader or to payment). */
     public final void openIssue() {
+        // The request is under way until an answer clears it: an answer that ends in an error shows it only then.
+        loading = true;
         requestIssues();
     }
 
