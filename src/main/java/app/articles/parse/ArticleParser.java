@@ -284,6 +284,8 @@ public final class ArticleParser {
             if (json.has("OriginalLanguage") && json.get("OriginalLanguage").isJsonPrimitive()) {
                 article.description = json.get("OriginalLanguage").getAsString();
             }
+            // The language the article was written in, which translation and text formatting read.
+            article.language = article.description;
 
             if (json.has("Source")) {
                 // Gson maps Source onto ArticleSource fields by name. The lower-case branch uses
@@ -456,6 +458,7 @@ public final class ArticleParser {
             // originalLanguage defaults to language. For example, only "language": "fr" sets both
             // caption and description to "fr".
             article.description = JsonUtils.getString(json, "originalLanguage", article.caption);
+            article.language = article.description;
 
             JsonArray links = JsonUtils.getJsonArray(json, "analyticProfiles");
             if (links != null) {
