@@ -99,6 +99,8 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                 // Keys carry the service id, so each service keeps its own last update time and
                 // language.
                 AppContainer.getInstance().getServerConfig().preferences.edit().putLong(new StringBuilder("CatalogUpdateDate_").append(catalogManager.service.serviceId).toString(), new Date().getTime()).putString(new StringBuilder("ITEMS_UPDATE_DATE_LANGUAGE_").append(catalogManager.service.serviceId).toString(), catalogManager.getLanguageCode()).apply();
+                // The forced refresh is done: a start-up that reaches MultiCallback.onResult after this post must not wait for another.
+                catalogManager.needsRefresh = false;
                 EventBus.instance.post(new CatalogItems(catalogManager, list));
                 return;
             case 2:

@@ -198,7 +198,7 @@ public final class CatalogManager {
     }
 
     /** A forced refresh is due (the device language changed, or a caller forced one). */
-    public boolean needsRefresh;
+    public volatile boolean needsRefresh;
 
     /** The stored catalog is older than the sync interval (or was never loaded). */
     public final boolean isOutdated() {
