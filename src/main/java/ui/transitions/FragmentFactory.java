@@ -489,9 +489,9 @@ public abstract class FragmentFactory {
         return addFragment(router, args, requestCode);
     }
 
-    /** The search screen (the home feed's search entry). */
+    /** The search screen (the home feed's search entry): SearchResultsFragment, which the screen factory builds as createEmptyScreen. */
     public void openSearch(RouterFragment router) {
-        open(router, screens.createSearchScreen(new Bundle()));
+        open(router, screens.createEmptyScreen());
     }
 
     /** Whether the screens leave out their toolbar search: search is off, or its toolbar icon is. */

@@ -30,10 +30,11 @@ public class SearchJobTest {
     public void queryShowsTheMatchingArticle() throws Exception {
         AppStart start = AppStart.launch(server.server);
         FragmentFactory pages = AppContainer.getInstance().getPageController();
-        pages.open(start.router(), pages.screens.createEmptyScreen());
-        start.waitUntil(() -> start.router().getTopFragment() instanceof SearchResultsFragment
-                && ((SearchResultsFragment) start.router().getTopFragment()).searchView != null);
-        SearchResultsFragment search = (SearchResultsFragment) start.router().getTopFragment();
+        // The home feed's search entry (HomeFragment.onSearch); the hub toolbar's search icon has no listener.
+        pages.openSearch(start.dialogs());
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof SearchResultsFragment
+                && ((SearchResultsFragment) start.dialogs().getTopFragment()).searchView != null);
+        SearchResultsFragment search = (SearchResultsFragment) start.dialogs().getTopFragment();
         search.searchView.setQuery("harbour", true);
         start.waitUntil(() -> {
             Resource<ArticlesSearchResult> r = search.viewModel.searchRepository.getArticles().getValue();
