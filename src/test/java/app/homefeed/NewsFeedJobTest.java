@@ -26,6 +26,7 @@ import feed.FeedAdapter;
 import config.AppConfiguration;
 import contentserver.ServerRule;
 import testsupport.AppStart;
+import static testsupport.AppStart.texts;
 
 /** Job 9: with top news configured, the home screen shows the stream of the newest articles. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,19 +61,5 @@ public class NewsFeedJobTest {
             if (a != null && !out.contains(a.getText(true).text)) out.add(a.getText(true).text);
         }
         return out;
-    }
-
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }

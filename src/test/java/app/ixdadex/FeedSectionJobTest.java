@@ -80,17 +80,7 @@ public class FeedSectionJobTest {
     }
 
     static List<String> texts(AppStart start) {
-        List<String> out = new ArrayList<>();
         View list = top(start).findViewById(R.id.list);
-        if (list != null) collect(list, out);
-        return out;
-    }
-
-    static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
+        return list == null ? new ArrayList<>() : AppStart.texts(list);
     }
 }

@@ -25,6 +25,7 @@ import app.di2.AppContainer;
 import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
+import static testsupport.AppStart.texts;
 
 /** Job 14: a profile's collection opens as a feed of its articles; the collections popup switches to another one. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,19 +74,5 @@ public class CollectionJobTest {
             if (texts(list.getChildAt(i)).contains(name)) return list.getChildAt(i);
         }
         return null;
-    }
-
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }

@@ -27,6 +27,7 @@ import app.di2.AppContainer;
 import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
+import static testsupport.AppStart.texts;
 
 /** Job 22: the bookmark button of an article in a feed saves it to the reader's read-later collection. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,19 +61,5 @@ public class ReadLaterJobTest {
             if (texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i);
         }
         return null;
-    }
-
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }
