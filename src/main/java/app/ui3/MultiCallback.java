@@ -101,9 +101,9 @@ public final class MultiCallback implements androidx.core.view.OnApplyWindowInse
                 // Waits for the next CatalogItems bus event only when a catalog exists and is
                 // outdated or flagged. Otherwise initial navigation runs now. When waitForCatalog
                 // is false, neither happens.
+                // Listened to before the check: the load may post between the check and the tasks' subscription.
+                io.reactivex.Flowable catalogEvents = EventBus.INSTANCE.listen(CatalogItems.class).take(1).replay(1).autoConnect(0);
                 if (catalog != null && (catalog.isOutdated() || catalog.needsRefresh)) {
-                    // Listened to from here on: the load may post before the tasks below are subscribed.
-                    io.reactivex.Flowable catalogEvents = EventBus.INSTANCE.listen(CatalogItems.class).take(1).replay(1).autoConnect(0);
                     io.reactivex.Single firstElement = catalogEvents.firstOrError();
                     io.reactivex.Completable catalogCompletable = io.reactivex.Completable.fromSingle(firstElement);
                     list.add(catalogCompletable.onErrorComplete());
