@@ -28,13 +28,13 @@ public final class ProgressDismissRunnable implements Action {
                     Dialog dialog = (ProgressDialog) this.dialog;
                     AccountsFragment.Companion companion = AccountsFragment.INSTANCE;
                     Intrinsics.checkNotNullParameter(accountsFragment, "this$0");
-                    // When the fragment is finishing, the dialog is left as is and the account is
-                    // not refreshed.
+                    // The work is done: the dialog closes even when the screen has already left
+                    // (the account list's own refresh may close it first); only the refresh needs it.
+                    // isShowing guards against dismissing a dialog that is already closed.
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     if (!accountsFragment.isFinishing()) {
-                        // isShowing guards against dismissing a dialog that is already closed.
-                        if (dialog.isShowing()) {
-                            dialog.dismiss();
-                        }
                         accountsFragment.refreshAccount();
                     }
                     return;

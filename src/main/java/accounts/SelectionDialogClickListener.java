@@ -64,10 +64,9 @@ public final class SelectionDialogClickListener implements DialogInterface.OnCli
                         Completable completable = new CompletableFromAction(action).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                         ProgressDismissRunnable onComplete = new ProgressDismissRunnable(activity, dialog, 0);
                         CallbackCompletableObserver observer = new CallbackCompletableObserver(onComplete);
+                        // Not tied to the fragment's disposables: the completion still closes the
+                        // dialog when the screen left first.
                         completable.subscribe(observer);
-                        // Registered with the fragment's disposables so the pending work can be
-                        // disposed along with the fragment's other subscriptions.
-                        disposables.add(observer);
                     }
                     return;
                 }
