@@ -2,7 +2,7 @@ package accounts;
 
 import adapters.AdBlockHolder;
 
-import app.analytics.AnalyticsTracker2;
+import app.catalog.LatestIssuesRepository;
 import app.core.ErrorResult;
 import app.core.Resource;
 import app.di2.AppContainer;
@@ -29,13 +29,11 @@ import jobs.ScheduledJob;
 
 import app.library.LibraryItem;
 
-import media.MediaLoader;
+import app.article.presenter.IssueReaderPresenter;
 
 import mvi.BaseViewModel;
 
 import seltanix.CommentsListPresenter;
-
-import playback.IdleState;
 
 import search.LoadingChanged;
 import app.catalog.SearchState;
@@ -109,10 +107,10 @@ public final class BookListConsumer implements Consumer {
                 }
             case 3:
                 {
-                    AnalyticsTracker2 tracker = (AnalyticsTracker2) target;
+                    LatestIssuesRepository repository = (LatestIssuesRepository) target;
                     ServicePair event = (ServicePair) o;
-                    Intrinsics.checkNotNullParameter(tracker, "this$0");
-                    tracker.update();
+                    Intrinsics.checkNotNullParameter(repository, "this$0");
+                    repository.refresh();
                     return;
                 }
             case 4:
@@ -128,13 +126,11 @@ public final class BookListConsumer implements Consumer {
                 }
             case 5:
                 {
-                    MediaLoader loader = (MediaLoader) target;
+                    IssueReaderPresenter presenter = (IssueReaderPresenter) target;
                     Throwable error = (Throwable) o;
-                    Intrinsics.checkNotNullParameter(loader, "this$0");
-                    // The loader is set back to idle before the listener hears of the error, so
-                    // the listener sees an idle loader.
-                    loader.state = new IdleState();
-                    loader.listener.onError(error);
+                    Intrinsics.checkNotNullParameter(presenter, "this$0");
+                    // The issue's articles could not be loaded: the listeners (the player) hear of the error.
+                    presenter.listeners.onError(error);
                     return;
                 }
             case 6:

@@ -88,11 +88,6 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
         }
     }
 
-    /** The service changed: the user's identity is set again. */
-    public void update() {
-        setUserIdentity();
-    }
-
     @Override
     public void clearSession() {
     }

@@ -94,11 +94,6 @@ public final class LatestIssuesRepository {
     * Empties every cache, so the next getOrCreateState starts again from Idle. It also disposes
     * the event-bus listeners and any in-flight loads.
     */
-   public final void refresh() {
-      // The catalog changed: every list counts as never loaded, so the next get loads it again.
-      this.lastLoadedAt.clear();
-   }
-
    public final void clearAll() {
       this.firstPageLoading.clear();
       this.loadingStates.clear();
@@ -106,6 +101,12 @@ public final class LatestIssuesRepository {
       this.sectionLoading.clear();
       this.sectionIssues.clear();
       this.disposables.dispose();
+   }
+
+   public final void refresh() {
+      // The signed-in service changed (ServicePair): every list counts as never loaded, so the next load fetches all
+      // its issues again rather than those since the last load.
+      this.lastLoadedAt.clear();
    }
 
    /**
