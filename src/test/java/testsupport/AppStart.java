@@ -35,18 +35,23 @@ public final class AppStart {
     }
 
     public static AppStart launch(ContentServer server) throws InterruptedException {
+        AppStart start = open(server);
+        start.waitUntil(() -> start.router().getBackStackSize() > 0 && start.dialogs().getBackStackSize() == 0);
+        if (start.router().getBackStackSize() == 0 || start.dialogs().getBackStackSize() > 0) {
+            throw new AssertionError("the start-up did not close the splash and show the first screen");
+        }
+        return start;
+    }
+
+    /** Points the app at the server and starts the launcher's Main, without waiting: the splash is still up. */
+    public static AppStart open(ContentServer server) {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(AppConfiguration.appName, 0).edit()
                 .putBoolean("debug_mode", true).putString("debug_mode.server_mode", "localhost").commit();
         NdRequest.serverUrls.put("localhost", server.ndUrl());
         NdRequest.currentServerKey = "localhost";
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        AppStart start = new AppStart(Robolectric.buildActivity(Main.class, launch).setup());
-        start.waitUntil(() -> start.router().getBackStackSize() > 0 && start.dialogs().getBackStackSize() == 0);
-        if (start.router().getBackStackSize() == 0 || start.dialogs().getBackStackSize() > 0) {
-            throw new AssertionError("the start-up did not close the splash and show the first screen");
-        }
-        return start;
+        return new AppStart(Robolectric.buildActivity(Main.class, launch).setup());
     }
 
     public RouterFragment router() {

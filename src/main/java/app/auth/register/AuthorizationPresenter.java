@@ -280,7 +280,7 @@ public class AuthorizationPresenter extends BaseDialogController {
                 if (mUseDialogs) {
                     BaseDialogController.DialogHost dialogListener = this.dialogHost;
                     if (dialogListener != null) {
-                        ((AuthorizationHost) dialogListener).onNoConnection();
+                        dialogListener.showPendingDialog();
                     }
                 } else {
                     mLoading = true;

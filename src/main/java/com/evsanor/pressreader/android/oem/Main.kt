@@ -256,9 +256,10 @@ class Main : BaseActivity(),
                     handleDeepLink(intent)
                 }
                 is SplashEvent.ErrorState -> finish()
-                else -> SearchObserver(this, 0).onChanged(event)
+                else -> {}
             }
         })
+        viewModel.navigationEvents.observe(this, SearchObserver(this, 0))
         // This runs the splash transaction queued above now, instead of after onCreate returns.
         dialogRouterFragment.executePendingTransactions()
     }
