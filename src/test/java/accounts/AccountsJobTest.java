@@ -42,12 +42,7 @@ public class AccountsJobTest {
 
     @Test
     public void accountShowsProfileAndSavesEmail() throws Exception {
-        // The client's navigation bar configured with the account entry.
-        List<MenuItem> items = new ArrayList<>();
-        for (MenuItemType type : new MenuItemType[]{MenuItemType.HOME, MenuItemType.LIBRARY, MenuItemType.MORE, MenuItemType.ACCOUNT}) {
-            items.add(new MenuItem(type, null, null, null));
-        }
-        NavBarConfiguration.Companion.setNavBarItems(items);
+        configureAccountTab();
         AppStart start = AppStart.launch(server.server);
         signIn(start, "anna@example.com", "reader1");
 
@@ -67,6 +62,15 @@ public class AccountsJobTest {
         start.waitUntil(() -> text(details.rootView.findViewById(R.id.info_container)).contains("anna.berg@example.com"));
         assertEquals("anna.berg@example.com", server.server.data.user("anna@example.com", "reader1").email);
         assertTrue(text(details.rootView.findViewById(R.id.info_container)).contains("anna.berg@example.com"));
+    }
+
+    /** The client's navigation bar configured with the account entry (reset with setNavBarItems(null)). */
+    public static void configureAccountTab() {
+        List<MenuItem> items = new ArrayList<>();
+        for (MenuItemType type : new MenuItemType[]{MenuItemType.HOME, MenuItemType.LIBRARY, MenuItemType.MORE, MenuItemType.ACCOUNT}) {
+            items.add(new MenuItem(type, null, null, null));
+        }
+        NavBarConfiguration.Companion.setNavBarItems(items);
     }
 
     public static void signIn(AppStart start, String user, String password) throws InterruptedException {

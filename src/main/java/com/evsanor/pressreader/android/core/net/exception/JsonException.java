@@ -13,7 +13,7 @@ public class JsonException extends Exception {
     public final String body;
 
     public JsonException(String body, int errorCode) {
-        super(errorCode + ": " + messageOf(body));
+        super(messageOf(body));
         this.body = body;
         this.errorCode = errorCode;
         this.errorMessage = messageOf(body);

@@ -1,0 +1,76 @@
+package accounts;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static accounts.AccountsJobTest.configureAccountTab;
+import static accounts.AccountsJobTest.signIn;
+import static accounts.AccountsJobTest.text;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.accounts.settings.view.ChangePasswordView;
+import com.evsanor.pressreader.android.publications.model.NavBarConfiguration;
+
+import contentserver.ServerRule;
+import testsupport.AppStart;
+
+/** Job 33: the signed-in user changes the password from My Account; a wrong current password is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePasswordJobTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    @After
+    public void resetNavigation() {
+        NavBarConfiguration.Companion.setNavBarItems(null);
+    }
+
+    @Test
+    public void changesPasswordAfterAWrongCurrentOne() throws Exception {
+        configureAccountTab();
+        AppStart start = AppStart.launch(server.server);
+        signIn(start, "anna@example.com", "reader1");
+        start.main.findViewById(R.id.button_account).performClick();
+        start.waitUntil(() -> text(start.main.findViewById(R.id.info_container)).contains("anna@example.com"));
+        AccountDetailsFragment details = (AccountDetailsFragment) start.router().getFragments().get(start.router().getFragments().size() - 1);
+
+        assertEquals(View.VISIBLE, details.rootView.findViewById(R.id.password_block).getVisibility());
+        details.rootView.findViewById(R.id.password_action_view).performClick();
+        start.waitUntil(() -> form(details) != null);
+        ChangePasswordView form = form(details);
+
+        // A wrong current password: the server refuses it, the user reads why and the form stays.
+        fill(form, "wrong-one", "newsecret", "newsecret");
+        form.confirmButton.performClick();
+        start.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("The current password is incorrect.", ShadowToast.getTextOfLatestToast());
+        assertEquals("reader1", server.server.data.user("anna@example.com", "reader1").password);
+
+        // The right one: the password is changed on the server and the form closes.
+        fill(form, "reader1", "newsecret", "newsecret");
+        form.confirmButton.performClick();
+        start.waitUntil(() -> form(details) == null);
+        assertEquals(null, form(details));
+        assertEquals("newsecret", server.server.data.user("anna@example.com", "newsecret").password);
+    }
+
+    private static ChangePasswordView form(AccountDetailsFragment details) {
+        Fragment dialog = details.getChildFragmentManager().findFragmentByTag("ChangePasswordFragment");
+        return dialog == null || !dialog.isAdded() ? null : (ChangePasswordView) dialog.getView();
+    }
+
+    private static void fill(ChangePasswordView form, String current, String password, String confirm) {
+        ((EditText) form.currentPasswordInput.getEditText()).setText(current);
+        ((EditText) form.newPasswordInput.getEditText()).setText(password);
+        ((EditText) form.confirmPasswordInput.getEditText()).setText(confirm);
+    }
+}
