@@ -102,6 +102,8 @@ public final class ContentData {
         public String name, password, firstName, lastName, email;
         public long accountNumber;
         public boolean newsDigest = true, promo;
+        /** When the user's complimentary (trial) access ends, ms since 1970; 0: no trial. */
+        public long trialEnds;
     }
 
     /** One registered device or signed-in user, known by its activation number. */
@@ -201,6 +203,8 @@ public final class ContentData {
         book("b104", "Winter Letters", "Mara Quinn", "Harbour Press", "en", 1, "2023", 150, false, "featured", "newreleases");
         user("anna@example.com", "reader1", "Anna", "Berg");
         user("ben@example.com", "reader2", "Ben", "Cole");
+        // On a trial: ten and a half days of complimentary access left when the data is made.
+        user("dana@example.com", "reader3", "Dana", "Evans").trialEnds = System.currentTimeMillis() + 252L * 3600 * 1000;
         editorialCollection("harbour-town", "Harbour town", "Local");
         editorialCollection("market-watch", "Market watch", "Markets");
     }

@@ -59,12 +59,7 @@ final class NdCommands {
         commands.put("get-titles", this::titles);
         commands.put("register-account", this::registerAccount);
         commands.put("sign-up", this::registerAccount);
-        commands.put("get-subscription-status", (rq, a) -> {
-            rq.account();
-            // Nobody has paid: a free plan without credits or bundles.
-            a.body.append("<account-status subscription-plan='Free' subscription-id='' subscription-status='0' remaining-free-credits='0'"
-                    + " balance-in-issues='0' trial='0' is-free='1' subscription-family='Free'/><bundles/>");
-        });
+        commands.put("get-subscription-status", this::subscriptionStatus);
         commands.put("get-active-user-bundles", (rq, a) -> a.open("user-bundles").close("user-bundles"));
         commands.put("get-user-bundles-titles", (rq, a) -> a.open("titles").close("titles"));
         commands.put("get-subscriptions", this::subscriptions);
@@ -89,6 +84,26 @@ final class NdCommands {
         commands.put("get-hotzone-info", (rq, a) -> {
             throw new Error(404, "No hotzone here");
         });
+    }
+
+    /**
+     * Nobody has paid: a free plan without credits; a user on a trial gets a trial plan whose one
+     * trial bundle finishes when the trial ends.
+     */
+    private void subscriptionStatus(Request rq, Answer a) throws Error {
+        ContentData.User user = rq.account().user;
+        if (user == null || user.trialEnds <= System.currentTimeMillis()) {
+            a.body.append("<account-status subscription-plan='Free' subscription-id='' subscription-status='0' remaining-free-credits='0'"
+                    + " balance-in-issues='0' trial='0' is-free='1' subscription-family='Free'/><bundles/>");
+            return;
+        }
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US);
+        a.body.append("<account-status subscription-plan='Trial' subscription-id='trial-").append(user.accountNumber)
+                .append("' subscription-status='1' remaining-free-credits='0' balance-in-issues='0' trial='1' is-free='0'")
+                .append(" subscription-family='Trial' subscription-type='1' expiration-date='").append(day.format(new java.util.Date(user.trialEnds)))
+                .append("'/><bundles><bundle bundle-id='trial-").append(user.accountNumber).append("' is-free-trial-bundle='1' finish-date='")
+                .append(time.format(new java.util.Date(user.trialEnds))).append("'/></bundles>");
     }
 
     String handle(String body) throws Exception {

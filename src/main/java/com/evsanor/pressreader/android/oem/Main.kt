@@ -242,6 +242,8 @@ class Main : BaseActivity(),
                     dialogRouterFragment.show(
                         SplashFragment()
                             .apply {
+                                // This build has no splash layout: the start screen's plain one.
+                                arguments = Bundle().apply { putInt("layoutId", R.layout.fragment_startup) }
                                 interceptNavigation = event.enabled
                             },
                         null,
