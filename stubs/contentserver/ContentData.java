@@ -37,6 +37,8 @@ public final class ContentData {
     final Map<String, Integer> onboarding = new HashMap<>();
     /** owner -> item id -> cid of the titles the owner gets delivered */
     final Map<String, Map<String, String>> orders = new HashMap<>();
+    /** owner -> item id -> id of each single issue the owner was granted (get-issues) */
+    final Map<String, Map<String, String>> grants = new HashMap<>();
     private int nextId = 1000;
 
     public static final class Publication {

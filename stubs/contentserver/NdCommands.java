@@ -373,7 +373,7 @@ final class NdCommands {
     }
 
     // get-issues: may the caller have the issue (cid, issue-date yyyy-MM-dd, else the latest)? A free or ordered
-    // title answers result 0 with the issue; any other answers result 3 (payment required) with its price and the
+    // title answers result 0 with the issue, which joins the library (get-messages); any other answers result 3 (payment required) with its price and the
     // store products that sell it: the single issue and a monthly subscription.
     private void issueAccess(Request rq, Answer a) throws Error {
         String owner = rq.account().owner();
@@ -393,6 +393,7 @@ final class NdCommands {
         }
         a.el("title", p.name);
         if (p.free || ordered) {
+            grant(owner, issue);
             a.el("result", "0").el("purchased", "1").el("issue", issue.id());
             return;
         }
@@ -420,8 +421,33 @@ final class NdCommands {
         a.root.append("<status>AddOrder OK</status>");
     }
 
+    // A granted issue joins the owner's library (once).
+    private void grant(String owner, ContentData.Issue issue) {
+        synchronized (data) {
+            Map<String, String> granted = data.grants.computeIfAbsent(owner, k -> new HashMap<>());
+            if (!granted.containsValue(issue.id())) {
+                granted.put(data.newId(), issue.id());
+            }
+        }
+    }
+
+    // The owner's library by item id: the latest issue of each ordered title, then each granted issue not among them.
+    private Map<String, ContentData.Issue> library(String owner) {
+        Map<String, ContentData.Issue> items = new java.util.LinkedHashMap<>();
+        for (Map.Entry<String, String> e : data.orders.getOrDefault(owner, new HashMap<>()).entrySet()) {
+            items.put(e.getKey(), data.publication(e.getValue()).latest());
+        }
+        for (Map.Entry<String, String> e : data.grants.getOrDefault(owner, new HashMap<>()).entrySet()) {
+            ContentData.Issue issue = data.issue(e.getValue());
+            if (issue != null && !items.containsValue(issue)) {
+                items.put(e.getKey(), issue);
+            }
+        }
+        return items;
+    }
+
     // get-messages: takes the reports of opened issues (print-reports/open guid issueid datetime) and
-    // answers the ones it took, then the latest issue of each ordered title.
+    // answers the ones it took, then the issues of the owner's library.
     private void messages(Request rq, Answer a) throws Error {
         String owner = rq.account().owner();
         synchronized (data) {
@@ -437,8 +463,8 @@ final class NdCommands {
                 }
             }
             a.close("open-reports-result");
-            for (Map.Entry<String, String> e : data.orders.getOrDefault(owner, new HashMap<>()).entrySet()) {
-                ContentData.Issue issue = data.publication(e.getValue()).latest();
+            for (Map.Entry<String, ContentData.Issue> e : library(owner).entrySet()) {
+                ContentData.Issue issue = e.getValue();
                 // type and sent-time (dd/MM/yyyy HH:mm:ss) are what the library's message parser reads.
                 a.body.append("<message type='newspaper' id='").append(e.getKey()).append("' date='").append(issue.isoDate())
                         .append("' sent-time='").append(issue.date.substring(6)).append('/').append(issue.date, 4, 6).append('/')

@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 /**
  * The two steps of OrderHelper.requestIssues. Kind 0 (Callable): the order's state, with a service
  * picked for it when none is chosen yet. Kind 1 (Function): the server's get-issues answer for
- * that state (whether the user may have the issue, and on which terms).
+ * that state (whether the user may have the issue, and on which terms); a granted one is first synced into the library.
  */
 public final class LoadingHolder implements Callable<Object>, Function<Object, SingleSource<Object>> {
     public final OrderHelper owner;
@@ -36,6 +36,14 @@ public final class LoadingHolder implements Callable<Object>, Function<Object, S
     @SuppressWarnings("unchecked")
     public SingleSource<Object> apply(Object value) {
         OrderHelper.OrderState state = (OrderHelper.OrderState) value;
-        return (SingleSource) new IssueRepository().loadIssue(state.code, state.issueDate != null ? state.issueDate.date : null, false, state.service);
+        return (SingleSource) new IssueRepository().loadIssue(state.code, state.issueDate != null ? state.issueDate.date : null, false, state.service)
+                .doOnSuccess(this::syncGranted);
+    }
+
+    /** A granted issue (result 0) is in the user's library on the server: the library syncs before the answer is handled, so the order's dismiss finds it. */
+    private void syncGranted(com.evsanor.pressreader.android.core.GetIssuesResponse response) {
+        if ("0".equals(response.data.get("result")) && owner.issueLookup != null) {
+            owner.issueLookup.sync(owner.orderState.service != null ? owner.orderState.service : owner.issueLookup.getService());
+        }
     }
 }

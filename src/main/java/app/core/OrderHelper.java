@@ -178,9 +178,9 @@ public final class OrderHelper {
     public interface DismissCallback {
         void onDismiss(boolean isCancelled);
 
-        /** The awaited issue is there (success) or the wait ended without it. */
+        /** The awaited issue is there (success) or the wait ended without it: the order goes on as completed or not. */
         default void onFinished(boolean success) {
-            onDismiss(!success);
+            onDismiss(success);
         }
     }
 

@@ -104,6 +104,7 @@ public class Issue implements Cloneable, NewspaperInfo2 {
     public Date readDate;
     public boolean isDownloaded;
     public boolean isBookmarked;
+    /** The user allowed this issue's download over mobile data (the mobile-data question's Proceed). */
     public boolean isHidden;
     /** Read without the content server (an issue opened from a folder): no comment counts on its pages. */
     public boolean offline;
@@ -1035,7 +1036,6 @@ public class Issue implements Cloneable, NewspaperInfo2 {
     public boolean isPreloaded;
     public boolean isCached;
     public boolean isScheduled;
-    public boolean skipDownloadCheck;
     public boolean hasLayout;
     public boolean favorite;
     public boolean updated;

@@ -7,8 +7,8 @@ import catalog.Publication;
 import com.evsanor.pressreader.android.core.Service;
 
 /**
- * The order screen's flow for an issue that is not in the library yet: once the order's dialog
- * closes without being cancelled, the same purchase flow opens the ordered issue by its date.
+ * The order screen's flow for an issue that is not in the library yet: once the order completes
+ * (the issue is there), the same purchase flow opens the ordered issue by its date.
  */
 public final class OpenIssueCallback implements OrderHelper.DismissCallback {
     private final PurchaseFlow purchase;
@@ -24,8 +24,8 @@ public final class OpenIssueCallback implements OrderHelper.DismissCallback {
     }
 
     @Override
-    public void onDismiss(boolean isCancelled) {
-        if (!isCancelled && date != null) {
+    public void onDismiss(boolean completed) {
+        if (completed && date != null) {
             purchase.openIssueByDate(publication.title, publication.cid, date, service);
         }
     }

@@ -76,7 +76,7 @@ public final class OpenNewspaperHelper {
         // A null info, an unknown issue, or an issue that is not openable does nothing.
         if (issue != null && issue.isOpenable()) {
             // An incomplete issue that still needs the download check is not opened here
-            if (!issue.isCompleted() && NetworkUtils.canUseMobileData() && !issue.skipDownloadCheck) {
+            if (!issue.isCompleted() && NetworkUtils.canUseMobileData() && !issue.isHidden) {
                 return;
             }
             SettingsHelper.checkAndOpen(activity, null, issue, new OpenArticleAction(issue, newspaperInfo, activity, runnable));
@@ -116,9 +116,9 @@ public final class OpenNewspaperHelper {
 
     public static void openWhenReady(BaseActivity baseActivity, NewspaperInfo newspaperInfo, Issue issue, Runnable runnable) {
         // The download check applies only to an incomplete issue with a live activity while mobile
-        // data is usable, unless the issue sets skipDownloadCheck. Every other case opens
+        // data is usable, unless the user allowed it (isHidden). Every other case opens
         // directly.
-        if (!issue.isCompleted() && baseActivity != null && !baseActivity.isFinishing() && NetworkUtils.canUseMobileData() && !issue.skipDownloadCheck) {
+        if (!issue.isCompleted() && baseActivity != null && !baseActivity.isFinishing() && NetworkUtils.canUseMobileData() && !issue.isHidden) {
             baseActivity.runWithDownloadCheck(() -> {
                 openInReader(baseActivity, newspaperInfo, runnable);
             }, issue);

@@ -80,7 +80,7 @@ public class PurchaseFlow implements requests.AsyncOperation {
         public boolean isLocked = false;
         public boolean isPreview = false;
         public boolean isTablet = false;
-        // flagOne: open the issue once it is ordered; flagTwo and flagThree: the callers' other choices.
+        // flagOne: open the issue once it is ordered (= isFree, the flow's wait for the issue); flagTwo and flagThree: the callers' other choices.
         public boolean flagOne;
         public boolean flagTwo;
         public boolean flagThree;
@@ -150,6 +150,8 @@ public class PurchaseFlow implements requests.AsyncOperation {
     public final PurchaseFlow applyOptions(OpenOptions options) {
         newspaperInfo = options.newspaperInfo;
         isFree = options.isFree;
+        // flagOne is this same flag under the callers' name: open once ordered, so the order waits until the issue can open.
+        isFree |= options.flagOne;
         isTrial = options.isTrial;
         isPremium = options.isPremium;
         isOffline = options.isOffline;

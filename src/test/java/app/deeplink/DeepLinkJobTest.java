@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
+
 import app.search.PublicationDetailsFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
@@ -25,6 +27,8 @@ public class DeepLinkJobTest {
     @Test
     public void webLinkAndForcedScreenOpenPublicationDetails() throws Exception {
         AppStart start = AppStart.launch(server.server);
+        // The details screen opens the linked issue: the server grants it and the download service gets it.
+        IssueDownloadJobTest.bindDownloadService();
 
         // The server resolves /gb/the-daily-note to its CID; the issue is not in the library, so
         // the publication's details open on that date (the "NewOrderFragment").

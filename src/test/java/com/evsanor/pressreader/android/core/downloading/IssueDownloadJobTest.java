@@ -70,13 +70,18 @@ public class IssueDownloadJobTest {
         assertTrue(issue.getThumbnailFile().length() > 0);
         // The licence server refuses the activation, so the issue's pages never complete.
         assertFalse(issue.isCompleted());
+        assertTrue(downloadNotified(start, "The Daily Note"));
+    }
+
+    /** Whether a notification on the download channel names the title. */
+    public static boolean downloadNotified(AppStart start, String title) {
         NotificationManager manager = (NotificationManager) start.main.getSystemService(Context.NOTIFICATION_SERVICE);
         boolean progressShown = false;
         for (Notification n : shadowOf(manager).getAllNotifications()) {
             progressShown |= "com.evsanor.pressreader.android.channel_download".equals(n.getChannelId())
-                    && String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)).startsWith("The Daily Note");
+                    && String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)).startsWith(title);
         }
-        assertTrue(progressShown);
+        return progressShown;
     }
 
     @Test
