@@ -39,6 +39,10 @@ public final class ContentData {
     final Map<String, Map<String, String>> orders = new HashMap<>();
     /** owner -> item id -> id of each single issue the owner was granted (get-issues) */
     final Map<String, Map<String, String>> grants = new HashMap<>();
+    /** Single issues bought in the store, per owner (issue ids). */
+    final Map<String, List<String>> boughtIssues = new HashMap<>();
+    /** The store purchases the server took ("sku token"), in order. */
+    public final List<String> inAppPurchases = new ArrayList<>();
     private int nextId = 1000;
 
     public static final class Publication {

@@ -75,9 +75,8 @@ final class NdCommands {
         commands.put("renew-download-license", (rq, a) -> {
             throw new Error(403, "No licence for this issue");
         });
-        commands.put("process-inapp-purchases", (rq, a) -> {
-            throw new Error(402, "The purchase was not paid");
-        });
+        commands.put("process-inapp-purchases", this::inAppPurchases);
+        commands.put("get-subscription-plans", this::subscriptionPlans);
         commands.put("get-ad-plastic-bag", (rq, a) -> { });
         commands.put("get-tracking-config", (rq, a) -> a.open("tracking").el("url", "").el("downloadTrackEnable", "0")
                 .el("readTrackEnable", "0").el("readTrackThreshold", "0").close("tracking"));
@@ -389,7 +388,8 @@ final class NdCommands {
         }
         boolean ordered;
         synchronized (data) {
-            ordered = data.orders.getOrDefault(owner, new HashMap<>()).containsValue(p.cid);
+            ordered = data.orders.getOrDefault(owner, new HashMap<>()).containsValue(p.cid)
+                    || data.boughtIssues.getOrDefault(owner, new ArrayList<>()).contains(issue.id());
         }
         a.el("title", p.name);
         if (p.free || ordered) {
@@ -402,6 +402,57 @@ final class NdCommands {
                 .append("' is-subscription='0' non-consumable='0' is-renewable='0'/>");
         a.body.append("<iap-product product-name='").append(esc(p.name)).append(" monthly' sku='sub_").append(p.cid)
                 .append("_monthly' is-subscription='1' non-consumable='0' is-renewable='1'/>");
+    }
+
+    // The plans a user can subscribe to: product id, name, price text (no trial campaign).
+    private static final String[][] PLANS = {
+            {"premium_monthly", "Premium monthly", "$29.99", "1"},
+            {"premium_yearly", "Premium yearly", "$299.99", "0"},
+    };
+
+    // get-subscription-plans: the plans of the service, one element each.
+    private void subscriptionPlans(Request rq, Answer a) {
+        for (String[] plan : PLANS) {
+            a.open("subscription-plan").el("product-id", plan[0]).el("subscription-name", plan[1]).el("price", plan[2])
+                    .el("additional-issue-price", "$0.99").el("issue-balance", "0").el("max-monitoring-alerts", "5")
+                    .el("back-issues", "90").el("max-auto-downloads", "10").el("reading-map-option", "0")
+                    .el("is-renewed", "1").el("is-print-subscription", "0").el("is-featured", plan[3]).el("is-popular", "0")
+                    .close("subscription-plan");
+        }
+    }
+
+    // process-inapp-purchases: <purchases><purchase><product-id/><token/><purchase-time/></purchase>...: each
+    // purchase the store confirms it sold (PlayStoreStandIn.verify) is taken: issue_CID gives the title's latest
+    // issue, sub_CID_monthly orders the title. Each gets a receipt; is-processed is False for an unconfirmed one.
+    private void inAppPurchases(Request rq, Answer a) throws Error {
+        String owner = rq.account().owner();
+        NodeList purchases = rq.element.getElementsByTagName("purchase");
+        a.open("receipts");
+        for (int i = 0; i < purchases.getLength(); i++) {
+            Element purchase = (Element) purchases.item(i);
+            String sku = text(purchase, "product-id"), token = text(purchase, "token");
+            boolean paid = com.android.billingclient.api.PlayStoreStandIn.verify(sku, token);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:issue_(\\w+))|(?:sub_(\\w+)_monthly)").matcher(sku);
+            ContentData.Publication p = m.matches() ? data.publication(m.group(1) != null ? m.group(1) : m.group(2)) : null;
+            if (paid && p != null) {
+                synchronized (data) {
+                    data.inAppPurchases.add(sku + " " + token);
+                    if (m.group(1) != null) {
+                        data.boughtIssues.computeIfAbsent(owner, k -> new ArrayList<>()).add(p.latest().id());
+                    } else {
+                        data.orders.computeIfAbsent(owner, k -> new HashMap<>()).put(data.newId(), p.cid);
+                    }
+                }
+            }
+            a.body.append("<receipt product-id='").append(esc(sku)).append("' is-processed='")
+                    .append(paid && p != null ? "True" : "False").append("'/>");
+        }
+        a.close("receipts");
+    }
+
+    private static String text(Element parent, String name) {
+        Element e = child(parent, name);
+        return e == null ? "" : e.getTextContent().trim();
     }
 
     // create-order2: free titles are ordered; anything else answers unpaid. The status sits beside the response.

@@ -1,10 +1,16 @@
 package app.premium;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetails;
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.iap.IapProduct;
 import com.evsanor.pressreader.android.registration.Subscription;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -15,7 +21,8 @@ import purchase.OfferResult;
 /**
  * Builds the payment state of the order from the offers and the service's subscription plans: the
  * plans become offers (trial plans only while the user may still start a trial), and the plans are
- * shown as the featured products.
+ * shown as the featured products. The order's store products get the store's price and description
+ * first (one store query per product type).
  */
 public final class AdBlockHolder implements Function<OfferResult, SingleSource<PaymentState>> {
     public final PaymentViewModel viewModel;
@@ -30,7 +37,30 @@ public final class AdBlockHolder implements Function<OfferResult, SingleSource<P
 
     @Override
     public SingleSource<PaymentState> apply(OfferResult result) {
-        return subscriptions.map(plans -> {
+        GetIssuesResponse order = viewModel.getIssuesResponse();
+        return Single.zip(subscriptions, storeDetails(order, BillingClient.SkuType.INAPP), storeDetails(order, BillingClient.SkuType.SUBS), (plans, inapp, subs) -> {
+            Map<String, SkuDetails> details = new HashMap<>();
+            for (SkuDetails sku : inapp) {
+                details.put(sku.getSku(), sku);
+            }
+            for (SkuDetails sku : subs) {
+                details.put(sku.getSku(), sku);
+            }
+            for (IapProduct product : order.iapProducts) {
+                SkuDetails sku = details.get(product.productId);
+                if (sku != null) {
+                    product.price = sku.getPriceAmountMicros() / 1_000_000.0;
+                    product.currency = sku.getPriceCurrencyCode();
+                    product.description = sku.getDescription();
+                    if (product.skuInfo != null) {
+                        product.skuInfo.price = sku.getPrice();
+                        product.skuInfo.priceMicros = sku.getPriceAmountMicros();
+                        product.skuInfo.currency = sku.getPriceCurrencyCode();
+                    }
+                    viewModel.currency.postValue(sku.getPriceCurrencyCode());
+                }
+            }
+            order.setSkuDetails(details);
             List<Offer> featured = new ArrayList<>();
             for (Subscription plan : plans) {
                 Offer offer = Offer.FACTORY.create(plan);
@@ -42,5 +72,16 @@ public final class AdBlockHolder implements Function<OfferResult, SingleSource<P
             offers.addAll(featured);
             return new PaymentState(viewModel.getIssuesResponse(), offers, featured);
         });
+    }
+
+    /** The store's details of the order's products of this type (none asked when it has none). */
+    private Single<List<SkuDetails>> storeDetails(GetIssuesResponse order, String type) {
+        List<String> ids = new ArrayList<>();
+        for (IapProduct product : order.iapProducts) {
+            if (product.subscription == BillingClient.SkuType.SUBS.equals(type)) {
+                ids.add(product.productId);
+            }
+        }
+        return ids.isEmpty() ? Single.just(new ArrayList<>()) : viewModel.billingService.querySkuDetails(ids, type);
     }
 }

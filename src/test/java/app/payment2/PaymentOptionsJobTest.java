@@ -1,12 +1,16 @@
 package app.payment2;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,5 +51,19 @@ public class PaymentOptionsJobTest {
         assertEquals(2, order.iapProducts.size());
         assertEquals("issue_" + paid.cid, order.iapProducts.get(0).productId);
         assertTrue(order.iapProducts.get(1).subscription);
+
+        // A row for each store product, with the store's description and price.
+        ViewGroup products = start.main.findViewById(R.id.products_view);
+        start.waitUntil(() -> products.getChildCount() == 2);
+        List<String> texts = AppStart.texts(payment.requireView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Buy with Google Play",
+                "Single issue of " + paid.cid, "$1.99", "Monthly subscription to " + paid.cid, "$9.99")));
+
+        // Buying without paying: the store answers "canceled", the options stay and nothing is granted.
+        products.getChildAt(0).performClick();
+        start.idle();
+        assertTrue(payment.isResumed());
+        assertEquals(2, products.getChildCount());
+        assertTrue(server.server.data.inAppPurchases.isEmpty());
     }
 }
