@@ -93,6 +93,15 @@ public final class ContentData {
         public int page;
         public String[] paragraphs;
         public Issue issue;
+        /** How many photos the article carries (its images are "<id>-1" .. "<id>-<pictures>"). */
+        public int pictures;
+        /** The number of a listed photo that the image server does not have (0: it has them all). */
+        public int missingPicture;
+
+        /** The key of the article's photo number n (from 1), as the image server knows it. */
+        public String pictureKey(int n) {
+            return id + "-" + n;
+        }
 
         boolean matches(String text) {
             String needle = text.toLowerCase(Locale.ROOT);
@@ -293,12 +302,28 @@ public final class ContentData {
                 a.paragraphs = new String[]{t[4], t[5]};
                 a.page = n + 1;
                 a.issue = issue;
+                a.pictures = n == 1 ? 3 : 0; // each issue's second story is a photo story
                 issue.articles.add(a);
                 articles.put(a.id, a);
             }
             p.issues.add(issue);
         }
         publications.add(p);
+    }
+
+    /** The article whose photo has this key, or null when no article has such a photo. */
+    public Article pictureOwner(String key) {
+        int dash = key == null ? -1 : key.lastIndexOf('-');
+        Article a = dash < 0 ? null : articles.get(key.substring(0, dash));
+        if (a == null) {
+            return null;
+        }
+        try {
+            int n = Integer.parseInt(key.substring(dash + 1));
+            return n >= 1 && n <= a.pictures && n != a.missingPicture ? a : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     synchronized User user(String name, String password, String first, String last) {

@@ -124,6 +124,10 @@ public final class ContentServer {
     // later pages (the data set has no artwork).
     private void serveImage(HttpExchange exchange) throws IOException {
         Map<String, String> q = parseQuery(exchange.getRequestURI().getRawQuery());
+        if (q.containsKey("regionKey")) {
+            servePicture(exchange, q.get("regionKey"));
+            return;
+        }
         String cid = String.valueOf(q.get("cid"));
         boolean book = data.books.stream().anyMatch(b -> b.cid.equals(cid));
         if (data.publication(cid) == null && !book) {
@@ -133,6 +137,25 @@ public final class ContentServer {
         int page = q.get("page") == null ? 1 : Integer.parseInt(q.get("page"));
         int rgb = (cid.hashCode() & 0x7f7f7f) + Math.min(page - 1, 8) * 0x101010;
         byte[] png = Png.solid(60, 80, rgb);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(png);
+        }
+    }
+
+    /** The photo keys the image server was asked for and did not have, in order. */
+    public final java.util.List<String> pictureMisses = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+
+    // An article's photo by its region key: a plain placeholder in a colour of its own (4:3, as the
+    // article lists its size); a key that no article's photo has is not found.
+    private void servePicture(HttpExchange exchange, String key) throws IOException {
+        if (data.pictureOwner(key) == null) {
+            pictureMisses.add(key);
+            send(exchange, 404, "text/plain", "No such image");
+            return;
+        }
+        byte[] png = Png.solid(80, 60, (key.hashCode() & 0x7f7f7f) | 0x404040);
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, png.length);
         try (OutputStream out = exchange.getResponseBody()) {

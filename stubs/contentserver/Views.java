@@ -47,11 +47,24 @@ final class Views {
             blocks.add(Json.obj("Role", "text", "Text", p));
         }
         return Json.obj("Id", a.id, "ArticleId", a.id, "Title", a.title, "Byline", a.author, "Subtitle", a.subtitle,
-                "Issue", issue(a.issue, a.page), "Blocks", blocks, "Rate", 0,
+                "Issue", issue(a.issue, a.page), "Blocks", blocks, "Images", pictures(a), "Rate", 0,
                 "LikeItVotes", votes[0], "HateItVotes", votes[1], "CurrentUserVote", votes[2],
                 "PostsCount", commentCount(a), "SimilarsCount", similarCount(a),
                 "PageName", String.valueOf(a.page), "Page", a.page, "Section", a.section,
                 "Language", a.issue.publication.language);
+    }
+
+    /**
+     * The article's photos as the capitalised shape lists them: the region key as Id (the app asks the
+     * image server for it, thumbnail url + "?regionKey="), a caption and the size.
+     */
+    List<Object> pictures(ContentData.Article a) {
+        List<Object> list = new ArrayList<>();
+        for (int n = 1; n <= a.pictures; n++) {
+            list.add(Json.obj("Id", a.pictureKey(n), "Title", a.section + " photo " + n + " of " + a.pictures,
+                    "Width", 800, "Height", 600));
+        }
+        return list;
     }
 
     /** likes, dislikes, the caller's own vote (1, -1 or 0). */

@@ -122,7 +122,7 @@ public final class ReachabilityMonitor {
 
     /** Whether a service can be asked now (a reachable online service). */
     public final boolean isServiceEnabled() {
-        return hasReachableOnlineService();
+        return isOnlineFallback();
     }
 
     /** Whether the article JSON carries the reader's analytics profiles (the KYM feature). */
