@@ -166,13 +166,13 @@ public final class ContentData {
                         "Ferries may be cancelled at short notice."},
                 {"City council approves new park", "Former rail yard to turn green", "Tom Hale", "Local",
                         "The council voted to turn the old rail yard into a park.",
-                        "Work starts next year and should take two years."},
+                        "Work starts next year and should take two years.", "2"},
                 {"Local team wins the cup", "A late goal decides the final", "Sam Reid", "Sport",
                         "A goal in the last minute gave the town its first cup in twenty years.",
                         "Fans celebrated in the market square until midnight."},
                 {"Bakery celebrates 100 years", "Four generations behind the counter", "Ruth Adams", "Culture",
                         "The family bakery on Mill Street turned one hundred this week.",
-                        "Its rye bread recipe has not changed since it opened."}});
+                        "Its rye bread recipe has not changed since it opened.", "3"}});
         publications.get(0).free = true;
         publication("mtr2", "Morning Tribune", "us", "en", "Business", new String[][]{
                 {"Markets close higher", "Technology shares lead the gains", "Lena Park", "Markets",
@@ -279,7 +279,10 @@ public final class ContentData {
         books.add(b);
     }
 
-    /** Three daily issues, two articles each, on pages 1 and 2. */
+    /**
+     * Three daily issues, two articles each, on pages 1 and 2. A text row is title, subtitle, author,
+     * section, two paragraphs and, for a photo story, how many photos it has.
+     */
     private void publication(String cid, String name, String country, String language, String category, String[][] texts) {
         Publication p = new Publication();
         p.cid = cid;
@@ -302,7 +305,7 @@ public final class ContentData {
                 a.paragraphs = new String[]{t[4], t[5]};
                 a.page = n + 1;
                 a.issue = issue;
-                a.pictures = n == 1 ? 3 : 0; // each issue's second story is a photo story
+                a.pictures = t.length > 6 ? Integer.parseInt(t[6]) : 0;
                 issue.articles.add(a);
                 articles.put(a.id, a);
             }
