@@ -11,7 +11,7 @@ import java.util.List;
 
 import catalog.JsonMapper;
 import app.search.SearchResultMapper;
-import app.search4.HistoryEntry;
+import search.SearchItem;
 import services.ServiceLocator;
 import io.reactivex.Single;
 
@@ -67,7 +67,7 @@ public final class SearchApi {
         return new CompletableFromSingle<>(request.get());
     }
 
-    public static Single<List<HistoryEntry>> getHistory(String str, int i, int i2) {
+    public static Single<List<SearchItem>> getHistory(String str, int i, int i2) {
         ApiRequest request = new ApiRequest(ServiceLocator.getCurrentService(), "fts/GetHistory");
         // useContentProxy is always sent as "true". The search area, pattern and row count come
         // from the caller.
@@ -75,7 +75,7 @@ public final class SearchApi {
         request.addParameter("SearchArea", String.valueOf(i));
         request.addParameter("pattern", str);
         request.addParameter("rowCount", String.valueOf(i2));
-        return request.get().map(SearchResultMapper.SEARCH_HISTORY);
+        return request.get().map(JsonMapper.ITEM_PARSER);
     }
 
     public static Single<List<Suggestion>> getRecommendations(String str, int i) {

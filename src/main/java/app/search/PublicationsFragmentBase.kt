@@ -48,6 +48,8 @@ abstract class PublicationsFragmentBase(args: Bundle? = null) : BaseFragment3(ar
     /** Applies the toolbar's filter changes by opening the changed filter. */
     fun bindToolbar(toolbar: PublicationsToolbar) {
         this.toolbar = toolbar
+        // The search icon opens the search screen over the tabs, as the home feed's search entry does.
+        toolbar.searchIcon.setOnClickListener { pageController.openSearch(dialogRouter) }
         if (toolbar.listener == null) {
             toolbar.listener = object : PublicationsToolbar.Listener {
                 override fun onFilterChanged(filter: NewspaperFilter) = openFilter(filter, null)

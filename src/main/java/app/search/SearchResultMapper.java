@@ -4,16 +4,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import app.content.SearchApi;
-import app.search4.HistoryEntry;
 
 import java.util.ArrayList;
 
 /**
- * Stateless mappers of the full-text search answers, chosen by kind: a JSON array of strings
- * becomes history entries (kind 0) or suggestions (kind 1). A null answer gives an empty list.
+ * Stateless mapper of the full-text search's recommendations: a JSON array of strings becomes
+ * suggestions. A null answer gives an empty list. (The history's strings are catalog.JsonMapper's
+ * ITEM_PARSER: search items.)
  */
 public final class SearchResultMapper implements io.reactivex.functions.Function {
-    public static final SearchResultMapper SEARCH_HISTORY = new SearchResultMapper(0);
     public static final SearchResultMapper RECOMMENDATIONS = new SearchResultMapper(1);
     public final int kind;
 
@@ -27,7 +26,7 @@ public final class SearchResultMapper implements io.reactivex.functions.Function
         if (response instanceof JsonArray) {
             for (JsonElement element : (JsonArray) response) {
                 String text = element.getAsString();
-                list.add(this.kind == 0 ? new HistoryEntry(text) : new SearchApi.Suggestion(text));
+                list.add(new SearchApi.Suggestion(text));
             }
         }
         return list;

@@ -86,13 +86,14 @@ public final class SearchGroups implements Function<Object, SearchAdapter.Search
                 data.sources = (List<Publication>) second;
             }
         } else {
-            // One entry per query: the server's first, then local ones it did not have.
+            // One entry per query: the server's (search items) first, then local ones it did not have.
             LinkedHashSet<String> queries = new LinkedHashSet<>();
             List<HistoryEntry> history = new ArrayList<>();
-            for (List<HistoryEntry> part : new List[]{(List<HistoryEntry>) first, (List<HistoryEntry>) second}) {
-                for (HistoryEntry entry : part != null ? part : Collections.<HistoryEntry>emptyList()) {
-                    if (queries.add(entry.query)) {
-                        history.add(entry);
+            for (List<?> part : new List[]{(List<?>) first, (List<?>) second}) {
+                for (Object entry : part != null ? part : Collections.emptyList()) {
+                    String query = entry instanceof search.SearchItem ? ((search.SearchItem) entry).value : ((HistoryEntry) entry).query;
+                    if (queries.add(query)) {
+                        history.add(new HistoryEntry(query));
                     }
                 }
             }

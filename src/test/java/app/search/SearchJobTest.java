@@ -1,8 +1,6 @@
 package app.search;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,16 +10,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.core.Resource;
-import app.di2.AppContainer;
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
+import app.search4.SearchAdapter;
 import contentserver.ServerRule;
 import testsupport.AppStart;
-import ui.transitions.FragmentFactory;
 
-/** Job 13: a search for a word of an article shows that article in the results, and a title's name shows that title. */
+/** Job 13 from the Catalog hub's search icon: a word of an article shows that article, a title's name shows that title, and the searches made come back as history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -29,9 +29,13 @@ public class SearchJobTest {
     @Test
     public void queryShowsTheMatchingArticle() throws Exception {
         AppStart start = AppStart.launch(server.server);
-        FragmentFactory pages = AppContainer.getInstance().getPageController();
-        // The home feed's search entry (HomeFragment.onSearch); the hub toolbar's search icon has no listener.
-        pages.openSearch(start.dialogs());
+        // The Catalog tab's hub, then the search icon of its toolbar.
+        start.main.findViewById(R.id.tab_local_store).performClick();
+        start.waitUntil(() -> start.router().getTopFragment() instanceof LocalStoreHubFragment
+                && ((RouterFragment) start.router().getTopFragment()).getTopFragment() instanceof PublicationsHubFragment
+                && ((RouterFragment) start.router().getTopFragment()).getTopFragment().getView() != null);
+        PublicationsHubFragment hub = (PublicationsHubFragment) ((RouterFragment) start.router().getTopFragment()).getTopFragment();
+        hub.getToolbar().getSearchIcon().performClick();
         start.waitUntil(() -> start.dialogs().getTopFragment() instanceof SearchResultsFragment
                 && ((SearchResultsFragment) start.dialogs().getTopFragment()).searchView != null);
         SearchResultsFragment search = (SearchResultsFragment) start.dialogs().getTopFragment();
@@ -42,10 +46,28 @@ public class SearchJobTest {
         });
         start.waitUntil(() -> texts(search.getView()).contains("Harbour bridge reopens after repairs"));
         assertTrue(texts(search.getView()).toString(), texts(search.getView()).contains("Harbour bridge reopens after repairs"));
+        // No title matches: the Publications tab says so, naming the query.
+        assertTrue(texts(search.getView()).toString(), texts(search.getView()).contains("Nothing found for \"harbour\"."));
         // A title's name: the publications section ("Local store") lists it above the stories.
         search.searchView.setQuery("tribune", true);
         start.waitUntil(() -> publicationsShown(search).contains("Morning Tribune"));
         assertTrue(texts(search.getView()).toString(), publicationsShown(search).contains("Morning Tribune"));
+
+        // The next search: the emptied box lists the searches made under History, and typing the
+        // start of one shows it in the popup under the field, in its History group.
+        search.searchView.clear();
+        start.waitUntil(() -> texts(search.getView()).containsAll(List.of("History", "tribune", "harbour")));
+        search.searchView.setQuery("harb", false);
+        SearchAdapter popup = (SearchAdapter) search.searchView.searchField.getAdapter();
+        start.waitUntil(() -> popupTexts(popup).contains("History"));
+        List<String> rows = popupTexts(popup);
+        assertEquals(rows.toString(), "harbour", rows.get(rows.indexOf("History") + 1));
+    }
+
+    private static List<String> popupTexts(SearchAdapter popup) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < popup.getCount(); i++) rows.addAll(texts(popup.getView(i, null, null)));
+        return rows;
     }
 
     private static List<String> publicationsShown(SearchResultsFragment search) {
@@ -54,11 +76,6 @@ public class SearchJobTest {
     }
 
     private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
+        return AppStart.texts(view);
     }
 }

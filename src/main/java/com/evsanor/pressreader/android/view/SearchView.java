@@ -100,6 +100,8 @@ public class SearchView extends LinearLayout {
         searchField.setOnKeyListener(new SearchKeyListener(this));
         searchField.setOnEditorActionListener(new SearchEditorActionListener(this));
         searchField.setOnFocusChangeListener(new SearchFocusListener(this));
+        // The popup under the field: publications, hot spots, history and recommendations for the query.
+        searchField.setAdapter(new app.search4.SearchAdapter(this));
         searchMagIcon.setOnClickListener(v -> onBackIconClick());
         searchClose.setOnClickListener(v -> onCloseClick());
     }

@@ -24,6 +24,7 @@ public class SearchViewTest {
 
     private SearchView searchView() {
         SearchView view = new SearchView(RuntimeEnvironment.getApplication());
+        view.searchField.setAdapter(null); // the popup's searches need the started app (SearchJobTest)
         view.setListener(new SearchView.Listener() {
             @Override
             public void onQueryTextChanged(String query) {
