@@ -150,7 +150,10 @@ final class NdCommands {
         }
         String clientNumber = rq.text("authentication/client-number");
         List<ContentData.Activation> others = data.otherDevices(user, clientNumber);
-        if (others.size() >= ContentData.DEVICE_LIMIT) {
+        // The limit is met where the app registers with a named service; its first call, with no
+        // service name, asks which services the account has.
+        String service = rq.text("service-name");
+        if (service != null && !service.isEmpty() && others.size() >= ContentData.DEVICE_LIMIT) {
             // 201: the account is signed in on as many other devices as it may be; the answer lists them.
             Error limit = new Error(201, "This account is signed in on " + others.size() + " devices.");
             StringBuilder list = new StringBuilder("<user-activations><user-name>" + esc(user.name) + "</user-name>");
@@ -161,7 +164,6 @@ final class NdCommands {
             limit.extra = list.append("</user-activations>").toString();
             throw limit;
         }
-        String service = rq.text("service-name");
         ContentData.Activation act = data.activate(service == null || service.isEmpty() ? ContentData.SERVICE_NAME : service,
                 clientNumber, user);
         registration(a, act, user.name);
