@@ -22,6 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import items.ArticleResult;
 import items.CompositeListItem;
+import items.FeedEndMarker;
 import items.ListItem;
 import items.MultiArticleItem;
 import loaders.ArticleLoader;
@@ -310,6 +311,12 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
         loadingMore = false;
         removeLoadingItem();
         complete = rows.isEmpty();
+        // The feeds end their last page with a FeedEndMarker (an empty page, or a failed one): no
+        // page follows, and the marker is no row of its own.
+        if (!complete && rows.get(rows.size() - 1).content instanceof FeedEndMarker) {
+            rows = new ArrayList<>(rows.subList(0, rows.size() - 1));
+            complete = true;
+        }
         currentPage++;
         int start = items.size();
         items.addAll(rows);

@@ -1,8 +1,8 @@
 package items;
 
 /**
- * The last row of a feed that can load more: the adapter shows its loading cell there (view type
- * -2) and asks for the next page when it comes into view.
+ * Ends a feed's last page (an empty or failed page): no page follows. The feed adapter takes it
+ * as the end of the feed and shows no row for it; elsewhere it takes the loading cell's view type.
  */
 public class FeedEndMarker implements ArticleResult {
     @Override

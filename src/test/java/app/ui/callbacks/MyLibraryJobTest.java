@@ -2,6 +2,7 @@ package app.ui.callbacks;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evsanor.kioskoymas.android.hc.R;
@@ -21,7 +23,7 @@ import com.evsanor.kioskoymas.android.hc.R;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 24: the My Library tab opens MyLibraryFragment with its downloaded-issues strip and the saved articles. */
+/** Job 24: the My Library tab opens MyLibraryFragment with its downloaded-issues strip and the saved articles (none yet). */
 @RunWith(RobolectricTestRunner.class)
 public class MyLibraryJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -38,6 +40,17 @@ public class MyLibraryJobTest {
         // Nothing downloaded yet: the strip says so.
         assertTrue(texts.toString(), texts.contains(start.main.getString(R.string.my_library_no_downloads)));
         assertTrue(texts.toString(), texts.contains("Saved articles"));
+        // The Read later collection is empty: its one page ends the feed, and no loading row stays.
+        start.waitUntil(() -> !spinning(start.main.findViewById(R.id.recycler_view)));
+        assertFalse(spinning(start.main.findViewById(R.id.recycler_view)));
+    }
+
+    private static boolean spinning(View view) {
+        if (view instanceof ProgressBar && view.isShown()) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (spinning(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     private static Fragment top(AppStart start) {
