@@ -95,6 +95,8 @@ public final class ContentData {
         public Issue issue;
         /** How many photos the article carries (its images are "<id>-1" .. "<id>-<pictures>"). */
         public int pictures;
+        /** Whether the story comes with a video (its still frame is photo number 0). */
+        public boolean video;
         /** The number of a listed photo that the image server does not have (0: it has them all). */
         public int missingPicture;
 
@@ -169,7 +171,7 @@ public final class ContentData {
                         "Work starts next year and should take two years.", "2"},
                 {"Local team wins the cup", "A late goal decides the final", "Sam Reid", "Sport",
                         "A goal in the last minute gave the town its first cup in twenty years.",
-                        "Fans celebrated in the market square until midnight."},
+                        "Fans celebrated in the market square until midnight.", "video"},
                 {"Bakery celebrates 100 years", "Four generations behind the counter", "Ruth Adams", "Culture",
                         "The family bakery on Mill Street turned one hundred this week.",
                         "Its rye bread recipe has not changed since it opened.", "3"}});
@@ -281,7 +283,7 @@ public final class ContentData {
 
     /**
      * Three daily issues, two articles each, on pages 1 and 2. A text row is title, subtitle, author,
-     * section, two paragraphs and, for a photo story, how many photos it has.
+     * section, two paragraphs and, for a photo story, how many photos it has ("video" for a video story).
      */
     private void publication(String cid, String name, String country, String language, String category, String[][] texts) {
         Publication p = new Publication();
@@ -305,7 +307,8 @@ public final class ContentData {
                 a.paragraphs = new String[]{t[4], t[5]};
                 a.page = n + 1;
                 a.issue = issue;
-                a.pictures = t.length > 6 ? Integer.parseInt(t[6]) : 0;
+                a.video = t.length > 6 && t[6].equals("video");
+                a.pictures = t.length > 6 && !a.video ? Integer.parseInt(t[6]) : 0;
                 issue.articles.add(a);
                 articles.put(a.id, a);
             }
@@ -323,7 +326,7 @@ public final class ContentData {
         }
         try {
             int n = Integer.parseInt(key.substring(dash + 1));
-            return n >= 1 && n <= a.pictures && n != a.missingPicture ? a : null;
+            return (n >= 1 && n <= a.pictures || n == 0 && a.video) && n != a.missingPicture ? a : null;
         } catch (NumberFormatException e) {
             return null;
         }

@@ -47,7 +47,7 @@ final class Views {
             blocks.add(Json.obj("Role", "text", "Text", p));
         }
         return Json.obj("Id", a.id, "ArticleId", a.id, "Title", a.title, "Byline", a.author, "Subtitle", a.subtitle,
-                "Issue", issue(a.issue, a.page), "Blocks", blocks, "Images", pictures(a), "Rate", 0,
+                "Issue", issue(a.issue, a.page), "Blocks", blocks, "Images", pictures(a), "Videos", videos(a), "Rate", 0,
                 "LikeItVotes", votes[0], "HateItVotes", votes[1], "CurrentUserVote", votes[2],
                 "PostsCount", commentCount(a), "SimilarsCount", similarCount(a),
                 "PageName", String.valueOf(a.page), "Page", a.page, "Section", a.section,
@@ -63,6 +63,16 @@ final class Views {
         for (int n = 1; n <= a.pictures; n++) {
             list.add(Json.obj("Id", a.pictureKey(n), "Title", a.section + " photo " + n + " of " + a.pictures,
                     "Width", 800, "Height", 600));
+        }
+        return list;
+    }
+
+    /** A video story's video: where it plays (the stand-in's video path) and its still frame (photo 0). */
+    List<Object> videos(ContentData.Article a) {
+        List<Object> list = new ArrayList<>();
+        if (a.video) {
+            list.add(Json.obj("Url", server.url() + "video/" + a.id, "ThumbnailUrl", server.url() + "img/getimage?regionKey=" + a.pictureKey(0),
+                    "Title", a.title, "Width", 640, "Height", 360));
         }
         return list;
     }

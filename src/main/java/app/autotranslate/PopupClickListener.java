@@ -54,7 +54,7 @@ public final class PopupClickListener implements View.OnClickListener {
             case 3: {
                 ArticleDetailsView detailsView = (ArticleDetailsView) target;
                 ArticleMedia media = (ArticleMedia) argument;
-                detailsView.showImageGallery(media);
+                detailsView.openLink(((DefaultPage) media).imageInfo);
                 return;
             }
             // Any classId other than 0 to 3 treats the target as an ArticleListener.

@@ -101,7 +101,8 @@ public class GalleryJobTest {
         return null;
     }
 
-    private static ArticleDetailsView details(AppStart start) {
+    /** The article text view of the article pager on top (null until it shows). */
+    static ArticleDetailsView details(AppStart start) {
         if (!(start.router().getTopFragment() instanceof ArticleFragment)) {
             return null;
         }
