@@ -70,6 +70,16 @@ public class GalleryJobTest {
         assertEquals(2, gallery.getCurrentItem());
         assertNull(page(gallery, 2).getDrawable());
         assertTrue(dialog.isShowing());
+
+        // The photo between the text blocks and the one under the text open the gallery at themselves.
+        dialog.dismiss();
+        ((View) ((View) view.allImageViews.get(0)).getParent()).performClick();
+        assertEquals(view.article.getAttachments().indexOf(view.inlineImages.get(0)), gallery(ShadowDialog.getLatestDialog()).getCurrentItem());
+        ShadowDialog.getLatestDialog().dismiss();
+        View listed = view.articleImages.getChildAt(0);
+        listed.performClick();
+        assertEquals(view.article.getAttachments().indexOf(listed.getTag()), gallery(ShadowDialog.getLatestDialog()).getCurrentItem());
+        assertEquals(story.pictures, 1 + view.inlineImages.size() + view.articleImages.getChildCount());
     }
 
     private static ArticleGallery gallery(Dialog dialog) {
