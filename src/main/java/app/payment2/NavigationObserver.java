@@ -3,10 +3,16 @@ package app.payment2;
 import android.app.Activity;
 import android.app.AlertDialog;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import app.dq.DqResponse;
+import app.dq.DqSuccess;
+import app.premium.PaymentViewModel;
+import app.xml.XmlNode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.di2.AppContainer;
 import app.premium.PaymentAction;
 import com.evsanor.kioskoymas.android.hc.R;
-import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
 import java.util.List;
 import ui.transitions.FragmentFactory;
@@ -34,7 +40,9 @@ public final class NavigationObserver implements Observer<PaymentAction> {
         FragmentFactory navigation = AppContainer.getInstance().getPageController();
         if (action instanceof PaymentAction.Authorize) {
             PaymentAction.Authorize authorize = (PaymentAction.Authorize) action;
-            if (authorize.action == PaymentAction.ScreenKind.RegisterAccount) {
+            if (authorize.action == PaymentAction.ScreenKind.Confirmation) {
+                navigation.open(fragment.getDialogRouter(), navigation.screens.createArchiveFragment(authorize.arguments));
+            } else if (authorize.action == PaymentAction.ScreenKind.RegisterAccount) {
                 navigation.openSignIn(activity, authorize.arguments, true);
             } else {
                 navigation.openAuthorization(fragment.getDialogRouter(), authorize.arguments, authorize.requestCode);
@@ -53,13 +61,20 @@ public final class NavigationObserver implements Observer<PaymentAction> {
             PaymentAction.Order order = (PaymentAction.Order) action;
             new AlertDialog.Builder(activity)
                     .setMessage(order.order != null && order.order.title != null ? order.order.title : "")
-                    .setPositiveButton(R.string.btn_ok, (dialog, which) -> order.onResult.invoke(true))
+                    .setPositiveButton(R.string.btn_ok, (dialog, which) -> {
+                        if (order.purchase != null) {
+                            recordPurchase(order);
+                        } else {
+                            order.onResult.invoke(true);
+                        }
+                    })
                     .setNegativeButton(R.string.btn_cancel, (dialog, which) -> order.onResult.invoke(false))
                     .show();
         } else if (action instanceof PaymentAction.OpenIssue) {
-            navigation.openIssue(activity, ((PaymentAction.OpenIssue) action).order);
+            // The bought issue opens on the main router, under the payment screen that closes next (Finish).
+            navigation.openIssuesDialog(fragment.getMainRouter(), ((PaymentAction.OpenIssue) action).order, false);
         } else if (action instanceof PaymentAction.DownloadIssue) {
-            navigation.openIssue(activity, ((PaymentAction.DownloadIssue) action).order);
+            navigation.openIssuesDialog(fragment.getMainRouter(), ((PaymentAction.DownloadIssue) action).order, false);
         } else if (action instanceof PaymentAction.IssueSelected) {
             navigation.openIssue(activity, ((PaymentAction.IssueSelected) action).order);
         } else if (action instanceof PaymentAction.ShowError) {
@@ -69,10 +84,47 @@ public final class NavigationObserver implements Observer<PaymentAction> {
                     .setPositiveButton(R.string.btn_ok, null)
                     .show();
         } else if (action instanceof PaymentAction.Result) {
-            RouterFragment router = fragment.getRouterFragment();
-            if (router != null) {
-                router.handleBack();
+            // The payment is over: the screen closes as its own close button closes it.
+            fragment.finish();
+        }
+    }
+
+    /**
+     * A confirmed store purchase is first sent to the server (process-inapp-purchases); the payment
+     * goes on (consume or acknowledge, then the issue) only once the server's receipt for its product
+     * says it was processed. Otherwise the ordering error shows and the purchase stays as it is.
+     */
+    void recordPurchase(PaymentAction.Order order) {
+        PaymentViewModel model = new ViewModelProvider(fragment, fragment.viewModelProvider).get(PaymentViewModel.class);
+        fragment.disposables.add(model.inAppDataSource.submitPurchase(order.order.service, order.purchase)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    boolean processed = isProcessed(response, order.purchase.getSkus().get(0));
+                    if (!processed) {
+                        onChanged(new PaymentAction.ShowError(0));
+                    }
+                    order.onResult.invoke(processed);
+                }, error -> {
+                    onChanged(new PaymentAction.ShowError(0));
+                    order.onResult.invoke(false);
+                }));
+    }
+
+    /** Whether the server's receipt for the product says "True" for is-processed. */
+    static boolean isProcessed(DqResponse response, String productId) {
+        if (!(response.result instanceof DqSuccess)) {
+            return false;
+        }
+        XmlNode receipts = ((DqSuccess) response.result).xml.child("receipts");
+        if (receipts == null) {
+            return false;
+        }
+        for (XmlNode receipt : receipts.children) {
+            if (productId.equals(receipt.attribute("product-id"))) {
+                return "True".equals(receipt.attribute("is-processed"));
             }
         }
+        return false;
     }
 }

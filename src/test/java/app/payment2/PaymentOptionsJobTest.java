@@ -1,5 +1,6 @@
 package app.payment2;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,17 +22,23 @@ import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
 
 import app.di2.AppContainer;
+import app.search.PublicationDetailsFragment;
+import com.android.billingclient.api.PlayStoreStandIn;
 import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 34: buying an issue of a paid title on its order screen opens the payment options with the store products the server names. */
+/**
+ * Job 34: buying an issue of a paid title on its order screen opens the payment options with the store products the
+ * server names and the store's prices; unpaid, the store cancels; paid (the store stand-in's approval), the server takes
+ * the purchase and the title opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentOptionsJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
-    public void buyingAPaidIssueOpensThePaymentOptions() throws Exception {
+    public void buyingAPaidIssueGoesThroughThePaymentOptions() throws Exception {
         AppStart start = AppStart.launch(server.server);
         IssueDownloadJobTest.bindDownloadService();
         ContentData.Publication paid = server.server.data.publications.get(1);
@@ -65,5 +73,18 @@ public class PaymentOptionsJobTest {
         assertTrue(payment.isResumed());
         assertEquals(2, products.getChildCount());
         assertTrue(server.server.data.inAppPurchases.isEmpty());
+
+        // Paid: the store sells the issue, the user confirms, the server takes the purchase and the payment closes.
+        PlayStoreStandIn.approveNextPurchase();
+        products.getChildAt(0).performClick();
+        start.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        start.waitUntil(() -> !payment.isAdded());
+        assertEquals(1, server.server.data.inAppPurchases.size());
+        assertTrue(server.server.data.inAppPurchases.get(0).startsWith("issue_" + paid.cid + " "));
+        // The bought title's details open in its place.
+        assertTrue(start.router().getFragments().get(start.router().getFragments().size() - 1) instanceof PublicationDetailsFragment);
+        assertTrue(AppStart.texts(start.main.getWindow().getDecorView()).contains(paid.name));
     }
 }
