@@ -2,6 +2,7 @@ package testsupport;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentContainerView;
@@ -17,6 +18,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.oem.Main;
 
 import app.content.NdRequest;
+import app.ixdadex.ArticleFragment;
 import config.AppConfiguration;
 import contentserver.ContentServer;
 
@@ -52,6 +54,26 @@ public final class AppStart {
         NdRequest.currentServerKey = "localhost";
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return new AppStart(Robolectric.buildActivity(Main.class, launch).setup());
+    }
+
+    /**
+     * Opens an article through the app's article link (Main.handleDeepLink loads it with articles/GetItems and opens
+     * it in the article pager) and waits until the pager has bound it and shows its title.
+     */
+    public ArticleFragment openArticle(String articleId) throws InterruptedException {
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("kioskoymas://article?article_id=" + articleId)));
+        waitUntil(() -> articleTitle().length() > 0);
+        return (ArticleFragment) router().getTopFragment();
+    }
+
+    /** The title that the article pager on top shows; empty while none is bound. */
+    private String articleTitle() {
+        if (!(router().getTopFragment() instanceof ArticleFragment) || !((ArticleFragment) router().getTopFragment()).getHasLoaded()) {
+            return "";
+        }
+        android.view.View view = router().getTopFragment().getView();
+        android.widget.TextView title = view == null ? null : view.findViewById(R.id.title);
+        return title == null ? "" : title.getText().toString();
     }
 
     public RouterFragment router() {

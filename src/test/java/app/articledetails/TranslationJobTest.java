@@ -1,7 +1,5 @@
 package app.articledetails;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,9 +30,7 @@ public class TranslationJobTest {
     public void translateToolShowsTheArticleInThePickedLanguage() throws Exception {
         AppStart start = AppStart.launch(server.server);
         ContentData.Article article = server.server.data.articles.values().iterator().next();
-        start.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("kioskoymas://article?article_id=" + article.id)));
-        start.waitUntil(() -> title(start) != null && title(start).length() > 0);
-        ArticleFragment fragment = (ArticleFragment) start.router().getTopFragment();
+        ArticleFragment fragment = start.openArticle(article.id);
         // The tools' translate click (ArticleFragment.setupArticleTools' onTranslateClick).
         fragment.articleToolsController.getDelegate().translate(fragment.getViewModel().article);
         start.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

@@ -1,7 +1,5 @@
 package app.ixdadex;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,23 +28,12 @@ public class ArticleJobTest {
         AppStart start = AppStart.launch(server.server);
         ContentData.Article article = server.server.data.articles.values().iterator().next();
         // Main.handleDeepLink loads the linked article (articles/GetItems) and opens it in the pager.
-        start.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("kioskoymas://article?article_id=" + article.id)));
-        start.waitUntil(() -> title(start) != null && title(start).length() > 0);
-        ArticleFragment fragment = (ArticleFragment) start.router().getTopFragment();
+        ArticleFragment fragment = start.openArticle(article.id);
         View page = fragment.getContentBinding().viewPager.findViewById(R.id.scroll_container);
         assertEquals(article.title, ((TextView) page.findViewById(R.id.title)).getText().toString());
         ArticleText text = page.findViewById(R.id.text);
         assertEquals(article.paragraphs.length, text.getChildCount());
         assertEquals(article.paragraphs[0], ((TextView) text.getChildAt(0)).getText().toString());
         assertTrue(fragment.getContentBinding().articleToolsBlock.isShown());
-    }
-
-    private static CharSequence title(AppStart start) {
-        if (!(start.router().getTopFragment() instanceof ArticleFragment)) {
-            return null;
-        }
-        View view = start.router().getTopFragment().getView();
-        TextView title = view == null ? null : view.findViewById(R.id.title);
-        return title == null ? null : title.getText();
     }
 }

@@ -1,7 +1,6 @@
 package app.share;
 
 import android.content.Intent;
-import android.net.Uri;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,10 +31,7 @@ public class ShareJobTest {
         // Sharing asks a device account to sign in first.
         AccountsJobTest.signIn(start, "anna@example.com", "reader1");
         ContentData.Article article = server.server.data.articles.values().iterator().next();
-        start.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("kioskoymas://article?article_id=" + article.id)));
-        start.waitUntil(() -> start.router().getTopFragment() instanceof ArticleFragment
-                && ((ArticleFragment) start.router().getTopFragment()).getHasLoaded());
-        ArticleFragment fragment = (ArticleFragment) start.router().getTopFragment();
+        ArticleFragment fragment = start.openArticle(article.id);
         start.waitUntil(() -> fragment.getContentBinding().articleToolsBlock.shareIcon.hasOnClickListeners());
         fragment.getContentBinding().articleToolsBlock.shareIcon.performClick();
 

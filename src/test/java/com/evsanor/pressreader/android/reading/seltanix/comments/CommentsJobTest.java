@@ -1,7 +1,5 @@
 package com.evsanor.pressreader.android.reading.seltanix.comments;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,10 +30,7 @@ public class CommentsJobTest {
         AppStart start = AppStart.launch(server.server);
         AccountsJobTest.signIn(start, "anna@example.com", "reader1");
         ContentData.Article article = server.server.data.articles.values().iterator().next();
-        start.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("kioskoymas://article?article_id=" + article.id)));
-        start.waitUntil(() -> start.router().getTopFragment() instanceof ArticleFragment
-                && ((ArticleFragment) start.router().getTopFragment()).getHasLoaded());
-        ArticleFragment fragment = (ArticleFragment) start.router().getTopFragment();
+        ArticleFragment fragment = start.openArticle(article.id);
         // The comments tool is off in this build's configuration (features.commentsEnabled): the call its click makes.
         fragment.articleToolsController.showComments(fragment.getViewModel().article);
         // An empty thread opens the editor at once.
