@@ -42,6 +42,7 @@ public class EmailConsentJobTest {
         start.waitUntil(() -> start.main.findViewById(R.id.root_view) instanceof RequestUserInfoView
                 && ((RequestUserInfoView) start.main.findViewById(R.id.root_view)).userInfo != null);
         RequestUserInfoView form = start.main.findViewById(R.id.root_view);
+        assertEquals("anna@example.com", form.emailInput.getText().toString());
         form.emailInput.setText("anna.berg@example.com");
         form.getChildAt(1).performClick();
         assertTrue(form.findViewById(R.id.email_promo_container).isShown());

@@ -80,14 +80,17 @@ public class RequestUserInfoView extends BaseUserInfoView {
         addView(doneButton);
     }
 
-    /** Loads the current account's profile into the form. */
+    /**
+     * Loads the current account's profile into the form, fresh from the server: the kept one is
+     * the service's, which may still be the device account's from before a sign-in.
+     */
     public void bind(UserProfileRepository repository) {
         setRepository(repository);
         setService(-1L);
         if (service == null) {
             return;
         }
-        disposables.add(repository.loadProfile(service, false, true)
+        disposables.add(repository.loadProfile(service, true, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::show, error -> { }));
     }
