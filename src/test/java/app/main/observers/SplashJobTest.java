@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.evsanor.kioskoymas.android.hc.R;
 
 import app.di2.AppContainer;
+import app.onboarding3.OnboardingIntroFragment;
 import app.ui.callbacks.CampaignGiftHolder;
 import app.ui3.AuthorizationFragment;
 import config.AppConfiguration;
@@ -34,14 +36,15 @@ import testsupport.AppStart;
 /**
  * Job 2: the launch gates of a first start with the login splash and GDPR consent on. Started
  * offline (the harmless mistake), the app asks for internet; back online, Retry goes on to the
- * consent dialog, then the start screen's "Sign in" opens the sign-in screen over the main screen.
+ * consent dialog, then the start screen's "Sign in" opens the sign-in screen over the main screen;
+ * signing in there brings the onboarding intro.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
-    public void offlineFirstStartAsksForInternetThenConsentThenSignIn() throws Exception {
+    public void offlineFirstStartAsksForInternetThenConsentThenSignInThenOnboarding() throws Exception {
         AppConfiguration config = AppContainer.getInstance().getAppConfiguration();
         config.general.gdprEnabled = true;
         config.general.loginSplashEnabled = true;
@@ -72,6 +75,14 @@ public class SplashJobTest {
         start.waitUntil(() -> start.dialogs().getTopFragment() instanceof AuthorizationFragment && start.dialogs().getTopFragment().isResumed());
         assertTrue(start.dialogs().getTopFragment() instanceof AuthorizationFragment);
         assertTrue("the main screen is built under the sign-in screen", start.router().getBackStackSize() > 0);
+
+        // Signed in on the first launch: the account's onboarding intro follows.
+        View form = start.dialogs().getTopFragment().requireView();
+        ((EditText) form.findViewById(R.id.user_name_input)).setText("anna@example.com");
+        ((EditText) form.findViewById(R.id.password_input)).setText("reader1");
+        form.findViewById(R.id.sign_in_button).performClick();
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof OnboardingIntroFragment && start.dialogs().getTopFragment().isResumed());
+        assertTrue(start.dialogs().getTopFragment() instanceof OnboardingIntroFragment);
     }
 
     private static Dialog consentDialog() {
