@@ -44,11 +44,7 @@ public class AccountsJobTest {
     public void accountShowsProfileAndSavesEmail() throws Exception {
         configureAccountTab();
         AppStart start = AppStart.launch(server.server);
-        signIn(start, "anna@example.com", "reader1");
-
-        start.main.findViewById(R.id.button_account).performClick();
-        start.waitUntil(() -> text(start.main.findViewById(R.id.info_container)).contains("anna@example.com"));
-        AccountDetailsFragment details = (AccountDetailsFragment) start.router().getFragments().get(start.router().getFragments().size() - 1);
+        AccountDetailsFragment details = openMyAccount(start, "anna@example.com", "reader1");
         String info = text(details.rootView.findViewById(R.id.info_container));
         assertTrue(info, info.contains("Anna Berg"));
         assertEquals("Sign out", ((SettingsActionView) details.rootView.findViewById(R.id.sign_out_action_view)).getName().getText().toString());
@@ -71,6 +67,14 @@ public class AccountsJobTest {
             items.add(new MenuItem(type, null, null, null));
         }
         NavBarConfiguration.Companion.setNavBarItems(items);
+    }
+
+    /** Signs the user in and taps the bar's My Account button; answers the details screen once it shows the e-mail. */
+    public static AccountDetailsFragment openMyAccount(AppStart start, String user, String password) throws InterruptedException {
+        signIn(start, user, password);
+        start.main.findViewById(R.id.button_account).performClick();
+        start.waitUntil(() -> text(start.main.findViewById(R.id.info_container)).contains(user));
+        return (AccountDetailsFragment) start.router().getFragments().get(start.router().getFragments().size() - 1);
     }
 
     public static void signIn(AppStart start, String user, String password) throws InterruptedException {

@@ -14,8 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static accounts.AccountsJobTest.configureAccountTab;
-import static accounts.AccountsJobTest.signIn;
-import static accounts.AccountsJobTest.text;
+import static accounts.AccountsJobTest.openMyAccount;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.accounts.settings.view.ChangePasswordView;
@@ -38,10 +37,7 @@ public class ChangePasswordJobTest {
     public void changesPasswordAfterAWrongCurrentOne() throws Exception {
         configureAccountTab();
         AppStart start = AppStart.launch(server.server);
-        signIn(start, "anna@example.com", "reader1");
-        start.main.findViewById(R.id.button_account).performClick();
-        start.waitUntil(() -> text(start.main.findViewById(R.id.info_container)).contains("anna@example.com"));
-        AccountDetailsFragment details = (AccountDetailsFragment) start.router().getFragments().get(start.router().getFragments().size() - 1);
+        AccountDetailsFragment details = openMyAccount(start, "anna@example.com", "reader1");
 
         assertEquals(View.VISIBLE, details.rootView.findViewById(R.id.password_block).getVisibility());
         details.rootView.findViewById(R.id.password_action_view).performClick();
