@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,10 @@ public class PageMediaTest {
         for (int n = 1; n <= story.pictures; n++) {
             photos += (n > 1 ? "," : "") + "'" + server.server.url() + "img/getimage?regionKey=" + story.pictureKey(n) + "'";
         }
+        // A gallery region without photos opens nothing.
+        reader.new RenderListener().onLinkClicked(new MediaItem(JsonParser.parseString("{page_number:1, layout_rect:'10 10 200 150', media_type:1, gallery_links:[]}").getAsJsonObject()));
+        start.idle();
+        assertFalse(reader.flowRouter.getTopFragment() instanceof ArticleImageFragment);
         MediaItem gallery = new MediaItem(JsonParser.parseString("{page_number:1, layout_rect:'10 10 200 150', media_type:1, gallery_links:[" + photos + "]}").getAsJsonObject());
         reader.new RenderListener().onLinkClicked(gallery);
         start.waitUntil(() -> reader.flowRouter.getTopFragment() instanceof ArticleImageFragment);
