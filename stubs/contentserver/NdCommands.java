@@ -361,13 +361,13 @@ final class NdCommands {
         return texts.isEmpty() ? null : texts.get(texts.size() - 1);
     }
 
-    // get-subscriptions: the titles the account has ordered.
+    // get-subscriptions: the titles the account has ordered, each a <subscription> beside the response (the app reads nd/subscription).
     private void subscriptions(Request rq, Answer a) throws Error {
         String owner = rq.account().owner();
         synchronized (data) {
             for (Map.Entry<String, String> e : data.orders.getOrDefault(owner, new HashMap<>()).entrySet()) {
                 ContentData.Publication p = data.publication(e.getValue());
-                a.body.append("<subscription item-id='").append(e.getKey()).append("' cid='").append(p.cid).append("' title='")
+                a.root.append("<subscription item-id='").append(e.getKey()).append("' cid='").append(p.cid).append("' title='")
                         .append(esc(p.name)).append("' country='").append(p.country).append("' language='").append(p.language).append("'/>");
             }
         }

@@ -1,12 +1,17 @@
 package app.ui.support;
 
+import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +30,7 @@ import contentserver.ServerRule;
 import services.ServiceLocator;
 import testsupport.AppStart;
 
-/** Job 36: My subscriptions (the navigation's subscriptions action) and the account's automatic-delivery list. */
+/** Job 36: My subscriptions (the navigation's subscriptions action) and the account's automatic-delivery list, with unsubscribe. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -63,6 +68,23 @@ public class SubscriptionsJobTest {
         start.main.findViewById(R.id.ixnotor_action_view).performClick();
         start.waitUntil(() -> AccountsJobTest.text(start.main.findViewById(R.id.ixnotor_status_view)).contains("No automatic deliveries"));
         assertTrue(AccountsJobTest.text(start.main.findViewById(R.id.ixnotor_status_view)).contains("No automatic deliveries"));
+
+        // After the account orders a title (and the library syncs), its automatic delivery lists it.
+        IssueDownloadJobTest.orderAndSync(start);
+        start.router().handleBack();
+        start.waitUntil(() -> start.main.findViewById(R.id.ixnotor_list) == null);
+        start.main.findViewById(R.id.ixnotor_action_view).performClick();
+        start.waitUntil(() -> start.main.findViewById(R.id.ixnotor_title) != null);
+        assertEquals("The Daily Note", ((android.widget.TextView) start.main.findViewById(R.id.ixnotor_title)).getText().toString());
+
+        // Tapping it asks whether to unsubscribe; Yes cancels the order and the list is empty again.
+        ((View) start.main.findViewById(R.id.ixnotor_title).getParent()).performClick();
+        start.idle();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        start.waitUntil(() -> AccountsJobTest.text(start.main.findViewById(R.id.ixnotor_status_view)).contains("No automatic deliveries"));
+        assertTrue(AccountsJobTest.text(start.main.findViewById(R.id.ixnotor_status_view)).contains("No automatic deliveries"));
+        assertEquals(null, start.main.findViewById(R.id.ixnotor_title));
     }
 
     private static SubscriptionFragment open(AppStart start) throws InterruptedException {
