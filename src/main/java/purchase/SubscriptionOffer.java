@@ -26,7 +26,7 @@ public final class SubscriptionOffer extends Offer {
 
     @Override
     public final String fillTemplate(String template) {
-        Map<String, String> params = MapsKt.mapOf(new Pair<>("{price}", price));
+        Map<String, String> params = MapsKt.mutableMapOf(new Pair<>("{price}", price));
 
         PromoCampaign promo = subscription.promoCampaign;
         // Promo days take precedence over the stored duration. For offers made by the factory,
