@@ -48,6 +48,8 @@ public class GalleryJobTest {
         assertEquals(story.pictures, view.article.getAttachments().size());
         assertEquals(first, view.savedImage);
         assertEquals(server.server.url() + "img/getimage?regionKey=" + story.pictureKey(1), first.getUrl());
+        // Its caption shows under it.
+        assertTrue(AppStart.texts(view).contains(story.section + " photo 1 of " + story.pictures));
 
         view.headerImage.performClick();
         start.idle();
