@@ -1,12 +1,12 @@
 package events
 
-import bus.EventBus
-import io.reactivex.Flowable
+import io.reactivex.processors.PublishProcessor
 
 /**
- * The changes of the account list as one stream: every ServiceFlag the service manager posts on the
- * event bus when an account is added, updated or removed.
+ * The accounts screen's own stream of account-list changes (AccountsFragment.servicesSubject).
+ * Nothing outside the screen posts on it: the screen hears of added and removed accounts from the
+ * reachability monitor, its ServicesListener, which already listens to every ServiceFlag.
  */
 class ServiceEvents {
-    val changes: Flowable<ServiceFlag> = EventBus.instance.listen(ServiceFlag::class.java)
+    val changes: PublishProcessor<ServiceFlag> = PublishProcessor.create()
 }

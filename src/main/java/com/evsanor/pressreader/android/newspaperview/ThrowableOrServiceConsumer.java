@@ -3,6 +3,8 @@ package com.evsanor.pressreader.android.newspaperview;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.oem.Main;
 
+import app.main.observers.DeferredActionRunnable;
+
 public final class ThrowableOrServiceConsumer implements io.reactivex.functions.Consumer {
 
     public static final ThrowableOrServiceConsumer errorHandler =
@@ -10,6 +12,8 @@ public final class ThrowableOrServiceConsumer implements io.reactivex.functions.
     public static final ThrowableOrServiceConsumer serviceHandler =
             new ThrowableOrServiceConsumer(1);
     public final int mode;
+    /** Mode 1's activity: Main's ServiceIdentity stream refreshes the posted service's profile. */
+    public Main main;
 
     /**
      * Mode 0 treats the value as a Throwable and logs it. Any other mode casts the value to
@@ -17,6 +21,11 @@ public final class ThrowableOrServiceConsumer implements io.reactivex.functions.
      */
     public ThrowableOrServiceConsumer(int i) {
         mode = i;
+    }
+
+    public ThrowableOrServiceConsumer(Main main) {
+        this(1);
+        this.main = main;
     }
 
     @Override
@@ -30,6 +39,9 @@ public final class ThrowableOrServiceConsumer implements io.reactivex.functions.
             default: {
                 final Service service = (Service) t;
                 int resultCanceled = Main.RESULT_CANCELED;
+                io.reactivex.Completable.fromAction(new DeferredActionRunnable(main, service, 0))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribe(() -> { }, errorHandler);
                 break;
             }
         }

@@ -185,7 +185,7 @@ class Main : BaseActivity(),
                 .observeOn(Schedulers.io())
                 .map(ServiceIdentityMapper)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ThrowableOrServiceConsumer.serviceHandler),
+                .subscribe(ThrowableOrServiceConsumer(this), ThrowableOrServiceConsumer.errorHandler),
         )
         disposables.add(
             RxBus.listen(ServiceIdentityCopy::class.java)
