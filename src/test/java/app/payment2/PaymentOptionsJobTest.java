@@ -1,7 +1,6 @@
 package app.payment2;
 
 import android.app.AlertDialog;
-import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,7 +20,7 @@ import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
 
-import app.di2.AppContainer;
+import app.ui.callbacks.OrderJobTest;
 import app.search.PublicationDetailsFragment;
 import com.android.billingclient.api.PlayStoreStandIn;
 import contentserver.ContentData;
@@ -42,11 +41,7 @@ public class PaymentOptionsJobTest {
         AppStart start = AppStart.launch(server.server);
         IssueDownloadJobTest.bindDownloadService();
         ContentData.Publication paid = server.server.data.publications.get(1);
-        Bundle args = new Bundle();
-        args.putString("new_order_cid", paid.cid);
-        args.putString("new_order_date", paid.latest().date);
-        start.router().push(AppContainer.getInstance().getPageController().fragments.createSubscriptionScreen(args));
-        start.waitUntil(() -> start.main.findViewById(R.id.order_btn_ok) != null);
+        OrderJobTest.open(start, paid);
 
         // The order button asks the server (get-issues): payment is required, so the payment options open.
         start.main.findViewById(R.id.order_btn_ok).performClick();

@@ -43,7 +43,8 @@ public class OrderJobTest {
         assertTrue(label, label.equals(start.main.getString(R.string.btn_download)) || label.equals(start.main.getString(R.string.menu_issue_open)));
     }
 
-    private static OemOrderFragment open(AppStart start, ContentData.Publication publication) throws InterruptedException {
+    /** Opens the order screen of the title's latest issue, as ScreenFactory.createSubscriptionScreen builds it. */
+    public static OemOrderFragment open(AppStart start, ContentData.Publication publication) throws InterruptedException {
         Bundle args = new Bundle();
         args.putString("new_order_cid", publication.cid);
         args.putString("new_order_date", publication.latest().date);
