@@ -4,7 +4,7 @@
  * the app's XML "nd" commands (POST <base>/services/) and its REST paths (<base>/api/<path>) from
  * the small data set in ContentData (publications, issues, pages, articles, users), and keeps what
  * the app stores (accounts, comments, collections, votes, my newspapers, search history) in memory.
- * Purchases answer unpaid and licence checks always refuse. Tests start it through
+ * Purchases answer unpaid and licence checks always refuse (LicenseServer). Tests start it through
  * contentserver.ServerRule; see /work/tools/notes/server.md for how the app is pointed at it.
  */
 package contentserver;
@@ -29,13 +29,14 @@ public final class ContentServer {
     private final HttpServer http;
     private final NdCommands nd = new NdCommands(this);
     private final RestApi rest = new RestApi(this);
+    final LicenseServer license;
 
-    private ContentServer(HttpServer http) {
+    private ContentServer(HttpServer http) throws IOException {
         this.http = http;
+        this.license = new LicenseServer(data);
         http.createContext("/services/", this::serveNd);
         http.createContext("/api/", this::serveRest);
         http.createContext("/img/", this::serveImage);
-        http.createContext("/license/", this::serveLicense);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "contentserver");
             t.setDaemon(true);
@@ -51,6 +52,11 @@ public final class ContentServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            license.stop();
+        } catch (IOException ignored) {
+            // already closed
+        }
     }
 
     /** http://127.0.0.1:port/ */
@@ -112,12 +118,6 @@ public final class ContentServer {
             answer = Json.obj("message", String.valueOf(e));
         }
         send(exchange, status, "application/json; charset=utf-8", Json.write(answer));
-    }
-
-    // The licence server that the issue download activates against: it always refuses.
-    private void serveLicense(HttpExchange exchange) throws IOException {
-        send(exchange, 200, "text/xml; charset=utf-8", "<?xml version='1.0' encoding='UTF-8'?>"
-                + "<ActivationResponse xmlns='http://tempuri.org/'><StatusCode>ActivationFailed</StatusCode></ActivationResponse>");
     }
 
     // Page images and covers: a plain placeholder, one solid colour per publication, lighter for
