@@ -73,8 +73,9 @@ public class SettingsRepository {
         return config() != null && config().feedSettings.enabled;
     }
 
+    /** Unpicked, the start is the home: For you while the feed is on (the settings' list: Downloaded, For you, ...). */
     public int getDefaultTabIndex() {
-        return prefs.getInt("default_tab_index", 0);
+        return prefs.getInt("default_tab_index", isForYouEnabled() ? 1 : 0);
     }
 
     public int getStartScreenIndex() {

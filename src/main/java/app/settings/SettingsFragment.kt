@@ -150,6 +150,7 @@ class SettingsFragment(args: Bundle? = null) : BaseFragment<PrSettingsBinding>(a
     override fun onDestroyView() {
         // Child fragments are removed and the removal is executed synchronously while their
         // containers still exist, before super tears the view down.
+        // A theme change recreates the activity, so this also runs after its state was saved.
         val top = childFragmentManager.findFragmentById(R.id.settings_fragment_container)
         val menu = childFragmentManager.findFragmentById(R.id.settings_fragment_menu)
         if (top != null || menu != null) {
@@ -163,7 +164,7 @@ class SettingsFragment(args: Bundle? = null) : BaseFragment<PrSettingsBinding>(a
                         remove(menu)
                     }
                 }
-                .commit()
+                .commitAllowingStateLoss()
 
             childFragmentManager.executePendingTransactions()
         }

@@ -184,11 +184,39 @@ public abstract class FragmentFactory {
 
     // ---- the main screens ----------------------------------------------------------------------
 
-    /** Opens the start screen when the router is still empty. */
+    /** Opens the start screen when the router is still empty: the one picked in the settings, else the app's own. */
     public void showInitial(RouterFragment router) {
-        if (router != null && router.getBackStackSize() == 0) {
+        if (router != null && router.getBackStackSize() == 0 && !openChosenStartScreen(router)) {
             openStart(router);
         }
+    }
+
+    /**
+     * The start screen picked in the settings (default_tab_index in the settings' list: Downloaded, For you
+     * while the feed is on, Local store, My publications) as the tab that shows it; false while none was picked
+     * or the pick is the home (For you).
+     */
+    private boolean openChosenStartScreen(RouterFragment router) {
+        repository.SettingsRepository settings = app.di2.AppContainer.getInstance().getSettingsRepository();
+        if (!settings.prefs.contains("default_tab_index")) {
+            return false;
+        }
+        int index = settings.getDefaultTabIndex();
+        // Without the feed the list has no For you, so the later entries stand one place higher.
+        int screen = settings.isForYouEnabled() || index == 0 ? index : index + 1;
+        if (screen == 0) {
+            openLibrary(router);
+            this.router.onOpenMyLibrary();
+        } else if (screen == 2) {
+            openLocalStore(router);
+            this.router.onOpenNewOrder();
+        } else if (screen == 3) {
+            showTab(router, screens.createFilteredScreen(catalog.FilterFactory.createFavoritesFilter(serviceManager.getAllServices()), false, false));
+            this.router.onOpenNewOrder();
+        } else {
+            return false;
+        }
+        return true;
     }
 
     /** The home hub; with a local store it is the store's hub in its home variant. */

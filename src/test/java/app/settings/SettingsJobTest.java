@@ -2,27 +2,36 @@ package app.settings;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.oem.Main;
 
 import app.di2.AppContainer;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 37: More opens the settings; ticking "Smart zoom" there turns the reader's smart zoom off and back on. */
+/**
+ * Job 37: More opens the settings; ticking "Smart zoom" there turns the reader's smart zoom off and back on.
+ * A theme picked there recreates the screen, and a start screen picked there is the first screen at the next start.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -46,6 +55,50 @@ public class SettingsJobTest {
         box.performClick();
         start.idle();
         assertEquals(before, AppContainer.getInstance().userSettings.smartZoomEnabled());
+    }
+
+    @Test
+    public void themeRecreatesTheScreenAndTheChosenStartScreenOpensAtTheNextStart() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        start.main.findViewById(R.id.tab_more).performClick();
+        start.waitUntil(() -> start.main.findViewById(R.id.settings_itemTheme) != null);
+        // The HotSpot and Debug sections are off here: neither their rows nor their titles show.
+        List<String> texts = AppStart.texts(start.main.findViewById(R.id.fragment_container_view));
+        assertTrue(texts.contains("Reading"));
+        assertFalse(texts.contains("HotSpot"));
+        assertFalse(texts.contains("Debug"));
+
+        pick(start, R.id.settings_itemTheme, "Light");
+        // The activity is recreated (a new Main) and shows the settings again.
+        Main recreated = start.controller.get();
+        assertNotSame(start.main, recreated);
+        start.waitUntil(() -> recreated.findViewById(R.id.settings_itemStartScreen) != null);
+        View startScreen = recreated.findViewById(R.id.settings_itemStartScreen);
+        assertEquals("For you", ((TextView) startScreen.findViewById(R.id.tvDescription)).getText().toString());
+
+        pick(start, R.id.settings_itemStartScreen, "Downloaded");
+        assertEquals("Downloaded", ((TextView) startScreen.findViewById(R.id.tvDescription)).getText().toString());
+
+        // The user leaves the app and starts it again from the launcher: My Library is the first screen.
+        start.controller.pause().stop().destroy();
+        AppStart next = AppStart.launch(server.server);
+        assertTrue(top(next) instanceof app.ui.callbacks.MyLibraryFragment);
+    }
+
+    /** Taps the settings row (on the shown Main) and then the choice of that text in its dialog. */
+    private static void pick(AppStart start, int row, String choice) throws InterruptedException {
+        View item = start.controller.get().findViewById(row);
+        assertEquals(View.VISIBLE, item.getVisibility());
+        item.performClick();
+        start.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        int index = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (choice.equals(String.valueOf(list.getAdapter().getItem(i)))) index = i;
+        }
+        list.performItemClick(null, index, index);
+        start.idle();
     }
 
     private static Fragment top(AppStart start) {
