@@ -15,7 +15,7 @@ import stacktrace.HeadTailTrimmer;
 import stacktrace.ThrowableSnapshot;
 import timber.log.Timber;
 
-/** Job 43: crashes are logged, caught exceptions go to the crash reporter (which never throws back), deep stacks are trimmed. */
+/** Job 43: crashes are logged, deep stacks are trimmed. */
 public class CrashReportingTest {
 	private final List<Throwable> logged = new ArrayList<>();
 	private final Timber.Tree tree = new Timber.Tree() {
@@ -24,16 +24,6 @@ public class CrashReportingTest {
 			logged.add(t);
 		}
 	};
-
-	@Test
-	public void reportWithoutFirebaseIsLoggedNotThrown() {
-		Timber.Forest.plant(tree);
-		ExceptionReporter reporter = (ExceptionReporter) ExceptionReporterProvider.InstanceHolder.INSTANCE.get();
-		reporter.recordException(new RuntimeException("download failed"));
-		Timber.Forest.uproot(tree);
-		assertEquals(1, logged.size());
-		assertEquals(IllegalStateException.class, logged.get(0).getClass());
-	}
 
 	@Test
 	public void uncaughtCrashIsLoggedThenHandedToThePreviousHandler() throws InterruptedException {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FirebaseCrashlytics {
-    private final List<Throwable> reports = new ArrayList<>();
+    public final List<Throwable> reports = new ArrayList<>();
 
     public void recordException(Throwable throwable) {
         if (throwable == null) {

@@ -1,0 +1,49 @@
+package app.crash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.evsanor.kioskoymas.android.hc.R;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ixdadex.ArticleFragment;
+import contentserver.ServerRule;
+import testsupport.AppStart;
+
+/**
+ * Job 43: a caught error reaches Crashlytics. The reader asks for a translation, the network goes, and the app is
+ * closed before the failure arrives: its error alert, asked for on the closed activity, is reported instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CrashlyticsJobTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    @Test
+    public void alertOnTheClosedAppIsRecorded() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        ArticleFragment fragment = start.openArticle("1007");
+        // What the more menu's Translate row leads to (the row itself is issue 34's).
+        fragment.articleToolsController.getDelegate().translate(fragment.getViewModel().article);
+        start.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog languages = (AlertDialog) ShadowDialog.getLatestDialog();
+        server.server.stop();
+        languages.getListView().performItemClick(null, 0, 0);
+        Thread.sleep(1000);
+        start.main.finish();
+
+        FirebaseCrashlytics crashlytics = FirebaseApp.getInstance().get(FirebaseCrashlytics.class);
+        start.waitUntil(() -> !crashlytics.reports.isEmpty());
+        assertEquals(1, crashlytics.reports.size());
+        String report = crashlytics.reports.get(0).getMessage();
+        assertTrue(report, report.startsWith("Trying to show alert withing closed activity. " + start.main.getString(R.string.error_connection)));
+    }
+}
