@@ -37,6 +37,7 @@ public final class ContentServer {
         http.createContext("/services/", this::serveNd);
         http.createContext("/api/", this::serveRest);
         http.createContext("/img/", this::serveImage);
+        http.createContext("/files/", this::serveIssueFile);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "contentserver");
             t.setDaemon(true);
@@ -118,6 +119,22 @@ public final class ContentServer {
             answer = Json.obj("message", String.valueOf(e));
         }
         send(exchange, status, "application/json; charset=utf-8", Json.write(answer));
+    }
+
+    // An issue's archive (IssueFiles): /files/<issue id>/<name>.
+    private void serveIssueFile(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        ContentData.Issue issue = path.length == 4 ? data.issue(path[2]) : null;
+        byte[] zip = issue == null ? null : IssueFiles.archive(issue, path[3]);
+        if (zip == null) {
+            send(exchange, 404, "text/plain", "No such file");
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/zip");
+        exchange.sendResponseHeaders(200, zip.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(zip);
+        }
     }
 
     // Page images and covers: a plain placeholder, one solid colour per publication, lighter for

@@ -523,7 +523,7 @@ final class NdCommands {
                         .append("' sent-time='").append(issue.date.substring(6)).append('/').append(issue.date, 4, 6).append('/')
                         .append(issue.date, 0, 4).append(" 06:00:00'>");
                 a.el("issue-id", issue.id()).el("title", issue.publication.name).el("pages", String.valueOf(issue.pages))
-                        .el("enable-smart", "1").el("country", issue.publication.country).el("language", issue.publication.language)
+                        .el("enable-smart", "true").el("country", issue.publication.country).el("language", issue.publication.language)
                         .el("get-license-url3", server.license.activateUrl() + "?issue=" + issue.id());
                 a.close("message");
             }

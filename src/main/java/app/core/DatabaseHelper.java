@@ -41,7 +41,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + " is_sample_content INTEGER, renew_error INTEGER, base_dir TEXT)",
             "my_library_stats (issue_id TEXT, open_time INTEGER, current_page_number INTEGER, reported INTEGER DEFAULT 0)",
             "pages (my_library_item_id INTEGER, service_id INTEGER, page_number INTEGER, page_name TEXT, width INTEGER,"
-                    + " height INTEGER, zoom_scales TEXT)",
+                    + " height INTEGER, zoom_scales TEXT, section_name TEXT)",
             "expunges (my_library_item_id INTEGER, page_number INTEGER, rects TEXT, label TEXT, label_orientation INTEGER,"
                     + " font_name TEXT, font_size REAL, font_color INTEGER, fill_color INTEGER, border_color INTEGER,"
                     + " border_style INTEGER, border_thickness REAL)",

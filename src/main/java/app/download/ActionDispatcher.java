@@ -66,7 +66,7 @@ public final class ActionDispatcher implements Consumer, SQLiteEventStore.Functi
                             // Every task section below follows one rule: a set flag bit or an
                             // empty item list removes the task; otherwise the task is added only
                             // if not already queued.
-                            if ((libraryItemDownloader.getFlags() & 8) == 0 && libraryItemDownloader.issue.hasLayout) {
+                            if ((libraryItemDownloader.getFlags() & 8) == 0 && libraryItemDownloader.issue.smartEnabled) {
                                 if (libraryItemDownloader.logTask.items.isEmpty()) {
                                     libraryItemDownloader.removeTask(libraryItemDownloader.logTask);
                                     File layoutFile = libraryItemDownloader.issue.getLayoutFile();
@@ -101,7 +101,7 @@ public final class ActionDispatcher implements Consumer, SQLiteEventStore.Functi
                             }
                             // Bit 512 is set only when layoutTask has no items; a non-empty
                             // layoutTask stays queued without setting it.
-                            if ((libraryItemDownloader.getFlags() & 512) == 0 && libraryItemDownloader.issue.hasLayout) {
+                            if ((libraryItemDownloader.getFlags() & 512) == 0 && libraryItemDownloader.issue.smartEnabled) {
                                 if (libraryItemDownloader.layoutTask.items.isEmpty()) {
                                     libraryItemDownloader.removeTask(libraryItemDownloader.layoutTask);
                                     libraryItemDownloader.issue.flags.set(libraryItemDownloader.getFlags() | 512);

@@ -1036,7 +1036,6 @@ public class Issue implements Cloneable, NewspaperInfo2 {
     public boolean isPreloaded;
     public boolean isCached;
     public boolean isScheduled;
-    public boolean hasLayout;
     public boolean favorite;
     public boolean updated;
     public boolean deleted;

@@ -1,6 +1,9 @@
 package com.evsanor.pressreader.android;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,10 +25,15 @@ import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
 
 import app.download.Issue;
+import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
+
+import java.time.Duration;
+
 import contentserver.ServerRule;
 import testsupport.AppStart;
+import testsupport.IssueGrant;
 
-/** Job 15: the issue reader opens on an issue of the server stand-in's catalog that the user taps in My Library. */
+/** Job 15: an issue of the server stand-in's catalog, granted and downloaded, opens in the reader from My Library: its first page drawn, the page slider moves to another page, a double tap zooms. */
 @RunWith(RobolectricTestRunner.class)
 public class IssueReaderJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -34,6 +42,8 @@ public class IssueReaderJobTest {
     public void libraryIssueOpensInReader() throws Exception {
         AppStart start = AppStart.launch(server.server);
         Issue issue = IssueDownloadJobTest.orderAndSync(start);
+        // The licence stand-in refuses; the test grants the issue, and its files download.
+        IssueGrant.grant(start, server.server, issue, 0);
         // The user opens My Library and taps the issue's cell: the reader's intent (extra issue_id) starts.
         start.main.findViewById(R.id.tab_my_library).performClick();
         start.waitUntil(() -> {
@@ -49,14 +59,47 @@ public class IssueReaderJobTest {
         NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, intent).setup().get();
         start.idle();
         assertFalse(reader.isFinishing());
-        assertEquals(issue.getIssueKey(), reader.document.getIssueKey());
-        // The toolbar names the publication and the issue date.
+        // The toolbar names the publication, the issue date and the page; page 1's image is drawn.
         assertEquals("The Daily Note", ((TextView) reader.findViewById(R.id.title)).getText().toString());
-        assertEquals("Mar 3, 2024", ((TextView) reader.findViewById(R.id.title_current_position)).getText().toString());
-        // The page view and the page slider are up; the issue is still downloading, so its progress bar shows.
-        assertEquals(View.VISIBLE, reader.renderView.getVisibility());
+        start.waitUntil(() -> position(reader).equals("Mar 3, 2024 · Page 1 of 4"));
+        assertEquals("Mar 3, 2024 · Page 1 of 4", position(reader));
+        BaseRenderView page = reader.renderView;
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(1, page.getCurrentPage().number);
+        start.waitUntil(() -> page.getDisplayBox().items[0].cachedBitmap != null);
+        assertEquals(800, page.getDisplayBox().items[0].cachedBitmap.getHeight());
+
+        // The page slider holds the issue's four pages as the front page and spreads (1, 2-3, 4); a tap on
+        // page 2 moves the reader there.
+        RecyclerView slider = reader.pageSliderCompact.pageView;
         assertEquals(View.VISIBLE, reader.pageSliderCompact.getVisibility());
-        assertEquals(View.VISIBLE, reader.findViewById(R.id.progressBarDownload).getVisibility());
+        assertEquals(3, slider.getAdapter().getItemCount());
+        View page2 = slider.getChildAt(1).findViewById(R.id.page_slider_page_view);
+        assertEquals(View.VISIBLE, page2.getVisibility());
+        page2.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(2, reader.renderView.getCurrentPage().number);
+        assertEquals("Mar 3, 2024 · Page 2 of 4", position(reader));
+
+        // A double tap zooms the page in.
+        float zoom = reader.renderView.zoom;
+        doubleTap(reader.renderView);
+        assertTrue(reader.renderView.zoom > zoom);
+    }
+
+    private static String position(NewspaperView reader) {
+        return ((TextView) reader.findViewById(R.id.title_current_position)).getText().toString();
+    }
+
+    /** Two taps in quick succession at the view's centre. */
+    static void doubleTap(View view) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (long at : new long[]{t, t + 100}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at + 30, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     @Test
