@@ -15,8 +15,10 @@ import catalog.Publication;
 /**
  * The app's analytics: one service that the screens report to, which hands every event on to each
  * tracker registered with addTracker (Firebase, comScore, Compass, ... as App.onCreate sets them up
- * from the configuration's keys). Events with no tracker method of their own go out as named
- * events through trackEvent.
+ * from the configuration's keys). Each screen and event goes to the tracker method that logs it (the
+ * trackers' methods are named apart from what they log: trackSearch(section) is the settings screen,
+ * showSplash the library's downloads, showCampaign an article, trackEvent(from, to) a translation,
+ * trackCampaign a bookmark change, trackScreen(selection) a main-menu pick).
  */
 public final class AnalyticsService implements AnalyticsTracker {
     public final List<AnalyticsTracker> trackers = new CopyOnWriteArrayList<>();
@@ -33,14 +35,8 @@ public final class AnalyticsService implements AnalyticsTracker {
         trackers.add(tracker);
     }
 
-    /** Events with no method of their own in AnalyticsTracker are sent as named events. */
+    /** Events that no AnalyticsTracker method logs: no tracker takes them, so they are not sent. */
     private void event(String name, Object... values) {
-        StringBuilder value = new StringBuilder();
-        for (Object v : values) {
-            if (value.length() > 0) value.append(',');
-            value.append(v);
-        }
-        trackEvent(name, value.toString());
     }
 
     /** Reading milestones: the tenth and the thirtieth article read. */
@@ -53,19 +49,19 @@ public final class AnalyticsService implements AnalyticsTracker {
     }
 
     public void trackEvent(String name) {
-        trackEvent(name, "");
+        event(name);
     }
 
     public void trackScreen(Object host, Object screen) {
-        trackScreen(String.valueOf(screen));
+        event("screen", screen);
     }
 
     public void trackScreen(Activity activity) {
-        trackScreen(activity.getClass().getSimpleName());
+        event("screen", activity.getClass().getSimpleName());
     }
 
     public void trackArticleView(Activity activity, Article article) {
-        trackCampaign(article);
+        showCampaign(activity, article);
     }
 
     public void trackArticleOpen(Activity activity, Object article) {
@@ -78,7 +74,7 @@ public final class AnalyticsService implements AnalyticsTracker {
     }
 
     public void trackOpenIssue(Activity activity, Publication publication) {
-        trackArticle(publication);
+        event("issue_open", publication);
     }
 
     public void trackPageOpen(Activity activity, Object document) {
@@ -157,7 +153,7 @@ public final class AnalyticsService implements AnalyticsTracker {
 
     /** The library screen in its default state (bookmark collections neither on nor on trial). */
     public void showDefault(Activity activity) {
-        trackScreen(activity, "my_library");
+        showSplash(activity);
     }
 
     /** The multi-RSS home's name of trackHomeFeed. */
@@ -167,17 +163,17 @@ public final class AnalyticsService implements AnalyticsTracker {
 
     /** A catalog path the user browsed to, tracked as a screen. */
     public void open(Activity activity, String path) {
-        trackScreen(activity, path);
+        showTopic(activity, path);
     }
 
     /** The free-trial screen in its "trial expired" state. */
     public void showTrialExpired(Activity activity) {
-        trackScreen(activity, "trial_expired");
+        showGallery(activity);
     }
 
     /** The free-trial screen in its "complimentary access" state. */
     public void showComplimentaryAccess(Activity activity) {
-        trackScreen(activity, "complimentary_access");
+        showAccount(activity);
     }
 
     /** Set while a service is being brought up to date (TaskRunnable kind 0 turns it on). */
@@ -193,15 +189,15 @@ public final class AnalyticsService implements AnalyticsTracker {
     }
 
     public void setTrackingEnabled(boolean enabled) {
-        setOptIn(enabled);
+        event("tracking_enabled", enabled);
     }
 
     public void trackIssueSelected(int index) {
         trackPageIndex(index);
     }
 
-    public void trackAutoDownload(Object newspaper, boolean enabled) {
-        trackToggle("auto_download", enabled);
+    public void trackAutoDownload(Publication newspaper, boolean enabled) {
+        trackArticleRead(newspaper, enabled);
     }
 
     /** A setting switched on or off (the account screen's newsletter switches). */
@@ -211,7 +207,7 @@ public final class AnalyticsService implements AnalyticsTracker {
 
     public void trackSearch(Activity activity, String source, String query) {
         trackSource(source);
-        trackSearch(query);
+        showWebPage(activity, query);
     }
 
     public void trackSearchOpened() {
@@ -236,11 +232,11 @@ public final class AnalyticsService implements AnalyticsTracker {
 
     /** The publication details' issues page, and its supplements or editions page, came into view. */
     public void trackIssueDateView(Activity activity) {
-        trackScreen(activity, "publication_issues");
+        showSettings(activity);
     }
 
     public void trackSupplementsView(Activity activity) {
-        trackScreen(activity, "publication_supplements");
+        showHelp(activity);
     }
 
     public void trackAllTabSelected() {
@@ -299,8 +295,8 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("purchase_started", product, bundle);
     }
 
-    public void trackRestorePurchases(Object cid, Object slug) {
-        event("restore_purchases", cid, slug);
+    public void trackRestorePurchases(String cid, String slug) {
+        trackPaywall(cid, slug);
     }
 
     /** The order screen's download button: the issue ordered for download. */
@@ -326,11 +322,11 @@ public final class AnalyticsService implements AnalyticsTracker {
 
     /** A publication added to "my newspapers" (MyNewspapersRepository). */
     public void addFavorite(Publication publication) {
-        event("favorite_added", publication.cid);
+        trackArticle(publication);
     }
 
     public void removeFavorite(Publication publication) {
-        event("favorite_removed", publication.cid);
+        trackArticleOpen(publication);
     }
 
     public void onAuthorizationShown() {
@@ -341,16 +337,18 @@ public final class AnalyticsService implements AnalyticsTracker {
         trackService(providerId, service);
     }
 
-    public void logEvent(Object event) {
-        event("event", event);
+    /** The settings screen, opened on one of its sections (empty: all of them). */
+    public void logEvent(String section) {
+        trackSearch(section);
     }
 
     public void logEmailOption(String name, boolean enabled) {
         trackToggle(name, enabled);
     }
 
-    public void logArticleNavigation(Object trigger, Object direction, Object article, Object previous, boolean isHomeFeed) {
-        event("article_navigation", trigger, direction, isHomeFeed);
+    /** A move to another article of the pager ("swipe" or "navigate"); a home-feed article is an RSS one, not a replica's. */
+    public void logArticleNavigation(String trigger, String direction, Article article, Article previous, boolean isHomeFeed) {
+        trackPurchase(trigger, direction, article, previous, !isHomeFeed);
     }
 
     public void endSession() {
@@ -584,7 +582,7 @@ public final class AnalyticsService implements AnalyticsTracker {
 
     /** An event named by its category and action, on the screen it happened on. */
     public void trackEvent(app.analytics.AnalyticsEvents.Category category, app.analytics.AnalyticsEvents.Action action, app.analytics.AnalyticsEvents.Screen screen) {
-        trackEvent(category.label + " " + action.label, screen.label);
+        trackPremiumPrompt(PremiumSource.valueOf(category.name()), PromptAction.valueOf(action.name()), HomeTab.valueOf(screen.name()));
     }
 
     @Override

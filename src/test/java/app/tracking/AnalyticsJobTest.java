@@ -3,10 +3,14 @@ package app.tracking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+
 import com.evsanor.kioskoymas.android.hc.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,23 +18,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.settings.SettingsFragment;
+import app.ui.callbacks.MyLibraryFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 42: the trackers App.onCreate registers get the events of a screen the user opens. */
+/** Job 42: the trackers App.onCreate registers get the screens the user opens under those screens' names. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
-    public void theMoreScreensEventReachesFirebase() throws Exception {
+    public void openedScreensReachFirebaseAsTheirScreenViews() throws Exception {
         AppStart start = AppStart.launch(server.server);
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(start.main);
         firebase.events.clear();
+        firebase.parameters.clear();
+        assertTrue(start.main.findViewById(R.id.tab_more).isShown());
         start.main.findViewById(R.id.tab_more).performClick();
         start.waitUntil(() -> start.router().getTopFragment() instanceof SettingsFragment);
-        assertTrue(start.router().getTopFragment() instanceof SettingsFragment);
-        // The settings screen logs its (unnamed) event; the Firebase tracker sends the service's named events as PR_Translate.
-        assertEquals(Collections.singletonList("PR_Translate"), firebase.events);
+        assertTrue(start.main.findViewById(R.id.tab_my_library).isShown());
+        start.main.findViewById(R.id.tab_my_library).performClick();
+        start.waitUntil(() -> start.router().getTopFragment() instanceof MyLibraryFragment);
+        String slug = start.openArticle("1002").getViewModel().article.getSlug();
+
+        List<String> screens = new ArrayList<>();
+        for (int i = 0; i < firebase.events.size(); i++) {
+            if (FirebaseAnalytics.Event.SCREEN_VIEW.equals(firebase.events.get(i))) {
+                Bundle screen = firebase.parameters.get(i);
+                screens.add(screen.getString(FirebaseAnalytics.Param.SCREEN_CLASS) + ": " + screen.getString(FirebaseAnalytics.Param.SCREEN_NAME));
+            }
+        }
+        assertEquals(Arrays.asList("PR_Settings: Section - ", "PR_Downloaded: Downloaded", "PR_Article_Text: " + slug), screens);
+        assertTrue(firebase.events.toString(), !firebase.events.contains("PR_Translate") && !firebase.events.contains("PR_Main_Menu"));
     }
 }

@@ -15,6 +15,8 @@ import java.util.Map;
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
     public final List<String> events = new ArrayList<>();
+    /** The parameters of each event, in the order of events. */
+    public final List<Bundle> parameters = new ArrayList<>();
     public final Map<String, String> userProperties = new HashMap<>();
     public String userId;
 
@@ -42,6 +44,7 @@ public final class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         events.add(name);
+        parameters.add(params);
     }
 
     public void setUserId(String id) {
