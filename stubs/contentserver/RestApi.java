@@ -293,6 +293,43 @@ final class RestApi {
             throw new Failure(402, "Payment required");
         });
         route("GET", "client/route/publication/ResolveByCountryAndPublicationName", this::resolvePublication);
+        route("GET", "catalog/navigationpath", this::navigationPath);
+    }
+
+    // A web link's /catalog/<path> (job 5): each segment of pathUri, written as in a link, is one of the
+    // catalog's categories (tried first: prefer=Category), countries, languages, publication types or
+    // titles, as {itemType, root: {name}, item}; a segment the catalog has not is a 404.
+    private Object navigationPath(Call c, List<String> v) {
+        List<Object> items = new ArrayList<>();
+        for (String segment : String.valueOf(c.param("pathUri")).toLowerCase(java.util.Locale.ROOT).split("/")) {
+            Object item = null;
+            for (ContentData.Publication p : data.publications) {
+                String country = new java.util.Locale("", p.country).getDisplayCountry(java.util.Locale.ENGLISH);
+                String language = new java.util.Locale(p.language).getDisplayLanguage(java.util.Locale.ENGLISH);
+                if (item == null && segment.equals(slug(p.category))) {
+                    item = Json.obj("itemType", "Category", "root", Json.obj("name", "BaseContentCatalog"), "item", Json.obj("name", p.category));
+                } else if (item == null && (segment.equals(p.country) || segment.equals(slug(country)))) {
+                    item = Json.obj("itemType", "Country", "root", Json.obj("name", "Countries"), "item", Json.obj("iso", p.country, "name", country));
+                } else if (item == null && (segment.equals(p.language) || segment.equals(slug(language)))) {
+                    item = Json.obj("itemType", "Language", "root", Json.obj("name", "Languages"), "item", Json.obj("iso", p.language, "name", language));
+                } else if (item == null && (segment.equals("newspapers") || segment.equals("magazines"))) {
+                    item = Json.obj("itemType", "PublicationType", "root", Json.obj("name", "PublicationTypes"),
+                            "item", Json.obj("name", segment.equals("newspapers") ? "Newspapers" : "Magazines"));
+                } else if (item == null && segment.equals(slug(p.name))) {
+                    item = Json.obj("itemType", "Publication", "root", Json.obj("name", "Publications"), "item", Json.obj("cid", p.cid));
+                }
+            }
+            if (item == null) {
+                throw new Failure(404, "No catalog path " + segment);
+            }
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** A name as a link writes it: lower case, words joined by '-'. */
+    private static String slug(String name) {
+        return name.toLowerCase(java.util.Locale.ROOT).replaceAll("[^\\p{L}\\p{N}]+", "-");
     }
 
     // A web link's /country/publication-name (job 5): the title of that country whose name, written
@@ -525,6 +562,20 @@ final class RestApi {
         }
         if ("readlater".equals(v.get(1))) {
             return feedPage(c, list); // every user has a "Read later" collection: empty until something is saved
+        }
+        if ("latest-news".equals(v.get(1)) && data.collections.containsKey(v.get(0))) {
+            // a profile's own feed: the articles of its public collections, newest first
+            synchronized (data) {
+                for (ContentData.Collection col : data.collections.get(v.get(0))) {
+                    for (String id : col.isPublic ? col.articleIds : List.<String>of()) {
+                        if (!list.contains(article(id))) {
+                            list.add(article(id));
+                        }
+                    }
+                }
+            }
+            list.sort((a, b) -> b.issue.date.compareTo(a.issue.date));
+            return feedPage(c, list);
         }
         throw new Failure(404, "No collection " + v.get(1));
     }

@@ -10,8 +10,10 @@ import io.reactivex.functions.Function;
 
 /**
  * Kind 2: the last step of a deep link. The link (a web link already mapped by TaskHandler to an
- * internal route, or an app link) becomes the intent that Main acts on: "open" with cid / date /
- * forceDownload gives DeepLinkHandler.createOpenIntent. Other routes give no intent.
+ * internal route, or an app link) becomes the intent that Main acts on: "open" (and a catalog path's "order")
+ * with cid / date / forceDownload gives DeepLinkHandler.createOpenIntent; "publications", "channel" and
+ * "news_feed" force the catalog, a profile's collection or an article open. Other routes (hotspot_map: the
+ * app has no map screen) give no intent.
  */
 public final class LicenseMapper implements Function {
     public final Object target;
@@ -33,8 +35,26 @@ public final class LicenseMapper implements Function {
                     route = uri.getHost();
                 }
                 Intent intent = null;
-                if ("open".equals(route)) {
+                // "order" is a catalog path that names a publication (TaskHandler's catalog/navigationpath answer).
+                if ("open".equals(route) || "order".equals(route)) {
                     intent = handler.createOpenIntent(uri.getQueryParameter("cid"), uri.getQueryParameter("date"), uri.getQueryParameter("forceDownload"));
+                } else if ("publications".equals(route)) {
+                    // The catalog, on the path's filters under the names the publications hub reads them by.
+                    intent = handler.createFragmentIntent("PublicationsHubFragment");
+                    handler.putIfNotEmpty(intent, "countrycode", uri.getQueryParameter("country"));
+                    handler.putIfNotEmpty(intent, "region", uri.getQueryParameter("region"));
+                    handler.putIfNotEmpty(intent, "language_iso_code", uri.getQueryParameter("language"));
+                    handler.putIfNotEmpty(intent, "category", uri.getQueryParameter("category"));
+                    handler.putIfNotEmpty(intent, "publication_type", uri.getQueryParameter("type"));
+                } else if ("channel".equals(route)) {
+                    // A profile's collection (bookmarkId), or the profile's own feed when the link names none.
+                    intent = handler.createFragmentIntent("CollectionFragment");
+                    handler.putIfNotEmpty(intent, "profileId", uri.getQueryParameter("profileId"));
+                    handler.putIfNotEmpty(intent, "bookmarkId", uri.getQueryParameter("bookmarkId"));
+                } else if ("news_feed".equals(route)) {
+                    // An article by id, loaded with articles/GetItems as an article link is.
+                    intent = handler.createFragmentIntent("ArticleFragment");
+                    handler.putIfNotEmpty(intent, "articleId", uri.getQueryParameter("articleId"));
                 }
                 return new MutableRef<>(intent);
             }

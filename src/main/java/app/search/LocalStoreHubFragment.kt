@@ -117,6 +117,8 @@ open class LocalStoreHubFragment : RouterFragment() ,
         // first show.
         if (!hasFragments()) {
             val args = bundleOf("IS_HOME" to isHome, "fromOnboarding" to fromOnboarding)
+            // A catalog link's filters go on to the hub, which opens them (PublicationsHubViewModel.processFilterArgs).
+            arguments?.let { link -> listOf("countrycode", "region", "language_iso_code", "category", "publication_type").forEach { args.putString(it, link.getString(it)) } }
             publicationsHubFragment = PublicationsHubFragment().apply { arguments = args }
             showFragment(publicationsHubFragment)
         }

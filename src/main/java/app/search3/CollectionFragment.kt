@@ -85,7 +85,7 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
             .get(CollectionViewModel::class.java)
 
         // With no "COLLECTION" argument, a collection with id "latest-news" is used.
-        val collection = args.getParcelable("COLLECTION") ?: Collection().apply { id = "latest-news" }
+        val collection = args.getParcelable("COLLECTION") ?: Collection().apply { id = "latest-news"; collectionId = id }
         val profileId = args.getString("COLLECTION_PROFILE_ID")
         val cid = args.getString("CID")
         // The ViewModel outlives view recreation, so this setup runs only the first time a

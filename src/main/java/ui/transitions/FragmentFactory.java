@@ -400,7 +400,10 @@ public abstract class FragmentFactory {
 
     /**
      * A screen that a link or a notification forces open: "NewOrderFragment" (publication details
-     * from new_order_cid / new_order_date) over the main screen, "MyLibraryFragment" as the library tab.
+     * from new_order_cid / new_order_date) over the main screen, "MyLibraryFragment" as the library tab;
+     * a link's catalog path ("PublicationsHubFragment": the catalog tab, which opens the path's filters),
+     * profile collection ("CollectionFragment": profileId, bookmarkId) and article ("ArticleFragment":
+     * articleId, loaded as an article link is).
      */
     public void handleFragmentRequest(RouterFragment router, RouterFragment dialogRouter, String name, Intent intent) {
         Bundle args = intent.getExtras() != null ? new Bundle(intent.getExtras()) : new Bundle();
@@ -408,6 +411,21 @@ public abstract class FragmentFactory {
             open(dialogRouter != null ? dialogRouter : router, screens.createPublicationDetails(args));
         } else if ("MyLibraryFragment".equals(name)) {
             showTab(router, instantiate(screens.getPreviewClass(), args));
+        } else if ("PublicationsHubFragment".equals(name)) {
+            Fragment catalog = screens.createReaderScreen(args);
+            router.replace(catalog, getFragmentTag(catalog), null);
+            this.router.onOpenNewOrder();
+        } else if ("CollectionFragment".equals(name)) {
+            Collection collection = null;
+            if (args.getString("bookmarkId") != null) {
+                collection = new Collection();
+                collection.id = args.getString("bookmarkId");
+                collection.collectionId = collection.id;
+            }
+            openCollectionWithProfile(router, null, collection, args.getString("profileId"));
+        } else if ("ArticleFragment".equals(name) && router.getActivity() instanceof com.evsanor.pressreader.android.oem.Main) {
+            com.evsanor.pressreader.android.oem.Main main = (com.evsanor.pressreader.android.oem.Main) router.getActivity();
+            main.disposables.add(main.loadArticleItems(args.getString("articleId")).subscribe());
         }
     }
 

@@ -3,6 +3,12 @@ package app.deeplink;
 import android.content.Intent;
 import android.net.Uri;
 
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.fragment.app.Fragment;
 
 import org.junit.Rule;
@@ -11,15 +17,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
 
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.publications.model.HubItem;
+import com.evsanor.pressreader.android.publications.model.HubItemView;
+
+import app.core.Resource;
+import app.ixdadex.ArticleFragment;
+import app.search.LocalStoreHubFragment;
+import app.search.PublicationsListFragment;
 import app.search.PublicationDetailsFragment;
+import app.search3.CollectionFragment;
+import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
+import static testsupport.AppStart.texts;
 
-/** Job 5: a web link to a publication's issue, and an intent that forces a screen, open it over Main. */
+/**
+ * Job 5: a web link to a publication's issue, and an intent that forces a screen, open it over Main; web links to
+ * a catalog path, a profile's collection and an article open the catalog on that path, the collection and the article.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -43,5 +65,55 @@ public class DeepLinkJobTest {
         start.controller.newIntent(new Intent().putExtra("forceOpenFragment", "NewOrderFragment").putExtra("new_order_cid", "mtr2"));
         start.waitUntil(() -> start.dialogs().getTopFragment() != details);
         assertEquals("mtr2", start.dialogs().getTopFragment().requireArguments().getString("new_order_cid"));
+    }
+
+    @Test
+    public void catalogCollectionAndArticleLinksOpenTheirScreens() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        View root = start.main.getWindow().getDecorView();
+        // A catalog path: the server resolves "business" to its category; the catalog lists that category's titles.
+        link(start, "https://reader.example/catalog/business");
+        start.waitUntil(() -> catalogList(start) != null && catalogList(start).getListViewModel().getState().getValue() instanceof Resource.Success);
+        // The catalog tab shows the "Business" list: Morning Tribune alone.
+        PublicationsListFragment list = catalogList(start);
+        assertEquals("Business", ((TextView) list.getView().findViewById(R.id.publications_toolbar_title)).getText().toString());
+        List<String> cids = new ArrayList<>();
+        for (Object row : list.getListViewModel().getState().getValue().getData().items) {
+            cids.add(((HubItem.Newspaper) ((HubItemView<?>) row).getItems().get(0)).getNewspaper().cid);
+        }
+        assertEquals(List.of("mtr2"), cids);
+
+        // A profile's collection: its articles under the profile's feed.
+        link(start, "https://reader.example/@editors/harbour-town?utm=mail");
+        start.waitUntil(() -> texts(root).contains("City council approves new park"));
+        assertTrue(start.router().getTopFragment() instanceof CollectionFragment);
+        assertFalse(texts(root).contains("Markets close higher"));
+
+        // An article of a title's issue, by its id (the last number of the path).
+        ContentData.Article article = server.server.data.articles.values().iterator().next();
+        link(start, "https://reader.example/gb/the-daily-note/20240302/" + article.id);
+        start.waitUntil(() -> start.router().getTopFragment() instanceof ArticleFragment
+                && texts(start.router().getTopFragment().getView()).contains(article.title));
+        assertTrue(texts(start.router().getTopFragment().getView()).contains(article.title));
+
+        // A link that names nothing leaves the screen as it was.
+        Fragment shown = start.router().getTopFragment();
+        link(start, "https://reader.example/nothing");
+        for (int i = 0; i < 20; i++) {
+            start.idle();
+            Thread.sleep(100);
+        }
+        assertSame(shown, start.router().getTopFragment());
+    }
+
+    /** The publications list on the catalog tab, or null while none is shown there. */
+    private static PublicationsListFragment catalogList(AppStart start) {
+        Fragment tab = start.router().getTopFragment();
+        Fragment top = tab instanceof LocalStoreHubFragment ? ((LocalStoreHubFragment) tab).getTopFragment() : null;
+        return top instanceof PublicationsListFragment && top.getView() != null ? (PublicationsListFragment) top : null;
+    }
+
+    private static void link(AppStart start, String url) {
+        start.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }
