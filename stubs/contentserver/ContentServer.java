@@ -38,6 +38,7 @@ public final class ContentServer {
         http.createContext("/api/", this::serveRest);
         http.createContext("/img/", this::serveImage);
         http.createContext("/files/", this::serveIssueFile);
+        http.createContext("/newsroom/", this::servePing);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "contentserver");
             t.setDaemon(true);
@@ -178,6 +179,25 @@ public final class ContentServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(png);
         }
+    }
+
+    /** The Compass reading pings received (the events host's ingest, stood in here), their form fields in order. */
+    public final java.util.List<Map<String, String>> pings = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+
+    /** Where the app's Compass client posts its pings (the newsroom.endpoint setting): <url>newsroom. */
+    public String newsroomUrl() {
+        return url() + "newsroom";
+    }
+
+    // The events host's ingest: a posted ping is kept; any other path is not found.
+    private void servePing(HttpExchange exchange) throws IOException {
+        if (!"POST".equals(exchange.getRequestMethod()) || !exchange.getRequestURI().getPath().equals("/newsroom/ingest.php")) {
+            send(exchange, 404, "text/plain", "No such path");
+            return;
+        }
+        Map<String, String> ping = parseQuery(read(exchange.getRequestBody()));
+        pings.add(ping);
+        send(exchange, 200, "text/plain", "ok " + ping.get("n"));
     }
 
     static Map<String, String> parseQuery(String query) {

@@ -12,6 +12,8 @@ public final class ServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = ContentServer.start();
+        // The app's Compass client posts its reading pings to this setting's address (else to the events host).
+        System.setProperty("newsroom.endpoint", server.newsroomUrl());
     }
 
     @Override

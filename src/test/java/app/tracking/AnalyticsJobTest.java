@@ -22,7 +22,7 @@ import app.ui.callbacks.MyLibraryFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 42: the trackers App.onCreate registers get the screens the user opens under those screens' names. */
+/** Job 42: the trackers App.onCreate registers get the screens the user opens under those screens' names; reading an article sends its Compass ping. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -50,5 +50,9 @@ public class AnalyticsJobTest {
         }
         assertEquals(Arrays.asList("PR_Settings: Section - ", "PR_Downloaded: Downloaded", "PR_Article_Text: " + slug), screens);
         assertTrue(firebase.events.toString(), !firebase.events.contains("PR_Translate") && !firebase.events.contains("PR_Main_Menu"));
+
+        // The article's reading ping reaches the events endpoint (the stand-in's, through the newsroom.endpoint setting).
+        start.waitUntil(() -> !server.server.pings.isEmpty());
+        assertTrue(server.server.pings.toString(), server.server.pings.get(0).get("url").endsWith("/article/1002"));
     }
 }
