@@ -104,6 +104,9 @@ final class RestApi {
         route("GET", "articles/GetItems", this::items);
         route("GET", "articles/GetArticle", (c, v) -> Json.obj("Articles", List.of(Translator.translate(views.upper(article(c.param("key")), c), c.param("lng")))));
         route("GET", "translation/languages", (c, v) -> Translator.languages(data));
+        // an issue's content restrictions (the text view menu of an issue the library doesn't hold): the data set's
+        // issues restrict no action; an unknown issue is a 404
+        route("GET", "contentRestrictions/issues", (c, v) -> restrictions(c.param("issues")));
         route("GET", "v2/search", this::search);
         route("GET", "fts/GetHistory", this::history);
         route("GET", "fts/RemoveHistory", (c, v) -> {
@@ -534,6 +537,18 @@ final class RestApi {
     }
 
     // articles/{id}/similars: the other articles of the same section, newest first
+    private Object restrictions(String issueIds) {
+        List<Object> list = new ArrayList<>();
+        for (String id : String.valueOf(issueIds).split(",")) {
+            if (data.issue(id) == null) {
+                throw new Failure(404, "No such issue");
+            }
+            list.add(Json.obj("issue", id, "restrictions", Json.obj("emailSharing", false, "translation", false,
+                    "sound", false, "comments", false, "blogging", false)));
+        }
+        return list;
+    }
+
     private Object similars(Call c, List<String> v) {
         ContentData.Article article = article(v.get(0));
         List<ContentData.Article> list = new ArrayList<>();

@@ -374,8 +374,9 @@ public final class AppConfiguration {
     public static final class Thumbnails { public boolean displayOption; }
     public static final class Toolbar { public boolean fixedTitle, showSearchIcon = true; }
     public static final class Translation {
-        public boolean enabled, autoTranslate;
-        public int autoTranslationTypes, maxAutoTranslationPairs = 5;
+        /** autoTranslationTypes: bit 0 the text view, bit 1 the article details (AutoTranslateStateMonitor). */
+        public boolean enabled = true, autoTranslate;
+        public int autoTranslationTypes = 3, maxAutoTranslationPairs = 5;
     }
     public static final class Ui { public boolean isPhone = true; }
     public static final class Upselling { public boolean hideConnectionError; }

@@ -330,9 +330,12 @@ public final class ReachabilityMonitor {
      * Decided by the first reachable service alone. With nothing reachable it uses the default's
      * reachability, and with no services at all it uses initialized.
      */
-    /** No online service can be reached now (only offline/hotspot services, or none). */
+    /**
+     * No online service can be reached now (only offline/hotspot services, or none). hasReachableOnlineService
+     * answers the opposite question (a reachable offline-flagged service), so this is isOfflineMode.
+     */
     public final boolean isOffline() {
-        return !this.hasReachableOnlineService();
+        return isOfflineMode();
     }
 
     public final boolean isOnlineFallback() {

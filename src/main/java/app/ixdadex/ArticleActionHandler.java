@@ -75,10 +75,12 @@ public final class ArticleActionHandler extends app.articledetails.ArticleDetail
     }
   }
 
-  /** The article's menu (share, save, report, font size) at the anchor. */
+  /**
+   * The article's menu at the anchor, the way the tools block's own listener opens it (the navigator's text
+   * view menu, which hands its rows back to this presenter: Translate opens the translation dialog).
+   */
   public final void showMoreMenu(Article article, int x, int y, android.view.View anchor) {
-    new app.articledetails.ArticleMenu(anchor.getContext(), owner.getMode(), article.paper, service, null)
-        .showArticle(article, (model.PageSet) null, x, y, 0);
+    onArticleImageClick(article, x, y, anchor);
   }
 
   /** The handler of the tools that have no button of their own on the block (translate). */

@@ -1,6 +1,8 @@
 package app.articledetails;
 
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -9,46 +11,65 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
+import accounts.AccountsJobTest;
 import app.ixdadex.ArticleFragment;
 import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 19: the article's translate tool offers the languages its language translates into; picking one shows the article translated. */
+/**
+ * Job 19: a signed-in reader taps the article's more icon, then "Translate", and picks a language: the article
+ * shows translated, with the translation notice.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
-    public void translateToolShowsTheArticleInThePickedLanguage() throws Exception {
+    public void moreMenuTranslateShowsTheArticleInThePickedLanguage() throws Exception {
         AppStart start = AppStart.launch(server.server);
-        ContentData.Article article = server.server.data.articles.values().iterator().next();
+        // Translation is offered to an authorized reader (AutoTranslateStateMonitor).
+        AccountsJobTest.signIn(start, "anna@example.com", "reader1");
+        ContentData.Article article = null;
+        for (ContentData.Article a : server.server.data.articles.values()) {
+            if (a.title.equals("Festival de música en la plaza")) article = a;
+        }
         ArticleFragment fragment = start.openArticle(article.id);
-        // The tools' translate click (ArticleFragment.setupArticleTools' onTranslateClick).
-        fragment.articleToolsController.getDelegate().translate(fragment.getViewModel().article);
+        View more = fragment.getContentBinding().articleToolsBlock.findViewById(R.id.tools_more_icon);
+        assertTrue(more.isShown());
+        more.performClick();
+        start.waitUntil(() -> menu() != null && menu().isShowing());
+        ListView rows = (ListView) menu().getContentView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (AppStart.texts(row).contains("Translate")) row.performClick();
+        }
         start.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(dialog.getListView());
-        assertEquals("Spanish", dialog.getListView().getAdapter().getItem(0).toString());
-        dialog.getListView().performItemClick(null, 0, 0);
-        start.waitUntil(() -> String.valueOf(title(start)).startsWith("[es]"));
-        // The stand-in's translation (GetArticle with lng=es) tags the text with the language.
-        assertEquals(article.title.split(" ").length + 1, String.valueOf(title(start)).split(" ").length);
+        ListView languages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("English", languages.getAdapter().getItem(0).toString());
+        languages.performItemClick(null, 0, 0);
+        start.waitUntil(() -> title(start).startsWith("[en]"));
+        // The stand-in translates word by word through its glossary.
+        assertEquals("[en] Festival of música on la plaza", title(start));
+        assertTrue(AppStart.texts(fragment.getView()).contains("Translated into English"));
     }
 
-    private static CharSequence title(AppStart start) {
-        if (!(start.router().getTopFragment() instanceof ArticleFragment)) {
-            return null;
-        }
+    private static PopupWindow menu() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static String title(AppStart start) {
         View view = start.router().getTopFragment().getView();
         TextView title = view == null ? null : view.findViewById(R.id.title);
-        return title == null ? null : title.getText();
+        return title == null ? "" : title.getText().toString();
     }
 }
