@@ -2,10 +2,12 @@ package clicks;
 
 import android.view.View;
 
-import bus.EventBus;
-import events.ToolbarEvent;
+import bookmarks.BookmarkDialog;
 
-/** Kind 6: the article tools row's font button: asks the reading screen for its font settings (the toolbar's font button). */
+/**
+ * Kind 6: the article tools row's font button: the text view's font size dialog (the one the article menu's
+ * font row opens); the article text follows the size through TextScaler's event.
+ */
 public final class FollowClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
@@ -17,6 +19,6 @@ public final class FollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventBus.INSTANCE.post(new ToolbarEvent(ToolbarEvent.ToolbarButton.Font, v));
+        new BookmarkDialog(v.getContext()).show();
     }
 }

@@ -1,5 +1,6 @@
 package app.ixdadex;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,9 +8,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.view.ArticleText;
@@ -18,7 +21,10 @@ import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 17: a link with an article id opens the article pager, which shows the article's title and text. */
+/**
+ * Job 17: a link with an article id opens the article pager, which shows the article's title and text; the tools'
+ * font button opens the font size dialog, whose larger step enlarges the text.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -35,5 +41,17 @@ public class ArticleJobTest {
         assertEquals(article.paragraphs.length, text.getChildCount());
         assertEquals(article.paragraphs[0], ((TextView) text.getChildAt(0)).getText().toString());
         assertTrue(fragment.getContentBinding().articleToolsBlock.isShown());
+
+        TextView paragraph = (TextView) text.getChildAt(0);
+        float size = paragraph.getTextSize();
+        View font = fragment.getContentBinding().articleToolsBlock.findViewById(R.id.tools_font_icon);
+        assertTrue(font.isShown());
+        font.performClick();
+        start.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(start.main.getString(R.string.btn_font_size), shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        start.waitUntil(() -> paragraph.getTextSize() > size);
+        assertTrue(paragraph.getTextSize() > size);
     }
 }
