@@ -222,6 +222,8 @@ public final class ContentData {
         user("ben@example.com", "reader2", "Ben", "Cole");
         // On a trial: ten and a half days of complimentary access left when the data is made.
         user("dana@example.com", "reader3", "Dana", "Evans").trialEnds = System.currentTimeMillis() + 252L * 3600 * 1000;
+        // A trial that ended a day and a half before the data is made.
+        user("erin@example.com", "reader4", "Erin", "Ford").trialEnds = System.currentTimeMillis() - 36L * 3600 * 1000;
         editorialCollection("harbour-town", "Harbour town", "Local");
         editorialCollection("market-watch", "Market watch", "Markets");
     }

@@ -86,12 +86,12 @@ final class NdCommands {
     }
 
     /**
-     * Nobody has paid: a free plan without credits; a user on a trial gets a trial plan whose one
-     * trial bundle finishes when the trial ends.
+     * Nobody has paid: a free plan without credits; a user given a trial gets a trial plan whose one
+     * trial bundle finishes when the trial ends (or ended: the dates are then past).
      */
     private void subscriptionStatus(Request rq, Answer a) throws Error {
         ContentData.User user = rq.account().user;
-        if (user == null || user.trialEnds <= System.currentTimeMillis()) {
+        if (user == null || user.trialEnds == 0) {
             a.body.append("<account-status subscription-plan='Free' subscription-id='' subscription-status='0' remaining-free-credits='0'"
                     + " balance-in-issues='0' trial='0' is-free='1' subscription-family='Free'/><bundles/>");
             return;

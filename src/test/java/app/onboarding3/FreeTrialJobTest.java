@@ -14,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import com.evsanor.kioskoymas.android.hc.R;
 
 import app.di2.AppContainer;
-import app.main.observers.SplashScreenState;
 import app.ui.callbacks.CampaignGiftHolder;
 import app.ui.callbacks.FreeTrialExpiredFragment;
 import app.ui3.AuthorizationFragment;
@@ -22,8 +21,8 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 3: on the first launch's splash the sign-up prompt opens the sign-in screen; a user on a
- * trial signs in and gets the "complimentary access, N days left" screen; Continue closes the splash.
+ * Job 3: on the first launch's start screen Sign up opens the sign-up screen; a user on a trial
+ * signs in there and gets the "complimentary access, N days left" screen; Continue closes the splash.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeTrialJobTest {
@@ -31,20 +30,7 @@ public class FreeTrialJobTest {
 
     @Test
     public void trialUserSeesDaysLeftAndContinues() throws Exception {
-        AppContainer.getInstance().getAppConfiguration().general.loginSplashEnabled = true;
-        AppStart start = AppStart.open(server.server);
-        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof CampaignGiftHolder
-                && start.dialogs().getTopFragment().requireView().findViewById(R.id.startup_sign_in).getVisibility() == View.VISIBLE);
-
-        // The sign-up prompt (what the splash's Continue posts in a build where login is required).
-        start.main.viewModel.navigationEvents.setValue(new SplashScreenState.ToggleState(true));
-        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof AuthorizationFragment && start.dialogs().getTopFragment().isResumed());
-        View signIn = start.dialogs().getTopFragment().requireView();
-        ((EditText) signIn.findViewById(R.id.user_name_input)).setText("dana@example.com");
-        ((EditText) signIn.findViewById(R.id.password_input)).setText("reader3");
-        signIn.findViewById(R.id.sign_in_button).performClick();
-
-        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof FreeTrialExpiredFragment && start.dialogs().getTopFragment().isResumed());
+        AppStart start = signUp(server, "dana@example.com", "reader3");
         FreeTrialExpiredFragment trial = (FreeTrialExpiredFragment) start.dialogs().getTopFragment();
         assertTrue(AppStart.texts(trial.requireView()).contains("10 days of complimentary access left"));
 
@@ -52,5 +38,23 @@ public class FreeTrialJobTest {
         start.waitUntil(() -> start.dialogs().getBackStackSize() == 0);
         assertEquals(0, start.dialogs().getBackStackSize());
         assertTrue(start.router().getBackStackSize() > 0);
+    }
+
+    /** The first launch's start screen: Sign up, then the user's account on the sign-up screen; waits for the trial screen. */
+    static AppStart signUp(ServerRule server, String user, String password) throws InterruptedException {
+        AppContainer.getInstance().getAppConfiguration().general.loginSplashEnabled = true;
+        AppStart start = AppStart.open(server.server);
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof CampaignGiftHolder
+                && start.dialogs().getTopFragment().requireView().findViewById(R.id.startup_sign_up).getVisibility() == View.VISIBLE);
+        start.dialogs().getTopFragment().requireView().findViewById(R.id.startup_sign_up).performClick();
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof AuthorizationFragment && start.dialogs().getTopFragment().isResumed());
+        View signIn = start.dialogs().getTopFragment().requireView();
+        ((EditText) signIn.findViewById(R.id.user_name_input)).setText(user);
+        ((EditText) signIn.findViewById(R.id.password_input)).setText(password);
+        signIn.findViewById(R.id.sign_in_button).performClick();
+
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof FreeTrialExpiredFragment && start.dialogs().getTopFragment().isResumed());
+        assertTrue(start.dialogs().getTopFragment() instanceof FreeTrialExpiredFragment);
+        return start;
     }
 }

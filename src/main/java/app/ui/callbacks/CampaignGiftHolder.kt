@@ -12,8 +12,8 @@ import config.AppConfiguration
 
 /**
  * The start screen that Main puts under its dialog router when the build has no splash layout: the
- * app's name with a progress bar while the start-up checks run, and a sign-in button when they end
- * at the authorization step. Its listener takes the answer of the consent dialog shown over it.
+ * app's name with a progress bar while the start-up checks run, and sign-in and sign-up buttons when
+ * they end at the authorization step. Its listener takes the answer of the consent dialog shown over it.
  */
 class CampaignGiftHolder : StartupFragment() {
 
@@ -23,6 +23,8 @@ class CampaignGiftHolder : StartupFragment() {
         fun deliverActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
         fun onGdprAccepted()
         fun onSignInRequired()
+        /** The start screen's sign-up: the sign-up screen, then the account's trial status. */
+        fun onSignUpRequired()
         fun onFragmentResult(fragment: BaseFragment3, resultCode: Int, data: Intent?): Boolean
     }
 
@@ -47,6 +49,7 @@ class CampaignGiftHolder : StartupFragment() {
 
     private var progress: View? = null
     private var signIn: View? = null
+    private var signUp: View? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_startup, container, false)
@@ -55,17 +58,22 @@ class CampaignGiftHolder : StartupFragment() {
         signIn = view.findViewById<View>(R.id.startup_sign_in).apply {
             setOnClickListener { callback?.onSignInRequired() }
         }
+        signUp = view.findViewById<View>(R.id.startup_sign_up).apply {
+            setOnClickListener { callback?.onSignUpRequired() }
+        }
         return view
     }
 
     override fun showLoading() {
         progress?.visibility = View.VISIBLE
         signIn?.visibility = View.GONE
+        signUp?.visibility = View.GONE
     }
 
     override fun showAuthorization() {
         progress?.visibility = View.GONE
         signIn?.visibility = View.VISIBLE
+        signUp?.visibility = View.VISIBLE
     }
 
     companion object

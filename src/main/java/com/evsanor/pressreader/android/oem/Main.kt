@@ -538,6 +538,12 @@ class Main : BaseActivity(),
         viewModel.navigationEvents.value = SplashEvent.InitialState()
     }
 
+    override fun onSignUpRequired() {
+        // As a sign-up destination does (handleDestinationResult): the sign-up screen, whose answer
+        // loads the account's subscription status (the free-trial screen, or straight on).
+        viewModel.navigationEvents.value = SplashEvent.ToggleState(!appConfiguration.oemParams.loginRequired)
+    }
+
     /**
      * Returns true when this activity handled the fragment's result, false to leave it to others.
      */
