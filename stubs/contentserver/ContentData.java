@@ -43,7 +43,42 @@ public final class ContentData {
     final Map<String, List<String>> boughtIssues = new HashMap<>();
     /** The store purchases the server took ("sku token"), in order. */
     public final List<String> inAppPurchases = new ArrayList<>();
+    /** The HotSpots: venues whose sponsor gives free reading to a device within radius metres of them. */
+    public final List<Hotspot> hotspots = new ArrayList<>();
+    /** owner -> the last location it asked about (latitude, longitude) */
+    final Map<String, double[]> locations = new HashMap<>();
+    /** owner -> the hotzone status the app posted last (SponsorshipManager/SetHotzoneStatus) */
+    public final Map<String, Boolean> hotzoneStatus = new HashMap<>();
     private int nextId = 1000;
+
+    public static final class Hotspot {
+        public final String id, name, sponsor;
+        public final double latitude, longitude, radius;
+
+        Hotspot(String id, String name, String sponsor, double latitude, double longitude, double radius) {
+            this.id = id;
+            this.name = name;
+            this.sponsor = sponsor;
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.radius = radius;
+        }
+
+        /** Within radius metres (on a sphere of the Earth's mean radius). */
+        boolean contains(double lat, double lon) {
+            double dLat = Math.toRadians(lat - latitude), dLon = Math.toRadians(lon - longitude);
+            double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(latitude)) * Math.cos(Math.toRadians(lat)) * Math.pow(Math.sin(dLon / 2), 2);
+            return 2 * 6371000 * Math.asin(Math.sqrt(h)) <= radius;
+        }
+    }
+
+    /** The HotSpot at a location, or null. */
+    public synchronized Hotspot hotspotAt(double lat, double lon) {
+        for (Hotspot h : hotspots) {
+            if (h.contains(lat, lon)) return h;
+        }
+        return null;
+    }
 
     public static final class Publication {
         public String cid, name, country, language, category;
@@ -156,6 +191,8 @@ public final class ContentData {
     }
 
     public ContentData() {
+        hotspots.add(new Hotspot("hs-harbour", "Harbour Cafe", "Harbour Cafe", 51.5072, -0.1276, 150));
+        hotspots.add(new Hotspot("hs-library", "Central Library", "City Council", 40.4168, -3.7038, 200));
         publication("tdn1", "The Daily Note", "gb", "en", "News", new String[][]{
                 {"Harbour bridge reopens after repairs", "Traffic returns to the old crossing", "Ruth Adams", "Local",
                         "The harbour bridge reopened on Monday after eight months of repairs.",

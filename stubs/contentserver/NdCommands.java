@@ -80,9 +80,7 @@ final class NdCommands {
         commands.put("get-ad-plastic-bag", (rq, a) -> { });
         commands.put("get-tracking-config", (rq, a) -> a.open("tracking").el("url", "").el("downloadTrackEnable", "0")
                 .el("readTrackEnable", "0").el("readTrackThreshold", "0").close("tracking"));
-        commands.put("get-hotzone-info", (rq, a) -> {
-            throw new Error(404, "No hotzone here");
-        });
+        commands.put("get-hotzone-info", this::hotzoneInfo);
     }
 
     /**
@@ -103,6 +101,32 @@ final class NdCommands {
                 .append(" subscription-family='Trial' subscription-type='1' expiration-date='").append(day.format(new java.util.Date(user.trialEnds)))
                 .append("'/><bundles><bundle bundle-id='trial-").append(user.accountNumber).append("' is-free-trial-bundle='1' finish-date='")
                 .append(time.format(new java.util.Date(user.trialEnds))).append("'/></bundles>");
+    }
+
+    /**
+     * get-hotzone-info: the HotSpot at the location in the request (<location><latitude/><longitude/>), else at the
+     * one this account asked about last; the hotzone element's attributes name it, or say none (hotzone-enabled 0), and
+     * refresh-interval asks for the next check in 15 minutes.
+     */
+    private void hotzoneInfo(Request rq, Answer a) throws Error {
+        String owner = rq.account().owner();
+        double[] at;
+        synchronized (data) {
+            if (rq.text("location/latitude") != null && rq.text("location/longitude") != null) {
+                data.locations.put(owner, new double[]{Double.parseDouble(rq.text("location/latitude")), Double.parseDouble(rq.text("location/longitude"))});
+            }
+            at = data.locations.get(owner);
+        }
+        ContentData.Hotspot h = at == null ? null : data.hotspotAt(at[0], at[1]);
+        a.el("refresh-interval", "900");
+        if (h == null) {
+            a.body.append("<hotzone hotzone-enabled='0'/>");
+            return;
+        }
+        a.body.append("<hotzone hotzone-enabled='1' hotspot-id='").append(esc(h.id)).append("' hotspot-name='").append(esc(h.name))
+                .append("' hotspot-type='1'/>");
+        a.el("hotzone-name", h.name).el("sponsored-by-message", "Sponsored by " + h.sponsor)
+                .el("brought-to-you-message", "Free reading brought to you by " + h.sponsor);
     }
 
     String handle(String body) throws Exception {

@@ -91,6 +91,12 @@ final class RestApi {
                 "imageServer", Json.obj("download", Json.obj("url", server.url() + "img/")),
                 "radio", Json.obj("baseUrl", server.url() + "radio/", "providerId", ContentData.SERVICE_NAME))));
         route("GET", "v1/homefeed/items", this::homefeed);
+        route("POST", "SponsorshipManager/SetHotzoneStatus", (c, v) -> {
+            synchronized (data) {
+                data.hotzoneStatus.put(c.owner(), Boolean.TRUE.equals(c.json().get("enabled")));
+            }
+            return Json.obj();
+        });
         route("POST", "v1/homefeed/token", (c, v) -> Json.obj());
         // the home feed's other feeds: latest news, a category's articles, similar stories, a collection's items
         route("GET", "v1/publications/feed/latest-news", this::homefeed);

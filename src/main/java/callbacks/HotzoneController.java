@@ -1,22 +1,34 @@
 package callbacks;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.evsanor.pressreader.android.core.Service;
 
 import java.util.Optional;
 
+import app.auth.register.ConfigTextListener;
+import app.content.NdRequest;
+import app.content.SponsorshipApi;
+import app.core.MutableRef;
 import app.core.ServiceManager;
 import hotspot.HotspotInfo;
+import hotzone.HotzoneDetails;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
@@ -117,17 +129,61 @@ public final class HotzoneController {
         return new Policy(hotspot != null ? hotspot.type : 0);
     }
 
-    /** Makes hotspot the current one (null leaves it) and tells the observers. */
+    /** Makes hotspot the current one (null leaves it) and tells the observers; a change of the hotzone status is posted to the server. */
     public void setHotspot(HotspotInfo hotspot) {
+        boolean wasEnabled = state.isEnabled;
         this.hotspot = hotspot;
         state.active = hotspot != null && hotspot.isAvailable();
         state.isEnabled = hotspot != null && hotspot.isEnabled();
         loaded = true;
         changes.onNext(Optional.ofNullable(hotspot));
+        if (wasEnabled != state.isEnabled) {
+            SponsorshipApi.setHotzoneStatus(state.isEnabled).subscribeOn(Schedulers.io()).subscribe(() -> { }, timber.log.Timber::e);
+        }
     }
 
-    /** Publishes the state again and schedules the next check. */
+    /**
+     * Asks the server which hotspot the device is in (get-hotzone-info, with the device's last known location when
+     * the app may read it): its hotzone element names the hotspot, its refresh-interval the seconds to the next check.
+     */
+    public void lookUp() {
+        if (loading) {
+            return;
+        }
+        loading = true;
+        Service service = serviceManager.getCurrentService();
+        Single.fromCallable(() -> {
+            MutableRef<HotspotInfo> info = new MutableRef<>();
+            NdRequest request = new NdRequest("get-hotzone-info", false);
+            Location location = lastLocation();
+            if (location != null) {
+                request.extraXml = "<location><latitude>" + location.getLatitude() + "</latitude><longitude>" + location.getLongitude() + "</longitude></location>";
+            }
+            request.responseElement.getChild("hotzone").setStartElementListener(new HotzoneStartListener(this, info));
+            request.responseElement.getChild("refresh-interval").setEndTextElementListener(new ConfigTextListener(this, 3));
+            request.sendRequest(service, null);
+            return Optional.ofNullable(info.value);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(found -> {
+            loading = false;
+            setHotspot(found.orElse(null));
+        }, error -> {
+            loading = false;
+            timber.log.Timber.e(error);
+        });
+    }
+
+    private Location lastLocation() {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location gps = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        return gps != null ? gps : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+    }
+
+    /** Looks the hotspot up again, publishes the state and schedules the next check. */
     public void refresh() {
+        lookUp();
         changes.onNext(Optional.ofNullable(hotspot));
         handler.removeMessages(1);
         if (hotzoneEnabled) {
@@ -158,8 +214,12 @@ public final class HotzoneController {
         return load(service, hotspotId);
     }
 
+    /** The first observer starts the first look-up. */
     @SuppressWarnings("unchecked")
     public Disposable subscribe(Consumer<?> listener) {
+        if (!loaded) {
+            lookUp();
+        }
         return changes.subscribe((Consumer<Object>) listener);
     }
 
@@ -180,9 +240,17 @@ public final class HotzoneController {
         refreshHotZone();
     }
 
-    /** Tells the user which hotspot they are in, or that they are in none. */
+    /** Tells the user which hotspot they are in (its name and sponsor, as get-hotzone-info tells them), or that they are in none. */
     public void showDialog(Activity activity, String message) {
-        String text = message != null ? message : hotspot != null ? hotspot.name : "You are not in a HotSpot.";
+        if (message != null || hotspot == null || !hotspot.isAvailable()) {
+            show(activity, message != null ? message : "You are not in a HotSpot.");
+            return;
+        }
+        Single.fromCallable(new LoadCallable(serviceManager.getCurrentService(), 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(details -> show(activity, ((HotzoneDetails) details).name + "\n" + ((HotzoneDetails) details).sponsoredBy), error -> show(activity, hotspot.name));
+    }
+
+    private void show(Activity activity, String text) {
         new AlertDialog.Builder(activity).setMessage(text).setPositiveButton(android.R.string.ok, null).show();
     }
 

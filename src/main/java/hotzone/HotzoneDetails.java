@@ -1,11 +1,13 @@
 package hotzone;
 
+import parsing.TextHolder;
+
 /**
  * What the server tells about a hotzone (get-hotzone-info): its name and the sponsor's lines
- * shown while reading in it. Fields stay null when the response leaves them out.
+ * shown while reading in it (text holds the brought-to-you line). Fields stay null when the
+ * response leaves them out.
  */
-public class HotzoneDetails {
+public class HotzoneDetails extends TextHolder {
     public String name;
-    public String broughtToYouBy;
     public String sponsoredBy;
 }

@@ -38,7 +38,7 @@ public final class FieldTextListener implements EndTextElementListener {
                 ((MutableRef) target).value = body;
                 return;
             default:
-                ((MutableRef) target).value = body;
+                ((hotzone.HotzoneDetails) target).name = body;
         }
     }
 }
