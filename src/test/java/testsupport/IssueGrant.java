@@ -1,6 +1,7 @@
 package testsupport;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -13,6 +14,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
+
+import app.di2.AppContainer;
 import app.download.Issue;
 import contentserver.ContentData;
 import contentserver.ContentServer;
@@ -22,15 +26,20 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A test's own grant of an issue's activation (the licence stand-in always refuses): a licence answer
  * "Activated" for the issue, with its certificate, its page list and the addresses of its archives on
- * the content-server stand-in, built from the stand-in's data. The issue's licence address is pointed at
- * it and its download starts again, as after a grant.
+ * the content-server stand-in, built from the stand-in's data.
  */
 public final class IssueGrant {
     private IssueGrant() {
     }
 
-    /** Grants the issue, lets its download run and waits until its pages are on disk. */
-    public static void grant(AppStart start, ContentServer server, Issue issue, int screenshotProtection) throws Exception {
+    /**
+     * Orders the free title's latest issue (IssueDownloadJobTest.orderAndSync) while the user's "Wi-Fi only" setting
+     * holds its download back on mobile data, points the issue's licence address at the test's grant, then puts the
+     * device on Wi-Fi: the download activates against the grant, and this waits until the issue's files are on disk.
+     */
+    public static Issue orderGranted(AppStart start, ContentServer server, int screenshotProtection) throws Exception {
+        AppContainer.getInstance().getAppContext().preferences.edit().putBoolean("wifi_only", true).commit();
+        Issue issue = IssueDownloadJobTest.orderAndSync(start);
         ContentData.Issue data = server.data.issue(issue.getIssueKey());
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/grant", exchange -> {
@@ -42,18 +51,17 @@ public final class IssueGrant {
             }
         });
         http.start();
-        // the device is on Wi-Fi, where the issue's files download without asking
+        issue.listeners.clear();
+        issue.listeners.add("http://127.0.0.1:" + http.getAddress().getPort() + "/grant?issue=" + data.id());
         ConnectivityManager manager = (ConnectivityManager) start.main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // the app's first activation was refused; the issue asks the granting address from now on
-        issue.listeners.clear();
-        issue.listeners.add("http://127.0.0.1:" + http.getAddress().getPort() + "/grant?issue=" + data.id());
-        issue.cancelDownload();
-        start.waitUntil(() -> issue.isCompleted());
+        start.main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        start.waitUntil(issue::isCompleted);
         if (!issue.isCompleted()) {
             throw new AssertionError("the granted issue's files did not download");
         }
+        return issue;
     }
 
     private static String answer(ContentServer server, ContentData.Issue data, int screenshotProtection) {

@@ -40,7 +40,7 @@ public final class LibraryFeed extends BaseFeed {
     public LibraryFeed(Service service, Issue libraryItem) {
         super(service);
         this.libraryItem = libraryItem;
-        this.layout = libraryItem.layout;
+        this.layout = libraryItem.articles;
         // Starts true so the first fetchFeed goes through IssueLoader, not the network.
         this.initial = true;
         this.autoTranslate = AppContainer.getInstance().preferenceProvider.autoTranslationRepository.isEnabled();

@@ -910,7 +910,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
         FlowRouterFragment router = flowRouter;
         // The fragment receives only the item id, taken from a clone of the document.
         Issue item = (Issue) document.clone();
-        long itemId = item.id;
+        long itemId = item.issueId;
         RalraRoTextFragment pagesFragment = new RalraRoTextFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("my_library_item_id", itemId);

@@ -22,18 +22,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.evsanor.kioskoymas.android.hc.R;
-import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
 
 import app.download.Issue;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 
 import java.time.Duration;
+import java.util.List;
+
+import app.ralraro.RalraRoTextFragment;
+import contentserver.ContentData;
 
 import contentserver.ServerRule;
 import testsupport.AppStart;
 import testsupport.IssueGrant;
 
-/** Job 15: an issue of the server stand-in's catalog, granted and downloaded, opens in the reader from My Library: its first page drawn, the page slider moves to another page, a double tap zooms. */
+/** Job 15: an issue of the server stand-in's catalog, granted and downloaded, opens in the reader from My Library: its first page drawn, the page slider moves to another page, a double tap zooms, "switch to text flow" lists the issue's articles. */
 @RunWith(RobolectricTestRunner.class)
 public class IssueReaderJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -41,9 +44,8 @@ public class IssueReaderJobTest {
     @Test
     public void libraryIssueOpensInReader() throws Exception {
         AppStart start = AppStart.launch(server.server);
-        Issue issue = IssueDownloadJobTest.orderAndSync(start);
-        // The licence stand-in refuses; the test grants the issue, and its files download.
-        IssueGrant.grant(start, server.server, issue, 0);
+        // The licence stand-in refuses every activation; the test grants the ordered issue, and its files download.
+        Issue issue = IssueGrant.orderGranted(start, server.server, 0);
         // The user opens My Library and taps the issue's cell: the reader's intent (extra issue_id) starts.
         start.main.findViewById(R.id.tab_my_library).performClick();
         start.waitUntil(() -> {
@@ -85,6 +87,18 @@ public class IssueReaderJobTest {
         float zoom = reader.renderView.zoom;
         doubleTap(reader.renderView);
         assertTrue(reader.renderView.zoom > zoom);
+
+        // "Switch to text flow" shows the issue's articles.
+        View textFlow = reader.findViewById(R.id.tools_switch_to_sf);
+        assertEquals(View.VISIBLE, textFlow.getVisibility());
+        textFlow.performClick();
+        ContentData.Issue stored = server.server.data.issue(issue.getIssueKey());
+        start.waitUntil(() -> reader.flowRouter.getTopFragment() instanceof RalraRoTextFragment
+                && AppStart.texts(reader.getWindow().getDecorView()).contains(stored.articles.get(1).title));
+        List<String> texts = AppStart.texts(reader.flowRouter.getTopFragment().getView());
+        for (ContentData.Article article : stored.articles) {
+            assertTrue(texts.toString(), texts.contains(article.title));
+        }
     }
 
     private static String position(NewspaperView reader) {
@@ -93,13 +107,17 @@ public class IssueReaderJobTest {
 
     /** Two taps in quick succession at the view's centre. */
     static void doubleTap(View view) {
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (long at : new long[]{t, t + 100}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(at, at + 30, MotionEvent.ACTION_UP, x, y, 0));
-        }
+        tap(view, 0);
+        tap(view, 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** A tap at the view's centre, the given time from now. */
+    static void tap(View view, long after) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long at = SystemClock.uptimeMillis() + after;
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at + 30, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
