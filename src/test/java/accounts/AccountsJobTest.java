@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,31 +17,23 @@ import static org.junit.Assert.assertTrue;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsActionView;
 import com.evsanor.pressreader.android.accounts.settings.view.EditPersonalInfoView;
-import com.evsanor.pressreader.android.publications.model.MenuItem;
-import com.evsanor.pressreader.android.publications.model.MenuItemType;
-import com.evsanor.pressreader.android.publications.model.NavBarConfiguration;
+import com.evsanor.pressreader.android.core.RouterFragment;
 
-import java.util.ArrayList;
-import java.util.List;
+import androidx.fragment.app.Fragment;
 
 import app.di2.AppContainer;
+import app.ui.callbacks.ServiceFragment;
 import contentserver.ServerRule;
 import services.ServiceLocator;
 import testsupport.AppStart;
 
-/** Job 33: the signed-in user opens My Account from the navigation bar and changes the profile's e-mail. */
+/** Job 33: the signed-in user opens My Account from the More tab and changes the profile's e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsJobTest {
     @Rule public ServerRule server = new ServerRule();
 
-    @After
-    public void resetNavigation() {
-        NavBarConfiguration.Companion.setNavBarItems(null);
-    }
-
     @Test
     public void accountShowsProfileAndSavesEmail() throws Exception {
-        configureAccountTab();
         AppStart start = AppStart.launch(server.server);
         AccountDetailsFragment details = openMyAccount(start, "anna@example.com", "reader1");
         String info = text(details.rootView.findViewById(R.id.info_container));
@@ -60,21 +51,33 @@ public class AccountsJobTest {
         assertTrue(text(details.rootView.findViewById(R.id.info_container)).contains("anna.berg@example.com"));
     }
 
-    /** The client's navigation bar configured with the account entry (reset with setNavBarItems(null)). */
-    public static void configureAccountTab() {
-        List<MenuItem> items = new ArrayList<>();
-        for (MenuItemType type : new MenuItemType[]{MenuItemType.HOME, MenuItemType.LIBRARY, MenuItemType.MORE, MenuItemType.ACCOUNT}) {
-            items.add(new MenuItem(type, null, null, null));
-        }
-        NavBarConfiguration.Companion.setNavBarItems(items);
-    }
-
-    /** Signs the user in and taps the bar's My Account button; answers the details screen once it shows the e-mail. */
+    /** Signs the user in, taps the bar's More tab and its My Account row; answers the details screen once it shows the e-mail. */
     public static AccountDetailsFragment openMyAccount(AppStart start, String user, String password) throws InterruptedException {
         signIn(start, user, password);
-        start.main.findViewById(R.id.button_account).performClick();
-        start.waitUntil(() -> text(start.main.findViewById(R.id.info_container)).contains(user));
-        return (AccountDetailsFragment) start.router().getFragments().get(start.router().getFragments().size() - 1);
+        AccountDetailsFragment details = (AccountDetailsFragment) openFromMore(start, R.id.button_account);
+        start.waitUntil(() -> text(details.rootView.findViewById(R.id.info_container)).contains(user));
+        return details;
+    }
+
+    /** Taps the bar's More tab, then the More screen's row with this id; answers the page the row opened. */
+    public static Fragment openFromMore(AppStart start, int rowId) throws InterruptedException {
+        tapShown(start, R.id.tab_more);
+        start.waitUntil(() -> start.router().getTopFragment() instanceof ServiceFragment && start.main.findViewById(rowId) != null);
+        RouterFragment pages = ((ServiceFragment) start.router().getTopFragment()).childRouterFragment;
+        // A page still open on the More screen: back closes it and shows the menu.
+        while (pages.getBackStackSize() > 0) {
+            start.main.onBackPressed();
+            start.idle();
+        }
+        tapShown(start, rowId);
+        start.waitUntil(() -> pages.getTopFragment() != null && pages.getTopFragment().getView() != null);
+        return pages.getTopFragment();
+    }
+
+    public static void tapShown(AppStart start, int id) {
+        View view = start.main.findViewById(id);
+        assertTrue(view.isShown());
+        view.performClick();
     }
 
     public static void signIn(AppStart start, String user, String password) throws InterruptedException {

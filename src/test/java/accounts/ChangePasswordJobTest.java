@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,12 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static accounts.AccountsJobTest.configureAccountTab;
 import static accounts.AccountsJobTest.openMyAccount;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.accounts.settings.view.ChangePasswordView;
-import com.evsanor.pressreader.android.publications.model.NavBarConfiguration;
 
 import contentserver.ServerRule;
 import testsupport.AppStart;
@@ -28,14 +25,8 @@ import testsupport.AppStart;
 public class ChangePasswordJobTest {
     @Rule public ServerRule server = new ServerRule();
 
-    @After
-    public void resetNavigation() {
-        NavBarConfiguration.Companion.setNavBarItems(null);
-    }
-
     @Test
     public void changesPasswordAfterAWrongCurrentOne() throws Exception {
-        configureAccountTab();
         AppStart start = AppStart.launch(server.server);
         AccountDetailsFragment details = openMyAccount(start, "anna@example.com", "reader1");
 

@@ -38,7 +38,7 @@ import app.ui.callbacks.FreeTrialExpiredFragment
 import app.ui.callbacks.MyLibraryFragment
 import app.ui.callbacks.MyLibraryFragment2
 import app.ui.callbacks.OemOrderFragment
-import app.settings.SettingsFragment as SettingsPlaceholderFragment
+import app.ui.callbacks.SettingsPlaceholderFragment
 import app.ui3.AuthorizationFragment
 import app.ui3.EmailConsentFragment
 import androidx.core.os.bundleOf

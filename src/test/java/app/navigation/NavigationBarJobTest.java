@@ -3,6 +3,8 @@ package app.navigation;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.Arrays;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,12 +17,12 @@ import static org.robolectric.Shadows.shadowOf;
 import com.evsanor.kioskoymas.android.hc.R;
 
 import app.search.LocalStoreHubFragment;
-import app.settings.SettingsFragment;
 import app.ui.callbacks.MyLibraryFragment;
+import app.ui.callbacks.SettingsPlaceholderFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 4: the bottom navigation bar's tabs open their screens, and an entry of the More screen acts. */
+/** Job 4: the bottom navigation bar's tabs open their screens, and the More screen offers the configured entries, and they act. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationBarJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -43,11 +45,23 @@ public class NavigationBarJobTest {
         assertTrue(start.router().getTopFragment() instanceof MyLibraryFragment);
 
         tap(start, R.id.tab_more);
-        assertTrue(start.router().getTopFragment() instanceof SettingsFragment);
+        assertTrue(start.router().getTopFragment() instanceof SettingsPlaceholderFragment);
+        assertEquals(1, start.router().getBackStackSize());
+        View more = start.router().getTopFragment().requireView();
+        assertEquals(Arrays.asList("My Account", "My Subscriptions", "Settings", "Send us feedback", "Customer service", "About"),
+                AppStart.texts(more.findViewById(R.id.service_menu)));
+
+        // More -> Settings: the settings open in place of the menu; back shows the menu again.
+        tap(start, R.id.button_settings);
+        assertTrue(start.main.findViewById(R.id.settings_itemFeedback).isShown());
+        assertTrue(!start.main.findViewById(R.id.button_settings).isShown());
+        start.main.onBackPressed();
+        start.idle();
+        assertTrue(start.main.findViewById(R.id.button_settings).isShown());
         assertEquals(1, start.router().getBackStackSize());
 
-        // More -> Send feedback: the e-mail app is offered with the feedback address and subject.
-        start.main.findViewById(R.id.settings_itemFeedback).performClick();
+        // More -> Send us feedback: the e-mail app is offered with the feedback address and subject.
+        tap(start, R.id.button_feedback);
         Intent chooser = shadowOf(start.main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -57,6 +71,7 @@ public class NavigationBarJobTest {
 
     private static View tap(AppStart start, int tabId) throws InterruptedException {
         View tab = start.main.findViewById(tabId);
+        assertTrue(tab.isShown());
         tab.performClick();
         for (int i = 0; i < 5; i++) {
             start.idle();

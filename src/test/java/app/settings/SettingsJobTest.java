@@ -14,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -24,6 +22,7 @@ import static org.junit.Assert.assertTrue;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.oem.Main;
 
+import accounts.AccountsJobTest;
 import app.di2.AppContainer;
 import contentserver.ServerRule;
 import testsupport.AppStart;
@@ -39,10 +38,8 @@ public class SettingsJobTest {
     @Test
     public void moreOpensSettingsAndSmartZoomToggles() throws Exception {
         AppStart start = AppStart.launch(server.server);
-        start.main.findViewById(R.id.tab_more).performClick();
+        assertTrue(AccountsJobTest.openFromMore(start, R.id.button_settings) instanceof SettingsFragment);
         start.waitUntil(() -> start.main.findViewById(R.id.settings_itemSmartZoom) != null);
-
-        assertTrue(top(start) instanceof SettingsFragment);
         View row = start.main.findViewById(R.id.settings_itemSmartZoom);
         assertEquals("Smart zoom", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
         CheckBox box = row.findViewById(R.id.checkbox);
@@ -60,7 +57,7 @@ public class SettingsJobTest {
     @Test
     public void themeRecreatesTheScreenAndTheChosenStartScreenOpensAtTheNextStart() throws Exception {
         AppStart start = AppStart.launch(server.server);
-        start.main.findViewById(R.id.tab_more).performClick();
+        AccountsJobTest.openFromMore(start, R.id.button_settings);
         start.waitUntil(() -> start.main.findViewById(R.id.settings_itemTheme) != null);
         // The HotSpot and Debug sections are off here: neither their rows nor their titles show.
         List<String> texts = AppStart.texts(start.main.findViewById(R.id.fragment_container_view));

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import accounts.AccountsJobTest;
 import app.settings.SettingsFragment;
 import app.ui.callbacks.MyLibraryFragment;
 import contentserver.ServerRule;
@@ -33,9 +34,7 @@ public class AnalyticsJobTest {
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(start.main);
         firebase.events.clear();
         firebase.parameters.clear();
-        assertTrue(start.main.findViewById(R.id.tab_more).isShown());
-        start.main.findViewById(R.id.tab_more).performClick();
-        start.waitUntil(() -> start.router().getTopFragment() instanceof SettingsFragment);
+        assertTrue(AccountsJobTest.openFromMore(start, R.id.button_settings) instanceof SettingsFragment);
         assertTrue(start.main.findViewById(R.id.tab_my_library).isShown());
         start.main.findViewById(R.id.tab_my_library).performClick();
         start.waitUntil(() -> start.router().getTopFragment() instanceof MyLibraryFragment);

@@ -4,12 +4,22 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.Fragment;
+
+import com.evsanor.kioskoymas.android.hc.R;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.publications.model.MenuItem;
+import com.evsanor.pressreader.android.publications.model.NavBarConfiguration;
 
 import app.di2.AppContainer;
+import app.navigation.BackClickListener;
+import app.navigation.NavItem;
+import app.navigation.NavigationMenu;
 import app.ui4.BaseFragment3;
 import config.AppConfiguration;
 import io.reactivex.disposables.CompositeDisposable;
@@ -54,13 +64,89 @@ public class ServiceFragment extends BaseFragment3 {
         return fragment;
     }
 
+    /**
+     * The service's row (SwitchClickListener kind 0 opens its account) and the configured menu
+     * (NavBarConfiguration's menu items, each running its NavigationMenu entry through
+     * MenuItemClickListener) in place of the child router's page while it holds one.
+     */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout content = new FrameLayout(inflater.getContext());
-        content.setId(View.generateViewId());
-        childRouterFragment = new RouterFragment();
-        getChildFragmentManager().beginTransaction().replace(content.getId(), childRouterFragment).commitNow();
-        return content;
+        View root = inflater.inflate(R.layout.service_fragment, container, false);
+        // A recreated screen takes up its child router (and the page in it) again.
+        Fragment restored = getChildFragmentManager().findFragmentById(R.id.service_page);
+        if (restored instanceof RouterFragment) {
+            childRouterFragment = (RouterFragment) restored;
+        } else {
+            childRouterFragment = new RouterFragment();
+            getChildFragmentManager().beginTransaction().replace(R.id.service_page, childRouterFragment).commitNow();
+        }
+        // While a page is open, back (also where the activity hands it to its dispatcher) closes it.
+        closePage = new OnBackPressedCallback(false) {
+            @Override
+            public void handleOnBackPressed() {
+                childRouterFragment.handleBack();
+            }
+        };
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), closePage);
+        childRouterFragment.getChildFragmentManager().addOnBackStackChangedListener(this::showPage);
+        View name = root.findViewById(R.id.service_name);
+        new ServiceViewController().bindView(name);
+        SwitchClickListener openAccount = new SwitchClickListener(this, 0);
+        name.setOnClickListener(v -> {
+            refreshService();
+            openAccount.onClick(v);
+        });
+        ViewGroup menu = root.findViewById(R.id.service_menu);
+        NavigationMenu navigationMenu = new NavigationMenu(getPageController());
+        for (MenuItem menuItem : NavBarConfiguration.Companion.getMenuItems(inflater.getContext())) {
+            NavItem navItem = menuItem.getType() != null ? navigationMenu.menuItems.get(menuItem.getType().name()) : null;
+            if (navItem == null) {
+                continue;
+            }
+            TextView row = (TextView) inflater.inflate(R.layout.service_menu_item, menu, false);
+            row.setId(navItem.id);
+            int titleRes = menuItem.getTitle() != null ? getResources().getIdentifier(menuItem.getTitle(), "string", inflater.getContext().getPackageName()) : navItem.defaultTitleRes;
+            row.setText(titleRes);
+            BackClickListener icons = menuItem.getIcon() != null ? navigationMenu.iconsByAlias.get(menuItem.getIcon()) : null;
+            row.setCompoundDrawablesRelativeWithIntrinsicBounds(icons != null ? icons.iconRes : navItem.icons.iconRes, 0, 0, 0);
+            MenuItemClickListener select = new MenuItemClickListener(navItem, this, menuItem, root, menu);
+            row.setOnClickListener(v -> {
+                refreshService();
+                select.onClick(v);
+            });
+            menu.addView(row);
+        }
+        return root;
+    }
+
+    private OnBackPressedCallback closePage;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        showPage();
+    }
+
+    /** The child router's page, while it holds one, stands in place of the menu. */
+    private void showPage() {
+        View root = getView();
+        if (root == null) {
+            return;
+        }
+        boolean open = childRouterFragment.getBackStackSize() > 0;
+        root.findViewById(R.id.service_page).setVisibility(open ? View.VISIBLE : View.GONE);
+        ((ViewGroup) root).getChildAt(0).setVisibility(open ? View.GONE : View.VISIBLE);
+        closePage.setEnabled(open);
+    }
+
+    /** Takes up the service the entries act for before each tap; this screen keeps the one it was made for. */
+    protected void refreshService() {
+    }
+
+    /** Back closes the page shown over the menu first. */
+    @Override
+    public boolean handleBack() {
+        return childRouterFragment != null && childRouterFragment.handleBack() || super.handleBack();
     }
 
     @Override

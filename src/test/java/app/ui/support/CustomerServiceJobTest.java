@@ -14,9 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.di2.AppContainer;
-import app.navigation.NavBarController;
-import app.navigation.NavigationMenu;
+import accounts.AccountsJobTest;
 import app.ui.about.AboutFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
@@ -29,10 +27,7 @@ public class CustomerServiceJobTest {
     @Test
     public void customerServiceMailsAndDialsAndAboutOpens() throws Exception {
         AppStart start = AppStart.launch(server.server);
-        // The menu entries' actions, as a click on a More menu item (MenuItemClickListener) runs them.
-        NavigationMenu menu = ((NavBarController) AppContainer.getInstance().dataComponent).styleRegistry;
-        menu.menuItems.get("CUSTOMER_SUPPORT").onSelect.invoke(start.router(), null, false, null);
-        start.waitUntil(() -> start.router().getTopFragment() instanceof CustomerServiceFragment);
+        assertTrue(AccountsJobTest.openFromMore(start, R.id.button_customer_service) instanceof CustomerServiceFragment);
         TextView email = start.main.findViewById(R.id.customer_service_email);
         TextView phone = start.main.findViewById(R.id.customer_service_phone);
         assertEquals("support@example.com", email.getText().toString());
@@ -48,8 +43,6 @@ public class CustomerServiceJobTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+15550100100", dial.getDataString());
 
-        menu.menuItems.get("ABOUT").onSelect.invoke(start.router(), null, false, null);
-        start.waitUntil(() -> start.router().getTopFragment() instanceof AboutFragment);
-        assertTrue(start.router().getTopFragment() instanceof AboutFragment);
+        assertTrue(AccountsJobTest.openFromMore(start, R.id.button_about) instanceof AboutFragment);
     }
 }

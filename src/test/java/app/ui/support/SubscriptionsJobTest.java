@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,33 +16,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.evsanor.kioskoymas.android.hc.R;
-import com.evsanor.pressreader.android.publications.model.MenuItem;
-import com.evsanor.pressreader.android.publications.model.MenuItemType;
-import com.evsanor.pressreader.android.publications.model.NavBarConfiguration;
 
-import java.util.Arrays;
 
 import accounts.AccountsJobTest;
 import app.databinding.SubscriptionBinding;
-import app.navigation.SubscriptionsAction;
 import contentserver.ServerRule;
-import services.ServiceLocator;
 import testsupport.AppStart;
 
-/** Job 36: My subscriptions (the navigation's subscriptions action) and the account's automatic-delivery list, with unsubscribe. */
+/** Job 36: My subscriptions (the More tab's entry) and the account's automatic-delivery list, with unsubscribe. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsJobTest {
     @Rule public ServerRule server = new ServerRule();
 
-    @After
-    public void resetNavigation() {
-        NavBarConfiguration.Companion.setNavBarItems(null);
-    }
-
     @Test
     public void mySubscriptionsAndAutomaticDeliveryShowTheAccountsState() throws Exception {
-        NavBarConfiguration.Companion.setNavBarItems(Arrays.asList(new MenuItem(MenuItemType.HOME, null, null, null),
-                new MenuItem(MenuItemType.ACCOUNT, null, null, null)));
         AppStart start = AppStart.launch(server.server);
 
         // Not signed in: My subscriptions offers the sign-in instead of the list.
@@ -63,7 +49,7 @@ public class SubscriptionsJobTest {
         assertEquals(View.VISIBLE, signedIn.noSubscriptionsText.getVisibility());
 
         // The account's automatic delivery: the titles the account ordered, none yet.
-        start.main.findViewById(R.id.button_account).performClick();
+        AccountsJobTest.openFromMore(start, R.id.button_account);
         start.waitUntil(() -> start.main.findViewById(R.id.ixnotor_action_view) != null);
         start.main.findViewById(R.id.ixnotor_action_view).performClick();
         start.waitUntil(() -> AccountsJobTest.text(start.main.findViewById(R.id.ixnotor_status_view)).contains("No automatic deliveries"));
@@ -88,12 +74,6 @@ public class SubscriptionsJobTest {
     }
 
     private static SubscriptionFragment open(AppStart start) throws InterruptedException {
-        SubscriptionsAction.INSTANCE.invoke(start.router(), ServiceLocator.get(), Boolean.FALSE, null);
-        start.waitUntil(() -> top(start) instanceof SubscriptionFragment && top(start).getView() != null);
-        return (SubscriptionFragment) top(start);
-    }
-
-    private static androidx.fragment.app.Fragment top(AppStart start) {
-        return start.router().getFragments().get(start.router().getFragments().size() - 1);
+        return (SubscriptionFragment) AccountsJobTest.openFromMore(start, R.id.button_subscriptions);
     }
 }
