@@ -1051,7 +1051,6 @@ public class Issue implements Cloneable, NewspaperInfo2 {
     public Object libraryStats;
     public Object restriction;
     public Object pendingUpdate;
-    public Integer screenLock;
     public IssueData layout;
     public IssueData data2;
     public IssuePage page;

@@ -470,7 +470,7 @@ public final class MyLibraryCatalog {
                     document.state = cursor.getInt(columnIndex43);
                     document.section = cursor.getString(columnIndex44);
                     document.languageCode = cursor.getString(columnIndex45);
-                    document.pendingPage = cursor.getInt(columnIndex55);
+                    document.pendingPage = cursor.isNull(columnIndex55) ? null : cursor.getInt(columnIndex55);
                     document.language = cursor.getString(columnIndex56);
                     // These columns may be absent. getColumnIndex then returns -1 and the read is
                     // skipped.

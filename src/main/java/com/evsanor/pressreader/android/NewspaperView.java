@@ -1600,7 +1600,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
         }
         if (AppContainer.getInstance().getAppContext().preferences.getBoolean("screen_lock", true)) {
             Issue current = document;
-            Integer screenLock = current.screenLock;
+            Integer screenLock = current.pendingPage;
             // An explicit screenLock on the issue overrides the configured list of secure cids,
             // and any non-zero value counts as locked. The whole check is skipped when the
             // screen_lock preference is off; that preference defaults to on.

@@ -46,17 +46,7 @@ public class IssueReaderJobTest {
         AppStart start = AppStart.launch(server.server);
         // The licence stand-in refuses every activation; the test grants the ordered issue, and its files download.
         Issue issue = IssueGrant.orderGranted(start, server.server, 0);
-        // The user opens My Library and taps the issue's cell: the reader's intent (extra issue_id) starts.
-        start.main.findViewById(R.id.tab_my_library).performClick();
-        start.waitUntil(() -> {
-            RecyclerView downloads = start.main.findViewById(R.id.downloads_recycler_view);
-            return downloads != null && downloads.getChildCount() > 0;
-        });
-        ((RecyclerView) start.main.findViewById(R.id.downloads_recycler_view)).getChildAt(0).performClick();
-        Intent[] started = new Intent[1];
-        start.waitUntil(() -> (started[0] = shadowOf(start.main).getNextStartedActivity()) != null);
-        Intent intent = started[0];
-        assertEquals(NewspaperView.class.getName(), intent.getComponent().getClassName());
+        Intent intent = openFromLibrary(start);
         assertEquals(issue.getIssueKey(), intent.getStringExtra("issue_id"));
         NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, intent).setup().get();
         start.idle();
@@ -99,6 +89,19 @@ public class IssueReaderJobTest {
         for (ContentData.Article article : stored.articles) {
             assertTrue(texts.toString(), texts.contains(article.title));
         }
+    }
+
+    /** The user opens My Library and taps the issue's cell: the reader's intent (extra issue_id) starts. */
+    static Intent openFromLibrary(AppStart start) throws InterruptedException {
+        start.main.findViewById(R.id.tab_my_library).performClick();
+        start.waitUntil(() -> {
+            RecyclerView downloads = start.main.findViewById(R.id.downloads_recycler_view);
+            return downloads != null && downloads.getChildCount() > 0;
+        });
+        ((RecyclerView) start.main.findViewById(R.id.downloads_recycler_view)).getChildAt(0).performClick();
+        Intent[] started = new Intent[1];
+        start.waitUntil(() -> (started[0] = shadowOf(start.main).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     private static String position(NewspaperView reader) {

@@ -13,25 +13,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
-
 import app.di2.AppContainer;
-import app.download.Issue;
 import contentserver.ServerRule;
 import testsupport.AppStart;
+import testsupport.IssueGrant;
 
-/** Job 30: an issue of a title the configuration lists as secure opens in a reader window that blocks screenshots (unless the screen_lock setting is off). */
+/** Job 30: an issue whose activation asks for screenshot protection opens from My Library in a reader window that blocks screenshots (unless the screen_lock setting is off). */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLockJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
-    public void secureTitleLocksTheReaderWindow() throws Exception {
-        AppContainer.getInstance().getAppConfiguration().features.secureCids.add("tdn1");
+    public void protectedIssueLocksTheReaderWindow() throws Exception {
         AppStart start = AppStart.launch(server.server);
-        Issue issue = IssueDownloadJobTest.orderAndSync(start);
-        assertEquals("tdn1", issue.getCid());
-        Intent intent = AppContainer.getInstance().getPreferenceManager().createReaderIntent(issue);
+        // The test's grant of the issue asks for screenshot protection (level 1).
+        IssueGrant.orderGranted(start, server.server, 1);
+        Intent intent = IssueReaderJobTest.openFromLibrary(start);
         ActivityController<NewspaperView> controller = Robolectric.buildActivity(NewspaperView.class, intent).setup();
         start.idle();
         NewspaperView reader = controller.get();
