@@ -86,7 +86,7 @@ final class IssueFiles {
                     continue;
                 }
                 String rect = "40 " + top + " 520 300";
-                xml.append("<article AID='").append(a.id).append("' region-id='").append(a.id).append("' article-key='")
+                xml.append("<article AID='").append(uuid(a.id)).append("' region-id='").append(a.id).append("' article-key='")
                         .append(a.id).append("'>");
                 block(xml, "title", a.title, rect);
                 block(xml, "subtitle", a.subtitle, rect);
@@ -97,6 +97,11 @@ final class IssueFiles {
             xml.append("</page>");
         }
         return xml.append("</issue>").toString();
+    }
+
+    /** The article's id in the layout, in the UUID form the app keys an issue's articles by (1004: 00000000-0000-0000-0000-000000001004). */
+    static String uuid(String id) {
+        return String.format("00000000-0000-0000-0000-%012d", Long.parseLong(id));
     }
 
     /** The section of the page's first article, or the last one before it ("Front" for the front page). */

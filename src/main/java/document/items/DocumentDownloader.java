@@ -45,7 +45,7 @@ public final class DocumentDownloader extends LibraryItemDownloader {
                 loadWidgetThumbnail();
                 loadCid();
             }
-            String token = UserSettings.getHolder().getValue().accountId;
+            String token = UserSettings.getHolder().getValue().imageServerUrl;
             List<Document.Format> formats = document.getDocument().getFormats();
             // Only the first format's content id is used. An empty formats list throws
             // IndexOutOfBoundsException here.

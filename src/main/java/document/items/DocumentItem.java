@@ -242,7 +242,7 @@ public final class DocumentItem
     @Override
     public String fetchUrl(int page) {
         final UserSettings smartFlowConfig = UserSettings.getHolder().getValue();
-        final String userKey = smartFlowConfig != null ? smartFlowConfig.accountId : null;
+        final String userKey = smartFlowConfig != null ? smartFlowConfig.imageServerUrl : null;
         // Without an account id, no URL is built and null is returned.
         if (!TextUtils.isEmpty(userKey)) {
             return String.format("%s%s", userKey, document.getThumbnail() != null ?
