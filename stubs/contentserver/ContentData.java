@@ -26,6 +26,12 @@ public final class ContentData {
     public final List<User> users = new ArrayList<>();
     final Map<String, Activation> activations = new HashMap<>();
     final Map<String, List<Comment>> comments = new HashMap<>();
+    /** owner -> the ids of the library messages the app took (delete-messages) */
+    final Map<String, Set<String>> takenMessages = new HashMap<>();
+    /** The gifts given, by the token of their link: each gives one issue to the account that claims it first. */
+    public final Map<String, Gift> gifts = new LinkedHashMap<>();
+    /** The abuse reports taken: article id, comment id and reason. */
+    public final List<String> abuseReports = new ArrayList<>();
     final Map<String, List<Collection>> collections = new HashMap<>();
     final Map<String, Map<String, Integer>> votes = new HashMap<>();
     final Map<String, Set<String>> myNewspapers = new HashMap<>();
@@ -89,6 +95,13 @@ public final class ContentData {
         public Issue latest() {
             return issues.get(issues.size() - 1);
         }
+    }
+
+    public static final class Gift {
+        public String token;
+        public Issue issue;
+        /** The owner that claimed it; null while nobody has. */
+        public String claimedBy;
     }
 
     public static final class Issue {
@@ -263,6 +276,15 @@ public final class ContentData {
         user("erin@example.com", "reader4", "Erin", "Ford").trialEnds = System.currentTimeMillis() - 36L * 3600 * 1000;
         editorialCollection("harbour-town", "Harbour town", "Local");
         editorialCollection("market-watch", "Market watch", "Markets");
+        gift("gift-mtr2-0302", publications.get(1).issues.get(1));
+    }
+
+    /** A gift of one issue, claimed through a link that carries its token. */
+    private void gift(String token, Issue issue) {
+        Gift g = new Gift();
+        g.token = token;
+        g.issue = issue;
+        gifts.put(token, g);
     }
 
     /** The id of each reader's read-later collection. */

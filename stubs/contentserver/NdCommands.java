@@ -71,7 +71,17 @@ final class NdCommands {
             }
         });
         commands.put("get-messages", this::messages);
-        commands.put("delete-messages", (rq, a) -> rq.account());
+        commands.put("manage-gifted-access", this::giftedAccess);
+        // delete-messages (<message id='..'/>...): the app took these messages; get-messages does not send them again.
+        commands.put("delete-messages", (rq, a) -> {
+            String owner = rq.account().owner();
+            NodeList taken = rq.element.getElementsByTagName("message");
+            synchronized (data) {
+                for (int i = 0; i < taken.getLength(); i++) {
+                    data.takenMessages.computeIfAbsent(owner, k -> new java.util.HashSet<>()).add(((Element) taken.item(i)).getAttribute("id"));
+                }
+            }
+        });
         commands.put("renew-download-license", (rq, a) -> {
             throw new Error(403, "No licence for this issue");
         });
@@ -498,6 +508,23 @@ final class NdCommands {
         a.root.append("<status>AddOrder OK</status>");
     }
 
+    // manage-gifted-access (<jwt>token</jwt>): a gift link's token claims the issue its gift gives: the issue joins
+    // the caller's library (get-messages). An unknown token, or a gift another account claimed, answers <error>.
+    private void giftedAccess(Request rq, Answer a) throws Error {
+        String owner = rq.account().owner();
+        ContentData.Gift gift = data.gifts.get(String.valueOf(rq.text("jwt")).trim());
+        synchronized (data) {
+            if (gift == null) {
+                a.el("error", "This gift link is not valid");
+            } else if (gift.claimedBy != null && !gift.claimedBy.equals(owner)) {
+                a.el("error", "This gift was claimed already");
+            } else {
+                gift.claimedBy = owner;
+                grant(owner, gift.issue);
+            }
+        }
+    }
+
     // A granted issue joins the owner's library (once).
     private void grant(String owner, ContentData.Issue issue) {
         synchronized (data) {
@@ -524,7 +551,7 @@ final class NdCommands {
     }
 
     // get-messages: takes the reports of opened issues (print-reports/open guid issueid datetime) and
-    // answers the ones it took, then the issues of the owner's library.
+    // answers the ones it took, then the issues of the owner's library that the app has not taken yet (delete-messages).
     private void messages(Request rq, Answer a) throws Error {
         String owner = rq.account().owner();
         synchronized (data) {
@@ -541,6 +568,9 @@ final class NdCommands {
             }
             a.close("open-reports-result");
             for (Map.Entry<String, ContentData.Issue> e : library(owner).entrySet()) {
+                if (data.takenMessages.getOrDefault(owner, java.util.Collections.emptySet()).contains(e.getKey())) {
+                    continue;
+                }
                 ContentData.Issue issue = e.getValue();
                 // type and sent-time (dd/MM/yyyy HH:mm:ss) are what the library's message parser reads.
                 a.body.append("<message type='newspaper' id='").append(e.getKey()).append("' date='").append(issue.isoDate())

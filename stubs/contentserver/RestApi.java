@@ -129,8 +129,16 @@ final class RestApi {
         route("POST", "articlecomments/EditComment", (c, v) -> postComment(c, true));
         route("POST", "articlecomments/DeleteComment", this::deleteComment);
         route("GET", "articlecomments/VoteForPost", this::voteForPost);
+        // an abuse report names a comment of the article's thread and a reason; it is kept for the moderators
         route("POST", "articlecomments/AbuseReport", (c, v) -> {
-            comment(String.valueOf(c.json().get("commentId")));
+            ContentData.Article a = article((String) c.json().get("articleId"));
+            ContentData.Comment cm = comment(String.valueOf(c.json().get("commentId")));
+            synchronized (data) {
+                if (!data.comments.getOrDefault(a.id, new ArrayList<>()).contains(cm)) {
+                    throw new Failure(404, "No comment " + cm.id + " on article " + a.id);
+                }
+                data.abuseReports.add(a.id + " " + cm.id + " " + c.json().get("action"));
+            }
             return Json.obj();
         });
         route("GET", "social/vote", this::vote);

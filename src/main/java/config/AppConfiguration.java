@@ -199,9 +199,10 @@ public final class AppConfiguration {
         public String brazeApiKey = "", sdkApiKey = "", comScorePublisherId = "", trackingKey = "", trackingUserId = "", trackingCurrencyCode = "USD", fcmTopic = "";
     }
     public static final class Features {
-        public boolean enabled, kymEnabled, navigationEnabled = true, bookmarksEnabled = true, commentsEnabled, favorites = true, favouritesEnabled = true, followEnabled,
+        public boolean enabled, kymEnabled, navigationEnabled = true, bookmarksEnabled = true, commentsEnabled = true, favorites = true, favouritesEnabled = true, followEnabled,
                 popupEnabled, productsEnabled, readingMap, smartFlow = true, socialAccountsEnabled, subscriptionsEnabled, trialActive, contentCards, interestsEnabled,
-                longTrialDialog, highlightTips, numberedBubbles, restrictionsEnabled, accountDeletionEnabled, accountDeletionDisallowed, accountDeletionHidden, accountDeletionLocked;
+                longTrialDialog, highlightTips, numberedBubbles, restrictionsEnabled = true, accountDeletionEnabled, accountDeletionDisallowed, accountDeletionHidden, accountDeletionLocked;
+        // restrictionsEnabled: an article's comments are offered (Article.isRestricted, its comments icon and menu row).
         public Tab tab = Tab.Articles;
         public List<String> secureCids = new ArrayList<>();
         /** The library (sign-in provider) service is preferred when an order picks a service. */
@@ -298,7 +299,7 @@ public final class AppConfiguration {
     }
     public static final class ArticleSettings { public boolean hideImages, showRssCopyright, trackArticles; }
     public static final class ArticleOptions { public boolean keepTags; }
-    public static final class ArticleTools { public boolean commentsEnabled, copyingDisabled, printingEnabled = true, textViewEnabled = true, translationEnabled = true; }
+    public static final class ArticleTools { public boolean commentsEnabled = true, copyingDisabled, printingEnabled = true, textViewEnabled = true, translationEnabled = true; }
     public static final class Access { public boolean restricted; }
     public static final class AccessConfig { public boolean freeAccess; }
     public static final class Annotations { public boolean iconEnabled = true; }
@@ -317,7 +318,7 @@ public final class AppConfiguration {
     public static final class CustomerService { public String phone = "", email = ""; }
     /** isVisible: the partner's web content panels (KyMWebViewerLayout) show; they load through the partner's link
      *  extender, which exists only with partner.enabled, so they are off unless configured. */
-    public static final class Display { public boolean isVisible, disableHyphenation, commentsEnabled, showCounts; }
+    public static final class Display { public boolean isVisible, disableHyphenation, commentsEnabled = true, showCounts = true; }
     public static final class ExitButton { public String text = ""; }
     public static final class Feature { public boolean enabledFlag; }
     public static final class Flags { public boolean enabled, hidden, disabled, socialEnabled, loginBeforePurchase, interestsEnabled, requiresLogin, showTranslateMenu; }

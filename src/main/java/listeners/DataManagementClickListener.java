@@ -4,6 +4,9 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.core.TaskExecutor;
+import app.di2.AppContainer;
+import app.download.CacheRefresher;
 import app.settings2.SettingsFragment;
 import app.settings2.SettingsViewModel;
 import files.FileUtils;
@@ -33,6 +36,9 @@ public final class DataManagementClickListener implements DialogInterface.OnClic
         if (checked >= 1) {
             java.io.File storage = viewModel.interactor.getCurrentStorage();
             FileUtils.deleteRecursive(storage != null ? storage : FileUtils.getDefaultStorageDir(true));
+            // The downloaded issues leave the library as the app removes them elsewhere: each issue
+            // is removed from the account service with its files, then the library shows itself empty.
+            TaskExecutor.commonExecutor.execute(new CacheRefresher(AppContainer.getInstance().getAccountService()));
         }
         if (checked == 2) {
             viewModel.interactor.prefs.edit().clear().apply();

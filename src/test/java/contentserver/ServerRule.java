@@ -16,6 +16,22 @@ public final class ServerRule extends ExternalResource {
         System.setProperty("newsroom.endpoint", server.newsroomUrl());
     }
 
+    /** Another reader's comment on an article, as if that reader had posted it; returns its id. */
+    public String comment(String articleId, String user, String password, String text) {
+        ContentData.User author = server.data.user(user, password);
+        ContentData.Comment cm = new ContentData.Comment();
+        synchronized (server.data) {
+            cm.id = server.data.newId();
+            cm.articleId = articleId;
+            cm.owner = author.name;
+            cm.author = author.firstName + " " + author.lastName;
+            cm.text = text;
+            cm.date = System.currentTimeMillis();
+            server.data.comments.computeIfAbsent(articleId, k -> new java.util.ArrayList<>()).add(cm);
+        }
+        return cm.id;
+    }
+
     @Override
     protected void after() {
         server.stop();

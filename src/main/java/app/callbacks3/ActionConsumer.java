@@ -96,6 +96,15 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                     currentThread.replyCount = commentThread.replyCount;
                     currentThread.parentId = commentThread.parentId;
                     currentThread.status = commentThread.status;
+                    // The open thread shows the server's list and counts at once: copied in place,
+                    // since the thread's list adapter holds these collections.
+                    currentThread.comments.clear();
+                    currentThread.comments.addAll(commentThread.comments);
+                    currentThread.commentsById.clear();
+                    currentThread.commentsById.putAll(commentThread.commentsById);
+                    currentThread.commentsCount = commentThread.commentsCount;
+                    currentThread.commentCount = commentThread.commentCount;
+                    currentThread.count = commentThread.count;
                     addCommentView.handler.sendEmptyMessage(200001);
                     return;
                 }

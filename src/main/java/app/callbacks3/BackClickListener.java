@@ -6,7 +6,8 @@ import app.download.Issue;
 
 /**
  * Cancel button of the large-download dialogs (kind 0: BaseActivity's "mobile data" question): the
- * dialog closes and the issue's download is not started.
+ * dialog closes and, as DialogOkListener kind 0 does, an issue the user did not allow over mobile data
+ * stops downloading.
  */
 public final class BackClickListener implements DialogInterface.OnClickListener {
     public final Issue issue;
@@ -20,5 +21,6 @@ public final class BackClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
+        new DialogOkListener(issue, kind).onClick(dialog, which);
     }
 }

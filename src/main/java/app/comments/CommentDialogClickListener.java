@@ -53,7 +53,7 @@ public final class CommentDialogClickListener implements DialogInterface.OnClick
                 String commentId = comment.id;
                 CommentThreadRepository repository = view.presenter;
                 Service service = view.service;
-                String articleId = view.article.articleId;
+                String articleId = view.article.getArticleId();
                 Objects.requireNonNull(repository);
                 io.reactivex.Completable completable;
                 // Online the report goes to the API, otherwise through ArticleActionLoader

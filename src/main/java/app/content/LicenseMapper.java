@@ -13,7 +13,8 @@ import io.reactivex.functions.Function;
  * internal route, or an app link) becomes the intent that Main acts on: "open" (and a catalog path's "order")
  * with cid / date / forceDownload gives DeepLinkHandler.createOpenIntent; "publications", "channel" and
  * "news_feed" force the catalog, a profile's collection or an article open. Other routes (hotspot_map: the
- * app has no map screen) give no intent.
+ * app has no map screen) give no intent; "gift" with jwt claims the gifted issue (DeepLinkHandler.Loader,
+ * manage-gifted-access), syncs the library and opens My Library.
  */
 public final class LicenseMapper implements Function {
     public final Object target;
@@ -55,6 +56,10 @@ public final class LicenseMapper implements Function {
                     // An article by id, loaded with articles/GetItems as an article link is.
                     intent = handler.createFragmentIntent("ArticleFragment");
                     handler.putIfNotEmpty(intent, "articleId", uri.getQueryParameter("articleId"));
+                } else if ("gift".equals(route) && uri.getQueryParameter("jwt") != null) {
+                    DeepLinkHandler.loader.load(uri.getQueryParameter("jwt")).blockingAwait();
+                    app.di2.AppContainer.getInstance().getAccountService().sync(app.di2.AppContainer.getInstance().getServiceManager().getCurrentService());
+                    intent = handler.createFragmentIntent("MyLibraryFragment");
                 }
                 return new MutableRef<>(intent);
             }

@@ -59,7 +59,7 @@ public final class ActionDispatcher implements Consumer, SQLiteEventStore.Functi
                     }
                     // Tasks are queued only when the issue is not paused and either forceDownload
                     // is set or canUseMobileData() returns false.
-                    if (!(libraryItemDownloader.issue.paused || (!libraryItemDownloader.issue.forceDownload && NetworkUtils.canUseMobileData()))) {
+                    if (!(libraryItemDownloader.issue.paused || (!libraryItemDownloader.issue.isHidden && NetworkUtils.canUseMobileData()))) {
                         // Each contains-then-add pair runs under the queue's lock, so callers that
                         // lock the same object cannot queue a task twice.
                         synchronized (libraryItemDownloader.queue) {

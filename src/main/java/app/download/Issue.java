@@ -1064,7 +1064,6 @@ public class Issue implements Cloneable, NewspaperInfo2 {
     public boolean flagged;
     public boolean editing;
     public boolean paused;
-    public boolean forceDownload;
     public boolean expired;
     public boolean purchasable;
     public boolean transferable;

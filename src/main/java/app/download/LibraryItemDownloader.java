@@ -400,7 +400,7 @@ public class LibraryItemDownloader {
 
     /** Tasks run unless the issue is paused, or mobile data needs the user's consent first. */
     public final boolean canDownload() {
-        return !(issue.paused || (!issue.forceDownload && NetworkUtils.canUseMobileData()));
+        return !(issue.paused || (!issue.isHidden && NetworkUtils.canUseMobileData()));
     }
 
     /**

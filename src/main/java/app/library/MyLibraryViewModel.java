@@ -27,7 +27,7 @@ import app.download4.NewspaperItem2;
 import app.ui.publications.ToolbarClickListener;
 import app.download.MyLibraryCatalog;
 
-import events.LibraryEvent;
+import app.selection.SelectionEvent;
 import app.sync.SyncEvent;
 
 import io.reactivex.internal.functions.Functions;
@@ -84,7 +84,7 @@ public final class MyLibraryViewModel extends BaseViewModel {
         // Event bus subscriptions are kept in subscriptions, so they end when the view model is
         // cleared.
         subscriptions.add(
-                EventBus.INSTANCE.forClass(LibraryEvent.class)
+                EventBus.INSTANCE.forClass(SelectionEvent.class)
                         .subscribe(new ResultConsumer(this, 6)));
 
         subscriptions.add(

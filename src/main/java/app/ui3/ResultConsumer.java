@@ -4,16 +4,16 @@ import com.android.billingclient.api.Purchase;
 
 import app.billing.BillingService;
 import app.library.MyLibraryViewModel;
+import app.selection.SelectionEvent;
 import app.ui2.SubscriptionPresenter;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
 
 /**
  * One consumer class for several callers; the kind picks the target's type.
  * 2: SubscriptionPresenter, the session changed (SessionEvent): the subscriptions load again quietly.
  * 3: BillingService, a restored purchase (PurchaseRestoreCallable): handed to its purchase listener.
- * 6: MyLibraryViewModel, the library changed (LibraryEvent): the issue list is queried again and
- *    handed to issuesList.
+ * 6: MyLibraryViewModel, a library item ticked or unticked in selection mode (SelectionEvent): the
+ *    issue joins or leaves the selected items, and the selection is published again.
  */
 public final class ResultConsumer implements Consumer<Object> {
     public final Object target;
@@ -40,8 +40,13 @@ public final class ResultConsumer implements Consumer<Object> {
             }
             case 6: {
                 MyLibraryViewModel viewModel = (MyLibraryViewModel) target;
-                viewModel.subscriptions.add(viewModel.observeIssues()
-                        .subscribe(issues -> viewModel.issuesList.onNext(issues), Functions.ERROR_CONSUMER));
+                SelectionEvent event = (SelectionEvent) value;
+                if (event.selected) {
+                    viewModel.selectedItems.add(event.issue);
+                } else {
+                    viewModel.selectedItems.remove(event.issue);
+                }
+                viewModel.selectedIssues.onNext(viewModel.selectedItems);
                 return;
             }
             default:

@@ -1,8 +1,12 @@
 package app.openflow;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,58 +23,81 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
-import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
-import java.util.Locale;
 
 import app.di2.AppContainer;
 import app.download.Issue;
+import app.download.LibraryItemDownloader;
 import app.payment2.PaymentOptionsFragment;
-import contentserver.ContentData;
+import app.search.PublicationDetailsFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 25: opening a title's latest issue from the start asks the server for access: a paid title's issue goes to the payment screen, a free one's is granted: it joins My Library and downloads with a notification; on mobile data the user is asked first. */
+/**
+ * Job 25: a link to an issue opens its title's page, which asks the server for access: a free title's issue is granted and
+ * joins My Library; on mobile data the user is asked first: Cancel leaves it undownloaded, a tap on its cover asks again and
+ * Proceed downloads it. A paid title's issue goes to the payment screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OpenIssueJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
-    public void paidIssueRoutesToPaymentFreeIssueIsGranted() throws Exception {
+    public void freeIssueAsksBeforeMobileDataPaidIssueRoutesToPayment() throws Exception {
         AppStart start = AppStart.launch(server.server);
         IssueDownloadJobTest.bindDownloadService();
 
-        // The free title: the server grants it; the issue joins My Library and its download starts, with a notification.
-        ContentData.Publication free = server.server.data.publications.get(0);
-        open(start, free);
-        Issue issue = AppContainer.getInstance().getAccountService().getItem("tdn12024030300000000001001");
-        assertNotNull(issue);
-        start.waitUntil(() -> IssueDownloadJobTest.service.downloadManager.itemsById.size() == 1);
-        assertTrue(IssueDownloadJobTest.downloadNotified(start, "The Daily Note"));
-        // The device is on mobile data (Robolectric's default network): the user is asked first, and no ordering error shows.
-        // Cancel (the harmless mistake) closes the question, and nothing opens.
+        // The free title's issue of 2 March: granted, it joins the library, and the device is on mobile data
+        // (Robolectric's default network), so the user is asked first. Cancel (the harmless mistake) closes the question.
+        openLink(start, "gb/the-daily-note/20240302");
         List<String> texts = confirm(start, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(texts.contains(start.main.getString(R.string.error_ordering_issue)));
+        Issue issue = AppContainer.getInstance().getAccountService().getItem("tdn12024030200000000001001");
+        assertNotNull(issue);
+        // Nothing downloads over mobile data: the issue's downloader has no task queued or running.
+        pause(start);
         assertFalse(issue.isHidden);
-        // Tapping the issue again (now in the library) asks again; Proceed allows its download over mobile data.
-        open(start, free);
+        assertTrue(downloader(issue) == null || downloader(issue).runOrQueue().isEmpty());
+
+        // Tapping the issue's cover on the title's page (newest first: 3, 2, 1 March) asks again; Proceed downloads it.
+        RecyclerView covers = covers(start);
+        assertTrue(covers.getChildAt(1).isShown());
+        covers.getChildAt(1).performClick();
+        start.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirm(start, DialogInterface.BUTTON_POSITIVE);
         assertTrue(issue.isHidden);
         // The licence stand-in refuses the issue's activation, so it never becomes readable and the reader does not open.
+        pause(start);
         assertFalse(issue.isOpenable());
         assertNull(shadowOf(start.main).getNextStartedActivity());
 
-        // A paid title: the server asks for payment, and the payment options screen opens over the hub.
-        open(start, server.server.data.publications.get(1));
-        start.waitUntil(() -> start.dialogs().getBackStackSize() > 0);
-        assertEquals(1, start.dialogs().getFragments().size());
-        assertTrue(start.dialogs().getFragments().get(0) instanceof PaymentOptionsFragment);
+        // A paid title: the server asks for payment, and the payment options screen opens.
+        start.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example/us/morning-tribune/20240302")));
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PaymentOptionsFragment);
+        assertTrue(start.dialogs().getTopFragment() instanceof PaymentOptionsFragment);
+        assertEquals(1, AppContainer.getInstance().getAccountService().getItemsCopy().size());
+    }
+
+    /**
+     * A web link to an issue before the title's latest, as the system hands it to Main: the title's page opens and orders
+     * that issue; waits until its covers show and the mobile-data question is up.
+     */
+    public static void openLink(AppStart start, String path) throws InterruptedException {
+        start.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example/" + path)));
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PublicationDetailsFragment && covers(start) != null
+                && covers(start).getChildCount() == 3 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The issue covers of the title page on top. */
+    public static RecyclerView covers(AppStart start) {
+        ViewGroup pager = start.dialogs().getTopFragment() == null || start.dialogs().getTopFragment().getView() == null ? null
+                : start.dialogs().getTopFragment().getView().findViewById(R.id.publication_details_viewpager);
+        return pager == null || pager.getChildCount() == 0 ? null : (RecyclerView) pager.getChildAt(0);
     }
 
     /** The mobile-data question is up; the user taps the button, and it closes. Returns the texts it showed. */
-    private static List<String> confirm(AppStart start, int button) {
+    public static List<String> confirm(AppStart start, int button) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         List<String> texts = AppStart.texts(dialog.getWindow().getDecorView());
@@ -81,12 +108,12 @@ public class OpenIssueJobTest {
         return texts;
     }
 
-    /** The issue item's entry: OpenNewspaperHelper.openOrDownload(activity, the issue, no start screen, open afterwards). */
-    private static void open(AppStart start, ContentData.Publication publication) throws Exception {
-        NewspaperInfo info = NewspaperInfo.create(publication.cid,
-                new SimpleDateFormat("yyyyMMdd", Locale.US).parse(publication.latest().date));
-        OpenNewspaperHelper.openOrDownload(start.main, info, false, true);
-        for (int i = 0; i < 40; i++) {
+    private static LibraryItemDownloader downloader(Issue issue) {
+        return IssueDownloadJobTest.service.downloadManager.itemsById.get(issue.issueId);
+    }
+
+    private static void pause(AppStart start) throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
             start.idle();
             Thread.sleep(100);
         }

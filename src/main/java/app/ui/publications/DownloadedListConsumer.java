@@ -57,7 +57,7 @@ public final class DownloadedListConsumer implements Consumer {
 			}
 			// Posted, so it runs after the current message, once the new items and height have
 			// been applied.
-			view.post(new ListHeightSaver(view));
+			view.post(new ListHeightSaver(view, myLibraryViewModel));
 		}
 	}
 }

@@ -11,26 +11,43 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
+
+import android.widget.ListView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.di2.AppContainer;
+import app.openflow.OpenIssueJobTest;
 
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 24: the My Library tab opens MyLibraryFragment with its downloaded-issues strip and the saved articles (none yet). */
+/**
+ * Job 24: the My Library tab opens MyLibraryFragment with its downloaded-issues strip and the saved articles (none yet);
+ * with more issues downloaded than the strip shows whole, its "See all" opens every downloaded issue, and Edit, a tap on an
+ * issue and Delete (Yes) remove that issue from the library.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w240dp")
 public class MyLibraryJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
     public void myLibraryTabShowsDownloadsAndSavedArticles() throws Exception {
         AppStart start = AppStart.launch(server.server);
+        IssueDownloadJobTest.bindDownloadService();
         start.main.findViewById(R.id.tab_my_library).performClick();
         start.waitUntil(() -> top(start) instanceof MyLibraryFragment && texts(start.main.findViewById(R.id.recycler_view)).contains("Saved articles"));
 
@@ -43,6 +60,67 @@ public class MyLibraryJobTest {
         // The Read later collection is empty: its one page ends the feed, and no loading row stays.
         start.waitUntil(() -> !spinning(start.main.findViewById(R.id.recycler_view)));
         assertFalse(spinning(start.main.findViewById(R.id.recycler_view)));
+
+        // "See all": links to two of the free title's issues: each joins the library (the mobile-data question: Cancel).
+        for (String date : new String[]{"20240301", "20240302"}) {
+            OpenIssueJobTest.openLink(start, "gb/the-daily-note/" + date);
+            OpenIssueJobTest.confirm(start, android.content.DialogInterface.BUTTON_NEGATIVE);
+        }
+        while (start.dialogs().getBackStackSize() > 0) {
+            start.main.onBackPressed();
+            start.idle();
+        }
+        start.main.findViewById(R.id.tab_my_library).performClick();
+        // On this narrow phone (240dp) the strip shows one cover whole, the second is cut at the screen's edge: the header
+        // offers "See all".
+        start.waitUntil(() -> seeAll(start) != null && seeAll(start).isShown());
+        TextView seeAll = seeAll(start);
+        assertTrue(seeAll.isShown());
+        seeAll.performClick();
+        start.waitUntil(() -> top(start) instanceof MyLibraryFragment2 && grid(start) != null && grid(start).getChildCount() == 2);
+        assertEquals(2, grid(start).getChildCount());
+        // A harmless mistake first: Delete with nothing selected is not offered (the edit bar is hidden).
+        assertFalse(top(start).getView().findViewById(R.id.delete).isShown());
+
+        top(start).getView().findViewById(R.id.menu).performClick();
+        start.idle();
+        ListView menu = listView(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        int edit = AppStart.texts(menu).indexOf(start.main.getString(R.string.edit));
+        menu.getChildAt(edit).performClick();
+        start.idle();
+        View selected = grid(start).getChildAt(0);
+        selected.performClick();
+        start.idle();
+        View delete = top(start).getView().findViewById(R.id.delete);
+        assertTrue(delete.isShown() && delete.isEnabled());
+        delete.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        start.waitUntil(() -> AppContainer.getInstance().getAccountService().getItemsCopy().size() == 1 && grid(start).getChildCount() == 1);
+        assertEquals(1, AppContainer.getInstance().getAccountService().getItemsCopy().size());
+        assertEquals(1, grid(start).getChildCount());
+    }
+
+    private static ListView listView(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The "See all" label of the library's downloads header (its first row). */
+    private static TextView seeAll(AppStart start) {
+        RecyclerView list = start.main.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder header = list == null ? null : list.findViewHolderForAdapterPosition(0);
+        return header == null ? null : header.itemView.findViewById(R.id.label);
+    }
+
+    /** The grid of every downloaded issue (MyLibraryFragment2). */
+    private static RecyclerView grid(AppStart start) {
+        View view = top(start) == null ? null : top(start).getView();
+        return view == null ? null : view.findViewById(R.id.downloads_recycler_view);
     }
 
     private static boolean spinning(View view) {

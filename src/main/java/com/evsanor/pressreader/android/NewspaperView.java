@@ -334,7 +334,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
                     || selected.get(Calendar.DAY_OF_YEAR) != current.get(Calendar.DAY_OF_YEAR))) {
                 NewspaperInfo info = new NewspaperInfo();
                 info.cid = publication.cid;
-                info.date = date;
+                info.setDate(date);
                 info.serviceName = document.getServiceName();
                 PurchaseFlow.OpenOptions params = new PurchaseFlow.OpenOptions(info);
                 // The issue of the chosen date replaces this reader once it opens.

@@ -18,7 +18,6 @@ import app.core.Period;
 public class NewspaperInfo implements Parcelable, app.core.IssueInfo {
     public String cid;
     public Date issueDate;
-    public Date date;
     public String serviceName;
     public String title;
     public String articleId;
@@ -32,7 +31,6 @@ public class NewspaperInfo implements Parcelable, app.core.IssueInfo {
         NewspaperInfo info = new NewspaperInfo();
         info.cid = cid;
         info.issueDate = issueDate;
-        info.date = issueDate;
         return info;
     }
 
@@ -65,8 +63,6 @@ public class NewspaperInfo implements Parcelable, app.core.IssueInfo {
             info.cid = in.readString();
             long issueDate = in.readLong();
             info.issueDate = issueDate == Long.MIN_VALUE ? null : new Date(issueDate);
-            long date = in.readLong();
-            info.date = date == Long.MIN_VALUE ? null : new Date(date);
             info.serviceName = in.readString();
             info.title = in.readString();
             info.articleId = in.readString();
@@ -90,7 +86,6 @@ public class NewspaperInfo implements Parcelable, app.core.IssueInfo {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(cid);
         dest.writeLong(issueDate == null ? Long.MIN_VALUE : issueDate.getTime());
-        dest.writeLong(date == null ? Long.MIN_VALUE : date.getTime());
         dest.writeString(serviceName);
         dest.writeString(title);
         dest.writeString(articleId);
@@ -119,6 +114,15 @@ public class NewspaperInfo implements Parcelable, app.core.IssueInfo {
 
     public Date getIssueDate() {
         return issueDate;
+    }
+
+    /** The issue date under the name the details screens give it (one value: issueDate). */
+    public Date getDate() {
+        return issueDate;
+    }
+
+    public void setDate(Date date) {
+        this.issueDate = date;
     }
 
     @Override

@@ -1,56 +1,76 @@
 package com.evsanor.pressreader.android.reading.seltanix.comments;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
+import java.util.Collections;
+
 import accounts.AccountsJobTest;
-import app.ixdadex.ArticleFragment;
 import comments.CommentsDialog;
 import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 21: a signed-in reader posts a comment on an article and finds it in the article's thread when coming back. */
+/**
+ * Job 21: a signed-in reader opens an article's comments from its comments icon, reports another reader's comment (the
+ * report names the article and the comment), and posts a comment, which the open thread shows at once with its count.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
-    public void postedCommentShowsInTheArticlesThread() throws Exception {
+    public void readerReportsAndPostsCommentsOnAnArticle() throws Exception {
         AppStart start = AppStart.launch(server.server);
         AccountsJobTest.signIn(start, "anna@example.com", "reader1");
         ContentData.Article article = server.server.data.articles.values().iterator().next();
-        ArticleFragment fragment = start.openArticle(article.id);
-        // The comments tool is off in this build's configuration (features.commentsEnabled): the call its click makes.
-        fragment.articleToolsController.showComments(fragment.getViewModel().article);
-        // An empty thread opens the editor at once.
-        start.waitUntil(() -> thread(start) != null && thread(start).isAddCommentShown());
+        String other = server.comment(article.id, "ben@example.com", "reader2", "The bridge was never closed.");
+        start.openArticle(article.id);
+
+        View icon = start.main.findViewById(R.id.tools_comment_icon);
+        assertTrue(icon.isShown());
+        icon.performClick();
+        start.waitUntil(() -> thread(start) != null && thread(start).commentsList.getChildCount() > 1);
         CommentsThreadView thread = thread(start);
+        assertEquals("Comments (1)", thread.titleView.getText().toString());
+        View row = thread.commentsList.getChildAt(1);
+        assertEquals("The bridge was never closed.", ((TextView) row.findViewById(R.id.comment_text)).getText().toString());
+
+        // Reporting Ben's comment as spam: the report names the article and the comment.
+        row.findViewById(R.id.comment_menu).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(100009, 0);
+        start.idle();
+        ListView reasons = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        start.waitUntil(() -> !server.server.data.abuseReports.isEmpty());
+        assertEquals(Collections.singletonList(article.id + " " + other + " Spam"), server.server.data.abuseReports);
+
+        // Posting: the editor opens, and after Post the open thread lists the comment and counts it at once.
+        thread.postButton.performClick();
+        start.waitUntil(thread::isAddCommentShown);
         thread.addCommentView.commentText.setText("Good news for the harbour.");
         assertEquals("POST", thread.postButton.getText().toString());
         thread.postButton.performClick();
-        start.waitUntil(() -> !thread.isAddCommentShown());
-
-        // Back to the article and to its comments again: the server's thread holds the comment.
-        start.dialogs().navigateBack();
-        start.waitUntil(() -> thread(start) == null);
-        fragment.articleToolsController.showComments(fragment.getViewModel().article);
-        start.waitUntil(() -> thread(start) != null && thread(start).commentsList.getChildCount() > 1);
-        CommentsThreadView again = thread(start);
-        assertEquals("Comments (1)", again.titleView.getText().toString());
-        View row = again.commentsList.getChildAt(1);
-        assertEquals("Anna Berg", ((TextView) row.findViewById(R.id.comment_author)).getText().toString());
-        assertEquals("Good news for the harbour.", ((TextView) row.findViewById(R.id.comment_text)).getText().toString());
+        start.waitUntil(() -> !thread.isAddCommentShown() && thread.commentsList.getChildCount() > 2);
+        assertEquals("Comments (2)", thread.titleView.getText().toString());
+        assertTrue(AppStart.texts(thread.commentsList).contains("Good news for the harbour."));
+        assertTrue(AppStart.texts(thread.commentsList).contains("Anna Berg"));
     }
 
     private static CommentsThreadView thread(AppStart start) {
