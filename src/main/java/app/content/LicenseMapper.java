@@ -12,9 +12,9 @@ import io.reactivex.functions.Function;
  * Kind 2: the last step of a deep link. The link (a web link already mapped by TaskHandler to an
  * internal route, or an app link) becomes the intent that Main acts on: "open" (and a catalog path's "order")
  * with cid / date / forceDownload gives DeepLinkHandler.createOpenIntent; "publications", "channel" and
- * "news_feed" force the catalog, a profile's collection or an article open. Other routes (hotspot_map: the
- * app has no map screen) give no intent; "gift" with jwt claims the gifted issue (DeepLinkHandler.Loader,
- * manage-gifted-access), syncs the library and opens My Library.
+ * "news_feed" force the catalog, a profile's collection or an article open; "gift" with jwt claims the gifted
+ * issue (DeepLinkHandler.Loader, manage-gifted-access), syncs the library and opens My Library. Other routes
+ * (hotspot_map: the app has no map screen) give no intent.
  */
 public final class LicenseMapper implements Function {
     public final Object target;
