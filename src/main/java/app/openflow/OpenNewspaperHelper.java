@@ -9,6 +9,7 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 import android.app.Activity;
 
 import app.callbacks3.BaseActivity;
+import app.callbacks3.ViewTaskRunnable;
 import app.core.NetworkUtils;
 import app.di2.AppContainer;
 import app.download.Issue;
@@ -120,6 +121,9 @@ public final class OpenNewspaperHelper {
         // directly.
         if (!issue.isCompleted() && baseActivity != null && !baseActivity.isFinishing() && NetworkUtils.canUseMobileData() && !issue.isHidden) {
             baseActivity.runWithDownloadCheck(() -> {
+                // Proceed allowed mobile data: the waiting download starts again, as ArticleOpenManager's
+                // check does (ViewTaskRunnable kind 2), before the reader is asked for the issue.
+                new ViewTaskRunnable(issue, 2).run();
                 openInReader(baseActivity, newspaperInfo, runnable);
             }, issue);
         } else {

@@ -37,7 +37,7 @@ import testsupport.AppStart;
 /**
  * Job 25: a link to an issue opens its title's page, which asks the server for access: a free title's issue is granted and
  * joins My Library; on mobile data the user is asked first: Cancel leaves it undownloaded, a tap on its cover asks again and
- * Proceed downloads it. A paid title's issue goes to the payment screen.
+ * Proceed downloads it, until the licence stand-in refuses its activation. A paid title's issue goes to the payment screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenIssueJobTest {
@@ -64,11 +64,14 @@ public class OpenIssueJobTest {
         RecyclerView covers = covers(start);
         assertTrue(covers.getChildAt(1).isShown());
         covers.getChildAt(1).performClick();
-        start.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        start.waitUntil(OpenIssueJobTest::questionShown);
         confirm(start, DialogInterface.BUTTON_POSITIVE);
         assertTrue(issue.isHidden);
-        // The licence stand-in refuses the issue's activation, so it never becomes readable and the reader does not open.
-        pause(start);
+        // The download asks the licence stand-in, which refuses the activation (ActivationFailed): the download ends, its
+        // notification goes, nothing is left at 0%; the issue never becomes readable and the reader does not open.
+        start.waitUntil(() -> !issue.isBusy() && !issue.isMarkedForSync() && !IssueDownloadJobTest.downloadNotified(start, "The Daily Note"));
+        assertFalse(issue.isBusy() || issue.isMarkedForSync());
+        assertFalse(IssueDownloadJobTest.downloadNotified(start, "The Daily Note"));
         assertFalse(issue.isOpenable());
         assertNull(shadowOf(start.main).getNextStartedActivity());
 
@@ -86,7 +89,12 @@ public class OpenIssueJobTest {
     public static void openLink(AppStart start, String path) throws InterruptedException {
         start.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example/" + path)));
         start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PublicationDetailsFragment && covers(start) != null
-                && covers(start).getChildCount() == 3 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+                && covers(start).getChildCount() == 3 && questionShown());
+    }
+
+    /** Whether the mobile-data question is up (the latest dialog, an alert, showing). */
+    public static boolean questionShown() {
+        return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
     }
 
     /** The issue covers of the title page on top. */
