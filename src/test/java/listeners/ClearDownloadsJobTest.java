@@ -46,7 +46,7 @@ public class ClearDownloadsJobTest {
             start.idle();
         }
 
-        start.main.findViewById(R.id.tab_more).performClick();
+        accounts.AccountsJobTest.openFromMore(start, R.id.button_settings);
         start.waitUntil(() -> start.main.findViewById(R.id.settings_itemDataManagement) != null);
         View row = start.main.findViewById(R.id.settings_itemDataManagement);
         assertTrue(row.isShown());
