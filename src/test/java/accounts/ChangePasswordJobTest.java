@@ -34,6 +34,8 @@ public class ChangePasswordJobTest {
         details.rootView.findViewById(R.id.password_action_view).performClick();
         start.waitUntil(() -> form(details) != null);
         ChangePasswordView form = form(details);
+        // The account has a password: the form asks for the current one.
+        assertEquals(View.VISIBLE, form.currentPasswordInput.getVisibility());
 
         // A wrong current password: the server refuses it, the user reads why and the form stays.
         fill(form, "wrong-one", "newsecret", "newsecret");

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
@@ -16,13 +19,18 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.publications.model.MenuItem;
 import com.evsanor.pressreader.android.publications.model.NavBarConfiguration;
 
+import accounts.AccountsListFragment;
 import app.di2.AppContainer;
 import app.navigation.BackClickListener;
 import app.navigation.NavItem;
 import app.navigation.NavigationMenu;
 import app.ui4.BaseFragment3;
 import config.AppConfiguration;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import service.ServiceAction;
 import ui.transitions.FragmentFactory;
 
 /**
@@ -31,7 +39,7 @@ import ui.transitions.FragmentFactory;
  * MenuItemClickListener (menu clicks), SwitchClickListener kind 0 (manage account), the processing
  * dialogs that refresh the service and reload the child router, ServiceLoadCallable (logout).
  */
-public class ServiceFragment extends BaseFragment3 {
+public class ServiceFragment extends BaseFragment3 implements AccountsListFragment.AccountsListCallbacks {
     /** Request code of the pages this screen starts for a result. */
     public static final int REQUEST_CODE = 1201;
 
@@ -137,6 +145,61 @@ public class ServiceFragment extends BaseFragment3 {
         root.findViewById(R.id.service_page).setVisibility(open ? View.VISIBLE : View.GONE);
         ((ViewGroup) root).getChildAt(0).setVisibility(open ? View.GONE : View.VISIBLE);
         closePage.setEnabled(open);
+    }
+
+    @Override
+    public Service getSelectedService() {
+        return item.service;
+    }
+
+    @Override
+    public void setSelectedService(Service service) {
+        refreshService();
+    }
+
+    /**
+     * The account page's sign-out / reset-activation row: confirmed, the service is signed out
+     * (as on the accounts screen), the page closes and the menu shows the account now current.
+     */
+    @Override
+    public void onPanelChanged() {
+        FragmentActivity activity = getActivity();
+        Service service = item.service;
+        if (activity == null || service == null) {
+            return;
+        }
+        new AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert)
+                .setTitle(service.isDeviceAccount() ? R.string.reset_activation : R.string.sign_out)
+                .setMessage(service.getDisplayName())
+                .setPositiveButton(R.string.btn_yes, (dialog, which) -> {
+                    dialog.dismiss();
+                    ProgressDialog progress = ProgressDialog.show(activity, "", activity.getText(R.string.dlg_processing));
+                    disposables.add(Completable.fromAction(new ServiceAction(service, 1)).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
+                                progress.dismiss();
+                                if (!isFinishing()) {
+                                    childRouterFragment.clear();
+                                    refreshService();
+                                    new ServiceViewController().bindView(requireView().findViewById(R.id.service_name));
+                                }
+                            }));
+                })
+                .setNegativeButton(R.string.btn_no, null)
+                .show();
+    }
+
+    /** The account page's delete row: confirmed, the account is deleted on the server. */
+    @Override
+    public void onSettingsRequested() {
+        FragmentActivity activity = getActivity();
+        if (activity != null && item.service != null) {
+            new AlertDialog.Builder(activity, R.style.Theme_Pressreader_Info_Dialog_Alert)
+                    .setTitle(R.string.delete_account_confirmation_title)
+                    .setMessage(R.string.delete_account_confirmation_body)
+                    .setPositiveButton(R.string.btn_yes, new AccountProcessingClickListener(this, activity, item.service))
+                    .setNegativeButton(R.string.btn_no, null)
+                    .show();
+        }
     }
 
     /** Takes up the service the entries act for before each tap; this screen keeps the one it was made for. */

@@ -44,6 +44,7 @@ public class UserInfo implements Parcelable {
             nickname = string(object, "nickname");
             email = string(object, "email");
             emailOptIn = flag(object, "emailOptIn");
+            password = string(object, "password");
             newsDigest = flag(object, "newsDigest");
             offersAndPromotions = flag(object, "offersAndPromotions");
             profile = object.has("profile") && object.get("profile").isJsonObject() ? object.getAsJsonObject("profile") : null;
@@ -71,6 +72,8 @@ public class UserInfo implements Parcelable {
             if (object.has("nickname")) nickname = string(object, "nickname");
             if (object.has("email")) email = string(object, "email");
             if (object.has("emailOptIn")) emailOptIn = flag(object, "emailOptIn");
+            // the account's password, masked: empty for an account without one (signed in through a provider)
+            if (object.has("password")) password = string(object, "password");
         }
         this.profile = profile;
         if (notifications != null) {
@@ -138,6 +141,7 @@ public class UserInfo implements Parcelable {
         json.addProperty("nickname", nickname);
         json.addProperty("email", email);
         json.addProperty("emailOptIn", emailOptIn);
+        json.addProperty("password", password);
         if (profile != null) {
             json.add("profile", profile);
         }
