@@ -393,7 +393,9 @@ public abstract class FragmentFactory {
 
     /** The publications chooser of the onboarding, asked for the destination the user picks. */
     public BaseFragment3 addFragment(RouterFragment router, Bundle args, int requestCode) {
-        BaseFragment3 fragment = forResult(screens.createReaderScreen(args), requestCode);
+        app.onboarding.OnboardingPublicationsFragment picker = new app.onboarding.OnboardingPublicationsFragment();
+        picker.setArguments(args);
+        BaseFragment3 fragment = forResult(picker, requestCode);
         open(router, fragment);
         return fragment;
     }

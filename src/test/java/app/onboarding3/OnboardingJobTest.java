@@ -1,7 +1,9 @@
 package app.onboarding3;
 
-import android.content.Intent;
-import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -14,31 +16,71 @@ import static org.junit.Assert.assertTrue;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
+import com.evsanor.pressreader.android.onboarding.PublicationCell;
+
 import app.di2.AppContainer;
+import app.onboarding.OnboardingPublicationsFragment;
+import app.ui.callbacks.CampaignGiftHolder;
+import app.ui3.AuthorizationFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 3: on the first launch a finished sign-in brings the onboarding intro card; "maybe later" closes it. */
+/**
+ * Job 3: on the first launch a sign-in from the start screen brings the onboarding intro card; "Choose publications"
+ * opens the publications picker, a tapped title is picked and Done returns to the app.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
-    public void signInOnFirstLaunchShowsIntroCardThatCanBePostponed() throws Exception {
-        AppStart start = AppStart.launch(server.server);
+    public void signInOnFirstLaunchShowsIntroCardAndPublicationsPicker() throws Exception {
+        AppContainer.getInstance().getAppConfiguration().general.loginSplashEnabled = true;
+        AppStart start = AppStart.open(server.server);
         assertTrue(AppContainer.getInstance().getServerConfig().isFirstLaunch());
 
-        // The web sign-in comes back to the app with a token: the sign-in result on the first
-        // launch asks for the account's onboarding, and the intro card opens over the screen.
-        start.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("kioskoymas://signin?token=t0k3n")));
+        // The start screen's Sign in; signed in on the first launch, the account's onboarding intro card follows.
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof CampaignGiftHolder
+                && start.dialogs().getTopFragment().requireView().findViewById(R.id.startup_sign_in).getVisibility() == View.VISIBLE);
+        start.dialogs().getTopFragment().requireView().findViewById(R.id.startup_sign_in).performClick();
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof AuthorizationFragment && start.dialogs().getTopFragment().isResumed());
+        View form = start.dialogs().getTopFragment().requireView();
+        ((EditText) form.findViewById(R.id.user_name_input)).setText("anna@example.com");
+        ((EditText) form.findViewById(R.id.password_input)).setText("reader1");
+        form.findViewById(R.id.sign_in_button).performClick();
         start.waitUntil(() -> start.dialogs().getTopFragment() instanceof OnboardingIntroFragment && start.dialogs().getTopFragment().isResumed());
         OnboardingIntroFragment intro = (OnboardingIntroFragment) start.dialogs().getTopFragment();
         TextView choose = intro.requireView().findViewById(R.id.btn_onboarding_intro_choose);
         assertEquals(start.main.getString(R.string.onboarding_intro_choose), choose.getText().toString());
 
-        intro.requireView().findViewById(R.id.btn_maybe_later).performClick();
+        // "Choose publications" opens the picker; a tap on a title picks it, Done goes on.
+        choose.performClick();
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof OnboardingPublicationsFragment
+                && cell(start.dialogs().getTopFragment().requireView(), "The Daily Note") != null);
+        View picker = start.dialogs().getTopFragment().requireView();
+        assertTrue(AppStart.texts(picker).contains("Choose your publications"));
+        assertTrue(AppStart.texts(picker).contains("Morning Tribune"));
+        cell(picker, "The Daily Note").performClick();
+        Button done = picker.findViewById(R.id.btn_onboarding_publications_done);
+        start.waitUntil(() -> "Done".contentEquals(done.getText()));
+        assertTrue(cell(picker, "The Daily Note").isSelected());
+        done.performClick();
+
         start.waitUntil(() -> start.dialogs().getBackStackSize() == 0);
         assertEquals(0, start.dialogs().getBackStackSize());
+        assertTrue(start.router().getBackStackSize() > 0);
         assertTrue(AppContainer.getInstance().getServerConfig().preferences.getBoolean("is_splash_passed", false));
+    }
+
+    /** The picker's cell that shows the title. */
+    private static PublicationCell cell(View root, String title) {
+        if (root instanceof PublicationCell && title.contentEquals(((PublicationCell) root).name.getText())) return (PublicationCell) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                PublicationCell found = cell(((ViewGroup) root).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

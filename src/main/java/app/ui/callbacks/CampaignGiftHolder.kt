@@ -64,6 +64,10 @@ class CampaignGiftHolder : StartupFragment() {
         return view
     }
 
+    /** A screen opened over this one for a result (the onboarding's) hands it to the activity. */
+    override fun onFragmentResult(fragment: BaseFragment3, resultCode: Int, data: Intent?): Boolean =
+        callback?.onFragmentResult(fragment, resultCode, data) ?: false
+
     override fun showLoading() {
         progress?.visibility = View.VISIBLE
         signIn?.visibility = View.GONE
