@@ -1,6 +1,8 @@
 package com.evsanor.pressreader.android.documents;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
 import com.evsanor.pressreader.android.publications.model.Document;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -56,7 +59,14 @@ public class DocumentReaderJobTest {
         assertEquals("doc_id_15", reader.documentItem.getIssueKey());
         assertEquals("Annual Report", ((TextView) reader.findViewById(R.id.title)).getText().toString());
         assertEquals("Page 1 of 2", ((TextView) reader.findViewById(R.id.title_current_position)).getText().toString());
-        assertEquals(2, ((RecyclerView) reader.findViewById(R.id.pageView)).getAdapter().getItemCount());
+        RecyclerView slider = reader.findViewById(R.id.pageView);
+        assertEquals(2, slider.getAdapter().getItemCount());
+        // A tap on page 2 in the page slider moves the reader there.
+        View page2 = slider.getChildAt(1).findViewById(R.id.page_slider_page_view);
+        assertEquals(View.VISIBLE, page2.getVisibility());
+        page2.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("Page 2 of 2", ((TextView) reader.findViewById(R.id.title_current_position)).getText().toString());
     }
 
     @Test
