@@ -108,6 +108,32 @@ public final class AppStart {
         }
     }
 
+    /**
+     * Pulls a SwipeRefreshLayout down as a finger does (down, moves, up), then ends its spinner's
+     * animation, which Robolectric draws no frames for; the layout then calls its refresh listener.
+     */
+    public void pull(android.view.View swipe) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = swipe.getWidth() / 2f;
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 20; i++) {
+            swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, 10 + i * 40, 0));
+        }
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, 810, 0));
+        for (int i = 0; i < ((android.view.ViewGroup) swipe).getChildCount(); i++) {
+            android.view.View spinner = ((android.view.ViewGroup) swipe).getChildAt(i);
+            android.view.animation.Animation animation = spinner.getAnimation();
+            if (animation != null) {
+                animation.getTransformation(t, new android.view.animation.Transformation());
+                animation.getTransformation(t + animation.getDuration() + 1000, new android.view.animation.Transformation());
+                java.lang.reflect.Method end = android.view.View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(spinner);
+            }
+        }
+        idle();
+    }
+
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

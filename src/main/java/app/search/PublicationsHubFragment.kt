@@ -27,6 +27,7 @@ import app.callbacks3.CallbackDispatcher
 import accounts.ResponseConsumer as CatalogEventConsumer
 import accounts.FragmentResultConsumer as ServiceSelectionConsumer
 import app.catalog.CatalogItemsConsumer
+import app.catalog.CatalogLoader
 import app.library.CatalogConsumer
 import app.context.ContextHolder
 import app.di2.AppContainer
@@ -509,8 +510,12 @@ class PublicationsHubFragment : PublicationsFragmentBase(), HubFragmentContract 
         return viewModel.categoriesState.title
     }
 
-    /** Pull to refresh: the hub reloads its categories, filters and books, then rebuilds its sections. */
+    /**
+     * Pull to refresh: the service's catalog loads again from the server (its items event rebuilds
+     * the hub), and the hub reloads its categories, filters and books, then rebuilds its sections.
+     */
     fun onRefresh() {
+        CatalogLoader.getCatalog(viewModel.currentService, true)
         viewModel.loadCategories(true)
         viewModel.loadSections()
     }

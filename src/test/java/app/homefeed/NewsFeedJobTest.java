@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evsanor.kioskoymas.android.hc.R;
@@ -28,7 +29,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 import static testsupport.AppStart.texts;
 
-/** Job 9: with top news configured, the home screen shows the stream of the newest articles. */
+/** Job 9: with top news configured, the home screen shows the stream of the newest articles; a pull reloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -49,6 +50,14 @@ public class NewsFeedJobTest {
         assertTrue(titles.subList(0, 6).containsAll(List.of("Restauran la torre del reloj", "Bakery celebrates 100 years", "Startups move to the harbour")));
         assertTrue(titles.subList(12, 18).containsAll(List.of("Harbour bridge reopens after repairs", "Markets close higher")));
         assertTrue(texts(start.router().getTopFragment().getView()).contains(titles.get(0)));
+
+        // pull to refresh: the home reloads its titles and returns (the spinner stops), the stream stays
+        View swipe = start.router().getTopFragment().getView().findViewById(R.id.swipe_refresh_layout);
+        assertTrue(swipe.isShown());
+        start.pull(swipe);
+        for (int i = 0; i < 20; i++) { start.idle(); Thread.sleep(100); }
+        assertFalse(((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) swipe).isRefreshing());
+        assertEquals(titles, titles(start));
     }
 
     static List<String> titles(AppStart start) {

@@ -82,9 +82,9 @@ public final class ChannelsObserver implements Observer {
                     SingleUseToken content = token.tryClaim();
                     if (content != null) {
                         FeedEntry entry = (FeedEntry) content;
-                        if (entry instanceof FeedEntry.LoadingEntry) {
+                        if (entry instanceof FeedEntry.Refresh) {
                             fragment.refresh(true);
-                        } else if (entry instanceof FeedEntry.EmptyEntry) {
+                        } else if (entry instanceof FeedEntry.ServiceChanged) {
                             // Without a current service nothing changes; otherwise the view model
                             // gets the service before the feed reloads and the adapter updates.
                             Service service = ServiceLocator.getCurrentService();

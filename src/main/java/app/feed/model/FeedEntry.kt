@@ -3,9 +3,13 @@ package app.feed.model
 import app.core.SingleUseToken
 
 /**
- * Both subclasses are SingleUseToken feed entries that carry no data of their own.
+ * All subclasses are SingleUseToken feed entries that carry no data of their own.
  */
 abstract class FeedEntry : SingleUseToken() {
     class LoadingEntry : FeedEntry()
     class EmptyEntry : FeedEntry()
+    /** Asks the home to reload its hub and feed (ChannelsObserver); nothing in the app posts one yet. */
+    class Refresh : FeedEntry()
+    /** Tells the home that the current service changed (ChannelsObserver); nothing in the app posts one yet. */
+    class ServiceChanged : FeedEntry()
 }

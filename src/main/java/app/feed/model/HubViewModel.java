@@ -88,6 +88,8 @@ public final class HubViewModel extends BaseViewModel {
     public final MutableLiveData<Integer> itemCount;
     /** The panel's requests to the screen (feed.HubState): Opened opens the publication picker. */
     public final MutableLiveData<feed.HubState> stateData = new MutableLiveData<>();
+    /** The one count observer of the collections (a second registration of it is a no-op). */
+    public final HubObserver hubObserver = new HubObserver(this, 0);
 
     public enum DrawerState {
         None,
@@ -397,10 +399,10 @@ public final class HubViewModel extends BaseViewModel {
                         this.loader = new IssueListLoader(first.cid, this.latestIssuesLimiter);
                     }
                 }
-                // HubObserver kind 0 is attached on every first load, except for the RSS feed and
+                // HubObserver kind 0 is attached on the first load, except for the RSS feed and
                 // None hub types.
                 if (getHubType() != AppConfiguration.HubType.PublicationsRSSFeed && getHubType() != AppConfiguration.HubType.None) {
-                    this.hubRepository.issuesState.observeForever(new HubObserver(this, 0));
+                    this.hubRepository.issuesState.observeForever(hubObserver);
                 }
             }
             CompositeDisposable subscriptions = this.subscriptions;
