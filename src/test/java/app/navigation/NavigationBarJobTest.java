@@ -67,6 +67,7 @@ public class NavigationBarJobTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals(start.main.getString(R.string.feedback_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("App: News Reader 1.0\n"));
     }
 
     private static View tap(AppStart start, int tabId) throws InterruptedException {
