@@ -103,7 +103,7 @@ public final class AppConfiguration {
     // Sections that only switch a feature on or off
     public final Authorization authorization = new Authorization();
     public final Enabled autoDownload = new Enabled(false);
-    public final Enabled bannerSettings = new Enabled(false);
+    public final Enabled bannerSettings = new Enabled(true);
     public final Enabled books = new Enabled(false);
     /** The start-up syncs the user's data (followed titles) from the server (sync.UserDataSync). */
     public final Enabled userData = new Enabled(false);
@@ -200,7 +200,7 @@ public final class AppConfiguration {
     }
     public static final class Features {
         public boolean enabled, kymEnabled, navigationEnabled = true, bookmarksEnabled = true, commentsEnabled = true, favorites = true, favouritesEnabled = true, followEnabled,
-                popupEnabled, productsEnabled, readingMap, smartFlow = true, socialAccountsEnabled, subscriptionsEnabled, trialActive, contentCards, interestsEnabled,
+                popupEnabled, productsEnabled, readingMap, smartFlow = true, socialAccountsEnabled, subscriptionsEnabled, trialActive, contentCards = true, interestsEnabled,
                 longTrialDialog, highlightTips, numberedBubbles, restrictionsEnabled = true, accountDeletionEnabled, accountDeletionDisallowed, accountDeletionHidden, accountDeletionLocked;
         // restrictionsEnabled: an article's comments are offered (Article.isRestricted, its comments icon and menu row).
         public Tab tab = Tab.Articles;

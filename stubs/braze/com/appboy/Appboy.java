@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.appboy.events.ContentCardsUpdatedEvent;
 import com.appboy.events.IEventSubscriber;
+import com.appboy.models.cards.CaptionedImageCard;
 import com.appboy.models.cards.Card;
 
 import java.util.ArrayList;
@@ -11,7 +12,8 @@ import java.util.List;
 
 /**
  * Stand-in for the Braze (Appboy) SDK's entry point. Braze is an outside engagement service that
- * is not rebuilt here: one instance per process that keeps the custom events it is given.
+ * is not rebuilt here: one instance per process that keeps the custom events it is given and hands the app
+ * its one content card.
  */
 public class Appboy {
     private static Appboy instance;
@@ -46,8 +48,19 @@ public class Appboy {
         advertisingId = limitAdTracking ? "" : id;
     }
 
-    /** The content cards the user has (none arrive without the Braze service). */
+    /** The content cards the user has: the stand-in's campaign, one captioned-image card that opens a title. */
     public final List<Card> contentCards = new ArrayList<>();
+
+    public Appboy() {
+        CaptionedImageCard card = new CaptionedImageCard();
+        card.mId = "weekend-edition";
+        card.mTitle = "Read the weekend edition";
+        card.mDescription = "All titles free on Sunday";
+        card.mUrl = "kioskoymas://open?cid=tdn1";
+        // its picture: a plain green placeholder, inline (Braze's image host is not had here)
+        card.mImageUrl = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAgAAAAECAIAAAA8r+mnAAAAEUlEQVR4nGPQqzXCihioJwEAZW8boYEE03oAAAAASUVORK5CYII=";
+        contentCards.add(card);
+    }
     private final List<IEventSubscriber<?>> contentCardsSubscribers = new ArrayList<>();
 
     public void subscribeToContentCardsUpdates(IEventSubscriber<?> subscriber) {

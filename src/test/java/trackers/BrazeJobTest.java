@@ -1,0 +1,70 @@
+package trackers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.appboy.Appboy;
+import com.appboy.AppboyUser;
+import com.appboy.enums.NotificationSubscriptionType;
+import com.appboy.models.cards.Card;
+import com.evsanor.pressreader.android.publications.model.HubItemView;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import accounts.AccountsJobTest;
+import app.core.Resource;
+import app.search.PublicationsHubFragment;
+import contentserver.ServerRule;
+import testsupport.AppStart;
+
+/**
+ * Job 40: with the Braze key, Braze's content card shows as a banner on the publications hub, and the signed-in
+ * reader's account attributes reach the Braze user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrazeJobTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    @Test
+    public void contentCardOnTheHubAndTheReadersAttributesInBraze() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        Appboy braze = Appboy.getInstance(start.main);
+        Card card = braze.contentCards.get(0);
+        PublicationsHubFragment hub = (PublicationsHubFragment) start.router().getTopFragment();
+        start.waitUntil(() -> bannerRow(hub) >= 0);
+        RecyclerView list = hub.getRecyclerView();
+        // the reader drags the list up to the banner
+        while (list.findViewHolderForAdapterPosition(bannerRow(hub)) == null && list.canScrollVertically(1)) {
+            list.scrollBy(0, list.getHeight() / 2);
+            start.idle();
+        }
+        start.waitUntil(() -> AppStart.texts(list).contains("Read the weekend edition"));
+        assertTrue(AppStart.texts(list).toString(), AppStart.texts(list).contains("Read the weekend edition"));
+        assertTrue(card.mViewed);
+
+        AccountsJobTest.signIn(start, "ben@example.com", "reader2");
+        start.waitUntil(() -> braze.getCurrentUser() != null && "ben@example.com".equals(braze.getCurrentUser().email));
+        AppboyUser user = braze.getCurrentUser();
+        assertEquals("ben@example.com", user.email);
+        assertEquals("Ben", user.firstName);
+        assertEquals("Cole", user.lastName);
+        assertEquals(NotificationSubscriptionType.SUBSCRIBED, user.pushSubscription);
+    }
+
+    /** The hub's banner row, or -1 while it has none. */
+    private static int bannerRow(PublicationsHubFragment hub) {
+        if (!(hub.viewModel.getHubState().getValue() instanceof Resource.SuccessState)) return -1;
+        List<?> rows = (List<?>) hub.viewModel.getHubState().getValue().getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) instanceof HubItemView.BannerSection) return i;
+        }
+        return -1;
+    }
+}
