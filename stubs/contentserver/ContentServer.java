@@ -126,7 +126,7 @@ public final class ContentServer {
     private void serveIssueFile(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().split("/");
         ContentData.Issue issue = path.length == 4 ? data.issue(path[2]) : null;
-        byte[] zip = issue == null ? null : IssueFiles.archive(issue, path[3]);
+        byte[] zip = issue == null ? null : IssueFiles.archive(issue, path[3], url());
         if (zip == null) {
             send(exchange, 404, "text/plain", "No such file");
             return;

@@ -2,8 +2,9 @@
  * The content-server stand-in's issue files (GET <base>/files/<issue id>/<name>), the archives that a
  * granted activation names for a downloaded issue, built from the data set: "pages", "small_pages" and
  * "zooms" hold each page's image (p<n>.png, a plain placeholder, one colour a page, in three sizes),
- * "layout" holds layout.xml (the pages and the articles on them) with each article's text
- * (<article id>.txt, a paragraph a line), and "index" the issue's words. The licence stand-in never
+ * "layout" holds layout.xml (the pages, the articles on them and a video story's media region) with each
+ * article's text (<article id>.txt, a paragraph a line) and a video region's description (media_<article id>.xml,
+ * its link on the stand-in's video path), and "index" the issue's words. The licence stand-in never
  * grants an activation, so the app reaches these files only after a test's own grant.
  */
 package contentserver;
@@ -24,7 +25,7 @@ final class IssueFiles {
     }
 
     /** The archive of this name for the issue, or null when there is no such archive. */
-    static byte[] archive(ContentData.Issue issue, String name) throws IOException {
+    static byte[] archive(ContentData.Issue issue, String name, String serverUrl) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             switch (name) {
@@ -41,6 +42,10 @@ final class IssueFiles {
                     entry(zip, "layout.xml", layout(issue));
                     for (ContentData.Article a : issue.articles) {
                         entry(zip, a.id + ".txt", String.join("\n", a.paragraphs));
+                        if (a.video) {
+                            entry(zip, "media_" + a.id + ".xml", "<root><view><mainPanel><panel refType='VideoUrl' refId='" + a.id + "|"
+                                    + serverUrl + "video/" + a.id + "'/></mainPanel></view></root>");
+                        }
                     }
                     break;
                 case "index":
@@ -81,6 +86,12 @@ final class IssueFiles {
                     .append(NdCommands.esc(section(issue, page))).append("' rect='0 0 ").append(PAGE_WIDTH).append(' ')
                     .append(PAGE_HEIGHT).append("' zoom_scales='100,200'>");
             int top = 40;
+            for (ContentData.Article a : issue.articles) {
+                if (a.page == page && a.video) {
+                    xml.append("<mediaRegions><mediaRegion><rect>40 ").append(top).append(" 520 300</rect><mediaObjectId>")
+                            .append(a.id).append("</mediaObjectId></mediaRegion></mediaRegions>");
+                }
+            }
             for (ContentData.Article a : issue.articles) {
                 if (a.page != page) {
                     continue;

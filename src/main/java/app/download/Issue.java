@@ -1082,9 +1082,9 @@ public class Issue implements Cloneable, NewspaperInfo2 {
         return getMetadata();
     }
 
-    /** The folder of the issue's unpacked media content (videos, galleries). */
+    /** The archive the media regions' descriptions (media_<id>.xml) are read from: the layout archive. */
     public File getMediaContext() {
-        return new File(getStorageDir(true), "media_content");
+        return getLayoutFile();
     }
 
     /** The issue date as the trackers send it (yyyyMMdd; empty without a date). */

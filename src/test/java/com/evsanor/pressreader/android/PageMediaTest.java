@@ -1,6 +1,10 @@
 package com.evsanor.pressreader.android;
 
 import android.content.Intent;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.google.gson.JsonParser;
@@ -14,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.evsanor.kioskoymas.android.hc.R;
@@ -27,11 +32,15 @@ import app.issue.MediaItem;
 import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
+import testsupport.IssueGrant;
+
+import java.time.Duration;
 
 /**
- * Job 18 in the issue reader: a page's media region, as the reader stores it (page_number, layout_rect,
- * media_type, gallery_links / video_url), handed to the reader as a tapped link. The stand-in's issues have
- * no media (their pages never download: the licence stand-in refuses), so the region is written here.
+ * Job 18 in the issue reader: a tap on a page's video region plays it (from the start, a granted issue). The other
+ * regions a page may carry (a gallery, whose description comes from the media service's own host, a YouTube link) are
+ * handed to the reader's tap handler as the reader stores them (page_number, layout_rect, media_type, gallery_links /
+ * video_url): the stand-in's layouts have none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageMediaTest {
@@ -78,6 +87,29 @@ public class PageMediaTest {
         reader.new RenderListener().onLinkClicked(video);
         start.idle();
         VideoView player = child(reader.contentContainer, VideoView.class);
+        assertEquals(server.server.url() + "video/" + story.id, shadowOf(player.videoView).getVideoPath());
+    }
+
+    /** Job 18 from the start: a tap on the video story's region of a downloaded page plays its video in the page. */
+    @Test
+    public void tapOnPageVideoRegionPlaysIt() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        Issue issue = IssueGrant.orderGranted(start, server.server, 0);
+        ContentData.Article story = server.server.data.issue(issue.getIssueKey()).articles.get(0);
+        assertTrue(story.video);
+        NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, IssueReaderJobTest.openFromLibrary(start)).setup().get();
+        start.waitUntil(() -> reader.renderView.getCurrentPage() != null && reader.renderView.getPageRect(0) != null);
+        assertEquals(story.page, reader.renderView.getCurrentPage().number);
+        // The region stands over the story (layout units 40 40 520 300 of a 600 wide page): the user taps its middle.
+        RectF page = reader.renderView.getPageRect(0);
+        float unit = page.width() / 600;
+        long at = SystemClock.uptimeMillis();
+        float x = page.left + 300 * unit, y = page.top + 190 * unit;
+        reader.renderView.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
+        reader.renderView.dispatchTouchEvent(MotionEvent.obtain(at, at + 30, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        VideoView player = child(reader.contentContainer, VideoView.class);
+        assertNotNull(player);
         assertEquals(server.server.url() + "video/" + story.id, shadowOf(player.videoView).getVideoPath());
     }
 
