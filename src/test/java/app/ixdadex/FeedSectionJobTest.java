@@ -27,7 +27,7 @@ import contentserver.ServerRule;
 import feed.FeedAdapter;
 import testsupport.AppStart;
 
-/** Job 10: a home-feed section opens as a feed of that section's articles; an article's similar stories open from it. */
+/** Job 10: a home-feed section opens as a feed of that section's articles; an article's similar stories open from it; Back leaves each. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedSectionJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -56,6 +56,14 @@ public class FeedSectionJobTest {
         assertFalse(similar.contains(firstTitle));
         assertTrue(similar.contains("City council approves new park"));
         assertEquals("Similar stories (3)", ((TextView) top(start).findViewById(R.id.tv_title)).getText().toString());
+
+        // Back (the system key) leaves similar stories for the section's feed, and then the section for the home
+        start.main.onBackPressed();
+        start.waitUntil(() -> start.router().getTopFragment() instanceof CategoryFragment);
+        assertTrue(start.router().getTopFragment() instanceof CategoryFragment);
+        start.main.onBackPressed();
+        start.waitUntil(() -> !(start.router().getTopFragment() instanceof CategoryFragment));
+        assertTrue(start.router().getTopFragment() instanceof app.search.PublicationsHubFragment);
     }
 
     /** The screen on top of the main router. */

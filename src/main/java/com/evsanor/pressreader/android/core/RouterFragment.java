@@ -216,7 +216,10 @@ public class RouterFragment extends BaseFragment3 {
 
     // ---- going back ----------------------------------------------------------------------------
 
-    /** Lets the top fragment handle back first, then pops it. False when the stack is empty. */
+    /**
+     * Lets the top fragment handle back first, then pops it. False when the stack is empty; a router
+     * shown inside another router keeps its first screen and answers false, so the outer one closes it.
+     */
     @Override
     public boolean handleBack() {
         settle(getChildFragmentManager());
@@ -224,16 +227,22 @@ public class RouterFragment extends BaseFragment3 {
         if (top != null && top.handleBack()) {
             return true;
         }
+        return popOwnStack(getParentFragment() instanceof RouterFragment ? 1 : 0);
+    }
+
+    /** Closes this router's top screen without asking it (the screen's own back calls this on its router). */
+    public boolean navigateBack() {
+        settle(getChildFragmentManager());
+        return popOwnStack(0);
+    }
+
+    private boolean popOwnStack(int keep) {
         FragmentManager fm = getChildFragmentManager();
-        if (fm.getBackStackEntryCount() > 0 && !fm.isStateSaved()) {
+        if (fm.getBackStackEntryCount() > keep && !fm.isStateSaved()) {
             fm.popBackStack();
             return true;
         }
         return false;
-    }
-
-    public boolean navigateBack() {
-        return handleBack();
     }
 
     public void popBackStack() {
