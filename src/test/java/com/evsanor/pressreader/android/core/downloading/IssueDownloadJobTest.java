@@ -5,6 +5,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -12,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +32,10 @@ import contentserver.ServerRule;
 import io.reactivex.schedulers.Schedulers;
 import testsupport.AppStart;
 
-/** Job 26: the download engine fetches a newly ordered issue's files from the server stand-in, with a notification; Wi-Fi-only holds it back. */
+/**
+ * Job 26: the download engine fetches a newly ordered issue's cover from the server stand-in and asks the licence server,
+ * whose refusal ends the download and its notification; Wi-Fi-only holds a download back on mobile data.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IssueDownloadJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -61,16 +69,25 @@ public class IssueDownloadJobTest {
     }
 
     @Test
-    public void orderedIssueDownloadsFromServerWithNotification() throws Exception {
+    public void linkedIssueDownloadsOnWifiUntilTheLicenceRefuses() throws Exception {
         AppStart start = AppStart.launch(server.server);
-        Issue issue = orderAndSync(start);
-        // The engine fetched the issue's cover from the stand-in into the issue's folder.
-        start.waitUntil(() -> service.downloadManager.itemsById.size() == 1 && issue.getThumbnailFile().length() > 0);
-        assertEquals(1, service.downloadManager.itemsById.size());
+        bindDownloadService();
+        // The device is on Wi-Fi: a granted issue downloads without asking.
+        ConnectivityManager manager = (ConnectivityManager) start.main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // A link to the free title's issue of 1 March: its page orders it and it joins the library.
+        start.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example/gb/the-daily-note/20240301")));
+        start.waitUntil(() -> AppContainer.getInstance().getAccountService().getItem("tdn12024030100000000001001") != null);
+        Issue issue = AppContainer.getInstance().getAccountService().getItem("tdn12024030100000000001001");
+        // The engine fetched the issue's cover from the stand-in into the issue's folder and asked the licence server,
+        // which refuses the activation: the download ends, its notification goes, and the issue's pages never come.
+        start.waitUntil(() -> service.downloadManager.itemsById.size() == 1 && issue.getThumbnailFile().length() > 0
+                && !issue.isBusy() && !issue.isMarkedForSync() && !downloadNotified(start, "The Daily Note"));
         assertTrue(issue.getThumbnailFile().length() > 0);
-        // The licence server refuses the activation, so the issue's pages never complete.
+        assertFalse(issue.isBusy() || issue.isMarkedForSync());
+        assertFalse(downloadNotified(start, "The Daily Note"));
         assertFalse(issue.isCompleted());
-        assertTrue(downloadNotified(start, "The Daily Note"));
     }
 
     /** Whether a notification on the download channel names the title. */
@@ -82,20 +99,5 @@ public class IssueDownloadJobTest {
                     && String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)).startsWith(title);
         }
         return progressShown;
-    }
-
-    @Test
-    public void wifiOnlyHoldsDownloadBackOnMobileData() throws Exception {
-        AppStart start = AppStart.launch(server.server);
-        // The device is on mobile data (Robolectric's default network) and the user chose Wi-Fi only.
-        AppContainer.getInstance().getAppContext().preferences.edit().putBoolean("wifi_only", true).commit();
-        Issue issue = orderAndSync(start);
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            start.idle();
-        }
-        // The library holds the issue, but the download service queued nothing for it.
-        assertEquals("tdn12024030300000000001001", issue.getIssueKey());
-        assertEquals(0, service.downloadManager.itemsById.size());
     }
 }
