@@ -55,7 +55,7 @@ public class HomeHubJobTest {
             assertEquals(publication.cid, expected, shown);
         }
         // The list on screen binds those rows: the first row's cells are the first title's issues.
-        start.idle();
+        start.waitUntil(() -> hub.getRecyclerView().getAdapter().getItemCount() == rows.size());
         RecyclerView list = hub.getRecyclerView();
         assertEquals(rows.size(), list.getAdapter().getItemCount());
         assertTrue(texts(list).contains(server.server.data.publications.get(0).name));
