@@ -126,7 +126,7 @@ public final class AppConfiguration {
     public final Enabled partner = new Enabled(false);
     public final Enabled plasticBags = new Enabled(false);
     public final Enabled purchases = new Enabled(false);
-    public final Enabled radio = new Enabled(false);
+    public final Enabled radio = new Enabled(true);
     public final Enabled readingConfig = new Enabled(true);
     public final Enabled signUp = new Enabled(true);
     public final Enabled sleep = new Enabled(true);
@@ -224,7 +224,7 @@ public final class AppConfiguration {
         public String auth0ClientId = "", auth0Domain = "";
     }
     public static final class Reading {
-        public boolean keepScreenOn, eventsEnabled, autoScroll, listeningEnabled, pageViewEnabled = true;
+        public boolean keepScreenOn, eventsEnabled, autoScroll, listeningEnabled = true, pageViewEnabled = true;
         public int bodyTextSize = 16;
         public int textScaleStep = 1;
     }
@@ -294,7 +294,7 @@ public final class AppConfiguration {
         public int readTrackThreshold = 30;
     }
     public static final class ArticleConfig {
-        public boolean instapaperEnabled, radioEnabled;
+        public boolean instapaperEnabled, radioEnabled = true;
         public int minTextLength = 0;
     }
     public static final class ArticleSettings { public boolean hideImages, showRssCopyright, trackArticles; }

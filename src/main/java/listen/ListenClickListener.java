@@ -2,11 +2,12 @@ package listen;
 
 import app.articledetails.ArticleMenu;
 import app.issue.Article;
-import bus.EventBus;
-import events.ToolbarEvent;
 import menu.FeedSection;
 
-/** The article menu's "Listen" row: the menu closes and the reading screen's audio (radio) button is pressed. */
+/**
+ * The article menu's "Listen" row: the menu closes and its host opens the player for the article's issue
+ * (ArticleNavigator's onIssueOpened).
+ */
 public final class ListenClickListener implements FeedSection.ClickListener {
     public final ArticleMenu menu;
     public final Article article;
@@ -19,6 +20,8 @@ public final class ListenClickListener implements FeedSection.ClickListener {
     @Override
     public void onItemClick() {
         menu.dismiss();
-        EventBus.INSTANCE.post(new ToolbarEvent(ToolbarEvent.ToolbarButton.Radio));
+        if (menu.menuActions != null) {
+            menu.menuActions.onIssueOpened();
+        }
     }
 }

@@ -37,6 +37,8 @@ public abstract class Player extends UtteranceProgressListener implements TextTo
     public int offset;
     public int speed = 100;
     public boolean playing;
+    /** The track read to its end: the playlist's next track (another one) is read on. */
+    public Track finished;
     private int utterance;
 
     public Player(Handler handler) {
@@ -80,12 +82,18 @@ public abstract class Player extends UtteranceProgressListener implements TextTo
         }
     }
 
+    /** Loads the track; a player that was reading, or that read the previous track to its end, reads it. */
     public void load(Context context, Track track) {
         this.track = track;
         String value = track != null ? textOf(track) : null;
         text = value != null ? value : "";
         offset = 0;
         handler.sendEmptyMessage(MSG_PREPARED);
+        if (playing || finished != null && finished != track) {
+            playing = true;
+            speakFromOffset();
+        }
+        finished = null;
     }
 
     public void start() {
@@ -100,8 +108,11 @@ public abstract class Player extends UtteranceProgressListener implements TextTo
         }
     }
 
+    /** Stops reading the track (before the next one loads); whether the player is reading stays. */
     public void stop() {
-        pause();
+        if (tts != null) {
+            tts.stop();
+        }
         offset = 0;
     }
 
@@ -153,6 +164,7 @@ public abstract class Player extends UtteranceProgressListener implements TextTo
         }
         if (offset >= text.length()) {
             playing = false;
+            finished = track;
             handler.sendEmptyMessage(MSG_COMPLETED);
             return;
         }
@@ -180,6 +192,7 @@ public abstract class Player extends UtteranceProgressListener implements TextTo
         if (playing && String.valueOf(utterance).equals(utteranceId)) {
             offset = text.length();
             playing = false;
+            finished = track;
             handler.sendEmptyMessage(MSG_COMPLETED);
         }
     }

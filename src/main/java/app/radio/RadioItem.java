@@ -36,7 +36,8 @@ public class RadioItem extends Track {
         this.article = article;
         if (article != null) {
             id = article.getId();
-            title = article.getDisplayTitle();
+            // The article's title is its text block (getDisplayTitle is its headline key).
+            title = article.getText(true) != null && !TextUtils.isEmpty(article.getText(true).text) ? article.getText(true).text : article.getDisplayTitle();
             key = id;
             externalKey = article.articleId;
             legacyKey = article.getArticleId();

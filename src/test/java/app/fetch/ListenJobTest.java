@@ -5,6 +5,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.service.media.MediaBrowserService;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,14 +16,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.evsanor.kioskoymas.android.hc.R;
+
 import app.di2.AppContainer;
-import app.playback.MediaPlaybackController;
+import app.ixdadex.ArticleFragment;
 import app.playback.PlaybackService;
 import contentserver.ContentData;
 import contentserver.ServerRule;
@@ -29,50 +35,114 @@ import testsupport.AppStart;
 import ui.transitions.FragmentFactory;
 
 /**
- * Job 20: the player opened for an issue connects to the playback service, which builds the issue's
- * playlist from get-newspaper-radio and reads its first article aloud with text-to-speech.
+ * Job 20: the article's Listen (its more menu's row) opens the player, whose play button reads the article aloud; the player of an
+ * issue reads in the issue's language, goes on to the issue's next article and its previous button goes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
-    public void issuePlayerReadsFirstArticleAloud() throws Exception {
+    public void listenOpensThePlayerThatReadsTheArticle() throws Exception {
         AppStart start = AppStart.launch(server.server);
-        // The system binds the media browser to the playback service; Robolectric needs its binder handed over.
+        PlaybackService service = bindPlaybackService();
+        ArticleFragment article = start.openArticle(article("Festival de música en la plaza").id);
+        // Without a text-to-speech engine service on the device, listening is a row of the article's more menu.
+        View more = article.getContentBinding().articleToolsBlock.findViewById(R.id.tools_more_icon);
+        assertTrue(more.isShown());
+        more.performClick();
+        start.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (AppStart.texts(row).contains("Listen")) row.performClick();
+        }
+        RadioFragment player = player(start);
+        start.waitUntil(() -> service.controller.currentTrack != null);
+        tap(start, player, R.id.playback_control_play);
+        TextToSpeech tts = engineReady(start);
+        start.waitUntil(() -> shadowOf(tts).getLastSpokenText() != null);
+        assertTrue(shadowOf(tts).getLastSpokenText(), shadowOf(tts).getLastSpokenText().startsWith("Festival de música en la plaza."));
+        // While it reads, the playing notification names the article.
+        android.app.Notification playing = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Festival de música en la plaza", playing.extras.getString(android.app.Notification.EXTRA_TITLE));
+        // The player shows the article's publication and the time left of its reading.
+        start.waitUntil(() -> !"0:00".equals(texts(player).get(2)));
+        assertEquals("Gaceta del Sur", texts(player).get(0));
+        assertNotEquals("0:00", texts(player).get(2));
+    }
+
+    @Test
+    public void issuePlayerReadsInTheIssueLanguageAndSkipsToTheNextArticle() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        PlaybackService service = bindPlaybackService();
+        // The issue reader's radio button opens the player with the issue's arguments (the licence stand-in stops
+        // the reader itself, so the player is opened as it would do).
+        ContentData.Issue issue = server.server.data.publications.get(2).latest();
+        FragmentFactory navigator = AppContainer.getInstance().getPreferenceManager();
+        navigator.openFragment(start.dialogs(), navigator.buildIssueArguments(issue.publication.name, issue.publication.cid,
+                issue.date, ContentData.SERVICE_NAME, false), -1);
+        RadioFragment player = player(start);
+        // The issue is read section by section, in page order (get-newspaper-radio), from its first article.
+        java.util.Map<String, List<ContentData.Article>> sections = new java.util.LinkedHashMap<>();
+        for (ContentData.Article a : issue.articles) sections.computeIfAbsent(a.section, k -> new java.util.ArrayList<>()).add(a);
+        List<ContentData.Article> articles = new java.util.ArrayList<>();
+        sections.values().forEach(articles::addAll);
+        start.waitUntil(() -> service.controller.currentTrack != null);
+        assertEquals(articles.get(0).title, service.controller.currentTrack.title);
+        tap(start, player, R.id.playback_control_play);
+        TextToSpeech tts = engineReady(start);
+        // Read to its end (the engine here ends each reading at once), the article is followed by the next one.
+        start.waitUntil(() -> shadowOf(tts).getLastSpokenText() != null && shadowOf(tts).getLastSpokenText().startsWith(articles.get(1).title + "."));
+        assertTrue(shadowOf(tts).getLastSpokenText(), shadowOf(tts).getLastSpokenText().startsWith(articles.get(1).title + "."));
+        assertEquals("es", shadowOf(tts).getCurrentLanguage().getLanguage());
+        tap(start, player, R.id.playback_control_prev);
+        start.waitUntil(() -> articles.get(0).title.equals(service.controller.currentTrack.title));
+        assertEquals(articles.get(0).title, service.controller.currentTrack.title);
+    }
+
+    private ContentData.Article article(String title) {
+        for (ContentData.Article a : server.server.data.articles.values()) {
+            if (a.title.equals(title)) return a;
+        }
+        throw new AssertionError(title);
+    }
+
+    /** The system binds the media browser to the playback service; Robolectric needs its binder handed over. */
+    private static PlaybackService bindPlaybackService() {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName component = new ComponentName(app, PlaybackService.class);
         Intent bind = new Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(component);
         PlaybackService service = Robolectric.buildService(PlaybackService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.onBind(bind));
         ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("es"));
+        return service;
+    }
 
-        // What ArticleNavigator.openIssue does: the player with the issue's arguments.
-        ContentData.Issue issue = server.server.data.publications.get(0).latest();
-        FragmentFactory navigator = AppContainer.getInstance().getPreferenceManager();
-        navigator.openFragment(start.router(), navigator.buildIssueArguments(issue.publication.name, issue.publication.cid,
-                issue.date, ContentData.SERVICE_NAME, false), -1);
-        start.waitUntil(() -> start.router().getTopFragment() instanceof RadioFragment);
-        RadioFragment fragment = (RadioFragment) start.router().getTopFragment();
-        PlayerViewModel player = fragment.getViewModel();
-        start.waitUntil(() -> Boolean.TRUE.equals(player.serviceConnection.connectionState.getValue()));
-        assertTrue(player.serviceConnection.connectionState.getValue());
+    private static RadioFragment player(AppStart start) throws InterruptedException {
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof RadioFragment);
+        RadioFragment player = (RadioFragment) start.dialogs().getTopFragment();
+        start.waitUntil(() -> Boolean.TRUE.equals(player.getViewModel().serviceConnection.connectionState.getValue()));
+        return player;
+    }
 
-        // Robolectric's media session does not route the controller's commands to the service's
-        // session: they go to its callback here, as the system would deliver them.
-        MediaPlaybackController.SessionCallback session = service.controller.new SessionCallback();
-        session.onCustomAction("COMMAND_INIT_RADIO_PROVIDER", fragment.getArguments());
-        start.waitUntil(() -> player.playlist != null && player.playlist.getRelatedItems() != null);
-        assertEquals(2, player.playlist.getRelatedItems().size());
+    private static void tap(AppStart start, RadioFragment player, int id) {
+        View button = player.requireView().findViewById(id);
+        assertTrue(button.isShown());
+        button.performClick();
+        start.idle();
+    }
 
-        session.onPlay();
-        // The engine reports ready, then reads the current track.
+    /** The text-to-speech engine reports ready (the device's engine does so once it has started). */
+    private static TextToSpeech engineReady(AppStart start) throws InterruptedException {
+        start.waitUntil(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        start.waitUntil(() -> shadowOf(tts).getLastSpokenText() != null);
-        ContentData.Article first = issue.articles.get(0);
-        String spoken = shadowOf(tts).getLastSpokenText();
-        assertTrue(spoken, spoken.startsWith(first.title + "."));
-        assertTrue(spoken, spoken.contains(first.paragraphs[0]));
+        return tts;
+    }
+
+    private static List<String> texts(RadioFragment player) {
+        return AppStart.texts(player.requireView());
     }
 }

@@ -229,6 +229,11 @@ class ArticleFragment : BaseFragment<FragmentArticleviewBinding>(), TranslatedLa
             override fun onTranslateClick() {
                 articleToolsController?.delegate?.translate(viewModel.article)
             }
+
+            // The listen icon: the player for the article (its issue, or the pager's feed), as the tools' own listener opens it.
+            override fun onListenClicked() {
+                articleToolsController?.helper?.openIssue(viewModel.article)
+            }
         }
 
         content.articleToolsBlock.setup(viewModel.article, hasLoaded, listener)

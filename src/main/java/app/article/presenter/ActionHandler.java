@@ -104,6 +104,8 @@ public final class ActionHandler implements RxFunction, RxConsumer {
                 MediaPlaybackController mediaPlaybackController = (MediaPlaybackController) this.target;
                 ArticlePresenter2 articlePresenter = mediaPlaybackController.provider;
                 if (articlePresenter != null) {
+                    // The playlist is in: the player takes its language (an issue's is known only now).
+                    mediaPlaybackController.announce(false);
                     articlePresenter.markArticleRead();
                 }
                 return;

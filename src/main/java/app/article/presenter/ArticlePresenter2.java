@@ -22,8 +22,11 @@ public abstract class ArticlePresenter2 {
   public ArticleFilter displayStyle;
   public io.reactivex.subjects.BehaviorSubject<ArticleListener> listeners;
   public io.reactivex.subjects.BehaviorSubject<ArticleChangedEvent> actionEvents;
-  /** The playlist's own events (RadioPlaylistReady once its entries are in) and its load error. */
-  public final io.reactivex.subjects.PublishSubject<Object> emitter = io.reactivex.subjects.PublishSubject.create();
+  /**
+   * The listeners subject under the name a feed playlist uses (ActionConsumer: RadioPlaylistReady once its entries
+   * are in, or its load error), so the player hears of it as of a loaded issue.
+   */
+  public final io.reactivex.subjects.Subject emitter;
   public io.reactivex.subjects.BehaviorSubject<Bitmap> bitmapSubject;
   public io.reactivex.disposables.CompositeDisposable disposables;
   public PageSizeChooser settings;
@@ -31,6 +34,7 @@ public abstract class ArticlePresenter2 {
   public ArticlePresenter2() {
     displayStyle = item -> true;
     listeners = io.reactivex.subjects.BehaviorSubject.create();
+    emitter = listeners;
     actionEvents = io.reactivex.subjects.BehaviorSubject.create();
     bitmapSubject = io.reactivex.subjects.BehaviorSubject.create();
     disposables = new io.reactivex.disposables.CompositeDisposable();
