@@ -86,11 +86,15 @@ public final class ContentServer {
         send(exchange, 200, "text/xml; charset=utf-8", answer);
     }
 
+    /** The paths of the REST requests taken, in order (a test counts how often the app asked). */
+    public final java.util.List<String> restPaths = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+
     private void serveRest(HttpExchange exchange) throws IOException {
         RestApi.Call call = new RestApi.Call();
         call.method = exchange.getRequestMethod();
         call.path = exchange.getRequestURI().getPath().substring("/api/".length());
         call.params = parseQuery(exchange.getRequestURI().getRawQuery());
+        restPaths.add(call.path);
         String body = read(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.contains("x-www-form-urlencoded")) {

@@ -19,6 +19,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
+import app.rx.RetryWithDelay;
 
 /**
  * Paged items of one user collection, continued through startToken.
@@ -98,7 +99,7 @@ public class CollectionFeed extends BaseFeed {
         req.addParam("limit", "18");
         req.contentProxyEnabled = useContentProxy;
 
-        return new io.reactivex.internal.operators.mixed.SingleFlatMapObservable(req.execute().retry().observeOn(Schedulers.computation()), new PagingMapper(this, 2));
+        return new io.reactivex.internal.operators.mixed.SingleFlatMapObservable(req.execute().retryWhen(new RetryWithDelay(3, 2000)).observeOn(Schedulers.computation()), new PagingMapper(this, 2));
     }
 
     @Override
