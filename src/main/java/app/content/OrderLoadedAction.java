@@ -1,11 +1,13 @@
 package app.content;
 
+import viewmodels.OrderItem;
+
 import android.view.View;
 import app.library.IssueDateViewModel;
 import app.ui.callbacks.OemOrderFragment;
 import io.reactivex.functions.Action;
 
-/** Kind 1: the order screen's profile is loaded: the download state and the order button are refreshed. */
+/** Kind 1: the order screen's profile is loaded: the download state, the order button and the issue's cell are refreshed. */
 public final class OrderLoadedAction implements Action {
     public final IssueDateViewModel viewModel;
     public final OemOrderFragment fragment;
@@ -23,5 +25,7 @@ public final class OrderLoadedAction implements Action {
     public void run() {
         viewModel.refreshDownloadState();
         viewModel.refreshButtons();
+        // the issue's cover, title and date (ThumbnailBinder kind 1)
+        new ThumbnailBinder(new OrderItem(viewModel.getNewspaper(), viewModel.getNewspaper().issueDate, null), fragment, rootView, kind).run();
     }
 }

@@ -665,9 +665,20 @@ public abstract class FragmentFactory {
         }
     }
 
-    /** The subscription offers, on top of the router (a translation the reader may not download). */
-    public void showSubscriptionDialog(RouterFragment router) {
-        open(router, screens.createSubscriptionScreen(null));
+    /**
+     * The order screen of the article's issue, on top of the router (a translation the reader may
+     * not download); nothing without an article of an issue. The issue id is the title's cid, then
+     * the date (yyyyMMdd) and 14 more characters.
+     */
+    public void showSubscriptionDialog(RouterFragment router, Article article) {
+        String issueId = article != null && article.paper != null ? article.paper.issueId : null;
+        if (issueId == null || issueId.length() < 23) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putString("new_order_cid", issueId.substring(0, issueId.length() - 22));
+        args.putString("new_order_date", issueId.substring(issueId.length() - 22, issueId.length() - 14));
+        open(router, screens.createSubscriptionScreen(args));
     }
 
     /** An article chosen in a list of articles (the article pager's related articles): its article list. */

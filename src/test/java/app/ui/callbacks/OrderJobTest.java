@@ -33,6 +33,12 @@ public class OrderJobTest {
         OemOrderFragment order = open(start, free);
         assertEquals("The Daily Note", order.viewModel.getNewspaper().getTitle());
         assertEquals(start.main.getString(R.string.order_buy_this_issue), button(start));
+        // The issue's cell: its cover, title and date.
+        start.waitUntil(() -> ((TextView) start.main.findViewById(R.id.issue_date)).length() > 0);
+        assertTrue(((TextView) start.main.findViewById(R.id.thumbnail_title)).isShown());
+        assertEquals("The Daily Note", ((TextView) start.main.findViewById(R.id.thumbnail_title)).getText().toString());
+        assertTrue(((TextView) start.main.findViewById(R.id.issue_date)).getText().toString().length() > 0);
+        assertTrue(start.main.findViewById(R.id.thumbnail).isShown());
 
         // Once the title is ordered and the library holds its latest issue, the same screen offers it.
         IssueDownloadJobTest.orderAndSync(start);

@@ -255,6 +255,8 @@ public class CalendarView extends LinearLayout {
         TextView cell = new TextView(getContext());
         cell.setText(text);
         cell.setGravity(Gravity.CENTER);
+        // dark on the calendar's light ground, whatever the theme's text colour
+        cell.setTextColor(Color.BLACK);
         int pad = (int) (8 * getResources().getDisplayMetrics().density);
         cell.setPadding(pad, pad, pad, pad);
         return cell;
