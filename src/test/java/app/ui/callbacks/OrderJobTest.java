@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -34,11 +35,12 @@ public class OrderJobTest {
         assertEquals("The Daily Note", order.viewModel.getNewspaper().getTitle());
         assertEquals(start.main.getString(R.string.order_buy_this_issue), button(start));
         // The issue's cell: its cover, title and date.
-        start.waitUntil(() -> ((TextView) start.main.findViewById(R.id.issue_date)).length() > 0);
-        assertTrue(((TextView) start.main.findViewById(R.id.thumbnail_title)).isShown());
-        assertEquals("The Daily Note", ((TextView) start.main.findViewById(R.id.thumbnail_title)).getText().toString());
-        assertTrue(((TextView) start.main.findViewById(R.id.issue_date)).getText().toString().length() > 0);
-        assertTrue(start.main.findViewById(R.id.thumbnail).isShown());
+        View screen = order.requireView();
+        start.waitUntil(() -> ((TextView) screen.findViewById(R.id.issue_date)).length() > 0);
+        assertTrue(screen.findViewById(R.id.thumbnail_title).isShown());
+        assertEquals("The Daily Note", ((TextView) screen.findViewById(R.id.thumbnail_title)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.issue_date)).getText().toString().length() > 0);
+        assertTrue(screen.findViewById(R.id.thumbnail).isShown());
 
         // Once the title is ordered and the library holds its latest issue, the same screen offers it.
         IssueDownloadJobTest.orderAndSync(start);
