@@ -1,6 +1,7 @@
 package contentserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -49,6 +50,10 @@ public final class ContentData {
     final Map<String, List<String>> boughtIssues = new HashMap<>();
     /** The store purchases the server took ("sku token"), in order. */
     public final List<String> inAppPurchases = new ArrayList<>();
+    /** The app's ad slots: placement, position and the ad network's unit id. */
+    public final List<String[]> adUnits = new ArrayList<>(Arrays.asList(
+            new String[]{"explore", "topfixed", "/6499/local/explore_top"},
+            new String[]{"article", "bottom", "/6499/local/article_bottom"}));
     /** The HotSpots: venues whose sponsor gives free reading to a device within radius metres of them. */
     public final List<Hotspot> hotspots = new ArrayList<>();
     /** owner -> the last location it asked about (latitude, longitude) */

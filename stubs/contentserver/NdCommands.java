@@ -91,6 +91,14 @@ final class NdCommands {
         commands.put("get-tracking-config", (rq, a) -> a.open("tracking").el("url", "").el("downloadTrackEnable", "0")
                 .el("readTrackEnable", "0").el("readTrackThreshold", "0").close("tracking"));
         commands.put("get-hotzone-info", this::hotzoneInfo);
+        // the app's ad units (ContentData.adUnits): placement, position and the ad network's unit id
+        commands.put("get-ad-units", (rq, a) -> {
+            rq.account();
+            for (String[] unit : data.adUnits) {
+                a.body.append("<ad-unit placement='").append(esc(unit[0])).append("' position='").append(esc(unit[1]))
+                        .append("' unitId='").append(esc(unit[2])).append("'/>");
+            }
+        });
     }
 
     /**

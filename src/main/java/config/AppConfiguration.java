@@ -287,7 +287,7 @@ public final class AppConfiguration {
         public String manageUrl = "";
     }
     public static final class AccountSettings { public boolean ixnotorHidden, passwordEnabled = true; }
-    public static final class Ads { public boolean isEnabled, useSecondary; }
+    public static final class Ads { public boolean isEnabled = true, useSecondary; }
     public static final class AnalyticsSettings {
         public boolean enabled, trackArticles;
         public String trackingId = "";

@@ -44,7 +44,9 @@ public final class ServiceLocator {
         if (instance == null) {
             AppContainer container = AppContainer.getInstance();
             if (container == null) {
-                container = AppContainer.createWithDefaults(CacheHelper.instance.context);
+                // The app's ad providers, as AppBootstrap pairs them (its pair comes too late: the container exists by then).
+                container = AppContainer.getOrCreate(CacheHelper.instance.context,
+                        new app.di2.ProviderPair(new app.ads.AdManagerProvider(), new app.ads.AdMobBannerProvider()));
             }
             instance = new ServiceLocator(container);
         }

@@ -15,11 +15,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import app.content.AdUnitListener;
+import app.content.NdRequest;
 import kotlin.Pair;
+import services.ServiceLocator;
+import timber.log.Timber;
 
 /**
- * Reads the ad units that were last stored for the repository (the {"config":[...]} file that
- * ActionDispatcher kind 0 writes) and groups them by placement, in file order. No file: no ads.
+ * Asks the content server for the app's ad units (get-ad-units, one ad-unit element each, which AdUnitListener
+ * reads) and stores them for the repository (ActionDispatcher kind 0 writes the {"config":[...]} file); then reads
+ * the units last stored and groups them by placement, in file order. No answer: the stored units; no file: no ads.
  */
 public final class AdsEmitter implements Callable<Map<AdPlacement, List<AdUnit>>> {
     public final AdsRepository repository;
@@ -30,6 +35,15 @@ public final class AdsEmitter implements Callable<Map<AdPlacement, List<AdUnit>>
 
     @Override
     public Map<AdPlacement, List<AdUnit>> call() throws Exception {
+        try {
+            List<AdUnit> served = new ArrayList<>();
+            NdRequest request = new NdRequest("get-ad-units", false);
+            request.responseElement.getChild("ad-unit").setStartElementListener(new AdUnitListener(served, 0));
+            request.sendRequest(ServiceLocator.getCurrentService(), null);
+            new ActionDispatcher(repository, 0).accept(served);
+        } catch (Exception e) {
+            Timber.tag(repository.tag).e(e);
+        }
         Map<AdPlacement, List<AdUnit>> units = new LinkedHashMap<>();
         JsonObject stored;
         try (Reader reader = new InputStreamReader(repository.context.openFileInput(repository.tag), StandardCharsets.UTF_8)) {

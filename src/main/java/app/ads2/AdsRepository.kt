@@ -24,6 +24,8 @@ class AdsRepository(
 
     init {
         reload()
+        // A change of the active service (ResponseConsumer kind 2) loads the ads again.
+        bus.EventBus.listen(events.ServicePair::class.java).subscribe(accounts.ResponseConsumer(this, 2))
     }
 
     /** Loads the ads again (the service changed): once, off the main thread; a failure is only logged. */

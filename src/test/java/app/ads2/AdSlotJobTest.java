@@ -1,48 +1,39 @@
 package app.ads2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.evsanor.kioskoymas.android.hc.R;
-
-import java.io.File;
-import java.util.Arrays;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 import org.junit.Rule;
+
+import app.ads.AdManagerProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.di2.AppContainer;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/**
- * Job 39: the ad units the repository stores are placed in the hub's banner slots; this build hands the
- * container the "no ads" framework (no ad network), so the top slot holds a collapsed view.
- */
+/** Job 39: the hub's top slot requests the ad unit the server names; each "no fill" tries the next size, then the fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSlotJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
-    public void storedUnitsFillTheHubSlots() throws Exception {
-        AppContainer.getInstance().getAppConfiguration().ads.isEnabled = true;
-        AdsRepository ads = AppContainer.getInstance().analyticsRegistry;
-        // The units as the repository's store step (kind 0) keeps them: written to its file and published.
-        new ActionDispatcher(ads, 0).accept(Arrays.asList(
-                new AdUnit.Basic("/1234/explore_top", AdPlacement.EXPLORE, AdPosition.TOPFIXED),
-                new AdUnit.Basic("/1234/article_bottom", AdPlacement.ARTICLE, AdPosition.BOTTOM)));
-        assertTrue(new File(ads.context.getFilesDir(), ads.tag).exists());
-
+    public void hubSlotRequestsItsUnitDownToTheFallbackSize() throws Exception {
         AppStart start = AppStart.launch(server.server);
         FrameLayout top = start.main.findViewById(R.id.banner_holder);
-        FrameLayout bottom = start.main.findViewById(R.id.banner_holder_bottom);
-        assertEquals(1, top.getChildCount());
-        assertEquals(View.GONE, top.getChildAt(0).getVisibility());
-        assertEquals(0, bottom.getChildCount());
+        start.waitUntil(() -> top.getChildCount() > 0 && top.getChildAt(0) instanceof AdManagerAdView);
+        AdManagerAdView ad = (AdManagerAdView) top.getChildAt(0);
+        AdManagerProvider provider = new AdManagerProvider();
+        // every size of the phone's banner list, then the fallback: each request ends "no fill" on the stand-in
+        int attempts = provider.phoneBannerSizes.size() + 1;
+        start.waitUntil(() -> ad.requests >= attempts);
+        assertEquals(server.server.data.adUnits.get(0)[2], ad.getAdUnitId());
+        assertEquals(attempts, ad.requests);
+        assertEquals(provider.phoneFallbackSize.toString(), ad.getAdSizes()[0].toString());
     }
 }
