@@ -56,7 +56,6 @@ final class Translator {
             blocks.add(b);
         }
         copy.put("Blocks", blocks);
-        copy.put("Language", lng);
         return copy;
     }
 

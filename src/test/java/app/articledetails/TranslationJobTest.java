@@ -21,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.evsanor.kioskoymas.android.hc.R;
 
 import accounts.AccountsJobTest;
+import app.autotranslate.TranslatedPopup;
 import app.ixdadex.ArticleFragment;
 import contentserver.ContentData;
 import contentserver.ServerRule;
@@ -28,7 +29,8 @@ import testsupport.AppStart;
 
 /**
  * Job 19: a signed-in reader taps the article's more icon, then "Translate", and picks a language: the article
- * shows translated, with the translation notice.
+ * shows translated, with the translation notice; its badge's switch saves the language pair, which the
+ * auto-translate settings list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationJobTest {
@@ -61,6 +63,22 @@ public class TranslationJobTest {
         // The stand-in translates word by word through its glossary.
         assertEquals("[en] Festival of música on la plaza", title(start));
         assertTrue(AppStart.texts(fragment.getView()).contains("Translated into English"));
+
+        // The translation badge's popup offers to always translate this pair; the pair then shows in the settings.
+        assertTrue(fragment.detailsView.translationBadge.isShown());
+        fragment.detailsView.translationBadge.performClick();
+        start.waitUntil(() -> menu() instanceof TranslatedPopup);
+        TranslatedPopup popup = (TranslatedPopup) menu();
+        assertTrue(AppStart.texts(popup.getContentView()).contains("Always translate Spanish to English"));
+        assertTrue(popup.autoTranslateSwitch.isShown());
+        popup.autoTranslateSwitch.performClick();
+        popup.dismiss();
+        AccountsJobTest.openFromMore(start, R.id.button_settings);
+        start.waitUntil(() -> start.main.findViewById(R.id.settings_itemTranslation) != null);
+        assertTrue(start.main.findViewById(R.id.settings_itemTranslation).isShown());
+        start.main.findViewById(R.id.settings_itemTranslation).performClick();
+        start.waitUntil(() -> AppStart.texts(start.router().getTopFragment().getView()).contains("Spanish to English"));
+        assertTrue(AppStart.texts(start.router().getTopFragment().getView()).contains("Spanish to English"));
     }
 
     private static PopupWindow menu() {
