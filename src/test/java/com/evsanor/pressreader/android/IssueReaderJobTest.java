@@ -80,7 +80,10 @@ public class IssueReaderJobTest {
 
         // "Switch to text flow" shows the issue's articles.
         View textFlow = reader.findViewById(R.id.tools_switch_to_sf);
-        assertEquals(View.VISIBLE, textFlow.getVisibility());
+        start.waitUntil(() -> textFlow.getVisibility() == View.VISIBLE);
+        // (on failure: the reader's issue, its flags, the articles it holds and its layout archive's size)
+        assertEquals("flags " + Integer.toHexString(reader.document.getFlags()) + ", articles " + reader.document.articles.articlesById.size()
+                + ", layout " + reader.document.getLayoutFile().length() + " bytes", View.VISIBLE, textFlow.getVisibility());
         textFlow.performClick();
         ContentData.Issue stored = server.server.data.issue(issue.getIssueKey());
         start.waitUntil(() -> reader.flowRouter.getTopFragment() instanceof RalraRoTextFragment
