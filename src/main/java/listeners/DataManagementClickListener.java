@@ -28,7 +28,7 @@ public final class DataManagementClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         SettingsViewModel viewModel = ((SettingsFragment) target).getViewModel();
         int checked = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
-        // Nothing checked: the dialog stays open.
+        // Nothing checked: nothing is deleted (the button still closes the dialog).
         if (checked < 0) {
             return;
         }
