@@ -1,5 +1,8 @@
 package app.search;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -12,29 +15,49 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.core.RouterFragment;
 
 import app.core.Resource;
-import app.di2.AppContainer;
 import catalog.Publication;
 import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 12: a publication's page shows its catalog title and its issues from the server. */
+/**
+ * Job 12: a title found in the search opens its page (its catalog title and its issues from the server); its
+ * "Read by date" calendar opens on the month of the newest issue, and a day with an issue opens that issue.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PublicationDetailsJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
-    public void publicationPageShowsTitleAndIssues() throws Exception {
+    public void publicationPageShowsTitleAndIssuesAndPicksADate() throws Exception {
         AppStart start = AppStart.launch(server.server);
         ContentData.Publication publication = server.server.data.publications.get(1);
-        // What the hub's row listener (HubListListener) does for a tapped publication.
-        AppContainer.getInstance().getPageController().showPublicationDetails(start.dialogs(), publication.cid, null);
+        // The Catalog tab's search: the title's name, then its cover in the results.
+        start.main.findViewById(R.id.tab_local_store).performClick();
+        start.waitUntil(() -> start.router().getTopFragment() instanceof LocalStoreHubFragment
+                && ((RouterFragment) start.router().getTopFragment()).getTopFragment() instanceof PublicationsHubFragment
+                && ((RouterFragment) start.router().getTopFragment()).getTopFragment().getView() != null);
+        ((PublicationsHubFragment) ((RouterFragment) start.router().getTopFragment()).getTopFragment()).getToolbar().getSearchIcon().performClick();
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof SearchResultsFragment
+                && ((SearchResultsFragment) start.dialogs().getTopFragment()).searchView != null);
+        SearchResultsFragment search = (SearchResultsFragment) start.dialogs().getTopFragment();
+        search.searchView.setQuery("tribune", true);
+        start.waitUntil(() -> shown(search.getView(), publication.name) != null);
+        View cover = shown(search.getView(), publication.name);
+        while (!cover.hasOnClickListeners()) cover = (View) cover.getParent();
+        cover.performClick();
+
         start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PublicationDetailsFragment
                 && ((PublicationDetailsFragment) start.dialogs().getTopFragment()).viewModel.issuesState.getValue() instanceof Resource.SuccessState);
         PublicationDetailsFragment details = (PublicationDetailsFragment) start.dialogs().getTopFragment();
@@ -42,12 +65,40 @@ public class PublicationDetailsJobTest {
                 ((TextView) details.getView().findViewById(R.id.publication_details_masthead)).getText().toString().trim());
         Set<String> expected = new HashSet<>();
         for (ContentData.Issue issue : publication.issues) expected.add(issue.date);
-        Set<String> shown = new HashSet<>();
+        Set<String> issues = new HashSet<>();
         SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
         for (Publication issue : (List<Publication>) details.viewModel.issuesState.getValue().getData()) {
             assertEquals(publication.cid, issue.cid);
-            shown.add(day.format(issue.issueDate));
+            issues.add(day.format(issue.issueDate));
         }
-        assertEquals(expected, shown);
+        assertEquals(expected, issues);
+
+        // The toolbar's menu button (a root page's), "Read by date": the calendar opens on the newest issue's month.
+        start.waitUntil(() -> details.getView().findViewById(R.id.publication_details_toolbar_more).isShown());
+        details.getView().findViewById(R.id.publication_details_toolbar_more).performClick();
+        start.idle();
+        View byDate = details.popupMenu.window.getListView().getChildAt(0);
+        assertEquals("Read by date", ((TextView) shown(byDate, "Read by date")).getText().toString());
+        byDate.performClick();
+        start.idle();
+        PopupWindow calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(calendar.isShowing());
+        assertNotNull(shown(calendar.getContentView(), "March 2024"));
+        // The newest issue's day opens that issue: unpaid, its order screen offers it.
+        shown(calendar.getContentView(), "3").performClick();
+        start.waitUntil(() -> AppStart.texts(start.dialogs().getView()).contains("Single issue of " + publication.cid));
+        assertTrue(AppStart.texts(start.dialogs().getView()).toString(),
+                AppStart.texts(start.dialogs().getView()).contains("Single issue of " + publication.cid));
+    }
+
+    /** The shown view under root whose text is the given one, or null. */
+    static View shown(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

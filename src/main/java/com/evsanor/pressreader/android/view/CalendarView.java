@@ -88,16 +88,23 @@ public class CalendarView extends LinearLayout {
     /** The selected issue date, the dates that have issues, and a label for the header. */
     public void setData(Date selected, List<IssueDateInfo> issues, String label, boolean loading) {
         issueDays.clear();
+        Date newest = null;
         if (issues != null) {
             for (IssueDateInfo info : issues) {
                 if (info != null && info.date != null) {
                     issueDays.add(dayKey(info.date));
+                    if (newest == null || info.date.after(newest)) {
+                        newest = info.date;
+                    }
                 }
             }
         }
         if (selected != null) {
             dates.selectedDate = selected;
             dates.visibleDate = selected;
+        } else if (newest != null) {
+            // No date picked yet: the calendar opens on the month of the newest issue it was handed.
+            dates.visibleDate = newest;
         }
         this.label = label == null ? "" : label;
         this.loading = loading;
