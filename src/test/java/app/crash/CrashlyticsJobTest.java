@@ -3,6 +3,10 @@ package app.crash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
 import androidx.appcompat.app.AlertDialog;
 
 import com.evsanor.kioskoymas.android.hc.R;
@@ -13,15 +17,18 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import accounts.AccountsJobTest;
 import app.ixdadex.ArticleFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 43: a caught error reaches Crashlytics. The reader asks for a translation, the network goes, and the app is
- * closed before the failure arrives: its error alert, asked for on the closed activity, is reported instead.
+ * Job 43: a caught error reaches Crashlytics. The reader asks for a translation (the article's more menu), the network
+ * goes, and the app is closed before the failure arrives: its error alert, asked for on the closed activity, is reported instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashlyticsJobTest {
@@ -30,9 +37,17 @@ public class CrashlyticsJobTest {
     @Test
     public void alertOnTheClosedAppIsRecorded() throws Exception {
         AppStart start = AppStart.launch(server.server);
+        AccountsJobTest.signIn(start, "ben@example.com", "reader2");
         ArticleFragment fragment = start.openArticle("1007");
-        // What the more menu's Translate row leads to (the row itself is issue 34's).
-        fragment.articleToolsController.getDelegate().translate(fragment.getViewModel().article);
+        View more = fragment.getContentBinding().articleToolsBlock.findViewById(R.id.tools_more_icon);
+        assertTrue(more.isShown());
+        more.performClick();
+        start.waitUntil(() -> menu() != null && menu().isShowing());
+        ListView rows = (ListView) menu().getContentView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (AppStart.texts(row).contains(start.main.getString(R.string.translate))) row.performClick();
+        }
         start.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog languages = (AlertDialog) ShadowDialog.getLatestDialog();
         server.server.stop();
@@ -45,5 +60,9 @@ public class CrashlyticsJobTest {
         assertEquals(1, crashlytics.reports.size());
         String report = crashlytics.reports.get(0).getMessage();
         assertTrue(report, report.startsWith("Trying to show alert withing closed activity. " + start.main.getString(R.string.error_connection)));
+    }
+
+    private static PopupWindow menu() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }
