@@ -48,6 +48,8 @@ public final class ContentData {
     final Map<String, Map<String, String>> grants = new HashMap<>();
     /** Single issues bought in the store, per owner (issue ids). */
     final Map<String, List<String>> boughtIssues = new HashMap<>();
+    /** Store subscriptions bought, per owner: {sku, cid, purchase time in ms}. */
+    final Map<String, List<String[]>> storeSubscriptions = new HashMap<>();
     /** The store purchases the server took ("sku token"), in order. */
     public final List<String> inAppPurchases = new ArrayList<>();
     /** The app's ad slots: placement, position and the ad network's unit id. */

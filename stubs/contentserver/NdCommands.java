@@ -60,7 +60,7 @@ final class NdCommands {
         commands.put("register-account", this::registerAccount);
         commands.put("sign-up", this::registerAccount);
         commands.put("get-subscription-status", this::subscriptionStatus);
-        commands.put("get-active-user-bundles", (rq, a) -> a.open("user-bundles").close("user-bundles"));
+        commands.put("get-active-user-bundles", this::activeUserBundles);
         commands.put("get-user-bundles-titles", (rq, a) -> a.open("titles").close("titles"));
         commands.put("get-subscriptions", this::subscriptions);
         commands.put("create-order2", this::createOrder);
@@ -107,6 +107,21 @@ final class NdCommands {
      */
     private void subscriptionStatus(Request rq, Answer a) throws Error {
         ContentData.User user = rq.account().user;
+        List<String[]> bought;
+        synchronized (data) {
+            bought = new ArrayList<>(data.storeSubscriptions.getOrDefault(rq.account().owner(), new ArrayList<>()));
+        }
+        if (!bought.isEmpty()) {
+            // the last store subscription bought: its plan runs a month from the purchase and renews
+            String[] last = bought.get(bought.size() - 1);
+            ContentData.Publication p = data.publication(last[1]);
+            String ends = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+                    .format(new java.util.Date(Long.parseLong(last[2]) + 30L * 24 * 3600 * 1000));
+            a.body.append("<account-status subscription-plan='").append(esc(p.name)).append(" monthly' subscription-id='").append(esc(last[0]))
+                    .append("' subscription-status='1' remaining-free-credits='0' balance-in-issues='0' trial='0' is-free='0'")
+                    .append(" subscription-family='Subscription' subscription-type='1' expiration-date='").append(ends).append("'/><bundles/>");
+            return;
+        }
         if (user == null || user.trialEnds == 0) {
             a.body.append("<account-status subscription-plan='Free' subscription-id='' subscription-status='0' remaining-free-credits='0'"
                     + " balance-in-issues='0' trial='0' is-free='1' subscription-family='Free'/><bundles/>");
@@ -403,6 +418,22 @@ final class NdCommands {
         return texts.isEmpty() ? null : texts.get(texts.size() - 1);
     }
 
+    // get-active-user-bundles: the store subscriptions the account bought, each a bundle of its title.
+    private void activeUserBundles(Request rq, Answer a) throws Error {
+        List<String[]> bought;
+        synchronized (data) {
+            bought = new ArrayList<>(data.storeSubscriptions.getOrDefault(rq.account().owner(), new ArrayList<>()));
+        }
+        a.open("user-bundles");
+        for (String[] b : bought) {
+            ContentData.Publication p = data.publication(b[1]);
+            a.body.append("<user-bundle bundle-id='").append(esc(b[0])).append("' bundle-name='").append(esc(p.name)).append(" monthly'>")
+                    .append("<bundle-items><item publication-cid='").append(p.cid).append("' publication-name='").append(esc(p.name))
+                    .append("'/></bundle-items></user-bundle>");
+        }
+        a.close("user-bundles");
+    }
+
     // get-subscriptions: the titles the account has ordered, each a <subscription> beside the response (the app reads nd/subscription).
     private void subscriptions(Request rq, Answer a) throws Error {
         String owner = rq.account().owner();
@@ -485,6 +516,9 @@ final class NdCommands {
                         data.boughtIssues.computeIfAbsent(owner, k -> new ArrayList<>()).add(p.latest().id());
                     } else {
                         data.orders.computeIfAbsent(owner, k -> new HashMap<>()).put(data.newId(), p.cid);
+                        String time = text(purchase, "purchase-time");
+                        data.storeSubscriptions.computeIfAbsent(owner, k -> new ArrayList<>())
+                                .add(new String[]{sku, p.cid, time.matches("\\d+") ? time : String.valueOf(System.currentTimeMillis())});
                     }
                 }
             }

@@ -173,7 +173,7 @@ public final class ActionDispatcher implements Function, Consumer {
                 // The result is applied only if the current service still equals the one the
                 // request was made for. Results that arrive after a service switch are dropped.
                 if (Intrinsics.areEqual(subscriptionViewModel.currentService, service2)) {
-                    subscriptionViewModel.bundlesLiveData.setValue(resource);
+                    subscriptionViewModel.bundlesLiveData.postValue(resource);
                     return;
                 }
                 return;

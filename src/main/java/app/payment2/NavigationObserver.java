@@ -103,6 +103,9 @@ public final class NavigationObserver implements Observer<PaymentAction> {
                     boolean processed = isProcessed(response, order.purchase.getSkus().get(0));
                     if (!processed) {
                         onChanged(new PaymentAction.ShowError(0));
+                    } else {
+                        // the account's subscriptions changed: its subscription state loads again
+                        bus.EventBus.instance.post(new events.ServiceRef(order.order.service));
                     }
                     order.onResult.invoke(processed);
                 }, error -> {

@@ -41,9 +41,10 @@ public final class BundlesObserver implements Observer<Resource<SubscriptionView
         Context context = list.getContext();
         SubscriptionState state = data.userSubscription;
         boolean any = false;
-        if (state != null && state.productId != null) {
+        // the account's plan (get-subscription-status), while it is active
+        if (state != null && state.active && state.plan != null) {
             SettingsBlockView block = new SettingsBlockView(context);
-            block.addView(fragment.createValueProperty(fragment.capitalizeFirst(state.productId),
+            block.addView(fragment.createValueProperty(fragment.capitalizeFirst(state.plan),
                     fragment.getSubscriptionSubtitle(state.autoRenew, state.isTrialActive), context));
             if (state.expiry != null) {
                 block.addView(fragment.createDateProperty(state.expiry, !state.autoRenew, context));

@@ -2,6 +2,9 @@ package app.ui.support;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -10,6 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -19,11 +23,14 @@ import com.evsanor.kioskoymas.android.hc.R;
 
 
 import accounts.AccountsJobTest;
+import app.ui.callbacks.OrderJobTest;
+import com.android.billingclient.api.PlayStoreStandIn;
+import contentserver.ContentData;
 import app.databinding.SubscriptionBinding;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 36: My subscriptions (the More tab's entry) and the account's automatic-delivery list, with unsubscribe. */
+/** Job 36: My subscriptions (the More tab's entry) and the account's automatic-delivery list, with unsubscribe; a subscription bought in the store is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -71,6 +78,25 @@ public class SubscriptionsJobTest {
         start.waitUntil(() -> AccountsJobTest.text(start.main.findViewById(R.id.ixnotor_status_view)).contains("No automatic deliveries"));
         assertTrue(AccountsJobTest.text(start.main.findViewById(R.id.ixnotor_status_view)).contains("No automatic deliveries"));
         assertEquals(null, start.main.findViewById(R.id.ixnotor_title));
+
+        // A subscription bought through the store (its test call pays) is listed in My subscriptions.
+        ContentData.Publication paid = server.server.data.publications.get(1);
+        OrderJobTest.open(start, paid);
+        start.main.findViewById(R.id.order_btn_ok).performClick();
+        start.waitUntil(() -> start.main.findViewById(R.id.products_view) != null && ((ViewGroup) start.main.findViewById(R.id.products_view)).getChildCount() == 2);
+        PlayStoreStandIn.approveNextPurchase();
+        ((ViewGroup) start.main.findViewById(R.id.products_view)).getChildAt(1).performClick();
+        start.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        start.waitUntil(() -> start.dialogs().getBackStackSize() == 0);
+        start.router().popToRoot();
+        start.idle();
+
+        SubscriptionBinding listed = (SubscriptionBinding) open(start).getBinding();
+        start.waitUntil(() -> listed.subscriptionListLayout.getChildCount() > 0);
+        List<String> texts = AppStart.texts(listed.subscriptionListLayout);
+        assertTrue(texts.toString(), texts.contains(paid.name + " monthly"));
+        assertEquals(View.GONE, listed.noSubscriptionsText.getVisibility());
     }
 
     private static SubscriptionFragment open(AppStart start) throws InterruptedException {

@@ -23,6 +23,8 @@ public class SettingsPropertyView extends LinearLayout {
     public SettingsPropertyView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        // a row made in code has its size from the start (the subscriptions screen sets its height); a layout sets its own
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         name = new TextView(context);
         name.setPadding(padding, padding, padding, 0);
