@@ -584,13 +584,13 @@ final class RestApi {
                         for (String id : col.articleIds) {
                             list.add(article(id));
                         }
-                        return feedPage(c, list);
+                        return collectionPage(c, list);
                     }
                 }
             }
         }
         if ("readlater".equals(v.get(1))) {
-            return feedPage(c, list); // every user has a "Read later" collection: empty until something is saved
+            return collectionPage(c, list); // every user has a "Read later" collection: empty until something is saved
         }
         if ("latest-news".equals(v.get(1)) && data.collections.containsKey(v.get(0))) {
             // a profile's own feed: the articles of its public collections, newest first
@@ -604,9 +604,19 @@ final class RestApi {
                 }
             }
             list.sort((a, b) -> b.issue.date.compareTo(a.issue.date));
-            return feedPage(c, list);
+            return collectionPage(c, list);
         }
         throw new Failure(404, "No collection " + v.get(1));
+    }
+
+    /** A collection's page: its items carry no data, so the app fetches them through articles/GetItems (with BookmarkId). */
+    @SuppressWarnings("unchecked")
+    private Object collectionPage(Call c, List<ContentData.Article> list) {
+        Map<String, Object> page = (Map<String, Object>) feedPage(c, list);
+        for (Object item : (List<?>) page.get("items")) {
+            ((Map<?, ?>) item).remove("data");
+        }
+        return page;
     }
 
     // articles/GetItems?articles=a,b,

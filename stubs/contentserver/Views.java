@@ -51,7 +51,19 @@ final class Views {
                 "LikeItVotes", votes[0], "HateItVotes", votes[1], "CurrentUserVote", votes[2],
                 "PostsCount", commentCount(a), "SimilarsCount", similarCount(a),
                 "PageName", String.valueOf(a.page), "Page", a.page, "Section", a.section,
-                "Language", a.issue.publication.language);
+                "Language", a.issue.publication.language, "BookmarkId", bookmarkId(a, c));
+    }
+
+    /** The id of the caller's first collection that holds the article (the app shows it saved), or null. */
+    String bookmarkId(ContentData.Article a, RestApi.Call c) {
+        synchronized (data) {
+            for (ContentData.Collection col : data.collections.getOrDefault(c == null ? "" : c.owner(), Collections.emptyList())) {
+                if (col.articleIds.contains(a.id)) {
+                    return col.id;
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -52,6 +52,11 @@ public class ReadLaterJobTest {
         assertEquals(List.of("1003"), server.server.data.collectionArticles("anna@example.com", ContentData.READ_LATER));
         View saved = row(start, "City council approves new park");
         assertEquals(R.drawable.ic_bookmark_filled, shadowOf(((ImageView) saved.findViewById(R.id.bookmark)).getDrawable()).getCreatedFromResId());
+        // opened again, the collection's feed shows it saved from the server's answer
+        Object first = start.router().getTopFragment();
+        AppContainer.getInstance().getNavigationController().openCollectionWithProfile(start.router(), null, harbour, ContentData.EDITORS);
+        start.waitUntil(() -> start.router().getTopFragment() != first && row(start, "City council approves new park") != null);
+        assertEquals(R.drawable.ic_bookmark_filled, shadowOf(((ImageView) row(start, "City council approves new park").findViewById(R.id.bookmark)).getDrawable()).getCreatedFromResId());
     }
 
     static View row(AppStart start, String title) {
