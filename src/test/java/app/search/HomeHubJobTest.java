@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 
@@ -28,7 +29,10 @@ import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 8: the home screen (publications hub) shows a row of latest issues for each title of the server's catalog. */
+/**
+ * Job 8: the home screen (publications hub) shows a row of latest issues for each title of the server's catalog;
+ * a pull to refresh asks the server again and shows a title added to its catalog.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHubJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -59,6 +63,32 @@ public class HomeHubJobTest {
         RecyclerView list = hub.getRecyclerView();
         assertEquals(rows.size(), list.getAdapter().getItemCount());
         assertTrue(texts(list).contains(server.server.data.publications.get(0).name));
+
+        ContentData.Publication added = new ContentData.Publication();
+        added.cid = "ehd4";
+        added.name = "Evening Herald";
+        added.country = "us";
+        added.language = "en";
+        added.category = "News";
+        ContentData.Issue issue = new ContentData.Issue();
+        issue.publication = added;
+        issue.date = "20240303";
+        added.issues.add(issue);
+        server.server.data.publications.add(added);
+        start.pull(hub.getView().findViewById(R.id.publications_swipe_container));
+        start.waitUntil(() -> cids(hub).contains("ehd4"));
+        assertTrue(cids(hub).toString(), cids(hub).contains("ehd4"));
+    }
+
+    /** The cids of the covers in the hub's rows. */
+    private static List<String> cids(PublicationsHubFragment hub) {
+        List<String> cids = new java.util.ArrayList<>();
+        for (HubItemView<?> row : (List<HubItemView<?>>) hub.viewModel.getHubState().getValue().getData()) {
+            for (Object cell : row.getItems()) {
+                if (cell instanceof HubItem.Newspaper) cids.add(((HubItem.Newspaper) cell).getNewspaper().cid);
+            }
+        }
+        return cids;
     }
 
     private static Set<String> texts(View view) {
