@@ -45,6 +45,9 @@ public final class ContentServer {
             return t;
         }));
         http.start();
+        for (ContentData.Publication p : data.publications) {
+            com.android.billingclient.api.PlayStoreStandIn.titles.put(p.cid, p.name);
+        }
     }
 
     /** Starts a server on a free port of 127.0.0.1. */

@@ -626,7 +626,7 @@ public final class Article implements Cloneable {
             return articleSource.getChannelId();
         }
         Issue paper = this.paper;
-        return paper != null ? paper.resolveSlug() : "";
+        return paper != null ? (paper.name != null ? paper.name : paper.resolveSlug()) : "";
     }
 
     public final List getAllPages() throws IOException {

@@ -60,7 +60,7 @@ public class PaymentOptionsJobTest {
         start.waitUntil(() -> products.getChildCount() == 2);
         List<String> texts = AppStart.texts(payment.requireView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Buy with Google Play",
-                "Single issue of " + paid.cid, "$1.99", "Monthly subscription to " + paid.cid, "$9.99")));
+                "Single issue of " + paid.name, "$1.99", "Monthly subscription to " + paid.name, "$9.99")));
 
         // Buying without paying: the store answers "canceled", the options stay and nothing is granted.
         products.getChildAt(0).performClick();

@@ -86,9 +86,9 @@ public class PublicationDetailsJobTest {
         assertNotNull(shown(calendar.getContentView(), "March 2024"));
         // The newest issue's day opens that issue: unpaid, its order screen offers it.
         shown(calendar.getContentView(), "3").performClick();
-        start.waitUntil(() -> AppStart.texts(start.dialogs().getView()).contains("Single issue of " + publication.cid));
+        start.waitUntil(() -> AppStart.texts(start.dialogs().getView()).contains("Single issue of " + publication.name));
         assertTrue(AppStart.texts(start.dialogs().getView()).toString(),
-                AppStart.texts(start.dialogs().getView()).contains("Single issue of " + publication.cid));
+                AppStart.texts(start.dialogs().getView()).contains("Single issue of " + publication.name));
     }
 
     /** The shown view under root whose text is the given one, or null. */

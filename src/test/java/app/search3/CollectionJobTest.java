@@ -45,6 +45,7 @@ public class CollectionJobTest {
         start.waitUntil(() -> texts(root).contains("City council approves new park"));
         assertEquals("Harbour town", ((TextView) top(start).findViewById(R.id.toolbar_title)).getText().toString());
         assertTrue(texts(root).contains("Harbour bridge reopens after repairs"));
+        assertTrue(texts(root).contains("The Daily Note")); // each row names its title
         // the toolbar's collections button shows once the profile's collections are in; it opens the popup
         View menu = top(start).findViewById(R.id.collection_menu);
         start.waitUntil(() -> menu.getVisibility() == View.VISIBLE);

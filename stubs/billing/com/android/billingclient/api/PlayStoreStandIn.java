@@ -39,6 +39,8 @@ public final class PlayStoreStandIn {
             new Product("sub_(\\w+)_monthly", BillingClient.SkuType.SUBS, 9_990_000L, "Monthly subscription to %s"),
     };
 
+    /** The titles' names (cid: name) the store lists their products under, as the content server's catalog gives them. */
+    public static final Map<String, String> titles = new java.util.concurrent.ConcurrentHashMap<>();
     private static final Map<String, Purchase> purchases = new LinkedHashMap<>();
     /** Every purchase the store made (token: product id), consumed ones too. */
     private static final Map<String, String> sold = new LinkedHashMap<>();
@@ -65,7 +67,7 @@ public final class PlayStoreStandIn {
             Matcher m = product.sku.matcher(sku != null ? sku : "");
             if (m.matches()) {
                 String price = String.format(Locale.US, "$%.2f", product.priceMicros / 1_000_000.0);
-                return new SkuDetails(sku, product.type, String.format(Locale.US, product.description, m.group(1)),
+                return new SkuDetails(sku, product.type, String.format(Locale.US, product.description, titles.getOrDefault(m.group(1), m.group(1))),
                         product.priceMicros, CURRENCY, price);
             }
         }
