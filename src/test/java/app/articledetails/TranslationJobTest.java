@@ -46,17 +46,7 @@ public class TranslationJobTest {
             if (a.title.equals("Festival de música en la plaza")) article = a;
         }
         ArticleFragment fragment = start.openArticle(article.id);
-        View more = fragment.getContentBinding().articleToolsBlock.findViewById(R.id.tools_more_icon);
-        assertTrue(more.isShown());
-        more.performClick();
-        start.waitUntil(() -> menu() != null && menu().isShowing());
-        ListView rows = (ListView) menu().getContentView();
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
-            if (AppStart.texts(row).contains("Translate")) row.performClick();
-        }
-        start.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ListView languages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView languages = openTranslateDialog(start, fragment).getListView();
         assertEquals("English", languages.getAdapter().getItem(0).toString());
         languages.performItemClick(null, 0, 0);
         start.waitUntil(() -> title(start).startsWith("[en]"));
@@ -79,6 +69,21 @@ public class TranslationJobTest {
         start.main.findViewById(R.id.settings_itemTranslation).performClick();
         start.waitUntil(() -> AppStart.texts(start.router().getTopFragment().getView()).contains("Spanish to English"));
         assertTrue(AppStart.texts(start.router().getTopFragment().getView()).contains("Spanish to English"));
+    }
+
+    /** Taps the article's more icon, then its Translate row; returns the "translate into" dialog it opens. */
+    public static AlertDialog openTranslateDialog(AppStart start, ArticleFragment fragment) throws InterruptedException {
+        View more = fragment.getContentBinding().articleToolsBlock.findViewById(R.id.tools_more_icon);
+        assertTrue(more.isShown());
+        more.performClick();
+        start.waitUntil(() -> menu() != null && menu().isShowing());
+        ListView rows = (ListView) menu().getContentView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (AppStart.texts(row).contains("Translate")) row.performClick();
+        }
+        start.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static PopupWindow menu() {

@@ -3,9 +3,6 @@ package app.crash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -17,11 +14,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import accounts.AccountsJobTest;
+import app.articledetails.TranslationJobTest;
 import app.ixdadex.ArticleFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
@@ -39,17 +34,7 @@ public class CrashlyticsJobTest {
         AppStart start = AppStart.launch(server.server);
         AccountsJobTest.signIn(start, "ben@example.com", "reader2");
         ArticleFragment fragment = start.openArticle("1007");
-        View more = fragment.getContentBinding().articleToolsBlock.findViewById(R.id.tools_more_icon);
-        assertTrue(more.isShown());
-        more.performClick();
-        start.waitUntil(() -> menu() != null && menu().isShowing());
-        ListView rows = (ListView) menu().getContentView();
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
-            if (AppStart.texts(row).contains(start.main.getString(R.string.translate))) row.performClick();
-        }
-        start.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog languages = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog languages = TranslationJobTest.openTranslateDialog(start, fragment);
         server.server.stop();
         languages.getListView().performItemClick(null, 0, 0);
         Thread.sleep(1000);
@@ -60,9 +45,5 @@ public class CrashlyticsJobTest {
         assertEquals(1, crashlytics.reports.size());
         String report = crashlytics.reports.get(0).getMessage();
         assertTrue(report, report.startsWith("Trying to show alert withing closed activity. " + start.main.getString(R.string.error_connection)));
-    }
-
-    private static PopupWindow menu() {
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }
