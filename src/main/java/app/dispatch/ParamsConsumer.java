@@ -11,7 +11,9 @@ import io.reactivex.functions.Consumer;
  * Kind 5: the article search's debounced parameters (ArticleSearchViewModel.paramsSource) start a
  * new search: the earlier article request is dropped, the result goes to Loading, and the first
  * page (pageSize articles from initialPage) is published by ArticleSearchConsumer only while that
- * Loading state is still current; a failure publishes an error with the message.
+ * Loading state is still current; a failure publishes an error with the message. An empty query
+ * (a cleared box) asks nothing and leaves the results empty when the configuration's
+ * search.ignoreEmptyQuery is set.
  */
 public final class ParamsConsumer implements Consumer<Object> {
     public final Object target;
@@ -31,6 +33,10 @@ public final class ParamsConsumer implements Consumer<Object> {
         SearchRequest request = (SearchRequest) value;
         model.lastParams = request;
         model.articleDisposables.clear();
+        if (request.params.getText().isEmpty() && app.di2.AppContainer.get().getAppConfiguration().search.ignoreEmptyQuery) {
+            model.searchResultLiveData.postValue(new Resource.EmptyState<>());
+            return;
+        }
         final Resource.Loading loading = new Resource.Loading();
         model.searchResultLiveData.postValue(loading);
         model.articleDisposables.add(model.searchArticles(request.params, model.pageSize, model.initialPage, model.sorting)

@@ -55,13 +55,21 @@ public class SearchJobTest {
 
         // The next search: the emptied box lists the searches made under History, and typing the
         // start of one shows it in the popup under the field, in its History group.
+        long searches = articleSearches();
         search.searchView.clear();
         start.waitUntil(() -> texts(search.getView()).containsAll(List.of("History", "tribune", "harbour")));
+        // The emptied box asks the server for no stories (the configuration ignores an empty query).
+        for (int i = 0; i < 10; i++) { start.idle(); Thread.sleep(100); }
+        assertEquals(searches, articleSearches());
         search.searchView.setQuery("harb", false);
         SearchAdapter popup = (SearchAdapter) search.searchView.searchField.getAdapter();
         start.waitUntil(() -> popupTexts(popup).contains("History"));
         List<String> rows = popupTexts(popup);
         assertEquals(rows.toString(), "harbour", rows.get(rows.indexOf("History") + 1));
+    }
+
+    private long articleSearches() {
+        return server.server.restPaths.stream().filter(p -> p.equals("v2/search")).count();
     }
 
     private static List<String> popupTexts(SearchAdapter popup) {
