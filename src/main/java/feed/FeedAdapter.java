@@ -62,6 +62,8 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
     public boolean loadingMore;
     /** The feed answered an empty page: nothing more to load. */
     public boolean complete;
+    /** Why the last page failed to load (null after a page came in). */
+    public Throwable loadError;
     /** Pages added since the last reset; -1 before the first load. */
     public int currentPage = -1;
 
@@ -309,6 +311,7 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
     public void onItemsLoaded(List<ListItem> rows) {
         loading = false;
         loadingMore = false;
+        loadError = null;
         removeLoadingItem();
         complete = rows.isEmpty();
         // The feeds end their last page with a FeedEndMarker (an empty page, or a failed one): no
@@ -334,6 +337,7 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
         loading = false;
         loadingMore = false;
         timber.log.Timber.e(error);
+        loadError = error;
         removeLoadingItem();
         complete = true;
         notifyDataSetChanged();

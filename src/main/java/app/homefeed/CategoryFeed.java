@@ -88,7 +88,7 @@ public final class CategoryFeed extends ListFeed {
             request.addParam("limit", String.valueOf(20));
             request.addParam("offset", String.valueOf(offset));
             request.addParam("articleFields", Integer.toString(3439));
-            Single response = request.execute().retry().observeOn(Schedulers.computation());
+            Single response = request.execute().retryWhen(new app.rx.RetryWithDelay(3, 2000)).observeOn(Schedulers.computation());
             paginationObservable = new SingleFlatMap<>(response, new ResultDispatcher(this, 2));
         }
 

@@ -121,6 +121,7 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
                 val feedSource = viewModel.createFeedSource(resource.data)
                 // isTablet is passed as highlightSpans, so tablets get span size 1 for every item.
                 adapter = CollectionAdapter(isTablet, requireContext(), this, feedSource).also { recyclerView?.adapter = it }
+                adapter?.completionCallback = Runnable { showLoadError() }
                 toolbar?.let { recyclerView?.addOnScrollListener(ToolbarScrollListener(it)) }
             }
         }
@@ -224,6 +225,12 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
     }
 
     override fun setLoading(flag: Boolean) {}
+
+    /** A feed that could not be loaded (its retries spent) shows the collections' connection error, without a retry. */
+    private fun showLoadError() {
+        val failed = adapter?.let { it.loadError != null && it.items.isEmpty() } ?: false
+        if (failed) loadingStatusView?.showError(getString(R.string.error_connection), false) else loadingStatusView?.hide()
+    }
 
     open fun updateMenuVisibility(collectionsResource: Resource<CollectionList>) {
         val menuView = toolbar?.findViewById<ImageView>(R.id.collection_menu)

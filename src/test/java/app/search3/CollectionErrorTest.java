@@ -1,6 +1,7 @@
 package app.search3;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -9,11 +10,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
+import com.evsanor.kioskoymas.android.hc.R;
+
 import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 14's error path: a collection the server doesn't know (404) is asked for again a few times with a pause, then no more. */
+/** Job 14's error path: a collection the server doesn't know (404) is asked for again a few times with a pause, then no more, and the screen says it could not load. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionErrorTest {
     @Rule public ServerRule server = new ServerRule();
@@ -33,5 +36,8 @@ public class CollectionErrorTest {
         }
         long asked = server.server.restPaths.stream().filter(p -> p.contains("collections/zzz9/items")).count();
         assertTrue(String.valueOf(asked), asked >= 1 && asked <= 4);
+        View status = start.router().getTopFragment().getView().findViewById(R.id.collection_loading_status_view);
+        assertTrue(status.isShown());
+        assertTrue(AppStart.texts(status).toString(), AppStart.texts(status).contains("No connection. Check your network and try again."));
     }
 }
