@@ -1,5 +1,7 @@
 package layouts
 
+import android.content.Context
+import android.view.View
 import app.home2.PublicationViewModel
 import catalog.Publication
 import io.reactivex.disposables.CompositeDisposable
@@ -16,4 +18,7 @@ class HubPublicationLayout(
     showDate: Boolean,
     showTitle: Boolean,
     val selectable: Boolean
-) : BaseArticleLayout(newspaper, subscription, baseUrl, width, height, showDate, false, showTitle, null)
+) : BaseArticleLayout(newspaper, subscription, baseUrl, width, height, showDate, false, showTitle, null) {
+    /** The cells are the title's own issues: a tap opens the issue, never the title's page again. */
+    override fun onItemClick(context: Context, view: View, allowInfoDialog: Boolean) = super.onItemClick(context, view, true)
+}

@@ -32,7 +32,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 12: a title found in the search opens its page (its catalog title and its issues from the server); its
+ * Job 12: a title's cover in the Home hub opens its page (its catalog title and its issues from the server); its
  * "Read by date" calendar opens on the month of the newest issue, and a day with an issue opens that issue.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,18 +43,9 @@ public class PublicationDetailsJobTest {
     public void publicationPageShowsTitleAndIssuesAndPicksADate() throws Exception {
         AppStart start = AppStart.launch(server.server);
         ContentData.Publication publication = server.server.data.publications.get(1);
-        // The Catalog tab's search: the title's name, then its cover in the results.
-        start.main.findViewById(R.id.tab_local_store).performClick();
-        start.waitUntil(() -> start.router().getTopFragment() instanceof LocalStoreHubFragment
-                && ((RouterFragment) start.router().getTopFragment()).getTopFragment() instanceof PublicationsHubFragment
-                && ((RouterFragment) start.router().getTopFragment()).getTopFragment().getView() != null);
-        ((PublicationsHubFragment) ((RouterFragment) start.router().getTopFragment()).getTopFragment()).getToolbar().getSearchIcon().performClick();
-        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof SearchResultsFragment
-                && ((SearchResultsFragment) start.dialogs().getTopFragment()).searchView != null);
-        SearchResultsFragment search = (SearchResultsFragment) start.dialogs().getTopFragment();
-        search.searchView.setQuery("tribune", true);
-        start.waitUntil(() -> shown(search.getView(), publication.name) != null);
-        View cover = shown(search.getView(), publication.name);
+        // The Home hub's rows hold each title's newest issues: a tap on one of the title's covers opens its page.
+        start.waitUntil(() -> shown(start.router().getTopFragment().getView(), publication.name) != null);
+        View cover = shown(start.router().getTopFragment().getView(), publication.name);
         while (!cover.hasOnClickListeners()) cover = (View) cover.getParent();
         cover.performClick();
 

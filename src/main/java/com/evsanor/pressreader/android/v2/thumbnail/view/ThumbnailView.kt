@@ -86,9 +86,10 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : FrameLayout(c
 
     fun load(model: NewspaperItem2) = bindModel(model)
 
+    /** A tap is the cell click of the first commit (ClickDispatcher): in library mode and the recent and downloaded lists it opens the issue, elsewhere the title's page. */
     open fun bindModel(model: NewspaperItem2) {
         applyModel(model)
-        setOnClickListener { model.onItemClick(context, it, true) }
+        setOnClickListener(app.ui.callbacks.ClickDispatcher(model, this, 1))
     }
 
     /** Shows the item's cover, title and date. */
