@@ -1,7 +1,10 @@
 package trackers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +14,7 @@ import com.appboy.enums.NotificationSubscriptionType;
 import com.appboy.models.cards.Card;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -25,16 +29,27 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 40: with the Braze key, Braze's content card shows as a banner on the publications hub, and the signed-in
- * reader's account attributes reach the Braze user.
+ * Job 40: with the Braze key, Braze's in-app message shows over the start screen until the reader closes it, Braze's
+ * content card shows as a banner on the publications hub, and the signed-in reader's account attributes reach the
+ * Braze user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrazeJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
-    public void contentCardOnTheHubAndTheReadersAttributesInBraze() throws Exception {
+    public void inAppMessageContentCardOnTheHubAndTheReadersAttributesInBraze() throws Exception {
         AppStart start = AppStart.launch(server.server);
+        View screen = start.main.getWindow().getDecorView();
+        assertTrue(AppStart.texts(screen).toString(), AppStart.texts(screen).contains("Welcome to the newsstand"));
+        ArrayList<View> close = new ArrayList<>();
+        screen.findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_TEXT);
+        close.removeIf(view -> !"Close".contentEquals(((android.widget.TextView) view).getText()));
+        assertTrue(close.get(0).isShown());
+        close.get(0).performClick();
+        start.idle();
+        assertFalse(AppStart.texts(screen).contains("Welcome to the newsstand"));
+
         Appboy braze = Appboy.getInstance(start.main);
         Card card = braze.contentCards.get(0);
         PublicationsHubFragment hub = (PublicationsHubFragment) start.router().getTopFragment();

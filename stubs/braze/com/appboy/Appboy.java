@@ -1,19 +1,22 @@
 package com.appboy;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.appboy.events.ContentCardsUpdatedEvent;
 import com.appboy.events.IEventSubscriber;
 import com.appboy.models.cards.CaptionedImageCard;
 import com.appboy.models.cards.Card;
+import com.appboy.models.InAppMessageModal;
+import com.appboy.ui.inappmessage.AppboyInAppMessageManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the Braze (Appboy) SDK's entry point. Braze is an outside engagement service that
- * is not rebuilt here: one instance per process that keeps the custom events it is given and hands the app
- * its one content card.
+ * is not rebuilt here: one instance per process that keeps the custom events it is given, hands the app
+ * its one content card and, at the first session, its one in-app message.
  */
 public class Appboy {
     private static Appboy instance;
@@ -60,6 +63,20 @@ public class Appboy {
         // its picture: a plain green placeholder, inline (Braze's image host is not had here)
         card.mImageUrl = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAgAAAAECAIAAAA8r+mnAAAAEUlEQVR4nGPQqzXCihioJwEAZW8boYEE03oAAAAASUVORK5CYII=";
         contentCards.add(card);
+        InAppMessageModal welcome = new InAppMessageModal();
+        welcome.header = "Welcome to the newsstand";
+        welcome.message = "Every title of the catalog, on your phone.";
+        inAppMessages.add(welcome);
+    }
+
+    /** The in-app messages held for the user: each is triggered once, at the next session's start. */
+    public final List<InAppMessageModal> inAppMessages = new ArrayList<>();
+
+    /** Starts a session: the held in-app messages go to the in-app message manager, which shows them. */
+    public void openSession(Activity activity) {
+        List<InAppMessageModal> triggered = new ArrayList<>(inAppMessages);
+        inAppMessages.clear();
+        for (InAppMessageModal message : triggered) AppboyInAppMessageManager.getInstance().addInAppMessage(message);
     }
     private final List<IEventSubscriber<?>> contentCardsSubscribers = new ArrayList<>();
 
