@@ -539,11 +539,13 @@ final class RestApi {
         return Json.obj("meta", Json.obj("lastToken", String.valueOf(to), "totalCount", list.size()), "items", items);
     }
 
-    // v1/categories/{id}/feed/items: the newest articles of a section or of the titles of a category
+    // v1/categories/{id}/feed/items: the newest articles of a section or of the titles of a category;
+    // "cat_<n>" is the section whose classification tag is n
     private Object categoryFeed(Call c, String category) {
         List<ContentData.Article> list = new ArrayList<>();
         for (ContentData.Article a : newestFirst()) {
-            if (category.equalsIgnoreCase(a.section) || category.equalsIgnoreCase(a.issue.publication.category)) {
+            if (category.equalsIgnoreCase(a.section) || category.equalsIgnoreCase(a.issue.publication.category)
+                    || category.equals("cat_" + views.sectionTag(a.section))) {
                 list.add(a);
             }
         }

@@ -37,7 +37,8 @@ final class Views {
                         "date", a.issue.isoDate()),
                 "paragraphs", paragraphs, "language", a.issue.publication.language,
                 "votes", Json.obj("likes", votes[0], "dislikes", votes[1], "userVote", votes[2]),
-                "comments", Json.obj("count", commentCount(a)), "similars", Json.obj("count", similarCount(a)));
+                "comments", Json.obj("count", commentCount(a)), "similars", Json.obj("count", similarCount(a)),
+                "classification", Json.obj("tags", List.of(Json.obj("id", sectionTag(a.section), "displayName", a.section, "weight", 1))));
     }
 
     Map<String, Object> upper(ContentData.Article a, RestApi.Call c) {
@@ -51,7 +52,8 @@ final class Views {
                 "LikeItVotes", votes[0], "HateItVotes", votes[1], "CurrentUserVote", votes[2],
                 "PostsCount", commentCount(a), "SimilarsCount", similarCount(a),
                 "PageName", String.valueOf(a.page), "Page", a.page, "Section", a.section,
-                "Language", a.issue.publication.language, "BookmarkId", bookmarkId(a, c));
+                "Language", a.issue.publication.language, "BookmarkId", bookmarkId(a, c),
+                "Classification", Json.obj("Tags", List.of(Json.obj("Id", sectionTag(a.section), "DisplayName", a.section, "Weight", 1))));
     }
 
     /** The id of the caller's first collection that holds the article (the app shows it saved), or null. */
@@ -101,6 +103,15 @@ final class Views {
             }
         }
         return counts;
+    }
+
+    /** A section's tag id (the article's classification tag): its place among the data set's sections, in name order, from 1. */
+    int sectionTag(String section) {
+        java.util.TreeSet<String> sections = new java.util.TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        for (ContentData.Article a : data.articles.values()) {
+            sections.add(a.section);
+        }
+        return sections.headSet(section).size() + 1;
     }
 
     /** The other articles of the article's section (what articles/{id}/similars lists). */

@@ -351,7 +351,7 @@ public final class AppConfiguration {
     }
     public static final class Paywall {
         public AccessLevel access = AccessLevel.Free;
-        public boolean blocking, showAuthor = true, showHashtagPrefix, showHomeFeedSection, showMoreArticles;
+        public boolean blocking, showAuthor = true, showHashtagPrefix, showHomeFeedSection, showMoreArticles = true;
         /** Whether the paywall offers to skip it (back to the main screen). */
         public boolean skipEnabled;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 
-/** "N more articles" under the article: asks the host for the next articles. */
+/** "N more articles" under the article (its similar stories' count): the host opens the article's similar stories. */
 public final class MoreArticlesClickListener implements View.OnClickListener {
     public final ArticleDetailsView view;
     public final int kind;
@@ -17,7 +17,7 @@ public final class MoreArticlesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (view.listener != null) {
-            view.listener.onLoadMore();
+            view.listener.onArticleSelected(view.article);
         }
     }
 }

@@ -104,7 +104,7 @@ public final class Article implements Cloneable {
     public final HashSet mCollectionNames = ids;
     public String articleId;
     public String bookmarkId;
-    /** How many more articles the paywall offers after this one (the article answer's count). */
+    /** How many similar stories the article has (the article answer's count, as pageCount holds it). */
     public int moreArticlesCount;
     /** The related stories shown under the article. */
     public List<Article> relatedArticles;

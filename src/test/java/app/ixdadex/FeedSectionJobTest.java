@@ -19,15 +19,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evsanor.kioskoymas.android.hc.R;
-import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
 
-import app.di2.AppContainer;
 import app.issue.Article;
 import contentserver.ServerRule;
 import feed.FeedAdapter;
 import testsupport.AppStart;
 
-/** Job 10: a home-feed section opens as a feed of that section's articles; an article's similar stories open from it; Back leaves each. */
+/**
+ * Job 10 from an article the app's link opens: its section's tag opens that section's feed, its "more articles" row its
+ * similar stories; Back leaves each for the article.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedSectionJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -35,44 +36,59 @@ public class FeedSectionJobTest {
     @Test
     public void sectionFeedAndSimilarStories() throws Exception {
         AppStart start = AppStart.launch(server.server);
-        HomeFeedSection section = new HomeFeedSection("Local");
-        section.id = "Local";
-        AppContainer.getInstance().getNavigationController().openFeedSection(start.router(), section);
-        start.waitUntil(() -> titles(start).contains("City council approves new park"));
+        ArticleFragment article = start.openArticle(articleId("City council approves new park"));
+        start.waitUntil(() -> shown(article.getView(), "#Local") != null);
+        shown(article.getView(), "#Local").performClick();
+        start.waitUntil(() -> titles(start).contains("Harbour bridge reopens after repairs"));
         List<String> titles = titles(start);
-        // the section's header and its articles (the stand-in's "Local" section of two titles), nothing of other sections
+        // the section's header and its articles (the stand-in's "Local" section of four), nothing of other sections
         assertEquals("Local", ((TextView) top(start).findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(titles.toString(), titles.containsAll(List.of("Harbour bridge reopens after repairs", "Abre el nuevo mercado central")));
+        assertTrue(titles.toString(), titles.containsAll(List.of("City council approves new park", "Harbour bridge reopens after repairs", "Abre el nuevo mercado central")));
         assertFalse(titles.contains("Markets close higher"));
-        assertTrue(texts(start).contains("City council approves new park"));
+        assertTrue(texts(start).contains(titles.get(0)));
+        // Back (the system key) leaves the section for the article
+        start.main.onBackPressed();
+        start.waitUntil(() -> start.dialogs().getTopFragment() == null);
+        assertTrue(start.router().getTopFragment() == article && start.dialogs().getBackStackSize() == 0);
 
-        Article first = adapter(start).getArticleAt(0);
-        String firstTitle = first.getText(true).text;
-        AppContainer.getInstance().getNavigationController().openArticleList(start.router(), first);
-        start.waitUntil(() -> start.router().getTopFragment() instanceof SimilarFragment && titles(start).size() == 3);
-        // similar stories: the section's three other articles, under a title that counts them
+        // "3 more articles": similar stories, the section's three other articles, under a title that counts them
+        View more = shown(article.getView(), "3 more articles");
+        while (!more.hasOnClickListeners()) more = (View) more.getParent();
+        more.performClick();
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof SimilarFragment && titles(start).size() == 3);
         List<String> similar = titles(start);
         assertEquals(3, similar.size());
-        assertFalse(similar.contains(firstTitle));
-        assertTrue(similar.contains("City council approves new park"));
+        assertFalse(similar.contains("City council approves new park"));
+        assertTrue(similar.contains("Harbour bridge reopens after repairs"));
         assertEquals("Similar stories (3)", ((TextView) top(start).findViewById(R.id.tv_title)).getText().toString());
-
-        // Back (the system key) leaves similar stories for the section's feed, and then the section for the home
         start.main.onBackPressed();
-        start.waitUntil(() -> start.router().getTopFragment() instanceof CategoryFragment);
-        assertTrue(start.router().getTopFragment() instanceof CategoryFragment);
-        start.main.onBackPressed();
-        start.waitUntil(() -> !(start.router().getTopFragment() instanceof CategoryFragment));
-        assertTrue(start.router().getTopFragment() instanceof app.search.PublicationsHubFragment);
+        start.waitUntil(() -> start.dialogs().getTopFragment() == null);
+        assertTrue(start.router().getTopFragment() == article && start.dialogs().getBackStackSize() == 0);
     }
 
-    /** The screen on top of the main router. */
+    private String articleId(String title) {
+        for (contentserver.ContentData.Article a : server.server.data.articles.values()) if (a.title.equals(title)) return a.id;
+        throw new AssertionError(title);
+    }
+
+    /** The shown view under root whose text is the given one, or null. */
+    static View shown(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The screen on top of the dialog router (where the article pager opens sections and similar stories). */
     static View top(AppStart start) {
-        return start.router().getTopFragment().getView();
+        return start.dialogs().getTopFragment() == null ? null : start.dialogs().getTopFragment().getView();
     }
 
     static FeedAdapter adapter(AppStart start) {
-        RecyclerView list = top(start).findViewById(R.id.list);
+        RecyclerView list = top(start) == null ? null : top(start).findViewById(R.id.list);
         return list == null ? null : (FeedAdapter) list.getAdapter();
     }
 

@@ -316,6 +316,7 @@ public final class ArticleParser {
 
             // SimilarsCount is required in this branch.
             article.pageCount = json.get("SimilarsCount").getAsInt();
+            article.moreArticlesCount = article.pageCount;
 
             parseTags(json, "Classification.Tags", article);
             parseLinks(json, "Links", article);
@@ -470,6 +471,7 @@ public final class ArticleParser {
             }
 
             article.pageCount = JsonUtils.getInt(json, "similars.count", 0);
+            article.moreArticlesCount = article.pageCount;
 
             parseTags(json, "classification.tags", article);
             parseLinks(json, "links", article);
