@@ -119,7 +119,7 @@ public final class AppConfiguration {
     public final Enabled listen = new Enabled(false);
     public final Enabled mediaStoreConfig = new Enabled(false);
     public final Enabled oem = new Enabled(true);
-    public final Enabled oemExplorer = new Enabled(false);
+    public final Enabled oemExplorer = new Enabled(true);
     public Enabled getOem() { return oem; }
     public Enabled getOemExplorer() { return oemExplorer; }
     public final Enabled onboarding = new Enabled(false);

@@ -1,8 +1,11 @@
 package app.search;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,51 +20,103 @@ import static org.junit.Assert.assertTrue;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
-import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
+import com.evsanor.pressreader.android.publications.view.PublicationsListView;
 
-import app.core.Resource;
 import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 11: the Catalog tab shows the local store's hub with every title of the server's catalog; its Edit button opens the user's publications list. */
+/**
+ * Job 11: the Catalog tab shows the local store's hub: the filter buttons (kinds, free titles, countries), the
+ * recommended titles with "See all" and a row per category; a filter's list shows the titles it selects, and Back
+ * returns to the hub.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
-    public void catalogTabShowsHubOfAllTitlesAndOpensAFilterList() throws Exception {
+    public void catalogHubShowsFiltersAndCategoriesAndAFilterListsItsTitles() throws Exception {
         AppStart start = AppStart.launch(server.server);
-        start.main.findViewById(R.id.tab_local_store).performClick();
-        start.waitUntil(() -> start.router().getTopFragment() instanceof LocalStoreHubFragment
-                && ((RouterFragment) start.router().getTopFragment()).getTopFragment() instanceof PublicationsHubFragment
-                && hub(start).viewModel.getHubState().getValue() instanceof Resource.SuccessState);
-        LocalStoreHubFragment store = (LocalStoreHubFragment) start.router().getTopFragment();
-        List<String> expected = new ArrayList<>();
-        for (ContentData.Publication publication : server.server.data.publications) expected.add(publication.cid);
-        boolean allTitlesRow = false;
-        for (HubItemView<?> row : (List<HubItemView<?>>) hub(start).viewModel.getHubState().getValue().getData()) {
-            if (row instanceof HubItemView.PublicationsSection) {
-                List<String> cids = new ArrayList<>();
-                for (Object cell : row.getItems()) cids.add(((HubItem.Newspaper) cell).getNewspaper().cid);
-                allTitlesRow |= cids.containsAll(expected) && cids.size() == expected.size();
-            }
+        View tab = start.main.findViewById(R.id.tab_local_store);
+        assertTrue(tab.isShown());
+        tab.performClick();
+        start.waitUntil(() -> inner(start) instanceof PublicationsHubFragment
+                && AppStart.texts(inner(start).getView()).contains("United States"));
+        // the reader drags the hub up to its category rows
+        RecyclerView rows = inner(start).getView().findViewById(R.id.publications_sections);
+        List<String> hub = new ArrayList<>(AppStart.texts(rows));
+        start.waitUntil(() -> {
+            rows.scrollBy(0, rows.getHeight() / 2);
+            hub.addAll(AppStart.texts(rows));
+            return hub.contains("Business") && hub.contains("News");
+        });
+        rows.scrollToPosition(0);
+        start.waitUntil(() -> find(rows, "Newspapers") != null);
+        for (String shown : new String[]{"Newspapers", "Free titles", "United States", "Recommended", "See all", "Business", "News"}) {
+            assertTrue(shown + " in " + hub, hub.contains(shown));
         }
-        assertTrue(allTitlesRow);
 
-        // Edit: the user's publications open as a filter's publication list inside the store.
-        hub(start).getView().findViewById(R.id.b_edit).performClick();
-        start.waitUntil(() -> store.getTopFragment() instanceof PublicationsListFragment);
-        PublicationsListFragment list = (PublicationsListFragment) store.getTopFragment();
-        assertEquals(NewspaperFilter.Mode.Favorites, ((NewspaperFilter) list.getArguments().getParcelable("filter")).mode);
-        assertEquals(start.main.getString(R.string.my_publications),
-                ((TextView) list.getView().findViewById(R.id.publications_toolbar_title)).getText().toString());
+        // A kind's list names each title of that kind.
+        tap(inner(start).getView(), "Newspapers");
+        start.waitUntil(() -> inner(start) instanceof PublicationsListFragment && cids(start).size() > 0);
+        List<String> names = AppStart.texts(inner(start).getView());
+        for (ContentData.Publication publication : server.server.data.publications) {
+            assertTrue(publication.name + " in " + names, names.contains(publication.name));
+        }
+
+        // Back returns to the hub; a country's list holds that country's titles only.
+        start.main.onBackPressed();
+        start.waitUntil(() -> inner(start) instanceof PublicationsHubFragment && inner(start).getView().isShown());
+        assertTrue(inner(start).getView().isShown());
+        tap(inner(start).getView(), "United States");
+        start.waitUntil(() -> inner(start) instanceof PublicationsListFragment && cids(start).size() > 0);
+        List<String> expected = new ArrayList<>();
+        for (ContentData.Publication publication : server.server.data.publications) {
+            if (publication.country.equals("us")) expected.add(publication.cid);
+        }
+        assertEquals(expected, cids(start));
+        start.main.onBackPressed();
+        start.waitUntil(() -> inner(start) instanceof PublicationsHubFragment);
+        assertTrue(inner(start) instanceof PublicationsHubFragment);
     }
 
-    private static PublicationsHubFragment hub(AppStart start) {
-        Fragment top = ((RouterFragment) start.router().getTopFragment()).getTopFragment();
-        return (PublicationsHubFragment) top;
+    /** The screen on top of the Catalog tab's own router. */
+    private static Fragment inner(AppStart start) {
+        Fragment top = start.router().getTopFragment();
+        return top instanceof RouterFragment ? ((RouterFragment) top).getTopFragment() : null;
+    }
+
+    /** The cids of the cover cells the open list draws. */
+    private static List<String> cids(AppStart start) {
+        List<String> cids = new ArrayList<>();
+        PublicationsListView view = inner(start).getView().findViewById(R.id.publications_list_view);
+        RecyclerView list = view == null ? null : view.getItemsRecycler();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            HubItemView<?> cell = ((androidx.recyclerview.widget.ListAdapter<HubItemView<?>, ?>) list.getAdapter())
+                    .getCurrentList().get(list.getChildAdapterPosition(list.getChildAt(i)));
+            cids.add(((HubItem.Newspaper) cell.firstItem()).getNewspaper().cid);
+        }
+        return cids;
+    }
+
+    /** Taps the shown button or cell that holds the text. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertTrue(text + " shown", view != null && view.isShown());
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -30,7 +30,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 8: the home screen (publications hub) shows a row of latest issues for each title of the server's catalog;
+ * Job 8: the Home tab (the publications hub in its home variant) shows a row of latest issues for each title of the server's catalog;
  * a pull to refresh asks the server again and shows a title added to its catalog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,12 @@ public class HomeHubJobTest {
     @Test
     public void homeHubShowsLatestIssuesOfEachCatalogTitle() throws Exception {
         AppStart start = AppStart.launch(server.server);
-        PublicationsHubFragment hub = (PublicationsHubFragment) start.router().getTopFragment();
+        View tab = start.main.findViewById(R.id.tab_home);
+        assertTrue(tab.isShown());
+        tab.performClick();
+        start.waitUntil(() -> start.router().getTopFragment() instanceof LocalStoreHubFragment
+                && ((LocalStoreHubFragment) start.router().getTopFragment()).getTopFragment() instanceof PublicationsHubFragment);
+        PublicationsHubFragment hub = (PublicationsHubFragment) ((LocalStoreHubFragment) start.router().getTopFragment()).getTopFragment();
         start.waitUntil(() -> hub.viewModel.getHubState().getValue() instanceof Resource.SuccessState
                 && hub.getRecyclerView().getAdapter().getItemCount() > 0);
         List<HubItemView<?>> rows = (List<HubItemView<?>>) hub.viewModel.getHubState().getValue().getData();

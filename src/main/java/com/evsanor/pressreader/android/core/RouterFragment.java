@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -44,10 +45,25 @@ public class RouterFragment extends BaseFragment3 {
         return layout;
     }
 
+    /**
+     * A router inside another one (the Catalog tab's local store): Main hands the system Back to the
+     * activity while its own router holds one screen, so this takes it while this router holds more
+     * than its first screen.
+     */
+    private final OnBackPressedCallback nestedBack = new OnBackPressedCallback(false) {
+        @Override
+        public void handleOnBackPressed() {
+            handleBack();
+        }
+    };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getChildFragmentManager().addOnBackStackChangedListener(backStackChangedListener);
+        if (getParentFragment() instanceof RouterFragment) {
+            requireActivity().getOnBackPressedDispatcher().addCallback(this, nestedBack);
+        }
     }
 
     @Override
@@ -481,6 +497,7 @@ public class RouterFragment extends BaseFragment3 {
     }
 
     private void notifyFragmentListeners() {
+        nestedBack.setEnabled(getChildFragmentManager().getBackStackEntryCount() > 1);
         Fragment top = getTopFragment();
         if (top == null) {
             return;

@@ -6,15 +6,18 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.publications.ui.CatalogPageView
 import app.publications.ui.HubCallbacks
 import com.evsanor.kioskoymas.android.hc.R
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * A list of publications (a filter's titles or a publication search): the hub's rows in a grid,
- * whose taps go to [listener]. Scrolling near the end asks the listener for the next page.
+ * A list of publications (a filter's titles or a publication search): one cover cell per row of
+ * the grid ([CatalogPageView]; a cover's tap is its own). Scrolling near the end asks [listener]
+ * for the next page.
  */
 open class PublicationsListView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -38,7 +41,6 @@ open class PublicationsListView(context: Context, attrs: AttributeSet?) : FrameL
 
     fun setListener(listener: Listener?) {
         this.listener = listener
-        (itemsRecycler.adapter as? HubCallbacks)?.listener = listener
     }
 
     /** With issues, the cells show the issue date under the title. */
@@ -54,12 +56,12 @@ open class PublicationsListView(context: Context, attrs: AttributeSet?) : FrameL
     fun showItems(items: List<HubItemView<*>>, title: String?, type: Any?) {
         this.title = title
         this.type = type
-        var adapter = itemsRecycler.adapter as? HubCallbacks
+        var adapter = itemsRecycler.adapter as? CatalogPageView
         if (adapter == null) {
             val height = ThumbnailView.getThumbnailHeight(context, !haveIssues)
-            val columns = (itemsRecycler.layoutManager as GridLayoutManager).spanCount
-            adapter = HubCallbacks("", Point(height * 2 / 3, height), subscription, columns)
-            adapter.listener = listener
+            adapter = CatalogPageView("", Point(height * 2 / 3, height), false, subscription, NewspaperFilter.Mode.All)
+            adapter.showTitle = true
+            adapter.showDate = haveIssues
             itemsRecycler.adapter = adapter
         }
         adapter.submitList(items)
