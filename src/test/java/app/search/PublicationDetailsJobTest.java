@@ -42,9 +42,11 @@ public class PublicationDetailsJobTest {
     @Test
     public void publicationPageShowsTitleAndIssuesAndPicksADate() throws Exception {
         AppStart start = AppStart.launch(server.server);
+        start.main.findViewById(R.id.tab_home).performClick();
         ContentData.Publication publication = server.server.data.publications.get(1);
         // The Home hub's rows hold each title's newest issues: a tap on one of the title's covers opens its page.
-        start.waitUntil(() -> shown(start.router().getTopFragment().getView(), publication.name) != null);
+        start.waitUntil(() -> start.router().getTopFragment() instanceof LocalStoreHubFragment
+                && shown(start.router().getTopFragment().getView(), publication.name) != null);
         View cover = shown(start.router().getTopFragment().getView(), publication.name);
         while (!cover.hasOnClickListeners()) cover = (View) cover.getParent();
         cover.performClick();
