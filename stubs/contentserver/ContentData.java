@@ -29,7 +29,7 @@ public final class ContentData {
     final Map<String, List<Comment>> comments = new HashMap<>();
     /** owner -> the ids of the library messages the app took (delete-messages) */
     final Map<String, Set<String>> takenMessages = new HashMap<>();
-    /** The gifts given, by the token of their link: each gives one issue to the account that claims it first. */
+    /** The gifts given, by the token of their link (or their id): each gives one issue to the account that claims it first. */
     public final Map<String, Gift> gifts = new LinkedHashMap<>();
     /** The abuse reports taken: article id, comment id and reason. */
     public final List<String> abuseReports = new ArrayList<>();
@@ -109,6 +109,8 @@ public final class ContentData {
         public Issue issue;
         /** The owner that claimed it; null while nobody has. */
         public String claimedBy;
+        /** A gift given to one account by a profile (its card leads that profile's feeds); null for a link's gift. */
+        public String from, to;
     }
 
     public static final class Issue {
@@ -284,17 +286,29 @@ public final class ContentData {
         editorialCollection("harbour-town", "Harbour town", "Local");
         editorialCollection("market-watch", "Market watch", "Markets");
         gift("gift-mtr2-0302", publications.get(1).issues.get(1));
+        Gift fromEditors = gift("gift-mtr2-0301", publications.get(1).issues.get(0)); // the editors' gift to Ben
+        fromEditors.from = EDITORS;
+        fromEditors.to = "ben@example.com";
     }
 
     /** A gift of one issue, claimed through a link that carries its token. */
-    private void gift(String token, Issue issue) {
+    private Gift gift(String token, Issue issue) {
         Gift g = new Gift();
         g.token = token;
         g.issue = issue;
         gifts.put(token, g);
+        return g;
     }
 
-    /** The id of each reader's read-later collection. */
+    /** A granted issue joins the owner's library (once). */
+    synchronized void grant(String owner, Issue issue) {
+        Map<String, String> granted = grants.computeIfAbsent(owner, k -> new HashMap<>());
+        if (!granted.containsValue(issue.id())) {
+            granted.put(newId(), issue.id());
+        }
+    }
+
+        /** The id of each reader's read-later collection. */
     public static final String READ_LATER = "readlater";
 
     /** A collection of the owner's (a user name, or a device account's number), or null. */

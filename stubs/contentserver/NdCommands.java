@@ -447,7 +447,7 @@ final class NdCommands {
     }
 
     // get-issues: may the caller have the issue (cid, issue-date yyyy-MM-dd, else the latest)? A free or ordered
-    // title answers result 0 with the issue, which joins the library (get-messages); any other answers result 3 (payment required) with its price and the
+    // title, or an issue given to the caller (a gift's), answers result 0 with the issue, which joins the library (get-messages); any other answers result 3 (payment required) with its price and the
     // store products that sell it: the single issue and a monthly subscription.
     private void issueAccess(Request rq, Answer a) throws Error {
         String owner = rq.account().owner();
@@ -464,7 +464,8 @@ final class NdCommands {
         boolean ordered;
         synchronized (data) {
             ordered = data.orders.getOrDefault(owner, new HashMap<>()).containsValue(p.cid)
-                    || data.boughtIssues.getOrDefault(owner, new ArrayList<>()).contains(issue.id());
+                    || data.boughtIssues.getOrDefault(owner, new ArrayList<>()).contains(issue.id())
+                    || data.grants.getOrDefault(owner, new HashMap<>()).containsValue(issue.id());
         }
         a.el("title", p.name);
         if (p.free || ordered) {
@@ -567,14 +568,8 @@ final class NdCommands {
         }
     }
 
-    // A granted issue joins the owner's library (once).
     private void grant(String owner, ContentData.Issue issue) {
-        synchronized (data) {
-            Map<String, String> granted = data.grants.computeIfAbsent(owner, k -> new HashMap<>());
-            if (!granted.containsValue(issue.id())) {
-                granted.put(data.newId(), issue.id());
-            }
-        }
+        data.grant(owner, issue);
     }
 
     // The owner's library by item id: the latest issue of each ordered title, then each granted issue not among them.

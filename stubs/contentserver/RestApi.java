@@ -104,6 +104,7 @@ final class RestApi {
         route("GET", "v1/categories/{}/locales/{}/feed/items", (c, v) -> categoryFeed(c, v.get(0)));
         route("GET", "articles/{}/similars", this::similars);
         route("GET", "users/{}/collections/{}/items", this::collectionItems);
+        route("POST", "v1/gifts/{}/open", this::openGift);
         // a profile's collections: the public ones, or all of the caller's own
         route("GET", "user/{}/collections", (c, v) -> Json.obj("items", profileCollections(c, v.get(0))));
         route("GET", "v1/articles/{}", (c, v) -> views.lower(article(v.get(0)), c));
@@ -586,7 +587,7 @@ final class RestApi {
                         for (String id : col.articleIds) {
                             list.add(article(id));
                         }
-                        return collectionPage(c, list);
+                        return giftsFirst(c, owner.getKey(), collectionPage(c, list));
                     }
                 }
             }
@@ -606,7 +607,7 @@ final class RestApi {
                 }
             }
             list.sort((a, b) -> b.issue.date.compareTo(a.issue.date));
-            return collectionPage(c, list);
+            return giftsFirst(c, v.get(0), collectionPage(c, list));
         }
         throw new Failure(404, "No collection " + v.get(1));
     }
@@ -619,6 +620,47 @@ final class RestApi {
             ((Map<?, ?>) item).remove("data");
         }
         return page;
+    }
+
+    /**
+     * The first page of a profile's feed starts with the gifts that profile gave the caller: feed items of type 7 whose
+     * data is the gift in a gift campaign's shape (the issue, the giver, the caller's claim, the card's look).
+     */
+    @SuppressWarnings("unchecked")
+    private Object giftsFirst(Call c, String profile, Object page) {
+        String token = c.param("startToken");
+        if ((token == null || token.isEmpty()) && c.intParam("offset", 0) == 0) {
+            List<Object> items = (List<Object>) ((Map<String, Object>) page).get("items");
+            synchronized (data) {
+                for (ContentData.Gift g : data.gifts.values()) {
+                    if (profile.equals(g.from) && c.owner().equals(g.to)) {
+                        boolean claimed = g.claimedBy != null;
+                        items.add(0, Json.obj("id", g.token, "type", 7, "data", Json.obj("id", g.token, "status", 40,
+                                "giftItem", Json.obj("giftType", 1, "cid", g.issue.publication.cid, "issueKey", g.issue.id(),
+                                        "firstPage", Json.obj("width", IssueFiles.PAGE_WIDTH, "height", IssueFiles.PAGE_HEIGHT)),
+                                "owner", Json.obj("profileId", profile, "nickname", "The " + profile),
+                                "user", Json.obj("claimed", claimed, "hasAccess", claimed, "canShare", false),
+                                "offer", Json.obj("text", "A gift for you: an issue of " + g.issue.publication.name),
+                                "theme", Json.obj("colors", Json.obj("background", "#f3e3c3", "text", "#3b2f1e", "buttons", "#2e7d32")),
+                                "claims", Json.obj("remaining", claimed ? 0 : 1))));
+                    }
+                }
+            }
+        }
+        return page;
+    }
+
+    // v1/gifts/{id}/open {"newspaperId": issue}: the caller claims the gift given to it; its issue joins the library
+    private Object openGift(Call c, List<String> v) {
+        ContentData.Gift g = data.gifts.get(v.get(0));
+        if (g == null || !c.owner().equals(g.to) || !g.issue.id().equals(c.json().get("newspaperId"))) {
+            throw new Failure(404, "No such gift");
+        }
+        synchronized (data) {
+            g.claimedBy = c.owner();
+            data.grant(c.owner(), g.issue);
+        }
+        return Json.obj();
     }
 
     // articles/GetItems?articles=a,b,
