@@ -1000,7 +1000,6 @@ public class Issue implements Cloneable, NewspaperInfo2 {
     public boolean exemptFromCleanup;
     public int soundDisabled;
     public int languageSupport = -1;
-    public int backgroundColor = -1;
     public int layoutVersion;
     public boolean opened;
     public boolean smartflowDisabled;

@@ -653,7 +653,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
 
         renderView.setPdf(pdfController != null);
         renderView.initialize();
-        renderView.setBackgroundColor(document.backgroundColor);
+        renderView.setBackgroundColor(document.pdfState);
         renderView.setRightToLeftOrientation(rightToLeft);
         renderView.setController(pdfController);
         renderView.setReadingMapListener(new PageReadingMapListener(this));

@@ -121,7 +121,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
                     activity.currentPage = activity.documentItem.zoomLevel
                     val articles = activity.documentItem.articles ?: return
                     activity.renderView?.setCurrentPage(articles.getPage(activity.currentPage))
-                    activity.pageToolbar?.updateTitle(!activity.isDoublePage)
+                    activity.pageToolbar?.updateTitle(activity.isDoublePage)
                 } finally {
                     activity.renderView?.setListener(oldListener)
                 }
@@ -363,7 +363,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
         if (renderView != null) {
             renderView!!.setPdf(pdfController != null)
             renderView!!.initialize()
-            renderView!!.setBackgroundColor(documentItem.backgroundColor)
+            renderView!!.setBackgroundColor(documentItem.pdfState)
             renderView!!.setRightToLeftOrientation(rightToLeft)
             renderView!!.setController(pdfController)
             renderView!!.setReadingMapListener(CallbackAdapter(this))
@@ -804,7 +804,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
             val isNewPage = currentPage != item.number
             currentPage = item.number
             item.syncCurrentPage()
-            pageToolbar?.updateTitle(!isDoublePage)
+            pageToolbar?.updateTitle(isDoublePage)
             if (pdfController != null) {
                 // A page with no PDF page keeps the UI shown with no auto-hide. On phones a newly
                 // reached page hides the UI at once. Otherwise the UI hides after 3000 ms. Nothing

@@ -165,6 +165,7 @@ public abstract class BaseRenderView extends View {
         placeholderPaint.setColor(Color.GRAY);
         placeholderPaint.setTextAlign(Paint.Align.CENTER);
         placeholderPaint.setTextSize(18 * DeviceUtils.scaledDensity);
+        placeholderPaint.setStrokeWidth(2 * DeviceUtils.scaledDensity);
         AnnotationRenderer[] renderers = new AnnotationRenderer[getPageSlots()];
         for (int i = 0; i < renderers.length; i++) {
             renderers[i] = new AnnotationRenderer(this);
@@ -659,6 +660,10 @@ public abstract class BaseRenderView extends View {
                 placeholderPaint.setColor(pageBackground);
                 canvas.drawRect(rect, placeholderPaint);
                 placeholderPaint.setColor(Color.GRAY);
+                // A grey frame keeps the page apart from a background of its own colour.
+                placeholderPaint.setStyle(Paint.Style.STROKE);
+                canvas.drawRect(rect, placeholderPaint);
+                placeholderPaint.setStyle(Paint.Style.FILL);
                 canvas.drawText(String.valueOf(renderer.page.number), rect.centerX(), rect.centerY(), placeholderPaint);
             }
             float deltaX = rect.left - renderer.page.bounds.left * scale;

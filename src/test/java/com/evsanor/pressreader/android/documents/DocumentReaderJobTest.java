@@ -51,22 +51,24 @@ public class DocumentReaderJobTest {
     public void documentOpensPageByPage() throws Exception {
         AppStart start = AppStart.launch(server.server);
         Document.Format format = new Document.Format("c15", Arrays.asList(new Document.Format.Page(1, 600, 800, new ArrayList<>()),
-                new Document.Format.Page(2, 600, 800, new ArrayList<>())));
+                new Document.Format.Page(2, 600, 800, new ArrayList<>()), new Document.Format.Page(3, 600, 800, new ArrayList<>())));
         DocumentReaderActivity reader = open(start, new Document(15, "Annual Report", "en", "LTR", null,
                 new Document.Thumbnail("r15", 600, 800), Arrays.asList(format)));
         start.waitUntil(() -> reader.documentItem.articles != null);
         assertFalse(reader.isFinishing());
         assertEquals("doc_id_15", reader.documentItem.getIssueKey());
         assertEquals("Annual Report", ((TextView) reader.findViewById(R.id.title)).getText().toString());
-        assertEquals("Page 1 of 2", ((TextView) reader.findViewById(R.id.title_current_position)).getText().toString());
+        assertEquals("Page 1 of 3", ((TextView) reader.findViewById(R.id.title_current_position)).getText().toString());
+        // The slider holds the front page and the spread of pages 2-3.
         RecyclerView slider = reader.findViewById(R.id.pageView);
         assertEquals(2, slider.getAdapter().getItemCount());
-        // A tap on page 2 in the page slider moves the reader there.
+        // A tap on page 2 in the page slider moves the single-page reader there.
         View page2 = slider.getChildAt(1).findViewById(R.id.page_slider_page_view);
         assertEquals(View.VISIBLE, page2.getVisibility());
         page2.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("Page 2 of 2", ((TextView) reader.findViewById(R.id.title_current_position)).getText().toString());
+        assertEquals(2, reader.getRenderView().getCurrentPage().number);
+        assertEquals("Page 2 of 3", ((TextView) reader.findViewById(R.id.title_current_position)).getText().toString());
     }
 
     @Test
