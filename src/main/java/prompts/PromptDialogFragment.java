@@ -6,7 +6,8 @@ import androidx.fragment.app.DialogFragment;
 
 /**
  * The dialog that hosts a dialog router's screens (the sign-up prompt shows the registration screen
- * in it). attachAction runs once the dialog is attached to its activity.
+ * in it). attachAction runs once the dialog is attached to its activity. It has no content of its
+ * own, so it shows no window over the router's screens.
  */
 public class PromptDialogFragment extends DialogFragment {
     public Runnable attachAction;
@@ -17,5 +18,6 @@ public class PromptDialogFragment extends DialogFragment {
         if (attachAction != null) {
             attachAction.run();
         }
+        setShowsDialog(false);
     }
 }

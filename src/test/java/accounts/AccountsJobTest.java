@@ -21,8 +21,8 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 
 import androidx.fragment.app.Fragment;
 
-import app.di2.AppContainer;
 import app.ui.callbacks.ServiceFragment;
+import app.ui3.AuthorizationFragment;
 import contentserver.ServerRule;
 import services.ServiceLocator;
 import testsupport.AppStart;
@@ -75,19 +75,42 @@ public class AccountsJobTest {
     }
 
     public static void tapShown(AppStart start, int id) {
-        View view = start.main.findViewById(id);
-        assertTrue(view.isShown());
-        view.performClick();
+        tapShown(start.main.getWindow().getDecorView(), id);
     }
 
+    /**
+     * Signs the user in as a signed-out reader is asked to: an article (opened by its link) offers its comments, whose
+     * icon opens the sign-in form; once signed in, back closes the comments and the article.
+     */
     public static void signIn(AppStart start, String user, String password) throws InterruptedException {
-        AppContainer.getInstance().getPageController().openSignIn(start.main);
-        start.waitUntil(() -> start.main.findViewById(R.id.user_name_input) != null);
-        ((EditText) start.main.findViewById(R.id.user_name_input)).setText(user);
-        ((EditText) start.main.findViewById(R.id.password_input)).setText(password);
-        start.main.findViewById(R.id.sign_in_button).performClick();
-        start.waitUntil(() -> ServiceLocator.get() != null && !ServiceLocator.get().isDeviceAccount() && start.dialogs().getBackStackSize() == 0);
+        View form = openSignInForm(start);
+        ((EditText) form.findViewById(R.id.user_name_input)).setText(user);
+        ((EditText) form.findViewById(R.id.password_input)).setText(password);
+        tapShown(form, R.id.sign_in_button);
+        start.waitUntil(() -> ServiceLocator.get() != null && !ServiceLocator.get().isDeviceAccount()
+                && !(start.dialogs().getTopFragment() instanceof AuthorizationFragment));
         assertFalse(ServiceLocator.get().isDeviceAccount());
+        // Back closes the comments the reader had asked for, then the article.
+        for (int i = 0; i < 3 && start.dialogs().getBackStackSize() > 0; i++) {
+            start.main.onBackPressed();
+            start.idle();
+        }
+        start.main.onBackPressed();
+        start.idle();
+    }
+
+    /** A signed-out reader taps an article's comments icon: the sign-in form opens; answers its view. */
+    public static View openSignInForm(AppStart start) throws InterruptedException {
+        start.openArticle("1000");
+        tapShown(start, R.id.tools_comment_icon);
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof AuthorizationFragment && start.dialogs().getTopFragment().isResumed());
+        return start.dialogs().getTopFragment().requireView();
+    }
+
+    public static void tapShown(View root, int id) {
+        View view = root.findViewById(id);
+        assertTrue(view.isShown());
+        view.performClick();
     }
 
     public static String text(View view) {

@@ -26,7 +26,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import app.devicemanagement.DeviceManagementFragment;
-import app.di2.AppContainer;
 import contentserver.ServerRule;
 import services.ServiceLocator;
 import testsupport.AppStart;
@@ -45,11 +44,10 @@ public class DeviceManagementJobTest {
             signInElsewhere(phone);
         }
         AppStart start = AppStart.launch(server.server);
-        AppContainer.getInstance().getPageController().openSignIn(start.main);
-        start.waitUntil(() -> start.main.findViewById(R.id.user_name_input) != null);
-        ((EditText) start.main.findViewById(R.id.user_name_input)).setText("ben@example.com");
-        ((EditText) start.main.findViewById(R.id.password_input)).setText("reader2");
-        start.main.findViewById(R.id.sign_in_button).performClick();
+        android.view.View form = AccountsJobTest.openSignInForm(start);
+        ((EditText) form.findViewById(R.id.user_name_input)).setText("ben@example.com");
+        ((EditText) form.findViewById(R.id.password_input)).setText("reader2");
+        AccountsJobTest.tapShown(form, R.id.sign_in_button);
 
         // The device limit: "Manage devices" lists the three other devices.
         start.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -67,8 +65,12 @@ public class DeviceManagementJobTest {
         assertEquals(2, list.getChildCount());
 
         // Back on the sign-in form, the same account now signs in.
-        ((DeviceManagementFragment) start.main.getSupportFragmentManager().findFragmentByTag("device_management")).dismiss();
-        start.main.findViewById(R.id.sign_in_button).performClick();
+        androidx.appcompat.widget.Toolbar toolbar = ((DeviceManagementFragment) start.main.getSupportFragmentManager()
+                .findFragmentByTag("device_management")).requireView().findViewById(R.id.toolbar);
+        assertTrue(toolbar.isShown());
+        find(toolbar, android.widget.ImageButton.class).performClick();
+        start.idle();
+        AccountsJobTest.tapShown(form, R.id.sign_in_button);
         start.waitUntil(() -> ServiceLocator.get() != null && !ServiceLocator.get().isDeviceAccount());
         assertFalse(ServiceLocator.get().isDeviceAccount());
     }
