@@ -21,7 +21,7 @@ import app.di2.AppContainer;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 31: sign-in with user name and password against the server; a wrong password is refused. */
+/** Job 31: a reader asked to sign in (an article's comments) signs in with user name and password; a wrong password is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -29,14 +29,14 @@ public class SignInJobTest {
     @Test
     public void wrongPasswordIsRefusedAndRightOneSignsIn() throws Exception {
         AppStart start = AppStart.launch(server.server);
-        // A signed-out reader who wants to comment or share is asked to sign in.
-        AppContainer.getInstance().getNavigator().openSignIn(start.main);
-        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof AuthorizationFragment && start.dialogs().getTopFragment().isResumed());
+        // A signed-out reader who wants to comment is asked to sign in.
+        accounts.AccountsJobTest.openSignInForm(start);
         AuthorizationFragment signIn = (AuthorizationFragment) start.dialogs().getTopFragment();
 
         signInWith(signIn, "anna@example.com", "wrong");
         start.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).length() > 0);
         Dialog refused = ShadowDialog.getLatestDialog();
         assertTrue(refused.isShowing());
         assertEquals(start.main.getString(R.string.error_user_authorization), ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
@@ -48,12 +48,13 @@ public class SignInJobTest {
         start.waitUntil(() -> !(start.dialogs().getTopFragment() instanceof AuthorizationFragment));
         Service service = AppContainer.getInstance().getServiceManager().getCurrentService();
         assertTrue(service.isRegisteredUser());
-        assertEquals(0, start.dialogs().getBackStackSize());
+        // The form closed on the comments the reader had asked for.
+        assertTrue(start.dialogs().getTopFragment() instanceof comments.CommentsDialog);
     }
 
     private static void signInWith(AuthorizationFragment signIn, String user, String password) {
         ((EditText) signIn.requireView().findViewById(R.id.user_name_input)).setText(user);
         ((EditText) signIn.requireView().findViewById(R.id.password_input)).setText(password);
-        signIn.requireView().findViewById(R.id.sign_in_button).performClick();
+        accounts.AccountsJobTest.tapShown(signIn.requireView(), R.id.sign_in_button);
     }
 }
