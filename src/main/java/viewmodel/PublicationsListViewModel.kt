@@ -121,7 +121,7 @@ class PublicationsListViewModel(
         return publications.map { HubItemView.Publication(HubItem.Newspaper(it, showTitle, haveIssues == true, false, false)) }
     }
 
-    /** The list data for [publications]: the rows and the filter's categories and languages. */
+    /** The list data for [publications]: the rows and the filter's countries, categories and languages. */
     fun buildData(publications: List<Publication>): PublicationsListData {
         val current = catalog.filter
         val items = buildItems(Resource.Success(publications, false))
@@ -129,6 +129,7 @@ class PublicationsListViewModel(
         return PublicationsListData(
             filter = current,
             items = items,
+            customCategories = provider.getFilters(current),
             categories = provider.getCategories(current),
             categoryFilters = provider.getLanguages(current)
         )

@@ -2,6 +2,7 @@ package app.search
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import app.filters.FilterItem
 import app.home2.FilterDataProvider
 import app.ui4.BaseFragment3
@@ -11,6 +12,23 @@ import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar
 import filter.menu.FilterMenuBase
 import io.reactivex.disposables.CompositeDisposable
+import androidx.recyclerview.widget.RecyclerView
+import app.publications.search.PublicationsFilterDateAdapter
+import app.publications.search.PublicationsFilterGroupAdapter
+import app.publications.search.PublicationsFilterServiceAdapter
+import app.publications.ui.CategoriesAdapter
+import app.publications.ui.CountriesAdapter
+import app.publications.ui.LanguageAdapter
+import catalog.Category
+import catalog.CategoryFilter
+import catalog.Country
+import com.evsanor.kioskoymas.android.hc.R
+import com.evsanor.pressreader.android.core.catalog.books.model.BookCategory
+import com.evsanor.pressreader.android.publications.model.Region
+import filter.menu.CountryFilterMenu
+import filter.menu.HubFilterMenu
+import filter.menu.LanguageFilterMenu
+import viewmodel.PublicationsViewModelBase
 
 /**
  * Base of the publication screens (the hub and a filter's publication list): it holds the
@@ -59,6 +77,59 @@ abstract class PublicationsFragmentBase(args: Bundle? = null) : BaseFragment3(ar
 
     fun bindFilterView(view: PublicationsFilterView?) {
         filterView = view
+        view?.listener = filterListener
+        // A list screen's toolbar buttons post their menus to its view model's menu state.
+        (viewModelBase() as? PublicationsViewModelBase)?.filterMenu?.observe(viewLifecycleOwner) { menu ->
+            if (menu != null) showMenu(menu)
+        }
+    }
+
+    /** Opens the menu's entries (the filter's languages, countries or categories) on the filter view. */
+    open fun showMenu(menu: FilterMenuBase) {
+        val view = filterView ?: return
+        val list = view.findViewById<RecyclerView>(R.id.publications_filter_items_view)
+        when (menu) {
+            is LanguageFilterMenu -> {
+                list.adapter = LanguageAdapter(menu.languages, menu.filter).apply { listener = PublicationsFilterServiceAdapter(view) }
+                view.updateFilterItems(getString(R.string.languages), null)
+            }
+            is CountryFilterMenu -> {
+                list.adapter = CountriesAdapter(menu.countries, menu.filter).apply { listener = PublicationsFilterDateAdapter(view) }
+                view.updateFilterItems(getString(R.string.countries), null)
+            }
+            is HubFilterMenu -> {
+                val padding = resources.getDimensionPixelOffset(R.dimen.publications_section_spacing)
+                list.adapter = CategoriesAdapter(menu.categories, "", menu.filter, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, padding).apply { listener = PublicationsFilterGroupAdapter(view) }
+                view.updateFilterItems(getString(R.string.categories), null)
+            }
+            else -> return
+        }
+        view.visibility = View.VISIBLE
+    }
+
+    /** A menu entry narrows the screen's filter to it and opens that filter; closing hides the menu. */
+    private val filterListener = object : PublicationsFilterView.FilterListener {
+        override fun onLanguageSelected(categoryFilter: CategoryFilter, filter: NewspaperFilter) =
+            openMenuFilter(filter.clone().apply { language = categoryFilter; setTitle(categoryFilter.name) })
+
+        override fun onCategorySelected(category: Category, filter: NewspaperFilter) =
+            openMenuFilter(filter.clone().apply { setCategory(category); setTitle(category.displayName) })
+
+        override fun onCountrySelected(country: Country, filter: NewspaperFilter) =
+            openMenuFilter(filter.clone().apply { setCountry(country); setTitle(country.name) })
+
+        override fun onRegionSelected(region: Region) = onClose()
+
+        override fun onBookCategorySelected(category: BookCategory, filter: NewspaperFilter) = onClose()
+
+        override fun onClose() {
+            filterView?.visibility = View.GONE
+        }
+    }
+
+    private fun openMenuFilter(filter: NewspaperFilter) {
+        filterView?.visibility = View.GONE
+        openFilter(filter, null)
     }
 
     /** The screens' names for [bindToolbar] and [bindFilterView]. */

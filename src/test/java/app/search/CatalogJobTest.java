@@ -30,8 +30,8 @@ import testsupport.AppStart;
 
 /**
  * Job 11: the Catalog tab shows the local store's hub: the filter buttons (kinds, free titles, countries), the
- * recommended titles with "See all" and a row per category; a filter's list shows the titles it selects, and Back
- * returns to the hub.
+ * recommended titles with "See all" and a row per category; a filter's list shows the titles it selects, its
+ * Languages menu narrows it to a language, and Back returns to the hub.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogJobTest {
@@ -67,7 +67,21 @@ public class CatalogJobTest {
             assertTrue(publication.name + " in " + names, names.contains(publication.name));
         }
 
+        // The list's Languages button lists its titles' languages; one of them narrows the list to that language's titles.
+        tap(inner(start).getView(), "Languages");
+        String spanish = new java.util.Locale("es").getDisplayLanguage();
+        start.waitUntil(() -> find(inner(start).getView(), spanish) != null);
+        tap(inner(start).getView(), spanish);
+        start.waitUntil(() -> AppStart.texts(inner(start).getView()).contains(spanish) && cids(start).size() > 0);
+        List<String> inSpanish = new ArrayList<>();
+        for (ContentData.Publication publication : server.server.data.publications) {
+            if (publication.language.equals("es")) inSpanish.add(publication.cid);
+        }
+        assertEquals(inSpanish, cids(start));
+        start.main.onBackPressed();
+
         // Back returns to the hub; a country's list holds that country's titles only.
+        start.waitUntil(() -> find(inner(start).getView(), "Languages") != null);
         start.main.onBackPressed();
         start.waitUntil(() -> inner(start) instanceof PublicationsHubFragment && inner(start).getView().isShown());
         assertTrue(inner(start).getView().isShown());

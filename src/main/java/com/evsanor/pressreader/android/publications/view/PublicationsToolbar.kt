@@ -9,6 +9,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.filters.FilterItem
 import app.home2.StateProvider
+import app.publications.search.DispatchingClickListener
+import app.publications.search.HubCategoriesClickListener
+import app.publications.search.LanguagesSelectionClickListener
 import app.ui.ListPopup
 import app.ui.PageType
 import catalog.Category
@@ -96,6 +99,18 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
         blocks: PageType?, sections: List<Category>?, bookCategories: List<BookCategory>
     ) {
         applyFilter(filter)
+        // The filter's categories, countries and languages: each button posts its menu to the model's state.
+        bindFilterButton(R.id.publications_toolbar_categories, categories, HubCategoriesClickListener(model, filter, categories))
+        bindFilterButton(R.id.publications_toolbar_countries, countries, DispatchingClickListener(model, filter, countries, 0))
+        bindFilterButton(R.id.publications_toolbar_languages, languages, LanguagesSelectionClickListener(model, filter, languages))
+        findViewById<View>(R.id.publications_toolbar_filters).visibility =
+            if (categories.isEmpty() && countries.isEmpty() && languages.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    private fun bindFilterButton(id: Int, items: List<*>, listener: OnClickListener) {
+        val button = findViewById<View>(id)
+        button.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
+        button.setOnClickListener(listener)
     }
 
     /**
