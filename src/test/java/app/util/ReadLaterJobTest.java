@@ -20,16 +20,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.evsanor.kioskoymas.android.hc.R;
-import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 
 import accounts.AccountsJobTest;
-import app.di2.AppContainer;
 import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 import static testsupport.AppStart.texts;
 
-/** Job 22: the bookmark button of an article in a feed saves it to the reader's read-later collection. */
+/** Job 22: in a collection opened by its link, the bookmark button of an article in a feed saves it to the reader's read-later collection. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadLaterJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -38,10 +36,7 @@ public class ReadLaterJobTest {
     public void bookmarkButtonSavesToReadLater() throws Exception {
         AppStart start = AppStart.launch(server.server);
         AccountsJobTest.signIn(start, "anna@example.com", "reader1");
-        Collection harbour = new Collection();
-        harbour.id = harbour.collectionId = "harbour-town";
-        harbour.name = "Harbour town";
-        AppContainer.getInstance().getNavigationController().openCollectionWithProfile(start.router(), null, harbour, ContentData.EDITORS);
+        openHarbourTown(start);
         start.waitUntil(() -> row(start, "City council approves new park") != null);
         View row = row(start, "City council approves new park");
         ImageView icon = row.findViewById(R.id.bookmark);
@@ -54,9 +49,15 @@ public class ReadLaterJobTest {
         assertEquals(R.drawable.ic_bookmark_filled, shadowOf(((ImageView) saved.findViewById(R.id.bookmark)).getDrawable()).getCreatedFromResId());
         // opened again, the collection's feed shows it saved from the server's answer
         Object first = start.router().getTopFragment();
-        AppContainer.getInstance().getNavigationController().openCollectionWithProfile(start.router(), null, harbour, ContentData.EDITORS);
+        openHarbourTown(start);
         start.waitUntil(() -> start.router().getTopFragment() != first && row(start, "City council approves new park") != null);
         assertEquals(R.drawable.ic_bookmark_filled, shadowOf(((ImageView) row(start, "City council approves new park").findViewById(R.id.bookmark)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** The editors' Harbour town collection, opened by its web link as the system hands it to the app. */
+    public static void openHarbourTown(AppStart start) {
+        start.controller.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("https://reader.example/@editors/harbour-town")));
     }
 
     static View row(AppStart start, String title) {
