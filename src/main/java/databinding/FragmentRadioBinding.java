@@ -14,7 +14,7 @@ import com.evsanor.kioskoymas.android.hc.R;
 
 /**
  * The views of fragment_radio (the listening player): toolbar (close, title, masthead, table of
- * contents), the article preview, the seek bar with played/left times and the playback controls.
+ * contents), the title of the article read, the article preview, the seek bar with played/left times and the playback controls.
  */
 public final class FragmentRadioBinding implements ViewBinding {
     public final View root;
@@ -23,6 +23,7 @@ public final class FragmentRadioBinding implements ViewBinding {
     public final TextView radioToolbarTitle;
     public final ImageView radioToolbarMasthead;
     public final ImageView radioToolbarToc;
+    public final TextView radioArticleTitle;
     public final ViewSwitcher articlePreviewSwitcher;
     public final SeekBar radioPlaybackProgress;
     public final TextView radioPlaybackPlayed;
@@ -43,6 +44,7 @@ public final class FragmentRadioBinding implements ViewBinding {
         radioToolbarTitle = view.findViewById(R.id.radio_toolbar_title);
         radioToolbarMasthead = view.findViewById(R.id.radio_toolbar_masthead);
         radioToolbarToc = view.findViewById(R.id.radio_toolbar_toc);
+        radioArticleTitle = view.findViewById(R.id.radio_article_title);
         articlePreviewSwitcher = view.findViewById(R.id.article_preview_switcher);
         radioPlaybackProgress = view.findViewById(R.id.radio_playback_progress);
         radioPlaybackPlayed = view.findViewById(R.id.radio_playback_played);

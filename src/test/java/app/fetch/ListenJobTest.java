@@ -26,6 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
+import com.evsanor.pressreader.android.core.RouterFragment;
+
 import app.di2.AppContainer;
 import app.ixdadex.ArticleFragment;
 import app.playback.PlaybackService;
@@ -35,8 +37,9 @@ import testsupport.AppStart;
 import ui.transitions.FragmentFactory;
 
 /**
- * Job 20: the article's Listen (its more menu's row) opens the player, whose play button reads the article aloud; the player of an
- * issue reads in the issue's language, goes on to the issue's next article and its previous button goes back.
+ * Job 20: the article's Listen (its more menu's row) opens the player, which shows the article's title and whose play button
+ * reads the article aloud; the player of an issue reads in the issue's language, goes on to the issue's next article and its
+ * previous button goes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenJobTest {
@@ -57,7 +60,7 @@ public class ListenJobTest {
             View row = rows.getAdapter().getView(i, null, rows);
             if (AppStart.texts(row).contains("Listen")) row.performClick();
         }
-        RadioFragment player = player(start);
+        RadioFragment player = player(start, start.dialogs());
         start.waitUntil(() -> service.controller.currentTrack != null);
         tap(start, player, R.id.playback_control_play);
         TextToSpeech tts = engineReady(start);
@@ -66,10 +69,10 @@ public class ListenJobTest {
         // While it reads, the playing notification names the article.
         android.app.Notification playing = shadowOf(service).getLastForegroundNotification();
         assertEquals("Festival de música en la plaza", playing.extras.getString(android.app.Notification.EXTRA_TITLE));
-        // The player shows the article's publication and the time left of its reading.
-        start.waitUntil(() -> !"0:00".equals(texts(player).get(2)));
-        assertEquals("Gaceta del Sur", texts(player).get(0));
-        assertNotEquals("0:00", texts(player).get(2));
+        // The player shows the article's publication, the article's title and the time left of its reading.
+        start.waitUntil(() -> !"0:00".equals(texts(player).get(3)));
+        assertEquals(java.util.Arrays.asList("Gaceta del Sur", "Festival de música en la plaza"), texts(player).subList(0, 2));
+        assertNotEquals("0:00", texts(player).get(3));
     }
 
     @Test
@@ -82,7 +85,7 @@ public class ListenJobTest {
         FragmentFactory navigator = AppContainer.getInstance().getPreferenceManager();
         navigator.openFragment(start.dialogs(), navigator.buildIssueArguments(issue.publication.name, issue.publication.cid,
                 issue.date, ContentData.SERVICE_NAME, false), -1);
-        RadioFragment player = player(start);
+        RadioFragment player = player(start, start.dialogs());
         // The issue is read section by section, in page order (get-newspaper-radio), from its first article.
         java.util.Map<String, List<ContentData.Article>> sections = new java.util.LinkedHashMap<>();
         for (ContentData.Article a : issue.articles) sections.computeIfAbsent(a.section, k -> new java.util.ArrayList<>()).add(a);
@@ -109,7 +112,7 @@ public class ListenJobTest {
     }
 
     /** The system binds the media browser to the playback service; Robolectric needs its binder handed over. */
-    private static PlaybackService bindPlaybackService() {
+    static PlaybackService bindPlaybackService() {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName component = new ComponentName(app, PlaybackService.class);
         Intent bind = new Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(component);
@@ -120,14 +123,15 @@ public class ListenJobTest {
         return service;
     }
 
-    private static RadioFragment player(AppStart start) throws InterruptedException {
-        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof RadioFragment);
-        RadioFragment player = (RadioFragment) start.dialogs().getTopFragment();
+    /** The player on top of the router it opened in. */
+    static RadioFragment player(AppStart start, RouterFragment router) throws InterruptedException {
+        start.waitUntil(() -> router.getTopFragment() instanceof RadioFragment);
+        RadioFragment player = (RadioFragment) router.getTopFragment();
         start.waitUntil(() -> Boolean.TRUE.equals(player.getViewModel().serviceConnection.connectionState.getValue()));
         return player;
     }
 
-    private static void tap(AppStart start, RadioFragment player, int id) {
+    static void tap(AppStart start, RadioFragment player, int id) {
         View button = player.requireView().findViewById(id);
         assertTrue(button.isShown());
         button.performClick();
@@ -135,14 +139,14 @@ public class ListenJobTest {
     }
 
     /** The text-to-speech engine reports ready (the device's engine does so once it has started). */
-    private static TextToSpeech engineReady(AppStart start) throws InterruptedException {
+    static TextToSpeech engineReady(AppStart start) throws InterruptedException {
         start.waitUntil(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return tts;
     }
 
-    private static List<String> texts(RadioFragment player) {
+    static List<String> texts(RadioFragment player) {
         return AppStart.texts(player.requireView());
     }
 }

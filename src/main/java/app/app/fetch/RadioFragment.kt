@@ -157,6 +157,10 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         viewModel.mediaSubtitleLazy.value.observe(viewLifecycleOwner) { title ->
             binding.radioToolbarTitle.text = title
         }
+        // The title of the article read (the track's title in the service's metadata).
+        viewModel.mediaTitleLazy.value.observe(viewLifecycleOwner) { title ->
+            binding.radioArticleTitle.text = title
+        }
         viewModel.mediaArtLazy.value.observe(viewLifecycleOwner) { bitmap ->
             binding.radioToolbarMasthead.setImageBitmap(bitmap)
         }
