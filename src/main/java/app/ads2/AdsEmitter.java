@@ -22,9 +22,10 @@ import services.ServiceLocator;
 import timber.log.Timber;
 
 /**
- * Asks the content server for the app's ad units (get-ad-units, one ad-unit element each, which AdUnitListener
- * reads) and stores them for the repository (ActionDispatcher kind 0 writes the {"config":[...]} file); then reads
- * the units last stored and groups them by placement, in file order. No answer: the stored units; no file: no ads.
+ * Asks the content server for the app's ad units (get-ad-units: this build's name, the first commit names no command
+ * for them; one ad-unit element each, which AdUnitListener reads) and stores them for the repository (ActionDispatcher
+ * kind 0 writes the {"config":[...]} file); then reads the units last stored and groups them by placement, in file
+ * order. No answer: the stored units; no file: no ads.
  */
 public final class AdsEmitter implements Callable<Map<AdPlacement, List<AdUnit>>> {
     public final AdsRepository repository;
