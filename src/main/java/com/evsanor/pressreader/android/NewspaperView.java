@@ -541,6 +541,8 @@ public class NewspaperView extends BaseActivity implements RouterHost {
                 .subscribe(itemState -> {
                     if (!isFinishing()) {
                         restorePage();
+                        // The toolbar's buttons (text flow among them) follow the loaded articles.
+                        refreshPanels();
                     }
                 }, throwable -> showError()));
     }

@@ -80,16 +80,7 @@ public class IssueReaderJobTest {
 
         // "Switch to text flow" shows the issue's articles.
         View textFlow = reader.findViewById(R.id.tools_switch_to_sf);
-        start.waitUntil(() -> textFlow.getVisibility() == View.VISIBLE);
-        if (textFlow.getVisibility() != View.VISIBLE) {
-            // (seen once on a loaded machine: the tools were last set before the articles loaded) a page move sets them again
-            slider.getChildAt(0).findViewById(R.id.page_slider_page_view).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            start.waitUntil(() -> textFlow.getVisibility() == View.VISIBLE);
-        }
-        // (on failure: the reader's issue, its flags, the articles it holds and its layout archive's size)
-        assertEquals("flags " + Integer.toHexString(reader.document.getFlags()) + ", articles " + reader.document.articles.articlesById.size()
-                + ", layout " + reader.document.getLayoutFile().length() + " bytes", View.VISIBLE, textFlow.getVisibility());
+        assertEquals(View.VISIBLE, textFlow.getVisibility());
         textFlow.performClick();
         ContentData.Issue stored = server.server.data.issue(issue.getIssueKey());
         start.waitUntil(() -> reader.flowRouter.getTopFragment() instanceof RalraRoTextFragment
