@@ -57,7 +57,7 @@ class CollectionsPopupFragment : BaseFragment2() {
         }
 
         // Registers the host activity with the tracker; skipped when detached.
-        activity?.let { AppContainer.getInstance().trackerProvider.trackScreen(it) }
+        activity?.let { AppContainer.getInstance().trackerProvider.attachActivity(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -56,8 +56,14 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("screen", screen);
     }
 
+    /** The My Subscriptions screen (SubscriptionFragment): the trackers log it as showProfile. */
     public void trackScreen(Activity activity) {
-        event("screen", activity.getClass().getSimpleName());
+        showProfile(activity);
+    }
+
+    /** The collections popup registers its host activity: no tracker method takes it. */
+    public void attachActivity(Activity activity) {
+        event("attach", activity.getClass().getSimpleName());
     }
 
     public void trackArticleView(Activity activity, Article article) {

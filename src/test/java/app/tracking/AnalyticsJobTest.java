@@ -38,6 +38,7 @@ public class AnalyticsJobTest {
         assertTrue(start.main.findViewById(R.id.tab_my_library).isShown());
         start.main.findViewById(R.id.tab_my_library).performClick();
         start.waitUntil(() -> start.router().getTopFragment() instanceof MyLibraryFragment);
+        AccountsJobTest.openFromMore(start, R.id.button_subscriptions);
         String slug = start.openArticle("1002").getViewModel().article.getSlug();
 
         List<String> screens = new ArrayList<>();
@@ -47,7 +48,8 @@ public class AnalyticsJobTest {
                 screens.add(screen.getString(FirebaseAnalytics.Param.SCREEN_CLASS) + ": " + screen.getString(FirebaseAnalytics.Param.SCREEN_NAME));
             }
         }
-        assertEquals(Arrays.asList("PR_Settings: Section - ", "PR_Downloaded: Downloaded", "PR_Article_Text: " + slug), screens);
+        assertEquals(Arrays.asList("PR_Settings: Section - ", "PR_Downloaded: Downloaded", "PR_MySubscriptions: My Subscription",
+                "PR_Article_Text: " + slug), screens);
         assertTrue(firebase.events.toString(), !firebase.events.contains("PR_Translate") && !firebase.events.contains("PR_Main_Menu"));
 
         // The article's reading ping reaches the events endpoint (the stand-in's, through the newsroom.endpoint setting).
