@@ -64,7 +64,7 @@ public class SubscriptionsJobTest {
 
         // After the account orders a title (and the library syncs), its automatic delivery lists it.
         IssueDownloadJobTest.orderAndSync(start);
-        start.router().handleBack();
+        start.main.onBackPressed();
         start.waitUntil(() -> start.main.findViewById(R.id.ixnotor_list) == null);
         start.main.findViewById(R.id.ixnotor_action_view).performClick();
         start.waitUntil(() -> start.main.findViewById(R.id.ixnotor_title) != null);
