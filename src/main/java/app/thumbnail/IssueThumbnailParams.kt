@@ -20,8 +20,8 @@ import thumbnail.ThumbnailSource
 open class IssueThumbnailParams constructor(var newspaper: Publication) : BaseThumbnailParams() {
 
     /**
-     * lastUpdated takes the current service id, so getService treats that service as having
-     * published this issue.
+     * lastUpdated and serviceId take the current service id, so getService finds that service
+     * (getServices reads serviceId) and treats it as having published this issue.
      */
     constructor(newspaperInfo: NewspaperInfo) : this(Publication().apply {
         cid = newspaperInfo.cid
@@ -30,6 +30,7 @@ open class IssueThumbnailParams constructor(var newspaper: Publication) : BaseTh
         val service = ServiceLocator.getCurrentService()
         if (service != null) {
             lastUpdated = service.serviceId.toInt()
+            serviceId = service.serviceId
         }
     })
 
