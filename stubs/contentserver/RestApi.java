@@ -950,7 +950,10 @@ final class RestApi {
     }
 
     private Object myNewspaper(Call c, boolean add) {
-        c.signedIn();
+        // a device account keeps its own titles too, as GetMyNewspapers reads them by owner
+        if (c.account == null) {
+            throw new Failure(401, "No account");
+        }
         ContentData.Publication p = data.publication(c.param("cid"));
         if (p == null) {
             throw new Failure(404, "No publication " + c.param("cid"));

@@ -31,7 +31,7 @@ import testsupport.AppStart;
 /**
  * Job 11: the Catalog tab shows the local store's hub: the filter buttons (kinds, free titles, countries), the
  * recommended titles with "See all" and a row per category; a filter's list shows the titles it selects, its
- * Languages menu narrows it to a language, and Back returns to the hub.
+ * Languages menu narrows it to a language, and Back returns to the hub; Edit lists the titles the reader follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogJobTest {
@@ -95,6 +95,22 @@ public class CatalogJobTest {
         start.main.onBackPressed();
         start.waitUntil(() -> inner(start) instanceof PublicationsHubFragment);
         assertTrue(inner(start) instanceof PublicationsHubFragment);
+
+        // A title followed on its page (a cover's tap in a list) is one of "My publications", which Edit opens.
+        ContentData.Publication followed = server.server.data.publications.get(0);
+        tap(inner(start).getView(), "Newspapers");
+        start.waitUntil(() -> inner(start) instanceof PublicationsListFragment && find(inner(start).getView(), followed.name) != null);
+        tap(inner(start).getView(), followed.name);
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PublicationDetailsFragment
+                && find(start.dialogs().getView(), "Follow") != null);
+        tap(start.dialogs().getView(), "Follow");
+        start.waitUntil(() -> server.server.restPaths.contains("mynewspapers/AddByCid"));
+        start.main.onBackPressed();
+        start.main.onBackPressed();
+        start.waitUntil(() -> inner(start) instanceof PublicationsHubFragment);
+        tap(inner(start).getView(), "Edit");
+        start.waitUntil(() -> inner(start) instanceof PublicationsListFragment && cids(start).size() > 0);
+        assertEquals(List.of(followed.cid), cids(start));
     }
 
     /** The screen on top of the Catalog tab's own router. */
