@@ -67,6 +67,8 @@ public final class ContentData {
     public static final class Hotspot {
         public final String id, name, sponsor;
         public final double latitude, longitude, radius;
+        /** The documents its sponsor features for the readers there (catalog/v1/featured/hotspot). */
+        public final List<Document> documents = new ArrayList<>();
 
         Hotspot(String id, String name, String sponsor, double latitude, double longitude, double radius) {
             this.id = id;
@@ -82,6 +84,19 @@ public final class ContentData {
             double dLat = Math.toRadians(lat - latitude), dLon = Math.toRadians(lon - longitude);
             double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(latitude)) * Math.cos(Math.toRadians(lat)) * Math.pow(Math.sin(dLon / 2), 2);
             return 2 * 6371000 * Math.asin(Math.sqrt(h)) <= radius;
+        }
+    }
+
+    /** A document (a PDF of so many pages, each 600 x 800) that a HotSpot features. */
+    public static final class Document {
+        public final int id, pages;
+        public final String title, language;
+
+        public Document(int id, String title, String language, int pages) {
+            this.id = id;
+            this.title = title;
+            this.language = language;
+            this.pages = pages;
         }
     }
 
@@ -215,6 +230,9 @@ public final class ContentData {
     public ContentData() {
         hotspots.add(new Hotspot("hs-harbour", "Harbour Cafe", "Harbour Cafe", 51.5072, -0.1276, 150));
         hotspots.add(new Hotspot("hs-library", "Central Library", "City Council", 40.4168, -3.7038, 200));
+        hotspots.get(0).documents.add(new Document(15, "Harbour Cafe Menu", "en", 3));
+        hotspots.get(0).documents.add(new Document(16, "Harbour Walks", "en", 2));
+        hotspots.get(1).documents.add(new Document(17, "Guía de la biblioteca", "es", 4));
         publication("tdn1", "The Daily Note", "gb", "en", "News", new String[][]{
                 {"Harbour bridge reopens after repairs", "Traffic returns to the old crossing", "Ruth Adams", "Local",
                         "The harbour bridge reopened on Monday after eight months of repairs.",

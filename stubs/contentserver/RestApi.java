@@ -213,6 +213,7 @@ final class RestApi {
             }
             return Json.obj("items", items);
         });
+        route("GET", "catalog/v1/featured/hotspot", this::hotspotFeatured);
         route("GET", "v1/articles", (c, v) -> {
             List<Object> list = new ArrayList<>();
             for (String id : String.valueOf(c.param("ids")).split(",")) {
@@ -312,6 +313,38 @@ final class RestApi {
         });
         route("GET", "client/route/publication/ResolveByCountryAndPublicationName", this::resolvePublication);
         route("GET", "catalog/navigationpath", this::navigationPath);
+    }
+
+    // A HotSpot's featured documents: the HotSpot the request names (hotspotId), else the one at the caller's last
+    // location (get-hotzone-info); each document as {type: Document, data: {id, title, formats: [{contentId, pages}]}}
+    // (a document with no pages has no file yet: no format, and its thumbnail no size).
+    private Object hotspotFeatured(Call c, List<String> v) {
+        ContentData.Hotspot h = null;
+        synchronized (data) {
+            double[] at = data.locations.get(c.owner());
+            for (ContentData.Hotspot each : data.hotspots) {
+                if (each.id.equals(c.param("hotspotId"))) {
+                    h = each;
+                }
+            }
+            if (c.param("hotspotId") == null && at != null) {
+                h = data.hotspotAt(at[0], at[1]);
+            }
+        }
+        if (h == null) {
+            throw new Failure(404, "Not in a HotSpot");
+        }
+        List<Object> items = new ArrayList<>();
+        for (ContentData.Document d : h.documents.subList(0, Math.min(h.documents.size(), c.intParam("limit", 100)))) {
+            List<Object> pages = new ArrayList<>();
+            for (int n = 1; n <= d.pages; n++) {
+                pages.add(Json.obj("pageNumber", n, "width", 600, "height", 800, "elements", List.of()));
+            }
+            items.add(Json.obj("type", "Document", "data", Json.obj("id", d.id, "title", d.title, "language", d.language,
+                    "readingDirection", "LTR", "thumbnail", Json.obj("imageId", "doc" + d.id, "width", pages.isEmpty() ? null : 600, "height", pages.isEmpty() ? null : 800),
+                    "formats", pages.isEmpty() ? null : List.of(Json.obj("contentId", "doc" + d.id + ".pdf", "pages", pages)))));
+        }
+        return Json.obj("name", h.name, "items", items);
     }
 
     // A web link's /catalog/<path> (job 5): each segment of pathUri, written as in a link, is one of the

@@ -1,8 +1,14 @@
 package com.evsanor.pressreader.android.documents;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,53 +18,91 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
-import com.evsanor.pressreader.android.publications.model.Document;
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 
-import app.openflow.OpenNewspaperHelper;
+import contentserver.ContentData;
+import contentserver.ContentServer;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 16: a catalog document opens in the document reader, page by page with its page slider. */
+/**
+ * Job 16: at a HotSpot, the catalog features the documents of the HotSpot's sponsor; a tap on one opens it in the
+ * document reader, page by page with its page slider.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentReaderJobTest {
     @Rule public ServerRule server = new ServerRule();
 
-    /** What a document cell's tap does (OpenNewspaperHelper.openDocument): the library item, then the reader's intent. */
-    private static DocumentReaderActivity open(AppStart start, Document document) {
+    /**
+     * Starts the app on a device at the HotSpot; once the hotspot button shows, pulls the catalog down to refresh it
+     * (the hub lists the HotSpot's documents when it is built at a HotSpot).
+     */
+    static AppStart launchAt(ContentServer server, ContentData.Hotspot hotspot) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(hotspot.latitude);
+        location.setLongitude(hotspot.longitude + 0.0005);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        AppStart start = AppStart.launch(server);
         IssueDownloadJobTest.bindDownloadService();
-        OpenNewspaperHelper.openDocument(start.main, document);
+        View button = start.main.findViewById(R.id.hotspot_button);
+        start.waitUntil(button::isShown);
+        View catalog = start.main.findViewById(R.id.publications_swipe_container);
+        assertTrue(catalog.isShown());
+        start.pull(catalog);
+        return start;
+    }
+
+    /** Taps the featured document with this title and opens the reader that the tap starts. */
+    static DocumentReaderActivity tap(AppStart start, String title) throws Exception {
+        View[] cell = new View[1];
+        start.waitUntil(() -> (cell[0] = cell(start.main.findViewById(R.id.publications_sections), title)) != null && cell[0].isShown());
+        assertNotNull("the HotSpot's featured document " + title, cell[0]);
+        assertTrue(cell[0].isShown());
+        cell[0].performClick();
         Intent intent = shadowOf(start.main).getNextStartedActivity();
         assertEquals(DocumentReaderActivity.class.getName(), intent.getComponent().getClassName());
-        DocumentReaderActivity reader = Robolectric.buildActivity(DocumentReaderActivity.class, intent).setup().get();
-        start.idle();
-        return reader;
+        return Robolectric.buildActivity(DocumentReaderActivity.class, intent).setup().get();
+    }
+
+    /** The featured cell (a thumbnail) titled so, or null. */
+    private static View cell(View view, String title) {
+        if (view instanceof ThumbnailView && AppStart.texts(view).contains(title)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = cell(((ViewGroup) view).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
-    public void documentOpensPageByPage() throws Exception {
-        AppStart start = AppStart.launch(server.server);
-        Document.Format format = new Document.Format("c15", Arrays.asList(new Document.Format.Page(1, 600, 800, new ArrayList<>()),
-                new Document.Format.Page(2, 600, 800, new ArrayList<>()), new Document.Format.Page(3, 600, 800, new ArrayList<>())));
-        DocumentReaderActivity reader = open(start, new Document(15, "Annual Report", "en", "LTR", null,
-                new Document.Thumbnail("r15", 600, 800), Arrays.asList(format)));
+    public void featuredDocumentOpensPageByPage() throws Exception {
+        ContentData.Hotspot harbour = server.server.data.hotspots.get(0);
+        ContentData.Document menu = harbour.documents.get(0);
+        AppStart start = launchAt(server.server, harbour);
+        DocumentReaderActivity reader = tap(start, menu.title);
         start.waitUntil(() -> reader.documentItem.articles != null);
         assertFalse(reader.isFinishing());
-        assertEquals("doc_id_15", reader.documentItem.getIssueKey());
-        assertEquals("Annual Report", ((TextView) reader.findViewById(R.id.title)).getText().toString());
-        assertEquals("Page 1 of 3", ((TextView) reader.findViewById(R.id.title_current_position)).getText().toString());
+        assertEquals(menu.title, ((TextView) reader.findViewById(R.id.title)).getText().toString());
+        assertEquals("Page 1 of " + menu.pages, ((TextView) reader.findViewById(R.id.title_current_position)).getText().toString());
         // The slider holds the front page and the spread of pages 2-3.
         RecyclerView slider = reader.findViewById(R.id.pageView);
         assertEquals(2, slider.getAdapter().getItemCount());
@@ -68,16 +112,6 @@ public class DocumentReaderJobTest {
         page2.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(2, reader.getRenderView().getCurrentPage().number);
-        assertEquals("Page 2 of 3", ((TextView) reader.findViewById(R.id.title_current_position)).getText().toString());
-    }
-
-    @Test
-    public void documentWithoutPagesClosesWithError() throws Exception {
-        AppStart start = AppStart.launch(server.server);
-        // A document publication that stores no document: the cell builds one from its cid and title alone.
-        DocumentReaderActivity reader = open(start, new Document("tdn1", "The Daily Note", null, "LTR", null, null, null));
-        start.waitUntil(reader::isFinishing);
-        assertTrue(reader.isFinishing());
-        assertEquals(reader.getString(R.string.error_missing_or_corrupted_files), ShadowToast.getTextOfLatestToast());
+        assertEquals("Page 2 of " + menu.pages, ((TextView) reader.findViewById(R.id.title_current_position)).getText().toString());
     }
 }

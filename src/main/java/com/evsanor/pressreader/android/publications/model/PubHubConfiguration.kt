@@ -87,6 +87,7 @@ data class PubHubConfiguration(val items: List<Section>) {
         val oem_explorer = PubHubConfiguration(
             listOf(
                 Section(Type.CommonFilterButtons, show_title = false, cidFilter = CidFilter.All),
+                Section(Type.HotSpot),
                 Section(Type.Recommended, sort = Sort.Order),
                 Section(Type.Categories, sort = Sort.Title, cidFilter = CidFilter.All, subConfig = SubConfig(Sort.Rate)),
                 Section(Type.All, sort = Sort.Title, cidFilter = CidFilter.All, mode = Mode.Grid)
