@@ -480,10 +480,10 @@ final class NdCommands {
                 .append("_monthly' is-subscription='1' non-consumable='0' is-renewable='1'/>");
     }
 
-    // The plans a user can subscribe to: product id, name, price text (no trial campaign).
+    // The plans a user can subscribe to: product id, name, price text, featured, days of the plan's trial campaign (0: none).
     private static final String[][] PLANS = {
-            {"premium_monthly", "Premium monthly", "$29.99", "1"},
-            {"premium_yearly", "Premium yearly", "$299.99", "0"},
+            {"premium_monthly", "Premium monthly", "$29.99", "1", "7"},
+            {"premium_yearly", "Premium yearly", "$299.99", "0", "0"},
     };
 
     // get-subscription-plans: the plans of the service, one element each.
@@ -492,8 +492,12 @@ final class NdCommands {
             a.open("subscription-plan").el("product-id", plan[0]).el("subscription-name", plan[1]).el("price", plan[2])
                     .el("additional-issue-price", "$0.99").el("issue-balance", "0").el("max-monitoring-alerts", "5")
                     .el("back-issues", "90").el("max-auto-downloads", "10").el("reading-map-option", "0")
-                    .el("is-renewed", "1").el("is-print-subscription", "0").el("is-featured", plan[3]).el("is-popular", "0")
-                    .close("subscription-plan");
+                    .el("is-renewed", "1").el("is-print-subscription", "0").el("is-featured", plan[3]).el("is-popular", "0");
+            if (!"0".equals(plan[4])) {
+                a.body.append("<promo-info duration='").append(plan[4]).append("' product-id='").append(plan[0])
+                        .append("_trial' price='").append(plan[2]).append("'/>");
+            }
+            a.close("subscription-plan");
         }
     }
 

@@ -275,7 +275,9 @@ final class RestApi {
             return List.of();
         });
         // purchases answer unpaid; licences are always refused
-        route("GET", "subscriptions/trial/eligibility", (c, v) -> Json.obj("eligible", false));
+        // a trial is offered to an account that never had one and has bought no subscription in the store
+        route("GET", "subscriptions/trial/eligibility", (c, v) -> Json.obj("eligible", c.account != null && c.account.user != null
+                && c.account.user.trialEnds == 0 && !data.storeSubscriptions.containsKey(c.owner())));
         route("GET", "v1/licenses/effective", (c, v) -> {
             throw new Failure(403, "No licence");
         });

@@ -25,6 +25,8 @@ import ui.transitions.FragmentFactory;
 public final class NavigationObserver implements Observer<PaymentAction> {
     public final PaymentOptionsFragment fragment;
     public final int kind;
+    /** The purchase's confirmation, shown when this screen closes. */
+    androidx.fragment.app.Fragment confirmation;
 
     public NavigationObserver(PaymentOptionsFragment fragment, int kind) {
         this.fragment = fragment;
@@ -41,7 +43,8 @@ public final class NavigationObserver implements Observer<PaymentAction> {
         if (action instanceof PaymentAction.Authorize) {
             PaymentAction.Authorize authorize = (PaymentAction.Authorize) action;
             if (authorize.action == PaymentAction.ScreenKind.Confirmation) {
-                navigation.open(fragment.getDialogRouter(), navigation.screens.createArchiveFragment(authorize.arguments));
+                // Opened once this screen has closed (Finish follows it): the router takes the screens above a closed one with it.
+                confirmation = navigation.screens.createArchiveFragment(authorize.arguments);
             } else if (authorize.action == PaymentAction.ScreenKind.RegisterAccount) {
                 navigation.openSignIn(activity, authorize.arguments, true);
             } else {
@@ -85,7 +88,12 @@ public final class NavigationObserver implements Observer<PaymentAction> {
                     .show();
         } else if (action instanceof PaymentAction.Result) {
             // The payment is over: the screen closes as its own close button closes it.
+            com.evsanor.pressreader.android.core.RouterFragment router = fragment.getDialogRouter();
             fragment.finish();
+            if (confirmation != null) {
+                navigation.open(router, confirmation);
+                confirmation = null;
+            }
         }
     }
 

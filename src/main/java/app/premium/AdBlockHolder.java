@@ -9,6 +9,8 @@ import com.evsanor.pressreader.android.registration.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 import java.util.Map;
 
@@ -61,16 +63,20 @@ public final class AdBlockHolder implements Function<OfferResult, SingleSource<P
                 }
             }
             order.setSkuDetails(details);
-            List<Offer> featured = new ArrayList<>();
+            // The featured rows: the service's plans (the offers, already without a trial the user may not take),
+            // then those of the subscription lookup (checkSubscription) that are not among them.
+            List<Offer> featured = new ArrayList<>(result.offers);
+            Set<String> ids = new HashSet<>();
+            for (Offer offer : featured) {
+                ids.add(offer.productId);
+            }
             for (Subscription plan : plans) {
                 Offer offer = Offer.FACTORY.create(plan);
-                if (result.trialEligible || !offer.isTrial()) {
+                if ((result.trialEligible || !offer.isTrial()) && ids.add(offer.productId)) {
                     featured.add(offer);
                 }
             }
-            List<Offer> offers = new ArrayList<>(result.offers);
-            offers.addAll(featured);
-            return new PaymentState(viewModel.getIssuesResponse(), offers, featured);
+            return new PaymentState(viewModel.getIssuesResponse(), featured, featured);
         });
     }
 

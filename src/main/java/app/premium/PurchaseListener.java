@@ -12,9 +12,13 @@ public final class PurchaseListener implements BillingService.PurchaseListener {
         this.viewModel = viewModel;
     }
 
+    /**
+     * A purchase bought now goes on through onPurchaseComplete (navigate false), which shows the confirmation of its
+     * kind (single issue or subscription, as purchaseProduct set it); a restored one goes straight on to the issue.
+     */
     @Override
     public void onPurchased(Purchase purchase, boolean restored) {
-        viewModel.handlePurchase(purchase, restored, true);
+        viewModel.handlePurchase(purchase, restored, restored);
     }
 
     /** A purchase that did not go through leaves the order unpaid: only the loading state ends. */

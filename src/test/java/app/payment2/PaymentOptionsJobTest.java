@@ -1,26 +1,34 @@
 package app.payment2;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static app.search.PublicationDetailsJobTest.shown;
 
 import com.evsanor.kioskoymas.android.hc.R;
-import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
 
-import app.ui.callbacks.OrderJobTest;
+import accounts.AccountsJobTest;
+import app.core.Resource;
+import app.premium.PremiumConfirmationFragment;
+import app.search.LocalStoreHubFragment;
 import app.search.PublicationDetailsFragment;
 import com.android.billingclient.api.PlayStoreStandIn;
 import contentserver.ContentData;
@@ -28,9 +36,10 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 34: buying an issue of a paid title on its order screen opens the payment options with the store products the
- * server names and the store's prices; unpaid, the store cancels; paid (the store stand-in's approval), the server takes
- * the purchase and the title opens.
+ * Job 34: a signed-in reader who never had a trial opens an unpaid issue of a paid title (its page, Read by date, the
+ * day): the payment options show the service's plans with the trial row and the store products with the store's
+ * prices; unpaid, the store cancels; paid (the store stand-in's approval), the server takes the purchase and the
+ * confirmation of the single issue shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentOptionsJobTest {
@@ -40,46 +49,59 @@ public class PaymentOptionsJobTest {
     public void buyingAPaidIssueGoesThroughThePaymentOptions() throws Exception {
         AppStart start = AppStart.launch(server.server);
         IssueDownloadJobTest.bindDownloadService();
+        AccountsJobTest.signIn(start, "anna@example.com", "reader1");
         ContentData.Publication paid = server.server.data.publications.get(1);
-        OrderJobTest.open(start, paid);
+        PaymentOptionsFragment payment = open(start, paid);
 
-        // The order button asks the server (get-issues): payment is required, so the payment options open.
-        start.main.findViewById(R.id.order_btn_ok).performClick();
-        start.waitUntil(() -> start.dialogs().getBackStackSize() > 0 && start.main.findViewById(R.id.dialog_title) != null);
-        PaymentOptionsFragment payment = (PaymentOptionsFragment) start.dialogs().getFragments().get(start.dialogs().getFragments().size() - 1);
-        assertEquals(start.main.getString(R.string.select_product), ((TextView) start.main.findViewById(R.id.dialog_title)).getText().toString());
-        GetIssuesResponse order = payment.getArguments().getParcelable("get_issues_result");
-        assertEquals(paid.cid, order.cid);
-        assertEquals("3", order.data.get("result"));
-        assertEquals(2, order.iapProducts.size());
-        assertEquals("issue_" + paid.cid, order.iapProducts.get(0).productId);
-        assertTrue(order.iapProducts.get(1).subscription);
-
-        // A row for each store product, with the store's description and price.
+        // The plans (the featured one with its trial) and a row for each store product, with the store's prices.
         ViewGroup products = start.main.findViewById(R.id.products_view);
-        start.waitUntil(() -> products.getChildCount() == 2);
         List<String> texts = AppStart.texts(payment.requireView());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Buy with Google Play",
-                "Single issue of " + paid.name, "$1.99", "Monthly subscription to " + paid.name, "$9.99")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Premium monthly", "Try it free for 7 days", "Premium yearly", "$299.99",
+                "Buy with Google Play", "Single issue of " + paid.name, "$1.99", "Monthly subscription to " + paid.name, "$9.99")));
+        assertTrue(shown(payment.requireView(), "Premium monthly") != null);
 
         // Buying without paying: the store answers "canceled", the options stay and nothing is granted.
         products.getChildAt(0).performClick();
         start.idle();
         assertTrue(payment.isResumed());
-        assertEquals(2, products.getChildCount());
         assertTrue(server.server.data.inAppPurchases.isEmpty());
 
-        // Paid: the store sells the issue, the user confirms, the server takes the purchase and the payment closes.
+        // Paid: the store sells the issue, the user confirms, the server takes the purchase and the confirmation shows.
         PlayStoreStandIn.approveNextPurchase();
         products.getChildAt(0).performClick();
         start.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        start.waitUntil(() -> !payment.isAdded());
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PremiumConfirmationFragment && start.dialogs().getTopFragment().getView() != null);
         assertEquals(1, server.server.data.inAppPurchases.size());
         assertTrue(server.server.data.inAppPurchases.get(0).startsWith("issue_" + paid.cid + " "));
-        // The bought title's details open in its place.
-        assertTrue(start.router().getFragments().get(start.router().getFragments().size() - 1) instanceof PublicationDetailsFragment);
-        assertTrue(AppStart.texts(start.main.getWindow().getDecorView()).contains(paid.name));
+        View confirmation = start.dialogs().getTopFragment().requireView();
+        assertTrue(AppStart.texts(confirmation).toString(), shown(confirmation, "The issue is yours") != null);
+        assertFalse(payment.isAdded());
+    }
+
+    /** Home, the title's cover, its page's Read by date, the newest issue's day: the payment options of that issue. */
+    public static PaymentOptionsFragment open(AppStart start, ContentData.Publication publication) throws InterruptedException {
+        start.main.findViewById(R.id.tab_home).performClick();
+        start.waitUntil(() -> start.router().getTopFragment() instanceof LocalStoreHubFragment
+                && shown(start.router().getTopFragment().getView(), publication.name) != null);
+        View cover = shown(start.router().getTopFragment().getView(), publication.name);
+        while (!cover.hasOnClickListeners()) cover = (View) cover.getParent();
+        cover.performClick();
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PublicationDetailsFragment
+                && ((PublicationDetailsFragment) start.dialogs().getTopFragment()).viewModel.issuesState.getValue() instanceof Resource.SuccessState
+                && start.dialogs().getTopFragment().getView().findViewById(R.id.publication_details_toolbar_more).isShown());
+        PublicationDetailsFragment details = (PublicationDetailsFragment) start.dialogs().getTopFragment();
+        details.getView().findViewById(R.id.publication_details_toolbar_more).performClick();
+        start.idle();
+        shown(details.popupMenu.window.getListView().getChildAt(0), "Read by date").performClick();
+        start.idle();
+        PopupWindow calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        String day = String.valueOf(Integer.parseInt(publication.latest().date.substring(6)));
+        shown(calendar.getContentView(), day).performClick();
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PaymentOptionsFragment
+                && shown(start.dialogs().getTopFragment().getView(), "Premium yearly") != null
+                && ((ViewGroup) start.main.findViewById(R.id.products_view)).getChildCount() == 2);
+        return (PaymentOptionsFragment) start.dialogs().getTopFragment();
     }
 }

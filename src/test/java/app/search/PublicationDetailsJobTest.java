@@ -85,7 +85,7 @@ public class PublicationDetailsJobTest {
     }
 
     /** The shown view under root whose text is the given one, or null. */
-    static View shown(View root, String text) {
+    public static View shown(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {

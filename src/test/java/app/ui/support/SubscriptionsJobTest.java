@@ -23,7 +23,8 @@ import com.evsanor.kioskoymas.android.hc.R;
 
 
 import accounts.AccountsJobTest;
-import app.ui.callbacks.OrderJobTest;
+import app.payment2.PaymentOptionsJobTest;
+import app.premium.PremiumConfirmationFragment;
 import com.android.billingclient.api.PlayStoreStandIn;
 import contentserver.ContentData;
 import app.databinding.SubscriptionBinding;
@@ -81,14 +82,18 @@ public class SubscriptionsJobTest {
 
         // A subscription bought through the store (its test call pays) is listed in My subscriptions.
         ContentData.Publication paid = server.server.data.publications.get(1);
-        OrderJobTest.open(start, paid);
-        start.main.findViewById(R.id.order_btn_ok).performClick();
-        start.waitUntil(() -> start.main.findViewById(R.id.products_view) != null && ((ViewGroup) start.main.findViewById(R.id.products_view)).getChildCount() == 2);
+        PaymentOptionsJobTest.open(start, paid);
         PlayStoreStandIn.approveNextPurchase();
         ((ViewGroup) start.main.findViewById(R.id.products_view)).getChildAt(1).performClick();
         start.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        start.waitUntil(() -> start.dialogs().getBackStackSize() == 0);
+        // The subscription's confirmation; Back closes it and the title's page.
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PremiumConfirmationFragment);
+        assertTrue(AppStart.texts(start.dialogs().getTopFragment().requireView()).contains("You are subscribed to this title"));
+        for (int i = 0; i < 5 && start.dialogs().getBackStackSize() > 0; i++) {
+            start.main.onBackPressed();
+            start.idle();
+        }
         start.router().popToRoot();
         start.idle();
 
