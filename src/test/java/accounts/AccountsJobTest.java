@@ -27,7 +27,7 @@ import contentserver.ServerRule;
 import services.ServiceLocator;
 import testsupport.AppStart;
 
-/** Job 33: the signed-in user opens My Account from the More tab and changes the profile's e-mail. */
+/** Job 33: a guest's My Account is the device's account; signed in, the user opens My Account from the More tab and changes the profile's e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -35,7 +35,18 @@ public class AccountsJobTest {
     @Test
     public void accountShowsProfileAndSavesEmail() throws Exception {
         AppStart start = AppStart.launch(server.server);
-        AccountDetailsFragment details = openMyAccount(start, "anna@example.com", "reader1");
+        // A guest's My Account is the device's own account: Reset activation, no password.
+        AccountDetailsFragment guest = (AccountDetailsFragment) openFromMore(start, R.id.button_account);
+        assertEquals("Reset activation", ((SettingsActionView) guest.rootView.findViewById(R.id.sign_out_action_view)).getName().getText().toString());
+        assertFalse(guest.rootView.findViewById(R.id.password_block).isShown());
+
+        // Signed in, the More tab shows its menu again (that page closed) and My Account the profile.
+        signIn(start, "anna@example.com", "reader1");
+        tapShown(start, R.id.tab_more);
+        start.idle();
+        assertTrue(start.main.findViewById(R.id.button_account).isShown());
+        AccountDetailsFragment details = (AccountDetailsFragment) openFromMore(start, R.id.button_account);
+        start.waitUntil(() -> text(details.rootView.findViewById(R.id.info_container)).contains("anna@example.com"));
         String info = text(details.rootView.findViewById(R.id.info_container));
         assertTrue(info, info.contains("Anna Berg"));
         assertEquals("Sign out", ((SettingsActionView) details.rootView.findViewById(R.id.sign_out_action_view)).getName().getText().toString());

@@ -5,8 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
 
+import bus.EventBus;
+import events.ServicePair;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import services.ServiceLocator;
 
 /**
@@ -14,10 +19,34 @@ import services.ServiceLocator;
  * service (at each tap), signed in unless it is the device's own account.
  */
 public class SettingsPlaceholderFragment extends ServiceFragment {
+    private final CompositeDisposable viewDisposables = new CompositeDisposable();
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         refreshService();
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        viewDisposables.add(EventBus.INSTANCE.listen(ServicePair.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pair -> closeOtherAccountsPage()));
+        return view;
+    }
+
+    /**
+     * Signed in or out meanwhile: a page opened for the account before is closed, as the accounts
+     * screen closes its details then, and the menu shows the account now current.
+     */
+    private void closeOtherAccountsPage() {
+        Service shown = item.service;
+        refreshService();
+        if (getView() != null && shown != null && (item.service == null || item.service.serviceId != shown.serviceId)) {
+            childRouterFragment.clear();
+            new ServiceViewController().bindView(getView().findViewById(R.id.service_name));
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewDisposables.clear();
+        super.onDestroyView();
     }
 
     /** The entries act for the service current at the tap (the user may have signed in since). */

@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer;
 import app.databinding.SubscriptionBinding;
 
 /**
- * Kind 0: without a signed-in service the screen offers the sign-in block instead of the
- * subscription list.
+ * Kind 0: without a signed-in service the screen offers the sign-in block (its Sign in row) instead
+ * of the subscription list.
  */
 public final class ServiceAvailableObserver implements Observer<Boolean> {
     public final SubscriptionFragment fragment;
@@ -26,5 +26,7 @@ public final class ServiceAvailableObserver implements Observer<Boolean> {
         boolean signedIn = !Boolean.TRUE.equals(available);
         binding.signInBlock.setVisibility(signedIn ? View.GONE : View.VISIBLE);
         binding.subscriptionListLayout.setVisibility(signedIn ? View.VISIBLE : View.GONE);
+        // Its row opens the sign-in form over the screen; signed in, the view model takes up the new account.
+        binding.signInActionView.setOnClickListener(v -> fragment.getPageController().openSignIn(fragment.getDialogRouter(), false, false, null));
     }
 }

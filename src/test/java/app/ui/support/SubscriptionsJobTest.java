@@ -3,6 +3,7 @@ package app.ui.support;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import java.util.List;
 
@@ -28,6 +29,7 @@ import app.premium.PremiumConfirmationFragment;
 import com.android.billingclient.api.PlayStoreStandIn;
 import contentserver.ContentData;
 import app.databinding.SubscriptionBinding;
+import app.ui3.AuthorizationFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
@@ -47,14 +49,20 @@ public class SubscriptionsJobTest {
         assertEquals(View.VISIBLE, binding.signInBlock.getVisibility());
         assertEquals(View.GONE, binding.subscriptionListLayout.getVisibility());
 
-        // Signed in on a free account: the list shows, and it holds no subscription.
-        AccountsJobTest.signIn(start, "anna@example.com", "reader1");
-        subscriptions = open(start);
-        SubscriptionBinding signedIn = (SubscriptionBinding) subscriptions.getBinding();
-        start.waitUntil(() -> signedIn.signInBlock.getVisibility() == View.GONE && signedIn.noSubscriptionsText.getVisibility() == View.VISIBLE);
+        // Its Sign in row opens the sign-in form; signed in on a free account, the list shows, and it holds no subscription.
+        assertEquals("Sign in", binding.signInActionView.getName().getText().toString());
+        AccountsJobTest.tapShown(binding.getRoot(), R.id.sign_in_action_view);
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof AuthorizationFragment && start.dialogs().getTopFragment().isResumed());
+        View form = start.dialogs().getTopFragment().requireView();
+        ((EditText) form.findViewById(R.id.user_name_input)).setText("anna@example.com");
+        ((EditText) form.findViewById(R.id.password_input)).setText("reader1");
+        AccountsJobTest.tapShown(form, R.id.sign_in_button);
+        SubscriptionBinding signedIn = binding;
+        start.waitUntil(() -> start.dialogs().getBackStackSize() == 0 && signedIn.noSubscriptionsText.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, signedIn.signInBlock.getVisibility());
         assertEquals(View.VISIBLE, signedIn.subscriptionListLayout.getVisibility());
         assertEquals(View.VISIBLE, signedIn.noSubscriptionsText.getVisibility());
+        assertEquals(0, start.dialogs().getBackStackSize());
 
         // The account's automatic delivery: the titles the account ordered, none yet.
         AccountsJobTest.openFromMore(start, R.id.button_account);
