@@ -119,10 +119,10 @@ public final class AppContext {
         preferences.edit().putBoolean(key, value).apply();
     }
 
-    /** The reader's account as the details screen asks it: a guest has no session. */
+    /** The reader's account as the details screen asks it: a guest has no account, not even the device's. */
     public final class Account {
         public boolean isGuest() {
-            return !isLoggedIn();
+            return services.ServiceLocator.getCurrentService() == null;
         }
     }
 

@@ -33,7 +33,8 @@ import testsupport.AppStart;
 
 /**
  * Job 12: a title's cover in the Home hub opens its page (its catalog title and its issues from the server); its
- * "Read by date" calendar opens on the month of the newest issue, and a day with an issue opens that issue.
+ * Follow button says "Following" after a tap and "Follow" after a second; its "Read by date" calendar opens on the
+ * month of the newest issue, and a day with an issue opens that issue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublicationDetailsJobTest {
@@ -65,6 +66,17 @@ public class PublicationDetailsJobTest {
             issues.add(day.format(issue.issueDate));
         }
         assertEquals(expected, issues);
+
+        // Follow: the button then says the reader follows the title, and a second tap unfollows it.
+        View follow = details.getView().findViewById(R.id.follow_button);
+        assertTrue(follow.isShown());
+        assertEquals("Follow", ((TextView) follow).getText().toString());
+        follow.performClick();
+        start.waitUntil(() -> server.server.restPaths.contains("mynewspapers/AddByCid"));
+        assertEquals("Following", ((TextView) follow).getText().toString());
+        follow.performClick();
+        start.waitUntil(() -> server.server.restPaths.contains("mynewspapers/DeleteMyNewspaper"));
+        assertEquals("Follow", ((TextView) follow).getText().toString());
 
         // The toolbar's menu button (a root page's), "Read by date": the calendar opens on the newest issue's month.
         start.waitUntil(() -> details.getView().findViewById(R.id.publication_details_toolbar_more).isShown());
