@@ -360,7 +360,8 @@ public final class AppConfiguration {
         public List<String> products = new ArrayList<>();
     }
     public static final class PianoConfig { public String apiToken = "", endpoint = ""; }
-    public static final class PurchaseConfig { public boolean enabled, restorePurchases, trialFeatureEnabled; }
+    // restorePurchases: the payment screen hands the store's bought, unacknowledged purchases on as restored when it opens.
+    public static final class PurchaseConfig { public boolean enabled, restorePurchases = true, trialFeatureEnabled; }
     /** The subscription offers: the details screen's subscribe button shows while isSubscribeEnabled. */
     public static final class Subscriptions { public boolean isSubscribeEnabled = true; }
     public static final class Search { public boolean enabled = true, showPublications = true, ignoreEmptyQuery = true, interests = false, history = true; }

@@ -65,9 +65,10 @@ public final class BillingClient {
         }
     }
 
+    /** The connection comes up, told to the listener later on the main thread, as the store's service answers. */
     public void startConnection(BillingClientStateListener stateListener) {
         connected = true;
-        stateListener.onBillingSetupFinished(ok());
+        new Handler(Looper.getMainLooper()).post(() -> stateListener.onBillingSetupFinished(ok()));
     }
 
     public void endConnection() {
