@@ -642,7 +642,8 @@ final class NdCommands {
                     .append(esc(p.name.replaceFirst("^The ", ""))).append("' type='Newspaper' country='").append(p.country)
                     .append("' language='").append(p.language).append("' free='").append(p.free ? 1 : 0)
                     .append("' order='").append(data.publications.indexOf(p) + 1).append("' issue-version='").append(latest.version)
-                    .append("' layout-version='1' expunge-version='0' latest-date='").append(latest.isoDate())
+                    .append("' layout-version='1' radio='").append(latest.articles.isEmpty() ? 0 : 1)
+                    .append("' expunge-version='0' latest-date='").append(latest.isoDate())
                     .append("' activated='").append(latest.isoDate()).append(" 06:00:00' categories='")
                     .append(categories.indexOf(p.category) + 1).append("'/>");
         }

@@ -99,6 +99,8 @@ public final class RenderItem implements io.reactivex.functions.Function {
             publication.expungeVersion = node.attr("expunge-version") != null ? node.attr("expunge-version") : "";
             publication.issueVersion = intAttr(node, "issue-version", 0);
             publication.radioCount = intAttr(node, "layout-version", 0);
+            // The title's issues can be read aloud (its radio).
+            publication.radioEnabled = publication.hasLanguageSupport = "1".equals(node.attr("radio"));
             Publication old = (Publication) stored.get(publication.cid);
             String latest = node.attr("latest-date");
             if (!TextUtils.isEmpty(latest)) {
@@ -188,6 +190,7 @@ public final class RenderItem implements io.reactivex.functions.Function {
                 values.put("expunge_version", publication.expungeVersion);
                 values.put("layout_version", publication.radioCount);
                 values.put("issue_version", publication.issueVersion);
+                values.put("radio", publication.radioEnabled ? 1 : 0);
                 db.insertWithOnConflict("newspapers", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 String ids = entry.attr("categories");
                 for (String categoryId : TextUtils.isEmpty(ids) ? new String[0] : ids.split(",")) {

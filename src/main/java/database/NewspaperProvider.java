@@ -49,7 +49,7 @@ public class NewspaperProvider {
     public static final String[] providers = {"service_id", "cid", "title", "sort_name", "type", "country_iso_code",
             "language", "region", "parent_cid", "is_supplement", "schedule", "priority", "rank", "sort_order",
             "is_free", "is_favorite", "thumbnail_id", "date_latest", "date_activated", "expunge_version",
-            "layout_version", "radio_disabled", "issue_version", "preview_width", "preview_height"};
+            "layout_version", "radio_disabled", "issue_version", "preview_width", "preview_height", "radio"};
 
     /** How many distinct publications of one kind a filter selects. */
     public static final class KindCount {
@@ -477,6 +477,7 @@ public class NewspaperProvider {
         publication.issueVersion = cursor.getInt(22);
         publication.sortOrder = cursor.getInt(23);
         publication.position = cursor.getInt(24);
+        publication.radioEnabled = publication.hasLanguageSupport = cursor.getInt(25) != 0;
         return publication;
     }
 }

@@ -47,6 +47,8 @@ public final class SectionArticlesLoader implements Callable {
         radioServiceSections.issueKey = issue != null ? issue.getIssueKey() : null;
         radioServiceSections.service = service;
         radioServiceSections.title = "";
+        // The issue's articles are read in its language (the library row's language, held as its displayName).
+        radioServiceSections.languageIso = issue != null ? issue.getDisplayName() : null;
         LinkedHashMap<String, RadioSection> sectionArticles = new LinkedHashMap<>();
         if (issue != null) {
             IssueData issueData = issue.articles;

@@ -59,7 +59,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + " is_free INTEGER DEFAULT 0, is_favorite INTEGER DEFAULT 0, thumbnail_id TEXT, date_latest INTEGER,"
                     + " date_activated INTEGER, expunge_version TEXT, layout_version INTEGER DEFAULT 0,"
                     + " radio_disabled INTEGER DEFAULT 0, issue_version INTEGER DEFAULT 0, preview_width INTEGER DEFAULT 0,"
-                    + " preview_height INTEGER DEFAULT 0, title_is_featured INTEGER, featured_order_num INTEGER,"
+                    + " preview_height INTEGER DEFAULT 0, title_is_featured INTEGER, featured_order_num INTEGER, radio INTEGER DEFAULT 0,"
                     + " PRIMARY KEY (service_id, cid))",
             "categories (service_id INTEGER NOT NULL, id TEXT NOT NULL, name TEXT, display_name TEXT, slug TEXT,"
                     + " parent_id TEXT, sort_order INTEGER DEFAULT 0, PRIMARY KEY (service_id, id))",

@@ -28,18 +28,15 @@ import com.evsanor.kioskoymas.android.hc.R;
 
 import com.evsanor.pressreader.android.core.RouterFragment;
 
-import app.di2.AppContainer;
 import app.ixdadex.ArticleFragment;
 import app.playback.PlaybackService;
 import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
-import ui.transitions.FragmentFactory;
 
 /**
  * Job 20: the article's Listen (its more menu's row) opens the player, which shows the article's title and whose play button
- * reads the article aloud; the player of an issue reads in the issue's language, goes on to the issue's next article and its
- * previous button goes back.
+ * reads the article aloud (the issue reader's listen button: IssueListenJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenJobTest {
@@ -73,35 +70,6 @@ public class ListenJobTest {
         start.waitUntil(() -> !"0:00".equals(texts(player).get(3)));
         assertEquals(java.util.Arrays.asList("Gaceta del Sur", "Festival de música en la plaza"), texts(player).subList(0, 2));
         assertNotEquals("0:00", texts(player).get(3));
-    }
-
-    @Test
-    public void issuePlayerReadsInTheIssueLanguageAndSkipsToTheNextArticle() throws Exception {
-        AppStart start = AppStart.launch(server.server);
-        PlaybackService service = bindPlaybackService();
-        // The issue reader's radio button opens the player with the issue's arguments (the licence stand-in stops
-        // the reader itself, so the player is opened as it would do).
-        ContentData.Issue issue = server.server.data.publications.get(2).latest();
-        FragmentFactory navigator = AppContainer.getInstance().getPreferenceManager();
-        navigator.openFragment(start.dialogs(), navigator.buildIssueArguments(issue.publication.name, issue.publication.cid,
-                issue.date, ContentData.SERVICE_NAME, false), -1);
-        RadioFragment player = player(start, start.dialogs());
-        // The issue is read section by section, in page order (get-newspaper-radio), from its first article.
-        java.util.Map<String, List<ContentData.Article>> sections = new java.util.LinkedHashMap<>();
-        for (ContentData.Article a : issue.articles) sections.computeIfAbsent(a.section, k -> new java.util.ArrayList<>()).add(a);
-        List<ContentData.Article> articles = new java.util.ArrayList<>();
-        sections.values().forEach(articles::addAll);
-        start.waitUntil(() -> service.controller.currentTrack != null);
-        assertEquals(articles.get(0).title, service.controller.currentTrack.title);
-        tap(start, player, R.id.playback_control_play);
-        TextToSpeech tts = engineReady(start);
-        // Read to its end (the engine here ends each reading at once), the article is followed by the next one.
-        start.waitUntil(() -> shadowOf(tts).getLastSpokenText() != null && shadowOf(tts).getLastSpokenText().startsWith(articles.get(1).title + "."));
-        assertTrue(shadowOf(tts).getLastSpokenText(), shadowOf(tts).getLastSpokenText().startsWith(articles.get(1).title + "."));
-        assertEquals("es", shadowOf(tts).getCurrentLanguage().getLanguage());
-        tap(start, player, R.id.playback_control_prev);
-        start.waitUntil(() -> articles.get(0).title.equals(service.controller.currentTrack.title));
-        assertEquals(articles.get(0).title, service.controller.currentTrack.title);
     }
 
     private ContentData.Article article(String title) {

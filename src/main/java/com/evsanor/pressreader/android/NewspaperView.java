@@ -2325,7 +2325,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
 
     /**
      * What the buttons of the toolbars and the navigation panel ask for: the navigation, the page
-     * slider, single or double pages, the text flow or the pages, the menu and the favourite.
+     * slider, single or double pages, the text flow or the pages, the menu, the player and the favourite.
      */
     public final void onToolbarEvent(ToolbarEvent event) {
         if (isFinishing() || document == null) {
@@ -2362,6 +2362,10 @@ public class NewspaperView extends BaseActivity implements RouterHost {
                 break;
             case More:
                 showActionDialog(event.view, false, false, false);
+                break;
+            case Radio:
+                // The listen buttons (the page toolbar's and the navigation panel's): the player, from this page.
+                openArticleDetails();
                 break;
             case Favorites:
                 toggleFavorite();

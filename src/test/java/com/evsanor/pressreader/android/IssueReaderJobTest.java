@@ -92,7 +92,7 @@ public class IssueReaderJobTest {
     }
 
     /** The user opens My Library and taps the issue's cell: the reader's intent (extra issue_id) starts. */
-    static Intent openFromLibrary(AppStart start) throws InterruptedException {
+    public static Intent openFromLibrary(AppStart start) throws InterruptedException {
         start.main.findViewById(R.id.tab_my_library).performClick();
         start.waitUntil(() -> {
             RecyclerView downloads = start.main.findViewById(R.id.downloads_recycler_view);
