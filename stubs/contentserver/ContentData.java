@@ -19,6 +19,8 @@ import java.util.UUID;
 public final class ContentData {
     /** The service every device account is registered with. */
     public static final String SERVICE_NAME = "PressReader";
+    /** The name the server gives that service for the reader's screens. */
+    public static final String SERVICE_DISPLAY_NAME = "News Reader";
     /** How many other devices one user may be signed in on. */
     public static final int DEVICE_LIMIT = 3;
 

@@ -229,7 +229,7 @@ final class NdCommands {
     private void registration(Answer a, ContentData.Activation act, String userName) {
         a.el("activation-number", act.number).el("activation-id", act.id)
                 .el("service-url", server.ndUrl()).el("baseapplication-url", server.url())
-                .el("service-name", act.serviceName).el("display-service-name", act.serviceName)
+                .el("service-name", act.serviceName).el("display-service-name", ContentData.SERVICE_DISPLAY_NAME)
                 .el("user-name", userName);
         if (act.user != null) {
             a.open("user-profile").el("first-name", act.user.firstName).el("last-name", act.user.lastName)
