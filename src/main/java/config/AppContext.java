@@ -102,7 +102,7 @@ public final class AppContext {
         toolbarsHidden = preferences.getBoolean("toolbars_hidden", false);
         translucentStatusBar = preferences.getBoolean("translucent_status_bar", false);
         pageStripEnabled = preferences.getBoolean("page_strip", true);
-        enabled = preferences.getBoolean("mobile_data_warning", true);
+        enabled = isOfflineAvailable();
         postponeSleep = preferences.getLong("postpone_sleep", 0L);
         idleTimeout = preferences.getLong("idle_timeout", 0L);
         deviceToken = preferences.getString("push_id", null);
@@ -368,7 +368,10 @@ public final class AppContext {
         return preferences.getBoolean("edit_allowed", true);
     }
 
-    /** The "warn before downloading over mobile data" option. */
+    /**
+     * Offline availability, as the flow's listen item reads it (ArticleMenu's reads isOfflineAvailable). The mobile-data
+     * question is NetworkUtils.canUseMobileData's; a download waits off Wi-Fi by isWifiOnly.
+     */
     public boolean isEnabled() {
         return enabled;
     }
@@ -397,12 +400,13 @@ public final class AppContext {
         return preferences.getBoolean("online_mode", true);
     }
 
+    /** Download over Wi-Fi only: the mobile-data question's checkbox stores it (ConfirmCheckBoxListener). */
     public boolean isWifiOnly() {
-        return preferences.getBoolean("wifi_only", false);
+        return preferences.getBoolean("data_access_wifi", false);
     }
 
     public boolean isWifiOnlyDownload() {
-        return preferences.getBoolean("wifi_only_download", false);
+        return isWifiOnly();
     }
 
     /** The saved auto-translation pairs, stored as "from-to" strings. */

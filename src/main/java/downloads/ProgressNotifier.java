@@ -40,7 +40,9 @@ public class ProgressNotifier {
     public final synchronized void updateItem(Context context, Issue item) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         int id = item.getIssueKey().hashCode();
-        if (item.isCompleted()) {
+        // An issue that no longer downloads (done, refused, or stopped at the mobile-data question) shows none: a late
+        // progress report must not bring back a notification that refresh took down.
+        if (item.isCompleted() || (!item.isBusy() && !item.isMarkedForSync())) {
             manager.cancel(id);
             shown.remove(item.getIssueKey());
             return;

@@ -38,7 +38,7 @@ public final class IssueGrant {
      * device on Wi-Fi: the download activates against the grant, and this waits until the issue's files are on disk.
      */
     public static Issue orderGranted(AppStart start, ContentServer server, int screenshotProtection) throws Exception {
-        AppContainer.getInstance().getAppContext().preferences.edit().putBoolean("wifi_only", true).commit();
+        AppContainer.getInstance().getAppContext().preferences.edit().putBoolean("data_access_wifi", true).commit();
         Issue issue = IssueDownloadJobTest.orderAndSync(start);
         ContentData.Issue data = server.data.issue(issue.getIssueKey());
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -28,9 +28,9 @@ public abstract class DownloadAction
             return;
         }
 
-        // Visible items that are off Wi-Fi with the server config enabled download directly. All
+        // Items not allowed over mobile data that are off Wi-Fi with Wi-Fi only chosen wait (queued, busy). All
         // other items are only flagged for sync, and onStart runs in both cases.
-        if (!item.isHidden && !NetworkUtils.isOnWifi() && AppContainer.getInstance().getServerConfig().isEnabled())
+        if (!item.isHidden && !NetworkUtils.isOnWifi() && AppContainer.getInstance().getServerConfig().isWifiOnly())
         {
             item.startDownload();
         }

@@ -258,7 +258,7 @@ public final class DocumentItem
         // paused is false. Otherwise it either activates the download or sets bit 2. In both cases
         // issueId is added to pressProvider.
         if (!isBusy() && !isMarkedForSync() && (!isCompleted() || paused)) {
-            if (!isHidden && !NetworkUtils.isOnWifi() && AppContainer.getInstance().getServerConfig().isEnabled()) {
+            if (!isHidden && !NetworkUtils.isOnWifi() && AppContainer.getInstance().getServerConfig().isWifiOnly()) {
                 setDownloadActive(true);
             } else {
                 flags.set(getFlags() | 2);

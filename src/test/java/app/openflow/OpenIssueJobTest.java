@@ -55,10 +55,13 @@ public class OpenIssueJobTest {
         assertFalse(texts.contains(start.main.getString(R.string.error_ordering_issue)));
         Issue issue = AppContainer.getInstance().getAccountService().getItem("tdn12024030200000000001001");
         assertNotNull(issue);
-        // Nothing downloads over mobile data: the issue's downloader has no task queued or running.
+        // Nothing downloads over mobile data: the issue is neither busy nor queued, its downloader has no task queued or
+        // running, and no download notification is left.
         pause(start);
         assertFalse(issue.isHidden);
+        assertFalse(issue.isBusy() || issue.isMarkedForSync());
         assertTrue(downloader(issue) == null || downloader(issue).runOrQueue().isEmpty());
+        assertFalse(IssueDownloadJobTest.downloadNotified(start, "The Daily Note"));
 
         // Tapping the issue's cover on the title's page (newest first: 3, 2, 1 March) asks again; Proceed downloads it.
         RecyclerView covers = covers(start);

@@ -21,7 +21,7 @@ public class WifiOnlyDownloadTest {
     public void wifiOnlyHoldsDownloadBackOnMobileData() throws Exception {
         AppStart start = AppStart.launch(server.server);
         // The device is on mobile data (Robolectric's default network) and the user chose Wi-Fi only.
-        AppContainer.getInstance().getAppContext().preferences.edit().putBoolean("wifi_only", true).commit();
+        AppContainer.getInstance().getAppContext().preferences.edit().putBoolean("data_access_wifi", true).commit();
         Issue issue = IssueDownloadJobTest.orderAndSync(start);
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
