@@ -1,7 +1,6 @@
 package app.ixdadex;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.search.PublicationDetailsJobTest.shown;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
@@ -69,17 +69,6 @@ public class FeedSectionJobTest {
     private String articleId(String title) {
         for (contentserver.ContentData.Article a : server.server.data.articles.values()) if (a.title.equals(title)) return a.id;
         throw new AssertionError(title);
-    }
-
-    /** The shown view under root whose text is the given one, or null. */
-    static View shown(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = shown(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The screen on top of the dialog router (where the article pager opens sections and similar stories). */

@@ -20,15 +20,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.search.PublicationDetailsJobTest.openTitlePage;
 import static app.search.PublicationDetailsJobTest.shown;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
 
 import accounts.AccountsJobTest;
-import app.core.Resource;
 import app.premium.PremiumConfirmationFragment;
-import app.search.LocalStoreHubFragment;
 import app.search.PublicationDetailsFragment;
 import com.android.billingclient.api.PlayStoreStandIn;
 import contentserver.ContentData;
@@ -82,16 +81,8 @@ public class PaymentOptionsJobTest {
 
     /** Home, the title's cover, its page's Read by date, the newest issue's day: the payment options of that issue. */
     public static PaymentOptionsFragment open(AppStart start, ContentData.Publication publication) throws InterruptedException {
-        start.main.findViewById(R.id.tab_home).performClick();
-        start.waitUntil(() -> start.router().getTopFragment() instanceof LocalStoreHubFragment
-                && shown(start.router().getTopFragment().getView(), publication.name) != null);
-        View cover = shown(start.router().getTopFragment().getView(), publication.name);
-        while (!cover.hasOnClickListeners()) cover = (View) cover.getParent();
-        cover.performClick();
-        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PublicationDetailsFragment
-                && ((PublicationDetailsFragment) start.dialogs().getTopFragment()).viewModel.issuesState.getValue() instanceof Resource.SuccessState
-                && start.dialogs().getTopFragment().getView().findViewById(R.id.publication_details_toolbar_more).isShown());
-        PublicationDetailsFragment details = (PublicationDetailsFragment) start.dialogs().getTopFragment();
+        PublicationDetailsFragment details = openTitlePage(start, publication);
+        start.waitUntil(() -> details.getView().findViewById(R.id.publication_details_toolbar_more).isShown());
         details.getView().findViewById(R.id.publication_details_toolbar_more).performClick();
         start.idle();
         shown(details.popupMenu.window.getListView().getChildAt(0), "Read by date").performClick();

@@ -43,18 +43,8 @@ public class PublicationDetailsJobTest {
     @Test
     public void publicationPageShowsTitleAndIssuesAndPicksADate() throws Exception {
         AppStart start = AppStart.launch(server.server);
-        start.main.findViewById(R.id.tab_home).performClick();
         ContentData.Publication publication = server.server.data.publications.get(1);
-        // The Home hub's rows hold each title's newest issues: a tap on one of the title's covers opens its page.
-        start.waitUntil(() -> start.router().getTopFragment() instanceof LocalStoreHubFragment
-                && shown(start.router().getTopFragment().getView(), publication.name) != null);
-        View cover = shown(start.router().getTopFragment().getView(), publication.name);
-        while (!cover.hasOnClickListeners()) cover = (View) cover.getParent();
-        cover.performClick();
-
-        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PublicationDetailsFragment
-                && ((PublicationDetailsFragment) start.dialogs().getTopFragment()).viewModel.issuesState.getValue() instanceof Resource.SuccessState);
-        PublicationDetailsFragment details = (PublicationDetailsFragment) start.dialogs().getTopFragment();
+        PublicationDetailsFragment details = openTitlePage(start, publication);
         assertEquals(publication.name,
                 ((TextView) details.getView().findViewById(R.id.publication_details_masthead)).getText().toString().trim());
         Set<String> expected = new HashSet<>();
@@ -94,6 +84,19 @@ public class PublicationDetailsJobTest {
         start.waitUntil(() -> AppStart.texts(start.dialogs().getView()).contains("Single issue of " + publication.name));
         assertTrue(AppStart.texts(start.dialogs().getView()).toString(),
                 AppStart.texts(start.dialogs().getView()).contains("Single issue of " + publication.name));
+    }
+
+    /** Home, then a tap on one of the title's covers (the hub's rows hold each title's newest issues): its page, with its issues loaded. */
+    public static PublicationDetailsFragment openTitlePage(AppStart start, ContentData.Publication publication) throws InterruptedException {
+        start.main.findViewById(R.id.tab_home).performClick();
+        start.waitUntil(() -> start.router().getTopFragment() instanceof LocalStoreHubFragment
+                && shown(start.router().getTopFragment().getView(), publication.name) != null);
+        View cover = shown(start.router().getTopFragment().getView(), publication.name);
+        while (!cover.hasOnClickListeners()) cover = (View) cover.getParent();
+        cover.performClick();
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PublicationDetailsFragment
+                && ((PublicationDetailsFragment) start.dialogs().getTopFragment()).viewModel.issuesState.getValue() instanceof Resource.SuccessState);
+        return (PublicationDetailsFragment) start.dialogs().getTopFragment();
     }
 
     /** The shown view under root whose text is the given one, or null. */
