@@ -580,16 +580,17 @@ public abstract class FragmentFactory {
         open(router, forResult(fragment, requestCode));
     }
 
-    /** The payment (product options) screen of an order; its arguments as OrderHelper.openPayment gives them. */
     /** The trial offer (the payment screen with its trial arguments, e.g. is_long for the long trial dialog). */
     public void showTrialDialog(RouterFragment router, Bundle args) {
         openPaymentScreen(router, args);
     }
 
+    /**
+     * The payment screen of an order; its arguments as OrderHelper.openPayment gives them. The screen factory's purchase
+     * screen (createPreviewFragment): the bundle purchase list with navConfig.purchaseEnabled, else the payment options.
+     */
     public void openPaymentScreen(RouterFragment router, Bundle args) {
-        Fragment fragment = new app.payment2.PaymentOptionsFragment();
-        fragment.setArguments(args);
-        open(router, fragment);
+        open(router, screens.createPreviewFragment(args));
     }
 
     /** The router a search result opens its publication in (the host's). */
