@@ -19,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static accounts.AccountsJobTest.openMyAccount;
 
 import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.accounts.payment.view.SettingsActionView;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.di2.AppContainer;
@@ -27,7 +28,7 @@ import contentserver.ServerRule;
 import services.ServiceLocator;
 import testsupport.AppStart;
 
-/** Job 33: the signed-in user signs out from My Account (More -> My Account -> Sign out -> confirm). */
+/** Job 33: the signed-in user signs out from My Account (More -> My Account -> Sign out -> confirm); the device's own account is back. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -51,6 +52,9 @@ public class SignOutJobTest {
         assertEquals(null, AppContainer.getInstance().getDataStorage().getService(service.serviceId));
         assertTrue(ServiceLocator.get() == null || ServiceLocator.get().isDeviceAccount());
         assertTrue(start.main.findViewById(R.id.button_account).isShown());
+        // The device's own account is back: My Account opens its page (Reset activation).
+        AccountDetailsFragment device = (AccountDetailsFragment) AccountsJobTest.openFromMore(start, R.id.button_account);
+        assertEquals("Reset activation", ((SettingsActionView) device.rootView.findViewById(R.id.sign_out_action_view)).getName().getText().toString());
         // No "Processing..." dialog is left in front of the user.
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse("a progress dialog is left showing", dialog instanceof ProgressDialog && dialog.isShowing());
