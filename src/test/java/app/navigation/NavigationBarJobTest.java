@@ -44,8 +44,9 @@ public class NavigationBarJobTest {
         tap(start, R.id.tab_my_library);
         assertTrue(start.router().getTopFragment() instanceof MyLibraryFragment);
 
-        tap(start, R.id.tab_more);
+        View moreTab = tap(start, R.id.tab_more);
         assertTrue(start.router().getTopFragment() instanceof SettingsPlaceholderFragment);
+        assertTrue(moreTab.isSelected());
         assertEquals(1, start.router().getBackStackSize());
         View more = start.router().getTopFragment().requireView();
         assertEquals(Arrays.asList("My Account", "My Subscriptions", "Settings", "Send us feedback", "Customer service", "About"),

@@ -8,11 +8,13 @@ import android.view.ViewGroup;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
 
+import app.di2.AppContainer;
 import bus.EventBus;
 import events.ServicePair;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import services.ServiceLocator;
+import ui.transitions.NavBar;
 
 /**
  * The More tab's screen (ScreenFactory.getSettingsClass): the service screen of the current
@@ -41,6 +43,13 @@ public class SettingsPlaceholderFragment extends ServiceFragment {
             childRouterFragment.clear();
             new ServiceViewController().bindView(getView().findViewById(R.id.service_name));
         }
+    }
+
+    /** The bar marks the More tab while this screen shows, as each tab's screen marks its own. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        AppContainer.getInstance().dataComponent.trackScreen(this, NavBar.HelpSection.MORE);
     }
 
     @Override
