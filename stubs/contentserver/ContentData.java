@@ -200,6 +200,8 @@ public final class ContentData {
     /** One registered device or signed-in user, known by its activation number. */
     static final class Activation {
         String number, id, clientNumber, serviceName;
+        /** The name the device list shows (a signed-in user's device: its model). */
+        String clientName;
         /** Seconds since 1970 when it was made (the device list shows it as last active too). */
         final long created = System.currentTimeMillis() / 1000;
         /** null for a device account */

@@ -47,6 +47,13 @@ final class NdCommands {
         commands.put("register-device", this::registerDevice);
         commands.put("universal-register", this::universalRegister);
         commands.put("unregister", (rq, a) -> data.deactivate(rq.account().number));
+        // get-user-activations: the signed-in account's other devices (a device account has none)
+        commands.put("get-user-activations", (rq, a) -> {
+            ContentData.Activation act = rq.account();
+            if (act.user != null) {
+                a.body.append(userActivations(act.user, data.otherDevices(act.user, act.clientNumber)));
+            }
+        });
         commands.put("ping", (rq, a) -> { });
         commands.put("get-base-urls", this::baseUrls);
         commands.put("get-service-info", (rq, a) -> a.el("servicename", ContentData.SERVICE_NAME).el("authorizedRequire", "0"));
@@ -213,17 +220,26 @@ final class NdCommands {
         if (service != null && !service.isEmpty() && others.size() >= ContentData.DEVICE_LIMIT) {
             // 201: the account is signed in on as many other devices as it may be; the answer lists them.
             Error limit = new Error(201, "This account is signed in on " + others.size() + " devices.");
-            StringBuilder list = new StringBuilder("<user-activations><user-name>" + esc(user.name) + "</user-name>");
-            for (ContentData.Activation o : others) {
-                list.append("<activation activation-number='").append(esc(o.number)).append("' client-number='").append(esc(o.clientNumber))
-                        .append("' client-name='My Phone' last-active-at='").append(o.created).append("' created-at='").append(o.created).append("'/>");
-            }
-            limit.extra = list.append("</user-activations>").toString();
+            limit.extra = userActivations(user, others);
             throw limit;
         }
         ContentData.Activation act = data.activate(service == null || service.isEmpty() ? ContentData.SERVICE_NAME : service,
                 clientNumber, user);
+        // the device's name: the model its client-info names, else its client number
+        String model = new Request((Element) rq.element.getParentNode()).text("client-info/system-model");
+        act.clientName = model == null || model.isEmpty() ? clientNumber : model;
         registration(a, act, user.name);
+    }
+
+    /** The account's devices other than this one (the device limit's list, and get-user-activations). */
+    private static String userActivations(ContentData.User user, List<ContentData.Activation> others) {
+        StringBuilder list = new StringBuilder("<user-activations><user-name>" + esc(user.name) + "</user-name>");
+        for (ContentData.Activation o : others) {
+            list.append("<activation activation-number='").append(esc(o.number)).append("' client-number='").append(esc(o.clientNumber))
+                    .append("' client-name='").append(esc(String.valueOf(o.clientName))).append("' last-active-at='").append(o.created)
+                    .append("' created-at='").append(o.created).append("'/>");
+        }
+        return list.append("</user-activations>").toString();
     }
 
     private void registration(Answer a, ContentData.Activation act, String userName) {

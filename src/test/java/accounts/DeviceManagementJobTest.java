@@ -41,7 +41,7 @@ public class DeviceManagementJobTest {
     @Test
     public void signsOutAnotherDeviceAtTheDeviceLimit() throws Exception {
         for (String phone : new String[]{"phone-1", "phone-2", "phone-3"}) {
-            signInElsewhere(phone);
+            signInElsewhere(server.server, phone, "My Phone");
         }
         AppStart start = AppStart.launch(server.server);
         android.view.View form = AccountsJobTest.openSignInForm(start);
@@ -80,12 +80,12 @@ public class DeviceManagementJobTest {
         return fragment == null || fragment.getView() == null ? null : find(fragment.getView(), RecyclerView.class);
     }
 
-    /** The user signs in on another device (its own client number) through the server's sign-in command. */
-    private void signInElsewhere(String clientNumber) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.server.ndUrl()).openConnection();
+    /** The user signs in on another device (its own client number and model) through the server's sign-in command. */
+    static void signInElsewhere(contentserver.ContentServer server, String clientNumber, String model) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.ndUrl()).openConnection();
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {
-            out.write(("<nd><request type='universal-register'><service-name>PressReader</service-name><authentication><user-name>ben@example.com</user-name>"
+            out.write(("<nd><client-info><system-model>" + model + "</system-model></client-info><request type='universal-register'><service-name>PressReader</service-name><authentication><user-name>ben@example.com</user-name>"
                     + "<user-password>reader2</user-password><client-number>" + clientNumber + "</client-number>"
                     + "</authentication></request></nd>").getBytes(StandardCharsets.UTF_8));
         }

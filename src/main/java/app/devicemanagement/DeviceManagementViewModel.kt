@@ -10,8 +10,9 @@ import kotlinx.coroutines.flow.StateFlow
 import logging.Logger2
 
 /**
- * The devices signed in to the account (as the server listed them when the device limit was hit)
- * and the screen's state. Signing a device out deactivates its activation on the server and takes
+ * The devices signed in to the account (as the server listed them when the device limit was hit,
+ * else as it lists them for the signed-in account: My Account's Devices row passes none) and the
+ * screen's state. Signing a device out deactivates its activation on the server and takes
  * it off the list.
  */
 class DeviceManagementViewModel : ViewModel() {
@@ -24,11 +25,28 @@ class DeviceManagementViewModel : ViewModel() {
 
     fun showDevices(devices: List<AccountDevice>?) {
         if (devices == null) {
-            _uiState.value = ViewState.Error(canTryAgain = true)
+            loadDevices()
             return
         }
         _devices.value = devices
         _uiState.value = ViewState.Empty
+    }
+
+    /**
+     * Asks the server for the account's other devices (get-user-activations, this build's command
+     * name: the first commit names none); NdRequest reads the answer's user-activations into its
+     * devices, as it does for the device limit. A failure shows the error with Retry.
+     */
+    private fun loadDevices() {
+        _uiState.value = ViewState.Loading
+        try {
+            val request = NdRequest("get-user-activations", false)
+            request.sendRequest(AppContainer.getInstance().dataStorage.getDefaultService(), null)
+            showDevices(request.devices)
+        } catch (e: Exception) {
+            Logger2.tree.info("Loading the devices failed: $e")
+            _uiState.value = ViewState.Error(canTryAgain = true)
+        }
     }
 
     /** Signs out the device with this activation number (requestKey); resultKey is its name. */

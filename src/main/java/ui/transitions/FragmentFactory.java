@@ -258,7 +258,7 @@ public abstract class FragmentFactory {
         openLocalStore(router);
     }
 
-    /** The account's devices (device management), pushed on the router; args carry hideToolbar and the devices. */
+    /** The account's devices (device management), pushed on the router; args carry hideToolbar, the screen loads the devices. */
     public void openProfile(RouterFragment router, Bundle args, boolean forResult) {
         if (router != null) {
             app.devicemanagement.DeviceManagementFragment fragment = new app.devicemanagement.DeviceManagementFragment();
