@@ -4,8 +4,8 @@ import android.util.SparseArray;
 
 import com.evsanor.pressreader.android.core.Service;
 
+import app.content.NdRequest;
 import app.registration.RegistrationConfigMapper;
-import app.xml.XmlNode;
 import io.reactivex.Single;
 
 /**
@@ -14,8 +14,12 @@ import io.reactivex.Single;
  */
 public final class RegionsProvider {
 
-    /** The fields of the form; the service's user profile is not read, so each field keeps its configured default. */
+    /** The fields of the form, with the defaults the account status (get-subscription-status, as UserDataResolver reads it) gives. */
     public Single<SparseArray<?>> loadRegions(Service service, boolean required, boolean withDefaults) {
-        return Single.fromCallable(() -> (SparseArray<?>) new RegistrationConfigMapper().map(new XmlNode()));
+        return Single.fromCallable(() -> {
+            NdRequest request = new NdRequest("get-subscription-status", true);
+            request.sendRequest(service, null);
+            return (SparseArray<?>) new RegistrationConfigMapper().map(request.responseNode);
+        });
     }
 }

@@ -1,6 +1,8 @@
 package app.payment2;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -58,6 +61,11 @@ public class PaymentOptionsJobTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Premium monthly", "Try it free for 7 days", "Premium yearly", "$299.99",
                 "Buy with Google Play", "Single issue of " + paid.name, "$1.99", "Monthly subscription to " + paid.name, "$9.99")));
         assertTrue(shown(payment.requireView(), "Premium monthly") != null);
+
+        // The trial row's Start trial: the trial's lookup runs behind a progress dialog and ends with no error.
+        shown(payment.requireView(), "Start trial").performClick();
+        start.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 
         // Buying without paying: the store answers "canceled", the options stay and nothing is granted.
         products.getChildAt(0).performClick();
