@@ -33,7 +33,7 @@ import app.ui3.AuthorizationFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 36: My subscriptions (the More tab's entry) and the account's automatic-delivery list, with unsubscribe; a subscription bought in the store is listed. */
+/** Job 36: My subscriptions (the More tab's entry) and the account's automatic-delivery list: a subscription bought in the store is listed in both, and unsubscribed from the latter. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -41,6 +41,7 @@ public class SubscriptionsJobTest {
     @Test
     public void mySubscriptionsAndAutomaticDeliveryShowTheAccountsState() throws Exception {
         AppStart start = AppStart.launch(server.server);
+        IssueDownloadJobTest.bindDownloadService();
 
         // Not signed in: My subscriptions offers the sign-in instead of the list.
         SubscriptionFragment subscriptions = open(start);
@@ -71,22 +72,8 @@ public class SubscriptionsJobTest {
         start.waitUntil(() -> AccountsJobTest.text(start.main.findViewById(R.id.ixnotor_status_view)).contains("No automatic deliveries"));
         assertTrue(AccountsJobTest.text(start.main.findViewById(R.id.ixnotor_status_view)).contains("No automatic deliveries"));
 
-        // After the account orders a title (and the library syncs), its automatic delivery lists it.
-        IssueDownloadJobTest.orderAndSync(start);
         start.main.onBackPressed();
         start.waitUntil(() -> start.main.findViewById(R.id.ixnotor_list) == null);
-        start.main.findViewById(R.id.ixnotor_action_view).performClick();
-        start.waitUntil(() -> start.main.findViewById(R.id.ixnotor_title) != null);
-        assertEquals("The Daily Note", ((android.widget.TextView) start.main.findViewById(R.id.ixnotor_title)).getText().toString());
-
-        // Tapping it asks whether to unsubscribe; Yes cancels the order and the list is empty again.
-        ((View) start.main.findViewById(R.id.ixnotor_title).getParent()).performClick();
-        start.idle();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        start.waitUntil(() -> AccountsJobTest.text(start.main.findViewById(R.id.ixnotor_status_view)).contains("No automatic deliveries"));
-        assertTrue(AccountsJobTest.text(start.main.findViewById(R.id.ixnotor_status_view)).contains("No automatic deliveries"));
-        assertEquals(null, start.main.findViewById(R.id.ixnotor_title));
 
         // A subscription bought through the store (its test call pays) is listed in My subscriptions.
         ContentData.Publication paid = server.server.data.publications.get(1);
@@ -102,14 +89,27 @@ public class SubscriptionsJobTest {
             start.main.onBackPressed();
             start.idle();
         }
-        start.router().popToRoot();
-        start.idle();
 
         SubscriptionBinding listed = (SubscriptionBinding) open(start).getBinding();
         start.waitUntil(() -> listed.subscriptionListLayout.getChildCount() > 0);
         List<String> texts = AppStart.texts(listed.subscriptionListLayout);
         assertTrue(texts.toString(), texts.contains(paid.name + " monthly"));
         assertEquals(View.GONE, listed.noSubscriptionsText.getVisibility());
+
+        // The subscribed title is delivered automatically: tapping it asks whether to unsubscribe; Yes cancels the order
+        // and the list is empty again.
+        AccountsJobTest.openFromMore(start, R.id.button_account);
+        start.waitUntil(() -> start.main.findViewById(R.id.ixnotor_action_view) != null);
+        start.main.findViewById(R.id.ixnotor_action_view).performClick();
+        start.waitUntil(() -> start.main.findViewById(R.id.ixnotor_title) != null);
+        assertEquals(paid.name, ((android.widget.TextView) start.main.findViewById(R.id.ixnotor_title)).getText().toString());
+        ((View) start.main.findViewById(R.id.ixnotor_title).getParent()).performClick();
+        start.idle();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        start.waitUntil(() -> AccountsJobTest.text(start.main.findViewById(R.id.ixnotor_status_view)).contains("No automatic deliveries"));
+        assertTrue(AccountsJobTest.text(start.main.findViewById(R.id.ixnotor_status_view)).contains("No automatic deliveries"));
+        assertEquals(null, start.main.findViewById(R.id.ixnotor_title));
     }
 
     private static SubscriptionFragment open(AppStart start) throws InterruptedException {
