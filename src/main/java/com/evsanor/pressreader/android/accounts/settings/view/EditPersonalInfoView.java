@@ -30,6 +30,10 @@ public class EditPersonalInfoView extends BaseUserInfoView {
         this.userInfo = userInfo;
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         setPadding(padding, padding, padding, padding);
+        // Pushed over My Account (the dialog router), it has the window's ground of its own.
+        android.util.TypedValue ground = new android.util.TypedValue();
+        context.getTheme().resolveAttribute(android.R.attr.colorBackground, ground, true);
+        setBackgroundColor(ground.data);
         nameView = new TextView(context);
         emailInput = new EditText(context);
         emailInput.setHint(R.string.email_address);
