@@ -31,7 +31,6 @@ public class CommentThread {
     public LinkedHashMap<String, Comment> commentsById = new LinkedHashMap<>();
     public int commentsCount;
     public int commentCount;
-    public int count;
     public int likeCount;
     public int dislikeCount;
     public int replyCount;
@@ -51,7 +50,7 @@ public class CommentThread {
                 addComment(new Comment(post.getAsJsonObject()));
             }
         }
-        commentsCount = commentCount = count = commentsById.size();
+        commentsCount = commentCount = commentsById.size();
     }
 
     /** Adds a comment and indexes it and its replies by post id. */

@@ -104,7 +104,6 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                     currentThread.commentsById.putAll(commentThread.commentsById);
                     currentThread.commentsCount = commentThread.commentsCount;
                     currentThread.commentCount = commentThread.commentCount;
-                    currentThread.count = commentThread.count;
                     addCommentView.handler.sendEmptyMessage(200001);
                     return;
                 }

@@ -66,8 +66,8 @@ public final /* synthetic */ class ResultConsumer2 implements Consumer {
                     // article's commentCount then copies the thread count.
                     commentThread.comments.remove(comment);
                     commentThread.commentsById.remove(comment.id);
-                    commentThread.count--;
-                    commentsThread.article.commentCount = commentsThread.thread.count;
+                    commentThread.commentsCount--;
+                    commentsThread.article.commentCount = commentsThread.thread.commentsCount;
                     commentsThread.onCommentsChanged();
                     return;
                 }

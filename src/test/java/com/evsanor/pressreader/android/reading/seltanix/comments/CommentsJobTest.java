@@ -29,14 +29,14 @@ import testsupport.AppStart;
 
 /**
  * Job 21: a signed-in reader opens an article's comments from its comments icon, reports another reader's comment (the
- * report names the article and the comment), and posts a comment, which the open thread shows at once with its count.
+ * report names the article and the comment), posts a comment, which the open thread shows at once with its count, and deletes it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
-    public void readerReportsAndPostsCommentsOnAnArticle() throws Exception {
+    public void readerReportsPostsAndDeletesCommentsOnAnArticle() throws Exception {
         AppStart start = AppStart.launch(server.server);
         AccountsJobTest.signIn(start, "anna@example.com", "reader1");
         ContentData.Article article = server.server.data.articles.values().iterator().next();
@@ -71,6 +71,18 @@ public class CommentsJobTest {
         assertEquals("Comments (2)", thread.titleView.getText().toString());
         assertTrue(AppStart.texts(thread.commentsList).contains("Good news for the harbour."));
         assertTrue(AppStart.texts(thread.commentsList).contains("Anna Berg"));
+
+        // Deleting her own comment (Delete, then Yes): the thread no longer lists it and counts one again.
+        View own = null;
+        for (int i = 1; i < thread.commentsList.getChildCount(); i++) {
+            if (AppStart.texts(thread.commentsList.getChildAt(i)).contains("Good news for the harbour.")) own = thread.commentsList.getChildAt(i);
+        }
+        own.findViewById(R.id.comment_menu).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(100002, 0);
+        start.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        start.waitUntil(() -> !AppStart.texts(thread.commentsList).contains("Good news for the harbour."));
+        assertEquals("Comments (1)", thread.titleView.getText().toString());
     }
 
     private static CommentsThreadView thread(AppStart start) {
