@@ -184,10 +184,14 @@ public abstract class FragmentFactory {
 
     // ---- the main screens ----------------------------------------------------------------------
 
-    /** Opens the start screen when the router is still empty: the one picked in the settings, else the app's own. */
+    /**
+     * Opens the start screen when the router is still empty: the one picked in the settings, else the app's own,
+     * the home's browse screen (createBrowseScreen's other screens mark Home themselves), and the bar marks the Home tab.
+     */
     public void showInitial(RouterFragment router) {
         if (router != null && router.getBackStackSize() == 0 && !openChosenStartScreen(router)) {
             openStart(router);
+            this.router.onOpenHome();
         }
     }
 
@@ -1018,6 +1022,12 @@ public abstract class FragmentFactory {
     }
 
     public static final class Router {
+        public void onOpenHome() {
+            if (NavBar.current != null) {
+                NavBar.current.selectSection(null, NavBar.HelpSection.HOME);
+            }
+        }
+
         public void onOpenMyLibrary() {
             if (NavBar.current != null) {
                 NavBar.current.selectSection(null, NavBar.HelpSection.MY_LIBRARY);

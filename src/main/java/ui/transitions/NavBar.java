@@ -63,10 +63,23 @@ public abstract class NavBar {
         container.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
     }
 
-    /** Marks the section the shown screen belongs to. */
+    /** Marks the section the shown screen belongs to; where no button of the bar has it (My Account, Settings), the mark stays. */
     public void selectSection(Object screen, HelpSection section) {
+        if (container != null && !hasButton(section)) {
+            return;
+        }
         getNavBarState().setSelectedSection(section);
         updateSelection();
+    }
+
+    private boolean hasButton(HelpSection section) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (child instanceof NavigationBarButton && ((NavigationBarButton) child).buttonName == section) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void updateSelection() {

@@ -30,6 +30,7 @@ public class NavigationBarJobTest {
     @Test
     public void tabsOpenTheirScreensAndMoreOffersFeedback() throws Exception {
         AppStart start = AppStart.launch(server.server);
+        assertTrue(start.main.findViewById(R.id.tab_home).isSelected());
 
         View home = tap(start, R.id.tab_home);
         assertTrue(start.router().getTopFragment() instanceof LocalStoreHubFragment);
@@ -52,14 +53,26 @@ public class NavigationBarJobTest {
         assertEquals(Arrays.asList("My Account", "My Subscriptions", "Settings", "Send us feedback", "Customer service", "About"),
                 AppStart.texts(more.findViewById(R.id.service_menu)));
 
-        // More -> Settings: the settings open in place of the menu; back shows the menu again.
+        // More -> Settings: the settings open in place of the menu; back shows the menu again. More stays marked.
         tap(start, R.id.button_settings);
         assertTrue(start.main.findViewById(R.id.settings_itemFeedback).isShown());
         assertTrue(!start.main.findViewById(R.id.button_settings).isShown());
+        assertTrue(moreTab.isSelected());
         start.main.onBackPressed();
         start.idle();
         assertTrue(start.main.findViewById(R.id.button_settings).isShown());
         assertEquals(1, start.router().getBackStackSize());
+        assertTrue(moreTab.isSelected());
+
+        // More -> My Account, back, and More again: the More tab stays marked throughout.
+        tap(start, R.id.button_account);
+        assertTrue(!start.main.findViewById(R.id.button_account).isShown());
+        assertTrue(moreTab.isSelected());
+        start.main.onBackPressed();
+        start.idle();
+        assertTrue(moreTab.isSelected());
+        tap(start, R.id.tab_more);
+        assertTrue(moreTab.isSelected());
 
         // More -> Send us feedback: the e-mail app is offered with the feedback address and subject.
         tap(start, R.id.button_feedback);
