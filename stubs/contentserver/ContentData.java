@@ -54,10 +54,13 @@ public final class ContentData {
     final Map<String, List<String[]>> storeSubscriptions = new HashMap<>();
     /** The store purchases the server took ("sku token"), in order. */
     public final List<String> inAppPurchases = new ArrayList<>();
-    /** The app's ad slots: placement, position and the ad network's unit id. */
+    /**
+     * The app's ad slots: placement, position, the ad network's unit id and the sizes the network's
+     * inventory fills for that unit ("320x50", space-separated; none: every request is "no fill").
+     */
     public final List<String[]> adUnits = new ArrayList<>(Arrays.asList(
-            new String[]{"explore", "topfixed", "/6499/local/explore_top"},
-            new String[]{"article", "bottom", "/6499/local/article_bottom"}));
+            new String[]{"explore", "topfixed", "/6499/local/explore_top", ""},
+            new String[]{"article", "bottom", "/6499/local/article_bottom", "320x50"}));
     /** The HotSpots: venues whose sponsor gives free reading to a device within radius metres of them. */
     public final List<Hotspot> hotspots = new ArrayList<>();
     /** owner -> the last location it asked about (latitude, longitude) */
@@ -65,6 +68,16 @@ public final class ContentData {
     /** owner -> the hotzone status the app posted last (SponsorshipManager/SetHotzoneStatus) */
     public final Map<String, Boolean> hotzoneStatus = new HashMap<>();
     private int nextId = 1000;
+
+    /** Whether the ad inventory fills a request of that unit in that size (see adUnits). */
+    public boolean fillsAd(String unitId, String size) {
+        for (String[] unit : adUnits) {
+            if (unit[2].equals(unitId) && Arrays.asList(unit[3].split(" ")).contains(size)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     public static final class Hotspot {
         public final String id, name, sponsor;

@@ -48,6 +48,7 @@ public final class ContentServer {
         for (ContentData.Publication p : data.publications) {
             com.android.billingclient.api.PlayStoreStandIn.titles.put(p.cid, p.name);
         }
+        com.google.android.gms.ads.BaseAdView.inventory = data::fillsAd;
     }
 
     /** Starts a server on a free port of 127.0.0.1. */

@@ -1,8 +1,11 @@
 package app.ads2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
@@ -10,6 +13,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import org.junit.Rule;
 
 import app.ads.AdManagerProvider;
+import app.ixdadex.ArticleFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,13 +21,17 @@ import org.robolectric.RobolectricTestRunner;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 39: the hub's top slot requests the ad unit the server names; each "no fill" tries the next size, then the fallback. */
+/**
+ * Job 39: the hub's top slot requests the ad unit the server names; with no inventory for it each "no fill" tries the
+ * next size, then the fallback, and the slot shows no ad. An article's bottom slot, whose unit the inventory fills at
+ * 320x50, shows the ad after the 320x100 request found none.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdSlotJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
-    public void hubSlotRequestsItsUnitDownToTheFallbackSize() throws Exception {
+    public void slotShowsTheAdOnlyForAUnitInTheInventory() throws Exception {
         AppStart start = AppStart.launch(server.server);
         FrameLayout top = start.main.findViewById(R.id.banner_holder);
         start.waitUntil(() -> top.getChildCount() > 0 && top.getChildAt(0) instanceof AdManagerAdView);
@@ -35,5 +43,16 @@ public class AdSlotJobTest {
         assertEquals(server.server.data.adUnits.get(0)[2], ad.getAdUnitId());
         assertEquals(attempts, ad.requests);
         assertEquals(provider.phoneFallbackSize.toString(), ad.getAdSizes()[0].toString());
+        assertEquals(0, ad.getChildCount());
+
+        ArticleFragment article = start.openArticle(server.server.data.articles.keySet().iterator().next());
+        FrameLayout bottom = article.getView().findViewById(R.id.banner_holder_bottom);
+        start.waitUntil(() -> bottom.getChildCount() > 0 && ((AdManagerAdView) bottom.getChildAt(0)).getChildCount() > 0);
+        AdManagerAdView articleAd = (AdManagerAdView) bottom.getChildAt(0);
+        assertEquals(server.server.data.adUnits.get(1)[2], articleAd.getAdUnitId());
+        assertEquals("320x50", articleAd.getAdSizes()[0].toString());
+        View shown = articleAd.getChildAt(0);
+        assertTrue(shown.isShown());
+        assertEquals("Ad", ((TextView) shown).getText().toString());
     }
 }

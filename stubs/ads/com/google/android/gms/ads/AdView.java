@@ -17,4 +17,9 @@ public final class AdView extends BaseAdView {
     public AdSize getAdSize() {
         return adSize;
     }
+
+    @Override
+    protected AdSize[] requestedSizes() {
+        return new AdSize[]{adSize};
+    }
 }

@@ -20,4 +20,9 @@ public final class AdManagerAdView extends BaseAdView {
     public AdSize[] getAdSizes() {
         return adSizes;
     }
+
+    @Override
+    protected AdSize[] requestedSizes() {
+        return adSizes;
+    }
 }
