@@ -212,7 +212,8 @@ public class ArticleHolderBase extends BaseCellHolder<ArticleItem> {
     public void unbind() {
         item = articleItem = null;
         if (imageView != null) {
-            Glide.with(imageView).clear(imageView);
+            // The application's request manager clears any request; the activity's is gone once it is destroyed.
+            Glide.with(imageView.getContext().getApplicationContext()).clear(imageView);
         }
     }
 

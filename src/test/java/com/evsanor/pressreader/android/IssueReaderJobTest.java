@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +37,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 import testsupport.IssueGrant;
 
-/** Job 15: an issue of the server stand-in's catalog, granted and downloaded, opens in the reader from My Library: its first page drawn, the page slider moves to another page, a double tap zooms, "switch to text flow" lists the issue's articles. */
+/** Job 15: an issue of the server stand-in's catalog, granted and downloaded, opens in the reader from My Library: its first page drawn, the page slider moves to another page, a double tap zooms, "switch to text flow" lists the issue's articles; the system may then reclaim the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class IssueReaderJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -48,7 +49,8 @@ public class IssueReaderJobTest {
         Issue issue = IssueGrant.orderGranted(start, server.server, 0);
         Intent intent = openFromLibrary(start);
         assertEquals(issue.getIssueKey(), intent.getStringExtra("issue_id"));
-        NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, intent).setup().get();
+        ActivityController<NewspaperView> controller = Robolectric.buildActivity(NewspaperView.class, intent).setup();
+        NewspaperView reader = controller.get();
         start.idle();
         assertFalse(reader.isFinishing());
         // The toolbar names the publication, the issue date and the page; page 1's image is drawn.
@@ -89,6 +91,10 @@ public class IssueReaderJobTest {
         for (ContentData.Article article : stored.articles) {
             assertTrue(texts.toString(), texts.contains(article.title));
         }
+
+        // The system reclaims the reader while the flow shows: it closes cleanly.
+        controller.pause().stop().destroy();
+        assertTrue(reader.isDestroyed());
     }
 
     /** The user opens My Library and taps the issue's cell: the reader's intent (extra issue_id) starts. */
