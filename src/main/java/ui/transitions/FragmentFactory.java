@@ -748,6 +748,14 @@ public abstract class FragmentFactory {
 
     /** The issue's publication details at its date (the library's, the order's and the catalog cells' issue page). */
     public void showIssue(RouterFragment router, String cid, String serviceName, java.util.Date issueDate) {
+        // On that title's own page (a cover of its issues row) the date is the page's pick, as the calendar's: it opens
+        // that issue, the newest too (a page pushed at the newest date orders nothing, see FragmentObserver).
+        Fragment top = router != null ? router.getTopFragment() : null;
+        if (top instanceof app.search.PublicationDetailsFragment && issueDate != null
+                && cid.equals(((app.search.PublicationDetailsFragment) top).getViewModel().currentIssueId)) {
+            ((app.search.PublicationDetailsFragment) top).onDateSelected(issueDate);
+            return;
+        }
         String date = issueDate != null ? new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(issueDate) : null;
         openIssueFromDate(router, null, cid, date, serviceName);
     }

@@ -37,7 +37,8 @@ import testsupport.AppStart;
 /**
  * Job 25: a link to an issue opens its title's page, which asks the server for access: a free title's issue is granted and
  * joins My Library; on mobile data the user is asked first: Cancel leaves it undownloaded, a tap on its cover asks again and
- * Proceed downloads it, until the licence stand-in refuses its activation. A paid title's issue goes to the payment screen.
+ * Proceed downloads it, until the licence stand-in refuses its activation; the newest issue's cover asks too. A paid title's
+ * issue goes to the payment screen, and so does its newest issue's cover.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenIssueJobTest {
@@ -78,11 +79,28 @@ public class OpenIssueJobTest {
         assertFalse(issue.isOpenable());
         assertNull(shadowOf(start.main).getNextStartedActivity());
 
+        // The newest issue's cover (3 March, the first) asks too, for that issue, on the same page.
+        int pages = start.dialogs().getBackStackSize();
+        assertTrue(covers(start).getChildAt(0).isShown());
+        covers(start).getChildAt(0).performClick();
+        start.waitUntil(OpenIssueJobTest::questionShown);
+        confirm(start, DialogInterface.BUTTON_NEGATIVE);
+        assertNotNull(AppContainer.getInstance().getAccountService().getItem("tdn12024030300000000001001"));
+        assertEquals(pages, start.dialogs().getBackStackSize());
+
         // A paid title: the server asks for payment, and the payment options screen opens.
         start.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example/us/morning-tribune/20240302")));
         start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PaymentOptionsFragment);
         assertTrue(start.dialogs().getTopFragment() instanceof PaymentOptionsFragment);
-        assertEquals(1, AppContainer.getInstance().getAccountService().getItemsCopy().size());
+        assertEquals(2, AppContainer.getInstance().getAccountService().getItemsCopy().size());
+        // Back on its page, its newest issue's cover opens the payment options too.
+        start.main.onBackPressed();
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PublicationDetailsFragment && covers(start) != null
+                && covers(start).getChildCount() == 3);
+        assertTrue(covers(start).getChildAt(0).isShown());
+        covers(start).getChildAt(0).performClick();
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PaymentOptionsFragment);
+        assertTrue(start.dialogs().getTopFragment() instanceof PaymentOptionsFragment);
     }
 
     /**
