@@ -25,9 +25,11 @@ public final class ObserverDispatcher implements Observer
             case 0: {
                 final AccountDetailsFragment accountDetailsFragment = (AccountDetailsFragment)this.fragment;
                 final Boolean b = (Boolean)o;
-                // Only a true value on an active fragment reloads the profile. A false value does
-                // nothing here.
-                if (b && !accountDetailsFragment.isFinishing()) {
+                // Only a true value on an active fragment reloads the profile, for an account that
+                // has one (canLoadIssues, as the screen's other loads): the value stays in the
+                // activity's view model, so a device account's page opened later gets it too. A
+                // false value does nothing here.
+                if (b && !accountDetailsFragment.isFinishing() && accountDetailsFragment.canLoadIssues()) {
                     accountDetailsFragment.controller.loadIssues(true);
                 }
                 return;
