@@ -126,6 +126,7 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
             }
         }
         viewModel.collections.observe(viewLifecycleOwner) { updateMenuVisibility(it) }
+        viewModel.collections.observe(viewLifecycleOwner) { toolbar?.findViewById<TextView>(R.id.toolbar_title)?.text = viewModel.collection?.name }
         // Any content state change rebinds every item rather than one article.
         viewModel.contentState.observe(viewLifecycleOwner) { refreshArticle(null) }
 

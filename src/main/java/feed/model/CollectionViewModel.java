@@ -118,7 +118,15 @@ public final class CollectionViewModel extends ViewModel {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> collections.setValue(new Resource.SuccessState<>(list, false)), timber.log.Timber::e));
+                .subscribe(list -> {
+                    // A collection opened by its id alone (a link) takes its name from the profile's list, as the popup's rows show it.
+                    for (Collection item : list) {
+                        if (collection.id.equals(item.id)) {
+                            collection.name = item.name;
+                        }
+                    }
+                    collections.setValue(new Resource.SuccessState<>(list, false));
+                }, timber.log.Timber::e));
     }
 
     /** The profile's other collections (the toolbar menu shows while there are some). */

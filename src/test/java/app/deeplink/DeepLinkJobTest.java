@@ -83,10 +83,11 @@ public class DeepLinkJobTest {
         }
         assertEquals(List.of("mtr2"), cids);
 
-        // A profile's collection: its articles under the profile's feed.
+        // A profile's collection: its articles under the profile's feed, and its name (from the profile's collections) on top.
         link(start, "https://reader.example/@editors/harbour-town?utm=mail");
-        start.waitUntil(() -> texts(root).contains("City council approves new park"));
+        start.waitUntil(() -> texts(root).contains("City council approves new park") && texts(root).contains("Harbour town"));
         assertTrue(start.router().getTopFragment() instanceof CollectionFragment);
+        assertEquals("Harbour town", ((TextView) start.router().getTopFragment().getView().findViewById(R.id.toolbar_title)).getText().toString());
         assertFalse(texts(root).contains("Markets close higher"));
 
         // An article of a title's issue, by its id (the last number of the path).
