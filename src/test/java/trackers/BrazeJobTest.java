@@ -29,9 +29,9 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 40: with the Braze key, Braze's in-app message shows over the start screen until the reader closes it, Braze's
- * content card shows as a banner on the publications hub, and the signed-in reader's account attributes reach the
- * Braze user.
+ * Job 40: with the Braze key, Braze's in-app message shows over the start screen until the reader closes it, and not at
+ * the next start, Braze's content card shows as a banner on the publications hub, and the signed-in reader's account
+ * attributes reach the Braze user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrazeJobTest {
@@ -48,6 +48,13 @@ public class BrazeJobTest {
         assertTrue(close.get(0).isShown());
         close.get(0).performClick();
         start.idle();
+        assertFalse(AppStart.texts(screen).contains("Welcome to the newsstand"));
+
+        // The reader leaves the app and starts it again from the launcher: the closed message is gone.
+        start.controller.pause().stop().destroy();
+        start = AppStart.launch(server.server);
+        screen = start.main.getWindow().getDecorView();
+        assertTrue(AppStart.texts(screen).contains("Catalog"));
         assertFalse(AppStart.texts(screen).contains("Welcome to the newsstand"));
 
         Appboy braze = Appboy.getInstance(start.main);

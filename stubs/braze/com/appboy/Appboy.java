@@ -2,6 +2,7 @@ package com.appboy;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.appboy.events.ContentCardsUpdatedEvent;
 import com.appboy.events.IEventSubscriber;
@@ -11,12 +12,14 @@ import com.appboy.models.InAppMessageModal;
 import com.appboy.ui.inappmessage.AppboyInAppMessageManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Stand-in for the Braze (Appboy) SDK's entry point. Braze is an outside engagement service that
  * is not rebuilt here: one instance per process that keeps the custom events it is given, hands the app
- * its one content card and, at the first session, its one in-app message.
+ * its one content card and, at each session's start, the in-app messages it holds for the user.
  */
 public class Appboy {
     private static Appboy instance;
@@ -64,19 +67,41 @@ public class Appboy {
         card.mImageUrl = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAgAAAAECAIAAAA8r+mnAAAAEUlEQVR4nGPQqzXCihioJwEAZW8boYEE03oAAAAASUVORK5CYII=";
         contentCards.add(card);
         InAppMessageModal welcome = new InAppMessageModal();
+        welcome.id = "welcome";
         welcome.header = "Welcome to the newsstand";
         welcome.message = "Every title of the catalog, on your phone.";
         inAppMessages.add(welcome);
     }
 
-    /** The in-app messages held for the user: each is triggered once, at the next session's start. */
+    /** The campaign's in-app messages: each user is given them all and holds each until closing it once shown. */
     public final List<InAppMessageModal> inAppMessages = new ArrayList<>();
+    /** Per user (the Braze user id, "" before changeUser): the ids of the in-app messages held for them. */
+    private static final String HELD_IN_APP_MESSAGES = "com.appboy.held_in_app_messages";
 
-    /** Starts a session: the held in-app messages go to the in-app message manager, which shows them. */
+    private String userKey() {
+        return currentUser != null ? currentUser.userId : "";
+    }
+
+    /** Starts a session: the user's held in-app messages go to the in-app message manager, which shows them. */
     public void openSession(Activity activity) {
-        List<InAppMessageModal> triggered = new ArrayList<>(inAppMessages);
-        inAppMessages.clear();
-        for (InAppMessageModal message : triggered) AppboyInAppMessageManager.getInstance().addInAppMessage(message);
+        SharedPreferences held = activity.getSharedPreferences(HELD_IN_APP_MESSAGES, 0);
+        if (!held.contains(userKey())) {
+            Set<String> ids = new HashSet<>();
+            for (InAppMessageModal message : inAppMessages) ids.add(message.id);
+            held.edit().putStringSet(userKey(), ids).apply();
+        }
+        Set<String> ids = held.getStringSet(userKey(), new HashSet<>());
+        for (InAppMessageModal message : inAppMessages) {
+            if (ids.contains(message.id)) AppboyInAppMessageManager.getInstance().addInAppMessage(message);
+        }
+    }
+
+    /** The user closed a message shown to them: it is held for them no longer. */
+    public void dropInAppMessage(Context context, InAppMessageModal message) {
+        SharedPreferences held = context.getSharedPreferences(HELD_IN_APP_MESSAGES, 0);
+        Set<String> ids = new HashSet<>(held.getStringSet(userKey(), new HashSet<>()));
+        ids.remove(message.id);
+        held.edit().putStringSet(userKey(), ids).apply();
     }
     private final List<IEventSubscriber<?>> contentCardsSubscribers = new ArrayList<>();
 

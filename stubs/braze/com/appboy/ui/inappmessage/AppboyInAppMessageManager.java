@@ -11,7 +11,8 @@ import java.util.Deque;
  * Stand-in for the Braze (Appboy) UI SDK's in-app message manager (Braze is an outside engagement
  * service, not rebuilt here). The lifecycle listener registers each resumed activity; a message
  * handed to the manager is shown on that activity, one at a time, through a view wrapper made for
- * it; when the wrapper closes, the next waiting message shows.
+ * it; when the wrapper closes, the next waiting message shows. A message still open when its activity
+ * pauses shows again on the next activity resumed.
  */
 public class AppboyInAppMessageManager {
     private static final AppboyInAppMessageManager instance = new AppboyInAppMessageManager();
@@ -29,11 +30,20 @@ public class AppboyInAppMessageManager {
         requestDisplayInAppMessage();
     }
 
+    /** The message shown on the activity goes back to the front of the queue, for the next activity registered. */
     public void unregisterInAppMessageManager(Activity activity) {
-        if (this.activity == activity) this.activity = null;
+        if (this.activity != activity) return;
+        this.activity = null;
+        if (displayed != null) {
+            displayed.takeOff();
+            waiting.addFirst(displayed.inAppMessage);
+            displayed = null;
+        }
     }
 
+    /** Queues the message, unless it is waiting or shown already. */
     public void addInAppMessage(InAppMessageModal message) {
+        if (waiting.contains(message) || displayed != null && displayed.inAppMessage == message) return;
         waiting.add(message);
         requestDisplayInAppMessage();
     }

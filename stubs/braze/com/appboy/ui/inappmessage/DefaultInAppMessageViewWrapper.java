@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.appboy.Appboy;
 import com.appboy.models.InAppMessageModal;
 
 /**
@@ -69,10 +70,16 @@ public class DefaultInAppMessageViewWrapper {
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public void close() {
+    /** Takes the message off the activity without closing it: it stays held for the user. */
+    void takeOff() {
         if (background.getParent() instanceof ViewGroup) {
             ((ViewGroup) background.getParent()).removeView(background);
         }
+    }
+
+    public void close() {
+        takeOff();
+        Appboy.getInstance(background.getContext()).dropInAppMessage(background.getContext(), inAppMessage);
         AppboyInAppMessageManager.getInstance().onClosed(this);
     }
 
