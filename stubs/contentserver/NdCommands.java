@@ -462,7 +462,8 @@ final class NdCommands {
         }
     }
 
-    // get-issues: may the caller have the issue (cid, issue-date yyyy-MM-dd, else the latest)? A free or ordered
+    // get-issues: may the caller have the issue (cid, issue-date yyyy-MM-dd, else the latest)? A date the title has no
+    // issue of answers 404. A free or ordered
     // title, or an issue given to the caller (a gift's), answers result 0 with the issue, which joins the library (get-messages); any other answers result 3 (payment required) with its price and the
     // store products that sell it: the single issue and a monthly subscription.
     private void issueAccess(Request rq, Answer a) throws Error {
@@ -471,11 +472,15 @@ final class NdCommands {
         if (p == null) {
             throw new Error(404, "Unknown publication");
         }
-        ContentData.Issue issue = p.latest();
+        String date = rq.text("issue-date");
+        ContentData.Issue issue = date == null ? p.latest() : null;
         for (ContentData.Issue i : p.issues) {
-            if (i.isoDate().equals(rq.text("issue-date"))) {
+            if (i.isoDate().equals(date)) {
                 issue = i;
             }
+        }
+        if (issue == null) {
+            throw new Error(404, "No issue of " + p.name + " on " + date);
         }
         boolean ordered;
         synchronized (data) {

@@ -35,7 +35,8 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 25: a link to an issue opens its title's page, which asks the server for access: a free title's issue is granted and
+ * Job 25: a link to an issue opens its title's page, which asks the server for access: a date with no issue is refused
+ * with the server's word; a free title's issue is granted and
  * joins My Library; on mobile data the user is asked first: Cancel leaves it undownloaded, a tap on its cover asks again and
  * Proceed downloads it, until the licence stand-in refuses its activation; the newest issue's cover asks too. A paid title's
  * issue goes to the payment screen, and so does its newest issue's cover.
@@ -48,6 +49,15 @@ public class OpenIssueJobTest {
     public void freeIssueAsksBeforeMobileDataPaidIssueRoutesToPayment() throws Exception {
         AppStart start = AppStart.launch(server.server);
         IssueDownloadJobTest.bindDownloadService();
+
+        // A link to a date the title has no issue of: the app shows the server's answer, and nothing joins the library.
+        start.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example/gb/the-daily-note/20240210")));
+        start.waitUntil(OpenIssueJobTest::questionShown);
+        AlertDialog missing = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppStart.texts(missing.getWindow().getDecorView()).contains("No issue of The Daily Note on 2024-02-10"));
+        missing.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        start.idle();
+        assertTrue(AppContainer.getInstance().getAccountService().getItemsCopy().isEmpty());
 
         // The free title's issue of 2 March: granted, it joins the library, and the device is on mobile data
         // (Robolectric's default network), so the user is asked first. Cancel (the harmless mistake) closes the question.
