@@ -353,7 +353,7 @@ public final class AppContext {
     }
 
     public int getKeepBackIssuesCount() {
-        return preferences.getInt("keep_back_issues", 3);
+        return getIssuesPerTitleLimit();
     }
 
     public boolean hasFullAccess() {

@@ -12,11 +12,11 @@ import config.AppContext;
 import menu.FeedSection;
 
 /**
- * The library menu's clean-up row: the menu closes and the clean-up period is picked as in the
- * settings (never, or 3 to 60 days); the library then cleans up with the new period.
+ * The library menu's clean-up row: the menu closes and the number of issues kept per title is picked
+ * as in the settings (never, or 3 to 60); the library then cleans up with the new number.
  */
 public final class CleanupMenuAction implements FeedSection.ClickListener {
-    /** The periods offered, in days, after "never" (the settings screen's choices). */
+    /** The numbers of issues offered, after "never" (the settings screen's choices). */
     public static final int[] PERIODS = {3, 7, 14, 30, 60};
 
     public final ListPopup menu;

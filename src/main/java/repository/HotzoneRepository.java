@@ -16,7 +16,6 @@ public class HotzoneRepository {
 
     public void setHotspotEnabled(boolean enabled) {
         controller.hotzoneEnabled = enabled;
-        controller.state.isEnabled = enabled;
         if (enabled) {
             controller.refresh();
         } else {

@@ -118,7 +118,7 @@ public class SettingsRepository {
         FileUtils.deleteRecursive(file);
     }
 
-    /** Days after which read issues are removed; below 1 means never. */
+    /** How many issues of a title My Library keeps (the clean-up); below 1 keeps all. */
     public int getAutoCleanup() {
         return prefs.getInt("auto_cleanup_period", -1);
     }
@@ -185,7 +185,7 @@ public class SettingsRepository {
     // Sections shown by configuration
 
     public boolean isHotspotSectionEnabled() {
-        return config() != null && config().hotspotMap.enabled;
+        return app.di2.AppContainer.getInstance().getMediaStore().hotspotSettings.isAvailable();
     }
 
     public boolean isInformationSectionEnabled() {

@@ -85,7 +85,7 @@ public final class SettingsViewModel extends ViewModel {
         this.tabTitles = titles;
         this.notificationsEnabled = settingsRepository.isNotificationsEnabled();
         this.autoDownload = settingsRepository.isAutoDownloadEnabled();
-        // Retention choices in days, ascending.
+        // Retention choices (issues kept per title), ascending.
         this.retentionDays = CollectionsKt.listOf(new Integer[]{3, 7, 14, 30, 60});
         this.wifiOnly = settingsRepository.isWifiOnly();
         this.keepScreenOn = settingsRepository.isKeepScreenOn();
