@@ -272,7 +272,8 @@ public final class AppConfiguration {
         public boolean promptDisabled;
     }
     public static final class NavConfig {
-        public HomeMode homeMode = HomeMode.None;
+        /** Feed: the start (createBrowseScreen) is the home with its news feed; the Home and Catalog tabs open the local store's hubs. */
+        public HomeMode homeMode = HomeMode.Feed;
         public boolean singlePublication, publicationsHub = true, purchaseEnabled;
         public String authUrl = "";
         public LayoutSupport tabletLayout = LayoutSupport.None;
@@ -330,15 +331,17 @@ public final class AppConfiguration {
         public NavigationMode navigationMode = NavigationMode.DEFAULT;
     }
     public static final class HomeFeedConfig {
-        public HomeFeedType type = HomeFeedType.None;
+        public HomeFeedType type = HomeFeedType.PUBLICATIONS_AND_RSS;
         public RssType rssType = RssType.None;
         public String collectionId = "", collectionTitle = "", userId = "";
         /** How the multiple-RSS home shows its feeds (tabs only: no collections menu). */
         public RssMode rssMode = RssMode.DEFAULT;
     }
     public static final class HomeSettings {
-        public HomeFeedType homeFeedType = HomeFeedType.None;
-        public TopNewsType topNewsType = TopNewsType.None;
+        /** The home's blocks above its feed (the titles' latest issues), as homeFeed.type names its feed. */
+        public HomeFeedType homeFeedType = HomeFeedType.PUBLICATIONS_AND_RSS;
+        /** The home streams top news (the feed of HubFlowAdapter.showTopNews). */
+        public TopNewsType topNewsType = TopNewsType.TopNews;
     }
     public static final class Links { public String subscribeUrl = ""; }
     public static final class LinkSettings { public boolean rewriteDeepLinks; }

@@ -5,8 +5,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.home3.HomeFragment;
 
 /**
- * The home's pull-to-refresh: reloads the hub's data (HubViewModel.refresh) and ends the spinner;
- * the hub shows its own loading state while the data comes in.
+ * The home's pull-to-refresh: the home's own refresh (HomeFragment.onRefresh) reloads the hub's data and
+ * the feed from its first page; the spinner stops when they are in (HubObserver, the adapter's onFeedLoaded).
  */
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final HomeFragment fragment;
@@ -17,10 +17,6 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public void onRefresh() {
-        fragment.getViewModel().refresh();
-        SwipeRefreshLayout layout = fragment.swipeRefreshLayout;
-        if (layout != null) {
-            layout.setRefreshing(false);
-        }
+        fragment.onRefresh();
     }
 }

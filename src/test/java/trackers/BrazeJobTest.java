@@ -12,6 +12,8 @@ import com.appboy.Appboy;
 import com.appboy.AppboyUser;
 import com.appboy.enums.NotificationSubscriptionType;
 import com.appboy.models.cards.Card;
+import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 
 import java.util.ArrayList;
@@ -30,8 +32,8 @@ import testsupport.AppStart;
 
 /**
  * Job 40: with the Braze key, Braze's in-app message shows over the start screen until the reader closes it, and not at
- * the next start, Braze's content card shows as a banner on the publications hub, and the signed-in reader's account
- * attributes reach the Braze user.
+ * the next start, Braze's content card shows as a banner on the publications hub (the Catalog tab), and the signed-in
+ * reader's account attributes reach the Braze user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrazeJobTest {
@@ -59,7 +61,13 @@ public class BrazeJobTest {
 
         Appboy braze = Appboy.getInstance(start.main);
         Card card = braze.contentCards.get(0);
-        PublicationsHubFragment hub = (PublicationsHubFragment) start.router().getTopFragment();
+        View tab = start.main.findViewById(R.id.tab_local_store);
+        assertTrue(tab.isShown());
+        tab.performClick();
+        RouterFragment router = start.router();
+        start.waitUntil(() -> router.getTopFragment() instanceof RouterFragment
+                && ((RouterFragment) router.getTopFragment()).getTopFragment() instanceof PublicationsHubFragment);
+        PublicationsHubFragment hub = (PublicationsHubFragment) ((RouterFragment) router.getTopFragment()).getTopFragment();
         start.waitUntil(() -> bannerRow(hub) >= 0);
         RecyclerView list = hub.getRecyclerView();
         // the reader drags the list up to the banner

@@ -33,6 +33,10 @@ public class AdSlotJobTest {
     @Test
     public void slotShowsTheAdOnlyForAUnitInTheInventory() throws Exception {
         AppStart start = AppStart.launch(server.server);
+        View catalog = start.main.findViewById(R.id.tab_local_store);
+        assertTrue(catalog.isShown());
+        catalog.performClick();
+        start.waitUntil(() -> start.main.findViewById(R.id.publications_swipe_container) != null);
         FrameLayout top = start.main.findViewById(R.id.banner_holder);
         start.waitUntil(() -> top.getChildCount() > 0 && top.getChildAt(0) instanceof AdManagerAdView);
         AdManagerAdView ad = (AdManagerAdView) top.getChildAt(0);

@@ -1,8 +1,6 @@
 package app.homefeed;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,28 +19,23 @@ import static org.junit.Assert.assertTrue;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
-import app.di2.AppContainer;
 import app.home3.HomeFragment;
 import app.issue.Article;
+import contentserver.ContentData;
 import feed.FeedAdapter;
-import config.AppConfiguration;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 import static testsupport.AppStart.texts;
 
-/** Job 9: with top news configured, the home screen shows the stream of the newest articles; a pull reloads it. */
+/** Job 9: the start screen is the home with top news, the stream of the newest articles; a pull shows a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
     public void homeShowsNewsFeed() throws Exception {
-        AppConfiguration config = AppContainer.getInstance().getAppConfiguration();
-        config.navConfig.publicationsHub = false;
-        config.homeSettings.topNewsType = AppConfiguration.TopNewsType.TopNews;
-        config.homeFeed.type = AppConfiguration.HomeFeedType.PUBLICATIONS_AND_RSS;
         AppStart start = AppStart.launch(server.server);
-        // the Home screen (the configured home with top news) streams the newest articles of all titles
+        // the first screen (the shipped home with top news) streams the newest articles of all titles
         assertTrue(start.router().getTopFragment() instanceof HomeFragment);
         start.waitUntil(() -> titles(start).size() == 18);
         List<String> titles = titles(start);
@@ -51,13 +45,30 @@ public class NewsFeedJobTest {
         assertTrue(titles.subList(12, 18).containsAll(List.of("Harbour bridge reopens after repairs", "Markets close higher")));
         assertTrue(texts(start.router().getTopFragment().getView()).contains(titles.get(0)));
 
-        // pull to refresh: the home reloads its titles and returns (the spinner stops), the stream stays
-        View swipe = start.router().getTopFragment().getView().findViewById(R.id.swipe_refresh_layout);
+        // the server has a new article in its newest issue; a pull to refresh asks again and it leads the stream
+        ContentData.Issue newest = null;
+        for (ContentData.Publication p : server.server.data.publications) {
+            ContentData.Issue issue = p.issues.get(p.issues.size() - 1);
+            if (newest == null || issue.date.compareTo(newest.date) > 0
+                    || issue.date.equals(newest.date) && p.cid.compareTo(newest.publication.cid) < 0) newest = issue;
+        }
+        ContentData.Article added = new ContentData.Article();
+        added.id = "9001";
+        added.title = "Ferry service resumes at dawn";
+        added.subtitle = "The first boat left at six";
+        added.author = "Ana Ruiz";
+        added.section = "Local";
+        added.paragraphs = new String[]{"The ferry crossed the bay again.", "Commuters were on board."};
+        added.issue = newest;
+        newest.articles.add(added);
+        server.server.data.articles.put(added.id, added);
+        SwipeRefreshLayout swipe = start.router().getTopFragment().getView().findViewById(R.id.swipe_refresh_layout);
         assertTrue(swipe.isShown());
         start.pull(swipe);
-        for (int i = 0; i < 20; i++) { start.idle(); Thread.sleep(100); }
-        assertFalse(((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) swipe).isRefreshing());
-        assertEquals(titles, titles(start));
+        start.waitUntil(() -> titles(start).contains(added.title) && !swipe.isRefreshing());
+        assertEquals(added.title, titles(start).get(0));
+        assertTrue(texts(start.router().getTopFragment().getView()).contains(added.title));
+        assertFalse(swipe.isRefreshing());
     }
 
     static List<String> titles(AppStart start) {

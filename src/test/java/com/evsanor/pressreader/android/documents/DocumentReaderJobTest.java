@@ -59,6 +59,10 @@ public class DocumentReaderJobTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         AppStart start = AppStart.launch(server);
         IssueDownloadJobTest.bindDownloadService();
+        View tab = start.main.findViewById(R.id.tab_local_store);
+        assertTrue(tab.isShown());
+        tab.performClick();
+        start.waitUntil(() -> start.main.findViewById(R.id.publications_swipe_container) != null);
         View button = start.main.findViewById(R.id.hotspot_button);
         start.waitUntil(button::isShown);
         View catalog = start.main.findViewById(R.id.publications_swipe_container);

@@ -116,6 +116,8 @@ public class PublicationsHomeView extends FrameLayout {
             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
             cell.setPadding(padding, padding, padding, padding);
             cell.setGravity(Gravity.CENTER);
+            // the block's light ground: the headline colour of its section header, not the theme's light text
+            cell.setTextColor(parent.getContext().getColor(com.evsanor.kioskoymas.android.hc.R.color.headline));
             cell.setLayoutParams(new RecyclerView.LayoutParams(
                     singleTitle ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
