@@ -52,13 +52,6 @@ public class BrazeJobTest {
         start.idle();
         assertFalse(AppStart.texts(screen).contains("Welcome to the newsstand"));
 
-        // The reader leaves the app and starts it again from the launcher: the closed message is gone.
-        start.controller.pause().stop().destroy();
-        start = AppStart.launch(server.server);
-        screen = start.main.getWindow().getDecorView();
-        assertTrue(AppStart.texts(screen).contains("Catalog"));
-        assertFalse(AppStart.texts(screen).contains("Welcome to the newsstand"));
-
         Appboy braze = Appboy.getInstance(start.main);
         Card card = braze.contentCards.get(0);
         View tab = start.main.findViewById(R.id.tab_local_store);
@@ -78,6 +71,13 @@ public class BrazeJobTest {
         start.waitUntil(() -> AppStart.texts(list).contains("Read the weekend edition"));
         assertTrue(AppStart.texts(list).toString(), AppStart.texts(list).contains("Read the weekend edition"));
         assertTrue(card.mViewed);
+
+        // The reader leaves the app and starts it again from the launcher: the closed message is gone.
+        start.controller.pause().stop().destroy();
+        start = AppStart.launch(server.server);
+        screen = start.main.getWindow().getDecorView();
+        assertTrue(AppStart.texts(screen).contains("Catalog"));
+        assertFalse(AppStart.texts(screen).contains("Welcome to the newsstand"));
 
         AccountsJobTest.signIn(start, "ben@example.com", "reader2");
         start.waitUntil(() -> braze.getCurrentUser() != null && "ben@example.com".equals(braze.getCurrentUser().email));
