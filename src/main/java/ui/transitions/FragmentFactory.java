@@ -671,6 +671,19 @@ public abstract class FragmentFactory {
     }
 
     /**
+     * The order screen of the issue of the article the router shows (the article screen on top,
+     * also inside a flow router on top), as the flow's auto-translate prompt answered No asks.
+     */
+    public void showSubscriptionDialog(RouterFragment router) {
+        Fragment top = router != null ? router.getTopFragment() : null;
+        while (top instanceof RouterFragment) {
+            top = ((RouterFragment) top).getTopFragment();
+        }
+        app.ixdadex.ArticleActionHandler shown = top instanceof app.ixdadex.ArticleFragment ? ((app.ixdadex.ArticleFragment) top).articleToolsController : null;
+        showSubscriptionDialog(router, shown != null ? shown.getCurrentArticle() : null);
+    }
+
+    /**
      * The order screen of the article's issue, on top of the router (a translation the reader may
      * not download); nothing without an article of an issue. The issue id is the title's cid, then
      * the date (yyyyMMdd) and 14 more characters.

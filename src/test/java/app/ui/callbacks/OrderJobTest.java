@@ -1,6 +1,5 @@
 package app.ui.callbacks;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +19,7 @@ import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 35: the order screen of an issue (ScreenFactory.createSubscriptionScreen): its button buys an issue not in the library and downloads or opens one that is. */
+/** Job 35: the order screen of an issue (ScreenFactory.createSubscriptionScreen, for the article on screen): its button buys an issue not in the library and downloads or opens one that is. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -51,12 +50,13 @@ public class OrderJobTest {
         assertTrue(label, label.equals(start.main.getString(R.string.btn_download)) || label.equals(start.main.getString(R.string.menu_issue_open)));
     }
 
-    /** Opens the order screen of the title's latest issue, as ScreenFactory.createSubscriptionScreen builds it. */
+    /**
+     * Opens the order screen of the title's latest issue as the flow's auto-translate prompt answered No does: the
+     * issue of the article the router shows (an article of that issue, opened by the app's article link).
+     */
     public static OemOrderFragment open(AppStart start, ContentData.Publication publication) throws InterruptedException {
-        Bundle args = new Bundle();
-        args.putString("new_order_cid", publication.cid);
-        args.putString("new_order_date", publication.latest().date);
-        start.router().push(AppContainer.getInstance().getPageController().fragments.createSubscriptionScreen(args));
+        start.openArticle(publication.latest().articles.get(0).id);
+        AppContainer.getInstance().getPageController().showSubscriptionDialog(start.router());
         start.waitUntil(() -> start.main.findViewById(R.id.order_btn_ok) != null && button(start).length() > 0);
         return (OemOrderFragment) start.router().getFragments().get(start.router().getFragments().size() - 1);
     }

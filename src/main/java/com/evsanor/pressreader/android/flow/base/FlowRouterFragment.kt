@@ -478,7 +478,7 @@ open class FlowRouterFragment : RouterFragment() {
                 }
 
                 override fun onCancel() {
-                    AppContainer.get().getPageController().showSubscriptionDialog(getDialogRouter(), viewModel.currentArticle)
+                    AppContainer.get().getPageController().showSubscriptionDialog(getDialogRouter())
                 }
             })
     }
