@@ -2354,6 +2354,8 @@ public class NewspaperView extends BaseActivity implements RouterHost {
                 break;
             case TextView:
                 openArticle(null);
+                // The flow is on the stack before refreshPanels (the next listener of this event) hides the page's panels.
+                flowRouter.executePendingTransactions();
                 break;
             case PageView:
                 if (flowRouter != null && flowRouter.isFlowActive()) {

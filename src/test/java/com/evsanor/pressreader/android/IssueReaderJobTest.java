@@ -1,10 +1,13 @@
 package com.evsanor.pressreader.android;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +33,7 @@ import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 import java.time.Duration;
 import java.util.List;
 
+import app.ixdadex.ArticleFragment;
 import app.ralraro.RalraRoTextFragment;
 import contentserver.ContentData;
 
@@ -37,7 +41,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 import testsupport.IssueGrant;
 
-/** Job 15: an issue of the server stand-in's catalog, granted and downloaded, opens in the reader from My Library: its first page drawn, the page slider moves to another page, a double tap zooms, "switch to text flow" lists the issue's articles; the system may then reclaim the reader. */
+/** Job 15: an issue of the server stand-in's catalog, granted and downloaded, opens in the reader from My Library: its first page drawn, the page slider moves to another page, a double tap zooms, "switch to text flow" lists the issue's articles, and one opens readable over the pages; the system may then reclaim the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class IssueReaderJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -91,6 +95,39 @@ public class IssueReaderJobTest {
         for (ContentData.Article article : stored.articles) {
             assertTrue(texts.toString(), texts.contains(article.title));
         }
+
+        // A tap on an article opens it over the pages; the reader's tools and page slider are hidden and the
+        // article's opaque ground and dark paragraphs leave its text readable.
+        ContentData.Article tapped = stored.articles.get(1);
+        RecyclerView list = ((RalraRoTextFragment) reader.flowRouter.getTopFragment()).getRecyclerView();
+        View cell = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppStart.texts(list.getChildAt(i)).contains(tapped.title)) cell = list.getChildAt(i);
+        }
+        assertTrue(cell.isShown());
+        cell.performClick();
+        start.waitUntil(() -> reader.flowRouter.getTopFragment() instanceof ArticleFragment);
+        View article = reader.flowRouter.getTopFragment().getView();
+        ViewGroup pages = (ViewGroup) ((ViewGroup) article.findViewById(R.id.view_pager)).getChildAt(0);
+        View shown = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (AppStart.texts(pages.getChildAt(i)).contains(tapped.title)) shown = pages.getChildAt(i);
+        }
+        TextView paragraph = (TextView) ((ViewGroup) shown.findViewById(R.id.text)).getChildAt(0);
+        assertEquals(tapped.paragraphs[0], paragraph.getText().toString());
+        assertTrue(paragraph.isShown());
+        assertEquals(255, Color.alpha(paragraph.getCurrentTextColor()));
+        assertEquals(255, Color.alpha(((ColorDrawable) article.getBackground()).getColor()));
+        assertFalse(textFlow.isShown());
+        assertFalse(reader.pageSliderCompact.isShown());
+        // Back twice closes the article and the flow, and the tools are back over the pages.
+        reader.onBackPressed();
+        start.idle();
+        reader.onBackPressed();
+        start.idle();
+        assertTrue(textFlow.isShown());
+        textFlow.performClick();
+        start.waitUntil(() -> reader.flowRouter.getTopFragment() instanceof RalraRoTextFragment);
 
         // The system reclaims the reader while the flow shows: it closes cleanly.
         controller.pause().stop().destroy();

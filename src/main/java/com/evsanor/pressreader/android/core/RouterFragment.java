@@ -319,8 +319,10 @@ public class RouterFragment extends BaseFragment3 {
         clear();
     }
 
+    /** Closed at once: the reader refreshes its panels right after. */
     public void closeFlow() {
         clear();
+        settle(getChildFragmentManager());
     }
 
     /** Takes the fragment off the stack, with every fragment opened above it. */
