@@ -218,9 +218,9 @@ public final class AppConfiguration {
         public boolean homeTab = true, localStoreTab = true, libraryTab = true, moreTab = true, settingsTab, exitTab;
     }
     public static final class General {
-        public boolean darkTheme, disableMobileWarning, loginSplashEnabled, gdprEnabled, loginHidden, signUpHidden, calendarHidden, hideBackButton, restricted;
+        public boolean darkTheme, disableMobileWarning, loginSplashEnabled = true, gdprEnabled = true, loginHidden, signUpHidden, calendarHidden, hideBackButton, restricted;
         public long loginSplashDays = 1;
-        public LoginSplashPolicy loginSplashPolicy = LoginSplashPolicy.Never;
+        public LoginSplashPolicy loginSplashPolicy = LoginSplashPolicy.Once;
         public String auth0ClientId = "", auth0Domain = "";
     }
     public static final class Reading {

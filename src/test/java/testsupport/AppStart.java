@@ -11,6 +11,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import com.evsanor.kioskoymas.android.hc.R;
@@ -19,12 +21,14 @@ import com.evsanor.pressreader.android.oem.Main;
 
 import app.content.NdRequest;
 import app.ixdadex.ArticleFragment;
+import app.ui.callbacks.CampaignGiftHolder;
+import app.ui3.AuthorizationFragment;
 import config.AppConfiguration;
 import contentserver.ContentServer;
 
 /**
  * Starts the app the way a user does (App, then the launcher's Main) against the content-server stand-in,
- * and waits until the start-up closed the splash and the first screen is on the main router.
+ * taps past the start gates (consent, login splash) and waits until the first screen is on the main router.
  * Job tests start here and then drive the screens.
  */
 public final class AppStart {
@@ -38,11 +42,60 @@ public final class AppStart {
 
     public static AppStart launch(ContentServer server) throws InterruptedException {
         AppStart start = open(server);
-        start.waitUntil(() -> start.router().getBackStackSize() > 0 && start.dialogs().getBackStackSize() == 0);
-        if (start.router().getBackStackSize() == 0 || start.dialogs().getBackStackSize() > 0) {
+        start.passGates();
+        return start;
+    }
+
+    /**
+     * Goes past the start gates as a new user does, by taps on what is shown: OK on the consent dialog, the start
+     * screen's Sign in, then Back on the sign-in screen (the first screen is built under it). Returns when the
+     * start-up closed the splash and the first screen is on the main router.
+     */
+    public void passGates() throws InterruptedException {
+        for (int step = 0; step < 5; step++) {
+            // A tap's screens are committed on the main looper: run it before reading the screens again.
+            idle();
+            waitUntil(() -> firstScreenShown() || gate() != null);
+            android.view.View gate = gate();
+            if (gate == null) {
+                break;
+            } else if (gate == main.getWindow().getDecorView()) {
+                main.onBackPressed();
+            } else {
+                gate.performClick();
+            }
+        }
+        waitUntil(this::firstScreenShown);
+        if (!firstScreenShown()) {
             throw new AssertionError("the start-up did not close the splash and show the first screen");
         }
-        return start;
+    }
+
+    /** A new user's first gate: OK on the consent dialog; waits until the start screen shows its Sign in and Sign up. */
+    public CampaignGiftHolder acceptConsent() throws InterruptedException {
+        waitUntil(() -> gate() != null);
+        android.view.View ok = gate();
+        if (ok == null || ok.getId() != R.id.consent_dialog_ok) throw new AssertionError("no consent dialog at the start");
+        ok.performClick();
+        waitUntil(() -> gate() != null && gate().getId() == R.id.startup_sign_in);
+        if (!(dialogs().getTopFragment() instanceof CampaignGiftHolder)) throw new AssertionError("no start screen after the consent");
+        return (CampaignGiftHolder) dialogs().getTopFragment();
+    }
+
+    private boolean firstScreenShown() {
+        return router().getBackStackSize() > 0 && dialogs().getBackStackSize() == 0;
+    }
+
+    /** The start gate's view a user taps now (the window itself for the Back key), or null while none is shown. */
+    private android.view.View gate() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.view.View ok = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.consent_dialog_ok) : null;
+        if (ok != null && ok.isShown()) return ok;
+        androidx.fragment.app.Fragment top = dialogs().getTopFragment();
+        android.view.View view = top == null || !top.isResumed() ? null : top.getView();
+        if (top instanceof CampaignGiftHolder && view != null && view.findViewById(R.id.startup_sign_in).isShown()) return view.findViewById(R.id.startup_sign_in);
+        if (top instanceof AuthorizationFragment && view != null && view.isShown() && router().getBackStackSize() > 0) return main.getWindow().getDecorView();
+        return null;
     }
 
     /** Points the app at the server and starts the launcher's Main, without waiting: the splash is still up. */

@@ -63,7 +63,7 @@ class OnboardingPublicationsFragment : BaseFragment3(), FollowClickListener, Pub
 
         val root = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            setBackgroundColor(ContextCompat.getColor(context, R.color.fragment_bg))
+            setBackgroundColor(ContextCompat.getColor(context, R.color.grey_15))
         }
         val items = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         root.addView(ScrollView(context).apply { addView(items) }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))

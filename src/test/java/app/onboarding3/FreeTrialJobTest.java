@@ -1,7 +1,11 @@
 package app.onboarding3;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -9,19 +13,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
-import app.di2.AppContainer;
-import app.ui.callbacks.CampaignGiftHolder;
 import app.ui.callbacks.FreeTrialExpiredFragment;
 import app.ui3.AuthorizationFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 3: on the first launch's start screen Sign up opens the sign-up screen; a user on a trial
+ * Job 3: on the first launch, past the consent dialog, the start screen's Sign up opens the sign-up screen; a user on a trial
  * signs in there and gets the "complimentary access, N days left" screen; Continue closes the splash.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +45,10 @@ public class FreeTrialJobTest {
 
     /** The first launch's start screen: Sign up, then the user's account on the sign-up screen; waits for the trial screen. */
     static AppStart signUp(ServerRule server, String user, String password) throws InterruptedException {
-        AppContainer.getInstance().getAppConfiguration().general.loginSplashEnabled = true;
         AppStart start = AppStart.open(server.server);
-        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof CampaignGiftHolder
-                && start.dialogs().getTopFragment().requireView().findViewById(R.id.startup_sign_up).getVisibility() == View.VISIBLE);
-        start.dialogs().getTopFragment().requireView().findViewById(R.id.startup_sign_up).performClick();
+        View signUp = start.acceptConsent().requireView().findViewById(R.id.startup_sign_up);
+        assertTrue(signUp.isShown());
+        signUp.performClick();
         start.waitUntil(() -> start.dialogs().getTopFragment() instanceof AuthorizationFragment && start.dialogs().getTopFragment().isResumed());
         View signIn = start.dialogs().getTopFragment().requireView();
         ((EditText) signIn.findViewById(R.id.user_name_input)).setText(user);
@@ -55,6 +57,11 @@ public class FreeTrialJobTest {
 
         start.waitUntil(() -> start.dialogs().getTopFragment() instanceof FreeTrialExpiredFragment && start.dialogs().getTopFragment().isResumed());
         assertTrue(start.dialogs().getTopFragment() instanceof FreeTrialExpiredFragment);
+        // The start screen has left the window (it stayed drawn over the trial screen), and the trial text reads on its ground.
+        assertFalse(signUp.isAttachedToWindow());
+        View trial = start.dialogs().getTopFragment().requireView();
+        TextView title = trial.findViewById(R.id.free_trial_title);
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), ((ColorDrawable) trial.getBackground()).getColor()) > 4.5);
         return start;
     }
 }

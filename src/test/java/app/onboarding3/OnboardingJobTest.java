@@ -1,10 +1,13 @@
 package app.onboarding3;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,13 +23,12 @@ import com.evsanor.pressreader.android.onboarding.PublicationCell;
 
 import app.di2.AppContainer;
 import app.onboarding.OnboardingPublicationsFragment;
-import app.ui.callbacks.CampaignGiftHolder;
 import app.ui3.AuthorizationFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 3: on the first launch a sign-in from the start screen brings the onboarding intro card; "Choose publications"
+ * Job 3: on the first launch, past the consent dialog, a sign-in from the start screen brings the onboarding intro card; "Choose publications"
  * opens the publications picker, a tapped title is picked and Done returns to the app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +37,13 @@ public class OnboardingJobTest {
 
     @Test
     public void signInOnFirstLaunchShowsIntroCardAndPublicationsPicker() throws Exception {
-        AppContainer.getInstance().getAppConfiguration().general.loginSplashEnabled = true;
         AppStart start = AppStart.open(server.server);
         assertTrue(AppContainer.getInstance().getServerConfig().isFirstLaunch());
 
-        // The start screen's Sign in; signed in on the first launch, the account's onboarding intro card follows.
-        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof CampaignGiftHolder
-                && start.dialogs().getTopFragment().requireView().findViewById(R.id.startup_sign_in).getVisibility() == View.VISIBLE);
-        start.dialogs().getTopFragment().requireView().findViewById(R.id.startup_sign_in).performClick();
+        // Past the consent, the start screen's Sign in; signed in on the first launch, the account's onboarding intro card follows.
+        View signIn = start.acceptConsent().requireView().findViewById(R.id.startup_sign_in);
+        assertTrue(signIn.isShown());
+        signIn.performClick();
         start.waitUntil(() -> start.dialogs().getTopFragment() instanceof AuthorizationFragment && start.dialogs().getTopFragment().isResumed());
         View form = start.dialogs().getTopFragment().requireView();
         ((EditText) form.findViewById(R.id.user_name_input)).setText("anna@example.com");
@@ -60,6 +61,9 @@ public class OnboardingJobTest {
         View picker = start.dialogs().getTopFragment().requireView();
         assertTrue(AppStart.texts(picker).contains("Choose your publications"));
         assertTrue(AppStart.texts(picker).contains("Morning Tribune"));
+        // The titles read on the picker's ground.
+        int ground = ((ColorDrawable) picker.getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(cell(picker, "Morning Tribune").name.getCurrentTextColor(), ground) > 4.5);
         cell(picker, "The Daily Note").performClick();
         Button done = picker.findViewById(R.id.btn_onboarding_publications_done);
         start.waitUntil(() -> "Done".contentEquals(done.getText()));

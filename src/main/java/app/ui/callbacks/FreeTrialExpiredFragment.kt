@@ -53,7 +53,7 @@ class FreeTrialExpiredFragment(bundle: Bundle?) : BaseFragment3(bundle) {
         }
         val rootView = themeHelper.layout
         rootView.gravity = Gravity.CENTER_VERTICAL
-        val color = ContextCompat.getColor(requireContext(), R.color.fragment_bg)
+        val color = ContextCompat.getColor(requireContext(), R.color.grey_15)
         rootView.background = ColorDrawable(color)
 
         // Title and caption are built with the expired strings, then replaced by id. When

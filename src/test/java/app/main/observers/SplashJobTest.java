@@ -29,7 +29,6 @@ import app.di2.AppContainer;
 import app.onboarding3.OnboardingIntroFragment;
 import app.ui.callbacks.CampaignGiftHolder;
 import app.ui3.AuthorizationFragment;
-import config.AppConfiguration;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
@@ -45,9 +44,6 @@ public class SplashJobTest {
 
     @Test
     public void offlineFirstStartAsksForInternetThenConsentThenSignInThenOnboarding() throws Exception {
-        AppConfiguration config = AppContainer.getInstance().getAppConfiguration();
-        config.general.gdprEnabled = true;
-        config.general.loginSplashEnabled = true;
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));

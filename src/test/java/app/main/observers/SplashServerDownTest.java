@@ -41,7 +41,7 @@ public class SplashServerDownTest {
 
         NdRequest.serverUrls.put("localhost", server.server.ndUrl());
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        start.waitUntil(() -> start.router().getBackStackSize() > 0 && start.dialogs().getBackStackSize() == 0);
+        start.passGates();
         assertEquals(0, start.dialogs().getBackStackSize());
         assertTrue(start.router().getBackStackSize() > 0);
     }

@@ -163,10 +163,17 @@ public class RouterFragment extends BaseFragment3 {
         push(fragment, option, option2);
     }
 
-    /** Empties the stack and puts the fragment alone on it. */
+    /**
+     * Empties the stack and puts the fragment alone on it. A screen popped here while its own
+     * animation had not started yet (pushed in the same pass) stays among the container's
+     * disappearing views with no animation to end it, drawn over the new screen: they are dropped.
+     */
     public void replace(Fragment fragment, Object option, Object option2) {
         clear();
         push(fragment, option, option2);
+        if (getView() instanceof ViewGroup) {
+            ((ViewGroup) getView()).clearDisappearingChildren();
+        }
     }
 
     public void setRoot(Fragment fragment) {
