@@ -549,7 +549,7 @@ final class RestApi {
         return list;
     }
 
-    // v1/homefeed/items: pages of the newest articles; the tokens are list positions. direction -1
+    // v1/homefeed/items: pages of the newest articles (ids only, as feedPage); the tokens are list positions. direction -1
     // asks for newer items than the first token, which this data set never has.
     private Object homefeed(Call c, List<String> v) {
         List<ContentData.Article> all = newestFirst();
@@ -558,19 +558,22 @@ final class RestApi {
         List<Object> items = new ArrayList<>();
         int to = "-1".equals(c.param("direction")) ? from : Math.min(all.size(), from + limit);
         for (int i = from; i < to; i++) {
-            items.add(Json.obj("id", all.get(i).id, "type", 1, "data", views.lower(all.get(i), c)));
+            items.add(Json.obj("id", all.get(i).id, "type", 1));
         }
         return Json.obj("meta", Json.obj("firstToken", "0", "lastToken", String.valueOf(to)), "items", items);
     }
 
-    /** One page of feed items from offset (or the startToken position), with the next position as lastToken. */
+    /**
+     * One page of feed items from offset (or the startToken position), with the next position as lastToken. The items carry
+     * no data, so the app fetches them through articles/GetItems (with page, section and BookmarkId).
+     */
     private Object feedPage(Call c, List<ContentData.Article> list) {
         String token = c.param("startToken");
         int from = Math.min(list.size(), token == null || token.isEmpty() ? c.intParam("offset", 0) : Integer.parseInt(token));
         int to = Math.min(list.size(), from + c.intParam("limit", 20));
         List<Object> items = new ArrayList<>();
         for (ContentData.Article a : list.subList(from, to)) {
-            items.add(Json.obj("id", a.id, "type", 1, "data", views.lower(a, c)));
+            items.add(Json.obj("id", a.id, "type", 1));
         }
         return Json.obj("meta", Json.obj("lastToken", String.valueOf(to), "totalCount", list.size()), "items", items);
     }
@@ -622,13 +625,13 @@ final class RestApi {
                         for (String id : col.articleIds) {
                             list.add(article(id));
                         }
-                        return giftsFirst(c, owner.getKey(), collectionPage(c, list));
+                        return giftsFirst(c, owner.getKey(), feedPage(c, list));
                     }
                 }
             }
         }
         if ("readlater".equals(v.get(1))) {
-            return collectionPage(c, list); // every user has a "Read later" collection: empty until something is saved
+            return feedPage(c, list); // every user has a "Read later" collection: empty until something is saved
         }
         if ("latest-news".equals(v.get(1)) && data.collections.containsKey(v.get(0))) {
             // a profile's own feed: the articles of its public collections, newest first
@@ -642,19 +645,9 @@ final class RestApi {
                 }
             }
             list.sort((a, b) -> b.issue.date.compareTo(a.issue.date));
-            return giftsFirst(c, v.get(0), collectionPage(c, list));
+            return giftsFirst(c, v.get(0), feedPage(c, list));
         }
         throw new Failure(404, "No collection " + v.get(1));
-    }
-
-    /** A collection's page: its items carry no data, so the app fetches them through articles/GetItems (with BookmarkId). */
-    @SuppressWarnings("unchecked")
-    private Object collectionPage(Call c, List<ContentData.Article> list) {
-        Map<String, Object> page = (Map<String, Object>) feedPage(c, list);
-        for (Object item : (List<?>) page.get("items")) {
-            ((Map<?, ?>) item).remove("data");
-        }
-        return page;
     }
 
     /**

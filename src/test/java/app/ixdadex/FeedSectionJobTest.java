@@ -61,6 +61,15 @@ public class FeedSectionJobTest {
         assertFalse(similar.contains("City council approves new park"));
         assertTrue(similar.contains("Harbour bridge reopens after repairs"));
         assertEquals("Similar stories (3)", ((TextView) top(start).findViewById(R.id.tv_title)).getText().toString());
+        // a tap on one of them opens that article (its page and section from articles/GetItems); Back closes the list, Back again
+        // leaves that article for the first
+        View story = shown(top(start), similar.get(0));
+        while (!story.hasOnClickListeners()) story = (View) story.getParent();
+        story.performClick();
+        start.waitUntil(() -> start.router().getTopFragment() != article && start.router().getTopFragment() instanceof ArticleFragment
+                && shown(start.router().getTopFragment().getView(), similar.get(0)) != null);
+        start.main.onBackPressed();
+        start.idle();
         start.main.onBackPressed();
         start.waitUntil(() -> start.dialogs().getTopFragment() == null);
         assertTrue(start.router().getTopFragment() == article && start.dialogs().getBackStackSize() == 0);
