@@ -168,11 +168,12 @@ public class IssueReaderJobTest {
 
     @Test
     public void unknownIssueClosesWithError() throws Exception {
-        AppStart.launch(server.server);
+        AppStart start = AppStart.launch(server.server);
         Intent intent = new Intent().setClassName("com.evsanor.kioskoymas.android.hc", NewspaperView.class.getName())
                 .putExtra("issue_id", "xxx12024030300000000001001");
         NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, intent).create().get();
         assertTrue(reader.isFinishing());
         assertEquals(reader.getString(R.string.error_missing_or_corrupted_files), ShadowToast.getTextOfLatestToast());
+        start.controller.pause().stop().destroy();
     }
 }
