@@ -14,8 +14,9 @@ public interface RouterHost {
 
     RouterFragment getSecondaryFragment();
 
+    /** The router an activity-level open shows on: the one on top, so a screen opened from a dialog is not drawn under it. */
     default RouterFragment getMainRouter() {
-        return getSecondaryFragment();
+        return getCurrentRouterFragment();
     }
 
     /** The dialog router while it shows something, else the main router. */
