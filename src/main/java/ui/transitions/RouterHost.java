@@ -14,9 +14,8 @@ public interface RouterHost {
 
     RouterFragment getSecondaryFragment();
 
-    /** The router an activity-level open shows on: the one on top, so a screen opened from a dialog is not drawn under it. */
     default RouterFragment getMainRouter() {
-        return getCurrentRouterFragment();
+        return getSecondaryFragment();
     }
 
     /** The dialog router while it shows something, else the main router. */
