@@ -463,7 +463,8 @@ final class NdCommands {
     }
 
     // get-issues: may the caller have the issue (cid, issue-date yyyy-MM-dd, else the latest)? A date the title has no
-    // issue of answers 404. A free or ordered title, or an issue given to the caller (a gift's), answers result 0 with the issue, which joins the library (get-messages); any other answers result 3 (payment required) with its price and the
+    // issue of answers 404. A free or ordered
+    // title, or an issue given to the caller (a gift's), answers result 0 with the issue, which joins the library (get-messages); any other answers result 3 (payment required) with its price and the
     // store products that sell it: the single issue and a monthly subscription.
     private void issueAccess(Request rq, Answer a) throws Error {
         String owner = rq.account().owner();
