@@ -30,7 +30,6 @@ public class CommentThread {
     public List<Comment> comments = new ArrayList<>();
     public LinkedHashMap<String, Comment> commentsById = new LinkedHashMap<>();
     public int commentsCount;
-    public int commentCount;
     public int likeCount;
     public int dislikeCount;
     public int replyCount;
@@ -50,7 +49,7 @@ public class CommentThread {
                 addComment(new Comment(post.getAsJsonObject()));
             }
         }
-        commentsCount = commentCount = commentsById.size();
+        commentsCount = commentsById.size();
     }
 
     /** Adds a comment and indexes it and its replies by post id. */

@@ -96,14 +96,11 @@ public final class ActionConsumer implements io.reactivex.functions.Consumer {
                     currentThread.replyCount = commentThread.replyCount;
                     currentThread.parentId = commentThread.parentId;
                     currentThread.status = commentThread.status;
-                    // The open thread shows the server's list and counts at once: copied in place,
-                    // since the thread's list adapter holds these collections.
-                    currentThread.comments.clear();
-                    currentThread.comments.addAll(commentThread.comments);
-                    currentThread.commentsById.clear();
-                    currentThread.commentsById.putAll(commentThread.commentsById);
+                    // The open thread shows the answer's list and count at once (the thread's list
+                    // adapter reads them from the thread; offline, the answer is this thread itself).
+                    currentThread.comments = commentThread.comments;
+                    currentThread.commentsById = commentThread.commentsById;
                     currentThread.commentsCount = commentThread.commentsCount;
-                    currentThread.commentCount = commentThread.commentCount;
                     addCommentView.handler.sendEmptyMessage(200001);
                     return;
                 }

@@ -89,7 +89,7 @@ public final class CommentThreadRepository {
             }
         }
         // The count includes replies, since every pending comment is in commentsById.
-        commentsThread.commentCount = commentsThread.commentsById.size();
+        commentsThread.commentsCount = commentsThread.commentsById.size();
         commentsThread.comments = new ArrayList<>(commentsThread.commentsById.size());
         for (Comment next : commentsThread.commentsById.values()) {
             if (!commentsThread.comments.contains(next)) {

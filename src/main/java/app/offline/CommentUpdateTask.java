@@ -88,7 +88,7 @@ public final class CommentUpdateTask implements Callable {
                 commentsThread.commentsById.put(postId, newcomment);
             }
             // The count covers replies as well as top-level comments.
-            commentsThread.commentCount++;
+            commentsThread.commentsCount++;
         }
         return commentsThread;
     }

@@ -119,7 +119,7 @@ class LibraryCallbackDispatcher(val target: Any, val mode: Int) : e_2<Any>,
                 dismissProgress()
                 // result holds comment, like and dislike counts in that order and needs at least
                 // three entries.
-                thread.commentCount = result[0]
+                thread.commentsCount = result[0]
                 thread.likeCount = result[1]
                 thread.dislikeCount = result[2]
                 // Only the first row is refreshed, and nothing happens when the list is empty.

@@ -1,5 +1,7 @@
 package com.evsanor.pressreader.android.reading.seltanix.comments;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
@@ -29,7 +32,8 @@ import testsupport.AppStart;
 
 /**
  * Job 21: a signed-in reader opens an article's comments from its comments icon, reports another reader's comment (the
- * report names the article and the comment), posts a comment, which the open thread shows at once with its count, and deletes it again.
+ * report names the article and the comment), posts a comment, which the open thread shows at once with its count, and deletes it again;
+ * offline, a posted comment shows and counts at once too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsJobTest {
@@ -83,6 +87,16 @@ public class CommentsJobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         start.waitUntil(() -> !AppStart.texts(thread.commentsList).contains("Good news for the harbour."));
         assertEquals("Comments (1)", thread.titleView.getText().toString());
+
+        // Offline, a posted comment joins the open thread at once and is counted with the others.
+        shadowOf((ConnectivityManager) start.main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        thread.postButton.performClick();
+        start.waitUntil(thread::isAddCommentShown);
+        thread.addCommentView.commentText.setText("Posted from the ferry.");
+        thread.postButton.performClick();
+        start.waitUntil(() -> !thread.isAddCommentShown() && AppStart.texts(thread.commentsList).contains("Posted from the ferry."));
+        assertTrue(AppStart.texts(thread.commentsList).contains("The bridge was never closed."));
+        assertEquals("Comments (2)", thread.titleView.getText().toString());
     }
 
     private static CommentsThreadView thread(AppStart start) {
