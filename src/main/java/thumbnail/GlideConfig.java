@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.annotation.GlideModule;
 
 import imagekeys.ImageKey;
 import imagerequests.ImageRequest;
@@ -26,6 +27,7 @@ import java.util.Objects;
 
 import logging.Logger2;
 
+@GlideModule
 public final class GlideConfig extends AppGlideModule {
 
     /**

@@ -64,10 +64,10 @@ class PageUrlBuilder {
         return baseUrl + (if (baseUrl.contains('?')) "&" else "?") + query
     }
 
-    /** The URL built from the parameters, split into address and query (without the "?"). */
+    /** The URL built from the parameters, split into address and query (with its "?"), which callers join again. */
     fun splitUrlAndQuery(baseUrl: String?, parameters: UrlParameters): Pair<String, String>? {
         val url = buildUrl(baseUrl, parameters) ?: return null
         val at = url.indexOf('?')
-        return if (at < 0) Pair(url, "") else Pair(url.substring(0, at), url.substring(at + 1))
+        return if (at < 0) Pair(url, "") else Pair(url.substring(0, at), url.substring(at))
     }
 }

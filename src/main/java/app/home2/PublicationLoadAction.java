@@ -8,7 +8,8 @@ import kotlin.Pair;
 /**
  * Kind 0: a publication screen's first load (PublicationViewModel.loadPublication) - the first page
  * of the publication's latest issues on the selected service (or the preferred / default one).
- * The issues arrive through the view model's latest-issues subject.
+ * The issues arrive through the view model's latest-issues subject; the covers' thumbnail address is
+ * filled before them.
  */
 public final class PublicationLoadAction implements Action {
     public final PublicationViewModel viewModel;
@@ -21,6 +22,8 @@ public final class PublicationLoadAction implements Action {
 
     @Override
     public void run() {
+        // The covers' base address first (DispatchRunnable kind 0), read when the issues are shown.
+        new DispatchRunnable(viewModel, 0).run();
         String cid = viewModel.currentIssueId;
         Service service = viewModel.currentService.getValue();
         if (service == null) {

@@ -2,8 +2,11 @@ package app.openflow;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 
 import java.util.List;
 
@@ -77,6 +81,18 @@ public class OpenIssueJobTest {
         // Tapping the issue's cover on the title's page (newest first: 3, 2, 1 March) asks again; Proceed downloads it.
         RecyclerView covers = covers(start);
         assertTrue(covers.getChildAt(1).isShown());
+        // Each cover shows whole under the title's bar, as the issue's cover image, not the placeholder.
+        for (int i = 0; i < covers.getChildCount(); i++) {
+            ImageView cover = ((ThumbnailView) covers.getChildAt(i)).getThumbnail();
+            start.waitUntil(() -> cover.getDrawable() instanceof BitmapDrawable);
+            assertTrue(cover.getDrawable() instanceof BitmapDrawable);
+            int[] at = new int[2];
+            int[] barAt = new int[2];
+            cover.getLocationInWindow(at);
+            View bar = start.dialogs().getTopFragment().getView().findViewById(R.id.publication_details_appbar);
+            bar.getLocationInWindow(barAt);
+            assertTrue(at[1] >= barAt[1] + bar.getHeight() && cover.getHeight() > cover.getWidth());
+        }
         covers.getChildAt(1).performClick();
         start.waitUntil(OpenIssueJobTest::questionShown);
         confirm(start, DialogInterface.BUTTON_POSITIVE);
