@@ -146,12 +146,15 @@ final class NdCommands {
     /**
      * get-hotzone-info: the HotSpot at the location in the request (<location><latitude/><longitude/>), else at the
      * one this account asked about last; the hotzone element's attributes name it, or say none (hotzone-enabled 0), and
-     * refresh-interval asks for the next check in 15 minutes.
+     * refresh-interval asks for the next check in 15 minutes. A HotSpot this account switched off (its last
+     * SetHotzoneStatus) is named with hotzone-enabled 0 and hotspot-type 0: it grants nothing.
      */
     private void hotzoneInfo(Request rq, Answer a) throws Error {
         String owner = rq.account().owner();
         double[] at;
+        int on;
         synchronized (data) {
+            on = Boolean.FALSE.equals(data.hotzoneStatus.get(owner)) ? 0 : 1;
             if (rq.text("location/latitude") != null && rq.text("location/longitude") != null) {
                 data.locations.put(owner, new double[]{Double.parseDouble(rq.text("location/latitude")), Double.parseDouble(rq.text("location/longitude"))});
             }
@@ -163,8 +166,8 @@ final class NdCommands {
             a.body.append("<hotzone hotzone-enabled='0'/>");
             return;
         }
-        a.body.append("<hotzone hotzone-enabled='1' hotspot-id='").append(esc(h.id)).append("' hotspot-name='").append(esc(h.name))
-                .append("' hotspot-type='1'/>");
+        a.body.append("<hotzone hotzone-enabled='").append(on).append("' hotspot-id='").append(esc(h.id)).append("' hotspot-name='").append(esc(h.name))
+                .append("' hotspot-type='").append(on).append("'/>");
         a.el("hotzone-name", h.name).el("sponsored-by-message", "Sponsored by " + h.sponsor)
                 .el("brought-to-you-message", "Free reading brought to you by " + h.sponsor);
     }

@@ -19,7 +19,6 @@ import java.util.Optional;
 
 import app.auth.register.ConfigTextListener;
 import app.content.NdRequest;
-import app.content.SponsorshipApi;
 import app.core.MutableRef;
 import app.core.ServiceManager;
 import hotspot.HotspotInfo;
@@ -34,7 +33,7 @@ import io.reactivex.subjects.BehaviorSubject;
 /**
  * The HotSpot state: whether the device is in a venue that grants access (a hotspot), which one,
  * and its settings. A hotspot is active only after the server has reported one for the signed-in
- * service; until then, and after stop(), nothing is granted. Observers get the current state and
+ * service, and one switched off (hotzone-enabled 0) grants nothing. Observers get the current state and
  * each change; the state is re-checked every intervalMs (message 1 on the handler).
  */
 public final class HotzoneController {
@@ -94,9 +93,9 @@ public final class HotzoneController {
     public final class HotspotSettings {
         public boolean showBanner = true;
 
-        /** Hotspot access is offered at all (the hotzone feature is on). */
+        /** The device is at a hotspot (the server named one), whether or not its access is switched on. */
         public boolean isAvailable() {
-            return hotzoneEnabled;
+            return hotspot != null && hotspot.isValid();
         }
 
         /** The current hotspot grants access (read as `enabled` from Kotlin). */
@@ -129,17 +128,13 @@ public final class HotzoneController {
         return new Policy(hotspot != null ? hotspot.type : 0);
     }
 
-    /** Makes hotspot the current one (null leaves it) and tells the observers; a change of the hotzone status is posted to the server. */
+    /** Makes hotspot the current one (null leaves it) and tells the observers. */
     public void setHotspot(HotspotInfo hotspot) {
-        boolean wasEnabled = state.isEnabled;
         this.hotspot = hotspot;
         state.active = hotspot != null && hotspot.isAvailable();
         state.isEnabled = hotspot != null && hotspot.isEnabled();
         loaded = true;
         changes.onNext(Optional.ofNullable(hotspot));
-        if (wasEnabled != state.isEnabled) {
-            SponsorshipApi.setHotzoneStatus(state.isEnabled).subscribeOn(Schedulers.io()).subscribe(() -> { }, timber.log.Timber::e);
-        }
     }
 
     /**
@@ -193,12 +188,6 @@ public final class HotzoneController {
 
     public void refreshHotZone() {
         refresh();
-    }
-
-    /** Leaves the hotspot: access through it ends at once. */
-    public void stop() {
-        handler.removeMessages(1);
-        setHotspot(null);
     }
 
     public void release() {

@@ -36,7 +36,7 @@ import testsupport.AppStart;
 /**
  * Job 37 (SettingsJobTest's job, in a JVM of its own, as it starts at a HotSpot): the clean-up row names the issues
  * My Library keeps per title; at a HotSpot the HotSpot section shows, its switch ends the HotSpot's access and its
- * sponsor row writes to the sponsors' address.
+ * sponsor row writes to the sponsors' address; the switch holds through the HotSpot's next answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAtHotspotJobTest {
@@ -79,11 +79,21 @@ public class SettingsAtHotspotJobTest {
         start.main.findViewById(R.id.settings_itemSponsor).performClick();
         Intent mail = shadowOf(start.main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("hotspot@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        // Switched off, the HotSpot's access ends: the app tells the server, and its button goes.
+        // Switched off, the HotSpot's access ends: the app tells the server, whose next HotSpot answer grants nothing, and its button goes.
         box.performClick();
-        start.waitUntil(() -> !button.isShown() && Boolean.FALSE.equals(server.server.data.hotzoneStatus.values().iterator().next()));
+        start.waitUntil(() -> !button.isShown() && server.server.data.hotzoneStatus.containsValue(false));
         assertFalse(button.isShown());
         assertEquals(Boolean.FALSE, server.server.data.hotzoneStatus.values().iterator().next());
+        // Reopened, the settings keep the section with the switch off; switched on again, the button is back.
+        AccountsJobTest.openFromMore(start, R.id.button_settings);
+        start.waitUntil(() -> start.main.findViewById(R.id.settings_itemHotSpot) != null);
+        CheckBox reopened = start.main.findViewById(R.id.settings_itemHotSpot).findViewById(R.id.checkbox);
+        assertTrue(reopened.isShown());
+        assertFalse(reopened.isChecked());
+        reopened.performClick();
+        start.waitUntil(button::isShown);
+        assertTrue(button.isShown());
+        assertEquals(Boolean.TRUE, server.server.data.hotzoneStatus.values().iterator().next());
     }
 
     private static String description(AppStart start, int row) {

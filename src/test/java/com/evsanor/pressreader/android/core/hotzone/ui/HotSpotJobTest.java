@@ -29,7 +29,7 @@ import testsupport.AppStart;
 
 /**
  * Job 41: a reader whose device is at a HotSpot (the location the system reports) sees the hotspot button; a tap names
- * the hotspot and its sponsor, and the app posted its hotzone status to the server.
+ * the hotspot and its sponsor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotSpotJobTest {
@@ -46,7 +46,6 @@ public class HotSpotJobTest {
         start.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(harbour.name + "\nSponsored by " + harbour.sponsor, message.getText().toString());
-        assertEquals(Boolean.TRUE, server.server.data.hotzoneStatus.values().iterator().next());
     }
 
     private AppStart launchAt(double latitude, double longitude) throws InterruptedException {
