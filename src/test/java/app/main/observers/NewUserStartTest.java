@@ -26,7 +26,8 @@ public class NewUserStartTest {
 
     /**
      * A new user who doesn't sign in: consent, then the start screen's Sign in and Back on the sign-in screen go on to
-     * the first screen; at the next start the consent is not asked again.
+     * the first screen; at the next start the consent is not asked again, the start screen shows again, and its Sign up
+     * and Back on the sign-up screen go on to the first screen too.
      */
     @Test
     public void newUserGoesPastTheGatesToTheHubAndConsentsOnce() throws Exception {
@@ -45,6 +46,15 @@ public class NewUserStartTest {
         next.waitUntil(() -> consentDialog() != null || next.dialogs().getTopFragment() instanceof CampaignGiftHolder
                 && next.dialogs().getTopFragment().requireView().findViewById(R.id.startup_sign_in).isShown());
         assertTrue("no consent dialog at the next start", consentDialog() == null);
+
+        View signUp = next.dialogs().getTopFragment().requireView().findViewById(R.id.startup_sign_up);
+        assertTrue(signUp.isShown());
+        signUp.performClick();
+        next.waitUntil(() -> next.dialogs().getTopFragment() instanceof AuthorizationFragment && next.dialogs().getTopFragment().isResumed());
+        next.main.onBackPressed();
+        next.waitUntil(() -> next.dialogs().getBackStackSize() == 0 && next.router().getBackStackSize() > 0 && next.router().getTopFragment().isResumed());
+        assertEquals(0, next.dialogs().getBackStackSize());
+        assertTrue("the first screen shows after Sign up and Back", next.router().getBackStackSize() > 0 && next.router().getTopFragment().requireView().isShown());
     }
 
     private static Dialog consentDialog() {

@@ -540,7 +540,9 @@ class Main : BaseActivity(),
 
     override fun onSignUpRequired() {
         // As a sign-up destination does (handleDestinationResult): the sign-up screen, whose answer
-        // loads the account's subscription status (the free-trial screen, or straight on).
+        // loads the account's subscription status (the free-trial screen, or straight on). As Sign in
+        // (InitialState) does, the first screen is built under it, where Back on it leads.
+        ensureInitialNavigation()
         viewModel.navigationEvents.value = SplashEvent.ToggleState(!appConfiguration.oemParams.loginRequired)
     }
 
