@@ -98,6 +98,18 @@ public final class AppStart {
         return null;
     }
 
+    /** Starts the app as launch does on a device whose location the system reports at latitude, longitude. */
+    public static AppStart launchAt(ContentServer server, double latitude, double longitude) throws InterruptedException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location location = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        return launch(server);
+    }
+
     /** Points the app at the server and starts the launcher's Main, without waiting: the splash is still up. */
     public static AppStart open(ContentServer server) {
         Context context = RuntimeEnvironment.getApplication();

@@ -1,11 +1,6 @@
 package app.settings;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -17,7 +12,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -45,14 +39,7 @@ public class SettingsAtHotspotJobTest {
     @Test
     public void cleanupKeepsIssuesAndTheHotspotRowsWork() throws Exception {
         ContentData.Hotspot harbour = server.server.data.hotspots.get(0);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(harbour.latitude);
-        location.setLongitude(harbour.longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        AppStart start = AppStart.launch(server.server);
+        AppStart start = AppStart.launchAt(server.server, harbour.latitude, harbour.longitude);
         View button = start.main.findViewById(R.id.hotspot_button);
         start.waitUntil(button::isShown);
         AccountsJobTest.openFromMore(start, R.id.button_settings);

@@ -1,11 +1,6 @@
 package com.evsanor.pressreader.android.documents;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,14 +44,7 @@ public class DocumentReaderJobTest {
      * (the hub lists the HotSpot's documents when it is built at a HotSpot).
      */
     static AppStart launchAt(ContentServer server, ContentData.Hotspot hotspot) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(hotspot.latitude);
-        location.setLongitude(hotspot.longitude + 0.0005);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        AppStart start = AppStart.launch(server);
+        AppStart start = AppStart.launchAt(server, hotspot.latitude, hotspot.longitude + 0.0005);
         IssueDownloadJobTest.bindDownloadService();
         View tab = start.main.findViewById(R.id.tab_local_store);
         assertTrue(tab.isShown());

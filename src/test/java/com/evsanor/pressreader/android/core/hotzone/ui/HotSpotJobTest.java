@@ -2,13 +2,7 @@ package com.evsanor.pressreader.android.core.hotzone.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import contentserver.ContentData;
@@ -38,7 +31,7 @@ public class HotSpotJobTest {
     @Test
     public void atAHotspotTheButtonNamesIt() throws Exception {
         ContentData.Hotspot harbour = server.server.data.hotspots.get(0);
-        AppStart start = launchAt(harbour.latitude + 0.0005, harbour.longitude);
+        AppStart start = AppStart.launchAt(server.server, harbour.latitude + 0.0005, harbour.longitude);
         View button = start.main.findViewById(R.id.hotspot_button);
         start.waitUntil(button::isShown);
         assertTrue(button.isShown());
@@ -46,16 +39,5 @@ public class HotSpotJobTest {
         start.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(harbour.name + "\nSponsored by " + harbour.sponsor, message.getText().toString());
-    }
-
-    private AppStart launchAt(double latitude, double longitude) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        return AppStart.launch(server.server);
     }
 }
