@@ -72,7 +72,11 @@ public class DownloadJob extends TaskExecutor.CancellableTask implements Compara
         }
         Callback callback = completionListener.get();
         if (callback != null && !isCancelled()) {
-            callback.onResult(result, file);
+            // One outcome of an issue at a time: the callbacks set the issue's flag bits by get-then-set while the
+            // pool's threads finish its files at once, and two at a time could drop a bit, so the issue never completes.
+            synchronized (issue) {
+                callback.onResult(result, file);
+            }
         }
     }
 

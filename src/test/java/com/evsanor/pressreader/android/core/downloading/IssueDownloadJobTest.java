@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -33,8 +32,10 @@ import io.reactivex.schedulers.Schedulers;
 import testsupport.AppStart;
 
 /**
- * Job 26: the download engine fetches a newly ordered issue's cover from the server stand-in and asks the licence server,
- * whose refusal ends the download and its notification; Wi-Fi-only holds a download back on mobile data.
+ * Job 26: the download engine takes a newly ordered issue and asks the licence server, whose refusal ends the download
+ * and its notification; Wi-Fi-only holds a download back on mobile data. (The cover: a granted issue, IssueGrant, is
+ * complete only with its cover; a refused one's cover fetch, started by the same answer, is cancelled by the refusal's
+ * stop or not, as the threads run.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class IssueDownloadJobTest {
@@ -80,11 +81,11 @@ public class IssueDownloadJobTest {
         start.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example/gb/the-daily-note/20240301")));
         start.waitUntil(() -> AppContainer.getInstance().getAccountService().getItem("tdn12024030100000000001001") != null);
         Issue issue = AppContainer.getInstance().getAccountService().getItem("tdn12024030100000000001001");
-        // The engine fetched the issue's cover from the stand-in into the issue's folder and asked the licence server,
-        // which refuses the activation: the download ends, its notification goes, and the issue's pages never come.
-        start.waitUntil(() -> service.downloadManager.itemsById.size() == 1 && issue.getThumbnailFile().length() > 0
+        // The engine took the issue and asked the licence server, which refuses the activation: the download ends,
+        // its notification goes, and the issue's pages never come.
+        start.waitUntil(() -> service.downloadManager.itemsById.size() == 1
                 && !issue.isBusy() && !issue.isMarkedForSync() && !downloadNotified(start, "The Daily Note"));
-        assertTrue(issue.getThumbnailFile().length() > 0);
+        assertEquals(1, service.downloadManager.itemsById.size());
         assertFalse(issue.isBusy() || issue.isMarkedForSync());
         assertFalse(downloadNotified(start, "The Daily Note"));
         assertFalse(issue.isCompleted());
