@@ -139,7 +139,8 @@ public class IssueReaderJobTest {
         start.main.findViewById(R.id.tab_my_library).performClick();
         start.waitUntil(() -> {
             RecyclerView downloads = start.main.findViewById(R.id.downloads_recycler_view);
-            return downloads != null && downloads.getChildCount() > 0;
+            // Until the library's issues are bound, the list shows placeholder cells, which a tap does nothing on.
+            return downloads != null && downloads.getChildCount() > 0 && downloads.getChildAt(0).hasOnClickListeners();
         });
         ((RecyclerView) start.main.findViewById(R.id.downloads_recycler_view)).getChildAt(0).performClick();
         Intent[] started = new Intent[1];
