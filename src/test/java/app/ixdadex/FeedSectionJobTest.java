@@ -1,6 +1,7 @@
 package app.ixdadex;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,15 +62,16 @@ public class FeedSectionJobTest {
         assertFalse(similar.contains("City council approves new park"));
         assertTrue(similar.contains("Harbour bridge reopens after repairs"));
         assertEquals("Similar stories (3)", ((TextView) top(start).findViewById(R.id.tv_title)).getText().toString());
-        // a tap on one of them opens that article (its page and section from articles/GetItems); Back closes the list, Back again
-        // leaves that article for the first
+        // a tap on one of them opens that article (its page and section from articles/GetItems) on top of the list, drawn last;
+        // Back leaves it for the list, Back again closes the list
         View story = shown(top(start), similar.get(0));
         while (!story.hasOnClickListeners()) story = (View) story.getParent();
         story.performClick();
-        start.waitUntil(() -> start.router().getTopFragment() != article && start.router().getTopFragment() instanceof ArticleFragment
-                && shown(start.router().getTopFragment().getView(), similar.get(0)) != null);
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof ArticleFragment && shown(top(start), similar.get(0)) != null);
+        ViewGroup shownOn = (ViewGroup) top(start).getParent();
+        assertTrue(shownOn.getChildAt(shownOn.getChildCount() - 1) == top(start) && start.router().getTopFragment() == article);
         start.main.onBackPressed();
-        start.idle();
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof SimilarFragment);
         start.main.onBackPressed();
         start.waitUntil(() -> start.dialogs().getTopFragment() == null);
         assertTrue(start.router().getTopFragment() == article && start.dialogs().getBackStackSize() == 0);

@@ -446,7 +446,7 @@ open class FlowRouterFragment : RouterFragment() {
             ?: BaseFeed.create()
 
         AppContainer.get().getPageController().openArticle(
-            getActivityAsMain()?.getMainRouter(),
+            getActivityAsMain()?.getCurrentRouterFragment(),
             language,
             mode,
             mode == ViewMode.TextView,
