@@ -199,8 +199,9 @@ public final class HotzoneController {
                 hotspot != null && hotspotId != null && hotspotId.equals(hotspot.hotspotId) ? hotspot : null));
     }
 
-    public Single<Optional<HotspotInfo>> fetchHotspot(Service service, String hotspotId) {
-        return load(service, hotspotId);
+    /** The hotspot's details as the server tells them (get-hotzone-info: its name and sponsor's lines), on an io thread. */
+    public Single<HotzoneDetails> fetchHotspot(Service service, String hotspotId) {
+        return Single.fromCallable(() -> (HotzoneDetails) new LoadCallable(service, 0).call()).subscribeOn(Schedulers.io());
     }
 
     /** The first observer starts the first look-up. */
@@ -216,8 +217,14 @@ public final class HotzoneController {
         return subscribe(listener);
     }
 
+    /** The featured list's listener takes (hotspot, hot-zone status) pairs, one for each hotspot the device is in. */
+    @SuppressWarnings("unchecked")
     public Disposable observeHotspotStatus(Consumer<?> listener) {
-        return subscribe(listener);
+        if (!loaded) {
+            lookUp();
+        }
+        return changes.filter(Optional::isPresent).map(found -> (Object) new android.util.Pair<>(found.get(), hotZone.status))
+                .subscribe((Consumer<Object>) listener);
     }
 
     public Disposable registerHotzoneObserver(Consumer<?> listener) {

@@ -324,7 +324,8 @@ public final class AppConfiguration {
     public static final class Feature { public boolean enabledFlag; }
     public static final class Flags { public boolean enabled, hidden, disabled, socialEnabled, loginBeforePurchase, interestsEnabled, requiresLogin, showTranslateMenu; }
     public static final class Fonts { public boolean useDefaultFont = true; }
-    public static final class Featured { public boolean hotzoneEnabled; }
+    /** hotzoneEnabled: the catalog's featured list follows the HotSpot status (FeaturedViewModel), which names the HotSpot in its header. */
+    public static final class Featured { public boolean hotzoneEnabled = true; }
     public static final class Home {
         public FeedType feedType = FeedType.Publications;
         public HeaderMode headerMode = HeaderMode.Scroll;

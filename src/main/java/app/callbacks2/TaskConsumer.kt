@@ -8,7 +8,7 @@ import items.SectionItem
 import app.bookmarks.BookmarkEvent
 import bus.EventBus
 import app.catalog.FeaturedViewModel
-import app.search4.SearchQuery
+import hotzone.HotzoneDetails as SearchQuery
 import app.core.Maybe
 import app.core.Resource
 import app.di2.AppContainer

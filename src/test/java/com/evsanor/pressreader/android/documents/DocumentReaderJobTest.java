@@ -25,6 +25,7 @@ import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 
 import java.time.Duration;
+import java.util.List;
 
 import contentserver.ContentData;
 import contentserver.ContentServer;
@@ -32,8 +33,8 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 16: at a HotSpot, the catalog features the documents of the HotSpot's sponsor; a tap on one opens it in the
- * document reader, page by page with its page slider.
+ * Job 16: at a HotSpot, the catalog features the documents of the HotSpot's sponsor under "Featured by" and the HotSpot's
+ * name; a tap on one opens it in the document reader, page by page with its page slider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentReaderJobTest {
@@ -89,6 +90,11 @@ public class DocumentReaderJobTest {
         ContentData.Hotspot harbour = server.server.data.hotspots.get(0);
         ContentData.Document menu = harbour.documents.get(0);
         AppStart start = launchAt(server.server, harbour);
+        // The featured row's header: "Featured by" and the HotSpot's name.
+        View sections = start.main.findViewById(R.id.publications_sections);
+        start.waitUntil(() -> AppStart.texts(sections).contains("Featured by"));
+        List<String> header = AppStart.texts(sections);
+        assertEquals(header.toString(), harbour.name, header.get(header.indexOf("Featured by") + 1));
         DocumentReaderActivity reader = tap(start, menu.title);
         start.waitUntil(() -> reader.documentItem.articles != null);
         assertFalse(reader.isFinishing());
