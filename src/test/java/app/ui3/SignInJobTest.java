@@ -34,15 +34,7 @@ public class SignInJobTest {
         AuthorizationFragment signIn = (AuthorizationFragment) start.dialogs().getTopFragment();
 
         signInWith(signIn, "anna@example.com", "wrong");
-        start.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).length() > 0);
-        Dialog refused = ShadowDialog.getLatestDialog();
-        assertTrue(refused.isShowing());
-        assertEquals(start.main.getString(R.string.error_user_authorization), ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
-        assertTrue(start.dialogs().getTopFragment() instanceof AuthorizationFragment);
-        assertFalse(AppContainer.getInstance().getServiceManager().getCurrentService().isRegisteredUser());
-        refused.dismiss();
+        assertRefused(start);
 
         signInWith(signIn, "anna@example.com", "reader1");
         start.waitUntil(() -> !(start.dialogs().getTopFragment() instanceof AuthorizationFragment));
@@ -52,7 +44,22 @@ public class SignInJobTest {
         assertTrue(start.dialogs().getTopFragment() instanceof comments.CommentsDialog);
     }
 
-    private static void signInWith(AuthorizationFragment signIn, String user, String password) {
+    /** The refusal shows in an error dialog over the sign-in form, the user is still signed out; OK closes the dialog. */
+    public static void assertRefused(AppStart start) throws InterruptedException {
+        start.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).length() > 0);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(refused.isShowing());
+        assertEquals("[Error, Sign-in failed., OK]", AppStart.texts(refused.getWindow().getDecorView()).toString());
+        assertTrue(start.dialogs().getTopFragment() instanceof AuthorizationFragment);
+        assertFalse(AppContainer.getInstance().getServiceManager().getCurrentService().isRegisteredUser());
+        accounts.AccountsJobTest.tapShown(refused.getWindow().getDecorView(), android.R.id.button1);
+        start.idle();
+        assertFalse(refused.isShowing());
+    }
+
+    public static void signInWith(AuthorizationFragment signIn, String user, String password) {
         ((EditText) signIn.requireView().findViewById(R.id.user_name_input)).setText(user);
         ((EditText) signIn.requireView().findViewById(R.id.password_input)).setText(password);
         accounts.AccountsJobTest.tapShown(signIn.requireView(), R.id.sign_in_button);

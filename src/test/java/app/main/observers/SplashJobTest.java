@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,6 +28,7 @@ import app.di2.AppContainer;
 import app.onboarding3.OnboardingIntroFragment;
 import app.ui.callbacks.CampaignGiftHolder;
 import app.ui3.AuthorizationFragment;
+import app.ui3.SignInJobTest;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
@@ -36,7 +36,7 @@ import testsupport.AppStart;
  * Job 2: the launch gates of a first start with the login splash and GDPR consent on. Started
  * offline (the harmless mistake), the app asks for internet; back online, Retry goes on to the
  * consent dialog, then the start screen's "Sign in" opens the sign-in screen over the main screen;
- * signing in there brings the onboarding intro.
+ * a wrong password there is refused, the right one brings the onboarding intro.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashJobTest {
@@ -72,11 +72,13 @@ public class SplashJobTest {
         assertTrue(start.dialogs().getTopFragment() instanceof AuthorizationFragment);
         assertTrue("the main screen is built under the sign-in screen", start.router().getBackStackSize() > 0);
 
+        // Ben types Anna's password: refused, and still signed out on the form.
+        AuthorizationFragment form = (AuthorizationFragment) start.dialogs().getTopFragment();
+        SignInJobTest.signInWith(form, "ben@example.com", "reader1");
+        SignInJobTest.assertRefused(start);
+
         // Signed in on the first launch: the account's onboarding intro follows.
-        View form = start.dialogs().getTopFragment().requireView();
-        ((EditText) form.findViewById(R.id.user_name_input)).setText("anna@example.com");
-        ((EditText) form.findViewById(R.id.password_input)).setText("reader1");
-        form.findViewById(R.id.sign_in_button).performClick();
+        SignInJobTest.signInWith(form, "ben@example.com", "reader2");
         start.waitUntil(() -> start.dialogs().getTopFragment() instanceof OnboardingIntroFragment && start.dialogs().getTopFragment().isResumed());
         assertTrue(start.dialogs().getTopFragment() instanceof OnboardingIntroFragment);
     }
