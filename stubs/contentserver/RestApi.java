@@ -998,7 +998,7 @@ final class RestApi {
     }
 
     private static Map<String, Object> profile(ContentData.User u) {
-        return Json.obj("userId", String.valueOf(u.accountNumber), "userName", u.name, "firstName", u.firstName, "lastName", u.lastName,
+        return Json.obj("userId", u.name, "userName", u.name, "firstName", u.firstName, "lastName", u.lastName,
                 "email", u.email == null ? u.name : u.email, "nickname", u.firstName, "emailOptIn", u.newsDigest,
                 "password", u.password.isEmpty() ? "" : "********");
     }

@@ -96,7 +96,7 @@ public class AdBlockHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             this.position = index + 1;
             this.handler = handler;
             this.service = service;
-            String author = comment.author != null ? comment.author.nickname : null;
+            String author = comment.owner != null ? comment.owner.nickname : null;
             ((TextView) itemView.findViewById(R.id.comment_author)).setText(author);
             ((TextView) itemView.findViewById(R.id.comment_text)).setText(comment.text);
             TextView likes = itemView.findViewById(R.id.comment_likes);

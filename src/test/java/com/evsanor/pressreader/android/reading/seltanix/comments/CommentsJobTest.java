@@ -33,7 +33,7 @@ import testsupport.AppStart;
 /**
  * Job 21: a signed-in reader opens an article's comments from its comments icon, reports another reader's comment (the
  * report names the article and the comment), posts a comment, which the open thread shows at once with its count, and deletes it again;
- * offline, a posted comment shows and counts at once too.
+ * offline, a posted comment shows (named by the poster's account) and counts at once too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsJobTest {
@@ -88,7 +88,7 @@ public class CommentsJobTest {
         start.waitUntil(() -> !AppStart.texts(thread.commentsList).contains("Good news for the harbour."));
         assertEquals("Comments (1)", thread.titleView.getText().toString());
 
-        // Offline, a posted comment joins the open thread at once and is counted with the others.
+        // Offline, a posted comment joins the open thread at once, named by its poster's account, and is counted with the others.
         shadowOf((ConnectivityManager) start.main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         thread.postButton.performClick();
         start.waitUntil(thread::isAddCommentShown);
@@ -96,6 +96,7 @@ public class CommentsJobTest {
         thread.postButton.performClick();
         start.waitUntil(() -> !thread.isAddCommentShown() && AppStart.texts(thread.commentsList).contains("Posted from the ferry."));
         assertTrue(AppStart.texts(thread.commentsList).contains("The bridge was never closed."));
+        assertTrue(AppStart.texts(thread.commentsList).contains("anna@example.com"));
         assertEquals("Comments (2)", thread.titleView.getText().toString());
     }
 
