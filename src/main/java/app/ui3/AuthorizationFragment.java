@@ -72,8 +72,8 @@ public class AuthorizationFragment extends BaseFragment2 implements Authorizatio
         authorizationForm.forgotPassword.setOnClickListener(new FormActionClickListener(this, binding, 0));
         // A new user creates the account: the registration screen in place of this one.
         root.findViewById(R.id.sign_up_button).setOnClickListener(new com.appboy.ui.inappmessage.InAppMessageClickDispatcher(this, 1));
-        binding.recoverPassword.recoverButton.setOnClickListener(v ->
-                viewModel.dispatch(new AccountEvent.RecoveryAction(ViewExtensions.getText(binding.recoverPassword.emailLayout))));
+        // Recover: an empty field is marked; else the request goes (once online).
+        binding.recoverPassword.recoverButton.setOnClickListener(new com.appboy.ui.inappmessage.InAppMessageClickRouter(this, 1));
         return root;
     }
 

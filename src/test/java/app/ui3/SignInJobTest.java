@@ -1,8 +1,12 @@
 package app.ui3;
 
 import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +25,10 @@ import app.di2.AppContainer;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 31: a reader asked to sign in (an article's comments) signs in with user name and password; a wrong password is refused. */
+/**
+ * Job 31: a reader asked to sign in (an article's comments) signs in with user name and password; a wrong password is
+ * refused, Forgot password sends the reset instructions to a known e-mail and goes back to the form.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -35,6 +42,7 @@ public class SignInJobTest {
 
         signInWith(signIn, "anna@example.com", "wrong");
         assertRefused(start);
+        recoverPassword(start, signIn);
 
         signInWith(signIn, "anna@example.com", "reader1");
         start.waitUntil(() -> !(start.dialogs().getTopFragment() instanceof AuthorizationFragment));
@@ -57,6 +65,46 @@ public class SignInJobTest {
         accounts.AccountsJobTest.tapShown(refused.getWindow().getDecorView(), android.R.id.button1);
         start.idle();
         assertFalse(refused.isShowing());
+    }
+
+    /**
+     * Forgot password: the recovery page, prefilled from the form; an empty field is marked, an unknown e-mail is
+     * refused in an error dialog; Anna's, sent by the keyboard's Done, is answered, and OK goes back to the form.
+     */
+    static void recoverPassword(AppStart start, AuthorizationFragment signIn) throws InterruptedException {
+        accounts.AccountsJobTest.tapShown(signIn.requireView(), R.id.forgot_password);
+        ViewAnimator flipper = signIn.requireView().findViewById(R.id.flipper);
+        assertEquals(1, flipper.getDisplayedChild());
+        TextInputLayout field = signIn.requireView().findViewById(R.id.recovery_user_name);
+        assertEquals("anna@example.com", field.getEditText().getText().toString());
+
+        field.getEditText().setText("");
+        accounts.AccountsJobTest.tapShown(signIn.requireView(), R.id.recover_button);
+        assertEquals("Enter your e-mail or user name.", String.valueOf(field.getError()));
+
+        field.getEditText().setText("nobody@example.com");
+        accounts.AccountsJobTest.tapShown(signIn.requireView(), R.id.recover_button);
+        assertEquals("[Error, No account with this user name, OK]", tapOk(start));
+        assertEquals(1, flipper.getDisplayedChild());
+
+        field.getEditText().setText("anna@example.com");
+        field.getEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("[Password recovery, Instructions to reset the password were sent to anna@example.com., OK]", tapOk(start));
+        assertEquals(0, flipper.getDisplayedChild());
+        assertEquals("anna@example.com", ((EditText) signIn.requireView().findViewById(R.id.user_name_input)).getText().toString());
+    }
+
+    /** Waits for the next answer dialog, taps its OK and gives what it showed. */
+    private static String tapOk(AppStart start) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        start.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.button1) != null);
+        Dialog answer = ShadowDialog.getLatestDialog();
+        String shown = AppStart.texts(answer.getWindow().getDecorView()).toString();
+        accounts.AccountsJobTest.tapShown(answer.getWindow().getDecorView(), android.R.id.button1);
+        start.idle();
+        assertFalse(answer.isShowing());
+        return shown;
     }
 
     public static void signInWith(AuthorizationFragment signIn, String user, String password) {
