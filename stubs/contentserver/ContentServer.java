@@ -156,12 +156,16 @@ public final class ContentServer {
         }
         String cid = String.valueOf(q.get("cid"));
         boolean book = data.books.stream().anyMatch(b -> b.cid.equals(cid));
-        if (data.publication(cid) == null && !book) {
+        // a HotSpot's featured document: its cover (image "doc<id>") comes with cid = the document's id
+        boolean document = data.hotspots.stream().anyMatch(h -> h.documents.stream().anyMatch(d -> String.valueOf(d.id).equals(cid)));
+        if (data.publication(cid) == null && !book && !document) {
             send(exchange, 404, "text/plain", "No such publication");
             return;
         }
         int page = q.get("page") == null ? 1 : Integer.parseInt(q.get("page"));
-        int rgb = (cid.hashCode() & 0x7f7f7f) + Math.min(page - 1, 8) * 0x101010;
+        // a document's id is short: its hash alone gives a near-black colour, alike for each, so it is spread and lifted
+        int hash = document ? cid.hashCode() * 0x9E3779B1 | 0x404040 : cid.hashCode();
+        int rgb = (hash & 0x7f7f7f) + Math.min(page - 1, 8) * 0x101010;
         byte[] png = Png.solid(60, 80, rgb);
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, png.length);

@@ -1,9 +1,11 @@
 package com.evsanor.pressreader.android.documents;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +36,7 @@ import testsupport.AppStart;
 
 /**
  * Job 16: at a HotSpot, the catalog features the documents of the HotSpot's sponsor under "Featured by" and the HotSpot's
- * name; a tap on one opens it in the document reader, page by page with its page slider.
+ * name, each with its cover; a tap on one opens it in the document reader, page by page with its page slider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentReaderJobTest {
@@ -65,6 +67,10 @@ public class DocumentReaderJobTest {
         start.waitUntil(() -> (cell[0] = cell(start.main.findViewById(R.id.publications_sections), title)) != null && cell[0].isShown());
         assertNotNull("the HotSpot's featured document " + title, cell[0]);
         assertTrue(cell[0].isShown());
+        // The document shows its cover image, not the placeholder.
+        ImageView cover = ((ThumbnailView) cell[0]).getThumbnail();
+        start.waitUntil(() -> cover.getDrawable() instanceof BitmapDrawable);
+        assertTrue(cover.getDrawable() instanceof BitmapDrawable);
         cell[0].performClick();
         Intent intent = shadowOf(start.main).getNextStartedActivity();
         assertEquals(DocumentReaderActivity.class.getName(), intent.getComponent().getClassName());
