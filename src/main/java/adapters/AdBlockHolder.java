@@ -118,7 +118,7 @@ public class AdBlockHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public final void showMenu(View anchor) {
             PopupMenu menu = new PopupMenu(anchor.getContext(), anchor);
-            boolean own = comment.author != null && comment.author.isCurrentUser;
+            boolean own = comment.offlineId != null || comment.author != null && comment.author.isCurrentUser;
             menu.getMenu().add(0, 100008, 0, android.R.string.copy);
             if (own) {
                 menu.getMenu().add(0, 100004, 0, R.string.comment_edit);

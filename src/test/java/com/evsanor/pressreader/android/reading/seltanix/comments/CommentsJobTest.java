@@ -33,7 +33,7 @@ import testsupport.AppStart;
 /**
  * Job 21: a signed-in reader opens an article's comments from its comments icon, reports another reader's comment (the
  * report names the article and the comment), posts a comment, which the open thread shows at once with its count, and deletes it again;
- * offline, a posted comment shows (named by the poster's account) and counts at once too.
+ * offline, a posted comment shows (named by the poster's account) and counts at once too, and its menu offers Delete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsJobTest {
@@ -98,6 +98,14 @@ public class CommentsJobTest {
         assertTrue(AppStart.texts(thread.commentsList).contains("The bridge was never closed."));
         assertTrue(AppStart.texts(thread.commentsList).contains("anna@example.com"));
         assertEquals("Comments (2)", thread.titleView.getText().toString());
+
+        // Her own offline comment's menu offers Delete (and Edit), not Report.
+        for (int i = 1; i < thread.commentsList.getChildCount(); i++) {
+            if (AppStart.texts(thread.commentsList.getChildAt(i)).contains("Posted from the ferry.")) own = thread.commentsList.getChildAt(i);
+        }
+        own.findViewById(R.id.comment_menu).performClick();
+        assertTrue(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(100002) != null);
+        assertTrue(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(100009) == null);
     }
 
     private static CommentsThreadView thread(AppStart start) {
