@@ -24,26 +24,38 @@ import timber.log.Timber;
 /**
  * Asks the content server for the app's ad units (get-ad-units: this build's name, the first commit names no command
  * for them; one ad-unit element each, which AdUnitListener reads) and stores them for the repository (ActionDispatcher
- * kind 0 writes the {"config":[...]} file); then reads the units last stored and groups them by placement, in file
- * order. No answer: the stored units; no file: no ads.
+ * kind 0 writes the {"config":[...]} file), once in a process and again on a change of service; then reads the units
+ * last stored and groups them by placement, in file order. No answer: the stored units; no file: no ads.
  */
 public final class AdsEmitter implements Callable<Map<AdPlacement, List<AdUnit>>> {
+    /** Whether the server was asked in this process: a screen's own repository then reads the units stored. */
+    static volatile boolean asked;
     public final AdsRepository repository;
+    public final boolean ask;
 
     public AdsEmitter(AdsRepository repository) {
+        this(repository, !asked);
+    }
+
+    /** ask: whether to ask the server first (a change of service asks again). */
+    public AdsEmitter(AdsRepository repository, boolean ask) {
         this.repository = repository;
+        this.ask = ask;
     }
 
     @Override
     public Map<AdPlacement, List<AdUnit>> call() throws Exception {
-        try {
-            List<AdUnit> served = new ArrayList<>();
-            NdRequest request = new NdRequest("get-ad-units", false);
-            request.responseElement.getChild("ad-unit").setStartElementListener(new AdUnitListener(served, 0));
-            request.sendRequest(ServiceLocator.getCurrentService(), null);
-            new ActionDispatcher(repository, 0).accept(served);
-        } catch (Exception e) {
-            Timber.tag(repository.tag).e(e);
+        if (ask) {
+            try {
+                List<AdUnit> served = new ArrayList<>();
+                NdRequest request = new NdRequest("get-ad-units", false);
+                request.responseElement.getChild("ad-unit").setStartElementListener(new AdUnitListener(served, 0));
+                request.sendRequest(ServiceLocator.getCurrentService(), null);
+                new ActionDispatcher(repository, 0).accept(served);
+                asked = true;
+            } catch (Exception e) {
+                Timber.tag(repository.tag).e(e);
+            }
         }
         Map<AdPlacement, List<AdUnit>> units = new LinkedHashMap<>();
         JsonObject stored;

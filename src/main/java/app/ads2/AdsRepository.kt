@@ -23,16 +23,18 @@ class AdsRepository(
     @JvmField val adsByPlacement = BehaviorRelay.createDefault<Map<AdPlacement, List<AdUnit>>>(emptyMap())
 
     init {
-        reload()
+        load(AdsEmitter(this))
         // A change of the active service (ResponseConsumer kind 2) loads the ads again.
         bus.EventBus.listen(events.ServicePair::class.java).subscribe(accounts.ResponseConsumer(this, 2))
     }
 
     /** Loads the ads again (the service changed): once, off the main thread; a failure is only logged. */
-    fun reload() {
+    fun reload() = load(AdsEmitter(this, true))
+
+    private fun load(emitter: AdsEmitter) {
         if (appConfig.ads.isEnabled) {
             // Loads once, off the main thread; a failure is only logged and leaves the map empty.
-            Single.fromCallable(AdsEmitter(this))
+            Single.fromCallable(emitter)
                 .subscribeOn(FeaturedContentRequest.backgroundScheduler)
                 .observeOn(FeaturedContentRequest.backgroundScheduler)
                 .subscribe({ s -> adsByPlacement.accept(s) },
