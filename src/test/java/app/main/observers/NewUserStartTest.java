@@ -32,14 +32,7 @@ public class NewUserStartTest {
     @Test
     public void newUserGoesPastTheGatesToTheHubAndConsentsOnce() throws Exception {
         AppStart start = AppStart.open(server.server);
-        View signIn = start.acceptConsent().requireView().findViewById(R.id.startup_sign_in);
-        assertTrue(signIn.isShown());
-        signIn.performClick();
-        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof AuthorizationFragment && start.dialogs().getTopFragment().isResumed());
-        start.main.onBackPressed();
-        start.waitUntil(() -> start.dialogs().getBackStackSize() == 0 && start.router().getBackStackSize() > 0 && start.router().getTopFragment().isResumed());
-        assertEquals(0, start.dialogs().getBackStackSize());
-        assertTrue("the first screen shows", start.router().getTopFragment().requireView().isShown());
+        tapThenBack(start, start.acceptConsent().requireView().findViewById(R.id.startup_sign_in), "the first screen shows");
 
         start.controller.pause().stop().destroy();
         AppStart next = AppStart.open(server.server);
@@ -47,14 +40,18 @@ public class NewUserStartTest {
                 && next.dialogs().getTopFragment().requireView().findViewById(R.id.startup_sign_in).isShown());
         assertTrue("no consent dialog at the next start", consentDialog() == null);
 
-        View signUp = next.dialogs().getTopFragment().requireView().findViewById(R.id.startup_sign_up);
-        assertTrue(signUp.isShown());
-        signUp.performClick();
-        next.waitUntil(() -> next.dialogs().getTopFragment() instanceof AuthorizationFragment && next.dialogs().getTopFragment().isResumed());
-        next.main.onBackPressed();
-        next.waitUntil(() -> next.dialogs().getBackStackSize() == 0 && next.router().getBackStackSize() > 0 && next.router().getTopFragment().isResumed());
-        assertEquals(0, next.dialogs().getBackStackSize());
-        assertTrue("the first screen shows after Sign up and Back", next.router().getBackStackSize() > 0 && next.router().getTopFragment().requireView().isShown());
+        tapThenBack(next, next.dialogs().getTopFragment().requireView().findViewById(R.id.startup_sign_up), "the first screen shows after Sign up and Back");
+    }
+
+    /** Taps the start screen's button, then Back on the sign-in or sign-up screen it opens: the first screen shows. */
+    private static void tapThenBack(AppStart start, View button, String firstScreenShows) throws InterruptedException {
+        assertTrue(button.isShown());
+        button.performClick();
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof AuthorizationFragment && start.dialogs().getTopFragment().isResumed());
+        start.main.onBackPressed();
+        start.waitUntil(() -> start.dialogs().getBackStackSize() == 0 && start.router().getBackStackSize() > 0 && start.router().getTopFragment().isResumed());
+        assertEquals(0, start.dialogs().getBackStackSize());
+        assertTrue(firstScreenShows, start.router().getBackStackSize() > 0 && start.router().getTopFragment().requireView().isShown());
     }
 
     private static Dialog consentDialog() {
