@@ -61,7 +61,6 @@ public final class AppContext {
     public boolean pageStripEnabled;
     public boolean enabled;
     public long postponeSleep;
-    public long idleTimeout;
     public String deviceToken;
 
     public AppContext(Context context) {
@@ -104,7 +103,6 @@ public final class AppContext {
         pageStripEnabled = preferences.getBoolean("page_strip", true);
         enabled = isOfflineAvailable();
         postponeSleep = preferences.getLong("postpone_sleep", 0L);
-        idleTimeout = preferences.getLong("idle_timeout", 0L);
         deviceToken = preferences.getString("push_id", null);
     }
 
@@ -221,12 +219,18 @@ public final class AppContext {
         preferences.edit().remove("onboarding_completed").putBoolean("show_onboarding", true).apply();
     }
 
+    /** The sleep option chosen: the index of postponeSleep in POSTPONE_SLEEP_VALUES (0, Off, for none). */
     public int getSleepIndex() {
-        return preferences.getInt("sleep_index", 0);
+        for (int i = 0; i < POSTPONE_SLEEP_VALUES.length; i++) {
+            if (POSTPONE_SLEEP_VALUES[i] == postponeSleep) return i;
+        }
+        return 0;
     }
 
+    /** Chooses the sleep option of that index: postponeSleep, the time the reader keeps the screen on after a touch. */
     public void setSleepIndex(int index) {
-        preferences.edit().putInt("sleep_index", index).apply();
+        postponeSleep = POSTPONE_SLEEP_VALUES[index];
+        preferences.edit().putLong("postpone_sleep", postponeSleep).apply();
     }
 
     public String[] getSleepOptions() {

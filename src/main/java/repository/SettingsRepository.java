@@ -325,8 +325,6 @@ public class SettingsRepository {
     /** Stores the choice and the sleep postponement (ms) that the reader keeps the screen on for. */
     public void setSleepOptionIndex(int index) {
         settings.setSleepIndex(index);
-        settings.postponeSleep = AppContext.POSTPONE_SLEEP_VALUES[index];
-        settings.save();
     }
 
     /** The sleep dialog's choices and the selected one (the reader's postpone-sleep dialog). */

@@ -334,7 +334,7 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
     * Only NewspaperView screens get an idle timeout. 0 disables the idle check.
     */
    public final long getIdleTimeoutMs() {
-      return this.isNewspaperView() ? AppContainer.getInstance().getServerConfig().idleTimeout : 0L;
+      return this.isNewspaperView() ? AppContainer.getInstance().getServerConfig().postponeSleep : 0L;
    }
 
    public boolean isNewspaperView() {

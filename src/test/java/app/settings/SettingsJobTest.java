@@ -1,6 +1,8 @@
 package app.settings;
 
+import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -8,30 +10,38 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.IssueReaderJobTest;
+import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.oem.Main;
 
 import accounts.AccountsJobTest;
 import app.di2.AppContainer;
 import contentserver.ServerRule;
 import testsupport.AppStart;
+import testsupport.IssueGrant;
 
 /**
  * Job 37: More opens the settings; ticking "Smart zoom" there turns the reader's smart zoom off and back on.
  * A theme picked there recreates the screen, and a start screen picked there is the first screen at the next start.
+ * A sleep postponement picked there keeps the reader's screen on until that long passes without a touch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
@@ -82,6 +92,31 @@ public class SettingsJobTest {
         start.controller.pause().stop().destroy();
         AppStart next = AppStart.launch(server.server);
         assertTrue(top(next) instanceof app.ui.callbacks.MyLibraryFragment);
+    }
+
+    /** The reader's idle check (app.callbacks3.BaseActivity) reads System.currentTimeMillis(), which follows Robolectric's clock once instrumented. */
+    @Test
+    @Config(instrumentedPackages = "app.callbacks3")
+    public void postponedSleepKeepsTheReaderScreenOnForTheChosenTime() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        AccountsJobTest.openFromMore(start, R.id.button_settings);
+        start.waitUntil(() -> start.main.findViewById(R.id.settings_itemSleep) != null);
+        pick(start, R.id.settings_itemSleep, "15 min");
+        assertEquals("15 min", ((TextView) start.main.findViewById(R.id.settings_itemSleep).findViewById(R.id.tvDescription)).getText().toString());
+
+        IssueGrant.orderGranted(start, server.server, 0);
+        NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, IssueReaderJobTest.openFromLibrary(start)).setup().get();
+        start.idle();
+        assertTrue(keptOn(reader));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
+        assertTrue(keptOn(reader));
+        // Fifteen minutes with no touch: the screen may sleep.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertFalse(keptOn(reader));
+    }
+
+    private static boolean keptOn(NewspaperView reader) {
+        return (reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 
     /** Taps the settings row (on the shown Main) and then the choice of that text in its dialog. */
