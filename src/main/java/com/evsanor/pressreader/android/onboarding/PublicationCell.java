@@ -55,6 +55,6 @@ public class PublicationCell extends LinearLayout {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        setBackgroundColor(selected ? Color.parseColor("#CCE5FF") : Color.TRANSPARENT);
+        setBackgroundColor(selected ? Color.parseColor("#0D47A1") : Color.TRANSPARENT);
     }
 }
