@@ -34,7 +34,8 @@ abstract class ArticleFeedState : ViewModel() {
 
     open fun handleEvent(event: ViewEvent) {}
 
-    fun dispatch(event: ViewEvent) = handleEvent(event)
+    /** A state (the pager's ArticleLoaded, sent by its feed from a load's thread) goes to [viewState]. */
+    fun dispatch(event: ViewEvent) = if (event is ViewState) viewState.postValue(event) else handleEvent(event)
 
     fun send(event: ViewEvent) = handleEvent(event)
 

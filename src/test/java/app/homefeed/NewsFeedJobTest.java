@@ -21,13 +21,14 @@ import com.evsanor.kioskoymas.android.hc.R;
 
 import app.home3.HomeFragment;
 import app.issue.Article;
+import app.ixdadex.ArticleFragment;
 import contentserver.ContentData;
 import feed.FeedAdapter;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 import static testsupport.AppStart.texts;
 
-/** Job 9: the start screen is the home with top news, the stream of the newest articles; a pull shows a new one. */
+/** Job 9: the start screen is the home with top news, the stream of the newest articles; after a story is read, a pull shows a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -44,6 +45,16 @@ public class NewsFeedJobTest {
         assertTrue(titles.subList(0, 6).containsAll(List.of("Restauran la torre del reloj", "Bakery celebrates 100 years", "Startups move to the harbour")));
         assertTrue(titles.subList(12, 18).containsAll(List.of("Harbour bridge reopens after repairs", "Markets close higher")));
         assertTrue(texts(start.router().getTopFragment().getView()).contains(titles.get(0)));
+
+        // a story is read (its row tapped, then Back): the pager it opened listens to the feed from then on
+        View row = row(start, titles.get(0));
+        assertTrue(row.isShown());
+        row.performClick();
+        start.waitUntil(() -> start.router().getTopFragment() instanceof ArticleFragment && texts(start.router().getTopFragment().getView()).contains(titles.get(0)));
+        assertTrue(texts(start.router().getTopFragment().getView()).contains(titles.get(0)));
+        start.main.onBackPressed();
+        start.waitUntil(() -> start.router().getTopFragment() instanceof HomeFragment);
+        assertTrue(start.router().getTopFragment() instanceof HomeFragment);
 
         // the server has a new article in its newest issue; a pull to refresh asks again and it leads the stream
         ContentData.Issue newest = null;
@@ -69,6 +80,14 @@ public class NewsFeedJobTest {
         assertEquals(added.title, titles(start).get(0));
         assertTrue(texts(start.router().getTopFragment().getView()).contains(added.title));
         assertFalse(swipe.isRefreshing());
+    }
+
+    static View row(AppStart start, String title) {
+        RecyclerView list = start.router().getTopFragment().getView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i);
+        }
+        return null;
     }
 
     static List<String> titles(AppStart start) {
