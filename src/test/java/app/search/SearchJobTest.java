@@ -2,6 +2,9 @@ package app.search;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +55,10 @@ public class SearchJobTest {
         search.searchView.setQuery("tribune", true);
         start.waitUntil(() -> publicationsShown(search).contains("Morning Tribune"));
         assertTrue(texts(search.getView()).toString(), publicationsShown(search).contains("Morning Tribune"));
+        // Nothing matches: the page the search shows (All) says so, naming the query.
+        search.searchView.setQuery("qwxyz", true);
+        start.waitUntil(() -> texts(shownPage(search)).contains("Nothing found for \"qwxyz\"."));
+        assertTrue(texts(shownPage(search)).toString(), texts(shownPage(search)).contains("Nothing found for \"qwxyz\"."));
 
         // The next search: the emptied box lists the searches made under History, and typing the
         // start of one shows it in the popup under the field, in its History group.
@@ -81,6 +88,12 @@ public class SearchJobTest {
     private static List<String> publicationsShown(SearchResultsFragment search) {
         List<String> shown = texts(search.getView());
         return shown.contains("Stories") ? shown.subList(0, shown.indexOf("Stories")) : shown;
+    }
+
+    /** The results page the pager shows now. */
+    private static View shownPage(SearchResultsFragment search) {
+        ViewPager2 pager = search.requireView().findViewById(R.id.search_results_viewpager);
+        return ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(pager.getCurrentItem());
     }
 
     private static List<String> texts(View view) {

@@ -202,7 +202,7 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
         // must stay unchanged between bind and detach, or the removal targets the other LiveData
         // and this observer stays registered. The scroll key also depends on it.
         if (showingAllResults) {
-            viewModel.newspaperStatus.observe(lifecycleOwner, loadingObs)
+            viewModel.allResultsState.observe(lifecycleOwner, loadingObs)
         } else {
             viewModel.articleStatus.observe(lifecycleOwner, loadingObs)
         }
@@ -220,7 +220,7 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
             articleMenu?.release()
             viewModelRef.get()?.feedSection?.removeObserver(articlesObserver)
             if (showingAllResults) {
-                viewModelRef.get()?.newspaperStatus?.removeObserver(loadingObs)
+                viewModelRef.get()?.allResultsState?.removeObserver(loadingObs)
             } else {
                 viewModelRef.get()?.articleStatus?.removeObserver(loadingObs)
             }
