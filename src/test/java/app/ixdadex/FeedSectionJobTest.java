@@ -2,6 +2,7 @@ package app.ixdadex;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +29,7 @@ import testsupport.AppStart;
 
 /**
  * Job 10 from an article the app's link opens: its section's tag opens that section's feed, its "more articles" row its
- * similar stories; Back leaves each for the article.
+ * similar stories; Back (and similar stories' back arrow) leaves each for the article.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedSectionJobTest {
@@ -63,7 +64,7 @@ public class FeedSectionJobTest {
         assertTrue(similar.contains("Harbour bridge reopens after repairs"));
         assertEquals("Similar stories (3)", ((TextView) top(start).findViewById(R.id.tv_title)).getText().toString());
         // a tap on one of them opens that article (its page and section from articles/GetItems) on top of the list, drawn last;
-        // Back leaves it for the list, Back again closes the list
+        // Back leaves it for the list, the toolbar's back arrow closes the list
         View story = shown(top(start), similar.get(0));
         while (!story.hasOnClickListeners()) story = (View) story.getParent();
         story.performClick();
@@ -72,7 +73,10 @@ public class FeedSectionJobTest {
         assertTrue(shownOn.getChildAt(shownOn.getChildCount() - 1) == top(start) && start.router().getTopFragment() == article);
         start.main.onBackPressed();
         start.waitUntil(() -> start.dialogs().getTopFragment() instanceof SimilarFragment);
-        start.main.onBackPressed();
+        ImageView arrow = top(start).findViewById(R.id.homeIcon);
+        // shown, and in the toolbar's own icon colour: the article's white tint stays on the article's arrow
+        assertTrue(arrow.isShown() && arrow.getDrawable().getColorFilter() == null);
+        arrow.performClick();
         start.waitUntil(() -> start.dialogs().getTopFragment() == null);
         assertTrue(start.router().getTopFragment() == article && start.dialogs().getBackStackSize() == 0);
     }

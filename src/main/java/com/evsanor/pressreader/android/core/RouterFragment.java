@@ -241,7 +241,8 @@ public class RouterFragment extends BaseFragment3 {
 
     /**
      * Lets the top fragment handle back first, then pops it. False when the stack is empty; a router
-     * shown inside another router keeps its first screen and answers false, so the outer one closes it.
+     * shown inside another router keeps its first screen and, holding only that, has the outer one
+     * close it (as CategoryFragment's back does).
      */
     @Override
     public boolean handleBack() {
@@ -250,7 +251,10 @@ public class RouterFragment extends BaseFragment3 {
         if (top != null && top.handleBack()) {
             return true;
         }
-        return popOwnStack(getParentFragment() instanceof RouterFragment ? 1 : 0);
+        if (getParentFragment() instanceof RouterFragment) {
+            return popOwnStack(1) || ((RouterFragment) getParentFragment()).navigateBack();
+        }
+        return popOwnStack(0);
     }
 
     /** Closes this router's top screen without asking it (the screen's own back calls this on its router). */

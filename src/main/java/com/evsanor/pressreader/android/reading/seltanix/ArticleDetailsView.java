@@ -499,7 +499,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
         if (isPopup()) {
             this.toolbar.setNavigationIcon(R.drawable.ic_close);
         } else {
-            final Drawable backIcon = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
+            final Drawable backIcon = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp).mutate();
             backIcon.setColorFilter(Color.parseColor("#ffffff"), PorterDuff.Mode.SRC_ATOP);
             this.toolbar.setNavigationIcon(backIcon);
         }
