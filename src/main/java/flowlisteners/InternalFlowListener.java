@@ -35,7 +35,7 @@ public final class InternalFlowListener implements ArticleListener {
 
     @Override
     public void onArticleAnchored(Article article, View view) {
-        onArticleOpened(article);
+        if (flow() != null) flow().onReloadArticle(article, view);
     }
 
     @Override

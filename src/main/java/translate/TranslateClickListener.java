@@ -18,7 +18,7 @@ public final class TranslateClickListener implements FeedSection.ClickListener {
     public void onItemClick() {
         menu.dismiss();
         if (menu.menuActions != null) {
-            menu.menuActions.onArticleAction(article, null);
+            menu.menuActions.onArticleAction(article, menu.anchor);
         }
     }
 }

@@ -112,7 +112,7 @@ public final class ArticleMenu extends BasePopupWindow
     public io.reactivex.disposables.CompositeDisposable subscriptions;
     public ViewMode host;
 
-    /** The article whose actions show() offers, the screen mode it is shown in and who hears the chosen entry. */
+    /** The article whose actions show() offers (the one showArticle last showed), the screen mode it is shown in and who hears the chosen entry. */
     public Article article;
     public ViewMode viewMode;
     public app.articleactions.ActionMenu.OnItemSelectedListener listener;
@@ -160,6 +160,7 @@ public final class ArticleMenu extends BasePopupWindow
      */
     @Override
     public void showArticle(final Article article, final PageSet pageSet, int x, int y, final int menuFlags) {
+        this.article = article;
         buildMenu(article, pageSet, true, false, true, x, y,
                 menuFlags, true, article != null, article != null && article.paper != null);
     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.flow.base.FlowRouterFragment;
 import com.evsanor.pressreader.android.reading.seltanix.model.Collection;
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection;
 
@@ -672,7 +673,8 @@ public abstract class FragmentFactory {
 
     /**
      * The order screen of the issue of the article the router shows (the article screen on top,
-     * also inside a flow router on top), as the flow's auto-translate prompt answered No asks.
+     * also inside a flow router on top; on a flow screen, the article its navigator's menu last
+     * showed), as the flow's auto-translate prompt answered No asks.
      */
     public void showSubscriptionDialog(RouterFragment router) {
         Fragment top = router != null ? router.getTopFragment() : null;
@@ -680,7 +682,9 @@ public abstract class FragmentFactory {
             top = ((RouterFragment) top).getTopFragment();
         }
         app.ixdadex.ArticleActionHandler shown = top instanceof app.ixdadex.ArticleFragment ? ((app.ixdadex.ArticleFragment) top).articleToolsController : null;
-        showSubscriptionDialog(router, shown != null ? shown.getCurrentArticle() : null);
+        Fragment flow = top != null ? top.getParentFragment() : null;
+        Object menu = flow instanceof FlowRouterFragment ? ((FlowRouterFragment) flow).getArticleViewModel().navigator.getNavigator().articleView : null;
+        showSubscriptionDialog(router, shown != null ? shown.getCurrentArticle() : menu instanceof app.articledetails.ArticleMenu ? ((app.articledetails.ArticleMenu) menu).article : null);
     }
 
     /**

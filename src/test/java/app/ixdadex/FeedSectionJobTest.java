@@ -87,7 +87,7 @@ public class FeedSectionJobTest {
     }
 
     /** The screen on top of the dialog router (where the article pager opens sections and similar stories). */
-    static View top(AppStart start) {
+    public static View top(AppStart start) {
         return start.dialogs().getTopFragment() == null ? null : start.dialogs().getTopFragment().getView();
     }
 

@@ -1,68 +1,144 @@
 package app.ui.callbacks;
 
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.function.Predicate;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static app.search.PublicationDetailsJobTest.shown;
 
 import com.evsanor.kioskoymas.android.hc.R;
-import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
 
-import app.di2.AppContainer;
+import accounts.AccountsJobTest;
+import app.home3.HomeFragment;
+import app.issue.Article;
+import app.ixdadex.ArticleFragment;
+import app.ixdadex.FeedSectionJobTest;
 import contentserver.ContentData;
 import contentserver.ServerRule;
+import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
+import feed.FeedAdapter;
 import testsupport.AppStart;
 
-/** Job 35: the order screen of an issue (ScreenFactory.createSubscriptionScreen, for the article on screen): its button buys an issue not in the library and downloads or opens one that is. */
+/**
+ * Job 35: a signed-in reader opens a story of the home feed, its "#Markets" tag, a cell's bookmark button (the flow's
+ * menu of that article), Translate, Spanish; the auto-translate prompt answered "Not now" opens the order screen of
+ * that cell's issue, which offers to buy it, or to download or open it once the library holds it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
-    public void orderButtonFollowsTheIssuesState() throws Exception {
+    public void notNowOnAFlowCellsTranslatePromptOpensItsIssuesOrder() throws Exception {
         AppStart start = AppStart.launch(server.server);
         IssueDownloadJobTest.bindDownloadService();
-        ContentData.Publication free = server.server.data.publications.get(0);
-
-        OemOrderFragment order = open(start, free);
-        assertEquals("The Daily Note", order.viewModel.getNewspaper().getTitle());
+        AccountsJobTest.signIn(start, "anna@example.com", "reader1");
+        // The Morning Tribune of 2 March, from a cell of the "#Markets" feed.
+        OemOrderFragment order = openByTaps(start, "Markets close higher", "#Markets", server.server.data.publications.get(1).issues.get(1));
+        assertEquals("Morning Tribune", order.viewModel.getNewspaper().getTitle());
+        assertEquals("Morning Tribune", text(start, R.id.thumbnail_title));
+        assertEquals("Mar 2, 2024", text(start, R.id.issue_date));
+        assertTrue(start.main.findViewById(R.id.thumbnail).isShown());
         assertEquals(start.main.getString(R.string.order_buy_this_issue), button(start));
-        // The issue's cell: its cover, title and date.
-        View screen = order.requireView();
-        start.waitUntil(() -> ((TextView) screen.findViewById(R.id.issue_date)).length() > 0);
-        assertTrue(screen.findViewById(R.id.thumbnail_title).isShown());
-        assertEquals("The Daily Note", ((TextView) screen.findViewById(R.id.thumbnail_title)).getText().toString());
-        assertTrue(((TextView) screen.findViewById(R.id.issue_date)).getText().toString().length() > 0);
-        assertTrue(screen.findViewById(R.id.thumbnail).isShown());
 
-        // Once the title is ordered and the library holds its latest issue, the same screen offers it.
+        // Back to the home feed (the system key).
+        for (int i = 0; i < 6 && !(start.router().getTopFragment() instanceof HomeFragment && start.dialogs().getBackStackSize() == 0); i++) {
+            start.main.onBackPressed();
+            start.idle();
+        }
+        // The free title ordered, the library holds its latest issue (3 March): its order screen downloads or opens it.
         IssueDownloadJobTest.orderAndSync(start);
-        start.router().popToRoot();
-        open(start, free);
+        openByTaps(start, "Bakery celebrates 100 years", "#Culture", server.server.data.publications.get(0).issues.get(2));
         start.waitUntil(() -> !start.main.getString(R.string.order_buy_this_issue).equals(button(start)));
         String label = button(start);
         assertTrue(label, label.equals(start.main.getString(R.string.btn_download)) || label.equals(start.main.getString(R.string.menu_issue_open)));
     }
 
     /**
-     * Opens the order screen of the title's latest issue as the flow's auto-translate prompt answered No does: the
-     * issue of the article the router shows (an article of that issue, opened by the app's article link).
+     * From the home feed: the story, its section's tag, the bookmark button of the issue's cell in that feed (the flow's
+     * menu of its article), Translate, Spanish, and "Not now" on the auto-translate prompt; returns the order screen.
      */
-    public static OemOrderFragment open(AppStart start, ContentData.Publication publication) throws InterruptedException {
-        start.openArticle(publication.latest().articles.get(0).id);
-        AppContainer.getInstance().getPageController().showSubscriptionDialog(start.router());
-        start.waitUntil(() -> start.main.findViewById(R.id.order_btn_ok) != null && button(start).length() > 0);
-        return (OemOrderFragment) start.router().getFragments().get(start.router().getFragments().size() - 1);
+    private OemOrderFragment openByTaps(AppStart start, String story, String tag, ContentData.Issue issue) throws Exception {
+        Predicate<Article> isStory = article -> story.equals(article.getText(true).text);
+        start.waitUntil(() -> cell(start.router().getTopFragment().getView(), R.id.recycler_view, isStory) != null);
+        tap(cell(start.router().getTopFragment().getView(), R.id.recycler_view, isStory));
+        start.waitUntil(() -> start.router().getTopFragment() instanceof ArticleFragment && shown(start.router().getTopFragment().getView(), tag) != null);
+        tap(shown(start.router().getTopFragment().getView(), tag));
+        // The section's feed; the cell of an article of the issue.
+        Predicate<Article> ofIssue = article -> server.server.data.articles.get(article.getId()) != null && server.server.data.articles.get(article.getId()).issue == issue;
+        start.waitUntil(() -> cell(FeedSectionJobTest.top(start), R.id.list, ofIssue) != null);
+        View bookmark = cell(FeedSectionJobTest.top(start), R.id.list, ofIssue).findViewById(R.id.bookmark_container);
+        assertTrue(bookmark.isShown());
+        bookmark.performClick();
+        start.waitUntil(() -> menu() != null && menu().isShowing());
+        ListView rows = (ListView) menu().getContentView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (AppStart.texts(row).contains("Translate")) row.performClick();
+        }
+        start.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ListView languages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < languages.getAdapter().getCount(); i++) {
+            if (languages.getAdapter().getItem(i).toString().equals("Spanish")) languages.performItemClick(null, i, i);
+        }
+        // The prompt: always translate the article's English into Spanish?
+        start.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle) != null);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Always translate English to Spanish?", ((TextView) prompt.findViewById(R.id.alertTitle)).getText().toString());
+        View notNow = prompt.getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("Not now", ((TextView) notNow).getText().toString());
+        notNow.performClick();
+        start.waitUntil(() -> button(start).length() > 0 && text(start, R.id.issue_date).length() > 0);
+        return (OemOrderFragment) start.dialogs().getTopFragment();
+    }
+
+    /** The cell of the list under root whose article matches, scrolled to as a reader does. */
+    static View cell(View root, int list, Predicate<Article> matches) {
+        RecyclerView rows = root == null ? null : root.findViewById(list);
+        for (int i = 0; rows != null && i < rows.getAdapter().getItemCount(); i++) {
+            Article article = ((FeedAdapter) rows.getAdapter()).getArticleAt(i);
+            if (article == null || !matches.test(article)) continue;
+            rows.scrollToPosition(i);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+            rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+            return rows.getLayoutManager().findViewByPosition(i);
+        }
+        return null;
+    }
+
+    static void tap(View view) {
+        assertTrue(view.isShown());
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static PopupWindow menu() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static String text(AppStart start, int id) {
+        TextView view = start.main.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     private static String button(AppStart start) {
-        TextView button = start.main.findViewById(R.id.order_btn_ok);
-        return button == null ? "" : button.getText().toString();
+        return text(start, R.id.order_btn_ok);
     }
 }

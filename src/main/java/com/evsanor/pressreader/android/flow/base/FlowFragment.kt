@@ -164,7 +164,7 @@ public abstract class FlowFragment : BaseFragment(),
     }
   }
 
-  final override fun getTranslatedLanguageIso(): String =
+  final override fun getTranslatedLanguageIso(): String? =
     this.adapter.feed.language
 
   val previewLayoutManager: PageSizeChooser?

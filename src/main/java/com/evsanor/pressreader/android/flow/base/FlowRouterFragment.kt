@@ -525,7 +525,8 @@ open class FlowRouterFragment : RouterFragment() {
         dialog.mode = getCurrentMode()
         dialog.document = smartFlow
         dialog.listener = TranslationLanguagesDialog.Listener { language ->
-            downloadArticle(selectedLanguage, language) {
+            // Without a "show original" entry the prompt offers the article's own language.
+            downloadArticle(selectedLanguage ?: article?.language?.let { TranslationLanguages.Language(it, Locale(it).displayName, arrayOf()) }, language) {
                 if (article != null) {
                     openArticleDetails(article, language, getCurrentMode())
                 }
