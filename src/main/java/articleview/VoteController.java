@@ -18,7 +18,7 @@ import services.ServiceLocator;
  * The like/dislike control of an article: two buttons with the article's counts in the vote row
  * (the details view's, or the article menu's). A tap sends the vote (social/vote, VoteApi); the
  * answer's counts are shown and kept on the article. Pending requests join disposables, which the
- * owner clears. A light control (the menu's) is drawn for a light background.
+ * owner clears. A light control (the menu's) is drawn for a light background; the others take their theme's text colour.
  */
 public final class VoteController {
     public static final int LIKE = 1;
@@ -50,7 +50,7 @@ public final class VoteController {
     private TextView button(Context context, int vote) {
         TextView button = new TextView(context);
         button.setPadding(24, 0, 24, 0);
-        button.setTextColor(light ? 0xFF212121 : 0xFFFFFFFF);
+        if (light) button.setTextColor(0xFF212121);
         button.setOnClickListener(view -> vote(vote));
         return button;
     }
