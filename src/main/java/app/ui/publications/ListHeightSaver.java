@@ -3,6 +3,8 @@ package app.ui.publications;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.di2.AppContainer;
 import app.library.MyLibraryViewModel;
 
@@ -28,15 +30,18 @@ public final class ListHeightSaver implements Runnable {
             return;
         }
         ViewGroup list = (ViewGroup) view;
+        // The laid-out cells: the layout manager's children leave out the placeholder cells that
+        // are still fading out after the items replaced them.
+        RecyclerView.LayoutManager cells = ((RecyclerView) view).getLayoutManager();
         int height = 0;
         int shown = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            height = Math.max(height, list.getChildAt(i).getHeight());
-            if (list.getChildAt(i).getLeft() >= 0 && list.getChildAt(i).getRight() <= list.getWidth()) {
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            height = Math.max(height, cells.getChildAt(i).getHeight());
+            if (cells.getChildAt(i).getLeft() >= 0 && cells.getChildAt(i).getRight() <= list.getWidth()) {
                 shown++;
             }
         }
-        if (list.getWidth() > 0 && list.getChildCount() > 0) {
+        if (list.getWidth() > 0 && cells.getChildCount() > 0) {
             model.visibleState.onNext(shown);
         }
         if (height > 0) {

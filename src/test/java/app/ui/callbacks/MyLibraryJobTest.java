@@ -11,7 +11,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,10 +36,9 @@ import testsupport.AppStart;
 /**
  * Job 24: the My Library tab opens MyLibraryFragment with its downloaded-issues strip and the saved articles (none yet);
  * with more issues downloaded than the strip shows whole, its "See all" opens every downloaded issue, and Edit, a tap on an
- * issue and Delete (Yes) remove that issue from the library.
+ * issue and Delete (Yes) remove that issue from the library. Robolectric's default screen is a 320dp phone.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w240dp")
 public class MyLibraryJobTest {
     @Rule public ServerRule server = new ServerRule();
 
@@ -61,24 +59,29 @@ public class MyLibraryJobTest {
         start.waitUntil(() -> !spinning(start.main.findViewById(R.id.recycler_view)));
         assertFalse(spinning(start.main.findViewById(R.id.recycler_view)));
 
-        // "See all": links to two of the free title's issues: each joins the library (the mobile-data question: Cancel).
+        // "See all": from Home, links to two of the free title's issues, then the newest issue's cover on its page: each
+        // joins the library (the mobile-data question: Cancel); My Library then lays out its strip anew.
+        start.main.findViewById(R.id.tab_home).performClick();
+        start.idle();
         for (String date : new String[]{"20240301", "20240302"}) {
             OpenIssueJobTest.openLink(start, "gb/the-daily-note/" + date);
             OpenIssueJobTest.confirm(start, android.content.DialogInterface.BUTTON_NEGATIVE);
         }
+        OpenIssueJobTest.covers(start).getChildAt(0).performClick();
+        start.waitUntil(OpenIssueJobTest::questionShown);
+        OpenIssueJobTest.confirm(start, android.content.DialogInterface.BUTTON_NEGATIVE);
         while (start.dialogs().getBackStackSize() > 0) {
             start.main.onBackPressed();
             start.idle();
         }
         start.main.findViewById(R.id.tab_my_library).performClick();
-        // On this narrow phone (240dp) the strip shows one cover whole, the second is cut at the screen's edge: the header
-        // offers "See all".
+        // The strip shows two covers whole, the third is cut at the screen's edge: the header offers "See all".
         start.waitUntil(() -> seeAll(start) != null && seeAll(start).isShown());
         TextView seeAll = seeAll(start);
         assertTrue(seeAll.isShown());
         seeAll.performClick();
-        start.waitUntil(() -> top(start) instanceof MyLibraryFragment2 && grid(start) != null && grid(start).getChildCount() == 2);
-        assertEquals(2, grid(start).getChildCount());
+        start.waitUntil(() -> top(start) instanceof MyLibraryFragment2 && grid(start) != null && grid(start).getChildCount() == 3);
+        assertEquals(3, grid(start).getChildCount());
         // A harmless mistake first: Delete with nothing selected is not offered (the edit bar is hidden).
         assertFalse(top(start).getView().findViewById(R.id.delete).isShown());
 
@@ -93,12 +96,16 @@ public class MyLibraryJobTest {
         start.idle();
         View delete = top(start).getView().findViewById(R.id.delete);
         assertTrue(delete.isShown() && delete.isEnabled());
+        // The edit bar's buttons fit the phone's width.
+        int[] at = new int[2];
+        delete.getLocationInWindow(at);
+        assertTrue(at[0] + delete.getWidth() <= delete.getRootView().getWidth());
         delete.performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        start.waitUntil(() -> AppContainer.getInstance().getAccountService().getItemsCopy().size() == 1 && grid(start).getChildCount() == 1);
-        assertEquals(1, AppContainer.getInstance().getAccountService().getItemsCopy().size());
-        assertEquals(1, grid(start).getChildCount());
+        start.waitUntil(() -> AppContainer.getInstance().getAccountService().getItemsCopy().size() == 2 && grid(start).getChildCount() == 2);
+        assertEquals(2, AppContainer.getInstance().getAccountService().getItemsCopy().size());
+        assertEquals(2, grid(start).getChildCount());
     }
 
     private static ListView listView(View view) {
