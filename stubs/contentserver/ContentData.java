@@ -205,6 +205,8 @@ public final class ContentData {
     public static final class User {
         public String name, password, firstName, lastName, email;
         public long accountNumber;
+        /** The account's reference in the service's own records (the sign-in answer's internal-ref-number). */
+        public String internalRefNumber;
         public boolean newsDigest = true, promo;
         /** When the user's complimentary (trial) access ends, ms since 1970; 0: no trial. */
         public long trialEnds;
@@ -456,6 +458,7 @@ public final class ContentData {
         u.firstName = first;
         u.lastName = last;
         u.accountNumber = 500 + users.size();
+        u.internalRefNumber = UUID.randomUUID().toString();
         users.add(u);
         return u;
     }

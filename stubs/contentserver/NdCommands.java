@@ -253,7 +253,8 @@ final class NdCommands {
         if (act.user != null) {
             a.open("user-profile").el("first-name", act.user.firstName).el("last-name", act.user.lastName)
                     .el("user-name", act.user.name).el("logon-name", act.user.name)
-                    .el("account-number", String.valueOf(act.user.accountNumber)).close("user-profile");
+                    .el("account-number", String.valueOf(act.user.accountNumber))
+                    .el("internal-ref-number", act.user.internalRefNumber).close("user-profile");
         }
     }
 

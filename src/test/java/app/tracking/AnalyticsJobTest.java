@@ -23,7 +23,7 @@ import app.ui.callbacks.MyLibraryFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 42: the trackers App.onCreate registers get the screens the user opens under those screens' names; reading an article sends its Compass ping. */
+/** Job 42: the trackers App.onCreate registers get the screens the user opens under those screens' names; reading an article sends its Compass ping; a signed-in reader's analytics user id is the account's reference number. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -32,6 +32,9 @@ public class AnalyticsJobTest {
     public void openedScreensReachFirebaseAsTheirScreenViews() throws Exception {
         AppStart start = AppStart.launch(server.server);
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(start.main);
+        // Signed in, the reader is known to Firebase by the account's reference number in the server's records.
+        AccountsJobTest.signIn(start, "ben@example.com", "reader2");
+        assertEquals(server.server.data.user("ben@example.com", "reader2").internalRefNumber, firebase.userId);
         firebase.events.clear();
         firebase.parameters.clear();
         assertTrue(AccountsJobTest.openFromMore(start, R.id.button_settings) instanceof SettingsFragment);
@@ -53,7 +56,8 @@ public class AnalyticsJobTest {
         assertTrue(firebase.events.toString(), !firebase.events.contains("PR_Translate") && !firebase.events.contains("PR_Main_Menu"));
 
         // The article's reading ping reaches the events endpoint (the stand-in's, through the newsroom.endpoint setting).
-        start.waitUntil(() -> !server.server.pings.isEmpty());
-        assertTrue(server.server.pings.toString(), server.server.pings.get(0).get("url").endsWith("/article/1002"));
+        // (The sign-in's article, 1000, sent one before.)
+        start.waitUntil(() -> server.server.pings.toString().contains("url=/article/1002,"));
+        assertTrue(server.server.pings.toString(), server.server.pings.toString().contains("url=/article/1002,"));
     }
 }
