@@ -316,8 +316,9 @@ public class Issue implements Cloneable, NewspaperInfo2 {
         if (isMarkedForSync()) {
             finishDownload();
         }
-        AppContainer.getInstance().getAccountService().removeItem(this);
+        // The row goes first: removing the catalog entry posts the change on which the library reads the table again.
         MyLibraryItemDbAdapter.deleteItem(this);
+        AppContainer.getInstance().getAccountService().removeItem(this);
         Issue document = this;
         TaskExecutor.commonExecutor.execute(new TaskExecutor.CancellableTask() {
             @Override

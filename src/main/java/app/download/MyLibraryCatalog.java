@@ -273,18 +273,21 @@ public final class MyLibraryCatalog {
     /**
      * Double-checked load: only the first caller to find the list null reads the database and
      * queues maintenance. If the query returns no cursor, the list stays null and the next call
-     * tries again.
+     * tries again. The list it hands back is the one it read, under the lock where it was loaded, so a
+     * reset by another caller in between does not make it hand back null.
      */
     public final List<Issue> getItems() {
-        if (this.items == null) {
+        ArrayList items = this.items;
+        if (items == null) {
             synchronized (lock) {
                 if (this.items == null) {
                     loadFromDatabase();
                     scheduleMaintenance();
                 }
+                items = this.items;
             }
         }
-        return this.items;
+        return items;
     }
 
     /**
