@@ -67,15 +67,16 @@ class ThumbnailBinder {
         fun bindItem(view: ThumbnailView, item: HubItem.Newspaper) = bind(view, item)
 
         /**
-         * Grid spans: publication and book cells (view types 4 and 21-26) take one column, every other
-         * row (headers, sections, loading cell) the whole width. A narrow layout shows one cell a row.
+         * Grid spans: publication and book cells (view types 4, 21-23 and 26) take one column, every other
+         * row (headers such as SearchHeader's 24, sections such as the interests' 25, loading cell) the whole
+         * width. A narrow layout shows one cell a row.
          */
         @JvmStatic
         fun createSpanSizeLookup(wide: Boolean, adapter: RecyclerView.Adapter<*>, spanCount: Int): GridLayoutManager.SpanSizeLookup =
             object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     val type = adapter.getItemViewType(position)
-                    return if (wide && (type == 4 || type in 21..26)) 1 else spanCount
+                    return if (wide && (type == 4 || type in 21..23 || type == 26)) 1 else spanCount
                 }
             }
 
