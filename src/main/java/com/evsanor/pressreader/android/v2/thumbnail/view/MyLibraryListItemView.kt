@@ -6,11 +6,11 @@ import android.view.View
 import com.evsanor.kioskoymas.android.hc.R
 
 /**
- * A My Library cell in list mode. Its selection is drawn on the thumbnail
- * (LibraryCallbackDispatcher's selection branch): a framed thumbnail (one inside a
- * R.id.thumbnail_frame view) gets a selected background, an unframed one a tint.
+ * A My Library cell (the strips' and the See all grid's MyLibraryThumbnailView). Its selection is
+ * drawn on the thumbnail (LibraryCallbackDispatcher's selection branch): a framed thumbnail (one
+ * inside a R.id.thumbnail_frame view) gets a selected background, an unframed one a tint.
  */
-open class MyLibraryListItemView(context: Context, attrs: AttributeSet?) : MyLibraryThumbnailView(context, attrs) {
+open class MyLibraryListItemView(context: Context, attrs: AttributeSet?) : ThumbnailView(context, attrs) {
 
     /** Whether the thumbnail sits in a frame view. */
     val showsFrame: Boolean

@@ -4,14 +4,16 @@ import android.content.Context
 import android.util.AttributeSet
 import app.download4.LibraryItemViewModel
 import app.download4.NewspaperItem2
+import com.evsanor.pressreader.android.core.analytics.customprofiles.LibraryCallbackDispatcher
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
 /**
  * A cell of the library strips (downloaded issues): a thumbnail that shows again whenever its
- * library item reports an action (selection, download, delete).
+ * library item reports an action (download, delete), and marks itself while its item is selected
+ * in edit mode (the item's isInEditModeSubject).
  */
-open class MyLibraryThumbnailView(context: Context, attrs: AttributeSet?) : ThumbnailView(context, attrs) {
+open class MyLibraryThumbnailView(context: Context, attrs: AttributeSet?) : MyLibraryListItemView(context, attrs) {
     private val itemChanges = CompositeDisposable()
 
     override fun bindModel(model: NewspaperItem2) {
@@ -19,6 +21,7 @@ open class MyLibraryThumbnailView(context: Context, attrs: AttributeSet?) : Thum
         itemChanges.clear()
         if (model is LibraryItemViewModel) {
             itemChanges.add(model.selectedItemsSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { refresh(model) })
+            itemChanges.add(model.isInEditModeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(LibraryCallbackDispatcher(this, 7)))
         }
     }
 
