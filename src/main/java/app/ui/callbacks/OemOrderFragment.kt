@@ -98,7 +98,7 @@ class OemOrderFragment(arguments: Bundle? = null) : BaseFragment3(arguments) {
         // passed to views underneath.
         rootView.setOnClickListener { }
         val toolbar = rootView.findViewById<Toolbar>(R.id.toolbar)
-        val backIcon = ContextCompat.getDrawable(toolbar.context, R.drawable.ic_arrow_back_black_24dp)
+        val backIcon = ContextCompat.getDrawable(toolbar.context, R.drawable.ic_arrow_back_black_24dp)?.mutate()
         val typedValue = TypedValue()
         toolbar.context.theme.resolveAttribute(R.attr.colorTintPrimary, typedValue, true)
         // BlendModeColorFilter needs API 29. Older versions use the PorterDuff overload with the
