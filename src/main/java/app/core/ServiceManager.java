@@ -384,10 +384,13 @@ public final class ServiceManager {
         return findById(id);
     }
 
-    /** Reads the services table again (a service stored since start-up becomes known). */
+    /**
+     * Reads the services table again (a service stored since start-up becomes known); a service
+     * already held stays, with what it learned since (such as the base URL fetched at sign-in).
+     */
     public void refreshServices() {
         ServiceManager reloaded = new ServiceManager(context, DatabaseHelper.instance, generalInfo, appConfiguration, subscriptionsCache);
-        servicesMap.putAll(reloaded.servicesMap);
+        reloaded.servicesMap.forEach(servicesMap::putIfAbsent);
         updateSummary();
     }
 

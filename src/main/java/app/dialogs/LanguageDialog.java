@@ -12,6 +12,7 @@ import java.util.List;
 
 import app.articledetails.ViewMode;
 import app.di2.AppContainer;
+import app.download.Issue;
 import app.issue.Article;
 import app.translation.TranslationLanguages;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -56,7 +57,7 @@ public final class LanguageDialog {
 
     public void show() {
         Service service = ServiceLocator.getCurrentService();
-        if (service == null || article == null || article.language == null) {
+        if (service == null || getSourceLanguage() == null) {
             return;
         }
         AppContainer.getInstance().getTranslationService().getLanguages(service)
@@ -65,7 +66,7 @@ public final class LanguageDialog {
     }
 
     public void showLanguages(TranslationLanguages languages) {
-        TranslationLanguages.Language language = languages.getLanguage(article.language);
+        TranslationLanguages.Language language = languages.getLanguage(getSourceLanguage());
         List<TranslationLanguages.Language> choices = new ArrayList<>();
         if (original != null) {
             choices.add(original);
@@ -89,6 +90,11 @@ public final class LanguageDialog {
                 })
                 .setNegativeButton(R.string.btn_cancel, null)
                 .show();
+    }
+
+    /** The article's language, or, for the text flow's dialog (no article), its issue's: the library row's language, which Issue keeps as displayName. */
+    public String getSourceLanguage() {
+        return article != null ? article.language : issueRecord instanceof Issue ? ((Issue) issueRecord).getDisplayName() : null;
     }
 
     public interface Listener {

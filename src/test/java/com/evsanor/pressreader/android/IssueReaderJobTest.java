@@ -8,8 +8,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -27,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
+import accounts.AccountsJobTest;
 import app.download.Issue;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 
@@ -41,7 +45,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 import testsupport.IssueGrant;
 
-/** Job 15: an issue of the server stand-in's catalog, granted and downloaded, opens in the reader from My Library: its first page drawn, the page slider moves to another page, a double tap zooms, "switch to text flow" lists the issue's articles, and one opens readable over the pages; the system may then reclaim the reader. */
+/** Job 15: an issue of the server stand-in's catalog, granted and downloaded, opens in the reader from My Library: its first page drawn, the page slider moves to another page, a double tap zooms, "switch to text flow" lists the issue's articles, its Translate tool offers languages, and one opens readable over the pages; the system may then reclaim the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class IssueReaderJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -49,6 +53,8 @@ public class IssueReaderJobTest {
     @Test
     public void libraryIssueOpensInReader() throws Exception {
         AppStart start = AppStart.launch(server.server);
+        // Translation is offered to a signed-in reader.
+        AccountsJobTest.signIn(start, "ben@example.com", "reader2");
         // The licence stand-in refuses every activation; the test grants the ordered issue, and its files download.
         Issue issue = IssueGrant.orderGranted(start, server.server, 0);
         Intent intent = openFromLibrary(start);
@@ -95,6 +101,20 @@ public class IssueReaderJobTest {
         for (ContentData.Article article : stored.articles) {
             assertTrue(texts.toString(), texts.contains(article.title));
         }
+
+        // The flow's Translate tool lists the languages the issue's English translates into; picking one offers to
+        // always translate into it.
+        View translate = reader.flowRouter.getTopFragment().getView().findViewById(R.id.tools_translate);
+        assertTrue(translate.isShown());
+        translate.performClick();
+        start.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView languages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Spanish", languages.getAdapter().getItem(0).toString());
+        languages.performItemClick(null, 0, 0);
+        start.waitUntil(() -> AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Always translate"));
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppStart.texts(prompt.getWindow().getDecorView()).get(0).endsWith(" to Spanish?"));
+        prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         // A tap on an article opens it over the pages; the reader's tools and page slider are hidden and the
         // article's opaque ground and dark paragraphs leave its text readable.
