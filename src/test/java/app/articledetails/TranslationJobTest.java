@@ -76,6 +76,11 @@ public class TranslationJobTest {
         View more = fragment.getContentBinding().articleToolsBlock.findViewById(R.id.tools_more_icon);
         assertTrue(more.isShown());
         more.performClick();
+        return tapTranslate(start);
+    }
+
+    /** Taps the Translate row of the article menu just opened; returns the "translate into" dialog it opens. */
+    public static AlertDialog tapTranslate(AppStart start) throws InterruptedException {
         start.waitUntil(() -> menu() != null && menu().isShowing());
         ListView rows = (ListView) menu().getContentView();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {

@@ -3,7 +3,6 @@ package app.ui.callbacks;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,18 +14,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static app.search.PublicationDetailsJobTest.shown;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
 import accounts.AccountsJobTest;
 import app.home3.HomeFragment;
+import app.articledetails.TranslationJobTest;
 import app.issue.Article;
 import app.ixdadex.ArticleFragment;
 import app.ixdadex.FeedSectionJobTest;
@@ -87,14 +85,7 @@ public class OrderJobTest {
         View bookmark = cell(FeedSectionJobTest.top(start), R.id.list, ofIssue).findViewById(R.id.bookmark_container);
         assertTrue(bookmark.isShown());
         bookmark.performClick();
-        start.waitUntil(() -> menu() != null && menu().isShowing());
-        ListView rows = (ListView) menu().getContentView();
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
-            if (AppStart.texts(row).contains("Translate")) row.performClick();
-        }
-        start.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ListView languages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView languages = TranslationJobTest.tapTranslate(start).getListView();
         for (int i = 0; i < languages.getAdapter().getCount(); i++) {
             if (languages.getAdapter().getItem(i).toString().equals("Spanish")) languages.performItemClick(null, i, i);
         }
@@ -127,10 +118,6 @@ public class OrderJobTest {
         assertTrue(view.isShown());
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
-    }
-
-    private static PopupWindow menu() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static String text(AppStart start, int id) {
