@@ -171,6 +171,7 @@ class OemOrderFragment(arguments: Bundle? = null) : BaseFragment3(arguments) {
 
         val calendarView = rootView.findViewById<CalendarView>(R.id.calendar_view)
         subscription.add(viewModel.calendarVisible.observeOn(AndroidSchedulers.mainThread()).subscribe(CalendarConsumer(viewModel, calendarView,0 )))
+        subscription.add(viewModel.selectedDate.observeOn(AndroidSchedulers.mainThread()).subscribe { OrderLoadedAction(viewModel, this, rootView, 1).run() })
         subscription.add(viewModel.alerts.observeOn(AndroidSchedulers.mainThread()).subscribe(AlertConsumer(this, 2)))
 
         val buyButton = rootView.findViewById<MaterialButton>(R.id.order_btn_ok)

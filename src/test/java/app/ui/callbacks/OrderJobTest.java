@@ -23,6 +23,7 @@ import static app.search.PublicationDetailsJobTest.shown;
 import com.evsanor.kioskoymas.android.hc.R;
 
 import accounts.AccountsJobTest;
+import app.di2.AppContainer;
 import app.home3.HomeFragment;
 import app.articledetails.TranslationJobTest;
 import app.issue.Article;
@@ -37,7 +38,8 @@ import testsupport.AppStart;
 /**
  * Job 35: a signed-in reader opens a story of the home feed, its "#Markets" tag, a cell's bookmark button (the flow's
  * menu of that article), Translate, Spanish; the auto-translate prompt answered "Not now" opens the order screen of
- * that cell's issue, which offers to buy it, or to download or open it once the library holds it.
+ * that cell's issue, which offers to buy it, or to download or open it once the library holds it; a day picked in its
+ * calendar becomes the issue it shows and orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
@@ -67,6 +69,17 @@ public class OrderJobTest {
         start.waitUntil(() -> !start.main.getString(R.string.order_buy_this_issue).equals(button(start)));
         String label = button(start);
         assertTrue(label, label.equals(start.main.getString(R.string.btn_download)) || label.equals(start.main.getString(R.string.menu_issue_open)));
+
+        // Another day of its calendar, 1 March: the heading and the cover's date follow it, and Buy orders that issue.
+        View calendar = start.main.findViewById(R.id.calendar_view);
+        start.waitUntil(() -> shown(calendar, "1") != null && shown(calendar, "1").isEnabled());
+        tap(shown(calendar, "1"));
+        start.idle();
+        assertEquals("Mar 1, 2024", text(start, R.id.issue_date));
+        assertEquals("Mar 1, 2024", text(start, R.id.thumbnail_date));
+        assertEquals(start.main.getString(R.string.order_buy_this_issue), button(start));
+        tap(start.main.findViewById(R.id.order_btn_ok));
+        start.waitUntil(() -> AppContainer.getInstance().getAccountService().getItem("tdn12024030100000000001001") != null);
     }
 
     /**
