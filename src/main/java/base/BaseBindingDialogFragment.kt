@@ -35,6 +35,14 @@ abstract class BaseBindingDialogFragment<B : ViewBinding> : BaseFragment2() {
         setupViews(binding)
     }
 
+    /**
+     * Closes the screen. Pushed on a router (not shown as a dialog), its router pops it, so that the
+     * screen below shows again; a plain dismiss would only remove it and leave that screen hidden.
+     */
+    override fun dismiss() {
+        if (!showsDialog && routerFragment != null) finish() else super.dismiss()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null

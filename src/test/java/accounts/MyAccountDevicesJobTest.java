@@ -1,8 +1,11 @@
 package accounts;
 
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageButton;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -24,7 +27,7 @@ import testsupport.AppStart;
 
 /**
  * Job 33: a signed-in user opens More -> My Account -> Devices, sees the account's other device
- * and signs it out there.
+ * and signs it out there; the page's toolbar shows its title, and its back arrow returns to My Account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountDevicesJobTest {
@@ -47,12 +50,23 @@ public class MyAccountDevicesJobTest {
         start.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         start.waitUntil(() -> list.getChildCount() == 0);
-        start.main.onBackPressed();
-        start.idle();
+        tapBackArrow(start, details.getRouterFragment().getTopFragment().requireView(), "Devices");
+        assertTrue(details.rootView.isShown());
         AccountsJobTest.tapShown(details.rootView, R.id.device_management_action_view);
         start.waitUntil(() -> shownList(details) != null && shownList(details) != list
                 && !details.getRouterFragment().getTopFragment().requireView().findViewById(R.id.data_status_view).isShown());
         assertEquals(0, shownList(details).getChildCount());
+    }
+
+    /** The page's toolbar shows on the phone with its title; its back arrow is shown and tapped. */
+    public static void tapBackArrow(AppStart start, View page, String title) {
+        Toolbar toolbar = page.findViewById(R.id.toolbar);
+        assertTrue(toolbar.isShown());
+        assertEquals(title, toolbar.getTitle().toString());
+        ImageButton arrow = find(toolbar, ImageButton.class);
+        assertTrue(arrow.isShown());
+        arrow.performClick();
+        start.idle();
     }
 
     /** The device list of the device screen that My Account's row opened, once it shows. */

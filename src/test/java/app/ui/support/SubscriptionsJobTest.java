@@ -24,6 +24,7 @@ import com.evsanor.kioskoymas.android.hc.R;
 
 
 import accounts.AccountsJobTest;
+import accounts.MyAccountDevicesJobTest;
 import app.payment2.PaymentOptionsJobTest;
 import app.premium.PremiumConfirmationFragment;
 import com.android.billingclient.api.PlayStoreStandIn;
@@ -72,8 +73,10 @@ public class SubscriptionsJobTest {
         start.waitUntil(() -> AccountsJobTest.text(start.main.findViewById(R.id.ixnotor_status_view)).contains("No automatic deliveries"));
         assertTrue(AccountsJobTest.text(start.main.findViewById(R.id.ixnotor_status_view)).contains("No automatic deliveries"));
 
-        start.main.onBackPressed();
+        // Its toolbar shows on the phone with the title; the back arrow returns to My Account.
+        MyAccountDevicesJobTest.tapBackArrow(start, (View) start.main.findViewById(R.id.ixnotor_list).getParent().getParent(), "Automatic delivery");
         start.waitUntil(() -> start.main.findViewById(R.id.ixnotor_list) == null);
+        assertTrue(start.main.findViewById(R.id.ixnotor_action_view).isShown());
 
         // A subscription bought through the store (its test call pays) is listed in My subscriptions.
         ContentData.Publication paid = server.server.data.publications.get(1);
