@@ -49,6 +49,7 @@ public final class Publication extends BaseItem implements Cloneable, NewspaperI
     public String overrideCid;
     public int priority;
     public String region;
+    public String language;
     public String sortName;
     public boolean visible = true;
 

@@ -461,6 +461,7 @@ public class NewspaperProvider {
         publication.sortName = cursor.getString(3);
         Publication.PublicationKind[] kinds = Publication.PublicationKind.values();
         publication.kind = kinds[Math.min(Math.max(cursor.getInt(4), 0), kinds.length - 1)];
+        publication.language = cursor.getString(6);
         publication.region = cursor.getString(7);
         publication.schedule = cursor.getString(10);
         publication.priority = cursor.getInt(11);

@@ -347,12 +347,12 @@ public class Issue implements Cloneable, NewspaperInfo2 {
     public final void resolveTitle() {
         String str;
         Publication publication = AppContainer.getInstance().getDocumentRepository().findPublication(null, getCid());
-        if (publication != null && !TextUtils.isEmpty(publication.title)) {
-            str = publication.title;
+        if (publication != null && !TextUtils.isEmpty(publication.language)) {
+            str = publication.language;
         } else {
             str = this.displayName;
         }
-        // The chosen display name is stored in cid.
+        // The chosen language is stored in cid, where getLibraryLocale reads it.
         this.cid = str;
     }
 
@@ -1099,10 +1099,10 @@ public class Issue implements Cloneable, NewspaperInfo2 {
         return language;
     }
 
-    /** The issue's language for its articles: the language code the library row carries (null when unknown). */
+    /** The issue's language for its articles: the library row's language, which Issue keeps as displayName (null when unknown). */
     public void loadLanguage() {
         if (language == null) {
-            language = languageCode;
+            language = displayName;
         }
     }
 

@@ -113,7 +113,7 @@ public class IssueReaderJobTest {
         languages.performItemClick(null, 0, 0);
         start.waitUntil(() -> AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Always translate"));
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(AppStart.texts(prompt.getWindow().getDecorView()).get(0).endsWith(" to Spanish?"));
+        assertEquals("Always translate English to Spanish?", AppStart.texts(prompt.getWindow().getDecorView()).get(0));
         prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         // A tap on an article opens it over the pages; the reader's tools and page slider are hidden and the
