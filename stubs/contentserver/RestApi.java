@@ -218,7 +218,7 @@ final class RestApi {
             List<Object> list = new ArrayList<>();
             for (String id : String.valueOf(c.param("ids")).split(",")) {
                 if (data.articles.containsKey(id)) {
-                    list.add(views.lower(data.articles.get(id), c));
+                    list.add(Translator.translate(views.upper(data.articles.get(id), c), c.param("lang")));
                 }
             }
             return list;

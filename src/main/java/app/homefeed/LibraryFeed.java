@@ -90,6 +90,8 @@ public final class LibraryFeed extends BaseFeed {
     @Override
     public void refresh() {
         refreshed = false;
+        // Each fetch loads the whole issue: the articles of the last one go (the article pager reads them).
+        clearItems();
     }
 
     @Override

@@ -11,6 +11,8 @@ import app.translation.TranslationLanguages;
 public class RalraRoViewModel extends ArticleViewModel {
     public boolean translationApplied;
     private String translation;
+    /** The flow's feed: a picked translation has it fetch its articles in that language. */
+    public LibraryFeed feed;
 
     /** The translation's language (its iso code as code), null when the text is not translated. */
     public TranslationLanguages.Language getTranslationLanguage() {
@@ -26,5 +28,6 @@ public class RalraRoViewModel extends ArticleViewModel {
 
     public void setTranslation(String iso) {
         this.translation = iso;
+        feed.setLanguage(iso);
     }
 }

@@ -81,7 +81,7 @@ public final class Article implements Cloneable {
     public List<TextBlock> hyphenatedPages;
     public ArticleSource source;
     public int count;
-    /** The read state of the article. A newly parsed article copies it from the layout article with the same slug. */
+    /** The read state of the article. A newly parsed article copies it from the layout article with the same key. */
     public int state;
     public ArrayList feedLinks;
     public ArrayList frames;

@@ -53,7 +53,7 @@ import java.util.Locale
 class RalraRoTextFragment : FlowFragment() {
     /** The text flow's view model: the language its text is translated into. */
     val viewModel: app.homefeed.RalraRoViewModel by lazy {
-        androidx.lifecycle.ViewModelProvider(this)[app.homefeed.RalraRoViewModel::class.java]
+        androidx.lifecycle.ViewModelProvider(this)[app.homefeed.RalraRoViewModel::class.java].also { it.feed = dataProvider }
     }
 
     @Suppress("MemberVisibilityCanBePrivate")

@@ -37,6 +37,7 @@ import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 import java.time.Duration;
 import java.util.List;
 
+import app.articledetails.TranslationJobTest;
 import app.ixdadex.ArticleFragment;
 import app.ralraro.RalraRoTextFragment;
 import contentserver.ContentData;
@@ -116,13 +117,16 @@ public class IssueReaderJobTest {
         assertEquals("Always translate English to Spanish?", AppStart.texts(prompt.getWindow().getDecorView()).get(0));
         prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
-        // A tap on an article opens it over the pages; the reader's tools and page slider are hidden and the
-        // article's opaque ground and dark paragraphs leave its text readable.
+        // The flow's articles come back in Spanish (the stand-in translates through its small glossary); a tap on
+        // one opens it over the pages; the reader's tools and page slider are hidden and the article's opaque
+        // ground and dark paragraphs leave its text readable.
         ContentData.Article tapped = stored.articles.get(1);
+        start.waitUntil(() -> AppStart.texts(reader.flowRouter.getTopFragment().getView()).contains("[es] " + tapped.title));
+        assertFalse(AppStart.texts(reader.flowRouter.getTopFragment().getView()).contains(tapped.title));
         RecyclerView list = ((RalraRoTextFragment) reader.flowRouter.getTopFragment()).getRecyclerView();
         View cell = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppStart.texts(list.getChildAt(i)).contains(tapped.title)) cell = list.getChildAt(i);
+            if (AppStart.texts(list.getChildAt(i)).contains("[es] " + tapped.title)) cell = list.getChildAt(i);
         }
         assertTrue(cell.isShown());
         cell.performClick();
@@ -131,15 +135,19 @@ public class IssueReaderJobTest {
         ViewGroup pages = (ViewGroup) ((ViewGroup) article.findViewById(R.id.view_pager)).getChildAt(0);
         View shown = null;
         for (int i = 0; i < pages.getChildCount(); i++) {
-            if (AppStart.texts(pages.getChildAt(i)).contains(tapped.title)) shown = pages.getChildAt(i);
+            if (AppStart.texts(pages.getChildAt(i)).contains("[es] " + tapped.title)) shown = pages.getChildAt(i);
         }
         TextView paragraph = (TextView) ((ViewGroup) shown.findViewById(R.id.text)).getChildAt(0);
-        assertEquals(tapped.paragraphs[0], paragraph.getText().toString());
+        assertEquals("[es] el family bakery en Mill Street turned one hundred this week.", paragraph.getText().toString());
         assertTrue(paragraph.isShown());
         assertEquals(255, Color.alpha(paragraph.getCurrentTextColor()));
         assertEquals(255, Color.alpha(((ColorDrawable) article.getBackground()).getColor()));
         assertFalse(textFlow.isShown());
         assertFalse(reader.pageSliderCompact.isShown());
+        // The article offers Translate: the languages its English translates into.
+        AlertDialog articleLanguages = TranslationJobTest.openTranslateDialog(start, (ArticleFragment) reader.flowRouter.getTopFragment());
+        assertEquals("Spanish", articleLanguages.getListView().getAdapter().getItem(0).toString());
+        articleLanguages.dismiss();
         // Back twice closes the article and the flow, and the tools are back over the pages.
         reader.onBackPressed();
         start.idle();

@@ -72,8 +72,8 @@ class ProfileCallbackDispatcher(val target: Any, val mode: Int) : e_2<Any>, h_2<
                         try {
                             val article = ArticleParser.parseArticle(element.asJsonObject)
                             // parent, count and state are copied from the layout's article with
-                            // the same slug.
-                            val cachedArticle = layout.findArticle(article.slug)!!
+                            // the same key (ArticleId).
+                            val cachedArticle = layout.findArticle(article.displayTitle)!!
                             article.apply {
                                 parent = cachedArticle.parent
                                 count = cachedArticle.count
