@@ -176,7 +176,7 @@ public final class SearchViewModel2 extends ViewModel {
     // searchHistory = tags (loadHistory = loadSuggestions), publications = currentQuery, articles =
     // recentSearches, interests = bookResults, books = bookList,
     // showResults = newspaperLoadingFlag, openedFromDownloaded = hasResults, interestsState = searchStatus, booksState = loadStatus,
-    // selectedSection = state, searchEvents = emptyFlag, bookProgress = selectedBook.
+    // selectedSection = state, searchEvents = isBusy, bookProgress = selectedBook.
 
     /**
      * Whether the screen was opened from the downloaded issues (null until its first view; = hasResults,
@@ -265,7 +265,7 @@ public final class SearchViewModel2 extends ViewModel {
     }
 
     public final MutableLiveData<Boolean> getSearchEvents() {
-        return this.emptyFlag;
+        return this.isBusy;
     }
 
     public final MutableLiveData<Book> getBookProgress() {

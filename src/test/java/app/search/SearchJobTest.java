@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,10 +53,20 @@ public class SearchJobTest {
         assertTrue(texts(search.getView()).toString(), texts(search.getView()).contains("Harbour bridge reopens after repairs"));
         // No title matches: the Publications tab says so, naming the query.
         assertTrue(texts(search.getView()).toString(), texts(search.getView()).contains("Nothing found for \"harbour\"."));
+        // The query leaves the tabs in place, and a tap on Stories shows the stories alone.
+        TabLayout tabs = search.requireView().findViewById(R.id.search_results_tab_layout);
+        assertEquals(List.of("All", "Publications", "Stories"), tabTexts(tabs));
+        tapTab(start, search, tabs, "Stories");
+        assertTrue(texts(shownPage(search)).toString(), texts(shownPage(search)).contains("Harbour bridge reopens after repairs"));
+        tapTab(start, search, tabs, "All");
         // A title's name: the publications section ("Local store") lists it above the stories.
         search.searchView.setQuery("tribune", true);
         start.waitUntil(() -> publicationsShown(search).contains("Morning Tribune"));
         assertTrue(texts(search.getView()).toString(), publicationsShown(search).contains("Morning Tribune"));
+        // The tabs stay through the queries, and a tap on one shows its page: Publications the title.
+        tapTab(start, search, tabs, "Publications");
+        assertTrue(texts(shownPage(search)).toString(), texts(shownPage(search)).contains("Morning Tribune"));
+        tapTab(start, search, tabs, "All");
         // Nothing matches: the page the search shows (All) says so, naming the query.
         search.searchView.setQuery("qwxyz", true);
         start.waitUntil(() -> texts(shownPage(search)).contains("Nothing found for \"qwxyz\"."));
@@ -75,6 +87,20 @@ public class SearchJobTest {
         assertEquals(rows.toString(), "harbour", rows.get(rows.indexOf("History") + 1));
     }
 
+    private static List<String> tabTexts(TabLayout tabs) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) shown.add(String.valueOf(tabs.getTabAt(i).getText()));
+        return shown;
+    }
+
+    private static void tapTab(AppStart start, SearchResultsFragment search, TabLayout tabs, String name) throws InterruptedException {
+        int position = tabTexts(tabs).indexOf(name);
+        assertTrue(tabs.getTabAt(position).view.isShown());
+        tabs.getTabAt(position).view.performClick();
+        ViewPager2 pager = search.requireView().findViewById(R.id.search_results_viewpager);
+        start.waitUntil(() -> pager.getCurrentItem() == position && shownPage(search) != null);
+    }
+
     private long articleSearches() {
         return server.server.restPaths.stream().filter(p -> p.equals("v2/search")).count();
     }
@@ -86,7 +112,7 @@ public class SearchJobTest {
     }
 
     private static List<String> publicationsShown(SearchResultsFragment search) {
-        List<String> shown = texts(search.getView());
+        List<String> shown = texts(shownPage(search));
         return shown.contains("Stories") ? shown.subList(0, shown.indexOf("Stories")) : shown;
     }
 

@@ -138,11 +138,11 @@ class SearchObserver(
             }
             1 -> {
                 val fragment = target as SearchResultsFragment
-                // Any non-null value clears the tabs and resets isBusy to null. A non-Boolean
+                // Any non-null value clears the tabs' focus and resets isBusy to null. A non-Boolean
                 // value throws on the cast.
                 if (value as Boolean? != null) {
                     val tab = fragment.tabLayout
-                    if (tab != null) tab.removeAllTabs()
+                    if (tab != null) tab.clearFocus()
                     fragment.viewModel.isBusy.setValue(null)
                 }
             }
