@@ -3,6 +3,7 @@ package contentserver;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -337,9 +338,14 @@ public final class ContentData {
         return g;
     }
 
-    /** A granted issue joins the owner's library (once). */
+    /**
+     * A granted issue joins the owner's library: its library message (get-messages) waits until the app takes it
+     * (delete-messages); a new grant of an issue whose message was taken, as after the reader deleted it, queues a new one.
+     */
     synchronized void grant(String owner, Issue issue) {
         Map<String, String> granted = grants.computeIfAbsent(owner, k -> new HashMap<>());
+        Set<String> taken = takenMessages.getOrDefault(owner, new HashSet<>());
+        granted.entrySet().removeIf(e -> e.getValue().equals(issue.id()) && taken.contains(e.getKey()));
         if (!granted.containsValue(issue.id())) {
             granted.put(newId(), issue.id());
         }

@@ -17,6 +17,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evsanor.kioskoymas.android.hc.R;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.di2.AppContainer;
 import app.openflow.OpenIssueJobTest;
+import app.search.PublicationDetailsJobTest;
 
 import contentserver.ServerRule;
 import testsupport.AppStart;
@@ -36,7 +39,8 @@ import testsupport.AppStart;
 /**
  * Job 24: the My Library tab opens MyLibraryFragment with its downloaded-issues strip and the saved articles (none yet);
  * with more issues downloaded than the strip shows whole, its "See all" opens every downloaded issue, and Edit, a tap on an
- * issue and Delete (Yes) remove that issue from the library. Robolectric's default screen is a 320dp phone.
+ * issue and Delete (Yes) remove that issue from the library; its cover on the title's page then brings it back.
+ * Robolectric's default screen is a 320dp phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyLibraryJobTest {
@@ -106,6 +110,25 @@ public class MyLibraryJobTest {
         start.waitUntil(() -> AppContainer.getInstance().getAccountService().getItemsCopy().size() == 2 && grid(start).getChildCount() == 2);
         assertEquals(2, AppContainer.getInstance().getAccountService().getItemsCopy().size());
         assertEquals(2, grid(start).getChildCount());
+
+        // The deleted issue (the newest, 3 March) can be had again: on the title's page its cover (the first) asks for it
+        // (Cancel), and it is back in My Library.
+        String deleted = "tdn12024030300000000001001";
+        assertNull(AppContainer.getInstance().getAccountService().getItem(deleted));
+        PublicationDetailsJobTest.openTitlePage(start, server.server.data.publications.get(0));
+        assertTrue(OpenIssueJobTest.covers(start).getChildAt(0).isShown());
+        OpenIssueJobTest.covers(start).getChildAt(0).performClick();
+        start.waitUntil(OpenIssueJobTest::questionShown);
+        assertTrue(OpenIssueJobTest.questionShown());
+        OpenIssueJobTest.confirm(start, android.content.DialogInterface.BUTTON_NEGATIVE);
+        assertNotNull(AppContainer.getInstance().getAccountService().getItem(deleted));
+        while (start.dialogs().getBackStackSize() > 0) {
+            start.main.onBackPressed();
+            start.idle();
+        }
+        start.main.findViewById(R.id.tab_my_library).performClick();
+        start.waitUntil(() -> texts(start.main.findViewById(R.id.recycler_view)).contains("Mar 3, 2024"));
+        assertTrue(texts(start.main.findViewById(R.id.recycler_view)).contains("Mar 3, 2024"));
     }
 
     private static ListView listView(View view) {
