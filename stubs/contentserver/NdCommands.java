@@ -469,7 +469,7 @@ final class NdCommands {
     // get-issues: may the caller have the issue (cid, issue-date yyyy-MM-dd, else the latest)? A date the title has no
     // issue of answers 404. A free or ordered
     // title, or an issue given to the caller (a gift's), answers result 0 with the issue, which joins the library (get-messages); any other answers result 3 (payment required) with its price and the
-    // store products that sell it: the single issue and a monthly subscription.
+    // store products that sell it: the single issue (issue_CID_yyyyMMdd, that issue's date) and a monthly subscription.
     private void issueAccess(Request rq, Answer a) throws Error {
         String owner = rq.account().owner();
         ContentData.Publication p = data.publication(rq.text("cid"));
@@ -500,7 +500,7 @@ final class NdCommands {
         }
         a.el("result", "3").el("purchased", "0").el("price", "1.99").el("price-formatted", "$1.99");
         a.body.append("<iap-product product-name='").append(esc(p.name)).append(" single issue' sku='issue_").append(p.cid)
-                .append("' is-subscription='0' non-consumable='0' is-renewable='0'/>");
+                .append('_').append(issue.date).append("' is-subscription='0' non-consumable='0' is-renewable='0'/>");
         a.body.append("<iap-product product-name='").append(esc(p.name)).append(" monthly' sku='sub_").append(p.cid)
                 .append("_monthly' is-subscription='1' non-consumable='0' is-renewable='1'/>");
     }
@@ -527,8 +527,8 @@ final class NdCommands {
     }
 
     // process-inapp-purchases: <purchases><purchase><product-id/><token/><purchase-time/></purchase>...: each
-    // purchase the store confirms it sold (PlayStoreStandIn.verify) is taken: issue_CID gives the title's latest
-    // issue, sub_CID_monthly orders the title. Each gets a receipt; is-processed is False for an unconfirmed one.
+    // purchase the store confirms it sold (PlayStoreStandIn.verify) is taken: issue_CID_yyyyMMdd gives the title's
+    // issue of that date, sub_CID_monthly orders the title. Each gets a receipt; is-processed is False for an unconfirmed one.
     private void inAppPurchases(Request rq, Answer a) throws Error {
         String owner = rq.account().owner();
         NodeList purchases = rq.element.getElementsByTagName("purchase");
@@ -537,13 +537,14 @@ final class NdCommands {
             Element purchase = (Element) purchases.item(i);
             String sku = text(purchase, "product-id"), token = text(purchase, "token");
             boolean paid = com.android.billingclient.api.PlayStoreStandIn.verify(sku, token);
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:issue_(\\w+))|(?:sub_(\\w+)_monthly)").matcher(sku);
-            ContentData.Publication p = m.matches() ? data.publication(m.group(1) != null ? m.group(1) : m.group(2)) : null;
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:issue_(\\w+_\\d{8}))|(?:sub_(\\w+)_monthly)").matcher(sku);
+            ContentData.Issue issue = m.matches() && m.group(1) != null ? data.issue(m.group(1).replace("_", ":")) : null;
+            ContentData.Publication p = issue != null ? issue.publication : m.matches() && m.group(2) != null ? data.publication(m.group(2)) : null;
             if (paid && p != null) {
                 synchronized (data) {
                     data.inAppPurchases.add(sku + " " + token);
                     if (m.group(1) != null) {
-                        data.boughtIssues.computeIfAbsent(owner, k -> new ArrayList<>()).add(p.latest().id());
+                        data.boughtIssues.computeIfAbsent(owner, k -> new ArrayList<>()).add(issue.id());
                     } else {
                         data.orders.computeIfAbsent(owner, k -> new HashMap<>()).put(data.newId(), p.cid);
                         String time = text(purchase, "purchase-time");

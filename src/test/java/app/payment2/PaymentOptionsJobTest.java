@@ -32,6 +32,7 @@ import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
 import accounts.AccountsJobTest;
 import app.premium.PremiumConfirmationFragment;
 import app.search.PublicationDetailsFragment;
+import app.ui.callbacks.MyLibraryFragment;
 import com.android.billingclient.api.PlayStoreStandIn;
 import contentserver.ContentData;
 import contentserver.ServerRule;
@@ -41,7 +42,8 @@ import testsupport.AppStart;
  * Job 34: a signed-in reader who never had a trial opens an unpaid issue of a paid title (its page, Read by date, the
  * day): the payment options show the service's plans with the trial row and the store products with the store's
  * prices; unpaid, the store cancels; paid (the store stand-in's approval), the server takes the purchase and the
- * confirmation of the single issue shows.
+ * confirmation of the single issue shows. The issue bought is the day's (1 March, not the title's latest): it joins My
+ * Library, and its day no longer opens the payment options.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentOptionsJobTest {
@@ -53,7 +55,9 @@ public class PaymentOptionsJobTest {
         IssueDownloadJobTest.bindDownloadService();
         AccountsJobTest.signIn(start, "anna@example.com", "reader1");
         ContentData.Publication paid = server.server.data.publications.get(1);
-        PaymentOptionsFragment payment = open(start, paid);
+        // The issue of 1 March, not the title's latest.
+        ContentData.Issue first = paid.issues.get(0);
+        PaymentOptionsFragment payment = open(start, first);
 
         // The plans (the featured one with its trial) and a row for each store product, with the store's prices.
         ViewGroup products = start.main.findViewById(R.id.products_view);
@@ -81,26 +85,56 @@ public class PaymentOptionsJobTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PremiumConfirmationFragment && start.dialogs().getTopFragment().getView() != null);
         assertEquals(1, server.server.data.inAppPurchases.size());
-        assertTrue(server.server.data.inAppPurchases.get(0).startsWith("issue_" + paid.cid + " "));
         View confirmation = start.dialogs().getTopFragment().requireView();
         assertTrue(AppStart.texts(confirmation).toString(), shown(confirmation, "The issue is yours") != null);
         assertFalse(payment.isAdded());
+
+        // The bought issue is the day's, not the title's latest: "Not now" and Back, and My Library holds 1 March alone.
+        shown(confirmation, "Not now").performClick();
+        for (int i = 0; i < 5 && start.dialogs().getBackStackSize() > 0; i++) {
+            start.main.onBackPressed();
+            start.idle();
+        }
+        assertTrue(start.main.findViewById(R.id.tab_my_library).isShown());
+        start.main.findViewById(R.id.tab_my_library).performClick();
+        start.waitUntil(() -> start.router().getTopFragment() instanceof MyLibraryFragment && start.router().getTopFragment().getView() != null
+                && AppStart.texts(start.router().getTopFragment().getView()).contains(paid.name));
+        List<String> library = AppStart.texts(start.router().getTopFragment().getView());
+        assertTrue(library.toString(), library.contains("Mar 1, 2024") && !library.contains("Mar 3, 2024"));
+
+        // Its day picked again on the title's page offers no purchase: the payment options stay closed.
+        pickDay(start, first);
+        for (int i = 0; i < 30 && !(start.dialogs().getTopFragment() instanceof PaymentOptionsFragment); i++) {
+            start.idle();
+            Thread.sleep(100);
+        }
+        assertTrue(start.dialogs().getTopFragment() instanceof PublicationDetailsFragment);
     }
 
     /** Home, the title's cover, its page's Read by date, the newest issue's day: the payment options of that issue. */
     public static PaymentOptionsFragment open(AppStart start, ContentData.Publication publication) throws InterruptedException {
-        PublicationDetailsFragment details = openTitlePage(start, publication);
+        return open(start, publication.latest());
+    }
+
+    /** The same with the issue's day: the payment options of that issue. */
+    public static PaymentOptionsFragment open(AppStart start, ContentData.Issue issue) throws InterruptedException {
+        pickDay(start, issue);
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PaymentOptionsFragment
+                && shown(start.dialogs().getTopFragment().getView(), "Premium yearly") != null
+                && ((ViewGroup) start.main.findViewById(R.id.products_view)).getChildCount() == 2);
+        return (PaymentOptionsFragment) start.dialogs().getTopFragment();
+    }
+
+    /** Home, the title's cover, its page's Read by date, the issue's day. */
+    private static void pickDay(AppStart start, ContentData.Issue issue) throws InterruptedException {
+        PublicationDetailsFragment details = openTitlePage(start, issue.publication);
         start.waitUntil(() -> details.getView().findViewById(R.id.publication_details_toolbar_more).isShown());
         details.getView().findViewById(R.id.publication_details_toolbar_more).performClick();
         start.idle();
         shown(details.popupMenu.window.getListView().getChildAt(0), "Read by date").performClick();
         start.idle();
         PopupWindow calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        String day = String.valueOf(Integer.parseInt(publication.latest().date.substring(6)));
+        String day = String.valueOf(Integer.parseInt(issue.date.substring(6)));
         shown(calendar.getContentView(), day).performClick();
-        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PaymentOptionsFragment
-                && shown(start.dialogs().getTopFragment().getView(), "Premium yearly") != null
-                && ((ViewGroup) start.main.findViewById(R.id.products_view)).getChildCount() == 2);
-        return (PaymentOptionsFragment) start.dialogs().getTopFragment();
     }
 }

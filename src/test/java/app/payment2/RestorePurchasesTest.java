@@ -56,6 +56,6 @@ public class RestorePurchasesTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         start.waitUntil(() -> !server.server.data.inAppPurchases.isEmpty());
         assertEquals(1, server.server.data.inAppPurchases.size());
-        assertTrue(server.server.data.inAppPurchases.get(0).startsWith("issue_" + paid.cid + " "));
+        assertTrue(server.server.data.inAppPurchases.get(0).startsWith("issue_" + paid.cid + "_" + paid.latest().date + " "));
     }
 }

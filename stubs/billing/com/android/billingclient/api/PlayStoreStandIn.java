@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for Google Play Billing: the Play Store of this device, which BillingClient talks to
  * (billing services are not rebuilt). It sells the products its table names, the ones the content
- * server names for a title: "issue_CID" (a single issue) and "sub_CID_monthly" (a monthly
+ * server names for a title: "issue_CID_yyyyMMdd" (its issue of that date) and "sub_CID_monthly" (a monthly
  * subscription). Nothing is paid: a purchase flow ends "user canceled" unless a test calls
  * approveNextPurchase() first, which lets exactly the next purchase go through. The store keeps the
  * purchases it made (in this process) until they are consumed, and tells a server that asks (verify)
@@ -35,7 +35,7 @@ public final class PlayStoreStandIn {
 
     private static final String CURRENCY = "USD";
     private static final Product[] PRODUCTS = {
-            new Product("issue_(\\w+)", BillingClient.SkuType.INAPP, 1_990_000L, "Single issue of %s"),
+            new Product("issue_(\\w+)_\\d{8}", BillingClient.SkuType.INAPP, 1_990_000L, "Single issue of %s"),
             new Product("sub_(\\w+)_monthly", BillingClient.SkuType.SUBS, 9_990_000L, "Monthly subscription to %s"),
     };
 
