@@ -228,7 +228,8 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
     public void onBindViewHolder(BaseCellHolder<?> holder, int position) {
         Service service = feed != null ? feed.service : null;
         ((BaseCellHolder) holder).bind(service, items.get(position).content, listener, articleLoader, pageSizeChooser, viewMode);
-        if (position >= items.size() - LOAD_AHEAD && !complete && currentPage >= 0) {
+        // A feed that holds all it has (isLocal: a library issue's flow loads the whole issue at once) has no next page.
+        if (position >= items.size() - LOAD_AHEAD && !complete && currentPage >= 0 && !feed.isLocal()) {
             // After this layout pass: the loading row may not be inserted while the list binds.
             holder.itemView.post(this::loadMore);
         }

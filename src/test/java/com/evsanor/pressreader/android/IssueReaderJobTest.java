@@ -35,6 +35,7 @@ import app.download.Issue;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.articledetails.TranslationJobTest;
@@ -102,6 +103,16 @@ public class IssueReaderJobTest {
         for (ContentData.Article article : stored.articles) {
             assertTrue(texts.toString(), texts.contains(article.title));
         }
+        // Scrolled to its end, the flow lists each of the issue's articles once.
+        RalraRoTextFragment flow = (RalraRoTextFragment) reader.flowRouter.getTopFragment();
+        flow.getRecyclerView().scrollToPosition(flow.getAdapter().getItemCount() - 1);
+        start.idle();
+        start.waitUntil(() -> !flow.getAdapter().loading);
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < flow.getAdapter().getItemCount(); i++) {
+            if (flow.getAdapter().getArticleAt(i) != null) listed.add(flow.getAdapter().getArticleAt(i).getDisplayTitle());
+        }
+        assertEquals(List.of(stored.articles.get(0).id, stored.articles.get(1).id), listed);
 
         // The flow's Translate tool lists the languages the issue's English translates into; picking one offers to
         // always translate into it.
