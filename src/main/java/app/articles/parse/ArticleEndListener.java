@@ -73,6 +73,7 @@ public final class ArticleEndListener implements EndElementListener {
         }
         builder.article.caption = issue.getIssue().language;
         builder.article.description = issue.getIssue().language;
+        builder.article.language = builder.article.description;
         builder.articles.add(builder.article);
     }
 }

@@ -167,6 +167,22 @@ public class IssueReaderJobTest {
         assertTrue(textFlow.isShown());
         textFlow.performClick();
         start.waitUntil(() -> reader.flowRouter.getTopFragment() instanceof RalraRoTextFragment);
+        // Reopened, the flow shows the issue's own English; an article opened from it offers Translate too.
+        start.waitUntil(() -> AppStart.texts(reader.flowRouter.getTopFragment().getView()).contains(tapped.title));
+        RecyclerView reopened = ((RalraRoTextFragment) reader.flowRouter.getTopFragment()).getRecyclerView();
+        View english = null;
+        for (int i = 0; i < reopened.getChildCount(); i++) {
+            if (AppStart.texts(reopened.getChildAt(i)).contains(tapped.title)) english = reopened.getChildAt(i);
+        }
+        english.performClick();
+        start.waitUntil(() -> reader.flowRouter.getTopFragment() instanceof ArticleFragment
+                && AppStart.texts(reader.flowRouter.getTopFragment().getView()).contains(tapped.paragraphs[0]));
+        articleLanguages = TranslationJobTest.openTranslateDialog(start, (ArticleFragment) reader.flowRouter.getTopFragment());
+        assertTrue(articleLanguages.isShowing());
+        assertEquals("Spanish", articleLanguages.getListView().getAdapter().getItem(0).toString());
+        articleLanguages.dismiss();
+        reader.onBackPressed();
+        start.waitUntil(() -> reader.flowRouter.getTopFragment() instanceof RalraRoTextFragment);
 
         // The system reclaims the reader while the flow shows: it closes cleanly.
         controller.pause().stop().destroy();
