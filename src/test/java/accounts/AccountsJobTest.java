@@ -27,7 +27,7 @@ import contentserver.ServerRule;
 import services.ServiceLocator;
 import testsupport.AppStart;
 
-/** Job 33: a guest's My Account is the device's account; signed in, the user opens My Account from the More tab and changes the profile's e-mail. */
+/** Job 33: a guest's My Account is the device's account; signed in, the user opens My Account from the More tab, changes the profile's e-mail and goes back by the arrow. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -60,6 +60,10 @@ public class AccountsJobTest {
         start.waitUntil(() -> text(details.rootView.findViewById(R.id.info_container)).contains("anna.berg@example.com"));
         assertEquals("anna.berg@example.com", server.server.data.user("anna@example.com", "reader1").email);
         assertTrue(text(details.rootView.findViewById(R.id.info_container)).contains("anna.berg@example.com"));
+
+        // Its toolbar shows the title; the back arrow returns to the More screen's menu.
+        MyAccountDevicesJobTest.tapBackArrow(start, details.rootView, "My account");
+        assertTrue(start.main.findViewById(R.id.button_account).isShown());
     }
 
     /** Signs the user in, taps the bar's More tab and its My Account row; answers the details screen once it shows the e-mail. */
