@@ -192,6 +192,10 @@ class SearchResultsFragment(arguments: Bundle?) :
             }
             model.interestsState = model.interests.map(InterestsMapper(model))
             model.booksState = model.books.map(BooksMapper(model))
+            // The Stories page's status (articleStatus): its articles folded as the other pages' results are.
+            model.articleStatus.addSource(model.articles as LiveData<Resource<com.evsanor.pressreader.android.publications.model.ArticlesSearchResult>>) {
+                model.articleStatus.value = model.toBooleanStatus<Any>(if (it is Resource.SuccessState) Resource.SuccessState(it.data.items, false) else it as Resource<List<Any>>)
+            }
             // Whether results are shown is recomputed whenever the query, the selected section or
             // the publications change.
             for (source in listOf(model.articlesBusyFlag, model.selectedSection, model.publications)) {

@@ -71,6 +71,11 @@ public class SearchJobTest {
         search.searchView.setQuery("qwxyz", true);
         start.waitUntil(() -> texts(shownPage(search)).contains("Nothing found for \"qwxyz\"."));
         assertTrue(texts(shownPage(search)).toString(), texts(shownPage(search)).contains("Nothing found for \"qwxyz\"."));
+        // Its Stories page too.
+        tapTab(start, search, tabs, "Stories");
+        start.waitUntil(() -> texts(shownPage(search)).contains("Nothing found for \"qwxyz\"."));
+        assertTrue(texts(shownPage(search)).toString(), texts(shownPage(search)).contains("Nothing found for \"qwxyz\"."));
+        tapTab(start, search, tabs, "All");
 
         // The next search: the emptied box lists the searches made under History, and typing the
         // start of one shows it in the popup under the field, in its History group.
@@ -99,6 +104,7 @@ public class SearchJobTest {
         tabs.getTabAt(position).view.performClick();
         ViewPager2 pager = search.requireView().findViewById(R.id.search_results_viewpager);
         start.waitUntil(() -> pager.getCurrentItem() == position && shownPage(search) != null);
+        assertEquals(position, pager.getCurrentItem());
     }
 
     private long articleSearches() {
