@@ -602,11 +602,14 @@ final class NdCommands {
         data.grant(owner, issue);
     }
 
-    // The owner's library by item id: the latest issue of each ordered title, then each granted issue not among them.
+    // The owner's library by item id: the latest issue of each ordered title whose message the app has not taken, then
+    // each granted issue not among them (so a new grant of an ordered title's latest issue, as after the reader deleted it, is sent).
     private Map<String, ContentData.Issue> library(String owner) {
         Map<String, ContentData.Issue> items = new java.util.LinkedHashMap<>();
         for (Map.Entry<String, String> e : data.orders.getOrDefault(owner, new HashMap<>()).entrySet()) {
-            items.put(e.getKey(), data.publication(e.getValue()).latest());
+            if (!data.takenMessages.getOrDefault(owner, java.util.Collections.emptySet()).contains(e.getKey())) {
+                items.put(e.getKey(), data.publication(e.getValue()).latest());
+            }
         }
         for (Map.Entry<String, String> e : data.grants.getOrDefault(owner, new HashMap<>()).entrySet()) {
             ContentData.Issue issue = data.issue(e.getValue());

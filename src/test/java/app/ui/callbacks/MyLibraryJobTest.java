@@ -63,6 +63,8 @@ public class MyLibraryJobTest {
         start.waitUntil(() -> !spinning(start.main.findViewById(R.id.recycler_view)));
         assertFalse(spinning(start.main.findViewById(R.id.recycler_view)));
 
+        // The free title ordered, as the order screen does: its latest issue (3 March) joins the library under the order.
+        IssueDownloadJobTest.orderAndSync(start);
         // "See all": from Home, links to two of the free title's issues, then the newest issue's cover on its page: each
         // joins the library (the mobile-data question: Cancel); My Library then lays out its strip anew.
         start.main.findViewById(R.id.tab_home).performClick();
@@ -111,7 +113,7 @@ public class MyLibraryJobTest {
         assertEquals(2, AppContainer.getInstance().getAccountService().getItemsCopy().size());
         assertEquals(2, grid(start).getChildCount());
 
-        // The deleted issue (the newest, 3 March) can be had again: on the title's page its cover (the first) asks for it
+        // The deleted issue (the newest, 3 March, the ordered title's latest) can be had again: on the title's page its cover (the first) asks for it
         // (Cancel), and it is back in My Library.
         String deleted = "tdn12024030300000000001001";
         assertNull(AppContainer.getInstance().getAccountService().getItem(deleted));
