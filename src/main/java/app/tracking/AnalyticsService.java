@@ -79,20 +79,24 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("saved_article_removed", article);
     }
 
+    /** The reader's issue player opened (the listen buttons, the text popup's "open issue"): the trackers' listen screen. */
     public void trackOpenIssue(Activity activity, Publication publication) {
-        event("issue_open", publication);
+        showArticle(activity, publication);
     }
 
-    public void trackPageOpen(Activity activity, Object document) {
-        event("page_open", document);
+    /** The text flow of the reader's page opened: the trackers' issue-flow screen. */
+    public void trackPageOpen(Activity activity, Issue document) {
+        showIssueDetail(activity, document);
     }
 
-    public void trackPageChange(Object document) {
-        event("page_change", document);
+    /** The reader turned to another page: the trackers' page view (its number is the issue's zoomLevel). */
+    public void trackPageChange(Issue document) {
+        trackIssue(document);
     }
 
-    public void trackPageRead(Object document) {
-        event("page_read", document);
+    /** The page stayed shown for the configured delay: the trackers' page read (KYM's read event). */
+    public void trackPageRead(Issue document) {
+        trackIssueView(document);
     }
 
     public void trackDocumentView(Activity activity, int pageNumber, String title) {

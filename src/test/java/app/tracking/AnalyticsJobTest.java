@@ -2,12 +2,21 @@ package app.tracking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.appboy.Appboy;
 import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.IssueReaderJobTest;
+import com.evsanor.pressreader.android.NewspaperView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -15,15 +24,18 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import accounts.AccountsJobTest;
+import app.download.Issue;
 import app.settings.SettingsFragment;
 import app.ui.callbacks.MyLibraryFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
+import testsupport.IssueGrant;
 
-/** Job 42: the trackers App.onCreate registers get the screens the user opens under those screens' names; reading an article sends its Compass ping; a signed-in reader's analytics user id is the account's reference number. */
+/** Job 42: the trackers App.onCreate registers get the screens the user opens under those screens' names; reading an article sends its Compass ping; a signed-in reader's analytics user id is the account's reference number; an issue's page turn and text flow reach the trackers. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -44,6 +56,51 @@ public class AnalyticsJobTest {
         AccountsJobTest.openFromMore(start, R.id.button_subscriptions);
         String slug = start.openArticle("1002").getViewModel().article.getSlug();
 
+        assertEquals(Arrays.asList("PR_Settings: Section - ", "PR_Downloaded: Downloaded", "PR_MySubscriptions: My Subscription",
+                "PR_Article_Text: " + slug), screens(firebase));
+        assertTrue(firebase.events.toString(), !firebase.events.contains("PR_Translate") && !firebase.events.contains("PR_Main_Menu"));
+
+        // The article's reading ping reaches the events endpoint (the stand-in's, through the newsroom.endpoint setting).
+        // (The sign-in's article, 1000, sent one before.)
+        start.waitUntil(() -> server.server.pings.toString().contains("url=/article/1002,"));
+        assertTrue(server.server.pings.toString(), server.server.pings.toString().contains("url=/article/1002,"));
+
+        // An issue opened from My Library and swiped to page 2 reaches the trackers as a page view and, 3 s on, a page
+        // read (Braze logs both); its text flow is the issue-flow screen.
+        Issue issue = IssueGrant.orderGranted(start, server.server, 0);
+        NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, IssueReaderJobTest.openFromLibrary(start)).setup().get();
+        start.waitUntil(() -> reader.renderView.getCurrentPage() != null && reader.renderView.getWidth() > 0);
+        firebase.events.clear();
+        firebase.parameters.clear();
+        List<String> braze = Appboy.getInstance(start.main).customEvents;
+        braze.clear();
+        assertTrue(reader.renderView.isShown());
+        swipeLeft(reader.renderView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(2, reader.renderView.getCurrentPage().number);
+        assertEquals(braze.toString(), 2, braze.size());
+        assertTrue(braze.get(0), braze.get(0).startsWith("trackIssue:") && braze.get(0).contains(issue.getIssueKey()));
+        assertTrue(braze.get(1), braze.get(1).startsWith("trackIssueView:") && braze.get(1).contains(issue.getIssueKey()));
+        View textFlow = reader.findViewById(R.id.tools_switch_to_sf);
+        assertTrue(textFlow.isShown());
+        textFlow.performClick();
+        start.idle();
+        assertEquals(Arrays.asList("PR_Issue_Flow: " + issue.getIssue().getSlug()), screens(firebase));
+    }
+
+    /** A quick swipe from right to left across the view. */
+    private static void swipeLeft(View view) {
+        float y = view.getHeight() / 2f, from = view.getWidth() * 0.8f, to = view.getWidth() * 0.2f;
+        long at = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 4, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, to, y, 0));
+    }
+
+    /** The screen views Firebase got, as "class: name". */
+    private static List<String> screens(FirebaseAnalytics firebase) {
         List<String> screens = new ArrayList<>();
         for (int i = 0; i < firebase.events.size(); i++) {
             if (FirebaseAnalytics.Event.SCREEN_VIEW.equals(firebase.events.get(i))) {
@@ -51,13 +108,6 @@ public class AnalyticsJobTest {
                 screens.add(screen.getString(FirebaseAnalytics.Param.SCREEN_CLASS) + ": " + screen.getString(FirebaseAnalytics.Param.SCREEN_NAME));
             }
         }
-        assertEquals(Arrays.asList("PR_Settings: Section - ", "PR_Downloaded: Downloaded", "PR_MySubscriptions: My Subscription",
-                "PR_Article_Text: " + slug), screens);
-        assertTrue(firebase.events.toString(), !firebase.events.contains("PR_Translate") && !firebase.events.contains("PR_Main_Menu"));
-
-        // The article's reading ping reaches the events endpoint (the stand-in's, through the newsroom.endpoint setting).
-        // (The sign-in's article, 1000, sent one before.)
-        start.waitUntil(() -> server.server.pings.toString().contains("url=/article/1002,"));
-        assertTrue(server.server.pings.toString(), server.server.pings.toString().contains("url=/article/1002,"));
+        return screens;
     }
 }
