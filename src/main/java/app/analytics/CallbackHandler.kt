@@ -150,7 +150,7 @@ class CallbackHandler(private val owner: Any, private val key: Int) : e_2<Any?>,
                 val articles = t as List<Article>
                 // Onboarding is tracked only on a non-initial load that has a translation.
                 if (!provider.initial && provider.mTranslationIso != null) {
-                    val cid = provider.issueLayout.myLibraryItem.cid
+                    val cid = provider.issueLayout.myLibraryItem.getCid()
                     val issueDate = provider.issueLayout.myLibraryItem.issueDateString
                     val name = provider.mTranslationIso
                     val languageIso = provider.issueLayout.myLibraryItem.languageIso

@@ -62,7 +62,7 @@ open class IssueData {
     }
 
     /** The article view's names: the issue's cid and title, its record (masthead files) and its masthead image URL. */
-    fun getCid(): String? = issue?.cid
+    fun getCid(): String? = issue?.getCid()
 
     fun getTitle(): String? = issue?.title
 

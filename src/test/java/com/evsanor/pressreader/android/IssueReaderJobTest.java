@@ -31,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.evsanor.kioskoymas.android.hc.R;
 
 import accounts.AccountsJobTest;
+import com.appboy.Appboy;
 import app.download.Issue;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 
@@ -134,6 +135,8 @@ public class IssueReaderJobTest {
         ContentData.Article tapped = stored.articles.get(1);
         start.waitUntil(() -> AppStart.texts(reader.flowRouter.getTopFragment().getView()).contains("[es] " + tapped.title));
         assertFalse(AppStart.texts(reader.flowRouter.getTopFragment().getView()).contains(tapped.title));
+        // The translated issue is tracked under its title's cid, not its language.
+        assertTrue(Appboy.getInstance(start.main).customEvents.contains("trackOnboarding:" + stored.publication.cid + ":" + stored.date + ":es:en"));
         RecyclerView list = ((RalraRoTextFragment) reader.flowRouter.getTopFragment()).getRecyclerView();
         View cell = null;
         for (int i = 0; i < list.getChildCount(); i++) {

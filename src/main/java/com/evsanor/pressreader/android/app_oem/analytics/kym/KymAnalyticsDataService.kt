@@ -65,7 +65,7 @@ class KymAnalyticsDataService(
             appVersion = generalInfo.appVersion,
             deviceType = if (DeviceUtils.isTablet()) "androidtablet" else "androidphone",
             osVersion = generalInfo.osVersion,
-            cid = issue.cid,
+            cid = issue.getCid(),
             issueDate = issue.date?.run {
                 SimpleDateFormat("yyyy-MM-dd", Locale.US).format(this)
             } ?: ""
