@@ -80,6 +80,18 @@ public class OrderJobTest {
         assertEquals(start.main.getString(R.string.order_buy_this_issue), button(start));
         tap(start.main.findViewById(R.id.order_btn_ok));
         start.waitUntil(() -> AppContainer.getInstance().getAccountService().getItem("tdn12024030100000000001001") != null);
+        // A second day, then a third: the heading and the cover follow each, the cover whole and in its place.
+        View cell = start.main.findViewById(R.id.thumbnailView);
+        int height = cell.getHeight();
+        tap(shown(calendar, "2"));
+        start.idle();
+        tap(shown(calendar, "3"));
+        start.idle();
+        assertEquals("Mar 3, 2024", text(start, R.id.issue_date));
+        assertEquals("Mar 3, 2024", text(start, R.id.thumbnail_date));
+        View cover = start.main.findViewById(R.id.thumbnail);
+        assertTrue(cover.isShown() && cover.getWidth() == ((View) cover.getParent()).getWidth());
+        assertEquals(height, cell.getHeight());
     }
 
     /**
