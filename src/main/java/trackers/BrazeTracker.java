@@ -17,8 +17,8 @@ import catalog.Publication;
 import config.AppConfiguration;
 
 /**
- * Sends the app's analytics to Braze as custom events named after the call ("trackScreen:Home"),
- * tagged with the hotspot the user is in. App.onCreate adds it when the build has a Braze key.
+ * Sends the app's analytics to Braze as custom events named after the call and the keys of its objects
+ * ("trackScreen:Home", an article's slug, an issue's key), tagged with the hotspot the user is in. App.onCreate adds it when the build has a Braze key.
  */
 public final class BrazeTracker extends app.analytics.AnalyticsTracker implements AnalyticsTracker {
     public final ServiceManager serviceManager;
@@ -111,22 +111,22 @@ public final class BrazeTracker extends app.analytics.AnalyticsTracker implement
 
     @Override
     public void showArticle(Activity activity, Publication publication) {
-        log("showArticle", publication);
+        log("showArticle", publication.getStorageId());
     }
 
     @Override
     public void showCampaign(Activity activity, Article article) {
-        log("showCampaign", article);
+        log("showCampaign", article.getSlug());
     }
 
     @Override
     public void showCollection(Activity activity, Collection collection) {
-        log("showCollection", collection);
+        log("showCollection", collection.name);
     }
 
     @Override
     public void showComments(Activity activity, Publication publication) {
-        log("showComments", publication);
+        log("showComments", publication.getStorageId());
     }
 
     @Override
@@ -151,12 +151,12 @@ public final class BrazeTracker extends app.analytics.AnalyticsTracker implement
 
     @Override
     public void showIssue(Activity activity, Issue issue) {
-        log("showIssue", issue);
+        log("showIssue", issue.getIssueKey());
     }
 
     @Override
     public void showIssueDetail(Activity activity, Issue issue) {
-        log("showIssueDetail", issue);
+        log("showIssueDetail", issue.getIssueKey());
     }
 
     @Override
@@ -201,7 +201,7 @@ public final class BrazeTracker extends app.analytics.AnalyticsTracker implement
 
     @Override
     public void showSubscription(Activity activity, Article article) {
-        log("showSubscription", article);
+        log("showSubscription", article.getSlug());
     }
 
     @Override
@@ -226,22 +226,22 @@ public final class BrazeTracker extends app.analytics.AnalyticsTracker implement
 
     @Override
     public void trackArticle(Publication publication) {
-        log("trackArticle", publication);
+        log("trackArticle", publication.getStorageId());
     }
 
     @Override
     public void trackArticleOpen(Publication publication) {
-        log("trackArticleOpen", publication);
+        log("trackArticleOpen", publication.getStorageId());
     }
 
     @Override
     public void trackArticleRead(Publication publication, boolean completed) {
-        log("trackArticleRead", publication, completed);
+        log("trackArticleRead", publication.getStorageId(), completed);
     }
 
     @Override
     public void trackCampaign(Article article) {
-        log("trackCampaign", article);
+        log("trackCampaign", article.getSlug());
     }
 
     @Override
@@ -256,7 +256,7 @@ public final class BrazeTracker extends app.analytics.AnalyticsTracker implement
 
     @Override
     public void trackDownload(Issue issue) {
-        log("trackDownload", issue);
+        log("trackDownload", issue.getIssueKey());
     }
 
     @Override
@@ -266,12 +266,12 @@ public final class BrazeTracker extends app.analytics.AnalyticsTracker implement
 
     @Override
     public void trackIssue(Issue issue) {
-        log("trackIssue", issue);
+        log("trackIssue", issue.getIssueKey());
     }
 
     @Override
     public void trackIssueView(Issue issue) {
-        log("trackIssueView", issue);
+        log("trackIssueView", issue.getIssueKey());
     }
 
     @Override
@@ -311,12 +311,12 @@ public final class BrazeTracker extends app.analytics.AnalyticsTracker implement
 
     @Override
     public void trackPurchase(String id, String name, Article article, Article previousArticle, boolean success) {
-        log("trackPurchase", id, name, article, previousArticle, success);
+        log("trackPurchase", id, name, article.getSlug(), previousArticle != null ? previousArticle.getSlug() : null, success);
     }
 
     @Override
     public void trackPurchaseItem(PurchaseItem purchaseItem, Publication publication) {
-        log("trackPurchaseItem", purchaseItem, publication);
+        log("trackPurchaseItem", purchaseItem.itemId, publication != null ? publication.getStorageId() : null);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -32,8 +33,8 @@ import testsupport.AppStart;
 
 /**
  * Job 40: with the Braze key, Braze's in-app message shows over the start screen until the reader closes it, and not at
- * the next start, Braze's content card shows as a banner on the publications hub (the Catalog tab), and the signed-in
- * reader's account attributes reach the Braze user.
+ * the next start, Braze's content card shows as a banner on the publications hub (the Catalog tab), an opened story's
+ * Braze event is named by its slug on every start, and the signed-in reader's account attributes reach the Braze user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrazeJobTest {
@@ -71,6 +72,11 @@ public class BrazeJobTest {
         start.waitUntil(() -> AppStart.texts(list).contains("Read the weekend edition"));
         assertTrue(AppStart.texts(list).toString(), AppStart.texts(list).contains("Read the weekend edition"));
         assertTrue(card.mViewed);
+        // A story opened by its link reaches Braze under the article's slug, the same name on every run.
+        String story = "showCampaign:tdn1/20240302/Storm warning for the coast";
+        start.openArticle("1002");
+        start.waitUntil(() -> braze.customEvents.contains(story));
+        assertTrue(braze.customEvents.toString(), braze.customEvents.contains(story));
 
         // The reader leaves the app and starts it again from the launcher: the closed message is gone.
         start.controller.pause().stop().destroy();
@@ -86,6 +92,9 @@ public class BrazeJobTest {
         assertEquals("Ben", user.firstName);
         assertEquals("Cole", user.lastName);
         assertEquals(NotificationSubscriptionType.SUBSCRIBED, user.pushSubscription);
+        start.openArticle("1002");
+        start.waitUntil(() -> Collections.frequency(braze.customEvents, story) == 2);
+        assertEquals(braze.customEvents.toString(), 2, Collections.frequency(braze.customEvents, story));
     }
 
     /** The hub's banner row, or -1 while it has none. */
