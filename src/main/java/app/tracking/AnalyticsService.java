@@ -39,13 +39,13 @@ public final class AnalyticsService implements AnalyticsTracker {
     private void event(String name, Object... values) {
     }
 
-    /** Reading milestones: the tenth and the thirtieth article read. */
+    /** Reading milestones: the tenth and the thirtieth article read (the trackers' PR_Threshold_10articlesFeed and _30articlesFeed). */
     public void onTenArticlesRead() {
-        trackEvent("article_10_reads");
+        onDestroy();
     }
 
     public void onThirtyArticlesRead() {
-        trackEvent("article_30_reads");
+        trackSignIn();
     }
 
     public void trackEvent(String name) {
@@ -107,9 +107,9 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("document_view", document);
     }
 
-    /** The comments of an article were opened (from its menu). */
+    /** The comments of an article were opened (from its menu): the trackers' comments screen. */
     public void trackCommentsOpened(Activity activity, Article article) {
-        event("comments_opened", article != null ? article.getPublishedTitle() : null);
+        showSubscription(activity, article);
     }
 
     public void trackDocument(int index, String title) {
@@ -125,12 +125,13 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("media", values);
     }
 
-    public void trackAutoTranslatePromptAnswer(boolean accepted, Object from, Object to, Object flowType) {
-        event("auto_translate_prompt", accepted, from, to, flowType);
+    /** The auto-translate prompt answered (a language pair taken or not), and a pair removed: the trackers' translation pair events. */
+    public void trackAutoTranslatePromptAnswer(boolean accepted, String from, String to, CacheItemType flowType) {
+        trackConsent(accepted, from, to, flowType);
     }
 
-    public void trackAutoTranslationDisabled(Object target, Object source, Object flowType) {
-        event("auto_translation_disabled", target, source, flowType);
+    public void trackAutoTranslationDisabled(String target, String source, CacheItemType flowType) {
+        trackPermission(target, source, flowType);
     }
 
     public void trackCanOfferAutoTranslation(boolean canOffer) {
@@ -301,8 +302,9 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("collection_opened", values);
     }
 
-    public void trackPurchaseStarted(Object product, Object bundle) {
-        event("purchase_started", product, bundle);
+    /** A purchase started: the trackers' add-to-cart of the item. */
+    public void trackPurchaseStarted(PurchaseItem product, Publication bundle) {
+        trackPurchaseItem(product, bundle);
     }
 
     public void trackRestorePurchases(String cid, String slug) {
@@ -314,8 +316,9 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("order_download");
     }
 
+    /** The trial subscription bought (the trackers' PR_TrialSubscriptionStarted). */
     public void trackTrialPurchase() {
-        event("trial_purchase");
+        onResume();
     }
 
     public void trackMonthlyPurchase() {
@@ -326,8 +329,9 @@ public final class AnalyticsService implements AnalyticsTracker {
         event("subscription_purchase");
     }
 
+    /** A single issue bought (the trackers' PR_SingleIssuePurchased). */
     public void trackSinglePurchase() {
-        event("single_purchase");
+        clearSession();
     }
 
     /** A publication added to "my newspapers" (MyNewspapersRepository). */
@@ -339,8 +343,9 @@ public final class AnalyticsService implements AnalyticsTracker {
         trackArticleOpen(publication);
     }
 
+    /** The sign-in screen shown (the trackers' PR_Signin_Form). */
     public void onAuthorizationShown() {
-        event("authorization_shown");
+        onStart();
     }
 
     public void onSocialProviderSelected(String providerId, Service service) {

@@ -11,7 +11,7 @@ class TranslationToggleListener(private val fragment: AutoTranslateSettingsFragm
         val viewModel = fragment.viewModel
         viewModel.autoTranslation.store.preferences.edit().putBoolean("auto_translation_in_settings", isChecked).apply()
         if (!isChecked) {
-            viewModel.analyticsService.trackAutoTranslationDisabled("all", "all", "settings")
+            viewModel.analyticsService.trackAutoTranslationDisabled("all", "all", app.tracking.AnalyticsTracker.CacheItemType.SETTINGS)
         }
         fragment.binding.autoTranslatePromptTextView.isEnabled = isChecked
         fragment.binding.autoTranslatePromptCheckBox.isEnabled = isChecked
