@@ -1,19 +1,16 @@
 package app.callbacks3;
 
 import app.home2.PublicationsHubViewModel;
-import app.homefeed.CategoryFeed;
 import app.registration3.RegistrationPresenter;
 import app.registration3.RegistrationState;
 
 import io.reactivex.Single;
 
-import java.util.List;
-
 /**
  * Callbacks handed back to their owner, one per kind:
  * 1 = a registration request failed (RegistrationPresenter): the form shows again with the error;
- * 3 = a category feed page arrived (CategoryFeed): the page is appended (or, when it replays items
- *     already held, the offset moves to their end) and passed on;
+ * 3 = a category feed page arrived (CategoryFeed): it is passed on; the feed's load holds it once
+ *     (addItems, CategoryFeed.appendPage);
  * 9 = the service changed (PublicationsHubViewModel): the hub's categories, filters and books are
  *     loaded again for it.
  * Kind 3 is a function, the others consumers.
@@ -31,10 +28,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
     @Override
     public final Object apply(Object value) throws Exception {
         if (kind == 3) {
-            CategoryFeed feed = (CategoryFeed) target;
-            List items = (List) value;
-            feed.appendPage(items);
-            return Single.just(items);
+            return Single.just(value);
         }
         accept(value);
         return value;

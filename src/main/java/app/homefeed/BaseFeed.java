@@ -175,7 +175,7 @@ public abstract class BaseFeed {
     }
 
     public void addItems(List<ArticleResult> list) {
-        this.items.addAll(list);
+        appendPage(list);
     }
 
     /**

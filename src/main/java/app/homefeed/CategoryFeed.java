@@ -48,6 +48,7 @@ public final class CategoryFeed extends ListFeed {
         // instead of appending duplicates.
         if (offset >= CategoryFeed.this.items.size()) {
             CategoryFeed.this.items.addAll(items);
+            offset = CategoryFeed.this.items.size();
         } else {
             offset = CategoryFeed.this.items.size();
         }

@@ -1,5 +1,7 @@
 package app.ixdadex;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,13 +25,14 @@ import static app.search.PublicationDetailsJobTest.shown;
 import com.evsanor.kioskoymas.android.hc.R;
 
 import app.issue.Article;
+import contentserver.ContentData;
 import contentserver.ServerRule;
 import feed.FeedAdapter;
 import testsupport.AppStart;
 
 /**
  * Job 10 from an article the app's link opens: its section's tag opens that section's feed, its "more articles" row its
- * similar stories; Back (and similar stories' back arrow) leaves each for the article.
+ * similar stories; Back (and similar stories' back arrow) leaves each for the article. A long section pages to its end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedSectionJobTest {
@@ -79,6 +82,54 @@ public class FeedSectionJobTest {
         arrow.performClick();
         start.waitUntil(() -> start.dialogs().getTopFragment() == null);
         assertTrue(start.router().getTopFragment() == article && start.dialogs().getBackStackSize() == 0);
+
+        // a long section: 30 more Markets stories in the Tribune's newest issue make 32, a page of 20 and one of 12.
+        // Dragged to its end, the section asks for the second page and lists each story once
+        ContentData.Issue tribune = server.server.data.publication("mtr2").issues.get(2);
+        for (int i = 1; i <= 30; i++) {
+            ContentData.Article a = new ContentData.Article();
+            a.id = String.valueOf(9100 + i);
+            a.title = "Market report " + i;
+            a.subtitle = "Prices at noon";
+            a.author = "Lena Park";
+            a.section = "Markets";
+            a.paragraphs = new String[]{"Shares moved little.", "Bonds were steady."};
+            a.page = 3;
+            a.issue = tribune;
+            tribune.articles.add(a);
+            server.server.data.articles.put(a.id, a);
+        }
+        start.openArticle(articleId("Markets close higher"));
+        start.waitUntil(() -> start.router().getTopFragment() != article && shown(start.router().getTopFragment().getView(), "#Markets") != null);
+        shown(start.router().getTopFragment().getView(), "#Markets").performClick();
+        start.waitUntil(() -> rows(start).size() == 20);
+        assertEquals(titles(start), rows(start));
+        RecyclerView list = top(start).findViewById(R.id.list);
+        for (int i = 0; i < 40 && !adapter(start).complete; i++) {
+            drag(list);
+            start.waitUntil(() -> !adapter(start).loading);
+        }
+        assertEquals(32, rows(start).size());
+        assertEquals(titles(start), rows(start));
+        assertTrue(rows(start).containsAll(List.of("Market report 1", "Market report 30", "Coffee prices climb", "Markets close higher")));
+        // shown again (Back, then the tag once more), the section replays the stories it holds, each once
+        start.main.onBackPressed();
+        start.waitUntil(() -> start.dialogs().getTopFragment() == null);
+        shown(start.router().getTopFragment().getView(), "#Markets").performClick();
+        start.waitUntil(() -> rows(start).size() >= 32);
+        assertEquals(32, rows(start).size());
+        assertEquals(titles(start), rows(start));
+    }
+
+    /** Drags the list up by most of its height, as a finger does. */
+    static void drag(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() * 0.9f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - i * y * 0.08f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y * 0.2f, 0));
     }
 
     private String articleId(String title) {
@@ -99,10 +150,17 @@ public class FeedSectionJobTest {
     /** The titles of the articles in the feed on screen. */
     static List<String> titles(AppStart start) {
         List<String> out = new ArrayList<>();
+        for (String title : rows(start)) if (!out.contains(title)) out.add(title);
+        return out;
+    }
+
+    /** The title of each article row of the feed on screen, in order: a story listed twice is here twice. */
+    static List<String> rows(AppStart start) {
+        List<String> out = new ArrayList<>();
         FeedAdapter adapter = adapter(start);
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             Article a = adapter.getArticleAt(i);
-            if (a != null && !out.contains(a.getText(true).text)) out.add(a.getText(true).text);
+            if (a != null) out.add(a.getText(true).text);
         }
         return out;
     }
