@@ -34,7 +34,7 @@ import app.ui3.AuthorizationFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 36: My subscriptions (the More tab's entry) and the account's automatic-delivery list: a subscription bought in the store is listed in both, and unsubscribed from the latter. */
+/** Job 36: My subscriptions (the More tab's entry, closed by its arrow) and the account's automatic-delivery list: a subscription bought in the store is listed in both, and unsubscribed from the latter. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -98,6 +98,9 @@ public class SubscriptionsJobTest {
         List<String> texts = AppStart.texts(listed.subscriptionListLayout);
         assertTrue(texts.toString(), texts.contains(paid.name + " monthly"));
         assertEquals(View.GONE, listed.noSubscriptionsText.getVisibility());
+        // Its toolbar shows the title; the back arrow closes the page and returns to the More screen's menu.
+        MyAccountDevicesJobTest.tapBackArrow(start, listed.getRoot(), "My Subscriptions");
+        assertTrue(start.main.findViewById(R.id.button_subscriptions).isShown());
 
         // The subscribed title is delivered automatically: tapping it asks whether to unsubscribe; Yes cancels the order
         // and the list is empty again.
