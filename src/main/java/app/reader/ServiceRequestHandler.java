@@ -23,7 +23,6 @@ public final class ServiceRequestHandler implements Consumer<Object> {
         if (request.service != null) {
             helper.orderState.service = request.service;
         }
-        helper.loading = false;
-        helper.requestIssues();
+        helper.openIssue();
     }
 }

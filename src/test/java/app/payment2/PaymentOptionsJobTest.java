@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,8 +43,8 @@ import testsupport.AppStart;
  * Job 34: a signed-in reader who never had a trial opens an unpaid issue of a paid title (its page, Read by date, the
  * day): the payment options show the service's plans with the trial row and the store products with the store's
  * prices; unpaid, the store cancels; paid (the store stand-in's approval), the server takes the purchase and the
- * confirmation of the single issue shows. The issue bought is the day's (1 March, not the title's latest): it joins My
- * Library, and its day no longer opens the payment options.
+ * confirmation of the single issue shows, with no ordering error. The issue bought is the day's (1 March, not the
+ * title's latest): it joins My Library, and its day no longer opens the payment options.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentOptionsJobTest {
@@ -88,6 +89,9 @@ public class PaymentOptionsJobTest {
         View confirmation = start.dialogs().getTopFragment().requireView();
         assertTrue(AppStart.texts(confirmation).toString(), shown(confirmation, "The issue is yours") != null);
         assertFalse(payment.isAdded());
+        // The bought issue's download asks about mobile data, and no ordering error shows beside it.
+        start.waitUntil(() -> shownDialogTexts().contains("Large download over mobile data"));
+        assertFalse(shownDialogTexts().toString(), shownDialogTexts().contains("The issue could not be ordered."));
 
         // The bought issue is the day's, not the title's latest: "Not now" and Back, and My Library holds 1 March alone.
         shown(confirmation, "Not now").performClick();
@@ -123,6 +127,11 @@ public class PaymentOptionsJobTest {
                 && shown(start.dialogs().getTopFragment().getView(), "Premium yearly") != null
                 && ((ViewGroup) start.main.findViewById(R.id.products_view)).getChildCount() == 2);
         return (PaymentOptionsFragment) start.dialogs().getTopFragment();
+    }
+
+    private static List<String> shownDialogTexts() {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .flatMap(d -> AppStart.texts(d.getWindow().getDecorView()).stream()).collect(Collectors.toList());
     }
 
     /** Home, the title's cover, its page's Read by date, the issue's day. */
