@@ -9,6 +9,7 @@ import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.Service;
 
 import app.di2.AppContainer;
+import app.ui.support.SubscriptionFragment;
 import bus.EventBus;
 import events.ServicePair;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -34,13 +35,14 @@ public class SettingsPlaceholderFragment extends ServiceFragment {
 
     /**
      * Signed in or out meanwhile: a page opened for the account before is closed, as the accounts
-     * screen closes its details then, and the menu shows the account now current.
+     * screen closes its details then, and the menu shows the account now current. My Subscriptions
+     * stays: its view model takes up the new account (ServicePair) and its list shows there.
      */
     private void closeOtherAccountsPage() {
         Service shown = item.service;
         refreshService();
         if (getView() != null && shown != null && (item.service == null || item.service.serviceId != shown.serviceId)) {
-            childRouterFragment.clear();
+            if (!(childRouterFragment.getTopFragment() instanceof SubscriptionFragment)) childRouterFragment.clear();
             new ServiceViewController().bindView(getView().findViewById(R.id.service_name));
         }
     }

@@ -51,7 +51,7 @@ public class SubscriptionsJobTest {
         assertEquals(View.VISIBLE, binding.signInBlock.getVisibility());
         assertEquals(View.GONE, binding.subscriptionListLayout.getVisibility());
 
-        // Its Sign in row opens the sign-in form; signed in on a free account, the list shows, and it holds no subscription.
+        // Its Sign in row opens the sign-in form; signed in on a free account, the page stays and its list shows, holding no subscription.
         assertEquals("Sign in", binding.signInActionView.getName().getText().toString());
         AccountsJobTest.tapShown(binding.getRoot(), R.id.sign_in_action_view);
         start.waitUntil(() -> start.dialogs().getTopFragment() instanceof AuthorizationFragment && start.dialogs().getTopFragment().isResumed());
@@ -62,8 +62,8 @@ public class SubscriptionsJobTest {
         SubscriptionBinding signedIn = binding;
         start.waitUntil(() -> start.dialogs().getBackStackSize() == 0 && signedIn.noSubscriptionsText.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, signedIn.signInBlock.getVisibility());
-        assertEquals(View.VISIBLE, signedIn.subscriptionListLayout.getVisibility());
-        assertEquals(View.VISIBLE, signedIn.noSubscriptionsText.getVisibility());
+        assertTrue(signedIn.subscriptionListLayout.isShown());
+        assertTrue(signedIn.noSubscriptionsText.isShown());
         assertEquals(0, start.dialogs().getBackStackSize());
 
         // The account's automatic delivery: the titles the account ordered, none yet.
