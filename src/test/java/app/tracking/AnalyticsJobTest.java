@@ -78,9 +78,7 @@ public class AnalyticsJobTest {
         swipeLeft(reader.renderView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals(2, reader.renderView.getCurrentPage().number);
-        assertEquals(braze.toString(), 2, braze.size());
-        assertTrue(braze.get(0), braze.get(0).startsWith("trackIssue:") && braze.get(0).contains(issue.getIssueKey()));
-        assertTrue(braze.get(1), braze.get(1).startsWith("trackIssueView:") && braze.get(1).contains(issue.getIssueKey()));
+        assertEquals(Arrays.asList("trackIssue:" + issue.getIssueKey(), "trackIssueView:" + issue.getIssueKey()), braze);
         View textFlow = reader.findViewById(R.id.tools_switch_to_sf);
         assertTrue(textFlow.isShown());
         textFlow.performClick();
