@@ -25,7 +25,8 @@ public final class OrderLoadedAction implements Action {
     public void run() {
         viewModel.refreshDownloadState();
         viewModel.refreshButtons();
-        // the issue's cover, title and date (ThumbnailBinder kind 1)
-        new ThumbnailBinder(new OrderItem(viewModel.getNewspaper(), viewModel.getNewspaper().issueDate, null), fragment, rootView, kind).run();
+        // the issue's cover (from the order service's thumbnail host, as other screens' cells), title and date (ThumbnailBinder kind 1)
+        String baseUrl = ContentUrls.getThumbnailUrl(viewModel.getResult().service).blockingGet();
+        new ThumbnailBinder(new OrderItem(viewModel.getNewspaper(), viewModel.getNewspaper().issueDate, baseUrl), fragment, rootView, kind).run();
     }
 }

@@ -1,7 +1,9 @@
 package app.ui.callbacks;
 
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,7 +82,7 @@ public class OrderJobTest {
         assertEquals(start.main.getString(R.string.order_buy_this_issue), button(start));
         tap(start.main.findViewById(R.id.order_btn_ok));
         start.waitUntil(() -> AppContainer.getInstance().getAccountService().getItem("tdn12024030100000000001001") != null);
-        // A second day, then a third: the heading and the cover follow each, the cover whole and in its place.
+        // A second day, then a third: the heading and the cover follow each, the cover whole and in its place, as the issue's cover image.
         View cell = start.main.findViewById(R.id.thumbnailView);
         int height = cell.getHeight();
         tap(shown(calendar, "2"));
@@ -89,7 +91,9 @@ public class OrderJobTest {
         start.idle();
         assertEquals("Mar 3, 2024", text(start, R.id.issue_date));
         assertEquals("Mar 3, 2024", text(start, R.id.thumbnail_date));
-        View cover = start.main.findViewById(R.id.thumbnail);
+        ImageView cover = start.main.findViewById(R.id.thumbnail);
+        start.waitUntil(() -> cover.getDrawable() instanceof BitmapDrawable);
+        assertTrue(cover.getDrawable() instanceof BitmapDrawable);
         assertTrue(cover.isShown() && cover.getWidth() == ((View) cover.getParent()).getWidth());
         assertEquals(height, cell.getHeight());
     }
