@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.appboy.Appboy;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.IssueReaderJobTest;
 import com.evsanor.pressreader.android.NewspaperView;
+import com.evsanor.pressreader.android.reading.simple.GalleryJobTest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.time.Duration;
@@ -75,7 +74,7 @@ public class AnalyticsJobTest {
         List<String> braze = Appboy.getInstance(start.main).customEvents;
         braze.clear();
         assertTrue(reader.renderView.isShown());
-        swipeLeft(reader.renderView);
+        GalleryJobTest.swipeLeft(reader.renderView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals(2, reader.renderView.getCurrentPage().number);
         assertEquals(Arrays.asList("trackIssue:" + issue.getIssueKey(), "trackIssueView:" + issue.getIssueKey()), braze);
@@ -84,17 +83,6 @@ public class AnalyticsJobTest {
         textFlow.performClick();
         start.idle();
         assertEquals(Arrays.asList("PR_Issue_Flow: " + issue.getIssue().getSlug()), screens(firebase));
-    }
-
-    /** A quick swipe from right to left across the view. */
-    private static void swipeLeft(View view) {
-        float y = view.getHeight() / 2f, from = view.getWidth() * 0.8f, to = view.getWidth() * 0.2f;
-        long at = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(at, at + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 4, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, to, y, 0));
     }
 
     /** The screen views Firebase got, as "class: name". */

@@ -89,7 +89,7 @@ public class GalleryJobTest {
     }
 
     /** A finger drags across the pager from right to left. */
-    private static void swipeLeft(View pager) {
+    public static void swipeLeft(View pager) {
         long down = SystemClock.uptimeMillis();
         float y = pager.getHeight() / 2f;
         float from = pager.getWidth() * 0.9f;
