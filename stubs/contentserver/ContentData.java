@@ -351,6 +351,13 @@ public final class ContentData {
         }
     }
 
+    /** Whether the owner may read the issue: its title is free or ordered, or the owner bought it or was given it. */
+    synchronized boolean mayRead(String owner, Issue issue) {
+        return issue.publication.free || orders.getOrDefault(owner, new HashMap<>()).containsValue(issue.publication.cid)
+                || boughtIssues.getOrDefault(owner, new ArrayList<>()).contains(issue.id())
+                || grants.getOrDefault(owner, new HashMap<>()).containsValue(issue.id());
+    }
+
         /** The id of each reader's read-later collection. */
     public static final String READ_LATER = "readlater";
 

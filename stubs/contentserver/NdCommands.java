@@ -486,14 +486,8 @@ final class NdCommands {
         if (issue == null) {
             throw new Error(404, "No issue of " + p.name + " on " + date);
         }
-        boolean ordered;
-        synchronized (data) {
-            ordered = data.orders.getOrDefault(owner, new HashMap<>()).containsValue(p.cid)
-                    || data.boughtIssues.getOrDefault(owner, new ArrayList<>()).contains(issue.id())
-                    || data.grants.getOrDefault(owner, new HashMap<>()).containsValue(issue.id());
-        }
         a.el("title", p.name);
-        if (p.free || ordered) {
+        if (data.mayRead(owner, issue)) {
             grant(owner, issue);
             a.el("result", "0").el("purchased", "1").el("issue", issue.id());
             return;

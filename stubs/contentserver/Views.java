@@ -8,7 +8,9 @@ import java.util.Map;
 /**
  * How the content-server stand-in writes its records as JSON: an article in the lower-case shape
  * (v1/articles, feeds, search) and in the capitalised shape (articles/GetItems, GetArticle) that
- * the app's ArticleParser reads, and the issue object both carry.
+ * the app's ArticleParser reads, and the issue object both carry. An article of an issue the caller may not read
+ * (ContentData.mayRead) is of ArticleType 1, whose text the app fetches (v1/articles/{id}), and has access 0 there
+ * (2: readable), so the app shows its first paragraph and its paywall.
  */
 final class Views {
     private final ContentServer server;
@@ -32,9 +34,7 @@ final class Views {
             paragraphs.add(Json.obj("type", "text", "text", p));
         }
         return Json.obj("id", a.id, "title", a.title, "subtitle", a.subtitle, "author", a.author,
-                "issue", issue(a.issue, a.page),
-                "publication", Json.obj("author", Json.obj("name", a.issue.publication.name, "profileId", a.issue.publication.cid),
-                        "date", a.issue.isoDate()),
+                "issue", issue(a.issue, a.page), "access", mayRead(a, c) ? 2 : 0,
                 "paragraphs", paragraphs, "language", a.issue.publication.language,
                 "votes", Json.obj("likes", votes[0], "dislikes", votes[1], "userVote", votes[2]),
                 "comments", Json.obj("count", commentCount(a)), "similars", Json.obj("count", similarCount(a)),
@@ -52,8 +52,13 @@ final class Views {
                 "LikeItVotes", votes[0], "HateItVotes", votes[1], "CurrentUserVote", votes[2],
                 "PostsCount", commentCount(a), "SimilarsCount", similarCount(a),
                 "PageName", String.valueOf(a.page), "Page", a.page, "Section", a.section,
-                "Language", a.issue.publication.language, "BookmarkId", bookmarkId(a, c),
+                "Language", a.issue.publication.language, "BookmarkId", bookmarkId(a, c), "ArticleType", mayRead(a, c) ? 0 : 1,
                 "Classification", Json.obj("Tags", List.of(Json.obj("Id", sectionTag(a.section), "DisplayName", a.section, "Weight", 1))));
+    }
+
+    /** Whether the caller may read the article's issue (ContentData.mayRead). */
+    boolean mayRead(ContentData.Article a, RestApi.Call c) {
+        return data.mayRead(c == null ? "" : c.owner(), a.issue);
     }
 
     /** The id of the caller's first collection that holds the article (the app shows it saved), or null. */

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static app.search.PublicationDetailsJobTest.shown;
 
@@ -30,6 +31,7 @@ import app.home3.HomeFragment;
 import app.articledetails.TranslationJobTest;
 import app.issue.Article;
 import app.ixdadex.ArticleFragment;
+import app.payment2.PaymentOptionsFragment;
 import app.ixdadex.FeedSectionJobTest;
 import contentserver.ContentData;
 import contentserver.ServerRule;
@@ -38,10 +40,11 @@ import feed.FeedAdapter;
 import testsupport.AppStart;
 
 /**
- * Job 35: a signed-in reader opens a story of the home feed, its "#Markets" tag, a cell's bookmark button (the flow's
- * menu of that article), Translate, Spanish; the auto-translate prompt answered "Not now" opens the order screen of
- * that cell's issue, which offers to buy it, or to download or open it once the library holds it; a day picked in its
- * calendar becomes the issue it shows and orders.
+ * Job 35: a signed-in reader opens a story of the home feed from a title it holds no issue of: its first paragraph
+ * shows with the paywall, whose order offers that title. Then the story again, its "#Markets" tag, a cell's bookmark
+ * button (the flow's menu of that article), Translate, Spanish; the auto-translate prompt answered "Not now" opens the
+ * order screen of that cell's issue, which offers to buy it, or to download or open it once the library holds it; a day
+ * picked in its calendar becomes the issue it shows and orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
@@ -52,6 +55,19 @@ public class OrderJobTest {
         AppStart start = AppStart.launch(server.server);
         IssueDownloadJobTest.bindDownloadService();
         AccountsJobTest.signIn(start, "anna@example.com", "reader1");
+        // A Morning Tribune story (anna holds none of its issues) shows its first paragraph and the paywall, whose order
+        // names the title: the payment options of Morning Tribune.
+        Predicate<Article> markets = article -> "Markets close higher".equals(article.getText(true).text);
+        start.waitUntil(() -> cell(start.router().getTopFragment().getView(), R.id.recycler_view, markets) != null);
+        tap(cell(start.router().getTopFragment().getView(), R.id.recycler_view, markets));
+        start.waitUntil(() -> start.router().getTopFragment() instanceof ArticleFragment && shown(start.router().getTopFragment().getView(), "Subscribe") != null);
+        assertFalse(AppStart.texts(start.router().getTopFragment().getView()).contains("Trading volumes were close to the yearly average."));
+        tap(shown(start.router().getTopFragment().getView(), "Subscribe"));
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PaymentOptionsFragment
+                && shown(start.dialogs().getTopFragment().getView(), "Single issue of Morning Tribune") != null);
+        start.main.onBackPressed();
+        start.main.onBackPressed();
+        start.idle();
         // The Morning Tribune of 2 March, from a cell of the "#Markets" feed.
         OemOrderFragment order = openByTaps(start, "Markets close higher", "#Markets", server.server.data.publications.get(1).issues.get(1));
         assertEquals("Morning Tribune", order.viewModel.getNewspaper().getTitle());

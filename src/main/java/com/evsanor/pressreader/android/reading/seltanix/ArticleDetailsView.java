@@ -545,8 +545,9 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
         } else if (view.appSettings.flags.loginBeforePurchase) {
             view.getPageController().openSignIn(view.getContext());
         } else {
+            // The title's cid: the article's issue (paper, which the parser and the issue's layout both set) holds it in year.
             (view.loginFlow = AppContainer.getInstance().createOrderHelper(FragmentFactory.activityOf(view.getContext())))
-                    .init(view.article.issue.getCid(), view.service);
+                    .init(view.article.paper.getYear(), view.service);
             OrderHelper flow = view.loginFlow;
             flow.options.fromArticle = true;
             flow.successCallback = new LoginSuccessCallback(view);
