@@ -168,6 +168,8 @@ public final class SearchViewModel2 extends ViewModel {
         this.books = this.bookList;
         this.booksSearchStatus = androidx.lifecycle.Transformations.map(this.bookList, this::toBooleanStatus);
         this.layoutManagerStates = this.selectedFilters;
+        // The covers' thumbnail host, fetched in the background (DeferredAction kind 1 stores it as pendingBookQuery).
+        this.disposables.add(io.reactivex.Completable.fromAction(new app.ui.dialog.DeferredAction(this, 1)).subscribeOn(Schedulers.io()).onErrorComplete().subscribe());
     }
 
     // ---- The search results screen (SearchResultsFragment) sets these up on its first view. ----
@@ -353,19 +355,9 @@ public final class SearchViewModel2 extends ViewModel {
         return new SearchParams(query, new ArrayList<String>(), repository.sorting);
     }
 
-    /** The thumbnail host of the current service (the publications carousel's cells). */
-    public String publicationsBaseUrl = "";
-    private boolean baseUrlRequested;
-
+    /** The thumbnail host of the current service (the publications carousel's cells), as DeferredAction kind 1 stores it. */
     public final String getPublicationsBaseUrl() {
-        // The host is asked for once, in the background; the carousel shows it from its next bind on.
-        com.evsanor.pressreader.android.core.Service service = services.ServiceLocator.getCurrentService();
-        if (this.publicationsBaseUrl.isEmpty() && service != null && !this.baseUrlRequested) {
-            this.baseUrlRequested = true;
-            this.disposables.add(app.content.ContentUrls.getThumbnailUrls(service)
-                    .subscribe(url -> this.publicationsBaseUrl = url, error -> { }));
-        }
-        return this.publicationsBaseUrl;
+        return this.pendingBookQuery;
     }
 
     // The books tab (SearchResultsBooksView) pages its results itself: booksPageSize = bookPageSize,

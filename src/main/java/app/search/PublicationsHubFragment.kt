@@ -533,8 +533,8 @@ class PublicationsHubFragment : PublicationsFragmentBase(), HubFragmentContract 
     /** One state of the hub rows, shown as [LoadingStateCollector] shows them. */
     suspend fun onHubState(state: Resource<List<HubItemView<*>>>) {
         LoadingStateCollector(flowOf(state), this).collect()
-        // The list's adapter may be made on the next pre-draw; its rows' taps then come here.
-        recyclerView?.doOnPreDraw { adapter?.let { if (it.listener == null) it.listener = HubListListener(this) } }
+        // The list's adapter may be made on the next pre-draw; its rows' taps then come here, and its covers load from the view model's thumbnail host.
+        recyclerView?.doOnPreDraw { adapter?.let { if (it.listener == null) it.listener = HubListListener(this); it.viewModel = viewModel } }
     }
 
     companion object

@@ -58,6 +58,8 @@ public class CatalogJobTest {
         for (String shown : new String[]{"Newspapers", "Free titles", "United States", "Recommended", "See all", "Business", "News"}) {
             assertTrue(shown + " in " + hub, hub.contains(shown));
         }
+        // The recommended titles show their issues' cover images.
+        HomeHubJobTest.seesLoadedCover(start, rows);
 
         // A kind's list names each title of that kind.
         tap(inner(start).getView(), "Newspapers");

@@ -1,7 +1,9 @@
 package app.search;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import static org.junit.Assert.assertTrue;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 
 import app.core.Resource;
 import contentserver.ContentData;
@@ -30,7 +33,8 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 8: the Home tab (the publications hub in its home variant) shows a row of latest issues for each title of the server's catalog;
+ * Job 8: the Home tab (the publications hub in its home variant) shows a row of latest issues for each title of the server's catalog,
+ * each cell with its issue's cover image;
  * a pull to refresh asks the server again and shows a title added to its catalog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,7 @@ public class HomeHubJobTest {
         RecyclerView list = hub.getRecyclerView();
         assertEquals(rows.size(), list.getAdapter().getItemCount());
         assertTrue(texts(list).contains(server.server.data.publications.get(0).name));
+        seesLoadedCover(start, list);
 
         ContentData.Publication added = new ContentData.Publication();
         added.cid = "ehd4";
@@ -83,6 +88,23 @@ public class HomeHubJobTest {
         start.pull(hub.getView().findViewById(R.id.publications_swipe_container));
         start.waitUntil(() -> cids(hub).contains("ehd4"));
         assertTrue(cids(hub).toString(), cids(hub).contains("ehd4"));
+    }
+
+    /** The first cover cell shown under the view shows its issue's cover image, not the placeholder. */
+    static void seesLoadedCover(AppStart start, View view) throws InterruptedException {
+        ImageView cover = cover(view);
+        assertTrue(cover != null && cover.isShown());
+        start.waitUntil(() -> cover.getDrawable() instanceof BitmapDrawable);
+        assertTrue(cover.getDrawable() instanceof BitmapDrawable);
+    }
+
+    private static ImageView cover(View view) {
+        if (view instanceof ThumbnailView && view.isShown()) return ((ThumbnailView) view).getThumbnail();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageView found = cover(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The cids of the covers in the hub's rows. */

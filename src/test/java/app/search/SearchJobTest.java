@@ -26,7 +26,7 @@ import app.search4.SearchAdapter;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 13 from the Catalog hub's search icon: a word of an article shows that article, a title's name shows that title, and the searches made come back as history. */
+/** Job 13 from the Catalog hub's search icon: a word of an article shows that article, a title's name shows that title with its cover image, and the searches made come back as history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -63,9 +63,11 @@ public class SearchJobTest {
         search.searchView.setQuery("tribune", true);
         start.waitUntil(() -> publicationsShown(search).contains("Morning Tribune"));
         assertTrue(texts(search.getView()).toString(), publicationsShown(search).contains("Morning Tribune"));
+        HomeHubJobTest.seesLoadedCover(start, shownPage(search));
         // The tabs stay through the queries, and a tap on one shows its page: Publications the title.
         tapTab(start, search, tabs, "Publications");
         assertTrue(texts(shownPage(search)).toString(), texts(shownPage(search)).contains("Morning Tribune"));
+        HomeHubJobTest.seesLoadedCover(start, shownPage(search));
         tapTab(start, search, tabs, "All");
         // Nothing matches: the page the search shows (All) says so, naming the query.
         search.searchView.setQuery("qwxyz", true);

@@ -48,6 +48,9 @@ class HubCallbacks(
     @JvmField
     var listener: HubListener? = null
 
+    /** The hub's view model: its lastQuery is the thumbnail host that the cells' covers load from. */
+    var viewModel: app.home2.PublicationsHubViewModel? = null
+
     /** The rows last handed to [update] (the hub screen clears them when a state has none). */
     val sections: MutableList<HubItemView<*>> = mutableListOf()
 
@@ -133,7 +136,7 @@ class HubCallbacks(
         val recyclerView = holder.itemView as RecyclerView
         recyclerView.layoutManager = if (grid) GridLayoutManager(recyclerView.context, columnCount)
         else LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
-        val adapter = CatalogPageView(baseUrl, pageSize, false, subscription, mode, null, 96)
+        val adapter = CatalogPageView(viewModel?.lastQuery ?: baseUrl, pageSize, false, subscription, mode, null, 96)
         adapter.showTitle = true
         adapter.showDate = true
         recyclerView.adapter = adapter
