@@ -85,9 +85,12 @@ public class MyLibraryJobTest {
         start.waitUntil(() -> seeAll(start) != null && seeAll(start).isShown());
         TextView seeAll = seeAll(start);
         assertTrue(seeAll.isShown());
+        // Each cell's cover area is as tall as its cover, which the strip sizes: no blank band under it.
+        fitCovers(start.main.findViewById(R.id.downloads_recycler_view));
         seeAll.performClick();
         start.waitUntil(() -> top(start) instanceof MyLibraryFragment2 && grid(start) != null && grid(start).getChildCount() == 3);
         assertEquals(3, grid(start).getChildCount());
+        fitCovers(grid(start));
         // A harmless mistake first: Delete with nothing selected is not offered (the edit bar is hidden).
         assertFalse(top(start).getView().findViewById(R.id.delete).isShown());
 
@@ -131,6 +134,15 @@ public class MyLibraryJobTest {
         start.main.findViewById(R.id.tab_my_library).performClick();
         start.waitUntil(() -> texts(start.main.findViewById(R.id.recycler_view)).contains("Mar 3, 2024"));
         assertTrue(texts(start.main.findViewById(R.id.recycler_view)).contains("Mar 3, 2024"));
+    }
+
+    /** Each cell of the list shows its cover, and the cover's area (the frame around it) ends where the cover does. */
+    private static void fitCovers(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View cover = list.getChildAt(i).findViewById(R.id.thumbnail);
+            assertTrue(cover.isShown() && cover.getHeight() > 0);
+            assertEquals(cover.getHeight(), ((View) cover.getParent()).getHeight());
+        }
     }
 
     private static ListView listView(View view) {

@@ -9,6 +9,11 @@ import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import app.download4.NewspaperItem2
 
 class OrderThumbnailView(context: Context, attrs: AttributeSet?) : ThumbnailView(context, attrs) {
+    init {
+        // The order binder makes the cover as tall as this cell: its area stays the cover's height, so the cell keeps its height from pick to pick.
+        (thumbnail.parent as View).layoutParams.height = resources.getDimensionPixelSize(R.dimen.thumbnail_cover_height)
+    }
+
     /**
      * The control panel is always hidden here. The progress view gets the model's click action,
      * and tapping the whole thumbnail runs the open action.
