@@ -40,6 +40,8 @@ public final class ContentData {
     final Map<String, Map<String, Integer>> votes = new HashMap<>();
     final Map<String, Set<String>> myNewspapers = new HashMap<>();
     final Map<String, List<String>> searchHistory = new HashMap<>();
+    /** owner and query -> where each page of the article search that the owner was sent ended */
+    final Map<String, List<Integer>> searchPages = new HashMap<>();
     final Map<String, PageSet> pageSets = new LinkedHashMap<>();
     /** owner -> cid -> the latest issue the owner has opened */
     final Map<String, Map<String, Issue>> readIssues = new HashMap<>();

@@ -704,7 +704,8 @@ final class RestApi {
 
     // v2/search: Query matched against title, subtitle, author and text; filtered by Languages,
     // Countries and Author; sorted by date; paged by ContinuationToken (page number, from 1, as the app
-    // counts) and Limit. Each of the "Items" carries its article id as RegionId: the app fetches those
+    // counts) and Limit: page n goes on where the caller's page n - 1 of the query ended (the app asks 18
+    // first, then 72 at a time). Each of the "Items" carries its article id as RegionId: the app fetches those
     // articles through articles/GetItems (SearchResponseMapper).
     private Object search(Call c, List<String> v) {
         String query = String.valueOf(c.param("Query"));
@@ -730,8 +731,14 @@ final class RestApi {
         }
         int limit = c.intParam("Limit", 20);
         int page = Math.max(1, c.intParam("ContinuationToken", 1));
-        int from = Math.min(found.size(), (page - 1) * limit);
-        int to = Math.min(found.size(), from + limit);
+        int from, to;
+        synchronized (data) {
+            List<Integer> ends = data.searchPages.computeIfAbsent(c.owner() + "\n" + query, k -> new ArrayList<>());
+            ends.subList(Math.min(ends.size(), page - 1), ends.size()).clear();
+            from = ends.isEmpty() ? 0 : Math.min(found.size(), ends.get(ends.size() - 1));
+            to = Math.min(found.size(), from + limit);
+            ends.add(to);
+        }
         return Json.obj("Items", found.subList(from, to), "totalCount", found.size(),
                 "continuationToken", to < found.size() ? String.valueOf(page + 1) : null);
     }

@@ -228,11 +228,16 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
     public void onBindViewHolder(BaseCellHolder<?> holder, int position) {
         Service service = feed != null ? feed.service : null;
         ((BaseCellHolder) holder).bind(service, items.get(position).content, listener, articleLoader, pageSizeChooser, viewMode);
-        // A feed that holds all it has (isLocal: a library issue's flow loads the whole issue at once) has no next page.
-        if (position >= items.size() - LOAD_AHEAD && !complete && currentPage >= 0 && !feed.isLocal()) {
+        if (position >= items.size() - LOAD_AHEAD && hasNextPage()) {
             // After this layout pass: the loading row may not be inserted while the list binds.
             holder.itemView.post(this::loadMore);
         }
+    }
+
+    /** Whether a next page may follow the rows bound; a subclass whose rows come from elsewhere tells it itself. */
+    public boolean hasNextPage() {
+        // A feed that holds all it has (isLocal: a library issue's flow loads the whole issue at once) has no next page.
+        return !complete && currentPage >= 0 && !feed.isLocal();
     }
 
     @Override

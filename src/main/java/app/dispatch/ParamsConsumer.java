@@ -33,6 +33,8 @@ public final class ParamsConsumer implements Consumer<Object> {
         SearchRequest request = (SearchRequest) value;
         model.lastParams = request;
         model.articleDisposables.clear();
+        // The new search's pages are counted from its first (loadMoreArticles asks for page requestCount next).
+        model.requestCount = model.initialPage;
         if (request.params.getText().isEmpty() && app.di2.AppContainer.get().getAppConfiguration().search.ignoreEmptyQuery) {
             model.searchResultLiveData.postValue(new Resource.EmptyState<>());
             return;

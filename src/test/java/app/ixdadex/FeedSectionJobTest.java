@@ -122,7 +122,7 @@ public class FeedSectionJobTest {
     }
 
     /** Drags the list up by most of its height, as a finger does. */
-    static void drag(View list) {
+    public static void drag(View list) {
         long t = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f, y = list.getHeight() * 0.9f;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -2,12 +2,14 @@ package app.search;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -21,18 +23,37 @@ import static org.junit.Assert.assertTrue;
 import app.core.Resource;
 import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
+import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter;
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult;
 import app.search4.SearchAdapter;
+import app.ixdadex.FeedSectionJobTest;
+import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 13 from the Catalog hub's search icon: a word of an article shows that article, a title's name shows that title with its cover image, and the searches made come back as history. */
+/** Job 13 from the Catalog hub's search icon: a word of an article shows that article, a title's name shows that title with its cover image, a word of 30 stories pages Stories to its last, and the searches made come back as history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
     public void queryShowsTheMatchingArticle() throws Exception {
+        // 30 stories of the Tribune's newest issue say "regatta", more than the 18 of a first page
+        ContentData.Issue tribune = server.server.data.publication("mtr2").issues.get(2);
+        List<String> regattas = new ArrayList<>();
+        for (int i = 1; i <= 30; i++) {
+            ContentData.Article a = new ContentData.Article();
+            a.id = String.valueOf(9300 + i);
+            a.title = "Regatta day " + i;
+            a.subtitle = "Boats on the bay";
+            a.author = "Lena Park";
+            a.section = "Local";
+            a.paragraphs = new String[]{"Sails were up.", "The wind held."};
+            a.issue = tribune;
+            tribune.articles.add(a);
+            server.server.data.articles.put(a.id, a);
+            regattas.add(a.title);
+        }
         AppStart start = AppStart.launch(server.server);
         // The Catalog tab's hub, then the search icon of its toolbar.
         start.main.findViewById(R.id.tab_local_store).performClick();
@@ -78,6 +99,30 @@ public class SearchJobTest {
         start.waitUntil(() -> texts(shownPage(search)).contains("Nothing found for \"qwxyz\"."));
         assertTrue(texts(shownPage(search)).toString(), texts(shownPage(search)).contains("Nothing found for \"qwxyz\"."));
         tapTab(start, search, tabs, "All");
+        // The 30 regatta stories: Stories shows the first 18, and dragged to its end it lists all 30, each once.
+        search.searchView.setQuery("regatta", true);
+        tapTab(start, search, tabs, "Stories");
+        RecyclerView list = shownPage(search).findViewById(R.id.search_results_articles_items_view);
+        SearchResultsArticlesAdapter stories = (SearchResultsArticlesAdapter) list.getAdapter();
+        start.waitUntil(() -> rows(stories).size() == 18);
+        assertEquals(18, rows(stories).size());
+        GridLayoutManager layout = (GridLayoutManager) list.getLayoutManager();
+        for (int i = 0; i < 60 && (!stories.reachedEnd || layout.findLastVisibleItemPosition() < stories.getItemCount() - 1); i++) {
+            FeedSectionJobTest.drag(list);
+            start.waitUntil(() -> !stories.isLoading());
+        }
+        List<String> shown = rows(stories);
+        List<String> sorted = new ArrayList<>(shown);
+        Collections.sort(sorted);
+        Collections.sort(regattas);
+        assertEquals(regattas, sorted);
+        assertTrue(texts(list).toString(), texts(list).contains(shown.get(29)));
+        // At the end, a further drag asks the server for nothing more.
+        long pages = articleSearches();
+        FeedSectionJobTest.drag(list);
+        for (int i = 0; i < 10; i++) { start.idle(); Thread.sleep(100); }
+        assertEquals(pages, articleSearches());
+        tapTab(start, search, tabs, "All");
 
         // The next search: the emptied box lists the searches made under History, and typing the
         // start of one shows it in the popup under the field, in its History group.
@@ -92,6 +137,15 @@ public class SearchJobTest {
         start.waitUntil(() -> popupTexts(popup).contains("History"));
         List<String> rows = popupTexts(popup);
         assertEquals(rows.toString(), "harbour", rows.get(rows.indexOf("History") + 1));
+    }
+
+    /** The title of each story row of a results page, in order: a story listed twice is here twice. */
+    private static List<String> rows(SearchResultsArticlesAdapter adapter) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getArticleAt(i) != null) titles.add(adapter.getArticleAt(i).getText(true).text);
+        }
+        return titles;
     }
 
     private static List<String> tabTexts(TabLayout tabs) {

@@ -97,7 +97,7 @@ class SearchResultsArticlesAdapter(
      */
     @JvmField var headerCount = 0
     var pendingCallback: (() -> Unit)? = null
-    @JvmField var isLoading = false
+    @set:JvmName("setIsLoading") var isLoading by ::loadingMore
     val showInterests = viewModel.showInterests
     val showBooks = viewModel.showBooks
     @JvmField val viewModelRef: WeakReference<SearchViewModel2> = WeakReference(viewModel)
@@ -438,8 +438,8 @@ class SearchResultsArticlesAdapter(
 
     /**
      * Paginates only from a SuccessState whose items are non-empty and belong to the current
-     * query, so a stale result never triggers loadMoreArticles. The guard reads isLoading, while
-     * this path sets loadingMore.
+     * query, so a stale result never triggers loadMoreArticles. The guard reads isLoading, the
+     * loadingMore this path sets, until the page comes in (clearItems).
      */
     override fun loadMore() {
         if (!isLoading) {
@@ -739,6 +739,7 @@ class SearchResultsArticlesAdapter(
     @JvmField var isClearing = false
     /** No further page of articles follows. */
     @JvmField var reachedEnd = false
+    override fun hasNextPage(): Boolean = !reachedEnd
     /** Whether the last result had articles. */
     var hasResults = false
     /** Runs once when the publications rows are first shown. */
@@ -754,9 +755,10 @@ class SearchResultsArticlesAdapter(
         isLoading = true
     }
 
-    /** Clears the rows below the headers (the observers' clear on a new result). */
+    /** Clears the rows below the headers (the observers' clear on a new result); a next page keeps them. */
     override fun clearItems() {
-        clearItems(true)
+        loadingMore = false
+        if (((viewModelRef.get()?.articlesResult?.value?.data as ArticlesSearchResult?)?.startOffset ?: 0) == 0) clearItems(true)
     }
 
     fun hasPublicationsSection(): Boolean = isPublicationsSection()
