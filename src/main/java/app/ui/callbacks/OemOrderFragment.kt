@@ -182,6 +182,8 @@ class OemOrderFragment(arguments: Bundle? = null) : BaseFragment3(arguments) {
         subscription.add(viewModel.downloadProgressVisible.observeOn(AndroidSchedulers.mainThread()).subscribe(ProgressVisibilityConsumer(thumbnail, 6)))
         subscription.add(viewModel.downloadProgress.observeOn(AndroidSchedulers.mainThread()).subscribe(ProgressConsumer(thumbnail, 3)))
         subscription.add(viewModel.downloadStatus.observeOn(AndroidSchedulers.mainThread()).subscribe(DownloadStatusConsumer(thumbnail, 3)))
+        // The order button follows the download state too (an issue ordered here joins the library, downloads, opens).
+        subscription.add(viewModel.downloadStatus.observeOn(AndroidSchedulers.mainThread()).subscribe { viewModel.refreshButtons() })
         thumbnail.setOnClickListener(com.appboy.ui.inappmessage.InAppMessageClickRouter(viewModel, 5))
 
         subscription.add(viewModel.openIssueEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(FragmentEventConsumer(this, 2)))

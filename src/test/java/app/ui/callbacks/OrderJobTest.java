@@ -16,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -32,6 +33,7 @@ import app.articledetails.TranslationJobTest;
 import app.issue.Article;
 import app.ixdadex.ArticleFragment;
 import app.payment2.PaymentOptionsFragment;
+import com.android.billingclient.api.PlayStoreStandIn;
 import app.ixdadex.FeedSectionJobTest;
 import contentserver.ContentData;
 import contentserver.ServerRule;
@@ -44,7 +46,8 @@ import testsupport.AppStart;
  * shows with the paywall, whose order offers that title. Then the story again, its "#Markets" tag, a cell's bookmark
  * button (the flow's menu of that article), Translate, Spanish; the auto-translate prompt answered "Not now" opens the
  * order screen of that cell's issue, which offers to buy it, or to download or open it once the library holds it; a day
- * picked in its calendar becomes the issue it shows and orders.
+ * picked in its calendar becomes the issue it shows and orders. A paid title's day bought there (Buy, the store's single
+ * issue) turns the button into Download or Open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
@@ -112,11 +115,43 @@ public class OrderJobTest {
         assertTrue(cover.getDrawable() instanceof BitmapDrawable);
         assertTrue(cover.isShown() && cover.getWidth() == ((View) cover.getParent()).getWidth());
         assertEquals(height, cell.getHeight());
+        for (int i = 0; i < 6 && !(start.router().getTopFragment() instanceof HomeFragment && start.dialogs().getBackStackSize() == 0); i++) {
+            start.main.onBackPressed();
+            start.idle();
+        }
+        approvedBuyTurnsTheButton(start);
+    }
+
+    /**
+     * From the home feed, an approved Buy: the order screen of Gaceta del Sur's 2 March (a cell of the "#Local" feed), Buy,
+     * the single issue paid in the store: 2 March joins the library and the button downloads or opens it.
+     */
+    private void approvedBuyTurnsTheButton(AppStart start) throws Exception {
+        openByTaps(start, "Harbour bridge reopens after repairs", "#Local", server.server.data.publications.get(2).issues.get(1));
+        assertEquals("Mar 2, 2024", text(start, R.id.issue_date));
+        assertEquals(start.main.getString(R.string.order_buy_this_issue), button(start));
+        tap(start.main.findViewById(R.id.order_btn_ok));
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PaymentOptionsFragment
+                && shown(start.dialogs().getTopFragment().getView(), "Single issue of Gaceta del Sur") != null);
+        PlayStoreStandIn.approveNextPurchase();
+        tap(shown(start.dialogs().getTopFragment().getView(), "Single issue of Gaceta del Sur"));
+        start.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // 2 March joins the library; the system key goes back past the purchase's confirmation and the download's question.
+        start.waitUntil(() -> AppContainer.getInstance().getAccountService().getItem("gds32024030200000000001001") != null);
+        for (int i = 0; i < 6 && !(start.dialogs().getTopFragment() instanceof OemOrderFragment); i++) {
+            start.main.onBackPressed();
+            start.idle();
+        }
+        start.waitUntil(() -> !start.main.getString(R.string.order_buy_this_issue).equals(button(start)));
+        assertTrue(start.main.findViewById(R.id.order_btn_ok).isShown());
+        String label = button(start);
+        assertTrue(label, label.equals(start.main.getString(R.string.btn_download)) || label.equals(start.main.getString(R.string.menu_issue_open)));
     }
 
     /**
      * From the home feed: the story, its section's tag, the bookmark button of the issue's cell in that feed (the flow's
-     * menu of its article), Translate, Spanish, and "Not now" on the auto-translate prompt; returns the order screen.
+     * menu of its article), Translate, Spanish (English for a Spanish title), and "Not now" on the auto-translate prompt; returns the order screen.
      */
     private OemOrderFragment openByTaps(AppStart start, String story, String tag, ContentData.Issue issue) throws Exception {
         Predicate<Article> isStory = article -> story.equals(article.getText(true).text);
@@ -131,13 +166,15 @@ public class OrderJobTest {
         assertTrue(bookmark.isShown());
         bookmark.performClick();
         ListView languages = TranslationJobTest.tapTranslate(start).getListView();
+        // A Spanish title's article goes into English, an English one into Spanish.
+        boolean spanish = "es".equals(issue.publication.language);
         for (int i = 0; i < languages.getAdapter().getCount(); i++) {
-            if (languages.getAdapter().getItem(i).toString().equals("Spanish")) languages.performItemClick(null, i, i);
+            if (languages.getAdapter().getItem(i).toString().equals(spanish ? "English" : "Spanish")) languages.performItemClick(null, i, i);
         }
-        // The prompt: always translate the article's English into Spanish?
+        // The prompt: always translate the article's language into the one picked?
         start.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle) != null);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Always translate English to Spanish?", ((TextView) prompt.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals(spanish ? "Always translate Spanish to English?" : "Always translate English to Spanish?", ((TextView) prompt.findViewById(R.id.alertTitle)).getText().toString());
         View notNow = prompt.getButton(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("Not now", ((TextView) notNow).getText().toString());
         notNow.performClick();
