@@ -353,11 +353,29 @@ public final class ContentData {
         }
     }
 
-    /** Whether the owner may read the issue: its title is free or ordered, or the owner bought it or was given it. */
+    /**
+     * Whether the owner may read the issue: its title is free or ordered, the owner bought it or was given it, or the
+     * owner's trial has not ended.
+     */
     synchronized boolean mayRead(String owner, Issue issue) {
         return issue.publication.free || orders.getOrDefault(owner, new HashMap<>()).containsValue(issue.publication.cid)
                 || boughtIssues.getOrDefault(owner, new ArrayList<>()).contains(issue.id())
-                || grants.getOrDefault(owner, new HashMap<>()).containsValue(issue.id());
+                || grants.getOrDefault(owner, new HashMap<>()).containsValue(issue.id()) || onTrial(owner);
+    }
+
+    /** Whether the owner is a user whose trial ends after now (the clock its trialEnds was set by). */
+    synchronized boolean onTrial(String owner) {
+        for (User u : users) {
+            if (u.name.equals(owner)) {
+                return u.trialEnds > System.currentTimeMillis();
+            }
+        }
+        return false;
+    }
+
+    /** The article's paragraphs that the owner gets: all of them where it may read the issue, else the first alone. */
+    String[] paragraphs(String owner, Article a) {
+        return mayRead(owner, a.issue) ? a.paragraphs : Arrays.copyOf(a.paragraphs, 1);
     }
 
         /** The id of each reader's read-later collection. */

@@ -296,8 +296,10 @@ final class NdCommands {
     }
 
     // get-latest-issue-info: <cid>… ; answers <cids><pi cid date activated …/></cids>.
-    // get-newspaper-radio (<cid>, <issueDate> yyyy-MM-dd): the issue's articles to read aloud, by section in page order.
+    // get-newspaper-radio (<cid>, <issueDate> yyyy-MM-dd): the issue's articles to read aloud, by section in page order
+    // (the first paragraph alone of each where the caller may not read the issue).
     private void newspaperRadio(Request rq, Answer a) throws Error {
+        ContentData.Activation caller = data.activation(rq.text("authentication/activation-number"));
         String date = rq.text("issueDate");
         ContentData.Issue issue = date == null ? null : data.issue(rq.text("cid") + date.replace("-", ""));
         if (issue == null) {
@@ -318,7 +320,7 @@ final class NdCommands {
                 a.body.append("<article id='").append(article.id).append("' article-id='").append(article.id)
                         .append("' page='").append(article.page).append("'>");
                 a.el("title", article.title).el("byline", article.author);
-                for (String paragraph : article.paragraphs) {
+                for (String paragraph : data.paragraphs(caller == null ? "" : caller.owner(), article)) {
                     a.el("text", paragraph);
                 }
                 a.close("article");

@@ -10,7 +10,7 @@ import java.util.Map;
  * (v1/articles, feeds, search) and in the capitalised shape (articles/GetItems, GetArticle) that
  * the app's ArticleParser reads, and the issue object both carry. An article of an issue the caller may not read
  * (ContentData.mayRead) is of ArticleType 1, whose text the app fetches (v1/articles/{id}), and has access 0 there
- * (2: readable), so the app shows its first paragraph and its paywall.
+ * (2: readable), so the app shows its first paragraph and its paywall; both shapes carry its first paragraph alone.
  */
 final class Views {
     private final ContentServer server;
@@ -30,7 +30,7 @@ final class Views {
     Map<String, Object> lower(ContentData.Article a, RestApi.Call c) {
         int[] votes = votes(a, c);
         List<Object> paragraphs = new ArrayList<>();
-        for (String p : a.paragraphs) {
+        for (String p : data.paragraphs(c == null ? "" : c.owner(), a)) {
             paragraphs.add(Json.obj("type", "text", "text", p));
         }
         return Json.obj("id", a.id, "title", a.title, "subtitle", a.subtitle, "author", a.author,
@@ -44,7 +44,7 @@ final class Views {
     Map<String, Object> upper(ContentData.Article a, RestApi.Call c) {
         int[] votes = votes(a, c);
         List<Object> blocks = new ArrayList<>();
-        for (String p : a.paragraphs) {
+        for (String p : data.paragraphs(c == null ? "" : c.owner(), a)) {
             blocks.add(Json.obj("Role", "text", "Text", p));
         }
         return Json.obj("Id", a.id, "ArticleId", a.id, "Title", a.title, "Byline", a.author, "Subtitle", a.subtitle,

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,9 @@ public class TranslationJobTest {
         // The stand-in translates word by word through its glossary.
         assertEquals("[en] Festival of música on la plaza", title(start));
         assertTrue(AppStart.texts(fragment.getView()).contains("Translated into English"));
+        // anna holds no Gaceta del Sur issue: its first paragraph alone comes translated, with Subscribe.
+        assertTrue(AppStart.texts(fragment.getView()).contains("[en] La plaza mayor acoge esta semana a festival of música."));
+        assertFalse(AppStart.texts(fragment.getView()).contains("[en] La entrada a todos los conciertos es gratuita."));
 
         // The translation badge's popup offers to always translate this pair; the pair then shows in the settings.
         assertTrue(fragment.detailsView.translationBadge.isShown());

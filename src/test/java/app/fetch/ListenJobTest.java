@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,9 @@ public class ListenJobTest {
         TextToSpeech tts = engineReady(start);
         start.waitUntil(() -> shadowOf(tts).getLastSpokenText() != null);
         assertTrue(shadowOf(tts).getLastSpokenText(), shadowOf(tts).getLastSpokenText().startsWith("Festival de música en la plaza."));
+        // A guest may not read Gaceta del Sur: the story's first paragraph alone is read.
+        assertTrue(shadowOf(tts).getLastSpokenText().contains("La plaza mayor acoge esta semana un festival de música."));
+        assertFalse(shadowOf(tts).getLastSpokenText().contains("La entrada a todos los conciertos es gratuita."));
         // While it reads, the playing notification names the article.
         android.app.Notification playing = shadowOf(service).getLastForegroundNotification();
         assertEquals("Festival de música en la plaza", playing.extras.getString(android.app.Notification.EXTRA_TITLE));

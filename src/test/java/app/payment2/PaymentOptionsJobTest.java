@@ -135,7 +135,7 @@ public class PaymentOptionsJobTest {
     }
 
     /** Home, the title's cover, its page's Read by date, the issue's day. */
-    private static void pickDay(AppStart start, ContentData.Issue issue) throws InterruptedException {
+    public static void pickDay(AppStart start, ContentData.Issue issue) throws InterruptedException {
         PublicationDetailsFragment details = openTitlePage(start, issue.publication);
         start.waitUntil(() -> details.getView().findViewById(R.id.publication_details_toolbar_more).isShown());
         details.getView().findViewById(R.id.publication_details_toolbar_more).performClick();
