@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-import app.analytics.AnalyticsTracker2;
+import app.tracking.AnalyticsTracker2;
 
 public final class TrackerSetFactory implements Provider {
     public final AppContextModule appContext;

@@ -172,7 +172,7 @@ public final class DaggerAppComponent implements app.di3.Component, app.di.Compo
         connectionCheckerProvider = DoubleCheck.provider(() -> new ConnectionChecker(appConfigurationProvider.get()));
         reachabilityMonitorProvider = DoubleCheck.provider(() -> new ReachabilityMonitor(connectionCheckerProvider.get(), serviceManagerProvider.get()));
         hotzoneControllerProvider = DoubleCheck.provider(() -> new HotzoneController(contextProvider.get(), serviceManagerProvider.get()));
-        analyticsServiceProvider = DoubleCheck.provider(AnalyticsService::new);
+        analyticsServiceProvider = DoubleCheck.provider(app.tracking.ProviderFactory.create(new app.di2.TrackerSetFactory(appModule, app.tracking.AnalyticsTrackerFactory.create(hotzoneControllerProvider))));
         exceptionReporterProvider = DoubleCheck.provider(CrashlyticsExceptionReporter::new);
         customProfilesProvider = DoubleCheck.provider(() -> new AnalyticsTracker(contextProvider.get()));
         myLibraryCatalogProvider = DoubleCheck.provider(() -> new MyLibraryCatalog(serviceManagerProvider.get()));

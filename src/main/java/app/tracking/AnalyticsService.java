@@ -15,7 +15,9 @@ import catalog.Publication;
 /**
  * The app's analytics: one service that the screens report to, which hands every event on to each
  * tracker registered with addTracker (Firebase, comScore, Compass, ... as App.onCreate sets them up
- * from the configuration's keys). Each screen and event goes to the tracker method that logs it (the
+ * from the configuration's keys) and to the log tracker that the DI graph collects (AnalyticsTracker2,
+ * the one SearchTracking, which alone takes the search screen's events). Each screen and event goes
+ * to the tracker method that logs it (the
  * trackers' methods are named apart from what they log: trackSearch(section) is the settings screen,
  * showSplash the library's downloads, showCampaign an article, trackEvent(from, to) a translation,
  * trackCampaign a bookmark change, trackScreen(selection) a main-menu pick).
@@ -222,23 +224,23 @@ public final class AnalyticsService implements AnalyticsTracker {
     }
 
     public void trackSearchOpened() {
-        event("search_opened");
+        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchResults();
     }
 
     // The search results' tabs: picked by the user (TabSelected) or opened from a "see all" link (SectionOpened).
     /** A suggestion of the search screen was tapped (the history's and recommendations' rows). */
     public void trackSearchSuggestionClick() {
-        event("search_suggestion_click");
+        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchHistoryTermClick();
     }
 
     /** An article opened from the search results (fromAll: from the combined results tab). */
     public void onArticleOpenedFromSearch(boolean fromAll) {
-        event("search_article_opened", fromAll);
+        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchArticleClick(fromAll);
     }
 
     /** How many articles a search found (all: in the combined results tab). */
     public void trackArticleResults(int count, boolean all) {
-        event("search_article_results", count, all);
+        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchArticleLoaded(count, all);
     }
 
     /** The publication details' issues page, and its supplements or editions page, came into view. */
@@ -255,19 +257,19 @@ public final class AnalyticsService implements AnalyticsTracker {
     }
 
     public void trackArticlesTabSelected() {
-        event("search_tab_selected", "articles");
+        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchArticleTabClick();
     }
 
     public void trackBooksTabSelected() {
-        event("search_tab_selected", "books");
+        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchBookTabClick();
     }
 
     public void trackInterestsTabSelected() {
-        event("search_tab_selected", "interests");
+        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchInterestTabClick();
     }
 
     public void trackPublicationsTabSelected() {
-        event("search_tab_selected", "publications");
+        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchPublicationTabClick();
     }
 
     public void trackAllSectionOpened() {
@@ -275,27 +277,27 @@ public final class AnalyticsService implements AnalyticsTracker {
     }
 
     public void trackArticlesSectionOpened() {
-        event("search_section_opened", "articles");
+        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchArticleSeeAllClick();
     }
 
     public void trackBooksSectionOpened() {
-        event("search_section_opened", "books");
+        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchBookSeeAllClick();
     }
 
     public void trackInterestsSectionOpened() {
-        event("search_section_opened", "interests");
+        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchInterestSeeAllClick();
     }
 
     public void trackPublicationsSectionOpened() {
-        event("search_section_opened", "publications");
+        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackPublicationSeeAll();
     }
 
     public void trackSearchBookClick(boolean fromResults) {
-        event("search_book_click", fromResults);
+        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchBookClick(fromResults);
     }
 
     public void trackSearchInterestClick(boolean fromResults) {
-        event("search_interest_click", fromResults);
+        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchInterestClick(fromResults);
     }
 
     public void trackCollectionOpened(Object... values) {

@@ -55,16 +55,7 @@ public class SearchJobTest {
             regattas.add(a.title);
         }
         AppStart start = AppStart.launch(server.server);
-        // The Catalog tab's hub, then the search icon of its toolbar.
-        start.main.findViewById(R.id.tab_local_store).performClick();
-        start.waitUntil(() -> start.router().getTopFragment() instanceof LocalStoreHubFragment
-                && ((RouterFragment) start.router().getTopFragment()).getTopFragment() instanceof PublicationsHubFragment
-                && ((RouterFragment) start.router().getTopFragment()).getTopFragment().getView() != null);
-        PublicationsHubFragment hub = (PublicationsHubFragment) ((RouterFragment) start.router().getTopFragment()).getTopFragment();
-        hub.getToolbar().getSearchIcon().performClick();
-        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof SearchResultsFragment
-                && ((SearchResultsFragment) start.dialogs().getTopFragment()).searchView != null);
-        SearchResultsFragment search = (SearchResultsFragment) start.dialogs().getTopFragment();
+        SearchResultsFragment search = openSearch(start);
         search.searchView.setQuery("harbour", true);
         start.waitUntil(() -> {
             Resource<ArticlesSearchResult> r = search.viewModel.searchRepository.getArticles().getValue();
@@ -146,6 +137,19 @@ public class SearchJobTest {
             if (adapter.getArticleAt(i) != null) titles.add(adapter.getArticleAt(i).getText(true).text);
         }
         return titles;
+    }
+
+    /** The Catalog tab's hub, then the search icon of its toolbar: the search screen. */
+    public static SearchResultsFragment openSearch(AppStart start) throws InterruptedException {
+        start.main.findViewById(R.id.tab_local_store).performClick();
+        start.waitUntil(() -> start.router().getTopFragment() instanceof LocalStoreHubFragment
+                && ((RouterFragment) start.router().getTopFragment()).getTopFragment() instanceof PublicationsHubFragment
+                && ((RouterFragment) start.router().getTopFragment()).getTopFragment().getView() != null);
+        PublicationsHubFragment hub = (PublicationsHubFragment) ((RouterFragment) start.router().getTopFragment()).getTopFragment();
+        hub.getToolbar().getSearchIcon().performClick();
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof SearchResultsFragment
+                && ((SearchResultsFragment) start.dialogs().getTopFragment()).searchView != null);
+        return (SearchResultsFragment) start.dialogs().getTopFragment();
     }
 
     private static List<String> tabTexts(TabLayout tabs) {

@@ -15,6 +15,9 @@ import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.reading.simple.GalleryJobTest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,9 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import accounts.AccountsJobTest;
 import app.download.Issue;
+import app.search.PublicationDetailsJobTest;
+import app.search.SearchJobTest;
+import app.search.SearchResultsFragment;
 import app.settings.SettingsFragment;
 import app.ui.callbacks.MyLibraryFragment;
 import contentserver.ServerRule;
@@ -83,6 +90,28 @@ public class AnalyticsJobTest {
         textFlow.performClick();
         start.idle();
         assertEquals(Arrays.asList("PR_Issue_Flow: " + issue.getIssue().getSlug()), screens(firebase));
+
+        // A search the user types reaches the log tracker (AnalyticsTracker2) in the app's log: the search screen
+        // opened, then the story that the query found, tapped on the All page.
+        SearchResultsFragment search = SearchJobTest.openSearch(start);
+        search.searchView.setQuery("harbour", true);
+        start.waitUntil(() -> PublicationDetailsJobTest.shown(search.requireView(), "Harbour bridge reopens after repairs") != null);
+        View story = PublicationDetailsJobTest.shown(search.requireView(), "Harbour bridge reopens after repairs");
+        while (!story.hasOnClickListeners()) story = (View) story.getParent();
+        assertTrue(story.isShown());
+        story.performClick();
+        start.waitUntil(() -> appLog().contains("Analytics: PR_Search_Article_Click"));
+        assertTrue(appLog(), appLog().contains("ALL: Analytics: PR_Search_Results\n"));
+        assertTrue(appLog(), appLog().contains("ALL: Analytics: PR_Search_Article_Click true\n"));
+    }
+
+    /** The app's log file (the FileLogTree that AppContainer plants). */
+    private static String appLog() {
+        try {
+            return new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "logs/log0").toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException notYetWritten) {
+            return "";
+        }
     }
 
     /** The screen views Firebase got, as "class: name". */
