@@ -3,8 +3,9 @@ package callbacks;
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 
 /**
- * Run by the order flow an article started once the reader has signed in: the article's body and
- * buttons are drawn again for the signed-in account.
+ * Run by the order flow an article started once its access is granted (signed in or bought): the
+ * article's access came from the server, so it is asked for again, and its body and buttons are
+ * drawn for the access the reader now has.
  */
 public final class LoginSuccessCallback implements Runnable {
     public final ArticleDetailsView view;
@@ -15,6 +16,6 @@ public final class LoginSuccessCallback implements Runnable {
 
     @Override
     public void run() {
-        view.renderArticleBody();
+        view.fetchArticle(false);
     }
 }

@@ -572,6 +572,10 @@ public final class OrderHelper {
                             openPayment(getIssuesResponse, result.equals("0"));
                             return;
                         }
+                        // The order's access is granted: the screen that started it (an article's paywall) shows it.
+                        if (successCallback != null) {
+                            successCallback.run();
+                        }
 
                         boolean showPreview = false;
                         if (orderState.issueDate != null) {
@@ -816,7 +820,7 @@ public final class OrderHelper {
     }
 
     public final Options options = new Options();
-    /** Run once the reader signed in for this order (the article screen draws its body again). */
+    /** Run once the order's access is granted (the article screen asks for its article again). */
     public Runnable successCallback;
     public boolean showProgress;
     /** The article screen's result callback: it becomes resultCallback when the order starts. */

@@ -43,7 +43,8 @@ import testsupport.AppStart;
 
 /**
  * Job 35: a signed-in reader opens a story of the home feed from a title it holds no issue of: its first paragraph
- * shows with the paywall, whose order offers that title. Then the story again, its "#Markets" tag, a cell's bookmark
+ * shows with the paywall, whose order offers that title; the title's latest issue bought from its own story's Subscribe,
+ * that story reads in full. Then the story again, its "#Markets" tag, a cell's bookmark
  * button (the flow's menu of that article), Translate, Spanish; the auto-translate prompt answered "Not now" opens the
  * order screen of that cell's issue, which offers to buy it, or to download or open it once the library holds it; a day
  * picked in its calendar becomes the issue it shows and orders. A paid title's day bought there (Buy, the store's single
@@ -69,6 +70,30 @@ public class OrderJobTest {
         start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PaymentOptionsFragment
                 && shown(start.dialogs().getTopFragment().getView(), "Single issue of Morning Tribune") != null);
         start.main.onBackPressed();
+        start.main.onBackPressed();
+        start.idle();
+        // Its story of 3 March, the title's latest: Subscribe, the single issue paid (the store stand-in's approval) and
+        // confirmed, the system key past the purchase's screens; back on the story, it reads in full, without Subscribe.
+        Predicate<Article> airport = article -> "Airport adds new routes".equals(article.getText(true).text);
+        start.waitUntil(() -> cell(start.router().getTopFragment().getView(), R.id.recycler_view, airport) != null);
+        tap(cell(start.router().getTopFragment().getView(), R.id.recycler_view, airport));
+        start.waitUntil(() -> start.router().getTopFragment() instanceof ArticleFragment && shown(start.router().getTopFragment().getView(), "Subscribe") != null);
+        View story = start.router().getTopFragment().getView();
+        tap(shown(story, "Subscribe"));
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PaymentOptionsFragment
+                && shown(start.dialogs().getTopFragment().getView(), "Single issue of Morning Tribune") != null);
+        PlayStoreStandIn.approveNextPurchase();
+        tap(shown(start.dialogs().getTopFragment().getView(), "Single issue of Morning Tribune"));
+        start.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        start.waitUntil(() -> AppContainer.getInstance().getAccountService().getItem("mtr22024030300000000001001") != null);
+        for (int i = 0; i < 6 && start.dialogs().getBackStackSize() > 0; i++) {
+            start.main.onBackPressed();
+            start.idle();
+        }
+        start.waitUntil(() -> AppStart.texts(story).contains("Two of them are year-round services."));
+        assertTrue(AppStart.texts(story).toString(), start.dialogs().getBackStackSize() == 0 && story.isShown()
+                && AppStart.texts(story).contains("Two of them are year-round services.") && shown(story, "Subscribe") == null);
         start.main.onBackPressed();
         start.idle();
         // The Morning Tribune of 2 March, from a cell of the "#Markets" feed.
