@@ -103,6 +103,12 @@ public class OrderJobTest {
         assertEquals("Mar 2, 2024", text(start, R.id.issue_date));
         assertTrue(start.main.findViewById(R.id.thumbnail).isShown());
         assertEquals(start.main.getString(R.string.order_buy_this_issue), button(start));
+        // Buy, then back out of its payment options: a later purchase of another title opens them no more.
+        tap(start.main.findViewById(R.id.order_btn_ok));
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PaymentOptionsFragment
+                && shown(start.dialogs().getTopFragment().getView(), "Single issue of Morning Tribune") != null);
+        start.main.onBackPressed();
+        start.idle();
 
         // Back to the home feed (the system key).
         for (int i = 0; i < 6 && !(start.router().getTopFragment() instanceof HomeFragment && start.dialogs().getBackStackSize() == 0); i++) {
@@ -149,7 +155,8 @@ public class OrderJobTest {
 
     /**
      * From the home feed, an approved Buy: the order screen of Gaceta del Sur's 2 March (a cell of the "#Local" feed), Buy,
-     * the single issue paid in the store: 2 March joins the library and the button downloads or opens it.
+     * the single issue paid in the store: 2 March joins the library and the button downloads or opens it; Morning
+     * Tribune's order left at its payment options opens them no more.
      */
     private void approvedBuyTurnsTheButton(AppStart start) throws Exception {
         openByTaps(start, "Harbour bridge reopens after repairs", "#Local", server.server.data.publications.get(2).issues.get(1));
@@ -162,14 +169,16 @@ public class OrderJobTest {
         tap(shown(start.dialogs().getTopFragment().getView(), "Single issue of Gaceta del Sur"));
         start.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // 2 March joins the library; the system key goes back past the purchase's confirmation and the download's question.
+        // 2 March joins the library; the system key goes back past the purchase's confirmation and the download's question
+        // (no payment options of another title among them).
         start.waitUntil(() -> AppContainer.getInstance().getAccountService().getItem("gds32024030200000000001001") != null);
         for (int i = 0; i < 6 && !(start.dialogs().getTopFragment() instanceof OemOrderFragment); i++) {
+            assertFalse(start.dialogs().getTopFragment() instanceof PaymentOptionsFragment);
             start.main.onBackPressed();
             start.idle();
         }
         start.waitUntil(() -> !start.main.getString(R.string.order_buy_this_issue).equals(button(start)));
-        assertTrue(start.main.findViewById(R.id.order_btn_ok).isShown());
+        assertTrue(start.dialogs().getTopFragment() instanceof OemOrderFragment && start.main.findViewById(R.id.order_btn_ok).isShown());
         String label = button(start);
         assertTrue(label, label.equals(start.main.getString(R.string.btn_download)) || label.equals(start.main.getString(R.string.menu_issue_open)));
     }
