@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import android.content.DialogInterface;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -144,7 +145,10 @@ public class OrderJobTest {
         ImageView cover = start.main.findViewById(R.id.thumbnail);
         start.waitUntil(() -> cover.getDrawable() instanceof BitmapDrawable);
         assertTrue(cover.getDrawable() instanceof BitmapDrawable);
-        assertTrue(cover.isShown() && cover.getWidth() == ((View) cover.getParent()).getWidth());
+        RectF drawn = new RectF(cover.getDrawable().getBounds());
+        cover.getImageMatrix().mapRect(drawn);
+        assertTrue(drawn.toString(), cover.isShown() && cover.getWidth() == ((View) cover.getParent()).getWidth()
+                && cover.getTop() + drawn.top >= 0 && cover.getTop() + drawn.bottom <= ((View) cover.getParent()).getHeight());
         assertEquals(height, cell.getHeight());
         for (int i = 0; i < 6 && !(start.router().getTopFragment() instanceof HomeFragment && start.dialogs().getBackStackSize() == 0); i++) {
             start.main.onBackPressed();
