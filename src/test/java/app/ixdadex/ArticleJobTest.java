@@ -41,6 +41,10 @@ public class ArticleJobTest {
         assertEquals(article.paragraphs.length, text.getChildCount());
         assertEquals(article.paragraphs[0], ((TextView) text.getChildAt(0)).getText().toString());
         assertTrue(fragment.getContentBinding().articleToolsBlock.isShown());
+        // The text takes the room that the header, the tools and the ad under them leave: no blank band above the tabs.
+        View tools = fragment.getContentBinding().articleToolsBlock;
+        assertEquals(((View) tools.getParent()).getHeight(), ((View) fragment.getContentBinding().viewPager.getParent()).getHeight()
+                + tools.getHeight() + fragment.getContentBinding().bannerHolderBottom.getHeight());
 
         TextView paragraph = (TextView) text.getChildAt(0);
         float size = paragraph.getTextSize();
