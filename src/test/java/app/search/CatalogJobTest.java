@@ -68,6 +68,8 @@ public class CatalogJobTest {
         for (ContentData.Publication publication : server.server.data.publications) {
             assertTrue(publication.name + " in " + names, names.contains(publication.name));
         }
+        // Its cells show their issues' cover images too.
+        HomeHubJobTest.seesLoadedCover(start, inner(start).getView());
 
         // The list's Languages button lists its titles' languages; one of them narrows the list to that language's titles.
         tap(inner(start).getView(), "Languages");

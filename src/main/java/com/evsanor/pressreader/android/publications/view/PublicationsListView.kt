@@ -32,11 +32,18 @@ open class PublicationsListView(context: Context, attrs: AttributeSet?) : FrameL
     var type: Any? = null
         private set
 
+    /** The current service's thumbnail host, that the cells' covers load from (as the hub's cells do). */
+    private var thumbnailHost = ""
+
     init {
         addView(itemsRecycler, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         itemsRecycler.clipToPadding = false
         itemsRecycler.layoutManager = GridLayoutManager(context, resources.getInteger(R.integer.publications_column_count))
         itemsRecycler.addOnScrollListener(app.publications.search.PublicationsListScrollListener(this))
+        // Once the host is known, the cells shown so far are made again with it.
+        subscription.add(app.content.ContentUrls.getThumbnailUrl(services.ServiceLocator.getCurrentService())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { host -> thumbnailHost = host; (itemsRecycler.adapter as? CatalogPageView)?.let { itemsRecycler.adapter = null; showItems(it.currentList, title, type) } })
     }
 
     fun setListener(listener: Listener?) {
@@ -59,7 +66,7 @@ open class PublicationsListView(context: Context, attrs: AttributeSet?) : FrameL
         var adapter = itemsRecycler.adapter as? CatalogPageView
         if (adapter == null) {
             val height = ThumbnailView.getThumbnailHeight(context, !haveIssues)
-            adapter = CatalogPageView("", Point(height * 2 / 3, height), false, subscription, NewspaperFilter.Mode.All)
+            adapter = CatalogPageView(thumbnailHost, Point(height * 2 / 3, height), false, subscription, NewspaperFilter.Mode.All)
             adapter.showTitle = true
             adapter.showDate = haveIssues
             itemsRecycler.adapter = adapter
