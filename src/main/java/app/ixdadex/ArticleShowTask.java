@@ -73,6 +73,8 @@ public final class ArticleShowTask implements java.lang.Runnable {
     }
     
     var adViewModel = this$0.getViewModel();
+    // The article shown is one more read of the reader's: the 10th and the 30th reach the trackers.
+    new app.subscriptions.ArticleReadTask(adViewModel, 1).run();
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(articleId, "currentArticleId");
     AdUnit adModule;
     // The article is counted before shouldShow is asked, so the current article can already

@@ -103,6 +103,13 @@ public class AnalyticsJobTest {
         start.waitUntil(() -> appLog().contains("Analytics: PR_Search_Article_Click"));
         assertTrue(appLog(), appLog().contains("ALL: Analytics: PR_Search_Results\n"));
         assertTrue(appLog(), appLog().contains("ALL: Analytics: PR_Search_Article_Click true\n"));
+
+        // Each story shown is one read: stories opened one after another bring the tenth read's threshold to the log, once.
+        for (String id : server.server.data.articles.keySet()) {
+            if (!appLog().contains("PR_Threshold_10articlesFeed")) start.openArticle(id);
+        }
+        start.waitUntil(() -> appLog().contains("PR_Threshold_10articlesFeed"));
+        assertEquals(appLog(), 1, appLog().split("ALL: Analytics: PR_Threshold_10articlesFeed\n", -1).length - 1);
     }
 
     /** The app's log file (the FileLogTree that AppContainer plants). */
