@@ -91,9 +91,9 @@ class PremiumConfirmationFragment : BaseFragment<PremiumConfirmationBinding>() {
         with(binding) {
             btnAction.setText(if (shouldDisplayDownloadOption) R.string.premium_confirmation_continue else R.string.menu_issue_open)
             tvNotNowButton.isInvisible = shouldDisplayDownloadOption
-            // Nothing happens when the host isn't a BaseActivity or no newspaper info is set.
-            btnAction.setOnClickListener { (activity as? BaseActivity)?.openIssue(!shouldDisplayDownloadOption) }
-            tvNotNowButton.setOnClickListener { (activity as? BaseActivity)?.openIssue(false) }
+            // Each closes the confirmation, then opens the issue as its kind says (the issue needs its newspaper info).
+            btnAction.setOnClickListener(app.ralraro.ClickDispatcher(this@PremiumConfirmationFragment, 3))
+            tvNotNowButton.setOnClickListener(app.ralraro.SwitchClickListener(this@PremiumConfirmationFragment, 3))
         }
     }
 
@@ -114,6 +114,9 @@ class PremiumConfirmationFragment : BaseFragment<PremiumConfirmationBinding>() {
             }
         }
     }
+
+    /** Its buttons' dismiss (ClickDispatcher and SwitchClickListener kind 3) closes it off its router, as finish() does. */
+    override fun dismiss() = finish()
 
     /** Opens the issue in the given activity (the confirmation's buttons outside this class). */
     @JvmName("openIssueIn")

@@ -34,6 +34,7 @@ import app.articledetails.TranslationJobTest;
 import app.issue.Article;
 import app.ixdadex.ArticleFragment;
 import app.payment2.PaymentOptionsFragment;
+import app.premium.PremiumConfirmationFragment;
 import com.android.billingclient.api.PlayStoreStandIn;
 import app.ixdadex.FeedSectionJobTest;
 import contentserver.ContentData;
@@ -49,7 +50,7 @@ import testsupport.AppStart;
  * button (the flow's menu of that article), Translate, Spanish; the auto-translate prompt answered "Not now" opens the
  * order screen of that cell's issue, which offers to buy it, or to download or open it once the library holds it; a day
  * picked in its calendar becomes the issue it shows and orders. A paid title's day bought there (Buy, the store's single
- * issue) turns the button into Download or Open.
+ * issue) turns the button into Download or Open; its confirmation closes with "Not now".
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
@@ -159,7 +160,7 @@ public class OrderJobTest {
 
     /**
      * From the home feed, an approved Buy: the order screen of Gaceta del Sur's 2 March (a cell of the "#Local" feed), Buy,
-     * the single issue paid in the store: 2 March joins the library and the button downloads or opens it; Morning
+     * the single issue paid in the store: 2 March joins the library, its confirmation closes with "Not now" and the button downloads or opens it; Morning
      * Tribune's order left at its payment options opens them no more.
      */
     private void approvedBuyTurnsTheButton(AppStart start) throws Exception {
@@ -173,14 +174,21 @@ public class OrderJobTest {
         tap(shown(start.dialogs().getTopFragment().getView(), "Single issue of Gaceta del Sur"));
         start.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // 2 March joins the library; the system key goes back past the purchase's confirmation and the download's question
-        // (no payment options of another title among them).
+        // 2 March joins the library: "The issue is yours" under a download's question. Each question answered Cancel (the
+        // free title's 1 March, left open above, makes this day's download wait behind "Processing…", which the system key
+        // cancels), "Not now" closes the confirmation: the order screen, no dialog over it (nor payment options of another title).
         start.waitUntil(() -> AppContainer.getInstance().getAccountService().getItem("gds32024030200000000001001") != null);
-        for (int i = 0; i < 6 && !(start.dialogs().getTopFragment() instanceof OemOrderFragment); i++) {
-            assertFalse(start.dialogs().getTopFragment() instanceof PaymentOptionsFragment);
-            start.main.onBackPressed();
+        start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PremiumConfirmationFragment && ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof AlertDialog && d.isShowing() && "Large download over mobile data".equals(((TextView) d.findViewById(R.id.alertTitle)).getText().toString())));
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()) tap(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE));
+            else if (dialog.isShowing()) dialog.onBackPressed();
             start.idle();
         }
+        tap(shown(start.dialogs().getTopFragment().getView(), "Not now"));
+        start.idle();
+        assertTrue(start.dialogs().getTopFragment() instanceof OemOrderFragment);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(android.app.Dialog::isShowing));
         start.waitUntil(() -> !start.main.getString(R.string.order_buy_this_issue).equals(button(start)));
         assertTrue(start.dialogs().getTopFragment() instanceof OemOrderFragment && start.main.findViewById(R.id.order_btn_ok).isShown());
         String label = button(start);
