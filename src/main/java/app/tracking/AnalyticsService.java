@@ -41,6 +41,13 @@ public final class AnalyticsService implements AnalyticsTracker {
     private void event(String name, Object... values) {
     }
 
+    /** The trackers that take the search screen's events. */
+    private List<SearchTracking> searchTrackers() {
+        List<SearchTracking> found = new java.util.ArrayList<>();
+        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) found.add((SearchTracking) tracker);
+        return found;
+    }
+
     /** Reading milestones: the tenth and the thirtieth article read (the trackers' PR_Threshold_10articlesFeed and _30articlesFeed). */
     public void onTenArticlesRead() {
         onDestroy();
@@ -224,23 +231,23 @@ public final class AnalyticsService implements AnalyticsTracker {
     }
 
     public void trackSearchOpened() {
-        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchResults();
+        for (SearchTracking tracker : searchTrackers()) tracker.trackSearchResults();
     }
 
     // The search results' tabs: picked by the user (TabSelected) or opened from a "see all" link (SectionOpened).
     /** A suggestion of the search screen was tapped (the history's and recommendations' rows). */
     public void trackSearchSuggestionClick() {
-        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchHistoryTermClick();
+        for (SearchTracking tracker : searchTrackers()) tracker.trackSearchHistoryTermClick();
     }
 
     /** An article opened from the search results (fromAll: from the combined results tab). */
     public void onArticleOpenedFromSearch(boolean fromAll) {
-        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchArticleClick(fromAll);
+        for (SearchTracking tracker : searchTrackers()) tracker.trackSearchArticleClick(fromAll);
     }
 
     /** How many articles a search found (all: in the combined results tab). */
     public void trackArticleResults(int count, boolean all) {
-        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchArticleLoaded(count, all);
+        for (SearchTracking tracker : searchTrackers()) tracker.trackSearchArticleLoaded(count, all);
     }
 
     /** The publication details' issues page, and its supplements or editions page, came into view. */
@@ -257,19 +264,19 @@ public final class AnalyticsService implements AnalyticsTracker {
     }
 
     public void trackArticlesTabSelected() {
-        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchArticleTabClick();
+        for (SearchTracking tracker : searchTrackers()) tracker.trackSearchArticleTabClick();
     }
 
     public void trackBooksTabSelected() {
-        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchBookTabClick();
+        for (SearchTracking tracker : searchTrackers()) tracker.trackSearchBookTabClick();
     }
 
     public void trackInterestsTabSelected() {
-        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchInterestTabClick();
+        for (SearchTracking tracker : searchTrackers()) tracker.trackSearchInterestTabClick();
     }
 
     public void trackPublicationsTabSelected() {
-        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchPublicationTabClick();
+        for (SearchTracking tracker : searchTrackers()) tracker.trackSearchPublicationTabClick();
     }
 
     public void trackAllSectionOpened() {
@@ -277,27 +284,27 @@ public final class AnalyticsService implements AnalyticsTracker {
     }
 
     public void trackArticlesSectionOpened() {
-        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchArticleSeeAllClick();
+        for (SearchTracking tracker : searchTrackers()) tracker.trackSearchArticleSeeAllClick();
     }
 
     public void trackBooksSectionOpened() {
-        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchBookSeeAllClick();
+        for (SearchTracking tracker : searchTrackers()) tracker.trackSearchBookSeeAllClick();
     }
 
     public void trackInterestsSectionOpened() {
-        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchInterestSeeAllClick();
+        for (SearchTracking tracker : searchTrackers()) tracker.trackSearchInterestSeeAllClick();
     }
 
     public void trackPublicationsSectionOpened() {
-        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackPublicationSeeAll();
+        for (SearchTracking tracker : searchTrackers()) tracker.trackPublicationSeeAll();
     }
 
     public void trackSearchBookClick(boolean fromResults) {
-        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchBookClick(fromResults);
+        for (SearchTracking tracker : searchTrackers()) tracker.trackSearchBookClick(fromResults);
     }
 
     public void trackSearchInterestClick(boolean fromResults) {
-        for (AnalyticsTracker tracker : trackers) if (tracker instanceof SearchTracking) ((SearchTracking) tracker).trackSearchInterestClick(fromResults);
+        for (SearchTracking tracker : searchTrackers()) tracker.trackSearchInterestClick(fromResults);
     }
 
     public void trackCollectionOpened(Object... values) {
