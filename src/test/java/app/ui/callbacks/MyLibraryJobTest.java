@@ -1,16 +1,23 @@
 package app.ui.callbacks;
 
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,27 +70,8 @@ public class MyLibraryJobTest {
         start.waitUntil(() -> !spinning(start.main.findViewById(R.id.recycler_view)));
         assertFalse(spinning(start.main.findViewById(R.id.recycler_view)));
 
-        // The free title ordered, as the order screen does: its latest issue (3 March) joins the library under the order.
-        IssueDownloadJobTest.orderAndSync(start);
-        // "See all": from Home, links to two of the free title's issues, then the newest issue's cover on its page: each
-        // joins the library (the mobile-data question: Cancel); My Library then lays out its strip anew.
-        start.main.findViewById(R.id.tab_home).performClick();
-        start.idle();
-        for (String date : new String[]{"20240301", "20240302"}) {
-            OpenIssueJobTest.openLink(start, "gb/the-daily-note/" + date);
-            OpenIssueJobTest.confirm(start, android.content.DialogInterface.BUTTON_NEGATIVE);
-        }
-        OpenIssueJobTest.covers(start).getChildAt(0).performClick();
-        start.waitUntil(OpenIssueJobTest::questionShown);
-        OpenIssueJobTest.confirm(start, android.content.DialogInterface.BUTTON_NEGATIVE);
-        while (start.dialogs().getBackStackSize() > 0) {
-            start.main.onBackPressed();
-            start.idle();
-        }
-        start.main.findViewById(R.id.tab_my_library).performClick();
         // The strip shows two covers whole, the third is cut at the screen's edge: the header offers "See all".
-        start.waitUntil(() -> seeAll(start) != null && seeAll(start).isShown());
-        TextView seeAll = seeAll(start);
+        TextView seeAll = downloadThree(start);
         assertTrue(seeAll.isShown());
         // Each cell's cover area is as tall as its cover, which the strip sizes: no blank band under it.
         fitCovers(start.main.findViewById(R.id.downloads_recycler_view));
@@ -134,6 +122,71 @@ public class MyLibraryJobTest {
         start.main.findViewById(R.id.tab_my_library).performClick();
         start.waitUntil(() -> texts(start.main.findViewById(R.id.recycler_view)).contains("Mar 3, 2024"));
         assertTrue(texts(start.main.findViewById(R.id.recycler_view)).contains("Mar 3, 2024"));
+    }
+
+    /** At phone size the strip's covers show whole in their cells, and See all's title starts right of its back arrow. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myLibraryOnAPhone() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        IssueDownloadJobTest.bindDownloadService();
+        downloadThree(start);
+        RecyclerView strip = start.main.findViewById(R.id.downloads_recycler_view);
+        start.waitUntil(() -> ((ImageView) strip.getChildAt(0).findViewById(R.id.thumbnail)).getDrawable() instanceof BitmapDrawable);
+        wholeCovers(strip);
+        seeAll(start).performClick();
+        start.waitUntil(() -> top(start) instanceof MyLibraryFragment2 && grid(start) != null && grid(start).getChildCount() == 3);
+        wholeCovers(grid(start));
+        Toolbar toolbar = top(start).getView().findViewById(R.id.main_toolbar);
+        View back = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) if (toolbar.getChildAt(i) instanceof ImageButton) back = toolbar.getChildAt(i);
+        assertTrue(back != null && back.isShown());
+        View title = top(start).getView().findViewById(R.id.toolbar_title);
+        int[] backAt = new int[2], titleAt = new int[2];
+        back.getLocationInWindow(backAt);
+        title.getLocationInWindow(titleAt);
+        assertTrue(title.isShown() && titleAt[0] >= backAt[0] + back.getWidth());
+    }
+
+    /** The ordered title's latest issue (3 March) and two more of its issues join the library; My Library's strip then offers See all. */
+    private static TextView downloadThree(AppStart start) throws Exception {
+        // The free title ordered, as the order screen does: its latest issue (3 March) joins the library under the order.
+        IssueDownloadJobTest.orderAndSync(start);
+        // "See all": from Home, links to two of the free title's issues, then the newest issue's cover on its page: each
+        // joins the library (the mobile-data question: Cancel); My Library then lays out its strip anew.
+        start.main.findViewById(R.id.tab_home).performClick();
+        start.idle();
+        for (String date : new String[]{"20240301", "20240302"}) {
+            OpenIssueJobTest.openLink(start, "gb/the-daily-note/" + date);
+            OpenIssueJobTest.confirm(start, android.content.DialogInterface.BUTTON_NEGATIVE);
+        }
+        OpenIssueJobTest.covers(start).getChildAt(0).performClick();
+        start.waitUntil(OpenIssueJobTest::questionShown);
+        OpenIssueJobTest.confirm(start, android.content.DialogInterface.BUTTON_NEGATIVE);
+        while (start.dialogs().getBackStackSize() > 0) {
+            start.main.onBackPressed();
+            start.idle();
+        }
+        start.main.findViewById(R.id.tab_my_library).performClick();
+        start.waitUntil(() -> seeAll(start) != null && seeAll(start).isShown());
+        return seeAll(start);
+    }
+
+    /** Each cover of the list is drawn whole: what its image draws lies inside the cover view and each frame up to its cell. */
+    private static void wholeCovers(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView cover = list.getChildAt(i).findViewById(R.id.thumbnail);
+            RectF drawn = new RectF(cover.getDrawable().getBounds());
+            cover.getImageMatrix().mapRect(drawn);
+            int[] at = new int[2];
+            cover.getLocationInWindow(at);
+            drawn.offset(at[0] + cover.getPaddingLeft(), at[1] + cover.getPaddingTop());
+            for (View view = cover; view != list; view = (View) view.getParent()) {
+                view.getLocationInWindow(at);
+                assertTrue(drawn + " in " + view, drawn.left >= at[0] && drawn.top >= at[1] && drawn.right <= at[0] + view.getWidth() && drawn.bottom <= at[1] + view.getHeight());
+            }
+        }
     }
 
     /** Each cell of the list shows its cover, and the cover's area (the frame around it) ends where the cover does. */

@@ -2,6 +2,8 @@ package com.evsanor.pressreader.android.v2.thumbnail.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
+import com.evsanor.kioskoymas.android.hc.R
 import app.download4.LibraryItemViewModel
 import app.download4.NewspaperItem2
 import com.evsanor.pressreader.android.core.analytics.customprofiles.LibraryCallbackDispatcher
@@ -15,6 +17,14 @@ import io.reactivex.disposables.CompositeDisposable
  */
 open class MyLibraryThumbnailView(context: Context, attrs: AttributeSet?) : MyLibraryListItemView(context, attrs) {
     private val itemChanges = CompositeDisposable()
+
+    init {
+        // The library's binder (DownloadedView's setThumbnailSize) sizes the cover itself: the frame widens with a cover wider than the cell.
+        findViewById<View>(R.id.thumbnail_frame).apply {
+            layoutParams.width = LayoutParams.WRAP_CONTENT
+            minimumWidth = resources.getDimensionPixelSize(R.dimen.thumbnail_cover_width)
+        }
+    }
 
     override fun bindModel(model: NewspaperItem2) {
         super.bindModel(model)
