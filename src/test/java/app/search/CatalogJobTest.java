@@ -31,7 +31,8 @@ import testsupport.AppStart;
 /**
  * Job 11: the Catalog tab shows the local store's hub: the filter buttons (kinds, free titles, countries), the
  * recommended titles with "See all" and a row per category; a filter's list shows the titles it selects, its
- * Languages menu narrows it to a language, and Back returns to the hub; Edit lists the titles the reader follows.
+ * Languages menu narrows it to a language, and Back returns to the hub; a title's page has a back arrow to its list;
+ * Edit lists the titles the reader follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogJobTest {
@@ -109,7 +110,18 @@ public class CatalogJobTest {
                 && find(start.dialogs().getView(), "Follow") != null);
         tap(start.dialogs().getView(), "Follow");
         start.waitUntil(() -> server.server.restPaths.contains("mynewspapers/AddByCid"));
-        start.main.onBackPressed();
+        // The title page's toolbar shows the back arrow; its tap returns to the Newspapers list.
+        androidx.appcompat.widget.Toolbar toolbar = start.dialogs().getView().findViewById(R.id.publication_details_toolbar);
+        View arrow = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof android.widget.ImageButton && ((android.widget.ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) arrow = child;
+        }
+        assertTrue(toolbar.getNavigationIcon() != null && arrow != null && arrow.isShown());
+        arrow.performClick();
+        start.waitUntil(() -> !(start.dialogs().getTopFragment() instanceof PublicationDetailsFragment)
+                && inner(start) instanceof PublicationsListFragment && inner(start).getView().isShown());
+        assertTrue(find(inner(start).getView(), followed.name).isShown());
         start.main.onBackPressed();
         start.waitUntil(() -> inner(start) instanceof PublicationsHubFragment);
         tap(inner(start).getView(), "Edit");
