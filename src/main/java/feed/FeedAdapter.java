@@ -404,11 +404,11 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
         complete = false;
     }
 
-    /** Reloads the feed from its first page. */
+    /** Reloads the feed from its first page (the feed drops the rows it holds, which the article pager and Listen read). */
     public void refresh(boolean reloadFeed) {
         resetItems();
         if (feed != null && reloadFeed) {
-            feed.refresh();
+            feed.reload();
         }
         loadItems();
     }

@@ -80,6 +80,26 @@ public class NewsFeedJobTest {
         assertEquals(added.title, titles(start).get(0));
         assertTrue(texts(start.router().getTopFragment().getView()).contains(added.title));
         assertFalse(swipe.isRefreshing());
+        // the feed's rows, which Listen and the article pager read, hold each story once after the pull; dragged to its
+        // end, the next page appends each of its stories once
+        assertEquals(titles(start), rows(start));
+        RecyclerView list = start.router().getTopFragment().getView().findViewById(R.id.recycler_view);
+        FeedAdapter adapter = (FeedAdapter) list.getAdapter();
+        for (int i = 0; i < 20 && !adapter.complete; i++) {
+            app.ixdadex.FeedSectionJobTest.drag(list);
+            start.waitUntil(() -> !adapter.loading);
+        }
+        assertTrue(rows(start).size() > 18);
+        assertEquals(titles(start), rows(start));
+    }
+
+    /** The titles of the home feed's rows in order (a story held twice is here twice). */
+    static List<String> rows(AppStart start) {
+        List<String> out = new ArrayList<>();
+        for (Object r : ((HomeFragment) start.router().getTopFragment()).getContentSource().getLoadedData()) {
+            if (r instanceof model.ArticleItem) out.add(((model.ArticleItem) r).article.getText(true).text);
+        }
+        return out;
     }
 
     static View row(AppStart start, String title) {
