@@ -76,6 +76,64 @@ public class ListenJobTest {
         assertNotEquals("0:00", texts(player).get(3));
     }
 
+    /**
+     * Issue 68: dana, on a trial, signs up at the start screen; the home built under the start screen then asks as her:
+     * its cells show her paid titles' stories whole, also after a pull, and Listen started from the feed reads one whole.
+     */
+    @Test
+    public void signedInTrialHearsHerFeedStoryWhole() throws Exception {
+        PlaybackService service = bindPlaybackService();
+        AppStart start = app.onboarding3.FreeTrialJobTest.signUp(server, "dana@example.com", "reader3");
+        View yes = start.dialogs().getTopFragment().requireView().findViewById(R.id.btn_yes);
+        assertTrue(yes.isShown());
+        yes.performClick();
+        ContentData.Article coffee = article("Coffee prices climb"), festival = article("Festival de música en la plaza");
+        start.waitUntil(() -> start.dialogs().getBackStackSize() == 0 && cellText(start, coffee).contains(coffee.paragraphs[1]));
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = start.router().getTopFragment().requireView().findViewById(R.id.swipe_refresh_layout);
+        for (int pulls = 0; pulls < 2; pulls++) {
+            for (ContentData.Article story : List.of(coffee, festival)) {
+                start.waitUntil(() -> cellText(start, story).contains(story.paragraphs[1]));
+                assertTrue(cellText(start, story), cellText(start, story).contains(story.paragraphs[1]));
+            }
+            if (pulls == 0) {
+                ((androidx.recyclerview.widget.RecyclerView) start.router().getTopFragment().requireView().findViewById(R.id.recycler_view)).scrollToPosition(0);
+                start.idle();
+                assertTrue(swipe.isShown());
+                start.pull(swipe);
+                start.waitUntil(() -> !swipe.isRefreshing());
+            }
+        }
+        app.ui.callbacks.OrderJobTest.tap(cell(start, coffee));
+        start.waitUntil(() -> start.router().getTopFragment() instanceof ArticleFragment && ((ArticleFragment) start.router().getTopFragment()).getHasLoaded());
+        View more = ((ArticleFragment) start.router().getTopFragment()).getContentBinding().articleToolsBlock.findViewById(R.id.tools_more_icon);
+        assertTrue(more.isShown());
+        more.performClick();
+        start.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (AppStart.texts(row).contains("Listen")) row.performClick();
+        }
+        RadioFragment player = player(start, start.dialogs());
+        start.waitUntil(() -> service.controller.currentTrack != null);
+        tap(start, player, R.id.playback_control_play);
+        TextToSpeech tts = engineReady(start);
+        start.waitUntil(() -> shadowOf(tts).getLastSpokenText() != null);
+        // The feed's stories are read one after another from the one opened.
+        String first = shadowOf(tts).getSpokenTextList().get(0);
+        assertTrue(first, first.startsWith("Coffee prices climb.") && first.contains(coffee.paragraphs[1]));
+    }
+
+    /** The home feed's cell of the story, scrolled to as a reader does. */
+    private static View cell(AppStart start, ContentData.Article story) {
+        return app.ui.callbacks.OrderJobTest.cell(start.router().getTopFragment().getView(), R.id.recycler_view, a -> story.title.equals(a.getText(true).text));
+    }
+
+    private static String cellText(AppStart start, ContentData.Article story) {
+        View cell = cell(start, story);
+        return cell == null ? "" : String.join("\n", AppStart.texts(cell));
+    }
+
     private ContentData.Article article(String title) {
         for (ContentData.Article a : server.server.data.articles.values()) {
             if (a.title.equals(title)) return a;

@@ -66,7 +66,7 @@ public class FreeTrialJobTest {
     }
 
     /** The first launch's start screen: Sign up, then the user's account on the sign-up screen; waits for the trial screen. */
-    static AppStart signUp(ServerRule server, String user, String password) throws InterruptedException {
+    public static AppStart signUp(ServerRule server, String user, String password) throws InterruptedException {
         AppStart start = AppStart.open(server.server);
         View signUp = start.acceptConsent().requireView().findViewById(R.id.startup_sign_up);
         assertTrue(signUp.isShown());

@@ -94,6 +94,7 @@ public final class ChannelsObserver implements Observer {
                                 if (feedAdapter != null) {
                                     BaseFeed feed = feedAdapter.feed;
                                     if (feed != null) {
+                                        feed.setService(service);
                                         feed.reload();
                                     }
                                 }

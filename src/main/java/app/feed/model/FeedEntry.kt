@@ -10,6 +10,6 @@ abstract class FeedEntry : SingleUseToken() {
     class EmptyEntry : FeedEntry()
     /** Asks the home to reload its hub and feed (ChannelsObserver); nothing in the app posts one yet. */
     class Refresh : FeedEntry()
-    /** Tells the home that the current service changed (ChannelsObserver); nothing in the app posts one yet. */
+    /** Tells the home that the current service changed (HubViewModel posts it on a ServicePair; ChannelsObserver). */
     class ServiceChanged : FeedEntry()
 }

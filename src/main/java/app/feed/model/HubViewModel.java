@@ -48,6 +48,8 @@ import app.core.Resource;
 import app.core.ResourceReader;
 
 import services.ServiceLocator;
+import bus.EventBus;
+import events.ServicePair;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -133,6 +135,8 @@ public final class HubViewModel extends BaseViewModel {
         this.feedLoader = new FeedLoader(resourcesManager);
         this.titlesLiveData = new MutableLiveData<>();
         this.uiState = new MutableLiveData<>();
+        // Another account signed in (ServicePair): the home's feed asks as that account (ChannelsObserver).
+        this.disposables.add(EventBus.instance.listen(ServicePair.class).subscribe(pair -> this.uiState.postValue(new FeedEntry.ServiceChanged())));
         this.isMultipleTitles = new MutableLiveData<>();
         this.itemCount = new MutableLiveData<>();
     }

@@ -229,7 +229,7 @@ public class OrderJobTest {
     }
 
     /** The cell of the list under root whose article matches, scrolled to as a reader does. */
-    static View cell(View root, int list, Predicate<Article> matches) {
+    public static View cell(View root, int list, Predicate<Article> matches) {
         RecyclerView rows = root == null ? null : root.findViewById(list);
         for (int i = 0; rows != null && i < rows.getAdapter().getItemCount(); i++) {
             Article article = ((FeedAdapter) rows.getAdapter()).getArticleAt(i);
@@ -242,7 +242,7 @@ public class OrderJobTest {
         return null;
     }
 
-    static void tap(View view) {
+    public static void tap(View view) {
         assertTrue(view.isShown());
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
