@@ -13,10 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.function.Predicate;
 
+import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,6 +44,7 @@ import contentserver.ContentData;
 import contentserver.ServerRule;
 import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
 import feed.FeedAdapter;
+import services.ServiceLocator;
 import testsupport.AppStart;
 
 /**
@@ -53,6 +57,8 @@ import testsupport.AppStart;
  * issue) turns the button into Download or Open; its confirmation closes with "Not now".
  */
 @RunWith(RobolectricTestRunner.class)
+// The job's test, then the phone size's (name order): Robolectric keeps the app's container from test to test.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OrderJobTest {
     @Rule public ServerRule server = new ServerRule();
 
@@ -60,7 +66,7 @@ public class OrderJobTest {
     public void notNowOnAFlowCellsTranslatePromptOpensItsIssuesOrder() throws Exception {
         AppStart start = AppStart.launch(server.server);
         IssueDownloadJobTest.bindDownloadService();
-        AccountsJobTest.signIn(start, "anna@example.com", "reader1");
+        signIn(start);
         // A Morning Tribune story (anna holds none of its issues) shows its first paragraph and the paywall, whose order
         // names the title: the payment options of Morning Tribune.
         Predicate<Article> markets = article -> "Markets close higher".equals(article.getText(true).text);
@@ -159,13 +165,15 @@ public class OrderJobTest {
     }
 
     /**
-     * From the home feed, an approved Buy: the order screen of Gaceta del Sur's 2 March (a cell of the "#Local" feed), Buy,
+     * From the home feed, an approved Buy: the order screen of Gaceta del Sur's 2 March (a cell of the "#Local" feed), its
+     * cover loaded on opening and after picks of 1 March and 2 March, Buy,
      * the single issue paid in the store: 2 March joins the library, its confirmation closes with "Not now" and the button downloads or opens it; Morning
      * Tribune's order left at its payment options opens them no more.
      */
     private void approvedBuyTurnsTheButton(AppStart start) throws Exception {
         openByTaps(start, "Harbour bridge reopens after repairs", "#Local", server.server.data.publications.get(2).issues.get(1));
         assertEquals("Mar 2, 2024", text(start, R.id.issue_date));
+        coverLoadsOnEachDay(start);
         assertEquals(start.main.getString(R.string.order_buy_this_issue), button(start));
         tap(start.main.findViewById(R.id.order_btn_ok));
         start.waitUntil(() -> start.dialogs().getTopFragment() instanceof PaymentOptionsFragment
@@ -193,6 +201,40 @@ public class OrderJobTest {
         assertTrue(start.dialogs().getTopFragment() instanceof OemOrderFragment && start.main.findViewById(R.id.order_btn_ok).isShown());
         String label = button(start);
         assertTrue(label, label.equals(start.main.getString(R.string.btn_download)) || label.equals(start.main.getString(R.string.menu_issue_open)));
+    }
+
+    /** At phone size likewise: the order screen of Gaceta del Sur's 2 March shows its cover on opening and after each pick. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void onAPhoneTheOrderScreenShowsEachDaysCover() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        IssueDownloadJobTest.bindDownloadService();
+        signIn(start);
+        openByTaps(start, "Harbour bridge reopens after repairs", "#Local", server.server.data.publications.get(2).issues.get(1));
+        coverLoadsOnEachDay(start);
+    }
+
+    /** Signs anna in, unless the job's test has already (Robolectric keeps the app's container from test to test). */
+    private static void signIn(AppStart start) throws InterruptedException {
+        if (ServiceLocator.get() == null || ServiceLocator.get().isDeviceAccount()) AccountsJobTest.signIn(start, "anna@example.com", "reader1");
+    }
+
+    /** The cover is the issue's image, not the grey placeholder, on opening (2 March) and after each pick of a day (1 March, then 2 March). */
+    private static void coverLoadsOnEachDay(AppStart start) throws Exception {
+        ImageView cover = start.main.findViewById(R.id.thumbnail);
+        View calendar = start.main.findViewById(R.id.calendar_view);
+        String[] days = {"2", "1", "2"};
+        for (int i = 0; i < days.length; i++) {
+            if (i > 0) tap(shown(calendar, days[i]));
+            start.idle();
+            String date = "Mar " + days[i] + ", 2024";
+            start.waitUntil(() -> cover.getDrawable() instanceof BitmapDrawable && date.equals(text(start, R.id.thumbnail_date)));
+            assertTrue(date + ": " + cover.getDrawable(), cover.isShown() && cover.getDrawable() instanceof BitmapDrawable && date.equals(text(start, R.id.thumbnail_date)));
+            // drawn whole from the top of its area
+            RectF drawn = new RectF(cover.getDrawable().getBounds());
+            cover.getImageMatrix().mapRect(drawn);
+            assertTrue(date + ": " + drawn, cover.getTop() + drawn.top == 0 && cover.getTop() + drawn.bottom <= ((View) cover.getParent()).getHeight());
+        }
     }
 
     /**
