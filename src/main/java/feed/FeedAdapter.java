@@ -440,7 +440,7 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
     }
 
     /** Reloads from the server, or rebuilds the rows from what the feed holds already. */
-    public void update(boolean reload) {
+    public void notifyItems(boolean reload) {
         if (reload) {
             refresh(true);
             return;
@@ -455,8 +455,9 @@ public class FeedAdapter extends RecyclerView.Adapter<BaseCellHolder<?>> {
         }
     }
 
-    public void notifyItems(boolean reload) {
-        update(reload);
+    /** The feed has reloaded (ChannelsObserver: another account): the rows start again from its first page. */
+    public void update(boolean reload) {
+        refresh(reload);
     }
 
     /** Holders re-measure their cells on the next bind. */

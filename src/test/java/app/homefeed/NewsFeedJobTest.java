@@ -91,6 +91,19 @@ public class NewsFeedJobTest {
         }
         assertTrue(rows(start).size() > 18);
         assertEquals(titles(start), rows(start));
+
+        // signed in from an article's comments (dana, on her trial), back on the home: its feed asks again as her, each
+        // story once, a Morning Tribune story whole
+        accounts.AccountsJobTest.signIn(start, "dana@example.com", "reader3");
+        ContentData.Article coffee = server.server.data.articles.values().stream().filter(a -> a.title.equals("Coffee prices climb")).findFirst().get();
+        start.waitUntil(() -> rows(start).size() > 18 && cellText(start, coffee).contains(coffee.paragraphs[1]));
+        assertEquals(titles(start), rows(start));
+        assertTrue(cellText(start, coffee), cellText(start, coffee).contains(coffee.paragraphs[1]));
+    }
+
+    private static String cellText(AppStart start, ContentData.Article story) {
+        View cell = app.ui.callbacks.OrderJobTest.cell(start.router().getTopFragment().getView(), R.id.recycler_view, a -> story.title.equals(a.getText(true).text));
+        return cell == null ? "" : String.join("\n", texts(cell));
     }
 
     /** The titles of the home feed's rows in order (a story held twice is here twice). */
