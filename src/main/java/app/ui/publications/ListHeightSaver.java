@@ -5,13 +5,15 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evsanor.pressreader.android.oem.publications.view.DownloadedView;
+
 import app.di2.AppContainer;
 import app.library.MyLibraryViewModel;
 
 /**
- * Runs once the downloads strip has laid out its new items: keeps the height of its tallest cell as
- * publications_last_calculated_height, which DownloadedListConsumer gives the next list (plus the
- * view's thumbnail offset) so that it does not jump while its covers load; and hands the model the
+ * Runs once the downloads strip has laid out its new items: keeps the height of its tallest cell, less the
+ * view's thumbnail offset, as publications_last_calculated_height, to which DownloadedListConsumer and
+ * DownloadedView add that offset again, so that the next list is as tall as its cells while its covers load; and hands the model the
  * number of covers the strip shows whole (visibleState), which the library's "see all" label is offered
  * beyond.
  */
@@ -46,7 +48,7 @@ public final class ListHeightSaver implements Runnable {
         }
         if (height > 0) {
             AppContainer.getInstance().getServerConfig().preferences.edit()
-                    .putInt("publications_last_calculated_height", height).apply();
+                    .putInt("publications_last_calculated_height", height - ((DownloadedView) view.getParent()).thumbnailOffset).apply();
         }
     }
 }

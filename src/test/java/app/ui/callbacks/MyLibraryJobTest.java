@@ -122,6 +122,11 @@ public class MyLibraryJobTest {
         start.main.findViewById(R.id.tab_my_library).performClick();
         start.waitUntil(() -> texts(start.main.findViewById(R.id.recycler_view)).contains("Mar 3, 2024"));
         assertTrue(texts(start.main.findViewById(R.id.recycler_view)).contains("Mar 3, 2024"));
+        // The strip, laid out anew with the library's changes, is as tall as its cells: no blank band under the covers.
+        RecyclerView strip = start.main.findViewById(R.id.downloads_recycler_view);
+        int tallest = 0;
+        for (int i = 0; i < strip.getChildCount(); i++) tallest = Math.max(tallest, strip.getChildAt(i).getHeight());
+        assertEquals(strip.getPaddingTop() + tallest, strip.getHeight());
     }
 
     /** At phone size the strip's covers show whole in their cells, and See all's title starts right of its back arrow. */
