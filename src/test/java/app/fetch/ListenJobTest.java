@@ -48,21 +48,8 @@ public class ListenJobTest {
         AppStart start = AppStart.launch(server.server);
         PlaybackService service = bindPlaybackService();
         ArticleFragment article = start.openArticle(article("Festival de música en la plaza").id);
-        // Without a text-to-speech engine service on the device, listening is a row of the article's more menu.
-        View more = article.getContentBinding().articleToolsBlock.findViewById(R.id.tools_more_icon);
-        assertTrue(more.isShown());
-        more.performClick();
-        start.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
-            if (AppStart.texts(row).contains("Listen")) row.performClick();
-        }
+        TextToSpeech tts = listen(start, article, service);
         RadioFragment player = player(start, start.dialogs());
-        start.waitUntil(() -> service.controller.currentTrack != null);
-        tap(start, player, R.id.playback_control_play);
-        TextToSpeech tts = engineReady(start);
-        start.waitUntil(() -> shadowOf(tts).getLastSpokenText() != null);
         assertTrue(shadowOf(tts).getLastSpokenText(), shadowOf(tts).getLastSpokenText().startsWith("Festival de música en la plaza."));
         // A guest may not read Gaceta del Sur: the story's first paragraph alone is read.
         assertTrue(shadowOf(tts).getLastSpokenText().contains("La plaza mayor acoge esta semana un festival de música."));
@@ -105,7 +92,18 @@ public class ListenJobTest {
         }
         app.ui.callbacks.OrderJobTest.tap(cell(start, coffee));
         start.waitUntil(() -> start.router().getTopFragment() instanceof ArticleFragment && ((ArticleFragment) start.router().getTopFragment()).getHasLoaded());
-        View more = ((ArticleFragment) start.router().getTopFragment()).getContentBinding().articleToolsBlock.findViewById(R.id.tools_more_icon);
+        TextToSpeech tts = listen(start, (ArticleFragment) start.router().getTopFragment(), service);
+        // The feed's stories are read one after another from the one opened.
+        String first = shadowOf(tts).getSpokenTextList().get(0);
+        assertTrue(first, first.startsWith("Coffee prices climb.") && first.contains(coffee.paragraphs[1]));
+    }
+
+    /**
+     * Without a text-to-speech engine service on the device, listening is a row of the article's more menu: Listen, then
+     * play on the player; returns the engine once it has spoken.
+     */
+    private static TextToSpeech listen(AppStart start, ArticleFragment article, PlaybackService service) throws InterruptedException {
+        View more = article.getContentBinding().articleToolsBlock.findViewById(R.id.tools_more_icon);
         assertTrue(more.isShown());
         more.performClick();
         start.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -119,9 +117,7 @@ public class ListenJobTest {
         tap(start, player, R.id.playback_control_play);
         TextToSpeech tts = engineReady(start);
         start.waitUntil(() -> shadowOf(tts).getLastSpokenText() != null);
-        // The feed's stories are read one after another from the one opened.
-        String first = shadowOf(tts).getSpokenTextList().get(0);
-        assertTrue(first, first.startsWith("Coffee prices climb.") && first.contains(coffee.paragraphs[1]));
+        return tts;
     }
 
     /** The home feed's cell of the story, scrolled to as a reader does. */
