@@ -203,7 +203,7 @@ public class OrderJobTest {
         assertTrue(label, label.equals(start.main.getString(R.string.btn_download)) || label.equals(start.main.getString(R.string.menu_issue_open)));
     }
 
-    /** At phone size likewise: the order screen of Gaceta del Sur's 2 March shows its cover on opening and after each pick. */
+    /** At phone size likewise: the order screen of Gaceta del Sur's 2 March shows its cover on opening and after each pick, and its calendar's days across its width. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void onAPhoneTheOrderScreenShowsEachDaysCover() throws Exception {
@@ -212,6 +212,9 @@ public class OrderJobTest {
         signIn(start);
         openByTaps(start, "Harbour bridge reopens after repairs", "#Local", server.server.data.publications.get(2).issues.get(1));
         coverLoadsOnEachDay(start);
+        // The calendar's seven columns span its width, under its header's arrows: Saturday's, 2 March, ends near the right edge.
+        View calendar = start.main.findViewById(R.id.calendar_view);
+        assertTrue(shown(calendar, "2").getRight() > calendar.getWidth() * 9 / 10);
     }
 
     /** Signs anna in, unless the job's test has already (Robolectric keeps the app's container from test to test). */

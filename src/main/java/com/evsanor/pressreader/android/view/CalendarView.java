@@ -69,7 +69,10 @@ public class CalendarView extends LinearLayout {
         headerView.addView(dateView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         headerView.addView(next);
         holder = new Holder(new ViewFlipper(context));
-        holder.viewFlipper.addView(new TableLayout(context));
+        TableLayout table = new TableLayout(context);
+        // the columns share the calendar's width, under the header's arrows and month
+        table.setStretchAllColumns(true);
+        holder.viewFlipper.addView(table);
         addView(headerView);
         createContentView();
         addView(contentView);
