@@ -158,6 +158,16 @@ public final class AppStart {
         idle();
     }
 
+    /** The toolbar's navigation button (the button that draws its navigation icon), or null. */
+    public static android.view.View navigationButton(androidx.appcompat.widget.Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            android.view.View child = toolbar.getChildAt(i);
+            if (child instanceof android.widget.ImageButton && toolbar.getNavigationIcon() != null
+                    && ((android.widget.ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) return child;
+        }
+        return null;
+    }
+
     /** The texts of the visible text views under root, in layout order. */
     public static java.util.List<String> texts(android.view.View root) {
         java.util.List<String> out = new java.util.ArrayList<>();

@@ -75,12 +75,12 @@ public class ListenJobTest {
         assertTrue(yes.isShown());
         yes.performClick();
         ContentData.Article coffee = article("Coffee prices climb"), festival = article("Festival de música en la plaza");
-        start.waitUntil(() -> start.dialogs().getBackStackSize() == 0 && cellText(start, coffee).contains(coffee.paragraphs[1]));
+        start.waitUntil(() -> start.dialogs().getBackStackSize() == 0 && app.homefeed.NewsFeedJobTest.cellText(start, coffee).contains(coffee.paragraphs[1]));
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = start.router().getTopFragment().requireView().findViewById(R.id.swipe_refresh_layout);
         for (int pulls = 0; pulls < 2; pulls++) {
             for (ContentData.Article story : List.of(coffee, festival)) {
-                start.waitUntil(() -> cellText(start, story).contains(story.paragraphs[1]));
-                assertTrue(cellText(start, story), cellText(start, story).contains(story.paragraphs[1]));
+                start.waitUntil(() -> app.homefeed.NewsFeedJobTest.cellText(start, story).contains(story.paragraphs[1]));
+                assertTrue(app.homefeed.NewsFeedJobTest.cellText(start, story), app.homefeed.NewsFeedJobTest.cellText(start, story).contains(story.paragraphs[1]));
             }
             if (pulls == 0) {
                 ((androidx.recyclerview.widget.RecyclerView) start.router().getTopFragment().requireView().findViewById(R.id.recycler_view)).scrollToPosition(0);
@@ -125,10 +125,6 @@ public class ListenJobTest {
         return app.ui.callbacks.OrderJobTest.cell(start.router().getTopFragment().getView(), R.id.recycler_view, a -> story.title.equals(a.getText(true).text));
     }
 
-    private static String cellText(AppStart start, ContentData.Article story) {
-        View cell = cell(start, story);
-        return cell == null ? "" : String.join("\n", AppStart.texts(cell));
-    }
 
     private ContentData.Article article(String title) {
         for (ContentData.Article a : server.server.data.articles.values()) {

@@ -101,7 +101,8 @@ public class NewsFeedJobTest {
         assertTrue(cellText(start, coffee), cellText(start, coffee).contains(coffee.paragraphs[1]));
     }
 
-    private static String cellText(AppStart start, ContentData.Article story) {
+    /** The texts of the home feed's cell of the story ("" while no cell shows it). */
+    public static String cellText(AppStart start, ContentData.Article story) {
         View cell = app.ui.callbacks.OrderJobTest.cell(start.router().getTopFragment().getView(), R.id.recycler_view, a -> story.title.equals(a.getText(true).text));
         return cell == null ? "" : String.join("\n", texts(cell));
     }

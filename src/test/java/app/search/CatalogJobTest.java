@@ -112,12 +112,8 @@ public class CatalogJobTest {
         start.waitUntil(() -> server.server.restPaths.contains("mynewspapers/AddByCid"));
         // The title page's toolbar shows the back arrow; its tap returns to the Newspapers list.
         androidx.appcompat.widget.Toolbar toolbar = start.dialogs().getView().findViewById(R.id.publication_details_toolbar);
-        View arrow = null;
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            View child = toolbar.getChildAt(i);
-            if (child instanceof android.widget.ImageButton && ((android.widget.ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) arrow = child;
-        }
-        assertTrue(toolbar.getNavigationIcon() != null && arrow != null && arrow.isShown());
+        View arrow = AppStart.navigationButton(toolbar);
+        assertTrue(arrow != null && arrow.isShown());
         arrow.performClick();
         start.waitUntil(() -> !(start.dialogs().getTopFragment() instanceof PublicationDetailsFragment)
                 && inner(start) instanceof PublicationsListFragment && inner(start).getView().isShown());

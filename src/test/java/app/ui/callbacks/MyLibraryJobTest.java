@@ -4,7 +4,6 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -144,8 +143,7 @@ public class MyLibraryJobTest {
         start.waitUntil(() -> top(start) instanceof MyLibraryFragment2 && grid(start) != null && grid(start).getChildCount() == 3);
         wholeCovers(grid(start));
         Toolbar toolbar = top(start).getView().findViewById(R.id.main_toolbar);
-        View back = null;
-        for (int i = 0; i < toolbar.getChildCount(); i++) if (toolbar.getChildAt(i) instanceof ImageButton) back = toolbar.getChildAt(i);
+        View back = AppStart.navigationButton(toolbar);
         assertTrue(back != null && back.isShown());
         View title = top(start).getView().findViewById(R.id.toolbar_title);
         int[] backAt = new int[2], titleAt = new int[2];
