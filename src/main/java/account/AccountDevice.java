@@ -37,7 +37,7 @@ public final class AccountDevice implements Parcelable {
 
     @Override
     public final int hashCode() {
-        return (this.isCurrentDevice ? 1 : 0) + ((this.lastActiveAt.hashCode() + (this.clientName.hashCode() + (this.clientNumber.hashCode() + this.activationNumber.hashCode() * 31) * 31) * 31) * 31);
+        return (this.isCurrentDevice ? 1 : 0) + (((this.lastActiveAt == null ? 0 : this.lastActiveAt.hashCode()) + (this.clientName.hashCode() + (this.clientNumber.hashCode() + this.activationNumber.hashCode() * 31) * 31) * 31) * 31);
     }
 
     @Override
@@ -73,7 +73,10 @@ public final class AccountDevice implements Parcelable {
             String clientNumber = in.readString();
             String clientName = in.readString();
             long lastActive = in.readLong();
-            return new AccountDevice(activationNumber, clientNumber, clientName, lastActive == -1L ? null : new Date(lastActive), in.readInt() != 0);
+            AccountDevice device = new AccountDevice(activationNumber, clientNumber, clientName, lastActive == -1L ? null : new Date(lastActive), in.readInt() != 0);
+            long created = in.readLong();
+            device.createdAt = created == -1L ? null : new Date(created);
+            return device;
         }
 
         @Override
@@ -94,5 +97,6 @@ public final class AccountDevice implements Parcelable {
         out.writeString(clientName);
         out.writeLong(lastActiveAt == null ? -1L : lastActiveAt.getTime());
         out.writeInt(isCurrentDevice ? 1 : 0);
+        out.writeLong(createdAt == null ? -1L : createdAt.getTime());
     }
 }
