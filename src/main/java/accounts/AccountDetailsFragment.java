@@ -828,6 +828,7 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
         if (controller != null) {
             controller.dispose();
         }
+        disposables.clear();
         subscription = null;
     }
 
