@@ -108,11 +108,9 @@ class AccountsFragment : BaseFragment3(), ReachabilityMonitor.ServicesListener, 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         AppContainer.getInstance().trackerProvider.showAccount(requireActivity())
-        subscriptions.add(AppContainer.getInstance().readerSettings.subscribe(this))
-        AppContainer.getInstance().readerSettings.refreshIfStale()
-        // The service_id argument is applied on the first attach only, so a later re-attach does
-        // not reopen that service.
-        if (initialArgsPending) {
+        // The service_id argument is applied only once, after the routers exist, so a later
+        // re-attach does not reopen that service.
+        if (initialArgsPending && ::menuRouterFragment.isInitialized) {
             initialArgsPending = false
             if (args.containsKey("service_id")) {
                 AppContainer.getInstance().dataStorage.getService(args.getLong("service_id", -1))?.let { service ->
@@ -120,9 +118,6 @@ class AccountsFragment : BaseFragment3(), ReachabilityMonitor.ServicesListener, 
                 }
             }
         }
-        // refreshAccount touches views and routers, so change events are delivered on the main
-        // thread.
-        subscriptions.add(servicesSubject.changes.observeOn(AndroidSchedulers.mainThread()).subscribe { refreshAccount() })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -146,8 +141,8 @@ class AccountsFragment : BaseFragment3(), ReachabilityMonitor.ServicesListener, 
     override fun onDestroyView() {
         super.onDestroyView()
         toolbar = null
-        // clear rather than dispose keeps the container usable, so onAttach can add subscriptions
-        // again after a re-attach.
+        // clear rather than dispose keeps the container usable, so onViewCreated can add
+        // subscriptions again when the view is recreated.
         subscriptions.clear()
         menuRouterFragment.removeLifecycleCallbacks(routerCallbacks)
         contentRouterFragment?.removeLifecycleCallbacks(routerCallbacks)
@@ -200,6 +195,19 @@ class AccountsFragment : BaseFragment3(), ReachabilityMonitor.ServicesListener, 
         // Registered here and removed in onDestroyView, so callbacks never outlive the view.
         menuRouterFragment.addLifecycleCallbacks(routerCallbacks)
         contentRouterFragment?.addLifecycleCallbacks(routerCallbacks)
+        subscriptions.add(AppContainer.getInstance().readerSettings.subscribe(this))
+        AppContainer.getInstance().readerSettings.refreshIfStale()
+        // refreshAccount touches views and routers, so change events are delivered on the main
+        // thread.
+        subscriptions.add(servicesSubject.changes.observeOn(AndroidSchedulers.mainThread()).subscribe { refreshAccount() })
+        if (initialArgsPending) {
+            initialArgsPending = false
+            if (args.containsKey("service_id")) {
+                AppContainer.getInstance().dataStorage.getService(args.getLong("service_id", -1))?.let { service ->
+                    setSelectedService(service)
+                }
+            }
+        }
     }
 
     fun getTopFragment(): BaseFragment3? = when {
@@ -232,12 +240,12 @@ class AccountsFragment : BaseFragment3(), ReachabilityMonitor.ServicesListener, 
                 }
             }
             toolbar?.setNavigationIcon(navigationIcon)
-            var title = getTopFragment()?.title
-            if (title == null || !singlePane && (contentRouterFragment?.stackSize() ?: 0) == 1) {
-                title = getString(R.string.my_account)
-            }
-            toolbar?.setTitle(title)
         }
+        var title = getTopFragment()?.title
+        if (title == null || !singlePane && (contentRouterFragment?.stackSize() ?: 0) == 1) {
+            title = getString(R.string.my_account)
+        }
+        toolbar?.setTitle(title)
     }
 
     override fun accept(services: List<Service>) {
