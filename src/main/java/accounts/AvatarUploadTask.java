@@ -76,10 +76,13 @@ public final class AvatarUploadTask implements io.reactivex.functions.Action {
                         Cursor cursor = new androidx.loader.content.CursorLoader(avatarPicker.context, avatarPicker.photoUri, projection, null, null, null).loadInBackground();
                         String path = avatarPicker.photoUri.getPath();
                         if (cursor != null) {
-                            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
-                            cursor.moveToFirst();
-                            path = cursor.getString(columnIndexOrThrow);
-                            cursor.close();
+                            try {
+                                int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
+                                cursor.moveToFirst();
+                                path = cursor.getString(columnIndexOrThrow);
+                            } finally {
+                                cursor.close();
+                            }
                         }
                         bitmap = BitmapFactory.decodeFile(path);
                     } catch (OutOfMemoryError e) {
@@ -90,6 +93,7 @@ public final class AvatarUploadTask implements io.reactivex.functions.Action {
                 }
                 if (bitmap != null) {
                     File tempFile = File.createTempFile("avatar", ".jpg", StorageUtils.getSubdirectory("temp"));
+                    try {
                     FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                     fileOutputStream.close();
@@ -134,6 +138,9 @@ public final class AvatarUploadTask implements io.reactivex.functions.Action {
                             // throws.
                             tempFile.delete();
                         }
+                    }
+                    } finally {
+                        tempFile.delete();
                     }
                 }
                 return;
