@@ -65,6 +65,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 view1.emailInput.setError(null);
                 view1.newPasswordInput.setError(null);
                 view1.confirmPasswordInput.setError(null);
+                view1.currentPasswordInput.setError(null);
                 // The checks form an else-if chain, so one click flags at most one field, tested
                 // in this order: email, length, match, current password.
                 if (view1.emailRequired && view1.emailInput.getEditText().getText().toString().isEmpty()) {
