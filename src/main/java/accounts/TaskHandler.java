@@ -77,8 +77,9 @@ public final class TaskHandler implements io.reactivex.functions.BiConsumer, io.
         // them on the tiles target.
         final BaseRenderView.BackgroundTiles tiles = (BaseRenderView.BackgroundTiles) this.target;
         final Bitmap bitmap = PageRenderer.decodeBitmap(tiles.page.issue.getStorageDir(false), new StringBuilder().append("p").append(tiles.page.number).append("_bg.jpg").toString());
-        // No background file: nothing is stored and the emitter is never signalled.
+        // No background file: nothing is stored and the emitter completes.
         if (bitmap == null) {
+            emitter.onComplete();
             return;
         }
         final io.reactivex.CompletableEmitter completableEmitter = emitter;
@@ -100,8 +101,6 @@ public final class TaskHandler implements io.reactivex.functions.BiConsumer, io.
                 }
                 try {
                     array[i][j] = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height());
-                    rect.left += tileWidth;
-                    rect.right += tileWidth;
                 }
                 catch (OutOfMemoryError outOfMemoryError) {
                     timber.log.Timber.e(outOfMemoryError);
@@ -109,6 +108,8 @@ public final class TaskHandler implements io.reactivex.functions.BiConsumer, io.
                 catch (Exception ex) {
                     timber.log.Timber.e(ex);
                 }
+                rect.left += tileWidth;
+                rect.right += tileWidth;
             }
             // Next row: back to the left edge, one tile height lower.
             rect.left = 0;
