@@ -25,11 +25,15 @@ class UrlResponseLogger(
             0 -> {
                 val url = o as URL
                 val conn = url.openConnection() as HttpURLConnection
-                val logger = Logger2.tree
-                logger.tag("KymAnalytics")
-                // Reading responseCode is what sends the request. openConnection alone sends
-                // nothing. This call blocks until the server answers.
-                logger.debug("Sent request to URL: $url Response Code: ${conn.responseCode}")
+                try {
+                    val logger = Logger2.tree
+                    logger.tag("KymAnalytics")
+                    // Reading responseCode is what sends the request. openConnection alone sends
+                    // nothing. This call blocks until the server answers.
+                    logger.debug("Sent request to URL: $url Response Code: ${conn.responseCode}")
+                } finally {
+                    conn.disconnect()
+                }
             }
 
             else -> Logger2.error(o as Throwable)
