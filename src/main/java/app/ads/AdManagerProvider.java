@@ -133,7 +133,7 @@ public final class AdManagerProvider implements AdvertisementFramework {
         // load.
         adView.setAdListener(new RetryAdListener(unit, this, onPreLoadAction, adView, onReadyAction, fallbackUsed, sizeQueue, onFailAction));
 
-        AdRequest request = new AdManagerAdRequest(new AdManagerAdRequest.Builder());
+        AdRequest request = new AdManagerAdRequest.Builder().build();
         adView.loadAd(request);
 
         return adView;
