@@ -28,9 +28,8 @@ public final class FileDownloader {
         }
         try {
             URL url = new URL(str);
-            try {
-                ReadableByteChannel newChannel = Channels.newChannel(url.openStream());
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try (ReadableByteChannel newChannel = Channels.newChannel(url.openStream());
+                 FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 FileChannel channel = fileOutputStream.getChannel();
                 // Copies in 16 KB chunks. flip before each write exposes only the bytes just read,
                 // and clear readies the buffer for the next read.
@@ -43,6 +42,8 @@ public final class FileDownloader {
                 allocate.flip();
             } catch (IOException e) {
                 timber.log.Timber.e(e);
+                file.delete();
+                return false;
             }
             return true;
         } catch (MalformedURLException e2) {
