@@ -211,10 +211,11 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
         try {
             HitTracker hitTracker = this.tracker;
             if (hitTracker != null) {
-                // The screen name is set on the shared tracker, not on the builder, so it stays in
-                // effect for later hits from this tracker until replaced.
+                // The screen name is set on the shared tracker, so it stays in effect for later
+                // hits from this tracker until replaced, and also on this screen hit itself.
                 hitTracker.set("&cd", screenName);
                 ScreenHitBuilder screenBuilder = new ScreenHitBuilder();
+                screenBuilder.set("&cd", screenName);
                 sendScreenHit(screenBuilder, false);
             }
         } catch (Throwable throwable) {
