@@ -14,6 +14,8 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import analytics.RadioAnalytics
@@ -165,9 +167,9 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
             binding.radioToolbarMasthead.setImageBitmap(bitmap)
         }
 
-        // The fragment itself, not viewLifecycleOwner, is the owner here, so these observers stay
-        // active until the fragment is destroyed.
-        handleViewAction(PlayerCommandWithArgs.OpenWithLifecycle(this, args))
+        // viewLifecycleOwner is the owner here, so these observers stay active until the view is
+        // destroyed.
+        handleViewAction(PlayerCommandWithArgs.OpenWithLifecycle(viewLifecycleOwner, args))
     }
 
     override fun onAttach(context: Context) {
@@ -297,13 +299,16 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
                 val rate = ServiceLocator.getInstance().userSettings.playbackRate
                 viewModel.setState(PlayerState.PlaybackRateChanged(rate))
                 // Only the last RadioEvent in any 500 ms burst reaches the view model. The
-                // subscription goes into viewModel.disposables so it is released with the view
-                // model rather than with the view.
+                // subscription goes into viewModel.disposables and is also released when the
+                // owner is destroyed.
                 val disposable = EventBus.instance.observe(RadioEvent::class.java)
-                    .observeOn(MainSchedulers.mainThread())
                     .debounce(500L, TimeUnit.MILLISECONDS)
+                    .observeOn(MainSchedulers.mainThread())
                     .subscribe { viewModel.onRadioEvent(it) }
                 viewModel.disposables.add(disposable)
+                owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) viewModel.disposables.remove(disposable)
+                })
             }
 
             is PlayerCommandWithArgs.CommandWithParams -> {
@@ -342,9 +347,6 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         }
         when (command) {
             PlayerCommand.CommandForward.INSTANCE -> {
-                if (RadioAnalytics.instance.tracker() != null) {
-                    throw NullPointerException()
-                }
                 viewModel.transportControls()?.fastForward()
                 if (!viewModel.isPlaying) {
                     viewModel.transportControls()?.play()
@@ -364,9 +366,6 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
             PlayerCommand.CommandHideToc.INSTANCE -> viewModel.tocController?.hide()
 
             PlayerCommand.CommandRewind.INSTANCE -> {
-                if (RadioAnalytics.instance.tracker() != null) {
-                    throw NullPointerException()
-                }
                 viewModel.transportControls()?.rewind()
                 if (!viewModel.isPlaying) {
                     viewModel.transportControls()?.play()
@@ -374,9 +373,6 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
             }
 
             PlayerCommand.CommandSpeed.INSTANCE -> {
-                if (RadioAnalytics.instance.tracker() != null) {
-                    throw NullPointerException()
-                }
                 // Cycle the playback rate: 50 -> 100 -> 150 -> 200 -> 50.
                 val rate = when (ServiceLocator.getInstance().userSettings.playbackRate) {
                     50 -> 100
