@@ -118,7 +118,7 @@ public final class ArticleImages2 {
                 .getDirectory(cacheDir),
                 String.format(Locale.US, "%s_%s_%s_%s",
                         media.article.paper.getIssueId(),
-                        media.article.getDisplayTitle(),
+                        String.valueOf(media.article.getDisplayTitle()).replace(File.separatorChar, '_'),
                         media.regionGuid, size == 400 ? 400 : 100));
         if (cacheFile.exists() && cacheFile.length() != 0
         ) {
