@@ -108,7 +108,7 @@ public final class ArticleImageLoader implements Callable {
                         imageFile = ArticleImages2.getImageFile(media, maxSize, true);
                     }
                 }
-                result = Maybe.of(BitmapFactory.decodeFile(imageFile.getAbsolutePath()));
+                result = imageFile != null ? Maybe.of(BitmapFactory.decodeFile(imageFile.getAbsolutePath())) : Maybe.EMPTY;
             } else {
                 // An unknown mediaId yields an empty Maybe.
                 result = Maybe.EMPTY;
