@@ -194,7 +194,7 @@ public final class ArticlePresenter extends ArticlePresenter2 {
 
     @Override
     public final void onDestroy() {
-
+        disposables.clear();
     }
 
     @Override
