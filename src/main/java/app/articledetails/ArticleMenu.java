@@ -110,6 +110,7 @@ public final class ArticleMenu extends BasePopupWindow
 
     public SimpleDateFormat dateFormat;
     public io.reactivex.disposables.CompositeDisposable subscriptions;
+    private io.reactivex.disposables.Disposable servicesSubscription;
     public ViewMode host;
 
     /** The article whose actions show() offers (the one showArticle last showed), the screen mode it is shown in and who hears the chosen entry. */
@@ -150,7 +151,7 @@ public final class ArticleMenu extends BasePopupWindow
         setFocusable(true);
         setOnDismissListener(new PopupDismissListener(this));
 
-        EventBus.INSTANCE.listen(ServicePair.class)
+        servicesSubscription = EventBus.INSTANCE.listen(ServicePair.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new com.evsanor.pressreader.android.core.analytics.customprofiles.LibraryCallbackDispatcher(this, 4));
     }
@@ -390,9 +391,8 @@ public final class ArticleMenu extends BasePopupWindow
         if (menuOptions.instapaperSharing && article != null) {
             FeedSection pageViewItem = new FeedSection(0, R.drawable.ic_pageview,
                     resources.getString(R.string.page_view), null, new PageViewClickListener(this, article));
-            // Offline, page view stays enabled only if the issue is found locally. Assumes
-            // article.paper is non-null.
-            pageViewItem.enabled = NetworkUtils.isConnected() || AppContainer.getInstance().getAccountService().findIssue(article.paper.getIssueId()) != null;
+            // Offline, page view stays enabled only if the issue is found locally.
+            pageViewItem.enabled = NetworkUtils.isConnected() || (article.paper != null && AppContainer.getInstance().getAccountService().findIssue(article.paper.getIssueId()) != null);
             itemList.add(pageViewItem);
         }
 
@@ -539,7 +539,7 @@ public final class ArticleMenu extends BasePopupWindow
             request.addParam("id", articleTitle);
             io.reactivex.Single response = request.execute();
             io.reactivex.internal.operators.single.SingleMap votes = new io.reactivex.internal.operators.single.SingleMap<>(response, VotesMapper.voteCountMapper);
-            subscriptions.add(new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(votes, new ActionConsumer(articleTitle, 1)).subscribe());
+            subscriptions.add(new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(votes, new ActionConsumer(articleTitle, 1)).subscribe(result -> { }, error -> { }));
         }
     }
 
@@ -613,6 +613,9 @@ public final class ArticleMenu extends BasePopupWindow
     public void destroy() {
         // After this, any path that uses menuActions throws.
         menuActions = null;
+        if (servicesSubscription != null) {
+            servicesSubscription.dispose();
+        }
     }
 
     @Override
@@ -629,7 +632,7 @@ public final class ArticleMenu extends BasePopupWindow
     public void refreshActions() {
         // No article, so only article-independent items can appear.
         buildMenu(null, null, false, false, false, 0, 0,
-                0, false, true, true);
+                0, false, true, false);
     }
 
     @Override
