@@ -366,7 +366,7 @@ public final class ArticleNavigator {
         // further. article.paper must be non-null here.
         if (!showSnippet) {
             ActionsConfig actions = presenter.getActionsConfig();
-            actions.radioListening &= !ArticleToolsBlock.isListenAllowed(article, presenter.getActionsConfig(), appConfig);
+            actions.radioListening &= ArticleToolsBlock.isListenAllowed(article, presenter.getActionsConfig(), appConfig);
             if (article.paper.getIssueRecord() != null) {
                 actions.radioListening &= article.paper.getIssueRecord().isRadioSupported();
             }
