@@ -23,12 +23,17 @@ public final class DeleteArticleListener implements FeedSection.Listener {
         ArticleMenu owner = this.owner;
         Article article = this.article;
         Context context = owner.themedContext;
-        Dialog dialog = ProgressDialog.show(context, null, context.getString(R.string.dlg_processing), true);
+        final Dialog dialog = ProgressDialog.show(context, null, context.getString(R.string.dlg_processing), true);
         dialog.show();
         AppContainer.getInstance().trackerProvider.removeSavedArticle(article);
         io.reactivex.disposables.CompositeDisposable subscriptions = owner.subscriptions;
         io.reactivex.Completable request = CollectionApi.fetchArticleCollections(owner.service, article.getPublishedTitle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(new ProgressDismissRunnable(owner, dialog, 1));
+        io.reactivex.internal.observers.CallbackCompletableObserver observer = new io.reactivex.internal.observers.CallbackCompletableObserver(new io.reactivex.functions.Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                dialog.dismiss();
+            }
+        }, new ProgressDismissRunnable(owner, dialog, 1));
         request.subscribe(observer);
         subscriptions.add(observer);
     }
