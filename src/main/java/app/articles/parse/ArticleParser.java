@@ -67,12 +67,12 @@ public final class ArticleParser {
     }
 
     /**
-     * Precondition: restrictions must contain a "CommentsDisabled" member, because get returns
-     * null for an absent key. An explicit JSON null keeps the current commentsDisabled value.
+     * An absent "CommentsDisabled" member or an explicit JSON null keeps the current
+     * commentsDisabled value.
      */
     public static void parseRestrictions(JsonObject restrictions, Article article) {
         JsonElement disableComments = restrictions.get("CommentsDisabled");
-        if (!disableComments.isJsonNull()) {
+        if (disableComments != null && !disableComments.isJsonNull()) {
             article.access.commentsDisabled = disableComments.getAsBoolean();
         }
     }
