@@ -26,6 +26,7 @@ import io.piano.android.id.models.PianoIdAuthFailureResult
 import io.piano.android.id.models.PianoIdAuthSuccessResult
 import timber.log.Timber
 import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.disposables.Disposable
 
 /**
  * Signs the user in through Piano and exchanges the Piano token for a login.
@@ -51,6 +52,17 @@ class PianoAuthFragment : BaseFragment2() {
 
     lateinit var progressDialog: AlertDialog
 
+    private var loginRequest: Disposable? = null
+
+    override fun onDestroy() {
+        // Leaving the screen cancels the login; a host recreated for a configuration change
+        // (rotation) lets it finish, as the recreated screen does not ask again.
+        if (activity?.isChangingConfigurations != true) {
+            loginRequest?.dispose()
+        }
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -59,8 +71,10 @@ class PianoAuthFragment : BaseFragment2() {
         val activity = requireActivity()
         val signInContext = PianoId.getClient()
         // Request code 1 must match the check in onActivityResult. The sign-in screen is launched
-        // each time the view is created.
-        startActivityForResult(authClient.createIntent(activity, PianoIdClient.SignInContext(signInContext)), 1)
+        // only when the view is first created, not when it is restored.
+        if (savedInstanceState == null) {
+            startActivityForResult(authClient.createIntent(activity, PianoIdClient.SignInContext(signInContext)), 1)
+        }
 
         return FrameLayout(requireContext())
     }
@@ -102,8 +116,8 @@ class PianoAuthFragment : BaseFragment2() {
                         // the Piano token.
                         val graph = ApiRequest(service, "ExternalAuth/GetRequestKey").execute()
 
-                        graph.map(ResultMapper.KEY_EXTRACTOR).flatMap(ExternalAuthFunction(service, token, 1))
-                            .subscribe(
+                        loginRequest = graph.map(ResultMapper.KEY_EXTRACTOR).flatMap(ExternalAuthFunction(service, token, 1))
+                            .subscribeWith(
                                 ConsumerSingleObserver(
                                     SubscriptionHandler(this, 1),
                                     ActionConsumer(this, 5)
