@@ -101,8 +101,8 @@ public final class AuthorizationManager {
             if (service != null && service.isDeviceAccount()) {
                 return service;
             }
-            // i starts at 0 and afterwards holds whatever regenerateClientNumber returns, so the
-            // loop stops once that value reaches 5 and then throws InvalidResponseException.
+            // i counts the 206 retries, so the loop stops after five attempts and then throws
+            // InvalidResponseException.
             while (i < 5) {
                 NdRequest request = new NdRequest("register-device", false);
                 // The stored activation device id is removed before the request is sent, so it
@@ -150,7 +150,7 @@ public final class AuthorizationManager {
                     Logger2.logError(e);
                     // 206 asks for a retry with a new client number
                     if (e.code == 206) {
-                        this.account.regenerateClientNumber(); i = this.account.getClientNumber();
+                        this.account.regenerateClientNumber(); i++;
                     } else {
                         throw e;
                     }
