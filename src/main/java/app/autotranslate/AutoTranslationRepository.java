@@ -219,9 +219,9 @@ public final class AutoTranslationRepository {
         AppContext userSettings = this.userSettings;
         int limit = this.appConfiguration.translation.maxAutoTranslationPairs;
         Set<LanguagePair> set2 = userSettings.getTranslationPairs();
-        // Passes while the size is at most the limit. With a limit of 3 and 3 pairs already saved,
-        // the new pair is still added.
-        if (set2.size() <= limit) {
+        // Passes while the size is below the limit. With a limit of 3 and 3 pairs already saved,
+        // the new pair is not added.
+        if (set2.size() < limit) {
             set2.add(translationPair);
             // A fresh set of "from-to" strings built with LanguagePair.toString replaces the
             // stored set.
