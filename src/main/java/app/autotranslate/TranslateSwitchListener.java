@@ -59,7 +59,9 @@ public final class TranslateSwitchListener implements CompoundButton.OnCheckedCh
             }
             prompt.showPrompt(context, content, cacheItemType, new PopupDownloadCallback(listener, popup));
             // The switch stays as it was until the prompt is answered
+            popup.autoTranslateSwitch.setOnCheckedChangeListener(null);
             popup.autoTranslateSwitch.setChecked(!z);
+            popup.autoTranslateSwitch.setOnCheckedChangeListener(this);
         } else {
             AutoTranslationRepository repository = AppContainer.getInstance().preferenceProvider.autoTranslationRepository;
             AnalyticsService analyticsService = AppContainer.getInstance().trackerProvider;
