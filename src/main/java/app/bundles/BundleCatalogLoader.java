@@ -126,7 +126,7 @@ public final class BundleCatalogLoader {
             if (reloadNewspapers) {
                 Resource.EmptyState emptyState = new Resource.EmptyState((Object) null, 3);
                 this.newspapersState.accept(emptyState);
-                Single single = Single.fromCallable(new CatalogTask(cacheKey, 1)).subscribeOn(Schedulers.io()).retry().observeOn(AndroidSchedulers.mainThread());
+                Single single = Single.fromCallable(new CatalogTask(cacheKey, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new SuggestionConsumer(this, emptyState, 0),
                         new ErrorConsumer(this, emptyState, 1));
                 single.subscribe(observer);
