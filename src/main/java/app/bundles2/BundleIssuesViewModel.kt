@@ -30,6 +30,7 @@ import com.evsanor.pressreader.android.iap.IapProduct
 import com.evsanor.pressreader.android.publications.model.HubItem
 import services.ServiceLocator
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.repositories.IssueRepository
 import app.repositories.SubscriptionsRepository
 import profile.UserProfileRepository
@@ -72,6 +73,7 @@ internal class BundleIssuesViewModel(
 ) {
 
     private val disposables = CompositeDisposable()
+    private var bundlesSubscription: Disposable? = null
 
     var paymentOptions: BundlePaymentOptions? = null
 
@@ -97,8 +99,8 @@ internal class BundleIssuesViewModel(
      * called from every load callback, so it can run several times.
      */
     fun updateItems() {
-        if (bundleRepository.bundlesState.value.isLoading() &&
-            (bundleStates.values.all { it.isLoading() } && issuesState.isLoading())
+        if (!bundleRepository.bundlesState.value.isLoading() &&
+            (bundleStates.values.none { it.isLoading() } && !issuesState.isLoading())
         ) {
             val cids = getCids()
 
@@ -198,7 +200,8 @@ internal class BundleIssuesViewModel(
                     existingBundles.filter {
                         it.isStoreBundle && it.hasSingleIssue()
                     }.forEach {
-                        val bundleItem = it.newspapers.first { bi -> bi.cid == initialCid }
+                        val bundleItem = it.newspapers.firstOrNull { bi -> bi.cid == initialCid }
+                            ?: return@forEach
 
                         val date = mainIssueDate
 
@@ -222,7 +225,7 @@ internal class BundleIssuesViewModel(
                             )
                         }
                         if (existingBundles.remove(it)) {
-                            return@let
+                            return@forEach
                         }
                     }
                 }
@@ -340,7 +343,7 @@ internal class BundleIssuesViewModel(
                 listOf(cid)
             } ?: emptyList()
         } else {
-            emptyList()
+            paymentOptions?.cids ?: emptyList()
         }
 
     private fun getIssueDate() =
@@ -380,12 +383,13 @@ internal class BundleIssuesViewModel(
                 updateItems()
             }
         }
+        bundlesSubscription?.let { disposables.remove(it) }
         disposables.add(bundleRepository.bundlesState.subscribe(
             {
                 updateItems()
             },
             Throwable::printStackTrace
-        ))
+        ).also { bundlesSubscription = it })
         // Same pattern for the all-publications filter: keep the returned state, then replace it
         // in the callback.
         issuesState = loader.load(filter) { resource ->
@@ -406,8 +410,8 @@ internal class BundleIssuesViewModel(
                     val entry = iterator.next()
                     if (entry.key.second == it.key) {
                         iterator.remove()
+                        issueCache.firstPageLoading.remove(entry.key)
                     }
-                    issueCache.firstPageLoading.remove(entry.key)
                 }
                 bundleStates[it.key] = Resource.LoadingState()
             }
