@@ -20,14 +20,14 @@ public final class ResultCombiner implements Function4 {
         Resource resource2 = (Resource) second;
         Resource resource3 = (Resource) third;
         Resource resource4 = (Resource) fourth;
-        if ((resource instanceof Resource.LoadingState) || (resource2 instanceof Resource.LoadingState) || (resource3 instanceof Resource.LoadingState)) {
+        if ((resource instanceof Resource.LoadingState) || (resource2 instanceof Resource.LoadingState) || (resource3 instanceof Resource.LoadingState) || (resource4 instanceof Resource.LoadingState)) {
             return new Resource.LoadingState<>();
         }
         // Empty wins over error. One empty input hides errors in the others.
-        if (FlowUtils.isEmpty(resource) || FlowUtils.isEmpty(resource2) || FlowUtils.isEmpty(resource3)) {
+        if (FlowUtils.isEmpty(resource) || FlowUtils.isEmpty(resource2) || FlowUtils.isEmpty(resource3) || FlowUtils.isEmpty(resource4)) {
             return new Resource.EmptyState<>(FlowUtils.mergeData(resource, resource2, resource3, resource4), 2);
         }
-        if (!FlowUtils.hasError(resource) && !FlowUtils.hasError(resource2) && !FlowUtils.hasError(resource3)) {
+        if (!FlowUtils.hasError(resource) && !FlowUtils.hasError(resource2) && !FlowUtils.hasError(resource3) && !FlowUtils.hasError(resource4)) {
             return new Resource.SuccessState<>(FlowUtils.mergeData(resource, resource2, resource3, resource4), false);
         }
         // The message comes from the first ErrorState in argument order, including the fourth.
