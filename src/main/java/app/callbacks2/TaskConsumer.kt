@@ -62,7 +62,7 @@ class TaskConsumer(val target: Any,
                     val isUserNew = obj.has("isUserNew") && obj.get("isUserNew").asBoolean ||
                         obj.has("IsUserNew") && obj.get("IsUserNew").asBoolean
                     // A JSON null authKey ends in onError, the same as a null value.
-                    if (!authKey.isJsonNull) {
+                    if (authKey != null && !authKey.isJsonNull) {
                         val key = authKey.asString
 
                         listener.onResult(key, isUserNew)
