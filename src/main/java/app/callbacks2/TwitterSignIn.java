@@ -58,12 +58,12 @@ public final class TwitterSignIn extends SocialLoginProvider {
         // Each login starts without a client, so a new AuthClient is created below.
         this.authClient = null;
         try {
-            // An IllegalStateException is reported and passed to the base login, and authorization
-            // still continues below. Any other failure is reported and ends the login with null.
+            // An IllegalStateException is reported and passed to the base login, whose result is
+            // returned. Any other failure is reported and ends the login with null.
             Twitter.getInstance();
         } catch (IllegalStateException e) {
             ErrorReporter.report(e);
-            super.login(activity, service, isNewUser, loginHint, resultListener);
+            return super.login(activity, service, isNewUser, loginHint, resultListener);
         } catch (Throwable e) {
             ErrorReporter.report(e);
             return null;
