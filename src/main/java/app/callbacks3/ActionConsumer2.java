@@ -52,7 +52,7 @@ public final class ActionConsumer2 implements io.reactivex.functions.Consumer {
          String tag = NewspaperView.TAG;
          if (!view.isFinishing()) {
             // Pages 2 and 3 are measured, so only issues with more than 2 pages are checked.
-            if (view.issue.getNumber() > 2) {
+            if (view.issue != null && view.issue.getNumber() > 2) {
                int longerSide = view.pageView.getHeight() > view.pageView.getWidth() ? view.pageView.getHeight() : view.pageView.getWidth();
                // Spread width when fitted to the shorter side, compared to the longer side
                view.wideSpread = (int)((view.pageView.getHeight() < view.pageView.getWidth() ? view.pageView.getHeight() : view.pageView.getWidth()) * 1.0F
