@@ -87,6 +87,7 @@ public final class BackgroundTaskCallable implements Callable {
 			// Clears any error left from an earlier execution so that a stale failure is not
 			// rethrown.
 			restRequest.error = null;
+			restRequest.headersAdded = false;
 
 			JsonElement result = null;
 			if (!NetworkUtils.isConnected()) {
