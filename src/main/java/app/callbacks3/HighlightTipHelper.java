@@ -61,7 +61,7 @@ public final class HighlightTipHelper extends BannerDialog {
         newspaperView.highlightRect = null;
         newspaperView.appContext.filterTips(list, new String[]{"newspaper_view_highlight_invisibility"});
         if (list.contains("newspaper_view_highlight_invisibility")) {
-            IssueData issueData = this.view.issue.articles;
+            IssueData issueData = this.view.issue != null ? this.view.issue.articles : null;
             if (issueData != null && issueData.hasContent()) {
                 BaseRenderView renderView = this.view.getRenderView();
                 if (renderView != null) {
