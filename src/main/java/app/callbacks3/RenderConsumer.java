@@ -80,6 +80,7 @@ public final class RenderConsumer implements io.reactivex.functions.Consumer {
                         // Marks the tile as in progress so a repeated request returns early. It is
                         // cleared at the end of this block.
                         renderer.renderingTile = tile;
+                        try {
                         PdfDocument document = renderer.renderView.loader.getDocument(tile.page, true);
                         // Full page size in pixels at the tile scale, for example a 600 px page at
                         // scale 2.0 gives 1200. It is used only for overlays.
@@ -95,8 +96,8 @@ public final class RenderConsumer implements io.reactivex.functions.Consumer {
                             int bitmapWidth = ((int) (Math.ceil(viewWidth / 256.0f) + 1.0d)) * 256;
                             Bitmap currentBitmap = renderer.tileBitmap;
                             // The existing bitmap is kept when it is not recycled and matches
-                            // either of the computed sides.
-                            if (currentBitmap != null && !currentBitmap.isRecycled() && (renderer.tileBitmap.getWidth() == bitmapWidth || renderer.tileBitmap.getHeight() == bitmapHeight)) {
+                            // both of the computed sides.
+                            if (currentBitmap != null && !currentBitmap.isRecycled() && (renderer.tileBitmap.getWidth() == bitmapWidth && renderer.tileBitmap.getHeight() == bitmapHeight)) {
                                 reuseBitmap = true;
                             }
                             if (!reuseBitmap) {
@@ -129,6 +130,7 @@ public final class RenderConsumer implements io.reactivex.functions.Consumer {
                                         // The copy is taken before the tile is cleared and serves
                                         // as the watermark layer.
                                         Bitmap watermarkBitmap = bitmap.copy(bitmap.getConfig(), true);
+                                        watermarkBitmap.eraseColor(0);
                                         Canvas watermarkCanvas = new Canvas(watermarkBitmap);
                                         Canvas tileCanvas = new Canvas(bitmap);
                                         tileCanvas.drawColor(-1);
@@ -232,7 +234,9 @@ public final class RenderConsumer implements io.reactivex.functions.Consumer {
                         }
                         // Clearing renderingTile lets later requests for this tile through. The
                         // invalidate redraws the view.
-                        renderer.renderingTile = null;
+                        } finally {
+                            renderer.renderingTile = null;
+                        }
                         renderer.renderView.postInvalidate();
                     }
                 } else if (kind != 4) {
