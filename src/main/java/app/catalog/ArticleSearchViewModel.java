@@ -232,10 +232,10 @@ public final class ArticleSearchViewModel {
          // The page index goes out as the continuation token.
          request.addParam("ContinuationToken", String.valueOf(pageIx));
          request.addParam("Limit", String.valueOf(pageSize));
-         io.reactivex.Single response = request.execute().retry();
+         io.reactivex.Single response = request.execute();
          res = new io.reactivex.internal.operators.single.SingleMap<>(response, new SearchItemsMapper(this, 0));
       } else {
-         io.reactivex.Single response = SearchApi.search(query, pageSize, pageIx, sortOrder).retry();
+         io.reactivex.Single response = SearchApi.search(query, pageSize, pageIx, sortOrder);
          res = new io.reactivex.internal.operators.single.SingleMap<>(response, new SearchResponseMapper(this));
       }
 
