@@ -38,7 +38,7 @@ public final class CatalogFetchMapper implements io.reactivex.functions.Function
             // and owner.
             io.reactivex.Single access = SubscriptionApi.hasPremiumAccess(service);
             ServiceFallbackMapper fallbackMapper = new ServiceFallbackMapper(service);
-            access = (new io.reactivex.internal.operators.single.SingleFlatMap<>(access, fallbackMapper)).retry().subscribeOn(io.reactivex.schedulers.Schedulers.io());
+            access = (new io.reactivex.internal.operators.single.SingleFlatMap<>(access, fallbackMapper)).retry(3L).subscribeOn(io.reactivex.schedulers.Schedulers.io());
             ActionDispatcher dispatcher = new ActionDispatcher(service, owner, 2);
             result = new io.reactivex.internal.operators.single.SingleFlatMap<>(access, dispatcher);
         }
