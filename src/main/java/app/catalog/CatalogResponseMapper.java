@@ -47,7 +47,7 @@ public final class CatalogResponseMapper implements io.reactivex.functions.Funct
                 JsonElement jsonElement = (JsonElement) obj;
                 JsonElement jsonElement2 = jsonElement.getAsJsonObject().get("Articles");
                 // A non-array "Articles" value leaves the list untouched.
-                if (jsonElement2.isJsonArray()) {
+                if (jsonElement2 != null && jsonElement2.isJsonArray()) {
                     JsonArray asJsonArray = jsonElement2.getAsJsonArray();
                     // The feed is notified even when the array is empty.
                     baseFeed.notifyPage(asJsonArray, 1, 1);
