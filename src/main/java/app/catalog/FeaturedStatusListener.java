@@ -33,7 +33,7 @@ public final class FeaturedStatusListener implements HotzoneController.Listener 
         Pair pair = (Pair) obj;
         // The state is reset and the event posted before any refetch, so listeners see the loading
         // state first. Unavailable hotspots stop after the reset.
-        if (!Objects.equals(pair, featuredViewModel.status)) {
+        if (!Objects.equals(pair.first, featuredViewModel.status)) {
             featuredViewModel.status = (HotspotInfo) pair.first;
             featuredViewModel.resetState();
             EventBus.DEFAULT.post(new StatusChangedEvent());
@@ -41,7 +41,7 @@ public final class FeaturedStatusListener implements HotzoneController.Listener 
                 HotspotInfo hotspotInfo = (HotspotInfo) pair.first;
                 CompositeDisposable group = featuredViewModel.disposables;
                 Single single = AppContainer.getInstance().getMediaStore().fetchHotspot(featuredViewModel.getCurrentService(), hotspotInfo.hotspotId).observeOn(AndroidSchedulers.mainThread());
-                ConsumerSingleObserver resultSubscriber = new ConsumerSingleObserver<>(new TaskConsumer(featuredViewModel, 9), Functions.ON_ERROR_MISSING);
+                ConsumerSingleObserver resultSubscriber = new ConsumerSingleObserver<>(new TaskConsumer(featuredViewModel, 9), Functions.emptyConsumer());
                 single.subscribe(resultSubscriber);
                 // Added to the view model's group so the fetch is disposed together with the
                 // status subscription.
