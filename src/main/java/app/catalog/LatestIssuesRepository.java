@@ -84,15 +84,15 @@ public final class LatestIssuesRepository {
       // Only a pageSize above 0 counts as paged.
       this.isPaged = pageSize > 0;
       // Event handlers run on the main thread, and their subscriptions live in disposables so
-      // clearAll stops them.
+      // clearAll renews them.
       this.disposables.add(EventBus.instance.listen(ServiceFlag.class).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new CallbackAdapter(this, 5)));
       this.disposables.add(EventBus.instance.listen(ServicePair.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new BookListConsumer(this, 3)));
    }
 
    /**
-    * Empties every cache, so the next getOrCreateState starts again from Idle. It also disposes
-    * the event-bus listeners and any in-flight loads.
+    * Empties every cache, so the next getOrCreateState starts again from Idle. It also cancels
+    * any in-flight loads and subscribes the event-bus listeners again.
     */
    public final void clearAll() {
       this.firstPageLoading.clear();
@@ -100,7 +100,10 @@ public final class LatestIssuesRepository {
       this.lastLoadedAt.clear();
       this.sectionLoading.clear();
       this.sectionIssues.clear();
-      this.disposables.dispose();
+      this.disposables.clear();
+      this.disposables.add(EventBus.instance.listen(ServiceFlag.class).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new CallbackAdapter(this, 5)));
+      this.disposables.add(EventBus.instance.listen(ServicePair.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new BookListConsumer(this, 3)));
    }
 
    public final void refresh() {
