@@ -80,10 +80,10 @@ public final class NewspaperCache {
         while (iterator.hasNext()) {
             Map.Entry<NewspaperFilter, Resource<List<Publication>>> entry = iterator.next();
             if (!(((ArrayList)services).contains(kotlin.collections.CollectionsKt.first(entry.getKey().services)))) {
+                // The refresh flag is cleared only for the entries that are dropped.
+                refreshed.remove(entry.getKey());
                 iterator.remove();
             }
-            // The refresh flag is cleared for every entry, including the ones that are kept.
-            refreshed.remove(entry.getKey());
         }
     }
 
