@@ -75,7 +75,7 @@ public final class ChannelsObserver implements Observer {
             }
             case 1: {
                 HomeFragment fragment = (HomeFragment) this.target;
-                SingleUseToken token = (FeedEntry) p0;
+                SingleUseToken token = (SingleUseToken) p0;
                 // A null token or a null consume() result is ignored; only Refresh and
                 // ServiceChanged entries act.
                 if (token != null) {
