@@ -9,6 +9,7 @@ import com.evsanor.pressreader.android.core.net.AuthService;
 import com.evsanor.pressreader.android.reading.seltanix.comments.AddCommentView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -64,6 +65,11 @@ public final class CommentImageUploadTask implements Callable {
             // failed.
             if (request != null) {
                 request.disconnect();
+            }
+            try {
+                stream.close();
+            } catch (IOException e) {
+                Logger2.error(e);
             }
         }
         return result;
