@@ -402,9 +402,11 @@ public final class NdRequest {
                 String format;
                 try (OutputStream outputStream = httpURLConnection.getOutputStream();
                      OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, "UTF-8")) {
-                    // The template is formatted twice. The command fills the type attribute and
-                    // the auth XML (plus extraXml) fills the request body.
-                    format = String.format(buildClientInfoXml(), new Object[]{this.command, buildAuthXml(service)});
+                    // The request element of the template is formatted a second time. The command
+                    // fills the type attribute and the auth XML (plus extraXml) fills the request body.
+                    String template = buildClientInfoXml();
+                    int cut = template.lastIndexOf("<request id='0' type='");
+                    format = template.substring(0, cut) + String.format(template.substring(cut), new Object[]{this.command, buildAuthXml(service)});
                     outputStreamWriter.write(format);
                 }
 
@@ -483,6 +485,7 @@ public final class NdRequest {
                 // The retry calls this method again with the same arguments. Because str is empty,
                 // it resolves the server URL afresh after the switch.
                 sendRequestWithTimeouts(service, str, i, i2);
+                return;
             } catch (FileNotFoundException e) {
                 Logger2.getLogger().warn(this.command + "@" + serverUrl + " (wc:"
                         + String.valueOf(httpURLConnection.getHeaderFields().get("wc"))
