@@ -38,7 +38,7 @@ public final class ParsingMapper implements Function<Object, Object> {
                 JsonElement object = (JsonElement) obj;
                 ArrayList<Publication> newspapers = new ArrayList<>();
                 // A null response or one without items yields an empty list.
-                if (object != null && object.getAsJsonObject().has("items")) {
+                if (object != null && object.getAsJsonObject().has("items") && !object.getAsJsonObject().get("items").isJsonNull()) {
                     JsonArray items = object.getAsJsonObject().get("items").getAsJsonArray();
                     if (!items.isJsonNull()) {
                         // Made per call because SimpleDateFormat is not thread-safe. The pattern
