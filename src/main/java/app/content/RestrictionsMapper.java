@@ -42,7 +42,12 @@ public final class RestrictionsMapper implements Function {
             // createNewFile returns false when the file already exists, so the first cached copy
             // for an issue is kept and never overwritten.
             if (file.createNewFile()) {
-                FileUtils.writeString(asJsonObject.toString(), file);
+                try {
+                    FileUtils.writeString(asJsonObject.toString(), file);
+                } catch (Exception e) {
+                    file.delete();
+                    throw e;
+                }
             }
         } catch (IOException ignored) {
             // caching the restrictions is optional
