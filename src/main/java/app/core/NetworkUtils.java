@@ -19,7 +19,7 @@ import io.reactivex.subjects.PublishSubject;
 import timber.log.Timber;
 
 public final class NetworkUtils {
-    public static PublishSubject<Boolean> connectionState;
+    public static PublishSubject<Boolean> connectionState = PublishSubject.create();
     /** The helper as an object, for callers that ask it for the connection's changes. */
     public static final NetworkUtils instance = new NetworkUtils();
 
