@@ -636,7 +636,7 @@ public final class OrderHelper {
 
                         // The expiry notice is added only for time-limited issues, on services
                         // without unlimited access, when the catalog setting allows it.
-                        if (issueBinder != null && issueBinder.isTimeLimited() && !orderState.service.unlimitedAccess &&
+                        if (issueBinder != null && issueBinder.isTimeLimited() && (orderState.service == null || !orderState.service.unlimitedAccess) &&
                                 AppContainer.getInstance().getAppConfiguration().catalog.limitedPublicationsAlert) {
                             DateFormat sdf = new SimpleDateFormat("MMM dd yyyy HH:mm", Locale.US);
                             // Separates an existing server alert from the expiry notice with a
@@ -663,7 +663,7 @@ public final class OrderHelper {
                         if (!showPreview)
                             notifyDismiss(true);
 
-                        break;
+                        return;
                 }
             } else {
                 Logger2.tree.error(LogMessageBuilder.begin(Logger2.tree, "OrderHelper", "Unable to retrieve issue ").append(orderState.code).append(" ").append(orderState.issueDate).toString());
@@ -678,8 +678,8 @@ public final class OrderHelper {
             loading = false;
         }
 
-        // Reached by every branch that breaks instead of returning. The default result case never
-        // clears loading, so the error dialog appears there only if loading was already false.
+        // Reached by every branch that breaks instead of returning. The default result case returns
+        // before it, so no error dialog follows a granted access.
         if (!loading && !activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(activity.getString(R.string.error_dialog_title));
@@ -792,10 +792,16 @@ public final class OrderHelper {
         }
     }
 
+    private Disposable serviceRequestDisposable;
+
     public final void openPayment(GetIssuesResponse getIssuesResponse, Boolean showSingleIssue) {
-        // Each call adds another ServiceRequest subscription. They end only when release()
-        // disposes them.
-        disposables.add(EventBus.instance.listen(ServiceRequest.class).observeOn(MainSchedulers.mainThread()).subscribe(new ServiceRequestHandler(this, 2)));
+        // Each call replaces the previous ServiceRequest subscription. The last one ends when
+        // release() disposes it.
+        if (serviceRequestDisposable != null) {
+            disposables.remove(serviceRequestDisposable);
+        }
+        serviceRequestDisposable = EventBus.instance.listen(ServiceRequest.class).observeOn(MainSchedulers.mainThread()).subscribe(new ServiceRequestHandler(this, 2));
+        disposables.add(serviceRequestDisposable);
         Bundle args = new Bundle();
         args.putParcelable("get_issues_result", getIssuesResponse);
         args.putBoolean("is_long", isLong);
