@@ -400,7 +400,11 @@ public final class ReachabilityMonitor {
     public final Object publishReachable() {
         Object result;
         try {
-            this.subject.onNext(this.reachableServices);
+            final List<Service> snapshot;
+            synchronized (this.reachableServices) {
+                snapshot = new ArrayList<Service>(this.reachableServices);
+            }
+            this.subject.onNext(snapshot);
             result = Unit.INSTANCE;
         }
         catch (Throwable e) {
