@@ -244,6 +244,7 @@ public final class ServiceManager {
                 .edit()
                 .remove(name + "_url")
                 .remove(name + "_optout")
+                .remove(name + "_offline")
                 .apply();
 
         if (service != null) {
