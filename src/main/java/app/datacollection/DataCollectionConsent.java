@@ -19,9 +19,12 @@ public final class DataCollectionConsent {
     public boolean enabled;
 
     public DataCollectionConsent(Context context, String appName, ConsentListener listener) {
-        // The context is swapped before the preferences are opened, so the file is read from the
-        // storage of the returned context.
-        context = ContextCompat.createDeviceProtectedStorageContext(context);
+        // Where the platform provides one, the context is swapped before the preferences are
+        // opened, so the file is read from the storage of the returned context.
+        Context storageContext = ContextCompat.createDeviceProtectedStorageContext(context);
+        if (storageContext != null) {
+            context = storageContext;
+        }
 
         String prefFileName = "com.google.firebase.common.prefs:" + appName;
         SharedPreferences sharedPrefs = context.getSharedPreferences(prefFileName, 0);
