@@ -42,7 +42,7 @@ class DeviceManagementViewModel : ViewModel() {
         try {
             val request = NdRequest("get-user-activations", false)
             request.sendRequest(AppContainer.getInstance().dataStorage.getDefaultService(), null)
-            showDevices(request.devices)
+            showDevices(request.devices ?: emptyList())
         } catch (e: Exception) {
             Logger2.tree.info("Loading the devices failed: $e")
             _uiState.value = ViewState.Error(canTryAgain = true)
