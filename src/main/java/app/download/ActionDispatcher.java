@@ -72,14 +72,14 @@ public final class ActionDispatcher implements Consumer, SQLiteEventStore.Functi
                                     File layoutFile = libraryItemDownloader.issue.getLayoutFile();
                                     // Nothing to download: write an archive holding only an empty "LOG" entry
                                     if (!layoutFile.exists()) {
-                                        try {
-                                            ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(layoutFile));
+                                        try (ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(layoutFile))) {
                                             ZipEntry zipEntry = new ZipEntry("LOG");
                                             zipOutputStream.putNextEntry(zipEntry);
                                             zipOutputStream.closeEntry();
                                             zipOutputStream.flush();
                                             zipOutputStream.close();
                                         } catch (IOException e) {
+                                            layoutFile.delete();
                                             Logger.report(e);
                                         }
                                     }
