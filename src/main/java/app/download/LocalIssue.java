@@ -42,9 +42,8 @@ public final class LocalIssue extends Issue
 
         // read XML and populate data from it
         File inputFile = new File(getStorageDir(true), "queue/" + this.publishedAt + ".xml");
-        try
+        try (FileInputStream is = new FileInputStream(inputFile))
         {
-            FileInputStream is = new FileInputStream(inputFile);
 
             // build XML parser
             final MutableRef<Integer> pagesNumber = new MutableRef(0);
