@@ -53,10 +53,11 @@ public final class DownloadClient implements DownloadController {
         // onServiceConnected sets the messenger.
         if (messenger == null) {
             bindService();
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             final TimerTask retryTask = new TimerTask() {
                 @Override
                 public final void run() {
+                    timer.cancel();
                     startDownload(itemId);
                 }
             };
