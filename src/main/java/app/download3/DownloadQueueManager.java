@@ -42,8 +42,7 @@ public final class DownloadQueueManager {
                 if (downloader == null) {
                     downloader = new LicenseDownloadJob(item, this.executor);
                     this.itemsByCid.put(item.getCid(), downloader);
-                } else {
-                    downloader.issue.listeners.isEmpty();
+                } else if (downloader.issue.listeners.isEmpty()) {
                     downloader.issue = item;
                 }
             }
