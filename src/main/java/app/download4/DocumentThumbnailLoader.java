@@ -107,8 +107,11 @@ public final class DocumentThumbnailLoader extends BaseArticleLayout {
         StringBuilder sb = new StringBuilder();
         sb.append(baseUrl);
         Document.Thumbnail thumbnail = document.getThumbnail();
-        // With no thumbnail, StringBuilder appends the text "null" after baseUrl.
-        sb.append(thumbnail != null ? thumbnail.getImageId() : null);
+        // No thumbnail means no cover source is returned.
+        if (thumbnail == null) {
+            return null;
+        }
+        sb.append(thumbnail.getImageId());
 
         Pair<?, ?> url = renderer.splitUrlAndQuery(sb.toString(),
                 new PageUrlBuilder.UrlParameters(
