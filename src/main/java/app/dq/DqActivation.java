@@ -58,7 +58,7 @@ public final class DqActivation {
      * as in equals, or equal objects could hash differently.
      */
     public int hashCode() {
-        int result = this.serviceName.hashCode();
+        int result = this.serviceName == null ? 0 : this.serviceName.hashCode();
         result = result * 31 + (this.userName == null ? 0 : this.userName.hashCode());
         result = result * 31 + (this.activationNumber == null ? 0 : this.activationNumber.hashCode());
         result = result * 31 + (this.serverUrl == null ? 0 : this.serverUrl.hashCode());
