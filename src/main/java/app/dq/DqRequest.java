@@ -15,8 +15,8 @@ public final class DqRequest {
         this.activation = activation;
         this.name = name;
         this.requestBody = requestBody;
-        // This constructor always sets both isFirst and isRetry to true.
+        // This constructor always sets isFirst to true and isRetry to false.
         this.isFirst = true;
-        this.isRetry = true;
+        this.isRetry = false;
     }
 }
