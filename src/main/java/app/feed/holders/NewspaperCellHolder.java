@@ -219,6 +219,7 @@ public final class NewspaperCellHolder extends BaseCellHolder<NewspaperItem> {
             return;
         }
         item = publication;
+        this.favorite = publication.favorite;
         loadImage(publication, animated);
         updateFavoriteState();
     }
