@@ -42,6 +42,7 @@ open class SectionHeaderHolder(view: View) : BaseCellHolder<ArticleResult>(view)
     val label: TextView
     val topDivider: View
     val bottomDivider: View
+    private val defaultElevation: Float = ViewCompat.getElevation(view)
 
     init {
         title = view.findViewById(R.id.title)
@@ -123,6 +124,8 @@ open class SectionHeaderHolder(view: View) : BaseCellHolder<ArticleResult>(view)
                 itemView,
                 feeds_interests_section_elevation
             )
+        } else {
+            ViewCompat.setElevation(itemView, defaultElevation)
         }
         // The top margin is cleared for every type.
         params.topMargin = 0
