@@ -68,7 +68,7 @@ class TitleHolder(view: View) : BaseCellHolder<ArticleResult>(view) {
 
         (title.layoutParams as ViewGroup.MarginLayoutParams).topMargin = ((if (hasSubtitle) 0f else 4f) * DeviceUtils.density).toInt()
 
-        // Only section blocks reach this point. When a section has no icon, the stripe takes the
+        // Non-section blocks get no icon. When a section has no icon, the stripe takes the
         // green color and the icon is hidden.
         if (hasIcon) {
             val iconResId = resolver.iconFor(sectionType, sectionName)
@@ -83,6 +83,9 @@ class TitleHolder(view: View) : BaseCellHolder<ArticleResult>(view) {
                 titleStripe.setBackgroundColor(expandColor)
                 titleIcon.visibility = View.GONE
             }
+        } else {
+            titleIcon.setImageDrawable(null)
+            titleIcon.visibility = View.GONE
         }
     }
 
