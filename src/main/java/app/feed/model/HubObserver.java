@@ -109,7 +109,7 @@ public final class HubObserver implements Observer, io.reactivex.functions.Funct
                         // The counter and the notified range use the same inserted value. When
                         // both rows already exist, the range is empty.
                         adapter.headerCount += inserted;
-                        adapter.notifyItemRangeInserted(position, inserted);
+                        adapter.notifyItemRangeInserted(hasInterestsHeader ? position + 1 : position, inserted);
                         adapter.onItemsInserted();
                     }
                 } else if (resource instanceof Resource.ErrorState) {
