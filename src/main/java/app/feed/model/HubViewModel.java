@@ -144,6 +144,8 @@ public final class HubViewModel extends BaseViewModel {
     @Override
     public final void onCleared() {
         this.disposables.clear();
+        this.hubRepository.disposables.clear();
+        this.hubRepository.issuesState.removeObserver(hubObserver);
         FeedLoader feedLoader = this.feedLoader;
         feedLoader.disposables.clear();
         feedLoader.cache.clear();
