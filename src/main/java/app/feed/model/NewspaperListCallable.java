@@ -52,7 +52,7 @@ public final class NewspaperListCallable implements Callable {
                 break;
             case Date: {
                 // The first newspaper stays on top, the rest are sorted by date.
-                List first = CollectionUtils.listOf(CollectionsKt.first(newspapers));
+                List first = CollectionsKt.take(newspapers, 1);
                 List rest = CollectionsKt.drop(newspapers, 1);
                 NewspaperProvider.DateComparator dateComparator = new NewspaperProvider.DateComparator();
                 NewspaperProvider.DefaultComparator defaultComparator = new NewspaperProvider.DefaultComparator();
