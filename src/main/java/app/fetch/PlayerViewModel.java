@@ -316,7 +316,7 @@ public final class PlayerViewModel extends ViewModel implements ArticleFilter {
 
     @Nullable
     public final MediaControllerCompat.TransportControls getMediaController() {
-        return (MediaControllerCompat.TransportControls) this.mediaControllerLazy.getValue();
+        return (MediaControllerCompat.TransportControls) new MediaControllerGetter().invoke();
     }
 
     /**
