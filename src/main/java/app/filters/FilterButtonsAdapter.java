@@ -159,6 +159,7 @@ public final class FilterButtonsAdapter extends RecyclingAdapter {
 
         vh.counter.setVisibility(View.GONE);
         // Holders are reused, so the image is hidden each bind and shown only for the types below.
+        com.bumptech.glide.Glide.with(vh.image).clear(vh.image);
         vh.image.setTag(null);
         vh.image.setVisibility(View.GONE);
         if (item.type == FilterItem.FILTER_TYPE_SHOW_ALL || item.type == FilterItem.FILTER_TYPE_SHOW_FEATURED) {
