@@ -374,6 +374,9 @@ public final class PublicationViewModel extends ViewModel {
         if (service == null) {
             service = this.findServiceOrDefault();
         }
+        if (service == null) {
+            return;
+        }
         request.service = service;
 
         SubscriptionState subscription = service.subscription;
@@ -454,6 +457,10 @@ public final class PublicationViewModel extends ViewModel {
         this.updateFavoriteStatus();
         Ref.ObjectRef<Service> serviceRef = new Ref.ObjectRef<>();
         serviceRef.element = this.findServiceOrDefault();
+        ServicePreferenceObserver previousObserver = this.observer;
+        if (previousObserver != null) {
+            this.currentService.removeObserver(previousObserver);
+        }
         ServicePreferenceObserver newObserver = this.observer = new ServicePreferenceObserver(serviceRef, id, this);
         // observeForever delivers the current value at once if one is set. It keeps the observer
         // until onCleared removes it.
