@@ -221,7 +221,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         this.deepLinking = deepLinking;
         hubStateLiveData = new MutableLiveData<>();
         uiEventLiveData = new MutableLiveData<>();
-        Channel channel = ChannelKt.Channel(Channel.CONFLATED, BufferOverflow.SUSPEND, null);
+        Channel channel = ChannelKt.Channel(Channel.UNLIMITED, BufferOverflow.SUSPEND, null);
         _eventBus = (Channel) channel;
         eventBus = (Flow) FlowKt.receiveAsFlow(channel);
         selectedPublications = AppContainer.getInstance().getSelectedPublications();
@@ -1333,6 +1333,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
                                             trimmedCode = null;
                                         }
                                         CategoryFilter language = new CategoryFilter("", trimmedCode);
+                                        newFilter.setLanguage(language);
                                         String name = language.getName();
                                         Intrinsics.checkNotNullExpressionValue(name, "name");
                                         newFilter.setDisplayName(name);
