@@ -67,8 +67,8 @@ public final class ResultMapper<I, O> implements Function {
             newspapers.addAll(featured);
         }
 
-        // Without a result or a response, data stays null and the Resource is returned carrying
-        // null.
+        // Without a result, null is returned; without a response, data stays null and the Resource
+        // is returned carrying null.
         if (result != null) {
             PublicationsSearchResult response = (PublicationsSearchResult) result.getData();
             if (response != null) {
@@ -99,7 +99,7 @@ public final class ResultMapper<I, O> implements Function {
             }
         }
 
-        return result.withData(data);
+        return result != null ? result.withData(data) : null;
     }
 
     public ResultMapper(SearchViewModel outer) {
