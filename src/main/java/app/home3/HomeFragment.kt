@@ -332,6 +332,7 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
                 RefreshRunnable(this, 2)
             ).apply {
                 clickListener = HubClickListener(this@HomeFragment)
+                disposables.add(updates.subscribe(ResultConsumer(this@HomeFragment, this, 3)))
             }
         }
         val value = TypedValue()
