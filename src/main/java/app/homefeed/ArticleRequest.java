@@ -60,7 +60,7 @@ public final class ArticleRequest extends AbstractFeedProvider {
     }
 
     public final Observable<List<ArticleResult>> fetchFeedPage(int mode, String token, boolean force) {
-        return new ObservableOnErrorReturn<>(new SingleFlatMapObservable<>(HomefeedApi.fetchHomefeed(mode, token, this.feedId, 20, force).retry().subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()), new HomeFeedResponseHandler(this, mode)), new ErrorHandler(this, mode));
+        return new ObservableOnErrorReturn<>(new SingleFlatMapObservable<>(HomefeedApi.fetchHomefeed(mode, token, this.feedId, 20, force).retry(1).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()), new HomeFeedResponseHandler(this, mode)), new ErrorHandler(this, mode));
     }
 
     @Override
