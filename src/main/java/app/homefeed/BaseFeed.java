@@ -98,7 +98,7 @@ public abstract class BaseFeed {
                 while (it3.hasNext()) {
                     it3.next().process(article);
                 }
-                if (article.hyperlinks != null) {
+                if (article.feedLinks != null) {
                     Iterator<HomeFeedEntry> it4 = article.feedLinks.iterator();
                     while (it4.hasNext()) {
                         HomeFeedEntry next2 = it4.next();
@@ -185,7 +185,7 @@ public abstract class BaseFeed {
     public void notifyPage(JsonArray jsonArray, int kind, int offset) {
         if (this.pageCallback != null) {
             try {
-                this.pageCallback.apply(jsonArray, 1, offset);
+                this.pageCallback.apply(jsonArray, kind, offset);
             } catch (Exception e) {
                 timber.log.Timber.e(e);
             }
