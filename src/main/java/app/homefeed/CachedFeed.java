@@ -146,11 +146,11 @@ public final class CachedFeed<T extends BaseFeed> extends BaseFeed {
                     Logger2.logger.error(e);
                     continue;
                 }
-                // stops at the first article without tags
-                break;
+                // skips an article without tags
+                continue;
             }
-            // Reached even when some elements failed, so rows inserted before the break or around
-            // failures are committed.
+            // Reached even when some elements failed or were skipped, so rows inserted around
+            // them are committed.
             database.setTransactionSuccessful();
             return;
         } catch (Exception e) {
