@@ -45,7 +45,7 @@ public final class CollectionFeed2 extends BaseFeed {
                 map.put("language", language);
                 list.add(ArticleApi.fetchItems(serviceByName, hashSet, "text", map).retryWhen(new RetryWithDelay(3, 2000)));
             }
-            single = Single.zip(list, new ArticleResultsCombiner(this, 1));
+            single = list.isEmpty() ? Single.just(new ArrayList<ArticleResult>()) : Single.zip(list, new ArticleResultsCombiner(this, 1));
         } else {
             IssueData issueData = this.source;
             Objects.requireNonNull(issueData);
