@@ -33,6 +33,8 @@ public final class FeedRegistry {
             if (homeFeedConfig.type == AppConfiguration.HomeFeedType.None) {
                 if (currentService != null) {
                     FeedRegistry.currentFeed = new EmptyFeed(currentService);
+                } else {
+                    return currentFeed;
                 }
             } else {
                 String newspaperRegion = homeFeedConfig.collectionId;
