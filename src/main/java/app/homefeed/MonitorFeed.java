@@ -38,7 +38,7 @@ public final class MonitorFeed extends ListFeed {
         request.addParam("pageSize", String.valueOf(20));
         request.addParam("monitor", String.valueOf(monitorId));
         request.addParam("token", token);
-        Single single = request.execute().retry().observeOn(Schedulers.computation());
+        Single single = request.execute().retry(3).observeOn(Schedulers.computation());
         return new SingleFlatMap<>(single, new PrefetchHandler(this, 1)).toObservable();
     }
 
