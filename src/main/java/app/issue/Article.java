@@ -77,7 +77,7 @@ public final class Article implements Cloneable {
     public IssuePage pageInfo;
     public TextBlock textCache;
     public String fileName;
-    public List<TextBlock> pages;
+    public volatile List<TextBlock> pages;
     public List<TextBlock> hyphenatedPages;
     public ArticleSource source;
     public int count;
@@ -162,9 +162,10 @@ public final class Article implements Cloneable {
             synchronized (this) {
                 DataInputStream openStream = null;
                 if (this.pages == null) {
-                    // pages is assigned before reading. A missing file name, an I/O error or a
-                    // partial read leaves it empty or partly filled, and later calls don't retry.
-                    this.pages = new ArrayList();
+                    // pages is assigned once the lines are read, so other threads never see it
+                    // half filled. A missing file name, an I/O error or a partial read leaves it
+                    // empty or partly filled, and later calls don't retry.
+                    List<TextBlock> loaded = new ArrayList();
                     if (this.fileName != null) {
                         if (this.fileName.length() != 0) {
                             try {
@@ -179,7 +180,7 @@ public final class Article implements Cloneable {
                                         } else if (!TextUtils.isEmpty(line.trim())) {
                                             // Blank and whitespace-only lines are dropped, so
                                             // pages holds only non-empty lines.
-                                            this.pages.add(new TextBlock(line));
+                                            loaded.add(new TextBlock(line));
                                         }
                                     } catch (Throwable th) {
                                         FileUtils.closeQuietly(pageReader);
@@ -191,6 +192,7 @@ public final class Article implements Cloneable {
                                 FileUtils.closeQuietly(pageReader);
                                 FileUtils.closeQuietly(inputStreamReader);
                                 FileUtils.closeQuietly(inputStream);
+                                this.pages = loaded;
                                 try {
                                     // The ".h" entry holds little-endian 16-bit offsets where soft hyphens go
                                     ZipEntry entry = zipFile.getEntry(this.fileName + ".h");
@@ -261,13 +263,16 @@ public final class Article implements Cloneable {
                                     throw th;
                                 }
                             } catch (IOException e) {
+                                this.pages = loaded;
                                 Logger2.logError(e);
                                 return;
                             }
                         } else {
+                            this.pages = loaded;
                             return;
                         }
                     } else {
+                        this.pages = loaded;
                         return;
                     }
                 }
@@ -604,7 +609,7 @@ public final class Article implements Cloneable {
         } catch (Exception e) {
             Logger2.logger.log(e, "Article slug", new Object[0]);
         }
-        String slug = new StringBuilder(prefix).append(this.text.text).toString();
+        String slug = new StringBuilder(prefix).append(this.text != null ? this.text.text : "").toString();
         return slug.length() > 100 ? slug.substring(0, 100) : slug;
     }
 
