@@ -116,7 +116,7 @@ public class ArticleMedia {
                 if (userSettings != null) {
                     this.url = userSettings.imageServerUrl + regionKey;
                 }
-            } else {
+            } else if (issue != null || regionKey != null) {
                 String baseUrl = getServiceBaseUrl();
                 if (!TextUtils.isEmpty(baseUrl)) {
                     // regionKey takes precedence over regionGuid when both are set.
@@ -226,7 +226,7 @@ public class ArticleMedia {
             } else {
                 jem = media.get("Text");
                 if (jem != null && !jem.isJsonNull()) {
-                    article.caption = new TextBlock(caption);
+                    article.caption = new TextBlock(jem);
                 }
             }
             // Missing sizes default to -1, so the rect is (0, 0, -1, -1) when both are absent.
@@ -234,7 +234,7 @@ public class ArticleMedia {
             int height = JsonUtils.getInt(media, -1, "Height", "height", "size.height");
             article.rect = new LayoutRect(0, 0, width, height);
             // A url set here is used by getUrl instead of a computed one.
-            if ((jem = media.get("Url")) != null) {
+            if ((jem = media.get("Url")) != null && !jem.isJsonNull()) {
                 article.url = jem.getAsString();
             }
             return article;
