@@ -72,6 +72,7 @@ public class Issue {
             // characters.
             String id = String.format(Locale.US, "%s%s%s%02d%s", pubId, date, "000000", channel, "001001");
             Issue issue = new Issue(id, name);
+            issue.version = issueVer;
 
             issue.slug = JsonUtils.findString(json, null, "slugs.newspaper");
 
