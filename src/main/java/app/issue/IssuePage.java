@@ -36,7 +36,7 @@ public class IssuePage {
     public IssuePage() {}
 
     public IssuePage(int i) {
-        number = 1;
+        number = i;
     }
 
     public void syncCurrentPage()
@@ -137,7 +137,7 @@ public class IssuePage {
         if (!TextUtils.isEmpty(name))
         {
             if (!String.valueOf(number).equals(name))
-                builder.append(number);
+                builder.append(name);
         }
 
         if (!TextUtils.isEmpty(section))
