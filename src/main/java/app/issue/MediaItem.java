@@ -161,6 +161,7 @@ public class MediaItem
 				buffer.flip();
 			} catch (IOException e) {
 				Logger2.log(e);
+				cachedImage.delete();
 			} finally {
 				FileUtils.closeQuietly(inputStream);
 				FileUtils.closeQuietly(rbc);
@@ -202,6 +203,9 @@ public class MediaItem
 				cachedBitmap = drawableToBitmap(placeholder, w, h);
 			}
 		} else {
+			if (thumbnail == null) {
+				return;
+			}
 			RectF drawRect = new RectF(
 					imageOffset.left,
 					imageOffset.top,
