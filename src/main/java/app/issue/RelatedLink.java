@@ -27,7 +27,7 @@ public final class RelatedLink {
      * title adds 0.
      */
     public final int hashCode() {
-        int x = (this.href.hashCode() * 31 + this.text.hashCode()) * 31;
+        int x = ((href == null ? 0 : href.hashCode()) * 31 + (text == null ? 0 : text.hashCode())) * 31;
         x = (x + rel.hashCode()) * 31;
         String field = type;
         x = (x + (field == null ? 0 : field.hashCode())) * 31;
