@@ -50,7 +50,7 @@ public final class VideoItem extends BaseMediaItem {
     public final boolean tryDetach(ViewGroup group) {
         // Only small, dismissible views are removed here. detach removes the view whatever its
         // size.
-        boolean canRemove = small && videoView.dismissible;
+        boolean canRemove = small && videoView != null && videoView.dismissible;
         if (canRemove && videoView != null) {
             group.removeView(videoView);
             videoView.onDetached(group);
