@@ -88,7 +88,8 @@ public final class ActionHandler implements Consumer {
                 // SectionChanged fires only when the presenter's position differs from the last
                 // one seen. selectedIndex is then updated, so repeated events at the same position
                 // emit it once.
-                if (playerViewModel.selectedIndex != articlePresenter2.getPosition() && articlePresenter2.getRelatedItems() != null) {
+                if (playerViewModel.selectedIndex != articlePresenter2.getPosition() && articlePresenter2.getRelatedItems() != null
+                        && articlePresenter2.getPosition() >= 0 && articlePresenter2.getPosition() < articlePresenter2.getRelatedItems().size()) {
                     RadioSection relatedItem = articlePresenter2.getRelatedItems().get(articlePresenter2.getPosition());
                     playerViewModel.emitEffect(new PlayerEvent.SectionChanged(relatedItem));
                     playerViewModel.selectedIndex = articlePresenter2.getPosition();
