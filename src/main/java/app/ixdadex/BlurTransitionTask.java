@@ -57,16 +57,25 @@ public final class BlurTransitionTask implements java.lang.Runnable {
       ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
       Allocation input = Allocation.createFromBitmap(renderScript, $pageView);
       Allocation output = Allocation.createFromBitmap(renderScript, blurredPageView);
+      Allocation scratch = Allocation.createTyped(renderScript, output.getType());
+      Allocation source = input;
       // each pass blurs the result of the previous one
       for (int pass = 0; pass < 11; pass++) {
         // 25 is the largest radius ScriptIntrinsicBlur accepts, so the stronger blur comes from
         // repeating it 11 times.
         blur.setRadius(25.0F);
-        blur.setInput(input);
+        blur.setInput(source);
         blur.forEach(output);
         output.copyTo(blurredPageView);
-        input = output;
+        Allocation previous = source == input ? scratch : source;
+        source = output;
+        output = previous;
       }
+      input.destroy();
+      source.destroy();
+      output.destroy();
+      blur.destroy();
+      renderScript.destroy();
     }
     else {
       // Without a snapshot, layer 1 wraps a null bitmap, and the transition fades to an empty
