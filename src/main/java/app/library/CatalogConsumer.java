@@ -128,7 +128,7 @@ case 3:
                     
                     ResponseConsumer responseConsumer = new ResponseConsumer(playerViewModel, 9);
                     
-                    listenerSource.listeners.observeOn(AndroidSchedulers.mainThread()).subscribe(taggedConsumer, responseConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    playerViewModel.disposables.add(listenerSource.listeners.observeOn(AndroidSchedulers.mainThread()).subscribe(taggedConsumer, responseConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                     break;
                 }
                 break;
