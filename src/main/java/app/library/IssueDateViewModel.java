@@ -145,7 +145,7 @@ public final class IssueDateViewModel extends ViewModel {
         Format dateFormat = new SimpleDateFormat("EEE", Locale.getDefault());
         Object issueDate = getNewspaper().issueDate;
         if (issueDate == null) {
-            issueDate = "";
+            return "";
         }
 
         StringBuilder builder = sb.append(dateFormat.format(issueDate)).append(", ");
