@@ -42,7 +42,13 @@ public class ClientConfigRepository {
 
     /** The supported sign-in providers, in the order they were registered (the login screen takes the first). */
     public Map<String, AuthProvider> getAuthProviders() {
-        return getProviders();
+        Map<String, AuthProvider> result = new LinkedHashMap<>();
+        for (AuthProvider provider : providers.values()) {
+            if (provider.isSupported()) {
+                result.put(provider.getId(), provider);
+            }
+        }
+        return result;
     }
 
     public Map<String, AuthProvider> getAllProviders() {
