@@ -82,7 +82,7 @@ public final class SplashViewModel extends ViewModel {
                         long lastTimeShown = this.userSettings.preferences.getLong("last_time_splash_login_shown", 0L);
                         // loginSplashDays in milliseconds, e.g. 3 days gives 259200000.
                         long lastIntervalEnd = this.appConfig.general.loginSplashDays * 86400000;
-                        if (System.currentTimeMillis() - lastTimeShown < lastIntervalEnd) {
+                        if (System.currentTimeMillis() - lastTimeShown >= lastIntervalEnd) {
                             result = true;
                             break;
                         } else {
