@@ -40,7 +40,7 @@ abstract class ArticleFeedState : ViewModel() {
     fun send(event: ViewEvent) = handleEvent(event)
 
     /** The article pager's name of dispatch. */
-    fun post(event: ViewEvent) = handleEvent(event)
+    fun post(event: ViewEvent) = dispatch(event)
 
     fun navigate(route: Route) {
         routes.trySend(route)
