@@ -81,7 +81,7 @@ public final class MyLibraryItemDbAdapter extends BaseServiceOperation {
             date = new Date();
         }
         cv.put("download_date", format.format(date));
-        DateFormat formatIso = isoFormat;
+        DateFormat formatIso = (DateFormat) isoFormat.clone();
         Date date2 = issue.date;
         if (date2 == null) {
             // Without an expiration date the item expires on 1 January 2100
