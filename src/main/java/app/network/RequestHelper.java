@@ -80,7 +80,7 @@ public class RequestHelper {
                 if (response == null) {
                     return new DqResponse(new DqError(new ResponseException(-1, "No response")));
                 }
-                if (response.hasChild("error-code") && !"0".equals(response.child("error-code").text)) {
+                if (response.hasChild("error-code") && !"0".equals(response.child("error-code").text.trim())) {
                     String message = response.hasChild("error-message") ? response.child("error-message").text : null;
                     return new DqResponse(new DqError(new ResponseException(Integer.parseInt(response.child("error-code").text.trim()), message)));
                 }
