@@ -167,8 +167,11 @@ public final class CollectionRepository {
     public final void writeCacheFile(JsonElement jsonCollections, String fileName) throws IOException {
         // MODE_PRIVATE replaces any existing content, so each write stores the whole element.
         FileOutputStream fos = AppContainer.getInstance().context.openFileOutput(fileName, Context.MODE_PRIVATE);
-        fos.write(jsonCollections.toString().getBytes());
-        fos.close();
+        try {
+            fos.write(jsonCollections.toString().getBytes());
+        } finally {
+            fos.close();
+        }
     }
 
     /**
@@ -185,8 +188,8 @@ public final class CollectionRepository {
                 if (index >= 0) {
                    id = cursor.getLong(index);
                 }
-                cursor.close();
             }
+            cursor.close();
         }
         return new SingleFromCallable<>(new CollectionLoader(id, service, action));
     }
