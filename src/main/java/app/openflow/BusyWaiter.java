@@ -13,12 +13,16 @@ public final class BusyWaiter implements Action {
     @Override
     public final void run() {
         // Polls every 250 ms; a throw during sleep is logged and the loop continues,
-        // so only the flag clearing ends it.
+        // so only the flag clearing or an interrupt ends it.
         while (DeepLinkHandler.loading) {
             try {
                 Thread.sleep(250L);
             } catch (Throwable th) {
                 Timber.e(th);
+                if (th instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
             }
         }
     }
