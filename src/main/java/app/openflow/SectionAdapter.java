@@ -91,7 +91,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         section.indicator.icon.setVisibility(4);
         section.indicator.badge.setVisibility(4);
 
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(null);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("");
 
         section.titleSupplement.setVisibility(8);
         section.indicator.label.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
