@@ -254,7 +254,7 @@ class OrderFragment : BaseFragment<OrderBinding>() {
     fun setupViews() {
         // The layout variant is detected from the root view tag. Any other tag, including none, is
         // treated as phone.
-        isTablet = binding.orderScreenRoot.tag.equals("tablet")
+        isTablet = binding.orderScreenRoot.tag == "tablet"
         setupButtons()
         val binding = binding
         val thumbnail = binding.orderThumbnail
@@ -362,6 +362,7 @@ class OrderFragment : BaseFragment<OrderBinding>() {
         // Drops a pending hide so it cannot run after the view is gone.
         tooltip?.let { DisplayUtils.getHandler().removeCallbacks(it.hideRunnable) }
         viewModel.archiveProgress.stop()
+        viewModel.subscriptions.clear()
     }
 
     override fun onResume() {
