@@ -17,7 +17,7 @@ import pager.Pager.PageChangeListener;
  * dropped down from the toolbar's page button; the picked page goes to its listener.
  */
 public class Pager extends PopupWindow {
-    /** The popup's animation style (the platform's drop-down one). */
+    /** The popup's animation style (the platform's dialog one; its drop-down ones are not public). */
     public static int popupStyle = android.R.style.Animation_Dialog;
 
     public final PageChangeListener listener;
