@@ -23,10 +23,10 @@ public final class PageTextHolder extends PageViewHolder {
             setTextWithDirection(issuePage, txt_section);
 
             // In a right-to-left layout the neighbouring spread is the previous one. The title is
-            // shown only when that spread shares this page's section, and Objects.equals allows a
-            // null section on either page.
+            // shown only when that spread is missing or has a different section, and Objects.equals
+            // allows a null section on either page.
             final IssuePage nextPage = issuePage.layout.isRightToLeft() ? issuePage.getPreviousSpread() : issuePage.getNextSpread();
-            txt_section.setVisibility(nextPage != null && Objects.equals(nextPage.section, issuePage.section) ? View.VISIBLE : View.INVISIBLE);
+            txt_section.setVisibility(nextPage == null || !Objects.equals(nextPage.section, issuePage.section) ? View.VISIBLE : View.INVISIBLE);
         }
     }
 }
