@@ -108,9 +108,10 @@ internal suspend fun PingEmitter.startLoop(scope: CoroutineScope) {
                         }
                     } catch (e: IOException) {
                         println(e.toString())
+                        return@launch
                     }
-                    // This runs whether the request succeeded or failed, because IOException is
-                    // caught above.
+                    // This runs only when the request succeeded; on IOException the entries stay
+                    // for the next ping.
                     memory.entries.removeAll(eventList)
                     // The sync mark uses timeStamp, which was taken before the request, and runs
                     // in the storage's own scope.
