@@ -355,8 +355,8 @@ public final class MediaPlaybackController implements AudioFocusManager.Listener
             MediaPlaybackController controller = MediaPlaybackController.this;
             Player currentPlayer = controller.player;
             if (currentPlayer != null) {
-                // The float speed is truncated to an int before it reaches the player.
-                currentPlayer.setProgress((int) speed);
+                // The float speed is converted to hundredths before it reaches the player.
+                currentPlayer.setProgress(Math.round(speed * 100.0f));
             }
             MediaPlaybackController.refreshPlaybackState(controller);
         }
