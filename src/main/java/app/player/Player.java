@@ -40,6 +40,7 @@ public abstract class Player extends UtteranceProgressListener implements TextTo
     /** The track read to its end: the playlist's next track (another one) is read on. */
     public Track finished;
     private int utterance;
+    private int spokenFrom;
 
     public Player(Handler handler) {
         this.handler = handler;
@@ -169,6 +170,7 @@ public abstract class Player extends UtteranceProgressListener implements TextTo
             return;
         }
         tts.setSpeechRate(speed / 100.0f);
+        spokenFrom = offset;
         int result = tts.speak(text.substring(offset), TextToSpeech.QUEUE_FLUSH, new Bundle(), String.valueOf(++utterance));
         if (result == TextToSpeech.ERROR) {
             handler.sendEmptyMessage(MSG_ERROR);
@@ -183,7 +185,7 @@ public abstract class Player extends UtteranceProgressListener implements TextTo
     public void onRangeStart(String utteranceId, int start, int end, int frame) {
         if (String.valueOf(utterance).equals(utteranceId)) {
             // start is relative to the text spoken from the last offset
-            offset = Math.min(text.length(), offset + start);
+            offset = Math.min(text.length(), spokenFrom + start);
         }
     }
 
