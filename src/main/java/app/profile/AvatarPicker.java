@@ -93,9 +93,9 @@ public final class AvatarPicker {
             } catch (IOException closeError) {
                 Timber.e(closeError);
             }
-            // On an IOException the streams are closed and the URI of the partly written or empty
-            // temp file is still returned; other throwables propagate.
-            return FileProvider.getUriForFile(this.context, AppContainer.getInstance().getAppConfiguration().fileProviderAuthority, tempFile);
+            // On an IOException the streams are closed and the exception is rethrown; other
+            // throwables propagate as well.
+            throw e;
         } catch (Throwable th) {
             try {
                 if (inputStream != null) {
