@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The fields are public and mutable, and copyFrom overwrites all six in place.
+ * The fields are public and mutable, and copyFrom overwrites all of them in place.
  */
 public final class PublicationData {
 
@@ -69,11 +69,20 @@ public final class PublicationData {
     }
 
     /**
-     * This copies references only, so afterwards both objects share the same lists, map and
+     * This copies references, except that the article and collection rows are copied into this
+     * object's own lists, so afterwards both objects share the same newspaper lists, map and
      * filter.
      */
     public final void copyFrom(PublicationData publicationData) {
         Checks.checkParameter(publicationData, "data");
+        if (publicationData == this) {
+            return;
+        }
+        this.cid = publicationData.cid;
+        this.articles.clear();
+        this.articles.addAll(publicationData.articles);
+        this.collections.clear();
+        this.collections.addAll(publicationData.collections);
         this.isSingleTitle = publicationData.isSingleTitle;
         this.thumbnailUrl = publicationData.thumbnailUrl;
         this.filter = publicationData.filter;
