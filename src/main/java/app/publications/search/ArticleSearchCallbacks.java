@@ -88,7 +88,7 @@ public final class ArticleSearchCallbacks implements ArticleNavigator.Listener {
                 index++;
             }
             // Only an in-range position is refreshed, so no match leaves the list untouched.
-            if (position > 0 && position < searchResultsArticlesAdapter.getMData().size()) {
+            if (position >= 0 && position < searchResultsArticlesAdapter.getMData().size()) {
                 searchResultsArticlesAdapter.notifyItemChanged(position);
             }
         }
