@@ -57,7 +57,7 @@ public final class InterestCellPreDrawListener implements ViewTreeObserver.OnPre
                 InterestCellImageConsumer consumer = new InterestCellImageConsumer(view1, ixt, presenter2, size);
                 io.reactivex.functions.Consumer<Throwable> onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
                 io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(consumer, onError);
-                observable.subscribe(observer);
+                observable.doFinally(() -> disposables.delete(observer)).subscribe(observer);
                 // Tracked in the presenter's shared disposables, not per cell.
                 disposables.add(observer);
             }
