@@ -39,9 +39,10 @@ public final class SearchInterestsScrollListener extends RecyclerView.OnScrollLi
         int lastVisiblePosition = ViewBindingKt.findLastVisiblePosition(recyclerView);
         // A negative position means nothing is visible, so no load is started.
         if (lastVisiblePosition >= 0) {
-            // Load more only while the last visible position is below 20
+            // Load more only while the last visible position is within 20 of the end of the list
             boolean z = true;
-            if (lastVisiblePosition >= 20) {
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+            if (layoutManager == null || lastVisiblePosition < layoutManager.getItemCount() - 20) {
                 z = false;
             }
             if (z) {
