@@ -53,10 +53,13 @@ public final class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdap
         // click payload.
         Category cat = this.categories.get(position).getCategory();
         holder.titleView.setText(cat.displayName);
-        // Empty or null ids skip the image request. Otherwise the URL is base + "cat-" + id +
+        // Empty or null ids clear the image instead of requesting one. Otherwise the URL is base + "cat-" + id +
         // ".jpg", for example base "img/" and id "42" give "img/cat-42.jpg".
         if (!TextUtils.isEmpty(cat.id)) {
             Glide.with(holder.imageView).load(this.imageBaseUrl + "cat-" + cat.id + ".jpg").into(holder.imageView);
+        } else {
+            Glide.with(holder.imageView).clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
 
         // The listener is rebuilt on every bind so a recycled view reports its current category.
