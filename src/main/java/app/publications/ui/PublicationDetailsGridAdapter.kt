@@ -39,6 +39,8 @@ class PublicationDetailsGridAdapter(
     fun setLoading(loading: Boolean) {
         if (hasFooter != loading) {
             hasFooter = loading
+            // An empty list shows no footer, so there is no change to notify.
+            if (super.getItemCount() == 0) return
             if (hasFooter) {
                 // The footer sits at index super.getItemCount(), just past the last list item.
                 notifyItemInserted(super.getItemCount())
