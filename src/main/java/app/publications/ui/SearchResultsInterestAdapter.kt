@@ -113,10 +113,11 @@ class SearchResultsInterestAdapter(
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ListItem>() {
             override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
-                // Only names are compared, so an interest whose description alone changes is not
-                // rebound. Non-interest pairs always count as equal.
+                // Names and descriptions are compared, so a change to either rebinds the cell.
+                // Non-interest pairs always count as equal.
                 return if (oldItem is ListItem.InterestItem && newItem is ListItem.InterestItem) {
-                    oldItem.interest.name == newItem.interest.name
+                    oldItem.interest.name == newItem.interest.name &&
+                            oldItem.interest.description == newItem.interest.description
                 } else {
                     true
                 }
