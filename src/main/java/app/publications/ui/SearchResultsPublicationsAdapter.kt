@@ -17,6 +17,7 @@ import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import kotlin.jvm.internal.Ref
 import java.lang.ref.WeakReference
@@ -38,6 +39,9 @@ class SearchResultsPublicationsAdapter(
      * threshold.
      */
     private val pageSize = viewModel.articlePageSize
+
+    /** The next-page request started by this adapter; disposed once it has finished. */
+    private var pageFetch: Disposable? = null
 
     /**
      * hasMore controls both the loading cell and whether the next page is fetched in
@@ -149,7 +153,8 @@ class SearchResultsPublicationsAdapter(
                     val prevResults = previousValue?.data?.newspapers?.data
                     // A fetch happens only if more results can load and some newspapers are
                     // already loaded. An empty previous page never triggers one.
-                    if (resultLiveData.value?.canLoadMore == true && prevResults != null && prevResults.isNotEmpty()) {
+                    if (resultLiveData.value?.canLoadMore == true && prevResults != null && prevResults.isNotEmpty() &&
+                        pageFetch?.isDisposed != false) {
                         // The current value is marked retryable before the fetch. The same value
                         // is handed to both the success and the failure handlers.
                         val newValue = resultLiveData.value?.withRetryable(true)
@@ -180,6 +185,7 @@ class SearchResultsPublicationsAdapter(
                                 // The subscription is kept in featuredDisposable. The results are
                                 // merged with prevResults and delivered on the main thread.
                                 featuredDisposable = it
+                                pageFetch = it
                             }
                     }
                 }
