@@ -1,6 +1,7 @@
 package app.publications.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -26,9 +27,15 @@ public final class SortOptionAdapter extends ArrayAdapter<SortingViewHolder.Sort
     @Override
     public final View getDropDownView(int position, View convertView, ViewGroup parent) {
         View view = super.getDropDownView(position, convertView, parent);
+        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+        if (textView.getTag() == null) {
+            textView.setTag(textView.getTextColors());
+        }
         // Only dropdown rows get this color; the closed spinner view keeps the layout's default.
         if (position == this.selectionState.element) {
             ((TextView) view.findViewById(android.R.id.text1)).setTextColor(view.getResources().getColor(R.color.pressreader_main_green));
+        } else {
+            textView.setTextColor((ColorStateList) textView.getTag());
         }
         return view;
     }
