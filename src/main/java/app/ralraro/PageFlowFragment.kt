@@ -133,6 +133,5 @@ class PageFlowFragment : FlowFragment() {
         mTitleCurrentPosition = toolbar.findViewById(R.id.title_current_position)
 
         dataSource = null
-        throw NullPointerException()
     }
 }
