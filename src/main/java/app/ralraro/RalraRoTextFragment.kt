@@ -80,10 +80,10 @@ class RalraRoTextFragment : FlowFragment() {
     }
 
     /**
-     * requireView() throws IllegalStateException before onCreateView returns a view. Lazy keeps
-     * the first view found for the life of this fragment instance.
+     * requireView() throws IllegalStateException before onCreateView returns a view. The view is
+     * looked up again on each access, so it always belongs to the current view hierarchy.
      */
-    val translationBadgeView by lazy {
+    val translationBadgeView get() = run {
         requireView().findViewById<TranslationBadgeView>(R.id.translation_badge_view)
                 .apply {
                     setMode(TranslationBadgeView.Mode.AUTO_TRANSLATION)
@@ -96,7 +96,7 @@ class RalraRoTextFragment : FlowFragment() {
         LibraryFeed(findLibraryItem()?.let { AppContainer.getInstance().dataStorage.getByNameOrDefault(it.serviceName) }, findLibraryItem()!!)
     }
 
-    private val animatedPagePreview: AnimatedPagePreview by lazy {
+    private val animatedPagePreview: AnimatedPagePreview get() = run {
         requireView().findViewById<AnimatedPagePreview>(R.id.page_preview).apply {
             setPdfDocumentController(dataState)
             setOnClickListener(ClickDispatcher(this@RalraRoTextFragment, 0))
@@ -106,17 +106,17 @@ class RalraRoTextFragment : FlowFragment() {
      * The empty listener makes this view clickable, so taps are consumed instead of reaching views
      * underneath it.
      */
-    private val loadingBlockingView by lazy {
+    private val loadingBlockingView get() = run {
         requireView().findViewById<View>(R.id.flLoading).apply {
             setOnClickListener(EmptyClickListener.instance)
         }
     }
 
     /**
-     * The icon is chosen once, on first access. A null publication shows the empty icon. A view
+     * The icon is chosen on each access. A null publication shows the empty icon. A view
      * that is not an ImageView throws ClassCastException.
      */
-    private val favoriteButton by lazy {
+    private val favoriteButton get() = run {
         requireView().findViewById<View>(R.id.tools_favorite).apply {
             findPublication().let { publicationItem ->
                 (this as ImageView).apply {
@@ -127,7 +127,7 @@ class RalraRoTextFragment : FlowFragment() {
         }
     }
 
-    private val listenButton: View by lazy {
+    private val listenButton: View get() = run {
         requireView().findViewById<View>(R.id.iv_tools_listen).apply {
             setOnClickListener(ToolbarClickListener(this@RalraRoTextFragment, 0))
         }
