@@ -176,7 +176,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
 
                     io.reactivex.internal.observers.EmptyCompletableObserver favoritesInsertTask
                             = (io.reactivex.internal.observers.EmptyCompletableObserver) tracker.toggleMyNewspaper(service, current, current.favorite).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnError(new HubLoadConsumer(vm, current, 0)).doOnComplete(new FavoriteUpdateTask(vm, current))
-                            .subscribe();
+                            .onErrorComplete().subscribe();
 
 
                     vm.loadDisposable =
