@@ -53,9 +53,14 @@ public final class RegistrationConfigLoader {
 
     public static NodeList getItemNodes(int configRawId) throws ParserConfigurationException, SAXException, IOException {
         InputStream inputStream = AppContainer.getInstance().appContext.getResources().openRawResource(configRawId);
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        DocumentBuilder documentBuilder = factory.newDocumentBuilder();
-        Document doc = documentBuilder.parse(inputStream);
+        Document doc;
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            DocumentBuilder documentBuilder = factory.newDocumentBuilder();
+            doc = documentBuilder.parse(inputStream);
+        } finally {
+            inputStream.close();
+        }
         // Merges adjacent text nodes so attribute and text reads see a normalised tree.
         doc.getDocumentElement().normalize();
 
