@@ -170,6 +170,10 @@ public final class RegistrationPresenter extends ArticleFeedState {
             ActionRunnable onComplete = new ActionRunnable(this, 0);
             CallbackDispatcher callbackDispatcher = new CallbackDispatcher(this, 1);
             ItemObserver observer = new ItemObserver(callbackDispatcher, onComplete);
+            ItemObserver previous = this.subscription;
+            if (previous != null) {
+                DisposableHelper.dispose(previous);
+            }
             mainThreadObservable.subscribe(observer);
             // Only the latest observer is kept, so cancelRequest reaches just this one.
             this.subscription = observer;
