@@ -95,10 +95,12 @@ open class LocalStoreHubFragment : RouterFragment() ,
         permissions: Array<String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        publicationsHubFragment.onRequestPermissionsResult(
-            requestCode, permissions,
-            grantResults
-        )
+        if (::publicationsHubFragment.isInitialized) {
+            publicationsHubFragment.onRequestPermissionsResult(
+                requestCode, permissions,
+                grantResults
+            )
+        }
     }
 
     override fun onResume() {
