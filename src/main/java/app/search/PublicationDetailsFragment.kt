@@ -261,6 +261,7 @@ class PublicationDetailsFragment : BaseFragment3() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         // Drops view references so the destroyed view hierarchy is not kept alive while the
         // fragment instance survives.
         viewPager = null
@@ -276,6 +277,9 @@ class PublicationDetailsFragment : BaseFragment3() {
         moreButton = null
         noInternetView = null
         loadingStatusView = null
+        webViewerLayout = null
+        mastheadImageView = null
+        bottomBar = null
     }
 
     override fun onResume() {
