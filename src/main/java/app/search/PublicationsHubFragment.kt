@@ -187,6 +187,7 @@ class PublicationsHubFragment : PublicationsFragmentBase(), HubFragmentContract 
         // recreation. All EventBus results are delivered on the main thread.
         val viewModel = ViewModelProvider(viewModelStore, viewModelProvider).get(PublicationsHubViewModel::class.java).apply {
             hasFilterArgs = isHome
+            if (!this@PublicationsHubFragment::viewModel.isInitialized) {
 
             disposables.add(
                 EventBus.instance.of(CatalogItems::class.java)
@@ -290,6 +291,8 @@ class PublicationsHubFragment : PublicationsFragmentBase(), HubFragmentContract 
                     )
                 )
             )
+
+            }
 
             // The subscriber is removed before subscribing, so repeated view creation leaves one
             // registration. A refresh is then requested.
