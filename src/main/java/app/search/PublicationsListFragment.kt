@@ -98,6 +98,7 @@ class PublicationsListFragment : PublicationsFragmentBase() {
      * loading.
      */
     fun setViewMode(viewMode: ViewMode) {
+        val modeChanged = this.viewMode != viewMode
         this.viewMode = viewMode
         val view = this.view
         val state = viewModel.getState().value
@@ -107,8 +108,9 @@ class PublicationsListFragment : PublicationsFragmentBase() {
                 val items = (listView?.itemsRecycler?.adapter as? HubItemViewAdapter)?.currentList
                     ?.filter { it.type != 16 } ?: arrayListOf()
                 // Shown items come first, then the loaded page. For example, 20 shown items plus
-                // 10 loaded give 30.
-                val newItems = items + (state.data?.items ?: emptyList())
+                // 10 loaded give 30. A mode change redraws the shown items without appending.
+                val newItems = if (modeChanged && items.isNotEmpty()) items
+                else items + (state.data?.items ?: emptyList())
                 listView?.showItems(
                     newItems,
                     viewModel.title,
@@ -196,6 +198,7 @@ class PublicationsListFragment : PublicationsFragmentBase() {
                             .subscribe(ServiceResultConsumer(viewModel, liveData, 1))
                     }
                     // subscription is null only when no service is selected.
+                    subscription?.let { viewModel.disposables.add(it) }
                     if (subscription == null) {
                         viewModel.listData = viewModel.catalog.items.map(
                             PublicationsListMapper(viewModel)
