@@ -89,7 +89,7 @@ class SearchResultsFragment(arguments: Bundle?) :
             // A null tab maps to -1 and fails this check, so only in-range positions reach the
             // index lookup below.
             if (adapter != null &&
-                (tab?.position ?: -1) > DEFAULT_POSITION &&
+                (tab?.position ?: -1) >= DEFAULT_POSITION &&
                 (tab?.position ?: -1) < adapter.sections.size
             ) {
                 // Tab positions follow the order of the adapter's sections, so the tab index is
