@@ -145,9 +145,9 @@ public final class SearchFragment extends BaseFragment {
             // getQuery below reads repository.filter, so this assignment must happen before it.
             repository.filter = filter;
             // When filter settings are enabled, the stored filter items are applied to the filter
-            // buildFilter returns.
+            // just assigned to the repository.
             if (AppContainer.getInstance().getFilterSettings().isEnabled()) {
-                model.buildFilter().setItems(CollectionsKt.toList(AppContainer.getInstance().getFilterStore().getItems()));
+                filter.setItems(CollectionsKt.toList(AppContainer.getInstance().getFilterStore().getItems()));
             }
             // Subscriptions go into model.disposables, which onCleared disposes, so they last as
             // long as the view model rather than the view.
