@@ -174,7 +174,9 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
         OpenNewspaperHelper.dispose()
         toolbar = null
         loadingStatusView = null
+        recyclerView?.adapter = null
         recyclerView = null
+        adapter = null
     }
 
     override fun onNavigateUp() {
