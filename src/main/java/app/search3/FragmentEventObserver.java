@@ -60,6 +60,7 @@ import java.util.List;
 public final class FragmentEventObserver implements Observer {
     public final int kind;
     public final Fragment fragment;
+    private RecyclerView.OnScrollListener toolbarScrollListener;
 
     @Override
     public final void onChanged(Object obj) {
@@ -115,8 +116,14 @@ public final class FragmentEventObserver implements Observer {
                 ViewBindingKt.removeItemDecorations(recyclerView);
                 recyclerView.addItemDecoration(new ColumnItemDecoration(spacing));
                 Toolbar toolbar = this$0.toolbar;
+                if (this.toolbarScrollListener != null) {
+                    recyclerView.removeOnScrollListener(this.toolbarScrollListener);
+                    this.toolbarScrollListener = null;
+                }
                 if (toolbar != null) {
-                    recyclerView.addOnScrollListener(new CollectionFragment.ToolbarScrollListener(toolbar));
+                    CollectionFragment.ToolbarScrollListener scrollListener = new CollectionFragment.ToolbarScrollListener(toolbar);
+                    this.toolbarScrollListener = scrollListener;
+                    recyclerView.addOnScrollListener(scrollListener);
                 }
                 GridLayoutManager layoutManager = new GridLayoutManager(context, typedValue.data);
                 CollectionFragment.CollectionAdapter collectionAdapter = this$0.adapter;
