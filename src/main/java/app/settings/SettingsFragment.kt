@@ -224,7 +224,7 @@ class SettingsFragment(args: Bundle? = null) : BaseFragment<PrSettingsBinding>(a
         // If children survived from an earlier view, they are kept and only the menu listener is
         // reattached.
         if (top?.isVisible == true || menu?.isVisible == true) {
-            val menuFragment = parentFragmentManager.findFragmentById(
+            val menuFragment = childFragmentManager.findFragmentById(
                 R.id.settings_fragment_menu
             ) as? SettingsMenuFragment
             menuFragment?.listener = this
