@@ -25,7 +25,7 @@ class AutoTranslateSettingsFragment : BaseFragment<FragmentAutoTranslateSettings
 
     // When set, the screen shows its own toolbar and does not fit system windows
     private val translationOpen: Boolean by lazy {
-        arguments?.getBoolean(ARG_TRANSLATION_DRAWER) ?: DEFAULT_FLAG == 1
+        arguments?.getBoolean(ARG_TRANSLATION_DRAWER) ?: (DEFAULT_FLAG == 1)
     }
     /**
      * The factory is read on first access, so injection in onAttach must happen before bindData
