@@ -380,11 +380,10 @@ class SettingsFragment : BaseFragment<FragmentSettinsAllBinding>() {
                             })
                         }
 
-                        // Filters storages by their isSelected flag through a set, so at most one
-                        // selected row and one unselected row (the first of each) reach the
-                        // adapter.
-                        val uniqueSelection = HashSet<Boolean>()
-                        val uniqueDirs = storages.filter { storage -> uniqueSelection.add(storage.isSelected) }
+                        // Filters storages by their payload through a set, so each storage
+                        // choice reaches the adapter once.
+                        val uniqueSelection = HashSet<Any?>()
+                        val uniqueDirs = storages.filter { storage -> uniqueSelection.add(storage.payload) }
                         val adapter = StorageAdapter(it).apply {
                             items = uniqueDirs
                             notifyDataSetChanged()
@@ -643,7 +642,7 @@ class SettingsFragment : BaseFragment<FragmentSettinsAllBinding>() {
         // A null custom path means the default storage is in use, and the default storage label is
         // shown in that case.
         val path = viewModel.interactor.getCustomStoragePath()
-        binding.sectionGeneral.itemDataAccess.setDescription(path?.absolutePath
+        binding.sectionGeneral.itemStoragePath.setDescription(path?.absolutePath
             ?: getString(R.string.default_storage))
     }
 }
