@@ -57,7 +57,7 @@ public final class ShareHelper {
     @SuppressLint("CheckResult")
     public static void handleDeepLink(final Activity activity, Service service, String str) {
         // Users who are not registered are sent to sign-in, and nothing else happens.
-        if ((!AppContainer.getInstance().getAppConfiguration().sharing.allowWithoutService && service == null) || !service.isRegisteredUser()) {
+        if ((!AppContainer.getInstance().getAppConfiguration().sharing.allowWithoutService && service == null) || (service != null && !service.isRegisteredUser())) {
             AppContainer.getInstance().getNavigator().openSignIn(activity);
             return;
         }
