@@ -21,8 +21,8 @@ public final class HeaderSpanLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public final int getSpanSize(int position) {
         ListItem item = provider.getItem(position);
-        // Section headers, banners and footers take exactly one span. Every other item takes
-        // headerSpan, so with headerSpan 3 those items fill three spans.
-        return (item instanceof SectionHeader || item instanceof Banner || item instanceof Footer) ? 1 : headerSpan;
+        // Section headers, banners and footers take headerSpan, so with headerSpan 3 they fill
+        // three spans. Every other item takes exactly one span.
+        return (item instanceof SectionHeader || item instanceof Banner || item instanceof Footer) ? headerSpan : 1;
     }
 }
