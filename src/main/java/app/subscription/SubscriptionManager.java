@@ -75,7 +75,7 @@ public final class SubscriptionManager {
             }
 
             if (cleanParent) {
-                observeSubscriptions();
+                observeSubscriptions().subscribe();
             }
 
             return true;
