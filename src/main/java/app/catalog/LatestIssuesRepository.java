@@ -123,22 +123,20 @@ public final class LatestIssuesRepository {
          Map.Entry<Pair<Service, String>, BehaviorSubject<Resource<List<Publication>>>> entry = iterator.next();
          Object service = entry.getKey().getFirst();
          if (!((ArrayList) availableServices).contains(service)) {
+            // The first-page flag is cleared only for the keys whose state is dropped.
+            this.firstPageLoading.remove(entry.getKey());
             iterator.remove();
          }
-         // The first-page flag is cleared for every visited key, whether or not its state was
-         // kept.
-         this.firstPageLoading.remove(entry.getKey());
       }
       Iterator<Map.Entry<Pair<Service, Section>, Resource<List<Publication>>>> sectionIterator = this.sectionIssues.entrySet().iterator();
       while (sectionIterator.hasNext()) {
          Map.Entry<Pair<Service, Section>, Resource<List<Publication>>> entry = sectionIterator.next();
          Object service = entry.getKey().getFirst();
          if (!((ArrayList) availableServices).contains(service)) {
+            // The section loading flag is cleared only for the keys whose issues are dropped.
+            this.sectionLoading.remove(entry.getKey());
             sectionIterator.remove();
          }
-         // The section loading flag is cleared for every visited key, whether or not its issues
-         // were kept.
-         this.sectionLoading.remove(entry.getKey());
       }
    }
 
