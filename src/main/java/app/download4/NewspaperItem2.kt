@@ -79,7 +79,7 @@ abstract class NewspaperItem2(
         // the cid passed as the second argument.
         if (newspaper is Newspaper && (newspaper as Newspaper).kind == Newspaper.PublicationKind.Document) {
             val url = UserSettings.observe().value?.imageServerUrl
-            val thumbnailId = (newspaper as Newspaper).thumbnailId
+            val thumbnailId = (newspaper as Newspaper).thumbnailId ?: return null
             return ThumbnailSource.createWithThumbnail(
                 String.format("%s%s", url, thumbnailId),
                 "?" + newspaper.cid
