@@ -49,7 +49,7 @@ public final class BookmarksFeed extends BaseFeed {
         request.addParam("limit", "18");
         request.addParam("articleFields", String.valueOf(3439));
         // FeedResponseMapper updates lastToken and loaded as a side effect of mapping.
-        return new io.reactivex.internal.operators.mixed.SingleFlatMapObservable<>(request.execute().retry().observeOn(Schedulers.computation()), new FeedResponseMapper(this));
+        return new io.reactivex.internal.operators.mixed.SingleFlatMapObservable<>(request.execute().retry(1).observeOn(Schedulers.computation()), new FeedResponseMapper(this));
     }
 
     public final Observable<List<ArticleResult>> emptyResult() {

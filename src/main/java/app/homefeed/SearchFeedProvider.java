@@ -84,7 +84,7 @@ public final class SearchFeedProvider extends BaseFeed {
         }
 
         final Single search = SearchApi.search(params, 20, offset, SortOrder.Relevance)
-                .retry()
+                .retry(1)
                 .observeOn(Schedulers.computation());
 
         ResponseMapper mapper = new ResponseMapper(this, 2);

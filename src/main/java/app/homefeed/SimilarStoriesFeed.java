@@ -45,7 +45,7 @@ public final class SimilarStoriesFeed extends ListFeed implements Cloneable {
         ApiRequest req = new ApiRequest(service, String.format("articles/%s/similars", article.getDisplayTitle()));
         req.addParameter("limit", String.valueOf(20));
         req.addParameter("offset", String.valueOf(offset));
-        Single feedResponse = req.execute().retry();
+        Single feedResponse = req.execute().retry(1);
 
         return new SingleFlatMap(feedResponse.observeOn(Schedulers.computation()), new PagingMapper(this, 3)).toObservable();
     }

@@ -49,7 +49,7 @@ public final class SocialProfileFeed extends ListFeed {
         apiRequest.addParam("pageSize", String.valueOf(20));
         apiRequest.addParam("bookmarkId", null);
         apiRequest.useCache = useCache;
-        return new SingleFlatMap<>(apiRequest.execute().retry().observeOn(Schedulers.computation()), new FeedActionHandler(this, 0)).toObservable();
+        return new SingleFlatMap<>(apiRequest.execute().retry(1).observeOn(Schedulers.computation()), new FeedActionHandler(this, 0)).toObservable();
     }
 
     @Override
