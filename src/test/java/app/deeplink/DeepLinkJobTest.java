@@ -107,6 +107,21 @@ public class DeepLinkJobTest {
         assertSame(shown, start.router().getTopFragment());
     }
 
+    @Test
+    public void catalogLanguageLinkOpensThatLanguagesTitles() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        // A catalog path naming a language: the catalog lists the titles in that language, Gaceta del Sur alone.
+        link(start, "https://reader.example/catalog/spanish");
+        start.waitUntil(() -> catalogList(start) != null && catalogList(start).getListViewModel().getState().getValue() instanceof Resource.Success);
+        PublicationsListFragment list = catalogList(start);
+        assertTrue(list != null && list.getListViewModel().getState().getValue() instanceof Resource.Success);
+        List<String> cids = new ArrayList<>();
+        for (Object row : list.getListViewModel().getState().getValue().getData().items) {
+            cids.add(((HubItem.Newspaper) ((HubItemView<?>) row).getItems().get(0)).getNewspaper().cid);
+        }
+        assertEquals(List.of("gds3"), cids);
+    }
+
     /** The publications list on the catalog tab, or null while none is shown there. */
     private static PublicationsListFragment catalogList(AppStart start) {
         Fragment tab = start.router().getTopFragment();
