@@ -73,7 +73,7 @@ public final class FallbackAdListener extends AdListener {
             this.val$onAdSize.invoke(size.width, size.height);
             adManagerAdView.setAdSizes(new AdSize[]{size});
             AdManagerAdView adManagerAdView2 = this.val$adView;
-            AdRequest build = new AdManagerAdRequest(new AdManagerAdRequest.Builder());
+            AdRequest build = new AdManagerAdRequest.Builder().build();
             adManagerAdView2.loadAd(build);
             return;
         }

@@ -83,7 +83,7 @@ public final class RetryAdListener extends AdListener {
             }
             adManagerAdView.setAdSizes(new AdSize[]{size});
             AdManagerAdView adManagerAdView2 = this.val$adView;
-            AdRequest build = new AdManagerAdRequest(new AdManagerAdRequest.Builder());
+            AdRequest build = new AdManagerAdRequest.Builder().build();
             adManagerAdView2.loadAd(build);
             return;
         }
