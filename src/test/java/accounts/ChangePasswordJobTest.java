@@ -37,9 +37,15 @@ public class ChangePasswordJobTest {
         // The account has a password: the form asks for the current one.
         assertEquals(View.VISIBLE, form.currentPasswordInput.getVisibility());
 
-        // A wrong current password: the server refuses it, the user reads why and the form stays.
+        // No current password: that field is flagged and nothing is sent.
+        fill(form, "", "newsecret", "newsecret");
+        form.confirmButton.performClick();
+        assertEquals("Please enter a password", String.valueOf(form.currentPasswordInput.getError()));
+
+        // A wrong current password: the flag goes, the server refuses it, the user reads why and the form stays.
         fill(form, "wrong-one", "newsecret", "newsecret");
         form.confirmButton.performClick();
+        assertEquals(null, form.currentPasswordInput.getError());
         start.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("The current password is incorrect.", ShadowToast.getTextOfLatestToast());
         assertEquals("reader1", server.server.data.user("anna@example.com", "reader1").password);
