@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.publications.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -22,10 +23,17 @@ public final class SortingSpinnerAdapter extends ArrayAdapter<SearchResultsArtic
     @Override
     public final View getDropDownView(int position, View convertView, ViewGroup parent) {
         View dropDownView = super.getDropDownView(position, convertView, parent);
-        // Only the row at the position the listener last stored is recoloured green.
+        TextView textView = (TextView) dropDownView.findViewById(android.R.id.text1);
+        if (textView.getTag() == null) {
+            textView.setTag(textView.getTextColors());
+        }
+        // Only the row at the position the listener last stored is recoloured green; a reused row
+        // gets its own colour back.
         if (position == selectionState.element) {
             ((TextView) dropDownView.findViewById(android.R.id.text1))
                     .setTextColor(dropDownView.getResources().getColor(R.color.pressreader_main_green));
+        } else {
+            textView.setTextColor((ColorStateList) textView.getTag());
         }
 
         return dropDownView;
