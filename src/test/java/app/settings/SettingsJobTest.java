@@ -57,6 +57,9 @@ public class SettingsJobTest {
         CheckBox box = row.findViewById(R.id.checkbox);
         boolean before = AppContainer.getInstance().userSettings.smartZoomEnabled();
         assertEquals(before, box.isChecked());
+        // The storage path row names the storage in use, the default one here.
+        View storage = start.main.findViewById(R.id.settings_itemStoragePath);
+        assertEquals("Default storage", ((TextView) storage.findViewById(R.id.tvDescription)).getText().toString());
 
         box.performClick();
         start.idle();
