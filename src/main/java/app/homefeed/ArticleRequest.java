@@ -152,8 +152,11 @@ public final class ArticleRequest extends AbstractFeedProvider {
             jsonArray2.addAll(jsonArray);
         }
         FileOutputStream fileOutputStream = AppContainer.getInstance().appContext.openFileOutput(fileName, 0);
-        fileOutputStream.write(jsonArray2.toString().getBytes());
-        fileOutputStream.close();
+        try {
+            fileOutputStream.write(jsonArray2.toString().getBytes());
+        } finally {
+            fileOutputStream.close();
+        }
     }
 
     /** The token the feed continues from upwards: the previous page loads from it. */
