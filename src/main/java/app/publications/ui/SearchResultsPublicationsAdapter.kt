@@ -50,6 +50,8 @@ class SearchResultsPublicationsAdapter(
     fun setLoading(loading: Boolean) {
         if (hasMore != loading) {
             hasMore = loading
+            // An empty list shows no loading cell, so there is no change to notify.
+            if (super.getItemCount() == 0) return
             if (hasMore) {
                 notifyItemInserted(super.getItemCount())
             } else {
