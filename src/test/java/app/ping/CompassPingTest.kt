@@ -89,14 +89,14 @@ class CompassPingTest {
         assertEquals(4, emitter.session!!.pingCounter)
         assertTrue(queue.entries.isEmpty())
 
-        // a failed send (server error) is dropped: the events are not kept and the loop goes on
+        // a failed send (server error) keeps its events for the next ping, and the loop goes on
         status = 500
         queue.entries.add("share")
         val again = pingOnce(emitter)!!
         assertEquals("share", again["conv"])
         assertEquals("4", again["a"])
         Thread.sleep(200)
-        assertTrue(queue.entries.isEmpty())
+        assertEquals(listOf("share"), queue.entries.toList())
     }
 
     @Test
