@@ -61,6 +61,10 @@ public class ListenJobTest {
         start.waitUntil(() -> !"0:00".equals(texts(player).get(3)));
         assertEquals(java.util.Arrays.asList("Gaceta del Sur", "Festival de música en la plaza"), texts(player).subList(0, 2));
         assertNotEquals("0:00", texts(player).get(3));
+        // The speed button steps the reading from normal to one and a half times, as the session tells its clients.
+        tap(start, player, R.id.playback_control_speed);
+        start.waitUntil(() -> player.getViewModel().serviceConnection.playbackState.getValue().getPlaybackSpeed() != 1f);
+        assertEquals(1.5f, player.getViewModel().serviceConnection.playbackState.getValue().getPlaybackSpeed(), 0.001f);
     }
 
     /**
