@@ -28,7 +28,7 @@ public final class ArticleDataMerger implements Function {
         JsonElement jsonElement = (JsonElement) obj;
         Objects.requireNonNull(baseFeed);
         JsonElement jsonElement2 = jsonElement.getAsJsonObject().get("Articles");
-        if (jsonElement2.isJsonArray()) {
+        if (jsonElement2 != null && jsonElement2.isJsonArray()) {
             JsonArray asJsonArray = jsonElement2.getAsJsonArray();
             if (asJsonArray.size() > 0) {
                 HashMap hashMap = new HashMap(asJsonArray.size());
