@@ -27,7 +27,7 @@ public final class ArticleMerger implements Function<JsonElement, JsonArray> {
     public JsonArray apply(JsonElement response) {
         JsonElement loaded = response.getAsJsonObject().get("Articles");
         // If Articles is not an array or is empty, the items are stored unchanged.
-        if (loaded.isJsonArray()) {
+        if (loaded != null && loaded.isJsonArray()) {
             JsonArray loadedArticles = loaded.getAsJsonArray();
             if (loadedArticles.size() > 0) {
                 // Keyed by Id. With duplicate Ids, the later entry wins.
