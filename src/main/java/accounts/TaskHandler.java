@@ -233,7 +233,7 @@ public final class TaskHandler implements io.reactivex.functions.BiConsumer, io.
                             publicationsSearchViewModel.resultLiveData.postValue(emptyState);
                         }
                         // Null text is sent as "".
-                        final io.reactivex.Single search = publicationsSearchViewModel.catalogRepository.fetchPublications(service, text == null ? "" : text, 0, publicationsSearchViewModel.sorting).retry();
+                        final io.reactivex.Single search = publicationsSearchViewModel.catalogRepository.fetchPublications(service, text == null ? "" : text, 0, publicationsSearchViewModel.sorting);
                         final PublicationsFilterMapper publicationsFilterMapper = new PublicationsFilterMapper(clone, publicationsSearchViewModel);
                         final io.reactivex.Single mapped = new io.reactivex.internal.operators.single.SingleMap<>(search, publicationsFilterMapper).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                         final DispatchConsumer dispatchConsumer = new DispatchConsumer(publicationsSearchViewModel, emptyState, 2);
