@@ -174,7 +174,6 @@ class SearchResultsPublicationsAdapter(
                                 prevResults.size,
                                 sorting
                             )
-                            .retry()
                             .map(FeaturedMergeMapper(prevResults, this))
 
                             .observeOn(AndroidSchedulers.mainThread())
