@@ -151,7 +151,7 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) : FrameLayo
                     viewModel.lastBooks,
                     viewModel.booksPageSize,
                     viewModel.offsetBooks
-                ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).retry()
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 val booksObserver = io.reactivex.internal.observers.ConsumerSingleObserver<List<Book>>(
                     { books: List<Book> ->
                         viewModel.offsetBooks += books.size
