@@ -130,6 +130,18 @@ public class SearchJobTest {
         assertEquals(rows.toString(), "harbour", rows.get(rows.indexOf("History") + 1));
     }
 
+    /** The server can't be reached: the stories search ends in its error state instead of asking again and again. */
+    @Test
+    public void searchWithTheServerDownEndsInAnError() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        SearchResultsFragment search = openSearch(start);
+        server.server.stop();
+        search.searchView.setQuery("harbour", true);
+        start.waitUntil(() -> search.viewModel.searchRepository.getArticles().getValue() instanceof Resource.ErrorState);
+        assertTrue(String.valueOf(search.viewModel.searchRepository.getArticles().getValue()),
+                search.viewModel.searchRepository.getArticles().getValue() instanceof Resource.ErrorState);
+    }
+
     /** The title of each story row of a results page, in order: a story listed twice is here twice. */
     private static List<String> rows(SearchResultsArticlesAdapter adapter) {
         List<String> titles = new ArrayList<>();
