@@ -137,7 +137,7 @@ public final class LibraryFeed extends BaseFeed {
             }
 
             // The batch results are combined into a single result.
-            single = Single.zip(requests, new ProfileCallbackDispatcher(this, 2));
+            single = requests.isEmpty() ? Single.just(new ArrayList<>()) : Single.zip(requests, new ProfileCallbackDispatcher(this, 2));
         }
         return single
                 .flatMapObservable(new CallbackHandler(this, 4));
