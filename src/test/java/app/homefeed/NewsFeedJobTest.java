@@ -101,6 +101,22 @@ public class NewsFeedJobTest {
         assertTrue(cellText(start, coffee), cellText(start, coffee).contains(coffee.paragraphs[1]));
     }
 
+    /** The server goes down (the harmless mistake): a pull asks a few times for the feed, then it gives up and ends its list. */
+    @Test
+    public void homeFeedGivesUpWhenTheServerIsDown() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        start.waitUntil(() -> titles(start).size() == 18);
+        server.server.stop();
+        RecyclerView list = start.router().getTopFragment().getView().findViewById(R.id.recycler_view);
+        FeedAdapter adapter = (FeedAdapter) list.getAdapter();
+        SwipeRefreshLayout swipe = start.router().getTopFragment().getView().findViewById(R.id.swipe_refresh_layout);
+        assertTrue(swipe.isShown());
+        start.pull(swipe);
+        start.waitUntil(() -> !adapter.loading);
+        assertFalse(adapter.loading);
+        assertTrue(adapter.complete);
+    }
+
     /** The texts of the home feed's cell of the story ("" while no cell shows it). */
     public static String cellText(AppStart start, ContentData.Article story) {
         View cell = app.ui.callbacks.OrderJobTest.cell(start.router().getTopFragment().getView(), R.id.recycler_view, a -> story.title.equals(a.getText(true).text));
