@@ -60,7 +60,8 @@ public class FreeTrialJobTest {
         assertFalse(AppStart.texts(article.getView()).contains("Subscribe"));
         start.main.onBackPressed();
         PaymentOptionsJobTest.pickDay(start, paid.latest());
-        start.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        start.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Large download over mobile data"));
         assertTrue(AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Large download over mobile data"));
         assertFalse(start.dialogs().getTopFragment() instanceof PaymentOptionsFragment);
     }
