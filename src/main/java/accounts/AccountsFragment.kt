@@ -108,16 +108,6 @@ class AccountsFragment : BaseFragment3(), ReachabilityMonitor.ServicesListener, 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         AppContainer.getInstance().trackerProvider.showAccount(requireActivity())
-        // The service_id argument is applied only once, after the routers exist, so a later
-        // re-attach does not reopen that service.
-        if (initialArgsPending && ::menuRouterFragment.isInitialized) {
-            initialArgsPending = false
-            if (args.containsKey("service_id")) {
-                AppContainer.getInstance().dataStorage.getService(args.getLong("service_id", -1))?.let { service ->
-                    setSelectedService(service)
-                }
-            }
-        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -200,6 +190,8 @@ class AccountsFragment : BaseFragment3(), ReachabilityMonitor.ServicesListener, 
         // refreshAccount touches views and routers, so change events are delivered on the main
         // thread.
         subscriptions.add(servicesSubject.changes.observeOn(AndroidSchedulers.mainThread()).subscribe { refreshAccount() })
+        // The service_id argument is applied only once, after the routers exist, so a recreated
+        // view does not reopen that service.
         if (initialArgsPending) {
             initialArgsPending = false
             if (args.containsKey("service_id")) {
