@@ -80,4 +80,10 @@ public final class SubscriptionsViewModel extends ViewModel {
         single.subscribe(subscriber);
         disposables.add(subscriber);
     }
+
+    @Override
+    protected void onCleared() {
+        this.disposables.dispose();
+        super.onCleared();
+    }
 }
