@@ -376,7 +376,7 @@ public final class AnalyticsService implements AnalyticsTracker {
     }
 
     public void endSession() {
-        clearSession();
+        event("session_end");
     }
 
     @Override
