@@ -59,7 +59,8 @@ public class CommentBubble {
         // Equality depends on bounds alone, so bubbles of different articles in the same rectangle
         // are equal.
         if (obj instanceof CommentBubble) {
-            return this.bounds.equals(((CommentBubble) obj).bounds);
+            RectF otherBounds = ((CommentBubble) obj).bounds;
+            return this.bounds == null ? otherBounds == null : this.bounds.equals(otherBounds);
         }
         return false;
     }
