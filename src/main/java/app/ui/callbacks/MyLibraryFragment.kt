@@ -78,6 +78,7 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
     @JvmField var adapter: MyLibraryFragment.LibraryAdapter? = null
     private var gridMode: Boolean = false
     private var reloadPending: Boolean = false
+    private var toolbarScrollListener: ToolbarScrollListener? = null
     private var serviceId: Long? = ServiceLocator.getCurrentService()?.syncTime
     private var bookmarkRepository: CachedFeed<*> = FeedFactory.provider.get() as CachedFeed<*>
     lateinit var advertisementViewBuilder: AdvertisementFramework
@@ -209,11 +210,16 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
         }
         val viewModelInstance = viewModel
         menuActions.bindActions(viewModelInstance)
-        viewModelInstance.loadingState.subscribe(
-            ToolbarStateConsumer(
-                menuActions,
-                bannerHolder,
-                2
+        // Subscriptions tied to a previous adapter are dropped before the current adapter is wired
+        // to load events, issues and visible state.
+        disposables.clear()
+        disposables.add(
+            viewModelInstance.loadingState.subscribe(
+                ToolbarStateConsumer(
+                    menuActions,
+                    bannerHolder,
+                    2
+                )
             )
         )
         if (adapter == null || resetAdapter) {
@@ -227,9 +233,6 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
                 viewModelInstance
             )
         }
-        // Subscriptions tied to a previous adapter are dropped before the current adapter is wired
-        // to load events, issues and visible state.
-        disposables.clear()
         val loadEvents = adapter
         if (loadEvents != null) {
             disposables.add(loadEvents.loadEvents.subscribe(RecyclerScrollConsumer(listView, loadEvents, this)))
@@ -247,7 +250,10 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
         // count.
         listView.resources.getValue(R.integer.rss_column_count, columnValue, true)
         ListLayouts.configure(listView)
-        listView.addOnScrollListener(ToolbarScrollListener(toolbar, stickyContainer, bannerHolder))
+        toolbarScrollListener?.let { listView.removeOnScrollListener(it) }
+        val scrollListener = ToolbarScrollListener(toolbar, stickyContainer, bannerHolder)
+        toolbarScrollListener = scrollListener
+        listView.addOnScrollListener(scrollListener)
         val layoutManager = GridLayoutManager(listView.context, columnValue.data)
         val thumbBinder = adapter
         if (thumbBinder != null) {
@@ -366,6 +372,7 @@ class MyLibraryFragment : BaseFragment3(), ArticleActionListener {
         // decides to rebuild.
         userDisposables.clear()
         disposables.clear()
+        toolbarScrollListener = null
     }
 
     override fun onNavigateUp() {
