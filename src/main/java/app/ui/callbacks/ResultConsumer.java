@@ -69,11 +69,11 @@ public final class ResultConsumer implements Consumer {
                 adapter.collections.remove(collection);
                 // positions start after the optional header row
                 int position = adapter.hasHeader ? 1 : 0;
-                // With a header the first remaining item gets 2, then 3 and so on. Without one,
-                // numbering starts at 1.
+                // With a header the first remaining item gets 1, then 2 and so on. Without one,
+                // numbering starts at 0.
                 Iterator<Collection> it = adapter.collections.iterator();
                 while (it.hasNext()) {
-                    it.next().position = position + 1;
+                    it.next().position = position;
                     position++;
                 }
                 // The renumbering never touches the removed collection, so its position still
