@@ -11,6 +11,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.evsanor.kioskoymas.android.hc.R;
 
@@ -96,7 +97,8 @@ public class ServiceFragment extends BaseFragment3 implements AccountsListFragme
             }
         };
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), closePage);
-        childRouterFragment.getChildFragmentManager().addOnBackStackChangedListener(this::showPage);
+        pageListener = this::showPage;
+        childRouterFragment.getChildFragmentManager().addOnBackStackChangedListener(pageListener);
         View name = root.findViewById(R.id.service_name);
         new ServiceViewController().bindView(name);
         SwitchClickListener openAccount = new SwitchClickListener(this, 0);
@@ -128,6 +130,17 @@ public class ServiceFragment extends BaseFragment3 implements AccountsListFragme
     }
 
     private OnBackPressedCallback closePage;
+
+    private FragmentManager.OnBackStackChangedListener pageListener;
+
+    @Override
+    public void onDestroyView() {
+        if (pageListener != null) {
+            childRouterFragment.getChildFragmentManager().removeOnBackStackChangedListener(pageListener);
+            pageListener = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onStart() {
@@ -182,7 +195,7 @@ public class ServiceFragment extends BaseFragment3 implements AccountsListFragme
                                     refreshService();
                                     new ServiceViewController().bindView(requireView().findViewById(R.id.service_name));
                                 }
-                            }));
+                            }, throwable -> progress.dismiss()));
                 })
                 .setNegativeButton(R.string.btn_no, null)
                 .show();
