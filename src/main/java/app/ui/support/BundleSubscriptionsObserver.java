@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer;
 
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsSwitchView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.core.Resource;
@@ -20,6 +21,7 @@ import ixnotor.IxnoTorSubscription;
 public final class BundleSubscriptionsObserver implements Observer<Resource<List<IxnoTorSubscription>>> {
     public final SubscriptionFragment fragment;
     public final int kind;
+    private final List<SettingsSwitchView> shownRows = new ArrayList<>();
 
     public BundleSubscriptionsObserver(SubscriptionFragment fragment, int kind) {
         this.fragment = fragment;
@@ -35,17 +37,28 @@ public final class BundleSubscriptionsObserver implements Observer<Resource<List
         SubscriptionBinding binding = (SubscriptionBinding) fragment.getBinding();
         LinearLayout list = binding.subscriptionListLayout;
         Context context = list.getContext();
+        List<SettingsSwitchView> rows = new ArrayList<>();
         for (IxnoTorSubscription subscription : subscriptions) {
             SettingsSwitchView row = fragment.settingsSwitches.get(subscription.cid);
             if (row == null) {
                 row = new SettingsSwitchView(context);
                 fragment.settingsSwitches.put(subscription.cid, row);
+            }
+            if (row.getParent() == null) {
                 list.addView(row);
             }
+            rows.add(row);
             row.getName().setText(subscription.title);
             row.getDescription().setText(subscription.country + " · " + subscription.language);
             fragment.setSwitchCheckedWhenAttached(row.getCheckBox(),
                     fragment.viewModel.isBundleSubscribed(subscription.cid, subscription.serviceName));
         }
+        for (SettingsSwitchView old : shownRows) {
+            if (!rows.contains(old)) {
+                list.removeView(old);
+            }
+        }
+        shownRows.clear();
+        shownRows.addAll(rows);
     }
 }
