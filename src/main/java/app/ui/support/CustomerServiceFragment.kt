@@ -60,8 +60,9 @@ class CustomerServiceFragment : BaseFragment<PrCustomerServiceBinding>() {
 
         binding.customerServicePhone.apply {
             // This runs after the settings check above, so the phone view's final visibility
-            // depends on this string resource being non-empty.
-            visibility = if (getString(R.string.pref_feedback_phone_number).isNotEmpty())
+            // depends on both the configured phone and this string resource being non-empty.
+            visibility = if (!settings.phone.isNullOrEmpty() &&
+                getString(R.string.pref_feedback_phone_number).isNotEmpty())
                 View.VISIBLE
             else
                 View.GONE
