@@ -59,7 +59,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Without regions there is nothing to filter by, so the click does nothing.
                 if (regionsInfo != null) {
                     MutableLiveData<FilterMenuBase> state = model.getState();
-                    state.postValue(new RegionFilterMenu(filter, regionsInfo, view));
+                    state.setValue(new RegionFilterMenu(filter, regionsInfo, view));
                     model.getState().postValue(null);
                 }
                 break;
