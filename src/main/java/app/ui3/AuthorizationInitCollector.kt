@@ -199,7 +199,6 @@ internal class AuthorizationInitCollector(
                                 View.VISIBLE
                             }
                         text = captionText
-                        visibility = View.VISIBLE
                     }
                     val formHeader = fragment.authorizationForm.header
                     val formMessage = formHeader.text
