@@ -169,7 +169,7 @@ public final class MultiCallback implements androidx.core.view.OnApplyWindowInse
             // intent.
             main.handleForceOpenFragment(main.getIntent());
 
-            Uri data = main.getIntent().getData();
+            Uri data = main.getIntent() != null ? main.getIntent().getData() : null;
 
             if (data != null) {
                 String queryParameter = data.getQueryParameter("article_id");
