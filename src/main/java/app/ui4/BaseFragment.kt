@@ -82,7 +82,7 @@ open class BaseFragment<B : ViewBinding>(args: Bundle? = null) : BaseFragment3(a
         // The parent only lends its layout parameters; the fragment manager attaches the view.
         val created = inflate(inflater, container ?: FrameLayout(inflater.context), false)
         viewBinding = created
-        keptBinding = created
+        keptBinding = if (shouldInflateView()) null else created
         return created.root
     }
 
