@@ -43,6 +43,7 @@ public class BaseFragment3 extends DialogFragment {
     @Override
     public void onDestroyView() {
         subscription.clear();
+        hideProgressDialog();
         super.onDestroyView();
     }
 
