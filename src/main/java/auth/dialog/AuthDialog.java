@@ -293,7 +293,7 @@ public final class AuthDialog extends Dialog {
             if(StringUtils.contains(url, "sso.campus.example", false) && DeviceUtils.isTablet()) {
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 Context context = view.getContext();
-                layoutParams.height = 500 / (context.getResources().getDisplayMetrics().densityDpi / 160);
+                layoutParams.height = (int) (500 / (context.getResources().getDisplayMetrics().densityDpi / 160f));
                 view.requestLayout();
             }
 
