@@ -54,8 +54,8 @@ class DispatchingConsumer(
                 val progressNotifier = target.progressNotifier;
                 val baseContext = target.baseContext;
                 val issue = t.item;
-                // With auto-download enabled, no notification is posted.
-                if (AppContainer.getInstance().getAppConfiguration().autoDownload.enabled) {
+                // With auto-download disabled, no notification is posted.
+                if (!AppContainer.getInstance().getAppConfiguration().autoDownload.enabled) {
                     return;
                 }
                 val syncService = AppContainer.getInstance().getSyncService();
