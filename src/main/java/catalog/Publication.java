@@ -30,7 +30,7 @@ public final class Publication extends BaseItem implements Cloneable, NewspaperI
      * Each match is a single combining mark left after NFKD decomposition; replaceAll("") strips
      * all of them, so "é" becomes "e".
      */
-    public static final Pattern DIACRITICS_PATTERN = Pattern.compile("[\\p{InCombiningDiacriticalMarks}+]");
+    public static final Pattern DIACRITICS_PATTERN = Pattern.compile("[\\p{InCombiningDiacriticalMarks}]");
     /**
      * Flag 32 is Pattern.DOTALL, so the trailing ".*" also matches text after a line break. Each
      * of the first seven characters must be that weekday's letter in either case or '-', e.g.
