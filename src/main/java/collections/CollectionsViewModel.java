@@ -194,4 +194,10 @@ public final class CollectionsViewModel extends ViewModel {
     public final ResourceReader getResources() {
         return resourcesManager;
     }
+
+    @Override
+    protected void onCleared() {
+        disposables.dispose();
+        super.onCleared();
+    }
 }
