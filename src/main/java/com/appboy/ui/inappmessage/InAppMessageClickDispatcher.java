@@ -65,7 +65,7 @@ public final class InAppMessageClickDispatcher implements View.OnClickListener {
                 Bundle bundle;
                 // With forwardArguments, every fragment argument is carried over. Otherwise only
                 // the four flags below are sent.
-                if (fragment.getViewModel().forwardArguments) {
+                if (fragment.getViewModel().forwardArguments && fragment.getArguments() != null) {
                     bundle = new Bundle(fragment.getArguments());
                 } else {
                     bundle = new Bundle();
