@@ -348,7 +348,7 @@ public class NewspaperView extends BaseActivity implements RouterHost {
 
         @Override
         public final boolean isIssueAvailable() {
-            NewspaperViewNavigationPanel panel = navigationPanel;
+            NewspaperViewNavigationPanel panel = navigationPanel != null ? navigationPanel : drawerPanel;
             DatesCache cache = datesCache;
             Service service = AppContainer.getInstance().getServiceManager().findService(panel.issue.getServiceName());
             return cache.contains(new Tuple<>(service, panel.issue.getCid()));
