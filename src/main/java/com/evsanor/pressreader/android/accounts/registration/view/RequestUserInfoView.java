@@ -92,7 +92,8 @@ public class RequestUserInfoView extends BaseUserInfoView {
         }
         disposables.add(repository.loadProfile(service, true, true)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::show, error -> { }));
+                .subscribe(this::show, error -> Toast.makeText(getContext(),
+                        R.string.error_network_error, Toast.LENGTH_LONG).show()));
     }
 
     public void show(UserInfo info) {
@@ -113,7 +114,8 @@ public class RequestUserInfoView extends BaseUserInfoView {
             emailInput.setError(getContext().getString(R.string.error_invalid_email));
             return;
         }
-        Completable request = AccountApi.updateNotifications(service, newsDigestSwitch.isChecked(), offersSwitch.isChecked());
+        Completable request = userInfo == null ? Completable.complete()
+                : AccountApi.updateNotifications(service, newsDigestSwitch.isChecked(), offersSwitch.isChecked());
         if (userInfo == null || !email.equals(userInfo.email)) {
             UserInfo changed = new UserInfo();
             changed.email = email;
