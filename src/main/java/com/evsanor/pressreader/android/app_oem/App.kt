@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.app_oem
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import auth.AuthProvider
 import braze.BrazeUseCase
@@ -88,7 +89,8 @@ class App : Application() {
                     .publisherId(config.thirdPartyKeys.comScorePublisherId)
                     .build()
             Analytics.getConfiguration().addClient(publisherConfig)
-            Analytics.getConfiguration().enableImplementationValidationMode()
+            if ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+                Analytics.getConfiguration().enableImplementationValidationMode()
             Analytics.start(applicationContext)
 
             repository.trackerProvider.addTracker(
