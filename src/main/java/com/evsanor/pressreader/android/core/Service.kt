@@ -198,8 +198,8 @@ class Service() : Parcelable {
         description = `in`.readString()
         email = `in`.readString()
         key = `in`.readString()
-        // Reads an ordinal. An out-of-range value throws.
-        accountType = AccountType.values()[`in`.readInt()]
+        // Reads an ordinal, -1 for none. Any other out-of-range value throws.
+        accountType = `in`.readInt().takeIf { it != -1 }?.let { AccountType.values()[it] }
         secondaryUrl = `in`.readString()
         token = `in`.readString()
         `in`.readString()?.let { activationId = it }
@@ -280,12 +280,10 @@ class Service() : Parcelable {
         dest.writeString(description)
         dest.writeString(email)
         dest.writeString(key)
-        accountType?.also {
-            dest.writeInt(it.ordinal)
-        }
+        dest.writeInt(accountType?.ordinal ?: -1)
         dest.writeString(secondaryUrl)
         dest.writeString(token)
-        dest.writeString(activationId)
+        dest.writeString(if (this::activationId.isInitialized) activationId else null)
         dest.writeString(deviceId)
         dest.writeString(url)
         dest.writeInt(if (isOptOut) 1 else 0)
