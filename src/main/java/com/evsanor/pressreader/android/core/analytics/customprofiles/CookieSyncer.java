@@ -21,6 +21,7 @@ public final class CookieSyncer implements HitSender
     public final void send(final String s) {
         try {
             final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(s).openConnection();
+            try {
             if (!CookieSyncer.cookieManager.getCookieStore().getCookies().isEmpty()) {
                 // Cookies are joined with ";" using HttpCookie's string form.
                 httpURLConnection.setRequestProperty("Cookie", TextUtils.join(";", CookieSyncer.cookieManager.getCookieStore().getCookies()));
@@ -35,6 +36,9 @@ public final class CookieSyncer implements HitSender
                         CookieSyncer.cookieManager.getCookieStore().add(null, HttpCookie.parse(cookie).get(0));
                     }
                 }
+            }
+            } finally {
+                httpURLConnection.disconnect();
             }
         }
         catch (IOException ex) {
