@@ -112,9 +112,6 @@ public final class CatalogManager {
     }
 
     public final void clearCatalog() {
-        // Cancel in-flight subscriptions first so their results cannot repopulate tables after
-        // they are emptied.
-        disposables.dispose();
         if (updating) {
             // A running update defers the clear. Only the pending flag is set and no rows are
             // deleted.
@@ -122,6 +119,9 @@ public final class CatalogManager {
             return;
         }
 
+        // Cancel in-flight subscriptions first so their results cannot repopulate tables after
+        // they are emptied.
+        disposables.clear();
         clearing = true;
         clearPending = false;
 
@@ -167,6 +167,7 @@ public final class CatalogManager {
         // Runs even when the database is unavailable. Without the stored update time,
         // refreshIfNeeded reads 0 and treats the catalog as stale.
         App.di().getServerConfig().preferences.edit().remove("CatalogUpdateDate_" + service.serviceId).apply();
+        clearing = false;
     }
 
     public final String getLanguageCode() {
@@ -420,7 +421,9 @@ public final class CatalogManager {
                 } catch (Exception e) {
                     Timber.e(e);
                 } finally {
-                    db.endTransaction();
+                    if (db.inTransaction()) {
+                        db.endTransaction();
+                    }
                 }
             }
 
