@@ -45,8 +45,6 @@ public class IssueDateInfo implements Parcelable {
     public final int hashCode() {
         int result = contentId != null ? contentId.hashCode() : 0;
         result = 31 * result + (date != null ? date.hashCode() : 0);
-        result = 31 * result + issueVersion;
-        result = 31 * result + (expungeVersion != null ? expungeVersion.hashCode() : 0);
         return result;
     }
 
@@ -64,6 +62,7 @@ public class IssueDateInfo implements Parcelable {
         dest.writeString(contentId);
         dest.writeSerializable(date);
         dest.writeInt(issueVersion);
+        dest.writeInt(issueFlags);
         dest.writeString(expungeVersion);
     }
 
@@ -75,6 +74,7 @@ public class IssueDateInfo implements Parcelable {
         contentId = in.readString();
         date = (Date) in.readSerializable();
         issueVersion = in.readInt();
+        issueFlags = in.readInt();
         expungeVersion = in.readString();
     }
 
