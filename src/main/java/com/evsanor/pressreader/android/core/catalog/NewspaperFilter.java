@@ -362,6 +362,7 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
         if (!(o instanceof NewspaperFilter)) return false;
         NewspaperFilter other = (NewspaperFilter) o;
         return mode == other.mode && sort == other.sort && kind == other.kind
+                && loadSupplements == other.loadSupplements
                 && includeFeatured == other.includeFeatured && onlyLatest == other.onlyLatest
                 && onlyMain == other.onlyMain && loadAll == other.loadAll
                 && Objects.equals(title, other.title) && Objects.equals(key, other.key)
@@ -409,7 +410,10 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
         dest.writeValue(language);
         dest.writeValue(bookFilter);
         dest.writeValue(columns);
-        dest.writeInt((isPreset ? 1 : 0) | (isSystem ? 2 : 0) | (isAll ? 4 : 0) | (isBuiltIn ? 8 : 0) | (onlyMain ? 16 : 0));
+        dest.writeInt((isPreset ? 1 : 0) | (isSystem ? 2 : 0) | (isAll ? 4 : 0) | (isBuiltIn ? 8 : 0) | (onlyMain ? 16 : 0)
+                | (loadAll ? 32 : 0) | (loadSupplements ? 64 : 0));
+        dest.writeString(latestIssuesCid);
+        dest.writeValue(featuredCids);
     }
 
     public static final Creator<NewspaperFilter> CREATOR = new Creator<NewspaperFilter>() {
@@ -434,6 +438,10 @@ public final class NewspaperFilter implements Parcelable, Cloneable {
             filter.isAll = (bits & 4) != 0;
             filter.isBuiltIn = (bits & 8) != 0;
             filter.onlyMain = (bits & 16) != 0;
+            filter.loadAll = (bits & 32) != 0;
+            filter.loadSupplements = (bits & 64) != 0;
+            filter.latestIssuesCid = in.readString();
+            filter.featuredCids = (List<String>) in.readValue(loader);
             return filter;
         }
 
