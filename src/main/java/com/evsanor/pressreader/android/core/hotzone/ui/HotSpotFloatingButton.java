@@ -60,6 +60,9 @@ public class HotSpotFloatingButton extends FloatingActionButton {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Lifecycle callbacks are registered again after an earlier detach, without duplicating them.
+        ((Application) getContext().getApplicationContext()).unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        ((Application) getContext().getApplicationContext()).registerActivityLifecycleCallbacks(lifecycleCallbacks);
         // The current hotspot is drawn right away, so the button does not wait for the next
         // emission.
         Pair<HotspotInfo, Boolean> entry = new Pair<>(AppContainer.getInstance().getMediaStore().hotspot, false);
