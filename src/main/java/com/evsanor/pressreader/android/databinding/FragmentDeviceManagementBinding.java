@@ -33,7 +33,10 @@ public final class FragmentDeviceManagementBinding implements ViewBinding {
     }
 
     public static FragmentDeviceManagementBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_device_management, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_device_management, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         RecyclerView list = root.findViewById(R.id.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(root.getContext()));
         return new FragmentDeviceManagementBinding((LinearLayout) root, root.findViewById(R.id.toolbar), list,
