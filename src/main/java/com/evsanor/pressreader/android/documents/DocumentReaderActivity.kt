@@ -425,7 +425,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
                 viewState = if (view.hasRenderViewState()) view.renderViewState else null
                 // The state is captured before the switch, because release() runs on the outgoing
                 // view.
-                if (view.isDoublePage()) {
+                if (!view.isDoublePage()) {
                     renderView?.release()
                     renderViewSwitcher?.showNext()
                 }
