@@ -68,6 +68,8 @@ public class NewspaperInfo implements Parcelable, app.core.IssueInfo {
             info.articleId = in.readString();
             info.path = in.readString();
             info.pageNumber = in.readInt();
+            info.region = in.readString();
+            info.periodicity = (Period) in.readSerializable();
             return info;
         }
 
@@ -91,6 +93,8 @@ public class NewspaperInfo implements Parcelable, app.core.IssueInfo {
         dest.writeString(articleId);
         dest.writeString(path);
         dest.writeInt(pageNumber);
+        dest.writeString(region);
+        dest.writeSerializable(periodicity);
     }
 
     /** The publication's id (its cid). */
