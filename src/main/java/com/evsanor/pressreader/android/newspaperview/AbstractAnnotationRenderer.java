@@ -319,14 +319,14 @@ public abstract class AbstractAnnotationRenderer {
         if (!iconEnabled) {
             return;
         }
-        int iconLeft = mirrored ? (int) left + height - iconSize - iconMargin : (int) left + iconMargin;
+        int iconLeft = mirrored ? (int) left + width - iconSize - iconMargin : (int) left + iconMargin;
         moreIcon.setBounds(iconLeft, (int) top + iconMargin, iconLeft + iconSize, (int) top + iconMargin + iconSize);
         moreIcon.draw(canvas);
 
         Bitmap bitmap = mirrored ? mirroredIconBitmap : iconBitmap;
         if (bitmap == null) return;
 
-        final float bitmapLeft = mirrored ? (left + height - bitmap.getWidth()) : left;
+        final float bitmapLeft = mirrored ? (left + width - bitmap.getWidth()) : left;
         canvas.drawBitmap(bitmap, bitmapLeft, top, null);
         int drawLeft = (int) (mirrored ? (left + width - bitmap.getWidth()) : left);
         iconBounds.set(drawLeft, top, drawLeft + bitmap.getWidth(), top + bitmap.getHeight());
@@ -338,7 +338,7 @@ public abstract class AbstractAnnotationRenderer {
 
     /**
      * Both page and its layout issue must be non-null. An OutOfMemoryError is logged, and whatever
-     * bitmaps[0] holds at that point is returned.
+     * bitmaps[0] holds at that point is returned, or bitmaps[1] when bitmaps[0] is null.
      */
     public final Bitmap loadPageBitmap(int pageNumber) {
         Bitmap[] bitmaps = PageRenderer.loadPageBitmaps(page.layout.getIssue(), pageNumber);
@@ -385,7 +385,7 @@ public abstract class AbstractAnnotationRenderer {
         } catch (OutOfMemoryError e) {
             timber.log.Timber.e(e);
         }
-        return bitmaps[0];
+        return bitmaps[0] != null ? bitmaps[0] : bitmaps[1];
     }
 
     public final boolean isEligible(ArticleLoader loader) {
