@@ -151,6 +151,7 @@ public abstract class BaseRenderView extends View {
     private float swipeStartX;
     private boolean swiping;
     private boolean highlightsAnimated;
+    private final ValueAnimator.AnimatorUpdateListener highlightUpdater = a -> postInvalidate();
 
     public BaseRenderView(Context context) {
         this(context, null);
@@ -326,6 +327,10 @@ public abstract class BaseRenderView extends View {
         tileRenderer.clear();
         currentPage = null;
         clearSelection();
+        for (ValueAnimator animator : AbstractAnnotationRenderer.animators) {
+            animator.removeUpdateListener(highlightUpdater);
+        }
+        highlightsAnimated = false;
     }
 
     // ----------------------------------------------------------------------------------------
@@ -382,8 +387,8 @@ public abstract class BaseRenderView extends View {
         float applied = newZoom / zoom;
         RectF content = getContentRect();
         // The point under the finger stays in place.
-        offsetX = (offsetX + content.left - px) * applied + px - fittedLeft(newZoom);
-        offsetY = (offsetY + content.top - py) * applied + py - fittedTop(newZoom);
+        offsetX = (content.left - px) * applied + px - fittedLeft(newZoom);
+        offsetY = (content.top - py) * applied + py - fittedTop(newZoom);
         zoom = newZoom;
         clampOffsets();
         invalidate();
@@ -692,7 +697,7 @@ public abstract class BaseRenderView extends View {
             animator.setCurrentFraction(0f);
             animator.setStartDelay(i * 120L);
             animator.removeAllUpdateListeners();
-            animator.addUpdateListener(a -> postInvalidate());
+            animator.addUpdateListener(highlightUpdater);
             animator.start();
         }
     }
