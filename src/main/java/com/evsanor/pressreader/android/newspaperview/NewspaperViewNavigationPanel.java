@@ -134,7 +134,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
             return;
         }
         if (this.issue.isSpecialIssue()) {
-            if (getTranslationX() == ((float) maxWidth)) {
+            if (getTranslationX() == 0.0f) {
                 return;
             }
         } else if (getTranslationX() == 0.0f) {
