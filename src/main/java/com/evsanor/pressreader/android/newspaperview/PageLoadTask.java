@@ -28,7 +28,7 @@ public final class PageLoadTask {
         disposable = Maybe.fromCallable(() -> renderer.renderPage(number))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::deliver, Timber::e, this::finish);
+                .subscribe(this::deliver, e -> { Timber.e(e); finish(); }, this::finish);
     }
 
     private void deliver(Bitmap bitmap) {
