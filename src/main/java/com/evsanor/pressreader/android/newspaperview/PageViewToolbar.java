@@ -5,6 +5,7 @@ import androidx.core.content.ContextCompat;
 import accounts.ToolbarClickListener2;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
@@ -223,7 +224,11 @@ public class PageViewToolbar extends RelativeLayout {
     public void setMastHead(File file) {
         if (this.mastheadView != null) {
             try {
-                this.mastheadView.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
+                Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                if (bitmap == null) {
+                    throw new IllegalStateException("Masthead image could not be decoded");
+                }
+                this.mastheadView.setImageBitmap(bitmap);
                 this.mastheadView.setVisibility(View.VISIBLE);
                 this.titleView.setVisibility(View.GONE);
             } catch (Throwable e) {
