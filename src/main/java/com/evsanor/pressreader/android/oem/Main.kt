@@ -430,6 +430,7 @@ class Main : BaseActivity(),
         builder.setPositiveButton(R.string.sing_in,
             DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int -> showAuthorizationDialog() })
         builder.setNegativeButton(R.string.btn_cancel, DialogButtonListener(this, 2))
+        builder.setOnDismissListener { dialog: DialogInterface? -> if (signInDialog === dialog) signInDialog = null }
         signInDialog = builder.show()
     }
 
