@@ -21,6 +21,7 @@ import app.library.MyLibraryViewModel
 import app.ui.publications.DownloadedListConsumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 open class DownloadedView : FrameLayout {
 
@@ -114,6 +115,8 @@ open class DownloadedView : FrameLayout {
 
             val thumbnail: View? = thumbnailView.findViewById(R.id.thumbnail)
 
+            var lookup: Disposable? = null
+
             fun setThumbnailSize(thumbnailSize: Point?) {
                 // A missing or zero-sized point leaves the current size unchanged.
                 if (thumbnailSize == null || thumbnailSize.x == 0 || thumbnailSize.y == 0)
@@ -143,10 +146,14 @@ open class DownloadedView : FrameLayout {
 
         override fun onViewRecycled(holder: ThumbnailViewHolder) {
             super.onViewRecycled(holder)
+            holder.lookup?.let { subscription.remove(it) }
+            holder.lookup = null
             holder.thumbnailView.recycle()
         }
 
         override fun onBindViewHolder(holder: ThumbnailViewHolder, position: Int) {
+            holder.lookup?.let { subscription.remove(it) }
+            holder.lookup = null
             holder.setThumbnailSize(model?.let { Point(it.baseHeight, it.scaledHeight) })
 
             val viewModel = model
@@ -171,11 +178,11 @@ open class DownloadedView : FrameLayout {
             if (position >= 0 && position < newspaperItems.size) {
                 val item = newspaperItems[position]
 
-                subscription.add(
-                    viewModel.findNewspaper(item.issueKey)
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { holder.thumbnailView.bindModel(it) }
-                )
+                val lookup = viewModel.findNewspaper(item.issueKey)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { holder.thumbnailView.bindModel(it) }
+                holder.lookup = lookup
+                subscription.add(lookup)
             }
         }
     }
