@@ -750,6 +750,7 @@ public class PageSliderView extends RelativeLayout
         sliderController.pageTasks.cancelAll();
         sliderController.document = document;
         ArticleLoader previousLoader = sliderController.articleLoader;
+        sliderController.articleLoader = null;
         if (PdfDocument.isPDFSupported() && document.isPdf()) {
             sliderController.articleLoader = new ArticleLoader(document, false);
         }
