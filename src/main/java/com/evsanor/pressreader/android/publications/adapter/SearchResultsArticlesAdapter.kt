@@ -849,9 +849,9 @@ class SearchResultsArticlesAdapter(
             adapter.viewModelRef.get()?.let { viewModel ->
                 viewModel.booksResult?.removeObserver(this)
             }
-            // Disposes the subscription shared with the books HubItemAdapter created in
-            // onCreateViewHolder.
-            adapter.subscription.dispose()
+            // Clears the subscription shared with the books HubItemAdapter created in
+            // onCreateViewHolder, keeping it usable for later loads.
+            adapter.subscription.clear()
         }
 
         override fun bind(
