@@ -171,8 +171,8 @@ class PublicationsListToolbar : PublicationsToolbar {
             ))
         }
 
-        // The tools icon is hidden after every rebuild, whether or not any items were added.
-        findViewById<View>(R.id.icon_tools).visibility = View.GONE
+        // The tools icon is shown only when the rebuild added menu items.
+        findViewById<View>(R.id.icon_tools).visibility = if (menuItems.isEmpty()) View.GONE else View.VISIBLE
     }
 
     companion object {
