@@ -34,16 +34,30 @@ open class PublicationsListView(context: Context, attrs: AttributeSet?) : FrameL
 
     /** The current service's thumbnail host, that the cells' covers load from (as the hub's cells do). */
     private var thumbnailHost = ""
+    private var hostRequest: io.reactivex.disposables.Disposable? = null
 
     init {
         addView(itemsRecycler, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         itemsRecycler.clipToPadding = false
         itemsRecycler.layoutManager = GridLayoutManager(context, resources.getInteger(R.integer.publications_column_count))
         itemsRecycler.addOnScrollListener(app.publications.search.PublicationsListScrollListener(this))
+        requestThumbnailHost()
+    }
+
+    private fun requestThumbnailHost() {
         // Once the host is known, the cells shown so far are made again with it.
-        subscription.add(app.content.ContentUrls.getThumbnailUrl(services.ServiceLocator.getCurrentService())
+        val request = app.content.ContentUrls.getThumbnailUrl(services.ServiceLocator.getCurrentService())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe { host -> thumbnailHost = host; (itemsRecycler.adapter as? CatalogPageView)?.let { itemsRecycler.adapter = null; showItems(it.currentList, title, type) } })
+            .subscribe { host -> thumbnailHost = host; (itemsRecycler.adapter as? CatalogPageView)?.let { itemsRecycler.adapter = null; showItems(it.currentList, title, type) } }
+        hostRequest = request
+        subscription.add(request)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (thumbnailHost.isEmpty() && hostRequest?.isDisposed != false) {
+            requestThumbnailHost()
+        }
     }
 
     fun setListener(listener: Listener?) {
