@@ -77,11 +77,11 @@ class SearchResultsInterestsView(activity: RouterHost) :
             view.itemsRecycler.addItemDecoration(spacingDecoration)
             view.itemsRecycler.setPadding(padding, padding, 0, 0)
             view.itemsRecycler.adapter = view.adapter
-            view.itemsRecycler.addOnScrollListener(
-                SearchInterestsScrollListener(
-                    view
-                )
+            view.scrollListener?.let { view.itemsRecycler.removeOnScrollListener(it) }
+            view.scrollListener = SearchInterestsScrollListener(
+                view
             )
+            view.scrollListener?.let { view.itemsRecycler.addOnScrollListener(it) }
             val observerState = IndexedObserver(view, 2)
             val observerBooks = SearchResultObserver(view, 1)
             viewModel.interestsSearchStatus.observe(owner, observerState)
@@ -100,6 +100,7 @@ class SearchResultsInterestsView(activity: RouterHost) :
     lateinit var loadingStatusView: LoadingStatusView
     private lateinit var itemsRecycler: RecyclerView
     private var adapter: SearchResultsInterestAdapter? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     @JvmField var viewModelRef: WeakReference<SearchViewModel2> = WeakReference(null)
     private val viewStateKey: String = "interestsTab"
