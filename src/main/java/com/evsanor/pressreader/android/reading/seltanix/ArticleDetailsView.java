@@ -157,6 +157,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -191,6 +193,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.BehaviorSubject;
 
 import java.io.IOException;
@@ -232,6 +235,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
     public final CompositeDisposable translationDisposables;
     public final CompositeDisposable lifecycleDisposables;
     public final CompositeDisposable articleFetchDisposables;
+    private final CompositeDisposable busDisposables = new CompositeDisposable();
+    private Disposable scaleEventsDisposable;
     public boolean newspaperMode;
     public final HashMap cachedResults;
     public final GestureCallback gestureListener;
@@ -525,15 +530,19 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
             titleView.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);
         }
 
-        lifecycleDisposables.add(
+        busDisposables.add(
                 EventBus.INSTANCE.observe(ProfileFollowers.class)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ActionConsumer(followersData, 7)));
-        lifecycleDisposables.add(new io.reactivex.internal.operators.observable.ObservableMap<>(
+        busDisposables.add(new io.reactivex.internal.operators.observable.ObservableMap<>(
                 EventBus.INSTANCE.observe(ServicePair.class).toObservable(),
                 SelectFunction.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FeedActionHandler(this, 6)));
+        // Kept through recycling; released with the owner.
+        lifecycleOwner.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) busDisposables.dispose();
+        });
     }
 
     public static void openSubscriptionFlow(ArticleDetailsView view) {
@@ -1098,6 +1107,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
                 inlineImages = new ArrayList<>(count);
                 final int imageMaxHeight = getImageMaxHeight();
                 for (ArticleMedia image : (ArrayList<ArticleMedia>) articleImageList) {
+                    if (image.rect == null) continue;
                     final int height = image.rect.height;
                     final int width = image.rect.width;
                     if (maxWidth * 1.0F / width * height < imageMaxHeight * 0.9 && height > width * 0.25) {
@@ -1192,13 +1202,13 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
             }
 
             if (article.mediaList != null) {
+                imageViewsList = new LinkedList<>();
                 for (final ImageInfo imgInfo : (ArrayList<ImageInfo>) article.mediaList) {
                     final ArticleMedia savedImage = this.savedImage;
                     if (savedImage instanceof DefaultPage &&
                             ((DefaultPage) savedImage).imageInfo.equals(imgInfo)) {
                         continue;
                     }
-                    imageViewsList = new LinkedList<>();
                     final View view = LayoutInflater.from(getContext())
                             .inflate(R.layout.article_flow_layout_text_image, articleText, false);
                     final ImageView image = view.findViewById(com.appboy.ui.R.id.image);
@@ -1443,8 +1453,8 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
         String body = html.html;
         // Stretch an embedded iframe to the full width of the view.
         int iframeStart = body.indexOf("<iframe");
-        if (iframeStart != -1) {
-            int iframeEnd = body.indexOf("</iframe>");
+        int iframeEnd = iframeStart == -1 ? -1 : body.indexOf("</iframe>", iframeStart);
+        if (iframeEnd != -1) {
             String iframe = body.substring(iframeStart, iframeEnd);
             String resizedIframe = iframe.replaceAll("width=\"[^\"]*\"", "width=\"100%\"");
             body = body.substring(0, iframeStart) + resizedIframe + body.substring(iframeEnd);
@@ -1724,10 +1734,20 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        lifecycleDisposables.add(EventBus.INSTANCE
+        scaleEventsDisposable = EventBus.INSTANCE
                 .observe(TextScaler.ScaleChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(eventsLiveData::setValue));
+                .subscribe(eventsLiveData::setValue);
+        busDisposables.add(scaleEventsDisposable);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (scaleEventsDisposable != null) {
+            busDisposables.remove(scaleEventsDisposable);
+            scaleEventsDisposable = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
