@@ -374,7 +374,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
             boolean states;
             if (addCommentView.editing) {
                 // When editing, a change in the text alone is enough to prompt.
-                states = !addCommentView.editedComment.text.equals(addCommentView.commentText.getText().toString());
+                states = addCommentView.editedComment != null && !addCommentView.editedComment.text.equals(addCommentView.commentText.getText().toString());
                 if (!states) {
                     if (addCommentView.editedComment != null) {
                         // Changed when an attachment is missing from the edited comment or the counts differ
