@@ -174,10 +174,10 @@ public class CommentsThreadView extends BaseCommentsThreadView {
             case 100000: {
                 int vote = message.arg1;
                 this.startProgress();
-                VoteApi.vote(
+                disposables.add(VoteApi.vote(
                         AppContainer.getInstance().getDataStorage().getCurrentService(),
                         thread.articleId, vote
-                ).observeOn(MainSchedulers.mainThread()).subscribe(new ConsumerSingleObserver<>(new LibraryCallbackDispatcher(this, 5), new DispatchingCallback(this, 2)));
+                ).observeOn(MainSchedulers.mainThread()).subscribeWith(new ConsumerSingleObserver<>(new LibraryCallbackDispatcher(this, 5), new DispatchingCallback(this, 2))));
                 break;
             }
             case 100003: {
