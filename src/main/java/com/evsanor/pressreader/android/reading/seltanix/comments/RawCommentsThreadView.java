@@ -204,7 +204,8 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
         titleView2.setText(getResources().getString(R.string.article_comments, count));
 
         // Old views are cleared at once; new ones are built off the main thread and added on it,
-        // and each call adds another load to disposables2.
+        // and each call cancels any earlier load before adding another to disposables2.
+        disposables2.clear();
         commentsContainer.removeAllViews();
 
         disposables2.add(new ObservableCreate<>(new CommentViewsLoader(this)).subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(new ActionConsumer(this, 8), UrlResponseLogger.errorLogger, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
