@@ -105,6 +105,9 @@ public class AnimatedPagePreview extends FrameLayout {
         Glide.with(this).load(pageUrl).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+                if (!pageUrl.equals(AnimatedPagePreview.this.pageUrl)) {
+                    return;
+                }
                 if (slide) {
                     nextLayer.setVisibility(VISIBLE);
                     post(new AnimatedSwapRunnable(views, drawable, slideIn(fromRight, drawable), slideOut(fromRight)));
