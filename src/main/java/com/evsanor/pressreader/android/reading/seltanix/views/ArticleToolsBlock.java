@@ -290,6 +290,7 @@ public class ArticleToolsBlock extends FrameLayout {
         if (!appConfig.features.bookmarksEnabled || !availability.printing) {
             bookmarkIcon.setVisibility(GONE);
         } else {
+            bookmarkIcon.setVisibility(VISIBLE);
             bookmarkIcon.setEnabled(availability.printing && online);
         }
 
@@ -318,6 +319,8 @@ public class ArticleToolsBlock extends FrameLayout {
 
         if (allowedMoreButtonsCount == 0) {
             moreIcon.setVisibility(GONE);
+        } else {
+            moreIcon.setVisibility(VISIBLE);
         }
 
         // Rebuild the flexible spaces so the visible icons are spread evenly
