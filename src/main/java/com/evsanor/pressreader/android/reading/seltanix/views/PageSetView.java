@@ -48,8 +48,6 @@ import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-
 import java.util.List;
 
 /**
@@ -189,7 +187,7 @@ public class PageSetView extends FrameLayout {
         RequestBuilder<Drawable> glideRequest = Glide.with(imageView.getContext()).load(url);
 
         if (singlePageItem) {
-            glideRequest.apply(RequestOptions.bitmapTransform(new CircleCrop()));
+            glideRequest.apply(new RequestOptions().fitCenter());
 
         } else {
             glideRequest.apply(new RequestOptions().override(adjustedWidth, adjustedHeight));
@@ -234,6 +232,7 @@ public class PageSetView extends FrameLayout {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             PageSetViewHolder pageViewHolder = (PageSetViewHolder) holder;
+            pageViewHolder.card.removeAllViews();
             // Only the first page in the row carries the issue title and date.
             pageViewHolder.pageImage = createPageView(pages.get(position), false, position == 0, layoutMetrics, pageViewHolder.card);
         }
