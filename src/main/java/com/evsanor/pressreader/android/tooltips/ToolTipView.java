@@ -69,7 +69,9 @@ public class ToolTipView extends FrameLayout {
                     top = anchor.centerY() - height / 2;
                     break;
             }
-            left = Math.max(bounds.left, Math.min(left, bounds.right - width));
+            if (placement == Placement.BOTTOM || placement == Placement.TOP) {
+                left = Math.max(bounds.left, Math.min(left, bounds.right - width));
+            }
             Rect place = new Rect(left, top, left + width, top + height);
             if (!bounds.contains(place) || overlaps(place, excluded)) {
                 continue;
