@@ -91,6 +91,9 @@ public class ArticleText extends LinearLayout {
             view.setBackgroundColor(Color.TRANSPARENT);
         }
         selection.clear();
+        if (listener != null) {
+            listener.onSelectionChanged(getSelectedText());
+        }
     }
 
     public void clearSelection() {
