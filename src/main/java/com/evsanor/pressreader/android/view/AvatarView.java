@@ -43,7 +43,7 @@ public class AvatarView extends FrameLayout {
         initialsView.setText(text.isEmpty() ? "" : text.substring(0, 1).toUpperCase());
         GradientDrawable circle = new GradientDrawable();
         circle.setShape(GradientDrawable.OVAL);
-        circle.setColor(COLORS[Math.abs(text.hashCode()) % COLORS.length]);
+        circle.setColor(COLORS[Math.abs(text.hashCode() % COLORS.length)]);
         initialsView.setBackground(circle);
         load(imageUrl, null);
     }
