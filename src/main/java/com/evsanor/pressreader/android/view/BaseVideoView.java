@@ -60,7 +60,7 @@ public abstract class BaseVideoView extends FrameLayout {
 
     /** Switches between the page frame and full screen; the page lays the player out again. */
     public void toggleFullScreenMode(BaseVideoView view) {
-        view.mFullScreen = !view.mFullScreen;
+        view.mFullScreen = view.mForceFullScreen || !view.mFullScreen;
         View parent = (View) view.getParent();
         if (parent != null) {
             parent.requestLayout();
