@@ -28,6 +28,7 @@ internal class GestureView(context: Context?, private val videoView: VideoWebVie
         nowY
       )
       videoView.webView.dispatchTouchEvent(insideEvent)
+      insideEvent.recycle()
     }
     // Touchscreen events also go to the page content unless forced full screen; returning true
     // consumes every event here either way.
