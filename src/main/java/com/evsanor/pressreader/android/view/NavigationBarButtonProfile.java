@@ -19,9 +19,16 @@ public class NavigationBarButtonProfile extends NavigationBarButton {
         super(context, attrs);
     }
 
+    private CharSequence defaultTitle;
+
     public void bindService(Service service) {
+        if (defaultTitle == null) {
+            defaultTitle = titleView.getText();
+        }
         if (service != null && service.isRegisteredUser()) {
             titleView.setText(service.getDisplayName());
+        } else {
+            titleView.setText(defaultTitle);
         }
     }
 }
