@@ -3,6 +3,7 @@ package compass;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.galrerel.compass.core.PingEmitter;
 
@@ -100,9 +101,12 @@ public final class ServiceLocator {
 
         @Override
         public final NewsroomClient invoke() {
-            // BODY level logs headers and full bodies of every request and response.
+            // BODY level logs headers and full bodies of every request and response, so only
+            // debuggable builds use it.
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+            Context context = ServiceLocator.appContext;
+            boolean debuggable = context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            HttpLoggingInterceptor.Level level = debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
             Intrinsics.checkNotNullParameter(level, "<set-?>");
             loggingInterceptor.setLevel(level);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
