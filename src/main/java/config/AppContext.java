@@ -110,7 +110,9 @@ public final class AppContext {
     public void save() {
         preferences.edit().putInt("theme", theme).putBoolean("full_screen", fullScreen)
                 .putBoolean("immersive_mode", immersiveMode).putBoolean("highlight_full_screen", highlightFullScreen)
-                .putBoolean("single_tap_zoom", singleTapZoom).putLong("postpone_sleep", postponeSleep).apply();
+                .putBoolean("single_tap_zoom", singleTapZoom).putBoolean("disable_redraw", disableRedraw)
+                .putBoolean("toolbars_hidden", toolbarsHidden).putBoolean("translucent_status_bar", translucentStatusBar)
+                .putBoolean("page_strip", pageStripEnabled).putLong("postpone_sleep", postponeSleep).apply();
     }
 
     private void put(String key, boolean value) {
