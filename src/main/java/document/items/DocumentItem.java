@@ -273,7 +273,7 @@ public final class DocumentItem
         // are persisted.
         if (!isMarkedForSync()) return;
         progressListener = null;
-        AppContainer.getInstance().pressProvider.remove(publishedAt);
+        AppContainer.getInstance().pressProvider.remove(issueId);
         flags.set(getFlags() & -3);
         MyLibraryItemDbAdapter.updateState(issueId, getFlags());
     }
