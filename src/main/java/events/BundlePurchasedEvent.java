@@ -24,10 +24,10 @@ public final class BundlePurchasedEvent {
         return true;
     }
 
-    // The status is always null, so hashing always fails.
+    // The status is always null, so every instance has the same hash.
     @Override
     public final int hashCode() {
-        throw null;
+        return 0;
     }
 
     @Override
