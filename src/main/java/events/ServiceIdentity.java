@@ -20,8 +20,8 @@ public final class ServiceIdentity {
 
     @Override
     public final int hashCode() {
-        // The hash comes from the service id, not the key.
-        return (int) this.service.serviceId;
+        // The hash comes from the service key, matching equals.
+        return this.service.key == null ? 0 : this.service.key.hashCode();
     }
 
     public static ServiceIdentity of(Service service) {
