@@ -2,6 +2,8 @@ package events;
 
 import com.evsanor.pressreader.android.core.Service;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,8 +24,8 @@ public final class ServiceIdentityCopy {
 
     @Override
     public final int hashCode() {
-        // The hash comes from the service id, not the key.
-        return (int) this.service.serviceId;
+        // The hash comes from the service key, matching equals.
+        return Objects.hashCode(this.service.key);
     }
 
     public ServiceIdentityCopy(Service service) {
