@@ -35,7 +35,10 @@ public final class FeedLoader {
 
     /** The cids of the service's followed publications (mynewspapers/GetMyNewspapers). */
     public Single<List<String>> loadFeed(Service service) {
-        List<String> cached = cache.get(service);
+        List<String> cached;
+        synchronized (cache) {
+            cached = cache.get(service);
+        }
         if (cached != null) {
             return Single.just(cached);
         }
@@ -48,7 +51,9 @@ public final class FeedLoader {
                             cids.add(JsonUtils.getString(item, "CID", ""));
                         }
                     }
-                    cache.put(service, cids);
+                    synchronized (cache) {
+                        cache.put(service, cids);
+                    }
                     return cids;
                 })
                 .subscribeOn(Schedulers.io())
