@@ -58,7 +58,7 @@ public final class CollectionViewModel extends ViewModel {
         loadState = new MutableLiveData<>();
         itemsState = new MutableLiveData<>();
         contentState.postValue(new Resource.LoadingState<>());
-        loadState.postValue(new Resource.LoadingState<>());
+        loadState.setValue(new Resource.LoadingState<>());
         itemsState.postValue(new Resource.LoadingState<>());
     }
 
@@ -74,7 +74,7 @@ public final class CollectionViewModel extends ViewModel {
         if (service != null && loadState.getValue() instanceof Resource.LoadingState) {
             // Moving off LoadingState before subscribing makes a repeated call return without
             // starting a second request.
-            loadState.postValue(new Resource.EmptyState<>(null, 3));
+            loadState.setValue(new Resource.EmptyState<>(null, 3));
             CompositeDisposable disposables = this.disposables;
             String query = this.query;
             // A null query is sent as an empty string.
