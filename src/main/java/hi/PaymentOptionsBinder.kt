@@ -109,10 +109,10 @@ class PaymentOptionsBinder(
 
     // Returns the localized "save" label, or an empty string when there is nothing to save
     fun formatSavings(context: Context, price: Pair<Int, Float>, maxPrice: Pair<Int, Float>, currencyCode: String): String {
-        // Example: with maxPrice (1, 10f) and price (12, 100f), units is 11 and 10 × 11 − 100 = 10
-        // > 0, so save = 10 × 12 − 100 = 20. With equal pairs the check gives 0 − 10 ≤ 0, so the
-        // result is "".
-        val units = (price.first - maxPrice.first).toFloat()
+        // Example: with maxPrice (1, 10f) and price (12, 100f), units is 12 and 10 × 12 − 100 = 20
+        // > 0, so save = 10 × 12 − 100 = 20. With equal pairs units is 0 and the check gives
+        // 0 − 10 ≤ 0, so the result is "".
+        val units = if (price == maxPrice) 0f else price.first.toFloat()
         val save = if (maxPrice.second * units - price.second <= 0f) -1f
             else maxPrice.second * price.first.toFloat() - price.second
         return if (save > 0f) String.format(Locale.US, context.resources.getString(R.string.bundle_price_save), AppModule.formatAmount(save, currencyCode, Locale.getDefault())) else ""
