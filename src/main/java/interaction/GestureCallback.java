@@ -34,9 +34,7 @@ public abstract class GestureCallback {
                 }
             });
         }
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            onTouch(event);
-        }
+        onTouch(event);
         detector.onTouchEvent(event);
     }
 }
