@@ -15,8 +15,12 @@ class DurationFetcher(val url: String) : Callable<Long?> {
             http.requestMethod = "HEAD"
 
             // A non-200 reply and an unknown length (-1) both count as not ready.
-            if ((if (http.responseCode == 200) http.contentLength.toLong() else -1) > 0)
-                break
+            try {
+                if ((if (http.responseCode == 200) http.contentLength.toLong() else -1) > 0)
+                    break
+            } finally {
+                http.disconnect()
+            }
             // The first wait is 2 s (1000 doubled), then 4 s, then 5 s each time after.
             timeOut = Math.min(timeOut * 2, 5000L)
             Thread.sleep(timeOut)
@@ -24,9 +28,13 @@ class DurationFetcher(val url: String) : Callable<Long?> {
 
 
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(url, HashMap())
-        val durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        // Null when the file has no duration tag.
-        return durationStr?.toLong()
+        try {
+            mmr.setDataSource(url, HashMap())
+            val durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            // Null when the file has no duration tag.
+            return durationStr?.toLong()
+        } finally {
+            mmr.release()
+        }
     }
 }
