@@ -51,7 +51,7 @@ public final class JsonParser2 {
     private static String decode(String text) {
         try {
             return URLDecoder.decode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return text;
         }
     }
