@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import app.core.AccessCheckCallback;
 import app.core.NewspaperInfo2;
@@ -36,6 +38,9 @@ public class SettingsHelper {
 
     /** The activity last started, while it is in front. */
     public static WeakReference<Activity> currentActivity = new WeakReference<>(null);
+
+    /** The activities between their start and their stop. */
+    private static final Map<Activity, Boolean> startedActivities = new WeakHashMap<>();
 
     private static final long CLOCK_TOLERANCE_MS = 24L * 60 * 60 * 1000;
 
@@ -101,7 +106,12 @@ public class SettingsHelper {
 
     /** Called from onStart and onStop: remembers the activity from its start to its stop. */
     public static void update(Activity activity) {
-        currentActivity = new WeakReference<>(currentActivity.get() == activity ? null : activity);
+        if (startedActivities.remove(activity) == null) {
+            startedActivities.put(activity, Boolean.TRUE);
+            currentActivity = new WeakReference<>(activity);
+        } else if (currentActivity.get() == activity) {
+            currentActivity = new WeakReference<>(null);
+        }
     }
 
     /** An expired issue needs its access renewed before it opens. */
