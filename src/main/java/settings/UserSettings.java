@@ -87,6 +87,7 @@ public class UserSettings {
         if (SUBJECT.getValue() == null && !loading) {
             loading = true;
             ContentUrls.getClientConfig().map(new CompositeHandler(ServiceLocator.getCurrentService(), 1))
+                .doOnError(e -> loading = false)
                 .subscribe(IssueConsumer.SUCCESS_HANDLER, IssueConsumer.ERROR_LOGGER);
         }
     }
