@@ -21,7 +21,7 @@ public final class ChainedTrimmer implements Trimmer {
         StackTraceElement[] trimmedStack = stack;
         for (Trimmer trimmer : trimmers) {
             if (trimmedStack.length > 1024) {
-                trimmedStack = trimmer.trim(stack);
+                trimmedStack = trimmer.trim(trimmedStack);
             } else {
                 return trimmedStack;
             }
