@@ -141,7 +141,14 @@ public final class TextViewDialog extends Dialog implements ReachabilityMonitor.
         {
           Intent intent = new Intent(
                   Intent.ACTION_SENDTO, Uri.parse(url));
-          activity.startActivity(intent);
+          try
+          {
+            activity.startActivity(intent);
+          }
+          catch (ActivityNotFoundException ex)
+          {
+            Logger2.log(ex);
+          }
           return true;
         }
         else
@@ -308,6 +315,7 @@ public final class TextViewDialog extends Dialog implements ReachabilityMonitor.
   public void dismiss()
   {
     super.dismiss();
+    hidden = true;
 
     if (!dismissed)
     {
@@ -411,6 +419,11 @@ public final class TextViewDialog extends Dialog implements ReachabilityMonitor.
               chromeClient.filePathCallback = null;
             }
           }
+        }
+        else if (chromeClient.filePathCallback != null)
+        {
+          chromeClient.filePathCallback.onReceiveValue(null);
+          chromeClient.filePathCallback = null;
         }
       }
       else
@@ -783,7 +796,10 @@ public final class TextViewDialog extends Dialog implements ReachabilityMonitor.
               Logger2.log(e);
             }
           } else if (cmd.equals("pagesetupdated")) {
-            listener.pageSetUpdated();
+            final SettingsHelper footer = TextViewDialog.this.listener;
+            if (footer != null) {
+              DeviceUtils.getMainHandler().post(() -> footer.pageSetUpdated());
+            }
           } else if (cmd.equals("documentview") && params.containsKey("documentId")) {
             String documentId = params.get("documentId");
             String documentListIndex = params.get("listIndex");
