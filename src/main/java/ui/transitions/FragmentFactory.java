@@ -1,6 +1,7 @@
 package ui.transitions;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -914,7 +915,11 @@ public abstract class FragmentFactory {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app handles this link.
+        }
     }
 
     public void openPage(Context context, String url) {
