@@ -19,6 +19,8 @@ import com.evsanor.pressreader.android.publications.model.HubItem
 // kind selects the owner type: 0 for error events, otherwise publication issues
 internal class FragmentObserver(private val owner: BaseFragment3, private val kind: Int) :
     Observer<Any?> {
+    private var pageListener: PagerSectionListener? = null
+
     /**
      * Owner must match kind: any fragment for 0, a PublicationDetailsFragment otherwise, or the
      * cast throws.
@@ -77,7 +79,8 @@ internal class FragmentObserver(private val owner: BaseFragment3, private val ki
                             ?.takeIf { it.before(owner.viewModel.currentIssue.value?.issueDate) }
                             ?.let { owner.onDateSelected(it) }
 
-                        owner.viewPager?.addOnPageChangeListener(PagerSectionListener(owner))
+                        pageListener?.let { owner.viewPager?.removeOnPageChangeListener(it) }
+                        pageListener = PagerSectionListener(owner).also { owner.viewPager?.addOnPageChangeListener(it) }
                     }
                     // An empty success list shows the nothing-found message instead of the state's
                     // own handling and the extra buttons.
