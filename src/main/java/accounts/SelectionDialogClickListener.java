@@ -63,7 +63,7 @@ public final class SelectionDialogClickListener implements DialogInterface.OnCli
                         ServiceAction action = new ServiceAction(service, 1);
                         Completable completable = new CompletableFromAction(action).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                         ProgressDismissRunnable onComplete = new ProgressDismissRunnable(activity, dialog, 0);
-                        CallbackCompletableObserver observer = new CallbackCompletableObserver(onComplete);
+                        CallbackCompletableObserver observer = new CallbackCompletableObserver(throwable -> dialog.dismiss(), onComplete);
                         // Not tied to the fragment's disposables: the completion still closes the
                         // dialog when the screen left first.
                         completable.subscribe(observer);
