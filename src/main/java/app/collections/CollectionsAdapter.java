@@ -19,7 +19,7 @@ public final class CollectionsAdapter extends RecyclerView.Adapter {
 
     public OnCollectionSelectedListener listener;
 
-    /** True when a header row comes before the collections (positions then start at 2). */
+    /** True when a header row comes before the collections (positions then start at 1). */
     public boolean hasHeader;
 
     public interface OnCollectionSelectedListener {
