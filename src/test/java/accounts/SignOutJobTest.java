@@ -74,4 +74,23 @@ public class SignOutJobTest {
             assertFalse("a progress dialog is left showing", dialog instanceof ProgressDialog && dialog.isShowing());
         }
     }
+
+    @Test
+    public void signOutWithoutNetworkClosesTheProgress() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        AccountDetailsFragment details = openMyAccount(start, "ben@example.com", "reader2");
+        // The network is gone: the device's own account can't be registered again after signing out.
+        server.server.stop();
+        View signOut = details.rootView.findViewById(R.id.sign_out_block);
+        assertTrue(signOut.isShown());
+        signOut.performClick();
+        start.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        start.idle();
+        // The "Processing..." dialog closes all the same.
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        start.waitUntil(() -> !progress.isShowing());
+        assertFalse("a progress dialog is left showing", progress.isShowing());
+    }
 }
