@@ -199,7 +199,7 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
                                         }
                                     }
                                 }
-                                activity.showDoublePage();
+                                activity.showSinglePage();
                             }
                         } else if (!activity.isDoublePage()) {
                             DocumentItem documentItem = activity.documentItem;
@@ -216,7 +216,7 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
                                     }
                                 }
                             }
-                            activity.showSinglePage();
+                            activity.showDoublePage();
                         }
                     } else if (ToolbarButton.PageView != toolbarButton && ToolbarButton.TextView != toolbarButton && ToolbarButton.Radio != toolbarButton && ToolbarButton.Favorites != toolbarButton && ToolbarButton.Font != toolbarButton && ToolbarButton.FontIncrease != toolbarButton && ToolbarButton.FontDecrease != toolbarButton) {
                         ToolbarButton more = ToolbarButton.More;
