@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,5 +117,20 @@ public class DocumentReaderJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(2, reader.getRenderView().getCurrentPage().number);
         assertEquals("Page 2 of " + menu.pages, ((TextView) reader.findViewById(R.id.title_current_position)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w891dp-h411dp-land-xxhdpi")
+    public void pageModeButtonShowsDoublePagesInLandscape() throws Exception {
+        ContentData.Hotspot harbour = server.server.data.hotspots.get(0);
+        AppStart start = launchAt(server.server, harbour);
+        DocumentReaderActivity reader = tap(start, harbour.documents.get(0).title);
+        start.waitUntil(() -> reader.documentItem.articles != null);
+        assertFalse(reader.getRenderView().isDoublePage());
+        View pageMode = reader.findViewById(R.id.icPageMode);
+        assertTrue(pageMode.isShown());
+        pageMode.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(reader.getRenderView().isDoublePage());
     }
 }
