@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,6 +68,20 @@ public class SettingsJobTest {
         box.performClick();
         start.idle();
         assertEquals(before, AppContainer.getInstance().userSettings.smartZoomEnabled());
+    }
+
+    @Test
+    public void termsOfUseWithNoAppForTheLinkLeavesTheSettingsOpen() throws Exception {
+        AppStart start = AppStart.launch(server.server);
+        AccountsJobTest.openFromMore(start, R.id.button_settings);
+        start.waitUntil(() -> start.main.findViewById(R.id.settings_itemTermsOfUse) != null);
+        // no app on this device opens the link
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        View row = start.main.findViewById(R.id.settings_itemTermsOfUse);
+        assertTrue(row.isShown());
+        row.performClick();
+        start.idle();
+        assertTrue(row.isShown());
     }
 
     @Test
