@@ -676,9 +676,9 @@ class SearchResultsArticlesAdapter(
                 notifyItemRemoved(index)
             }
         }
-        // Disposes the adapter-wide subscription that the books HubItemAdapter was created with,
-        // after the books rows are gone.
-        subscription.dispose()
+        // Clears the adapter-wide subscription that the books HubItemAdapter was created with,
+        // after the books rows are gone, keeping it usable for a later books carousel.
+        subscription.clear()
     }
 
     /**
