@@ -22,7 +22,10 @@ import com.evsanor.kioskoymas.android.hc.R;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
+import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
 import com.evsanor.pressreader.android.publications.view.PublicationsListView;
+
+import app.ui.ListPopup;
 
 import contentserver.ContentData;
 import contentserver.ServerRule;
@@ -30,9 +33,9 @@ import testsupport.AppStart;
 
 /**
  * Job 11: the Catalog tab shows the local store's hub: the filter buttons (kinds, free titles, countries), the
- * recommended titles with "See all" and a row per category; a filter's list shows the titles it selects, its
- * Languages menu narrows it to a language, and Back returns to the hub; a title's page has a back arrow to its list;
- * Edit lists the titles the reader follows.
+ * recommended titles with "See all" and a row per category; a filter's list shows the titles it selects, its tools
+ * icon opens the sorting and view options, its Languages menu narrows it to a language, and Back returns to the hub;
+ * a title's page has a back arrow to its list; Edit lists the titles the reader follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogJobTest {
@@ -71,6 +74,14 @@ public class CatalogJobTest {
         }
         // Its cells show their issues' cover images too.
         HomeHubJobTest.seesLoadedCover(start, inner(start).getView());
+        // Its toolbar's tools icon opens the sorting and view options.
+        View tools = inner(start).getView().findViewById(R.id.icon_tools);
+        assertTrue(tools.isShown());
+        tools.performClick();
+        ListPopup popup = ((PublicationsListToolbar) inner(start).getView().findViewById(R.id.publications_list_toolbar)).menuPopup;
+        start.waitUntil(() -> popup.isShowing() && popup.window.getListView() != null && find(popup.window.getListView(), "A–Z") != null);
+        assertEquals(List.of("Sorting", "A–Z", "Most popular", "Most current", "View", "List", "Grid"), AppStart.texts(popup.window.getListView()));
+        popup.dismiss();
 
         // The list's Languages button lists its titles' languages; one of them narrows the list to that language's titles.
         tap(inner(start).getView(), "Languages");
