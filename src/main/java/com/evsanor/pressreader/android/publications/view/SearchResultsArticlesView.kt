@@ -55,6 +55,7 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
     @JvmField var viewModelRef: WeakReference<SearchViewModel2> = WeakReference<SearchViewModel2>(null)
     private var lifecycleOwnerRef: WeakReference<LifecycleOwner> = WeakReference<LifecycleOwner>(null)
     private var searchPagerListenerRef: WeakReference<SearchTypeListener> = WeakReference<SearchTypeListener>(null)
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     var onClear: (() -> Unit)? = null
 
     /**
@@ -181,6 +182,8 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
                 }
             }
         }
+        scrollListener?.let { itemsRecycler.removeOnScrollListener(it) }
+        scrollListener = listener
         itemsRecycler.addOnScrollListener(listener)
 
         // Detach the scroll listener while jumping back to the first item
