@@ -137,7 +137,11 @@ public class SearchJobTest {
         SearchResultsFragment search = openSearch(start);
         server.server.stop();
         search.searchView.setQuery("harbour", true);
-        start.waitUntil(() -> search.viewModel.searchRepository.getArticles().getValue() instanceof Resource.ErrorState);
+        // Twice 60 s: a request sent on a connection that the stopped server left open ends only at the app's 60 s read
+        // timeout (RestRequest); this happened under a full parallel run.
+        for (int i = 0; i < 2; i++) {
+            start.waitUntil(() -> search.viewModel.searchRepository.getArticles().getValue() instanceof Resource.ErrorState);
+        }
         assertTrue(String.valueOf(search.viewModel.searchRepository.getArticles().getValue()),
                 search.viewModel.searchRepository.getArticles().getValue() instanceof Resource.ErrorState);
     }
