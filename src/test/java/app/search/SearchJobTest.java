@@ -137,8 +137,8 @@ public class SearchJobTest {
         SearchResultsFragment search = openSearch(start);
         server.server.stop();
         search.searchView.setQuery("harbour", true);
-        // Twice 60 s: a request sent on a connection that the stopped server left open ends only at the app's 60 s read
-        // timeout (RestRequest); this happened under a full parallel run.
+        // Twice 60 s: once, under a full parallel run, the search stayed loading for a whole 60 s wait, likely a request
+        // on a connection that the stopped server left open, which ends only at the app's 60 s read timeout (RestRequest).
         for (int i = 0; i < 2; i++) {
             start.waitUntil(() -> search.viewModel.searchRepository.getArticles().getValue() instanceof Resource.ErrorState);
         }
