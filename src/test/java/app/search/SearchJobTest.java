@@ -137,11 +137,7 @@ public class SearchJobTest {
         SearchResultsFragment search = openSearch(start);
         server.server.stop();
         search.searchView.setQuery("harbour", true);
-        // Twice 60 s: once, under a full parallel run, the search stayed loading for a whole 60 s wait, likely a request
-        // on a connection that the stopped server left open, which ends only at the app's 60 s read timeout (RestRequest).
-        for (int i = 0; i < 2; i++) {
-            start.waitUntil(() -> search.viewModel.searchRepository.getArticles().getValue() instanceof Resource.ErrorState);
-        }
+        start.waitUntil(() -> search.viewModel.searchRepository.getArticles().getValue() instanceof Resource.ErrorState);
         assertTrue(String.valueOf(search.viewModel.searchRepository.getArticles().getValue()),
                 search.viewModel.searchRepository.getArticles().getValue() instanceof Resource.ErrorState);
     }
