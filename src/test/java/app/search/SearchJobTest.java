@@ -123,11 +123,17 @@ public class SearchJobTest {
         // The emptied box asks the server for no stories (the configuration ignores an empty query).
         for (int i = 0; i < 10; i++) { start.idle(); Thread.sleep(100); }
         assertEquals(searches, articleSearches());
+        Resource<ArticlesSearchResult> handled = search.viewModel.searchRepository.getArticles().getValue();
         search.searchView.setQuery("harb", false);
         SearchAdapter popup = (SearchAdapter) search.searchView.searchField.getAdapter();
         start.waitUntil(() -> popupTexts(popup).contains("History"));
         List<String> rows = popupTexts(popup);
         assertEquals(rows.toString(), "harbour", rows.get(rows.indexOf("History") + 1));
+        // Typing without a submit sends the stories search an empty query, handled after its 300 ms
+        // debounce on the main looper. The app's container, and this search with it, outlives the test
+        // in this JVM while the looper's queue is emptied: unhandled, the next test's queries are never
+        // handled. The handled query puts a new state.
+        start.waitUntil(() -> search.viewModel.searchRepository.getArticles().getValue() != handled);
     }
 
     /** The server can't be reached: the stories search ends in its error state instead of asking again and again. */
