@@ -21,7 +21,6 @@ import ixnotor.IxnoTorSubscription;
 public final class BundleSubscriptionsObserver implements Observer<Resource<List<IxnoTorSubscription>>> {
     public final SubscriptionFragment fragment;
     public final int kind;
-    private final List<SettingsSwitchView> shownRows = new ArrayList<>();
 
     public BundleSubscriptionsObserver(SubscriptionFragment fragment, int kind) {
         this.fragment = fragment;
@@ -53,12 +52,11 @@ public final class BundleSubscriptionsObserver implements Observer<Resource<List
             fragment.setSwitchCheckedWhenAttached(row.getCheckBox(),
                     fragment.viewModel.isBundleSubscribed(subscription.cid, subscription.serviceName));
         }
-        for (SettingsSwitchView old : shownRows) {
+        // A row of a subscription no longer listed leaves the list (removeView skips a row not in it).
+        for (SettingsSwitchView old : fragment.settingsSwitches.values()) {
             if (!rows.contains(old)) {
                 list.removeView(old);
             }
         }
-        shownRows.clear();
-        shownRows.addAll(rows);
     }
 }
