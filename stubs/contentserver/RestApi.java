@@ -349,7 +349,7 @@ final class RestApi {
         return Json.obj("name", h.name, "items", items);
     }
 
-    // A web link's /catalog/<path> (job 5): each segment of pathUri, written as in a link, is one of the
+    // A web link's /catalog/<path>: each segment of pathUri, written as in a link, is one of the
     // catalog's categories (tried first: prefer=Category), countries, languages, publication types or
     // titles, as {itemType, root: {name}, item}; a segment the catalog has not is a 404.
     private Object navigationPath(Call c, List<String> v) {
@@ -385,7 +385,7 @@ final class RestApi {
         return name.toLowerCase(java.util.Locale.ROOT).replaceAll("[^\\p{L}\\p{N}]+", "-");
     }
 
-    // A web link's /country/publication-name (job 5): the title of that country whose name, written
+    // A web link's /country/publication-name: the title of that country whose name, written
     // as in a link (lower case, words joined by '-'), is the given one; JSON null when none is.
     private Object resolvePublication(Call c, List<String> v) {
         String country = String.valueOf(c.param("country"));

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Translation for the stand-in (added by widgets, job 19). A translation engine is not rebuilt
+ * Translation for the stand-in. A translation engine is not rebuilt
  * here: a text is "translated" word by word through a small English/Spanish glossary, keeping the
  * words it doesn't know, and tagged with the target language ("[es] ..."). The languages offered
  * are those of the data set's publications, each translatable into the others.

@@ -27,7 +27,7 @@ import contentserver.ServerRule;
 import services.ServiceLocator;
 import testsupport.AppStart;
 
-/** Job 33: a guest's My Account is the device's account; signed in, the user opens My Account from the More tab, changes the profile's e-mail and goes back by the arrow. */
+/** A guest's My Account is the device's account; signed in, the user opens My Account from the More tab, changes the profile's e-mail and goes back by the arrow. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsJobTest {
     @Rule public ServerRule server = new ServerRule();

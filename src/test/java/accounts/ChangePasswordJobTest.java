@@ -20,7 +20,7 @@ import com.evsanor.pressreader.android.accounts.settings.view.ChangePasswordView
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 33: the signed-in user changes the password from My Account; a wrong current password is refused. */
+/** The signed-in user changes the password from My Account; a wrong current password is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordJobTest {
     @Rule public ServerRule server = new ServerRule();

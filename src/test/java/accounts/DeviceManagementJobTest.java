@@ -31,7 +31,7 @@ import services.ServiceLocator;
 import testsupport.AppStart;
 
 /**
- * Job 33: the account is signed in on as many other devices as it may be; signing in here offers
+ * The account is signed in on as many other devices as it may be; signing in here offers
  * device management, where the user signs one device out, and the next sign-in goes through.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 33: a signed-in user opens More -> My Account -> Devices, sees the account's other device
+ * A signed-in user opens More -> My Account -> Devices, sees the account's other device
  * and signs it out there; the page's toolbar shows its title, and its back arrow returns to My Account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import contentserver.ServerRule;
 import services.ServiceLocator;
 import testsupport.AppStart;
 
-/** Job 33: the signed-in user, having edited the profile, signs out from My Account (More -> My Account -> Sign out -> confirm); the device's own account is back. */
+/** The signed-in user, having edited the profile, signs out from My Account (More -> My Account -> Sign out -> confirm); the device's own account is back. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutJobTest {
     @Rule public ServerRule server = new ServerRule();

@@ -18,7 +18,7 @@ import java.security.GeneralSecurityException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 30: protected content goes through the app's AES-SIV key manager and wrapper. */
+/** Protected content goes through the app's AES-SIV key manager and wrapper. */
 public class AesSivTest {
 
 	@BeforeClass

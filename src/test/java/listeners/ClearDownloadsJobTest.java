@@ -27,7 +27,7 @@ import app.openflow.OpenIssueJobTest;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 27: Settings' data management, "clear the cache and the downloads": the downloaded issues leave My Library with their files. */
+/** Settings' data management, "clear the cache and the downloads": the downloaded issues leave My Library with their files. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearDownloadsJobTest {
     @Rule public ServerRule server = new ServerRule();

@@ -22,7 +22,7 @@ import app.di2.AppContainer;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Jobs 1 and 2: the app starts from the manifest's App and Main, and the first screen with its navigation bar shows. */
+/** The app starts from the manifest's App and Main, and the first screen with its navigation bar shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule public ServerRule server = new ServerRule();
@@ -30,7 +30,7 @@ public class StartTest {
     @Test
     public void appStartsAndShowsFirstScreenWithNavigationBar() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // Job 1: App.onCreate built the container and its services.
+        // App.onCreate built the container and its services.
         assertNotNull(AppContainer.getInstance());
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(Main.class.getName(), launch.getComponent().getClassName());
@@ -40,7 +40,7 @@ public class StartTest {
         Main main = start.main;
         RouterFragment router = start.router();
         RouterFragment dialogs = start.dialogs();
-        // Job 2: the splash closed (the start-up tasks ran), the first screen is on the main router and the bar shows.
+        // The splash closed (the start-up tasks ran), the first screen is on the main router and the bar shows.
         assertEquals(0, dialogs.getBackStackSize());
         assertTrue(router.getBackStackSize() > 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.navigation_bar_container).getVisibility());

@@ -32,7 +32,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 40: with the Braze key, Braze's in-app message shows over the start screen until the reader closes it, and not at
+ * With the Braze key, Braze's in-app message shows over the start screen until the reader closes it, and not at
  * the next start, Braze's content card shows as a banner on the publications hub (the Catalog tab), an opened story's
  * Braze event is named by its slug on every start, and the signed-in reader's account attributes reach the Braze user.
  */

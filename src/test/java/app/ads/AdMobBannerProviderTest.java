@@ -20,7 +20,7 @@ import app.ads2.AdPosition;
 import app.ads2.AdUnit;
 import kotlin.Unit;
 
-/** Job 39: an AdMob banner slot asks for its unit once; a slot that gets no ad reports the failure, never "ready". */
+/** An AdMob banner slot asks for its unit once; a slot that gets no ad reports the failure, never "ready". */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdMobBannerProviderTest {

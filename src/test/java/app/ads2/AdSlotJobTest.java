@@ -22,7 +22,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 39: the hub's top slot requests the ad unit the server names; with no inventory for it each "no fill" tries the
+ * The hub's top slot requests the ad unit the server names; with no inventory for it each "no fill" tries the
  * next size, then the fallback, and the slot shows no ad. An article's bottom slot, whose unit the inventory fills at
  * 320x50, shows the ad after the 320x100 request found none.
  */

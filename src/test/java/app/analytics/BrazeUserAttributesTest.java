@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref;
 
 import org.junit.Test;
 
-/** Job 40: the account's attributes as the app hands them to the Braze user. */
+/** The account's attributes as the app hands them to the Braze user. */
 public class BrazeUserAttributesTest {
 
     @Test

@@ -29,7 +29,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 19: a signed-in reader taps the article's more icon, then "Translate", and picks a language: the article
+ * A signed-in reader taps the article's more icon, then "Translate", and picks a language: the article
  * shows translated, with the translation notice; its badge's switch saves the language pair, which the
  * auto-translate settings list.
  */

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import app.mappers.CardMapper;
 
-/** Job 40's rules: only captioned-image cards become hub banners (a card without a link keeps none); a card missing its title fails the update, which keeps the banners it had. */
+/** The Braze cards' rules: only captioned-image cards become hub banners (a card without a link keeps none); a card missing its title fails the update, which keeps the banners it had. */
 public class BrazeCardsRulesTest {
 
     private static CaptionedImageCard card(String id, String title, String url) {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 27: ten seconds after the container starts (AppStarter), CacheCleanupTask removes cache
+ * Ten seconds after the container starts (AppStarter), CacheCleanupTask removes cache
  * files older than seven days and keeps newer ones.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Job 7: the connectivity and storage receivers that AppContainer registers pass the device's
+ * The connectivity and storage receivers that AppContainer registers pass the device's
  * state changes on to NetworkUtils and StorageUtils.
  */
 @RunWith(RobolectricTestRunner.class)

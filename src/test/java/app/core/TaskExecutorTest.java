@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
-/** The background executor the cache clean-up (job 27) and the reachability checks (job 7) run on. */
+/** The background executor the cache clean-up and the reachability checks run on. */
 public class TaskExecutorTest {
 
     @Test

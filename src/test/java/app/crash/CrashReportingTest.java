@@ -15,7 +15,7 @@ import stacktrace.HeadTailTrimmer;
 import stacktrace.ThrowableSnapshot;
 import timber.log.Timber;
 
-/** Job 43: crashes are logged, deep stacks are trimmed. */
+/** Crashes are logged, deep stacks are trimmed. */
 public class CrashReportingTest {
 	private final List<Throwable> logged = new ArrayList<>();
 	private final Timber.Tree tree = new Timber.Tree() {

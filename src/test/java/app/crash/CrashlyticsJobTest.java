@@ -22,7 +22,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 43: a caught error reaches Crashlytics. The reader asks for a translation (the article's more menu), the network
+ * A caught error reaches Crashlytics. The reader asks for a translation (the article's more menu), the network
  * goes, and the app is closed before the failure arrives: its error alert, asked for on the closed activity, is reported instead.
  */
 @RunWith(RobolectricTestRunner.class)

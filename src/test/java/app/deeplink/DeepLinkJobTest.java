@@ -39,7 +39,7 @@ import testsupport.AppStart;
 import static testsupport.AppStart.texts;
 
 /**
- * Job 5: a web link to a publication's issue, and an intent that forces a screen, open it over Main; web links to
+ * A web link to a publication's issue, and an intent that forces a screen, open it over Main; web links to
  * a catalog path, a profile's collection and an article open the catalog on that path, the collection and the article.
  */
 @RunWith(RobolectricTestRunner.class)

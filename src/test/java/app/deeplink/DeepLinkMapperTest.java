@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 5's web-link rules: a text-view link carries no date; an unknown title keeps only the query. */
+/** The web-link rules: a text-view link carries no date; an unknown title keeps only the query. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeepLinkMapperTest {

@@ -20,7 +20,7 @@ import app.di2.AppContainer;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 23: a gift link claims the gifted issue (manage-gifted-access): it joins the library, and My Library opens on it. */
+/** A gift link claims the gifted issue (manage-gifted-access): it joins the library, and My Library opens on it. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftLinkJobTest {
     @Rule public ServerRule server = new ServerRule();

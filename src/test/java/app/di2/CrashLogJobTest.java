@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 43: a crash after the start goes through the handler AppContainer installed into the app's file log. */
+/** A crash after the start goes through the handler AppContainer installed into the app's file log. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashLogJobTest {
     @Rule public ServerRule server = new ServerRule();

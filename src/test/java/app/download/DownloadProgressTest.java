@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 
 import app.core.TaskExecutor;
 
-/** Job 26's progress rule (LibraryItemDownloader.startTask): the tasks' weights until every size is known, then real bytes. */
+/** The download's progress rule (LibraryItemDownloader.startTask): the tasks' weights until every size is known, then real bytes. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadProgressTest {
 

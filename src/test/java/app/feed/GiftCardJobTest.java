@@ -27,7 +27,7 @@ import testsupport.AppStart;
 
 import static testsupport.AppStart.texts;
 
-/** Job 23: a gift the editors gave the reader leads their feed as a card; its Open button claims the gifted issue. */
+/** A gift the editors gave the reader leads their feed as a card; its Open button claims the gifted issue. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCardJobTest {
     @Rule public ServerRule server = new ServerRule();

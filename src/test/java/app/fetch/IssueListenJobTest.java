@@ -32,7 +32,7 @@ import testsupport.AppStart;
 import testsupport.IssueGrant;
 
 /**
- * Job 20, the issue's player: the issue reader's listen button opens the player of the issue, which shows the title of the
+ * The issue's player: the issue reader's listen button opens the player of the issue, which shows the title of the
  * article it reads, reads in the issue's language, goes on to the issue's next article, and whose previous button goes back.
  */
 @RunWith(RobolectricTestRunner.class)

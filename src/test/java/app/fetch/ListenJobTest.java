@@ -36,7 +36,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 20: the article's Listen (its more menu's row) opens the player, which shows the article's title and whose play button
+ * The article's Listen (its more menu's row) opens the player, which shows the article's title and whose play button
  * reads the article aloud (the issue reader's listen button: IssueListenJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class ListenJobTest {
     }
 
     /**
-     * Issue 68: dana, on a trial, signs up at the start screen; the home built under the start screen then asks as her:
+     * Dana, on a trial, signs up at the start screen; the home built under the start screen then asks as her:
      * its cells show her paid titles' stories whole, also after a pull, and Listen started from the feed reads one whole.
      */
     @Test

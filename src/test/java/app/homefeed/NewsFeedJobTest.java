@@ -28,7 +28,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 import static testsupport.AppStart.texts;
 
-/** Job 9: the start screen is the home with top news, the stream of the newest articles; after a story is read, a pull shows a new one. */
+/** The start screen is the home with top news, the stream of the newest articles; after a story is read, a pull shows a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedJobTest {
     @Rule public ServerRule server = new ServerRule();

@@ -25,7 +25,7 @@ import testsupport.AppStart;
 import testsupport.IssueGrant;
 
 /**
- * Job 13, offline: without a connection the search runs over the downloaded issues (the full_text_search
+ * Search offline: without a connection the search runs over the downloaded issues (the full_text_search
  * index the download writes from the issue's layout): a word of a granted issue's article finds that article,
  * a word of no downloaded issue finds nothing.
  */

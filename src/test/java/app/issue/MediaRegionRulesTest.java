@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 18: how a page's media region is told apart: its stored type, a YouTube link's id, the player a video gets. */
+/** How a page's media region is told apart: its stored type, a YouTube link's id, the player a video gets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MediaRegionRulesTest {

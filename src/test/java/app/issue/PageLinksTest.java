@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 15: the links of an issue page, read from its layout XML, open a page, a phone or a web address. */
+/** The links of an issue page, read from its layout XML, open a page, a phone or a web address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PageLinksTest {

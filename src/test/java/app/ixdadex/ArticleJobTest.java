@@ -22,7 +22,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 17: a link with an article id opens the article pager, which shows the article's title and text; the tools'
+ * A link with an article id opens the article pager, which shows the article's title and text; the tools'
  * font button opens the font size dialog, whose larger step enlarges the text.
  */
 @RunWith(RobolectricTestRunner.class)

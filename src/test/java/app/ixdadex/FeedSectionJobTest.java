@@ -31,7 +31,7 @@ import feed.FeedAdapter;
 import testsupport.AppStart;
 
 /**
- * Job 10 from an article the app's link opens: its section's tag opens that section's feed, its "more articles" row its
+ * Section feeds from an article the app's link opens: its section's tag opens that section's feed, its "more articles" row its
  * similar stories; Back (and similar stories' back arrow) leaves each for the article. A long section pages to its end.
  */
 @RunWith(RobolectricTestRunner.class)

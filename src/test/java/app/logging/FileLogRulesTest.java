@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import timber.log.Timber;
 
-/** Job 43's rules: the file log the app plants at start keeps each record with its level (info, warning, severe; the rest at ALL). */
+/** The file log the app plants at start keeps each record with its level (info, warning, severe; the rest at ALL). */
 @RunWith(RobolectricTestRunner.class)
 public class FileLogRulesTest {
 

@@ -22,7 +22,7 @@ import app.ui.callbacks.SettingsPlaceholderFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 4: the bottom navigation bar's tabs open their screens, and the More screen offers the configured entries, and they act. */
+/** The bottom navigation bar's tabs open their screens, and the More screen offers the configured entries, and they act. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationBarJobTest {
     @Rule public ServerRule server = new ServerRule();

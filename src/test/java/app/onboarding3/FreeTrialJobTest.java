@@ -30,7 +30,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 3: on the first launch, past the consent dialog, the start screen's Sign up opens the sign-up screen; a user on a trial
+ * On the first launch, past the consent dialog, the start screen's Sign up opens the sign-up screen; a user on a trial
  * signs in there and gets the "complimentary access, N days left" screen; Continue closes the splash. The trial then reads a
  * paid title's story whole and downloads its latest issue.
  */

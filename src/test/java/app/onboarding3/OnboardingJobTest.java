@@ -28,7 +28,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 3: on the first launch, past the consent dialog, a sign-in from the start screen brings the onboarding intro card; "Choose publications"
+ * On the first launch, past the consent dialog, a sign-in from the start screen brings the onboarding intro card; "Choose publications"
  * opens the publications picker, a tapped title is picked and Done returns to the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import com.evsanor.kioskoymas.android.hc.R;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 3's other answer: a user whose trial has ended signs up and gets "free trial expired" (subscribe, or skip). */
+/** The free trial's other answer: a user whose trial has ended signs up and gets "free trial expired" (subscribe, or skip). */
 @RunWith(RobolectricTestRunner.class)
 public class TrialExpiredTest {
     @Rule public ServerRule server = new ServerRule();

@@ -39,7 +39,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 25: a link to an issue opens its title's page, which asks the server for access: a date with no issue is refused
+ * A link to an issue opens its title's page, which asks the server for access: a date with no issue is refused
  * with the server's word; a free title's issue is granted and
  * joins My Library; on mobile data the user is asked first: Cancel leaves it undownloaded, a tap on its cover asks again and
  * Proceed downloads it, until the licence stand-in refuses its activation; the newest issue's cover asks too. A paid title's

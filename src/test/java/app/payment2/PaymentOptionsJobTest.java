@@ -40,7 +40,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 34: a signed-in reader who never had a trial opens an unpaid issue of a paid title (its page, Read by date, the
+ * A signed-in reader who never had a trial opens an unpaid issue of a paid title (its page, Read by date, the
  * day): the payment options show the service's plans with the trial row and the store products with the store's
  * prices; unpaid, the store cancels; paid (the store stand-in's approval), the server takes the purchase and the
  * confirmation of the single issue shows, with no ordering error. The issue bought is the day's (1 March, not the

@@ -21,7 +21,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 34's restore: the payment options hand on, when they open, what the store sold and the app has not yet taken
+ * Restoring purchases: the payment options hand on, when they open, what the store sold and the app has not yet taken
  * (purchaseConfig.restorePurchases). A purchase paid but not confirmed (the user canceled) is offered again the next
  * time, and confirmed, the server takes it; with nothing bought nothing is offered.
  */

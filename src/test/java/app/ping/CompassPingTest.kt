@@ -23,7 +23,7 @@ import java.net.URLDecoder
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** Job 42: the Compass ping loop posts the page's ping to the events endpoint (here on this machine). */
+/** The Compass ping loop posts the page's ping to the events endpoint (here on this machine). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CompassPingTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 32: the account status the server answers becomes the user's profile; a missing name part is left out. */
+/** The account status the server answers becomes the user's profile; a missing name part is left out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountInfoMapperTest {

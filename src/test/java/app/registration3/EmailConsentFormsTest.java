@@ -23,7 +23,7 @@ import testsupport.AppStart;
 import ui.transitions.FragmentFactory;
 
 /**
- * Job 32's user-info form and e-mail consent card save what the reader sets. No tap reaches either (README: the first
+ * The user-info form and e-mail consent card save what the reader sets. No tap reaches either (README: the first
  * commit never sets request_user_info and nothing calls getCurrentDialog), so this opens them as those callers would:
  * the form gives an e-mail address and turns the offers consent on; the card's offers switch reaches the server.
  */

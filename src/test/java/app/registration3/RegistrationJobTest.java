@@ -19,7 +19,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 32: a new reader, asked to sign in (an article's comments), taps Sign up on the sign-in form; the registration form
+ * A new reader, asked to sign in (an article's comments), taps Sign up on the sign-in form; the registration form
  * checks its required fields, creates the account on the server and signs it in.
  */
 @RunWith(RobolectricTestRunner.class)

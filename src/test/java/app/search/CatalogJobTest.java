@@ -32,7 +32,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 11: the Catalog tab shows the local store's hub: the filter buttons (kinds, free titles, countries), the
+ * The Catalog tab shows the local store's hub: the filter buttons (kinds, free titles, countries), the
  * recommended titles with "See all" and a row per category; a filter's list shows the titles it selects, its tools
  * icon opens the sorting and view options, its Languages menu narrows it to a language, and Back returns to the hub;
  * a title's page has a back arrow to its list; Edit lists the titles the reader follows.

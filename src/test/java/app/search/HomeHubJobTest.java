@@ -33,7 +33,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 8: the Home tab (the publications hub in its home variant) shows a row of latest issues for each title of the server's catalog,
+ * The Home tab (the publications hub in its home variant) shows a row of latest issues for each title of the server's catalog,
  * each cell with its issue's cover image;
  * a pull to refresh asks the server again and shows a title added to its catalog.
  */

@@ -32,7 +32,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 12: a title's cover in the Home hub opens its page (its catalog title and its issues from the server); its
+ * A title's cover in the Home hub opens its page (its catalog title and its issues from the server); its
  * Follow button says "Following" after a tap and "Follow" after a second; its "Read by date" calendar opens on the
  * month of the newest issue, and a day with an issue opens that issue.
  */

@@ -31,7 +31,7 @@ import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 13 from the Catalog hub's search icon: a word of an article shows that article, a title's name shows that title with its cover image, a word of 30 stories pages Stories to its last, and the searches made come back as history. */
+/** Search from the Catalog hub's search icon: a word of an article shows that article, a title's name shows that title with its cover image, a word of 30 stories pages Stories to its last, and the searches made come back as history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
     @Rule public ServerRule server = new ServerRule();

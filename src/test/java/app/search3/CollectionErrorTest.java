@@ -16,7 +16,7 @@ import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 14's error path: a collection the server doesn't know (404) is asked for again a few times with a pause, then no more, and the screen says it could not load. */
+/** The collection feed's error path: a collection the server doesn't know (404) is asked for again a few times with a pause, then no more, and the screen says it could not load. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionErrorTest {
     @Rule public ServerRule server = new ServerRule();

@@ -27,7 +27,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 import static testsupport.AppStart.texts;
 
-/** Job 14: a profile's collection opens as a feed of its articles; the collections popup switches to another one. */
+/** A profile's collection opens as a feed of its articles; the collections popup switches to another one. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionJobTest {
     @Rule public ServerRule server = new ServerRule();

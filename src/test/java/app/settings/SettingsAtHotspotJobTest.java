@@ -28,7 +28,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 37 (SettingsJobTest's job, in a JVM of its own, as it starts at a HotSpot): the clean-up row names the issues
+ * SettingsJobTest's job, in a JVM of its own, as it starts at a HotSpot: the clean-up row names the issues
  * My Library keeps per title; at a HotSpot the HotSpot section shows, its switch ends the HotSpot's access and its
  * sponsor row writes to the sponsors' address; the switch holds through the HotSpot's next answers.
  */

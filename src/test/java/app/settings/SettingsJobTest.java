@@ -40,7 +40,7 @@ import testsupport.AppStart;
 import testsupport.IssueGrant;
 
 /**
- * Job 37: More opens the settings; ticking "Smart zoom" there turns the reader's smart zoom off and back on.
+ * More opens the settings; ticking "Smart zoom" there turns the reader's smart zoom off and back on.
  * A theme picked there recreates the screen, and a start screen picked there is the first screen at the next start.
  * A sleep postponement picked there keeps the reader's screen on until that long passes without a touch.
  */

@@ -20,7 +20,7 @@ import app.navigation.AppNavigator;
 import app.navigation.NavBarController;
 
 /**
- * Job 1 (start-up wiring): App.onCreate's last step (StartupTasks.run) builds AppBootstrap. It sets the
+ * Start-up wiring: App.onCreate's last step (StartupTasks.run) builds AppBootstrap. It sets the
  * navigator and the navigation bar, registers the sign-in providers this build supports and publishes the
  * one root graph to every holder the screens read.
  */

@@ -20,7 +20,7 @@ import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 23: a signed-in reader's article pager's share button hands the article's text and direct link to the system share sheet. */
+/** A signed-in reader's article pager's share button hands the article's text and direct link to the system share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
     @Rule public ServerRule server = new ServerRule();

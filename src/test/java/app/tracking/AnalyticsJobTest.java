@@ -41,7 +41,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 import testsupport.IssueGrant;
 
-/** Job 42: the trackers App.onCreate registers get the screens the user opens under those screens' names; reading an article sends its Compass ping; a signed-in reader's analytics user id is the account's reference number; an issue's page turn and text flow reach the trackers. */
+/** The trackers App.onCreate registers get the screens the user opens under those screens' names; reading an article sends its Compass ping; a signed-in reader's analytics user id is the account's reference number; an issue's page turn and text flow reach the trackers. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsJobTest {
     @Rule public ServerRule server = new ServerRule();

@@ -26,7 +26,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 31: a reader asked to sign in (an article's comments) signs in with user name and password; a wrong password is
+ * A reader asked to sign in (an article's comments) signs in with user name and password; a wrong password is
  * refused, Forgot password sends the reset instructions to a known e-mail and goes back to the form.
  */
 @RunWith(RobolectricTestRunner.class)

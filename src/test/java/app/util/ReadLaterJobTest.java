@@ -27,7 +27,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 import static testsupport.AppStart.texts;
 
-/** Job 22: in a collection opened by its link, the bookmark button of an article in a feed saves it to the reader's read-later collection. */
+/** In a collection opened by its link, the bookmark button of an article in a feed saves it to the reader's read-later collection. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadLaterJobTest {
     @Rule public ServerRule server = new ServerRule();

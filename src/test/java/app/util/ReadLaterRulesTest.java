@@ -20,7 +20,7 @@ import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** The read-later button's rules (job 22): without a signed-in reader it asks for sign-in and saves nothing. */
+/** The read-later button's rules: without a signed-in reader it asks for sign-in and saves nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadLaterRulesTest {
     @Rule public ServerRule server = new ServerRule();

@@ -19,7 +19,7 @@ import app.ui3.AuthorizationFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 2 as shipped, for a new user who doesn't sign in (its own class: SplashJobTest's start signs a user in). */
+/** The start as shipped, for a new user who doesn't sign in (its own class: SplashJobTest's start signs a user in). */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserStartTest {
     @Rule public ServerRule server = new ServerRule();

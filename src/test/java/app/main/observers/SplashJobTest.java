@@ -33,7 +33,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 2: the launch gates of a first start with the login splash and GDPR consent on. Started
+ * The launch gates of a first start with the login splash and GDPR consent on. Started
  * offline (the harmless mistake), the app asks for internet; back online, Retry goes on to the
  * consent dialog, then the start screen's "Sign in" opens the sign-in screen over the main screen;
  * a wrong password there is refused, the right one brings the onboarding intro.

@@ -23,7 +23,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 2's error path: when the device can't be authorized (the server does not answer) the start
+ * The start's error path: when the device can't be authorized (the server does not answer) the start
  * asks to retry; once the server answers, Retry finishes the start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 24: the My Library tab opens MyLibraryFragment with its downloaded-issues strip and the saved articles (none yet);
+ * The My Library tab opens MyLibraryFragment with its downloaded-issues strip and the saved articles (none yet);
  * with more issues downloaded than the strip shows whole, its "See all" opens every downloaded issue, and Edit, a tap on an
  * issue and Delete (Yes) remove that issue from the library; its cover on the title's page then brings it back.
  * Robolectric's default screen is a 320dp phone.

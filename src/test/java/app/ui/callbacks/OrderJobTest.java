@@ -48,7 +48,7 @@ import services.ServiceLocator;
 import testsupport.AppStart;
 
 /**
- * Job 35: a signed-in reader opens a story of the home feed from a title it holds no issue of: its first paragraph
+ * A signed-in reader opens a story of the home feed from a title it holds no issue of: its first paragraph
  * shows with the paywall, whose order offers that title; the title's latest issue bought from its own story's Subscribe,
  * that story reads in full. Then the story again, its "#Markets" tag, a cell's bookmark
  * button (the flow's menu of that article), Translate, Spanish; the auto-translate prompt answered "Not now" opens the

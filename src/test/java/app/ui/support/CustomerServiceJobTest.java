@@ -19,7 +19,7 @@ import app.ui.about.AboutFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 38: the menu's Customer service and About entries open their screens; e-mail and phone taps start the mail and dial intents. */
+/** The menu's Customer service and About entries open their screens; e-mail and phone taps start the mail and dial intents. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceJobTest {
     @Rule public ServerRule server = new ServerRule();

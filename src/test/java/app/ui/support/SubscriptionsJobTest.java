@@ -34,7 +34,7 @@ import app.ui3.AuthorizationFragment;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 36: My subscriptions (the More tab's entry, closed by its arrow) and the account's automatic-delivery list: a subscription bought in the store is listed in both, and unsubscribed from the latter. */
+/** My subscriptions (the More tab's entry, closed by its arrow) and the account's automatic-delivery list: a subscription bought in the store is listed in both, and unsubscribed from the latter. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsJobTest {
     @Rule public ServerRule server = new ServerRule();

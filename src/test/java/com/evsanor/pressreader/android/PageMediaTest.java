@@ -37,7 +37,7 @@ import testsupport.IssueGrant;
 import java.time.Duration;
 
 /**
- * Job 18 in the issue reader: a tap on a page's video region plays it (from the start, a granted issue). The other
+ * Page media in the issue reader: a tap on a page's video region plays it (from the start, a granted issue). The other
  * regions a page may carry (a gallery, whose description comes from the media service's own host, a YouTube link) are
  * handed to the reader's tap handler as the reader stores them (page_number, layout_rect, media_type, gallery_links /
  * video_url): the stand-in's layouts have none.
@@ -90,7 +90,7 @@ public class PageMediaTest {
         assertEquals(server.server.url() + "video/" + story.id, shadowOf(player.videoView).getVideoPath());
     }
 
-    /** Job 18 from the start: a tap on the video story's region of a downloaded page plays its video in the page. */
+    /** From the start: a tap on the video story's region of a downloaded page plays its video in the page. */
     @Test
     public void tapOnPageVideoRegionPlaysIt() throws Exception {
         AppStart start = AppStart.launch(server.server);

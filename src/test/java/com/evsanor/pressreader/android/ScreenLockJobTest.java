@@ -18,7 +18,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 import testsupport.IssueGrant;
 
-/** Job 30: an issue whose activation asks for screenshot protection opens from My Library in a reader window that blocks screenshots (unless the screen_lock setting is off). */
+/** An issue whose activation asks for screenshot protection opens from My Library in a reader window that blocks screenshots (unless the screen_lock setting is off). */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLockJobTest {
     @Rule public ServerRule server = new ServerRule();

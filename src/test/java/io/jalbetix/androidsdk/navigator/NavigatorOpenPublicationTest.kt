@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import readium.BridgeErrorCode
 
-/** Job 29 (opening a book in the web reader): how the SDK's navigator opens a publication. */
+/** Opening a book in the web reader: how the SDK's navigator opens a publication. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NavigatorOpenPublicationTest {

@@ -36,7 +36,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 16: at a HotSpot, the catalog features the documents of the HotSpot's sponsor under "Featured by" and the HotSpot's
+ * At a HotSpot, the catalog features the documents of the HotSpot's sponsor under "Featured by" and the HotSpot's
  * name, each with its cover; a tap on one opens it in the document reader, page by page with its page slider.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** The document reader's error path (job 16): a featured document with no pages closes with the missing-files message. */
+/** The document reader's error path: a featured document with no pages closes with the missing-files message. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentWithoutPagesTest {
     @Rule public ServerRule server = new ServerRule();

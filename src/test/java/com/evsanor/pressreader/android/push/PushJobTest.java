@@ -27,7 +27,7 @@ import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 6: a push becomes a notification on its channel; tapping it opens its deep link; a new token is kept. */
+/** A push becomes a notification on its channel; tapping it opens its deep link; a new token is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
     @Rule public ServerRule server = new ServerRule();

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6's rules: which pushes post a notification, on which channel, with which action buttons. */
+/** The push rules: which pushes post a notification, on which channel, with which action buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRulesTest {
     private final NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

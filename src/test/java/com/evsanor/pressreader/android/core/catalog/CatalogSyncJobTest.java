@@ -18,7 +18,7 @@ import contentserver.ServerRule;
 import services.ServiceLocator;
 import testsupport.AppStart;
 
-/** Job 28: the start-up syncs the service's catalog from the server (titles stored, sync date stamped, not due again). */
+/** The start-up syncs the service's catalog from the server (titles stored, sync date stamped, not due again). */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogSyncJobTest {
     @Rule public ServerRule server = new ServerRule();

@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 import testsupport.AppStart;
 
 /**
- * Job 26: the download engine takes a newly ordered issue and asks the licence server, whose refusal ends the download
+ * The download engine takes a newly ordered issue and asks the licence server, whose refusal ends the download
  * and its notification; Wi-Fi-only holds a download back on mobile data. (The cover: a granted issue, IssueGrant, is
  * complete only with its cover; a refused one's cover fetch, started by the same answer, is cancelled by the refusal's
  * stop or not, as the threads run.)

@@ -12,7 +12,7 @@ import app.download.Issue;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 26's Wi-Fi-only rule: on mobile data, with Wi-Fi only chosen, the download service queues nothing. */
+/** The download's Wi-Fi-only rule: on mobile data, with Wi-Fi only chosen, the download service queues nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiOnlyDownloadTest {
     @Rule public ServerRule server = new ServerRule();

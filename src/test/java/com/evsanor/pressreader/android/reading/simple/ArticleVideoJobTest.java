@@ -20,7 +20,7 @@ import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 18: a video story's still frame heads the article; a tap on it hands the video to the device's player. */
+/** A video story's still frame heads the article; a tap on it hands the video to the device's player. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleVideoJobTest {
     @Rule public ServerRule server = new ServerRule();

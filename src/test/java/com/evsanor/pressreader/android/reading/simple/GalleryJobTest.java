@@ -30,7 +30,7 @@ import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
 
-/** Job 18: a tap on an article's photo opens the full-screen gallery at that photo; a swipe shows the next one. */
+/** A tap on an article's photo opens the full-screen gallery at that photo; a swipe shows the next one. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryJobTest {
     @Rule public ServerRule server = new ServerRule();

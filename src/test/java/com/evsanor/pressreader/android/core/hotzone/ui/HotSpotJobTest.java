@@ -21,7 +21,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 41: a reader whose device is at a HotSpot (the location the system reports) sees the hotspot button; a tap names
+ * A reader whose device is at a HotSpot (the location the system reports) sees the hotspot button; a tap names
  * the hotspot and its sponsor.
  */
 @RunWith(RobolectricTestRunner.class)

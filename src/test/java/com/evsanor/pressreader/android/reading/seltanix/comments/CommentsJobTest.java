@@ -31,7 +31,7 @@ import contentserver.ServerRule;
 import testsupport.AppStart;
 
 /**
- * Job 21: a signed-in reader opens an article's comments from its comments icon, reports another reader's comment (the
+ * A signed-in reader opens an article's comments from its comments icon, reports another reader's comment (the
  * report names the article and the comment), posts a comment, which the open thread shows at once with its count, and deletes it again;
  * offline, a posted comment shows (named by the poster's account) and counts at once too, and its menu offers Delete.
  */
