@@ -54,7 +54,7 @@ public final class ResponseMapper implements io.reactivex.functions.Function {
                     HashMap geoidParam = new HashMap();
 
                     Category category = new Category("custom_category_parent", "custom_category_parent");
-                    io.reactivex.Single alexandrianNumbers_1 = io.reactivex.Single.fromCallable(new Rect2(customCatalogXmlLoader));
+                    io.reactivex.Single alexandrianNumbers_1 = io.reactivex.Single.fromCallable(new CustomCatalogCallable(customCatalogXmlLoader));
                     io.reactivex.Single alexandrianNumbers_2 = alexandrianNumbers_1.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.computation());
                     single2 = alexandrianNumbers_2.map(
                             new ErrorCallback(geoidDataSource, chart, customCatalogXmlLoader, linkedList, category, geoidParam));

@@ -27,13 +27,13 @@ public final class ResultMapper implements io.reactivex.functions.Function {
     public final Object apply(Object obj) throws Exception {
         switch (this.kind) {
             case 0:
-                ServiceIdentityCopy serviceIdentityCopy = (ServiceIdentityCopy) obj;
-                Intrinsics.checkNotNullParameter(serviceIdentityCopy, "it");
+                ServiceRefreshEvent serviceRefreshEvent = (ServiceRefreshEvent) obj;
+                Intrinsics.checkNotNullParameter(serviceRefreshEvent, "it");
                 // The refresh is requested before notifyChanged, so listeners are told after the
                 // update has started.
-                AppContainer.getInstance().getProfileStore().refresh(serviceIdentityCopy.service, false);
+                AppContainer.getInstance().getProfileStore().refresh(serviceRefreshEvent.service, false);
                 AppContainer.getInstance().getProfileStore().notifyChanged();
-                return serviceIdentityCopy.service;
+                return serviceRefreshEvent.service;
             case 1:
                 // Gson returns null for a missing "Key" member, and the chained call then throws.
                 return ((JsonElement) obj).getAsJsonObject().get("Key").getAsString();

@@ -83,7 +83,7 @@ public final class SearchViewModel {
         this.autoLoad = z5;
         this.showFavorites = z2;
         this.querySubject = PublishSubject.create();
-        this.searchService = LazyKt.lazy(LibraryProviderLambda2.INSTANCE);
+        this.searchService = LazyKt.lazy(LibraryProviderLambda.INSTANCE);
         this.feed = new FeaturedViewModel();
         this.featuredViewModel = this.feed;
         this.filter = FilterFactory.createAllFilter();

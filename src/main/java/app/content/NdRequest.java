@@ -28,7 +28,7 @@ import com.evsanor.pressreader.android.core.net.exception.DeviceLimitException;
 import com.evsanor.pressreader.android.core.net.exception.ResponseException;
 import account.AccountDevice;
 import events.ServiceIdentity;
-import events.ServiceIdentityCopy;
+import events.ServiceRefreshEvent;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -513,9 +513,9 @@ public final class NdRequest {
             if (service != null && !service.isDeviceAccount()) {
                 int i3 = this.errorCode;
                 // For services that are not device accounts, these codes post a
-                // ServiceIdentityCopy, run the catalog reload step and return without throwing.
+                // ServiceRefreshEvent, run the catalog reload step and return without throwing.
                 if (i3 == 203 || i3 == 204 || i3 == 206) {
-                    EventBus.bus.post(new ServiceIdentityCopy(service));
+                    EventBus.bus.post(new ServiceRefreshEvent(service));
                     handleReloadCatalog(service);
                     return;
                 }

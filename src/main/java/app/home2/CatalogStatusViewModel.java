@@ -28,7 +28,7 @@ import kotlin.collections.CollectionsKt;
 public final class CatalogStatusViewModel extends ViewModel {
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
-    public final MutableLiveData<Rect2> navigationEvents = new MutableLiveData<>();
+    public final MutableLiveData<CatalogNavigationEvent> navigationEvents = new MutableLiveData<>();
 
     public CatalogStatusViewModel() {
         // setValue requires the main thread, so this ViewModel must be constructed there.
@@ -63,7 +63,7 @@ public final class CatalogStatusViewModel extends ViewModel {
     }
 
     public final void emitNoCatalog() {
-        this.navigationEvents.postValue(new Rect2.NoCatalog());
+        this.navigationEvents.postValue(new CatalogNavigationEvent.NoCatalog());
     }
 
     @Override

@@ -35,7 +35,7 @@ import downloads.ResourceDownloadTask
 import resources.ResourceUrlDownloader
 import events.ResultMapper
 import events.ServiceIdentity
-import events.ServiceIdentityCopy
+import events.ServiceRefreshEvent
 import handlers.ServiceChangeConsumer
 import app.di3.Component.ComponentHolder
 import io.reactivex.Completable
@@ -188,7 +188,7 @@ class Main : BaseActivity(),
                 .subscribe(ThrowableOrServiceConsumer(this), ThrowableOrServiceConsumer.errorHandler),
         )
         disposables.add(
-            RxBus.listen(ServiceIdentityCopy::class.java)
+            RxBus.listen(ServiceRefreshEvent::class.java)
                 .onBackpressureLatest()
                 .observeOn(Schedulers.io())
                 .map(ResultMapper.SERVICE_UPDATER)

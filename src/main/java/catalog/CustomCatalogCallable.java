@@ -5,10 +5,10 @@ import com.evsanor.pressreader.android.core.catalog.CustomCatalogXmlLoader;
 import java.util.concurrent.Callable;
 
 /** Loads the custom catalog's response. */
-public final class Rect2 implements Callable {
+public final class CustomCatalogCallable implements Callable {
     public final CustomCatalogXmlLoader loader;
 
-    public Rect2(CustomCatalogXmlLoader loader) {
+    public CustomCatalogCallable(CustomCatalogXmlLoader loader) {
         this.loader = loader;
     }
 

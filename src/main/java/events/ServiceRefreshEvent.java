@@ -10,14 +10,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Uses the same key-based equality as ServiceIdentity, but never equals a ServiceIdentity
  * instance.
  */
-public final class ServiceIdentityCopy {
+public final class ServiceRefreshEvent {
 
     public final Service service;
 
     @Override
     public final boolean equals(Object obj) {
-        if (obj != null && (obj instanceof ServiceIdentityCopy)) {
-            return Intrinsics.areEqual(this.service.key, ((ServiceIdentityCopy) obj).service.key);
+        if (obj != null && (obj instanceof ServiceRefreshEvent)) {
+            return Intrinsics.areEqual(this.service.key, ((ServiceRefreshEvent) obj).service.key);
         }
         return false;
     }
@@ -28,7 +28,7 @@ public final class ServiceIdentityCopy {
         return Objects.hashCode(this.service.key);
     }
 
-    public ServiceIdentityCopy(Service service) {
+    public ServiceRefreshEvent(Service service) {
         Intrinsics.checkNotNullParameter(service, "service");
         this.service = service;
     }
