@@ -38,10 +38,10 @@ public final class AvatarUploadTask implements io.reactivex.functions.Action {
      * Case 0 needs an AccountsFragment and a ProgressDialog. Every other caseId needs an
      * AvatarPicker and a Bitmap, which may be null.
      */
-    public AvatarUploadTask(Object autoGraphView, Object premiumOfferPopup, int i) {
-        this.caseId = i;
-        this.target = autoGraphView;
-        this.argument = premiumOfferPopup;
+    public AvatarUploadTask(Object target, Object argument, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class AvatarUploadTask implements io.reactivex.functions.Action {
                                     HttpURLConnection connection = request.execute();
                                     // Only 200 and 204 count as success. Any other code leaves
                                     // pendingPath untouched.
-                                    if (200 == connection.getResponseCode() || 204 == connection.getResponseCode()) {
+                                    if (HttpURLConnection.HTTP_OK == connection.getResponseCode() || HttpURLConnection.HTTP_NO_CONTENT == connection.getResponseCode()) {
                                         uploaded = true;
                                     } else {
                                         uploaded = false;

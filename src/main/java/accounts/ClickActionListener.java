@@ -127,8 +127,8 @@ public final class ClickActionListener implements View.OnClickListener {
         }
     }
 
-    public ClickActionListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ClickActionListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

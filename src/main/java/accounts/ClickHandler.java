@@ -32,14 +32,14 @@ public final class ClickHandler implements View.OnClickListener {
                 if (fragment.service != null) {
                     // The dialog's toolbar is hidden when this resource flag is set, passed on as
                     // hideToolbar.
-                    boolean z = fragment.getResources().getBoolean(R.bool.need_show_toolbar_in_modal);
+                    boolean hideToolbar = fragment.getResources().getBoolean(R.bool.need_show_toolbar_in_modal);
                     FragmentFactory pageController = fragment.getPageController();
                     RouterFragment routerFragment = fragment.getRouterFragment();
                     Long serviceId = fragment.service.serviceId;
                     IxnoTorFragment ixnoTor = new IxnoTorFragment();
                     kotlin.Pair[] pairArr = new kotlin.Pair[2];
                     pairArr[0] = new kotlin.Pair<>("service_id", serviceId);
-                    pairArr[1] = new kotlin.Pair<>("hideToolbar", Boolean.valueOf(z));
+                    pairArr[1] = new kotlin.Pair<>("hideToolbar", Boolean.valueOf(hideToolbar));
                     ixnoTor.setArguments(BundleUtils.toBundle(pairArr));
                     // With no router fragment the auto-delivery screen is built but never shown.
                     if (routerFragment != null) {
@@ -82,8 +82,8 @@ public final class ClickHandler implements View.OnClickListener {
         }
     }
 
-    public ClickHandler(Fragment fragment, int i) {
-        this.kind = i;
+    public ClickHandler(Fragment fragment, int kind) {
+        this.kind = kind;
         this.target = fragment;
     }
 }

@@ -55,7 +55,7 @@ public final class ErrorStateConsumer implements Consumer {
                     Throwable error = (Throwable) o;
                     int initialState = AccountDetailsFragment.INITIAL_STATE;
                     // The short toast shows the error's own message, which may be null.
-                    Toast.makeText(fragment.getContext(), error.getMessage(), 0).show();
+                    Toast.makeText(fragment.getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 1:

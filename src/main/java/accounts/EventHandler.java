@@ -36,13 +36,12 @@ public final class EventHandler implements io.reactivex.functions.Consumer {
             case 0: {
                 AccountDetailsFragment detailsFragment = (AccountDetailsFragment) this.target;
                 SettingsCheckBoxView settingsCheckBoxView = (SettingsCheckBoxView) this.argument;
-                Throwable th = (Throwable) obj;
-                // On failure the flag is flipped back and the checkbox is synced to it; 1 is
-                // Toast.LENGTH_LONG.
+                Throwable error = (Throwable) obj;
+                // On failure the flag is flipped back and the checkbox is synced to it.
                 detailsFragment.newsDigestEnabled = true ^ detailsFragment.newsDigestEnabled;
                 settingsCheckBoxView.getCheckBox().setChecked(detailsFragment.newsDigestEnabled);
-                timber.log.Timber.e(th);
-                Toast.makeText(detailsFragment.rootView.getContext(), AppContainer.getInstance().context.getString(R.string.error_network_error), 1).show();
+                timber.log.Timber.e(error);
+                Toast.makeText(detailsFragment.rootView.getContext(), AppContainer.getInstance().context.getString(R.string.error_network_error), Toast.LENGTH_LONG).show();
                 return;
             }
             case 1: {
@@ -58,8 +57,8 @@ public final class EventHandler implements io.reactivex.functions.Consumer {
                     // Rotating log files: up to 3 files of 5 MB each, appended to
                     (fileLogTree.fileHandler = new FileHandler(new File(file, "log%g").getAbsolutePath(), 5242880, 3, true)).setFormatter(new SimpleFormatter());
                     return;
-                } catch (Throwable th2) {
-                    timber.log.Timber.e(th2);
+                } catch (Throwable error) {
+                    timber.log.Timber.e(error);
                     return;
                 }
             }
@@ -94,9 +93,9 @@ public final class EventHandler implements io.reactivex.functions.Consumer {
         }
     }
 
-    public EventHandler(Object obj, Object obj2, int i2) {
-        this.kind = i2;
-        this.target = obj;
-        this.argument = obj2;
+    public EventHandler(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 }

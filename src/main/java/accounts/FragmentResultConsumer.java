@@ -1,5 +1,6 @@
 package accounts;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -43,7 +44,7 @@ public final class FragmentResultConsumer implements Consumer {
                     int initialState = AccountDetailsFragment.INITIAL_STATE;
                     // Uses getActivity() as the toast context and shows the error's message, which
                     // may be null.
-                    Toast.makeText(fragment.getActivity(), error.getMessage(), 0).show();
+                    Toast.makeText(fragment.getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 1:
@@ -72,7 +73,7 @@ public final class FragmentResultConsumer implements Consumer {
                     CommentThread commentThread = (CommentThread) o;
                     // 8 is View.GONE. The thread is stored before the adapter is built from that
                     // field, and it is bound afterwards.
-                    baseCommentsThreadView.progressView.setVisibility(8);
+                    baseCommentsThreadView.progressView.setVisibility(View.GONE);
                     baseCommentsThreadView.thread = commentThread;
                     baseCommentsThreadView.adapter = new AdBlockHolder(baseCommentsThreadView.thread, baseCommentsThreadView.listener, baseCommentsThreadView.options);
                     baseCommentsThreadView.populate();

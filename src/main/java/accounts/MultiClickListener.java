@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import com.evsanor.kioskoymas.android.hc.R;
@@ -95,7 +96,7 @@ public final class MultiClickListener implements View.OnClickListener {
 
                 // Width is 240 scaled by Sizes.density, e.g. 360 at a density of 1.5.
                 menu.setWidth((int) (240 * DeviceUtils.density));
-                menu.gravity = 5;
+                menu.gravity = Gravity.RIGHT;
                 menu.setAdapter(adapter);
                 menu.anchor = f.getMenuNav();
                 menu.show();

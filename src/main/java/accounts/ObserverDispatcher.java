@@ -47,13 +47,13 @@ public final class ObserverDispatcher implements Observer
                     }
                     // 8 is View.GONE and 0 is View.VISIBLE. The spinner is swapped for the list
                     // before the offers are drawn.
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     final View productList = paymentOptionsFragment.productList;
                     if (productList == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("productList");
                         throw null;
                     }
-                    productList.setVisibility(0);
+                    productList.setVisibility(View.VISIBLE);
                     paymentOptionsFragment.showOffers(offers);
                 }
                 return;

@@ -2,7 +2,6 @@ package accounts;
 
 import com.google.gson.JsonElement;
 import com.evsanor.kioskoymas.android.hc.R;
-import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.seltanix.ArticleDetailsView;
 
 import auth.dialog.AuthProvider;
@@ -36,9 +35,9 @@ public final class ResultHandler implements io.reactivex.functions.Consumer {
             }
             case 1: {
                 AuthProvider.ResultListener resultListener = (AuthProvider.ResultListener) this.target;
-                Throwable th = (Throwable) obj;
-                timber.log.Timber.e(th);
-                String message = th.getMessage();
+                Throwable error = (Throwable) obj;
+                timber.log.Timber.e(error);
+                String message = error.getMessage();
                 if (message == null) {
                     // The listener always gets a non-null message.
                     message = "Error is null";
@@ -56,8 +55,7 @@ public final class ResultHandler implements io.reactivex.functions.Consumer {
                     // order's.
                     if (!(orderHelper.orderObserver == null || serviceRequest.service.equals(orderHelper.orderState.service))) {
                         OrderHelper.OrderObserver orderObserver = orderHelper.orderObserver;
-                        Service service2 = serviceRequest.service;
-                        ((ArticleDetailsView) ((FragmentCallback) orderObserver).owner).service = service2;
+                        ((ArticleDetailsView) ((FragmentCallback) orderObserver).owner).service = serviceRequest.service;
                     }
                     // Only a request for the current order triggers an update.
                     if (orderHelper.orderState.code.equals(serviceRequest.key)) {
@@ -68,11 +66,10 @@ public final class ResultHandler implements io.reactivex.functions.Consumer {
             }
             case 3: {
                 TranslationManager translationHandler = (TranslationManager) this.target;
-                Throwable th3 = (Throwable) obj;
+                Throwable error = (Throwable) obj;
                 timber.log.Timber.Forest tree = timber.log.Timber.Forest;
-                String str = translationHandler.tag;
-                tree.tag(str);
-                tree.e(th3);
+                tree.tag(translationHandler.tag);
+                tree.e(error);
                 return;
             }
             case 4: {
@@ -96,8 +93,8 @@ public final class ResultHandler implements io.reactivex.functions.Consumer {
             }
             case 7: {
                 CollectionsFragment bookmarkEditor = (CollectionsFragment) this.target;
-                Throwable th4 = (Throwable) obj;
-                String message = th4.getMessage();
+                Throwable error = (Throwable) obj;
+                String message = error.getMessage();
                 // Progress is hidden before the error dialog appears.
                 bookmarkEditor.hideProgress();
                 // This one server message is replaced with localized text; any other message is
@@ -121,8 +118,8 @@ public final class ResultHandler implements io.reactivex.functions.Consumer {
         }
     }
 
-    public ResultHandler(Object obj, int i2) {
-        this.kind = i2;
-        this.target = obj;
+    public ResultHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -17,8 +17,8 @@ public final class ToastCallback implements AuthDialog.AuthCallback {
     }
 
     @Override
-    public final void onError(String str) {
-        Toast.makeText(fragment.getActivity(), str, Toast.LENGTH_LONG).show();
+    public final void onError(String message) {
+        Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -72,7 +72,7 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                         FragmentFactory.getActivity(addCommentView.getContext()).startActivityForResult(intent, 30001);
                     } catch (ActivityNotFoundException | NullPointerException e) {
                         Logger2.error(e);
-                        Toast.makeText(addCommentView.getContext(), R.string.complete_action_faild, 0).show();
+                        Toast.makeText(addCommentView.getContext(), R.string.complete_action_faild, Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;

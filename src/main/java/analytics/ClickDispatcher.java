@@ -68,19 +68,19 @@ public final class ClickDispatcher implements io.reactivex.functions.Consumer {
             case 2:
                 ToolbarActionsView toolbarActions = (ToolbarActionsView) this.target;
                 View banner = (View) this.extra;
-                Boolean bool = (Boolean) obj;
-                // 0 is View.VISIBLE and 8 is View.GONE. Edit mode pushes the banner down by the
+                Boolean isEditMode = (Boolean) obj;
+                // Edit mode pushes the banner down by the
                 // toolbar height and shows the actions. Otherwise the offset is 0 and the actions
                 // are hidden.
-                int visibility = 0;
+                int visibility = View.VISIBLE;
                 Intrinsics.checkNotNullParameter(toolbarActions, "$toolbarActions");
                 Intrinsics.checkNotNullParameter(banner, "$banner");
-                Intrinsics.checkNotNullExpressionValue(bool, "isEditMode");
-                if (bool.booleanValue()) {
+                Intrinsics.checkNotNullExpressionValue(isEditMode, "isEditMode");
+                if (isEditMode.booleanValue()) {
                     ViewUtils.setTopOffset(banner, banner.getContext().getResources().getDimensionPixelOffset(R.dimen.toolbar_height));
                 } else {
                     ViewUtils.setTopOffset(banner, 0);
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
                 toolbarActions.setVisibility(visibility);
                 return;

@@ -16,27 +16,27 @@ public final class DownloadTrackListener implements EndTextElementListener {
     public final int mode;
     public final Object target;
 
-    public DownloadTrackListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public DownloadTrackListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.sax.EndTextElementListener
-    public final void end(String str) {
+    public final void end(String body) {
         switch (this.mode) {
             case 0:
                 KymAnalyticsConfig kymAnalyticsConfig = (KymAnalyticsConfig) this.target;
                 Intrinsics.checkNotNullParameter(kymAnalyticsConfig, "$result");
                 // Only "true", ignoring case, enables tracking. "1", "yes" and null all give
                 // false.
-                kymAnalyticsConfig.downloadTrackEnable = Boolean.parseBoolean(str);
+                kymAnalyticsConfig.downloadTrackEnable = Boolean.parseBoolean(body);
                 return;
             default:
                 Issue issue = (LocalIssue) this.target;
                 Objects.requireNonNull(issue);
                 // Strips every whitespace character, including ones inside the value, such as line
                 // breaks around the URL.
-                issue.thumbUrl = str.replaceAll("\\s", "");
+                issue.thumbUrl = body.replaceAll("\\s", "");
                 return;
         }
     }

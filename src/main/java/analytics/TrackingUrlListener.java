@@ -18,24 +18,24 @@ public final class TrackingUrlListener implements EndTextElementListener {
     public final int mode;
     public final Object target;
 
-    public TrackingUrlListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public TrackingUrlListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.sax.EndTextElementListener
-    public final void end(String str) {
+    public final void end(String body) {
         switch (this.mode) {
             case 0:
                 KymAnalyticsConfig kymAnalyticsConfig = (KymAnalyticsConfig) this.target;
                 Intrinsics.checkNotNullParameter(kymAnalyticsConfig, "$result");
-                Intrinsics.checkNotNullExpressionValue(str, "body");
+                Intrinsics.checkNotNullExpressionValue(body, "body");
                 // Stored untrimmed, because CallbackDispatcher appends query parameters directly
                 // to this value.
-                kymAnalyticsConfig.trackingUrl = str;
+                kymAnalyticsConfig.trackingUrl = body;
                 return;
             case 1:
-                ((LocalIssue) this.target).parentName = str;
+                ((LocalIssue) this.target).parentName = body;
                 return;
             default:
                 Objects.requireNonNull((GiftRequests.Item) this.target);

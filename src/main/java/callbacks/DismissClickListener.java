@@ -15,16 +15,15 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public final int type;
     public final Object payload;
 
-    public DismissClickListener(Object obj, int i) {
-        this.type = i;
-        this.payload = obj;
+    public DismissClickListener(Object payload, int type) {
+        this.type = type;
+        this.payload = payload;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.type;
         Object obj = this.payload;
-        switch (i2) {
+        switch (this.type) {
             case 1:
                 Runnable runnable = (Runnable) obj;
                 RadioFragment.Companion companion = RadioFragment.Companion;

@@ -12,16 +12,15 @@ public final class ResetRunnable implements Action {
     public final int type;
     public final Object target;
 
-    public ResetRunnable(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ResetRunnable(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        int i = this.type;
         Object obj = this.target;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 ((HotzoneController) obj).loading = false;
                 return;

@@ -16,21 +16,21 @@ public final class TextElementListener2 implements EndTextElementListener {
     public final Object target;
     public final int type;
 
-    public TextElementListener2(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public TextElementListener2(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
-    public final void end(String str) {
+    public final void end(String body) {
         Object obj = this.target;
         switch (this.type) {
             case 0:
-                ((HotzoneDetails) obj).sponsoredBy = str;
+                ((HotzoneDetails) obj).sponsoredBy = body;
                 return;
             default:
                 ArticleBuilder articleBuilder = (ArticleBuilder) obj;
-                LayoutRect layoutRect = LayoutRect.parse(str);
+                LayoutRect layoutRect = LayoutRect.parse(body);
                 // When parsing returns null, the previous bounds are left unchanged.
                 if (layoutRect != null) {
                     articleBuilder.article.next.bounds = layoutRect;

@@ -122,7 +122,7 @@ public final class FilterFactory {
     /**
      * Returns a new sorted list. sortedWith is stable, so categories with equal keys keep their
      * input order. The Order sort passes PublicationComparator.BY_KEY and a display-name
-     * comparator to up.a_2. Every other sort orders by display name only.
+     * comparator to ComparisonsKt.then. Every other sort orders by display name only.
      */
     public static final List<Category> sortPublications(List<Category> list, NewspaperFilter.SortType sort) {
         Intrinsics.checkNotNullParameter(sort, "sort");

@@ -9,8 +9,8 @@ public final class ArticleIdEvent {
     /**
      * Carries only an article id, and a null id is rejected.
      */
-    public ArticleIdEvent(String str) {
-        Intrinsics.checkNotNullParameter(str, "articleId");
-        this.articleId = str;
+    public ArticleIdEvent(String articleId) {
+        Intrinsics.checkNotNullParameter(articleId, "articleId");
+        this.articleId = articleId;
     }
 }

@@ -13,10 +13,10 @@ public final class ProfileFollowers {
     /**
      * Pairs a profile id with its follow state. Neither argument may be null.
      */
-    public ProfileFollowers(String str, FollowState followState) {
-        Intrinsics.checkNotNullParameter(str, "profileId");
+    public ProfileFollowers(String profileId, FollowState followState) {
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
         Intrinsics.checkNotNullParameter(followState, "followers");
-        this.profileId = str;
+        this.profileId = profileId;
         this.followers = followState;
     }
 }

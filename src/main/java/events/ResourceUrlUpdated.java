@@ -16,10 +16,10 @@ public final class ResourceUrlUpdated {
         return builder.append(this.serviceName).append(')').toString();
     }
 
-    public ResourceUrlUpdated(String str) {
+    public ResourceUrlUpdated(String serviceName) {
         // A null name is rejected, so equals and hashCode never see null.
-        Intrinsics.checkNotNullParameter(str, "serviceName");
-        this.serviceName = str;
+        Intrinsics.checkNotNullParameter(serviceName, "serviceName");
+        this.serviceName = serviceName;
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class ResultMapper implements io.reactivex.functions.Function {
 
     public final int kind;
 
-    public ResultMapper(int i) {
-        this.kind = i;
+    public ResultMapper(int kind) {
+        this.kind = kind;
     }
 
     @Override

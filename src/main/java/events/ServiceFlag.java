@@ -11,8 +11,8 @@ public final class ServiceFlag {
     /**
      * Pairs a service with one boolean. The service may be null.
      */
-    public ServiceFlag(Service service, boolean z) {
+    public ServiceFlag(Service service, boolean flag) {
         this.service = service;
-        this.flag = z;
+        this.flag = flag;
     }
 }

@@ -88,7 +88,7 @@ public class GiftedIssueCampaignFragment extends BaseFragment {
     }
 
     public final void loadCampaign() {
-        this.progressView.setVisibility(0);
+        this.progressView.setVisibility(View.VISIBLE);
         // The arguments must hold "id". A missing key gives null, and the equals call then throws.
         final String id = this.getArgs().getString("id");
         io.reactivex.Single single;

@@ -16,7 +16,7 @@ class DurationFetcher(val url: String) : Callable<Long?> {
 
             // A non-200 reply and an unknown length (-1) both count as not ready.
             try {
-                if ((if (http.responseCode == 200) http.contentLength.toLong() else -1) > 0)
+                if ((if (http.responseCode == HttpURLConnection.HTTP_OK) http.contentLength.toLong() else -1) > 0)
                     break
             } finally {
                 http.disconnect()

@@ -119,7 +119,7 @@ public final class AuthDialog extends Dialog {
         super.onCreate(savedInstanceState);
         this.progressDialog = AppContainer.getInstance().getSyncService().createProgressDialog(this.getContext(), this.getContext().getString(R.string.dlg_processing), false, new DialogCancelListener(this));
         if(this.getWindow() != null) {
-            this.getWindow().getDecorView().setVisibility(8);
+            this.getWindow().getDecorView().setVisibility(View.GONE);
         }
 
         Window window = this.getWindow();
@@ -213,8 +213,8 @@ public final class AuthDialog extends Dialog {
         }
 
         @JavascriptInterface
-        public void openUrlInExternalBrowser(String str) {
-            AuthDialog.this.handler.post(new OpenUrlTask(this, str));
+        public void openUrlInExternalBrowser(String url) {
+            AuthDialog.this.handler.post(new OpenUrlTask(this, url));
         }
     }
 
@@ -242,7 +242,7 @@ public final class AuthDialog extends Dialog {
                     owner.progressDialog.dismiss();
                     Dialog dialog = AuthDialog.this;
                     if(dialog.getWindow() != null) {
-                        dialog.getWindow().getDecorView().setVisibility(0);
+                        dialog.getWindow().getDecorView().setVisibility(View.VISIBLE);
                     }
                     if(!DeviceUtils.isTablet()) {
                         WindowManager.LayoutParams params = new WindowManager.LayoutParams();

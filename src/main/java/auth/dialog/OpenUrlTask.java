@@ -24,8 +24,8 @@ public final class OpenUrlTask implements Runnable {
         }
     }
 
-    public OpenUrlTask(AuthDialog.JsBridge jsBridge, String str) {
+    public OpenUrlTask(AuthDialog.JsBridge jsBridge, String url) {
         this.bridge = jsBridge;
-        this.url = str;
+        this.url = url;
     }
 }

@@ -32,9 +32,9 @@ public final class OpenViewTask implements Runnable {
         jsBridge.owner.dismiss();
     }
 
-    public OpenViewTask(AuthDialog.JsBridge jsBridge, String str, String str2) {
+    public OpenViewTask(AuthDialog.JsBridge jsBridge, String url, String target) {
         this.bridge = jsBridge;
-        this.url = str;
-        this.target = str2;
+        this.url = url;
+        this.target = target;
     }
 }

@@ -72,15 +72,15 @@ public final class DocumentItem
      * Rebuilds the document from JSON. A null string or a null parse result throws an unchecked
      * exception out of the constructor. An IOException is only logged, and document is left unset.
      */
-    public DocumentItem(String str) {
+    public DocumentItem(String json) {
         super();
         titleInfo = Publication.PublicationKind.Document;
-        language = str;
+        language = json;
         capabilities = 132;
         try {
-            if (str == null) throw sneakyThrow(new Exception("Null value"));
+            if (json == null) throw sneakyThrow(new Exception("Null value"));
             Moshi.Builder builder = new Moshi.Builder();
-            Document parsed = builder.build().adapter(Document.class).fromJson(str);
+            Document parsed = builder.build().adapter(Document.class).fromJson(json);
             if (parsed == null) throw sneakyThrow(new Exception("Null value"));
             document = parsed;
         } catch (IOException e) {

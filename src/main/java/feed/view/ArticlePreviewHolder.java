@@ -48,7 +48,7 @@ public final class ArticlePreviewHolder extends ArticleHolderBase {
         // bind needs a non-null item and article here, while hasNoBestImage accepts a null item or
         // article.
         ArticleMedia geometry = item.article.geometry;
-        int visible = 0;
+        int visible = View.VISIBLE;
         int noImage;
         if (geometry == null) {
             noImage = 1;
@@ -58,12 +58,11 @@ public final class ArticlePreviewHolder extends ArticleHolderBase {
         // The image is shown when there is one, the description otherwise
         View imageContainer = this.imageContainer;
         if (imageContainer != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            imageContainer.setVisibility((noImage ^ 1) != 0 ? 0 : 8);
+            imageContainer.setVisibility((noImage ^ 1) != 0 ? View.VISIBLE : View.GONE);
         }
         View view = descriptionView;
         if (view != null) {
-            view.setVisibility(noImage == 0 ? 8 : visible);
+            view.setVisibility(noImage == 0 ? View.GONE : visible);
         }
     }
 

@@ -31,10 +31,10 @@ public final class MultiClickListener implements View.OnClickListener {
     public final Object first;
     public final Object second;
 
-    public MultiClickListener(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public MultiClickListener(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class ProviderFactory implements javax.inject.Provider {
     public final javax.inject.Provider first;
     public final javax.inject.Provider second;
 
-    public ProviderFactory(javax.inject.Provider first, javax.inject.Provider second, int i) {
-        this.kind = i;
+    public ProviderFactory(javax.inject.Provider first, javax.inject.Provider second, int kind) {
+        this.kind = kind;
         this.first = first;
         this.second = second;
     }

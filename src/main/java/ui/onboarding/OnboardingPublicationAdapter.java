@@ -32,7 +32,7 @@ public final class OnboardingPublicationAdapter extends PublicationCellBinder {
       View progressView = cell.progressView;
       if (progressView != null) {
          // 8 is View.GONE.
-         progressView.setVisibility(8);
+         progressView.setVisibility(View.GONE);
       }
 
       updateSelected(cell, publication);

@@ -23,10 +23,10 @@ public final class DelayedActionRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DelayedActionRunnable(Object obj, int arg2) {
+    public DelayedActionRunnable(Object target, int kind) {
         super();
-        this.kind = arg2;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

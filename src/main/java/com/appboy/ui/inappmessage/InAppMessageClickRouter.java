@@ -39,18 +39,18 @@ public final class InAppMessageClickRouter implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public InAppMessageClickRouter(Object obj, int arg2) {
+    public InAppMessageClickRouter(Object target, int kind) {
         super();
-        this.kind = arg2;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final void onClick(View arg1) {
+    public final void onClick(View view) {
         // Any kind outside 0 to 5 falls through to the ComposerView branch at the end.
         switch(this.kind) {
             case 0: {
-                DefaultInAppMessageViewWrapper.onMessageViewClick(((DefaultInAppMessageViewWrapper)this.target), arg1);
+                DefaultInAppMessageViewWrapper.onMessageViewClick(((DefaultInAppMessageViewWrapper)this.target), view);
                 return;
             }
             case 1: {
@@ -75,7 +75,7 @@ public final class InAppMessageClickRouter implements View.OnClickListener {
                             ((AuthorizationFragmentBinding)fragment.getBinding()).authorizationRecovery.recoveryUserName;
                     // An empty name shows the error and moves focus to the field so the user can
                     // type straight away.
-                    String error = arg1.getContext().getString(R.string.error_empty_username);
+                    String error = view.getContext().getString(R.string.error_empty_username);
                     userNameLayout.setErrorEnabled(true);
                     userNameLayout.setError(error);
                     ((AuthorizationFragmentBinding)fragment.getBinding()).authorizationRecovery.recoveryUserName.requestFocus();

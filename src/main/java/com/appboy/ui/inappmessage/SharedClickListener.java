@@ -16,17 +16,17 @@ public final class SharedClickListener implements View.OnClickListener {
     public static final SharedClickListener READER_CLOSE = new SharedClickListener(2);
     public final int kind;
 
-    public SharedClickListener(int arg1) {
+    public SharedClickListener(int kind) {
         super();
-        this.kind = arg1;
+        this.kind = kind;
     }
 
     @Override
-    public final void onClick(View arg1) {
+    public final void onClick(View view) {
         switch(this.kind) {
             case 0: {
                 // There is no target here. The static handler gets only the clicked view.
-                DefaultInAppMessageViewWrapper.onBackgroundClick(arg1);
+                DefaultInAppMessageViewWrapper.onBackgroundClick(view);
                 return;
             }
             case 1: {

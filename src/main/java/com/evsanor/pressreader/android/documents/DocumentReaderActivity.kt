@@ -21,9 +21,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import app.analytics.TaggedCallback
 import app.analytics.TaggedConsumer
-import io.reactivex.Single as Task
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.callbacks.CallbackAdapter
 import app.callbacks3.BaseActivity
@@ -184,9 +184,9 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
     @JvmField
     var loadingDialog: android.app.Dialog? = null
 
-    private val pageDisposables = DisposableGroup()
-    private val loadDisposables = DisposableGroup()
-    private val resumeDisposables = DisposableGroup()
+    private val pageDisposables = CompositeDisposable()
+    private val loadDisposables = CompositeDisposable()
+    private val resumeDisposables = CompositeDisposable()
 
     init {
         // Registered in onResume and unregistered in onPause.
@@ -275,7 +275,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
      * subscription sits in loadDisposables, so releaseResources cancels a load still in flight.
      */
     fun loadDocumentPages(withNewPageError: Boolean) {
-        loadDisposables.add(Task.fromCallable(ViewTaskCallable(documentItem, 1))
+        loadDisposables.add(Single.fromCallable(ViewTaskCallable(documentItem, 1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ReaderConsumer(this, withNewPageError, 0), ErrorConsumer.ERROR_HANDLER))

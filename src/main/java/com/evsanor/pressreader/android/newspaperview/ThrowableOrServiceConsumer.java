@@ -19,8 +19,8 @@ public final class ThrowableOrServiceConsumer implements io.reactivex.functions.
      * Mode 0 treats the value as a Throwable and logs it. Any other mode casts the value to
      * Service, so any other type throws ClassCastException.
      */
-    public ThrowableOrServiceConsumer(int i) {
-        mode = i;
+    public ThrowableOrServiceConsumer(int mode) {
+        this.mode = mode;
     }
 
     public ThrowableOrServiceConsumer(Main main) {

@@ -107,10 +107,10 @@ public class RestRequest {
             headersAdded = true;
             int code = connection.getResponseCode();
             if (code >= 200 && code < 300) {
-                return code == 200 ? read(connection.getInputStream()) : "";
+                return code == HttpURLConnection.HTTP_OK ? read(connection.getInputStream()) : "";
             }
             String text = readBody(connection);
-            if (code == 404 && ignoreNotFound) {
+            if (code == HttpURLConnection.HTTP_NOT_FOUND && ignoreNotFound) {
                 return "";
             }
             throw error = new JsonException(text, code);

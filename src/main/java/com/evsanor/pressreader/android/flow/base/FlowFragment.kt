@@ -211,7 +211,7 @@ public abstract class FlowFragment : BaseFragment(),
 
   fun hideTitlePosition() {
     // 8 is View.GONE.
-    this.titleCurrentPosition.setVisibility(8)
+    this.titleCurrentPosition.setVisibility(View.GONE)
   }
 
   fun shouldShowListen(): Boolean {
@@ -304,7 +304,7 @@ public abstract class FlowFragment : BaseFragment(),
   fun setSpinnerText(spinnerText: String?) {
     this.spinner.setText(spinnerText)
     // 4 is View.INVISIBLE, which keeps the spinner's space in the toolbar; 0 is View.VISIBLE.
-    this.spinner.setVisibility(if (TextUtils.isEmpty(spinnerText)) 4 else 0)
+    this.spinner.setVisibility(if (TextUtils.isEmpty(spinnerText)) View.INVISIBLE else View.VISIBLE)
   }
 
   /** Opens the search field (the toolbar's search icon does the same). */
@@ -399,7 +399,7 @@ public abstract class FlowFragment : BaseFragment(),
     val tintedSearchView: SearchView = this.searchView
     val tintView = View(tintedSearchView.context)
     tintedSearchView.tintView = tintView
-    tintView.setVisibility(8)
+    tintView.setVisibility(View.GONE)
     // The tint gets a background only outside night mode.
     if (!DeviceInfo.isNightMode()) {
       tintView.setBackgroundResource(R.color.search_tint_color)
@@ -423,7 +423,7 @@ public abstract class FlowFragment : BaseFragment(),
     val type: ViewMode = this.getViewMode()
     if (type != ViewMode.SmartFlow && type != ViewMode.TextView) {
       // Only SmartFlow and TextView keep the bottom bar and its TOC, listen and font buttons.
-      this.bottomBar.setVisibility(8)
+      this.bottomBar.setVisibility(View.GONE)
     } else {
       view.findViewById<View>(R.id.toolbar_toc).setOnClickListener(TocClickListener(this, 1))
       view.findViewById<View>(R.id.iv_tools_listen).setOnClickListener(ListenClickListener(this, 4))
@@ -561,7 +561,7 @@ public abstract class FlowFragment : BaseFragment(),
     view.findViewById<View>(R.id.root).setOnClickListener(NoOpClickListener.instance)
     view.findViewById<View>(R.id.tv_empty_data_placeholder).setOnClickListener(NoOpClickListener.instance)
     this.setBackButton(ClickHandler(this, 0))
-    if (this.bottomBar.getVisibility() == 0) {
+    if (this.bottomBar.getVisibility() == View.VISIBLE) {
       this.bottomBar.getViewTreeObserver().addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
           // Removes itself, so it runs once, after the bottom bar has its measured height.

@@ -62,7 +62,7 @@ import app.home2.SearchViewModel2
 import app.core.Resource
 import items.ListItem
 import app.feed2.ArticleListener
-import io.reactivex.disposables.CompositeDisposable as SubscriptionGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.interests.Interest
 import app.library2.BooksRepository
 
@@ -102,7 +102,7 @@ class SearchResultsArticlesAdapter(
     val showBooks = viewModel.showBooks
     @JvmField val viewModelRef: WeakReference<SearchViewModel2> = WeakReference(viewModel)
     val lifecycleOwnerRef: WeakReference<LifecycleOwner> = WeakReference(lifecycleOwner)
-    val subscription: SubscriptionGroup = SubscriptionGroup()
+    val subscription: CompositeDisposable = CompositeDisposable()
 
     /**
      * Both are assigned in init, which runs before the observers below and before any holder is

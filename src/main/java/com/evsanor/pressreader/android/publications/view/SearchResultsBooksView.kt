@@ -21,7 +21,7 @@ import app.library2.BooksRepository
 import app.openflow.OpenBookHelper
 import app.publications.search.BooksSpanSizeLookup
 import app.publications.search.SearchStatusObserver
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
@@ -43,7 +43,7 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) : FrameLayo
         booksRepositoryRef = WeakReference(booksRepository)
     }
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     lateinit var loadingStatusView: LoadingStatusView
     lateinit var itemsRecycler: RecyclerView
     private var hasMore: Boolean = true
@@ -68,7 +68,7 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) : FrameLayo
     // The names the Java set-up and clear actions read: the cell spacing, the view's subscriptions
     // (handed to the adapter), the status observer and the key of the saved list state.
     @JvmField val itemSpacing: Int = cellSpacing
-    @JvmField val viewMode: a_2 = disposables
+    @JvmField val viewMode: CompositeDisposable = disposables
     @JvmField val searchStatusObserver: SearchStatusObserver = presenter
     @JvmField val stateKey: String = viewStateKey
 
@@ -84,7 +84,7 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) : FrameLayo
 
         val columns = resources.getInteger(R.integer.publications_column_count)
         itemsRecycler.layoutManager = GridLayoutManager(context, columns).apply {
-            setOrientation(1)
+            setOrientation(RecyclerView.VERTICAL)
             spanSizeLookup = BooksSpanSizeLookup(this@SearchResultsBooksView, columns)
         }
         itemsRecycler.addItemDecoration(

@@ -20,7 +20,7 @@ import app.search.SearchResultsFragment
 import app.core.Resource as LoadState
 import app.publications.search.PublicationsSpanSizeLookup
 import support.SearchResultsPublicationsCallback
-import io.reactivex.disposables.CompositeDisposable as SubscriptionGroup
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Renders publication search results in a grid. It observes LoadState values, and anything else
@@ -28,7 +28,7 @@ import io.reactivex.disposables.CompositeDisposable as SubscriptionGroup
  */
 class SearchResultsPublicationsView : FrameLayout, Observer<Any?> {
 
-    @JvmField val subscriptions = SubscriptionGroup()
+    @JvmField val subscriptions = CompositeDisposable()
     var onClear: (() -> Unit)? = null
     /**
      * A value of -1 means no edge padding was set, so the constructor falls back to the

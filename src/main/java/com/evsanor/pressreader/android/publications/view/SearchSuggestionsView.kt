@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.kioskoymas.android.hc.R
 import device.DeviceUtils as DeviceInfo
 import app.publications.search.SuggestionsSpanSizeLookup
-import io.reactivex.disposables.CompositeDisposable as SubscriptionGroup
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Shows search suggestions as a two-column grid on tablets and a single-column list on phones.
  */
 class SearchSuggestionsView : FrameLayout {
 
-    private val subscriptions = SubscriptionGroup()
+    private val subscriptions = CompositeDisposable()
 
     lateinit var itemsRecycler: RecyclerView
     @set:JvmName("assignClickedListener") var clickedListener: SearchSuggestionsView.ClickListener? = null

@@ -35,13 +35,13 @@ import payment.PaymentState
 import app.premium.PaymentViewModel
 import services.ServiceLocator
 import data.services.ServiceWriter
-import io.reactivex.functions.Consumer as e_2
-import io.reactivex.functions.Function as h_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import java.util.ArrayDeque
 
 // Runs one of several callbacks on the target, chosen by mode.
-class LibraryCallbackDispatcher(val target: Any, val mode: Int) : e_2<Any>,
-    h_2<Any, Any> {
+class LibraryCallbackDispatcher(val target: Any, val mode: Int) : Consumer<Any>,
+    Function<Any, Any> {
     /**
      * target must be the type its mode expects, or the cast throws ClassCastException.
      */
@@ -132,8 +132,8 @@ class LibraryCallbackDispatcher(val target: Any, val mode: Int) : e_2<Any>,
 
             6 -> {
                 with(target as FeedAdapter) {
-                    val t = unit as Throwable
-                    Logger2.report(t)
+                    val error = unit as Throwable
+                    Logger2.report(error)
                     Toast.makeText(
                         AppContainer.getInstance().appContext,
                         AppContainer.getInstance().appContext.getString(R.string.error_network_error),
@@ -193,10 +193,10 @@ class LibraryCallbackDispatcher(val target: Any, val mode: Int) : e_2<Any>,
     override fun apply(unit: Any): Any {
         return when (mode) {
             0 -> with(target as Service) {
-                val j = unit as JsonElement
+                val json = unit as JsonElement
                 // Saved by serviceId before assignment and before the event, so listeners see the
                 // stored value.
-                val ui = UserInfo(null, null, j.asJsonObject).also {
+                val ui = UserInfo(null, null, json.asJsonObject).also {
                     ServiceWriter.updateUserInfo(serviceId, it.toJson())
                     userInfo = it
                 }

@@ -14,12 +14,12 @@ import logging.Logger2
 import app.articles.parse.ArticleParser
 import app.openflow.OpenBookHelper
 import app.ui.callbacks.OemOrderFragment
-import io.reactivex.functions.Consumer as e_2
-import io.reactivex.functions.Function as h_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import java.io.IOException
 
 // Runs one of several callbacks on the target, chosen by mode.
-class ProfileCallbackDispatcher(val target: Any, val mode: Int) : e_2<Any>, h_2<Any, Any> {
+class ProfileCallbackDispatcher(val target: Any, val mode: Int) : Consumer<Any>, Function<Any, Any> {
     /**
      * target must be the type its mode expects, or the cast throws. The default branch shows a
      * dialog only while the fragment has an activity.
@@ -90,10 +90,10 @@ class ProfileCallbackDispatcher(val target: Any, val mode: Int) : e_2<Any>, h_2<
                 articles
             }
             else -> with(target as Service) {
-                val j = unit as JsonElement
+                val json = unit as JsonElement
 
                 // Looks up the issue named by the "issue" field of the response.
-                return IssueApi.getIssueInfo(this, j.asJsonObject.get("issue").asString)
+                return IssueApi.getIssueInfo(this, json.asJsonObject.get("issue").asString)
             }
         }
     }

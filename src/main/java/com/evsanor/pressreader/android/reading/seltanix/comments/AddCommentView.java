@@ -161,9 +161,9 @@ public class AddCommentView extends FrameLayout {
         this.attachmentList.removeAllViews();
         LinearLayout linearLayout = this.attachmentList;
         // The list is GONE when there are no attachments and VISIBLE otherwise.
-        int visibility = 8;
+        int visibility = View.GONE;
         if (this.attachments.size() > 0) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         linearLayout.setVisibility(visibility);
         Iterator<CommentAttachment> it = this.attachments.iterator();
@@ -199,7 +199,7 @@ public class AddCommentView extends FrameLayout {
      * its result is handled on the main thread.
      */
     public final void uploadAttachment(Uri uri) {
-        this.uploadProgress.setVisibility(0);
+        this.uploadProgress.setVisibility(View.VISIBLE);
         this.disposables.add(Single.fromCallable(new CommentImageUploadTask(this, uri))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -279,7 +279,7 @@ public class AddCommentView extends FrameLayout {
         if (NetworkUtils.isConnected()) {
             return true;
         }
-        Toast.makeText(getContext(), AppContainer.getInstance().appContext.getString(R.string.error_problem_internet_connection), 1).show();
+        Toast.makeText(getContext(), AppContainer.getInstance().appContext.getString(R.string.error_problem_internet_connection), Toast.LENGTH_LONG).show();
         return false;
     }
 
