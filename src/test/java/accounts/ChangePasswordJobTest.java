@@ -1,7 +1,6 @@
 package accounts;
 
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -64,8 +63,8 @@ public class ChangePasswordJobTest {
     }
 
     private static void fill(ChangePasswordView form, String current, String password, String confirm) {
-        ((EditText) form.currentPasswordInput.getEditText()).setText(current);
-        ((EditText) form.newPasswordInput.getEditText()).setText(password);
-        ((EditText) form.confirmPasswordInput.getEditText()).setText(confirm);
+        form.currentPasswordInput.getEditText().setText(current);
+        form.newPasswordInput.getEditText().setText(password);
+        form.confirmPasswordInput.getEditText().setText(confirm);
     }
 }

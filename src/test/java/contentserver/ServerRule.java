@@ -4,7 +4,7 @@ import org.junit.rules.ExternalResource;
 
 /**
  * Starts the content-server stand-in on a free localhost port for a test and stops it after.
- * How the app is pointed at it: /work/tools/notes/server.md.
+ * How the app is pointed at it: testsupport.AppStart.open.
  */
 public final class ServerRule extends ExternalResource {
     public ContentServer server;

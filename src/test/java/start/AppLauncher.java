@@ -49,7 +49,7 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(AppConfiguration.appName, 0).edit()
+        context.getSharedPreferences(AppConfiguration.appName, Context.MODE_PRIVATE).edit()
                 .putBoolean("debug_mode", true).putString("debug_mode.server_mode", "localhost").commit();
         NdRequest.serverUrls.put("localhost", server.server.ndUrl());
         NdRequest.currentServerKey = "localhost";

@@ -15,7 +15,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evsanor.kioskoymas.android.hc.R;
-import com.evsanor.pressreader.android.core.RouterFragment;
 import com.evsanor.pressreader.android.oem.Main;
 
 import app.di2.AppContainer;
@@ -37,12 +36,9 @@ public class StartTest {
         // The start-up (device registration, catalog, settings) runs on Rx io threads against the server
         // stand-in; its results come back through the main looper.
         AppStart start = AppStart.launch(server.server);
-        Main main = start.main;
-        RouterFragment router = start.router();
-        RouterFragment dialogs = start.dialogs();
         // The splash closed (the start-up tasks ran), the first screen is on the main router and the bar shows.
-        assertEquals(0, dialogs.getBackStackSize());
-        assertTrue(router.getBackStackSize() > 0);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.navigation_bar_container).getVisibility());
+        assertEquals(0, start.dialogs().getBackStackSize());
+        assertTrue(start.router().getBackStackSize() > 0);
+        assertEquals(View.VISIBLE, start.main.findViewById(R.id.navigation_bar_container).getVisibility());
     }
 }

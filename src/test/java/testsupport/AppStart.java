@@ -113,7 +113,7 @@ public final class AppStart {
     /** Points the app at the server and starts the launcher's Main, without waiting: the splash is still up. */
     public static AppStart open(ContentServer server) {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(AppConfiguration.appName, 0).edit()
+        context.getSharedPreferences(AppConfiguration.appName, Context.MODE_PRIVATE).edit()
                 .putBoolean("debug_mode", true).putString("debug_mode.server_mode", "localhost").commit();
         NdRequest.serverUrls.put("localhost", server.ndUrl());
         NdRequest.currentServerKey = "localhost";

@@ -84,7 +84,7 @@ public class Appboy {
 
     /** Starts a session: the user's held in-app messages go to the in-app message manager, which shows them. */
     public void openSession(Activity activity) {
-        SharedPreferences held = activity.getSharedPreferences(HELD_IN_APP_MESSAGES, 0);
+        SharedPreferences held = activity.getSharedPreferences(HELD_IN_APP_MESSAGES, Context.MODE_PRIVATE);
         if (!held.contains(userKey())) {
             Set<String> ids = new HashSet<>();
             for (InAppMessageModal message : inAppMessages) ids.add(message.id);
@@ -98,7 +98,7 @@ public class Appboy {
 
     /** The user closed a message shown to them: it is held for them no longer. */
     public void dropInAppMessage(Context context, InAppMessageModal message) {
-        SharedPreferences held = context.getSharedPreferences(HELD_IN_APP_MESSAGES, 0);
+        SharedPreferences held = context.getSharedPreferences(HELD_IN_APP_MESSAGES, Context.MODE_PRIVATE);
         Set<String> ids = new HashSet<>(held.getStringSet(userKey(), new HashSet<>()));
         ids.remove(message.id);
         held.edit().putStringSet(userKey(), ids).apply();

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 public class DeepLinkMapperTest {
     // The publication pattern of the web-link mapping (accounts.TaskHandler kind 2).
     private static Matcher publicationLink(String path) {
-        Matcher matcher = Pattern.compile("/([^/]+)/([^/]+)/?([^/]*)/?(textview)?", 2).matcher(path);
+        Matcher matcher = Pattern.compile("/([^/]+)/([^/]+)/?([^/]*)/?(textview)?", Pattern.CASE_INSENSITIVE).matcher(path);
         matcher.matches();
         return matcher;
     }

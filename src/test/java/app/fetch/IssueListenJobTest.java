@@ -25,7 +25,6 @@ import com.evsanor.pressreader.android.IssueReaderJobTest;
 import com.evsanor.pressreader.android.NewspaperView;
 
 import accounts.AccountsJobTest;
-import app.playback.PlaybackService;
 import contentserver.ContentData;
 import contentserver.ServerRule;
 import testsupport.AppStart;
@@ -44,7 +43,7 @@ public class IssueListenJobTest {
         // The stand-in's free title is a Spanish one here.
         server.server.data.publications.get(0).language = "es";
         AppStart start = AppStart.launch(server.server);
-        PlaybackService service = bindPlaybackService();
+        bindPlaybackService();
         // The reader offers an issue's radio to a signed-in reader.
         AccountsJobTest.signIn(start, "ben@example.com", "reader2");
         // The licence stand-in refuses every activation: the test grants the ordered issue, which opens in the reader

@@ -52,7 +52,7 @@ public class HomeHubJobTest {
         PublicationsHubFragment hub = (PublicationsHubFragment) ((LocalStoreHubFragment) start.router().getTopFragment()).getTopFragment();
         start.waitUntil(() -> hub.viewModel.getHubState().getValue() instanceof Resource.SuccessState
                 && hub.getRecyclerView().getAdapter().getItemCount() > 0);
-        List<HubItemView<?>> rows = (List<HubItemView<?>>) hub.viewModel.getHubState().getValue().getData();
+        List<HubItemView<?>> rows = hub.viewModel.getHubState().getValue().getData();
         SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
         for (ContentData.Publication publication : server.server.data.publications) {
             Set<String> expected = new HashSet<>();
@@ -110,7 +110,7 @@ public class HomeHubJobTest {
     /** The cids of the covers in the hub's rows. */
     private static List<String> cids(PublicationsHubFragment hub) {
         List<String> cids = new java.util.ArrayList<>();
-        for (HubItemView<?> row : (List<HubItemView<?>>) hub.viewModel.getHubState().getValue().getData()) {
+        for (HubItemView<?> row : hub.viewModel.getHubState().getValue().getData()) {
             for (Object cell : row.getItems()) {
                 if (cell instanceof HubItem.Newspaper) cids.add(((HubItem.Newspaper) cell).getNewspaper().cid);
             }

@@ -51,7 +51,7 @@ public class PublicationDetailsJobTest {
         for (ContentData.Issue issue : publication.issues) expected.add(issue.date);
         Set<String> issues = new HashSet<>();
         SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        for (Publication issue : (List<Publication>) details.viewModel.issuesState.getValue().getData()) {
+        for (Publication issue : details.viewModel.issuesState.getValue().getData()) {
             assertEquals(publication.cid, issue.cid);
             issues.add(day.format(issue.issueDate));
         }

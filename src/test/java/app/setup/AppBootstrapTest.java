@@ -1,11 +1,8 @@
 package app.setup;
 
-import android.content.Context;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +26,6 @@ public class AppBootstrapTest {
 
     @Test
     public void startWiresNavigationSignInAndOneGraph() {
-        Context context = RuntimeEnvironment.getApplication();
         AppContainer container = AppContainer.getInstance();
         assertNotNull(AppBootstrap.instance);
         // One graph: the container's root graph behind the accessor and the feature holders.

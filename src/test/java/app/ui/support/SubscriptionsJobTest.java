@@ -45,8 +45,7 @@ public class SubscriptionsJobTest {
         IssueDownloadJobTest.bindDownloadService();
 
         // Not signed in: My subscriptions offers the sign-in instead of the list.
-        SubscriptionFragment subscriptions = open(start);
-        SubscriptionBinding binding = (SubscriptionBinding) subscriptions.getBinding();
+        SubscriptionBinding binding = open(start).getBinding();
         start.waitUntil(() -> binding.signInBlock.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, binding.signInBlock.getVisibility());
         assertEquals(View.GONE, binding.subscriptionListLayout.getVisibility());
@@ -59,11 +58,10 @@ public class SubscriptionsJobTest {
         ((EditText) form.findViewById(R.id.user_name_input)).setText("anna@example.com");
         ((EditText) form.findViewById(R.id.password_input)).setText("reader1");
         AccountsJobTest.tapShown(form, R.id.sign_in_button);
-        SubscriptionBinding signedIn = binding;
-        start.waitUntil(() -> start.dialogs().getBackStackSize() == 0 && signedIn.noSubscriptionsText.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, signedIn.signInBlock.getVisibility());
-        assertTrue(signedIn.subscriptionListLayout.isShown());
-        assertTrue(signedIn.noSubscriptionsText.isShown());
+        start.waitUntil(() -> start.dialogs().getBackStackSize() == 0 && binding.noSubscriptionsText.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, binding.signInBlock.getVisibility());
+        assertTrue(binding.subscriptionListLayout.isShown());
+        assertTrue(binding.noSubscriptionsText.isShown());
         assertEquals(0, start.dialogs().getBackStackSize());
 
         // The account's automatic delivery: the titles the account ordered, none yet.
@@ -93,7 +91,7 @@ public class SubscriptionsJobTest {
             start.idle();
         }
 
-        SubscriptionBinding listed = (SubscriptionBinding) open(start).getBinding();
+        SubscriptionBinding listed = open(start).getBinding();
         start.waitUntil(() -> listed.subscriptionListLayout.getChildCount() > 0);
         List<String> texts = AppStart.texts(listed.subscriptionListLayout);
         assertTrue(texts.toString(), texts.contains(paid.name + " monthly"));

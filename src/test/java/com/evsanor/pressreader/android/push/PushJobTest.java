@@ -61,6 +61,6 @@ public class PushJobTest {
         assertEquals(ArticleFragment.class, start.router().getTopFragment().getClass());
 
         listener.onNewToken("token-42");
-        assertEquals("token-42", start.main.getSharedPreferences(AppConfiguration.appName, 0).getString("push_id", null));
+        assertEquals("token-42", start.main.getSharedPreferences(AppConfiguration.appName, Context.MODE_PRIVATE).getString("push_id", null));
     }
 }
