@@ -11,10 +11,10 @@ public class ListLoader {
 
     /** A loaded part of the list, to be written into the loader's state. */
     public static final class ResultCallback {
-        public final ListLoader this$0;
+        public final ListLoader loader;
 
         public ResultCallback(ListLoader loader) {
-            this.this$0 = loader;
+            this.loader = loader;
         }
     }
 

@@ -143,7 +143,7 @@ public abstract class ArticleHeaderBinder {
             if (themeHost.alwaysShowLogo || toolbarColor == themeHost.logoTintColor) {
                 colorChange = true;
             }
-            ArticleDetailsView detailsView = ((ArticleDetailsView.ToolbarHeaderBinder) this).this$0;
+            ArticleDetailsView detailsView = ((ArticleDetailsView.ToolbarHeaderBinder) this).detailsView;
             Article article = detailsView.article;
             if (article != null) {
                 if (article.paper != null) {

@@ -24,8 +24,8 @@ public final class AnimatedSwapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        views.this$0.nextImage.setImageDrawable(drawable);
-        views.this$0.nextLayer.startAnimation(firstAnimation);
-        views.this$0.currentLayer.startAnimation(secondAnimation);
+        views.preview.nextImage.setImageDrawable(drawable);
+        views.preview.nextLayer.startAnimation(firstAnimation);
+        views.preview.currentLayer.startAnimation(secondAnimation);
     }
 }

@@ -16,11 +16,11 @@ public final class ImageSwapRunnable implements Runnable {
     @Override
     public final void run() {
         // Both images get the same drawable, so no difference shows between the layers.
-        views.this$0.currentImage.setImageDrawable(drawable);
-        views.this$0.nextImage.setImageDrawable(drawable);
+        views.preview.currentImage.setImageDrawable(drawable);
+        views.preview.nextImage.setImageDrawable(drawable);
         // Fade the preview in when it is still hidden
-        if (views.this$0.getVisibility() == 8) {
-            views.this$0.animateVisibility(0, 500, 0.0F, 1.0F);
+        if (views.preview.getVisibility() == 8) {
+            views.preview.animateVisibility(0, 500, 0.0F, 1.0F);
         }
     }
 }

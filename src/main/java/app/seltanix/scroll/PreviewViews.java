@@ -6,9 +6,9 @@ import com.evsanor.pressreader.android.reading.seltanix.views.AnimatedPagePrevie
  * The two image layers of a page preview, reached through the preview that owns them.
  */
 public final class PreviewViews {
-    public final AnimatedPagePreview this$0;
+    public final AnimatedPagePreview preview;
 
     public PreviewViews(AnimatedPagePreview preview) {
-        this.this$0 = preview;
+        this.preview = preview;
     }
 }

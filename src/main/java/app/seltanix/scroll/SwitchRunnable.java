@@ -30,10 +30,10 @@ public final class SwitchRunnable implements Runnable {
             case 0: {
                 PagePreviewHolder holder = (PagePreviewHolder) target;
                 Drawable drawable = (Drawable) value;
-                holder.previewViews.this$0.currentImage.setImageDrawable(drawable);
+                holder.previewViews.preview.currentImage.setImageDrawable(drawable);
                 // 8 is View.GONE: the next layer is hidden once the current image holds the
                 // drawable.
-                holder.previewViews.this$0.nextLayer.setVisibility(8);
+                holder.previewViews.preview.nextLayer.setVisibility(8);
                 break;
             }
             case 1: {

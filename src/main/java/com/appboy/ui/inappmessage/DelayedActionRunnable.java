@@ -85,6 +85,6 @@ public final class DelayedActionRunnable implements Runnable {
                 return;
             }
         }
-        ((AnimatedPagePreview.PreviewListener)this.target).this$0.reset();
+        ((AnimatedPagePreview.PreviewListener)this.target).preview.reset();
     }
 }

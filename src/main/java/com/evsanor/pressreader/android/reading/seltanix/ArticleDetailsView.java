@@ -364,11 +364,11 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
     }
 
     public abstract static class ToolbarHeaderBinder extends app.toolbar.ToolbarThemeHost {
-        public final ArticleDetailsView this$0;
+        public final ArticleDetailsView detailsView;
 
         public ToolbarHeaderBinder(ArticleDetailsView view, ViewGroup topBar, List<View> topViews) {
             super(topBar, topViews);
-            this$0 = view;
+            detailsView = view;
         }
     }
 

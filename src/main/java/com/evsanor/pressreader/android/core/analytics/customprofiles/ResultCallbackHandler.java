@@ -107,7 +107,7 @@ public final class ResultCallbackHandler implements io.reactivex.functions.Consu
                     // overwrites secondaryItems on the shared state.
                     ListLoader.ResultCallback callback = (ListLoader.ResultCallback) this.owner;
                     List list = (List) t;
-                    ListState state = callback.this$0.state;
+                    ListState state = callback.loader.state;
                     state.data.secondaryItems = list;
                     return state;
                 }

@@ -179,7 +179,7 @@ public final class TaskCallbackHandler implements io.reactivex.functions.Consume
                     // object, not a copy.
                     ListLoader.ResultCallback callback = (ListLoader.ResultCallback) this.owner;
                     List list = (List) t;
-                    ListState state = callback.this$0.state;
+                    ListState state = callback.loader.state;
                     state.data.primaryItems = list;
                     return state;
                 }

@@ -48,10 +48,10 @@ public class AnimatedPagePreview extends FrameLayout {
      * Puts the layers back in place once the slide has ended.
      */
     public static final class PreviewListener implements Animation.AnimationListener {
-        public final AnimatedPagePreview this$0;
+        public final AnimatedPagePreview preview;
 
         public PreviewListener(AnimatedPagePreview preview) {
-            this.this$0 = preview;
+            this.preview = preview;
         }
 
         @Override
@@ -60,7 +60,7 @@ public class AnimatedPagePreview extends FrameLayout {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            this$0.post(new DelayedActionRunnable(this, 3));
+            preview.post(new DelayedActionRunnable(this, 3));
         }
 
         @Override

@@ -25,7 +25,7 @@ public final class PagePreviewHolder implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        previewViews.this$0.post(new SwitchRunnable(this, drawable, 0));
+        previewViews.preview.post(new SwitchRunnable(this, drawable, 0));
     }
 
     @Override
