@@ -27,7 +27,7 @@ public final class DataCollectionConsent {
         }
 
         String prefFileName = "com.google.firebase.common.prefs:" + appName;
-        SharedPreferences sharedPrefs = context.getSharedPreferences(prefFileName, 0);
+        SharedPreferences sharedPrefs = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
 
         this.listener = listener;
         this.enabled = isAutoDataCollectionEnabled(context, sharedPrefs);

@@ -28,8 +28,8 @@ public final class DeepLinkHandlerProvider implements Provider {
      * The provider order matters: each get() casts the first, second and third results to fixed
      * types.
      */
-    public DeepLinkHandlerProvider(Provider provider, Provider provider2, Provider provider3, int i) {
-        this.kind = i;
+    public DeepLinkHandlerProvider(Provider provider, Provider provider2, Provider provider3, int kind) {
+        this.kind = kind;
         this.firstProvider = provider;
         this.secondProvider = provider2;
         this.thirdProvider = provider3;

@@ -89,8 +89,8 @@ public final class DispatchingCallback implements Function, Consumer {
                 JsonElement jsonElement2 = (JsonElement) obj;
                 Intrinsics.checkNotNullParameter(collectionsViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(jsonElement2, "jsonElement");
-                String str = collectionsViewModel.getCurrentFilter().slug;
-                String str2 = str.length() == 0 ? "latest-news" : str;
+                String slug = collectionsViewModel.getCurrentFilter().slug;
+                String currentSlug = slug.length() == 0 ? "latest-news" : slug;
                 JsonArray jsonArray = jsonElement2.getAsJsonArray();
                 ArrayList<Collection> list = new ArrayList<>();
                 int size = jsonArray.size();
@@ -99,7 +99,7 @@ public final class DispatchingCallback implements Function, Consumer {
                     boolean include;
                     // Type 2 collections pass unless their slug matches the current one. All other
                     // collections pass only when the filter mode shows everything.
-                    if (collection.type == 2 && !Intrinsics.areEqual(collection.slug, str2)) {
+                    if (collection.type == 2 && !Intrinsics.areEqual(collection.slug, currentSlug)) {
                         include = true;
                     } else {
                         include = AppConfiguration.CollectionsMode.Companion

@@ -22,9 +22,9 @@ public final class AnalyticsProvider implements Provider {
     public final Object source;
     public final int switchId;
 
-    public AnalyticsProvider(Object obj, int i) {
-        this.switchId = i;
-        this.source = obj;
+    public AnalyticsProvider(Object source, int switchId) {
+        this.switchId = switchId;
+        this.source = source;
     }
 
     /**

@@ -285,19 +285,19 @@ public final class AppContainer {
         Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
         // Smart-edition builds take their app name from the package name
         List split = StringUtils.split(packageName, new String[]{"."}, 0, 6);
-        boolean z = context.getResources().getBoolean(R.bool.smart_edition);
-        String str = "PressReader";
-        // Worked example: with smart_edition set, segments [com, x, y, z] give "y" and [com, x]
+        boolean smartEdition = context.getResources().getBoolean(R.bool.smart_edition);
+        String appName = "PressReader";
+        // Worked example: with smart_edition set, segments [com, x, y, smartEdition] give "y" and [com, x]
         // give "x". Without the flag, the default name stays.
-        if (z && split.size() > 2) {
-            str = (String) split.get(2);
-        } else if (z) {
-            str = (String) CollectionUtils.last(split);
+        if (smartEdition && split.size() > 2) {
+            appName = (String) split.get(2);
+        } else if (smartEdition) {
+            appName = (String) CollectionUtils.last(split);
         }
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(appName, "<set-?>");
         // Must be set before DataStorage.appName and the shared-preferences lookup below, because
         // both read it.
-        AppConfiguration.appName = str;
+        AppConfiguration.appName = appName;
         // Created only when absent, so a handler that already exists is kept.
         if (DeviceUtils.mainHandler == null) {
             DeviceUtils.mainHandler = new Handler(Looper.getMainLooper());
@@ -339,21 +339,21 @@ public final class AppContainer {
         // server_mode key replace it; that key is taken as-is, with "Productive" as the fallback.
         NdRequest.currentServerKey = "Productive";
         // The preferences file is named after appName, so it depends on the name chosen above.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(AppConfiguration.appName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AppConfiguration.appName, Context.MODE_PRIVATE);
         if (sharedPreferences.getBoolean("debug_mode", false)) {
             NdRequest.currentServerKey = sharedPreferences.getString("debug_mode.server_mode", "Productive");
         }
-        boolean z2 = false;
+        boolean tlsAvailable = false;
         try {
             // Only checks whether a TLS SSLContext can be obtained; the instance is discarded.
             SSLContext.getInstance("TLS");
-            z2 = true;
+            tlsAvailable = true;
         } catch (NoSuchAlgorithmException e) {
             Logger2.logException(e);
         }
         // The provider install runs only when TLS was unavailable. An install failure is logged as
         // a warning and startup continues.
-        if (!z2) {
+        if (!tlsAvailable) {
             try {
                 ProviderInstaller.installIfNeeded(context);
             } catch (Exception e2) {

@@ -18,9 +18,9 @@ public final class ContextProvider implements Provider {
     public final Object source;
     public final int switchId;
 
-    public ContextProvider(Object obj, int i) {
-        this.switchId = i;
-        this.source = obj;
+    public ContextProvider(Object source, int switchId) {
+        this.switchId = switchId;
+        this.source = source;
     }
 
     /**

@@ -18,9 +18,9 @@ public final class ServiceProvider implements Provider {
     public final Object source;
     public final int switchId;
 
-    public ServiceProvider(Object obj, int i) {
-        this.switchId = i;
-        this.source = obj;
+    public ServiceProvider(Object source, int switchId) {
+        this.switchId = switchId;
+        this.source = source;
     }
 
     @Override // javax.inject.Provider

@@ -175,9 +175,9 @@ public final class ActionDispatcher implements Consumer, SQLiteEventStore.Functi
         }
     }
 
-    public ActionDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ActionDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

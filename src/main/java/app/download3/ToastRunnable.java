@@ -18,7 +18,7 @@ public final class ToastRunnable implements Runnable {
         Context context = this.context;
         String message = this.message;
         try {
-            Toast toast = Toast.makeText(context, message, 0);
+            Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
             toast.show();
         } catch (Throwable ex) {
             Logger2.report(ex);

@@ -26,7 +26,7 @@ public interface ArticleListener {
 
     void onArticleShared(Article article);
 
-    void onArticleTagged(Article article, String str);
+    void onArticleTagged(Article article, String tag);
 
     void onDismiss();
 
@@ -38,7 +38,7 @@ public interface ArticleListener {
 
     void onSectionSelected(HomeFeedSection homeFeedSection);
 
-    void setLoading(boolean z);
+    void setLoading(boolean loading);
 
     void showPopupMenu(ActionMenu actionMenu, View view);
 

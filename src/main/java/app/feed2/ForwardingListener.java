@@ -43,8 +43,8 @@ public class ForwardingListener implements ArticleListener {
     }
 
     @Override
-    public final void setLoading(boolean z) {
-        this.delegate.setLoading(z);
+    public final void setLoading(boolean loading) {
+        this.delegate.setLoading(loading);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class ForwardingListener implements ArticleListener {
     }
 
     @Override
-    public final void onArticleTagged(Article article, String str) {
-        this.delegate.onArticleTagged(article, str);
+    public final void onArticleTagged(Article article, String tag) {
+        this.delegate.onArticleTagged(article, tag);
     }
 
     @Override

@@ -13,18 +13,18 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final FontSettingsView fontSettingsView;
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         // Only user drags are handled. The setProgress call below is not from the user, so it does
         // not re-enter this branch.
-        if (z) {
+        if (fromUser) {
             // The bar's midpoint stands for step zero.
-            int i2 = i - ((this.seekBar.getMax() + 1) / 2);
+            int step = progress - ((this.seekBar.getMax() + 1) / 2);
             // Moves at most one scale step per event, however far the thumb was dragged. For
             // example, max 10 gives midpoint 5, so progress 8 is step 3.
-            if (i2 < this.fontSettingsView.settings.getFontSizeStep()) {
+            if (step < this.fontSettingsView.settings.getFontSizeStep()) {
                 TextScaler.INSTANCE.decreaseScale();
-            } else if (i2 > this.fontSettingsView.settings.getFontSizeStep()) {
+            } else if (step > this.fontSettingsView.settings.getFontSizeStep()) {
                 TextScaler.INSTANCE.increaseScale();
             }
             SeekBar seekBar2 = this.seekBar;

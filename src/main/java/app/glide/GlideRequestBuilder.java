@@ -104,8 +104,8 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
 
     @Override
     public final RequestBuilder load(Drawable drawable) {
-        // Only Drawable loads also apply the options built by i.I with h4.l_2.a. File, String and
-        // generic models go through Y alone, and Integer goes through super.load.
+        // Only Drawable loads also apply a DiskCacheStrategy option. File, String and
+        // generic models go through loadGeneric alone, and Integer goes through super.load.
         return (GlideRequestBuilder) super.load(drawable);
     }
 
@@ -125,8 +125,8 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     @Override
-    public final RequestBuilder load(String str) {
-        return (GlideRequestBuilder) super.load(str);
+    public final RequestBuilder load(String string) {
+        return (GlideRequestBuilder) super.load(string);
     }
 
     @Override
@@ -182,8 +182,8 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
 
     @Override
     public final BaseRequestOptions fitCenter() {
-        // Builds options through E with o4.l_2.a and a new q_2. It then sets field y on that
-        // result before returning it as this type.
+        // Builds options through scaleOnlyTransform with DownsampleStrategy.FIT_CENTER and a new
+        // FitCenter. It then sets isScaleOnlyOrNoTransform on that result before returning it as this type.
         return (GlideRequestBuilder) super.fitCenter();
     }
 

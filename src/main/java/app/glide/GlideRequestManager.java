@@ -45,8 +45,8 @@ public final class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    public final RequestBuilder load(String str) {
-        return (GlideRequestBuilder) super.load(str);
+    public final RequestBuilder load(String string) {
+        return (GlideRequestBuilder) super.load(string);
     }
 
     @Override

@@ -58,7 +58,6 @@ public final class GlideRequestOptions extends RequestOptions {
 
     @Override
     public final RequestOptions clone() {
-        // clone goes through e_5 rather than super.clone, so both calls share one path.
         return (GlideRequestOptions) super.clone();
     }
 

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.content.Context;
 import catalog.NightEditionStore;
 
 import com.evsanor.pressreader.android.core.catalog.CustomCatalogXmlLoader;
@@ -24,6 +25,6 @@ public final class BusEventHandler implements io.reactivex.functions.Consumer {
         CustomCatalogXmlLoader.CatalogLoadedEvent loaded = (CustomCatalogXmlLoader.CatalogLoadedEvent) event;
         store.replacePublications(loaded.publications);
         String json = new Moshi.Builder().build().adapter(store.storage.converter).toJson(loaded.publications);
-        store.storage.context.getSharedPreferences("NightEditionStorage", 0).edit().putString("data", json).apply();
+        store.storage.context.getSharedPreferences("NightEditionStorage", Context.MODE_PRIVATE).edit().putString("data", json).apply();
     }
 }

@@ -38,19 +38,18 @@ public final class CallbackConsumer implements Consumer {
     public final Object owner;
     public final Object target;
 
-    public CallbackConsumer(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.owner = obj;
-        this.target = obj2;
+    public CallbackConsumer(Object owner, Object target, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.target = target;
     }
 
     @Override
     public final void accept(Object obj) {
-        String str = null;
+        String baseUrl = null;
         Object obj2 = null;
-        int i2 = this.kind;
-        int i3 = 1;
-        switch (i2) {
+        int pageNumber = 1;
+        switch (this.kind) {
             case 0:
                 final List list = (List) this.owner;
                 final SearchViewModel2 searchViewModel2 = (SearchViewModel2) this.target;
@@ -77,20 +76,20 @@ public final class CallbackConsumer implements Consumer {
                 final ArticlePreviewBinder articlePreviewBinder = ArticlePreviewBinder.INSTANCE;
                 final Publication publication = (Publication) this.owner;
                 final TextView textView = (TextView) this.target;
-                String str2 = (String) obj;
+                String text = (String) obj;
                 Intrinsics.checkNotNullParameter(publication, "$newspaper");
                 Intrinsics.checkNotNullParameter(textView, "$textView");
                 // A null text skips binding, so the view keeps its old content.
-                if (str2 != null) {
-                    ArticlePreviewBinder.INSTANCE.bind(publication.title, str2, textView);
+                if (text != null) {
+                    ArticlePreviewBinder.INSTANCE.bind(publication.title, text, textView);
                 }
                 return;
             default:
                 final IssuePagesPresenter issuePagesPresenter = (IssuePagesPresenter) this.owner;
-                final String str3 = (String) this.target;
+                final String issueId = (String) this.target;
                 JsonElement jsonElement = (JsonElement) obj;
                 Intrinsics.checkNotNullParameter(issuePagesPresenter, "this$0");
-                Intrinsics.checkNotNullParameter(str3, "$issueId");
+                Intrinsics.checkNotNullParameter(issueId, "$issueId");
                 Intrinsics.checkNotNullExpressionValue(jsonElement, "jsonElement");
                 final JsonObject asJsonObject = jsonElement.getAsJsonObject();
                 // Page numbers run from 1 to this count inclusive. A count of zero or less yields
@@ -98,34 +97,33 @@ public final class CallbackConsumer implements Consumer {
                 int asInt = asJsonObject.get("Pages").getAsInt();
                 Service currentService = ServiceLocator.getCurrentService();
                 if (currentService != null) {
-                    final String str4 = (String) ContentUrls.getThumbnailUrls(currentService).blockingGet();
-                    str = str4;
-                    obj2 = str;
+                    baseUrl = (String) ContentUrls.getThumbnailUrls(currentService).blockingGet();
+                    obj2 = baseUrl;
                 }
                 // With no current service or an empty base string, nothing is posted to the view.
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(baseUrl)) {
                     final ArrayList arrayList2 = new ArrayList();
-                    if (i3 <= asInt) {
+                    if (pageNumber <= asInt) {
                         while (true) {
                             PageUrlBuilder pageUrlBuilder = issuePagesPresenter.pages;
                             // issueId must hold at least 12 characters. Otherwise substring throws
                             // StringIndexOutOfBoundsException. Characters 0–3 and 4–11 go into
                             // separate parameters.
-                            final String substring = str3.substring(0, 4);
+                            final String substring = issueId.substring(0, 4);
                             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
-                            Integer n = i3;
-                            final String substring2 = str3.substring(4, 12);
+                            Integer n = pageNumber;
+                            final String substring2 = issueId.substring(4, 12);
                             Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String…ing(startIndex, endIndex)");
                             final Integer layoutVersion = asJsonObject.get("Layout").getAsJsonObject().get("LayoutVersion").getAsInt();
                             // The requested width is 140 scaled by density, e.g. 280 at density
                             // 2.0, then passed through ThumbnailUtils.getWidth.
                             final Integer width = ImageSizes.normalize((int) (140 * DeviceUtils.density));
-                            String buildUrl = pageUrlBuilder.buildUrl(str, new PageUrlBuilder.UrlParameters(substring, n, null, substring2, layoutVersion, null, width, null, null));
+                            String buildUrl = pageUrlBuilder.buildUrl(baseUrl, new PageUrlBuilder.UrlParameters(substring, n, null, substring2, layoutVersion, null, width, null, null));
                             arrayList2.add(buildUrl);
-                            if (i3 == asInt) {
+                            if (pageNumber == asInt) {
                                 break;
                             }
-                            i3++;
+                            pageNumber++;
                         }
                     }
 

@@ -1,5 +1,7 @@
 package app.home3;
 
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.TextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.evsanor.kioskoymas.android.hc.R;
@@ -39,7 +41,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         boolean condition2 = false;
 
         // 0 is View.VISIBLE; a hidden title keeps its size.
-        if (title.getVisibility() == 0) {
+        if (title.getVisibility() == View.VISIBLE) {
             condition2 = true;
         }
 
@@ -52,7 +54,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             float textSize2 = (homeFragment.getBodyTextSize() - textSize) * (1 - alpha2) + textSize;
 
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so both sizes are in pixels.
-            title.setTextSize(0, textSize2);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize2);
         }
 
 

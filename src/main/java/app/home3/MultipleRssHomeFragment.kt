@@ -150,12 +150,12 @@ class MultipleRssHomeFragment : BaseHomeFragment(), ArticleActionListener {
         if (isNoFeed) {
             // 8 is View.GONE and 0 is View.VISIBLE. The no-feed mode shows a text title in place
             // of the logo.
-            logo.setVisibility(8)
+            logo.setVisibility(View.GONE)
             title.setText(R.string.other_issues)
-            title.setVisibility(0)
+            title.setVisibility(View.VISIBLE)
         } else {
-            logo.setVisibility(0)
-            title.setVisibility(8)
+            logo.setVisibility(View.VISIBLE)
+            title.setVisibility(View.GONE)
         }
 
         // Falls back to 0 offset when resources are unavailable.

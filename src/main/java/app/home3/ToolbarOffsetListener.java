@@ -1,5 +1,7 @@
 package app.home3;
 
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evsanor.kioskoymas.android.hc.R;
@@ -23,9 +25,9 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
         int range = appBarLayout.getTotalScrollRange();
         float collapsed = range != 0 ? Math.abs((float) offset / range) : 0.0f;
         TextView title = appBarLayout.findViewById(R.id.toolbar_title);
-        if (title.getVisibility() == 0) {
+        if (title.getVisibility() == View.VISIBLE) {
             float small = fragment.getSmallTitleFontSize();
-            title.setTextSize(0, (fragment.getLargeTitleFontSize() - small) * (1 - collapsed) + small);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (fragment.getLargeTitleFontSize() - small) * (1 - collapsed) + small);
         }
         title.setTranslationX(collapsed * translationDistance);
     }

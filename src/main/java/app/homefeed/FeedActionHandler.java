@@ -63,9 +63,9 @@ public final class FeedActionHandler implements Function, Consumer {
     public final int action;
     public final Object target;
 
-    public FeedActionHandler(Object obj, int action) {
+    public FeedActionHandler(Object target, int action) {
         this.action = action;
-        this.target = obj;
+        this.target = target;
     }
 
     /**

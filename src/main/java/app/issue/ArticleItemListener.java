@@ -18,9 +18,9 @@ public final class ArticleItemListener implements EndTextElementListener {
     public final int kind;
     public final Object target;
 
-    public ArticleItemListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ArticleItemListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class ArticleLinkListener implements EndTextElementListener {
     public final int kind;
     public final Object target;
 
-    public ArticleLinkListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ArticleLinkListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

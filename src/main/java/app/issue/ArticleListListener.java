@@ -15,9 +15,9 @@ public final class ArticleListListener implements EndTextElementListener {
     public final int kind;
     public final Object target;
 
-    public ArticleListListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ArticleListListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class ElementTextListener implements EndTextElementListener {
     public final Object target;
     public final Object argument;
 
-    public ElementTextListener(final Object o, final Object o2, final int n) {
-        this.mode = n;
-        this.target = o;
-        this.argument = o2;
+    public ElementTextListener(final Object target, final Object argument, final int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class RegionStartListener implements StartElementListener
     public final int mode;
     public final Object target;
 
-    public RegionStartListener(final Object o, final int n) {
-        this.mode = n;
-        this.target = o;
+    public RegionStartListener(final Object target, final int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override

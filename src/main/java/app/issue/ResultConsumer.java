@@ -25,10 +25,10 @@ public final class ResultConsumer implements Consumer
     public final Object argument;
     public final Object target;
 
-    public ResultConsumer(final Object o2, final Object o, final int n) {
-        this.mode = n;
-        this.target = o2;
-        this.argument = o;
+    public ResultConsumer(final Object target, final Object argument, final int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.ixdadex;
 
+import android.view.View;
 import accounts.ToolbarActionListener;
 
 import app.adframework.AdStyle;
@@ -188,7 +189,7 @@ public final class ArticleShowTask implements java.lang.Runnable {
       if (!isTextViewMode) {
         // 8 is View.GONE. The preview updates without animation when the position is unchanged,
         // the preview is gone, or the bottom toolbar is offset.
-        var withoutClick = (this$0.getBinding().previewView.getVisibility() == 8 || shown);
+        var withoutClick = (this$0.getBinding().previewView.getVisibility() == View.GONE || shown);
         var noScroll = (changedPosition == 0 || withoutClick);
         var service = this$0.getViewModel().service;
         if (service != null) {

@@ -33,7 +33,7 @@ public final class FileLogTree extends Timber.Tree {
 
     public FileLogTree(Context context) {
         this.logRecords = PublishSubject.create();
-        // Records are observed through n(np.a_2.c), so h only queues them and never does the
+        // Records are observed through observeOn(Schedulers.io()), so log only queues them and never does the
         // handling itself.
         Observable<LogRecord> records = this.logRecords.observeOn(Schedulers.io());
         EventHandler eventHandler = new EventHandler(context, this, 1);

@@ -32,10 +32,10 @@ public final class ArticleClickListener implements View.OnClickListener {
     public final Object first;
     public final Object second;
 
-    public ArticleClickListener(Object obj, Object obj2, int kind) {
+    public ArticleClickListener(Object first, Object second, int kind) {
         this.kind = kind;
-        this.first = obj;
-        this.second = obj2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // android.view.View.OnClickListener

@@ -15,10 +15,10 @@ public final class CalendarClickListener implements View.OnClickListener {
     public final Object first;
     public final Object second;
 
-    public CalendarClickListener(Object obj, Object obj2, int kind) {
+    public CalendarClickListener(Object first, Object second, int kind) {
         this.kind = kind;
-        this.first = obj;
-        this.second = obj2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // android.view.View.OnClickListener

@@ -26,10 +26,10 @@ public final class MenuClickListener implements View.OnClickListener {
     public final Object first;
     public final Object second;
 
-    public MenuClickListener(Object obj, Object obj2, int kind) {
+    public MenuClickListener(Object first, Object second, int kind) {
         this.kind = kind;
-        this.first = obj;
-        this.second = obj2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // android.view.View.OnClickListener

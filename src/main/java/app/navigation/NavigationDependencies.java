@@ -25,7 +25,7 @@ public final class NavigationDependencies {
     public final ServiceManager serviceManager;
 
     public NavigationDependencies(Context context, AppConfiguration appConfiguration, ServiceManager serviceManager, NewspaperProvider newspaperProvider, ReachabilityMonitor serviceReachability, NavigationFactory fragmentFactory) {
-        // Only context goes through eq.i.f. The other five values are stored exactly as passed,
+        // Only context goes through Intrinsics.checkNotNullParameter. The other five values are stored exactly as passed,
         // null included.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;

@@ -4,7 +4,7 @@ import accounts.AccountsFragment
 import accounts.ChangePasswordFragment
 import accounts.EditPersonalInfoFragment
 import android.os.Bundle
-import androidx.fragment.app.DialogFragment as l_2
+import androidx.fragment.app.DialogFragment
 import app.articles.PurchaseDialog
 import app.auth.AuthFragment
 import app.auth.AuthHost
@@ -45,7 +45,7 @@ import androidx.core.os.bundleOf
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import app.ui4.BaseFragment3 as BaseFragment
 import app.ui4.BaseFragment2
-import kotlin.NotImplementedError as g_2
+import kotlin.NotImplementedError
 import app.settings.SettingsFragment as WidgetSettingsFragment
 
 /**
@@ -88,11 +88,11 @@ class ScreenFactory(
         return RadioFragment().apply { arguments = args }
     }
 
-    override fun createArchiveFragment(args: Bundle?): l_2 {
+    override fun createArchiveFragment(args: Bundle?): DialogFragment {
         return PremiumConfirmationFragment().apply { arguments = args }
     }
 
-    override fun createDetailsFragment(args: Bundle?): l_2 {
+    override fun createDetailsFragment(args: Bundle?): DialogFragment {
         return EditPersonalInfoFragment().apply { arguments = args }
     }
 
@@ -161,11 +161,11 @@ class ScreenFactory(
     override fun createDefaultScreen(): BaseFragment {
         // Always throws, as do createSearchFragment, createAccountScreen, createStartScreen,
         // createOffersScreen and createCatalogScreen; callers must not reach them.
-        throw g_2("Books not supported in oem.")
+        throw NotImplementedError("Books not supported in oem.")
     }
 
-    override fun createSearchFragment(): l_2 {
-        throw g_2("Hotspot map not supported")
+    override fun createSearchFragment(): DialogFragment {
+        throw NotImplementedError("Hotspot map not supported")
     }
 
     override fun createFilteredFeedScreen(
@@ -183,7 +183,7 @@ class ScreenFactory(
     }
 
     override fun createAccountScreen(): BaseFragment {
-        throw g_2("Hotspot map not supported")
+        throw NotImplementedError("Hotspot map not supported")
     }
 
     override fun finishActivity() {
@@ -219,7 +219,7 @@ class ScreenFactory(
         }
     }
 
-    override fun createRegistrationScreen(args: Bundle?): l_2 {
+    override fun createRegistrationScreen(args: Bundle?): DialogFragment {
         // Keep this chain in step with createDialog, or login and registration would open
         // different flows for the same config.
         return when {
@@ -253,7 +253,7 @@ class ScreenFactory(
     override fun logout() {
     }
 
-    override fun createPreviewFragment(args: Bundle?): l_2 {
+    override fun createPreviewFragment(args: Bundle?): DialogFragment {
         // purchaseEnabled picks the single purchase screen; otherwise the list opens with the same
         // args.
         return if (config.navConfig.purchaseEnabled) {
@@ -263,11 +263,11 @@ class ScreenFactory(
         }
     }
 
-    override fun createLoginFragment(args: Bundle?): l_2 {
+    override fun createLoginFragment(args: Bundle?): DialogFragment {
         return ChannelsFragment().apply { arguments = args }
     }
 
-    override fun createHomeFragment(): l_2 {
+    override fun createHomeFragment(): DialogFragment {
         return ChangePasswordFragment()
     }
 
@@ -280,7 +280,7 @@ class ScreenFactory(
             .newInstance(Bundle().apply { putBoolean("opened_from_downloaded", false) }) as BaseFragment
     }
 
-    override fun createPdfFragment(args: Bundle?): l_2 {
+    override fun createPdfFragment(args: Bundle?): DialogFragment {
         return CollectionsPopupFragment().apply { arguments = args }
     }
 
@@ -299,18 +299,18 @@ class ScreenFactory(
     }
 
     override fun createStartScreen(): BaseFragment {
-        throw g_2("Auto translation not supported in oem.")
+        throw NotImplementedError("Auto translation not supported in oem.")
     }
 
     override fun createOffersScreen(): BaseFragment {
-        throw g_2("Books not supported in oem.")
+        throw NotImplementedError("Books not supported in oem.")
     }
 
     override fun createCatalogScreen(filter: NewspaperFilter): BaseFragment {
-        throw g_2("Books not supported in oem.")
+        throw NotImplementedError("Books not supported in oem.")
     }
 
-    override fun createWebFragment(url: String?): l_2 {
+    override fun createWebFragment(url: String?): DialogFragment {
         return OnboardingBannerFragment()
     }
 
@@ -330,7 +330,7 @@ class ScreenFactory(
         }
     }
 
-    override fun createWelcomeFragment(): l_2 {
+    override fun createWelcomeFragment(): DialogFragment {
         return RequestUserInfoFragment().apply {
             arguments = null
         }

@@ -13,8 +13,8 @@ public enum OnboardingStatus {
     public static final Companion Companion = new Companion();
     private final int value;
 
-    OnboardingStatus(int i) {
-        this.value = i;
+    OnboardingStatus(int value) {
+        this.value = value;
     }
 
     public final int getValue() {

@@ -16,9 +16,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     public final Object target;
 
-    public DialogClickListener(Object obj, int type) {
+    public DialogClickListener(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

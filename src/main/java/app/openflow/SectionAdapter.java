@@ -76,9 +76,9 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             // 8 and 0 are View.GONE and View.VISIBLE. A gone divider takes no space in the
             // filtered list.
-            section.divider.setVisibility(8);
+            section.divider.setVisibility(View.GONE);
         } else {
-            section.divider.setVisibility(0);
+            section.divider.setVisibility(View.VISIBLE);
         }
         section.titleContainer.setBackgroundResource(R.drawable.downloaded_filter_panel_item_bottom_bg);
 
@@ -88,12 +88,12 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         section.itemView.setOnClickListener(new ItemClickListener(this, item, 1));
         // 4 is View.INVISIBLE. The icon and badge keep their space, so the label stays aligned
         // across rows.
-        section.indicator.icon.setVisibility(4);
-        section.indicator.badge.setVisibility(4);
+        section.indicator.icon.setVisibility(View.INVISIBLE);
+        section.indicator.badge.setVisibility(View.INVISIBLE);
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("");
 
-        section.titleSupplement.setVisibility(8);
+        section.titleSupplement.setVisibility(View.GONE);
         section.indicator.label.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
     }
 

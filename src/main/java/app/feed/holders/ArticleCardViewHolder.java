@@ -74,14 +74,14 @@ public final class ArticleCardViewHolder extends ArticleHolderBase {
                 // A null article text counts as empty, which hides the title. Otherwise the text
                 // is measured with the title's paint at textWidth, and the title gets at most 4
                 // lines.
-                String str = article.getText(true) != null ? article.getText(true).text : "";
+                String text = article.getText(true) != null ? article.getText(true).text : "";
                 int i;
-                if (TextUtils.isEmpty(str.trim())) {
-                    this.title.setVisibility(8);
+                if (TextUtils.isEmpty(text.trim())) {
+                    this.title.setVisibility(View.GONE);
                     i = 0;
                 } else {
-                    this.title.setVisibility(0);
-                    i = new StaticLayout(str, this.title.getPaint(), this.textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 1.0f, true).getLineCount();
+                    this.title.setVisibility(View.VISIBLE);
+                    i = new StaticLayout(text, this.title.getPaint(), this.textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 1.0f, true).getLineCount();
                     this.title.setMaxLines(Math.min(4, i));
                 }
                 TextView summary = this.summary;

@@ -33,7 +33,7 @@ public final class ArticleTitleLayoutListener implements View.OnLayoutChangeList
                 // a title of 5 or more lines leaves 0.
                 int max = Math.max(0, 5 - holder.title.getLineCount());
                 holder.summary.setMaxLines(max);
-                holder.summary.setVisibility(0);
+                holder.summary.setVisibility(View.VISIBLE);
                 TextScaler.INSTANCE.applyBodyStyle(holder.summary);
                 holder.bindText(holder.summary, card.article);
                 holder.summary.addOnLayoutChangeListener(holder.bottomLayoutListener);

@@ -73,13 +73,13 @@ public abstract class BaseCellHolder<T extends ArticleResult> extends ViewHolder
         if (view != null) {
             // A height of zero or less hides the placeholder (GONE) instead of sizing it.
             if (height <= 0) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             }
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.height = height;
             view.setLayoutParams(layoutParams);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -35,7 +35,7 @@ public final class BookmarkIconUpdater extends Lambda<Unit> implements Function1
         if (configuration.feedSettings.enabled && configuration.homeFeed.rssType != AppConfiguration.RssType.PublicationsRSSFeed) {
             View bookmarkContainer = ralraRoArticleHolder.bookmarkContainer;
             if (bookmarkContainer != null) {
-                bookmarkContainer.setVisibility(8);
+                bookmarkContainer.setVisibility(View.GONE);
             }
         }
         ArticleItem articleItem = ralraRoArticleHolder.articleItem;

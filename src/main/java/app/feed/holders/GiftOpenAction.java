@@ -1,5 +1,6 @@
 package app.feed.holders;
 
+import android.view.View;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
@@ -37,7 +38,7 @@ public final class GiftOpenAction implements Action {
         disposables.add(observer);
         // This matches what bind shows for a claimed gift: the open button is GONE and the title
         // is the plain "open" text.
-        giftViewHolder.openButton.setVisibility(8);
+        giftViewHolder.openButton.setVisibility(View.GONE);
         giftViewHolder.thumbnailTitle.setText(R.string.menu_issue_open);
         giftViewHolder.dismissProgress();
         // bindData sets callback to null, so a row that was already recycled skips the selection.

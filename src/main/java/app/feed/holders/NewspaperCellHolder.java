@@ -190,7 +190,7 @@ public final class NewspaperCellHolder extends BaseCellHolder<NewspaperItem> {
         this.tintView.getLayoutParams().height = backgroundHeight;
         this.tintView.requestLayout();
         if (this.imageBounds.width() > 0 && this.imageBounds.height() > 0) {
-            this.listView.setVisibility(0);
+            this.listView.setVisibility(View.VISIBLE);
             NewspaperListView newspaperListView = this.listView;
             ArrayList<Publication> items = this.items;
             ArticleListener articleListener = this.listener;
@@ -210,7 +210,7 @@ public final class NewspaperCellHolder extends BaseCellHolder<NewspaperItem> {
             return;
         }
         // INVISIBLE, so the list keeps its space while hidden.
-        this.listView.setVisibility(4);
+        this.listView.setVisibility(View.INVISIBLE);
     }
 
     /** The strip's publication at a page becomes the cell's publication (as the strip listener does). */
@@ -226,7 +226,7 @@ public final class NewspaperCellHolder extends BaseCellHolder<NewspaperItem> {
 
     public final void updateFavoriteState() {
         // Ends any pending toggle: the progress is hidden and the button is usable again.
-        this.favoriteProgress.setVisibility(4);
+        this.favoriteProgress.setVisibility(View.INVISIBLE);
         this.favoriteButton.setEnabled(true);
         this.favoriteIcon.setImageResource(this.favorite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty_white);
         this.favoriteText.setText(this.favorite ? R.string.my_publication : R.string.add_my_publications);

@@ -31,14 +31,14 @@ public final class ThumbnailLoadConsumer implements Consumer<String> {
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(String str) {
+    public final void accept(String baseUrl) {
         NewspaperCellHolder newspaperCellHolder = this.holder;
         Context context = this.context;
         IssueThumbnailParams issueThumbnailParams = this.params;
         boolean animated = this.animated;
         Objects.requireNonNull(newspaperCellHolder);
         // A null or empty URL starts nothing and leaves the existing targets untouched.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(baseUrl)) {
             // Cancels any earlier size probe first, so a stale result cannot set the bounds.
             GlideConfig.clearTarget(context, newspaperCellHolder.imageTarget);
             newspaperCellHolder.imageTarget = null;
@@ -50,18 +50,18 @@ public final class ThumbnailLoadConsumer implements Consumer<String> {
                 // intact.
                 IssueThumbnailParams sizeParams = (IssueThumbnailParams) issueThumbnailParams.clone();
                 sizeParams.pixelWidth = DisplayUtils.dpToPx(1);
-                RequestBuilder<Drawable> sizeRequest = Glide.with(context).load(ThumbnailSource.createWithThumbnail(str, sizeParams.buildUrl()));
+                RequestBuilder<Drawable> sizeRequest = Glide.with(context).load(ThumbnailSource.createWithThumbnail(baseUrl, sizeParams.buildUrl()));
                 DrawableSizeTarget drawableSizeTarget = new DrawableSizeTarget(newspaperCellHolder);
                 sizeRequest.into(drawableSizeTarget);
                 newspaperCellHolder.imageTarget = drawableSizeTarget;
                 sizeParams.pixelWidth = DisplayUtils.dpToPx(80);
-                thumbnailModel = ThumbnailSource.createWithThumbnail(str, sizeParams.buildUrl());
+                thumbnailModel = ThumbnailSource.createWithThumbnail(baseUrl, sizeParams.buildUrl());
             } else {
                 // Bounds already known, so there is no probe and the preview request gets a null
                 // model.
                 thumbnailModel = null;
             }
-            RequestBuilder<Drawable> request = Glide.with(context).load(ThumbnailSource.createWithThumbnail(str, issueThumbnailParams.buildUrl()))
+            RequestBuilder<Drawable> request = Glide.with(context).load(ThumbnailSource.createWithThumbnail(baseUrl, issueThumbnailParams.buildUrl()))
                     .thumbnail(Glide.with(context).load(thumbnailModel));
             // Kept on the holder so unbind or the next loadImage can cancel it.
             AnimatedDrawableTarget animatedDrawableTarget = new AnimatedDrawableTarget(newspaperCellHolder, animated);

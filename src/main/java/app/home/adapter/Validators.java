@@ -12,18 +12,18 @@ public final class Validators {
      * message. The strings themselves are not checked.
      */
     public static void requireArgs(Object articleListener,
-                                   String str,
+                                   String articleListenerName,
                                    Object pageSizeChooser,
-                                   String str2,
+                                   String pageSizeChooserName,
                                    Object viewMode,
-                                   String str3) {
+                                   String viewModeName) {
 
-        Intrinsics.checkNotNullParameter(articleListener, str);
-        Intrinsics.checkNotNullParameter(pageSizeChooser, str2);
-        Intrinsics.checkNotNullParameter(viewMode, str3);
+        Intrinsics.checkNotNullParameter(articleListener, articleListenerName);
+        Intrinsics.checkNotNullParameter(pageSizeChooser, pageSizeChooserName);
+        Intrinsics.checkNotNullParameter(viewMode, viewModeName);
     }
 
-    public static void checkNotNull(Object articleListener, String str, Object pageSizeChooser, String str2, Object viewMode, String str3) {
-        requireArgs(articleListener, str, pageSizeChooser, str2, viewMode, str3);
+    public static void checkNotNull(Object articleListener, String articleListenerName, Object pageSizeChooser, String pageSizeChooserName, Object viewMode, String viewModeName) {
+        requireArgs(articleListener, articleListenerName, pageSizeChooser, pageSizeChooserName, viewMode, viewModeName);
     }
 }

@@ -47,18 +47,18 @@ public final class CollectionPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public final CharSequence getPageTitle(int i) {
-        String str;
+        String title;
         Collection collection;
         AbstractList abstractList = this.collections;
         // A null list, a null element or a null title all give "", so this never returns null.
         if (abstractList == null || (collection = (Collection) abstractList.get(i)) == null) {
-            str = null;
+            title = null;
         } else {
-            str = collection.title;
+            title = collection.title;
         }
-        if (str == null) {
+        if (title == null) {
             return "";
         }
-        return str;
+        return title;
     }
 }

@@ -17,10 +17,10 @@ public final class DeferredActionRunnable implements io.reactivex.functions.Acti
     public final Object first;
     public final Object second;
 
-    public DeferredActionRunnable(Object obj, Object obj2, int i) {
-        this.variant = i;
-        this.first = obj;
-        this.second = obj2;
+    public DeferredActionRunnable(Object first, Object second, int variant) {
+        this.variant = variant;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

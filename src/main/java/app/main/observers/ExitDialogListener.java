@@ -13,9 +13,9 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
     public final int variant;
     public final Object target;
 
-    public ExitDialogListener(Object obj, int i) {
-        this.variant = i;
-        this.target = obj;
+    public ExitDialogListener(Object target, int variant) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
