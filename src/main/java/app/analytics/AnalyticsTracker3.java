@@ -44,10 +44,10 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
      */
     public final LinkedHashMap<String, String> commonParams = new LinkedHashMap<>();
 
-    public AnalyticsTracker3(Context context, String str) {
-        Intrinsics.checkNotNullParameter(str, "tableName");
+    public AnalyticsTracker3(Context context, String tableName) {
+        Intrinsics.checkNotNullParameter(tableName, "tableName");
         this.context = context;
-        this.tableName = str;
+        this.tableName = tableName;
         this.sender = new EventSender();
         // The common parameters are filled before the event subscriptions, so they exist from the
         // first event on.
@@ -154,10 +154,10 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     }
 
     @Override
-    public void showDialog(Activity activity, String str, String str2) {
+    public void showDialog(Activity activity, String type, String term) {
         Intrinsics.checkNotNullParameter(activity, "context");
-        Intrinsics.checkNotNullParameter(str2, "term");
-        this.sender.sendEvent("PR_Search_Dropdown_Clicked", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("type", str), new kotlin.Pair<>("name", str2)));
+        Intrinsics.checkNotNullParameter(term, "term");
+        this.sender.sendEvent("PR_Search_Dropdown_Clicked", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("type", type), new kotlin.Pair<>("name", term)));
     }
 
     @Override
@@ -215,10 +215,10 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     }
 
     @Override
-    public void showSection(Activity activity, String str, PersonalizationSection personalizationSection) {
+    public void showSection(Activity activity, String term, PersonalizationSection personalizationSection) {
         Intrinsics.checkNotNullParameter(personalizationSection, "contextName");
         // Produces names such as "Search Results for news (" + value + ")".
-        trackScreen("Search Results for " + str + " (" + personalizationSection.getValue() + ")", "PR_Search");
+        trackScreen("Search Results for " + term + " (" + personalizationSection.getValue() + ")", "PR_Search");
     }
 
     @Override
@@ -249,15 +249,15 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     }
 
     @Override
-    public void showTopic(Activity activity, String str) {
-        trackScreen(str, "PR_Catalog");
+    public void showTopic(Activity activity, String topic) {
+        trackScreen(topic, "PR_Catalog");
     }
 
     @Override
-    public void showWebPage(Activity activity, String str) {
+    public void showWebPage(Activity activity, String term) {
         Intrinsics.checkNotNullParameter(activity, "context");
-        Intrinsics.checkNotNullParameter(str, "term");
-        this.sender.sendEvent("PR_Search_Activated", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("term", str)));
+        Intrinsics.checkNotNullParameter(term, "term");
+        this.sender.sendEvent("PR_Search_Activated", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("term", term)));
     }
 
     @Override
@@ -301,10 +301,10 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     }
 
     @Override
-    public void trackContent(ContentType contentType, String str) {
+    public void trackContent(ContentType contentType, String title) {
         Intrinsics.checkNotNullParameter(contentType, "content");
-        Intrinsics.checkNotNullParameter(str, "title");
-        this.sender.sendEvent("PR_Shared", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("content", contentType.name()), new kotlin.Pair<>("title", str)));
+        Intrinsics.checkNotNullParameter(title, "title");
+        this.sender.sendEvent("PR_Shared", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("content", contentType.name()), new kotlin.Pair<>("title", title)));
     }
 
     @Override
@@ -312,9 +312,9 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     }
 
     @Override
-    public void trackEvent(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "from");
-        Intrinsics.checkNotNullParameter(str2, "to");
+    public void trackEvent(String from, String to) {
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(to, "to");
     }
 
     @Override
@@ -331,8 +331,8 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     }
 
     @Override
-    public void trackLogin(String str) {
-        this.sender.sendEvent("sign_up", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("method", str)));
+    public void trackLogin(String method) {
+        this.sender.sendEvent("sign_up", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("method", method)));
     }
 
     @Override
@@ -356,36 +356,36 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     }
 
     @Override
-    public void trackPurchase(String str, String str2, Article article, Article article2, boolean z11) {
-        String str3;
-        String str4 = Intrinsics.areEqual(str, "swipe") ? "BE_Stories_Swipe" : "BE_Stories_Navigate";
+    public void trackPurchase(String navigation, String direction, Article article, Article article2, boolean replicaTextView) {
+        String sectionLabel;
+        String eventName = Intrinsics.areEqual(navigation, "swipe") ? "BE_Stories_Swipe" : "BE_Stories_Navigate";
         // Section name fallback order: the article's section name, then the ids set, then the tags
         // set, then "Online stories".
         if (article.getSectionName() != null) {
-            str3 = article.getSectionName();
+            sectionLabel = article.getSectionName();
         } else {
             HashSet collections = article.ids;
             Intrinsics.checkNotNullExpressionValue(collections, "article.collections");
             if (!collections.isEmpty()) {
                 HashSet hashSet = article.ids;
                 Intrinsics.checkNotNullExpressionValue(hashSet, "article.collections");
-                str3 = (String) kotlin.collections.CollectionsKt.first(hashSet);
+                sectionLabel = (String) kotlin.collections.CollectionsKt.first(hashSet);
             } else {
                 HashSet hashSet2 = article.tags;
                 // Null or empty tags fall back to the fixed "Online stories" label.
                 if (!(hashSet2 != null && !hashSet2.isEmpty())) {
-                    str3 = "Online stories";
+                    sectionLabel = "Online stories";
                 } else {
                     HashSet hashSet3 = article.tags;
                     Intrinsics.checkNotNullExpressionValue(hashSet3, "article.mCollectionNames");
-                    str3 = (String) kotlin.collections.CollectionsKt.first(hashSet3);
+                    sectionLabel = (String) kotlin.collections.CollectionsKt.first(hashSet3);
                 }
             }
         }
-        String str5 = z11 ? "Replicate text view" : "RSS feed";
+        String viewKind = replicaTextView ? "Replicate text view" : "RSS feed";
         // The label is joined with the view kind, for example "Sports - RSS feed".
-        String sectionName = str3 + " - " + str5;
-        this.sender.sendEvent(str4, androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("direction", str2), new kotlin.Pair<>("section name", sectionName)));
+        String sectionName = sectionLabel + " - " + viewKind;
+        this.sender.sendEvent(eventName, androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("direction", direction), new kotlin.Pair<>("section name", sectionName)));
     }
 
     @Override
@@ -424,8 +424,8 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     }
 
     @Override
-    public void trackRevenue(double d11, String str) {
-        this.sender.sendEvent("purchase", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("value", Double.valueOf(d11)), new kotlin.Pair<>("currency", str)));
+    public void trackRevenue(double value, String currency) {
+        this.sender.sendEvent("purchase", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("value", Double.valueOf(value)), new kotlin.Pair<>("currency", currency)));
     }
 
     /**
@@ -436,16 +436,16 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     }
 
     @Override
-    public void trackSearch(String str) {
-        Intrinsics.checkNotNullParameter(str, "section");
-        trackScreen("Section - " + str, "PR_Settings");
+    public void trackSearch(String section) {
+        Intrinsics.checkNotNullParameter(section, "section");
+        trackScreen("Section - " + section, "PR_Settings");
     }
 
     @Override
-    public void trackService(String str, Service service) {
-        Intrinsics.checkNotNullParameter(str, "method");
+    public void trackService(String method, Service service) {
+        Intrinsics.checkNotNullParameter(method, "method");
         Intrinsics.checkNotNullParameter(service, "service");
-        this.sender.sendEvent("login", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("method", str)));
+        this.sender.sendEvent("login", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("method", method)));
     }
 
     @Override

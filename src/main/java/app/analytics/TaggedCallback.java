@@ -89,7 +89,7 @@ public final class TaggedCallback implements Function, Consumer, ActionMenu.OnIt
     @Override
     public void accept(Object event) {
         // Kinds 0 to 7 are explicit. Every other value falls to the default, which expects a
-        // SyncTask target and a to.b_2 event.
+        // SyncTask target and a Disposable event.
         switch (kind) {
             case 0: {
                 ComscoreAnalyticsTracker tracker = (ComscoreAnalyticsTracker) target;

@@ -81,7 +81,7 @@ public final class ArticleActionHandler implements io.reactivex.functions.Consum
                 EventBus.INSTANCE.post(new ArticleEvent(article));
                 View view = presenter.viewProvider.invoke();
                 if (view != null) {
-                    Toast.makeText(view.getContext(), R.string.error_network_error, 0).show();
+                    Toast.makeText(view.getContext(), R.string.error_network_error, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -53,37 +53,37 @@ public final class AutoTranslationRepository {
      * gives false.
      */
     public final boolean canOfferAutoTranslation(Language original, Language translation, ReadingViewType type) {
-        boolean z;
+        boolean pairSaved;
         Intrinsics.checkNotNullParameter(type, "type");
-        boolean z3 = false;
+        boolean offerAllowed = false;
         if (original == null) {
             return false;
         }
-        boolean a = Intrinsics.areEqual(original, translation);
-        if (a) {
+        boolean sameLanguage = Intrinsics.areEqual(original, translation);
+        if (sameLanguage) {
             return false;
         }
         Set<LanguagePair> pairs = this.userSettings.getTranslationPairs();
         if (!pairs.isEmpty()) {
-            z = false;
+            pairSaved = false;
             for (LanguagePair it : pairs) {
                 if (Intrinsics.areEqual(it.from, original.name2ISO) && Intrinsics.areEqual(it.to, translation.name2ISO)) {
-                    z = true;
+                    pairSaved = true;
                     break;
                 }
             }
         } else {
-            z = false;
+            pairSaved = false;
         }
-        if (z) {
+        if (pairSaved) {
             return false;
         }
         // The offer flag defaults to true, so offering continues until
         // setCanOfferAutoTranslation(false) stores false.
         if (isEnabledInSettings() && this.userSettings.preferences.getBoolean("can_offer_auto_translation", true) && Intrinsics.areEqual(this.enabledByType.get(type), Boolean.TRUE)) {
-            z3 = true;
+            offerAllowed = true;
         }
-        return z3;
+        return offerAllowed;
     }
 
     /** The chosen language is to be confirmed as an automatic translation (canOfferAutoTranslation). */
@@ -113,13 +113,13 @@ public final class AutoTranslationRepository {
     }
 
     public final Language findTranslationLanguage(String locale, ReadingViewType type) {
-        boolean z = false;
+        boolean localeMissing = false;
         Intrinsics.checkNotNullParameter(type, "type");
         if (locale == null || locale.length() == 0) {
-            z = true;
+            localeMissing = true;
         }
         // Only an explicit FALSE blocks here. Both types are always present in the map.
-        if (z || !isEnabledInSettings() || Intrinsics.areEqual(this.enabledByType.get(type), Boolean.FALSE)) {
+        if (localeMissing || !isEnabledInSettings() || Intrinsics.areEqual(this.enabledByType.get(type), Boolean.FALSE)) {
             return null;
         }
         Iterator<LanguagePair> it = this.userSettings.getTranslationPairs().iterator();
@@ -174,26 +174,26 @@ public final class AutoTranslationRepository {
      * source gives true. The switch listener then shows a prompt instead of saving.
      */
     public final boolean canAddTranslationPair(Language original) {
-        boolean z;
-        boolean z2 = false;
+        boolean pairFromSource;
+        boolean limitBlocks = false;
         Intrinsics.checkNotNullParameter(original, "original");
         boolean limitReached = this.userSettings.getTranslationPairs().size() >= this.appConfiguration.translation.maxAutoTranslationPairs;
-        Set<LanguagePair> d = this.userSettings.getTranslationPairs();
-        if (!d.isEmpty()) {
-            z = false;
-            for (LanguagePair it : d) {
+        Set<LanguagePair> savedPairs = this.userSettings.getTranslationPairs();
+        if (!savedPairs.isEmpty()) {
+            pairFromSource = false;
+            for (LanguagePair it : savedPairs) {
                 if (Intrinsics.areEqual(it.from, original.name2ISO)) {
-                    z = true;
+                    pairFromSource = true;
                     break;
                 }
             }
         } else {
-            z = false;
+            pairFromSource = false;
         }
-        if (limitReached && !z) {
-            z2 = true;
+        if (limitReached && !pairFromSource) {
+            limitBlocks = true;
         }
-        return z2;
+        return limitBlocks;
     }
 
     /**

@@ -77,11 +77,11 @@ public final class BundleCatalogLoader {
     public final ServiceSubjectCache subscriptionRepository;
     public LambdaObserver serviceSubscription;
 
-    public BundleCatalogLoader(Context context2, ServiceSubjectCache subscriptionRepository2) {
-        Intrinsics.checkNotNullParameter(context2, "context");
-        Intrinsics.checkNotNullParameter(subscriptionRepository2, "subscriptionRepository");
-        this.context = context2;
-        this.subscriptionRepository = subscriptionRepository2;
+    public BundleCatalogLoader(Context context, ServiceSubjectCache subscriptionRepository) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(subscriptionRepository, "subscriptionRepository");
+        this.context = context;
+        this.subscriptionRepository = subscriptionRepository;
         CompositeDisposable subscriptions = new CompositeDisposable();
         subscriptions.add(EventBus.INSTANCE.listen(ServicePair.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchingConsumer(this, 1)));
         subscriptions.add(EventBus.INSTANCE.listen(ServiceFlag.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaggedCallback(this, 3)));

@@ -126,8 +126,8 @@ public final class TwitterSignIn extends SocialLoginProvider {
                 if (request.requestCode == requestCode) {
                     Callback<TwitterSession> callback = request.callback;
                     if (callback != null) {
-                        // -1 is Activity.RESULT_OK. If user_id is missing, it becomes 0.
-                        if (resultCode == -1) {
+                        // If user_id is missing, it becomes 0.
+                        if (resultCode == Activity.RESULT_OK) {
                             String token = intent.getStringExtra("tk");
                             String secret = intent.getStringExtra("ts");
                             String screenName = intent.getStringExtra("screen_name");

@@ -1,12 +1,15 @@
 package app.callbacks3;
 
 import android.net.ConnectivityManager;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 
 import com.evsanor.kioskoymas.android.hc.R;
@@ -74,11 +77,11 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
       if (keepOn != this.keepScreenOn) {
          this.keepScreenOn = keepOn;
          DeviceUtils.getMainHandler().removeCallbacks(this.idleCheck);
-         // 128 is the window's keep-screen-on flag. It is cleared first so it stays set only while
+         // The window's keep-screen-on flag is cleared first so it stays set only while
          // keepOn holds.
-         this.getWindow().clearFlags(128);
+         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
          if (keepOn) {
-            this.getWindow().addFlags(128);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             // With the global keep-screen-on option the flag stays until pause, and no idle check
             // is posted.
             if (!AppContainer.getInstance().getAppConfiguration().reading.keepScreenOn) {
@@ -107,7 +110,7 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
             }
 
             // Ask before downloading a large file over a mobile connection
-            if (!AppContainer.getInstance().getAppConfiguration().general.disableMobileWarning && ((ConnectivityManager)this.getSystemService("connectivity")).getNetworkInfo(0) != null) {
+            if (!AppContainer.getInstance().getAppConfiguration().general.disableMobileWarning && ((ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
                // Fails with NullPointerException if there is no server config, before it is read
                // below.
                Objects.requireNonNull(AppContainer.getInstance().getServerConfig());
@@ -175,8 +178,8 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
       // The tracker unregisters itself when this instance is destroyed.
       this.getApplication().registerActivityLifecycleCallbacks(new ActivityTracker(this));
       if (this.shouldLockPortrait()) {
-         // 1 is portrait; phones are locked to it, tablets may rotate.
-         this.setRequestedOrientation(1);
+         // Phones are locked to portrait, tablets may rotate.
+         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       }
 
       if (AppContainer.getInstance().getAppConfiguration().reading.eventsEnabled) {
@@ -355,7 +358,7 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
    /** The active network; null without one. */
    public android.net.NetworkInfo getNetworkState() {
-      return ((ConnectivityManager) this.getSystemService("connectivity")).getActiveNetworkInfo();
+      return ((ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
    }
 
    /** Opens an issue that is not complete only after the download check (runWithDownloadCheck). */

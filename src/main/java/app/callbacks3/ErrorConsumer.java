@@ -32,7 +32,7 @@ public final class ErrorConsumer implements io.reactivex.functions.Consumer {
       default:
          Throwable error = (Throwable)value;
          int state = BaseCommentsThreadView.initialState;
-         Toast.makeText(AppContainer.getInstance().appContext.getApplicationContext(), error.getMessage(), 1).show();
+         Toast.makeText(AppContainer.getInstance().appContext.getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
       }
    }
 }

@@ -10,7 +10,7 @@ import app.util.transitions.AppUtils;
 public final class FragmentCallback implements kotlin.jvm.functions.Function1 {
     public static final FragmentCallback INSTANCE = new FragmentCallback();
 
-    @Override // dq.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         androidx.fragment.app.FragmentTransaction value = (androidx.fragment.app.FragmentTransaction) obj;
         String str = NewspaperView.TAG;

@@ -15,9 +15,9 @@ public final class LayoutRefreshRunnable implements Runnable {
     public final int actionId;
     public final Object target;
 
-    public LayoutRefreshRunnable(Object obj, int i) {
-        this.actionId = i;
-        this.target = obj;
+    public LayoutRefreshRunnable(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
@@ -35,13 +35,13 @@ public final class LayoutRefreshRunnable implements Runnable {
                 // Nothing happens while the activity is finishing.
                 if (!documentReaderActivity.isFinishing()) {
                     androidx.appcompat.app.ActionBar navigable = documentReaderActivity.getSupportActionBar();
-                    boolean z = false;
-                    // z is true only when v() is non-null and its g() returns true. Focus moves to
+                    boolean actionBarShowing = false;
+                    // actionBarShowing is true only when the action bar is there and showing. Focus moves to
                     // the render view only if the page slider is also available.
                     if (navigable != null && navigable.isShowing()) {
-                        z = true;
+                        actionBarShowing = true;
                     }
-                    if (z && documentReaderActivity.isPageSliderAvailable()) {
+                    if (actionBarShowing && documentReaderActivity.isPageSliderAvailable()) {
                         documentReaderActivity.focusRenderView();
                         return;
                     }

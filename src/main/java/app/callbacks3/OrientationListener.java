@@ -23,7 +23,7 @@ public final class OrientationListener extends OrientationEventListener {
     public final void onOrientationChanged(int i) {
         // The sensor angle is ignored and the display rotation is read instead, so only
         // quarter-turn changes count.
-        int rotation = ((WindowManager) this.view.getSystemService("window")).getDefaultDisplay().getOrientation();
+        int rotation = ((WindowManager) this.view.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getOrientation();
         RouterFragment routerFragment = this.view.routerFragment;
         // While the router is not ready, lastOrientation is not updated. The first change after
         // readiness still fires.

@@ -1,6 +1,7 @@
 package app.callbacks3;
 
 import app.ralraro.BookmarksFragment;
+import android.view.View;
 import com.evsanor.pressreader.android.NewspaperView;
 import ui.textview.TextViewDialog;
 
@@ -34,7 +35,7 @@ public final class TaskRunnable implements Runnable {
                 bookmarksFragment.updateEmptyState();
                 return;
             default:
-                ((TextViewDialog.JsBridge) this.target).dialog.webView.setVisibility(0);
+                ((TextViewDialog.JsBridge) this.target).dialog.webView.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -50,7 +50,7 @@ public final class UiRefreshRunnable implements Runnable {
                 DocumentReaderActivity documentReaderActivity = (DocumentReaderActivity) this.target;
                 int i = DocumentReaderActivity.DEFAULT_PAGE_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(documentReaderActivity, "this$0");
-                // documentItem is read again before each step. If it is null at any point, eq.i.n
+                // documentItem is read again before each step. If it is null at any point, Intrinsics
                 // throws for "documentItem" and the later steps never run.
                 DocumentItem documentItem = documentReaderActivity.documentItem;
                 if (documentItem != null) {

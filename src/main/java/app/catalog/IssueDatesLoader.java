@@ -41,7 +41,7 @@ implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        // Only one CID is sent, the one sp.q_2.m0 takes from the list.
+        // Only one CID is sent, the first one of the list.
         String cid = (String) kotlin.collections.CollectionsKt.first(cids);
         Service service = (Service) key.getFirst();
         int pageSize;

@@ -1,6 +1,7 @@
 package app.catalog;
 
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.JsonElement;
@@ -64,7 +65,7 @@ public final class MixedActionConsumer implements ValueConsumer {
                     JsonObject jsonObject = (JsonObject) obj;
                     // The progress view is hidden even when the upload returns null. A null result
                     // adds no attachment.
-                    addCommentView.uploadProgress.setVisibility(8);
+                    addCommentView.uploadProgress.setVisibility(View.GONE);
                     if (jsonObject != null) {
                         CommentAttachment commentAttachment = new CommentAttachment(jsonObject, uri);
                         addCommentView.attachments.add(commentAttachment);

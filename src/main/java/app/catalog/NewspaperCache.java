@@ -71,7 +71,7 @@ public final class NewspaperCache {
     }
 
     /**
-     * Drops cached results whose filter's service, as picked by sp.q_2.m0, is no longer in the
+     * Drops cached results whose filter's first service is no longer in the
      * stored services. The cast on line 63 assumes getServices returns an ArrayList.
      */
     public final void pruneMissingServices() {

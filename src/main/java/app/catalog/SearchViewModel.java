@@ -96,8 +96,8 @@ public final class SearchViewModel {
     }
 
     /**
-     * The filter is always reset to the all filter. It returns true, and passes resultsLiveData to
-     * d_2.b, only when the current state is not a LoadingState.
+     * The filter is always reset to the all filter. It returns true, and posts an empty state to
+     * resultsLiveData, only when the current state is not a LoadingState.
      */
     public final boolean cancelIfLoading() {
         this.filter = FilterFactory.createAllFilter();

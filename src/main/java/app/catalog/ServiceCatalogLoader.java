@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service;
 import java.util.concurrent.Callable;
 
 /**
- * Runs CatalogRequest.fetch for one service with false and returns the result of d(), where a
+ * Runs CatalogRequest.fetch for one service with false and returns the result of blockingGet(), where a
  * Callable is needed.
  */
 public final class ServiceCatalogLoader implements Callable {

@@ -21,7 +21,7 @@ public final class ServiceFallbackMapper implements io.reactivex.functions.Funct
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "$service");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(flag, "it");
         // A true flag emits kotlin.collections.EmptyList.INSTANCE without any request. Only a false flag builds
-        // XmlRequestCallable for this service, and only that branch gets E(io.reactivex.schedulers.Schedulers.io()).
+        // XmlRequestCallable for this service, and only that branch gets subscribeOn(io.reactivex.schedulers.Schedulers.io()).
         return flag.booleanValue() ? io.reactivex.Single.just(kotlin.collections.EmptyList.INSTANCE) : io.reactivex.Single.fromCallable(new XmlRequestCallable(service, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 

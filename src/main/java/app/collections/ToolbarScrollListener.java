@@ -21,7 +21,7 @@ public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        // Progress is 0 whenever recyclerView.T() is true; otherwise it is measured against the
+        // Progress is 0 whenever recyclerView cannot scroll up; otherwise it is measured against the
         // toolbar height.
         float progress = !recyclerView.canScrollVertically(-1) ? 0.0f : ViewBindingKt.scrollProgress(recyclerView, this.toolbar.getHeight());
         Context context = recyclerView.getContext();

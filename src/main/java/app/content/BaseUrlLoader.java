@@ -49,45 +49,45 @@ public final class BaseUrlLoader {
     }
 
     /**
-     * z = true skips the network and loads only the bundled asset. Returns true only when a
+     * assetOnly = true skips the network and loads only the bundled asset. Returns true only when a
      * network fetch succeeded.
      */
-    public static boolean loadBaseUrls(Context context, boolean z) {
+    public static boolean loadBaseUrls(Context context, boolean assetOnly) {
         InputStream inputStream = null;
-        Throwable th;
-        if (!z && NetworkUtils.isConnected()) {
-            List<Service> list = AppContainer.getInstance().getServiceReachability().getReachableServices(true);
+        Throwable lastError;
+        if (!assetOnly && NetworkUtils.isConnected()) {
+            List<Service> services = AppContainer.getInstance().getServiceReachability().getReachableServices(true);
             // When no service is reachable, every known service is tried, ordered by priority
             // against the current one.
-            if (list.isEmpty()) {
+            if (services.isEmpty()) {
                 ReachabilityMonitor reachabilityMonitor = AppContainer.getInstance().getServiceReachability();
-                list = new ArrayList<>(AppContainer.getInstance().getServiceManager().getServices());
-                reachabilityMonitor.sortWithPriority(list, AppContainer.getInstance().getServiceManager().getCurrentService());
+                services = new ArrayList<>(AppContainer.getInstance().getServiceManager().getServices());
+                reachabilityMonitor.sortWithPriority(services, AppContainer.getInstance().getServiceManager().getCurrentService());
             }
-            th = null;
-            for (Service service : list) {
+            lastError = null;
+            for (Service service : services) {
                 try {
                     NdRequest xmlRequest = new NdRequest("get-base-urls", false);
                     xmlRequest.useService = false;
                     parseBaseUrls(Urls.services, xmlRequest.responseElement);
                     xmlRequest.sendRequest(service, null);
                     Urls base = Urls.base;
-                    String c = base == null ? null : base.getUrl();
+                    String baseUrl = base == null ? null : base.getUrl();
                     // The base url is saved into deviceId only when it is non-empty and has
                     // changed.
-                    if (!TextUtils.isEmpty(c) && !c.equals(service.deviceId)) {
-                        service.deviceId = c;
+                    if (!TextUtils.isEmpty(baseUrl) && !baseUrl.equals(service.deviceId)) {
+                        service.deviceId = baseUrl;
                         ServiceWriter.saveService(service);
                     }
                     // The first service that succeeds ends the loop.
                     return true;
-                } catch (Throwable th4) {
-                    th = th4;
-                    Timber.e(th4);
+                } catch (Throwable error) {
+                    lastError = error;
+                    Timber.e(error);
                 }
             }
         } else {
-            th = null;
+            lastError = null;
         }
         // falls back to the bundled copy of the base urls
         try {
@@ -100,10 +100,10 @@ public final class BaseUrlLoader {
         } finally {
             FileUtils.closeQuietly(inputStream);
         }
-        // After the asset fallback, the last network error is rethrown. Offline or with z set, the
+        // After the asset fallback, the last network error is rethrown. Offline or with assetOnly set, the
         // result is false.
-        if (th != null) {
-            throw new RuntimeException(th);
+        if (lastError != null) {
+            throw new RuntimeException(lastError);
         }
         return false;
     }

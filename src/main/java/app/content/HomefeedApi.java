@@ -21,13 +21,13 @@ import logging.Logger2;
 public final class HomefeedApi {
     public static final Object lock = new Object();
 
-    public static Single<JsonElement> fetchHomefeed(int i, String str, String str2, int i2, boolean z) {
+    public static Single<JsonElement> fetchHomefeed(int direction, String token, String injectArticleId, int limit, boolean include) {
         ApiRequest apiRequest = new ApiRequest(ServiceLocator.getService(), "v1/homefeed/items");
-        apiRequest.addParameter("direction", String.valueOf(i));
-        apiRequest.addParameter("token", str);
-        apiRequest.addParameter("limit", String.valueOf(i2));
-        apiRequest.addParameter("include", Boolean.toString(z));
-        apiRequest.addParameter("injectArticleId", str2);
+        apiRequest.addParameter("direction", String.valueOf(direction));
+        apiRequest.addParameter("token", token);
+        apiRequest.addParameter("limit", String.valueOf(limit));
+        apiRequest.addParameter("include", Boolean.toString(include));
+        apiRequest.addParameter("injectArticleId", injectArticleId);
         apiRequest.addParameter("articleFields", Integer.toString(3439));
         return apiRequest.fetchJson();
     }
@@ -37,9 +37,9 @@ public final class HomefeedApi {
         return fetchHomefeedToken(token);
     }
 
-    public static Completable fetchHomefeedToken(String str) {
+    public static Completable fetchHomefeedToken(String token) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("token", str);
+        jsonObject.addProperty("token", token);
         ApiRequest apiRequest = new ApiRequest(ServiceLocator.getService(), "v1/homefeed/token");
         apiRequest.body = jsonObject.toString();
         Single response = apiRequest.fetchResponse();
@@ -47,10 +47,10 @@ public final class HomefeedApi {
     }
 
     /**
-     * Returns the preload JSON, from the cache unless z forces a reload. Returns null when the
+     * Returns the preload JSON, from the cache unless forceReload is set. Returns null when the
      * service is missing or offline, the key is null, or the fetch fails.
      */
-    public static JsonElement getCachedPreload(boolean z, Service service) {
+    public static JsonElement getCachedPreload(boolean forceReload, Service service) {
         JsonElement jsonElement = null;
         if (service == null || service.isOffline()) {
             return null;
@@ -63,7 +63,7 @@ public final class HomefeedApi {
             return null;
         }
         synchronized (lock) {
-            if (!z) {
+            if (!forceReload) {
                 jsonElement = (JsonElement) ReloadHub.subject.get(cacheKey);
             }
             if (jsonElement == null) {

@@ -84,15 +84,15 @@ public final class NdRequest {
      * A null or empty command throws NullPointerException. The flag picks either an XmlNode tree
      * filled by parseResponse or SAX listeners bound to the nd/command and nd/response elements.
      */
-    public NdRequest(String str, boolean z) {
+    public NdRequest(String commandName, boolean withParser) {
         if (isInstantApp) {
             throw new RuntimeException("Not supported for instant apps");
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(commandName)) {
             throw new NullPointerException();
         }
-        command = str;
-        useParser = z;
+        command = commandName;
+        useParser = withParser;
         if (useParser) {
             parser = new XmlNode();
         } else {
@@ -126,8 +126,8 @@ public final class NdRequest {
      * GET with 30 s connect and read timeouts. Redirects are followed only within the same
      * protocol, as HttpURLConnection does.
      */
-    public static HttpURLConnection openConnection2(String str) throws IOException {
-        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+    public static HttpURLConnection openConnection2(String url) throws IOException {
+        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
         httpURLConnection.setInstanceFollowRedirects(true);
         httpURLConnection.setConnectTimeout(30000);
         httpURLConnection.setReadTimeout(30000);
@@ -139,12 +139,12 @@ public final class NdRequest {
      * Returns false on a non-200 status or on any Throwable, which is logged rather than thrown.
      * lastUpdated is set only after the file was saved.
      */
-    public static boolean downloadContent(Service service, String str, File file) {
+    public static boolean downloadContent(Service service, String url, File file) {
         InputStream inputStream = null;
         HttpURLConnection httpURLConnection = null;
         boolean success = false;
         try {
-            httpURLConnection = openConnection2(str);
+            httpURLConnection = openConnection2(url);
             if (httpURLConnection.getResponseCode() == 200) {
                 inputStream = httpURLConnection.getInputStream();
                 FileUtils.saveStream(inputStream, file.getAbsolutePath());
@@ -153,10 +153,10 @@ public final class NdRequest {
                 }
                 success = true;
             }
-        } catch (Throwable th) {
-            String message = "downloadContent failed from " + str;
+        } catch (Throwable throwable) {
+            String message = "downloadContent failed from " + url;
             Logger2.logger.setTag("HttpRequestHelper");
-            Logger2.logger.error(th, message);
+            Logger2.logger.error(throwable, message);
         } finally {
             // A failed download leaves no partial file behind
             if (!success) {
@@ -174,8 +174,8 @@ public final class NdRequest {
      * Failures after the connection opens are logged and swallowed, so callers cannot tell a
      * failed fetch from an empty one. A malformed URL still throws.
      */
-    public static void getContent(String str, ContentHandler contentHandler) throws Exception {
-        HttpURLConnection openConnection2 = openConnection2(str);
+    public static void getContent(String url, ContentHandler contentHandler) throws Exception {
+        HttpURLConnection openConnection2 = openConnection2(url);
         InputStream inputStream = null;
         try {
             inputStream = openConnection2.getInputStream();
@@ -191,19 +191,19 @@ public final class NdRequest {
                     }
                     stringBuilder.append(readLine);
                 }
-                String str2 = stringBuilder.toString();
+                String responseText = stringBuilder.toString();
                 Logger2.Tree logger2 = Logger2.logger;
 
                 logger2.setTag("HttpRequestHelper");
-                logger2.info(str + "->\n" + str2);
-                Xml.parse(str2, contentHandler);
+                logger2.info(url + "->\n" + responseText);
+                Xml.parse(responseText, contentHandler);
             } else {
                 Xml.parse(inputStream, Xml.Encoding.UTF_8, contentHandler);
             }
         } catch (Exception e) {
             StringBuilder sb = new StringBuilder();
             sb.append("getContent failed from ");
-            sb.append(str);
+            sb.append(url);
             Logger2.Tree logger22 = Logger2.logger;
             logger22.setTag("HttpRequestHelper");
             logger22.error(e, sb.toString());
@@ -241,10 +241,10 @@ public final class NdRequest {
         return serverManager.resolveUrl(serverUrls.get(currentServerKey));
     }
 
-    public final String xmlEscape(String str) {
+    public final String xmlEscape(String text) {
         // Null and empty strings are returned as is. A null later passed to String.format prints
         // as "null".
-        return !TextUtils.isEmpty(str) ? TextUtils.htmlEncode(str) : str;
+        return !TextUtils.isEmpty(text) ? TextUtils.htmlEncode(text) : text;
     }
 
     /**
@@ -366,11 +366,11 @@ public final class NdRequest {
         sendRequest(service, url);
     }
 
-    public final void sendRequest(Service service, String str) throws Exception {
-        sendRequestWithTimeouts(service, str, 30000, 30000);
+    public final void sendRequest(Service service, String url) throws Exception {
+        sendRequestWithTimeouts(service, url, 30000, 30000);
     }
 
-    public final void sendRequestWithTimeouts(Service service, String str, int i, int i2) throws Exception {
+    public final void sendRequestWithTimeouts(Service service, String requestUrl, int connectTimeout, int readTimeout) throws Exception {
         // Tags socket traffic from this thread for TrafficStats accounting.
         TrafficStats.setThreadStatsTag(1);
         if (!NetworkUtils.isConnected()) {
@@ -381,8 +381,8 @@ public final class NdRequest {
         if (this.useService && service != null && !service.enabled) {
             throw new IllegalArgumentException("Service is not valid");
         }
-        String serverUrl = str;
-        if (TextUtils.isEmpty(str)) {
+        String serverUrl = requestUrl;
+        if (TextUtils.isEmpty(requestUrl)) {
             serverUrl = resolveServerUrl(service);
         }
         URL url = new URL(serverUrl);
@@ -396,8 +396,8 @@ public final class NdRequest {
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setRequestProperty("Content-Type", "text/xml; charset=\"utf-8\"");
                 httpURLConnection.setDoOutput(true);
-                httpURLConnection.setConnectTimeout(i);
-                httpURLConnection.setReadTimeout(i2);
+                httpURLConnection.setConnectTimeout(connectTimeout);
+                httpURLConnection.setReadTimeout(readTimeout);
                 httpURLConnection.setRequestProperty("User-Agent", AppContainer.getInstance().appInfo.userAgent);
                 String format;
                 try (OutputStream outputStream = httpURLConnection.getOutputStream();
@@ -477,14 +477,14 @@ public final class NdRequest {
                 Logger2.logError(e);
                 // A caller-supplied URL is never retried. The original exception goes up
                 // unchanged.
-                if (!TextUtils.isEmpty(str) || !failoverEnabled || !canSwitchServer()) {
+                if (!TextUtils.isEmpty(requestUrl) || !failoverEnabled || !canSwitchServer()) {
                     throw e;
                 }
                 Logger2.getLogger().trace("Switching server to "
                         + serverManager.resolveUrl(serverUrls.get(currentServerKey)) + ", Reason: " + e.getMessage());
-                // The retry calls this method again with the same arguments. Because str is empty,
+                // The retry calls this method again with the same arguments. Because requestUrl is empty,
                 // it resolves the server URL afresh after the switch.
-                sendRequestWithTimeouts(service, str, i, i2);
+                sendRequestWithTimeouts(service, requestUrl, connectTimeout, readTimeout);
                 return;
             } catch (FileNotFoundException e) {
                 Logger2.getLogger().warn(this.command + "@" + serverUrl + " (wc:"
@@ -552,13 +552,13 @@ public final class NdRequest {
          * Matching ignores case, and ReloadCatalog accepts two spellings. Empty or unknown names
          * keep the current action, which starts as Action.
          */
-        public final void setAction(String str) {
-            if (!TextUtils.isEmpty(str)) {
-                if ("Alert".equalsIgnoreCase(str)) {
+        public final void setAction(String name) {
+            if (!TextUtils.isEmpty(name)) {
+                if ("Alert".equalsIgnoreCase(name)) {
                     action = ActionType.Alert;
-                } else if ("Action".equalsIgnoreCase(str)) {
+                } else if ("Action".equalsIgnoreCase(name)) {
                     action = ActionType.Action;
-                } else if ("reload_catalog".equalsIgnoreCase(str) || "ReloadCatalog".equalsIgnoreCase(str)) {
+                } else if ("reload_catalog".equalsIgnoreCase(name) || "ReloadCatalog".equalsIgnoreCase(name)) {
                     action = ActionType.ReloadCatalog;
                 }
             }

@@ -36,38 +36,38 @@ public final class ResultMapper implements Function {
         TO_PUBLICATION_LIST = new ResultMapper(3);
         TO_JSON_NULL = new ResultMapper(4);
     }
-    public ResultMapper(final int i) {
-        this.id = i;
+    public ResultMapper(final int id) {
+        this.id = id;
     }
 
     @Override
     public final Object apply(Object obj) {
         switch (this.id) {
             case 0:
-                final Pair it5 = (Pair) obj;
-                // The b component must be a JSON array, or getAsJsonArray throws. The a component
-                // becomes the list name.
-                final catalog.PublicationList publications = catalog.PublicationList.fromJson(((JsonElement) it5.getSecond()).getAsJsonArray());
-                publications.name = (String) it5.getFirst();
+                final Pair pair = (Pair) obj;
+                // The second component must be a JSON array, or getAsJsonArray throws. The first
+                // component becomes the list name.
+                final catalog.PublicationList publications = catalog.PublicationList.fromJson(((JsonElement) pair.getSecond()).getAsJsonArray());
+                publications.name = (String) pair.getFirst();
                 return publications;
             case 1:
-                final Throwable it4 = (Throwable) obj;
+                final Throwable error = (Throwable) obj;
                 // Only a JsonException with code 429 becomes BookDownloadingLimitException. Every
                 // other error is passed on unchanged.
-                if (it4 instanceof JsonException && ((JsonException)it4).errorCode == 429) {
+                if (error instanceof JsonException && ((JsonException)error).errorCode == 429) {
                     obj = new BookDownloadingLimitException();
                 }
                 else {
-                    obj = it4;
+                    obj = error;
                 }
                 return Single.error((Throwable)obj);
             case 2:
-                final Map it3 = (Map) obj;
+                final Map map = (Map) obj;
                 // Only the map keys are kept; the values are dropped.
-                return CollectionsKt.toList(it3.keySet());
+                return CollectionsKt.toList(map.keySet());
             case 3:
-                final List it2 = (List)obj;
-                final catalog.PublicationList publications2 = new catalog.PublicationList(it2);
+                final List publicationItems = (List)obj;
+                final catalog.PublicationList publications2 = new catalog.PublicationList(publicationItems);
                 // The list name comes from the configured catalog name, not from the input.
                 publications2.name = app.di2.AppContainer.getInstance().getAppConfiguration().catalogConfig.name;
                 return publications2;

@@ -26,11 +26,11 @@ public final class ThumbnailBinder implements Action {
 
     public final Object view;
 
-    public ThumbnailBinder(Object target, Object obj, Object obj2, int id) {
+    public ThumbnailBinder(Object target, Object data, Object view, int id) {
         this.id = id;
         this.target = target;
-        this.data = obj;
-        this.view = obj2;
+        this.data = data;
+        this.view = view;
     }
 
     @Override
@@ -40,18 +40,18 @@ public final class ThumbnailBinder implements Action {
 
             case 0:
                 obj = this.target;
-                app.download.Issue it4 = (app.download.Issue) obj;
+                app.download.Issue issue = (app.download.Issue) obj;
                 obj = this.data;
                 catalog.DownloadOptions downloadMethods = (catalog.DownloadOptions) obj;
                 obj = this.view;
-                Set it2 = (Set) obj;
+                Set methods = (Set) obj;
                 // With an issue, only its articles are refreshed. Without one, the download
                 // methods are replaced by the given set.
-                if (it4 != null) {
-                    it4.articles.refresh();
+                if (issue != null) {
+                    issue.articles.refresh();
                 } else {
                     downloadMethods.methods.clear();
-                    downloadMethods.methods.addAll(it2);
+                    downloadMethods.methods.addAll(methods);
                 }
                 return;
             default:
@@ -68,9 +68,9 @@ public final class ThumbnailBinder implements Action {
                 ((TextView) root.findViewById(R.id.issue_date)).setText(orderItem.getDateLabel());
                 OrderThumbnailView orderThumbnailView = (OrderThumbnailView) root.findViewById(R.id.thumbnailView);
                 orderThumbnailView.bindModel(page);
-                // Width is WRAP_CONTENT (-2). Height copies the thumbnail view's current height,
+                // Width is WRAP_CONTENT. Height copies the thumbnail view's current height,
                 // which is 0 until it has been laid out.
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, orderThumbnailView.getHeight());
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, orderThumbnailView.getHeight());
                 ((ImageView) orderThumbnailView.findViewById(R.id.thumbnail)).setLayoutParams(layoutParams);
                 // Requests a redraw after the new model and layout params are set.
                 orderThumbnailView.invalidate();

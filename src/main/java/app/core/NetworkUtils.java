@@ -39,27 +39,27 @@ public final class NetworkUtils {
     public static Context appContext;
     public static NetworkInfo lastNetwork;
 
-    public static BigInteger parseMacAddress(String str) {
+    public static BigInteger parseMacAddress(String macAddress) {
         // Null or empty input gives null.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(macAddress)) {
             return null;
         }
         // 17 characters is the fully padded form; otherwise one-digit groups get a leading zero,
         // e.g. "a:b:c" becomes "0a0b0c".
-        if (str.length() != 17) {
-            String[] split = str.split(":");
+        if (macAddress.length() != 17) {
+            String[] split = macAddress.split(":");
             int length = split.length;
             for (int i = 0; i < length; i++) {
-                String str2 = split[i];
-                if (str2.length() == 1) {
-                    split[i] = "0" + str2;
+                String group = split[i];
+                if (group.length() == 1) {
+                    split[i] = "0" + group;
                 }
             }
-            str = TextUtils.join("", split);
+            macAddress = TextUtils.join("", split);
         }
         try {
             // Separators are removed and the rest read as hex; bad input is logged and gives null.
-            return new BigInteger(str.replace(":", ""), 16);
+            return new BigInteger(macAddress.replace(":", ""), 16);
         } catch (Throwable th) {
             Timber.e(th);
             return null;
@@ -70,7 +70,7 @@ public final class NetworkUtils {
         WifiInfo connectionInfo;
         // Off wifi, or without a usable manager, info or SSID, the result is null.
         if (isOnWifi()) {
-            WifiManager wifiManager = (WifiManager) appContext.getApplicationContext().getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) appContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             if (wifiManager == null || (connectionInfo = wifiManager.getConnectionInfo()) == null || TextUtils.isEmpty(connectionInfo.getSSID())) {
                 return null;
             }
@@ -90,22 +90,22 @@ public final class NetworkUtils {
             return false;
         }
         NetworkInfo.State state2 = NetworkInfo.State.CONNECTED;
-        ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             try {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo != null) {
-                    boolean z = false;
+                    boolean stateChanged = false;
                     NetworkInfo previous = lastNetwork;
                     // Publishes only when the active network's state differs from the last one
                     // seen; the first call only records it.
                     if (previous != null && previous.getState() != activeNetworkInfo.getState()) {
-                        z = true;
+                        stateChanged = true;
                     }
                     // Updated before the nested isConnected call, so that call normally sees no
                     // change and does not publish again.
                     lastNetwork = activeNetworkInfo;
-                    if (z) {
+                    if (stateChanged) {
                         PublishSubject<Boolean> stateSubject = connectionState;
                         Boolean valueOf = Boolean.valueOf(isConnected());
                         stateSubject.onNext(valueOf);
@@ -127,19 +127,19 @@ public final class NetworkUtils {
     }
 
     public static boolean isOnWifi() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService("connectivity");
-        boolean z = false;
+        ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        boolean onWifi = false;
         if (connectivityManager == null) {
             return false;
         }
         try {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-            // Type 1 is ConnectivityManager.TYPE_WIFI; it must also be connected. Any failure is
+            // The network must be Wi-Fi and connected. Any failure is
             // logged and reported as false.
-            if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1 && activeNetworkInfo.isConnected()) {
-                z = true;
+            if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI && activeNetworkInfo.isConnected()) {
+                onWifi = true;
             }
-            return z;
+            return onWifi;
         } catch (Throwable th) {
             Timber.e(th);
             return false;

@@ -14,18 +14,18 @@ public abstract class Resource<T> {
     public static class EmptyState<T> extends Resource<T> {
         public final T data;
 
-        public EmptyState(T t, boolean z) {
-            super(z);
-            this.data = t;
+        public EmptyState(T data, boolean retryable) {
+            super(retryable);
+            this.data = data;
         }
 
-        public EmptyState(Object obj, int i) {
-            // Bit 1 of i discards obj and uses null data; retryable is always false here.
-            this((T) ((i & 1) != 0 ? null : obj), false);
+        public EmptyState(Object data, int mask) {
+            // Bit 1 of mask discards the given data and uses null; retryable is always false here.
+            this((T) ((mask & 1) != 0 ? null : data), false);
         }
 
-        public EmptyState(T t) {
-            this(t, false);
+        public EmptyState(T data) {
+            this(data, false);
         }
 
         public EmptyState() {
@@ -39,16 +39,16 @@ public abstract class Resource<T> {
         public String message;
         public final boolean recoverable;
 
-        public ErrorState(String str, boolean z, T t, boolean z2) {
-            super(z2);
-            Intrinsics.checkNotNullParameter(str, "message");
-            this.message = str;
-            this.recoverable = z;
-            this.data = t;
+        public ErrorState(String message, boolean recoverable, T data, boolean retryable) {
+            super(retryable);
+            Intrinsics.checkNotNullParameter(message, "message");
+            this.message = message;
+            this.recoverable = recoverable;
+            this.data = data;
         }
 
-        public ErrorState(String str, boolean z) {
-            this(str, z, null, false);
+        public ErrorState(String message, boolean recoverable) {
+            this(message, recoverable, null, false);
         }
 
         /** An error without a message of its own, not recoverable. */
@@ -56,9 +56,9 @@ public abstract class Resource<T> {
             this("", false);
         }
 
-        public ErrorState(String str, boolean z, Object obj, int i) {
-            // Bit 4 of i discards obj and uses null data; retryable is always false here.
-            this(str, z, (T) ((i & 4) != 0 ? null : obj), false);
+        public ErrorState(String message, boolean recoverable, Object data, int mask) {
+            // Bit 4 of mask discards the given data and uses null; retryable is always false here.
+            this(message, recoverable, (T) ((mask & 4) != 0 ? null : data), false);
         }
     }
 
@@ -71,9 +71,9 @@ public abstract class Resource<T> {
     public static class SuccessState<T> extends Resource<T> {
         public final T data;
 
-        public SuccessState(T t, boolean z) {
-            super(z);
-            this.data = t;
+        public SuccessState(T data, boolean retryable) {
+            super(retryable);
+            this.data = data;
         }
     }
 
@@ -84,8 +84,8 @@ public abstract class Resource<T> {
             super((T) null, false);
         }
 
-        public Loading(Object obj, int i) {
-            super(obj, i);
+        public Loading(Object data, int mask) {
+            super(data, mask);
         }
     }
 
@@ -102,65 +102,65 @@ public abstract class Resource<T> {
     }
 
     public static class Success<T> extends SuccessState<T> {
-        public Success(T t, boolean z) {
-            super(t, z);
+        public Success(T data, boolean retryable) {
+            super(data, retryable);
         }
     }
 
     public static class Loaded<T> extends SuccessState<T> {
-        public Loaded(T t, boolean z) {
-            super(t, z);
+        public Loaded(T data, boolean retryable) {
+            super(data, retryable);
         }
     }
 
     public static class Error<T> extends ErrorState<T> {
-        public Error(String str, boolean z, Object obj, int i) {
-            super(str, z, obj, i);
+        public Error(String message, boolean recoverable, Object data, int mask) {
+            super(message, recoverable, data, mask);
         }
     }
 
     /**
-     * Uses obj as data; z and i are ignored and retryable is copied from resource.
+     * Uses data as given; the retryable argument and mask are ignored, and retryable is copied from resource.
      */
-    public static SuccessState successDefaults(Resource resource, Object obj, boolean z, int i, Object obj2) {
-        boolean z2 = resource.retryable;
+    public static SuccessState successDefaults(Resource resource, Object data, boolean retryable, int mask, Object unused) {
+        boolean resourceRetryable = resource.retryable;
         Objects.requireNonNull(resource);
-        return new SuccessState(obj, z2);
+        return new SuccessState(data, resourceRetryable);
     }
 
-    public static EmptyState emptyDefaults(Resource resource, Object obj, boolean z, int i, Object obj2) {
+    public static EmptyState emptyDefaults(Resource resource, Object data, boolean retryable, int mask, Object unused) {
         // Bit 1 copies the current data, otherwise data is null; bit 2 copies retryable, otherwise
-        // z is used.
-        if ((i & 1) != 0) {
-            obj = resource.getData();
+        // the given retryable is used.
+        if ((mask & 1) != 0) {
+            data = resource.getData();
         } else {
-            obj = null;
+            data = null;
         }
-        if ((i & 2) != 0) {
-            z = resource.retryable;
+        if ((mask & 2) != 0) {
+            retryable = resource.retryable;
         }
         Objects.requireNonNull(resource);
-        return new EmptyState(obj, z);
+        return new EmptyState(data, retryable);
     }
 
     /**
-     * Only str and z are used; data and retryable always come from resource.
+     * Only message and recoverable are used; data and retryable always come from resource.
      */
-    public static ErrorState errorDefaults(Resource resource, String str, boolean z, Object obj, boolean z2, int i, Object obj2) {
-        return resource.createError(str, z, resource.getData(), resource.retryable);
+    public static ErrorState errorDefaults(Resource resource, String message, boolean recoverable, Object data, boolean retryable, int mask, Object unused) {
+        return resource.createError(message, recoverable, resource.getData(), resource.retryable);
     }
 
     // The callers name the three copy helpers above in several ways.
-    public static SuccessState success(Resource resource, Object obj, boolean z, int i, Object obj2) {
-        return successDefaults(resource, obj, z, i, obj2);
+    public static SuccessState success(Resource resource, Object data, boolean retryable, int mask, Object unused) {
+        return successDefaults(resource, data, retryable, mask, unused);
     }
 
-    public static SuccessState toSuccess(Resource resource, Object obj, boolean z, int i, Object obj2) {
-        return successDefaults(resource, obj, z, i, obj2);
+    public static SuccessState toSuccess(Resource resource, Object data, boolean retryable, int mask, Object unused) {
+        return successDefaults(resource, data, retryable, mask, unused);
     }
 
-    public static SuccessState withData(Resource resource, Object obj, boolean z, int i, Object obj2) {
-        return successDefaults(resource, obj, z, i, obj2);
+    public static SuccessState withData(Resource resource, Object data, boolean retryable, int mask, Object unused) {
+        return successDefaults(resource, data, retryable, mask, unused);
     }
 
     /** Whether more may be loaded after this state (the list screens' status; = retryable). */
@@ -173,56 +173,56 @@ public abstract class Resource<T> {
         return loadingOf(this, null, false, 3, null);
     }
 
-    public static EmptyState toLoading(Resource resource, Object obj, boolean z, int i, Object obj2) {
-        return emptyDefaults(resource, obj, z, i, obj2);
+    public static EmptyState toLoading(Resource resource, Object data, boolean retryable, int mask, Object unused) {
+        return emptyDefaults(resource, data, retryable, mask, unused);
     }
 
-    public static EmptyState toLoadingState(Resource resource, Object obj, boolean z, int i, Object obj2) {
-        return emptyDefaults(resource, obj, z, i, obj2);
+    public static EmptyState toLoadingState(Resource resource, Object data, boolean retryable, int mask, Object unused) {
+        return emptyDefaults(resource, data, retryable, mask, unused);
     }
 
-    public static EmptyState withLoading$default(Resource resource, Object obj, boolean z, int i, Object obj2) {
-        return emptyDefaults(resource, obj, z, i, obj2);
+    public static EmptyState withLoading$default(Resource resource, Object data, boolean retryable, int mask, Object unused) {
+        return emptyDefaults(resource, data, retryable, mask, unused);
     }
 
-    public static EmptyState loading(Resource resource, Object obj, boolean z, int i, Object obj2) {
-        return emptyDefaults(resource, obj, z, i, obj2);
+    public static EmptyState loading(Resource resource, Object data, boolean retryable, int mask, Object unused) {
+        return emptyDefaults(resource, data, retryable, mask, unused);
     }
 
-    public static EmptyState loadingOf(Resource resource, Object obj, boolean z, int i, Object obj2) {
-        return emptyDefaults(resource, obj, z, i, obj2);
+    public static EmptyState loadingOf(Resource resource, Object data, boolean retryable, int mask, Object unused) {
+        return emptyDefaults(resource, data, retryable, mask, unused);
     }
 
-    public static EmptyState toEmpty(Resource resource, Object obj, boolean z, int i, Object obj2) {
-        return emptyDefaults(resource, obj, z, i, obj2);
+    public static EmptyState toEmpty(Resource resource, Object data, boolean retryable, int mask, Object unused) {
+        return emptyDefaults(resource, data, retryable, mask, unused);
     }
 
-    public static EmptyState copy$default(Resource resource, Object obj, boolean z, int i, Object obj2) {
-        return emptyDefaults(resource, obj, z, i, obj2);
+    public static EmptyState copy$default(Resource resource, Object data, boolean retryable, int mask, Object unused) {
+        return emptyDefaults(resource, data, retryable, mask, unused);
     }
 
-    public static ErrorState copy$default(Resource resource, String str, boolean z, Object obj, boolean z2, int i, Object obj2) {
-        return errorDefaults(resource, str, z, obj, z2, i, obj2);
+    public static ErrorState copy$default(Resource resource, String message, boolean recoverable, Object data, boolean retryable, int mask, Object unused) {
+        return errorDefaults(resource, message, recoverable, data, retryable, mask, unused);
     }
 
-    public static ErrorState copy(Resource resource, String str, boolean z, Object obj, boolean z2, int i, Object obj2) {
-        return errorDefaults(resource, str, z, obj, z2, i, obj2);
+    public static ErrorState copy(Resource resource, String message, boolean recoverable, Object data, boolean retryable, int mask, Object unused) {
+        return errorDefaults(resource, message, recoverable, data, retryable, mask, unused);
     }
 
-    public static ErrorState copyWithDefaults(Resource resource, String str, boolean z, Object obj, boolean z2, int i, Object obj2) {
-        return errorDefaults(resource, str, z, obj, z2, i, obj2);
+    public static ErrorState copyWithDefaults(Resource resource, String message, boolean recoverable, Object data, boolean retryable, int mask, Object unused) {
+        return errorDefaults(resource, message, recoverable, data, retryable, mask, unused);
     }
 
-    public static ErrorState toError(Resource resource, String str, boolean z, Object obj, boolean z2, int i, Object obj2) {
-        return errorDefaults(resource, str, z, obj, z2, i, obj2);
+    public static ErrorState toError(Resource resource, String message, boolean recoverable, Object data, boolean retryable, int mask, Object unused) {
+        return errorDefaults(resource, message, recoverable, data, retryable, mask, unused);
     }
 
-    public static ErrorState toErrorState(Resource resource, String str, boolean z, Object obj, boolean z2, int i, Object obj2) {
-        return errorDefaults(resource, str, z, obj, z2, i, obj2);
+    public static ErrorState toErrorState(Resource resource, String message, boolean recoverable, Object data, boolean retryable, int mask, Object unused) {
+        return errorDefaults(resource, message, recoverable, data, retryable, mask, unused);
     }
 
-    public static ErrorState withError(Resource resource, String str, boolean z, Object obj, boolean z2, int i, Object obj2) {
-        return errorDefaults(resource, str, z, obj, z2, i, obj2);
+    public static ErrorState withError(Resource resource, String message, boolean recoverable, Object data, boolean retryable, int mask, Object unused) {
+        return errorDefaults(resource, message, recoverable, data, retryable, mask, unused);
     }
 
     /** Shows this state on a status view (loading, error, empty with emptyText, or hidden). */
@@ -246,28 +246,28 @@ public abstract class Resource<T> {
         return null;
     }
 
-    public Resource(boolean z) {
-        this.retryable = z;
+    public Resource(boolean retryable) {
+        this.retryable = retryable;
     }
 
-    public final <R> Resource<R> withData(R r) {
+    public final <R> Resource<R> withData(R data) {
         if (this instanceof LoadingState) {
-            // Loading ignores r.
+            // Loading ignores data.
             return new LoadingState();
         }
         if (this instanceof SuccessState) {
-            if (r != null) {
-                return new SuccessState(r, this.retryable);
+            if (data != null) {
+                return new SuccessState(data, this.retryable);
             }
             // Success with null data becomes a recoverable error; mask 12 includes bit 4, so its
             // data is null and retryable false.
             return new ErrorState("Data is null", true, (Object) null, 12);
         } else if (this instanceof EmptyState) {
-            return new EmptyState(r, this.retryable);
+            return new EmptyState(data, this.retryable);
         } else {
             if (this instanceof ErrorState) {
                 ErrorState errorState = (ErrorState) this;
-                return new ErrorState(errorState.message, errorState.recoverable, r, this.retryable);
+                return new ErrorState(errorState.message, errorState.recoverable, data, this.retryable);
             }
             throw new NoWhenBranchMatchedException();
         }
@@ -278,9 +278,9 @@ public abstract class Resource<T> {
         return this.retryable;
     }
 
-    /** The "loading more" state of this data: its data, with the flag set to z. */
-    public final EmptyState<T> withRetryable(boolean z) {
-        return new EmptyState<>(getData(), z);
+    /** The "loading more" state of this data: its data, with the flag set to retryable. */
+    public final EmptyState<T> withRetryable(boolean retryable) {
+        return new EmptyState<>(getData(), retryable);
     }
 
     /** createError under the name the book search's error path calls. */
@@ -288,8 +288,8 @@ public abstract class Resource<T> {
         return createError(message, recoverable, data, retryable);
     }
 
-    public final ErrorState<T> createError(String str, boolean z, T t, boolean z2) {
-        Intrinsics.checkNotNullParameter(str, "message");
-        return new ErrorState<>(str, z, t, z2);
+    public final ErrorState<T> createError(String message, boolean recoverable, T data, boolean retryable) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        return new ErrorState<>(message, recoverable, data, retryable);
     }
 }

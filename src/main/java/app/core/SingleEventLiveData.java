@@ -8,7 +8,7 @@ import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Each value passed to l() reaches each observer at most once; values it already saw are not
+ * Each value passed to setValue() reaches each observer at most once; values it already saw are not
  * replayed.
  */
 public final class SingleEventLiveData<T> extends MutableLiveData<T> {
@@ -18,7 +18,7 @@ public final class SingleEventLiveData<T> extends MutableLiveData<T> {
     public final void observe(LifecycleOwner lifecycleOwner, Observer<? super T> observer) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
         Intrinsics.checkNotNullParameter(observer, "observer");
-        // The wrapper, not the caller's observer, is registered, so j() must map back to it.
+        // The wrapper, not the caller's observer, is registered, so removeObserver() must map back to it.
         PendingObserver pendingObserver = new PendingObserver(observer);
         this.pendingObservers.add(pendingObserver);
         super.observe(lifecycleOwner, pendingObserver);

@@ -27,10 +27,10 @@ import timber.log.Timber
 class UserNotification {
 
     /**
-     * A value of -1 for i means the default dialog theme; any other value is used as the theme
+     * A value of -1 for theme means the default dialog theme; any other value is used as the theme
      * resource.
      */
-    fun createAlertDialog(context: Context, i: Int, str: String, str2: String): AlertDialog {
+    fun createAlertDialog(context: Context, theme: Int, title: String, message: String): AlertDialog {
         val activity = ContextUtils.getActivity(context)
         // If the context resolves to a finishing activity, no real dialog is built. A null
         // activity takes the normal path.
@@ -45,28 +45,28 @@ class UserNotification {
                     null
                 }
             if (stackTrace != null) {
-                for (i2 in stackTrace.indices) {
+                for (index in stackTrace.indices) {
                     methodName.append(
-                        stackTrace[i2].className +
-                                " Method " + stackTrace[i2].methodName + " Line=" + stackTrace[i2].lineNumber
+                        stackTrace[index].className +
+                                " Method " + stackTrace[index].methodName + " Line=" + stackTrace[index].lineNumber
                     )
                 }
             }
-            val exp = RuntimeException("Trying to show alert withing closed activity. $str $str2 $context Stack: $methodName")
+            val exp = RuntimeException("Trying to show alert withing closed activity. $title $message $context Stack: $methodName")
             Timber.d(exp)
             AppContainer.instance.exceptionReporter.recordException(exp)
             // Callers can still call show() on the result, but nothing appears.
             return ClosedActivityDialog(context)
         }
-        val builder = if (i != -1) {
-            AlertDialog.Builder(context, i)
+        val builder = if (theme != -1) {
+            AlertDialog.Builder(context, theme)
         } else {
             AlertDialog.Builder(context)
         }
-        val p: AlertDialog.Builder = builder.setTitle(str).setMessage(str2)
+        val alertBuilder: AlertDialog.Builder = builder.setTitle(title).setMessage(message)
         // The only button just dismisses the dialog.
-        p.setPositiveButton(R.string.btn_ok) { dialog, _ -> dialog.dismiss() }
-        return p.create()
+        alertBuilder.setPositiveButton(R.string.btn_ok) { dialog, _ -> dialog.dismiss() }
+        return alertBuilder.create()
     }
 
     // Returned instead of a real dialog when the activity is already finishing; never shows
@@ -77,57 +77,57 @@ class UserNotification {
         override fun show() {}
     }
 
-    fun createDefaultAlertDialog(context: Context, str: String, str2: String): AlertDialog {
-        return createAlertDialog(context, -1, str, str2)
+    fun createDefaultAlertDialog(context: Context, title: String, message: String): AlertDialog {
+        return createAlertDialog(context, -1, title, message)
     }
 
     // The same dialogs under the names other callers use.
-    fun createErrorDialog(context: Context, str: String, str2: String?): AlertDialog =
-        createAlertDialog(context, -1, str, str2 ?: "")
+    fun createErrorDialog(context: Context, title: String, message: String?): AlertDialog =
+        createAlertDialog(context, -1, title, message ?: "")
 
-    fun createDialog(context: Context, str: String, str2: String?): AlertDialog =
-        createAlertDialog(context, -1, str, str2 ?: "")
+    fun createDialog(context: Context, title: String, message: String?): AlertDialog =
+        createAlertDialog(context, -1, title, message ?: "")
 
-    fun create(context: Context, str: String, str2: String?): AlertDialog =
-        createAlertDialog(context, -1, str, str2 ?: "")
+    fun create(context: Context, title: String, message: String?): AlertDialog =
+        createAlertDialog(context, -1, title, message ?: "")
 
-    fun buildError(context: Context, str: String, str2: String?): AlertDialog =
-        createAlertDialog(context, -1, str, str2 ?: "")
+    fun buildError(context: Context, title: String, message: String?): AlertDialog =
+        createAlertDialog(context, -1, title, message ?: "")
 
     fun createProgressDialog(
-        context: Context, str: CharSequence?, z: Boolean, onCancelListener: DialogInterface.OnCancelListener?
-    ): ProgressDialog = showProgressDialog(context, str, z, onCancelListener)
+        context: Context, message: CharSequence?, indeterminate: Boolean, onCancelListener: DialogInterface.OnCancelListener?
+    ): ProgressDialog = showProgressDialog(context, message, indeterminate, onCancelListener)
 
-    fun showNotification(context: Context, str: String, str2: String) {
+    fun showNotification(context: Context, title: String, message: String) {
         // Every call posts under NOTIFICATION_ID, so a new notification replaces the previous one.
-        val h = buildNotification(context, null, null, str, str2, PRESS_READER_MAIN_CHANNEL)
+        val notificationBuilder = buildNotification(context, null, null, title, message, PRESS_READER_MAIN_CHANNEL)
         val mNotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         mNotificationManager.notify(
             NOTIFICATION_ID,
-            h.build()
+            notificationBuilder.build()
         )
     }
 
     fun buildNotification(
         context: Context,
         uri: Uri?,
-        forceOpenState: String?, str: String?, str2: String, str3: String
+        forceOpenState: String?, title: String?, message: String, channelId: String
     ): NotificationCompat.Builder {
-        val p: Intent? = AppContainer.instance.preferenceManager.homeIntent()
-        if (p != null) {
-            p.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            p.data = uri
-            p.action = "android.intent.action.VIEW"
+        val intent: Intent? = AppContainer.instance.preferenceManager.homeIntent()
+        if (intent != null) {
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            intent.data = uri
+            intent.action = Intent.ACTION_VIEW
             // The branch extras are added only for https links whose authority is one of the two
             // constants.
             if (uri != null && uri.scheme != null && uri.authority != null && uri.scheme == "https" &&
                 (uri.authority == BRANCH_AUTHORITY || uri.authority == BRANCH_AUTHORITY_ALTERNATE)
             ) {
-                p.putExtra("branch", uri)
-                p.putExtra("branch_force_new_session", true)
+                intent.putExtra("branch", uri)
+                intent.putExtra("branch_force_new_session", true)
             }
             if (forceOpenState != null) {
-                p.putExtra("forceOpenFragment", forceOpenState)
+                intent.putExtra("forceOpenFragment", forceOpenState)
             }
         }
         // The request code combines both hashes, so different link and open-state pairs usually
@@ -135,27 +135,27 @@ class UserNotification {
         val requestCodeUri = uri?.hashCode() ?: 0
         val requestCodeForceOpenState = forceOpenState?.hashCode() ?: 0
         val requestCode = requestCodeUri + requestCodeForceOpenState
-        val p2 = PendingIntent.getActivity(context, requestCode, p, 1140850688)
-        // The builder uses the application context, and str3 is the channel id.
-        val t = NotificationCompat.Builder(context.applicationContext, str3)
-        // When expanded, the notification shows the full str2 text under the title str.
-        val s = NotificationCompat.BigTextStyle(t)
-        s.bigText(str2)
-        s.setBigContentTitle(str)
+        val pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+        // The builder uses the application context and the given channel.
+        val notificationBuilder = NotificationCompat.Builder(context.applicationContext, channelId)
+        // When expanded, the notification shows the full message text under the title.
+        val bigTextStyle = NotificationCompat.BigTextStyle(notificationBuilder)
+        bigTextStyle.bigText(message)
+        bigTextStyle.setBigContentTitle(title)
         val color = ResourcesCompat.getColor(context.resources, R.color.pressreader_main_green, null)
-        t.setContentTitle(str)
-        t.setSmallIcon(R.drawable.logo_statusbar)
-        t.setColor(color)
+        notificationBuilder.setContentTitle(title)
+        notificationBuilder.setSmallIcon(R.drawable.logo_statusbar)
+        notificationBuilder.setColor(color)
         // Tapping the notification removes it.
-        t.setAutoCancel(true)
-        t.setContentText(str2)
-        t.setStyle(s)
-        t.setContentIntent(p2)
-        return t
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setContentText(message)
+        notificationBuilder.setStyle(bigTextStyle)
+        notificationBuilder.setContentIntent(pendingIntent)
+        return notificationBuilder
     }
 
     fun showProgressDialog(
-        context: Context, str: CharSequence?, z: Boolean, onCancelListener: DialogInterface.OnCancelListener?
+        context: Context, message: CharSequence?, indeterminate: Boolean, onCancelListener: DialogInterface.OnCancelListener?
     ): ProgressDialog {
         return try {
             // The dialog is styled through the wrapper; the original context is kept for the
@@ -163,15 +163,15 @@ class UserNotification {
             val context = ContextThemeWrapper(context, R.style.Theme_Pressreader_Info_Dialog_Alert)
             SafeProgressDialog2(context).apply {
                 this.setTitle("")
-                this.setMessage(str)
-                this.isIndeterminate = z
+                this.setMessage(message)
+                this.isIndeterminate = indeterminate
                 // The dialog can always be cancelled, whatever the caller passes.
                 this.setCancelable(true)
                 this.setOnCancelListener(onCancelListener)
                 this.show()
             }
-        } catch (th: Throwable) {
-            Timber.d(th)
+        } catch (throwable: Throwable) {
+            Timber.d(throwable)
             // Any failure while building or showing the dialog is swallowed. A SafeProgressDialog
             // that is never shown is returned, so callers always get a dialog.
             SafeProgressDialog2(ContextThemeWrapper(context, R.style.Theme_Pressreader_Info_Dialog_Alert))
@@ -180,8 +180,8 @@ class UserNotification {
 
     /** Same as showProgressDialog. */
     fun showProgress(
-        context: Context, str: CharSequence?, z: Boolean, onCancelListener: DialogInterface.OnCancelListener?
-    ): ProgressDialog = showProgressDialog(context, str, z, onCancelListener)
+        context: Context, message: CharSequence?, indeterminate: Boolean, onCancelListener: DialogInterface.OnCancelListener?
+    ): ProgressDialog = showProgressDialog(context, message, indeterminate, onCancelListener)
 
     fun showIndeterminateProgressDialog(
         context: Context,

@@ -50,7 +50,7 @@ public final class ArticleParser {
                     // With neither present, rel falls back to the Unknown constant's name.
                     String rel = JsonUtils.getFromKeys(link, unknown.name(), "Rel", "rel");
                     LinkRelation continuation = LinkRelation.Continuation;
-                    // The relation is Continuation only when eq.i.a holds for rel and the
+                    // The relation is Continuation only when rel equals the
                     // Continuation value. Any other rel, including the fallback, maps to Unknown.
                     LinkRelation relation = Intrinsics.areEqual(rel, continuation.getValue()) ? continuation : unknown;
                     // A missing href becomes an empty string. Missing text, type and title stay

@@ -53,61 +53,61 @@ public final class BookApi implements app.parsing.JsonResultParser {
         this.serviceManager = serviceManager;
     }
 
-    public final Single<BookPagedResult> searchBooks(int count, String str, List<Integer> list, List<Integer> list2, List<String> list3, List<Pair<Integer, Integer>> list4, List<? extends ShelfCategory> list5) {
-        ArrayList arrayList;
-        Intrinsics.checkNotNullParameter(list5, "flag");
+    public final Single<BookPagedResult> searchBooks(int count, String query, List<Integer> categoryIds, List<Integer> languageIds, List<String> authorIds, List<Pair<Integer, Integer>> contributors, List<? extends ShelfCategory> shelves) {
+        ArrayList contributorRequests;
+        Intrinsics.checkNotNullParameter(shelves, "flag");
         // Without a default service no request is sent. The caller gets an empty page with the
         // same type.
         if (this.serviceManager.getDefaultService() == null) {
             return Single.just(new BookPagedResult(null, null, null, 7, null));
         }
-        if (list4 != null) {
+        if (contributors != null) {
             // Each pair becomes a contributor request. A null list stays null in the body.
-            arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list4, 10));
-            for (Pair<Integer, Integer> pair : list4) {
-                arrayList.add(new BookSearchContributorRequest(pair.getFirst().intValue(), pair.getSecond()));
+            contributorRequests = new ArrayList(CollectionsKt.collectionSizeOrDefault(contributors, 10));
+            for (Pair<Integer, Integer> pair : contributors) {
+                contributorRequests.add(new BookSearchContributorRequest(pair.getFirst().intValue(), pair.getSecond()));
             }
         } else {
-            arrayList = null;
+            contributorRequests = null;
         }
-        // Only the single id chosen from list is sent for category aggregates. A null list sends
+        // Only the single id chosen from categoryIds is sent for category aggregates. A null list sends
         // none.
-        Integer categoryId = list != null ? CollectionsKt.firstOrNull(list) : null;
+        Integer categoryId = categoryIds != null ? CollectionsKt.firstOrNull(categoryIds) : null;
         BookSearchAggregatesRequest bookSearchAggregatesRequest = new BookSearchAggregatesRequest(new BookSearchAggregatesLanguage(null, "alpha", true), new BookSearchAggregatesCategory(null, "alpha", true, categoryId));
         ApiRequest request = new ApiRequest(getBaseUrl(), this.serviceManager.getDefaultService(), "v1/books/search");
-        request.body = this.gson.toJson(new BookSearchRequestBody(str, list3, list, list2, arrayList, null, count, list5, null, bookSearchAggregatesRequest, 288, null));
+        request.body = this.gson.toJson(new BookSearchRequestBody(query, authorIds, categoryIds, languageIds, contributorRequests, null, count, shelves, null, bookSearchAggregatesRequest, 288, null));
         return new SingleMap(request.post(), new ResultCallbackHandler(this, 1));
     }
 
     // Applies the default arguments selected by the mask bits.
-    public static Single searchBooks$default(BookApi bookApi, int count, String str, int mask) {
-        // Bit 2 drops str and bit 64 passes s.a as flag. The other filters are always null. For
-        // example, mask 66 gives null str and s.a flag.
-        return bookApi.searchBooks(count, (mask & 2) != 0 ? null : str, null, null, null, null, (mask & 64) != 0 ? EmptyList.INSTANCE : null);
+    public static Single searchBooks$default(BookApi bookApi, int count, String query, int mask) {
+        // Bit 2 drops query and bit 64 passes an empty list as shelves. The other filters are always
+        // null. For example, mask 66 gives null query and empty shelves.
+        return bookApi.searchBooks(count, (mask & 2) != 0 ? null : query, null, null, null, null, (mask & 64) != 0 ? EmptyList.INSTANCE : null);
     }
 
     public final Single<BookPagedResult> searchBooks(int count) {
         return searchBooks$default(this, count, null, 66);
     }
 
-    public final Single<BookPagedResult> searchBooks(int count, String str) {
-        return searchBooks$default(this, count, str, 64);
+    public final Single<BookPagedResult> searchBooks(int count, String query) {
+        return searchBooks$default(this, count, query, 64);
     }
 
-    public final Single<BookPagedResult> searchContinuation(int count, String str) {
-        Intrinsics.checkNotNullParameter(str, "continuationToken");
+    public final Single<BookPagedResult> searchContinuation(int count, String continuationToken) {
+        Intrinsics.checkNotNullParameter(continuationToken, "continuationToken");
         if (this.serviceManager.getDefaultService() == null) {
             return Single.just(new BookPagedResult(null, null, null, 7, null));
         }
         ApiRequest request = new ApiRequest(getBaseUrl(), this.serviceManager.getDefaultService(), "v1/books/search/continue");
-        request.body = this.gson.toJson(new BookSearchContinuationRequestBody(str, count));
+        request.body = this.gson.toJson(new BookSearchContinuationRequestBody(continuationToken, count));
         return new SingleMap(request.post(), new TaskCallbackHandler(this, 1));
     }
 
-    public final Single<Book> getBook(String str) {
-        Intrinsics.checkNotNullParameter(str, "id");
+    public final Single<Book> getBook(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
         // Unlike search, this does not check for a default service before building the request.
-        return new SingleMap(new ApiRequest(getBaseUrl(), this.serviceManager.getDefaultService(), "v1/books/" + str).get(), new ActionDispatcher(this, 2));
+        return new SingleMap(new ApiRequest(getBaseUrl(), this.serviceManager.getDefaultService(), "v1/books/" + id).get(), new ActionDispatcher(this, 2));
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class BookServiceContext {
     public final ServiceManager serviceManager;
 
     /**
-     * Both arguments pass i.f before being stored. Book requests read the service manager and
+     * Both arguments are checked for null before being stored. Book requests read the service manager and
      * account info from here.
      */
     public BookServiceContext(ServiceManager serviceManager, AccountInfo accountInfo) {

@@ -19,7 +19,7 @@ public final class NewspaperSelectListener implements NewspapersAdapter.OnNewspa
 
     @Override
     public final void onNewspaperSelected(Publication publication) {
-        // The cid is bundled as SELECTED_CID and passed with "channels" to y_2.f; the fragment is
+        // The cid is bundled as SELECTED_CID and passed with "channels" to setFragmentResult; the fragment is
         // dismissed even when no router fragment is found.
         RouterFragment routerFragment = this.owner.getRouterFragment();
         if (routerFragment != null) {

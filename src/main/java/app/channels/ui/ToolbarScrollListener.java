@@ -18,7 +18,7 @@ public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        // The fraction is forced to 0 when T() returns true; otherwise scroll progress is measured
+        // The fraction is forced to 0 when the list cannot scroll up; otherwise scroll progress is measured
         // against the toolbar height.
         float fraction = !recyclerView.canScrollVertically(-1) ? 0.0F : ViewBindingKt.getScrollProgress(recyclerView, this.toolbar.getHeight());
         Context context = recyclerView.getContext();
