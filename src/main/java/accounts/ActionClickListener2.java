@@ -56,18 +56,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 f.disposables.add(observer);
                 break;
             case 1:
-                CategoryAdapter this$0 = (CategoryAdapter) target;
+                CategoryAdapter adapter = (CategoryAdapter) target;
                 HubItem.Category category = (HubItem.Category) secondary;
-                CategoryAdapter.OnCategoryClickListener localOnCategoryClickListener = this$0.listener;
+                CategoryAdapter.OnCategoryClickListener localOnCategoryClickListener = adapter.listener;
                 // Without a listener the click does nothing.
                 if (localOnCategoryClickListener != null) {
-                    localOnCategoryClickListener.onCategoryClick(category.getCategory(), this$0.filter);
+                    localOnCategoryClickListener.onCategoryClick(category.getCategory(), adapter.filter);
                 }
                 break;
             case 2:
                 NewspaperItem2 model = (NewspaperItem2) target;
-                PublicationListItemView this$02 = (PublicationListItemView) secondary;
-                Context context = this$02.getContext();
+                PublicationListItemView itemView = (PublicationListItemView) secondary;
+                Context context = itemView.getContext();
                 model.onItemClick(context, view, false);
                 break;
             case 3:

@@ -36,8 +36,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 fragment.getRouterFragment().handleBack();
                 break;
             case 1:
-                AccountsFragment this$0 = (AccountsFragment) target;
-                RouterFragment routerFragment = this$0.menuRouterFragment;
+                AccountsFragment accountsFragment = (AccountsFragment) target;
+                RouterFragment routerFragment = accountsFragment.menuRouterFragment;
                 routerFragment.handleBack();
                 break;
             case 2:

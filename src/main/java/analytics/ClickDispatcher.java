@@ -55,15 +55,15 @@ public final class ClickDispatcher implements io.reactivex.functions.Consumer {
                 }
                 return;
             case 1:
-                AlertDialog this_apply = (AlertDialog) this.target;
-                AuthFragment this$0 = (AuthFragment) this.extra;
+                AlertDialog dialog = (AlertDialog) this.target;
+                AuthFragment fragment = (AuthFragment) this.extra;
                 Service it = (Service) obj;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Any emitted Service triggers this, and its value is unused. The dialog is
                 // dismissed before the fragment finishes.
-                this_apply.dismiss();
+                dialog.dismiss();
                 AuthFragment.Companion companion = AuthFragment.Companion;
-                this$0.finish();
+                fragment.finish();
                 return;
             case 2:
                 ToolbarActionsView toolbarActions = (ToolbarActionsView) this.target;
@@ -85,15 +85,15 @@ public final class ClickDispatcher implements io.reactivex.functions.Consumer {
                 toolbarActions.setVisibility(visibility);
                 return;
             default:
-                ArticleSearchViewModel this$02 = (ArticleSearchViewModel) this.target;
+                ArticleSearchViewModel viewModel = (ArticleSearchViewModel) this.target;
                 Function1 completion = (Function1) this.extra;
                 List<Article> response = (List) obj;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 Intrinsics.checkNotNullParameter(completion, "$completion");
                 Intrinsics.checkNotNullExpressionValue(response, "response");
                 // issuesState is replaced with the response first, and completion then receives
                 // that same new state.
-                completion.invoke(this$02.issuesState = Resource.withData(this$02.issuesState, response, false, 2, null));
+                completion.invoke(viewModel.issuesState = Resource.withData(viewModel.issuesState, response, false, 2, null));
                 return;
         }
     }

@@ -42,7 +42,7 @@ public final class KymAnalyticsConfigRepository {
         this.settings = appConfiguration;
         // 1,800,000 ms is 30 minutes.
         this.cacheTtlMillis = 1800000L;
-        this.prefs = context.getSharedPreferences("KymAnalyticsConfig", 0);
+        this.prefs = context.getSharedPreferences("KymAnalyticsConfig", Context.MODE_PRIVATE);
         Moshi.Builder builder = new Moshi.Builder();
         builder.add(new KotlinJsonAdapterFactory());
         this.adapter = builder.build().adapter(KymAnalyticsConfig.class);

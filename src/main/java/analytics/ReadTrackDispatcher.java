@@ -28,12 +28,12 @@ public final class ReadTrackDispatcher implements io.reactivex.functions.Consume
         switch (this.kind) {
             case 0:
                 Issue issue = (Issue) this.target;
-                AnalyticsListener this$0 = (AnalyticsListener) this.extra;
+                AnalyticsListener listener = (AnalyticsListener) this.extra;
                 KymAnalyticsConfig it = (KymAnalyticsConfig) obj;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(listener, "this$0");
                 // Nothing is sent when read tracking is off or the issue is null.
                 if (it.readTrackEnable && issue != null) {
-                    KymAnalyticsDataService kymAnalyticsDataService = this$0.analyticsService;
+                    KymAnalyticsDataService kymAnalyticsDataService = listener.analyticsService;
                     int zoomLevel = issue.zoomLevel;
                     Objects.requireNonNull(kymAnalyticsDataService);
                     KymAnalyticsDataService.Payload buildPayload = kymAnalyticsDataService.buildPayload("read", issue);
@@ -44,26 +44,26 @@ public final class ReadTrackDispatcher implements io.reactivex.functions.Consume
                 }
                 return;
             default:
-                BaseRenderView.PageLayer this_runDummy = (BaseRenderView.PageLayer) this.target;
+                BaseRenderView.PageLayer pageLayer = (BaseRenderView.PageLayer) this.target;
                 BaseRenderView.RenderRequest renderRequest = (BaseRenderView.RenderRequest) this.extra;
                 Bitmap bmp = (Bitmap) obj;
-                Objects.requireNonNull(this_runDummy);
+                Objects.requireNonNull(pageLayer);
                 if (renderRequest != null) {
-                    IssuePage issuePage = this_runDummy.page;
+                    IssuePage issuePage = pageLayer.page;
                     // Only apply the bitmap if it still belongs to the current page
                     if (issuePage != null && renderRequest.pageNumber == issuePage.number && bmp != null) {
                         // The old bitmap is recycled only after the new one is installed and a
                         // redraw is posted, so the layer never holds a recycled bitmap.
-                        Bitmap bitmap = this_runDummy.bitmap;
-                        this_runDummy.bitmap = bmp;
-                        if (this_runDummy.bitmap != null) {
+                        Bitmap bitmap = pageLayer.bitmap;
+                        pageLayer.bitmap = bmp;
+                        if (pageLayer.bitmap != null) {
                             // Float division: page bounds 1200 wide over a 600 px bitmap gives a
                             // scale of 2.0.
-                            this_runDummy.scale = (float) this_runDummy.page.bounds.width / this_runDummy.bitmap.getWidth();
+                            pageLayer.scale = (float) pageLayer.page.bounds.width / pageLayer.bitmap.getWidth();
                         } else {
-                            this_runDummy.scale = 1.0f;
+                            pageLayer.scale = 1.0f;
                         }
-                        this_runDummy.view.postInvalidate();
+                        pageLayer.view.postInvalidate();
                         if (bitmap != null) {
                             bitmap.recycle();
                         }

@@ -60,7 +60,7 @@ class DispatchingConsumer(
                 }
                 val syncService = AppContainer.getInstance().getSyncService();
                 val appContext = AppContainer.getInstance().context;
-                val str = baseContext.getString(R.string.auto_download_issue_available, issue.title)
+                val title = baseContext.getString(R.string.auto_download_issue_available, issue.title)
                 val dateFormat = baseContext.getString(R.string.date_format_1)
                 val defaultDateFormat = Locale.getDefault()
                 val dateString = java.text.SimpleDateFormat(dateFormat, defaultDateFormat).format(issue.getIssueDate())
@@ -68,7 +68,7 @@ class DispatchingConsumer(
                     appContext,
                     null,
                     "MyLibraryFragment",
-                    str,
+                    title,
                     dateString,
                     "com.evsanor.pressreader.android.channel_download"
                 )

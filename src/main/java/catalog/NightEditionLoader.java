@@ -1,5 +1,7 @@
 package catalog;
 
+import android.content.Context;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
@@ -20,7 +22,7 @@ public final class NightEditionLoader implements io.reactivex.functions.Action {
         PublicationsUpdater updater = new PublicationsUpdater(store);
 
         Objects.requireNonNull(appContext);
-        String json = appContext.context.getSharedPreferences("NightEditionStorage", 0).getString("data", null);
+        String json = appContext.context.getSharedPreferences("NightEditionStorage", Context.MODE_PRIVATE).getString("data", null);
         // If nothing is stored, or the JSON yields null, the store keeps its current map.
         if (json != null) {
             com.squareup.moshi.Moshi.Builder builder = new com.squareup.moshi.Moshi.Builder();

@@ -49,7 +49,7 @@ public final class AccountInfo {
     private int disablePageIndex;
 
     public AccountInfo(Context context) {
-        preferences = context.getSharedPreferences("account_info", 0);
+        preferences = context.getSharedPreferences("account_info", Context.MODE_PRIVATE);
         String versionName = "1.0";
         try {
             String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

@@ -65,7 +65,7 @@ public final class AppContext {
 
     public AppContext(Context context) {
         this.context = context;
-        this.preferences = context.getSharedPreferences(AppConfiguration.appName, 0);
+        this.preferences = context.getSharedPreferences(AppConfiguration.appName, Context.MODE_PRIVATE);
         this.prefs = preferences;
         String version = "1.0";
         try {
@@ -86,7 +86,7 @@ public final class AppContext {
 
     /** The app's shared preferences file of that name (e.g. a service's own settings). */
     public SharedPreferences getPreferences(String name) {
-        return context.getSharedPreferences(name, 0);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /** Reads the fields again from the preferences. */

@@ -23,7 +23,7 @@ public final class IxnoTorSubscription {
     public final String language;
 
     /**
-     * Each string argument is passed to Intrinsics.f with its parameter name before any field is assigned.
+     * Each string argument is passed to Intrinsics.checkNotNullParameter with its parameter name before any field is assigned.
      */
     public IxnoTorSubscription(long id, String serviceName, String cid, String title, String country, String language) {
         Intrinsics.checkNotNullParameter(serviceName, "serviceName");

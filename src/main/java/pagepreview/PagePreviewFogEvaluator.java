@@ -3,6 +3,7 @@ package pagepreview;
 import android.animation.TypeEvaluator;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.RectF;
@@ -39,10 +40,10 @@ public final class PagePreviewFogEvaluator implements TypeEvaluator {
         path.addRoundRect(rect, 4.0f, 4.0f, Path.Direction.CW);
         Canvas canvas = new Canvas(this.bitmap);
         // Wipes the previous frame so the dimming doesn't build up across frames.
-        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         // clipOutPath exists only from API 26. Earlier levels get the same cut-out through an XOR
         // clip.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             canvas.clipOutPath(path);
         } else {
             canvas.clipPath(path, Region.Op.XOR);

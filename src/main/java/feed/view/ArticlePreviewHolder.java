@@ -80,7 +80,7 @@ public final class ArticlePreviewHolder extends ArticleHolderBase {
         }
         if (layoutParams == null) {
             // -2 is WRAP_CONTENT for both sides; both are overwritten below.
-            layoutParams = new ViewGroup.LayoutParams(-2, -2);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         layoutParams.width = width;
         // 3:2 ratio with integer division, so 1032 gives 688 and 1000 gives 666.

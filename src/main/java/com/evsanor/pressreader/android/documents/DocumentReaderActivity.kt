@@ -830,7 +830,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
 
         override fun onTap() {
             val actionMode = supportActionBar
-            // When v()?.g() is true the tap hides the UI. Otherwise the display box is reset,
+            // When supportActionBar?.isShowing is true the tap hides the UI. Otherwise the display box is reset,
             // unless redraw is disabled, and the UI is shown.
             if (actionMode != null && actionMode.isShowing) {
                 focusRenderView()

@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.publications.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -49,7 +50,7 @@ class PublicationsHeaderView : LinearLayout {
                     )
                 )
         } else
-            findViewById<View>(R.id.header_container).setBackgroundColor(0)
+            findViewById<View>(R.id.header_container).setBackgroundColor(Color.TRANSPARENT)
 
         val textView = findViewById<TextView>(R.id.section_name)
         textView.text = title

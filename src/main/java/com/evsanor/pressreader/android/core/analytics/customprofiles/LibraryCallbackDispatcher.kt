@@ -45,14 +45,14 @@ class LibraryCallbackDispatcher(val target: Any, val mode: Int) : Consumer<Any>,
     /**
      * target must be the type its mode expects, or the cast throws ClassCastException.
      */
-    override fun accept(unit: Any) {
+    override fun accept(value: Any) {
         when (mode) {
-            0 -> (target as Logger2.Tree).error(unit as Throwable)
-            1 -> AuthorizationPresenter.handleError(target as AuthorizationPresenter, unit as Throwable)
+            0 -> (target as Logger2.Tree).error(value as Throwable)
+            1 -> AuthorizationPresenter.handleError(target as AuthorizationPresenter, value as Throwable)
 
             2 -> {
                 with(target as OnboardingController) {
-                    val pair = unit as ServicePair?
+                    val pair = value as ServicePair?
                     val service = pair?.first
                     // Onboarding starts only for a device account whose pair has a second value,
                     // and only when the server config enables onboarding.
@@ -65,7 +65,7 @@ class LibraryCallbackDispatcher(val target: Any, val mode: Int) : Consumer<Any>,
             }
             3 -> {
                 (target as PaymentViewModel).apply {
-                    val result = (unit as DqResponse).result
+                    val result = (value as DqResponse).result
                     mutableState.postValue(
                         if (result is DqError) {
                             ErrorResult<Any>(result.exception)
@@ -96,13 +96,13 @@ class LibraryCallbackDispatcher(val target: Any, val mode: Int) : Consumer<Any>,
             }
 
             4 -> with((target as ArticleMenu)) {
-                unit as ServicePair
+                value as ServicePair
 
-                val second = unit.second
+                val second = value.second
                 // The pair's first service is taken only when its second matches the current
                 // service by name. Otherwise the current service is used.
                 service = if (second != null && second.name == service.name)
-                    unit.first
+                    value.first
                 else
                     ServiceLocator.getCurrentService()
 
@@ -115,7 +115,7 @@ class LibraryCallbackDispatcher(val target: Any, val mode: Int) : Consumer<Any>,
             }
 
             5 -> with(target as CommentsThreadView) {
-                val result = unit as IntArray
+                val result = value as IntArray
                 dismissProgress()
                 // result holds comment, like and dislike counts in that order and needs at least
                 // three entries.
@@ -132,7 +132,7 @@ class LibraryCallbackDispatcher(val target: Any, val mode: Int) : Consumer<Any>,
 
             6 -> {
                 with(target as FeedAdapter) {
-                    val error = unit as Throwable
+                    val error = value as Throwable
                     Logger2.report(error)
                     Toast.makeText(
                         AppContainer.getInstance().appContext,
@@ -159,7 +159,7 @@ class LibraryCallbackDispatcher(val target: Any, val mode: Int) : Consumer<Any>,
             }
 
             else -> with(target as MyLibraryListItemView) {
-                val selected = unit as Boolean
+                val selected = value as Boolean
                 val thumbnail: ImageView = findViewById(R.id.thumbnail)
                 val frame: View = findViewById(R.id.thumbnail_frame)
                 // Framed thumbnails get a selected background and grey tint. Unframed ones get
@@ -190,10 +190,10 @@ class LibraryCallbackDispatcher(val target: Any, val mode: Int) : Consumer<Any>,
         }
     }
 
-    override fun apply(unit: Any): Any {
+    override fun apply(value: Any): Any {
         return when (mode) {
             0 -> with(target as Service) {
-                val json = unit as JsonElement
+                val json = value as JsonElement
                 // Saved by serviceId before assignment and before the event, so listeners see the
                 // stored value.
                 val ui = UserInfo(null, null, json.asJsonObject).also {

@@ -24,16 +24,16 @@ class ProfileCallbackDispatcher(val target: Any, val mode: Int) : Consumer<Any>,
      * target must be the type its mode expects, or the cast throws. The default branch shows a
      * dialog only while the fragment has an activity.
      */
-    override fun accept(unit: Any) {
+    override fun accept(value: Any) {
         when (mode) {
-            0 -> (target as Logger2.Tree).error(unit as Throwable)
+            0 -> (target as Logger2.Tree).error(value as Throwable)
             1 -> with(target as OpenBookHelper) {
-                val book = (unit as kotlin.Pair<*, *>).first as Book
+                val book = (value as kotlin.Pair<*, *>).first as Book
 
                 handleBook(book)
             }
             else -> with(target as OemOrderFragment) {
-                val errorMessage = unit as String
+                val errorMessage = value as String
 
                 activity?.let { fragmentActivity ->
                     AppContainer.getInstance().userNotification
@@ -44,10 +44,10 @@ class ProfileCallbackDispatcher(val target: Any, val mode: Int) : Consumer<Any>,
         }
     }
 
-    override fun apply(unit: Any): Any {
+    override fun apply(value: Any): Any {
         return when (mode) {
             0 -> with(target as com.squareup.moshi.JsonAdapter<*>) {
-                val jsonElement = unit as JsonElement
+                val jsonElement = value as JsonElement
 
                 if (jsonElement.isJsonObject) {
                     fromJson(jsonElement.toString()) as Document
@@ -58,7 +58,7 @@ class ProfileCallbackDispatcher(val target: Any, val mode: Int) : Consumer<Any>,
                 }
             }
             1 -> with(target as BaseFeed) {
-                val feedList = unit as List<*>
+                val feedList = value as List<*>
 
                 addItems(feedList as List<items.ArticleResult>)
 
@@ -67,7 +67,7 @@ class ProfileCallbackDispatcher(val target: Any, val mode: Int) : Consumer<Any>,
             // Flattens every JsonArray into one list, keeping input order.
             2 -> with(target as LibraryFeed) {
                 val articles = mutableListOf<Any>()
-                for (array in unit as Array<*>) {
+                for (array in value as Array<*>) {
                     for (element in array as JsonArray) {
                         try {
                             val article = ArticleParser.parseArticle(element.asJsonObject)
@@ -90,7 +90,7 @@ class ProfileCallbackDispatcher(val target: Any, val mode: Int) : Consumer<Any>,
                 articles
             }
             else -> with(target as Service) {
-                val json = unit as JsonElement
+                val json = value as JsonElement
 
                 // Looks up the issue named by the "issue" field of the response.
                 return IssueApi.getIssueInfo(this, json.asJsonObject.get("issue").asString)

@@ -70,7 +70,7 @@ open class DownloadedView : FrameLayout {
         // The -1 width is MATCH_PARENT.
         val heightGrid = appContainer.serverConfig.preferences.getInt("publications_last_calculated_height", 0)
         if (heightGrid != 0) {
-            downloadsList.layoutParams = FrameLayout.LayoutParams(-1, heightGrid + thumbnailOffset)
+            downloadsList.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightGrid + thumbnailOffset)
         }
     }
 
