@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.reading.seltanix.comments.BaseCommentsThr
 
 import java.util.Locale;
 
-import schedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.article.presenter.ActionHandler;
 import app.content.CancelBundleTask;
 import app.offline.CommentDeleteTask;
@@ -26,7 +26,8 @@ import io.reactivex.internal.operators.completable.CompletableFromAction;
 import com.google.gson.JsonNull;
 import io.reactivex.disposables.CompositeDisposable;
 import observers.ItemObserver;
-import observers.ResultSubscriber;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import schedulers.FeaturedContentRequest;
 import app.progress.ProgressTransformer;
 
@@ -62,11 +63,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The cancel task runs on the background scheduler, and its result is delivered on
                 // the main thread.
                 Completable cancelRequest = new CompletableFromAction(new CancelBundleTask(result.id, fragment.service))
-                        .subscribeOn(FeaturedContentRequest.background).observeOn(MainSchedulers.mainThread());
+                        .subscribeOn(FeaturedContentRequest.background).observeOn(AndroidSchedulers.mainThread());
                 Completable boundRequest = (Completable) new ProgressTransformer<>(fragment.getContext()).apply(cancelRequest);
                 RemoveItemRunnable onRemoved = new RemoveItemRunnable(fragment, result);
                 ActionHandler onError = new ActionHandler(fragment, 1);
-                ResultSubscriber subscriber = new ResultSubscriber(onError, onRemoved);
+                CallbackCompletableObserver subscriber = new CallbackCompletableObserver(onError, onRemoved);
                 boundRequest.subscribe(subscriber);
                 // The subscriber is held in the fragment's disposables, so disposing them drops
                 // the pending result.
@@ -101,8 +102,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // share one observer.
                     request = deletion.toSingleDefault(JsonNull.INSTANCE);
                 }
-                Single mainThreadRequest = request.observeOn(MainSchedulers.mainThread());
-                ResultSubscriber observer = new ResultSubscriber<>(new ResultConsumer2(threadView, viewHolder, 1), new ResponseHandler(threadView, 11));
+                Single mainThreadRequest = request.observeOn(AndroidSchedulers.mainThread());
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new ResultConsumer2(threadView, viewHolder, 1), new ResponseHandler(threadView, 11));
                 mainThreadRequest.subscribe(observer);
                 // The observer is held in the thread view's disposables, so disposing them drops
                 // the result.

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import app.core.Resource;
 import app.di2.AppContainer;
-import functional.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import images.ImageUrls;
 import model.CommentAttachment;
 
@@ -22,7 +22,7 @@ import model.CommentAttachment;
  * The kind chooses the action. 0 handles an article search error, and anything else handles an
  * uploaded comment attachment.
  */
-public final class ActionConsumer implements ValueConsumer {
+public final class ActionConsumer implements Consumer {
     public final int kind;
     public final Object payload;
     public final Object target;

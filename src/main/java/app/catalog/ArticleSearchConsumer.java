@@ -11,7 +11,7 @@ import java.util.Objects;
 import items.ArticleResult;
 import app.core.Resource;
 import app.search.SearchRequest;
-import functional.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Appends one page of article results, provided the search state is still the one this request
@@ -19,7 +19,7 @@ import functional.ValueConsumer;
  * Made with a SearchRequest instead of the earlier articles, it receives one page of articles from
  * a search that started while searchResultLiveData held expectedState.
  */
-public final class ArticleSearchConsumer implements ValueConsumer {
+public final class ArticleSearchConsumer implements Consumer {
     public final Resource.EmptyState expectedState;
     public final ArticleSearchViewModel owner;
     public final List previousArticles;

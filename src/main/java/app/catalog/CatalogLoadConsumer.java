@@ -6,13 +6,13 @@ import java.util.List;
 
 import app.core.Resource;
 import kotlin.jvm.functions.Function1;
-import functional.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stores a finished catalog load in the owner's cache and then reruns it if a refresh was
  * requested meanwhile.
  */
-public final class CatalogLoadConsumer implements ValueConsumer {
+public final class CatalogLoadConsumer implements Consumer {
     public final List emptyCatalogResponse;
     public final NewspaperFilter filter;
     public final Function1 loadCompletion;

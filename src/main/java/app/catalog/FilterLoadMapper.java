@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import java.util.List;
 
 import app.content.TrialEligibilityMapper;
-import functional.ValueMapper;
+import io.reactivex.functions.Function;
 import database.NewspaperProvider;
 import io.reactivex.Single;
 import io.reactivex.internal.operators.single.SingleMap;
@@ -14,7 +14,7 @@ import io.reactivex.internal.operators.single.SingleMap;
  * Maps a Boolean to the catalog source. True skips the service and emits the sentinel list, which
  * CatalogLoadConsumer recognises by identity.
  */
-public final class FilterLoadMapper implements ValueMapper {
+public final class FilterLoadMapper implements Function {
     public final List emptyResponse;
     public final NewspaperCache owner;
     public final NewspaperFilter filter;

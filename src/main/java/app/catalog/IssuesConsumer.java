@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function1;
 import catalog.SearchSuggestion;
 import collections.CollectionHelpers;
 import kotlin.collections.EmptyList;
-import functional.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 handles a failed suggestion load. Any other kind converts a publications resource into a
  * SearchResult for the given live data.
  */
-public final class IssuesConsumer implements ValueConsumer {
+public final class IssuesConsumer implements Consumer {
     public final int kind;
     public final Object payload;
     public final Object target;

@@ -17,13 +17,13 @@ import app.home2.ShowItemsRetryAction;
 import android.util.Pair;
 import app.di2.AppContainer;
 import events.ItemActionEvent;
-import functional.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 handles an article search error. Kind 1 publishes newspapers and hub items. Any other
  * kind refreshes a library thumbnail.
  */
-public final class ListConsumer implements ValueConsumer {
+public final class ListConsumer implements Consumer {
     public final int kind;
     public final Object payload;
     public final Object target;

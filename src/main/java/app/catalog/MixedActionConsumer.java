@@ -21,14 +21,14 @@ import app.util.CollectionUtils;
 import kotlin.jvm.functions.Function1;
 import catalog.SearchSuggestion;
 import events.ThumbnailEvent;
-import functional.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import model.CommentAttachment;
 
 /**
  * Kind 0 handles newspaper suggestions, 1 an uploaded comment image, 2 a thumbnail event, and
  * anything else a page-set context response.
  */
-public final class MixedActionConsumer implements ValueConsumer {
+public final class MixedActionConsumer implements Consumer {
     public final int kind;
     public final Object payload;
     public final Object target;

@@ -9,7 +9,7 @@ import app.feed.holders.PageSetViewHolder;
 import app.feed2.ArticleListener;
 import app.seltanix.scroll.PageSizeChooser;
 import kotlin.jvm.functions.Function1;
-import functional.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import logging.Logger2;
 import pagesets.PageSetInfo;
 
@@ -17,7 +17,7 @@ import pagesets.PageSetInfo;
  * Error consumers. Kind 0 handles a failed catalog load, and any other kind handles a failed
  * page-set fetch.
  */
-public final class ResultConsumer implements ValueConsumer {
+public final class ResultConsumer implements Consumer {
     public final Object fourth;
     public final int kind;
     public final Object first;

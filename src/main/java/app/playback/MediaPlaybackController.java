@@ -38,7 +38,7 @@ import app.player.Player;
 import app.player.PreviewPlayer;
 import app.content2.NewspaperRadioRepository;
 import app.receiver.BecomingNoisyReceiver;
-import operators.CachedSingle;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 import app.util.ConsumerAdapter;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -417,10 +417,10 @@ public final class MediaPlaybackController implements AudioFocusManager.Listener
                                                 }
                                                 DurationUpdateAction durationUpdateAction = new DurationUpdateAction(previewPlayer, positionUpdateAction);
                                                 DurationFetcher durationFetcher = new DurationFetcher(uri);
-                                                // The fetch is wrapped in CachedSingle and
+                                                // The fetch is wrapped in SingleFromCallable and
                                                 // RetryWithDelay(3, 5000). Its result reaches
                                                 // PositionUpdateAction through DurationUpdateAction.
-                                                Single request = new CachedSingle<>(durationFetcher).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3, 5000));
+                                                Single request = new SingleFromCallable<>(durationFetcher).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(3, 5000));
                                                 ConsumerAdapter consumerAdapter = new ConsumerAdapter(durationUpdateAction);
                                                 BiConsumerSingleObserver observer = new BiConsumerSingleObserver<>(consumerAdapter);
                                                 request.subscribe(observer);

@@ -40,7 +40,7 @@ import app.content.SourceMapper;
 
 import observers.ItemObserver;
 
-import operators.CachedSingle;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 import operators.MappedObservable;
 
 import io.reactivex.Observable;
@@ -135,7 +135,7 @@ public final class RegistrationPresenter extends ArticleFeedState {
                 // tags first and the field tags after them.
                 xmlRequest.extraXml = String.format("<%1$s>%2$s</%1$s>", new Object[]{str, sb.toString()});
                 // The request is built on the calling thread but runs on the io scheduler.
-                Single single = new CachedSingle(new MultiTaskCallable(xmlRequest, current, 0)).subscribeOn(FeaturedContentRequest.io);
+                Single single = new SingleFromCallable(new MultiTaskCallable(xmlRequest, current, 0)).subscribeOn(FeaturedContentRequest.io);
                 SourceMapper sourceMapper = SourceMapper.identityMapper;
                 observable = new MappedObservable(single, sourceMapper);
             } else {
@@ -160,7 +160,7 @@ public final class RegistrationPresenter extends ArticleFeedState {
                     }
                 }
                 xmlRequest.extraXml = String.format("<%1$s>%2$s</%1$s>", new Object[]{str, sb2.toString()});
-                Single single2 = new CachedSingle(new MultiTaskCallable(xmlRequest, current2, 0)).subscribeOn(FeaturedContentRequest.io);
+                Single single2 = new SingleFromCallable(new MultiTaskCallable(xmlRequest, current2, 0)).subscribeOn(FeaturedContentRequest.io);
                 BooksResultMapper booksResultMapper = BooksResultMapper.statusMapper;
                 observable = new MappedObservable(single2, booksResultMapper);
             }

@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import functional.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import logging.Logger;
 
 /**
  * Error path of loadDigest. It logs the failure, then still launches OptionSelectedAction with the
  * same option and flag in the view model's scope.
  */
-public final class DigestErrorHandler implements ValueConsumer {
+public final class DigestErrorHandler implements Consumer {
     public final DigestViewModel viewModel;
     public final DigestViewModel.DigestOption option;
     public final boolean forceReload;

@@ -16,8 +16,8 @@ import com.evsanor.pressreader.android.accounts.registration.view.CreateAccountV
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.EventSender;
 
-import functions.RxConsumer;
-import functions.RxFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import listeners.GiftedIssueCampaignFragment;
 
@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Objects;
 
 // kind selects which of the bundled callbacks this instance performs
-public final class ActionHandler implements RxFunction, RxConsumer {
+public final class ActionHandler implements Function, Consumer {
     /**
      * accept handles kinds 0 to 5 plus a default branch, and apply handles kind 0 plus a default.
      * Target and argument types depend on kind, and a mismatch fails at the cast with

@@ -15,8 +15,8 @@ import app.radio.RadioItem;
 import app.callbacks3.ActionConsumer;
 import app.callbacks3.RenderConsumer;
 
-import operators.CachedSingle;
-import singles.ObservableTransform;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
 
 import events2.ArticleChangedEvent;
 import events2.CurrentArticle;
@@ -34,9 +34,9 @@ import internal.RxDefaults;
 
 import mappers.RadioFilter;
 
-import observables.ObservableChain;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
-import observers.ResultSubscriber;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -63,8 +63,8 @@ public final class ArticlePresenter extends ArticlePresenter2 {
         ActionConsumer onArticlesLoaded = new ActionConsumer(this, 4);
         // Built once at construction from the provider's already loaded data. The subscription
         // joins disposables.
-        Single articlesSingle = new ObservableTransform<>(new CachedSingle<>(new ArticleListTask(this)), RadioFilter.INSTANCE);
-        ResultSubscriber subscriber = new ResultSubscriber<>(onArticlesLoaded, RxDefaults.ERROR_HANDLER);
+        Single articlesSingle = new SingleMap<>(new SingleFromCallable<>(new ArticleListTask(this)), RadioFilter.INSTANCE);
+        ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(onArticlesLoaded, RxDefaults.ERROR_HANDLER);
         articlesSingle.subscribe(subscriber);
         disposables.add(subscriber);
     }
@@ -138,7 +138,7 @@ public final class ArticlePresenter extends ArticlePresenter2 {
                     BaseFeed feed = provider;
                     // Loaded results pass through buildArticles via ActionHandler kind 0 before
                     // reaching the consumer. The subscription is kept in disposables.
-                    disposables.add(new ObservableChain<>(feed.load(), new ActionHandler(this, 0)).subscribe(new RenderConsumer(this, 7)));
+                    disposables.add(new ObservableMap<>(feed.load(), new ActionHandler(this, 0)).subscribe(new RenderConsumer(this, 7)));
                 }
             }
         }
@@ -185,9 +185,9 @@ public final class ArticlePresenter extends ArticlePresenter2 {
             if (feed instanceof AbstractFeedProvider) {
                 AbstractFeedProvider abstractFeedProvider = (AbstractFeedProvider) feed;
                 Observable feedItems = abstractFeedProvider.loadFeed();
-                ObservableChain pages = new ObservableChain<>(feedItems, new FeedPageMapper(abstractFeedProvider, 2));
-                ObservableChain appended = new ObservableChain<>(pages, new FeedItemsAppender(abstractFeedProvider, false));
-                disposables.add(new ObservableChain<>(appended, new ResultMapper(this, 0)).subscribe(new EventConsumer(this, 7)));
+                ObservableMap pages = new ObservableMap<>(feedItems, new FeedPageMapper(abstractFeedProvider, 2));
+                ObservableMap appended = new ObservableMap<>(pages, new FeedItemsAppender(abstractFeedProvider, false));
+                disposables.add(new ObservableMap<>(appended, new ResultMapper(this, 0)).subscribe(new EventConsumer(this, 7)));
             }
         }
     }

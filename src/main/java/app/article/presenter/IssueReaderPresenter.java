@@ -21,7 +21,7 @@ import app.radio.RadioSection;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.CallbackAdapter;
 
-import operators.CachedSingle;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
 import events2.ArticleChangedEvent;
 import events2.CurrentArticle;
@@ -35,7 +35,7 @@ import reasons.ChangeReason;
 
 import logging.Logger;
 
-import observers.ResultSubscriber;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import io.reactivex.Single;
 
@@ -84,14 +84,14 @@ public final class IssueReaderPresenter extends ArticlePresenter2 {
         if (isSubscribed()) {
             final SectionArticlesLoader loader = new SectionArticlesLoader(feed, service);
 
-            value = new CachedSingle<>(loader)
+            value = new SingleFromCallable<>(loader)
                     .subscribeOn(FeaturedContentRequest.BACKGROUND)
                     .compose(RadioSingleMappers.RADIO_FLATTENER);
         } else {
             value = repository.fetchIssues(issueId, issueDate, service);
         }
 
-        ResultSubscriber subscriber = new ResultSubscriber<>(new CallbackAdapter(this, 7), new BookListConsumer(this, 5));
+        ConsumerSingleObserver subscriber = new ConsumerSingleObserver<>(new CallbackAdapter(this, 7), new BookListConsumer(this, 5));
         value.subscribe(subscriber);
         disposables.add(subscriber);
     }

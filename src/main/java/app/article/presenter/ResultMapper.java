@@ -5,7 +5,7 @@ import app.homefeed.HomefeedArticleLoader;
 
 import com.google.gson.JsonElement;
 
-import functions.RxFunction;
+import io.reactivex.functions.Function;
 
 import logging.Logger;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Kind 0 turns results into flow articles. Any other kind flattens article-list responses for the
  * loader.
  */
-public final class ResultMapper implements RxFunction {
+public final class ResultMapper implements Function {
     public final int kind;
     public final Object target;
 

@@ -14,7 +14,7 @@ import config.AppContext;
 import json.JsonUtils;
 import pagesets.PageSetInfo;
 import settings.UserSettings;
-import functional.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds a bookmark page set from a newspaper response, building the masthead image address from
  * its masthead ids.
  */
-public final class MastheadConsumer implements ValueConsumer {
+public final class MastheadConsumer implements Consumer {
     public final BookmarkPageSetViewHolder owner;
     public final PageSetInfo pageSet;
     public final ArticleListener listener;

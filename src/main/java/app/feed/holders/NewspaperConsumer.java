@@ -4,9 +4,9 @@ import app.feed2.ArticleListener;
 import app.seltanix.scroll.PageSizeChooser;
 import com.google.gson.JsonElement;
 import pagesets.PageSetInfo;
-import functional.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
-public final class NewspaperConsumer implements ValueConsumer {
+public final class NewspaperConsumer implements Consumer {
     public final PageSetViewHolder holder;
     public final PageSetInfo pageSet;
     public final ArticleListener listener;

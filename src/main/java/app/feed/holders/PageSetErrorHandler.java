@@ -3,7 +3,7 @@ package app.feed.holders;
 import app.feed2.ArticleListener;
 import app.seltanix.scroll.PageSizeChooser;
 import pagesets.PageSetInfo;
-import functional.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import logging.Logger2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Error path of the bookmark page set load: it logs the failure and still binds the page set from
  * what is known locally.
  */
-public final class PageSetErrorHandler implements ValueConsumer {
+public final class PageSetErrorHandler implements Consumer {
     public final BookmarkPageSetViewHolder owner;
     public final PageSetInfo pageSet;
     public final ArticleListener listener;
