@@ -36,7 +36,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import logging.Logger
-import schedulers.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import services.ServiceLocator
 import insets.WindowInsetsHelper
 
@@ -303,7 +303,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
                 // owner is destroyed.
                 val disposable = EventBus.instance.observe(RadioEvent::class.java)
                     .debounce(500L, TimeUnit.MILLISECONDS)
-                    .observeOn(MainSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { viewModel.onRadioEvent(it) }
                 viewModel.disposables.add(disposable)
                 owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->

@@ -12,7 +12,7 @@ import events.CatalogItems;
 import bus.EventBus;
 import events.ServiceFlag;
 import events.ServicePair;
-import schedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.BiConsumerSingleObserver;
 import app.ui2.ResultConsumer;
 import io.reactivex.Flowable;
@@ -34,8 +34,8 @@ public final class CatalogStatusViewModel extends ViewModel {
         // setValue requires the main thread, so this ViewModel must be constructed there.
         this.loadingState.setValue(Boolean.FALSE);
         // Both event bus subscriptions live until onCleared and deliver on the main thread.
-        this.disposables.add(EventBus.Companion.observe(ServicePair.class).observeOn(MainSchedulers.mainThread()).subscribe(new ResultConsumer(this, 7)));
-        this.disposables.add(EventBus.Companion.observe(ServiceFlag.class).observeOn(MainSchedulers.mainThread()).subscribe(new EventConsumer(this, 8)));
+        this.disposables.add(EventBus.Companion.observe(ServicePair.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(this, 7)));
+        this.disposables.add(EventBus.Companion.observe(ServiceFlag.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventConsumer(this, 8)));
     }
 
     public final void loadCatalog(Service service) {
@@ -49,7 +49,7 @@ public final class CatalogStatusViewModel extends ViewModel {
                 CompositeDisposable disposables = this.disposables;
                 Flowable events = EventBus.Companion.observe(CatalogItems.class);
                 CatalogItems emptyItems = new CatalogItems(catalog, CollectionsKt.emptyList());
-                Single single = events.first(emptyItems).observeOn(MainSchedulers.mainThread());
+                Single single = events.first(emptyItems).observeOn(AndroidSchedulers.mainThread());
                 CatalogSubscriptionCallback callback = new CatalogSubscriptionCallback(catalog, this);
                 BiConsumerSingleObserver observer = new BiConsumerSingleObserver<>(callback);
                 single.subscribe(observer);

@@ -18,7 +18,7 @@ import app.di2.AppContainer;
 import filter.menu.FilterMenuBase;
 import app.library2.BooksRepository;
 import app.library2.FeaturedCallback;
-import schedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import app.ui.callbacks.BookResultConsumer;
 import io.reactivex.Single;
@@ -190,7 +190,7 @@ public final class SearchViewModel extends ViewModel implements FilterDataProvid
         if (currentFilter != null) {
             // The repository call runs on the io scheduler and is delivered on the main thread, so
             // the consumers may touch LiveData directly.
-            Single src = this.booksRepository.searchBooks(currentFilter, text, 20).subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread());
+            Single src = this.booksRepository.searchBooks(currentFilter, text, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             BookResultConsumer onResult = new BookResultConsumer(text, prev, this, 1);
             FeaturedCallback onError = new FeaturedCallback(this, text, 1);
             subscriber = new ConsumerSingleObserver<>(onResult, onError);

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import schedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import mapping.SearchResultsMapper;
 
@@ -239,7 +239,7 @@ public final class NewspapersViewModel extends ViewModel {
         Completable subscribeCall = new MyNewspapersRepository()
                 .toggleMyNewspaper(service, newspaper, select)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .hide();
 
         PublicationAction onSuccess = new PublicationAction(this, newspaper, 1);

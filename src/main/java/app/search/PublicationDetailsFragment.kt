@@ -28,7 +28,7 @@ import menu.FeedSection
 import app.openflow.PurchaseFlow as OpenNewspaperFlow
 import app.openflow.OpenNewspaperHelper
 import app.publications.ui.IssueSectionsAdapter as PublicationsPagerAdapter
-import schedulers.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.issue2.CalendarPopup
 import ui.transitions.NavBar as NavigationController
 import app.ui.widgets.CatalogItemHolder
@@ -230,7 +230,7 @@ class PublicationDetailsFragment : BaseFragment3() {
         // Bus events are moved to the UI scheduler before the consumer runs, because handling them
         // touches views.
         disposables.add(EventBus.listen(ServicePair::class.java).
-        observeOn(MainSchedulers.ui()).
+        observeOn(AndroidSchedulers.mainThread()).
         subscribe(ResultConsumer(this, 5)))
         disposables.add(NetworkUtils.observeConnectivity(CallbackHandler(this, 8)))
 

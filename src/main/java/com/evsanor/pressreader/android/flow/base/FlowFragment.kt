@@ -68,7 +68,7 @@ import app.articledetails.ViewMode
 import app.analytics2.ArticleVisibilityEvent
 import app.analytics2.ReadingEventTracker
 import app.reading.ReadingMapHelper
-import schedulers.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import menu.FeedSection
 
 public abstract class FlowFragment : BaseFragment(),
@@ -581,7 +581,7 @@ public abstract class FlowFragment : BaseFragment(),
     view.findViewById<View>(R.id.search).setOnClickListener { this.searchView.setVisibility(View.VISIBLE) }
     view.addOnLayoutChangeListener(this.layoutChangeListener)
     // Delivered on the main thread and disposed in onDestroyView.
-    this.getSubscription().add(RxBus.instance.listen(TextScaler.ScaleChangedEvent::class.java).observeOn(MainSchedulers.mainThread()).subscribe(ConsumerDispatcher(this, 2)))
+    this.getSubscription().add(RxBus.instance.listen(TextScaler.ScaleChangedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(ConsumerDispatcher(this, 2)))
     this.searchView.setResetTextOnBack(true)
     this.searchView.setOnQueryTextListener(QueryTextListener())
   }

@@ -74,7 +74,7 @@ import io.reactivex.Single;
 
 import reader.CancelClickListener;
 
-import schedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.issue2.ActionHandler;
 
@@ -143,8 +143,8 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
         slideLeftOut = AnimationUtils.loadAnimation(context, R.anim.slide_left_out);
         // Both bus subscriptions are delivered on the main thread. They are held in disposables
         // until a subclass disposes it on detach or release.
-        disposables.add(EventBus.INSTANCE.listen(CommentEvent.class).observeOn(MainSchedulers.mainThread()).subscribe(new ActionDispatcher(this, 9)));
-        disposables.add(EventBus.INSTANCE.listen(ServicePair.class).observeOn(MainSchedulers.mainThread()).subscribe(new EventConsumer(this, 8)));
+        disposables.add(EventBus.INSTANCE.listen(CommentEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionDispatcher(this, 9)));
+        disposables.add(EventBus.INSTANCE.listen(ServicePair.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventConsumer(this, 8)));
     }
 
     public abstract int getContentView();
@@ -166,7 +166,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
         this.article = article;
         this.commentId = commentId;
         bindHandler();
-        disposables.add(presenter.getCommentThread(service, article).observeOn(MainSchedulers.mainThread()).subscribe(new FragmentResultConsumer(this, 3), new ConsumerDispatcher(this, 7)));
+        disposables.add(presenter.getCommentThread(service, article).observeOn(AndroidSchedulers.mainThread()).subscribe(new FragmentResultConsumer(this, 3), new ConsumerDispatcher(this, 7)));
     }
 
     public abstract void populate();
@@ -203,7 +203,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                     single = new SingleFromCallable<>(new LocalVoteCallable(issueId, info, service));
                 }
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(result -> updateCommentItem(info), new CallbackDispatcher(this, 10));
-                single.observeOn(MainSchedulers.mainThread()).subscribe(observer);
+                single.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
                 // Kept in the bag so the pending vote is cancelled along with the view.
                 this.disposables.add(observer);
                 return true;
@@ -234,7 +234,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
                 request.addParameter("commentKey", commentKey);
                 request.addParameter("commentAuthorId", String.valueOf(authorId));
                 request.addParameter("useContentProxy", "true");
-                Single single = request.execute().observeOn(MainSchedulers.mainThread());
+                Single single = request.execute().observeOn(AndroidSchedulers.mainThread());
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new ActionHandler(this, comment, 2), new TaggedConsumer(this, 11));
                 single.subscribe(observer);
                 this.disposables.add(observer);

@@ -31,7 +31,7 @@ import comments.Comment;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import schedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.ui3.ToolbarActionClickListener;
 
@@ -177,7 +177,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
                 disposables.add(VoteApi.vote(
                         AppContainer.getInstance().getDataStorage().getCurrentService(),
                         thread.articleId, vote
-                ).observeOn(MainSchedulers.mainThread()).subscribeWith(new ConsumerSingleObserver<>(new LibraryCallbackDispatcher(this, 5), new DispatchingCallback(this, 2))));
+                ).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ConsumerSingleObserver<>(new LibraryCallbackDispatcher(this, 5), new DispatchingCallback(this, 2))));
                 break;
             }
             case 100003: {

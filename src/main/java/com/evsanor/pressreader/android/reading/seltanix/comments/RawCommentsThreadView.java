@@ -34,7 +34,7 @@ import io.reactivex.internal.operators.observable.ObservableCreate;
 
 import io.reactivex.schedulers.Schedulers;
 
-import schedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import thumbnail.GlideConfig;
 
@@ -208,7 +208,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
         disposables2.clear();
         commentsContainer.removeAllViews();
 
-        disposables2.add(new ObservableCreate<>(new CommentViewsLoader(this)).subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(new ActionConsumer(this, 8), UrlResponseLogger.errorLogger, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+        disposables2.add(new ObservableCreate<>(new CommentViewsLoader(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionConsumer(this, 8), UrlResponseLogger.errorLogger, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     public interface RawCommentsListener {
