@@ -143,7 +143,7 @@ public abstract class ArticleHeaderBinder {
             if (themeHost.alwaysShowLogo || toolbarColor == themeHost.logoTintColor) {
                 colorChange = true;
             }
-            ArticleDetailsView detailsView = ((ArticleDetailsView.ToolbarHeaderBinder) this).detailsView;
+            ArticleDetailsView detailsView = ((ArticleDetailsView.ToolbarHeaderBinder) this).this$0;
             Article article = detailsView.article;
             if (article != null) {
                 if (article.paper != null) {

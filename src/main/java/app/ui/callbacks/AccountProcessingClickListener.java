@@ -48,7 +48,7 @@ public final class AccountProcessingClickListener implements DialogInterface.OnC
         // completable. The progress dialog is dismissed through the Alt runnable, not the one used
         // for the profile update.
         CompletableAndThenCompletable combinedCompletable = new CompletableAndThenCompletable(new CompletableFromSingle(serviceRequest.execute()), new CompletableFromAction(new TaskRunnable(service, 0)));
-        CallbackCompletableObserver observer = new CallbackCompletableObserver(throwable -> progressDialog.dismiss(), new DismissProgressRunnableAlt(serviceFragment, progressDialog));
+        CallbackCompletableObserver observer = new CallbackCompletableObserver(throwable -> progressDialog.dismiss(), new DismissProgressRunnable(serviceFragment, progressDialog));
         combinedCompletable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         // Registered with the fragment's disposables so the work can be disposed together with
         // them.

@@ -364,11 +364,11 @@ public class ArticleDetailsView extends ArticleLayoutBase implements TranslatedL
     }
 
     public abstract static class ToolbarHeaderBinder extends app.toolbar.ToolbarThemeHost {
-        public final ArticleDetailsView detailsView;
+        public final ArticleDetailsView this$0;
 
         public ToolbarHeaderBinder(ArticleDetailsView view, ViewGroup topBar, List<View> topViews) {
             super(topBar, topViews);
-            detailsView = view;
+            this$0 = view;
         }
     }
 
