@@ -162,7 +162,7 @@ public final class AvatarPicker {
                     Timber.Forest logger = Timber.Forest;
                     logger.tag("uploadPhoto");
                     logger.e(e);
-                    Toast.makeText(this.context, R.string.complete_action_faild, 0).show();
+                    Toast.makeText(this.context, R.string.complete_action_faild, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // Asks for a square 350 x 350 crop.
@@ -173,8 +173,8 @@ public final class AvatarPicker {
                 cropIntent.putExtra("scale", true);
                 // FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION, for the
                 // input URI.
-                cropIntent.addFlags(1);
-                cropIntent.addFlags(2);
+                cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                cropIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 File subdirectory = StorageUtils.getSubdirectory("");
                 // Stays true unless an output file is set up; then the cropped bitmap is expected
                 // in the "data" extra.
@@ -210,7 +210,7 @@ public final class AvatarPicker {
                     Timber.Forest logger = Timber.Forest;
                     logger.tag("cropPhoto");
                     logger.e(e);
-                    Toast.makeText(this.context, R.string.complete_action_faild, 0).show();
+                    Toast.makeText(this.context, R.string.complete_action_faild, Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (i == 2) {
@@ -307,7 +307,7 @@ public final class AvatarPicker {
             Timber.Forest logger = Timber.Forest;
             logger.tag("takePhoto");
             logger.e(th);
-            Toast.makeText(this.context, R.string.complete_action_faild, 0).show();
+            Toast.makeText(this.context, R.string.complete_action_faild, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -316,6 +316,6 @@ public final class AvatarPicker {
         this.pendingPath = null;
         // Runs AvatarUploadTask with a progress indicator; the outcome goes to ResultHandler or
         // ResultDispatcher.
-        io.reactivex.Completable.fromAction(new AvatarUploadTask(this, bitmap, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(new ProgressTransformer<>(this.context)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultHandler(this, 2), error -> { Timber.e(error); Toast.makeText(this.context, R.string.complete_action_faild, 0).show(); });
+        io.reactivex.Completable.fromAction(new AvatarUploadTask(this, bitmap, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(new ProgressTransformer<>(this.context)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultHandler(this, 2), error -> { Timber.e(error); Toast.makeText(this.context, R.string.complete_action_faild, Toast.LENGTH_SHORT).show(); });
     }
 }

@@ -76,12 +76,12 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             else -> {
                 val t = target as com.twitter.sdk.android.tweetui.PlayerController
-                // 0 and 8 are View.VISIBLE and View.GONE, so INVISIBLE also counts as hidden and
+                // Only VISIBLE counts as shown, so INVISIBLE also counts as hidden and
                 // becomes visible.
-                if (t.callToActionView.getVisibility() == 0) {
-                    t.callToActionView.setVisibility(8)
+                if (t.callToActionView.getVisibility() == View.VISIBLE) {
+                    t.callToActionView.setVisibility(View.GONE)
                 } else {
-                    t.callToActionView.setVisibility(0)
+                    t.callToActionView.setVisibility(View.VISIBLE)
                 }
             }
         }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import ui.transitions.FragmentFactory
 
 /**
- * The account registration form (job 32): the fields of the registration config (raw
+ * The account registration form: the fields of the registration config (raw
  * registration_config_base, then an app's own registration_config), each checked when required.
  * Sign up sends them to the registration presenter; once the account is made the form signs in with
  * the e-mail and password (RegistrationViewModelCollector) and closes; an error shows in an alert.

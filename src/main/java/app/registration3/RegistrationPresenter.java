@@ -107,7 +107,7 @@ public final class RegistrationPresenter extends ArticleFeedState {
                 // field.
                 AccountInfo generalInfo2 = AppContainer.getInstance().getAccountInfo();
                 Service current = ServiceLocator.getCurrent();
-                String str = "authentication";
+                String rootTag = "authentication";
                 NdRequest xmlRequest = new NdRequest("sign-up", true);
                 xmlRequest.failoverEnabled = false;
                 StringBuilder sb = new StringBuilder();
@@ -126,14 +126,14 @@ public final class RegistrationPresenter extends ArticleFeedState {
                 int size = sparseArray.size();
                 for (int i = 0; i < size; i++) {
                     RegistrationField valueAt = sparseArray.valueAt(i);
-                    String str2 = valueAt.defaultValue;
-                    if (!TextUtils.isEmpty(str2)) {
-                        sb.append(String.format("<%1$s>%2$s</%1$s>", valueAt.xmlId, TextUtils.htmlEncode(str2)));
+                    String value = valueAt.defaultValue;
+                    if (!TextUtils.isEmpty(value)) {
+                        sb.append(String.format("<%1$s>%2$s</%1$s>", valueAt.xmlId, TextUtils.htmlEncode(value)));
                     }
                 }
                 // The whole body is wrapped as <authentication>…</authentication>, with the fixed
                 // tags first and the field tags after them.
-                xmlRequest.extraXml = String.format("<%1$s>%2$s</%1$s>", new Object[]{str, sb.toString()});
+                xmlRequest.extraXml = String.format("<%1$s>%2$s</%1$s>", new Object[]{rootTag, sb.toString()});
                 // The request is built on the calling thread but runs on the io scheduler.
                 Single single = new SingleFromCallable(new MultiTaskCallable(xmlRequest, current, 0)).subscribeOn(FeaturedContentRequest.io);
                 SourceMapper sourceMapper = SourceMapper.identityMapper;
@@ -141,7 +141,7 @@ public final class RegistrationPresenter extends ArticleFeedState {
             } else {
                 AccountInfo generalInfo3 = AppContainer.getInstance().getAccountInfo();
                 Service current2 = ServiceLocator.getCurrent();
-                String str = "authentication";
+                String rootTag = "authentication";
                 NdRequest xmlRequest = new NdRequest("register-account", true);
                 xmlRequest.failoverEnabled = false;
                 StringBuilder sb2 = new StringBuilder();
@@ -154,12 +154,12 @@ public final class RegistrationPresenter extends ArticleFeedState {
                 int size2 = sparseArray.size();
                 for (int i2 = 0; i2 < size2; i2++) {
                     RegistrationField valueAt2 = sparseArray.valueAt(i2);
-                    String str3 = valueAt2.defaultValue;
-                    if (!TextUtils.isEmpty(str3)) {
-                        sb2.append(String.format("<%1$s>%2$s</%1$s>", valueAt2.xmlId, TextUtils.htmlEncode(str3)));
+                    String value = valueAt2.defaultValue;
+                    if (!TextUtils.isEmpty(value)) {
+                        sb2.append(String.format("<%1$s>%2$s</%1$s>", valueAt2.xmlId, TextUtils.htmlEncode(value)));
                     }
                 }
-                xmlRequest.extraXml = String.format("<%1$s>%2$s</%1$s>", new Object[]{str, sb2.toString()});
+                xmlRequest.extraXml = String.format("<%1$s>%2$s</%1$s>", new Object[]{rootTag, sb2.toString()});
                 Single single2 = new SingleFromCallable(new MultiTaskCallable(xmlRequest, current2, 0)).subscribeOn(FeaturedContentRequest.io);
                 BooksResultMapper booksResultMapper = BooksResultMapper.statusMapper;
                 observable = new MappedObservable(single2, booksResultMapper);

@@ -1,6 +1,5 @@
 package app.registration3
 
-import app.registration3.RegistrationProgress as x_2
 import app.registration3.RegistrationState as LoginState
 import com.evsanor.kioskoymas.android.hc.R
 import kotlinx.coroutines.flow.Flow
@@ -19,7 +18,7 @@ class RegistrationViewModelCollector(
                 if (error == null) {
                     val presenter = fragment.fragmentFactory.createPresenter(fragment.requireActivity())
                     presenter.callback = AuthCallback(fragment)
-                    presenter.completionCallback = x_2(fragment)
+                    presenter.completionCallback = RegistrationProgress(fragment)
                     // With no input fields the presenter is still created, but no registration
                     // call is made.
                     fragment.inputFields?.let { fields ->

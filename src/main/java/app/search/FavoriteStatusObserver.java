@@ -50,11 +50,11 @@ public final class FavoriteStatusObserver implements androidx.lifecycle.Observer
                 // title.
                 String message = String.format(string, Arrays.copyOf(new Object[]{status.getNewspaperTitle()}, 1));
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
-                Snackbar snackbar = Snackbar.make(followButton, message, 0);
+                Snackbar snackbar = Snackbar.make(followButton, message, Snackbar.LENGTH_LONG);
                 ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(5);
                 View bottomBar = detailsFragment.bottomBar;
                 // Anchor the snackbar above the bottom bar while it is visible
-                if ((bottomBar == null || bottomBar.getVisibility() != 0 ? 0 : 1) != 0) {
+                if ((bottomBar == null || bottomBar.getVisibility() != View.VISIBLE ? 0 : 1) != 0) {
                     View anchor = detailsFragment.bottomBar;
                     // The layout listener moves from the old anchor to the new one, so only one
                     // view ever carries it.

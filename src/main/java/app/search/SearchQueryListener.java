@@ -13,35 +13,35 @@ public final class SearchQueryListener implements SearchView.QueryListener {
     }
 
     @Override // com.evsanor.pressreader.android.view.SearchView.QueryListener
-    public final void onQueryChanged(String str) {
+    public final void onQueryChanged(String query) {
         SearchViewModel2 viewModel = this.fragment.viewModel;
         if (viewModel == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Every change, including empty text, goes to the repository's query flow first.
-        viewModel.searchRepository.querySource.onNext(str);
-        boolean z = true;
+        viewModel.searchRepository.querySource.onNext(query);
+        boolean hasText = true;
         // Empty text takes the clear path; any non-empty text starts a search.
-        if (str.length() <= 0) {
-            z = false;
+        if (query.length() <= 0) {
+            hasText = false;
         }
-        if (z) {
+        if (hasText) {
             Boolean hasResults = viewModel.hasResults;
             if (hasResults != null) {
                 // Skipped until hasResults has a value.
-                viewModel.setSearchQuery(str, hasResults);
+                viewModel.setSearchQuery(query, hasResults);
             }
             if (viewModel.showPublications) {
-                viewModel.restartBookFeed(str);
+                viewModel.restartBookFeed(query);
             }
             if (viewModel.booksEnabled) {
-                viewModel.searchBooks(str);
+                viewModel.searchBooks(query);
             }
             // The article search resets to an empty query. The real text waits in
             // pendingArticleQuery until submit or a switch to Articles.
             viewModel.setArticleSearchParams(new SearchQuery("", "Articles"));
-            viewModel.pendingArticleQuery = str;
+            viewModel.pendingArticleQuery = query;
             viewModel.filterSignal.setValue(viewModel.filterState.getValue());
             viewModel.selectedFilters.clear();
         } else {
@@ -51,8 +51,8 @@ public final class SearchQueryListener implements SearchView.QueryListener {
             }
         }
         // Both flags mirror whether text is present: true after typing, false after clearing.
-        viewModel.articlesBusyFlag.setValue(Boolean.valueOf(z));
-        viewModel.emptyFlag.setValue(Boolean.valueOf(z));
+        viewModel.articlesBusyFlag.setValue(Boolean.valueOf(hasText));
+        viewModel.emptyFlag.setValue(Boolean.valueOf(hasText));
     }
 
     @Override // com.evsanor.pressreader.android.view.SearchView.QueryListener

@@ -77,10 +77,10 @@ public final class SearchStateObserver implements Observer<Object> {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                // 8 is View.GONE and 0 is View.VISIBLE. A null state counts as disabled.
+                // A null state counts as disabled.
                 PublicationViewModel.State state = viewModel2.state;
                 // Shown only when the state allows it, the view model agrees and the fragment doesn't suppress it
-                bottomBar.setVisibility(((state != null ? state.bottomBarEnabled : false) && viewModel2.isBottomBarAvailable() && !detailsFragment.isBottomBarSuppressed() ? 1 : 0) == 0 ? 8 : 0);
+                bottomBar.setVisibility(((state != null ? state.bottomBarEnabled : false) && viewModel2.isBottomBarAvailable() && !detailsFragment.isBottomBarSuppressed() ? 1 : 0) == 0 ? View.GONE : View.VISIBLE);
             }
         }
     }

@@ -232,11 +232,11 @@ public final class SearchAdapter extends SearchListBase {
     public final SearchFilter filter = new SearchFilter() {
 
         @Override
-        public final Observable<SearchResult> performFiltering(String str) {
+        public final Observable<SearchResult> performFiltering(String query) {
             List<Observable<SearchResult>> listSources = new ArrayList<>();
             // An empty query drops the accumulated result, so earlier hits do not carry into the
             // next list.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(query)) {
                 SearchAdapter.this.lastResult = new SearchResult();
             }
             final boolean searchOnlineByDefault = AppContainer.getInstance().getReaderSettings().isOnlineSearch();
@@ -244,30 +244,30 @@ public final class SearchAdapter extends SearchListBase {
             // With online search off, only the local database search and the billing client's
             // search run. Catalog, history and recommendations are skipped.
             if (!searchOnlineByDefault) {
-                Single searchDatabaseSingle = new SingleFromCallable<>(new DatabaseSearch(AppContainer.getInstance().getBillingClient(), str)).subscribeOn(Schedulers.io());
+                Single searchDatabaseSingle = new SingleFromCallable<>(new DatabaseSearch(AppContainer.getInstance().getBillingClient(), query)).subscribeOn(Schedulers.io());
                 listSources.add(new SingleMap(searchDatabaseSingle, new SearchGroups(SearchAdapter.this, SearchGroups.LOCAL_HISTORY)).toObservable());
-                listSources.add(new SingleMap(SearchGroups.searchLocalSources(str), new SearchGroups(SearchAdapter.this, SearchGroups.LOCAL_SOURCES)).toObservable());
+                listSources.add(new SingleMap(SearchGroups.searchLocalSources(query), new SearchGroups(SearchAdapter.this, SearchGroups.LOCAL_SOURCES)).toObservable());
 
                 return Observable.fromIterable(listSources).flatMap(Functions.identity());
             }
 
             // With online search on and an empty query, only history and the local database are
             // loaded.
-            if (TextUtils.isEmpty(str)) {
-                return loadSearchResults(SearchAdapter.this, lastResult, str);
+            if (TextUtils.isEmpty(query)) {
+                return loadSearchResults(SearchAdapter.this, lastResult, query);
             }
 
-            listSources.add(new SingleMap(SearchAdapter.this.getSources(str, 5), new SearchGroups(SearchAdapter.this, SearchGroups.SOURCES)).toObservable());
+            listSources.add(new SingleMap(SearchAdapter.this.getSources(query, 5), new SearchGroups(SearchAdapter.this, SearchGroups.SOURCES)).toObservable());
             // Hot spots always come from an empty list here, so that group never shows on this
             // path.
             Single hotSpots = Single.just(new ArrayList<HotspotInfo>());
             listSources.add(new SingleMap(hotSpots, new SearchGroups(SearchAdapter.this, SearchGroups.HOT_SPOTS)).toObservable());
 
-            listSources.add(loadSearchResults(SearchAdapter.this, lastResult, str));
+            listSources.add(loadSearchResults(SearchAdapter.this, lastResult, query));
             // Asks for up to 10 recommendations and combines them with the billing client's search
             // into lastResult.
-            Single recommendations = SearchApi.getRecommendations(str, 10);
-            Single databaseSearch = SearchGroups.searchLocalSources(str);
+            Single recommendations = SearchApi.getRecommendations(query, 10);
+            Single databaseSearch = SearchGroups.searchLocalSources(query);
             listSources.add(Single.zip(new SingleOnErrorReturn<>(recommendations, SearchHistoryMapper.INSTANCE, null), databaseSearch, new SearchGroups(SearchAdapter.this, SearchGroups.RECOMMENDATIONS)).toObservable());
             return Observable.fromIterable(listSources).flatMap(Functions.identity());
         }
@@ -343,10 +343,10 @@ public final class SearchAdapter extends SearchListBase {
      * Combines recent history for the query with a background local database search into
      * lastResult.
      */
-    public static Observable<SearchResult> loadSearchResults(SearchAdapter searchAdapter, SearchResult lastResult, final String str) {
+    public static Observable<SearchResult> loadSearchResults(SearchAdapter searchAdapter, SearchResult lastResult, final String query) {
         return Single.zip(
-                new SingleOnErrorReturn<>(SearchApi.getHistory(str, 4, 5), SearchHistoryMapper.INSTANCE, null),
-                new SingleFromCallable<>(new DatabaseSearch(AppContainer.getInstance().getBillingClient(), str)).subscribeOn(Schedulers.io()),
+                new SingleOnErrorReturn<>(SearchApi.getHistory(query, 4, 5), SearchHistoryMapper.INSTANCE, null),
+                new SingleFromCallable<>(new DatabaseSearch(AppContainer.getInstance().getBillingClient(), query)).subscribeOn(Schedulers.io()),
                 new SearchGroups(searchAdapter, SearchGroups.HISTORY))
                 .toObservable();
     }

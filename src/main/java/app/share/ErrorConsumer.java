@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 /**
- * Both shared instances behave the same. accept passes the throwable to uu.a_2.a, and a(Exception)
+ * Both shared instances behave the same. accept passes the throwable to Timber, and onFailure(Exception)
  * ignores its argument.
  */
 public final class ErrorConsumer implements io.reactivex.functions.Consumer, com.google.android.gms.tasks.OnFailureListener {
@@ -22,12 +22,12 @@ public final class ErrorConsumer implements io.reactivex.functions.Consumer, com
         return sb.toString();
     }
 
-    public static String formatChecked(Object[] objArr, int count, String str, String str2) {
+    public static String formatChecked(Object[] args, int count, String format, String expression) {
         // Only the first count arguments are used. A count beyond the array pads with nulls, and a
         // negative count throws.
-        String format = String.format(str, Arrays.copyOf(objArr, count));
-        Intrinsics.checkNotNullExpressionValue(format, str2);
-        return format;
+        String formatted = String.format(format, Arrays.copyOf(args, count));
+        Intrinsics.checkNotNullExpressionValue(formatted, expression);
+        return formatted;
     }
 
     @Override

@@ -27,10 +27,10 @@ public final class ResultDispatcher implements io.reactivex.functions.Consumer {
     public final Object target;
     public final Object payload;
 
-    public ResultDispatcher(Object obj, Object obj2, int i) {
-        this.mode = i;
-        this.target = obj;
-        this.payload = obj2;
+    public ResultDispatcher(Object target, Object payload, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
@@ -41,13 +41,12 @@ public final class ResultDispatcher implements io.reactivex.functions.Consumer {
             case 0:
                 Article article = (Article) this.target;
                 Activity activity = (Activity) this.payload;
-                String str = (String) obj;
+                String link = (String) obj;
                 // An article without text adds an empty string, so the shared body then starts
                 // with two newlines.
-                String str2 = "";
-                String text = article.getText(true) != null ? article.getText(true).text : str2;
+                String text = article.getText(true) != null ? article.getText(true).text : "";
                 Issue issue = article.paper;
-                ShareHelper.share(activity, article, issue, text + "\n\n" + str);
+                ShareHelper.share(activity, article, issue, text + "\n\n" + link);
                 ShareHelper.recordView(article, issue);
                 return;
             case 1:

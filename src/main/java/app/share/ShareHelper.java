@@ -55,14 +55,14 @@ public final class ShareHelper {
      * then an issue bookmark.
      */
     @SuppressLint("CheckResult")
-    public static void handleDeepLink(final Activity activity, Service service, String str) {
+    public static void handleDeepLink(final Activity activity, Service service, String json) {
         // Users who are not registered are sent to sign-in, and nothing else happens.
         if ((!AppContainer.getInstance().getAppConfiguration().sharing.allowWithoutService && service == null) || (service != null && !service.isRegisteredUser())) {
             AppContainer.getInstance().getNavigator().openSignIn(activity);
             return;
         }
         // Text that is not a JSON object throws here, and nothing in this method catches it.
-        JsonObject asJsonObject = new JsonParser().parse(str).getAsJsonObject();
+        JsonObject asJsonObject = new JsonParser().parse(json).getAsJsonObject();
         Article article = null;
         JsonElement jsonElement = asJsonObject.get("article");
         if (jsonElement == null || asJsonObject.get("article").isJsonNull()) {
@@ -205,14 +205,14 @@ public final class ShareHelper {
         bookmarkArticle(activity, service, article);
     }
 
-    public static void share(Activity activity, Article article, Issue issue, String str) {
-        String format;
+    public static void share(Activity activity, Article article, Issue issue, String text) {
+        String subject;
         if (article != null) {
-            format = article.getText(true) != null ? article.getText(true).text : "";
+            subject = article.getText(true) != null ? article.getText(true).text : "";
         } else if (issue != null) {
-            format = String.format("%s %s", issue.getName(), new SimpleDateFormat("MMM d yyyy", Locale.getDefault()).format(issue.getDate()));
+            subject = String.format("%s %s", issue.getName(), new SimpleDateFormat("MMM d yyyy", Locale.getDefault()).format(issue.getDate()));
         } else {
-            format = str;
+            subject = text;
         }
         // When no issue was passed, the article's own paper supplies the body prefix. The subject
         // is already set from the article.
@@ -221,11 +221,11 @@ public final class ShareHelper {
         }
         // A known issue puts its name, date and a blank line in front of the body.
         if (issue != null) {
-            str = issue.getName() + " " + issue.formatDate(activity.getString(R.string.date_format_1), Locale.getDefault()) + "\n\n" + str;
+            text = issue.getName() + " " + issue.formatDate(activity.getString(R.string.date_format_1), Locale.getDefault()) + "\n\n" + text;
         }
         ShareCompat.IntentBuilder intentBuilder = new ShareCompat.IntentBuilder(activity);
-        intentBuilder.getIntent().putExtra("android.intent.extra.TEXT", (CharSequence) str);
-        intentBuilder.getIntent().putExtra("android.intent.extra.SUBJECT", format);
+        intentBuilder.getIntent().putExtra("android.intent.extra.TEXT", (CharSequence) text);
+        intentBuilder.getIntent().putExtra("android.intent.extra.SUBJECT", subject);
         intentBuilder.getIntent().setType("text/plain");
         intentBuilder.setChooserTitle(activity.getString(R.string.system_sharing));
         intentBuilder.startChooser();
@@ -234,9 +234,9 @@ public final class ShareHelper {
     /**
      * Uses the same share sheet as share, but with an empty subject and no issue prefix.
      */
-    public static void shareText(Activity activity, String str) {
+    public static void shareText(Activity activity, String text) {
         ShareCompat.IntentBuilder intentBuilder = new ShareCompat.IntentBuilder(activity);
-        intentBuilder.getIntent().putExtra("android.intent.extra.TEXT", (CharSequence) str);
+        intentBuilder.getIntent().putExtra("android.intent.extra.TEXT", (CharSequence) text);
         intentBuilder.getIntent().putExtra("android.intent.extra.SUBJECT", "");
         intentBuilder.getIntent().setType("text/plain");
         intentBuilder.setChooserTitle(activity.getString(R.string.system_sharing));

@@ -15,11 +15,11 @@ public final class TextShareConsumer implements io.reactivex.functions.Consumer 
     public final Issue issue;
     public final String text;
 
-    public TextShareConsumer(Activity activity, Article article, Issue issue, String str) {
+    public TextShareConsumer(Activity activity, Article article, Issue issue, String text) {
         this.activity = activity;
         this.article = article;
         this.issue = issue;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

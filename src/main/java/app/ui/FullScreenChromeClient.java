@@ -73,6 +73,6 @@ public final  class FullScreenChromeClient extends WebChromeClient {
             Intrinsics.throwUninitializedPropertyAccessException("mWebView");
             throw null;
         }
-        webView2.setVisibility(0);
+        webView2.setVisibility(View.VISIBLE);
     }
 }

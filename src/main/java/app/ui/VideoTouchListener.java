@@ -21,19 +21,19 @@ public final  class VideoTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(this.videoView, "this$0");
         Intrinsics.checkNotNullParameter(motionEvent, "event");
-        // 0 is ACTION_DOWN. Audio players ignore touches.
-        if (!videoView.isAudio && motionEvent.getAction() == 0) {
+        // Audio players ignore touches.
+        if (!videoView.isAudio && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             View view1 = videoView.controlPanel;
             if (view1 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mControlPanel");
                 throw null;
-            } else if (view1.getVisibility() == 8) {
+            } else if (view1.getVisibility() == View.GONE) {
                 View view2 = videoView.controlPanel;
                 if (view2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mControlPanel");
                     throw null;
                 } else {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     View view3 = videoView.controlPanel;
                     if (view3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mControlPanel");
@@ -46,7 +46,7 @@ public final  class VideoTouchListener implements View.OnTouchListener {
             } else {
                 View view4 = videoView.controlPanel;
                 if (view4 != null) {
-                    view4.setVisibility(8);
+                    view4.setVisibility(View.GONE);
                     View view5 = videoView.controlPanel;
                     if (view5 != null) {
                         // Cancels the pending auto-hide, so it cannot fire after a manual hide.

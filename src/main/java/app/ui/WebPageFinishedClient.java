@@ -31,9 +31,9 @@ public final  class WebPageFinishedClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
         Intrinsics.checkNotNullParameter(webView, "view");
-        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
             // This runs on every onPageFinished call, not only the first.
             View vw = this.webView.webView;
             if (vw != null) {

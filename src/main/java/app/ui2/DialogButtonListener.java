@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.oem.Main;
 import app.di2.AppContainer;
 
 /**
- * Kind picks the target's type: presenter, Runnable, Main, or lb.b_2 with an int array in a.
+ * Kind picks the target's type: presenter, Runnable, Main, or a Ref.ObjectRef with an int array in element.
  */
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
     public final int kind;

@@ -148,7 +148,7 @@ public final class AccountViewModel extends ArticleFeedState {
 
             viewState.setValue(state);
         } else if (accountEvent instanceof AccountEvent.RecoveryAction) {
-            String str = ((AccountEvent.RecoveryAction) accountEvent).userName;
+            String userName = ((AccountEvent.RecoveryAction) accountEvent).userName;
 
             // Loading is set before the request is built, so it is already showing when the
             // request fails or succeeds.
@@ -157,7 +157,7 @@ public final class AccountViewModel extends ArticleFeedState {
 
             CompositeDisposable compositeDisposable = disposables;
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("logonName", str);
+            jsonObject.addProperty("logonName", userName);
             // The body holds a single property, logonName, set to the user name from the event.
             ApiRequest request = new ApiRequest(serviceManager.getCurrentService(), "auth/RecoverPassword");
             request.body = jsonObject.toString();
@@ -167,7 +167,7 @@ public final class AccountViewModel extends ArticleFeedState {
             Completable completable = fromSingle.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
 
-            RecoverPasswordSuccess success = new RecoverPasswordSuccess(this, str, 0);
+            RecoverPasswordSuccess success = new RecoverPasswordSuccess(this, userName, 0);
             RecoverPasswordFailure failure = new RecoverPasswordFailure(this, 0);
 
             CallbackCompletableObserver observer = new CallbackCompletableObserver(failure, success);

@@ -56,10 +56,10 @@ public final class CheckerCallback implements BaseDialogController.CancelListene
         }
     }
 
-    public CheckerCallback(AuthorizationFragment authorizationFragment, String str2, String str3, String str4) {
+    public CheckerCallback(AuthorizationFragment authorizationFragment, String userName, String password, String clientName) {
         this.fragment = authorizationFragment;
-        this.userName = str2;
-        this.password = str3;
-        this.clientName = str4;
+        this.userName = userName;
+        this.password = password;
+        this.clientName = clientName;
     }
 }

@@ -1,7 +1,9 @@
 package app.ui3;
 
 import android.animation.ObjectAnimator;
+import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -53,9 +55,9 @@ public final class FormActionClickListener implements View.OnClickListener {
                     }
                     TextView editText3 = textInputLayout.getEditText();
                     if (editText3 != null) {
-                        // 6 is EditorInfo.IME_ACTION_DONE, which pairs with the editor listener
+                        // IME_ACTION_DONE pairs with the editor listener
                         // set below.
-                        editText3.setImeOptions(6);
+                        editText3.setImeOptions(EditorInfo.IME_ACTION_DONE);
                     }
                     TextView editText4 = textInputLayout.getEditText();
                     if (editText4 != null) {
@@ -75,10 +77,10 @@ public final class FormActionClickListener implements View.OnClickListener {
                 int visibility = viewFindViewById.getVisibility();
                 boolean z = true;
                 // Only GONE counts as hidden. VISIBLE or INVISIBLE hides the container.
-                if (visibility != 8) {
+                if (visibility != View.GONE) {
                     z = false;
                 }
-                viewFindViewById.setVisibility(z ? 0 : 8);
+                viewFindViewById.setVisibility(z ? View.VISIBLE : View.GONE);
                 // Showing rotates the arrow 0 to 180 degrees, and hiding rotates it 180 to 0, each
                 // over 200 ms.
                 ObjectAnimator duration = ObjectAnimator.ofFloat(imageView, "rotation", z ? 0.0f : 180.0f, z ? 180.0f : 0.0f).setDuration(200L);
@@ -90,8 +92,7 @@ public final class FormActionClickListener implements View.OnClickListener {
                 ListPopup popupMenu = ListPopup.create(imageButton.getContext());
                 popupMenu.setAdapter(new MenuItemsAdapter(imageButton.getContext(), publicationDetailsFragment.menuItems));
                 popupMenu.anchor = publicationDetailsFragment.moreButton;
-                // 16 is Gravity.CENTER_VERTICAL.
-                popupMenu.setGravity(16);
+                popupMenu.setGravity(Gravity.CENTER_VERTICAL);
                 popupMenu.show();
                 // The popup is kept on the fragment so it can be reached after show().
                 publicationDetailsFragment.popupMenu = popupMenu;

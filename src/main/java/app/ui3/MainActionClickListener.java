@@ -42,8 +42,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 FlowFragment flowFragment = (FlowFragment) this.owner;
-                // 8 is View.GONE.
-                flowFragment.getTranslationDisclaimer().setVisibility(8);
+                flowFragment.getTranslationDisclaimer().setVisibility(View.GONE);
                 BaseFeed feed = flowFragment.getAdapter().feed;
                 // Items and language are cleared before refreshAdapter, so the refresh starts from
                 // an empty, untranslated feed.
@@ -63,8 +62,7 @@ public final class MainActionClickListener implements View.OnClickListener {
                 Main main = (Main) this.owner;
                 main.finish();
                 Intent intent = new Intent(main, (Class<?>) Main.class);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 main.startActivity(intent);
                 System.exit(0);
                 // Reached only if System.exit returns. It also keeps this case from falling

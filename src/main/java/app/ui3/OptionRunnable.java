@@ -51,10 +51,10 @@ public final class OptionRunnable implements io.reactivex.functions.Action {
         }
     }
 
-    public OptionRunnable(DigestViewModel digestViewModel, String str, boolean z, DigestViewModel.DigestOption digestOption) {
+    public OptionRunnable(DigestViewModel digestViewModel, String analyticsName, boolean enabled, DigestViewModel.DigestOption digestOption) {
         this.owner = digestViewModel;
-        this.analyticsName = str;
-        this.enabled = z;
+        this.analyticsName = analyticsName;
+        this.enabled = enabled;
         this.option = digestOption;
     }
 }

@@ -221,8 +221,8 @@ public final class CommonHelpers {
 
     public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
-            // If the context holds an ss.y_2 element, it receives the exception. Otherwise, or if
-            // that call throws, ss.z_2.a receives it.
+            // If the context holds a CoroutineExceptionHandler, it receives the exception. Otherwise, or if
+            // that call throws, CoroutineExceptionHandlerKt.handleCoroutineException receives it.
             kotlinx.coroutines.CoroutineExceptionHandler handler = context.get(kotlinx.coroutines.CoroutineExceptionHandler.Key);
             if (handler != null) {
                 handler.handleException(context, exception);
@@ -305,7 +305,7 @@ public final class CommonHelpers {
                             }
                         }
                     }
-                    // The name is returned only if qr.f_2.k accepts it, otherwise null.
+                    // The name is returned only if Name.isValidIdentifier accepts it, otherwise null.
                     if (kotlin.reflect.jvm.internal.impl.name.Name.isValidIdentifier(name)) {
                         return kotlin.reflect.jvm.internal.impl.name.Name.identifier(name);
                     }

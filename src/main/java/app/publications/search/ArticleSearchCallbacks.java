@@ -65,10 +65,10 @@ public final class ArticleSearchCallbacks implements ArticleNavigator.Listener {
         return ViewMode.Search;
     }
 
-    public final void onArticleUpdated(String str) {
+    public final void onArticleUpdated(String articleId) {
         SearchResultsArticlesAdapter searchResultsArticlesAdapter;
         // Does nothing for a null id or while the adapter is unset.
-        if (!(str == null || (searchResultsArticlesAdapter = this.resultsView.adapter) == null)) {
+        if (!(articleId == null || (searchResultsArticlesAdapter = this.resultsView.adapter) == null)) {
             List<ListItem> list = searchResultsArticlesAdapter.getMData();
             Intrinsics.checkNotNullExpressionValue(list, "mData");
             Iterator<ListItem> iterator = list.iterator();
@@ -81,7 +81,7 @@ public final class ArticleSearchCallbacks implements ArticleNavigator.Listener {
                 }
                 ListItem next = iterator.next();
                 ArticleResult articleResult = next.result;
-                if ((next instanceof ArticleListItem) && (articleResult instanceof ArticleItem) && Intrinsics.areEqual(((ArticleItem) articleResult).article.getId(), str)) {
+                if ((next instanceof ArticleListItem) && (articleResult instanceof ArticleItem) && Intrinsics.areEqual(((ArticleItem) articleResult).article.getId(), articleId)) {
                     position = index;
                     break;
                 }

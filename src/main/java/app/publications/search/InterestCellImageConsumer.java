@@ -19,15 +19,15 @@ public final class InterestCellImageConsumer implements io.reactivex.functions.C
     // Loads the image only if the cell still shows the same item
     @Override
     public void accept(Object obj) {
-        String str2 = (String) obj;
+        String imageUrl = (String) obj;
 
         // Null urls are skipped. A cell rebound to another tag drops this late result.
-        if (str2 != null && Intrinsics.areEqual(cell.getTag(), cellTag)) {
+        if (imageUrl != null && Intrinsics.areEqual(cell.getTag(), cellTag)) {
             InterestCellImageLoader.ImageLoader imageLoader = presenter.listener;
             if (imageLoader != null) {
                 // The setter checks the tag again, because the cell may be rebound before the
                 // bitmap arrives.
-                imageLoader.loadImage(str2, width, new InterestCellImageSetter(cell, cellTag));
+                imageLoader.loadImage(imageUrl, width, new InterestCellImageSetter(cell, cellTag));
             }
         }
     }

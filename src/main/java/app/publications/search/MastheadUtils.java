@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import device.DeviceUtils;
@@ -59,7 +60,7 @@ public final class MastheadUtils {
     // Uses the large font only when the text fits within the masthead width
     public static final void setMastheadText(
             TextView view,
-            String str
+            String text
     ) {
         float dimension = view.getResources().getDimension(R.dimen.publication_details_masthead_large_font);
         // Measures with a copy, so the view's own paint keeps its size.
@@ -67,10 +68,10 @@ public final class MastheadUtils {
         paint.setTextSize(dimension);
         // The comparison is strict, so text exactly at the max width keeps the current size. The
         // size is never set back down here, so a reused view stays large.
-        if (paint.measureText(str) < view.getResources().getDimension(R.dimen.publication_details_masthead_max_width)) {
-            // Unit 0 is pixels, matching the pixel value returned by getDimension.
-            view.setTextSize(0, dimension);
+        if (paint.measureText(text) < view.getResources().getDimension(R.dimen.publication_details_masthead_max_width)) {
+            // Pixels, matching the pixel value returned by getDimension.
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
         }
-        view.setText(str);
+        view.setText(text);
     }
 }

@@ -25,13 +25,13 @@ public final class SearchFilterListener implements SearchView.Listener {
     }
 
     @Override
-    public final void onSearch(String str) {
+    public final void onSearch(String query) {
         // An empty query still applies unless the app configuration sets search.ignoreEmptyQuery.
         // With that set, an empty submit does nothing at all.
-        if (str.length() > 0 || !AppContainer.get().getAppConfiguration().search.ignoreEmptyQuery) {
+        if (query.length() > 0 || !AppContainer.get().getAppConfiguration().search.ignoreEmptyQuery) {
             // Work on a clone so the shared filter keeps its own query.
             NewspaperFilter clone = filter.clone();
-            clone.query = str;
+            clone.query = query;
             PublicationsToolbar.Listener toolbarListener = toolbar.getListener();
             if (toolbarListener != null) {
                 toolbarListener.onFilterChanged(clone);
@@ -44,7 +44,7 @@ public final class SearchFilterListener implements SearchView.Listener {
             searchView.setActive(false);
             View findViewById = searchView.findViewById(R.id.searchClose);
             Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById<View>(R.id.searchClose)");
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
             // The listener is restored only after the reset, so setText("") triggers no callback.
             searchView.setListener(listener);
         }

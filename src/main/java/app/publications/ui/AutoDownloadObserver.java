@@ -24,17 +24,16 @@ public final class AutoDownloadObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        String str = null;
+        String label = null;
         SwitchCompat switchView = this.switchView;
         SubscriptionViewHolder subscriptionViewHolder = this.holder;
         View progressView = this.progressView;
         Boolean isLoading = (Boolean) value;
         // A null value throws on unboxing, so the stream must carry true or false.
         if (!isLoading.booleanValue()) {
-            str = subscriptionViewHolder.itemView.getContext().getString(R.string.auto_download_new_issues);
+            label = subscriptionViewHolder.itemView.getContext().getString(R.string.auto_download_new_issues);
         }
-        switchView.setText(str);
-        // 0 is VISIBLE and 8 is GONE.
-        progressView.setVisibility(isLoading.booleanValue() ? 0 : 8);
+        switchView.setText(label);
+        progressView.setVisibility(isLoading.booleanValue() ? View.VISIBLE : View.GONE);
     }
 }

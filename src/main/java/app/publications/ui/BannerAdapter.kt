@@ -19,7 +19,6 @@ import app.navigation.ArticleClickListener
 import app.tracking.AnalyticsService
 import app.transform.BannerImageTransformation
 import app.transform.RoundedCorners
-import kotlin.collections.listOf as asList
 import com.bumptech.glide.Glide
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.publications.model.HubItem
@@ -105,7 +104,7 @@ class BannerAdapter(val items: List<HubItem>) : RecyclerView.Adapter<BannerAdapt
                             parent.context.resources.getDimensionPixelOffset(R.dimen.publication_promo_banner_height)
                         )
 
-                        val imageViews = asList(
+                        val imageViews = listOf(
                             findViewById<ImageView>(R.id.imageView),
                             findViewById(R.id.imageView2),
                             findViewById(R.id.imageView3),

@@ -14,7 +14,7 @@ import app.openflow.OpenBookHelper
 import settings.UserSettings
 import io.reactivex.disposables.CompositeDisposable
 import layouts.BaseArticleLayout
-import androidx.recyclerview.widget.ListAdapter as ItemAdapter
+import androidx.recyclerview.widget.ListAdapter
 import app.publications.ui.CellInflater as ViewHelpers
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
@@ -34,7 +34,7 @@ abstract class HubItemViewAdapter constructor(
     val mode: NewspaperFilter.Mode,
     val openBookHelper: OpenBookHelper?,
     val analytics: BooksRepository?,
-) : ItemAdapter<HubItemView<*>, HubItemViewAdapter.HubViewHolder>(ITEM_CALLBACK) {
+) : ListAdapter<HubItemView<*>, HubItemViewAdapter.HubViewHolder>(ITEM_CALLBACK) {
 
     /**
      * showTitle and showDate are read at bind time, so changing them affects only later binds.

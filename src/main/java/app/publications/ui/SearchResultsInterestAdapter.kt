@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.ListAdapter as BaseListAdapter
+import androidx.recyclerview.widget.ListAdapter
 import app.autotranslate.PopupClickListener
 import device.DeviceUtils
 import app.interests.Interest
@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsInterestCe
 class SearchResultsInterestAdapter(
     private val listener: InterestCellImageLoader,
     private val hasSpacing: Boolean
-) : BaseListAdapter<SearchResultsInterestAdapter.ListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<SearchResultsInterestAdapter.ListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     /**
      * 150 dp in pixels, computed once. At density 2.0 this is 300 px.

@@ -89,11 +89,11 @@ public final class SearchSuggestionsAdapter extends BaseListAdapter<SearchSugges
             holder.itemView.setOnClickListener(new DispatchClickListener(this, suggestion, 0));
         } else if (suggestion instanceof SearchSuggestion.History) {
             holder.titleView.setText(holder.itemView.getContext().getResources().getString(R.string.history));
-            // Only the History header shows the clear button (0 is View.VISIBLE). Layouts without
+            // Only the History header shows the clear button. Layouts without
             // the button yield null, hence the checks.
             View clearButton = holder.clearButton;
             if (clearButton != null) {
-                clearButton.setVisibility(0);
+                clearButton.setVisibility(View.VISIBLE);
             }
 
             clearButton = holder.clearButton;
@@ -104,15 +104,15 @@ public final class SearchSuggestionsAdapter extends BaseListAdapter<SearchSugges
             holder.titleView.setText(holder.itemView.getContext().getResources().getString(R.string.search_trending_title));
             View clearButton = holder.clearButton;
             if (clearButton != null) {
-                // 8 is View.GONE, which hides a clear button left visible by a recycled History
+                // This hides a clear button left visible by a recycled History
                 // header.
-                clearButton.setVisibility(8);
+                clearButton.setVisibility(View.GONE);
             }
         } else if (suggestion instanceof SearchSuggestion.Suggestions) {
             holder.titleView.setText(holder.itemView.getContext().getResources().getString(R.string.suggestions));
             View clearButton = holder.clearButton;
             if (clearButton != null) {
-                clearButton.setVisibility(8);
+                clearButton.setVisibility(View.GONE);
             }
         } else {
             // Unrecognised kinds are only logged; the holder keeps whatever it showed before.

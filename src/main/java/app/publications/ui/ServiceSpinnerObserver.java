@@ -1,5 +1,6 @@
 package app.publications.ui;
 
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
@@ -42,11 +43,11 @@ public final class ServiceSpinnerObserver implements Observer {
         // The spinner is hidden and its bottom padding removed when the view model already finds a
         // service or there is at most one service to pick.
         if (viewModel.findService() != null || list.size() <= 1) {
-            spinner.setVisibility(8);
+            spinner.setVisibility(View.GONE);
             selectionRoot.setPadding(0, 0, 0, 0);
             return;
         }
-        spinner.setVisibility(0);
+        spinner.setVisibility(View.VISIBLE);
         selectionRoot.setPadding(0, 0, 0, holder.itemView.getContext().getResources().getDimensionPixelOffset(R.dimen.publications_publication_vertical_cell_spacing));
         ArrayAdapter adapter = new ArrayAdapter(holder.itemView.getContext(), android.R.layout.simple_spinner_item, list);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

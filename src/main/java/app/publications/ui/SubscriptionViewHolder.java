@@ -20,8 +20,8 @@ public final class SubscriptionViewHolder extends HubItemViewAdapter.HubViewHold
         Ref.BooleanRef isProgrammaticChange = new Ref.BooleanRef();
         SwitchCompat switchView = (SwitchCompat) this.itemView.findViewById(R.id.order_cb_subscribe);
         View progressView = this.itemView.findViewById(R.id.order_cb_subscribe_progress);
-        // Progress starts hidden (8 is GONE) until isLoadingIssues reports.
-        progressView.setVisibility(8);
+        // Progress starts hidden until isLoadingIssues reports.
+        progressView.setVisibility(View.GONE);
         switchView.setOnCheckedChangeListener(new SubscribeCheckedListener(isProgrammaticChange, viewModel));
         viewModel.isFavorite.observe(lifecycleOwner, new SwitchCheckedObserver(isProgrammaticChange, switchView));
         viewModel.isLoadingIssues.observe(lifecycleOwner, new AutoDownloadObserver(switchView, this, progressView));
@@ -36,15 +36,15 @@ public final class SubscriptionViewHolder extends HubItemViewAdapter.HubViewHold
      * 15 with currentIssue from bindServices. Returns true only for those two types.
      */
     public final boolean detachObservers(PublicationViewModel viewModel, LifecycleOwner lifecycleOwner) {
-        boolean z = false;
+        boolean detached = false;
         if (getItemViewType() == 14) {
             viewModel.isFavorite.removeObservers(lifecycleOwner);
             viewModel.isLoadingIssues.removeObservers(lifecycleOwner);
-            z = true;
+            detached = true;
         } else if (getItemViewType() == 15) {
             viewModel.currentIssue.removeObservers(lifecycleOwner);
-            z = true;
+            detached = true;
         }
-        return z;
+        return detached;
     }
 }

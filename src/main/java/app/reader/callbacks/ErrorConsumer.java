@@ -5,7 +5,7 @@ public final class ErrorConsumer implements io.reactivex.functions.Consumer {
 
     /**
      * Input must be a Throwable. ERROR_HANDLER passes "LoadLayout" and then the error to the
-     * uu.a_2 logger; DEFAULT_HANDLER hands the error straight to uu.a_2.a.
+     * Timber logger; DEFAULT_HANDLER hands the error straight to Timber.
      */
     public static final ErrorConsumer ERROR_HANDLER = new ErrorConsumer(0);
     public static final ErrorConsumer DEFAULT_HANDLER = new ErrorConsumer(1);

@@ -1,5 +1,6 @@
 package app.seltanix.scroll;
 
+import android.view.View;
 import android.graphics.drawable.Drawable;
 
 import app.seltanix.scroll.PreviewViews;
@@ -19,8 +20,8 @@ public final class ImageSwapRunnable implements Runnable {
         views.preview.currentImage.setImageDrawable(drawable);
         views.preview.nextImage.setImageDrawable(drawable);
         // Fade the preview in when it is still hidden
-        if (views.preview.getVisibility() == 8) {
-            views.preview.animateVisibility(0, 500, 0.0F, 1.0F);
+        if (views.preview.getVisibility() == View.GONE) {
+            views.preview.animateVisibility(View.VISIBLE, 500, 0.0F, 1.0F);
         }
     }
 }

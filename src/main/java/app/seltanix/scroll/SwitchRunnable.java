@@ -1,5 +1,6 @@
 package app.seltanix.scroll;
 
+import android.view.View;
 import android.graphics.drawable.Drawable;
 
 import auth.dialog.AuthDialog;
@@ -31,9 +32,9 @@ public final class SwitchRunnable implements Runnable {
                 PagePreviewHolder holder = (PagePreviewHolder) target;
                 Drawable drawable = (Drawable) value;
                 holder.previewViews.preview.currentImage.setImageDrawable(drawable);
-                // 8 is View.GONE: the next layer is hidden once the current image holds the
+                // The next layer is hidden once the current image holds the
                 // drawable.
-                holder.previewViews.preview.nextLayer.setVisibility(8);
+                holder.previewViews.preview.nextLayer.setVisibility(View.GONE);
                 break;
             }
             case 1: {

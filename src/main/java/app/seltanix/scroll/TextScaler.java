@@ -98,8 +98,8 @@ public final class TextScaler {
     public void applyBoldStyle(TextView tv) {
         if (tv != null) {
             int textSize = getScaledSize();
-            // Style 1 is Typeface.BOLD. A null family keeps the default family.
-            tv.setTypeface(null, 1);
+            // A null family keeps the default family.
+            tv.setTypeface(null, Typeface.BOLD);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, (textSize + 22));
             tv.setLineSpacing(0f, 1.2f);
         }

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -26,7 +27,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         TextView textView = (TextView) appBarLayout.findViewById(R.id.toolbar_title);
         Intrinsics.checkNotNullExpressionValue(textView, "title");
         // Only a visible title is moved and resized.
-        if (textView.getVisibility() == 0) {
+        if (textView.getVisibility() == View.VISIBLE) {
             textView.setTranslationX(myLibraryFragment2.titleOffsetX * abs);
             float smallFontSize = myLibraryFragment2.titleSmallFontSize;
             // The size is set in pixels and runs from large to small. With large 24, small 16 and

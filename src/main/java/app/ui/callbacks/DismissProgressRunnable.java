@@ -34,8 +34,8 @@ public final class DismissProgressRunnable implements Action {
             dialog.dismiss();
         }
         RouterFragment routerFragment = serviceFragment.childRouterFragment;
-        // An unset child router goes to eq.i.n followed by throw null, so the caller sees an
-        // exception.
+        // An unset child router goes to throwUninitializedPropertyAccessException followed by throw null, so
+        // the caller sees an exception.
         if (routerFragment != null) {
             routerFragment.reload();
         } else {

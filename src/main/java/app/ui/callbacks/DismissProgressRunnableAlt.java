@@ -34,8 +34,8 @@ public final class DismissProgressRunnableAlt implements Action {
             dialog.dismiss();
         }
         RouterFragment routerFragment = serviceFragment.childRouterFragment;
-        // A missing child router goes to eq.i.n and throw null, so the failure surfaces as an
-        // exception.
+        // A missing child router goes to throwUninitializedPropertyAccessException and throw null, so the
+        // failure surfaces as an exception.
         if (routerFragment != null) {
             routerFragment.reload();
         } else {

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
 import com.evsanor.pressreader.android.view.CalendarView;
 
@@ -59,9 +60,9 @@ public final /* synthetic */ class DispatchConsumer implements Consumer {
                     vm.pendingRequest = (LambdaObserver) remove.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CalendarConsumer(view, vm, flag));
                     view.setListener(new CalendarListener(vm, key));
                 }
-                // 8 is View.GONE. The view hides whenever isVisible is false, whether or not the
+                // The view hides whenever isVisible is false, whether or not the
                 // branch above ran.
-                view.setVisibility(!isVisible.booleanValue() ? 8 : flag);
+                view.setVisibility(!isVisible.booleanValue() ? View.GONE : flag);
                 return;
             case 1:
                 PublicationsLoader loader = (PublicationsLoader) this.first;

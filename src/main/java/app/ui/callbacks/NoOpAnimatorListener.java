@@ -4,8 +4,8 @@ import android.animation.Animator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Listener that reacts to no animation event; each callback only passes its animator to eq.i.f
- * with the name "p0".
+ * Listener that reacts to no animation event; each callback only passes its animator to
+ * Intrinsics.checkNotNullParameter with the name "p0".
  */
 public final class NoOpAnimatorListener implements Animator.AnimatorListener {
     @Override

@@ -32,7 +32,7 @@ public final class ServiceTask implements Action {
                 int requestCode = ServiceFragment.REQUEST_CODE;
                 try {
                     // The flag passed is the inverse of service.synced. Any exception from the
-                    // update or the reset goes to uu.a_2.a.d and does not reach the caller.
+                    // update or the reset goes to Timber and does not reach the caller.
                     AppContainer.getInstance().getProfileStore().update(service, true ^ service.synced);
                     // The profile store is reset only when no default service remains after the
                     // update.

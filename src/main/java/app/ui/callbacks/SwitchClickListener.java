@@ -69,7 +69,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     }
                 }
                 // A missing child router, whether before clearing or before the push, ends in
-                // eq.i.n and throw null.
+                // throwUninitializedPropertyAccessException and throw null.
                 Intrinsics.throwUninitializedPropertyAccessException("childRouterFragment");
                 throw null;
             case 1:

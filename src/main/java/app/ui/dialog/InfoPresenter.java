@@ -38,7 +38,7 @@ public class InfoPresenter extends BasePresenter {
     public void showError(Throwable throwable) {
         Intrinsics.checkNotNullParameter(throwable, "throwable");
         // By default the raw message is shown in a long toast.
-        Toast.makeText(this.view.getContext(), throwable.getMessage(), 1).show();
+        Toast.makeText(this.view.getContext(), throwable.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     public final void loadIssues(boolean refresh) {

@@ -37,11 +37,10 @@ public final class DownloadedListConsumer implements Consumer {
 		MyLibraryViewModel myLibraryViewModel = this.model;
 		List list = (List) obj;
 		int i = DownloadedView.NO_VALUE;
-		// An empty list shows the placeholder and hides the list; a non-empty one does the reverse
-		// (0 is VISIBLE, 8 is GONE).
+		// An empty list shows the placeholder and hides the list; a non-empty one does the reverse.
 		boolean hasItems = !list.isEmpty();
-		downloadedView.findViewById(R.id.downloads_placeholder).setVisibility(!hasItems ? 0 : 8);
-		view.setVisibility(hasItems ? 0 : 8);
+		downloadedView.findViewById(R.id.downloads_placeholder).setVisibility(!hasItems ? View.VISIBLE : View.GONE);
+		view.setVisibility(hasItems ? View.VISIBLE : View.GONE);
 		if (hasItems) {
 			// Items are replaced before the notify call, so the adapter redraws from the new list.
 			adapter.setItems(list);
