@@ -15,7 +15,7 @@ import model.ArticleItem;
 /**
  * Turns one item of a feed page ({"id", "type", "data"}, or an article object itself) into the row
  * the feed shows. Type 1 is an article; its data is the article JSON. Type 7 is a gift (GiftResult, the card
- * GiftViewHolder draws; the first commit names no item type for it, 7 is the card's view type). Items of other
+ * GiftViewHolder draws; 7 is the card's view type). Items of other
  * types, and items whose data has not been fetched, give null.
  */
 public final class ServiceSync {

@@ -77,7 +77,7 @@ class DeviceManagementFragment : BaseBindingDialogFragment<FragmentDeviceManagem
         // From API 33 on, the typed overload is used. A missing "devices" argument yields null,
         // which is passed on unchanged.
         val devices =
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 arguments?.getParcelableArrayList("devices", AccountDevice::class.java)
             else arguments?.getParcelableArrayList("devices")
         handleState(DeviceManagementIntent.ShowDevices(devices))

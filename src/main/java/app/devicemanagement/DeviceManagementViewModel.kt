@@ -33,8 +33,8 @@ class DeviceManagementViewModel : ViewModel() {
     }
 
     /**
-     * Asks the server for the account's other devices (get-user-activations, this build's command
-     * name: the first commit names none); NdRequest reads the answer's user-activations into its
+     * Asks the server for the account's other devices (get-user-activations); NdRequest reads the
+     * answer's user-activations into its
      * devices, as it does for the device limit. A failure shows the error with Retry.
      */
     private fun loadDevices() {

@@ -149,10 +149,10 @@ class ActionConsumer(
                 // all() is true on an empty set, so an empty selection disables delete, lock and
                 // unlock alike. Delete and lock are enabled unless every issue is syncing. Unlock
                 // is enabled unless none is syncing.
-                val b = set.all { (it as Issue).isSyncing }
-                val b2 = !b
-                val all = set.all { !(it as Issue).isSyncing }
-                val b22 = !all
+                val allSyncing = set.all { (it as Issue).isSyncing }
+                val deleteEnabled = !allSyncing
+                val noneSyncing = set.all { !(it as Issue).isSyncing }
+                val unlockEnabled = !noneSyncing
                 val dimIconColorDefault: Int = ContextCompat.getColor(
                     v.context,
                     R.color.navigation_text_color_disabled
@@ -162,17 +162,17 @@ class ActionConsumer(
                 // The resolved attribute's data is used directly as the enabled icon color.
                 theme.resolveAttribute(R.attr.colorTintPrimary, typedValue, true)
                 val mainColor = typedValue.data
-                val deleteColor: Int = if (b2) mainColor else dimIconColorDefault
+                val deleteColor: Int = if (deleteEnabled) mainColor else dimIconColorDefault
                 v.findViewById<ImageView>(R.id.delete)
                     .setColorFilter(PorterDuffColorFilter(deleteColor, PorterDuff.Mode.SRC_IN))
                 v.findViewById<ImageView>(R.id.lock)
                     .setColorFilter(PorterDuffColorFilter(deleteColor, PorterDuff.Mode.SRC_IN))
-                v.findViewById<ImageView>(R.id.delete).setEnabled(b2)
-                v.findViewById<ImageView>(R.id.lock).setEnabled(b2)
-                val unlockColor: Int = if (b22) mainColor else dimIconColorDefault
+                v.findViewById<ImageView>(R.id.delete).setEnabled(deleteEnabled)
+                v.findViewById<ImageView>(R.id.lock).setEnabled(deleteEnabled)
+                val unlockColor: Int = if (unlockEnabled) mainColor else dimIconColorDefault
                 v.findViewById<ImageView>(R.id.unlock)
                     .setColorFilter(PorterDuffColorFilter(unlockColor, PorterDuff.Mode.SRC_IN))
-                v.findViewById<ImageView>(R.id.unlock).setEnabled(b22)
+                v.findViewById<ImageView>(R.id.unlock).setEnabled(unlockEnabled)
                 return
             }
 

@@ -10,7 +10,7 @@ import app.feed.model.SearchHeader;
  * Adds dated and long-click callbacks that carry the search header type.
  */
 public interface ArticleActionListener extends ArticleListener {
-    void onArticleDated(SearchHeader.SearchHeaderType searchHeaderType, View view, String str, Date date);
+    void onArticleDated(SearchHeader.SearchHeaderType searchHeaderType, View view, String title, Date date);
 
     void onItemLongClick(SearchHeader.SearchHeaderType searchHeaderType, View view);
 }

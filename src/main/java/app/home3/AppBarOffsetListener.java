@@ -38,14 +38,14 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         TextView title = appBarLayout.findViewById(R.id.toolbar_title);
         Intrinsics.checkNotNullExpressionValue(title, "title");
 
-        boolean condition2 = false;
+        boolean titleVisible = false;
 
-        // 0 is View.VISIBLE; a hidden title keeps its size.
+        // A hidden title keeps its size.
         if (title.getVisibility() == View.VISIBLE) {
-            condition2 = true;
+            titleVisible = true;
         }
 
-        if (condition2 == true) {
+        if (titleVisible == true) {
 
             // Interpolates the title size between the expanded and collapsed values.
             float textSize = homeFragment.getTitleTextSize();
@@ -53,7 +53,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             // and 14 at alpha 0.5 give 17.
             float textSize2 = (homeFragment.getBodyTextSize() - textSize) * (1 - alpha2) + textSize;
 
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so both sizes are in pixels.
+            // Both sizes are in pixels.
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize2);
         }
 

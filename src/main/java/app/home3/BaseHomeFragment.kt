@@ -119,8 +119,7 @@ abstract class BaseHomeFragment : BaseFragment3(), ControllerResultListener {
             }, id = R.id.choose_publication, width = (315 * DeviceUtils.density).toInt())
             val card = cardBuilder.layout
             card.gravity = Gravity.CENTER
-            // -1 fills the parent in both dimensions.
-            card.layoutParams = FrameLayout.LayoutParams(-1, -1)
+            card.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             parent.addView(card)
         } else if (!visible) {
             parent.removeAllViews()

@@ -59,22 +59,22 @@ public final class HubObserver implements Observer {
                     if (loadingView != null) {
 
                         PublicationData newData = (PublicationData) resource.getData();
-                        List<HubItem.Newspaper> list8;
-                        int i2;
+                        List<HubItem.Newspaper> newspapers;
+                        int newspapersEmpty;
 
-                        // i2 is 1 only when the newspapers list exists and is empty.
-                        if (newData != null && (list8 = newData.newspapers) != null && list8.isEmpty()) {
-                            i2 = 1;
+                        // newspapersEmpty is 1 only when the newspapers list exists and is empty.
+                        if (newData != null && (newspapers = newData.newspapers) != null && newspapers.isEmpty()) {
+                            newspapersEmpty = 1;
                         } else {
-                            i2 = 0;
+                            newspapersEmpty = 0;
                         }
 
                         // The hub counts as empty only when all of its lists are empty.
-                        int i3 = i2 != 0 && newData.articles.isEmpty() && newData.collections.isEmpty() ? 1 : i1;
+                        int hubEmpty = newspapersEmpty != 0 && newData.articles.isEmpty() && newData.collections.isEmpty() ? 1 : i1;
 
                         // The empty placeholder shows only for an EmptyState whose lists are all
                         // empty. Every other case goes through updateStatus.
-                        if ((resource instanceof Resource.EmptyState) && i3 != 0) {
+                        if ((resource instanceof Resource.EmptyState) && hubEmpty != 0) {
 
                             int emptyIcon = LoadingStatusView.EMPTY_ICON;
                             loadingView.showState(null);

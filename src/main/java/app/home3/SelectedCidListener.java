@@ -2,7 +2,6 @@ package app.home3;
 
 import android.os.BaseBundle;
 import android.os.Bundle;
-import app.ui4.BaseFragment3;
 import com.evsanor.pressreader.android.core.RouterFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -32,23 +31,21 @@ public final class SelectedCidListener extends Lambda implements Function2 {
         // A result without SELECTED_CID is ignored.
         if (cid != null) {
 
-            RouterFragment f1 = fragment.getDialogRouter();
+            RouterFragment dialogRouter = fragment.getDialogRouter();
 
-            if (f1 != null) {
-                f1.clearStack();
+            if (dialogRouter != null) {
+                dialogRouter.clearStack();
             }
 
             // The router is looked up again after the stack is cleared. The publication opens on
             // the emptied stack, and only if a router exists.
-            f1 = fragment.getDialogRouter();
+            dialogRouter = fragment.getDialogRouter();
 
-            if (f1 != null) {
-
-                BaseFragment3 f2 = fragment;
+            if (dialogRouter != null) {
 
                 HomeFragment.Companion companion = HomeFragment.companion;
 
-                f2.getPageController().openPublication(f1, cid);
+                fragment.getPageController().openPublication(dialogRouter, cid);
             }
         }
 

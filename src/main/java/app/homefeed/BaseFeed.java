@@ -227,8 +227,8 @@ public abstract class BaseFeed {
     /**
      * Changing the language reloads the feed at once.
      */
-    public final void setLanguage(String str) {
-        this.language = str;
+    public final void setLanguage(String language) {
+        this.language = language;
         refresh();
     }
 

@@ -546,9 +546,9 @@ public final class Article implements Cloneable {
             StringBuilder sb = new StringBuilder();
             int i = 0;
             while (sb.length() < 700 && i < texts.size()) {
-                String str = texts.get(i);
-                if (!str.isEmpty()) {
-                    sb.append(str);
+                String text = texts.get(i);
+                if (!text.isEmpty()) {
+                    sb.append(text);
                     sb.append("\n");
                 }
                 i++;

@@ -24,13 +24,13 @@ public final class ArticleItemListener implements EndTextElementListener {
     }
 
     @Override
-    public final void end(String str) {
+    public final void end(String body) {
         switch (this.kind) {
             case 0:
                 MediaItem.MediaItemBuilder mediaItemBuilder = (MediaItem.MediaItemBuilder) this.target;
                 // Spaces become %20 before the name is stored, and the bitmap download uses the
                 // item's xmlPrefix followed by that name.
-                mediaItemBuilder.item.thumbnailName = str.replace(" ", "%20");
+                mediaItemBuilder.item.thumbnailName = body.replace(" ", "%20");
                 MediaItem.downloadBitmap(mediaItemBuilder.item.xmlPrefix + mediaItemBuilder.item.thumbnailName);
                 return;
             case 1:
@@ -38,12 +38,12 @@ public final class ArticleItemListener implements EndTextElementListener {
                 ReentrantReadWriteLock reentrantReadWriteLock = MyLibraryCatalog.lock;
                 Issue issue = (Issue) mutableRef.value;
                 if (issue != null) {
-                    issue.isRead = "1".equals(str);
+                    issue.isRead = "1".equals(body);
                     return;
                 }
                 return;
             case 2:
-                ((LibraryItemDownloader) this.target).issue.isSpecial = "true".equals(str);
+                ((LibraryItemDownloader) this.target).issue.isSpecial = "true".equals(body);
                 return;
             default:
                 List list = (List) this.target;
@@ -51,9 +51,9 @@ public final class ArticleItemListener implements EndTextElementListener {
                 Intrinsics.checkNotNullParameter(list, "$items");
                 // Empty text and values already in the list are skipped, so the list keeps each
                 // value once, in first-seen order.
-                if (!(TextUtils.isEmpty(str) || list.contains(str))) {
-                    Intrinsics.checkNotNullExpressionValue(str, "body");
-                    list.add(str);
+                if (!(TextUtils.isEmpty(body) || list.contains(body))) {
+                    Intrinsics.checkNotNullExpressionValue(body, "body");
+                    list.add(body);
                     return;
                 }
                 return;

@@ -14,18 +14,18 @@ public final class ArticleLinkListener implements EndTextElementListener {
     }
 
     @Override
-    public final void end(String str) {
+    public final void end(String body) {
         switch (this.kind) {
             case 0:
                 MediaItem.MediaItemBuilder mediaItemBuilder = (MediaItem.MediaItemBuilder) this.target;
-                mediaItemBuilder.item.webViewUrl = str.replace(" ", "%20");
+                mediaItemBuilder.item.webViewUrl = body.replace(" ", "%20");
                 if (!mediaItemBuilder.item.webViewUrl.startsWith("http")) {
                     mediaItemBuilder.item.webViewUrl = new StringBuilder("http://").append(mediaItemBuilder.item.webViewUrl).toString();
                     return;
                 }
                 return;
             default:
-                ((LibraryItemDownloader) this.target).linkLoader.items.add(str);
+                ((LibraryItemDownloader) this.target).linkLoader.items.add(body);
                 return;
         }
     }

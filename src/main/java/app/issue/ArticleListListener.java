@@ -21,7 +21,7 @@ public final class ArticleListListener implements EndTextElementListener {
     }
 
     @Override
-    public final void end(String str) {
+    public final void end(String body) {
         switch (this.kind) {
             case 0:
                 MediaItem.MediaItemBuilder mediaItemBuilder = (MediaItem.MediaItemBuilder) this.target;
@@ -30,7 +30,7 @@ public final class ArticleListListener implements EndTextElementListener {
                 if (mediaItemBuilder.item.galleryLinks == null) {
                     mediaItemBuilder.item.galleryLinks = new ArrayList<>();
                 }
-                mediaItemBuilder.item.galleryLinks.add(mediaItemBuilder.item.xmlPrefix + str.replace(" ", "%20"));
+                mediaItemBuilder.item.galleryLinks.add(mediaItemBuilder.item.xmlPrefix + body.replace(" ", "%20"));
                 return;
             case 1:
                 MutableRef mutableRef = (MutableRef) this.target;
@@ -39,15 +39,15 @@ public final class ArticleListListener implements EndTextElementListener {
                 if (issue != null) {
                     // Only "1" marks the issue available and other text clears the flag. An empty
                     // ref is left unchanged.
-                    issue.isAvailable = "1".equals(str);
+                    issue.isAvailable = "1".equals(body);
                     return;
                 }
                 return;
             case 2:
-                ((LibraryItemDownloader) this.target).issue.listeners.add(str);
+                ((LibraryItemDownloader) this.target).issue.listeners.add(body);
                 return;
             default:
-                ((List) this.target).add(str);
+                ((List) this.target).add(body);
                 return;
         }
     }

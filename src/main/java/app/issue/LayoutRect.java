@@ -63,19 +63,19 @@ public final class LayoutRect {
      * Empty gives 0. Decimals truncate toward zero: "12.9" gives 12 and "-1.5" gives -1.
      * Unparseable input, including "1,5", gives 0.
      */
-    public final int parseCoordinate(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final int parseCoordinate(String value) {
+        if (TextUtils.isEmpty(value)) {
             return 0;
         }
-        if (!str.contains(",") && !str.contains(".")) {
+        if (!value.contains(",") && !value.contains(".")) {
             try {
-                return Integer.parseInt(str);
+                return Integer.parseInt(value);
             } catch (Throwable th) {
                 // not a plain integer, try it as a float below
             }
         }
         try {
-            return (int) Float.parseFloat(str);
+            return (int) Float.parseFloat(value);
         } catch (Throwable th) {
             return 0;
         }

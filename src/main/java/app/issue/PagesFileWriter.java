@@ -72,8 +72,7 @@ public final class PagesFileWriter implements EndElementListener {
                     // parses every element twice.
                     array.put(obj.toString());
                 }
-                String str = array.toString();
-                FileUtils.writeTextUnchecked(str, file);
+                FileUtils.writeTextUnchecked(array.toString(), file);
             }
         } else {
             try {
@@ -81,8 +80,8 @@ public final class PagesFileWriter implements EndElementListener {
                 JsonArray array = parser.parse(FileUtils.readStream(new FileInputStream(file)).toString()).getAsJsonArray();
 
                 for (JsonElement element : array) {
-                    String str = element.getAsString();
-                    JsonObject obj = parser.parse(str).getAsJsonObject();
+                    String json = element.getAsString();
+                    JsonObject obj = parser.parse(json).getAsJsonObject();
 
                     MediaItem item = new MediaItem(obj);
                     // pageNumber is 1-based. An out-of-range number throws, and the catch below

@@ -46,16 +46,16 @@ public final class ArticleActionHandler extends app.articledetails.ArticleDetail
   @Override
    public final void onArticleDataLoaded(Resource<Boolean> result, Article article) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
-    var $this$onArticleDataLoaded = this.owner;
+    var owner = this.owner;
     // detailsView is null when no view matched the article's tag, so each use is guarded.
-    var details = $this$onArticleDataLoaded.detailsView;
+    var details = owner.detailsView;
     if (details != null) {
       details.setTranslationBadge(result);
     }
     
-    var details1 = $this$onArticleDataLoaded.detailsView;
+    var details1 = owner.detailsView;
     if (details1 != null) {
-      details1.setMode($this$onArticleDataLoaded.getMode());
+      details1.setMode(owner.getMode());
     }
     
     if (result instanceof app.core.Resource.SuccessState) {

@@ -178,7 +178,7 @@ class ArticleFragment : BaseFragment<FragmentArticleviewBinding>(), TranslatedLa
 
     fun getTranslation(): Translation? {
         val arguments = arguments ?: return null
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments.getSerializable("ArticleFragment.translation", Translation::class.java)
         } else {
             arguments.getSerializable("ArticleFragment.translation") as? Translation
@@ -295,7 +295,7 @@ class ArticleFragment : BaseFragment<FragmentArticleviewBinding>(), TranslatedLa
 
     fun getMode(): ViewMode {
         val mode = arguments?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializable("ArticleFragment.mode", ViewMode::class.java)
             } else {
                 it.getSerializable("ArticleFragment.mode") as? ViewMode
@@ -396,9 +396,9 @@ class ArticleFragment : BaseFragment<FragmentArticleviewBinding>(), TranslatedLa
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticlePageViewHolder {
             val container = FrameLayout(parent.context)
-            // The page is as wide as the display. -1 is MATCH_PARENT for the height.
+            // The page is as wide as the display and fills the height.
             container.layoutParams =
-                RecyclerView.LayoutParams(DisplayUtils.getDisplaySize(parent.context).x, -1)
+                RecyclerView.LayoutParams(DisplayUtils.getDisplaySize(parent.context).x, RecyclerView.LayoutParams.MATCH_PARENT)
 
             val content = getContentBinding()
             val view: ArticleDetailsView =

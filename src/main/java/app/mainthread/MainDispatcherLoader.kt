@@ -26,7 +26,7 @@ object MainDispatcherLoader {
     @JvmStatic
     fun createHandler(looper: Looper): Handler {
         // API 28+ exposes createAsync, called reflectively here.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val handler = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, looper)
             return handler as Handler
         }

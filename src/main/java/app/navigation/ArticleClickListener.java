@@ -62,15 +62,15 @@ public final class ArticleClickListener implements View.OnClickListener {
                 return;
             case 2:
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.first;
-                String str = (String) this.second;
+                String profileId = (String) this.second;
                 // If the follow state has not been loaded, the click is ignored.
                 if (articleDetailsView.followState != null) {
                     // The request is chosen from the state before the flip below. Flipping first
                     // would send the opposite action.
                     if (articleDetailsView.followState.followedByCurrentUser) {
-                        SocialProfileApi.getProfile(articleDetailsView.service, str, "unfollow").subscribe();
+                        SocialProfileApi.getProfile(articleDetailsView.service, profileId, "unfollow").subscribe();
                     } else {
-                        SocialProfileApi.getProfile(articleDetailsView.service, str, "follow").subscribe();
+                        SocialProfileApi.getProfile(articleDetailsView.service, profileId, "follow").subscribe();
                     }
                     // Local state and button change right away. The request above is not awaited,
                     // so the UI does not reflect a failed request.

@@ -67,9 +67,9 @@ public final class CommentThreadRepository {
                     // A missing parent id reads as -1, giving "-1". A reply is linked only if its
                     // parent's row was read earlier from the cursor; a reply read before its
                     // parent stays unlinked.
-                    String str = String.valueOf((long) JsonUtils.getInt(postCommentAction.payload, "offline_parent_comment_id", -1));
-                    if (!TextUtils.isEmpty(str) && !"0".equals(str) && commentsThread.commentsById.containsKey(str)) {
-                        commentsThread.commentsById.get(str).addReply(comment);
+                    String parentId = String.valueOf((long) JsonUtils.getInt(postCommentAction.payload, "offline_parent_comment_id", -1));
+                    if (!TextUtils.isEmpty(parentId) && !"0".equals(parentId) && commentsThread.commentsById.containsKey(parentId)) {
+                        commentsThread.commentsById.get(parentId).addReply(comment);
                     }
                 }
             } catch (Throwable e) {

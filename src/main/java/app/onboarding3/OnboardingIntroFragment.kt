@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.callbacks3.ClickActionHandler
@@ -72,8 +73,7 @@ class OnboardingIntroFragment(
         builder.addSecondaryButton(ClickActionHandler(this, 4), R.id.btn_maybe_later)
 
         val view = builder.layout
-        // 16 is Gravity.CENTER_VERTICAL.
-        view.gravity = 16
+        view.gravity = Gravity.CENTER_VERTICAL
         view.background = ContextCompat.getDrawable(context, R.drawable.banner_bg)
 
         // The intro is logged only in intro mode, and only while attached to an activity.
@@ -84,8 +84,8 @@ class OnboardingIntroFragment(
             }
         }
 
-        // -1 is MATCH_PARENT, so the card fills its container in both directions.
-        view.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        // The card fills its container in both directions.
+        view.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         return view
     }
 

@@ -18,15 +18,15 @@ public final class PressScaleAnimator {
 
     public final void updatePressState() {
         int[] drawableState = this.view.getDrawableState();
-        boolean z = false;
+        boolean isPressed = false;
         for (int i : drawableState) {
             // The view counts as pressed when its drawable state holds this attribute id.
-            if (i == 16842919) {
-                z = true;
+            if (i == android.R.attr.state_pressed) {
+                isPressed = true;
             }
         }
         // Only start a new animation when the pressed state changed and none is running
-        if (this.pressed != z && this.animator == null) {
+        if (this.pressed != isPressed && this.animator == null) {
             // The pivot is reset to the view's centre so the scale shrinks evenly toward the
             // middle. It is set only when it differs.
             float measuredWidth = ((float) this.view.getMeasuredWidth()) / 2.0f;
@@ -37,19 +37,19 @@ public final class PressScaleAnimator {
             if (!(this.view.getPivotY() == measuredHeight)) {
                 this.view.setPivotY(measuredHeight);
             }
-            this.pressed = z;
+            this.pressed = isPressed;
             // Each animation starts from the current scale, so a release caught mid-press animates
             // from where the view is now.
             float scaleX = this.view.getScaleX();
             float f = 1.0f;
-            if (z) {
+            if (isPressed) {
                 f = this.pressedScale;
             }
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.setDuration(200L);
             // The press eases in, and the release overshoots past 1.0 before settling, which gives
             // the bounce.
-            animatorSet.setInterpolator(z ? new DecelerateInterpolator() : new OvershootInterpolator(3.0f));
+            animatorSet.setInterpolator(isPressed ? new DecelerateInterpolator() : new OvershootInterpolator(3.0f));
             animatorSet.play(ObjectAnimator.ofFloat(this.view, View.SCALE_X, scaleX, f)).with(ObjectAnimator.ofFloat(this.view, View.SCALE_Y, scaleX, f));
             AnimatorSet animatorSet2 = animatorSet;
             animatorSet2.setDuration(200);

@@ -36,13 +36,13 @@ public final class WatermarkDrawable extends Drawable {
         Drawable drawable2 = drawable;
         int i = this.width;
         // A width of 0 means half the canvas width
-        int i2 = i == 0.0f ? (int) (((float) canvas.getWidth()) / 2.0f) : i;
-        // Example: a 1000 px canvas with width 0 gives i2 = 500. A 200x100 logo then gives a
+        int drawWidth = i == 0.0f ? (int) (((float) canvas.getWidth()) / 2.0f) : i;
+        // Example: a 1000 px canvas with width 0 gives drawWidth = 500. A 200x100 logo then gives a
         // height of 100*500/200 = 250.
-        int intrinsicHeight = (int) (drawable2.getIntrinsicHeight() * i2 * 1.0f / drawable2.getIntrinsicWidth());
+        int intrinsicHeight = (int) (drawable2.getIntrinsicHeight() * drawWidth * 1.0f / drawable2.getIntrinsicWidth());
         Rect rect = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
-        rect.left = (canvas.getWidth() - i2) / 2;
-        rect.right = rect.left + i2;
+        rect.left = (canvas.getWidth() - drawWidth) / 2;
+        rect.right = rect.left + drawWidth;
         rect.top = (canvas.getHeight() - intrinsicHeight) / 2;
         rect.bottom = rect.top + intrinsicHeight;
         drawable2.setBounds(rect);

@@ -10,10 +10,10 @@ import com.evsanor.pressreader.android.publications.databinding.OrderBinding
  * binding wraps the inflated view itself.
  */
 object OrderBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> OrderBinding {
-    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): OrderBinding {
-        val view = p1.inflate(R.layout.order, p2, false)
-        if (p3) {
-            p2?.addView(view)
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): OrderBinding {
+        val view = inflater.inflate(R.layout.order, parent, false)
+        if (attachToParent) {
+            parent?.addView(view)
         }
         return OrderBinding.bind(view)
     }

@@ -53,13 +53,13 @@ public final class LoginStatusHandler extends kotlin.jvm.internal.Lambda impleme
                 if (userSettings.hasSession()) {
                     onboardingSingle = new OnboardingStatusApi().setStatus(OnboardingStatus.COMPLETED);
                 } else {
-                    boolean z = false;
+                    boolean skipOnboarding = false;
                     // Logged-in users with neither onboarding flag set get CANCELLED_OR_ABORTED
                     // and skip onboarding.
                     if (userSettings.isLoggedIn() && !userSettings.preferences.getBoolean("need_show_onboarding", false) && !userSettings.preferences.getBoolean("need_show_onboarding_intro", false)) {
-                        z = true;
+                        skipOnboarding = true;
                     }
-                    if (z) {
+                    if (skipOnboarding) {
                         io.reactivex.Single onboardingSingle2 = new OnboardingStatusApi().setStatus(OnboardingStatus.CANCELLED_OR_ABORTED);
                         shouldSkipOnboarding = true;
                         onboardingSingle = onboardingSingle2;

@@ -53,9 +53,9 @@ class MainObserver(
                         // size minus one indexes that top entry.
                         if (main.dialogRouterFragment.backStackSize() > 0) {
                             val fragments = main.dialogRouterFragment.fragments()
-                            val f2 = fragments[main.dialogRouterFragment.backStackSize() - 1]
-                            if (f2 is ClosableFragment) {
-                                fragmentsList.add(f2)
+                            val topFragment = fragments[main.dialogRouterFragment.backStackSize() - 1]
+                            if (topFragment is ClosableFragment) {
+                                fragmentsList.add(topFragment)
                             }
                         }
                         // Initial navigation is set up before the dialog stack is popped, and the

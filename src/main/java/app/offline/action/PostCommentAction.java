@@ -37,7 +37,7 @@ public final class PostCommentAction extends OfflineAction {
   }
 
   public PostCommentAction(String method, String issueId, Comment parentComment, String articleId, String subject, String text, ArrayList<CommentAttachment> fileIds) {
-    String str;
+    String attachments;
     Iterator<CommentAttachment> iterator;
     this.articleId = articleId;
     JsonUtils.JsonResponseBuilder builder = new JsonUtils.JsonResponseBuilder();
@@ -61,12 +61,12 @@ public final class PostCommentAction extends OfflineAction {
     // Example: file ids 12 and 34 give "&fileIds=12&fileIds=34". A null or empty list leaves out
     // the attachments key entirely.
     if (fileIds != null && fileIds.size() > 0) {
-      str = "";
+      attachments = "";
       iterator = fileIds.iterator();
       while (iterator.hasNext()) {
-        str = str + "&fileIds=" + iterator.next().fileId;
+        attachments = attachments + "&fileIds=" + iterator.next().fileId;
       }
-      this.payload.addProperty("attachments", str);
+      this.payload.addProperty("attachments", attachments);
     }
   }
 
