@@ -28,7 +28,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import observers.ItemObserver;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
-import schedulers.FeaturedContentRequest;
+import io.reactivex.schedulers.Schedulers;
 import app.progress.ProgressTransformer;
 
 /**
@@ -63,7 +63,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The cancel task runs on the background scheduler, and its result is delivered on
                 // the main thread.
                 Completable cancelRequest = new CompletableFromAction(new CancelBundleTask(result.id, fragment.service))
-                        .subscribeOn(FeaturedContentRequest.background).observeOn(AndroidSchedulers.mainThread());
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 Completable boundRequest = (Completable) new ProgressTransformer<>(fragment.getContext()).apply(cancelRequest);
                 RemoveItemRunnable onRemoved = new RemoveItemRunnable(fragment, result);
                 ActionHandler onError = new ActionHandler(fragment, 1);

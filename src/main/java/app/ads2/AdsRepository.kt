@@ -4,7 +4,7 @@ import android.content.Context
 import app.core.ServiceManager
 import config.AppConfiguration
 import io.reactivex.Single
-import schedulers.FeaturedContentRequest
+import io.reactivex.schedulers.Schedulers
 import com.jakewharton.rxrelay2.BehaviorRelay
 import timber.log.Timber
 
@@ -35,8 +35,8 @@ class AdsRepository(
         if (appConfig.ads.isEnabled) {
             // Loads once, off the main thread; a failure is only logged and leaves the map empty.
             Single.fromCallable(emitter)
-                .subscribeOn(FeaturedContentRequest.backgroundScheduler)
-                .observeOn(FeaturedContentRequest.backgroundScheduler)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ s -> adsByPlacement.accept(s) },
                     { t -> Timber.tag(tag).e(t) })
         }

@@ -19,7 +19,7 @@ import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import schedulers.FeaturedContentRequest;
+import io.reactivex.internal.functions.Functions;
 
 import kotlin.Unit;
 
@@ -123,7 +123,7 @@ public final class MultiTaskCallable implements Callable {
                     }
                     // blockingGet blocks the calling thread until the request finishes, so call()
                     // must not run on the main thread.
-                    responseString = ((JsonElement) request.execute().map(FeaturedContentRequest.MAPPER).blockingGet()).toString();
+                    responseString = ((JsonElement) request.execute().map(Functions.identity()).blockingGet()).toString();
                     Intrinsics.checkNotNullExpressionValue(responseString, "featuredContentService\n \u2026              .toString()");
                     // The hotspot id, data and timestamp are written together so the next check
                     // compares against the same fetch.

@@ -46,7 +46,7 @@ import operators.MappedObservable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
-import schedulers.FeaturedContentRequest;
+import io.reactivex.schedulers.Schedulers;
 
 import config.AccountInfo;
 import config.AppConfiguration;
@@ -135,7 +135,7 @@ public final class RegistrationPresenter extends ArticleFeedState {
                 // tags first and the field tags after them.
                 xmlRequest.extraXml = String.format("<%1$s>%2$s</%1$s>", new Object[]{rootTag, sb.toString()});
                 // The request is built on the calling thread but runs on the io scheduler.
-                Single single = new SingleFromCallable(new MultiTaskCallable(xmlRequest, current, 0)).subscribeOn(FeaturedContentRequest.io);
+                Single single = new SingleFromCallable(new MultiTaskCallable(xmlRequest, current, 0)).subscribeOn(Schedulers.io());
                 SourceMapper sourceMapper = SourceMapper.identityMapper;
                 observable = new MappedObservable(single, sourceMapper);
             } else {
@@ -160,7 +160,7 @@ public final class RegistrationPresenter extends ArticleFeedState {
                     }
                 }
                 xmlRequest.extraXml = String.format("<%1$s>%2$s</%1$s>", new Object[]{rootTag, sb2.toString()});
-                Single single2 = new SingleFromCallable(new MultiTaskCallable(xmlRequest, current2, 0)).subscribeOn(FeaturedContentRequest.io);
+                Single single2 = new SingleFromCallable(new MultiTaskCallable(xmlRequest, current2, 0)).subscribeOn(Schedulers.io());
                 BooksResultMapper booksResultMapper = BooksResultMapper.statusMapper;
                 observable = new MappedObservable(single2, booksResultMapper);
             }

@@ -39,7 +39,7 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import io.reactivex.Single;
 
-import schedulers.FeaturedContentRequest;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -85,7 +85,7 @@ public final class IssueReaderPresenter extends ArticlePresenter2 {
             final SectionArticlesLoader loader = new SectionArticlesLoader(feed, service);
 
             value = new SingleFromCallable<>(loader)
-                    .subscribeOn(FeaturedContentRequest.BACKGROUND)
+                    .subscribeOn(Schedulers.io())
                     .compose(RadioSingleMappers.RADIO_FLATTENER);
         } else {
             value = repository.fetchIssues(issueId, issueDate, service);

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref.IntRef;
 import java.util.List;
 
 /**
- * Shares its SelectionState with SortingSelectionListener, so the drop-down can mark the current
+ * Shares its selection state (an IntRef) with SortingSelectionListener, so the drop-down can mark the current
  * choice.
  */
 public final class SortingSpinnerAdapter extends ArrayAdapter<SearchResultsArticlesAdapter.SortingOption> {
