@@ -57,7 +57,7 @@ public final class AuthorizationRunnable implements Action {
                     // Without a current service the view model is left unchanged.
                     if (service != null) {
                         ServiceSetup.prepare(service);
-                        hubViewModel.thumbnailUrls = (String) ContentUrls.getThumbnailUrls(service).blockingGet();
+                        hubViewModel.thumbnailUrls = ContentUrls.getThumbnailUrls(service).blockingGet();
                         // True when single-title is enabled in the configuration, or when the
                         // service has exactly 1 title. For example, disabled with 3 titles gives
                         // false; disabled with 1 title gives true.

@@ -13,7 +13,6 @@ import com.twitter.sdk.android.tweetui.internal.VideoView;
 
 import app.search3.CollectionFragment;
 import copy.CopyArticleListener;
-import dialogs.CopyArticleDialog;
 import events.ToolbarEvent;
 import app.home3.HomeFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -86,7 +85,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
             case 6: {
                 final CopyArticleView.Listener listener = (CopyArticleView.Listener)this.target;
                 // The listener must be a CopyArticleListener whose dialog is a CopyArticleDialog.
-                final Dialog dialog = (CopyArticleDialog)((CopyArticleListener)listener).dialog;
+                final Dialog dialog = ((CopyArticleListener)listener).dialog;
                 dialog.dismiss();
                 return;
             }

@@ -131,7 +131,7 @@ public class GiftedIssueCampaignFragment extends BaseFragment {
         this.customText2 = (TextView)this.rootView.findViewById(R.id.userCustom2);
         this.disclaimerText = (TextView)this.rootView.findViewById(R.id.disclaimer);
         // Connection changes are observed for the life of the view and released in onDestroyView.
-        this.viewDisposable = (io.reactivex.disposables.Disposable)NetworkUtils.observeConnection(new ResponseHandler(this, 1));
+        this.viewDisposable = NetworkUtils.observeConnection(new ResponseHandler(this, 1));
         this.loadCampaign();
         return this.rootView;
     }

@@ -17,7 +17,6 @@ import com.twitter.sdk.android.tweetcomposer.ComposerView;
 
 import app.core.ConnectionErrorDialog;
 
-import databinding.AuthorizationFragmentBinding;
 
 import app.di2.AppContainer;
 
@@ -56,12 +55,12 @@ public final class InAppMessageClickRouter implements View.OnClickListener {
             case 1: {
                 AuthorizationFragment fragment = (AuthorizationFragment)this.target;
                 String userName = ViewExtensions.getText(
-                        ((AuthorizationFragmentBinding)fragment.getBinding()).authorizationRecovery.recoveryUserName);
+                        fragment.getBinding().authorizationRecovery.recoveryUserName);
                 // A non-empty name does not start recovery directly. It goes through the dialog,
                 // with SendRecoveryAction on success and CancelRecoveryAction on cancel.
                 if (TextUtils2.isNotEmpty(userName)) {
                     TextInputLayout userNameLayout =
-                            ((AuthorizationFragmentBinding)fragment.getBinding()).authorizationRecovery.recoveryUserName;
+                            fragment.getBinding().authorizationRecovery.recoveryUserName;
                     userNameLayout.setErrorEnabled(true);
                     // Clearing the message while the error slot stays enabled removes a leftover
                     // "empty name" error from an earlier click.
@@ -72,13 +71,13 @@ public final class InAppMessageClickRouter implements View.OnClickListener {
                     dialog.show();
                 } else {
                     TextInputLayout userNameLayout =
-                            ((AuthorizationFragmentBinding)fragment.getBinding()).authorizationRecovery.recoveryUserName;
+                            fragment.getBinding().authorizationRecovery.recoveryUserName;
                     // An empty name shows the error and moves focus to the field so the user can
                     // type straight away.
                     String error = view.getContext().getString(R.string.error_empty_username);
                     userNameLayout.setErrorEnabled(true);
                     userNameLayout.setError(error);
-                    ((AuthorizationFragmentBinding)fragment.getBinding()).authorizationRecovery.recoveryUserName.requestFocus();
+                    fragment.getBinding().authorizationRecovery.recoveryUserName.requestFocus();
                 }
                 return;
             }

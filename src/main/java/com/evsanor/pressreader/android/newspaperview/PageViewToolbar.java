@@ -157,7 +157,7 @@ public class PageViewToolbar extends RelativeLayout {
             String posText;
             // zoomLevel acts as a 1-based page index here: zoomLevel 1 reads the first page. It
             // must lie between 1 and the page count.
-            page = (IssuePage) this.issue.articles.getPages(false).get(this.issue.zoomLevel - 1);
+            page = this.issue.articles.getPages(false).get(this.issue.zoomLevel - 1);
             // First and last pages show a single number even in double-page mode, since they have
             // no partner page.
             if (!doublePage || page.isFirstPage() || page.isLastPage()) {

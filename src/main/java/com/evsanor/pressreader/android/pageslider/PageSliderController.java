@@ -245,7 +245,7 @@ public class PageSliderController {
             return null;
         }
         // ranges must hold only PageSection items, or this loop throws ClassCastException.
-        for (PageSection section : (ArrayList<PageSection>) this.ranges) {
+        for (PageSection section : this.ranges) {
             if (section.containsPage(issuePage)) {
                 return section;
             }

@@ -94,7 +94,7 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
             PagesView view = (PagesView) presenter.view;
             view.post(() -> view.showIssue(issue));
         } else {
-            io.reactivex.disposables.CompositeDisposable presenterDisposables = (io.reactivex.disposables.CompositeDisposable) presenter.disposables;
+            io.reactivex.disposables.CompositeDisposable presenterDisposables = presenter.disposables;
             io.reactivex.Single request = IssueApi.getIssueInfo(AppContainer.getInstance().getServiceManager().getCurrentService(), issueId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io());
             io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new CallbackConsumer(presenter, issueId, 2), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);

@@ -487,7 +487,7 @@ public abstract class FlowFragment : BaseFragment(),
                     } else if (view.getHeight() + view.getTop() > recyclerViewHeight) {
                       pctHeightHybrid = 1f * (recyclerViewHeight - view.getTop()).toFloat() / recyclerViewHeight.toFloat()
                     }
-                    val article: Article = (item.item as ArticleCardView).article
+                    val article: Article = item.item.article
                     articles.add(article)
                     // The focused article is the card at the first partly visible position, which
                     // can sit above the first completely visible one.

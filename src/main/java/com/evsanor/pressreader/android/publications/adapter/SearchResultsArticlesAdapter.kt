@@ -466,7 +466,7 @@ class SearchResultsArticlesAdapter(
      */
     fun getArticles(): List<ArticleResult> {
         return viewModelRef.get()?.articlesResult?.value?.let { state ->
-            (state.data as ArticlesSearchResult?)?.let { result ->
+            state.data?.let { result ->
                 if (isSameQuery(result)) {
                     result.items
                 } else {
@@ -758,7 +758,7 @@ class SearchResultsArticlesAdapter(
     /** Clears the rows below the headers (the observers' clear on a new result); a next page keeps them. */
     override fun clearItems() {
         loadingMore = false
-        if (((viewModelRef.get()?.articlesResult?.value?.data as ArticlesSearchResult?)?.startOffset ?: 0) == 0) clearItems(true)
+        if ((viewModelRef.get()?.articlesResult?.value?.data?.startOffset ?: 0) == 0) clearItems(true)
     }
 
     fun hasPublicationsSection(): Boolean = isPublicationsSection()

@@ -138,7 +138,7 @@ public class NewspaperListView extends RecyclerViewEx {
         if (itemListener != null) {
             if (position >= 0) {
                 NewspaperCellHolder holder = ((NewspaperListListener) itemListener).holder;
-                holder.selectPublication((Publication) holder.items.get(position), true);
+                holder.selectPublication(holder.items.get(position), true);
             }
         }
         return position;

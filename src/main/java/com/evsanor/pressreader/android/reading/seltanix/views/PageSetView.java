@@ -137,7 +137,7 @@ public class PageSetView extends FrameLayout {
         Service service = ServiceLocator.getCurrentService();
         String host = null;
         if (NetworkUtils.isOnline() && service != null) {
-            host = (String) LegacyServiceUrlBuilder.forService(service).getImageHost();
+            host = LegacyServiceUrlBuilder.forService(service).getImageHost();
         }
         if (TextUtils.isEmpty(host)) {
             return null;

@@ -1,6 +1,5 @@
 package com.evsanor.pressreader.android.v2.thumbnail.view
 
-import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.content.res.Resources
@@ -37,7 +36,7 @@ class DownloadProgressView(context: Context, attrs: AttributeSet?) : FrameLayout
         progressBar.max = 100
         setOnClickListener { view ->
             val current = state ?: return@setOnClickListener
-            val activity = FragmentFactory.getActivity(view.context) as? Activity ?: return@setOnClickListener
+            val activity = FragmentFactory.getActivity(view.context) ?: return@setOnClickListener
             tracker?.stateSubject?.invoke(activity, view, current)
         }
     }
