@@ -16,8 +16,8 @@ public enum AdPlacement {
 	public static final Companion Companion = new Companion();
 	private final String placement;
 
-	private AdPlacement(String str) {
-		this.placement = str;
+	private AdPlacement(String placement) {
+		this.placement = placement;
 	}
 
 	public final String getPlacement() {
@@ -29,9 +29,9 @@ public enum AdPlacement {
 		 * Exact, case-sensitive match on the wire value, for example "pagenplus1" for PAGE_N1.
 		 * Null or unknown values throw NoSuchElementException.
 		 */
-		public final AdPlacement fromPlacement(String str) {
+		public final AdPlacement fromPlacement(String placement) {
 			for (AdPlacement adPlacement : AdPlacement.values()) {
-				if (Intrinsics.areEqual(adPlacement.getPlacement(), str)) {
+				if (Intrinsics.areEqual(adPlacement.getPlacement(), placement)) {
 					return adPlacement;
 				}
 			}

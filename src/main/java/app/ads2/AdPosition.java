@@ -14,8 +14,8 @@ public enum AdPosition {
 	public static final Companion Companion = new Companion();
 	private final String position;
 
-	private AdPosition(String str) {
-		this.position = str;
+	private AdPosition(String position) {
+		this.position = position;
 	}
 
 	public final String getPosition() {
@@ -27,9 +27,9 @@ public enum AdPosition {
 		 * Exact, case-sensitive match on the wire value. Null or unknown values throw
 		 * NoSuchElementException.
 		 */
-		public final AdPosition fromPosition(String str) {
+		public final AdPosition fromPosition(String position) {
 			for (AdPosition adPosition : AdPosition.values()) {
-				if (Intrinsics.areEqual(adPosition.getPosition(), str)) {
+				if (Intrinsics.areEqual(adPosition.getPosition(), position)) {
 					return adPosition;
 				}
 			}

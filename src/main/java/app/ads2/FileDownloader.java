@@ -20,14 +20,14 @@ public final class FileDownloader {
     public static FileDownloader instance = new FileDownloader();
     public Set<String> urls = Collections.synchronizedSet(new HashSet<>());
 
-    public final boolean downloadFile(File file, String str) {
+    public final boolean downloadFile(File file, String address) {
         // An existing file is never overwritten, and the call returns false. A malformed URL also
         // returns false.
         if (file.exists()) {
             return false;
         }
         try {
-            URL url = new URL(str);
+            URL url = new URL(address);
             try (ReadableByteChannel newChannel = Channels.newChannel(url.openStream());
                  FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 FileChannel channel = fileOutputStream.getChannel();

@@ -33,12 +33,12 @@ public final class IssueAttributes {
         FULL_SIZE,
         NONE;
 
-        public static Stretch parse(String str) {
-            if (str == null) {
+        public static Stretch parse(String value) {
+            if (value == null) {
                 return NONE;
             }
             // Matching ignores case. Null or any unknown value gives NONE.
-            String lowerCase = str.toLowerCase();
+            String lowerCase = value.toLowerCase();
             int c = -1;
             switch (lowerCase) {
                 case "height":
@@ -98,11 +98,11 @@ public final class IssueAttributes {
      */
     public static void attachInfo(List<IssueAttributes> list, Issue issue) {
         for (IssueAttributes issueAttributes : list) {
-            boolean z = false;
+            boolean matches = false;
             if (issueAttributes.cid.equals(issue.getCid()) && (issueAttributes.undated || issue.getIssueKey().startsWith(issueAttributes.cid + new SimpleDateFormat("yyyyMMdd", Locale.US).format(issueAttributes.date)))) {
-                z = true;
+                matches = true;
             }
-            if (z) {
+            if (matches) {
                 issue.advertisement = issueAttributes;
             }
         }

@@ -70,10 +70,10 @@ public final class PopupClickListener implements View.OnClickListener {
     /**
      * Arguments are passed as target, argument, then classId.
      */
-    public PopupClickListener(Object obj, Object obj2, int i) {
+    public PopupClickListener(Object target, Object argument, int classId) {
         super();
-        this.classId = i;
-        this.target = obj;
-        this.argument = obj2;
+        this.classId = classId;
+        this.target = target;
+        this.argument = argument;
     }
 }

@@ -36,10 +36,10 @@ public final class TranslateSwitchListener implements CompoundButton.OnCheckedCh
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Switching on while canAddTranslationPair is true (limit reached, no pair from this
         // source) shows the prompt instead of saving.
-        if (z && AppContainer.getInstance().preferenceProvider.autoTranslationRepository.canAddTranslationPair(source)) {
+        if (isChecked && AppContainer.getInstance().preferenceProvider.autoTranslationRepository.canAddTranslationPair(source)) {
             AutoTranslatePrompt prompt = new AutoTranslatePrompt();
             Context context = popup.getContentView().getContext();
             Intrinsics.checkNotNullExpressionValue(context, "contentView.context");
@@ -60,14 +60,14 @@ public final class TranslateSwitchListener implements CompoundButton.OnCheckedCh
             prompt.showPrompt(context, content, cacheItemType, new PopupDownloadCallback(listener, popup));
             // The switch stays as it was until the prompt is answered
             popup.autoTranslateSwitch.setOnCheckedChangeListener(null);
-            popup.autoTranslateSwitch.setChecked(!z);
+            popup.autoTranslateSwitch.setChecked(!isChecked);
             popup.autoTranslateSwitch.setOnCheckedChangeListener(this);
         } else {
             AutoTranslationRepository repository = AppContainer.getInstance().preferenceProvider.autoTranslationRepository;
             AnalyticsService analyticsService = AppContainer.getInstance().trackerProvider;
             // Unchecking tracks the disable and removes only this exact pair. A pair with the same
             // source and another target stays.
-            if (z) {
+            if (isChecked) {
                 repository.addTranslationPair(source, translate);
             } else {
                 String targetLanguageISO = translate.name2ISO;

@@ -164,9 +164,9 @@ public final class MultiConsumer implements Consumer {
         }
     }
 
-    public MultiConsumer(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.owner = obj;
-        this.param = obj2;
+    public MultiConsumer(Object owner, Object param, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.param = param;
     }
 }

@@ -23,10 +23,10 @@ public final class ArticleActionsListener extends SettingsHelper {
     public final int page;
     public final NewspaperView view;
 
-    public ArticleActionsListener(NewspaperView newspaperView, Article article, int i) {
+    public ArticleActionsListener(NewspaperView newspaperView, Article article, int page) {
         this.view = newspaperView;
         this.article = article;
-        this.page = i;
+        this.page = page;
     }
 
     @Override // actions.SettingsHelper
@@ -74,14 +74,14 @@ public final class ArticleActionsListener extends SettingsHelper {
     }
 
     @Override // actions.SettingsHelper
-    public final void setLegacyText(String str, String str2) {
+    public final void setLegacyText(String articleName, String legacyText) {
         // Null article data means there is nothing to update.
         IssueData issueData = this.view.issue.articles;
         if (issueData != null) {
-            // Every article matching str gets the new text. The flow adapter is notified once per
+            // Every article matching articleName gets the new text. The flow adapter is notified once per
             // match.
-            for (Article article : issueData.findArticles(str)) {
-                article.legacyText = str2;
+            for (Article article : issueData.findArticles(articleName)) {
+                article.legacyText = legacyText;
                 RouterFragment routerFragment = this.view.routerFragment;
                 if (routerFragment != null) {
                     BaseFragment3 topBaseFragment = routerFragment.getTopBaseFragment();
@@ -94,13 +94,13 @@ public final class ArticleActionsListener extends SettingsHelper {
     }
 
     @Override // actions.SettingsHelper
-    public final void setArticleCount(String str, int i) {
+    public final void setArticleCount(String articleName, int count) {
         IssueData issueData = this.view.issue.articles;
         if (issueData != null) {
             // Every matching article gets the count. With no matches, only the render view refresh
             // below runs.
-            for (Article article : issueData.findArticles(str)) {
-                article.count = i;
+            for (Article article : issueData.findArticles(articleName)) {
+                article.count = count;
                 RouterFragment routerFragment = this.view.routerFragment;
                 if (routerFragment != null) {
                     BaseFragment3 topBaseFragment = routerFragment.getTopBaseFragment();

@@ -13,8 +13,8 @@ import java.util.List;
 public final class CatalogCallback implements FeedSection.SectionListener, io.reactivex.functions.BiFunction {
     public final Object target;
 
-    public CatalogCallback(Object obj) {
-        this.target = obj;
+    public CatalogCallback(Object target) {
+        this.target = target;
     }
 
     @Override // feed.FeedSection.SectionListener

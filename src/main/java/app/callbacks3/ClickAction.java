@@ -17,9 +17,9 @@ public final class ClickAction implements DialogInterface.OnClickListener {
     public final int actionId;
     public final Object target;
 
-    public ClickAction(Object obj, int i) {
-        this.actionId = i;
-        this.target = obj;
+    public ClickAction(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -19,9 +19,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
     public final Object target;
 
-    public DialogClickHandler(Object obj, int kind) {
+    public DialogClickHandler(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
 

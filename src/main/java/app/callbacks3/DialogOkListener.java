@@ -16,9 +16,9 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
 
     public final Object target;
 
-    public DialogOkListener(Object obj, int kind) {
+    public DialogOkListener(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
 

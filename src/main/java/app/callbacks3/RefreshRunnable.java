@@ -15,9 +15,9 @@ public final class RefreshRunnable implements Runnable {
     public final int actionId;
     public final Object target;
 
-    public RefreshRunnable(Object obj, int i) {
-        this.actionId = i;
-        this.target = obj;
+    public RefreshRunnable(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

@@ -46,9 +46,9 @@ public final class RenderConsumer implements io.reactivex.functions.Consumer {
 
     public final Object target;
 
-    public RenderConsumer(Object obj, int kind) {
+    public RenderConsumer(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
 

@@ -28,7 +28,7 @@ public final class RenderRunnable implements Runnable {
         if (!view.isFinishing() && view.renderView != null) {
             Issue issue = view.issue;
             if (issue.articles != null) {
-                boolean z = true;
+                boolean blockMissing = true;
                 if (item.extra instanceof PageRange) {
                     PageRange pageRange = (PageRange) item.extra;
                     int i = issue.zoomLevel;
@@ -51,9 +51,9 @@ public final class RenderRunnable implements Runnable {
                     return;
                 }
                 // pageCount 128 always refreshes the pages and resets the slider's document.
-                boolean z2 = item.pageCount == 128;
-                // With no article blocks, z2 stays false and there is no refresh.
-                if (!z2 && view.pdfController != null) {
+                boolean refreshPages = item.pageCount == 128;
+                // With no article blocks, refreshPages stays false and there is no refresh.
+                if (!refreshPages && view.pdfController != null) {
                     // Refresh once a block around the current page is found not loaded.
                     int max = Math.max(1, issue.zoomLevel - 1);
                     while (true) {
@@ -61,7 +61,7 @@ public final class RenderRunnable implements Runnable {
                         // Checks pages from zoomLevel-1 to zoomLevel+1, kept within
                         // 1..getNumber(); e.g. zoomLevel 1 of 10 checks pages 1 and 2.
                         if (max > Math.min(issue2.zoomLevel + 1, issue2.getNumber())) {
-                            z = false;
+                            blockMissing = false;
                             break;
                         } else if (!view.pdfController.isLoadedFor(max)) {
                             break;
@@ -69,9 +69,9 @@ public final class RenderRunnable implements Runnable {
                             max++;
                         }
                     }
-                    z2 = z;
+                    refreshPages = blockMissing;
                 }
-                if (z2) {
+                if (refreshPages) {
                     view.restorePage();
                 }
                 if (item.pageCount == 128) {

@@ -12,9 +12,9 @@ public final class ScrollRunnable implements Runnable {
     public final int actionId;
     public final Object target;
 
-    public ScrollRunnable(Object obj, int i) {
-        this.actionId = i;
-        this.target = obj;
+    public ScrollRunnable(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

@@ -14,9 +14,9 @@ public final class TaskRunnable implements Runnable {
     public final int actionId;
     public final Object target;
 
-    public TaskRunnable(Object obj, int i) {
-        this.actionId = i;
-        this.target = obj;
+    public TaskRunnable(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

@@ -18,9 +18,9 @@ public final class UiRefreshRunnable implements Runnable {
     public final int actionId;
     public final Object target;
 
-    public UiRefreshRunnable(Object obj, int i) {
-        this.actionId = i;
-        this.target = obj;
+    public UiRefreshRunnable(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

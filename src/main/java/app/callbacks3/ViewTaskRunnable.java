@@ -21,9 +21,9 @@ public final class ViewTaskRunnable implements Runnable {
      */
     public final Object target;
 
-    public ViewTaskRunnable(Object obj, int i) {
-        this.actionId = i;
-        this.target = obj;
+    public ViewTaskRunnable(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

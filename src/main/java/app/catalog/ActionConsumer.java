@@ -27,10 +27,10 @@ public final class ActionConsumer implements Consumer {
     public final Object payload;
     public final Object target;
 
-    public ActionConsumer(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public ActionConsumer(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
@@ -44,16 +44,16 @@ public final class ActionConsumer implements Consumer {
                 // later search's state is then never overwritten by an older failure. The
                 // throwable itself is not used.
                 if (Objects.equals(articleSearchViewModel.searchResultLiveData.getValue(), emptyState)) {
-                    androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> g0Var = articleSearchViewModel.searchResultLiveData;
+                    androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> searchResultLiveData = articleSearchViewModel.searchResultLiveData;
                     String string2 = AppContainer.getInstance().context.getString(R.string.error_contacting_server);
                     Resource.ErrorState errorState = new Resource.ErrorState<>(string2, true, null, 12);
-                    g0Var.postValue(errorState);
+                    searchResultLiveData.postValue(errorState);
                     return;
                 }
                 return;
             default:
                 AddCommentView addCommentView = (AddCommentView) this.target;
-                String str = (String) this.payload;
+                String attachmentUrl = (String) this.payload;
                 JsonElement jsonElement = (JsonElement) obj;
                 addCommentView.handler.sendEmptyMessage(200005);
                 CommentAttachment commentAttachment = new CommentAttachment(jsonElement.getAsJsonObject());
@@ -65,7 +65,7 @@ public final class ActionConsumer implements Consumer {
                 addCommentView.addAttachmentView(createAttachmentPreview);
                 // The preview image is loaded from the URL parsed from the payload, not from the
                 // response JSON.
-                Glide.with(createAttachmentPreview.getContext()).load(ImageUrls.parse(str).url).into(createAttachmentPreview);
+                Glide.with(createAttachmentPreview.getContext()).load(ImageUrls.parse(attachmentUrl).url).into(createAttachmentPreview);
                 return;
         }
     }

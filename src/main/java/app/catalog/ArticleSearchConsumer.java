@@ -26,10 +26,10 @@ public final class ArticleSearchConsumer implements Consumer {
     public final ArticleSearchViewModel searchModel;
     public final SearchRequest params;
 
-    public ArticleSearchConsumer(ArticleSearchViewModel articleSearchViewModel, Resource.EmptyState emptyState, List list) {
+    public ArticleSearchConsumer(ArticleSearchViewModel articleSearchViewModel, Resource.EmptyState emptyState, List previousArticles) {
         this.owner = articleSearchViewModel;
         this.expectedState = emptyState;
-        this.previousArticles = list;
+        this.previousArticles = previousArticles;
         this.searchModel = articleSearchViewModel;
         this.params = null;
     }
@@ -51,22 +51,22 @@ public final class ArticleSearchConsumer implements Consumer {
         ArticleSearchViewModel articleSearchViewModel = this.owner;
         Resource.EmptyState emptyState = this.expectedState;
         List list = this.previousArticles;
-        List list2 = (List) obj;
+        List newArticles = (List) obj;
         if (Objects.equals(articleSearchViewModel.searchResultLiveData.getValue(), emptyState)) {
             ArrayList arrayList = new ArrayList<>();
             // Order is the previous articles, then pendingList, then the new page added by
             // appendArticles.
             arrayList.addAll(list);
             arrayList.addAll(articleSearchViewModel.pendingArticles);
-            articleSearchViewModel.appendArticles(arrayList, list2);
-            androidx.lifecycle.MutableLiveData g0Var = articleSearchViewModel.searchResultLiveData;
+            articleSearchViewModel.appendArticles(arrayList, newArticles);
+            androidx.lifecycle.MutableLiveData searchResultLiveData = articleSearchViewModel.searchResultLiveData;
             // The size counts only previousArticles. For example, 20 earlier articles plus 3
             // pending gives 20.
             int size = list.size();
             SearchRequest articleParams = articleSearchViewModel.lastParams;
             String text = articleParams.params.getText();
             ArticlesSearchResult articlesSearchResult = new ArticlesSearchResult(arrayList, size, text);
-            g0Var.postValue(new Resource.SuccessState<>(articlesSearchResult, false));
+            searchResultLiveData.postValue(new Resource.SuccessState<>(articlesSearchResult, false));
         }
     }
 

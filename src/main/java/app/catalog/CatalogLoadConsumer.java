@@ -20,10 +20,10 @@ public final class CatalogLoadConsumer implements Consumer {
     public final NewspaperCache owner;
     public final Resource resource;
 
-    public CatalogLoadConsumer(NewspaperCache newspaperCache, NewspaperFilter newspaperFilter, List list, Resource resource2, Function1 loadCompletion) {
+    public CatalogLoadConsumer(NewspaperCache newspaperCache, NewspaperFilter newspaperFilter, List emptyCatalogResponse, Resource resource2, Function1 loadCompletion) {
         this.owner = newspaperCache;
         this.filter = newspaperFilter;
-        this.emptyCatalogResponse = list;
+        this.emptyCatalogResponse = emptyCatalogResponse;
         this.resource = resource2;
         this.notifyEmpty = false;
         this.loadCompletion = loadCompletion;
@@ -33,14 +33,14 @@ public final class CatalogLoadConsumer implements Consumer {
     public final void accept(Object obj) {
         NewspaperFilter newspaperFilter;
         Resource resource2;
-        boolean z;
+        boolean notify;
         NewspaperCache newspaperCache = this.owner;
         NewspaperFilter newspaperFilter2 = this.filter;
-        List list = this.emptyCatalogResponse;
+        List emptyResponse = this.emptyCatalogResponse;
         Resource resource3 = this.resource;
-        boolean z2 = this.notifyEmpty;
+        boolean notifyEmpty = this.notifyEmpty;
         Function1 loadCompletion = this.loadCompletion;
-        List list2 = (List) obj;
+        List publications = (List) obj;
         // A filter with no refresh entry counts as not refreshed.
         Boolean bool = newspaperCache.refreshed.get(newspaperFilter2);
         if (bool == null) {
@@ -51,21 +51,21 @@ public final class CatalogLoadConsumer implements Consumer {
         // so an empty list from the service still counts as data. On the sentinel path the
         // previous resource is cached, and notifyEmpty is always false, so loadCompletion is not
         // called.
-        if (list2 == list) {
-            z = z2;
+        if (publications == emptyResponse) {
+            notify = notifyEmpty;
             newspaperFilter = newspaperFilter2;
             resource2 = resource3;
             newspaperCache.results.put(newspaperFilter, resource2);
-            if (z) {
+            if (notify) {
                 loadCompletion.invoke(Resource.toError(resource3, "", true, null, false, 12, null));
             }
         } else {
             newspaperFilter = newspaperFilter2;
             resource2 = resource3;
-            Resource.SuccessState withData = Resource.toSuccess(resource2, list2, false, 2, null);
+            Resource.SuccessState withData = Resource.toSuccess(resource2, publications, false, 2, null);
             newspaperCache.results.put(newspaperFilter, withData);
             loadCompletion.invoke(withData);
-            z = z2;
+            notify = notifyEmpty;
         }
         // The flag is removed before reloading, so the reload does not trigger another one. The
         // same callback is reused.

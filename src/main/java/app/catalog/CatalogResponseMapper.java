@@ -95,15 +95,15 @@ public final class CatalogResponseMapper implements io.reactivex.functions.Funct
         }
     }
 
-    public CatalogResponseMapper(BaseFeed baseFeed, List list) {
+    public CatalogResponseMapper(BaseFeed baseFeed, List items) {
         this.kind = 1;
         this.target = baseFeed;
-        this.items = list;
+        this.items = items;
     }
 
-    public CatalogResponseMapper(List list, PublicationsLoader publicationsLoader) {
+    public CatalogResponseMapper(List items, PublicationsLoader publicationsLoader) {
         this.kind = 0;
-        this.items = list;
+        this.items = items;
         this.target = publicationsLoader;
     }
 }

@@ -23,9 +23,9 @@ public final class FeaturedMergeMapper implements io.reactivex.functions.Functio
     public final Object apply(Object obj) {
         List list = this.emptyCatalog;
         PublicationsSearchViewModel publicationsSearchViewModel = this.viewModel;
-        List list2 = (List) obj;
+        List searchItems = (List) obj;
         ArrayList<Publication> arrayList = new ArrayList();
-        Iterator it = list2.iterator();
+        Iterator it = searchItems.iterator();
         while (it.hasNext()) {
             SearchItem searchItem = (SearchItem) it.next();
             Publication publication = ((NewspaperProvider) publicationsSearchViewModel.libraryProvider.getValue()).findPublication(null, searchItem.id);
@@ -50,8 +50,8 @@ public final class FeaturedMergeMapper implements io.reactivex.functions.Functio
         return new PublicationsSearchResult(publicationsSearchViewModel.filter, new Resource.SuccessState(arrayList3, false), emptyList, emptyList, emptyList, null, null);
     }
 
-    public FeaturedMergeMapper(List list, PublicationsSearchViewModel publicationsSearchViewModel) {
-        this.emptyCatalog = list;
+    public FeaturedMergeMapper(List emptyCatalog, PublicationsSearchViewModel publicationsSearchViewModel) {
+        this.emptyCatalog = emptyCatalog;
         this.viewModel = publicationsSearchViewModel;
     }
 }

@@ -31,12 +31,12 @@ public final class IssueDatesByCidsLoader implements Callable {
     public final int skip;
     public final kotlin.Pair key;
 
-    public IssueDatesByCidsLoader(List list, kotlin.jvm.internal.Ref.ObjectRef ref, boolean bl, LatestIssuesRepository latestIssuesRepository, int n, kotlin.Pair pair) {
-        this.cids = list;
+    public IssueDatesByCidsLoader(List cids, kotlin.jvm.internal.Ref.ObjectRef ref, boolean bl, LatestIssuesRepository latestIssuesRepository, int skip, kotlin.Pair pair) {
+        this.cids = cids;
         this.endDate = ref;
         this.withPageSize = bl;
         this.owner = latestIssuesRepository;
-        this.skip = n;
+        this.skip = skip;
         this.key = pair;
     }
 

@@ -31,8 +31,8 @@ implements Callable {
     public final LatestIssuesRepository owner;
     public final kotlin.jvm.internal.Ref.ObjectRef endDate;
 
-    public IssueDatesLoader(List list, kotlin.Pair pair, boolean bl, LatestIssuesRepository latestIssuesRepository, kotlin.jvm.internal.Ref.ObjectRef ref) {
-        this.cids = list;
+    public IssueDatesLoader(List cids, kotlin.Pair pair, boolean bl, LatestIssuesRepository latestIssuesRepository, kotlin.jvm.internal.Ref.ObjectRef ref) {
+        this.cids = cids;
         this.key = pair;
         this.withPageSize = bl;
         this.owner = latestIssuesRepository;

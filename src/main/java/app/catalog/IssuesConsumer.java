@@ -27,10 +27,10 @@ public final class IssuesConsumer implements Consumer {
     public final Object payload;
     public final Object target;
 
-    public IssuesConsumer(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public IssuesConsumer(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class IssuesConsumer implements Consumer {
             completion.invoke(errorState);
         } else {
             PublicationsListViewModel listViewModel = (PublicationsListViewModel) this.target;
-            androidx.lifecycle.MutableLiveData g0Var = (androidx.lifecycle.MutableLiveData) this.payload;
+            androidx.lifecycle.MutableLiveData stateLiveData = (androidx.lifecycle.MutableLiveData) this.payload;
             Resource resource2 = (Resource) obj;
             // The error text is replaced by the generic connection message, but the recoverable
             // flag is kept.
@@ -72,7 +72,7 @@ public final class IssuesConsumer implements Consumer {
                 }
             }
             // With no data or no filter, the state is published with null data.
-            g0Var.postValue(resource2.withData(searchResult));
+            stateLiveData.postValue(resource2.withData(searchResult));
         }
     }
 }

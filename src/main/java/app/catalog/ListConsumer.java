@@ -28,10 +28,10 @@ public final class ListConsumer implements Consumer {
     public final Object payload;
     public final Object target;
 
-    public ListConsumer(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public ListConsumer(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
@@ -44,10 +44,10 @@ public final class ListConsumer implements Consumer {
             // Only an unchanged state is replaced, so a failure from a superseded search leaves
             // the newer state alone.
             if (Objects.equals(articleSearchViewModel.searchResultLiveData.getValue(), emptyState)) {
-                androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> g0Var = articleSearchViewModel.searchResultLiveData;
+                androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> searchResultLiveData = articleSearchViewModel.searchResultLiveData;
                 String string2 = AppContainer.getInstance().context.getString(R.string.error_contacting_server);
                 Resource.ErrorState errorState = new Resource.ErrorState<>(string2, true, null, 12);
-                g0Var.postValue(errorState);
+                searchResultLiveData.postValue(errorState);
             }
         } else if (i == 1) {
             PublicationViewModel publicationViewModel = (PublicationViewModel) this.target;

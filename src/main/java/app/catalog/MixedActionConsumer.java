@@ -33,10 +33,10 @@ public final class MixedActionConsumer implements Consumer {
     public final Object payload;
     public final Object target;
 
-    public MixedActionConsumer(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public MixedActionConsumer(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override

@@ -13,11 +13,11 @@ public final class NewspapersConsumer implements io.reactivex.functions.Consumer
     public final Resource originalNewspapers;
     public final kotlin.jvm.functions.Function1 completion;
 
-    public NewspapersConsumer(List list, CatalogLoader catalogLoader, Resource resource, kotlin.jvm.functions.Function1 function1) {
-        this.emptyCatalogResponse = list;
+    public NewspapersConsumer(List emptyCatalogResponse, CatalogLoader catalogLoader, Resource resource, kotlin.jvm.functions.Function1 completion) {
+        this.emptyCatalogResponse = emptyCatalogResponse;
         this.owner = catalogLoader;
         this.originalNewspapers = resource;
-        this.completion = function1;
+        this.completion = completion;
     }
 
     @Override

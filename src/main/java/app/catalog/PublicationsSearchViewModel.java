@@ -72,16 +72,16 @@ public final class PublicationsSearchViewModel {
     public org.reactivestreams.Subscription subscription;
 
     /** Searches with the given filter (kept as this search's filter) in the current sorting. */
-    public final void search(String str, NewspaperFilter filter) {
+    public final void search(String query, NewspaperFilter filter) {
         if (filter != null) {
             this.filter = filter;
         }
-        search(str, this.sorting);
+        search(query, this.sorting);
     }
 
     /** Searches in the current filter and sorting. */
-    public final void search(String str) {
-        search(str, this.sorting);
+    public final void search(String query) {
+        search(query, this.sorting);
     }
 
     /** Drops the pending requests (= dispose()). */
@@ -89,9 +89,9 @@ public final class PublicationsSearchViewModel {
         dispose();
     }
 
-    public final void search(String str, SortingOptions.SortOrder sortOrder) {
+    public final void search(String query, SortingOptions.SortOrder sortOrder) {
         // Each call only pushes a query. The handling happens in the subscription set up by the
         // constructor.
-        this.queryRelay.onNext(new PublicationsSearchQuery(str, sortOrder));
+        this.queryRelay.onNext(new PublicationsSearchQuery(query, sortOrder));
     }
 }

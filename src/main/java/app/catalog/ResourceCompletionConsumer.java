@@ -15,12 +15,12 @@ public final class ResourceCompletionConsumer implements io.reactivex.functions.
     public final Resource resource;
     public final kotlin.jvm.functions.Function1 loadCompletion;
 
-    public ResourceCompletionConsumer(LatestIssuesRepository latestIssuesRepository, kotlin.Pair pair, List list, Resource resource, kotlin.jvm.functions.Function1 function1) {
+    public ResourceCompletionConsumer(LatestIssuesRepository latestIssuesRepository, kotlin.Pair pair, List emptyCatalogResponse, Resource resource, kotlin.jvm.functions.Function1 loadCompletion) {
         this.owner = latestIssuesRepository;
         this.key = pair;
-        this.emptyCatalogResponse = list;
+        this.emptyCatalogResponse = emptyCatalogResponse;
         this.resource = resource;
-        this.loadCompletion = function1;
+        this.loadCompletion = loadCompletion;
     }
 
     @Override

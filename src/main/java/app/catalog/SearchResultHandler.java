@@ -25,17 +25,17 @@ public final class SearchResultHandler implements io.reactivex.functions.Consume
         PublicationsSearchResult publicationsSearchResult = (PublicationsSearchResult) obj;
         // Only publish the result if the search it belongs to is still the current one
         if (Objects.equals(publicationsSearchViewModel.resultLiveData.getValue(), emptyState)) {
-            List list2 = (List) publicationsSearchResult.getNewspapers().getData();
+            List newspapers = (List) publicationsSearchResult.getNewspapers().getData();
             // The second argument is true only when the result holds more newspapers than the
             // previous list. A null data list counts as zero, so 18 new against 18 previous gives
             // false.
-            publicationsSearchViewModel.resultLiveData.postValue(new Resource.SuccessState<>(publicationsSearchResult, (list2 != null ? list2.size() : 0) > list.size()));
+            publicationsSearchViewModel.resultLiveData.postValue(new Resource.SuccessState<>(publicationsSearchResult, (newspapers != null ? newspapers.size() : 0) > list.size()));
         }
     }
 
-    public SearchResultHandler(PublicationsSearchViewModel publicationsSearchViewModel, Resource.EmptyState emptyState, List list) {
+    public SearchResultHandler(PublicationsSearchViewModel publicationsSearchViewModel, Resource.EmptyState emptyState, List previousPublications) {
         this.viewModel = publicationsSearchViewModel;
         this.expectedState = emptyState;
-        this.previousPublications = list;
+        this.previousPublications = previousPublications;
     }
 }

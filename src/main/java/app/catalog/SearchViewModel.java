@@ -63,25 +63,25 @@ public final class SearchViewModel {
     }
 
     /**
-     * Bit flags in i override the arguments. 1 forces withHistory false, 16 forces showFavorites
+     * Bit flags in mask override the arguments. 1 forces withHistory false, 16 forces showFavorites
      * false, and 2, 4 and 8 turn on fromCache, sortable and autoLoad. Example: 31 gives false,
      * true, true, true, false.
      */
-    public SearchViewModel(boolean z, boolean z2, int i) {
-        if ((i & 1) != 0) {
-            z = false;
+    public SearchViewModel(boolean withHistory, boolean showFavorites, int mask) {
+        if ((mask & 1) != 0) {
+            withHistory = false;
         }
-        boolean z3 = (i & 2) != 0;
-        boolean z4 = (i & 4) != 0;
-        boolean z5 = (i & 8) != 0;
-        if ((i & 16) != 0) {
-            z2 = false;
+        boolean fromCache = (mask & 2) != 0;
+        boolean sortable = (mask & 4) != 0;
+        boolean autoLoad = (mask & 8) != 0;
+        if ((mask & 16) != 0) {
+            showFavorites = false;
         }
-        this.withHistory = z;
-        this.fromCache = z3;
-        this.sortable = z4;
-        this.autoLoad = z5;
-        this.showFavorites = z2;
+        this.withHistory = withHistory;
+        this.fromCache = fromCache;
+        this.sortable = sortable;
+        this.autoLoad = autoLoad;
+        this.showFavorites = showFavorites;
         this.querySubject = PublishSubject.create();
         this.searchService = LazyKt.lazy(LibraryProviderLambda.INSTANCE);
         this.feed = new FeaturedViewModel();
@@ -116,7 +116,7 @@ public final class SearchViewModel {
      * The first service in the filter is used, or the active service if the filter has none. With
      * no service at all nothing happens.
      */
-    public final void search(String str) {
+    public final void search(String query) {
         Service service;
         if (!this.filter.services.isEmpty()) {
             service = this.filter.services.get(0);
@@ -125,7 +125,7 @@ public final class SearchViewModel {
         }
         if (service != null) {
             NewspaperFilter clone = this.filter.clone();
-            clone.title = str;
+            clone.title = query;
             // Favorites keeps every service of the filter. Any other type is narrowed to the
             // single chosen service.
             if (this.filter.mode == NewspaperFilter.Mode.Favorites) {
@@ -157,8 +157,8 @@ public final class SearchViewModel {
         }
     }
 
-    public final void submitQuery(String str) {
-        this.querySubject.onNext(str);
+    public final void submitQuery(String query) {
+        this.querySubject.onNext(query);
     }
 
     public final void cancelSearch() {

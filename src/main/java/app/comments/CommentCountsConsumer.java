@@ -30,12 +30,12 @@ public final class CommentCountsConsumer implements io.reactivex.functions.Consu
         baseCommentsThreadView.dismissProgress();
         Comment comment = commentItem.comment;
         Objects.requireNonNull(comment);
-        int i2 = iArr[0];
-        int i3 = iArr[1];
-        int i4 = iArr[2];
-        comment.likesCount = i2;
-        comment.dislikesCount = i3;
-        comment.repliesCount = i4;
+        int likesCount = iArr[0];
+        int dislikesCount = iArr[1];
+        int repliesCount = iArr[2];
+        comment.likesCount = likesCount;
+        comment.dislikesCount = dislikesCount;
+        comment.repliesCount = repliesCount;
         baseCommentsThreadView.updateCommentItem(commentItem);
     }
 }

@@ -32,10 +32,10 @@ public final class CommentDialogClickListener implements DialogInterface.OnClick
      * target and payload must match type: a view and a Comment for 0, a SettingsFragment and a
      * File otherwise. A mismatch fails the cast.
      */
-    public CommentDialogClickListener(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.target = obj;
-        this.payload = obj2;
+    public CommentDialogClickListener(Object target, Object payload, int type) {
+        this.type = type;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override

@@ -47,15 +47,15 @@ public final class AccountApi {
         return new CompletableFromSingle<>(response);
     }
 
-    public static Completable changePassword(Service service, String str, String str2) {
+    public static Completable changePassword(Service service, String currentPassword, String newPassword) {
         JsonObject jsonObject = new JsonObject();
         // A null current password is left out of the body, and so is an empty or null new
         // password. Only the fields that are given are sent.
-        if (str != null) {
-            jsonObject.addProperty("currentPassword", str);
+        if (currentPassword != null) {
+            jsonObject.addProperty("currentPassword", currentPassword);
         }
-        if (!TextUtils.isEmpty(str2)) {
-            jsonObject.addProperty("newPassword", str2);
+        if (!TextUtils.isEmpty(newPassword)) {
+            jsonObject.addProperty("newPassword", newPassword);
         }
         ApiRequest apiRequest = new ApiRequest(service, "v1/accounts/current/password");
         apiRequest.body = jsonObject.toString();

@@ -24,9 +24,9 @@ public final class AdUnitListener implements StartElementListener {
     public final int mode;
     public final Object target;
 
-    public AdUnitListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public AdUnitListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.sax.StartElementListener

@@ -15,8 +15,8 @@ public final class ArticleMapper implements Function {
 
     public final int id;
 
-    public ArticleMapper(int i) {
-        this.id = i;
+    public ArticleMapper(int id) {
+        this.id = id;
     }
 
     @Override

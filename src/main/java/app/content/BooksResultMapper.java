@@ -28,8 +28,8 @@ public final class BooksResultMapper implements Function {
         errorMapper = new BooksResultMapper(1);
     }
 
-    public BooksResultMapper(int i) {
-        this.mode = i;
+    public BooksResultMapper(int mode) {
+        this.mode = mode;
     }
 
     @Override // Function

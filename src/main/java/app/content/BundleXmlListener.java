@@ -20,9 +20,9 @@ public final class BundleXmlListener implements StartElementListener {
     public final int kind;
     public final Object receiver;
 
-    public BundleXmlListener(Object obj, int i) {
-        this.kind = i;
-        this.receiver = obj;
+    public BundleXmlListener(Object receiver, int kind) {
+        this.kind = kind;
+        this.receiver = receiver;
     }
 
     @Override

@@ -22,10 +22,10 @@ public final class CollectionApi {
         // set gives an empty array.
         if (set.size() > 0) {
             jsonArray = new JsonArray();
-            for (String str : set) {
-                JsonObject jsonObject2 = new JsonObject();
-                jsonObject2.addProperty("id", str);
-                jsonArray.add(jsonObject2);
+            for (String collectionId : set) {
+                JsonObject collectionJson = new JsonObject();
+                collectionJson.addProperty("id", collectionId);
+                jsonArray.add(collectionJson);
             }
             jsonObject.add("collections", jsonArray);
         } else {
@@ -40,15 +40,15 @@ public final class CollectionApi {
         return request.getJson().map(ListMapper.GET_ITEMS).onErrorReturn(JsonMapper.EMPTY_ON_ERROR);
     }
 
-    public static Completable fetchArticleCollections(Service service, String str) {
+    public static Completable fetchArticleCollections(Service service, String articleId) {
         // The article id goes into the path as given, without URL encoding.
-        ApiRequest request = new ApiRequest(service, String.format("v1/articles/%s/collections/", new Object[]{str}));
-        return Completable.fromSingle(request.fetch()).doOnComplete(new TaskRunnable(str, 0));
+        ApiRequest request = new ApiRequest(service, String.format("v1/articles/%s/collections/", new Object[]{articleId}));
+        return Completable.fromSingle(request.fetch()).doOnComplete(new TaskRunnable(articleId, 0));
     }
 
-    public static Single fetchUserCollections(Service service, String str) {
+    public static Single fetchUserCollections(Service service, String profileId) {
         ApiRequest request = new ApiRequest(service,
-                new StringBuilder("user/").append(URLEncoder.encode(str)).append("/collections").toString());
+                new StringBuilder("user/").append(URLEncoder.encode(profileId)).append("/collections").toString());
         // This request is marked as needing authentication.
         request.requireAuth = true;
         Single d = request.getJson();

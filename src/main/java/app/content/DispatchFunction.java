@@ -24,9 +24,9 @@ public final class DispatchFunction implements Function {
     public final int kind;
     public final Object receiver;
 
-    public DispatchFunction(Object obj, int i) {
-        this.kind = i;
-        this.receiver = obj;
+    public DispatchFunction(Object receiver, int kind) {
+        this.kind = kind;
+        this.receiver = receiver;
     }
 
     @Override
@@ -34,14 +34,14 @@ public final class DispatchFunction implements Function {
         switch (this.kind) {
             case 0:
                 Issue issue = (Issue) this.receiver;
-                String str = (String) obj;
+                String value = (String) obj;
                 IssueData issueData = issue.data2;
                 // Issue data may not be loaded yet. Page sets are refreshed only when it is, and
                 // the input string always passes through unchanged.
                 if (issueData != null) {
                     issueData.refreshPageSets();
                 }
-                return str;
+                return value;
             case 1:
                 PublicationsHubViewModel publicationsHubViewModel = (PublicationsHubViewModel) this.receiver;
                 Service service = (Service) obj;

@@ -12,12 +12,12 @@ public final class ExternalAuthApi {
      * Arguments are provider, token, authType and whether to link to the current account. They are
      * sent as a JSON POST body.
      */
-    public static Single<JsonElement> authorizeToken(Service service, String str, String str2, String str3, boolean z) {
+    public static Single<JsonElement> authorizeToken(Service service, String provider, String token, String authType, boolean linkToCurrentAccount) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("provider", str);
-        jsonObject.addProperty("token", str2);
-        jsonObject.addProperty("linkToCurrentAccount", Boolean.valueOf(z));
-        jsonObject.addProperty("authType", str3);
+        jsonObject.addProperty("provider", provider);
+        jsonObject.addProperty("token", token);
+        jsonObject.addProperty("linkToCurrentAccount", Boolean.valueOf(linkToCurrentAccount));
+        jsonObject.addProperty("authType", authType);
         ApiRequest request = new ApiRequest(service, "ExternalAuth/AuthorizeToken");
         request.body = jsonObject.toString();
         return request.postJson();

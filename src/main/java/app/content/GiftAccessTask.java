@@ -11,22 +11,22 @@ public final class GiftAccessTask implements Callable {
     public final String tagName;
     public final String token;
 
-    public GiftAccessTask(GiftRequests.Placeholder placeholder, String str) {
+    public GiftAccessTask(GiftRequests.Placeholder placeholder, String token) {
         this.placeholder = placeholder;
         // The tag name is always "jwt", whatever the caller passes.
         this.tagName = "jwt";
-        this.token = str;
+        this.token = token;
     }
 
     @Override
     public final Object call() throws Exception {
         GiftRequests.Placeholder placeholder = this.placeholder;
-        String str = this.tagName;
-        String str2 = this.token;
+        String tagName = this.tagName;
+        String token = this.token;
         Objects.requireNonNull(placeholder);
         NdRequest xmlRequest = new NdRequest("manage-gifted-access", false);
         // Wraps the token in the tag, e.g. token "abc" gives "<jwt>abc</jwt>".
-        xmlRequest.extraXml = String.format("<%s>", str) + str2 + String.format("</%s>", str);
+        xmlRequest.extraXml = String.format("<%s>", tagName) + token + String.format("</%s>", tagName);
         // The error listener must be registered before sendRequest so it sees the response. The
         // returned placeholder is what carries the outcome.
         xmlRequest.responseElement.getChild("error").setEndTextElementListener(new TrackingUrlListener(placeholder, 2));

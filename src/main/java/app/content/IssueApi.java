@@ -25,16 +25,16 @@ public final class IssueApi {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     }
 
-    public static void deleteMessages(Service service, List<Long> list) throws Exception {
+    public static void deleteMessages(Service service, List<Long> messageIds) throws Exception {
         // A null or empty list sends no request at all.
-        if (list == null || list.size() == 0) {
+        if (messageIds == null || messageIds.size() == 0) {
             return;
         }
         StringBuilder sb = new StringBuilder();
-        for (Long l : list) {
+        for (Long messageId : messageIds) {
             // Each id becomes one element, e.g. [3, 7] gives "<message id='3'/><message id='7'/>".
             sb.append("<message id='");
-            sb.append(l.longValue());
+            sb.append(messageId.longValue());
             sb.append("'/>");
         }
         NdRequest xmlRequest = new NdRequest("delete-messages", false);
@@ -42,27 +42,27 @@ public final class IssueApi {
         xmlRequest.sendRequest(service, null);
     }
 
-    public static Single<JsonElement> getIssueInfo(Service service, String str) {
+    public static Single<JsonElement> getIssueInfo(Service service, String issueId) {
         ApiRequest request = new ApiRequest(service, "IssueInfo/GetIssueInfo/");
-        request.addParameter("issue", str);
+        request.addParameter("issue", issueId);
         return request.get();
     }
 
-    public static Single<JsonElement> getPagesMetadata(Service service, String str, int... iArr) {
+    public static Single<JsonElement> getPagesMetadata(Service service, String issueId, int... pageNumbers) {
         StringBuilder sb = new StringBuilder();
         boolean first = true;
         // Joins the page numbers with commas and no trailing comma, e.g. (1, 2, 5) gives "1,2,5".
         // No page numbers sends an empty value.
-        for (int i : iArr) {
+        for (int pageNumber : pageNumbers) {
             if (first) {
                 first = false;
             } else {
                 sb.append(",");
             }
-            sb.append(i);
+            sb.append(pageNumber);
         }
         ApiRequest request = new ApiRequest(service, "pagesmetadata");
-        request.addParameter("issue", str);
+        request.addParameter("issue", issueId);
         request.addParameter("pagenumbers", sb.toString());
         return request.get();
     }

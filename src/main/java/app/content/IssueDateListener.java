@@ -18,9 +18,9 @@ public final class IssueDateListener implements StartElementListener {
     public final MutableRef holder;
     public final List issues;
 
-    public IssueDateListener(MutableRef mutableRef, List list) {
+    public IssueDateListener(MutableRef mutableRef, List issues) {
         this.holder = mutableRef;
-        this.issues = list;
+        this.issues = issues;
     }
 
     @Override

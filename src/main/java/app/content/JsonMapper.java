@@ -17,8 +17,8 @@ public final class JsonMapper implements Function {
 
     public final int id;
 
-    public JsonMapper(int i) {
-        this.id = i;
+    public JsonMapper(int id) {
+        this.id = id;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class LatestIssueInfoTask implements Callable {
     public final List issues;
     public final Service service;
 
-    public LatestIssueInfoTask(List list, Service service2) {
-        this.issues = list;
+    public LatestIssueInfoTask(List issues, Service service2) {
+        this.issues = issues;
         this.service = service2;
     }
 

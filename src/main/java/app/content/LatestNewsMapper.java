@@ -27,7 +27,7 @@ public final class LatestNewsMapper implements Function {
         CollectionList collections = (CollectionList) obj;
         Intrinsics.checkNotNullParameter(publication, "$newspaper");
         Intrinsics.checkNotNullParameter(collections, "collections");
-        String str = publication.cid;
+        String cid = publication.cid;
         Iterator it = collections.iterator();
         // Stops at the first match. If nothing matches, obj ends as null, so an empty list gives
         // false.
@@ -41,6 +41,6 @@ public final class LatestNewsMapper implements Function {
                 break;
             }
         }
-        return new Pair<>(str, Boolean.valueOf(obj != null));
+        return new Pair<>(cid, Boolean.valueOf(obj != null));
     }
 }

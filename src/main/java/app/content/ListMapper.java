@@ -19,8 +19,8 @@ public final class ListMapper implements Function {
 
     public final int id;
 
-    public ListMapper(int i) {
-        this.id = i;
+    public ListMapper(int id) {
+        this.id = id;
     }
 
     @Override

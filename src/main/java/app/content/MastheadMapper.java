@@ -24,8 +24,8 @@ public final class MastheadMapper implements Function {
         emptyMapper = new MastheadMapper(1);
     }
 
-    public MastheadMapper(int i) {
-        this.mode = i;
+    public MastheadMapper(int mode) {
+        this.mode = mode;
     }
 
     @Override // Function

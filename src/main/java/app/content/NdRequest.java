@@ -284,11 +284,11 @@ public final class NdRequest {
             Object[] objArr = new Object[12];
             objArr[0] = xmlEscape(version);
             objArr[1] = xmlEscape(AppContainer.getInstance().appInfo.appVersion);
-            String str2 = "AndroidPhone";
+            String clientSubtype = "AndroidPhone";
             if (DeviceUtils.isTablet()) {
-                str2 = "AndroidTablet";
+                clientSubtype = "AndroidTablet";
             }
-            objArr[2] = xmlEscape(str2);
+            objArr[2] = xmlEscape(clientSubtype);
             objArr[3] = xmlEscape(AppContainer.getInstance().appInfo.systemManufacturer);
             objArr[4] = xmlEscape(AppContainer.getInstance().appInfo.systemModel);
             objArr[5] = xmlEscape(AppContainer.getInstance().appInfo.systemPlatform);
@@ -511,23 +511,23 @@ public final class NdRequest {
         if (this.errorCode != 0) {
             Logger2.getLogger().warn(this.errorMessage + " (" + this.errorCode + ") on " + this.command);
             if (service != null && !service.isDeviceAccount()) {
-                int i3 = this.errorCode;
+                int errorCode = this.errorCode;
                 // For services that are not device accounts, these codes post a
                 // ServiceRefreshEvent, run the catalog reload step and return without throwing.
-                if (i3 == 203 || i3 == 204 || i3 == 206) {
+                if (errorCode == 203 || errorCode == 204 || errorCode == 206) {
                     EventBus.bus.post(new ServiceRefreshEvent(service));
                     handleReloadCatalog(service);
                     return;
                 }
             }
-            int i4 = this.errorCode;
+            int errorCode = this.errorCode;
             // Code 204 on any other service posts a ServiceIdentity and does not throw. Only 201,
             // 202 and other non-zero codes reach an exception.
-            if (i4 == 204) {
+            if (errorCode == 204) {
                 if (service != null) {
                     EventBus.bus.post(new ServiceIdentity(service));
                 }
-            } else if (i4 == 201 || i4 == 202) {
+            } else if (errorCode == 201 || errorCode == 202) {
                 // The device list and limit info come from the SAX listeners. parseResponse never
                 // fills them, so in parser mode the list is empty.
                 throw new DeviceLimitException(this.errorCode, this.errorMessage, this.devices, this.limitInfo);

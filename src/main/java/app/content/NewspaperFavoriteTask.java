@@ -20,8 +20,8 @@ public final class NewspaperFavoriteTask implements Callable {
     public final Publication newspaper;
     public final Service service;
 
-    public NewspaperFavoriteTask(boolean z, MyNewspapersRepository myNewspapersRepository, Publication publication, Service service) {
-        this.favorite = z;
+    public NewspaperFavoriteTask(boolean favorite, MyNewspapersRepository myNewspapersRepository, Publication publication, Service service) {
+        this.favorite = favorite;
         this.repository = myNewspapersRepository;
         this.newspaper = publication;
         this.service = service;

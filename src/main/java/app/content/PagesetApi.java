@@ -19,21 +19,21 @@ public final class PagesetApi {
      * Creates a pageset from an issue id and a set of page numbers, and emits the response text
      * mapped by textMapper.
      */
-    public static Single<String> postPagesetIssue(Service service, String str, Set<Integer> set) {
+    public static Single<String> postPagesetIssue(Service service, String issueId, Set<Integer> pageNumbers) {
         ApiRequest apiRequest = new ApiRequest(service, "v1/pagesets/");
         JsonUtils.JsonResponseBuilder jsonResponseBuilder = new JsonUtils.JsonResponseBuilder();
-        jsonResponseBuilder.json.addProperty("issue", str);
-        jsonResponseBuilder.json.add("pages", JsonUtils.toJsonArray(set));
+        jsonResponseBuilder.json.addProperty("issue", issueId);
+        jsonResponseBuilder.json.add("pages", JsonUtils.toJsonArray(pageNumbers));
         apiRequest.setJsonBody(jsonResponseBuilder.json);
         return apiRequest.fetchText().map(ResponseMappers.textMapper);
     }
 
-    public static Single<JsonElement> getDirectLink(String str, Service service) {
-        return new ApiRequest(service, String.format("v1/pagesets/%s/directlink/", str)).fetchJson();
+    public static Single<JsonElement> getDirectLink(String pagesetId, Service service) {
+        return new ApiRequest(service, String.format("v1/pagesets/%s/directlink/", pagesetId)).fetchJson();
     }
 
-    public static Single<JsonElement> getPageset(Service service, String str) {
-        return new ApiRequest(service, String.format("v1/pagesets/%s", str)).fetchJson();
+    public static Single<JsonElement> getPageset(Service service, String pagesetId) {
+        return new ApiRequest(service, String.format("v1/pagesets/%s", pagesetId)).fetchJson();
     }
 
     /**
@@ -52,15 +52,15 @@ public final class PagesetApi {
         // Builds one request per id, in the iteration order of the input set. PagingMapper also
         // receives the same id set.
         LinkedHashSet linkedHashSet = new LinkedHashSet(set.size());
-        for (String str : set) {
-            linkedHashSet.add(new ApiRequest(service, String.format("v1/pagesets/%s/collections/", str)).fetchJson());
+        for (String pagesetId : set) {
+            linkedHashSet.add(new ApiRequest(service, String.format("v1/pagesets/%s/collections/", pagesetId)).fetchJson());
         }
         return new io.reactivex.internal.operators.single.SingleZipIterable<>(linkedHashSet, new PagingMapper(set, 0));
     }
 
-    public static Single<JsonElement> updatePagesetCollections(String str, Service service, JsonObject jsonObject) {
+    public static Single<JsonElement> updatePagesetCollections(String pagesetId, Service service, JsonObject jsonObject) {
         // The whole JSON object is sent as the body to the given pageset's collections.
-        ApiRequest apiRequest = new ApiRequest(service, String.format("v1/pagesets/%s/collections/", str));
+        ApiRequest apiRequest = new ApiRequest(service, String.format("v1/pagesets/%s/collections/", pagesetId));
         apiRequest.body = jsonObject.toString();
         return apiRequest.fetchResponse();
     }

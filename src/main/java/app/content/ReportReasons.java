@@ -15,11 +15,11 @@ public final class ReportReasons {
      */
     public static SparseArray<String> REASONS;
 
-    public static Single<String> fetchDirectLink(Service service, String str, String str2) {
-        // The article id goes into the path unencoded. The second argument is handed to the result
+    public static Single<String> fetchDirectLink(Service service, String articleId, String commentKey) {
+        // The article id goes into the path unencoded. The comment key is handed to the result
         // mapper.
-        ApiRequest request = new ApiRequest(service, String.format("v1/articles/%s/directlink/", new Object[]{str}));
-        return request.getJson().map(new ResultDispatcher(str2, 1));
+        ApiRequest request = new ApiRequest(service, String.format("v1/articles/%s/directlink/", new Object[]{articleId}));
+        return request.getJson().map(new ResultDispatcher(commentKey, 1));
     }
 
     static {

@@ -21,8 +21,8 @@ public final class ResultMapper2 implements Function {
     public static final ResultMapper2 CIDS = new ResultMapper2(1);
     public final int kind;
 
-    public ResultMapper2(int i) {
-        this.kind = i;
+    public ResultMapper2(int kind) {
+        this.kind = kind;
     }
 
     @Override

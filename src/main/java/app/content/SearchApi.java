@@ -20,8 +20,8 @@ public final class SearchApi {
     public static final class Suggestion {
         public String text;
 
-        public Suggestion(String str) {
-            this.text = str;
+        public Suggestion(String text) {
+            this.text = text;
         }
 
         @Override
@@ -67,22 +67,22 @@ public final class SearchApi {
         return new CompletableFromSingle<>(request.get());
     }
 
-    public static Single<List<SearchItem>> getHistory(String str, int i, int i2) {
+    public static Single<List<SearchItem>> getHistory(String pattern, int searchArea, int rowCount) {
         ApiRequest request = new ApiRequest(ServiceLocator.getCurrentService(), "fts/GetHistory");
         // useContentProxy is always sent as "true". The search area, pattern and row count come
         // from the caller.
         request.addParameter("useContentProxy", String.valueOf(true));
-        request.addParameter("SearchArea", String.valueOf(i));
-        request.addParameter("pattern", str);
-        request.addParameter("rowCount", String.valueOf(i2));
+        request.addParameter("SearchArea", String.valueOf(searchArea));
+        request.addParameter("pattern", pattern);
+        request.addParameter("rowCount", String.valueOf(rowCount));
         return request.get().map(JsonMapper.ITEM_PARSER);
     }
 
-    public static Single<List<Suggestion>> getRecommendations(String str, int i) {
+    public static Single<List<Suggestion>> getRecommendations(String pattern, int rowCount) {
         ApiRequest request = new ApiRequest(ServiceLocator.getCurrentService(), "fts/GetRecommendation");
-        // pattern is passed as given, and i is sent as the rowCount parameter.
-        request.addParameter("pattern", str);
-        request.addParameter("rowCount", String.valueOf(i));
+        // pattern is passed as given, and rowCount is sent as the rowCount parameter.
+        request.addParameter("pattern", pattern);
+        request.addParameter("rowCount", String.valueOf(rowCount));
         return request.get().map(SearchResultMapper.RECOMMENDATIONS);
     }
 }

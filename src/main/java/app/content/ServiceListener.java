@@ -17,9 +17,9 @@ public final class ServiceListener implements StartElementListener {
     public final MutableRef holder;
     public final Map serviceMap;
 
-    public ServiceListener(MutableRef mutableRef, Map map) {
+    public ServiceListener(MutableRef mutableRef, Map serviceMap) {
         this.holder = mutableRef;
-        this.serviceMap = map;
+        this.serviceMap = serviceMap;
     }
 
     @Override

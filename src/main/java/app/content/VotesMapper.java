@@ -22,8 +22,8 @@ public final class VotesMapper implements Function {
     /** The vote counts mapper under the article menu's name for it. */
     public static final VotesMapper voteCountMapper = votesMapper;
 
-    public VotesMapper(int i) {
-        this.mode = i;
+    public VotesMapper(int mode) {
+        this.mode = mode;
     }
 
     @Override // Function

@@ -17,9 +17,9 @@ public final class AuthCallback implements AuthProvider.ResultWithCancel {
 
     public final String email;
 
-    public AuthCallback(OrderHelper orderHelper, String str) {
+    public AuthCallback(OrderHelper orderHelper, String email) {
         this.controller = orderHelper;
-        this.email = str;
+        this.email = email;
     }
 
     @Override

@@ -54,12 +54,12 @@ public final class ConnectionErrorDialog extends BaseDialogController {
             // so only the first action runs.
             MutableRef mutableRef = new MutableRef(Boolean.FALSE);
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-            String str = this.message;
+            String message = this.message;
             // No custom message falls back to the generic connection error text.
-            if (str == null) {
-                str = this.context.getString(R.string.error_connection);
+            if (message == null) {
+                message = this.context.getString(R.string.error_connection);
             }
-            builder.setMessage(str);
+            builder.setMessage(message);
             builder.setCancelable(true);
             builder.setOnCancelListener(new FlagCancelListener(mutableRef, this));
             builder.setPositiveButton(this.context.getString(R.string.btn_retry), new DialogClickListener(mutableRef, this, 0));

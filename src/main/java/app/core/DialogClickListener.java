@@ -49,9 +49,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         }
     }
 
-    public DialogClickListener(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.extra = obj2;
+    public DialogClickListener(Object target, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
     }
 }

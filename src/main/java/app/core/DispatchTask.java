@@ -33,8 +33,8 @@ public final class DispatchTask implements io.reactivex.functions.Action {
         }
     }
 
-    public DispatchTask(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DispatchTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

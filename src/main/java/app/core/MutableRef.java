@@ -10,7 +10,7 @@ public final class MutableRef<T> {
     public MutableRef() {
     }
 
-    public MutableRef(T t) {
-        this.value = t;
+    public MutableRef(T value) {
+        this.value = value;
     }
 }

@@ -94,23 +94,23 @@ public final class ReachabilityMonitor {
      * Only the first service of each group is probed, and the whole group is kept or dropped with
      * it. A group list must not be empty.
      */
-    public final void collectReachable(final List list, final Map map, final boolean b) {
-        for (final List list2 : (Collection<List>) map.values()) {
-            final Service service = (Service) list2.get(0);
+    public final void collectReachable(final List reachableServices, final Map groups, final boolean requireProbe) {
+        for (final List group : (Collection<List>) groups.values()) {
+            final Service service = (Service) group.get(0);
             final boolean reachable = this.reachabilityService.isReachable(service, 3000);
-            // When b is true, only groups whose probe succeeds are kept.
-            if (b) {
+            // When requireProbe is true, only groups whose probe succeeds are kept.
+            if (requireProbe) {
                 if (!reachable) {
                     continue;
                 }
-                list.addAll(list2);
+                reachableServices.addAll(group);
             }
             else {
                 // An unreachable group is still kept while its last update is within five minutes
                 if (Math.abs(service.lastUpdated - System.currentTimeMillis()) > 300000L && !reachable) {
                     continue;
                 }
-                list.addAll(list2);
+                reachableServices.addAll(group);
             }
         }
     }

@@ -129,8 +129,8 @@ public final class ActionHandler implements Function, Consumer {
         }
     }
 
-    public ActionHandler(Object obj, int kind) {
+    public ActionHandler(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 }

@@ -50,8 +50,8 @@ public final class ResultMapper implements Function {
         }
     }
 
-    public ResultMapper(Object obj, int kind) {
+    public ResultMapper(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 }

@@ -11,8 +11,8 @@ public final class ResultConsumer2 implements Consumer {
     public static final ResultConsumer2 ERROR_HANDLER = new ResultConsumer2(1);
     public final int mode;
 
-    public ResultConsumer2(int i) {
-        this.mode = i;
+    public ResultConsumer2(int mode) {
+        this.mode = mode;
     }
 
     /**

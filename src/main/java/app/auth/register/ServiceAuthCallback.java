@@ -40,7 +40,7 @@ public final class ServiceAuthCallback implements BaseFeed.FeedListener, Authori
         GetIssuesResponse getIssuesResponse = fragment.issuesResponse;
         String currentName = null;
         if ((getIssuesResponse != null ? getIssuesResponse.service : null) != null) {
-            String str = e.first.getName();
+            String serviceName = e.first.getName();
             GetIssuesResponse getIssuesResponse2 = fragment.issuesResponse;
             if (getIssuesResponse2 != null) {
                 Service current = getIssuesResponse2.service;
@@ -48,7 +48,7 @@ public final class ServiceAuthCallback implements BaseFeed.FeedListener, Authori
                     currentName = current.getName();
                 }
             }
-            if (!Intrinsics.areEqual(str, currentName)) {
+            if (!Intrinsics.areEqual(serviceName, currentName)) {
                 return false;
             }
         }
