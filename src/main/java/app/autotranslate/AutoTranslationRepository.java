@@ -94,7 +94,7 @@ public final class AutoTranslationRepository {
     public final void setCanOfferAutoTranslation(boolean canOfferAutoTranslation) {
         // The choice is tracked before the preference is written.
         this.analyticsService.trackCanOfferAutoTranslation(canOfferAutoTranslation);
-        RadioDataValidator.putBoolean2(this.userSettings.preferences, "can_offer_auto_translation", canOfferAutoTranslation);
+        RadioDataValidator.putBoolean(this.userSettings.preferences, "can_offer_auto_translation", canOfferAutoTranslation);
     }
 
     /**

@@ -26,7 +26,7 @@ public final class RadioDataValidator implements Consumer {
         preferences.edit().putBoolean(key, value).apply();
     }
 
-    /** putBoolean under the name other callers use. */
+    /** putBoolean under the name PaymentViewModel uses. */
     public static void putBoolean2(SharedPreferences preferences, String key, boolean value) {
         putBoolean(preferences, key, value);
     }

@@ -36,7 +36,7 @@ public final class ConfirmCheckBoxListener implements DialogInterface.OnClickLis
         }
         AppContext serverConfig = AppContainer.getInstance().getServerConfig();
         boolean isChecked = checkBox.isChecked();
-        RadioDataValidator.putBoolean2(serverConfig.preferences, "data_access_wifi", isChecked);
+        RadioDataValidator.putBoolean(serverConfig.preferences, "data_access_wifi", isChecked);
         // A hidden issue is skipped by DialogOkListener kind 0, so that download is not resumed.
         host.isHidden = true;
         if (changed) {

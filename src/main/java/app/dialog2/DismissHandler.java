@@ -34,7 +34,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
                 String item = (String) iterator.next();
-                RadioDataValidator.putBoolean2(config.preferences, item, true);
+                RadioDataValidator.putBoolean(config.preferences, item, true);
             }
         }
 
