@@ -26,7 +26,7 @@ public final class RadioDataValidator implements Consumer {
         preferences.edit().putBoolean(key, value).apply();
     }
 
-    /** putBoolean under the name PaymentViewModel uses. */
+    /** putBoolean under the name that PaymentViewModel (and ArticleRecreateCallback, not built) use. */
     public static void putBoolean2(SharedPreferences preferences, String key, boolean value) {
         putBoolean(preferences, key, value);
     }
