@@ -42,15 +42,15 @@ public final class PublicationData {
     }
 
     // Each set bit in the mask replaces the matching argument with its default value.
-    public PublicationData(String str, NewspaperFilter newspaperFilter, List list, List list2, int i) {
+    public PublicationData(String thumbnailUrl, NewspaperFilter newspaperFilter, List newspapers, List issues, int defaultsMask) {
         HashMap<String, List<HubItem.Newspaper>> hashMap;
         // Bit 2 clears the thumbnail, bit 4 swaps in the all filter, bits 8 and 16 swap in empty
         // lists, and bit 32 creates the map. Bit 1 is never tested.
-        String thumbnail = (i & 2) != 0 ? null : str;
-        NewspaperFilter createAllFilter = (i & 4) != 0 ? FilterFactory.createAllFilter() : newspaperFilter;
-        List emptyList = (i & 8) != 0 ? EmptyLists.items : list;
-        List emptyList2 = (i & 16) != 0 ? EmptyLists.items : list2;
-        if ((i & 32) != 0) {
+        String thumbnail = (defaultsMask & 2) != 0 ? null : thumbnailUrl;
+        NewspaperFilter createAllFilter = (defaultsMask & 4) != 0 ? FilterFactory.createAllFilter() : newspaperFilter;
+        List emptyList = (defaultsMask & 8) != 0 ? EmptyLists.items : newspapers;
+        List emptyList2 = (defaultsMask & 16) != 0 ? EmptyLists.items : issues;
+        if ((defaultsMask & 32) != 0) {
             hashMap = new HashMap<>();
         } else {
             hashMap = null;

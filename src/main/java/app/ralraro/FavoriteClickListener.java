@@ -39,7 +39,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(
-            View v11) {
+            View view) {
 
         ObjectRef<Publication> newspaper =
                 this.newspaper;

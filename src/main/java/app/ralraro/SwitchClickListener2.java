@@ -38,13 +38,13 @@ public final class SwitchClickListener2 implements View.OnClickListener {
     public final int actionId;
     public final Object target;
 
-    public SwitchClickListener2(Object obj, int i11) {
-        this.actionId = i11;
-        this.target = obj;
+    public SwitchClickListener2(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
     }
 
     @Override
-    public final void onClick(View v11) {
+    public final void onClick(View view) {
         switch (this.actionId) {
             case 0: {
                 RalraRoTextFragment fragment = (RalraRoTextFragment) this.target;

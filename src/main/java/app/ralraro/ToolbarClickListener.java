@@ -17,20 +17,20 @@ import java.util.Objects;
 
 /**
  * actionId picks the branch, and target must match that branch's cast, or the click throws
- * ClassCastException. Ids outside 0 to 4 treat the target as a tweetui b_2.
+ * ClassCastException. Ids outside 0 to 4 treat the target as a tweetui PlayerController.
  */
 public final class ToolbarClickListener implements View.OnClickListener {
 
     public final int actionId;
     public final Object target;
 
-    public ToolbarClickListener(Object obj, int i11) {
-        this.actionId = i11;
-        this.target = obj;
+    public ToolbarClickListener(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
     }
 
     @Override
-    public final void onClick(View v11) {
+    public final void onClick(View view) {
         switch (this.actionId) {
             case 0: {
 

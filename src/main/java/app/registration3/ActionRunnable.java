@@ -14,9 +14,9 @@ public final class ActionRunnable implements Action {
     public final Object target;
     public final int type;
 
-    public ActionRunnable(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ActionRunnable(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

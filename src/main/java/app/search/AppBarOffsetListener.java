@@ -11,8 +11,8 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         this.fragment = fragment;
     }
 
-    @Override // com.google.android.material.appbar.AppBarLayout.d_2
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    @Override // com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         PublicationDetailsFragment detailsFragment = this.fragment;
         PublicationDetailsFragment.Factory companion = PublicationDetailsFragment.Factory;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(detailsFragment, "this$0");
@@ -21,7 +21,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         if (totalScrollRange != 0) {
             // The collapsed fraction runs from 0 to 1. An offset of -150 in a range of 300 gives
             // 0.5, so the masthead shifts by half of mastheadOffset.
-            float abs = Math.abs((float) i / totalScrollRange);
+            float abs = Math.abs((float) verticalOffset / totalScrollRange);
             View mastheadImageView = detailsFragment.mastheadImageView;
             if (mastheadImageView != null) {
                 mastheadImageView.setTranslationX(abs * detailsFragment.mastheadOffset);

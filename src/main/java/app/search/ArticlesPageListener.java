@@ -31,7 +31,7 @@ public final class ArticlesPageListener extends ViewPager2.OnPageChangeCallback 
         }
     }
 
-    @Override // androidx.viewpager2.widget.ViewPager2.g_2
+    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
     public final void onPageSelected(int position) {
         // The position must be a valid index into the adapter's sections.
         SearchPagerAdapter.SearchSection searchSection = (SearchPagerAdapter.SearchSection) kotlin.collections.CollectionsKt.toList(this.modes.sections).get(position);

@@ -20,9 +20,9 @@ public final class FavoriteStatusObserver implements androidx.lifecycle.Observer
     public final PublicationDetailsFragment fragment;
     public final boolean showDescription;
 
-    public FavoriteStatusObserver(PublicationDetailsFragment fragment, boolean z) {
+    public FavoriteStatusObserver(PublicationDetailsFragment fragment, boolean showDescription) {
         this.fragment = fragment;
-        this.showDescription = z;
+        this.showDescription = showDescription;
     }
 
     @Override // androidx.lifecycle.h0

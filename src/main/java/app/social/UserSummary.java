@@ -25,7 +25,7 @@ public class UserSummary {
      * same fields are read in lower camel case.
      */
     public UserSummary(JsonElement jsonElement) {
-        boolean z = true;
+        boolean sameAccount = true;
         if (jsonElement.getAsJsonObject().has("Nickname")) {
             this.isPrivate = JsonUtils.getBoolean(jsonElement, "IsProfilePrivate");
             this.nickname = JsonUtils.getString(jsonElement, "Nickname");
@@ -45,9 +45,9 @@ public class UserSummary {
                 this.isCurrentUser = JsonUtils.getBoolean(jsonElement, "IsCurrentUser");
             } else if (jsonElement.getAsJsonObject().has("AccountNumber") && ServiceLocator.getCurrentUser() != null) {
                 if (JsonUtils.getLong(jsonElement, "AccountNumber") != ServiceLocator.getCurrentUser().accountNumber) {
-                    z = false;
+                    sameAccount = false;
                 }
-                this.isCurrentUser = z;
+                this.isCurrentUser = sameAccount;
             }
         } else {
             this.isPrivate = JsonUtils.getBoolean(jsonElement, "isProfilePrivate");
@@ -64,9 +64,9 @@ public class UserSummary {
                 this.isCurrentUser = JsonUtils.getBoolean(jsonElement, "isCurrentUser");
             } else if (jsonElement.getAsJsonObject().has("accountNumber") && ServiceLocator.getCurrentUser() != null) {
                 if (JsonUtils.getLong(jsonElement, "accountNumber") != ServiceLocator.getCurrentUser().accountNumber) {
-                    z = false;
+                    sameAccount = false;
                 }
-                this.isCurrentUser = z;
+                this.isCurrentUser = sameAccount;
             }
         }
     }

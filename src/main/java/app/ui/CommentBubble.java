@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextPaint;
@@ -37,8 +38,7 @@ public class CommentBubble {
         hatePaint = paint2;
         paint2.setColor(AppContainer.getInstance().appContext.getResources().getColor(R.color.comment_bubble_hate));
         hatePaint.setAntiAlias(true);
-        // -1 is opaque white (0xFFFFFFFF).
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }

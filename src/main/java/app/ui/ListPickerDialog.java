@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -99,7 +100,7 @@ public class ListPickerDialog extends androidx.appcompat.app.AppCompatDialog {
         view.getLocationOnScreen(iArr);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = 51;
+        lp.gravity = Gravity.TOP | Gravity.LEFT;
         lp.x = iArr[0];
         lp.y = iArr[1];
         show();

@@ -8,11 +8,11 @@ public final class CenterOnAnchor extends kotlin.jvm.internal.Lambda implements 
     public final boolean useViewY;
     public final View target;
 
-    public CenterOnAnchor(View view, boolean z, View view2) {
+    public CenterOnAnchor(View anchor, boolean useViewY, View target) {
         super(0);
-        this.anchor = view;
-        this.useViewY = z;
-        this.target = view2;
+        this.anchor = anchor;
+        this.useViewY = useViewY;
+        this.target = target;
     }
 
     @Override

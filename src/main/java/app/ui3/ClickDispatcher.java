@@ -133,8 +133,8 @@ public final class ClickDispatcher implements View.OnClickListener {
     /**
      * Argument order is (target, clickId), the reverse of the field declarations.
      */
-    public ClickDispatcher(Object obj, int i2) {
-        this.clickId = i2;
-        this.target = obj;
+    public ClickDispatcher(Object target, int clickId) {
+        this.clickId = clickId;
+        this.target = target;
     }
 }

@@ -26,9 +26,9 @@ public final class DigestErrorHandler implements Consumer {
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OptionSelectedAction(viewModel, option, forceReload, null));
     }
 
-    public DigestErrorHandler(DigestViewModel digestViewModel, DigestViewModel.DigestOption option, boolean z) {
+    public DigestErrorHandler(DigestViewModel digestViewModel, DigestViewModel.DigestOption option, boolean forceReload) {
         this.viewModel = digestViewModel;
         this.option = option;
-        this.forceReload = z;
+        this.forceReload = forceReload;
     }
 }

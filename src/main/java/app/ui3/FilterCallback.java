@@ -60,8 +60,8 @@ public final class FilterCallback implements BaseDialogController.CancelListener
     /**
      * Argument order is (target, value), the reverse of the field declarations.
      */
-    public FilterCallback(Object obj, Object obj2) {
-        this.target = obj;
-        this.value = obj2;
+    public FilterCallback(Object target, Object value) {
+        this.target = target;
+        this.value = value;
     }
 }

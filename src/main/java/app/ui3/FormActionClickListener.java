@@ -100,9 +100,9 @@ public final class FormActionClickListener implements View.OnClickListener {
         }
     }
 
-    public FormActionClickListener(Object obj, Object obj2, int i) {
-        this.actionId = i;
-        this.owner = obj;
-        this.view = obj2;
+    public FormActionClickListener(Object owner, Object view, int actionId) {
+        this.actionId = actionId;
+        this.owner = owner;
+        this.view = view;
     }
 }

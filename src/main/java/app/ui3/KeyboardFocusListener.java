@@ -10,10 +10,10 @@ public final class KeyboardFocusListener implements View.OnFocusChangeListener {
     public final AuthorizationFragment fragment;
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         AuthorizationFragment authorizationFragment = this.fragment;
-        if (z) {
-            authorizationFragment.showKeyboard(z, view);
+        if (hasFocus) {
+            authorizationFragment.showKeyboard(hasFocus, view);
         }
     }
 

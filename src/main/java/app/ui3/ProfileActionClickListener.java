@@ -73,9 +73,9 @@ public final class ProfileActionClickListener implements View.OnClickListener {
         }
     }
 
-    public ProfileActionClickListener(Object obj, Object obj2, int i) {
-        this.actionId = i;
-        this.owner = obj;
-        this.payload = obj2;
+    public ProfileActionClickListener(Object owner, Object payload, int actionId) {
+        this.actionId = actionId;
+        this.owner = owner;
+        this.payload = payload;
     }
 }

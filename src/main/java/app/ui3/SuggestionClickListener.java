@@ -58,9 +58,9 @@ public final class SuggestionClickListener implements View.OnClickListener {
         }
     }
 
-    public SuggestionClickListener(Object obj, Object obj2, int i) {
-        this.actionId = i;
-        this.owner = obj;
-        this.payload = obj2;
+    public SuggestionClickListener(Object owner, Object payload, int actionId) {
+        this.actionId = actionId;
+        this.owner = owner;
+        this.payload = payload;
     }
 }

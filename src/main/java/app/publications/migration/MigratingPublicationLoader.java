@@ -22,9 +22,9 @@ public final class MigratingPublicationLoader implements PublicationLoader {
     }
 
     @Override
-    public final io.reactivex.Completable loadPublications(String str, Service service) {
-        // Pairs the default service's publications for str with all of the target service's,
+    public final io.reactivex.Completable loadPublications(String fromString, Service service) {
+        // Pairs the default service's publications for fromString with all of the target service's,
         // merged per the strategy. The work is subscribed on io.reactivex.schedulers.Schedulers.computation().
-        return new io.reactivex.internal.operators.single.SingleFlatMapCompletable<>(io.reactivex.Single.zip(new MyNewspapersRepository().getMyNewspapers(AppContainer.getInstance().getDataStorage().getDefaultService(), str), new MyNewspapersRepository().getMyNewspapers(service, null), new PublicationsMigrationAction(this, service)), new ActionDispatcher(service, 0)).subscribeOn(io.reactivex.schedulers.Schedulers.computation());
+        return new io.reactivex.internal.operators.single.SingleFlatMapCompletable<>(io.reactivex.Single.zip(new MyNewspapersRepository().getMyNewspapers(AppContainer.getInstance().getDataStorage().getDefaultService(), fromString), new MyNewspapersRepository().getMyNewspapers(service, null), new PublicationsMigrationAction(this, service)), new ActionDispatcher(service, 0)).subscribeOn(io.reactivex.schedulers.Schedulers.computation());
     }
 }

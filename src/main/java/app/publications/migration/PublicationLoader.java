@@ -3,8 +3,8 @@ package app.publications.migration;
 import com.evsanor.pressreader.android.core.Service;
 
 /**
- * Loads the publications named by str into the given service as one completable.
+ * Loads the publications named by fromString into the given service as one completable.
  */
 public interface PublicationLoader {
-    io.reactivex.Completable loadPublications(String str, Service service);
+    io.reactivex.Completable loadPublications(String fromString, Service service);
 }

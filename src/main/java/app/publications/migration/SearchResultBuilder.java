@@ -51,14 +51,14 @@ public final class SearchResultBuilder implements Function {
     public final Object apply(Object obj) {
         switch (this.index) {
             case 0:
-                String str = (String) this.first;
+                String fromString = (String) this.first;
                 MigrationContext migrationContext = (MigrationContext) this.second;
                 PublicationLoader publicationLoader = (PublicationLoader) obj;
-                Intrinsics.checkNotNullParameter(str, "$fromString");
+                Intrinsics.checkNotNullParameter(fromString, "$fromString");
                 Intrinsics.checkNotNullParameter(migrationContext, "this$0");
                 Intrinsics.checkNotNullParameter(publicationLoader, "it");
                 // getTo ends in an exception if the target service was never set.
-                io.reactivex.Completable completable = publicationLoader.loadPublications(str, migrationContext.getTo());
+                io.reactivex.Completable completable = publicationLoader.loadPublications(fromString, migrationContext.getTo());
                 Objects.requireNonNull(completable);
                 return completable.onErrorComplete();
             default:

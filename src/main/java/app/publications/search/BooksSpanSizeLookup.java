@@ -25,9 +25,9 @@ public final class BooksSpanSizeLookup
         // With no adapter yet, every position takes one span.
         RecyclerView.Adapter<?> adapter = view.itemsRecycler.getAdapter();
         Integer valueOf = adapter != null ? Integer.valueOf(adapter.getItemViewType(position)) : null;
-        boolean z = valueOf != null && valueOf.intValue() == 25;
-        boolean z2 = valueOf != null && valueOf.intValue() == 16;
-        if (z || z2) {
+        boolean isFooter = valueOf != null && valueOf.intValue() == 25;
+        boolean isSearchResultsView = valueOf != null && valueOf.intValue() == 16;
+        if (isFooter || isSearchResultsView) {
             // Full-row items take spanCount, which must not exceed the grid layout manager's span
             // count.
             return spanCount;

@@ -28,14 +28,14 @@ public final class PublicationDetailsSpanSizeLookup
         RecyclerView.Adapter<?> adapter = view.itemsRecycler.getAdapter();
         Integer valueOf = adapter != null ? Integer.valueOf(adapter.getItemViewType(position)) : null;
         // Types 14 and 15 take the full row whatever the adapter is.
-        boolean z = (valueOf != null && valueOf.intValue() == 14)
+        boolean isFullRowType = (valueOf != null && valueOf.intValue() == 14)
                 || (valueOf != null && valueOf.intValue() == 15);
         // Type 16 takes the full row only in PublicationDetailsGridAdapter. From other adapters it
         // takes one span.
-        boolean z2 = adapter instanceof PublicationDetailsGridAdapter
+        boolean isGridFullRow = adapter instanceof PublicationDetailsGridAdapter
                 && valueOf != null
                 && valueOf.intValue() == 16;
-        if (z || z2) {
+        if (isFullRowType || isGridFullRow) {
             // Must not exceed the grid layout manager's span count.
             return spanCount;
         }

@@ -11,8 +11,8 @@ import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
 public final class PublicationsFilterRegionListener implements RegionsAdapter.OnRegionClickListener {
     public final PublicationsFilterView view;
 
-    public PublicationsFilterRegionListener(PublicationsFilterView view2) {
-        this.view = view2;
+    public PublicationsFilterRegionListener(PublicationsFilterView view) {
+        this.view = view;
     }
 
     @Override

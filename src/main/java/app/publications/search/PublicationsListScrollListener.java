@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PublicationsListScrollListener extends RecyclerView.OnScrollListener {
     public final PublicationsListView view;
 
-    public PublicationsListScrollListener(PublicationsListView view2) {
-        this.view = view2;
+    public PublicationsListScrollListener(PublicationsListView view) {
+        this.view = view;
     }
 
     @Override

@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PublicationsSectionScrollListener extends RecyclerView.OnScrollListener {
     public final PublicationsSectionView view;
 
-    public PublicationsSectionScrollListener(PublicationsSectionView view2) {
-        this.view = view2;
+    public PublicationsSectionScrollListener(PublicationsSectionView view) {
+        this.view = view;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class PublicationsSpanSizeLookup extends GridLayoutManager.SpanSize
     public final SearchResultsPublicationsView view;
     public final int spanCount;
 
-    public PublicationsSpanSizeLookup(SearchResultsPublicationsView view2, int spanCount2) {
-        this.view = view2;
-        this.spanCount = spanCount2;
+    public PublicationsSpanSizeLookup(SearchResultsPublicationsView view, int spanCount) {
+        this.view = view;
+        this.spanCount = spanCount;
     }
 
     @Override

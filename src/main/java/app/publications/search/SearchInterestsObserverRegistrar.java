@@ -27,9 +27,9 @@ public final class SearchInterestsObserverRegistrar extends Lambda<Unit> impleme
     public final Observer statusObserver;
     public final Observer resultsObserver;
 
-    public SearchInterestsObserverRegistrar(SearchResultsInterestsView view2, Observer observer, Observer resultsObserver2) {
+    public SearchInterestsObserverRegistrar(SearchResultsInterestsView view, Observer observer, Observer resultsObserver2) {
         super(0);
-        this.view = view2;
+        this.view = view;
         this.statusObserver = observer;
         this.resultsObserver = resultsObserver2;
     }

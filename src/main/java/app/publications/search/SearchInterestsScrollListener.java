@@ -18,8 +18,8 @@ import app.home2.SearchViewModel2;
 public final class SearchInterestsScrollListener extends RecyclerView.OnScrollListener {
     public final SearchResultsInterestsView view;
 
-    public SearchInterestsScrollListener(SearchResultsInterestsView view2) {
-        this.view = view2;
+    public SearchInterestsScrollListener(SearchResultsInterestsView view) {
+        this.view = view;
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class SearchInterestsScrollListener extends RecyclerView.OnScrollLi
         // A negative position means nothing is visible, so no load is started.
         if (lastVisiblePosition >= 0) {
             // Load more only while the last visible position is within 20 of the end of the list
-            boolean z = true;
+            boolean nearEnd = true;
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager == null || lastVisiblePosition < layoutManager.getItemCount() - 20) {
-                z = false;
+                nearEnd = false;
             }
-            if (z) {
+            if (nearEnd) {
                 SearchViewModel2 model2 = this.view.viewModelRef.get();
                 if (model2 != null) {
                     model2.loadMoreBooks();

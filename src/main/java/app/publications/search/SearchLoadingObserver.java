@@ -30,8 +30,7 @@ public final class SearchLoadingObserver implements Observer {
         if (resource != null) {
             SearchResultsAllStatusView searchResultsAllStatusView = searchResultsArticlesView.loadingStatusView;
             if (searchResultsAllStatusView != null) {
-                String string = searchResultsArticlesView.getContext().getResources().getString(R.string.searching);
-                CoroutineUtils.showStatus(resource, searchResultsAllStatusView, string);
+                CoroutineUtils.showStatus(resource, searchResultsAllStatusView, searchResultsArticlesView.getContext().getResources().getString(R.string.searching));
                 return;
             }
             // Reaching here means loadingStatusView was never initialised, so this throws instead

@@ -16,9 +16,9 @@ public final class SearchPublicationsClearAction extends Lambda<Unit> implements
     public final SearchResultsPublicationsView view;
     public final SearchViewModel2 model;
 
-    public SearchPublicationsClearAction(SearchResultsPublicationsView view2, SearchViewModel2 model2) {
+    public SearchPublicationsClearAction(SearchResultsPublicationsView view, SearchViewModel2 model2) {
         super(0);
-        this.view = view2;
+        this.view = view;
         this.model = model2;
     }
 

@@ -22,9 +22,9 @@ public final class SearchResultsLoadingObserver implements Observer {
     public final SearchResultsPublicationsView view;
     public final Context context;
 
-    public SearchResultsLoadingObserver(SearchResultsPublicationsView view2, Context context2) {
-        this.view = view2;
-        this.context = context2;
+    public SearchResultsLoadingObserver(SearchResultsPublicationsView view, Context context) {
+        this.view = view;
+        this.context = context;
     }
 
     @Override

@@ -26,9 +26,9 @@ public final class SearchSuggestionsUpdater extends Lambda<Unit> implements Func
     public final SearchSuggestionsView view;
     public final List<SearchSuggestion> suggestions;
 
-    public SearchSuggestionsUpdater(SearchSuggestionsView view2, List<? extends SearchSuggestion> list) {
+    public SearchSuggestionsUpdater(SearchSuggestionsView view, List<? extends SearchSuggestion> list) {
         super(1);
-        this.view = view2;
+        this.view = view;
         this.suggestions = (List<SearchSuggestion>) list;
     }
 

@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SuggestionClickForwarder implements SearchSuggestionsAdapter.OnSuggestionActionListener {
     public final SearchSuggestionsView view;
 
-    public SuggestionClickForwarder(SearchSuggestionsView view2) {
-        this.view = view2;
+    public SuggestionClickForwarder(SearchSuggestionsView view) {
+        this.view = view;
     }
 
     @Override

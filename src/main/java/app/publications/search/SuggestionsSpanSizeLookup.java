@@ -13,8 +13,8 @@ import com.evsanor.pressreader.android.publications.view.SearchSuggestionsView;
 public final class SuggestionsSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final SearchSuggestionsView view;
 
-    public SuggestionsSpanSizeLookup(SearchSuggestionsView view2) {
-        this.view = view2;
+    public SuggestionsSpanSizeLookup(SearchSuggestionsView view) {
+        this.view = view;
     }
 
     @Override

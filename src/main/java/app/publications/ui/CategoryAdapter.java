@@ -33,8 +33,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
 
     @Override
     public final CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.local_store_custom_category_item, parent, false);
-        return new CategoryViewHolder(inflate);
+        return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.local_store_custom_category_item, parent, false));
     }
 
     @Override
@@ -69,10 +68,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
             super(itemView);
             // Both ids must exist in the item layout; a missing one leaves the field null and the
             // bind then fails on setText.
-            View findViewById = itemView.findViewById(com.appboy.R.id.title);
-            this.title = (TextView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.count);
-            this.count = (TextView) findViewById2;
+            this.title = (TextView) itemView.findViewById(com.appboy.R.id.title);
+            this.count = (TextView) itemView.findViewById(R.id.count);
         }
     }
 }

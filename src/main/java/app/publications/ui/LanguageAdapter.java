@@ -31,8 +31,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
 
     @Override
     public final LanguageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.local_store_language_item, parent, false);
-        return new LanguageViewHolder(inflate);
+        return new LanguageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.local_store_language_item, parent, false));
     }
 
     @Override
@@ -67,10 +66,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
             super(itemView);
             // Both ids must exist in the item layout, or the field is null and setText fails on
             // bind.
-            View findViewById = itemView.findViewById(com.appboy.R.id.title);
-            this.title = (TextView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.count);
-            this.count = (TextView) findViewById2;
+            this.title = (TextView) itemView.findViewById(com.appboy.R.id.title);
+            this.count = (TextView) itemView.findViewById(R.id.count);
         }
     }
 }

@@ -130,8 +130,8 @@ public final class ResultsObserver implements Observer {
         }
     }
 
-    public ResultsObserver(Object obj, int i) {
-        this.classId = i;
-        this.target = obj;
+    public ResultsObserver(Object target, int classId) {
+        this.classId = classId;
+        this.target = target;
     }
 }

@@ -26,7 +26,7 @@ public final class ErrorConsumer implements io.reactivex.functions.Consumer {
         }
     }
 
-    public ErrorConsumer(int i) {
-        this.kind = i;
+    public ErrorConsumer(int kind) {
+        this.kind = kind;
     }
 }

@@ -36,8 +36,8 @@ public final class ReaderClickListener implements DialogInterface.OnClickListene
         }
     }
 
-    public ReaderClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ReaderClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -17,10 +17,10 @@ public final class ReaderSliderListener implements PageSliderView.PageSliderList
     }
 
     @Override
-    public final void onVisibilityChanged(boolean z) {
+    public final void onVisibilityChanged(boolean visible) {
         // Showing only clears sliderHidden; hiding goes through hideSlider(true). Controls are
         // refreshed either way.
-        if (z) {
+        if (visible) {
             this.activity.setUiVisible(false);
         } else {
             this.activity.setUiVisible(true);

@@ -139,22 +139,18 @@ public final class AutoTranslatePrompt {
         // Each prompt type picks its own button labels and handlers. Only the GENERAL handlers
         // record the answer in analytics.
         if (promptType == PromptType.GENERAL) {
-            String string5 = context.getString(R.string.auto_translate_prompt_button_general_positive);
-            pair = new Pair(string5, new GeneralPositiveHandler(content, cacheItemType, this, autoTranslatePromptView, promptCallback));
+            pair = new Pair(context.getString(R.string.auto_translate_prompt_button_general_positive), new GeneralPositiveHandler(content, cacheItemType, this, autoTranslatePromptView, promptCallback));
         } else if (promptType == PromptType.LIMIT_REACHED) {
-            String string6 = context.getString(R.string.auto_translate_prompt_button_limit_reached_positive);
-            pair = new Pair(string6, new LimitPositiveHandler(this, autoTranslatePromptView, promptCallback));
+            pair = new Pair(context.getString(R.string.auto_translate_prompt_button_limit_reached_positive), new LimitPositiveHandler(this, autoTranslatePromptView, promptCallback));
         } else {
             throw new NoWhenBranchMatchedException();
         }
         String positiveText = (String) pair.getFirst();
         Function2 positiveAction = (Function2) pair.getSecond();
         if (promptType == PromptType.GENERAL) {
-            String string7 = context.getString(R.string.auto_translate_prompt_button_general_negative);
-            pair2 = new Pair(string7, new GeneralNegativeHandler(content, cacheItemType, this, autoTranslatePromptView, promptCallback));
+            pair2 = new Pair(context.getString(R.string.auto_translate_prompt_button_general_negative), new GeneralNegativeHandler(content, cacheItemType, this, autoTranslatePromptView, promptCallback));
         } else if (promptType == PromptType.LIMIT_REACHED) {
-            String string8 = context.getString(R.string.auto_translate_prompt_button_limit_reached_negative);
-            pair2 = new Pair(string8, new LimitNegativeHandler(this, autoTranslatePromptView, promptCallback));
+            pair2 = new Pair(context.getString(R.string.auto_translate_prompt_button_limit_reached_negative), new LimitNegativeHandler(this, autoTranslatePromptView, promptCallback));
         } else {
             throw new NoWhenBranchMatchedException();
         }

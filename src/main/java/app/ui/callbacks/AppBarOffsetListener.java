@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             float smallFontSize = myLibraryFragment2.titleSmallFontSize;
             // The size is set in pixels and runs from large to small. With large 24, small 16 and
             // fraction 0.25: 0.75 × 8 + 16 = 22.
-            textView.setTextSize(0, ((1 - abs) * (myLibraryFragment2.titleLargeFontSize - smallFontSize)) + smallFontSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((1 - abs) * (myLibraryFragment2.titleLargeFontSize - smallFontSize)) + smallFontSize);
         }
     }
 }

@@ -59,9 +59,9 @@ public final class ClickDispatcher implements View.OnClickListener {
         }
     }
 
-    public ClickDispatcher(Object obj, Object obj2, int kind) {
+    public ClickDispatcher(Object owner, Object dialog, int kind) {
         this.kind = kind;
-        this.owner = obj;
-        this.dialog = obj2;
+        this.owner = owner;
+        this.dialog = dialog;
     }
 }

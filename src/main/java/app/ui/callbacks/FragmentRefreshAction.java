@@ -30,9 +30,9 @@ public final class FragmentRefreshAction extends Lambda implements Function2 {
         return kotlin.Unit.INSTANCE;
     }
 
-    public FragmentRefreshAction(ServiceFragment serviceFragment, View view2) {
+    public FragmentRefreshAction(ServiceFragment serviceFragment, View view) {
         super(2);
         this.owner = serviceFragment;
-        this.view = view2;
+        this.view = view;
     }
 }

@@ -21,9 +21,9 @@ public final class VerticalAlignOnPreDraw implements ViewTreeObserver.OnPreDrawL
         return true;
     }
 
-    public VerticalAlignOnPreDraw(View view2, View view3, View view4) {
-        this.view = view2;
-        this.anchor = view3;
-        this.reference = view4;
+    public VerticalAlignOnPreDraw(View view, View anchor, View reference) {
+        this.view = view;
+        this.anchor = anchor;
+        this.reference = reference;
     }
 }

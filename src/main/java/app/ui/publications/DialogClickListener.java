@@ -14,8 +14,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public static final DialogClickListener DISMISS_LISTENER = new DialogClickListener(1);
 	public final int type;
 
-    public DialogClickListener(int i) {
-        this.type = i;
+    public DialogClickListener(int type) {
+        this.type = type;
     }
 
     @Override

@@ -45,13 +45,13 @@ public final class DownloadedListConsumer implements Consumer {
 			// Items are replaced before the notify call, so the adapter redraws from the new list.
 			adapter.setItems(list);
 			adapter.notifyDataSetChanged();
-			int i2 = AppContainer.getInstance().getServerConfig().preferences.getInt("publications_last_calculated_height", 0);
+			int savedHeight = AppContainer.getInstance().getServerConfig().preferences.getInt("publications_last_calculated_height", 0);
 			// A stored height of 0 counts as not yet calculated, so the list keeps its current
 			// height.
-			if (i2 != 0) {
+			if (savedHeight != 0) {
 				ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 				// Adds thumbnailOffset to the stored height, e.g. 400 + 24 gives 424.
-				layoutParams.height = i2 + downloadedView.thumbnailOffset;
+				layoutParams.height = savedHeight + downloadedView.thumbnailOffset;
 				view.setLayoutParams(layoutParams);
 			}
 			// Posted, so it runs after the current message, once the new items and height have

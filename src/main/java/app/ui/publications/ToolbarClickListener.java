@@ -26,10 +26,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
 	public final Object receiver;
 	public final Object argument;
 
-	public ToolbarClickListener(Object obj, Object obj2, int type) {
+	public ToolbarClickListener(Object receiver, Object argument, int type) {
 		this.type = type;
-		this.receiver = obj;
-		this.argument = obj2;
+		this.receiver = receiver;
+		this.argument = argument;
 	}
 
 	@Override

@@ -79,12 +79,12 @@ class CustomerServiceFragment : BaseFragment<PrCustomerServiceBinding>() {
     }
 
     private object BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> PrCustomerServiceBinding {
-        override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): PrCustomerServiceBinding {
-            // Inflated without attaching. When p3 is true the view is added manually, so p2 must
-            // then be non-null.
-            val rootView = p1.inflate(R.layout.pr_customer_service, p2, false)
+        override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): PrCustomerServiceBinding {
+            // Inflated without attaching. When attachToParent is true the view is added manually, so
+            // parent must then be non-null.
+            val rootView = inflater.inflate(R.layout.pr_customer_service, parent, false)
 
-            if (p3) p2!!.addView(rootView)
+            if (attachToParent) parent!!.addView(rootView)
 
             // id of the view being looked up, reported if it is missing
             var id = R.id.customer_service_email
