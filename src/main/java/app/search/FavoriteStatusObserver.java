@@ -44,11 +44,11 @@ public final class FavoriteStatusObserver implements androidx.lifecycle.Observer
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(status, "favoriteStatus");
             if (status.getShowNotification()) {
                 int messageRes = status.isFavorite() ? R.string.you_are_following : R.string.you_are_no_longer_following;
-                String string = detailsFragment.getResources().getString(messageRes);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "resources.getString(messageRes)");
+                String messageFormat = detailsFragment.getResources().getString(messageRes);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(messageFormat, "resources.getString(messageRes)");
                 // The message resource is a format string whose single argument is the newspaper
                 // title.
-                String message = String.format(string, Arrays.copyOf(new Object[]{status.getNewspaperTitle()}, 1));
+                String message = String.format(messageFormat, Arrays.copyOf(new Object[]{status.getNewspaperTitle()}, 1));
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
                 Snackbar snackbar = Snackbar.make(followButton, message, Snackbar.LENGTH_LONG);
                 ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(5);

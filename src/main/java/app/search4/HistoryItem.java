@@ -26,8 +26,8 @@ public final class HistoryItem extends SearchAdapter.ListItem {
     }
 
 
-    public HistoryItem(SearchAdapter searchAdapter, Object obj, SearchAdapter.ItemType itemType) {
-        searchAdapter.super(obj, itemType);
+    public HistoryItem(SearchAdapter searchAdapter, Object data, SearchAdapter.ItemType itemType) {
+        searchAdapter.super(data, itemType);
         this.adapter = searchAdapter;
     }
 }

@@ -26,8 +26,8 @@ public final class HotSpotItem extends SearchAdapter.ListItem {
     }
 
 
-    public HotSpotItem(SearchAdapter searchAdapter, Object obj, SearchAdapter.ItemType itemType) {
-        searchAdapter.super(obj, itemType);
+    public HotSpotItem(SearchAdapter searchAdapter, Object data, SearchAdapter.ItemType itemType) {
+        searchAdapter.super(data, itemType);
         this.adapter = searchAdapter;
     }
 }

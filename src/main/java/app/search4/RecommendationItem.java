@@ -28,8 +28,8 @@ public final class RecommendationItem extends SearchAdapter.ListItem {
     }
 
 
-    public RecommendationItem(SearchAdapter searchAdapter, Object obj, SearchAdapter.ItemType itemType) {
-        searchAdapter.super(obj, itemType);
+    public RecommendationItem(SearchAdapter searchAdapter, Object data, SearchAdapter.ItemType itemType) {
+        searchAdapter.super(data, itemType);
         this.adapter = searchAdapter;
     }
 }

@@ -364,8 +364,8 @@ public final class SearchAdapter extends SearchListBase {
          */
         public abstract View bindView(View view);
 
-        public ListItem(Object obj, ItemType type) {
-            this.data = obj;
+        public ListItem(Object data, ItemType type) {
+            this.data = data;
             this.type = type;
         }
     }

@@ -21,8 +21,8 @@ public final class SourceItem extends SearchAdapter.ListItem {
     public final SearchAdapter adapter;
 
 
-    public SourceItem(SearchAdapter searchAdapter, Object obj, SearchAdapter.ItemType itemType, SimpleDateFormat simpleDateFormat) {
-        searchAdapter.super(obj, itemType);
+    public SourceItem(SearchAdapter searchAdapter, Object data, SearchAdapter.ItemType itemType, SimpleDateFormat simpleDateFormat) {
+        searchAdapter.super(data, itemType);
         this.adapter = searchAdapter;
         this.dateFormat = simpleDateFormat;
     }

@@ -119,18 +119,18 @@ public abstract class ArticleHeaderBinder {
             int toolbarColor = tintColor;
             // Only the first Toolbar child is tinted; the loop stops there.
             if (container instanceof Toolbar) {
-                Toolbar t = (Toolbar) container;
-                t.setTitleTextColor(toolbarColor);
-                t.setSubtitleTextColor(toolbarColor);
-                tintToolbarIcons((Toolbar) container, toolbarColor);
+                Toolbar toolbar = (Toolbar) container;
+                toolbar.setTitleTextColor(toolbarColor);
+                toolbar.setSubtitleTextColor(toolbarColor);
+                tintToolbarIcons(toolbar, toolbarColor);
             } else {
                 for (int i = 0; i < container.getChildCount(); i++) {
                     v = container.getChildAt(i);
                     if (v instanceof Toolbar) {
-                        Toolbar t = (Toolbar) v;
-                        t.setTitleTextColor(toolbarColor);
-                        t.setSubtitleTextColor(toolbarColor);
-                        tintToolbarIcons((Toolbar) v, toolbarColor);
+                        Toolbar toolbar = (Toolbar) v;
+                        toolbar.setTitleTextColor(toolbarColor);
+                        toolbar.setSubtitleTextColor(toolbarColor);
+                        tintToolbarIcons(toolbar, toolbarColor);
                         break;
                     }
                 }

@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -102,8 +103,8 @@ public final  class CalendarPopupClickListener implements View.OnClickListener {
                         popup.showAsDropDown(calendarView.dateView, x, y);
                     }
                 } else {
-                    // On phones the popup is centred in the decor view; 17 is Gravity.CENTER.
-                    popup.showAtLocation(activity.getWindow().getDecorView(), 17, 0, 0);
+                    // On phones the popup is centred in the decor view.
+                    popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 }
             }
             calendarView.popupWindow = popup;

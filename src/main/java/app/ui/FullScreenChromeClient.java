@@ -40,9 +40,9 @@ public final  class FullScreenChromeClient extends WebChromeClient {
         }
         webView1.setVisibility(View.GONE);
         this.webView.setMFullScreen(true);
-        // -1 is MATCH_PARENT, so the view fills the container on black.
+        // The view fills the container on black.
         ViewGroup.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(
-                -1, -1);
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(layoutParams);
         view.setBackgroundResource(R.color.black);
         this.container.addView(view);

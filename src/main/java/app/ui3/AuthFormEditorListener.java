@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -48,8 +49,7 @@ public final class AuthFormEditorListener implements TextView.OnEditorActionList
             }
         }
 
-        // 6 is EditorInfo.IME_ACTION_DONE
-        if (actionId == 6 && bothMatch) {
+        if (actionId == EditorInfo.IME_ACTION_DONE && bothMatch) {
             authorizationFragment.validateInputs();
         }
 

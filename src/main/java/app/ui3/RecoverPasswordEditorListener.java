@@ -1,6 +1,7 @@
 package app.ui3;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -23,8 +24,7 @@ public final class RecoverPasswordEditorListener implements TextView.OnEditorAct
         AuthorizationFragment.Companion companion = AuthorizationFragment.Companion;
         Intrinsics.checkNotNullParameter(layout, "$this_apply");
         Intrinsics.checkNotNullParameter(authorizationFragment, "this$0");
-        // 6 is EditorInfo.IME_ACTION_DONE
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             String text = ViewExtensions.getText(layout);
             boolean notEmpty = false;
             // Only zero-length text is skipped. Whitespace such as "  " has length 2 and is still

@@ -60,13 +60,13 @@ public final class RequestFunction implements Function {
         switch (this.index) {
             case 0: {
                 Service service = (Service) this.target;
-                String str = (String) obj;
+                String publicationCid = (String) obj;
                 Intrinsics.checkNotNullParameter(service, "$to");
-                Intrinsics.checkNotNullParameter(str, "it");
+                Intrinsics.checkNotNullParameter(publicationCid, "it");
                 MyNewspapersRepository repository = new MyNewspapersRepository();
-                // The lookup for str goes through ResultCallable with mode 1, and its result is
-                // handed to FavoriteConsumer for the target service.
-                Single single = new SingleFromCallable<>(new ResultCallable(repository, str, 1)).observeOn(io.reactivex.schedulers.Schedulers.computation());
+                // The lookup for publicationCid goes through ResultCallable with mode 1, and its
+                // result is handed to FavoriteConsumer for the target service.
+                Single single = new SingleFromCallable<>(new ResultCallable(repository, publicationCid, 1)).observeOn(io.reactivex.schedulers.Schedulers.computation());
                 CompletableFromSingle completable = new CompletableFromSingle<>(new SingleDoOnSuccess<>(single, new FavoriteConsumer(repository, service)));
                 return completable.toObservable();
             }

@@ -24,9 +24,9 @@ public final class BooksSpanSizeLookup
     public int getSpanSize(int position) {
         // With no adapter yet, every position takes one span.
         RecyclerView.Adapter<?> adapter = view.itemsRecycler.getAdapter();
-        Integer valueOf = adapter != null ? Integer.valueOf(adapter.getItemViewType(position)) : null;
-        boolean isFooter = valueOf != null && valueOf.intValue() == 25;
-        boolean isSearchResultsView = valueOf != null && valueOf.intValue() == 16;
+        Integer viewType = adapter != null ? Integer.valueOf(adapter.getItemViewType(position)) : null;
+        boolean isFooter = viewType != null && viewType.intValue() == 25;
+        boolean isSearchResultsView = viewType != null && viewType.intValue() == 16;
         if (isFooter || isSearchResultsView) {
             // Full-row items take spanCount, which must not exceed the grid layout manager's span
             // count.

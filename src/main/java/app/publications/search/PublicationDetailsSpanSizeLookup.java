@@ -26,15 +26,15 @@ public final class PublicationDetailsSpanSizeLookup
     public int getSpanSize(int position) {
         // With no adapter, every position takes one span.
         RecyclerView.Adapter<?> adapter = view.itemsRecycler.getAdapter();
-        Integer valueOf = adapter != null ? Integer.valueOf(adapter.getItemViewType(position)) : null;
+        Integer viewType = adapter != null ? Integer.valueOf(adapter.getItemViewType(position)) : null;
         // Types 14 and 15 take the full row whatever the adapter is.
-        boolean isFullRowType = (valueOf != null && valueOf.intValue() == 14)
-                || (valueOf != null && valueOf.intValue() == 15);
+        boolean isFullRowType = (viewType != null && viewType.intValue() == 14)
+                || (viewType != null && viewType.intValue() == 15);
         // Type 16 takes the full row only in PublicationDetailsGridAdapter. From other adapters it
         // takes one span.
         boolean isGridFullRow = adapter instanceof PublicationDetailsGridAdapter
-                && valueOf != null
-                && valueOf.intValue() == 16;
+                && viewType != null
+                && viewType.intValue() == 16;
         if (isFullRowType || isGridFullRow) {
             // Must not exceed the grid layout manager's span count.
             return spanCount;

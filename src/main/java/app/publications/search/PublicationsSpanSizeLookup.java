@@ -24,17 +24,17 @@ public final class PublicationsSpanSizeLookup extends GridLayoutManager.SpanSize
     @Override
     public final int getSpanSize(int position) {
         RecyclerView recyclerView = this.view.itemsRecycler;
-        Integer num = null;
+        Integer viewType = null;
         // With no adapter the type is unknown and the item takes one column. An unset
         // itemsRecycler throws.
         if (recyclerView != null) {
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
-                num = Integer.valueOf(adapter.getItemViewType(position));
+                viewType = Integer.valueOf(adapter.getItemViewType(position));
             }
             // View type 25 anywhere, and 16 in the search results adapter, take the whole row
-            boolean isFooter = num != null && num.intValue() == 25;
-            boolean isSearchResultsView = adapter instanceof SearchResultsPublicationsAdapter && num != null && num.intValue() == 16;
+            boolean isFooter = viewType != null && viewType.intValue() == 25;
+            boolean isSearchResultsView = adapter instanceof SearchResultsPublicationsAdapter && viewType != null && viewType.intValue() == 16;
             if (isFooter || isSearchResultsView) {
                 // With a spanCount of 3, such an item fills all 3 columns.
                 return this.spanCount;

@@ -73,22 +73,22 @@ public final class SearchStateObserver implements Observer<Object> {
                 }
             default:
                 PublicationsHubFragment publicationsHubFragment = (PublicationsHubFragment) this.target;
-                Boolean bool = (Boolean) value;
+                Boolean refreshing = (Boolean) value;
                 SwipeRefreshLayout swipeRefreshLayout = publicationsHubFragment.swipeRefreshLayout;
                 if (swipeRefreshLayout != null) {
                     // The value must be non-null; unboxing a null throws.
-                    swipeRefreshLayout.setRefreshing(bool.booleanValue());
+                    swipeRefreshLayout.setRefreshing(refreshing.booleanValue());
                 }
                 // Filter args are reprocessed only when refreshing ends; true just starts the
                 // spinner.
-                if (Intrinsics.areEqual(bool, Boolean.FALSE)) {
+                if (Intrinsics.areEqual(refreshing, Boolean.FALSE)) {
                     PublicationsHubViewModel viewModel = publicationsHubFragment.viewModel;
                     if (viewModel != null) {
                         Bundle arguments = publicationsHubFragment.getArgs();
                         // The magazines and newspapers labels are passed in that order.
-                        String string = publicationsHubFragment.getCurrentContext().getString(R.string.magazines);
-                        String string2 = publicationsHubFragment.getCurrentContext().getString(R.string.newspapers);
-                        viewModel.processFilterArgs(arguments, string, string2);
+                        String magazinesLabel = publicationsHubFragment.getCurrentContext().getString(R.string.magazines);
+                        String newspapersLabel = publicationsHubFragment.getCurrentContext().getString(R.string.newspapers);
+                        viewModel.processFilterArgs(arguments, magazinesLabel, newspapersLabel);
                         return;
                     }
                     // A null view model at this point throws an uninitialized-property exception.

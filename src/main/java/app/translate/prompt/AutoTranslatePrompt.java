@@ -103,7 +103,7 @@ public final class AutoTranslatePrompt {
         String message;
         PromptType promptType = AppContainer.getInstance().preferenceProvider.autoTranslationRepository.canAddTranslationPair(content.sourceLocale) ? PromptType.LIMIT_REACHED : PromptType.GENERAL;
         if (promptType == PromptType.GENERAL) {
-            String string = context.getString(R.string.auto_translate_prompt_title_general);
+            String titleFormat = context.getString(R.string.auto_translate_prompt_title_general);
             String language = content.sourceLocale.code;
             // Display names come out in the device's default locale, e.g. code "fr" shows as
             // "French" on an English device.
@@ -111,7 +111,7 @@ public final class AutoTranslatePrompt {
             String language2 = content.translationLocale.code;
             // The format takes two arguments in order: the source language name, then the target
             // language name.
-            title = ErrorConsumer.formatChecked(new Object[]{locale.getDisplayName(), new Locale(language2).getDisplayName()}, 2, string, "format(format, *args)");
+            title = ErrorConsumer.formatChecked(new Object[]{locale.getDisplayName(), new Locale(language2).getDisplayName()}, 2, titleFormat, "format(format, *args)");
         } else if (promptType == PromptType.LIMIT_REACHED) {
             title = context.getString(R.string.auto_translate_prompt_title_limit_reached);
         } else {
@@ -124,11 +124,11 @@ public final class AutoTranslatePrompt {
         // checkbox when a button is pressed.
         final AutoTranslatePromptView autoTranslatePromptView = new AutoTranslatePromptView(context);
         if (promptType == PromptType.GENERAL) {
-            String string3 = context.getString(R.string.auto_translate_prompt_message_general);
+            String messageFormat = context.getString(R.string.auto_translate_prompt_message_general);
             String language3 = content.sourceLocale.code;
             Locale locale2 = new Locale(language3);
             String language4 = content.translationLocale.code;
-            message = ErrorConsumer.formatChecked(new Object[]{locale2.getDisplayName(), new Locale(language4).getDisplayName()}, 2, string3, "format(format, *args)");
+            message = ErrorConsumer.formatChecked(new Object[]{locale2.getDisplayName(), new Locale(language4).getDisplayName()}, 2, messageFormat, "format(format, *args)");
         } else if (promptType == PromptType.LIMIT_REACHED) {
             message = context.getString(R.string.auto_translate_prompt_message_limit_reached);
         } else {
