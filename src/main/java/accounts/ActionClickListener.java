@@ -77,9 +77,9 @@ public final class ActionClickListener implements View.OnClickListener {
         }
     }
 
-    public ActionClickListener(Object param1, Object param2, int kind) {
+    public ActionClickListener(Object first, Object second, int kind) {
         this.kind = kind;
-        this.first = param1;
-        this.second = param2;
+        this.first = first;
+        this.second = second;
     }
 }

@@ -104,20 +104,20 @@ public final class MultiClickListener implements View.OnClickListener {
                 f.mActionWindow = menu;
                 break;
             case 3:
-                NewspaperViewNavigationPanel v = (NewspaperViewNavigationPanel) target;
-                v.sendAction(ToolbarEvent.ToolbarButton.Font);
+                NewspaperViewNavigationPanel panel = (NewspaperViewNavigationPanel) target;
+                panel.sendAction(ToolbarEvent.ToolbarButton.Font);
                 break;
             case 4:
                 HomeFragment fragment = (HomeFragment) target;
                 fragment.getViewModel().reload();
                 break;
             case 5:
-                CopyArticleView v2 = (CopyArticleView) target;
-                Spannable content = (Spannable) v2.articleText.getText();
+                CopyArticleView copyArticleView = (CopyArticleView) target;
+                Spannable content = (Spannable) copyArticleView.articleText.getText();
                 // The whole text is selected first so the long click that follows acts on all of
                 // it.
                 Selection.selectAll(content);
-                v2.articleText.performLongClick();
+                copyArticleView.articleText.performLongClick();
                 break;
             default:
                 ((SearchView) target).setExpanded(true);

@@ -97,12 +97,12 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 }
                 // The selected view's tag is used only when it is a String; otherwise an empty id
                 // is passed.
-                String s1 = null;
+                String id = null;
                 if (tag instanceof String) {
-                    s1 = (String)tag;
+                    id = (String)tag;
                 }
-                final String s2 = s1 == null ? "" : s1;
-                orderFragment.getViewModel().openIssue(s2);
+                final String issueId = id == null ? "" : id;
+                orderFragment.getViewModel().openIssue(issueId);
                 return;
             }
         }

@@ -50,9 +50,9 @@ public final class KymAnalyticsConfigRepository {
         // loadConfig() fetches.
         if (this.prefs.contains("config")) {
             try {
-                String string = this.prefs.getString("config", null);
-                if (string != null) {
-                    KymAnalyticsConfig fromJson = this.adapter.fromJson(string);
+                String json = this.prefs.getString("config", null);
+                if (json != null) {
+                    KymAnalyticsConfig fromJson = this.adapter.fromJson(json);
                     if (fromJson != null) {
                         // The threshold reaches app settings only when parsing yields a non-null
                         // config.

@@ -55,14 +55,14 @@ public final class FilterFactory {
 
     public static final NewspaperFilter createAllFilter() {
         NewspaperFilter.Mode mode = NewspaperFilter.Mode.All;
-        String string = AppContainer.getInstance().context.getString(R.string.all);
-        Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.getString(R.string.all)");
+        String title = AppContainer.getInstance().context.getString(R.string.all);
+        Intrinsics.checkNotNullExpressionValue(title, "getInstance().context.getString(R.string.all)");
         // The sort type is read from user settings on every call, so each new filter reflects the
         // current setting.
         NewspaperFilter.SortType newspaperSortType = AppContainer.getInstance().getNewspaperSortType();
         Intrinsics.checkNotNullExpressionValue(newspaperSortType, "getInstance().userSettings.newspaperSortType");
 
-        NewspaperFilter filter = new NewspaperFilter(mode, string, newspaperSortType, null, null, false, false, null, null, -8);
+        NewspaperFilter filter = new NewspaperFilter(mode, title, newspaperSortType, null, null, false, false, null, null, -8);
         filter.id = "all";
         filter.isPreset = true;
         filter.isSystem = true;
@@ -77,13 +77,13 @@ public final class FilterFactory {
      */
     public static final NewspaperFilter createFavoritesFilter(List<Service> services) {
         NewspaperFilter.Mode mode = NewspaperFilter.Mode.Favorites;
-        String string = AppContainer.getInstance().context.getString(R.string.my_publications);
-        Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.ge…R.string.my_publications)");
+        String title = AppContainer.getInstance().context.getString(R.string.my_publications);
+        Intrinsics.checkNotNullExpressionValue(title, "getInstance().context.ge…R.string.my_publications)");
         NewspaperFilter.SortType newspaperSortType = AppContainer.getInstance().getNewspaperSortType();
         Intrinsics.checkNotNullExpressionValue(newspaperSortType, "getInstance().userSettings.newspaperSortType");
 
 
-        NewspaperFilter filter = new NewspaperFilter(mode, string, newspaperSortType, null, null, false, false, null, null, -8);
+        NewspaperFilter filter = new NewspaperFilter(mode, title, newspaperSortType, null, null, false, false, null, null, -8);
         filter.id = "favorites";
         filter.isPreset = true;
         filter.isSystem = true;
@@ -101,22 +101,22 @@ public final class FilterFactory {
         Intrinsics.checkNotNullParameter(sort, "sort");
 
         NewspaperFilter.Mode mode = NewspaperFilter.Mode.All;
-        String string = AppContainer.getInstance().context.getString(R.string.top_magazines);
-        Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.ge…g(R.string.top_magazines)");
+        String title = AppContainer.getInstance().context.getString(R.string.top_magazines);
+        Intrinsics.checkNotNullExpressionValue(title, "getInstance().context.ge…g(R.string.top_magazines)");
         Publication.PublicationKind kind = Publication.PublicationKind.Magazine;
 
-        return new NewspaperFilter(mode, string, sort, kind, null, false, false, null, null, -40);
+        return new NewspaperFilter(mode, title, sort, kind, null, false, false, null, null, -40);
     }
 
     public static final NewspaperFilter createTopNewspapersFilter(NewspaperFilter.SortType sort) {
         Intrinsics.checkNotNullParameter(sort, "sort");
 
         NewspaperFilter.Mode mode = NewspaperFilter.Mode.All;
-        String string = AppContainer.getInstance().context.getString(R.string.top_newspapers);
-        Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.ge…(R.string.top_newspapers)");
+        String title = AppContainer.getInstance().context.getString(R.string.top_newspapers);
+        Intrinsics.checkNotNullExpressionValue(title, "getInstance().context.ge…(R.string.top_newspapers)");
         Publication.PublicationKind kind = Publication.PublicationKind.Newspaper;
 
-        return new NewspaperFilter(mode, string, sort, kind, null, false, false, null, null, -40);
+        return new NewspaperFilter(mode, title, sort, kind, null, false, false, null, null, -40);
     }
 
     /**

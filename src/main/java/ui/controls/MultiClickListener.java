@@ -48,11 +48,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 UserNotification notification = AppContainer.getInstance().getUserNotification();
                 Context context = anchor.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
-                String string = fragment.getString(R.string.translation_disclaimer);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.translation_disclaimer)");
+                String disclaimer = fragment.getString(R.string.translation_disclaimer);
+                Intrinsics.checkNotNullExpressionValue(disclaimer, "getString(R.string.translation_disclaimer)");
                 // The dialog has an empty title and shows the translation disclaimer as its
                 // message, using the anchor view's context.
-                notification.createDialog(context, "", string).show();
+                notification.createDialog(context, "", disclaimer).show();
                 return;
             }
             case 1: {

@@ -35,13 +35,13 @@ public final class ProfileUpdater implements io.reactivex.functions.Consumer {
             }
             default: {
                 final ScrollController controller = (ScrollController) this.target;
-                final Article a = (Article)this.listener;
-                final PageGeometry g = (PageGeometry)o;
+                final Article article = (Article)this.listener;
+                final PageGeometry geometry = (PageGeometry)o;
                 // Geometry is applied only when the page id equals the article's published title,
                 // and bounds needs at least three values. The refresh runs only after a change.
-                if (a.getPublishedTitle().equals(g.pageId)) {
-                    int[] bounds = g.bounds;
-                    a.setGeometry(bounds[0], bounds[1], bounds[2]);
+                if (article.getPublishedTitle().equals(geometry.pageId)) {
+                    int[] bounds = geometry.bounds;
+                    article.setGeometry(bounds[0], bounds[1], bounds[2]);
                     controller.refresh();
                 }
                 return;
