@@ -94,8 +94,8 @@ public final class DispatchingCallback implements Function, Consumer {
                 JsonArray jsonArray = jsonElement2.getAsJsonArray();
                 ArrayList<Collection> list = new ArrayList<>();
                 int size = jsonArray.size();
-                for (int i2 = 0; i2 < size; i2++) {
-                    Collection collection = new Collection(jsonArray.get(i2).getAsJsonObject());
+                for (int i = 0; i < size; i++) {
+                    Collection collection = new Collection(jsonArray.get(i).getAsJsonObject());
                     boolean include;
                     // Type 2 collections pass unless their slug matches the current one. All other
                     // collections pass only when the filter mode shows everything.

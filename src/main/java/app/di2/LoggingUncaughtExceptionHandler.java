@@ -12,17 +12,17 @@ public final class LoggingUncaughtExceptionHandler implements Thread.UncaughtExc
     }
 
     @Override // java.lang.Thread.UncaughtExceptionHandler
-    public void uncaughtException(Thread thread, Throwable th) {
+    public void uncaughtException(Thread thread, Throwable throwable) {
         // Restores the previous default handler first, so only the first uncaught exception passes
         // through here and later ones go straight to that handler.
         Thread.setDefaultUncaughtExceptionHandler(this.defaultHandler);
-        Logger2.instance.error(th, "UncaughtException", new Object[0]);
+        Logger2.instance.error(throwable, "UncaughtException", new Object[0]);
         try {
             // The thread group's default behaviour forwards to the default handler that was just
             // restored. Any failure here is only logged.
             ThreadGroup threadGroup = thread.getThreadGroup();
             Objects.requireNonNull(threadGroup);
-            threadGroup.uncaughtException(thread, th);
+            threadGroup.uncaughtException(thread, throwable);
         } catch (Exception e) {
             Logger2.instance.error(e, "UncaughtException", new Object[0]);
         }

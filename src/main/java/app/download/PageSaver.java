@@ -69,22 +69,22 @@ public final class PageSaver extends TaskExecutor.CancellableTask
         if (myLibraryItem.restriction != null)
             return;
 
-        String s = myLibraryItem.issueCode;
+        String issueCode = myLibraryItem.issueCode;
         Date date = new Date();
         // Only the first open is stored. If an open time already exists for the issue code, the
         // stats table is left untouched.
-        if (MyLibraryStatsDbAdapter.getLastOpenTime(s) != null)
+        if (MyLibraryStatsDbAdapter.getLastOpenTime(issueCode) != null)
         {
             return;
         }
         else
         {
             ContentValues contentvalues1 = new ContentValues();
-            contentvalues1.put("issue_id", s);
+            contentvalues1.put("issue_id", issueCode);
             // The time is stored at minute precision, and Locale.US keeps the digits ASCII
             // whatever the device locale is.
-            String s1 = (new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)).format(date);
-            contentvalues1.put("open_time", s1);
+            String openTime = (new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)).format(date);
+            contentvalues1.put("open_time", openTime);
             contentvalues1.put("reported", Integer.valueOf(0));
             AppContainer appcontainer1 = AppContainer.getInstance();
             SQLiteDatabase db1 = appcontainer1.networkProvider.getDatabase();
@@ -98,7 +98,7 @@ public final class PageSaver extends TaskExecutor.CancellableTask
                 {
                     Timber.Forest log = Timber.Forest;
                     log.tag("MyLibraryStatsDbAdapter");
-                    log.e(sqliteexception, (new StringBuilder()).append("Inserting statistics for issue ").append(s).append(" into DB failed").toString());
+                    log.e(sqliteexception, (new StringBuilder()).append("Inserting statistics for issue ").append(issueCode).append(" into DB failed").toString());
                 }
                 catch (Exception e)
                 {

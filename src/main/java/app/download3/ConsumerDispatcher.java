@@ -172,7 +172,7 @@ public final class ConsumerDispatcher implements Consumer, Cancellable, BaseDial
                 BaseCommentsThreadView view = (BaseCommentsThreadView) this.target;
                 Throwable it = (Throwable) p1;
                 view.progressView.setVisibility(View.GONE);
-                Toast.makeText(view.getContext(), it.getLocalizedMessage(), 1).show();
+                Toast.makeText(view.getContext(), it.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                 break;
             }
             case 8: {

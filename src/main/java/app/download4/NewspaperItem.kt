@@ -213,14 +213,14 @@ open class NewspaperItem(
         } else {
             // Requires newspaper to be a Publication; any other type throws ClassCastException
             // here.
-            val p = newspaper as Publication
-            if (p.kind == Publication.PublicationKind.Document) {
-                var document = p.document
+            val publication = newspaper as Publication
+            if (publication.kind == Publication.PublicationKind.Document) {
+                var document = publication.document
                 // Without a stored document, one is built from the cid and title, with a null
                 // title becoming "" and the direction taken from isRightToLeft.
                 if (document == null) {
                     document = Document(newspaper.cid, newspaper.title?:"",
-                        null, if(p.isRightToLeft) "RTL" else "LTR",null,null,null)
+                        null, if(publication.isRightToLeft) "RTL" else "LTR",null,null,null)
                 }
                 OpenNewspaperHelper.openDocument(context as BaseActivity, document)
             } else {

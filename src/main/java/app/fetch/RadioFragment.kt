@@ -194,12 +194,12 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
      * "2:05" and 600 gives "10:00".
      */
     private fun formatTime(time: Int): String {
-        val m = time / 60
-        val s = time % 60
-        return if (s < 10) {
-            "$m:0$s"
+        val minutes = time / 60
+        val seconds = time % 60
+        return if (seconds < 10) {
+            "$minutes:0$seconds"
         } else {
-            "$m:$s"
+            "$minutes:$seconds"
         }
     }
 

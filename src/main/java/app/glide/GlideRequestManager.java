@@ -35,7 +35,7 @@ public final class GlideRequestManager extends RequestManager {
 
     @Override
     public final RequestBuilder load(Drawable drawable) {
-        // Drawable loads first get a builder from d() and then use that builder's load(Drawable).
+        // Drawable loads first get a builder from asDrawable() and then use that builder's load(Drawable).
         return (GlideRequestBuilder) asDrawable().load(drawable);
     }
 

@@ -39,8 +39,8 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     /**
-     * A typed twin of a(). GlideRequestManager.u uses it to merge options of another class into a
-     * new GlideRequestOptions.
+     * A typed twin of apply(). GlideRequestManager.setRequestOptions uses it to merge options of
+     * another class into a new GlideRequestOptions.
      */
     public final GlideRequestOptions applyOptions(BaseRequestOptions<?> options) {
         return (GlideRequestOptions) super.apply(options);
@@ -84,7 +84,7 @@ public final class GlideRequestOptions extends RequestOptions {
 
     @Override
     public final RequestOptions lock() {
-        // Sets field t and returns this itself, without calling super.
+        // Marks the options locked and returns this itself.
         return super.lock();
     }
 

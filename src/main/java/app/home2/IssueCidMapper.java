@@ -19,8 +19,8 @@ public final class IssueCidMapper extends Lambda<String> implements Function1<Pu
     @Override
     public String invoke(Publication publication) {
         Intrinsics.checkNotNullParameter(publication, "it");
-        String str = publication.cid;
-        Intrinsics.checkNotNullExpressionValue(str, "it.cid");
-        return str;
+        String cid = publication.cid;
+        Intrinsics.checkNotNullExpressionValue(cid, "it.cid");
+        return cid;
     }
 }

@@ -276,8 +276,8 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
             request = null;
         }
         if (request != null) {
-            // The subscription is added to disposables, so e() cancels a document fetch still in
-            // flight.
+            // The subscription is added to disposables, so clearing them cancels a document fetch
+            // still in flight.
             Disposable disposable = request.observeOn(AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.BiConsumer) new ConsumerDispatcher(viewModel, 3));
             viewModel.disposables.add(disposable);
         }
@@ -735,7 +735,7 @@ public final class PublicationsHubViewModel extends ViewModel implements FilterD
         RefreshCompletedAction onComplete = new RefreshCompletedAction(this, 1);
         CallbackCompletableObserver observer = new CallbackCompletableObserver(onComplete);
         completable.subscribe(observer);
-        // The observer is added to disposables, so e() cancels a refresh still running.
+        // The observer is added to disposables, so clearing them cancels a refresh still running.
         compositeDisposable.add(observer);
     }
 

@@ -37,7 +37,7 @@ import com.evsanor.pressreader.android.oem.fragment.kym.KyMWebViewerLayout
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection
 import services.ServiceLocator
-import ui.transitions.NavBar as NavController
+import ui.transitions.NavBar
 import device.DeviceUtils
 import app.issue2.CalendarPopup
 import app.subscriptions.ResultConsumer
@@ -258,7 +258,7 @@ class HomeFragment : BaseHomeFragment(), ArticleActionListener {
             adsRepository = appComponent.adsRepository()
         }
         super.onAttach(context)
-        navController.setActiveSection(this, NavController.HelpSection.HOME)
+        navController.setActiveSection(this, NavBar.HelpSection.HOME)
         if (appConfiguration.publications.hubType === AppConfiguration.HubType.PublicationsRSSFeed) {
             AppContainer.getInstance().trackerProvider.trackHomeFeed()
         }

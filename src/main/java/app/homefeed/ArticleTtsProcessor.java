@@ -33,9 +33,8 @@ public final class ArticleTtsProcessor implements ArticleProcessor {
         // caption and description set to it. Articles that already have a caption are left as they
         // are.
         if (length > 0 && (article.caption == null || article.caption.length() == 0)) {
-            String str = forcedLanguage;
-            article.caption = str;
-            article.description = str;
+            article.caption = forcedLanguage;
+            article.description = forcedLanguage;
         }
         // stripExtras starts false and is not set here. Tags are cleared only when it is set and
         // the configuration does not keep them.

@@ -168,7 +168,7 @@ public final class FeedActionHandler implements Function, Consumer {
                 // loading is cleared on failure, so the fragment no longer reports a load in
                 // progress.
                 giftedIssueCampaignFragment.loading = false;
-                Toast.makeText(giftedIssueCampaignFragment.getActivity(), R.string.error_connection, 0).show();
+                Toast.makeText(giftedIssueCampaignFragment.getActivity(), R.string.error_connection, Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 Issue issue = (Issue) this.target;

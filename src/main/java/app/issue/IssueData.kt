@@ -370,9 +370,9 @@ open class IssueData {
                                 val articleTexts = article.collectTexts(true, true, false)
                                 val contextList = articleTexts as ArrayList<String>
                                 var length = 0
-                                for (t in contextList) {
-                                    if (!TextUtils.isEmpty(t)) {
-                                        length += t.length
+                                for (text in contextList) {
+                                    if (!TextUtils.isEmpty(text)) {
+                                        length += text.length
                                     }
 
                                     if (length > AppContainer.getInstance().getAppConfiguration().articleConfig.minTextLength) {

@@ -24,13 +24,13 @@ public final class PageLayoutSource implements PageUrlBuilder.UrlSource {
 
     @Override
     public final String getUrl() {
-        String a = null;
-        // When offline or without a service, this returns null, so callers must handle a missing
+        String url = null;
+        // When offline or without url service, this returns null, so callers must handle url missing
         // URL.
         if (NetworkUtils.isConnected() && this.service != null) {
-            a = (String) ContentUrls.getThumbnailUrls(this.service).blockingGet();
+            url = (String) ContentUrls.getThumbnailUrls(this.service).blockingGet();
         }
-        return a;
+        return url;
     }
 
     @Override

@@ -52,8 +52,7 @@ public final class PagesFileWriter implements EndElementListener {
                     LayoutRect rect = item.layoutRect;
                     // Format is "left top width height", e.g. "10 20 300 400", which
                     // LayoutRect(String) splits on spaces.
-                    String v = rect.left + " " + rect.top + " " + rect.width + " " + rect.height;
-                    obj.addProperty("layout_rect", v);
+                    obj.addProperty("layout_rect", rect.left + " " + rect.top + " " + rect.width + " " + rect.height);
                     item.putIfNotNull(obj, "xml_prefix", item.xmlPrefix);
                     item.putIfNotNull(obj, "thumbnail", item.thumbnailName);
                     item.putIfNotNull(obj, "video_url", item.videoUrl);

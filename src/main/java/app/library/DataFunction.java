@@ -36,9 +36,9 @@ public final class DataFunction implements Function {
                 Pair pair2 = (Pair) t;
                 Intrinsics.checkNotNullParameter(myLibraryViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(pair2, "data");
-                Object obj = pair2.first;
-                Intrinsics.checkNotNullExpressionValue(obj, "data.first");
-                myLibraryViewModel.publicationId = (String) obj;
+                Object publicationId = pair2.first;
+                Intrinsics.checkNotNullExpressionValue(publicationId, "data.first");
+                myLibraryViewModel.publicationId = (String) publicationId;
                 return (List) pair2.second;
             // Other kinds: sorts the catalog list by the filter's sortType, with an empty list as
             // the third argument.

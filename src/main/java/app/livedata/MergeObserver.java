@@ -11,20 +11,20 @@ public final class MergeObserver implements Observer {
     public final Function2 merger;
     public final LiveData liveData;
 
-    public MergeObserver(MediatorLiveData f0Var, Function2 function2, LiveData liveData) {
-        this.result = f0Var;
+    public MergeObserver(MediatorLiveData result, Function2 function2, LiveData liveData) {
+        this.result = result;
         this.merger = function2;
         this.liveData = liveData;
     }
 
     /**
-     * This observer's value is merger's first argument and the result of liveData.d() the second.
+     * This observer's value is merger's first argument and the result of liveData.getValue() the second.
      */
     @Override
     public final void onChanged(Object obj) {
-        MediatorLiveData f0Var = this.result;
+        MediatorLiveData result = this.result;
         Function2 function2 = this.merger;
         LiveData liveData = this.liveData;
-        f0Var.setValue(function2.invoke(obj, liveData.getValue()));
+        result.setValue(function2.invoke(obj, liveData.getValue()));
     }
 }

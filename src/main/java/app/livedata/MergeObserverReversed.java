@@ -11,8 +11,8 @@ public final class MergeObserverReversed implements Observer {
 	public final Function2 merger;
 	public final LiveData liveData;
 
-	public MergeObserverReversed(MediatorLiveData f0Var, Function2 function2, LiveData liveData) {
-		this.result = f0Var;
+	public MergeObserverReversed(MediatorLiveData result, Function2 function2, LiveData liveData) {
+		this.result = result;
 		this.merger = function2;
 		this.liveData = liveData;
 	}
@@ -22,9 +22,9 @@ public final class MergeObserverReversed implements Observer {
 	 */
 	@Override
 	public final void onChanged(Object obj) {
-		MediatorLiveData f0Var = this.result;
+		MediatorLiveData result = this.result;
 		Function2 function2 = this.merger;
 		LiveData liveData = this.liveData;
-		f0Var.setValue(function2.invoke(liveData.getValue(), obj));
+		result.setValue(function2.invoke(liveData.getValue(), obj));
 	}
 }

@@ -69,18 +69,18 @@ public final class OnboardingController {
         });
     }
 
-    public final void finishOnboarding(boolean z) {
+    public final void finishOnboarding(boolean finished) {
         AppContext serverConfig = AppContainer.getInstance().getServerConfig();
-        // COMPLETED wins when the server config says onboarding is done. Otherwise z true gives
-        // CANCELLED_OR_ABORTED and z false gives UNKNOWN.
-        OnboardingStatus status = serverConfig.isOnboardingCompleted() ? OnboardingStatus.COMPLETED : z ? OnboardingStatus.CANCELLED_OR_ABORTED : OnboardingStatus.UNKNOWN;
+        // COMPLETED wins when the server config says onboarding is done. Otherwise finished true gives
+        // CANCELLED_OR_ABORTED and finished false gives UNKNOWN.
+        OnboardingStatus status = serverConfig.isOnboardingCompleted() ? OnboardingStatus.COMPLETED : finished ? OnboardingStatus.CANCELLED_OR_ABORTED : OnboardingStatus.UNKNOWN;
         // Nothing is sent for UNKNOWN.
         if (status != OnboardingStatus.UNKNOWN) {
             disposables.add(new OnboardingStatusApi().setStatus(status).subscribe());
         }
-        // completionCallback runs only when z is true, so it always receives true.
-        if (z) {
-            completionCallback.invoke(z);
+        // completionCallback runs only when finished is true, so it always receives true.
+        if (finished) {
+            completionCallback.invoke(finished);
         }
     }
 

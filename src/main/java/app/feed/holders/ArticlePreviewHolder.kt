@@ -30,11 +30,11 @@ class ArticlePreviewHolder(view: View) : ArticleHolderBase(view) {
 
         // Usable text width is the item width minus 32dp. For example, 1080 px at density 3 leaves
         // 984 px.
-        val w = item.width - (32 * DeviceUtils.density).toInt()
+        val textWidth = item.width - (32 * DeviceUtils.density).toInt()
         // Measuring is skipped when the padding leaves no width.
-        if (w > 0) {
+        if (textWidth > 0) {
             val source = article.getText(true)?.text ?: ""
-            val layout = StaticLayout(source, headline.paint, w, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true)
+            val layout = StaticLayout(source, headline.paint, textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true)
             // The headline and excerpt share four lines. A 1-line headline leaves 3 excerpt lines;
             // a headline of 4 or more lines leaves none and hides the excerpt.
             val numHeadlineLines = min(4, layout.lineCount)

@@ -76,13 +76,13 @@ class BookmarkPageSetViewHolder(view: View) : BaseCellHolder<ArticleResult>(view
             }
             bindPageSet(pageSet, publication.title, url, publication.downloaded, listener, clManager)
         } else {
-            val p = PagesetApi.getPageset(s, pageSet.id).flatMap { ProfileCallbackDispatcher(s, 3).apply(it) as io.reactivex.Single<com.google.gson.JsonElement> }
+            val pagesetRequest = PagesetApi.getPageset(s, pageSet.id).flatMap { ProfileCallbackDispatcher(s, 3).apply(it) as io.reactivex.Single<com.google.gson.JsonElement> }
                 .observeOn(AndroidSchedulers.mainThread())
             val observer = ConsumerSingleObserver(
                 MastheadConsumer(this, pageSet, listener, clManager),
                 PageSetErrorHandler(this, pageSet, listener, clManager)
             )
-            p.subscribe(observer)
+            pagesetRequest.subscribe(observer)
             // The observer goes into disposables, the same container bindData acts on before the
             // next bind.
             disposables.add(observer)

@@ -2,7 +2,7 @@ package app.feed.model;
 import io.reactivex.functions.Action;
 
 /**
- * Sets the drawer state back to None, then calls d() on the view model's disposables.
+ * Sets the drawer state back to None, then clears the view model's disposables.
  */
 public final class ResetStateRunnable implements Action {
     public final HubViewModel viewModel;
