@@ -37,7 +37,7 @@ public final class RenderCoverRunnable extends TaskExecutor.CancellableTask {
 
             final Context context = AppContainer.getInstance().appContext;
 
-            final Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+            final Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
             display.getMetrics(metrics);
             final int width = (int) doc.getWidth(1);
@@ -46,11 +46,11 @@ public final class RenderCoverRunnable extends TaskExecutor.CancellableTask {
             if (height <= 0) {
                 return;
             }
-            final int h = DeviceUtils.getExtraHeight(context);
+            final int extraHeight = DeviceUtils.getExtraHeight(context);
             if (width <= 0) {
                 return;
             }
-            LibraryItemDownloader.renderPageThumbnail(this.downloader, Math.min(h + metrics.heightPixels, metrics.widthPixels) / (float) width, loader);
+            LibraryItemDownloader.renderPageThumbnail(this.downloader, Math.min(extraHeight + metrics.heightPixels, metrics.widthPixels) / (float) width, loader);
             if (!this.downloader.issue.isDeleted()) {
                 // Larger devices get a second render. Fit-to-width scales to the long side.
                 // Otherwise the smaller of two ratios is used: page height fitted to the short
@@ -58,18 +58,18 @@ public final class RenderCoverRunnable extends TaskExecutor.CancellableTask {
                 if (DeviceUtils.sizeClass >= 3) {
                     float ratio;
                     if (AppContainer.getInstance().getServerConfig().isFitToWidth(this.downloader.issue.getCid())) {
-                        ratio = Math.max(h + metrics.heightPixels, metrics.widthPixels) / (float) width;
+                        ratio = Math.max(extraHeight + metrics.heightPixels, metrics.widthPixels) / (float) width;
                     } else {
                         final int n = 0;
-                        int n2;
+                        int toolbarSpace;
                         if (!AppContainer.getInstance().getServerConfig().toolbarsHidden) {
-                            n2 = ScreenMetrics.getTopHeight() + h + ScreenMetrics.getBottomHeight() + DeviceUtils.getInsetHeight(context);
+                            toolbarSpace = ScreenMetrics.getTopHeight() + extraHeight + ScreenMetrics.getBottomHeight() + DeviceUtils.getInsetHeight(context);
                         } else {
-                            n2 = n;
+                            toolbarSpace = n;
                         }
                         ratio = Math.min(
-                                (Math.min(h + metrics.heightPixels, metrics.widthPixels) - n2) / (float) height,
-                                Math.max(h + metrics.heightPixels, metrics.widthPixels) / (float) (width * 2)
+                                (Math.min(extraHeight + metrics.heightPixels, metrics.widthPixels) - toolbarSpace) / (float) height,
+                                Math.max(extraHeight + metrics.heightPixels, metrics.widthPixels) / (float) (width * 2)
                         );
                     }
                     LibraryItemDownloader.renderPageThumbnail(this.downloader, ratio, loader);

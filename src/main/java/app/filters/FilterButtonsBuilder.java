@@ -1,5 +1,6 @@
 package app.filters;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -174,7 +175,7 @@ public final class FilterButtonsBuilder {
 
         if (filterCodes.isEmpty()) {
             // fall back to the country of the mobile network or of the device locale
-            TelephonyManager telephonyManager = (TelephonyManager) AppContainer.getInstance().appContext.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) AppContainer.getInstance().appContext.getSystemService(Context.TELEPHONY_SERVICE);
             String networkCountryIso;
             if (telephonyManager != null) {
                 networkCountryIso = telephonyManager.getNetworkCountryIso();

@@ -141,7 +141,7 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
 
     @Override
     public final BaseRequestOptions lock() {
-        // Sets field t and returns this itself, as GlideRequestOptions.o does.
+        // Marks the options locked and returns this itself, as GlideRequestOptions.lock does.
         return super.lock();
     }
 

@@ -26,17 +26,17 @@ public final class HomeFeedCacheLoader implements Callable<JsonElement> {
     public JsonElement call()
             throws IOException {
 
-        Context c = AppContainer.getInstance().appContext;
+        Context context = AppContainer.getInstance().appContext;
         // The home feed cache is required. If the file is missing, openFileInput throws
         // FileNotFoundException.
-        final StringBuilder homeFeedCache = FileUtils.readText(c.openFileInput("homefeed_cache"));
-        File relatedFile = c.getFileStreamPath("related_stories_cache");
+        final StringBuilder homeFeedCache = FileUtils.readText(context.openFileInput("homefeed_cache"));
+        File relatedFile = context.getFileStreamPath("related_stories_cache");
         StringBuilder relatedStoriesCache = null;
 
         // Related stories are optional. An empty array is used when the file is absent, so readers
         // can always call getAsJsonArray.
         if (relatedFile != null && relatedFile.exists()) {
-            relatedStoriesCache = FileUtils.readText(c.openFileInput("related_stories_cache"));
+            relatedStoriesCache = FileUtils.readText(context.openFileInput("related_stories_cache"));
         }
 
         JsonParser parser = new JsonParser();
