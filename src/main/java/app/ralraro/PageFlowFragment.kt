@@ -11,7 +11,7 @@ import app.issue.Article
 import app.issue.IssuePage
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.flow.base.FlowFragment
-import model.ArticleItem as ArticleCardView
+import model.ArticleItem
 import blocks.SectionBlockView as SectionView
 import com.evsanor.pressreader.android.reading.seltanix.views.AnimatedPagePreview
 
@@ -81,7 +81,7 @@ class PageFlowFragment : FlowFragment() {
                         }
                     }
                     2 -> {
-                        if ((getItemAt(i).item as ArticleCardView).article
+                        if ((getItemAt(i).item as ArticleItem).article
                                 .pageLayout.pageIndex >= pageIndex
                         ) {
                             position = i

@@ -32,7 +32,7 @@ import app.core.Resource.LoadingState
 import app.core.Resource.SuccessState
 import device.DeviceUtils
 import app.di2.AppContainer
-import app.dialogs.LanguageDialog as InfoDialog
+import app.dialogs.LanguageDialog
 import app.download.Issue
 import feed.FeedAdapter
 import app.feed.holders.HomefeedViewHolderFactory
@@ -346,7 +346,7 @@ class RalraRoTextFragment : FlowFragment() {
             null
         }
 
-        InfoDialog(context, thirdLanguage).apply {
+        LanguageDialog(context, thirdLanguage).apply {
             themeResId = R.style.Theme_Pressreader_Info_Dialog_Alert
             displayMode = this@RalraRoTextFragment.displayMode
             libraryItem = dataProvider.getLibraryItem()

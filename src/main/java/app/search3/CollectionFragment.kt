@@ -23,7 +23,7 @@ import com.evsanor.pressreader.android.reading.seltanix.model.HomeFeedSection
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import app.di3.Component.ComponentHolder
 import app.di4.DaggerAppComponent
-import app.articledetails.ViewMode as FeedCategory
+import app.articledetails.ViewMode
 import app.core.Resource
 import device.DeviceUtils
 import app.di2.AppContainer
@@ -34,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import app.issue.Article
 import items.ListItem
 import app.feed2.ArticleListener
-import comments.Comment as ArticleAction
+import comments.Comment
 import app.model.CollectionList
 import app.articleactions.ActionMenu as PopupItem
 import ui.transitions.NavBar as NavigationController
@@ -42,11 +42,11 @@ import app.openflow.PurchaseFlow as OpenFlow
 import app.openflow.OpenNewspaperHelper
 import app.homefeed.CollectionFeed as CollectionSource
 import app.homefeed.BaseFeed as FeedSource
-import app.seltanix.scroll.PageSizeChooser as FontSizeSpan
+import app.seltanix.scroll.PageSizeChooser
 import ui.ViewUtils
 import app.util.CommonHelpers
 import app.util.createFilter
-import app.util.ViewBindingKt as ScrollUtils
+import app.util.ViewBindingKt
 import feed.model.CollectionViewModel
 
 /**
@@ -263,7 +263,7 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
         }
     }
 
-    override fun onArticleActionChosen(article: Article?, action: ArticleAction?) {}
+    override fun onArticleActionChosen(article: Article?, action: Comment?) {}
 
     override fun onArticleShared(article: Article) {
         pageController.shareArticle(activityAsMain?.primaryFragment, article)
@@ -332,7 +332,7 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
             }
             // At the top of the list the fraction is 0, giving the unscrolled colour.
             val fraction = if (recyclerView.canScrollVertically(-1)) {
-                ScrollUtils.scrollFraction(recyclerView, toolbar.height)
+                ViewBindingKt.scrollFraction(recyclerView, toolbar.height)
             } else {
                 0f
             }
@@ -349,8 +349,8 @@ open class CollectionFragment : BaseFragment3(), ArticleListener {
             createFilter(highlightSpans),
             listener,
             null,
-            FontSizeSpan(context, 0, 0),
-            FeedCategory.TopNews, false, null, null, null
+            PageSizeChooser(context, 0, 0),
+            ViewMode.TopNews, false, null, null, null
         ) {
 
         /**

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.core.ErrorEvent
 import app.core.Resource
-import app.publications.ui.IssueSectionsAdapter as ImageItem
+import app.publications.ui.IssueSectionsAdapter
 import app.search.PagerSectionListener
 import app.search.PublicationDetailsFragment
 import app.ui3.FormActionClickListener
@@ -47,7 +47,7 @@ internal class FragmentObserver(private val owner: BaseFragment3, private val ki
                     val issues = owner.viewModel.issuesState.value?.data
                     val ht: Collection<HubItem> = issues?.map { HubItem.Newspaper(it, false) } ?: emptyList()
                     if (issues != null && issues.isNotEmpty()) {
-                        val pagerAdapter = ImageItem(
+                        val pagerAdapter = IssueSectionsAdapter(
                             owner.activity as NavigationActivity,
                             owner.viewLifecycleOwner,
                             owner.viewModel,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ThumbnailBinder
 import app.di2.AppContainer
 import app.home2.PublicationViewModel
-import layouts.HubPublicationLayout as ArticleLayoutParams
+import layouts.HubPublicationLayout
 import app.publications.ui.CellInflater as ViewHelpers
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.publications.model.HubItemView
@@ -90,7 +90,7 @@ class PublicationDetailsGridAdapter(
                 val newspaperItem = feedItem.firstItem()
                 ThumbnailBinder.bindItem(thumbnailView, newspaperItem)
                 val newspaper = newspaperItem.newspaper
-                thumbnailView.bind(ArticleLayoutParams(isTablet, viewModel, newspaper, subscription,
+                thumbnailView.bind(HubPublicationLayout(isTablet, viewModel, newspaper, subscription,
                     viewModel.thumbnailUrl, screenSize.x, screenSize.y, isExpanded,
                     AppContainer.getInstance().appConfiguration.thumbnails.displayOption, false))
             }

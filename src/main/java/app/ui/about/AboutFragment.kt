@@ -1,6 +1,6 @@
 package app.ui.about
 
-import app.util.AnalyticsModule as ServiceRegistry
+import app.util.AnalyticsModule
 import accounts.RouterClickListener
 import accounts.ViewClickListener
 import android.content.Context
@@ -35,9 +35,9 @@ class AboutFragment : BaseFragment<FragmentAboutBinding>() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = ServiceRegistry.serviceComponent
+        val component = AnalyticsModule.serviceComponent
         if (component != null) {
-            // viewModelProvider stays uninitialized when ServiceRegistry.component is null, so the
+            // viewModelProvider stays uninitialized when AnalyticsModule.serviceComponent is null, so the
             // ViewModelProvider call in bindView would then throw
             // UninitializedPropertyAccessException.
             viewModelProvider = (component as ServiceComponent).serviceProvider.get()

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.issue.ArticleMedia
 import app.settings.autotranslate.AutoTranslateSettingsFragment
-import app.ui.callbacks.ServiceFragment as Rect2
+import app.ui.callbacks.ServiceFragment
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel
 import com.evsanor.pressreader.android.reading.simple.ArticleImages
@@ -40,7 +40,7 @@ class ViewClickListener(
 
             // reset the child router, then open the page controller's current page in it
             2 -> {
-                val panel = target as Rect2
+                val panel = target as ServiceFragment
                 // The back stack is cleared before the page is opened, so the current page ends up
                 // on a freshly emptied stack.
                 panel.childRouterFragment.clearBackStack()

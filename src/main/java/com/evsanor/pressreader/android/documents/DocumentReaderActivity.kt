@@ -35,12 +35,11 @@ import app.core.StorageUtils
 import device.DeviceUtils
 import app.di2.AppContainer
 import app.download.MyLibraryCatalog
-import sync.SyncState as PendingLoader
+import sync.SyncState
 import bus.EventBus
 import app.issue.Article
 import app.issue.IssuePage
 import app.issue.Link
-import app.core.StorageUtils as ListenerRegistry
 import logging.Logger2
 import app.logging.format.LogHelper
 import app.mylibrary.MyLibraryItemDbAdapter
@@ -730,7 +729,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
             it.release()
             myLibraryLoader = null
         }
-        ListenerRegistry.removeListener(networkListener)
+        StorageUtils.removeListener(networkListener)
         pageSlider?.cancelPending()
         pageSliderCompact?.cancelPending()
         super.onPause()
@@ -752,7 +751,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
             runWithDownloadCheck(UiRefreshRunnable(this, 1), documentItem)
         }
 
-        ListenerRegistry.addListener(networkListener)
+        StorageUtils.addListener(networkListener)
 
         resumeDisposables.add(EventBus.instance.observe(ToolbarEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(TaggedCallback(this, 4)))
         resumeDisposables.add(LibraryItemState.createProvider().subscribe(TaggedConsumer(this, 4)))
@@ -766,7 +765,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
         // An unfinished pending download is cancelled and the pending counter is reset to 0.
         if (!documentItem.isFullyDownloaded && documentItem.hasPendingDownload()) {
             documentItem.cancelDownload()
-            PendingLoader.pendingCount = 0
+            SyncState.pendingCount = 0
         }
 
         pageSlider?.resumePending()

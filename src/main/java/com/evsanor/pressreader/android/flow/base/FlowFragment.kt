@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ProfileCallbackDispatcher
 import app.homefeed.ArticleRequest as HomeFeedDataProvider
-import model.ArticleItem as ArticleCardView
+import model.ArticleItem
 import items.MultiArticleItem
 import com.evsanor.pressreader.android.view.SearchView
 import com.evsanor.pressreader.android.view.RecyclerViewEx
@@ -234,12 +234,12 @@ public abstract class FlowFragment : BaseFragment(),
       var pro = this.adapter.getItem(posArticleInt).item
 
       // Skip forward until an article block is found or the list ends
-      while (pro !is ArticleCardView && pro !is MultiArticleItem && posArticleInt < this.adapter.itemCount - 1) {
+      while (pro !is ArticleItem && pro !is MultiArticleItem && posArticleInt < this.adapter.itemCount - 1) {
         posArticleInt++
         pro = this.adapter.getItem(posArticleInt).item
       }
 
-      if (pro is ArticleCardView) {
+      if (pro is ArticleItem) {
         this.internalListener.onArticleOpened(pro.article)
         return
       }
@@ -474,7 +474,7 @@ public abstract class FlowFragment : BaseFragment(),
                 if (item?.item?.token != null) {
                   homefeedToken = item.item?.token
                 }
-                if (item!!.item is ArticleCardView) {
+                if (item!!.item is ArticleItem) {
                   val view: View? = this@FlowFragment.layoutManager.findViewByPosition(articlePosition)
                   if (view != null) {
                     // Visible share of the card's height within the list. With a list 1000 px high

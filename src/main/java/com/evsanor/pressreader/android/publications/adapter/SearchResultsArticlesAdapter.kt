@@ -48,13 +48,13 @@ import app.seltanix.scroll.PageSizeChooser
 import app.articledetails.ViewMode
 import feed.FeedAdapter
 import java.lang.ref.WeakReference
-import app.homefeed.EmptyFeed as ArticleFeedLoader
+import app.homefeed.EmptyFeed
 import app.di4.DaggerAppComponent as AppComponent
 import app.di2.AppContainer
 import app.di3.Component.ComponentHolder
 import kotlin.jvm.internal.Ref
 import app.content.SortOrder
-import model.ArticleItem as ArticleCardView
+import model.ArticleItem
 import items.ArticleResult
 import app.feed.model.SearchHeader
 import app.publications.search.InterestCellImageLoader
@@ -79,7 +79,7 @@ class SearchResultsArticlesAdapter(
     lifecycleOwner: LifecycleOwner,
     val groupedMode: Boolean // grouped mode shows publications, books, interests and stories sections
 ) : FeedAdapter(
-    ArticleFeedLoader(AppContainer.getInstance().serviceManager().currentService),
+    EmptyFeed(AppContainer.getInstance().serviceManager().currentService),
     CellHolderFactory(DeviceUtils.isTablet()),
     listener,
     null,
@@ -373,7 +373,7 @@ class SearchResultsArticlesAdapter(
         }
         for (listItem in result) {
             val articleResult = listItem.item
-            if (articleResult is ArticleCardView) {
+            if (articleResult is ArticleItem) {
                 articleResult.displayMode = ArticleCardDisplayMode.Compact
             }
             listItem.setSpan(2)

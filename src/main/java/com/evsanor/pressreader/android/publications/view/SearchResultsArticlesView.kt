@@ -21,7 +21,7 @@ import app.feed.holders.BaseCellHolder as FlowItemViewHolder
 import app.di2.AppContainer
 import app.feed.decor.GridItemDecoration
 import device.DeviceUtils
-import app.binding.ThumbnailBinder as SearchNothingHolder
+import app.binding.ThumbnailBinder
 import homefeed.SectionFeed
 import app.feed2.ArticleActionListener
 import app.issue.Article
@@ -161,7 +161,7 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
                 removeItemDecorationAt(i)
             }
             addItemDecoration(simpleDecoration)
-            gridLayoutManager.spanSizeLookup = SearchNothingHolder.createSpanSizeLookup(
+            gridLayoutManager.spanSizeLookup = ThumbnailBinder.createSpanSizeLookup(
                 isTablet,
                 searchResultsAdapter,
                 value.data
