@@ -44,7 +44,7 @@ import logging.Logger2
 import app.logging.format.LogHelper
 import app.mylibrary.MyLibraryItemDbAdapter
 import document.items.DocumentItem as MyLibraryDocumentItem
-import app.libraryview.MyLibraryItemView as LibraryGroupListener
+import app.libraryview.MyLibraryItemView
 import app.openflow.ArticleOpenManager
 import app.openflow.CloneableItem
 import loaders.ArticleLoader
@@ -196,7 +196,7 @@ class DocumentReaderActivity : BaseActivity(), RouterHost {
      * Wraps documentItem once, on first request. It returns null until onCreate has set
      * documentItem.
      */
-    private val libraryGroupListener = object : LibraryGroupListener {
+    private val libraryGroupListener = object : MyLibraryItemView {
         private var item: CloneableItem? = null
 
         override fun getMyLibraryGroupItem(): CloneableItem? {

@@ -37,7 +37,7 @@ import app.publications.ui.SearchArticlesDataSource
 import app.publications.ui.SearchPagerAdapter
 import app.publications.ui.SearchTypeListener
 import sections.SectionArticle
-import app.articleactions.ActionMenu as ArticleSelection
+import app.articleactions.ActionMenu
 import comments.Comment
 import services.ServiceLocator
 import app.seltanix.scroll.PageSizeChooser
@@ -255,7 +255,7 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
 
     override fun onArticleOpened(article: Article) {}
 
-    override fun showPopupMenu(selection: ArticleSelection?, anchor: View) {
+    override fun showPopupMenu(selection: ActionMenu?, anchor: View) {
         articleMenu?.openFromSelection(selection, anchor)
     }
 

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.Service
 import config.AccountInfo as GeneralInfo
 import device.DeviceUtils
 import io.reactivex.schedulers.Schedulers
-import analytics.KymAnalyticsConfigRepository as AnalyticsApiClient
+import analytics.KymAnalyticsConfigRepository
 import app.download.Issue as NewspaperIssue
 import presenters.PresenterHolder as OfflineAnalyticsRepository
 import app.core.NetworkUtils as NetworkMonitor
@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class KymAnalyticsDataService(
-    val apiClient: AnalyticsApiClient,
+    val apiClient: KymAnalyticsConfigRepository,
     val generalInfo: GeneralInfo,
     val serviceManager: ServiceManager,
     @JvmField val offlineCache: OfflineAnalyticsRepository
