@@ -121,7 +121,7 @@ public final class AnalyticsListener implements AnalyticsTracker {
     }
 
     @Override
-    public void trackPurchase(String sku, String accessLevel, Article issue, Article item, boolean recommended) {
+    public void trackStoriesNavigation(String sku, String accessLevel, Article issue, Article item, boolean recommended) {
 
     }
 
@@ -131,7 +131,7 @@ public final class AnalyticsListener implements AnalyticsTracker {
     }
 
     @Override
-    public void trackSearch(String query) {
+    public void showSettingsSection(String section) {
 
     }
 
@@ -302,7 +302,7 @@ public final class AnalyticsListener implements AnalyticsTracker {
     }
 
     @Override
-    public void showWebPage(Activity currentActivity, String url) {
+    public void trackSearchActivated(Activity currentActivity, String term) {
 
     }
 

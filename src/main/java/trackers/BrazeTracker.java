@@ -125,13 +125,13 @@ public final class BrazeTracker extends app.analytics.AnalyticsTracker implement
     }
 
     @Override
-    public void showComments(Activity activity, Publication publication) {
-        log("showComments", publication.getStorageId());
+    public void showIssueOrder(Activity activity, Publication publication) {
+        log("showIssueOrder", publication.getStorageId());
     }
 
     @Override
-    public void showDialog(Activity activity, String title, String message) {
-        log("showDialog", title, message);
+    public void trackSearchDropdownClick(Activity activity, String type, String term) {
+        log("trackSearchDropdownClick", type, term);
     }
 
     @Override
@@ -215,8 +215,8 @@ public final class BrazeTracker extends app.analytics.AnalyticsTracker implement
     }
 
     @Override
-    public void showWebPage(Activity activity, String url) {
-        log("showWebPage", url);
+    public void trackSearchActivated(Activity activity, String term) {
+        log("trackSearchActivated", term);
     }
 
     @Override
@@ -310,8 +310,8 @@ public final class BrazeTracker extends app.analytics.AnalyticsTracker implement
     }
 
     @Override
-    public void trackPurchase(String id, String name, Article article, Article previousArticle, boolean success) {
-        log("trackPurchase", id, name, article.getSlug(), previousArticle != null ? previousArticle.getSlug() : null, success);
+    public void trackStoriesNavigation(String trigger, String direction, Article article, Article previousArticle, boolean isReplica) {
+        log("trackStoriesNavigation", trigger, direction, article.getSlug(), previousArticle != null ? previousArticle.getSlug() : null, isReplica);
     }
 
     @Override
@@ -330,8 +330,8 @@ public final class BrazeTracker extends app.analytics.AnalyticsTracker implement
     }
 
     @Override
-    public void trackSearch(String query) {
-        log("trackSearch", query);
+    public void showSettingsSection(String section) {
+        log("showSettingsSection", section);
     }
 
     @Override

@@ -262,7 +262,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     }
 
     @Override
-    public void showComments(Activity context, Publication newspaper) {
+    public void showIssueOrder(Activity context, Publication newspaper) {
 
         String screenName = "Order " + newspaper.getStorageId();
         String screenClass = "PR_Issue_Order";
@@ -301,7 +301,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     }
 
     @Override
-    public void showDialog(Activity context, String query, String name) {
+    public void trackSearchDropdownClick(Activity context, String query, String name) {
 
         FirebaseAnalytics analytics = this.analytics;
         if (analytics != null) {
@@ -314,7 +314,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     }
 
     @Override
-    public void showWebPage(Activity context, String term) {
+    public void trackSearchActivated(Activity context, String term) {
 
         FirebaseAnalytics analytics = this.analytics;
 
@@ -335,7 +335,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     }
 
     @Override
-    public void trackSearch(String section) {
+    public void showSettingsSection(String section) {
 
         String screenName = "Section - " + section;
         String screenClass = "PR_Settings";
@@ -462,7 +462,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
     }
 
     @Override
-    public void trackPurchase(String action, String direction,
+    public void trackStoriesNavigation(String action, String direction,
         Article article, Article previousArticle, boolean showOriginal) {
 
         // Only an action equal to "swipe" produces the swipe event; every other action is logged

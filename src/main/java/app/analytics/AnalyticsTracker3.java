@@ -148,13 +148,13 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     }
 
     @Override
-    public void showComments(Activity activity, Publication publication) {
+    public void showIssueOrder(Activity activity, Publication publication) {
         Intrinsics.checkNotNullParameter(publication, "newspaper");
         trackScreen("Order " + publication.getStorageId(), "PR_Issue_Order");
     }
 
     @Override
-    public void showDialog(Activity activity, String type, String term) {
+    public void trackSearchDropdownClick(Activity activity, String type, String term) {
         Intrinsics.checkNotNullParameter(activity, "context");
         Intrinsics.checkNotNullParameter(term, "term");
         this.sender.sendEvent("PR_Search_Dropdown_Clicked", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("type", type), new kotlin.Pair<>("name", term)));
@@ -254,7 +254,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     }
 
     @Override
-    public void showWebPage(Activity activity, String term) {
+    public void trackSearchActivated(Activity activity, String term) {
         Intrinsics.checkNotNullParameter(activity, "context");
         Intrinsics.checkNotNullParameter(term, "term");
         this.sender.sendEvent("PR_Search_Activated", androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("term", term)));
@@ -356,7 +356,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     }
 
     @Override
-    public void trackPurchase(String navigation, String direction, Article article, Article article2, boolean replicaTextView) {
+    public void trackStoriesNavigation(String navigation, String direction, Article article, Article article2, boolean replicaTextView) {
         String sectionLabel;
         String eventName = Intrinsics.areEqual(navigation, "swipe") ? "BE_Stories_Swipe" : "BE_Stories_Navigate";
         // Section name fallback order: the article's section name, then the ids set, then the tags
@@ -436,7 +436,7 @@ public final class AnalyticsTracker3 implements AnalyticsTracker {
     }
 
     @Override
-    public void trackSearch(String section) {
+    public void showSettingsSection(String section) {
         Intrinsics.checkNotNullParameter(section, "section");
         trackScreen("Section - " + section, "PR_Settings");
     }

@@ -41,7 +41,7 @@ import io.reactivex.Flowable;
 import util.TimeKt;
 
 /**
- * Of the tracker callbacks, only trackPurchase and flushEvents do anything here. The Compass user
+ * Of the tracker callbacks, only trackStoriesNavigation and flushEvents do anything here. The Compass user
  * is kept in step with the active service.
  */
 public final class CompassTracker implements AnalyticsTracker, PageTracker {
@@ -69,7 +69,7 @@ public final class CompassTracker implements AnalyticsTracker, PageTracker {
      * when it throws. Example url: "<siteUrl>/article/42".
      */
     @Override // app.tracking.AnalyticsTracker
-    public final void trackPurchase(String first, String second, Article article, Article relatedArticle, boolean value) {
+    public final void trackStoriesNavigation(String first, String second, Article article, Article relatedArticle, boolean value) {
         CompassClient compass = this.compass;
         String url = appConfig.settings.siteUrl + "/article/" + article.getId();
         if (!compass.isInitialized()) {
@@ -243,7 +243,7 @@ public final class CompassTracker implements AnalyticsTracker, PageTracker {
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void showComments(Activity activity, Publication newspaper) {
+    public final void showIssueOrder(Activity activity, Publication newspaper) {
     }
 
     @Override // app.tracking.AnalyticsTracker
@@ -267,7 +267,7 @@ public final class CompassTracker implements AnalyticsTracker, PageTracker {
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void trackSearch(String section) {
+    public final void showSettingsSection(String section) {
     }
 
     @Override // app.tracking.AnalyticsTracker
@@ -295,7 +295,7 @@ public final class CompassTracker implements AnalyticsTracker, PageTracker {
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void showWebPage(Activity context, String term) {
+    public final void trackSearchActivated(Activity context, String term) {
     }
 
     @Override // app.tracking.AnalyticsTracker
@@ -307,7 +307,7 @@ public final class CompassTracker implements AnalyticsTracker, PageTracker {
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void showDialog(Activity context, String source, String term) {
+    public final void trackSearchDropdownClick(Activity context, String source, String term) {
     }
 
     @Override // app.tracking.AnalyticsTracker

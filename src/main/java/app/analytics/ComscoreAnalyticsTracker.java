@@ -147,7 +147,7 @@ public final class ComscoreAnalyticsTracker implements app.tracking.AnalyticsTra
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void trackPurchase(String source, String direction, Article article, Article otherArticle, boolean isReplica) {
+    public final void trackStoriesNavigation(String source, String direction, Article article, Article otherArticle, boolean isReplica) {
         // Only the exact value "swipe" selects the swipe event. Any other source, including null,
         // is reported as navigation.
         String eventName = Intrinsics.areEqual(source, "swipe") ? "BE_Stories_Swipe" : "BE_Stories_Navigate";
@@ -273,7 +273,7 @@ public final class ComscoreAnalyticsTracker implements app.tracking.AnalyticsTra
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void showWebPage(Activity context, String term) {
+    public final void trackSearchActivated(Activity context, String term) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(term, "term");
         EventSender eventSender = this.sender;
@@ -283,7 +283,7 @@ public final class ComscoreAnalyticsTracker implements app.tracking.AnalyticsTra
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void showDialog(Activity context, String type, String term) {
+    public final void trackSearchDropdownClick(Activity context, String type, String term) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Only term is null-checked. A null type is sent as "null".
         Intrinsics.checkNotNullParameter(term, "term");
@@ -445,7 +445,7 @@ public final class ComscoreAnalyticsTracker implements app.tracking.AnalyticsTra
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void trackSearch(String section) {
+    public final void showSettingsSection(String section) {
         Intrinsics.checkNotNullParameter(section, "section");
         logScreenView("Section - " + section, "PR_Settings");
     }

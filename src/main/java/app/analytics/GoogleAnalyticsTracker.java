@@ -315,12 +315,12 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void showComments(Activity activity, Publication newspaper) {
+    public final void showIssueOrder(Activity activity, Publication newspaper) {
         trackScreen2("/pressreader/order/" + newspaper.getStorageId());
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void showDialog(Activity context, String source, String term) {
+    public final void trackSearchDropdownClick(Activity context, String source, String term) {
     }
 
     @Override // app.tracking.AnalyticsTracker
@@ -410,7 +410,7 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void showWebPage(Activity context, String term) {
+    public final void trackSearchActivated(Activity context, String term) {
     }
 
     @Override // app.tracking.AnalyticsTracker
@@ -509,7 +509,7 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void trackPurchase(String first, String second, Article article, Article relatedArticle, boolean value) {
+    public final void trackStoriesNavigation(String first, String second, Article article, Article relatedArticle, boolean value) {
     }
 
     @Override // app.tracking.AnalyticsTracker
@@ -525,7 +525,7 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override // app.tracking.AnalyticsTracker
-    public final void trackSearch(String section) {
+    public final void showSettingsSection(String section) {
         trackScreen2("/pressreader/Settings/" + section);
     }
 

@@ -126,7 +126,7 @@ public final class NdRequest {
      * GET with 30 s connect and read timeouts. Redirects are followed only within the same
      * protocol, as HttpURLConnection does.
      */
-    public static HttpURLConnection openConnection2(String url) throws IOException {
+    public static HttpURLConnection openConnection(String url) throws IOException {
         HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
         httpURLConnection.setInstanceFollowRedirects(true);
         httpURLConnection.setConnectTimeout(30000);
@@ -144,7 +144,7 @@ public final class NdRequest {
         HttpURLConnection httpURLConnection = null;
         boolean success = false;
         try {
-            httpURLConnection = openConnection2(url);
+            httpURLConnection = openConnection(url);
             if (httpURLConnection.getResponseCode() == 200) {
                 inputStream = httpURLConnection.getInputStream();
                 FileUtils.saveStream(inputStream, file.getAbsolutePath());
@@ -175,10 +175,10 @@ public final class NdRequest {
      * failed fetch from an empty one. A malformed URL still throws.
      */
     public static void getContent(String url, ContentHandler contentHandler) throws Exception {
-        HttpURLConnection openConnection2 = openConnection2(url);
+        HttpURLConnection connection = openConnection(url);
         InputStream inputStream = null;
         try {
-            inputStream = openConnection2.getInputStream();
+            inputStream = connection.getInputStream();
             // With logging on, the whole body is read into one string with line breaks removed,
             // then parsed from that string.
             if (AppContainer.getInstance().getServerConfig().isLogEnabled()) {
@@ -215,7 +215,7 @@ public final class NdRequest {
                     Logger2.logError(e);
                 }
             }
-            openConnection2.disconnect();
+            connection.disconnect();
         }
     }
 

@@ -18,7 +18,7 @@ import catalog.Publication;
  * from the configuration's keys) and to the log tracker that the DI graph collects (AnalyticsTracker2,
  * the one SearchTracking, which alone takes the search screen's events). Each screen and event goes
  * to the tracker method that logs it (the
- * trackers' methods are named apart from what they log: trackSearch(section) is the settings screen,
+ * trackers' methods are named apart from what they log:
  * showSplash the library's downloads, showCampaign an article, trackEvent(from, to) a translation,
  * trackCampaign a bookmark change, trackScreen(selection) a main-menu pick).
  */
@@ -227,7 +227,7 @@ public final class AnalyticsService implements AnalyticsTracker {
 
     public void trackSearch(Activity activity, String source, String query) {
         trackSource(source);
-        showWebPage(activity, query);
+        trackSearchActivated(activity, query);
     }
 
     public void trackSearchOpened() {
@@ -363,7 +363,7 @@ public final class AnalyticsService implements AnalyticsTracker {
 
     /** The settings screen, opened on one of its sections (empty: all of them). */
     public void logEvent(String section) {
-        trackSearch(section);
+        showSettingsSection(section);
     }
 
     public void logEmailOption(String name, boolean enabled) {
@@ -372,7 +372,7 @@ public final class AnalyticsService implements AnalyticsTracker {
 
     /** A move to another article of the pager ("swipe" or "navigate"); a home-feed article is an RSS one, not a replica's. */
     public void logArticleNavigation(String trigger, String direction, Article article, Article previous, boolean isHomeFeed) {
-        trackPurchase(trigger, direction, article, previous, !isHomeFeed);
+        trackStoriesNavigation(trigger, direction, article, previous, !isHomeFeed);
     }
 
     public void endSession() {
@@ -460,13 +460,13 @@ public final class AnalyticsService implements AnalyticsTracker {
     }
 
     @Override
-    public void showComments(Activity activity, Publication publication) {
-        for (AnalyticsTracker tracker : trackers) tracker.showComments(activity, publication);
+    public void showIssueOrder(Activity activity, Publication publication) {
+        for (AnalyticsTracker tracker : trackers) tracker.showIssueOrder(activity, publication);
     }
 
     @Override
-    public void showDialog(Activity activity, String title, String message) {
-        for (AnalyticsTracker tracker : trackers) tracker.showDialog(activity, title, message);
+    public void trackSearchDropdownClick(Activity activity, String type, String term) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackSearchDropdownClick(activity, type, term);
     }
 
     @Override
@@ -550,8 +550,8 @@ public final class AnalyticsService implements AnalyticsTracker {
     }
 
     @Override
-    public void showWebPage(Activity activity, String url) {
-        for (AnalyticsTracker tracker : trackers) tracker.showWebPage(activity, url);
+    public void trackSearchActivated(Activity activity, String term) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackSearchActivated(activity, term);
     }
 
     @Override
@@ -665,8 +665,8 @@ public final class AnalyticsService implements AnalyticsTracker {
     }
 
     @Override
-    public void trackPurchase(String id, String name, Article article, Article previousArticle, boolean success) {
-        for (AnalyticsTracker tracker : trackers) tracker.trackPurchase(id, name, article, previousArticle, success);
+    public void trackStoriesNavigation(String trigger, String direction, Article article, Article previousArticle, boolean isReplica) {
+        for (AnalyticsTracker tracker : trackers) tracker.trackStoriesNavigation(trigger, direction, article, previousArticle, isReplica);
     }
 
     @Override
@@ -685,8 +685,8 @@ public final class AnalyticsService implements AnalyticsTracker {
     }
 
     @Override
-    public void trackSearch(String query) {
-        for (AnalyticsTracker tracker : trackers) tracker.trackSearch(query);
+    public void showSettingsSection(String section) {
+        for (AnalyticsTracker tracker : trackers) tracker.showSettingsSection(section);
     }
 
     @Override

@@ -338,9 +338,8 @@ public interface AnalyticsTracker {
 
     public abstract void showCollection(Activity activity, Collection collection);
 
-    default void showComments(Activity activity, Publication publication) {}
 
-    default void showDialog(Activity activity, String title, String message) {}
+    default void trackSearchDropdownClick(Activity activity, String type, String term) {}
 
     public abstract void showGallery(Activity activity);
 
@@ -378,7 +377,7 @@ public interface AnalyticsTracker {
     default void showTopic(Activity activity, String topic) {}
 
 
-    public abstract void showWebPage(Activity activity, String url);
+    public abstract void trackSearchActivated(Activity activity, String term);
 
     /**
      * Takes a PermissionState, whose getValue gives presented, allowed or denied.
@@ -423,7 +422,7 @@ public interface AnalyticsTracker {
 
     public abstract void trackPremiumPrompt(PremiumSource premiumSource, PromptAction promptAction, HomeTab homeTab);
 
-    public abstract void trackPurchase(String id, String name, Article article, Article previousArticle, boolean success);
+    public abstract void trackStoriesNavigation(String trigger, String direction, Article article, Article previousArticle, boolean isReplica);
 
 
     public abstract void trackPurchaseItem(PurchaseItem purchaseItem, Publication publication);
@@ -433,7 +432,7 @@ public interface AnalyticsTracker {
 
     public abstract void trackScreen(String name);
 
-    public abstract void trackSearch(String query);
+    public abstract void showSettingsSection(String section);
 
 
     public abstract void trackService(String name, Service service);

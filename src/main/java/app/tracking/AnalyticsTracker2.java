@@ -163,7 +163,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker, SponsorPdfTrac
     }
 
     @Override
-    public final void showComments(final Activity activity, final Publication newspaper) {
+    public final void showIssueOrder(final Activity activity, final Publication newspaper) {
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         final Logger.Companion instance = Logger.INSTANCE;
         final Logger.Companion logger = instance;
@@ -594,7 +594,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker, SponsorPdfTrac
      * Only action and origin go into the line; the two articles and the flag are not logged.
      */
     @Override
-    public final void trackPurchase(final String action, final String origin, Article article, Article article2, final boolean flag) {
+    public final void trackStoriesNavigation(final String action, final String origin, Article article, Article article2, final boolean flag) {
         final Logger.Companion instance = Logger.INSTANCE;
         final Logger.Companion logger = instance;
         final String category = this.category;
@@ -675,7 +675,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker, SponsorPdfTrac
     }
 
     @Override
-    public final void trackSearch(final String section) {
+    public final void showSettingsSection(final String section) {
         Intrinsics.checkNotNullParameter(section, "section");
         final Logger.Companion instance = Logger.INSTANCE;
         final Logger.Companion logger = instance;
@@ -761,7 +761,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker, SponsorPdfTrac
     }
 
     @Override
-    public final void showWebPage(final Activity context, final String term) {
+    public final void trackSearchActivated(final Activity context, final String term) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(term, "term");
         final Logger.Companion instance = Logger.INSTANCE;
@@ -823,7 +823,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker, SponsorPdfTrac
      * term is checked and source is not, so a null source prints as null.
      */
     @Override
-    public final void showDialog(final Activity context, final String source, final String term) {
+    public final void trackSearchDropdownClick(final Activity context, final String source, final String term) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(term, "term");
         final Logger.Companion instance = Logger.INSTANCE;

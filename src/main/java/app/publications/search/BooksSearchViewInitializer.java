@@ -68,7 +68,7 @@ public final class BooksSearchViewInitializer extends Lambda<Unit> implements Fu
             OpenBookHelper helper = (OpenBookHelper) helperRef.get();
             if (helper != null) {
                 Reference repositoryRef = view.booksRepositoryRef;
-                view.itemsRecycler.setAdapter(new HubItemAdapter(new Point(itemWidth, itemHeight), view, view.viewMode, helper,
+                view.itemsRecycler.setAdapter(new HubItemAdapter(new Point(itemWidth, itemHeight), view, view.subscriptions, helper,
                         repositoryRef != null ? (BooksRepository) repositoryRef.get() : null));
             }
         }

@@ -68,7 +68,7 @@ class SearchResultsBooksView(context: Context, attrs: AttributeSet?) : FrameLayo
     // The names the Java set-up and clear actions read: the cell spacing, the view's subscriptions
     // (handed to the adapter), the status observer and the key of the saved list state.
     @JvmField val itemSpacing: Int = cellSpacing
-    @JvmField val viewMode: CompositeDisposable = disposables
+    @JvmField val subscriptions: CompositeDisposable = disposables
     @JvmField val searchStatusObserver: SearchStatusObserver = presenter
     @JvmField val stateKey: String = viewStateKey
 
