@@ -313,7 +313,8 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
     /**
      * These placeholder rows have no key, and their ids come from the default hashCode. Each new
      * instance therefore gets its own id, and equal-looking instances are not treated as the same
-     * item. Each class here returns a different view type.
+     * item. No code adds a LoadMoreItem, ProgressItem or AdItem row; their view types repeat
+     * those of the books carousel (27), the sorting header (20) and the load-stories row (22).
      */
     class EmptyStateItem : ArticleResult {
         override fun viewType(): Int = 22
