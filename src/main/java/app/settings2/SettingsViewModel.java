@@ -91,7 +91,7 @@ public final class SettingsViewModel extends ViewModel {
         this.keepScreenOn = settingsRepository.isKeepScreenOn();
         this.darkMode = settingsRepository.isDarkMode();
         this.showAds = settingsRepository.shouldShowAds();
-        this.debugMode = StorageUtils.externalMounted;
+        this.debugMode = settingsRepository.isDebugModeEnabled();
         this.interactor = settingsRepository;
         this.settings = settingsRepository;
         this.hotspotManager = hotzoneRepository;

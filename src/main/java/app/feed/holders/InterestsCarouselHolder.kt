@@ -44,10 +44,9 @@ class InterestsCarouselHolder(view: View): BaseCellHolder<ArticleResult>(view) {
     override fun bind(header: Service, generic: ArticleResult, listener: ArticleListener, loader: ArticleLoader, articlePreviewLayoutManager: PageSizeChooser, mode: ViewMode) {
         // The cast throws unless the result is an InterestsItem.
         val bind = generic as InterestsItem
-        // The carousel adapter must be a ListAdapter or the next cast fails. Submitting null
-        // empties its list.
+        // The carousel adapter must be a ListAdapter or the next cast fails.
         this.listener = listener
-        (carousel.adapter as ListAdapter<Interest, RecyclerView.ViewHolder>).submitList(null)
+        (carousel.adapter as ListAdapter<Interest, RecyclerView.ViewHolder>).submitList(bind.interests)
     }
 
     class Factory
