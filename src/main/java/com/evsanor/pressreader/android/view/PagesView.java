@@ -158,6 +158,9 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
 
         public final class PageViewHolder extends ViewHolderBase {
             public SelectableViewPage pageView;
+            // The page image request of the current bind; recycling drops it, so a late image of
+            // the earlier page does not land on the page bound next.
+            public final io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
 
             public PageViewHolder(View itemView) {
                 super(itemView);
@@ -167,6 +170,7 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
             @Override
             public final void bindData() {
                 GlideConfig.clearView(getContext(), pageView);
+                subscriptions.clear();
             }
         }
 
@@ -258,6 +262,7 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(observer);
             disposables.add(observer);
+            ((PageViewHolder) holder).subscriptions.add(observer);
         }
 
         @Override
