@@ -73,7 +73,7 @@ class LibraryItemViewModel(
     /** The issue the last item action was about; replaced before the action type is emitted. */
     lateinit var item: Issue
 
-    private val paymentHandler: OpenBookHelper? = null
+    private val paymentHandler: OpenBookHelper? = AppContainer.getInstance().appComponent.openBookHelper()
 
     private val subscriptionHelper: BooksRepository? = null
 

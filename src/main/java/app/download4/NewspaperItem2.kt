@@ -239,12 +239,12 @@ abstract class NewspaperItem2(
                 (newspaper as Newspaper).kind == Newspaper.PublicationKind.Document
             ) {
                 // Without an attached document, one is built from the cid and title, with "RTL"
-                // when downloaded and "LTR" otherwise.
+                // when right-to-left and "LTR" otherwise.
                 val document = (newspaper as Newspaper).document ?: Document(
                     newspaper.cid,
                     newspaper.title ?: "",
                     null,
-                    if ((newspaper as Newspaper).downloaded) "RTL" else "LTR",
+                    if ((newspaper as Newspaper).isRightToLeft) "RTL" else "LTR",
                     null,
                     null,
                     null

@@ -74,7 +74,7 @@ class BookmarkPageSetViewHolder(view: View) : BaseCellHolder<ArticleResult>(view
                     else -> null
                 }
             }
-            bindPageSet(pageSet, publication.title, url, publication.downloaded, listener, clManager)
+            bindPageSet(pageSet, publication.title, url, publication.isRightToLeft, listener, clManager)
         } else {
             val pagesetRequest = PagesetApi.getPageset(s, pageSet.id).flatMap { ProfileCallbackDispatcher(s, 3).apply(it) as io.reactivex.Single<com.google.gson.JsonElement> }
                 .observeOn(AndroidSchedulers.mainThread())

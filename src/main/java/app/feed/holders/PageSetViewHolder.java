@@ -68,7 +68,7 @@ public final class PageSetViewHolder extends BaseCellHolder {
         PageSetInfo pageSetInfo = sectionItem.pageSet;
         Publication localPublication = AppContainer.getInstance().getDocumentRepository().findPublication(null, pageSetInfo.publicationId);
         if (localPublication != null) {
-            bindPageSet(pageSetInfo, localPublication.downloaded, listener, articlePreviewLayoutManager);
+            bindPageSet(pageSetInfo, localPublication.isRightToLeft, listener, articlePreviewLayoutManager);
         } else {
             // the reading direction is not known locally, so it is loaded from the server first
             Single newspaper = PagesetApi.loadNewspaper(service, pageSetInfo.cid);
