@@ -129,12 +129,10 @@ public abstract class Resource<T> {
     }
 
     public static EmptyState emptyDefaults(Resource resource, Object data, boolean retryable, int mask, Object unused) {
-        // Bit 1 copies the current data, otherwise data is null; bit 2 copies retryable, otherwise
-        // the given retryable is used.
+        // Bit 1 copies the current data, otherwise the given data is used; bit 2 copies retryable,
+        // otherwise the given retryable is used.
         if ((mask & 1) != 0) {
             data = resource.getData();
-        } else {
-            data = null;
         }
         if ((mask & 2) != 0) {
             retryable = resource.retryable;

@@ -49,7 +49,7 @@ public final class CatalogStatusViewModel extends ViewModel {
                 CompositeDisposable disposables = this.disposables;
                 Flowable events = EventBus.Companion.observe(CatalogItems.class);
                 CatalogItems emptyItems = new CatalogItems(catalog, CollectionsKt.emptyList());
-                Single single = events.first(emptyItems).observeOn(AndroidSchedulers.mainThread());
+                Single single = events.filter(event -> ((CatalogItems) event).catalog == catalog).first(emptyItems).observeOn(AndroidSchedulers.mainThread());
                 CatalogSubscriptionCallback callback = new CatalogSubscriptionCallback(catalog, this);
                 BiConsumerSingleObserver observer = new BiConsumerSingleObserver<>(callback);
                 single.subscribe(observer);
