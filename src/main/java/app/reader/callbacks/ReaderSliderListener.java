@@ -18,12 +18,12 @@ public final class ReaderSliderListener implements PageSliderView.PageSliderList
 
     @Override
     public final void onVisibilityChanged(boolean visible) {
-        // Showing only clears sliderHidden; hiding goes through hideSlider(true). Controls are
+        // The reader UI is shown with the slider and hidden with it. The toolbar layout is
         // refreshed either way.
         if (visible) {
-            this.activity.setUiVisible(false);
-        } else {
             this.activity.setUiVisible(true);
+        } else {
+            this.activity.setUiVisible(false);
         }
         this.activity.updateToolbarLayout();
     }
