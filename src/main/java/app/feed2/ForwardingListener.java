@@ -100,4 +100,34 @@ public class ForwardingListener implements ArticleListener {
     public final void onArticleActionChosen(Article article, Comment comment) {
         this.delegate.onArticleActionChosen(article, comment);
     }
+
+    @Override
+    public final void onSearch() {
+        this.delegate.onSearch();
+    }
+
+    @Override
+    public final void onFeedOpened() {
+        this.delegate.onFeedOpened();
+    }
+
+    @Override
+    public final void onFeedClosed() {
+        this.delegate.onFeedClosed();
+    }
+
+    @Override
+    public final void onNavigateUp() {
+        this.delegate.onNavigateUp();
+    }
+
+    @Override
+    public final void onClose() {
+        this.delegate.onClose();
+    }
+
+    @Override
+    public final void onArticleClick(Article article) {
+        this.delegate.onArticleClick(article);
+    }
 }

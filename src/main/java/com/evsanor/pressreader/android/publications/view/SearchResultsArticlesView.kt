@@ -283,6 +283,7 @@ class SearchResultsArticlesView : FrameLayout, ArticleActionListener {
                 Regex("_").split(section.id)[1].toLong().also {
                     SectionFeed(ServiceLocator.getCurrentService(), SectionArticle(it, section.name))
                 }
+                showSection(section)
             }
             6 -> {
                 AppContainer.getInstance().preferenceManager.openSection(currentRouterFragment ?: activity.getSecondaryFragment(), section)
