@@ -125,6 +125,8 @@ public final class PublicationViewModel extends ViewModel {
     public final MutableLiveData<Boolean> isContentReady;
     public final MutableLiveData<Service> currentService;
     public final CompositeDisposable disposables;
+    /** The subscriptions of the last loadPublication call, dropped when it is called again. */
+    public final CompositeDisposable publicationDisposables = new CompositeDisposable();
     public final MyNewspapersRepository tracker;
     public NewspaperProvider searchService;
     public IssueListLoader latestIssues;
@@ -290,6 +292,7 @@ public final class PublicationViewModel extends ViewModel {
             this.currentService.removeObserver(currentObserver);
         }
         this.disposables.clear();
+        this.publicationDisposables.clear();
         if (AppContainer.getInstance().getAppConfiguration().mediaStoreConfig.enabled) {
             AppContainer.getInstance().getMediaStore().release();
         }
@@ -393,9 +396,9 @@ public final class PublicationViewModel extends ViewModel {
     }
 
     /**
-     * Wires the screen to one publication id. Each call adds a new set of event subscriptions to
-     * disposables and assigns a new observer, all released in onCleared. Both onIssuesLoaded and
-     * loadLatestIssues call this.
+     * Wires the screen to one publication id. Each call replaces the earlier call's event
+     * subscriptions (publicationDisposables) and observer, all released in onCleared. Both
+     * onIssuesLoaded and loadLatestIssues call this.
      */
     public final void loadPublication(String id) {
         this.latestIssues = new IssueListLoader(id, this.getStore());
@@ -406,27 +409,28 @@ public final class PublicationViewModel extends ViewModel {
         if (service != null) {
             this.latestIssuesSubject = this.getStore().getOrCreateState(new Pair<>(service, id));
         }
-        this.disposables.add(EventBus.instance
+        this.publicationDisposables.clear();
+        this.publicationDisposables.add(EventBus.instance
             .listen(CatalogItemsEvent.class)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new CalendarConsumer(this, id, 1)));
-        this.disposables.add(EventBus.instance
+        this.publicationDisposables.add(EventBus.instance
             .listen(OrderHelper.OrderChangedEvent.class)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new CallbackDispatcher(this, 4)));
-        this.disposables.add(EventBus.instance
+        this.publicationDisposables.add(EventBus.instance
             .listen(ServicePair.class)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new SwitchingConsumer(this, id, 3)));
-        this.disposables.add(EventBus.instance
+        this.publicationDisposables.add(EventBus.instance
             .listen(ServiceFlag.class)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ServiceEventConsumer(this, id, 5)));
-        this.disposables.add(EventBus.instance
+        this.publicationDisposables.add(EventBus.instance
             .listen(AccountEvent.class)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ReloadConsumer(this, id, 2)));
-        this.disposables.add(this.bundleRepository.newspapersState.subscribe(new ResultConsumer(this, 6)));
+        this.publicationDisposables.add(this.bundleRepository.newspapersState.subscribe(new ResultConsumer(this, 6)));
 
         // Cached issue state for this service and id. As a BehaviorSubject it replays its latest
         // value to the new subscriber at once.
@@ -434,7 +438,7 @@ public final class PublicationViewModel extends ViewModel {
         if (source == null) {
             Intrinsics.throwUninitializedPropertyAccessException("latestIssuesSubject");
         }
-        this.disposables.add(source.observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackHandler(this, 9)));
+        this.publicationDisposables.add(source.observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackHandler(this, 9)));
 
         PublicationLoadAction loadAction = new PublicationLoadAction(this, 0);
         // PublicationLoadAction runs on the np.a_2.b scheduler and its completion is observed on
@@ -447,7 +451,7 @@ public final class PublicationViewModel extends ViewModel {
         // The media store is observed only when enabled, and onCleared releases it under the same
         // condition.
         if (AppContainer.getInstance().getAppConfiguration().mediaStoreConfig.enabled) {
-            this.disposables.add(
+            this.publicationDisposables.add(
                 AppContainer.getInstance().getMediaStore().observe(favoriteListener));
         }
 
