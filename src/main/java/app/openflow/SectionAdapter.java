@@ -64,8 +64,8 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final SectionViewHolder section = (SectionViewHolder) holder;
         SectionItem item = (SectionItem) this.items.get(position);
-        // Holders are recycled, so text left over from an earlier row is cleared on every bind.
-        section.sectionTitle.setText(null);
+        // Holders are recycled, so each bind sets the title from the item now at this row.
+        section.sectionTitle.setText(item.section.title);
         if (this.filterActive) {
             // With the filter active, only the first row gets the top background and dividers are
             // hidden.
@@ -82,7 +82,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         section.titleContainer.setBackgroundResource(R.drawable.downloaded_filter_panel_item_bottom_bg);
 
-        section.sectionView.setVisibility(TextUtils.isEmpty(null) ? 8 : 0);
+        section.sectionView.setVisibility(TextUtils.isEmpty(item.section.title) ? 8 : 0);
         // The click listener is rebuilt on every bind so that it refers to the item now at this
         // position.
         section.itemView.setOnClickListener(new ItemClickListener(this, item, 1));
