@@ -13,6 +13,7 @@ import com.evsanor.kioskoymas.android.hc.R
 import com.evsanor.pressreader.android.flow.base.FlowFragment
 import model.ArticleItem
 import blocks.SectionBlockView as SectionView
+import java.util.Locale
 import com.evsanor.pressreader.android.reading.seltanix.views.AnimatedPagePreview
 
 /**
@@ -55,7 +56,7 @@ class PageFlowFragment : FlowFragment() {
                     // zoomLevel is treated as 1-based here: zoomLevel 1 reads pages[0].
                     val page: IssuePage = pages[it.zoomLevel - 1]
                     val pageTitle = getString(R.string.title_page).format(page.number, it.number)
-                    mTitleCurrentPosition.text = "%1\$s \u00b7 %2\$s".format(null, pageTitle)
+                    mTitleCurrentPosition.text = "%1\$s \u00b7 %2\$s".format(it.localize(getString(R.string.date_format_1), Locale.getDefault()), pageTitle)
                 } else {
                     mTitleCurrentPosition.text = null
                 }
