@@ -164,7 +164,7 @@ public final class MyLibraryCatalog {
     public final Issue findByKey(String str) {
         lock.readLock().lock();
         try {
-            Iterator it = getItems().iterator();
+            Iterator it = getItemsCopy().iterator();
             while (it.hasNext()) {
                 Issue issue = (Issue) it.next();
                 if (issue.getIssueKey().equalsIgnoreCase(str)) {
@@ -184,7 +184,7 @@ public final class MyLibraryCatalog {
     public final Issue findByKeyPrefix(String str) {
         lock.readLock().lock();
         try {
-            Iterator it = getItems().iterator();
+            Iterator it = getItemsCopy().iterator();
             while (it.hasNext()) {
                 Issue issue = (Issue) it.next();
                 if (issue.getIssueKey().startsWith(str)) {
@@ -212,7 +212,7 @@ public final class MyLibraryCatalog {
                 concat = str.concat(this.dateFormat.format(date));
             }
             concat = concat.toLowerCase();
-            Iterator it = getItems().iterator();
+            Iterator it = getItemsCopy().iterator();
             while (it.hasNext()) {
                 Issue issue = (Issue) it.next();
                 if (issue.getIssueKey().toLowerCase().startsWith(concat)) {
@@ -259,7 +259,7 @@ public final class MyLibraryCatalog {
         }
         lock.readLock().lock();
         try {
-            for (Issue issue : getItems()) {
+            for (Issue issue : getItemsCopy()) {
                 if (issue.getCid().equals(str)) {
                     arrayList.add(issue);
                 }
@@ -729,8 +729,11 @@ public final class MyLibraryCatalog {
                     list4.add(issue);
                     writeLock = lock.writeLock();
                     writeLock.lock();
-                    getItems().add(issue);
-                    lock.writeLock().unlock();
+                    try {
+                        getItems().add(issue);
+                    } finally {
+                        lock.writeLock().unlock();
+                    }
                 }
             }
             // Set whenever list is non-empty, even if every entry matched a non-advice issue.
@@ -766,10 +769,13 @@ public final class MyLibraryCatalog {
                         }
                         writeLock = lock.writeLock();
                         writeLock.lock();
-                        findByKeyPrefix.open();
-                        issue.issueId = MyLibraryItemDbAdapter.insertItem(issue);
-                        getItems().add(issue);
-                        lock.writeLock().unlock();
+                        try {
+                            findByKeyPrefix.open();
+                            issue.issueId = MyLibraryItemDbAdapter.insertItem(issue);
+                            getItems().add(issue);
+                        } finally {
+                            lock.writeLock().unlock();
+                        }
                     }
                     // Only matched entries count as a change.
                     changed = true;

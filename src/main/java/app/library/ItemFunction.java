@@ -77,9 +77,9 @@ public final class ItemFunction implements Function {
                     if (next.pageCount == 0 || next.sortOrder == 0) {
                         continue;
                     }
-                    // Sizing runs only while either height is 0: scaledHeight = baseHeight *
+                    // Sizing runs while both heights are set: scaledHeight = baseHeight *
                     // sortOrder / pageCount, e.g. base 200 with 1000x1300 gives 260.
-                    if (myLibraryViewModel.baseHeight == 0 || myLibraryViewModel.scaledHeight == 0) {
+                    if (myLibraryViewModel.baseHeight != 0 && myLibraryViewModel.scaledHeight != 0) {
                         int pageWidth = myLibraryViewModel.pageWidth;
                         int pageHeight = myLibraryViewModel.pageHeight;
                         myLibraryViewModel.scaledHeight = (int) (((float) next.sortOrder / (float) next.pageCount) * ((float) myLibraryViewModel.baseHeight));
