@@ -97,6 +97,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
     private val adapterWebContent = moshi.adapter(WebContent::class.java)
 
     private var webContentType: PageType? = null
+    private var bannerView: View? = null
 
     init {
         val component = AppBootstrap.accessor.component
@@ -176,8 +177,8 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
             WebContent(0, "<HTML></HTML>", 0)
         }
                 .subscribeOn(Schedulers.io())
-                .doOnError { getWebView().layoutParams.height = 0 }
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError { getWebView().layoutParams.height = 0 }
                 .map { showWebContent(it) }
                 .subscribe()
         compositeDisposable.add(task)
@@ -197,7 +198,12 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
         // PageType.NONE never does.
         if (result.admob == 1 && placement != null) {
             val admob = adsRepository.getBanner(placement, AdPosition.TOP) as AdUnit.AdUnitItem?
-            admob?.let { addView(advertisementFramework.createView(context, it), 0) }
+            // The banner of earlier content is replaced, so banners don't stack.
+            admob?.let {
+                removeView(bannerView)
+                bannerView = advertisementFramework.createView(context, it)
+                addView(bannerView, 0)
+            }
         }
         getWebView().loadDataWithBaseURL("", result.html, "text/html", "UTF-8", "")
         setHeight(result.height)
