@@ -383,7 +383,7 @@ public class AccountDetailsFragment extends BaseFragment3 implements AvatarHost,
      * main thread. The subscription is held in disposables.
      */
     public final void unlinkSocialAccount(String id) {
-        disposables.add(Single.fromCallable(() -> AuthService.unlink(service))
+        disposables.add(Single.fromCallable(() -> AuthService.unlink(service, id))
                 .subscribeOn(FeaturedContentRequest.SCHEDULER)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Document2(this, id, 0), new ErrorStateConsumer(this, 0)));

@@ -12,7 +12,8 @@ import java.util.UUID;
 /**
  * The device's account data: the service it signs in to, its tokens and the identifiers sent with
  * registration requests, with the app's and the device's description (versions, model, user agent).
- * Kept in the preferences file "account_info"; persist() writes it back.
+ * Kept in the preferences file "account_info"; persist() writes it back, all but the password, which
+ * is kept in memory only (persist() removes any copy already stored).
  */
 public final class AccountInfo {
     public final SharedPreferences preferences;
@@ -125,7 +126,7 @@ public final class AccountInfo {
         preferences.edit()
                 .putString("service_name", serviceName).putString("default_service_name", defaultServiceName)
                 .putString("active_service_name", activeServiceName).putString("username", username)
-                .putString("password", password).putString("device_username", deviceUsername)
+                .remove("password").putString("device_username", deviceUsername)
                 .putString("device_id", deviceId).putString("carrier_id", carrierId)
                 .putString("advertising_id", advertisingId).putString("vendor_id", vendorId)
                 .putString("user_token", userToken).putString("service_token", serviceToken)

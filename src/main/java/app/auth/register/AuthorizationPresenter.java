@@ -338,6 +338,13 @@ public class AuthorizationPresenter extends BaseDialogController {
         }
     }
 
+    /** A failure while sign-in is required: a callback that takes errors gets its message. */
+    public final void notifyError(AuthorizationException error) {
+        if (mCallback instanceof AuthorisationCallback) {
+            ((AuthorisationCallback) mCallback).onError(error.getMessage());
+        }
+    }
+
     /**
      * Clears loading, then builds the message. IO errors get the connection text. Response errors
      * get "code: text", e.g. "500: " plus the default text when the server sent none. Other
@@ -365,10 +372,10 @@ public class AuthorizationPresenter extends BaseDialogController {
             message = "";
         }
 
-        // With sign-in required no dialog is shown and the subscription is disposed. A Throwable
-        // that is not an Exception gets no dialog.
+        // With sign-in required no dialog is shown: the callback gets the error and the
+        // subscription is disposed. A Throwable that is not an Exception gets no dialog.
         if (presenter.mSignInRequired) {
-            new AuthorizationException(message, exc);
+            presenter.notifyError(new AuthorizationException(message, exc));
             presenter.dispose();
         } else if (exc instanceof IOException) {
             presenter.showRetryDialog(false, message);
@@ -476,7 +483,7 @@ public class AuthorizationPresenter extends BaseDialogController {
         }
 
         if (mSignInRequired) {
-            new AuthorizationException(message, exc);
+            notifyError(new AuthorizationException(message, exc));
             dispose();
         } else if (exc instanceof IOException) {
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this.context);

@@ -38,10 +38,11 @@ public final class LoginErrorConsumer implements io.reactivex.functions.Consumer
         // IOException means a connection error; every other failure is shown as an authorization
         // error.
         String errorMessage = th instanceof IOException ? presenter.context.getString(R.string.error_connection) : presenter.context.getString(R.string.error_user_authorization);
-        // Sign-in mode disposes with no dialog; connection errors get a non-cancelable
-        // retry/cancel dialog that retries with the same values; other errors get a plain dialog.
+        // Sign-in mode hands the error to the callback and disposes with no dialog; connection
+        // errors get a non-cancelable retry/cancel dialog that retries with the same values; other
+        // errors get a plain dialog.
         if (presenter.mSignInRequired) {
-            new AuthorizationException(errorMessage, th);
+            presenter.notifyError(new AuthorizationException(errorMessage, th));
             presenter.dispose();
         } else if (th instanceof IOException) {
             AlertDialog.Builder showErrorAndRetry = new AlertDialog.Builder(presenter.context);

@@ -68,12 +68,12 @@ public final class ServiceSelectConsumer implements io.reactivex.functions.Consu
                     }
                     presenter.notifyLoadingFinished();
                     // Services exist but none are left, so the address is already activated:
-                    // sign-in mode disposes, otherwise an error dialog is shown. An empty map
-                    // skips this and reaches the chooser with no items.
+                    // sign-in mode hands it to the callback and disposes, otherwise an error dialog
+                    // is shown. An empty map skips this and reaches the chooser with no items.
                     if (it.size() > 0 && serviceIds.isEmpty()) {
                         String error = presenter.context.getString(R.string.error_user_name_is_already_activated);
                         if (presenter.mSignInRequired) {
-                            new AuthorizationException(error);
+                            presenter.notifyError(new AuthorizationException(error));
                             presenter.dispose();
                         } else {
                             presenter.showErrorDialog(error);

@@ -28,9 +28,9 @@ public final class AuthService {
         return service != null ? service.token : null;
     }
 
-    /** Removes the link between the account and its social sign-in. */
-    public static JsonElement unlink(Service service) {
-        return new ApiRequest(service, "ExternalAuth/Unlink").post().blockingGet();
+    /** Removes the link between the account and the social sign-in of this provider id. */
+    public static JsonElement unlink(Service service, String providerId) {
+        return new ApiRequest(service, "profile/ExternalSystems/" + providerId).delete().blockingGet();
     }
 
     public static class TokenRetrievalException extends Exception {
