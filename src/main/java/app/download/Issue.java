@@ -456,9 +456,9 @@ public class Issue implements Cloneable, NewspaperInfo2 {
             if (!TextUtils.isEmpty(advertisement.unreadUrlNewstand)) {
                 fileDownloader.downloadFile(new File(getStorageDir(true), "advertisement_newstand_unread_bag"), advertisement.unreadUrlNewstand);
             }
-            fileDownloader.urls.remove(getIssueKey());
             System.out.println(":::::::::: advertisement display is downloaded for " + getTitle());
         }
+        fileDownloader.urls.remove(getIssueKey());
     }
 
     public void finishDownload() {
