@@ -17,7 +17,8 @@ public final class FavoritesApi {
     /** The cids of the service's favourite titles (filter: the catalog filter to start from, or null). */
     public Single<List<String>> getFavorites(Service service, NewspaperFilter filter) {
         return Single.fromCallable(() -> {
-            NewspaperFilter favorites = filter != null ? filter : new NewspaperFilter(NewspaperFilter.Mode.Favorites);
+            NewspaperFilter favorites = filter != null ? filter.clone() : new NewspaperFilter(NewspaperFilter.Mode.Favorites);
+            favorites.mode = NewspaperFilter.Mode.Favorites;
             if (service != null) {
                 favorites.setService(service);
             }

@@ -15,7 +15,8 @@ public final class CustomProfilesManager {
 
     /** The issue's profiles, one event sender each (loaded anew). */
     public io.reactivex.Observable<EventSender> updateProfile(IssueKey key) {
-        ProfileManager manager = tracker.profileManager;
-        return manager.loadProfiles(key.issueId, 0, manager.context).toObservable();
+        app.issue.Issue issue = new app.issue.Issue();
+        issue.issueId = key.issueId;
+        return tracker.getIssueProfiles(issue);
     }
 }
