@@ -99,7 +99,7 @@ class IssueSectionsAdapter(
         private var shown: List<HubItem> = emptyList()
 
         fun show(items: List<HubItem>) {
-            shown = items
+            shown = items.filterIsInstance<HubItem.Newspaper>()
             adapter.submitList(items.filterIsInstance<HubItem.Newspaper>().map { HubItemView.Publication(it) })
         }
 
