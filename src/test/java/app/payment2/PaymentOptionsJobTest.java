@@ -3,6 +3,7 @@ package app.payment2;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -28,6 +29,7 @@ import static app.search.PublicationDetailsJobTest.openTitlePage;
 import static app.search.PublicationDetailsJobTest.shown;
 
 import com.evsanor.kioskoymas.android.hc.R;
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.downloading.IssueDownloadJobTest;
 
 import accounts.AccountsJobTest;
@@ -66,6 +68,12 @@ public class PaymentOptionsJobTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Premium monthly", "Try it free for 7 days", "Premium yearly", "$299.99",
                 "Buy with Google Play", "Single issue of " + paid.name, "$1.99", "Monthly subscription to " + paid.name, "$9.99")));
         assertTrue(shown(payment.requireView(), "Premium monthly") != null);
+        // The screen's arguments as the system parcels them when it drops the app: the order keeps its store products and prices.
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(payment.requireArguments());
+        parcel.setDataPosition(0);
+        GetIssuesResponse order = parcel.readBundle(GetIssuesResponse.class.getClassLoader()).getParcelable("get_issues_result");
+        assertEquals(Arrays.asList("$1.99", "$9.99"), order.getProducts().stream().map(p -> p.skuInfo.price).collect(Collectors.toList()));
 
         // The trial row's Start trial: the trial's lookup runs behind a progress dialog and ends with no error.
         shown(payment.requireView(), "Start trial").performClick();

@@ -92,6 +92,9 @@ public class GetIssuesResponse implements Parcelable {
         openAfterPurchase = in.readInt() != 0;
         isFree = in.readInt() != 0;
         freeAccess = isFree;
+        in.readList(issues, getClass().getClassLoader());
+        in.readList(filters, getClass().getClassLoader());
+        iapProducts = (ArrayList<IapProduct>) in.readSerializable();
     }
 
     @Override
@@ -108,6 +111,9 @@ public class GetIssuesResponse implements Parcelable {
         dest.writeInt(includeSupplements ? 1 : 0);
         dest.writeInt(openAfterPurchase ? 1 : 0);
         dest.writeInt(isFree ? 1 : 0);
+        dest.writeList(issues);
+        dest.writeList(filters);
+        dest.writeSerializable(new ArrayList<>(iapProducts));
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.iap.SkuInfo;
  * (sku), whether it is a subscription, and the bundle it sells. Price and currency are the store's,
  * filled in once the store has described the product (skuInfo).
  */
-public class IapProduct {
+public class IapProduct implements java.io.Serializable {
     public final String title;
     public final String productId;
     public final boolean subscription;
