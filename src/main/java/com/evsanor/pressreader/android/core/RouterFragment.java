@@ -47,8 +47,8 @@ public class RouterFragment extends BaseFragment3 {
 
     /**
      * A router inside another one (the Catalog tab's local store): Main hands the system Back to the
-     * activity while its own router holds one screen, so this takes it while this router holds more
-     * than its first screen.
+     * activity while its own router holds one screen, so this takes it while this router is shown
+     * (not hidden under another screen of the outer router) and holds more than its first screen.
      */
     private final OnBackPressedCallback nestedBack = new OnBackPressedCallback(false) {
         @Override
@@ -64,6 +64,12 @@ public class RouterFragment extends BaseFragment3 {
         if (getParentFragment() instanceof RouterFragment) {
             requireActivity().getOnBackPressedDispatcher().addCallback(this, nestedBack);
         }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        nestedBack.setEnabled(!hidden && getChildFragmentManager().getBackStackEntryCount() > 1);
     }
 
     @Override
@@ -510,7 +516,7 @@ public class RouterFragment extends BaseFragment3 {
     }
 
     private void notifyFragmentListeners() {
-        nestedBack.setEnabled(getChildFragmentManager().getBackStackEntryCount() > 1);
+        nestedBack.setEnabled(!isHidden() && getChildFragmentManager().getBackStackEntryCount() > 1);
         Fragment top = getTopFragment();
         if (top == null) {
             return;
