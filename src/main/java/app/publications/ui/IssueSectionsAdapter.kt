@@ -96,18 +96,18 @@ class IssueSectionsAdapter(
 
     /** The grid of the latest issues. */
     class IssuesPage(private val recycler: RecyclerView, private val adapter: CatalogPageView) {
-        private var shown: List<HubItem> = emptyList()
+        private var shown: List<HubItem.Newspaper> = emptyList()
 
         fun show(items: List<HubItem>) {
             shown = items.filterIsInstance<HubItem.Newspaper>()
-            adapter.submitList(items.filterIsInstance<HubItem.Newspaper>().map { HubItemView.Publication(it) })
+            adapter.submitList(shown.map { HubItemView.Publication(it) })
         }
 
         /** Scrolls to the issue of the picked day, when the grid holds it. */
         fun selectDate(date: Date) {
             val picked = Calendar.getInstance().apply { time = date }
             val index = shown.indexOfFirst { item ->
-                val issueDate = (item as? HubItem.Newspaper)?.newspaper?.issueDate ?: return@indexOfFirst false
+                val issueDate = item.newspaper.issueDate ?: return@indexOfFirst false
                 val day = Calendar.getInstance().apply { time = issueDate }
                 day.get(Calendar.YEAR) == picked.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == picked.get(Calendar.DAY_OF_YEAR)
             }
